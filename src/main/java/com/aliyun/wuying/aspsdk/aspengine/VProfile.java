@@ -1,0 +1,42 @@
+package com.aliyun.wuying.aspsdk.aspengine;
+
+import java.io.Serializable;
+
+public final class VProfile implements Serializable {
+    /**
+     * A profile built with the no-arg constructor reports UNKNOWN with 0 by 0 dimensions.
+     */
+    public VCodecType codecType = VCodecType.UNKNOWN;
+    public int height;
+    public int width;
+
+    public VProfile() {
+        this.width = 0;
+        this.height = 0;
+    }
+
+    /**
+     * Stores codecType exactly as passed, so a null codec overrides the UNKNOWN default.
+     */
+    public VProfile(VCodecType codecType2, int width2, int height2) {
+        this.codecType = codecType2;
+        this.width = width2;
+        this.height = height2;
+    }
+
+    public VCodecType getCodecType() {
+        return this.codecType;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public String toString() {
+        return "VProfile{codecType=" + this.codecType + ",width=" + this.width + ",height=" + this.height + "}";
+    }
+}

@@ -1,0 +1,18 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.cachekey
+
+import com.bytedance.sdk.commonsdk.biz.proguard.request.RequestOptions
+import java.io.File
+
+class FileCacheKeyFactory(
+    private val addLastModifiedToFileCacheKey: Boolean
+) : CacheKeyFactory<File> {
+    override fun generateKey(data: File, options: RequestOptions): String {
+        // When enabled, rewriting the file in place changes its key, e.g. "/a/b.png:1234";
+        // otherwise only the path counts.
+        return if (addLastModifiedToFileCacheKey) {
+            data.path + ":" + data.lastModified()
+        } else {
+            data.path
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.cards
+
+import androidx.compose.material3.SheetState
+
+internal suspend fun CloseSheetWithAnimation(state: SheetState, onClose: () -> Unit) {
+    state.hide()
+    // Runs only after hide() completes; if the hide is cancelled, onClose is skipped.
+    onClose()
+}

@@ -1,0 +1,9 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.cards
+
+internal class QrTapTracker(private val onDismiss: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        // The tap is tracked before the dismiss callback runs.
+        trackEvent("tap_qr")
+        onDismiss()
+    }
+}

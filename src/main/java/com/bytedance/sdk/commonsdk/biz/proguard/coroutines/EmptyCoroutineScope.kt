@@ -1,0 +1,13 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.coroutines
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/**
+ * Context is always EmptyCoroutineContext, holding no job or dispatcher.
+ */
+@DelicateCoroutinesApi
+object EmptyCoroutineScope : CoroutineScope {
+    override val coroutineContext: CoroutineContext
+        get() = EmptyCoroutineContext
+}

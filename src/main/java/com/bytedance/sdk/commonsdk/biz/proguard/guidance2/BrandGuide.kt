@@ -1,0 +1,15 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
+
+import com.bytedance.sdk.commonsdk.biz.proguard.ru.Serializable
+
+/**
+ * 品牌级安装指引。
+ */
+@Serializable
+data class BrandGuide(
+    val brand: String,
+    val aliases: List<String>,
+    val steps: List<BrandGuideStep>,
+    val appStoreKeyword: String,
+    val estimatedMinutes: Int
+)

@@ -1,0 +1,80 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
+
+/**
+ * Every property has a default, so CardData() builds a card with no arguments, and equals,
+ * hashCode and copy cover all fields. Lists start empty rather than null; only subtitle,
+ * codeErrorMessage and installSelectedDevice may be null. The non-zero defaults are isActive and
+ * videoCastIsPlaying as true, videoCastSpeed 1f, installActionDigits 4 and mirrorCurrentMode
+ * "mirror:default". Because the fields are var, changing one after storing the card in a hash set
+ * or map alters its hashCode.
+ */
+data class CardData(
+    var cardId: String = "",
+    var devices: List<DlnaDevice> = emptyList(),
+    var networks: List<WiFiNetworkLite> = emptyList(),
+    var items: List<String> = emptyList(),
+    var title: String = "",
+    var subtitle: String? = null,
+    var body: String = "",
+    var primaryButtonLabel: String = "",
+    var secondaryButtonLabel: String = "",
+    var primaryAction: String = "",
+    var secondaryAction: String = "",
+    var rescanButtonLabel: String = "",
+    var steps: List<String> = emptyList(),
+    var step: Int = 0,
+    var totalSteps: Int = 0,
+    var networkCurrentLabel: String = "",
+    var networkSuggestLabel: String = "",
+    var networkSavedLabel: String = "",
+    var expandLabel: String = "",
+    var brand: String = "",
+    var codeType: String = "",
+    var codeLength: Int = 0,
+    var codeErrorMessage: String? = null,
+    var wifiErrorMessage: String = "",
+    var ssid: String = "",
+    var isActive: Boolean = true,
+    var installPercent: Int = 0,
+    var tvDeviceIp: String = "",
+    var tvBrand: String = "",
+    var installSteps: List<InstallStep> = emptyList(),
+    
+    var mediaUris: List<String> = emptyList(),
+    var castContentTitle: String = "",
+    var castContentCount: Int = 0,
+    
+    var mirrorCurrentMode: String = "mirror:default",
+    var mirrorAutoBanner: String = "",
+    var mirrorStartedAtMs: Long = 0L,
+    var mirrorQualityLabel: String = "",
+
+    var videoItems: List<VideoItem> = emptyList(),
+    var videoCategoryNames: List<String> = emptyList(),
+    var videoActiveTab: String = "",
+    var videoCastTitle: String = "",
+    var videoCastPoster: String = "",
+    var videoCastPlatform: String = "",
+    var videoCastScheme: String = "",
+    var videoGuidanceText: String = "",
+    var videoCastIsPlaying: Boolean = true,
+    var videoCastPositionSec: Int = 0,
+    var videoCastDurationSec: Int = 0,
+    var videoCastSpeed: Float = 1f,
+    var dmrTakeoverActive: Boolean = false,
+    var videoHistoryItems: List<VideoHistorySnapshot> = emptyList(),
+
+    var installCandidates: List<TvDeviceLite> = emptyList(),
+    var installSelectedDevice: TvDeviceLite? = null,
+    var installPercent2: Int = 0,
+    var installStage: String = "",
+    var installAction: String = "",
+    var installActionCode: String = "",
+    var installActionDigits: Int = 4,
+    var installRetryCount: Int = 0,
+    var installSubState: String = "",
+
+    var ociState: String = "",
+    var ociUserStep: Int = 0,
+    var ociTotalSteps: Int = 0,
+)

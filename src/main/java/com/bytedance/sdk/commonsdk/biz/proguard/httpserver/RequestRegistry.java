@@ -1,0 +1,14 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.httpserver;
+
+import com.hpplay.nanohttpd.protocols.http.ClientHandler;
+
+/**
+ * Tracks handlers from register until unregister, and can close all of them.
+ */
+public interface RequestRegistry {
+    void register(ClientHandler handler);
+
+    void unregister(ClientHandler handler);
+
+    void closeAll();
+}

@@ -1,0 +1,4 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.markers;
+
+/** Reserved placeholder. */
+public final class ReservedD {}

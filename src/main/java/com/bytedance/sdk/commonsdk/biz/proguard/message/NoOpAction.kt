@@ -1,0 +1,6 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.message
+
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

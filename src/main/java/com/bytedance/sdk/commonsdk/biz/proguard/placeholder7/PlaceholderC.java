@@ -1,0 +1,7 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.placeholder7;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class PlaceholderC {
+}

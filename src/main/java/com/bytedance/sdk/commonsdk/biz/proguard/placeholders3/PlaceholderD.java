@@ -1,0 +1,4 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.placeholders3;
+
+public final class PlaceholderD {
+}

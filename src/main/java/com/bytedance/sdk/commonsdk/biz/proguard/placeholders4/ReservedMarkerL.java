@@ -1,0 +1,7 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.placeholders4;
+
+/**
+ * Empty final class with no fields or methods; it cannot be extended.
+ */
+public final class ReservedMarkerL {
+}

@@ -1,0 +1,28 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.predicates;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+public final class StringPredicate implements Predicate {
+  @Override
+  public final boolean test(Object value) {
+    // Non-String arguments throw ClassCastException at this cast, while null passes through to
+    // IntentSanitizer.Builder.e.
+    return IntentSanitizer.Builder.e((String) value);
+  }
+
+  @Override
+  public Predicate and(Predicate other) {
+    return com.bytedance.sdk.commonsdk.biz.proguard.util.PredicateCombinators.and(this, other);
+  }
+
+  @Override
+  public Predicate negate() {
+    return com.bytedance.sdk.commonsdk.biz.proguard.util.PredicateCombinators.negate(this);
+  }
+
+  @Override
+  public Predicate or(Predicate other) {
+    return com.bytedance.sdk.commonsdk.biz.proguard.util.PredicateCombinators.or(this, other);
+  }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.reserved;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class ReservedM {
+}

@@ -1,0 +1,7 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.reserved4;
+
+/**
+ * Declares no members, so it can only be referenced as a type.
+ */
+public final class ReservedHolder {
+}

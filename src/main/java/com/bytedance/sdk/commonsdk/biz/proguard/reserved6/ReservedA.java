@@ -1,0 +1,7 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.reserved6;
+
+/**
+ * Final class with no members, so it holds no state or behaviour.
+ */
+public final class ReservedA {
+}

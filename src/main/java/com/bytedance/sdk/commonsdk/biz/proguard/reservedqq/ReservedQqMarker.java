@@ -1,0 +1,4 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.reservedqq;
+
+public final class ReservedQqMarker {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.startup
+
+/** Does nothing. */
+fun warmUp() {
+}

@@ -1,0 +1,6 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.stubs;
+
+/**
+ * Empty final class with no fields or methods; it cannot be subclassed.
+ */
+public final class PlaceholderL1 {}

@@ -1,0 +1,17 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.video
+
+/**
+ * 视频条目
+ */
+data class VideoItem(
+    val id: Int = 0,
+    val title: String,
+    val poster: String,
+    val desc: String = "",
+    val year: String = "",
+    val rating: String = "",
+    val tags: List<String> = emptyList(),
+    val platforms: List<VideoPlatform> = emptyList(),
+    val ratingCount: Int = 0,
+    val badgeType: String = ""
+)

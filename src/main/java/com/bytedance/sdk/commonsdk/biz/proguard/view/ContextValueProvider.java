@@ -1,0 +1,12 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.view;
+
+import android.content.Context;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.fx.k;
+
+public interface ContextValueProvider {
+    /**
+     * Returns an int resolved from the given context.
+     */
+    int resolveInt(@k Context context);
+}

@@ -1,0 +1,211 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.webcast
+
+import android.content.Context
+import com.bytedance.sdk.commonsdk.biz.proguard.castrights.CastRightsController
+import com.hpplay.chatui.cast.MirrorMode
+import com.hpplay.chatui.cast.MirrorResolution
+import com.hpplay.chatui.core.CastCoordinator
+import com.hpplay.chatui.webcast.WebCastSession
+import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.common.util.ToastUtils
+
+/**
+ * 网页投屏控制器 — 应用层门面。
+ *
+ * 【卡片转埋点】onStartFailed / onStopped 回调在此接，转化为 track 调用。
+ */
+object WebCastController {
+    private const val TAG = "WebCastCtrl"
+
+    /**
+     * Only the application context is stored, so an Activity passed to init is not kept alive by
+     * this object.
+     */
+    private var appContext: Context? = null
+    private var initialized = false
+
+    /**
+     * 初始化 SDK 的 Context + 回调；幂等（重调只更新 appContext）。
+     */
+    fun init(ctx: Context) {
+        appContext = ctx.applicationContext
+        // The listeners are registered on the first call only, so repeated init calls never add
+        // duplicate callbacks.
+        if (initialized) return
+        initialized = true
+        WebCastSession.apply {
+            attach(ctx)
+            S1@ setOnInitListener(InitCallback)
+            setOnStoppedListener(StoppedCallback)
+            setOnStartFailedListener(StartFailedCallback)
+        }
+    }
+
+    /** 是否已有连接设备或会话在投 */
+    fun isCasting(): Boolean =
+        WebCastSession.isDeviceConnected().value || WebCastSession.isActive().value
+
+    /**
+     * 起投网页，路由：
+     * 1. B31 预览中 → 换台 loadUrl
+     * 2. 会话在投（或升级中仍在推流）→ 换台 loadUrl
+     * 3. 授权框未决 → 忽略重复起投
+     * 4. 否则全新起投；无连接设备则进入 B31 预览
+     */
+    fun startWebCast(url: String, configTitle: String?, config: WebCastConfig?) {
+        // A blank URL is dropped silently, with no log, callback or tracking.
+        if (url.isBlank()) return
+        val controller = WebCastSession
+
+        if (controller.isPreviewing().value) {
+            LePlayLog.i(TAG, "B31 预览中 → 换台 loadUrl")
+            controller.loadUrl(url, configTitle, config)
+            WebChannelDrawerController.hide2()
+            return
+        }
+
+        // An upgrade that is still pushing a stream counts as in session, so the URL is switched
+        // in place instead of starting a second cast.
+        if (controller.isActive().value || (controller.isUpgrading().value && controller.isPushing().value)) {
+            LePlayLog.i(TAG, "会话在投 → 换台 loadUrl")
+            controller.loadUrl(url, configTitle, config)
+            WebChannelDrawerController.hide2()
+            return
+        }
+
+        // This check runs only after the preview and in-session routes, so a pending dialog blocks
+        // a new start but never a channel switch.
+        if (controller.isAuthDialogPending()) {
+            LePlayLog.i(TAG, "授权框挂着未决 → 忽略连点重复起投")
+            return
+        }
+        // 上次起投尚未就绪 → 先收尾再重投
+        val prev = controller.isUpgrading().value
+        // An upgrade reaching this point is not pushing, because the pushing case returned above,
+        // so it is a stale start that must be cleaned up first.
+        if (prev) {
+            LePlayLog.i(TAG, "上次起投未就绪(授权未过/被取消) → 收尾后重投")
+            controller.cleanUpStaleStart()
+        }
+
+        // 全新起投：先拆掉 WEB_VIDEO 以外的投屏通道
+        CastCoordinator.teardownExcept(CastCoordinator.CastKind.WEB_VIDEO)
+        // A false result falls back to preview with the same url, title and config.
+        if (!controller.startCast(url, configTitle, config)) {
+            LePlayLog.i(TAG, "无连接设备 → 进入 B31 预览")
+            controller.startPreview(url, configTitle, config)
+        }
+    }
+
+    /** 连接：先拆非 WEB_VIDEO 通道再连接。 */
+    fun connect() {
+        CastCoordinator.teardownExcept(CastCoordinator.CastKind.WEB_VIDEO)
+        WebCastSession.connect()
+    }
+
+    fun finishPreview() = WebCastSession.dismiss()
+
+    /** 停止投屏 — 埋点 reason=user_stop 后 stop()。 */
+    fun stopCast() {
+        WebCastTrack.endCtrlSession(true, "user_stop")
+        WebCastSession.stop()
+    }
+
+    /** 退出 B31 预览；升级中则整体 stop()。 */
+    fun exitPreview() {
+        val controller = WebCastSession
+        if (controller.isUpgrading().value) {
+            LePlayLog.i(TAG, "exitPreview during upgrade → 全拆 stop()")
+            controller.stop()
+            return
+        }
+        controller.exitPreview()
+    }
+
+    /** 设备断开：非升级的 B31 预览保持不动，其余情况 stop() 后 dismiss()。 */
+    fun onDisconnected() {
+        val controller = WebCastSession
+        // In a preview that is not upgrading, having no device is the normal state, so a
+        // disconnect changes nothing.
+        if (controller.isPreviewing().value && !controller.isUpgrading().value) {
+            LePlayLog.i(TAG, "onDisconnected: B31 预览态保留（未连接是其常态）")
+            return
+        }
+        controller.stop()
+        controller.dismiss()
+    }
+
+    /**
+     * 断开连接：
+     * - 预览中且非升级中 → 仅退预览
+     * - 其他情况 → stop()
+     * 最后统一 dismiss()。
+     */
+    fun tearDown() {
+        val controller = WebCastSession
+        if (controller.isPreviewing().value && !controller.isUpgrading().value) {
+            controller.exitPreview()
+        } else {
+            controller.stop()
+        }
+        controller.dismiss()
+    }
+
+    /** 暂停投屏。 */
+    fun pauseCast() = WebCastSession.pause()
+
+    /** 恢复播放。 */
+    fun resumeCast() = WebCastSession.resume()
+
+    /** 设置投屏模式。 */
+    fun setMirrorMode(mode: MirrorMode) = WebCastSession.setMirrorMode(mode)
+
+    /** 启用/关闭投屏。 */
+    fun setEnabled(enable: Boolean) = WebCastSession.setEnabled(enable)
+
+    /** 设置投屏分辨率档。 */
+    fun setResolution(res: MirrorResolution) = WebCastSession.setResolution(res)
+
+    /** 展开浮标。 */
+    fun showOverlay() {
+        // This does nothing until init has set appContext.
+        appContext?.let { ctx -> WebChannelDrawerController.show(ctx) }
+    }
+
+    private object InitCallback : () -> Unit {
+        override fun invoke() {
+            val controller = WebCastSession
+            WebCastTrack.endDrawerSession(true, controller.currentChannel().value)
+            // 仅在会话在投时才上报工具栏埋点
+            if (controller.isActive().value) {
+                WebCastTrack.endPreviewSession(true, controller.currentChannel().value, WebCastTrack.displayModeOf(controller.isLandscape().value))
+            }
+            // 授权检查失败不影响回调流程
+            runCatching {
+                CastRightsController.checkMirrorRights(controller)
+            }
+        }
+    }
+
+    private object StoppedCallback : () -> Unit {
+        override fun invoke() {
+            LePlayLog.i(TAG, "onStopped → 卡片转已结束")
+            WebCastTrack.endCtrlSession(true, "user_stop")
+        }
+    }
+
+    private object StartFailedCallback : (String) -> Unit {
+        override fun invoke(msg: String) {
+            val controller = WebCastSession
+            // A start failure closes the drawer, preview and control tracking sessions, each
+            // tagged sdk_error.
+            WebCastTrack.endDrawerSession(false, controller.currentChannel().value, "sdk_error")
+            WebCastTrack.endPreviewSession(false, controller.currentChannel().value, WebCastTrack.displayModeOf(controller.isLandscape().value), "sdk_error")
+            WebCastTrack.endCtrlSession(false, "error", "sdk_error", msg)
+            ToastUtils.toastMessage("投屏失败，请重试")
+            LePlayLog.w(TAG, "onStartFailed: $msg")
+            // 非预览中起投失败 → dismiss()
+            if (!controller.isPreviewing().value) controller.dismiss()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.draletro.play.api;
+
+/**
+ * Receives a permission request to handle.
+ */
+public interface OnPermissionListener {
+    void onRequest(PermissionRequest request);
+}

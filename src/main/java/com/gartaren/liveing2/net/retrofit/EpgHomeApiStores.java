@@ -1,0 +1,9 @@
+package com.gartaren.liveing2.net.retrofit;
+
+public interface EpgHomeApiStores {
+    /**
+     * Constant only; the client is built from ServiceUtils.GDHOST instead.
+     */
+    String HOST = "http://203.0.113.195:9060/ott/v2/local/";
+
+}

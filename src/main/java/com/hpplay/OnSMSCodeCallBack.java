@@ -1,0 +1,5 @@
+package com.hpplay;
+
+public interface OnSMSCodeCallBack {
+    void onSMSStatusCallBack(int handleMessage, int obj, Object data);
+}

@@ -1,0 +1,33 @@
+package com.hpplay.advertisement
+
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.g
+import com.bytedance.sdk.commonsdk.biz.proguard.gd.b
+import com.hpplay.arouter.IComponentApplication
+import com.hpplay.common.base.BaseApplication
+import com.hpplay.common.util.SpUtils
+
+class AdApplication : IComponentApplication {
+
+    companion object {
+        private var instance: BaseApplication? = null
+
+        @JvmStatic
+        fun getInstance(): BaseApplication? {
+            return instance
+        }
+    }
+
+    override fun onCreate(application: BaseApplication) {
+        instance = application
+        // Defaults to true, so g.b is skipped on first use and runs only once isFirstUse has been
+        // stored as false.
+        val firstUse = SpUtils.getBoolean("isFirstUse", true)
+        if (!firstUse) {
+            g.b(application)
+        }
+    }
+
+    override fun registerRoutes() {
+        b.a(this)
+    }
+}

@@ -1,0 +1,20 @@
+package com.hpplay.beans;
+
+import com.hpplay.net.base.BaseBean;
+
+import java.util.List;
+
+public class VipResInfoBean extends BaseBean {
+    /**
+     * No initializer, so data stays null until assigned; check it before iterating.
+     */
+    public List<Data> data;
+
+    public static class Data {
+        public int id;
+        public String sourceId;
+        public String context;
+        public String imageUrl;
+        public String url;
+    }
+}

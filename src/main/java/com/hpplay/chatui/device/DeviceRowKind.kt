@@ -1,0 +1,3 @@
+package com.hpplay.chatui.device
+
+enum class DeviceRowKind { LAN, CLOUD, OFFLINE }

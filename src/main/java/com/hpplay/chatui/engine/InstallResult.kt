@@ -1,0 +1,3 @@
+package com.hpplay.chatui.engine
+
+enum class InstallResult { Success, UnsupportedBrand, Failed }

@@ -1,0 +1,237 @@
+package com.hpplay.chatui.home
+
+import android.content.Context
+import android.net.Uri
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.DocCastState
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.WpsDocConfig
+import com.fenvazo.DocImg
+import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.common.util.ToastUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * Drives document casting: resolves the source document, checks the WPS config and the
+ * size limits, then streams the converted pages while publishing progress through [state].
+ */
+object DocCastController {
+
+    private const val TAG = "DocCastController"
+
+    /** Current session; work started for an older token is dropped. */
+    @Volatile private var sessionToken: Int = 0
+    @Volatile private var cancelled = false
+    private var lastETag: String? = null
+    private var lastSlide = 0
+
+    private val _state = MutableStateFlow(DocCastState())
+    val state: StateFlow<DocCastState> = _state
+
+    private var _playbackJob: Job? = null
+
+    fun start(
+        scope: CoroutineScope,
+        context: Context,
+        uri: Uri,
+        deviceName: String,
+        fileSize: Long,
+        isDocFile: Boolean,
+    ) {
+        // The token is taken before launching, so a newer start() call supersedes this one even
+        // while this coroutine is still suspended.
+        val token = ++sessionToken
+        scope.launch {
+            val (displayName, ext) = resolveUriInfoBridge(context, uri)
+            LePlayLog.i(TAG, "start: name=$displayName ext=$ext cloud=${isCastSupportedBridge()} token=$token")
+            // Another start() may have begun while the name and extension were resolved; an
+            // outdated session must not write state.
+            if (token != sessionToken) return@launch
+            // Show progress right away while the WPS config is still loading.
+            if (!WpsDocConfig.isConfigReady()) {
+                _state.value = DocCastState(
+                    phase = DocCastPhase.PREPARING,
+                    docName = displayName, fileExt = ext, deviceName = deviceName,
+                    active = true, fileUri = uri, fileSize = fileSize,
+                )
+            }
+            // The token is checked again after this suspension, so a slow config load cannot
+            // overwrite a newer session's state.
+            val configReady = WpsDocConfig.awaitConfigReady()
+            if (token != sessionToken) return@launch
+            if (!configReady) {
+                LePlayLog.w(TAG, "start: WPS config not ready -> CONFIG_MISSING")
+                _state.value = DocCastState(
+                    phase = DocCastPhase.CONFIG_MISSING,
+                    docName = displayName, fileExt = ext, deviceName = deviceName,
+                    fileUri = uri, fileSize = fileSize,
+                )
+                return@launch
+            }
+            if (!WpsDocConfig.isFormatEnabled(ext)) {
+                _state.value = DocCastState(
+                    phase = DocCastPhase.UNSUPPORTED,
+                    docName = displayName, fileExt = ext, deviceName = deviceName,
+                )
+                return@launch
+            }
+            val maxBytes = WpsDocConfig.getMaxBytes(ext)
+            if (maxBytes != null) {
+                val sizeBytes = resolveUriSizeBridge(context, uri)
+                // A null limit means this format has no size cap; otherwise the size is checked
+                // before any casting work starts.
+                if (sizeBytes > maxBytes) {
+                    LePlayLog.i(
+                        TAG,
+                        "start: $ext too large size=$sizeBytes (>$maxBytes) -> toast, no cast",
+                    )
+                    WpsDocConfig.getTooLargeMessage(ext)?.let { ToastUtils.toastMessage(it) }
+                    // The state resets to the default DocCastState rather than an error phase, and
+                    // a toast appears only when a message is configured for the extension.
+                    _state.value = DocCastState()
+                    return@launch
+                }
+            }
+
+            // Cleared only after all checks pass, right before the new session publishes
+            // PREPARING.
+            cancelled = false
+            _state.value = DocCastState(
+                phase = DocCastPhase.PREPARING,
+                docName = displayName, fileExt = ext, deviceName = deviceName,
+                active = true, fileUri = uri, fileSize = fileSize,
+            )
+
+            // Converts the picked document and streams its pages to the receiver.
+            _playbackJob = launch {
+                castLocalDocument(context, uri, ext, isDocFile, token)
+            }
+        }
+    }
+
+    /**
+     * Casts an online document: resolves a download url (by etag when present), downloads
+     * it into the cache and streams the converted pages.
+     */
+    fun startFromOnline(
+        scope: CoroutineScope,
+        token: Int,
+        fileName: String,
+        fileExt: String,
+        deviceName: String,
+        fileSize: Long,
+        etag: String?,
+        onlineUrl: String?,
+    ) {
+        scope.launch {
+            val ctx = appContext ?: return@launch
+            val configReady = WpsDocConfig.awaitConfigReady()
+            // This path does not advance sessionToken; it runs only if the caller's token is still
+            // the current session.
+            if (token != sessionToken) return@launch
+            if (!configReady) {
+                LePlayLog.w(TAG, "startFromOnline: WPS config not ready -> CONFIG_MISSING")
+                _state.value = DocCastState(
+                    phase = DocCastPhase.CONFIG_MISSING,
+                    docName = fileName, fileExt = fileExt, deviceName = deviceName,
+                    fileSize = fileSize,
+                )
+                return@launch
+            }
+            if (!WpsDocConfig.isFormatEnabled(fileExt)) {
+                LePlayLog.i(TAG, "startFromOnline: unsupported ext=$fileExt ($fileName) -> UNSUPPORTED")
+                _state.value = DocCastState(
+                    phase = DocCastPhase.UNSUPPORTED,
+                    docName = fileName, fileExt = fileExt, deviceName = deviceName,
+                )
+                return@launch
+            }
+            // When this returns true, the launch ends without touching state.
+            if (checkDocRightsBridge()) return@launch
+
+            val file = withContext(Dispatchers.IO) {
+                // A non-empty etag takes precedence over onlineUrl.
+                val url = if (etag.isNullOrEmpty()) onlineUrl else fetchDocUrlByEtagBridge(etag)
+                if (url.isNullOrEmpty()) {
+                    LePlayLog.w(TAG, "startFromOnline: no downloadable url (etag=${etag?.take(16)})")
+                    return@withContext null
+                }
+                // The cache key is the etag, or the url when the etag is null or empty.
+                downloadToCacheBridge(ctx, url, fileName, cacheKey = etag.orEmpty().ifEmpty { url })
+            }
+            if (token != sessionToken) return@launch
+            if (file == null) {
+                // copy() keeps the previous name, extension and device while marking the session
+                // failed.
+                _state.value = _state.value.copy(
+                    phase = DocCastPhase.ERROR,
+                    active = false,
+                    error = "文件下载失败",
+                )
+                return@launch
+            }
+
+            val maxBytes = WpsDocConfig.getMaxBytes(fileExt)
+            // Online files are size-checked only after download, using the cached file's length.
+            if (maxBytes != null && file.length() > maxBytes) {
+                LePlayLog.i(
+                    TAG,
+                    "startFromOnline: $fileExt too large size=${file.length()} (>$maxBytes) -> toast, no cast",
+                )
+                WpsDocConfig.getTooLargeMessage(fileExt)?.let { ToastUtils.toastMessage(it) }
+                _state.value = DocCastState()
+                return@launch
+            }
+
+            startStreamingConvert(file, isDocFileLdj = true, token = token)
+        }
+    }
+
+    /**
+     * Streams the conversion of [file]; callbacks are ignored once [token] no longer
+     * matches [sessionToken].
+     */
+    private suspend fun startStreamingConvert(
+        file: File, isDocFileLdj: Boolean, token: Int,
+    ) {
+        // With no orchestrator, this returns without changing state.
+        val orchestrator = EngineFactory.currentVersionBridge() ?: return
+        cancelled = false
+        lastETag = null
+        lastSlide = 0
+
+        // The slide counters and page paths are cleared so the new document's progress starts at
+        // zero; for doc files the extension is taken from the parent folder's name.
+        _state.value = _state.value.copy(
+            active = true,
+            phase = DocCastPhase.PREPARING,
+            isDoc = isDocFileLdj,
+            docName = file.name,
+            fileExt = if (isDocFileLdj) file.parentFile?.name else null,
+            error = null, pagePaths = null,
+            currentSlide = 0, totalSlides = 0,
+        )
+
+        orchestrator.startStreamingConvert(
+            engine = null,
+            inputFile = file,
+            onStateChanged = { convertState ->
+                if (token == sessionToken) {
+                    handleConvertState(convertState)
+                }
+            },
+            onPageRendered = { page: DocImg.PageInfo, pageIndex: Int, pageCount: Int ->
+                if (token == sessionToken) {
+                    // Only pages whose image file actually exists are forwarded.
+                    page.file?.takeIf { it.exists() }?.let { onSlideRendered(it, pageIndex, pageCount) }
+                }
+            },
+            onError = ::onConvertError,
+        )
+    }
+}

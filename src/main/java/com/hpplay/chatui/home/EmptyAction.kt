@@ -1,0 +1,8 @@
+package com.hpplay.chatui.home
+
+private object EmptyAction : () -> Unit {
+    /**
+     * Does nothing, with the same behaviour as NoOpAction and the other no-op objects.
+     */
+    override fun invoke() = Unit
+}

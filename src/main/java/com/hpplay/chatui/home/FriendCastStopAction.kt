@@ -1,0 +1,12 @@
+package com.hpplay.chatui.home
+
+import com.hpplay.chatui.friendcast.FriendCastController
+
+/**
+ * Stateless object that holds no state and only calls toggleScreenShare.
+ */
+private object FriendCastStopAction : () -> Unit {
+    override fun invoke() {
+        FriendCastController.toggleScreenShare()
+    }
+}

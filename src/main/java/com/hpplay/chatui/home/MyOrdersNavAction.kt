@@ -1,0 +1,12 @@
+package com.hpplay.chatui.home
+
+/**
+ * Each invoke sends MY_ORDERS to onNavigate; the action keeps no other state.
+ */
+private class MyOrdersNavAction(
+    private val onNavigate: (DrawerDest) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        onNavigate(DrawerDest.MY_ORDERS)
+    }
+}

@@ -1,0 +1,8 @@
+package com.hpplay.chatui.home
+
+/**
+ * Does nothing, with the same behaviour as NoOpAction and the other no-op objects.
+ */
+private object NoOpAction4 : () -> Unit {
+    override fun invoke() = Unit
+}

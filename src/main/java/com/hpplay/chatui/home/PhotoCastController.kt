@@ -1,0 +1,187 @@
+package com.hpplay.chatui.home
+
+import android.content.Context
+import com.bytedance.sdk.commonsdk.biz.proguard.cast3.PhotoCompressor
+import com.hpplay.chatui.member.PushRightsDecision
+import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.common.manager.PushAutoPlayManager
+import com.hpplay.common.manager.SDKManager
+
+/**
+ * 图片/视频投相控制器：持有 CastState，驱动 SDKManager 下发与电视端回调。
+ */
+object PhotoCastController {
+
+    private const val TAG = "PhotoCastController"
+
+    /**
+     * 授权刷新后重新决策推送权益：结束投相、重推或保持不变。
+     */
+    private suspend fun authRefreshAction() {
+        // Snapshot the session start time and push settings before the suspending call, so changes
+        // made while waiting can be detected afterwards.
+        val startAt = castStartTime
+        val compressionBefore = cardController.compression
+        val transcodeBefore = isTranscodeEnabled
+
+        // 重新获取推送权益决策
+        val decision = cardController.resolvePushDecision()
+
+        // 等待权益结果期间投相会话已变更，则放弃
+        val isTerminated = startAt != castStartTime
+
+        // 不是投相中对状态下，忽略
+        val isIdleState = !mutableState.value.isActiveState
+
+        // 此时已经是结束状态，忽略
+        val isEnded = mutableState.value.isEnded
+
+        if (isTerminated || isIdleState || isEnded) {
+            return
+        }
+
+        if (decision == PushRightsDecision.STOP) {
+            LePlayLog.i(TAG, "权益刷新后变为 STOP → 结束投相册")
+            stopCast()
+            return
+        }
+
+        val requiredTranscode = decision == PushRightsDecision.COMPRESS
+        // A level change matters only while still compressing; below, && binds before ||, so a
+        // level change with transcoding off does not re-push.
+        val compressionChanged = compressionBefore != cardController.compression
+
+        // 压缩开关变化，或仍压缩但档位变化时需要重推
+        val changed = transcodeBefore != requiredTranscode || requiredTranscode && compressionChanged
+        setTranscodeEnabled(requiredTranscode)
+        if (changed) {
+            degradedPathCache.clear()
+            LePlayLog.i(
+                TAG,
+                "推送策略变化 compressed=$transcodeBefore->$requiredTranscode, compression=$compressionBefore->${cardController.compression} → 重推")
+            refreshCurrent()
+        } else {
+            LePlayLog.i(TAG, "推送策略未变化 compressed=$requiredTranscode, compression=${cardController.compression} → 不重推")
+        }
+        // Runs whether or not a re-push happened.
+        cardController.onPushStarted()
+    }
+
+    /**
+     * 播放器出错/停止回调：通知电视停止
+     */
+    fun playerErrorReport(errorCode: Int, extra: Int) =
+        notifyTvStopped("onError($errorCode/$extra)")
+
+    fun playerStopReport() = notifyTvStopped("onStop")
+
+    // 局域网推送当前项
+    private suspend fun lanPushTask(
+        item: String,
+        isVideo: Boolean,
+        status: State2,
+        isTranscode: Boolean
+    ) {
+        val targetPath = resolveDegradedPath(item, isVideo)
+        // The path is resolved first, so if the user moved to another item meanwhile, nothing
+        // stale is pushed.
+        if (mutableState.value.currentPath != item) {
+            return
+        }
+        val usePlaylist = isVideo && supportsPlaylistCast(status)
+
+        // A failed push is only logged; the summary log below still runs.
+        kotlin.runCatching {
+            if (usePlaylist) {
+                pushPlaylistOf(status)
+            } else if (isVideo) {
+                val playState = mutableState.value
+                // The SDK flag is the inverse of transcoding: true means push the original file.
+                SDKManager.getInstance().startPushVideo(
+                    targetPath,
+                    !isTranscode,
+                    getLoopModeOf(playState),
+                    if (status.isNetDiskVideo) httpHeaders else null
+                )
+            } else {
+                SDKManager.getInstance().startPushImage(targetPath, !isTranscode)
+            }
+        }.onFailure {
+            LePlayLog.w(TAG, "LAN push failed: $it")
+        }
+
+
+        LePlayLog.i(
+            TAG,
+            "LAN push [${status.index + 1}/${status.itemCount}] video=$isVideo " +
+                    "playlist=$usePlaylist degraded=${targetPath != item} url=$isTranscode $targetPath")
+    }
+
+    private fun stopCastAction() = stopCast()
+
+    private fun compressAndRestartAction() {
+        setTranscodeEnabled(true)
+        handleTrialExpired()
+    }
+
+    private fun degradedPathResolver(context: Context, item: String): String {
+        return PhotoCompressor.compress(context, item, cardController.compression)
+    }
+
+    /**
+     * 开始投相：确定是否压缩，注册重连回调并推送当前项
+     */
+    private suspend fun startCastTask(isCloudUrl: Boolean, list: List<CastItem>, autoTime: Int) {
+        // Cloud links return early, skipping the reconnect listener, refresh timer, onPushStarted
+        // and auto-play.
+        if (isCloudUrl) {
+            // 网络链接资源
+            setTranscodeEnabled(false)
+            refreshCurrent()
+            return
+        } else {
+            // 网络图片或网盘视频不压缩
+            if (mutableState.value.isNetworkImageSource || mutableState.value.isNetDiskVideo) {
+                setTranscodeEnabled(false)
+            } else {
+                val r = cardController.resolvePushDecision()
+                // 其余情况按推送权益决定是否压缩
+                when (r) {
+                    // STOP returns before the reconnect listener and timer are set up.
+                    PushRightsDecision.STOP -> {
+                        LePlayLog.i(TAG, "推送权益 degradeType=1 → 结束投相册")
+                        stopCast()
+                        return
+                    }
+                    else -> setTranscodeEnabled(r == PushRightsDecision.COMPRESS)
+                }
+            }
+        }
+
+        SDKManager.getInstance().setReconnectCountExceededListener { count ->
+            reportReconnectLimit(count)
+        }
+
+        startRefreshTimerTask()
+        if (checkCloudMode()) {
+            prefetchItems(list)
+        }
+
+        refreshCurrent()
+
+        // 通知权益模块已开始推送
+        cardController.onPushStarted()
+
+        // Auto-play runs only for a positive interval, always starting from index 0.
+        if (autoTime > 0) {
+            PushAutoPlayManager.setCurrPlayIndex(0)
+            PushAutoPlayManager.startAutoPlay()
+        }
+    }
+
+    private fun reportReconnectLimit(count: Int) {
+        LePlayLog.w(TAG, "reconnect count exceeded: $count → stop photo cast")
+        notifyTvStopped("reconnect_limit($count)")
+    }
+
+}

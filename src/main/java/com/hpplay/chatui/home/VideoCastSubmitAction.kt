@@ -1,0 +1,40 @@
+package com.hpplay.chatui.home
+
+import com.bytedance.sdk.commonsdk.biz.proguard.video.ModelItem
+import com.bytedance.sdk.commonsdk.biz.proguard.video.PlatformInfo
+import com.hpplay.chatui.videocast.VideoCastController
+import com.hpplay.common.feature.FeatureOperation
+import com.hpplay.common.feature.FeatureRequest
+import com.hpplay.common.feature.VideoContentSelection
+
+internal class VideoCastSubmitAction(
+    private val callback: FeatureRequestCallbackHolder
+) : (ModelItem, PlatformInfo) -> Unit {
+    override fun invoke(item: ModelItem, platform: PlatformInfo) {
+        castVideo(item, platform)
+    }
+
+    private fun castVideo(item: ModelItem, platform: PlatformInfo) {
+        // State is set to idle before the dispatch, so the new request starts from idle.
+        VideoCastController.setIdle()
+        // Arguments are positional: item fields first, then platform fields. Reordering same-typed
+        // values would swap them without a compile error.
+        val selection = VideoContentSelection(
+            item.contentId,
+            item.title,
+            item.posterUrl,
+            item.category,
+            item.year,
+            item.score,
+            item.summary,
+            item.region,
+            item.actors,
+            platform.platformId,
+            platform.platformName,
+            platform.packageName,
+            platform.playUrl,
+            platform.iconUrl
+        )
+        callback.dispatch(FeatureRequest("video_cast", FeatureOperation.CAST, selection))
+    }
+}

@@ -1,0 +1,6 @@
+package com.hpplay.chatui.home
+
+/**
+ * Exactly two values: every voice region is either CANCEL or SEND.
+ */
+enum class VoiceRegion { CANCEL, SEND }

@@ -1,0 +1,11 @@
+package com.hpplay.chatui.home.cards
+
+import androidx.compose.runtime.DisposableEffectResult
+
+/**
+ * Nothing is registered by this effect, so dispose has nothing to release.
+ */
+private class AllFeaturesNavigationBarOnDispose1 : DisposableEffectResult {
+    override fun dispose() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.hpplay.chatui.home.cards
+
+import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
+import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
+
+internal class DeviceListLoadAction(
+    private val scope: CoroutineScope,
+    private val networkChangeTimes: LongArray
+) : () -> Unit {
+    /**
+     * .let {} drops the launched Job so invoke returns Unit, as () -> Unit requires.
+     */
+    override fun invoke() = scope.launch { networkChangeTimes.debounceNetworkChange() }.let {}
+}

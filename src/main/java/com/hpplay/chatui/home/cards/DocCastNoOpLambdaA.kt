@@ -1,0 +1,6 @@
+package com.hpplay.chatui.home.cards
+
+/**
+ * Does nothing when invoked. It fills a required callback slot.
+ */
+private object DocCastNoOpLambdaA : () -> Unit { override fun invoke() {} }

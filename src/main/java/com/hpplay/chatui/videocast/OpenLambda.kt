@@ -1,0 +1,20 @@
+package com.hpplay.chatui.videocast
+
+import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
+import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoRecommendManager
+
+/** 打开选片界面：拉取分类列表并刷新当前 Picker。 */
+internal suspend fun CoroutineScope.OpenLambda() {
+    val categories = runCatching {
+        VideoRecommendManager.fetchRecommendations(categoryCount = 30)
+    }.getOrNull()?.categoryList
+    // State is read only after the fetch returns; a non-Picker state is left untouched.
+    val cur = stateFlow.value as? CastState.Picker
+    if (cur != null) {
+        // If the fetch fails, the old categories stay, but loading is cleared either way.
+        stateFlow.value = cur.copy(
+            categories = categories ?: cur.categories,
+            loading = false,
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.hpplay.chatui.videocast
+
+import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
+import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoRecommendManager
+
+/** 搜索：关键词仍匹配时刷新结果列表。 */
+internal suspend fun CoroutineScope.OpenSearchLambda(query: String) {
+    // A failed search shows an empty list rather than keeping the old items.
+    val results = runCatching { VideoRecommendManager.search(query) }.getOrDefault(emptyList())
+    val cur = stateFlow.value as? CastState.Recommend
+    // Drops results if the keyword changed during the search or the state left Recommend.
+    if (cur != null && cur.searchKeyword == query) {
+        stateFlow.value = cur.copy(items = results, loading = false)
+    }
+}

@@ -1,0 +1,14 @@
+package com.hpplay.chatui.videocast
+
+import com.bytedance.sdk.commonsdk.biz.proguard.video.b
+
+/**
+ * Reads pages.size on every call rather than caching it.
+ */
+internal class PageCountProvider(
+    private val pages: List<List<b>>,
+) : () -> Int {
+    override fun invoke(): Int {
+        return pages.size
+    }
+}

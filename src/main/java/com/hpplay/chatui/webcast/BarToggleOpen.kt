@@ -1,0 +1,16 @@
+package com.hpplay.chatui.webcast
+
+import androidx.compose.runtime.MutableState
+
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.u
+
+internal class BarToggleOpen(private val state: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        // Logs a bar_toggle event, then sets the bar state to true.
+        u.m(
+            "bar_toggle",
+            mapOf("from" to "open", "to" to "min")
+        )
+        WebCastFullscreenComposables.setBarOpen(state, true)
+    }
+}

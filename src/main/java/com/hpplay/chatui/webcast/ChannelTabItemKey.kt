@@ -1,0 +1,14 @@
+package com.hpplay.chatui.webcast
+
+class ChannelTabItemKey(
+    private val key: (Any?) -> Any,
+    private val items: List<Any?>
+) : (Int) -> Any {
+    /**
+     * index must be within items, or the lookup throws IndexOutOfBoundsException.
+     */
+    override fun invoke(index: Int): Any {
+        return key(items[index])
+    }
+
+}

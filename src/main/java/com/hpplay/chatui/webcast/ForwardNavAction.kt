@@ -1,0 +1,14 @@
+package com.hpplay.chatui.webcast
+
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.u
+
+internal object ForwardNavAction : () -> Unit {
+    override fun invoke() {
+        // Logs the navigation event, then asks the controller to go forward.
+        u.m(
+            "nav",
+            mapOf("nav_action" to "forward")
+        )
+        WebCastController.goForward()
+    }
+}

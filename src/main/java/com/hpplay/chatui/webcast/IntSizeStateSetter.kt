@@ -1,0 +1,13 @@
+package com.hpplay.chatui.webcast
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
+
+/**
+ * Size callback; each reported size replaces the held value through storeIntSize.
+ */
+internal class IntSizeStateSetter(private val state: MutableState<IntSize>) : (IntSize) -> Unit {
+    override fun invoke(size: IntSize) {
+        WebCastFullscreenComposables.storeIntSize(state, size)
+    }
+}

@@ -1,0 +1,11 @@
+package com.hpplay.chatui.webcast
+
+// 显示输入条动作对象
+private object ShowInputBarAction : () -> Unit {
+    /**
+     * Stateless singleton; it only sets the input bar visible, never hides it.
+     */
+    override fun invoke() {
+        WebCastController.setInputVisible(true)
+    }
+}

@@ -1,0 +1,16 @@
+package com.hpplay.chatui.webcast
+
+import androidx.compose.runtime.MutableState
+
+// 根据 enabled 同步输入条显示状态
+private fun updateInputBarVisibility(
+    enabled: Boolean,
+    visible: MutableState<Boolean>
+) {
+    if (enabled) {
+        visible.value = true
+    } else if (visible.value) {
+        // Disabled but still visible: asks the controller to show input; local state stays true.
+        WebCastController.setInputVisible(true)
+    }
+}

@@ -1,0 +1,6 @@
+package com.hpplay.chatui.webcast
+
+/**
+ * Adds no members; all behaviour comes from WebCastFullscreenActivity.
+ */
+class WebCastFullscreenTranslucentActivity : WebCastFullscreenActivity()

@@ -1,0 +1,56 @@
+package com.hpplay.common.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.hpplay.common.R;
+
+/**
+ * Binds R.layout.divider_line_all, which has no child views to look up, so only the root is kept.
+ */
+public final class DividerLineAllBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private DividerLineAllBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DividerLineAllBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DividerLineAllBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.divider_line_all, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent set throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DividerLineAllBinding bind(@NonNull View rootView) {
+    // No child lookup would touch rootView, so a null root is rejected here instead of being
+    // stored.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new DividerLineAllBinding(rootView);
+  }
+}

@@ -1,0 +1,75 @@
+package com.hpplay.common.glide;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bytedance.sdk.commonsdk.biz.proguard.h8.h;
+import com.bytedance.sdk.commonsdk.biz.proguard.h8.i;
+import com.bytedance.sdk.commonsdk.biz.proguard.h8.l;
+import com.bytedance.sdk.commonsdk.biz.proguard.u8.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.w8.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.y7.c;
+
+/**
+ * Custom AppGlideModule implementation for optimized image loading
+ * Implements memory configuration and caching strategies
+ */
+@c
+public class CustomAppGlideModule extends a {
+    
+    private static final String TAG = "AppGlideModule";
+    /**
+     * 250 * 1024 * 1024 = 262,144,000 bytes, still within int range; going past 2047 MB would
+     * overflow int.
+     */
+    private static final int DISK_CACHE_SIZE = 250 * 1024 * 1024; // 250MB
+
+    /**
+     * Glide calls this once while building its singleton, before any request runs. The default
+     * options decode ARGB_8888 without hardware bitmaps, so decoded pixels stay readable and
+     * drawable on software canvases.
+     */
+    @Override
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        // Size calculation for the memory cache
+        l engineEvent = new l.a(context)
+                .g(1.5f)
+                .d(2f)
+                .a();
+        
+        // Set memory cache
+        builder.setMemoryCache(new i(engineEvent.d()));
+        
+        // Set disk cache
+        builder.setDiskCache(new h(context, DISK_CACHE_SIZE));
+        
+        // Configure default request options
+        builder.setDefaultRequestOptions(
+                new g()
+                        .format(DecodeFormat.PREFER_ARGB_8888)  // Use ARGB_8888
+                        .disallowHardwareConfig()
+        );
+        
+        // Set log level
+        builder.setLogLevel(android.util.Log.ERROR);
+        
+        Log.i(TAG, "Glide configured with optimized memory settings");
+        // Integer division truncates, so anything under 1 MiB logs as 0MB.
+        Log.i(TAG, "Memory cache size: " + (engineEvent.d() / 1024 / 1024) + "MB");
+        // 262,144,000 / 1024 / 1024 logs 250MB.
+        Log.i(TAG, "Disk cache size: " + (DISK_CACHE_SIZE / 1024 / 1024) + "MB");
+    }
+
+    /**
+     * With false, Glide skips modules declared in the manifest, so only annotated modules apply.
+     */
+    @Override
+    public boolean isManifestParsingEnabled() {
+        // Disable manifest parsing
+        return false;
+    }
+}

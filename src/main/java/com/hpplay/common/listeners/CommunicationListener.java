@@ -1,0 +1,9 @@
+package com.hpplay.common.listeners;
+
+public interface CommunicationListener {
+    /**
+     * Single callback with no arguments and no result to report.
+     */
+    void searchDevice();
+
+}

@@ -1,0 +1,8 @@
+package com.hpplay.common.listeners;
+
+public interface SupportUpgradeListener {
+    /**
+     * The device is given only by its IP as a String, with no flag.
+     */
+    void isSupport(String ip);
+}

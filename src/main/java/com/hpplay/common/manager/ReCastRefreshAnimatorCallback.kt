@@ -1,0 +1,25 @@
+package com.hpplay.common.manager
+
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.e
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
+import com.opensource.svgaplayer.SVGAImageView
+
+/**
+ * 资源加载 回调
+ */
+internal class ReCastRefreshAnimatorCallback(private val imageView: SVGAImageView) :
+    g.d {
+    override fun onComplete(svgaVideoEntity: i) {
+        val drawable = e(svgaVideoEntity)
+        imageView.setImageDrawable(drawable)
+        imageView.y()
+    }
+
+    /**
+     * A failed load leaves the image view unchanged.
+     */
+    override fun onError() {
+        //加载失败不做任何处理
+    }
+}

@@ -1,0 +1,13 @@
+package com.hpplay.component.browse;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.hpplay.component.browse";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 31899;
+    public static final String VERSION_NAME = "rootProject.ext.configuration.versionName ";
+    public static final int BUILD_OPTION = 0;
+    public static final String SDK_CHANNEL = "";
+    public static final int IS_MULTI_PROCESS = 1;
+    public static final String COMMIT_ID = "b4c8b058";
+}

@@ -1,0 +1,7 @@
+package com.hpplay.component.screencapture;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.hpplay.component.wifidirect.wdsp;
+
+public interface IRequestHandler {
+    void close();
+}

@@ -1,0 +1,31 @@
+package com.hpplay.dongle.activities;
+
+import android.view.Gravity;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.popup.c;
+
+/**
+ * Must run on the UI thread. It builds the version popup with the event values and centres it over
+ * the activity's decor view.
+ */
+class UpgradeDialogRunnable implements Runnable {
+    final AboutDongleActivity activity;
+    final boolean needUpgrade;
+    final String verCode;
+    final String verInfo;
+
+    UpgradeDialogRunnable(AboutDongleActivity aboutDongleActivity, boolean z, String str, String str2) {
+        activity = aboutDongleActivity;
+        needUpgrade = z;
+        verCode = str;
+        verInfo = str2;
+    }
+
+    @Override
+    public void run() {
+        c versionPopup = new c(activity, needUpgrade, verCode, verInfo);
+        versionPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        // The confirm listener is attached after the popup is shown.
+        versionPopup.b(new UpgradeConfirmListener(this));
+    }
+}

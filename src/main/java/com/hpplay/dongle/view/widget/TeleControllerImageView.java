@@ -1,0 +1,41 @@
+package com.hpplay.dongle.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import com.hpplay.dongle.utils.VibratorPlayer;
+
+public class TeleControllerImageView extends ImageView {
+
+    public TouchListener listener;
+
+    public TeleControllerImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setListener(TouchListener touchListener){
+        listener = touchListener;
+    }
+
+    /**
+     * Consumes every touch event but forwards only DOWN and UP, so a CANCEL never produces
+     * actionUp. The listener must be set before the first touch.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            listener.actionDown();
+            VibratorPlayer.getInstance().play();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            listener.actionUp();
+        }
+        return true;
+    }
+
+    public interface TouchListener {
+        void actionDown();
+        void actionUp();
+    }
+}

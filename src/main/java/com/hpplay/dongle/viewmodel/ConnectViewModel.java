@@ -1,0 +1,78 @@
+package com.hpplay.dongle.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.endpoint.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.bluetooth.f;
+import com.hpplay.common.logcollector.LePlayLog;
+import com.hpplay.dongle.helper.DongleDevice;
+
+import java.util.List;
+
+public class ConnectViewModel extends ViewModel {
+
+    private static final String TAG = "ConnectViewModel";
+
+    private MutableLiveData<List<a>> deviceList;
+
+    private MutableLiveData<Integer> connectState;
+
+    public ConnectViewModel() {
+        deviceList = new MutableLiveData<>();
+        connectState = new MutableLiveData<>();
+    }
+
+    /**
+     * The listener is set before h is called, so a result reported during that call can still
+     * reach it.
+     */
+    public void connect(DongleDevice device) {
+        LePlayLog.i(TAG, "connectDiscoverDevice...");
+        f.x().J(new f.e() {
+            @Override
+            public void a() {
+                connectState.postValue(2);
+            }
+
+            @Override
+            public void b(List<a> deviceEndpoints) {
+                // A null or empty list is treated like the a() callback: state 2 is posted and
+                // deviceList is left unchanged.
+                if (deviceEndpoints == null || deviceEndpoints.isEmpty()) {
+                    connectState.postValue(2);
+                } else {
+                    // The list is posted before state 3, so observers reacting to 3 already see
+                    // the new list.
+                    deviceList.postValue(deviceEndpoints);
+                    connectState.postValue(3);
+                }
+            }
+        });
+        f.x().h(device.getBluetoothDevice());
+    }
+
+    public MutableLiveData<Integer> getConnectState() {
+        return connectState;
+    }
+
+    public MutableLiveData<List<a>> getDeviceList() {
+        return deviceList;
+    }
+
+    /**
+     * State 1 is posted before discovery starts.
+     */
+    public void startDiscovery() {
+        connectState.postValue(1);
+        f.x().G();
+    }
+
+    /**
+     * No connectState value is posted on disconnect.
+     */
+    public void disconnect() {
+        f.x().E();
+        f.x().i();
+    }
+}

@@ -1,0 +1,4 @@
+package com.hpplay.event
+
+//检查是否在会议中
+class CheckIsInMeetingEvent

@@ -1,0 +1,7 @@
+package com.hpplay.event;
+
+/**
+ * No fields. The class itself is the whole message.
+ */
+public class GetFreeVipEvent {
+}

@@ -1,0 +1,7 @@
+package com.hpplay.event;
+
+/**
+ * Carries nothing. A receiver acts on the type alone.
+ */
+public class GetWpsAccessTokenEvent {
+}

@@ -1,0 +1,7 @@
+package com.hpplay.event;
+
+/**
+ * Empty marker. Receivers act on its type alone.
+ */
+public class RefundEvent {
+}

@@ -1,0 +1,7 @@
+package com.hpplay.externalscreen.photo;
+
+/**
+ * Empty class with no members.
+ */
+public class MySimpleTarget {
+}

@@ -1,0 +1,65 @@
+package com.hpplay.happycast.activitys
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.bytedance.sdk.commonsdk.biz.proguard.fl.b
+import com.bytedance.sdk.commonsdk.biz.proguard.view.d
+import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.common.util.Utils
+import com.hpplay.happycast.R
+
+class FloatViewCallback(val activity: DeviceListActivity) : d {
+
+    override fun b(view: View) {}
+
+    override fun c(isCreated: Boolean, msg: String?, view: View?) {
+        // Stored even when null, so a failed creation also clears activity.aiView.
+        activity.aiView = view
+        LePlayLog.i(activity.logTag, "EasyFloat,createdResult: $isCreated")
+        // Click handling is attached only when a view exists.
+        view?.setOnClickListener {
+            onFloatViewClick(activity, it)
+        }
+
+    }
+
+    override fun d(view: View, event: MotionEvent) {
+
+    }
+
+    /**
+     * 悬浮按钮被点击回调
+     */
+    private fun onFloatViewClick(activity: DeviceListActivity, view: View) {
+        LePlayLog.i(activity.logTag, "EasyFloat,createdResult: onClick")
+        activity.callReportAiClick()
+        activity.callShowAiView()
+    }
+
+    override fun e(view: View, event: MotionEvent) {
+        // 悬浮窗拖动时，Ai小助手就不显示了
+        if (activity.isShowingAiTip) {
+            LePlayLog.i(activity.logTag, "drag,isShowingAiTip")
+            view.findViewById<TextView>(R.id.ai_left_tip_tv).visibility = View.GONE
+            view.findViewById<TextView>(R.id.ai_right_tip_tv).visibility = View.GONE
+            activity.callStopAiAnimation()
+            b.a.P(activity.logTag, -1,-1,-1,-1)
+        }
+        // Left is the raw touch X. Right subtracts it from the value f returns: 1080 and 300 give
+        // 780.
+        activity.mAiLeftDistance = event.rawX.toInt()
+        activity.mAiRightDistance = (com.bytedance.sdk.commonsdk.biz.proguard.ll.b.a.f(Utils.getContext())) - event.rawX.toInt()
+    }
+
+    override fun a(view: View) {
+        LePlayLog.i(activity.logTag, "dragEnd,mAiLeftDistance: ${activity.mAiLeftDistance}  mAiRightDistance: ${activity.mAiRightDistance}")
+    }
+
+    override fun dismiss() {
+        LePlayLog.i(activity.logTag, "EasyFloat,dismiss")
+    }
+
+    override fun f(view: View) {
+    }
+}

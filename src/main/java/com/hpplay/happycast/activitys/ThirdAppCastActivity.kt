@@ -1,0 +1,36 @@
+package com.hpplay.happycast.activitys
+
+import android.view.View
+
+import com.hpplay.happycast.R
+
+class ThirdAppCastActivity : BaseActivity() {
+    override fun getLayoutId(): Int {
+        return R.layout.activity_third_app_cast
+    }
+
+    override fun initView() {
+        this.setUseDart(true)
+    }
+
+    override fun initData() {
+    }
+
+    override fun setListener() {
+        `$`(R.id.back_ib).setOnClickListener(this)
+    }
+
+    override fun widgetClick(view: View) {
+        if (view.getId() == R.id.back_ib) {
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val tag = "ThirdAppCastActivity"
+    }
+}

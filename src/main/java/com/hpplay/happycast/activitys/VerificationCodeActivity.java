@@ -1,0 +1,4 @@
+package com.hpplay.happycast.activitys;
+
+public class VerificationCodeActivity {
+}

@@ -1,0 +1,5 @@
+package com.hpplay.happycast.callinterface;
+
+public interface CallBack {
+    void onCallBack();
+}

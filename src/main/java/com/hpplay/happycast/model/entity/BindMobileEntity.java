@@ -1,0 +1,11 @@
+package com.hpplay.happycast.model.entity;
+
+/**
+ * Response whose data holds a retoken string.
+ */
+public class BindMobileEntity extends BaseEntity {
+    public Data data;
+    public class Data{
+        public String retoken;
+    }
+}

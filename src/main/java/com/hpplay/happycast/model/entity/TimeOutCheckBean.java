@@ -1,0 +1,14 @@
+package com.hpplay.happycast.model.entity;
+
+import com.hpplay.happycast.common.util.TimeOutCheckUtil;
+
+/**
+ * Pairs an id with a timeout value and the listener to notify.
+ */
+public class TimeOutCheckBean {
+
+    public String id;
+    public long outTime;
+    public TimeOutCheckUtil.OnTimeOutListener timeOutListener;
+
+}

@@ -1,0 +1,5 @@
+package com.hpplay.happycast.model.interfaces;
+
+public interface OnLoginStateListener {
+    void loginState(boolean isLogin);
+}

@@ -1,0 +1,5 @@
+package com.hpplay.happycast.view.popWindows.bean;
+
+public enum Direction {
+    TOP, BOTTOM, LEFT, RIGHT
+}

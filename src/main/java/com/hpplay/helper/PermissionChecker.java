@@ -1,0 +1,82 @@
+package com.hpplay.helper;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * Static wrappers around the support-library permission calls; every check uses the activity's
+ * application context or the activity itself.
+ */
+public class PermissionChecker {
+    /**
+     * 检查权限
+     *
+     * @param activity
+     * @param permission
+     * @return true 已经同意申请
+     */
+    public static boolean checkSelfPermission(Activity activity, String permission) {
+        if (ActivityCompat.checkSelfPermission(activity.getApplicationContext(), permission)
+                == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 检查权限
+     *
+     * @param activity
+     * @param permission
+     * @return true 拒绝申请
+     */
+    public static boolean checkSelfPermissionDenied(Activity activity, String permission) {
+        if (ActivityCompat.checkSelfPermission(activity.getApplicationContext(), permission)
+                == PackageManager.PERMISSION_DENIED) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 是否提示权限说明
+     *
+     * @param activity
+     * @param permission
+     * @return true 系统不建议提示权限说明
+     */
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
+        // The result is inverted: true means the system does not suggest showing a rationale,
+        // which is also the case before the first request.
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 请求权限
+     *
+     * @param activity
+     * @param permission
+     */
+    public static void requestPermissions(Activity activity, String[] permission, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permission, requestCode);
+    }
+
+    /**
+     * Returns the first permission not granted, in array order, or null when all are granted,
+     * including for an empty array.
+     */
+    public static String checkPermissionAllGranted(Activity activity, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                return permission;
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.hpplay.helper;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
+
+import com.hpplay.OnSMSCodeCallBack;
+import com.hpplay.common.R;
+import com.hpplay.common.logcollector.LePlayLog;
+import com.hpplay.ui.SSMSCodeWindow;
+
+/**
+ * Sends SMS or voice verification codes through SMSSDK and forwards its events to the last
+ * registered callback.
+ */
+public class SMSLoginHelper {
+    private static final String TEMP_CODE = "16492796";
+    private static final String TAG = "SMSLoginHelper";
+    private static OnSMSCodeCallBack callBack;
+
+
+    public static void registerEventHandler() {
+        // Must be paired with unregisterEventHandler, which also drops posted callbacks still
+        // pending.
+        SMSSDK.registerEventHandler(eventHandler); //注册短信回调
+    }
+
+    public static void unregisterEventHandler() {
+        handler.removeCallbacksAndMessages(null);
+        SMSSDK.unregisterEventHandler(eventHandler); //注销短信回调
+    }
+
+    static EventHandler eventHandler = new EventHandler() {
+        @Override
+        public void afterEvent(final int event, final int result, final Object data) {
+            LePlayLog.w(TAG, "mob短信是否回调了? event=" + event + " result=" + result);
+            // SDK events may come off the main thread, so the callback is posted to the handler.
+            if (callBack != null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        LePlayLog.w(TAG, "mob回调了就该吐出去 event=" + event + " result=" + result);
+                        callBack.onSMSStatusCallBack(event, result, data);
+                    }
+                });
+            }
+            //回调有错误
+            if ((result != SMSSDK.RESULT_COMPLETE)) {
+                ((Throwable) data).printStackTrace();
+            }
+        }
+    };
+
+    /**
+     * Created on first use of the class, so the class must first be touched from a thread with a
+     * Looper.
+     */
+    private static Handler handler = new Handler();
+
+    public static void sendCode(Context context, final String currentPrefix, final String phoneNumber, boolean isFirst, OnSMSCodeCallBack callBack) {
+        LePlayLog.w(TAG, "mob短信开始发送..." + "手机号码:" + phoneNumber + "是否第一次发:" + isFirst);
+        // Only the latest callback is kept; an earlier pending send reports to the new one.
+        SMSLoginHelper.callBack = callBack;
+        // The first send goes out at once; a retry lets the user pick SMS or voice code in a
+        // window, and dismissing sends nothing.
+        if (isFirst) {
+            SMSSDK.getVerificationCode(currentPrefix.trim(), phoneNumber.trim(), TEMP_CODE, null);
+        } else {
+            SSMSCodeWindow.showAlert(context, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int id = v.getId();
+                    if (id != R.id.dimiss) {
+                        if (id == R.id.getSSMSCode) {
+                            SMSSDK.getVerificationCode(currentPrefix.trim(), phoneNumber.trim(), TEMP_CODE, null);
+                        } else if (id == R.id.getVoiceCode) {
+                            SMSSDK.getVoiceVerifyCode(currentPrefix.trim(), phoneNumber.trim());
+                        }
+                    }
+                }
+            });
+        }
+    }
+}

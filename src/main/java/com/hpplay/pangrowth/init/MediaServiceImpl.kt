@@ -1,0 +1,35 @@
+package com.hpplay.pangrowth.init
+
+import androidx.annotation.Keep
+
+import com.bytedance.sdk.commonsdk.biz.proguard.uh.a
+import com.hpplay.advertisement.AdApplication
+import com.hpplay.pangrowth.DramaDrawFragment
+
+@Keep
+class MediaServiceImpl : a {
+
+    companion object {
+        val instance: MediaServiceImpl = MediaServiceImpl()
+    }
+
+    override fun hasDpSDK(): Boolean {
+        return true
+    }
+
+    override fun init() {
+        // When AdApplication.getApplication() returns null, init is skipped without any log.
+        AdApplication.getApplication()?.let { MediaInitHelper.init(it) }
+    }
+
+    /**
+     * Reads MediaInitHelper.isDPStarted, which MediaInitHelper.init() does not set.
+     */
+    override fun isDPInited(): Boolean {
+        return MediaInitHelper.isDPStarted
+    }
+
+    override fun getDramaDrawFragment(): DramaDrawFragment {
+        return DramaDrawFragment.getInstance()
+    }
+}

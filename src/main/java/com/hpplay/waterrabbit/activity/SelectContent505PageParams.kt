@@ -1,0 +1,12 @@
+package com.hpplay.waterrabbit.activity
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+object SelectContent505PageParams : Lambda<Unit>(1), Function1<HashMap<String, String>, Unit> {
+    override fun invoke(it: HashMap<String, String>) {
+        // These keys carry no content type; "505" is set only by SelectContent505TypeParams.
+        it["pid"] = "select_content_page"
+        it["buid"] = "select_content_button"
+    }
+}

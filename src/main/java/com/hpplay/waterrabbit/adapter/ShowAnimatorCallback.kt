@@ -1,0 +1,24 @@
+package com.hpplay.waterrabbit.adapter
+
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.e
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
+import com.opensource.svgaplayer.SVGAImageView
+
+/**
+ * 类说明：动画解析完成后设置到控件并开始播放
+ */
+class ShowAnimatorCallback(private val imageView: SVGAImageView?) : g.d {
+    override fun onComplete(videoItem: i) {
+        // With a null view the parsed result is dropped.
+        if (imageView != null) {
+            imageView.setImageDrawable(e(videoItem))
+            imageView.y()
+        }
+    }
+
+    /**
+     * Failures are ignored, so the view keeps its previous content.
+     */
+    override fun onError() {}
+}

@@ -1,0 +1,10 @@
+package com.hpplay.waterrabbit.callback
+
+interface MeetingRetryCallback {
+
+    /**
+     * 入会成功
+     */
+    fun onJoined(meetingId: String)
+
+}

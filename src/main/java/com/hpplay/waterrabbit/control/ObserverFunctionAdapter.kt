@@ -1,0 +1,32 @@
+package com.hpplay.waterrabbit.control
+
+import androidx.lifecycle.Observer
+import com.bytedance.sdk.commonsdk.biz.proguard.gt.z
+import com.bytedance.sdk.commonsdk.biz.proguard.js.s
+
+private class ObserverFunctionAdapter(private val function: (Any) -> Unit) : Observer<Any>,
+    z {
+
+    override val functionDelegate: s<*>
+        get() = function as s<*>
+
+    /**
+     * Every change is passed straight to the wrapped function.
+     */
+    override fun onChanged(it: Any) = function.invoke(it)
+
+    /**
+     * Two adapters around the same function count as equal, so an observer built again from that
+     * function matches the one already registered.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*> || other !is z) return false
+        return functionDelegate == other.functionDelegate
+    }
+
+    /**
+     * Hash follows the wrapped function so it stays consistent with equals.
+     */
+    override fun hashCode() = functionDelegate.hashCode()
+
+}

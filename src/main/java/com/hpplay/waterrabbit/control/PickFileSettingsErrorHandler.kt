@@ -1,0 +1,20 @@
+package com.hpplay.waterrabbit.control
+
+import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.common.util.ToastUtils
+
+/**
+ * 方法调用失败时的处理
+ */
+internal object PickFileSettingsErrorHandler : Function1<Throwable, Unit> {
+    /**
+     * Same handling as the third-app variant; only the log text differs.
+     */
+    override fun invoke(it: Throwable) {
+        LePlayLog.w(
+            "DiscussTools",
+            "pickFile:无法打开应用设置页面"
+        )
+        ToastUtils.toastMessage("请到系统设置中授予所有文件管理权限")
+    }
+}

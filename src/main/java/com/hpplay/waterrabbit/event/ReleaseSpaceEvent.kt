@@ -1,0 +1,3 @@
+package com.hpplay.waterrabbit.event
+
+class ReleaseSpaceEvent(var reason: Int)

@@ -1,0 +1,3 @@
+package com.hpplay.waterrabbit.event
+
+class ShowStartMirrorViewEvent(var isShow: Boolean)

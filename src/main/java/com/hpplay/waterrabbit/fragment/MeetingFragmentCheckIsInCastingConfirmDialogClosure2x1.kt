@@ -1,0 +1,19 @@
+package com.hpplay.waterrabbit.fragment
+
+import com.hpplay.event.CastEvent
+import com.hpplay.event.LeboEvent
+import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
+
+ /**
+  * Confirm listener that posts CastEvent(13) on OK; cancelling posts nothing.
+  */
+ class MeetingFragmentCheckIsInCastingConfirmDialogClosure2x1 : ConfirmDialog.ButtonOnclickListener {
+
+    override fun onOk() {
+        LeboEvent.getDefault().post(CastEvent(13))
+    }
+
+    override fun onCancel() {
+
+    }
+}

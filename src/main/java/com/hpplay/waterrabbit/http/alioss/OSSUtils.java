@@ -1,0 +1,39 @@
+package com.hpplay.waterrabbit.http.alioss;
+
+import java.text.SimpleDateFormat;
+
+public class OSSUtils {
+    /**
+     * Formats in the device's default time zone.
+     */
+    private static SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
+    public static String createObjectName(String bizType, String filename, String uuid) {
+        // No separator between bizType and date: "wr" gives "wr<yyyyMMdd>/name".
+        String time = sf.format(System.currentTimeMillis());
+        return bizType
+                + time
+                + "/"
+                + rename(filename, uuid);
+    }
+
+
+    public static String getSuffixName(String fileName) {
+        int dot = fileName.lastIndexOf(".");
+        // With no dot, dot is -1 and substring throws StringIndexOutOfBoundsException.
+        return fileName.substring(dot);
+    }
+
+    public static String rename(String filename, String uuid){
+        int dot = filename.lastIndexOf(".");
+        // Keeps only the last extension: "a.b.mp4" with uuid "u1" gives "u1.mp4".
+        return uuid + filename.substring(dot);
+    }
+
+    public static String createObjectName(String bizType, String filename) {
+        String time = sf.format(System.currentTimeMillis());
+        return bizType
+                + time
+                + "/"
+                + filename;
+    }
+}

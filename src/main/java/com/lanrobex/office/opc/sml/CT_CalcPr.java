@@ -1,0 +1,176 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Holds calculation settings as nullable attributes plus child elements, written out by serialize;
+ * field defaults come from the formatter parsing fixed literal strings.
+ */
+public class CT_CalcPr extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	public @Nullable Long calcId;
+
+	/**
+	 * Non-null defaults mean calcMode, refMode, iterateCount and iterateDelta are written on every
+	 * serialize unless a caller sets them to null.
+	 */
+	public @Nullable String calcMode = (String) ITypeFormatter.StringFormatter
+			.valueOf("auto");
+
+	public @Nullable Boolean fullCalcOnLoad = (Boolean) ITypeFormatter.BooleanFormatter
+			.valueOf("false");
+
+	public @Nullable String refMode = (String) ITypeFormatter.StringFormatter
+			.valueOf("A1");
+
+	public @Nullable Boolean iterate = (Boolean) ITypeFormatter.BooleanFormatter
+			.valueOf("false");
+
+	public @Nullable Long iterateCount = (Long) ITypeFormatter.LongFormatter
+			.valueOf("100");
+
+	public @Nullable Double iterateDelta = (Double) ITypeFormatter.DoubleFormatter
+			.valueOf("0.001");
+
+	public @Nullable Boolean fullPrecision = (Boolean) ITypeFormatter.BooleanFormatter
+			.valueOf("true");
+
+	public @Nullable Boolean calcCompleted = (Boolean) ITypeFormatter.BooleanFormatter
+			.valueOf("true");
+
+	public @Nullable Boolean calcOnSave = (Boolean) ITypeFormatter.BooleanFormatter
+			.valueOf("true");
+
+	public @Nullable Boolean concurrentCalc = (Boolean) ITypeFormatter.BooleanFormatter
+			.valueOf("true");
+
+	public @Nullable Long concurrentManualCount;
+
+	public @Nullable Boolean forceFullCalc;
+
+	private @Nonnull List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	/**
+	 * Always false, so no child type is accepted by this check; appendMember itself does not
+	 * consult it.
+	 */
+	public boolean isValidateMember(OfficeElement next) {
+
+		return false;
+
+	}
+
+	@Override
+	public void serialize(OfficeElement m, XmlSerializer serializer,
+			String tagName) {
+		try {
+			// Null checks below read this object's fields but the written values come from
+			// element, so the two should be the same instance; a null field on element with a
+			// non-null field here would throw inside the try.
+			CT_CalcPr element = (CT_CalcPr) m;
+			// A null namespace writes the tag without a namespace, unlike the sibling classes that
+			// pass the spreadsheet namespace.
+			serializer
+					.startTag(null,
+							tagName);
+
+			if (calcId != null) {
+				serializer.attribute("", "calcId", ((Long) element.calcId)
+						.toString());
+			}
+
+			if (calcMode != null) {
+				serializer.attribute("", "calcMode", ((String) element.calcMode)
+						.toString());
+			}
+
+			// Boolean flags are written only when true, as "1"; false and null both omit the
+			// attribute.
+			if (fullCalcOnLoad != null && fullCalcOnLoad) {
+				serializer.attribute("", "fullCalcOnLoad", "1");
+			}
+
+			if (refMode != null) {
+				serializer.attribute("", "refMode", ((String) element.refMode)
+						.toString());
+			}
+
+			if (iterate != null && iterate) {
+				serializer.attribute("", "iterate", "1");
+			}
+
+			if (iterateCount != null) {
+				serializer.attribute("", "iterateCount",
+						((Long) element.iterateCount).toString());
+			}
+
+			if (iterateDelta != null) {
+				serializer.attribute("", "iterateDelta",
+						((Double) element.iterateDelta).toString());
+			}
+
+			if (fullPrecision != null && fullPrecision) {
+				serializer.attribute("", "fullPrecision", "1");
+			}
+
+
+			if (calcCompleted != null && calcCompleted) {
+				serializer.attribute("", "calcCompleted", "1");
+			}
+
+			if (calcOnSave != null && calcOnSave) {
+				serializer.attribute("", "calcOnSave", "1");
+			}
+
+
+			if (concurrentCalc != null && concurrentCalc) {
+				serializer.attribute("", "concurrentCalc", "1");
+			}
+			
+			if (concurrentManualCount != null) {
+				serializer.attribute("", "concurrentManualCount",
+						((Long) element.concurrentManualCount).toString());
+			}
+
+			if (forceFullCalc != null && forceFullCalc) {
+				serializer.attribute("", "forceFullCalc", "1");
+			}
+
+			// Children are written after all attributes, since the serializer rejects attributes
+			// once element content has started.
+			Iterator<OfficeElement> it = element.getMembers();
+			while (it.hasNext()) {
+				OfficeElement e = it.next();
+
+				e.serialize(e, serializer, e.getTagName());
+			}
+			
+			serializer.endTag(null, tagName);
+		} catch (Exception e) {
+			System.err.println("CT_CalcPr");
+			System.err.println(e);
+
+		}
+
+	}
+}

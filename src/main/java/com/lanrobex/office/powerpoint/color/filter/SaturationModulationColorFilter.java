@@ -1,0 +1,27 @@
+package com.lanrobex.office.powerpoint.color.filter;
+
+import android.graphics.Color;
+
+import com.lanrobex.office.powerpoint.color.ColorUtils;
+import com.lanrobex.office.powerpoint.color.HSL;
+import com.lanrobex.office.powerpoint.color.RGB;
+
+public class SaturationModulationColorFilter extends ColorFilter {
+	private float precent;
+	
+	public SaturationModulationColorFilter(int precent) {
+		this.precent = precent;
+	}
+
+	@Override
+	public int filter(int color) {
+		HSL hsl = ColorUtils.RGB2HSL(new RGB(Color.red(color), Color.green(color), Color.blue(color)));
+		
+		//0 ~ 255
+		hsl.setS((float)(hsl.getS() * precent / 100000.0));
+		RGB rgb = ColorUtils.HSL2RGB(hsl);
+		
+		return Color.argb(Color.alpha(color), rgb.red, rgb.green, rgb.blue);
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.lanrobex.office.powerpoint.extractor.ppt.entity.text;
+
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
+import com.lanrobex.office.powerpoint.extractor.ppt.util.StringUtil;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class TextBytesAtom extends RecordAtom
+{
+    public static final int TEXTBYTESATOM = 0;
+
+    public static final int TYPE = 4008;
+    private byte[] m_text;
+
+    private String m_textString;
+
+    /*************************************************************************/
+
+    public TextBytesAtom()
+    {
+        setOptions((short)(TEXTBYTESATOM));
+        setType((short)TYPE);
+        m_text = new byte[0];
+    }
+
+    public TextBytesAtom(byte[] from, int start, int size)
+    {
+        readHeader(from, start);
+        int length = Math.max(0, Math.min(getLength(), from.length - start - 8));
+        m_text = new byte[length];
+        System.arraycopy(from, start + 8, m_text, 0, m_text.length);
+        m_textString = getText();
+    }
+
+    /*************************************************************************/
+
+    public String getText() {return StringUtil.getFromCompressedUnicode(m_text, 0, m_text.length);}
+    public void setText(byte[] text)
+    {
+        m_text = text;
+        setLength(m_text.length);
+    }
+
+    /*************************************************************************/
+
+    public String getTextString() {return m_textString;}
+
+    /*************************************************************************/
+
+    public void writeOut(OutputStream out)
+        throws IOException
+    {
+        writeLittleEndian((short)getOptions(), out);
+        writeLittleEndian((short)getType(), out);
+        writeLittleEndian((int)m_text.length, out);
+        out.write(m_text);
+    }
+
+    /*************************************************************************/
+
+    public long getRecordType() {return TYPE;}
+
+}

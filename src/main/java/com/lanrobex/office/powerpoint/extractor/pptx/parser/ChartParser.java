@@ -1,0 +1,66 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.parser;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ChartHandler;
+import com.lanrobex.office.powerpoint.extractor.pptx.RelationshipsHandler;
+import com.lanrobex.zip.IZipFile;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class ChartParser extends BaseParser
+{
+	public ChartParser(IZipFile zipFile)
+	{
+		super(zipFile);
+	}
+
+	public DefaultHandler parse(final String path) throws ParserConfigurationException, SAXException, IOException{
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		ChartHandler handler = new ChartHandler();	
+    	SAXParser saxParser = factory.newSAXParser();
+    	factory.setNamespaceAware(true);
+    	InputStream is = getZipInputStream(path);
+		saxParser.parse(is, handler);
+		is.close();
+		return handler;
+	}
+	
+	public DefaultHandler parseRel(String path) throws ParserConfigurationException, SAXException, IOException{
+		
+		RelationshipsHandler handlerRels = new RelationshipsHandler();
+		
+		int ind = path.lastIndexOf("/")+1;
+		
+		CharSequence path1 = path.subSequence(0, ind);
+		CharSequence name = path.subSequence(ind, path.length());
+		
+		StringBuilder builder = new StringBuilder();
+		builder.append(path1);
+		builder.append("_rels/");
+		builder.append(name);
+		builder.append(".rels");
+		
+    	SAXParserFactory factoryRels = SAXParserFactory.newInstance();
+    	factoryRels.setNamespaceAware(true);
+    	SAXParser saxParserRels = factoryRels.newSAXParser();
+    	
+    	InputStream relStream = null;
+    	try{
+    		relStream = getZipInputStream(builder.toString());
+			saxParserRels.parse(relStream, handlerRels);
+			relStream.close();
+    	}
+    	catch(NullPointerException e){
+    		// a missing relationships part leaves the handler empty
+    	}
+		return handlerRels;
+	}
+	
+}

@@ -1,0 +1,78 @@
+package com.lanrobex.office.powerpoint.geometry.shapes;
+
+import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
+import com.lanrobex.office.powerpoint.geometry.CloseCommand;
+import com.lanrobex.office.powerpoint.geometry.CommonPath;
+import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.Geometry;
+import com.lanrobex.office.powerpoint.geometry.LineToCommand;
+import com.lanrobex.office.powerpoint.geometry.MoveToCommand;
+import com.lanrobex.office.powerpoint.model.Rectangle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Flow chart decision.
+ */
+public class FlowChartDecision extends Geometry {
+
+	/**
+	 * Right and bottom of the text box; with the left at w / 4 this keeps the text in the central
+	 * half of the diamond.
+	 */
+	private double ib;
+	private double ir;
+
+	public List<AdjustHandle> getAdjustHandles() {
+		List<AdjustHandle> result = new ArrayList<AdjustHandle>();
+		return result;
+	}
+
+	public List<ConnectionSite> getConnectionSites() {
+		List<ConnectionSite> result = new ArrayList<ConnectionSite>();
+		ConnectionSite c1 = new ConnectionSite(1.62E7, w / 2, 0);
+		result.add(c1);
+
+		ConnectionSite c2 = new ConnectionSite(1.08E7, 0, h / 2);
+		result.add(c2);
+
+		ConnectionSite c3 = new ConnectionSite(5.4E6, w / 2, h);
+		result.add(c3);
+
+		ConnectionSite c4 = new ConnectionSite(0, w, h / 2);
+		result.add(c4);
+
+		return result;
+	}
+
+	@Override
+	public Rectangle getTextRectangle() {
+		return new Rectangle((int) (w / 4), (int) (h / 4), (int) ir, (int) ib);
+	}
+
+	@Override
+	public List<CommonPath> getPaths() {
+		List<CommonPath> result = new ArrayList<CommonPath>();
+		CommonPath p1 = new CommonPath();
+		p1.setWidth(2.0);
+		p1.setHeight(2.0);
+
+		// Diamond drawn in a 2 by 2 unit space, touching the middle of each side.
+		p1.addCommand(new MoveToCommand(0, 1.0));
+		p1.addCommand(new LineToCommand(1.0, 0));
+		p1.addCommand(new LineToCommand(2.0, 1.0));
+		p1.addCommand(new LineToCommand(1.0, 2.0));
+		p1.addCommand(new CloseCommand());
+
+		result.add(p1);
+		return result;
+	}
+
+	@Override
+	public void update() {
+		ir = w * 3 / 4;
+		ib = h * 3 / 4;
+	}
+
+}

@@ -1,0 +1,157 @@
+package com.lanrobex.office.powerpoint.geometry.shapes;
+
+import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
+import com.lanrobex.office.powerpoint.geometry.CloseCommand;
+import com.lanrobex.office.powerpoint.geometry.CommonPath;
+import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.Geometry;
+import com.lanrobex.office.powerpoint.geometry.LineToCommand;
+import com.lanrobex.office.powerpoint.geometry.MoveToCommand;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
+import com.lanrobex.office.powerpoint.model.Rectangle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static java.lang.Math.min;
+
+/**
+ * Double-headed vertical arrow. The heads run from 0 to y2 and from y3 to h, joined by a shaft
+ * x1..x2 wide.
+ */
+public class UpDownArrow extends Geometry {
+    //Adjust Values
+    public static final String NAME_ADJ1 = "adj1";
+    public static final double ADJ1 = 50000.0D;
+    private double adj1;
+    public static final String NAME_ADJ2 = "adj2";
+    public static final double ADJ2 = 50000.0D;
+    private double adj2;
+    //Geometry Guide
+    private double x1,x2,y1,y2,y3,y4;
+    /**
+     * Clamp ceiling for adj2. At that value each head takes half the height, so y2 equals y3.
+     */
+    private double maxAdj2;
+
+    public UpDownArrow(double adj1, double adj2) {
+        this();
+        this.adj1 = adj1;
+        this.adj2 = adj2;
+    }
+
+    public UpDownArrow() {
+        super();
+        this.adj1 = ADJ1;
+        this.adj2 = ADJ2;
+    }
+
+    public UpDownArrow(Map<String, Double> adjMap) {
+        this();
+        Double adj1 = adjMap.get(NAME_ADJ1);
+        if (adj1 != null) this.adj1 = adj1;
+        Double adj2 = adjMap.get(NAME_ADJ2);
+        if (adj2 != null) this.adj2 = adj2;
+    }
+
+    public List<AdjustHandle> getAdjustHandles() {
+        List<AdjustHandle> adjustHandlesList = new ArrayList<>();
+
+        XYAdjustHandle adj1 = new XYAdjustHandle(x1,x1);
+        adj1.setRefX(this.adj1);
+        adj1.setMinX(0.0D);
+        adj1.setMaxX(100000.0D);
+        adjustHandlesList.add(adj1);
+
+        XYAdjustHandle adj2 = new XYAdjustHandle(0.0D,0.0D);
+        adj2.setRefY(this.adj2);
+        adj2.setMinY(0.0D);
+        adj2.setMaxY(maxAdj2);
+        adjustHandlesList.add(adj2);
+
+        return adjustHandlesList;
+    }
+
+    public List<ConnectionSite> getConnectionSites() {
+        List<ConnectionSite> connectionSitesList = new ArrayList<>();
+
+        connectionSitesList.add(new ConnectionSite(16200000.0D,w/2,0.0D));
+
+        connectionSitesList.add(new ConnectionSite(10800000.0D,0.0D,y2));
+
+        // Sites at mid-shaft sit on the shaft edges x1 and x2, not on the outer width.
+        connectionSitesList.add(new ConnectionSite(10800000.0D,x1,h/2));
+
+        connectionSitesList.add(new ConnectionSite(10800000.0D,0.0D,y3));
+
+        connectionSitesList.add(new ConnectionSite(5400000.0D,w/2,h));
+
+        connectionSitesList.add(new ConnectionSite(0.0D,w,y3));
+
+        connectionSitesList.add(new ConnectionSite(0.0D,x2,h/2));
+
+        connectionSitesList.add(new ConnectionSite(0.0D,w,y2));
+
+        return connectionSitesList;
+    }
+
+    @Override
+    public Rectangle getTextRectangle() {
+        // The text spans from y1 to y4, where the two heads' slopes meet the shaft, so it stays
+        // inside both heads.
+        return new Rectangle((int)x1, (int)y1, (int)x2, (int)y4);
+    }
+
+    @Override
+    public List<CommonPath> getPaths() {
+        List<CommonPath> commonPaths = new ArrayList<>();
+        CommonPath commonPath = new CommonPath();
+
+        commonPath.addCommand(new MoveToCommand(0.0D,y2));
+        commonPath.addCommand(new LineToCommand(w/2,0.0D));
+        commonPath.addCommand(new LineToCommand(w,y2));
+        commonPath.addCommand(new LineToCommand(x2,y2));
+        commonPath.addCommand(new LineToCommand(x2,y3));
+        commonPath.addCommand(new LineToCommand(w,y3));
+        commonPath.addCommand(new LineToCommand(w/2,h));
+        commonPath.addCommand(new LineToCommand(0.0D,y3));
+        commonPath.addCommand(new LineToCommand(x1,y3));
+        commonPath.addCommand(new LineToCommand(x1,y2));
+        commonPath.addCommand(new CloseCommand());
+
+        commonPaths.add(commonPath);
+        return commonPaths;
+    }
+
+    @Override
+    public void update() {
+        //Init
+        double adj1, adj2;
+        //ADJ PREPROCESSING
+        maxAdj2 = (h*50000)/min(w,h);
+        //ADJ
+        if(this.adj1<0) adj1 = 0;
+        else if (this.adj1 > 100000) adj1 = 100000;
+        else adj1 = this.adj1;
+
+        // With w = 100, h = 200 and default adjs: maxAdj2 = 100000, y2 = 50, y3 = 150, x1 = 25, y1
+        // = 25, y4 = 175.
+        if(this.adj2<0) adj2 = 0;
+        else if (this.adj2 > maxAdj2) adj2 = maxAdj2;
+        else adj2 = this.adj2;
+        //GEOMETRY GUIDES
+        //y2 = min(w,h) * adj2 / 100000
+        y2 = ((min(w,h) * adj2) / 100000) + 0 - 0;
+        //y3 = h + 0 - y2
+        y3 = h + 0 - y2;
+        //x1 = w / 2 + 0 - w * adj1 / 200000
+        x1 = w / 2 + 0 - ((w * adj1) / 200000);
+        //x2 = w / 2 + w * adj1 / 200000 - 0
+        x2 = w / 2 + ((w * adj1) / 200000) - 0;
+        //y1 = y2 + 0 - x1 * y2 / (w / 2)
+        y1 = y2 + 0 - ((x1*y2) / (w / 2));
+        //y4 = y3 + x1 * y2 / (w / 2) - 0
+        y4 = y3 + ((x1*y2) / (w / 2)) - 0;
+    }
+}

@@ -1,0 +1,182 @@
+package com.lanrobex.office.powerpoint.geometry.textwarp;
+
+import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
+import com.lanrobex.office.powerpoint.geometry.CommonPath;
+import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.CubicBezToCommand;
+import com.lanrobex.office.powerpoint.geometry.Geometry;
+import com.lanrobex.office.powerpoint.geometry.MoveToCommand;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
+import com.lanrobex.office.powerpoint.model.Rectangle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Top and bottom guide lines, each two cubic wave periods; adj1 sets amplitude and adj2 shifts the
+ * wave sideways.
+ */
+public class TextDoubleWave1 extends Geometry {
+
+	public static final String NAME_ADJ1 = "adj1";
+	public static final double ADJ1 = (double) 1 * 25000 / 4;
+	public static final String NAME_ADJ2 = "adj2";
+	public static final double ADJ2 = 0;
+
+	private double adj1 = ADJ1;
+	private double adj2 = ADJ2;
+
+	private double y1;// h*adj1/100000
+	private double y2;// y1-(10*y1)/3
+	private double y3;// y1+(10*y1)/3
+	private double y4;// h-y1
+	private double y5;// y4-(10*y1)/3
+	private double y6;// y4+(10*y1)/3
+	private double x2;// 0-min(w*adj2/50000,0)
+	private double x3;// x2+(x8+xl)/6
+	private double x4;// x2+(x8+xl)/3
+	private double x5;// (x2+x8)/2
+	private double x6;// x5+(x8+xl)/6
+	private double x7;// (x6+x8)/2
+	private double x8;// w-max(w*adj2/50000,0)
+	private double x9;// max(w*adj2/50000,0)
+	private double x10;// x9+(x8+xl)/6
+	private double x11;// x9+(x8+xl)/3
+	private double x12;// (x9+x15)/2
+	private double x13;// x12+(x8+xl)/6
+	private double x14;// (x13+x15)/2
+	private double x15;// w+min(w*adj2/50000,0)
+	private double xAdj;// w/2+w*adj2/100000
+
+	public TextDoubleWave1(double adj1, double adj2) {
+		this();
+		this.adj1 = adj1;
+		this.adj2 = adj2;
+	}
+
+	public TextDoubleWave1() {
+	}
+
+	public TextDoubleWave1(Map<String, Double> avLst) {
+		this();
+		Double a1 = avLst.get(NAME_ADJ1);
+		if (a1 != null)
+			adj1 = a1;
+		Double a2 = avLst.get(NAME_ADJ2);
+		if (a2 != null)
+			adj2 = a2;
+	}
+
+	public List<AdjustHandle> getAdjustHandles() {
+		List<AdjustHandle> ahLst = new ArrayList<AdjustHandle>();
+		XYAdjustHandle ah1 = new XYAdjustHandle(0, 0);
+
+		ah1.setRefY(adj1);
+		ah1.setMinY(0);
+		ah1.setMaxY(12500);
+
+		ahLst.add(ah1);
+
+		XYAdjustHandle ah2 = new XYAdjustHandle(xAdj, xAdj);
+
+		ah2.setRefX(adj2);
+		ah2.setMinX(-10000);
+		ah2.setMaxX(10000);
+
+		ahLst.add(ah2);
+
+		return ahLst;
+	}
+
+	public List<ConnectionSite> getConnectionSites() {
+		List<ConnectionSite> cxnLst = new ArrayList<ConnectionSite>();
+
+		return cxnLst;
+	}
+
+	@Override
+	public List<CommonPath> getPaths() {
+		List<CommonPath> paths = new ArrayList<CommonPath>();
+
+		CommonPath p1 = new CommonPath();
+
+		p1.addCommand(new MoveToCommand(x2, y1));
+		p1.addCommand(new CubicBezToCommand(x3, y2, x4, y3, x5, y1));
+		p1.addCommand(new CubicBezToCommand(x6, y2, x7, y3, x8, y1));
+		paths.add(p1);
+
+		CommonPath p2 = new CommonPath();
+
+		p2.addCommand(new MoveToCommand(x9, y4));
+		p2.addCommand(new CubicBezToCommand(x10, y5, x11, y6, x12, y4));
+		p2.addCommand(new CubicBezToCommand(x13, y5, x14, y6, x15, y4));
+		paths.add(p2);
+
+		return paths;
+	}
+
+	@Override
+	public Rectangle getTextRectangle() {
+		return null;
+	}
+
+	@Override
+	public void update() {
+		double a1 = adj1, a2 = adj2;
+
+		if (a1 < 0)
+			a1 = 0;
+		else if (a1 > 12500)
+			a1 = 12500;
+
+		if (a2 < -10000)
+			a2 = -10000;
+		else if (a2 > 10000)
+			a2 = 10000;
+
+		// Example: h=100, a1=6250 gives y1=6.25 and dy about 20.83, so control points go above and
+		// below y1 by dy.
+		y1 = h * a1 / 100000;
+		double dy = ((double) 10 * y1) / 3;
+		y2 = y1 + 0 - dy;
+		y3 = y1 + dy - 0;
+		// The bottom wave mirrors the top one at the same distance from the bottom edge.
+		y4 = h + 0 - y1;
+		y5 = y4 + 0 - dy;
+		y6 = y4 + dy - 0;
+
+		double dx1 = w * a2 / 100000;
+		double dx2 = w * a2 / 50000;
+		// The result of this call is discarded.
+		Math.abs(dx1);
+		// left and right offsets of the wave
+		double xl = dx2 > 0 ? 0 : dx2;
+		double xr = dx2 > 0 ? dx2 : 0;
+
+		// Example: w=200, a2=-10000 gives dx2=-40, xl=-40, so x2=40 and x8=200.
+		x2 = 0 - xl;
+		x8 = w + 0 - xr;
+		// Control spacing uses xl+x8, which equals the top wave's width in both shift directions.
+		double dx3 = (xl + x8) / 6;
+		double dx4 = (xl + x8) / 3;
+		x3 = x2 + dx3 - 0;
+		x4 = x2 + dx4 - 0;
+		// x5 is the joint between the two cubic segments of the top wave.
+		x5 = (x2 + x8) / 2;
+		x6 = x5 + dx3 - 0;
+		x7 = (x6 + x8) / 2;
+
+		x9 = xr + 0 - 0;
+		// The bottom wave spans xr..w+xl, so its length equals the top wave's.
+		x15 = w + xl - 0;
+		x10 = x9 + dx3 - 0;
+		x11 = x9 + dx4 - 0;
+		x12 = (x9 + x15) / 2;
+		x13 = x12 + dx3 - 0;
+		x14 = (x13 + x15) / 2;
+
+		// Handle position moves by half the shift that dx2 applies to the wave ends.
+		xAdj = w / 2 + dx1 - 0;
+	}
+}

@@ -1,0 +1,159 @@
+package com.lanrobex.office.word.geometry.shapes;
+
+import com.lanrobex.office.word.geometry.AdjustHandle;
+import com.lanrobex.office.word.geometry.CloseCommand;
+import com.lanrobex.office.word.geometry.CommonPath;
+import com.lanrobex.office.word.geometry.ConnectionSite;
+import com.lanrobex.office.word.geometry.Geometry;
+import com.lanrobex.office.word.geometry.LineToCommand;
+import com.lanrobex.office.word.geometry.MoveToCommand;
+import com.lanrobex.office.word.geometry.Rectangle;
+import com.lanrobex.office.word.geometry.XYAdjustHandle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Double-headed vertical arrow: heads of height y2 at top and bottom, joined by a shaft between x1
+ * and x2.
+ */
+public class UpDownArrow extends Geometry {
+
+	public static final String NAME_ADJ1 = "adj1"; 
+	public static final String NAME_ADJ2 = "adj2"; 
+
+
+	public static final double ADJ1 = 50000.0;
+	public static final double ADJ2 = 50000.0;
+
+	
+	private double adj1 = ADJ1;
+	private double adj2 = ADJ2;
+
+	private double maxAdj2;
+
+	private double x1;
+	private double x2;
+
+	private double y1;
+
+	private double y4;
+
+	private double y2;
+
+	private double y3;
+
+	public UpDownArrow(double adj1, double adj2) {
+		this();
+		this.adj1 = adj1;
+		this.adj2 = adj2;
+	}
+
+	public UpDownArrow() {
+	}
+
+	public UpDownArrow(Map<String, Double> adjValues) {
+		this();
+		Double adj1 = adjValues.get(NAME_ADJ1);
+		if (adj1 != null)
+			this.adj1 = adj1;
+		Double adj2 = adjValues.get(NAME_ADJ2);
+		if (adj2 != null)
+			this.adj2 = adj2;
+	}
+
+	public List<AdjustHandle> getAdjustHandles() {
+		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
+		XYAdjustHandle adjHandle = new XYAdjustHandle(x1, x1);
+		adjHandle.setRefX(adj1);
+		adjHandle.setMinX(0.0);
+		adjHandle.setMaxX(100000.0);
+		adjustHandles.add(adjHandle);
+		adjHandle = new XYAdjustHandle(0.0, 0.0);
+		adjHandle.setRefY(adj2);
+		adjHandle.setMinY(0.0);
+		adjHandle.setMaxY(maxAdj2);
+		adjustHandles.add(adjHandle);
+		return adjustHandles;
+	}
+
+	public List<ConnectionSite> getConnectionSites() {
+		List<ConnectionSite> sites = new ArrayList<ConnectionSite>();
+		sites.add(new ConnectionSite(
+				5400000 * 3, w / 2.0, 0.0));
+		// Left side carries three sites, at each head base and at mid-height on the shaft; the
+		// right side mirrors them.
+		sites.add(new ConnectionSite(
+				5400000 * 2, 0, y2));
+		sites.add(new ConnectionSite(
+				5400000 * 2, x1, h / 2.0));
+		sites.add(new ConnectionSite(
+				5400000 * 2, 0, y3));
+		sites.add(new ConnectionSite(
+				5400000 * 1, w / 2.0, h));
+		sites.add(new ConnectionSite(
+				0, w, y3));
+		sites.add(new ConnectionSite(
+				0, x2, h / 2.0));
+		sites.add(new ConnectionSite(
+				0, w, y2));
+		return sites;
+	}
+
+	@Override
+	public Rectangle getTextRectangle() {
+		return new Rectangle((int)x1, (int)y1, (int)x2, (int)y4);
+	}
+
+	@Override
+	public List<CommonPath> getPaths() {
+		List<CommonPath> paths = new ArrayList<CommonPath>();
+		CommonPath path = new CommonPath();
+		path.addCommand(new MoveToCommand(0.0, y2));
+		path.addCommand(new LineToCommand(w / 2.0, 0.0));
+		path.addCommand(new LineToCommand(w, y2));
+		path.addCommand(new LineToCommand(x2, y2));
+		path.addCommand(new LineToCommand(x2, y3));
+		path.addCommand(new LineToCommand(w, y3));
+		path.addCommand(new LineToCommand(w / 2.0, h));
+		path.addCommand(new LineToCommand(0.0, y3));
+		path.addCommand(new LineToCommand(x1, y3));
+		path.addCommand(new LineToCommand(x1, y2));
+		path.addCommand(new CloseCommand());
+		paths.add(path);
+		return paths;
+	}
+
+	@Override
+	public void update() {
+		// Caps each head at h/2, so y2<=y3 and the two heads can meet but never overlap.
+		maxAdj2 = 50000 * h / Math.min(w, h);
+		double adj1 = this.adj1;
+		double adj2 = this.adj2;
+		if (adj1 < 0) {
+			adj1 = 0;
+		} else if (adj1 > 100000.0) {
+			adj1 = 100000.0;
+		}
+		if (adj2 < 0) {
+			adj2 = 0;
+		} else if (adj2 > maxAdj2) {
+			adj2 = maxAdj2;
+		}
+		y2 = 0 + Math.min(w, h) * adj2 / 100000.0;
+		// Bottom head mirrors the top one, giving the same head height at each end.
+		y3 = h + 0 - y2;
+		double xAdj = w * adj1 / 200000.0;
+		x1 = (w / 2.0) + 0 - xAdj;
+		x2 = (w / 2.0) + xAdj - 0;
+		
+		// vertical extent of the arrowhead edges at x1
+		double dy = x1 * y2 / (w / 2.0);
+		// y1 and y4 are the points where the head edges cross x1, so the text box stays inside
+		// both heads.
+		this.y1 = y2 + 0 - dy;
+		this.y4 = y3 + dy - 0;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.lantedex.network.adx;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lantedex.network.baidu;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lantedex.network.gromore;
+
+public final class R {
+
+    private R() {
+    }
+}

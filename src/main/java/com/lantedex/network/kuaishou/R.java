@@ -1,0 +1,8 @@
+package com.lantedex.network.kuaishou;
+
+public final class R {
+
+    private R() {
+    }
+
+}

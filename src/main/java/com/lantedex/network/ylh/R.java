@@ -1,0 +1,6 @@
+package com.lantedex.network.ylh;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.lantedex.utils.oaid;
+
+/**
+ * Result callbacks; UnsupportedOaidProvider only ever calls onOaidFailed.
+ */
+public interface OaidListener {
+  void onOaidLoaded(String oaid);
+  void onOaidFailed(Throwable error);
+
+
+}

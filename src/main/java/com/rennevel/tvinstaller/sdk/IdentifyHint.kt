@@ -1,0 +1,8 @@
+package com.rennevel.tvinstaller.sdk
+
+/** Identify depth preset. */
+enum class IdentifyHint {
+    QUICK,
+
+    FULL
+}

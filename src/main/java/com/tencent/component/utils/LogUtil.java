@@ -1,0 +1,11 @@
+package com.tencent.component.utils;
+
+/**
+ * Alias of LogUtils kept for existing callers; cannot be instantiated.
+ */
+@Deprecated
+public final class LogUtil extends LogUtils {
+
+    private LogUtil() {
+    }
+}

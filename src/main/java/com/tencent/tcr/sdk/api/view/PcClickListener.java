@@ -1,0 +1,43 @@
+package com.tencent.tcr.sdk.api.view;
+
+import androidx.annotation.NonNull;
+
+import com.tencent.tcr.sdk.api.Mouse;
+import com.tencent.tcr.sdk.api.TcrSession;
+
+/**
+ * Turns click down and up into a press and release of the selected mouse key, which is LEFT until
+ * changed.
+ */
+public class PcClickListener implements PcTouchListener.OnClickListener {
+    private static final String TAG = "PcClickListener";
+    @NonNull
+    private final TcrSession mTcrSession;
+    private Mouse.KeyType mMouseKeyType = Mouse.KeyType.LEFT;
+
+    public PcClickListener(@NonNull TcrSession tcrSession) {
+        mTcrSession = tcrSession;
+    }
+
+    private void mouseClick(boolean isDown) {
+        mTcrSession.getMouse().onMouseKey(mMouseKeyType, isDown);
+    }
+
+    @Override
+    public void onClickDown() {
+        mouseClick(true);
+    }
+
+    @Override
+    public void onClickUp() {
+        mouseClick(false);
+    }
+
+    /**
+     * Affects the next mouse event, so a change between down and up makes the release use the new
+     * key.
+     */
+    public void setMouseKey(Mouse.KeyType keyType) {
+        mMouseKeyType = keyType;
+    }
+}

@@ -1,0 +1,68 @@
+package com.tencent.tcr.sdk.plugin.network;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bytedance.sdk.commonsdk.biz.proguard.s6.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.s6.e;
+import com.bytedance.sdk.commonsdk.biz.proguard.u6.z;
+import com.tencent.component.utils.LogUtils;
+
+import java.util.List;
+import java.util.Locale;
+
+public class RedirectStringRequest extends z {
+
+    private static final String TAG = "RedirectStringRequest";
+
+    // 重定向请求
+    public RedirectStringRequest(
+            @NonNull RequestQueue mRequestQueue,
+            final int method,
+            final String originUrl,
+            final Response.Listener<String> listener,
+            @NonNull final Response.ErrorListener errorListener) {
+        // The wrapping listener tries a redirect first, and only forwards the error to
+        // errorListener when no redirect was issued.
+        super(method, originUrl, listener,
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(@NonNull VolleyError volleyError) {
+                        if (!redirectRequest(mRequestQueue, method, volleyError.networkResponse, originUrl, listener, errorListener)) {
+                            errorListener.onErrorResponse(volleyError);
+                        }
+                    }
+                });
+        // Caching is off, so every send and every redirect goes to the network.
+        setShouldCache(false);
+    }
+
+    public static boolean redirectRequest(
+            RequestQueue mRequestQueue, int method,
+            @Nullable e networkResponse,
+            String originUrl, Response.Listener<String> listener,
+            Response.ErrorListener errorListener) {
+        // Only a non-null response whose a is 302 and whose d is non-null is redirected; anything
+        // else goes to the caller's error listener.
+        if (networkResponse == null || networkResponse.a != 302 || networkResponse.d == null) {
+            return false;
+        }
+        List<c> headers = networkResponse.d;
+        for (c pair : headers) {
+            // The name comparison is case-sensitive and the first match wins.
+            if (pair.a().equals("Location")) {
+                String locationUrl = pair.b();
+                LogUtils.d(TAG, String.format(Locale.ENGLISH, "redirect to:%s old url:%s ", locationUrl, originUrl));
+                // The new request reuses the same listeners, so the result of a redirect reaches
+                // the original callbacks. It can redirect again in turn.
+                RedirectStringRequest redirectStringRequest = new RedirectStringRequest(mRequestQueue, method, locationUrl, listener, errorListener);
+                mRequestQueue.add(redirectStringRequest);
+                return true;
+            }
+        }
+        return false;
+    }
+}

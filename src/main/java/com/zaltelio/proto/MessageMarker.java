@@ -1,0 +1,7 @@
+package com.zaltelio.proto;
+
+/**
+ * Declares no members; implementing it adds only the type itself.
+ */
+public interface MessageMarker {
+}
