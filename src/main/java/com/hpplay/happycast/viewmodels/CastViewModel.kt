@@ -7,7 +7,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.cast.HomeCastModel
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.DeviceCacheManager
 import com.hpplay.common.manager.LelinkDevice
-import com.hpplay.common.manager.LelinkServiceInfo
+import com.hpplay.common.MyLelinkServiceInfo
 import com.hpplay.happycast.model.entity.ResourceBannerEntity
 import java.util.Timer
 
@@ -35,8 +35,8 @@ class CastViewModel : ViewModel() {
 
     // Copies the given devices and appends a placeholder entry of device type 1
     private fun appendPlaceholderDevice(list: ArrayList<LelinkDevice?>): List<LelinkDevice?> {
-        val deviceList = ArrayList<LelinkServiceInfo>()
-        val mDeviceList = ArrayList<LelinkServiceInfo>()
+        val deviceList = ArrayList<MyLelinkServiceInfo>()
+        val mDeviceList = ArrayList<MyLelinkServiceInfo>()
         val devices: MutableList<LelinkDevice?> = ArrayList()
         for (device in list) {
             devices.add(device)
