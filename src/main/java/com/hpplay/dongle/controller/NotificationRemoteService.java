@@ -9,7 +9,7 @@ import com.hpplay.common.control.SendControl;
 import com.hpplay.common.listeners.RemoteControllerListener;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.SDKManager;
-import com.hpplay.common.util.VibratorPlayer;
+import com.hpplay.dongle.utils.VibratorPlayer;
 
 import java.text.NumberFormat;
 

@@ -1,0 +1,8 @@
+package com.hpplay.common.logwriter;
+
+public interface UploadLogCallback {
+    /**
+     * @param status 0: uploaded, other values: failed
+     */
+    void uploadStatus(int status);
+}
