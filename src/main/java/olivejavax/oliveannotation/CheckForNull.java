@@ -1,0 +1,11 @@
+package olivejavax.oliveannotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** The annotated element may be null and callers must check it. (JSR-305 annotation under the package name the code uses.) */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CheckForNull {
+}
