@@ -1,0 +1,9 @@
+/* Stand-in for the ZEGO Express SDK (not the vendor's code): one room message as it is received. */
+package im.zego.zegoexpress.entity;
+
+public class ZegoBroadcastMessageInfo {
+    public String message;
+    public long messageID;
+    public long sendTime;
+    public ZegoUser fromUser;
+}
