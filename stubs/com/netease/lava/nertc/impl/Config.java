@@ -1,0 +1,8 @@
+/* Stand-in for the NetEase NERTC SDK (not the vendor's code): a type of the vendor's engine, with the members its callers use. */
+package com.netease.lava.nertc.impl;
+
+public class Config {
+    public static final int AD_SHOW_TIME = 0;
+    public static final int ARGB_8888 = 1;
+    public static final int RGB_565 = 2;
+}

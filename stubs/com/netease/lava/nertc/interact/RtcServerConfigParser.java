@@ -1,0 +1,5 @@
+/* Stand-in for the NetEase NERTC SDK (not the vendor's code): an interface of the vendor's engine. */
+package com.netease.lava.nertc.interact;
+
+public interface RtcServerConfigParser {
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the NetEase NERTC SDK (not the vendor's code): receives what happens on a video view. */
+package com.netease.lava.video;
+
+import com.netease.lava.api.IVideoRender;
+
+public interface VideoViewActionListener {
+    void action();
+
+    void mirrorChange(IVideoRender callBack, boolean isMirror);
+
+    void onFirstFrameRendered();
+
+    void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotationDegree);
+
+    void onReceivedFps(int fps);
+
+    void onRendererFps(int fps);
+}

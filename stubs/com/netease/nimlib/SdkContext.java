@@ -1,0 +1,5 @@
+/* Stand-in for the NetEase NIM messaging SDK (not the vendor's code): a type of the vendor's engine, with the members its callers use. */
+package com.netease.nimlib;
+
+public class SdkContext {
+}
