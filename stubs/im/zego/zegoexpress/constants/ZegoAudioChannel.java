@@ -15,5 +15,4 @@ public enum ZegoAudioChannel {
     public int value() {
         return value;
     }
-
 }

@@ -19,5 +19,4 @@ public enum ZegoAudioCodecID {
     public int value() {
         return value;
     }
-
 }

@@ -17,5 +17,4 @@ public enum ZegoAudioConfigPreset {
     public int value() {
         return value;
     }
-
 }

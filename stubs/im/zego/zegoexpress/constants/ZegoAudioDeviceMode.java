@@ -15,5 +15,4 @@ public enum ZegoAudioDeviceMode {
     public int value() {
         return value;
     }
-
 }

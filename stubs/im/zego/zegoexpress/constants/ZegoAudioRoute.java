@@ -18,5 +18,4 @@ public enum ZegoAudioRoute {
     public int value() {
         return value;
     }
-
 }

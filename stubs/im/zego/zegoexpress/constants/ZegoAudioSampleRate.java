@@ -20,5 +20,4 @@ public enum ZegoAudioSampleRate {
     public int value() {
         return value;
     }
-
 }

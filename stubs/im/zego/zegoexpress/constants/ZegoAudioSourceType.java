@@ -15,5 +15,4 @@ public enum ZegoAudioSourceType {
     public int value() {
         return value;
     }
-
 }

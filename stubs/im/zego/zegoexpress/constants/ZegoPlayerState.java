@@ -15,5 +15,4 @@ public enum ZegoPlayerState {
     public int value() {
         return value;
     }
-
 }

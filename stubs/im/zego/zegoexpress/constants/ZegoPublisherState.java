@@ -15,5 +15,4 @@ public enum ZegoPublisherState {
     public int value() {
         return value;
     }
-
 }

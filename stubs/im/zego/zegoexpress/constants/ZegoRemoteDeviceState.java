@@ -27,5 +27,4 @@ public enum ZegoRemoteDeviceState {
     public int value() {
         return value;
     }
-
 }

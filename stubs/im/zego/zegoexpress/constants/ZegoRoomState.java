@@ -15,5 +15,4 @@ public enum ZegoRoomState {
     public int value() {
         return value;
     }
-
 }

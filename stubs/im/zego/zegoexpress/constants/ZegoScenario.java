@@ -18,5 +18,4 @@ public enum ZegoScenario {
     public int value() {
         return value;
     }
-
 }

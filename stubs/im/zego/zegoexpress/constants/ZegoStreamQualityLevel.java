@@ -18,5 +18,4 @@ public enum ZegoStreamQualityLevel {
     public int value() {
         return value;
     }
-
 }

@@ -16,5 +16,4 @@ public enum ZegoTrafficControlProperty {
     public int value() {
         return value;
     }
-
 }

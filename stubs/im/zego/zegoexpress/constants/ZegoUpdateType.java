@@ -14,5 +14,4 @@ public enum ZegoUpdateType {
     public int value() {
         return value;
     }
-
 }

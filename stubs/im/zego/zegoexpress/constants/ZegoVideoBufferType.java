@@ -18,5 +18,4 @@ public enum ZegoVideoBufferType {
     public int value() {
         return value;
     }
-
 }

@@ -18,5 +18,4 @@ public enum ZegoVideoConfigPreset {
     public int value() {
         return value;
     }
-
 }

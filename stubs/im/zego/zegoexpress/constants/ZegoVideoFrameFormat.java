@@ -21,5 +21,4 @@ public enum ZegoVideoFrameFormat {
     public int value() {
         return value;
     }
-
 }

@@ -14,5 +14,4 @@ public enum ZegoVideoFrameFormatSeries {
     public int value() {
         return value;
     }
-
 }

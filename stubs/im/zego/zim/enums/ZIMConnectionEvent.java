@@ -18,5 +18,4 @@ public enum ZIMConnectionEvent {
     public int value() {
         return value;
     }
-
 }

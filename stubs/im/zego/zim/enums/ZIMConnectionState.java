@@ -16,5 +16,4 @@ public enum ZIMConnectionState {
     public int value() {
         return value;
     }
-
 }

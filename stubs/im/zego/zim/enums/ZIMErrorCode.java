@@ -22,5 +22,4 @@ public enum ZIMErrorCode {
     public int value() {
         return value;
     }
-
 }

@@ -15,5 +15,4 @@ public enum ZIMMessagePriority {
     public int value() {
         return value;
     }
-
 }

@@ -15,5 +15,4 @@ public enum ZIMMessageType {
     public int value() {
         return value;
     }
-
 }

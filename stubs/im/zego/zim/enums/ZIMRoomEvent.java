@@ -22,5 +22,4 @@ public enum ZIMRoomEvent {
     public int value() {
         return value;
     }
-
 }

@@ -15,5 +15,4 @@ public enum ZIMRoomState {
     public int value() {
         return value;
     }
-
 }
