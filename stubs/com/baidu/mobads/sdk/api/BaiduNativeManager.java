@@ -8,7 +8,7 @@ import android.os.Looper;
 import java.util.List;
 
 public class BaiduNativeManager {
-    public static final int NO_AD = 3;
+    public static final int NO_AD = 204;
     private final Context context;
     private final String adPlaceId;
 
