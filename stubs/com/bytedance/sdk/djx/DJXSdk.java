@@ -26,10 +26,6 @@ public class DJXSdk {
         }
     }
 
-    public static boolean isStartSuccess() {
-        return started;
-    }
-
     public static Factory factory() {
         return FACTORY;
     }

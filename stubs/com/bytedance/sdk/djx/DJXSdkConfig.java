@@ -15,10 +15,6 @@ public class DJXSdkConfig {
         this.privacyController = controller;
     }
 
-    public IDJXPrivacyController getPrivacyController() {
-        return privacyController;
-    }
-
     public static class Builder {
         private boolean debug;
         private boolean newUser;

@@ -8,14 +8,6 @@ public class TTAdConfig {
         this.builder = builder;
     }
 
-    public String getAppId() {
-        return builder.appId;
-    }
-
-    public TTCustomController getCustomController() {
-        return builder.customController;
-    }
-
     public static class Builder {
         private String appId;
         private String appName;

@@ -10,14 +10,6 @@ public class KsAdVideoPlayConfig {
         videoSoundEnable = builder.videoSoundEnable;
     }
 
-    public int getVideoAutoPlayType() {
-        return videoAutoPlayType;
-    }
-
-    public boolean isVideoSoundEnable() {
-        return videoSoundEnable;
-    }
-
     public static class Builder {
         private int videoAutoPlayType;
         private boolean videoSoundEnable;

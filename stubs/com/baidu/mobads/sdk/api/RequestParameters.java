@@ -11,10 +11,6 @@ public class RequestParameters {
         this.extras = extras;
     }
 
-    public Map<String, String> getExtras() {
-        return extras;
-    }
-
     public static class Builder {
         private final Map<String, String> extras = new HashMap<>();
 

@@ -16,8 +16,4 @@ public class UGFrameLayout extends FrameLayout {
     public void bindWidget(ViewGroupWidget widget) {
         this.widget = widget;
     }
-
-    public ViewGroupWidget getWidget() {
-        return widget;
-    }
 }
