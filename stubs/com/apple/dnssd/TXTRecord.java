@@ -19,21 +19,30 @@ public class TXTRecord {
         rawBytes = initBytes == null ? new byte[0] : initBytes.clone();
     }
 
-    /** Sets key to value, replacing an earlier entry of the same key. */
+    /** Sets key to value; an entry of the same key keeps its place. */
     public void set(String key, String value) {
         byte[] entry = (value == null ? key : key + "=" + value).getBytes(StandardCharsets.UTF_8);
         if (entry.length > 255) {
             throw new IllegalArgumentException("TXT entry too long: " + key);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        boolean replaced = false;
         for (byte[] e : entries()) {
-            if (!key.equalsIgnoreCase(keyOf(e))) {
-                out.write(e.length);
-                out.write(e, 0, e.length);
+            byte[] keep = e;
+            if (key.equalsIgnoreCase(keyOf(e))) {
+                if (replaced) {
+                    continue;
+                }
+                keep = entry;
+                replaced = true;
             }
+            out.write(keep.length);
+            out.write(keep, 0, keep.length);
         }
-        out.write(entry.length);
-        out.write(entry, 0, entry.length);
+        if (!replaced) {
+            out.write(entry.length);
+            out.write(entry, 0, entry.length);
+        }
         rawBytes = out.toByteArray();
     }
 

@@ -1,11 +1,11 @@
-/* Stand-in for the NetEase Qiyu customer-service SDK's HTTPDNS part (not the vendor's code): the HTTPDNS settings. */
+/* Stand-in for the NetEase Qiyu customer-service SDK's HTTPDNS part (not the vendor's code): the HTTPDNS settings: addresses are probed over IPv4. */
 package com.qiyukf.httpdns.config;
 
 import com.qiyukf.httpdns.model.IpStackType;
 
 public class GlobalConfig {
     private static final GlobalConfig INSTANCE = new GlobalConfig();
-    private volatile IpStackType ipStackType = IpStackType.IPV4;
+    private final IpStackType ipStackType = IpStackType.IPV4;
 
     public static GlobalConfig getInstance() {
         return INSTANCE;
@@ -13,9 +13,5 @@ public class GlobalConfig {
 
     public IpStackType getIpStackType() {
         return ipStackType;
-    }
-
-    public void setIpStackType(IpStackType ipStackType) {
-        this.ipStackType = ipStackType;
     }
 }

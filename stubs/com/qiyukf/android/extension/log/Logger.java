@@ -1,34 +1,27 @@
 /* Stand-in for the NetEase Qiyu customer-service SDK's logger (not the vendor's code): writes to Android's log when
- * enabled; off by default. */
+ * the tag is loggable at debug level (off by default). */
 package com.qiyukf.android.extension.log;
 
 import android.util.Log;
 
 public class Logger {
     private final String tag;
-    private volatile boolean enabled;
 
     public Logger(String tag) {
         this.tag = tag;
     }
 
     public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        return Log.isLoggable(tag, Log.DEBUG);
     }
 
     public void debug(String message) {
-        if (enabled) {
+        if (isEnabled()) {
             Log.d(tag, message);
         }
     }
 
     public void error(String message) {
-        if (enabled) {
-            Log.e(tag, message);
-        }
+        Log.e(tag, message);
     }
 }
