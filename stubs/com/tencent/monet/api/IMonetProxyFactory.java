@@ -1,0 +1,17 @@
+/* Stand-in for the Tencent Monet video post-processing SDK (not the vendor's code): no processing modules are available here. */
+package com.tencent.monet.api;
+
+import com.tencent.monet.api.inputstream.IMonetSurfaceInputStream;
+import com.tencent.monet.api.module.IMonetSingleInputModule;
+import com.tencent.monet.api.outputstream.IMonetSurfaceOutputStream;
+
+public interface IMonetProxyFactory {
+    IMonetProcessor createMonetProcessor();
+
+    IMonetSurfaceInputStream createSurfaceInputStream(MonetContext context);
+
+    IMonetSurfaceOutputStream createSurfaceOutputStream(MonetContext context);
+
+    /** Returns null when no module of that name is available. */
+    IMonetSingleInputModule createSingleInputModule(MonetContext context, String moduleName);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Tencent Monet video post-processing SDK (not the vendor's code): no processing modules are available here. */
+package com.tencent.monet.api.inputstream;
+
+public interface IMonetSurfaceInputStream {
+    MonetSurfaceTexture getRenderObject();
+}
