@@ -31,7 +31,7 @@ public class AndroidPrep {
         Path mainAars = build.resolve("aars/main"), allAars = build.resolve("aars/all");
         Path manifest = base.resolve("src/main/AndroidManifest.xml");
         appPackage = match(read(manifest), "package=\"([^\"]+)\"");
-        syncSources(base.resolve("src/main/java"), build.resolve("src-main"), base.resolve("build-excludes.txt"));
+        syncSources(base.resolve("src/main/java"), build.resolve("src+main"), base.resolve("build-excludes.txt"));
 
         List<Path> main = list(mainAars, ".aar"), all = list(allAars, ".aar");
         Set<String> mainNames = main.stream().map(p -> p.getFileName().toString()).collect(Collectors.toSet());
@@ -170,7 +170,10 @@ public class AndroidPrep {
                 + rPackages.size() + " R packages");
     }
 
-    /** the build compiles a copy of src/main/java less the files that build-excludes.txt names */
+    /**
+     * The build compiles a copy of src/main/java less the files that build-excludes.txt names. The copy's folder
+     * has a '+' in its name, so that a compiler's error line names a path that tools find under src/main/java.
+     */
     static void syncSources(Path src, Path dest, Path excludes) throws IOException {
         Set<String> out = new HashSet<>();
         if (Files.exists(excludes)) {
