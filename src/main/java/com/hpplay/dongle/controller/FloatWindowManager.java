@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.dongle.R;
-import com.hpplay.dongle.controller.floatingview.FloatingMagnetView;
-import com.hpplay.dongle.controller.floatingview.FloatingView;
-import com.hpplay.dongle.controller.floatingview.MagnetViewListener;
-import com.hpplay.dongle.controller.view.FloatLayout;
+import com.hpplay.view.floatingview.FloatingMagnetView;
+import com.hpplay.view.floatingview.FloatingView;
+import com.hpplay.view.floatingview.MagnetViewListener;
+import com.hpplay.happycast.dongle.controller.view.FloatLayout;
 
 /**
  * Static holder of a single floating window and its layout; every call shares the same window

@@ -80,4 +80,8 @@ public class BleHelper {
         }
         return false;
     }
+
+    public boolean isBluetoothEnabled() {
+        return mBtAdapter != null && mBtAdapter.isEnabled();
+    }
 }

@@ -59,5 +59,6 @@ public class ModuleInfos implements ILinker {
         ModuleLinker.getInstance().putLinkInfo("9C2D48B1CBFC2EEA86816F7F7285D5A8", "com.hpplay.component.srt.SrtSenderImpl");
         ModuleLinker.getInstance().putLinkInfo("611AA009C976C187CCF7D33B09C321D4", "com.hpplay.component.screencapture.ScreenCaptureImpl");
         ModuleLinker.getInstance().putLinkInfo("B1F46D77496F190485B51E2EAA834265", "com.hpplay.component.dlna.DLNAControllerImp");
+        ModuleLinker.getInstance().putLinkInfo("CFAD10BE8F959E09898F5658C3065C24", "com.hpplay.component.nfc.NFCController");
     }
 }

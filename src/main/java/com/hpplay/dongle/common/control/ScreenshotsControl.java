@@ -2,8 +2,8 @@ package com.hpplay.dongle.common.control;
 
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.dongle.common.contants.SendType;
-import com.hpplay.dongle.common.utils.ByteUtil;
-import com.hpplay.dongle.common.utils.ParamUtils;
+import com.hpplay.common.util.ByteUtil;
+import com.hpplay.common.util.ParamUtils;
 
 import java.io.InputStream;
 import java.io.OutputStream;

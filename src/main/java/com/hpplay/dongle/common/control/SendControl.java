@@ -3,11 +3,11 @@ package com.hpplay.dongle.common.control;
 import android.text.TextUtils;
 
 import com.hpplay.common.logcollector.LePlayLog;
-import com.hpplay.dongle.common.bean.DongleInfo;
-import com.hpplay.dongle.common.listener.RemoteControllerListener;
-import com.hpplay.dongle.common.listener.SettingListener;
-import com.hpplay.dongle.common.utils.ByteUtil;
-import com.hpplay.dongle.common.utils.ParamUtils;
+import com.hpplay.common.control.DongleInfo;
+import com.hpplay.common.listeners.RemoteControllerListener;
+import com.hpplay.common.listeners.SettingListener;
+import com.hpplay.common.util.ByteUtil;
+import com.hpplay.common.util.ParamUtils;
 
 import java.io.DataInputStream;
 import java.io.IOException;

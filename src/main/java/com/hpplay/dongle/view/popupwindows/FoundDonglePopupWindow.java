@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.dongle.R;
-import com.hpplay.dongle.adapters.BtDeviceAdapter;
+import com.bytedance.sdk.commonsdk.biz.proguard.df.BtDeviceAdapter;
 import com.hpplay.dongle.helper.DongleDevice;
 
 import java.util.ArrayList;

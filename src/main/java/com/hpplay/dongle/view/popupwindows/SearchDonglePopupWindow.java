@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.hpplay.dongle.R;
-import com.hpplay.dongle.adapters.BtDeviceAdapter;
+import com.bytedance.sdk.commonsdk.biz.proguard.df.BtDeviceAdapter;
 import com.hpplay.dongle.helper.DongleDevice;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class SearchDonglePopupWindow extends PopupWindow {
      * go out of range.
      */
     public void setData(ArrayList<DongleDevice> dongleDevices) {
-        this.btDeviceAdapter.setData(dongleDevices);
+        this.btDeviceAdapter.setDevices(dongleDevices);
         btDeviceAdapter.notifyDataSetChanged();
     }
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.db.sqlite.DBUtil;
 import com.hpplay.dongle.R;
-import com.hpplay.dongle.adapters.WifiDeviceAdapter;
+import com.bytedance.sdk.commonsdk.biz.proguard.df.WifiDeviceAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class WifiScanResultPopupWindow extends PopupWindow {
                 dismiss();
                 if (scanResults != null) {
                     scanResult = scanResults.get(position);
-                    wifiDeviceAdapter.setCurrentResult(scanResult);
+                    wifiDeviceAdapter.setSelectedResult(scanResult);
                     onItemOnclickListener.onItem(scanResult);
                 }
             }
@@ -84,7 +84,7 @@ public class WifiScanResultPopupWindow extends PopupWindow {
      */
     public void setCurrentSSID(String currentSSID) {
         if (wifiDeviceAdapter != null)
-            wifiDeviceAdapter.setCurrentSSID(currentSSID);
+            wifiDeviceAdapter.setSelectedSsid(currentSSID);
     }
 
     public void setArrowImageView(ImageView ivArrowView) {

@@ -2,9 +2,9 @@ package com.hpplay.sdk.source.business;
 
 import android.text.TextUtils;
 
-import com.hpplay.component.asyncmanager.AsyncHttpParameter;
-import com.hpplay.component.asyncmanager.AsyncHttpRequestListener;
-import com.hpplay.component.asyncmanager.AsyncManager;
+import com.hpplay.common.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
+import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.sdk.source.api.ICreateMeetingListener;
 import com.hpplay.sdk.source.api.IGetTVMeetingListener;
 import com.hpplay.sdk.source.api.IJoinMeetingListener;
