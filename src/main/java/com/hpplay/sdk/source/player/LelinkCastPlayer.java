@@ -380,7 +380,7 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
             StringBuffer dll = new StringBuffer();
             for (int i = 0; i < lelinkServiceInfos.size(); i++) {
                 LelinkServiceInfo info = lelinkServiceInfos.get(i);
-                Map<Integer, BrowseDevice> browsers = info.getBrowserInfos();
+                Map<Integer, ? extends BrowseDevice> browsers = info.getBrowserInfos();
                 String islogin = "0";
                 String uid = "";
                 String deviceid = "";
@@ -1054,7 +1054,7 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
         // setDataSource resolves a device, control calls fan out to every connected player.
         currentPlayer = null;
         currentDevice = null;
-        Map<Integer, BrowseDevice> infos = info.getBrowserInfos();
+        Map<Integer, ? extends BrowseDevice> infos = info.getBrowserInfos();
         // no browse info yet: build one from the ip and port
         if (infos == null || infos.isEmpty()) {
             Logger.info(TAG, "connect LelinkMultiServiceInfo :" + info.getIp() + " port:" + info.getPort());

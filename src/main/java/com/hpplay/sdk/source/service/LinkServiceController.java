@@ -23,7 +23,7 @@ public class LinkServiceController {
 
     private Context context;
     private LelinkServiceInfo serviceInfo; // 用户选中的连接节点信息
-    private Map<Integer, BrowseDevice> browserInfos; // 用户选中的连接节点信息集合
+    private Map<Integer, ? extends BrowseDevice> browserInfos; // 用户选中的连接节点信息集合
     private BrowseDevice browserInfo; //   当前连接节点信息
     private IConnectListener connectListener;
     private IRelevantInfoListener relevantInfoListener;

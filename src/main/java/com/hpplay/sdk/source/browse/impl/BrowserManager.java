@@ -550,7 +550,7 @@ public class BrowserManager {
                     if (isSame) {
                         update.setName(serviceInfo.getName());
                         update.setIp(serviceInfo.getIp());
-                        Map<Integer, BrowseDevice> browserInfos = serviceInfo.getBrowserInfos();
+                        Map<Integer, ? extends BrowseDevice> browserInfos = serviceInfo.getBrowserInfos();
                         if (browserInfos != null && !browserInfos.isEmpty()) {
                             for (Integer integer : browserInfos.keySet()) {
                                 BrowseDevice browserInfo = browserInfos.get(integer);
@@ -602,7 +602,7 @@ public class BrowserManager {
             return;
         }
         for (LelinkServiceInfo info : infos) {
-            Map<Integer, BrowseDevice> browserInfos = info.getBrowserInfos();
+            Map<Integer, ? extends BrowseDevice> browserInfos = info.getBrowserInfos();
             if (browserInfos != null && browserInfos.size() > 0) {
                 Iterator<Integer> iterator = browserInfos.keySet().iterator();
                 while (iterator.hasNext()) {
@@ -718,7 +718,7 @@ public class BrowserManager {
                                 createAdapters(TYPE_WIFI);
                             }
                         }
-                        Map<Integer, BrowseDevice> browserInfos = lelinkInfo.getBrowserInfos();
+                        Map<Integer, ? extends BrowseDevice> browserInfos = lelinkInfo.getBrowserInfos();
                         if (browserInfos != null && browserInfos.size() > 0) {
                             Iterator<Integer> iterator = browserInfos.keySet().iterator();
                             while (iterator.hasNext()) {
