@@ -143,6 +143,16 @@ public class LelinkPlayer implements ILelinkPlayer {
     }
 
     @Override // com.hpplay.sdk.source.api.ILelinkPlayer
+    public void setExternalScreenListener(IExternalScreenListener iExternalScreenListener) {
+        this.mLelinkPlayer.setExternalScreenListener(iExternalScreenListener);
+    }
+
+    @Override // com.hpplay.sdk.source.api.ILelinkPlayer
+    public boolean setLelinkServiceInfoOption(int i, Object... objArr) {
+        return this.mLelinkPlayer.setLelinkServiceInfoOption(i, objArr);
+    }
+
+    @Override // com.hpplay.sdk.source.api.ILelinkPlayer
     public void setInteractiveAdListener(InteractiveAdListener interactiveAdListener) {
         this.mLelinkPlayer.setInteractiveAdListener(interactiveAdListener);
     }
