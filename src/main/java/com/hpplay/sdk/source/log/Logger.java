@@ -1,0 +1,7 @@
+package com.hpplay.sdk.source.log;
+
+/**
+ * The SDK's logger under the name this package's callers use; the methods are SourceLog's.
+ */
+public class Logger extends SourceLog {
+}
