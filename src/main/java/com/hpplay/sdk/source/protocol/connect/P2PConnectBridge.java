@@ -79,6 +79,10 @@ public class P2PConnectBridge extends AbsConnectBridge {
         sGlobalDelegate = delegate;
     }
 
+    public static P2PConnectDelegate getGlobalDelegate() {
+        return sGlobalDelegate;
+    }
+
     // --- Instance state ---
     private Context mContext;
     private P2PConnectDelegate mDelegate;
