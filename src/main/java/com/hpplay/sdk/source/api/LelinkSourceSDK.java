@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.hpplay.sdk.source.bean.BrowserConfigBean;
 import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.bean.HistoryConfigBean;
+import com.hpplay.sdk.source.bean.OutParameter;
 import com.hpplay.sdk.source.bean.ScreenRecordBean;
 import com.hpplay.sdk.source.bean.ServiceInfoParseBean;
 import com.hpplay.sdk.source.bean.ShortMediaBean;
@@ -23,6 +24,7 @@ import com.hpplay.sdk.source.browse.api.LelinkSetting;
 import com.hpplay.sdk.source.browse.data.BrowserInfo;
 import com.hpplay.sdk.source.browse.impl.LelinkServiceManagerImpl;
 import com.hpplay.sdk.source.browse.model.BrowseDevice;
+import com.hpplay.sdk.source.business.BusinessEntity;
 import com.hpplay.sdk.source.log.SourceLog;
 
 import org.json.JSONObject;
@@ -455,6 +457,7 @@ public class LelinkSourceSDK {
                 info.setLelinkServiceInfo(connected.get(connected.size() - 1));
             }
         }
+        BusinessEntity.getInstance().startPlay(info);
         player.setDataSource(info);
         player.start();
     }
@@ -991,6 +994,10 @@ public class LelinkSourceSDK {
             bean.castType = info.getType() == LelinkPlayerInfo.TYPE_MIRROR ? 2 : 1;
             bean.dramaID = info.getDramaId();
         }
+        OutParameter parameter = BusinessEntity.getInstance().getLastPlayInfo();
+        if (parameter != null) {
+            bean.urlID = parameter.urlID;
+        }
         return bean;
     }
 
@@ -1043,6 +1050,7 @@ public class LelinkSourceSDK {
         @Override
         public void onStop() {
             playState = STATE_STOPPED;
+            BusinessEntity.getInstance().stopPlay();
             if (playListener != null) {
                 playListener.onStop();
             }
@@ -1084,6 +1092,7 @@ public class LelinkSourceSDK {
         @Override
         public void onError(int what, int extra) {
             playState = STATE_ERROR;
+            BusinessEntity.getInstance().stopPlay();
             if (playListener != null) {
                 playListener.onError(what, extra);
             }

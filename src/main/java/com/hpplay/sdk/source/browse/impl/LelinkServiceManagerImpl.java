@@ -34,7 +34,8 @@ import com.hpplay.sdk.source.browse.handler.InteractThread;
 import com.hpplay.sdk.source.browse.pincode.PinCodeParser;
 import com.hpplay.sdk.source.browse.pincode.PinCodeServiceInfo;
 import com.hpplay.sdk.source.common.cloud.AuthSDK;
-import com.hpplay.sdk.source.common.cloud.CloudAPI;
+import com.hpplay.sdk.source.business.cloud.CloudAPI;
+import com.hpplay.sdk.source.business.cloud.SDKConfig;
 import com.hpplay.sdk.source.common.cloud.SourceDataReport;
 import com.hpplay.sdk.source.common.store.Preference;
 import com.hpplay.sdk.source.common.store.Session;
@@ -226,6 +227,7 @@ public class LelinkServiceManagerImpl implements ILelinkServiceManager {
         HandlerThread relationThread = new HandlerThread("LelinkRelationHandler");
         relationThread.start();
         relationHandler = new RelationHandler(context, relationThread.getLooper());
+        relationHandler.setBrowserManager(browserManager);
     }
 
     /**
@@ -968,6 +970,7 @@ public class LelinkServiceManagerImpl implements ILelinkServiceManager {
             // The time is recorded before expire_time is parsed. If parsing fails, expireTime
             // keeps its previous value, which starts at 0.
             authSuccessTime = System.currentTimeMillis();
+            SDKConfig.getInstance().parseConfig(result);
             try {
                 JSONObject object = new JSONObject(result);
                 JSONObject data = object.getJSONObject("data");
