@@ -83,6 +83,10 @@ public class BrowserManager {
     private boolean verified = false;
     //是否暂停了广播
     private boolean paused;
+    /**
+     * A browse that auth refused, to start when auth is ready; STATE_IDLE when none waits.
+     */
+    private int pendingFilter = STATE_IDLE;
 
     BrowserManager(Context context) {
         this(context, false);
@@ -167,6 +171,8 @@ public class BrowserManager {
             // untouched. The listener gets -2 when the auth status is -101 and -1 otherwise.
             if (!isAuthorized) {
                 //未授权直接返回空
+                // The refused filter is kept; onAuthReady starts it once auth is through.
+                pendingFilter = filter;
                 results.clear();
                 services.clear();
                 if (browseListener != null) {
@@ -232,6 +238,7 @@ public class BrowserManager {
     protected void stopBrowse() {
         try {
             state = STATE_IDLE;
+            pendingFilter = STATE_IDLE;
             if (adapters != null) {
                 int count = adapters.size();
                 for (int i = 0; i < count; i++) {
@@ -630,6 +637,18 @@ public class BrowserManager {
     }
 
     public void onDestroy() {
+    }
+
+    /**
+     * Auth is through: a browse it refused starts now.
+     */
+    protected synchronized void onAuthReady() {
+        int filter = pendingFilter;
+        pendingFilter = STATE_IDLE;
+        if (filter != STATE_IDLE) {
+            Logger.debug(TAG, "onAuthReady start pending browse " + filter);
+            startBrowse(filter);
+        }
     }
 
     protected void onWifiEnabled() {
