@@ -15,7 +15,7 @@ import com.hpplay.sdk.source.browse.api.IParceResultListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.browse.callback.ServiceCallback;
 import com.hpplay.sdk.source.browse.model.BrowseDevice;
-import com.hpplay.sdk.source.browse.manager.DeviceManager;
+import com.hpplay.sdk.source.browse.sync.DeviceManager;
 import com.hpplay.sdk.source.common.cloud.AuthSDK;
 import com.hpplay.sdk.source.common.cloud.SourceDataReport;
 import com.hpplay.sdk.source.common.store.Preference;
