@@ -19,7 +19,9 @@ class RxHttpHeaderManager private constructor() {
 
     companion object {
         val instance: RxHttpHeaderManager
-            get() = RxHttpHeaderManager.Holder.holder
+            @JvmName("instanceProperty") get() = RxHttpHeaderManager.Holder.holder
+
+        fun getInstance(): RxHttpHeaderManager = RxHttpHeaderManager.Holder.holder
     }
 
     private val map: MutableMap<String, String> = ConcurrentHashMap()
@@ -39,6 +41,10 @@ class RxHttpHeaderManager private constructor() {
     fun getToken(): String? {
         return map.get(Holder.key_token)
     }
+
+    var token: String?
+        @JvmName("tokenProperty") get() = getToken()
+        @JvmName("tokenProperty") set(value) = setToken(value ?: "")
 
     fun setUid(value: String?) {
         // ConcurrentHashMap accepts no null values, so a null uid returns early and any earlier

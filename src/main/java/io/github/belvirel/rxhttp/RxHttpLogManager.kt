@@ -8,7 +8,9 @@ class RxHttpLogManager private constructor() {
 
     companion object {
         val instance: RxHttpLogManager
-            get() = RxHttpTagManager.holder
+            @JvmName("instanceProperty") get() = RxHttpTagManager.holder
+
+        fun getInstance(): RxHttpLogManager = RxHttpTagManager.holder
     }
 
     interface ILogCallback {
