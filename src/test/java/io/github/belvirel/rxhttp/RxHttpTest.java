@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -31,6 +32,7 @@ import io.github.belvirel.rxhttp.typebuilder.TypeBuilder;
 
 /** The HTTP helper the cast-space screens post through: body, headers, parsing and errors. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class RxHttpTest {
 
     public static class Reply<T> {
@@ -90,13 +92,13 @@ public class RxHttpTest {
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", "42");
         final Object[] result = new Object[1];
-        final String[] id = new String[1];
+        final String[] seenId = new String[1];
         RxHttp.getInstance().post(RuntimeEnvironment.getApplication()).url(url("/room")).params(params).tag("join")
                 .enqueue(new HttpCallback<Reply<List<String>>>(TypeBuilder.newInstance(Reply.class)
                         .addTypeParam(TypeBuilder.newInstance(List.class).addTypeParam(String.class).build()).build()) {
                     @Override
                     public void onNext(Reply<List<String>> reply) {
-                        id[0] = this.id;
+                        seenId[0] = this.id;
                         result[0] = reply;
                     }
 
@@ -110,7 +112,7 @@ public class RxHttpTest {
         Reply<?> reply = (Reply<?>) result[0];
         assertEquals(200, reply.code);
         assertEquals("b", ((List<?>) reply.data).get(1));
-        assertEquals("join", id[0]);
+        assertEquals("join", seenId[0]);
         assertEquals("42", new JSONObject(seen.get("body")).getString("roomId"));
         assertEquals("t-1", seen.get("token"));
         assertTrue(seen.get("type").startsWith("application/json"));
