@@ -217,8 +217,8 @@ public class AirplayEncrypt {
 
         try {
             byte[] body = PlistWriter.write(plistDict);
-            builder.txtAirPlayRequest(body.length);
-            return ByteArrayUtils.concat(builder.toRequestString(true).getBytes(), body);
+            builder.infoRequest(body.length);
+            return ByteArrayUtils.concat(builder.toText(true).getBytes(), body);
         } catch (IOException e) {
             CLog.w(LOG_TAG, e);
             return null;
