@@ -28,6 +28,12 @@ class WrApplication : IComponentApplication {
         fun getApplication(): Application {
             return mApplication
         }
+
+        /**
+         * The same application as getApplication(), for callers that read it as a property.
+         */
+        val application: Application
+            @JvmName("application") get() = mApplication
     }
 
     override fun onCreate(application: BaseApplication) {
