@@ -39,7 +39,7 @@ import com.hpplay.helper.DataReportBaseHelper;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.view.utils.ViewExtKt;
 import com.hpplay.waterrabbit.bean.TvInfoBean;
-import com.hpplay.waterrabbit.view.MyLinearLayoutManager;
+import com.hpplay.view.utils.MyLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
