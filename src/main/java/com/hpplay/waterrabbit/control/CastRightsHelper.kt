@@ -42,7 +42,19 @@ object CastRightsHelper {
         val degradeType: Int = 0,
         val resolution: String = "",
         val compression: Int = 0
-    )
+    ) {
+        /**
+         * An all-zero config with empty resolution counts as absent and yields null.
+         */
+        fun takeIfEffective(): DegradeConfig? {
+            return if (dayTime == 0 && remainTime == 0
+                && degradeType == 0 && resolution.isEmpty() && compression == 0){
+                null
+            }else{
+                this
+            }
+        }
+    }
 
     data class RightItem(
         val rightsCode: String? = null,
