@@ -1,0 +1,35 @@
+package com.lanrobex.mfconverter.wmf.records;
+
+import com.lanrobex.mfconverter.base.PlaybackDevice;
+import com.lanrobex.mfconverter.common.InputStreamWrapper;
+import com.lanrobex.mfconverter.emf.EMFRecord;
+import java.io.IOException;
+
+/**
+ * Draws a line with the pen from the current position.
+ */
+public class LineTo extends EMFRecord {
+
+	private int y;
+	private int x;
+
+	public LineTo() {
+		super(531);
+	}
+
+	@Override
+	public void read(InputStreamWrapper stream, int recordSize) throws IOException {
+		y = stream.readSignedShort();
+		x = stream.readSignedShort();
+	}
+
+	@Override
+	public void draw(PlaybackDevice device) {
+		device.lineTo(x, y);
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + " y=" + y + " x=" + x;
+	}
+}
