@@ -1,0 +1,8 @@
+package com.lanrobex.office.compound.access;
+
+/**
+ * The binary office document kinds that a compound file holds.
+ */
+public enum OfficeType {
+	WORD, EXCEL, POWERPOINT
+}

@@ -1,0 +1,7 @@
+package com.lanrobex.office.word.geometry;
+
+/**
+ * One step of a shape's outline path.
+ */
+public interface Command {
+}
