@@ -18,4 +18,11 @@ public abstract class GeometryCompat extends Geometry {
 		double r = d == 0 ? 0 : wR * hR / d;
 		return new double[] { r * cos, r * sin };
 	}
+
+	/**
+	 * The line command of a relative step (dx, dy) taken from the point (x, y).
+	 */
+	protected static LineToCommand computeRLineTo2LineTo(double x, double y, double dx, double dy) {
+		return new LineToCommand(x + dx, y + dy);
+	}
 }
