@@ -1,0 +1,246 @@
+package com.hpplay.sdk.source.player;
+
+import com.hpplay.sdk.source.api.LelinkPlayerInfo;
+import com.hpplay.sdk.source.util.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The player of a Lelink connection: it pushes to the receiver's HTTP cast port. A photo is sent as
+ * PUT /photo with the image's bytes, audio and video as POST /play with the media URL; /rate pauses
+ * and resumes, /scrub seeks and reports the position, /volume and /stop do what they say.
+ */
+public class MirrorPlayer extends BasePlayer {
+    private static final String TAG = "MirrorPlayer";
+    private static final int TIMEOUT_MS = 5000;
+    private static final long POSITION_INTERVAL_S = 1;
+    protected final String ip;
+    protected final int port;
+    protected final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private final String appleSessionId = UUID.randomUUID().toString();
+    private ScheduledFuture<?> positionTask;
+
+    public MirrorPlayer(String ip, int port) {
+        this.ip = ip;
+        this.port = port;
+        mirrorState = new MirrorState(true);
+    }
+
+    @Override
+    public void start() {
+        final LelinkPlayerInfo info = playerInfo;
+        if (info == null) {
+            Logger.warn(TAG, "start without data source");
+            return;
+        }
+        newSession();
+        if (info.getType() == LelinkPlayerInfo.TYPE_MIRROR) {
+            // mirroring over Lelink needs the mirror protocol session, which this connection lacks
+            Logger.warn(TAG, "mirror not available on this connection");
+            if (playerListener != null) {
+                playerListener.onError(211000, 211004);
+            }
+            return;
+        }
+        executor.execute(() -> {
+            try {
+                if (playerListener != null) {
+                    playerListener.onLoading();
+                }
+                int status;
+                if (info.getType() == LelinkPlayerInfo.TYPE_IMAGE) {
+                    status = request("PUT", "/photo", "image/jpeg", download(info.getUrl()));
+                } else {
+                    String body = "Content-Location: " + info.getUrl() + "\r\n"
+                            + "Start-Position-Seconds: " + Math.max(0, info.getStartPosition()) + "\r\n";
+                    status = request("POST", "/play", "text/parameters", body.getBytes("UTF-8"));
+                }
+                if (status / 100 != 2) {
+                    throw new IllegalStateException("push answered " + status);
+                }
+                if (playerListener != null) {
+                    playerListener.onStart();
+                }
+                if (info.getType() != LelinkPlayerInfo.TYPE_IMAGE) {
+                    startPositionUpdates();
+                }
+            } catch (Exception e) {
+                Logger.warn(TAG, "push failed: " + e);
+                if (playerListener != null) {
+                    playerListener.onError(210000, 210004);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void pause() {
+        command("/rate?value=0.000000", () -> playerListener.onPause());
+    }
+
+    @Override
+    public void resume() {
+        command("/rate?value=1.000000", () -> playerListener.onStart());
+    }
+
+    @Override
+    public void seekTo(final int seconds) {
+        command("/scrub?position=" + seconds, () -> playerListener.onSeekComplete(seconds));
+    }
+
+    @Override
+    public void stop() {
+        stopPositionUpdates();
+        command("/stop", () -> playerListener.onStop());
+    }
+
+    @Override
+    public void setVolume(final int volume) {
+        this.volume = volume;
+        command(String.format(Locale.US, "/volume?volume=%.6f", volume / 100f),
+                () -> playerListener.onVolumeChanged(volume / 100f));
+    }
+
+    /**
+     * POSTs a control path; onDone runs when the receiver accepted it and a listener is set.
+     */
+    private void command(final String path, final Runnable onDone) {
+        if (executor.isShutdown()) {
+            return;
+        }
+        executor.execute(() -> {
+            try {
+                int status = request("POST", path, null, null);
+                if (status / 100 == 2 && playerListener != null) {
+                    onDone.run();
+                }
+            } catch (Exception e) {
+                Logger.warn(TAG, path + " failed: " + e);
+            }
+        });
+    }
+
+    private synchronized void startPositionUpdates() {
+        stopPositionUpdates();
+        positionTask = executor.scheduleWithFixedDelay(this::queryPosition, POSITION_INTERVAL_S,
+                POSITION_INTERVAL_S, TimeUnit.SECONDS);
+    }
+
+    private synchronized void stopPositionUpdates() {
+        if (positionTask != null) {
+            positionTask.cancel(false);
+            positionTask = null;
+        }
+    }
+
+    /**
+     * GET /scrub answers "duration: D\nposition: P" in seconds; the media is complete once the
+     * position reaches the duration.
+     */
+    private void queryPosition() {
+        try {
+            HttpURLConnection connection = open("GET", "/scrub", null);
+            String text = new String(readAll(connection.getInputStream()), "UTF-8");
+            connection.disconnect();
+            float[] values = parseScrub(text);
+            if (playerListener == null || values[0] <= 0) {
+                return;
+            }
+            playerListener.onPositionUpdate((long) values[0], (long) values[1]);
+            if (values[1] >= values[0]) {
+                stopPositionUpdates();
+                playerListener.onCompletion();
+            }
+        } catch (Exception e) {
+            Logger.warn(TAG, "scrub failed: " + e);
+        }
+    }
+
+    static float[] parseScrub(String text) {
+        float[] values = new float[2];
+        for (String line : text.split("\n")) {
+            String[] pair = line.split(":", 2);
+            if (pair.length != 2) {
+                continue;
+            }
+            try {
+                if ("duration".equals(pair[0].trim())) {
+                    values[0] = Float.parseFloat(pair[1].trim());
+                } else if ("position".equals(pair[0].trim())) {
+                    values[1] = Float.parseFloat(pair[1].trim());
+                }
+            } catch (NumberFormatException e) {
+                Logger.warn(TAG, "bad scrub line " + line);
+            }
+        }
+        return values;
+    }
+
+    protected int request(String method, String path, String contentType, byte[] body) throws Exception {
+        HttpURLConnection connection = open(method, path, contentType);
+        try {
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setFixedLengthStreamingMode(body.length);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+            }
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private HttpURLConnection open(String method, String path, String contentType) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http", ip, port, path).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MS);
+        connection.setReadTimeout(TIMEOUT_MS);
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("User-Agent", "MediaControl/1.0");
+        connection.setRequestProperty("X-Apple-Session-ID", appleSessionId);
+        if (contentType != null) {
+            connection.setRequestProperty("Content-Type", contentType);
+        }
+        return connection;
+    }
+
+    private static byte[] download(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MS);
+        connection.setReadTimeout(TIMEOUT_MS);
+        try {
+            return readAll(connection.getInputStream());
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = input.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        executor.shutdown();
+    }
+}

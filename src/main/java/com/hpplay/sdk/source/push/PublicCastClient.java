@@ -1,0 +1,103 @@
+package com.hpplay.sdk.source.push;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.hpplay.sdk.source.api.ICloudMirrorPlayListener;
+import com.hpplay.sdk.source.api.ILogReportReceicedListener;
+import com.hpplay.sdk.source.api.InteractiveAdListener;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.sdk.source.util.Logger;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * The client of the cast cloud, which relays casts to receivers outside the phone's network by their
+ * uid, and the listeners its messages go to. The cloud relay is a server this build does not have: no
+ * relay is reachable, so a cloud connection is refused and the cloud devices' players report their
+ * commands as not sent; the app then falls back as for any failed connection.
+ */
+public class PublicCastClient {
+    private static final String TAG = "PublicCastClient";
+    private static volatile PublicCastClient sInstance;
+    private final Set<String> connectedUids = new CopyOnWriteArraySet<>();
+    private Context context;
+    private ICloudMirrorPlayListener cloudMirrorPlayListener;
+    private ILogReportReceicedListener logReportReceivedListener;
+    private InteractiveAdListener interactiveAdListener;
+
+    private PublicCastClient(Context context) {
+        this.context = context;
+    }
+
+    public static void init(Context context) {
+        synchronized (PublicCastClient.class) {
+            if (sInstance == null) {
+                sInstance = new PublicCastClient(context);
+            }
+        }
+    }
+
+    public static PublicCastClient getInstance() {
+        if (sInstance == null) {
+            throw new NullPointerException("must call after init");
+        }
+        return sInstance;
+    }
+
+    /**
+     * Forgets the cloud connections of the previous cast.
+     */
+    public void reset() {
+        connectedUids.clear();
+    }
+
+    public void setCloudMirrorPlayListener(ICloudMirrorPlayListener listener) {
+        cloudMirrorPlayListener = listener;
+    }
+
+    public void setLogReportReceivedListener(ILogReportReceicedListener listener) {
+        logReportReceivedListener = listener;
+    }
+
+    public void setInteractiveAdListener(InteractiveAdListener listener) {
+        interactiveAdListener = listener;
+    }
+
+    /**
+     * Connects to the receiver through the relay; false when it can't be reached.
+     */
+    public boolean connect(LelinkServiceInfo serviceInfo) {
+        if (serviceInfo == null || TextUtils.isEmpty(serviceInfo.getUid())) {
+            Logger.warn(TAG, "connect: a cloud receiver needs a uid");
+            return false;
+        }
+        Logger.warn(TAG, "connect " + serviceInfo.getUid() + ": no cloud relay reachable");
+        return false;
+    }
+
+    public void disconnect(LelinkServiceInfo serviceInfo) {
+        if (serviceInfo != null && serviceInfo.getUid() != null) {
+            connectedUids.remove(serviceInfo.getUid());
+        }
+    }
+
+    /**
+     * Sends a message to a connected receiver; false when it is not connected.
+     */
+    public boolean send(LelinkServiceInfo serviceInfo, String message) {
+        if (serviceInfo == null || !connectedUids.contains(serviceInfo.getUid())) {
+            Logger.warn(TAG, "send: receiver not connected through the cloud");
+            return false;
+        }
+        return false;
+    }
+
+    public void release() {
+        connectedUids.clear();
+        cloudMirrorPlayListener = null;
+        logReportReceivedListener = null;
+        interactiveAdListener = null;
+    }
+}
