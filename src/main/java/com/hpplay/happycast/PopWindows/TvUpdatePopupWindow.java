@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.HelpH5Activity;
-import com.hpplay.happycast.base.AppUrl;
+import com.hpplay.common.AppUrl;
 import com.hpplay.happycast.util.ActivityUtils;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 

@@ -17,7 +17,7 @@ import com.hpplay.common.util.ActivityUtils;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.adapter.BaseRecyclerViewAdapter;
+import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.happycast.adapter.MineDongleAdapter;
 import com.hpplay.happycast.common.base.BaseActivity;
 import com.hpplay.happycast.common.manager.SDKManager;

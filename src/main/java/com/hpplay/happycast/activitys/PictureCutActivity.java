@@ -31,7 +31,7 @@ import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.base.AppUrl;
+import com.hpplay.common.AppUrl;
 import com.hpplay.happycast.entity.NickNameEntity;
 import com.hpplay.happycast.photoUtils.ClipView;
 import com.hpplay.happycast.photoUtils.CommonUtil;

@@ -42,7 +42,7 @@ import com.hpplay.common.util.ToastUtils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.broadcast.NetConnectChangedReceiver;
 import com.hpplay.happycast.common.base.BaseActivity;
-import com.hpplay.happycast.common.listeners.NoDoubleClickListener;
+import com.hpplay.common.listeners.NoDoubleClickListener;
 import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.happycast.dongle.common.control.ScreenshotsControl;
 import com.hpplay.happycast.dongle.common.control.SendControl;

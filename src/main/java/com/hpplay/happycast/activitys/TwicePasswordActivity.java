@@ -6,7 +6,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.base.BaseActivity;
 
 public class TwicePasswordActivity extends BaseActivity {
 

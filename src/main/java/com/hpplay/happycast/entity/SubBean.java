@@ -1,6 +1,6 @@
 package com.hpplay.happycast.entity;
 
-import com.hpplay.happycast.base.BaseBean;
+import com.hpplay.common.base.BaseBean;
 
 import java.util.List;
 

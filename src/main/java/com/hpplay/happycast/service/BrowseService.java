@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.hpplay.common.utils.LeLog;
-import com.hpplay.happycast.devicemgr.api.ILelinkServiceInfoManager;
+import com.hpplay.happycast.model.devicemgr.api.ILelinkServiceInfoManager;
 import com.hpplay.happycast.devicemgr.impl.LelinkServiceInfoManager;
 import com.hpplay.happycast.util.SDKManager;
 import com.hpplay.happycast.util.SpUtils;

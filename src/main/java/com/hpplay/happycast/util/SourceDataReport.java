@@ -11,7 +11,7 @@ import com.hpplay.common.datareport.ReportBean;
 import com.hpplay.common.utils.DeviceUtil;
 import com.hpplay.common.utils.LeLog;
 import com.hpplay.common.utils.LeboUtil;
-import com.hpplay.happycast.base.AppUrl;
+import com.hpplay.common.AppUrl;
 import com.hpplay.sdk.source.common.cloud.CloudAPI;
 
 import java.util.HashMap;

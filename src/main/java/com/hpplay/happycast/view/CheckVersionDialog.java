@@ -30,7 +30,7 @@ import com.hpplay.common.utils.LeLog;
 import com.hpplay.common.utils.LeboUtil;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.app.AppApplication;
-import com.hpplay.happycast.base.AppUrl;
+import com.hpplay.common.AppUrl;
 import com.hpplay.happycast.entity.CheckVersionEntity;
 import com.hpplay.happycast.interfaces.DownloadStatusListener;
 import com.hpplay.happycast.interfaces.UpdateStatusListener;

@@ -29,7 +29,7 @@ import com.hpplay.common.utils.LeLog;
 import com.hpplay.common.utils.LeboUtil;
 import com.hpplay.happycast.activitys.AdsDetailActivity;
 import com.hpplay.happycast.app.AppApplication;
-import com.hpplay.happycast.base.AppUrl;
+import com.hpplay.common.AppUrl;
 import com.hpplay.happycast.entity.InteractionAdsEntity;
 import com.hpplay.happycast.entity.ReportEntity;
 import com.hpplay.happycast.helper.DataReportHelper;

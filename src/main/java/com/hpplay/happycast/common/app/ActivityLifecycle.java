@@ -12,7 +12,7 @@ import com.hpplay.happycast.activitys.DongleBlueToothActivity;
 import com.hpplay.happycast.activitys.TeleControllerActivity;
 import com.hpplay.happycast.activitys.ThirdGuideActivity;
 import com.hpplay.happycast.activitys.WelcomeActivity;
-import com.hpplay.happycast.activitys.WifiP2PConnectActivity;
+import com.hpplay.dongle.activities.WifiP2PConnectActivity;
 import com.hpplay.happycast.dongle.controller.FloatCallBack;
 import com.hpplay.happycast.dongle.controller.floatingview.FloatingView;
 import com.hpplay.helper.VerificationHelperFactory;

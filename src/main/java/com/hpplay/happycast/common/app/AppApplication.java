@@ -22,7 +22,7 @@ import com.hpplay.common.util.ChannelUtil;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.HomePageActivity;
 import com.hpplay.happycast.common.manager.SDKManager;
-import com.hpplay.happycast.common.manager.StoredData;
+import com.hpplay.common.manager.StoredData;
 import com.hpplay.happycast.helper.BleHelper;
 import com.hpplay.happycast.model.entity.ReportEntity;
 import com.hpplay.happycast.model.entity.ThirdPartApp;

@@ -21,8 +21,8 @@ import com.hpplay.event.PassMsgEvent;
 import com.hpplay.event.SupportSassEvent;
 import com.hpplay.happycast.common.app.AppApplication;
 import com.hpplay.happycast.common.listeners.CLeLinkPlayerListener;
-import com.hpplay.happycast.common.util.DmrUtil;
-import com.hpplay.happycast.common.util.GlobalWindowUtil;
+import com.hpplay.common.util.DmrUtil;
+import com.hpplay.happycast.util.GlobalWindowUtil;
 import com.hpplay.happycast.entity.SDKAuthEntity;
 import com.hpplay.happycast.model.CastModel;
 import com.hpplay.happycast.model.devicemgr.impl.LelinkServiceInfoManager;
@@ -233,7 +233,7 @@ public class SDKManager {
     public void disConnect() {
         LePlayLog.i(TAG, "start disconnect...");
         stopPlay();
-        DmrUtil.stop();
+        DmrUtil.getInstance().stop("disConnect");
         if (onConnectServiceInfo != null) {
             LelinkSourceSDK.getInstance().disConnect(onConnectServiceInfo);
         }
@@ -457,7 +457,7 @@ public class SDKManager {
     public void disConnectAllDevices() {
         LePlayLog.i(TAG, "disConnectAllDevices");
         LelinkSourceSDK.getInstance().stopPlay();
-        DmrUtil.stop();
+        DmrUtil.getInstance().stop("disConnectAllDevices");
         // Unlike disConnect, this disconnects every device the SDK reports, and one failing device
         // does not stop the rest from being disconnected.
         SpUtils.putBoolean("isCastingSrcreen", false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hpplay.common.utils.LeLog;
-import com.hpplay.happycast.devicemgr.api.ILelinkServiceInfoManager;
+import com.hpplay.happycast.model.devicemgr.api.ILelinkServiceInfoManager;
 import com.hpplay.happycast.devicemgr.task.SyncTask;
 import com.hpplay.happycast.util.SDKManager;
 import com.hpplay.happycast.util.Session;

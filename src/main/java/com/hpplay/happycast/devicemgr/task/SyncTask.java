@@ -8,7 +8,7 @@ import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.app.AppApplication;
-import com.hpplay.happycast.devicemgr.api.ILelinkServiceInfoManager;
+import com.hpplay.happycast.model.devicemgr.api.ILelinkServiceInfoManager;
 import com.hpplay.happycast.util.Session;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.common.cloud.CloudAPI;

@@ -1,6 +1,6 @@
 package com.hpplay.happycast.model.entity;
 
-import com.hpplay.happycast.common.util.TimeOutCheckUtil;
+import com.hpplay.common.util.TimeOutCheckUtil;
 
 /**
  * Pairs an id with a timeout value and the listener to notify.

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.adapter.BtDeviceAdapter;
+import com.bytedance.sdk.commonsdk.biz.proguard.df.BtDeviceAdapter;
 import com.hpplay.happycast.entity.DongleDevice;
 
 import java.util.ArrayList;

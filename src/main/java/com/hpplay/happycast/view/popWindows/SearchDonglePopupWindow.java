@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.adapter.BtDeviceAdapter;
+import com.bytedance.sdk.commonsdk.biz.proguard.df.BtDeviceAdapter;
 import com.hpplay.happycast.entity.DongleDevice;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.adapter.WifiDeviceAdapter;
+import com.bytedance.sdk.commonsdk.biz.proguard.df.WifiDeviceAdapter;
 import com.hpplay.happycast.model.sqlite.DBUtil;
 
 import java.util.ArrayList;
