@@ -102,7 +102,7 @@ public class FeedbackItemAdapter extends BaseRecyclerViewAdapter<FeedbackUploadB
                         startUpload(bean);
                     }
                 } else {
-                    ((FeedbackActivity) context).onUploadItemClick();
+                    ((FeedbackActivity) context).requestMediaPermissionAndPick();
                 }
             }
         });
