@@ -281,8 +281,9 @@ public class AndroidPrep {
                     try (ZipInputStream in = new ZipInputStream(zip.getInputStream(e))) {
                         for (ZipEntry c; (c = in.getNextEntry()) != null; ) {
                             String cn = c.getName();
+                            // META-INF/*.kotlin_module stays: kotlinc finds a library's top-level functions through it
                             if (c.isDirectory() || cn.startsWith("META-INF/") && !cn.startsWith("META-INF/services/")
-                                    || cn.endsWith("module-info.class")) continue;
+                                    && !cn.endsWith(".kotlin_module") || cn.endsWith("module-info.class")) continue;
                             Path t = dest.resolve(cn);
                             Files.createDirectories(t.getParent());
                             Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING);
