@@ -16,8 +16,6 @@ typealias CompletableDeferred<T> = kotlinx.coroutines.CompletableDeferred<T>
 typealias CancellableContinuation<T> = kotlinx.coroutines.CancellableContinuation<T>
 typealias CoroutineStart = kotlinx.coroutines.CoroutineStart
 typealias GlobalScope = kotlinx.coroutines.GlobalScope
-typealias DelicateCoroutinesApi = kotlinx.coroutines.DelicateCoroutinesApi
-typealias InternalCoroutinesApi = kotlinx.coroutines.InternalCoroutinesApi
 
 /** The same CompletableDeferred, as the device engines name it. */
 typealias Deferred2<T> = kotlinx.coroutines.CompletableDeferred<T>
@@ -48,3 +46,13 @@ suspend fun yield() = kotlinx.coroutines.yield()
 
 suspend inline fun <T> suspendCancellableCoroutine(crossinline block: (CancellableContinuation<T>) -> Unit): T =
     kotlinx.coroutines.suspendCancellableCoroutine { block(it) }
+
+/** Marks an API that is easy to misuse, such as a scope bound to no job; callers opt in. */
+@RequiresOptIn(level = RequiresOptIn.Level.WARNING, message = "This is a delicate API and its use requires care.")
+@Retention(AnnotationRetention.BINARY)
+annotation class DelicateCoroutinesApi
+
+/** Marks an API internal to the coroutines machinery. */
+@RequiresOptIn(level = RequiresOptIn.Level.ERROR, message = "This is an internal API and may be removed in the future releases.")
+@Retention(AnnotationRetention.BINARY)
+annotation class InternalCoroutinesApi
