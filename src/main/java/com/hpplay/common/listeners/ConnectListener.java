@@ -9,7 +9,11 @@ public interface ConnectListener {
 
     int DISCONNECT = 100;
 
-    void beforeConnect(LelinkServiceInfo info);
+    /**
+     * Called before a connection attempt starts; most listeners need only the outcome.
+     */
+    default void beforeConnect(LelinkServiceInfo info) {
+    }
 
     void onConnect(LelinkServiceInfo info, int type);
 

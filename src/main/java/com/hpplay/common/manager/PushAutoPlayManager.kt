@@ -201,9 +201,9 @@ object PushAutoPlayManager {
             // Wraps past the end. For example, with 3 items, index 4 plays item 1.
             val i = index % it.size
             val info = it[i]
-            val url = info.getPath() ?: ""
+            val url = info.path ?: ""
             if (isCloudConnect()) { //云投
-                if (info.isVideo()) { //视频
+                if (info.isVideo) { //视频
                     // A video does not restart the timer here. onCompletion schedules the next
                     // step when it ends.
                     SDKManager.getInstance().startCastVideo(url, 0)
@@ -221,7 +221,7 @@ object PushAutoPlayManager {
             } else {
                 // Paths that do not start with http are pushed as local files.
                 val isNetworkUrl = url.startsWith("http")
-                if (info.isVideo()) { //视频
+                if (info.isVideo) { //视频
                     SDKManager.getInstance().startPushVideo(url, !isNetworkUrl, null)
                 } else { //图片
                     if (i != currPlayIndex) {

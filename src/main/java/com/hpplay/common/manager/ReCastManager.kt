@@ -142,18 +142,7 @@ object ReCastManager {
                 }
                 continue
             }
-            checker.invoke(info.roomId ?: "", object : RoomStatusCallback {
-                override fun onResult(isAlive: Boolean) {
-                    if (isAlive) {
-                        aliveRooms?.add(info)
-                    } else {
-                        removeReCastInfo(info)
-                    }
-                    if (doneCount.decrementAndGet() <= 0) {
-                        LeboEvent.getDefault().post(ReCastMeetingLayoutEvent(aliveRooms))
-                    }
-                }
-            })
+            checker.invoke(info.roomId ?: "", ReCastRoomStatusCallback(info))
         }
     }
 
@@ -418,7 +407,7 @@ object ReCastManager {
     /**
      * commit() writes synchronously, so a read right after this no longer returns the record.
      */
-    private fun removeReCastInfo(reCastInfo: ReCastInfo) {
+    internal fun removeReCastInfo(reCastInfo: ReCastInfo) {
         sharePreference.edit().remove(reCastInfo.id).commit()
         LePlayLog.i(TAG, "removeReCastInfo:${reCastInfo}")
     }
@@ -455,7 +444,7 @@ object ReCastManager {
         }
     }
 
-    private fun saveReCastInfo(reCastInfo: ReCastInfo) {
+    internal fun saveReCastInfo(reCastInfo: ReCastInfo) {
         val reCastInfoJson = GsonUtil.toJson(reCastInfo)
         sharePreference.edit().putString(reCastInfo.id, reCastInfoJson).commit()
     }

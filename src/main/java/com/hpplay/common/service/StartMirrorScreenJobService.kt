@@ -23,7 +23,7 @@ class StartMirrorScreenJobService : JobService() {
         // Navigation runs on the main thread, and the flag is cleared only after the jump is
         // posted and run.
         Handler(Looper.getMainLooper()).post {
-            PageController.gotoCastingPage(isObjectPush = true)
+            PageController.gotoCastingPage(isTimerOver = true)
             isTimerOver = false
             LePlayLog.i(TAG, "onStartJob: isTimerOver jump to object page")
         }
