@@ -68,7 +68,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     protected abstract void setData(List<T> data);
 
 
-    public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+    public static class RecyclerViewHolder extends RecyclerView.ViewHolder {
         private SparseArray<View> mViews;
 
         RecyclerViewHolder(View itemView) {

@@ -17,7 +17,10 @@ import com.hpplay.common.logcollector.LePlayLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -489,4 +492,24 @@ public class NetWorkUtils {
         }
     }
 
+
+    /**
+     * Every address of this device's network interfaces (IPv4 and IPv6, loopback included), so
+     * that a device found at one of them is known to be this phone.
+     */
+    public static List<String> getHostAddresses() {
+        List<String> addresses = new ArrayList<>();
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    String host = address.getHostAddress();
+                    int scope = host.indexOf('%');
+                    addresses.add(scope > 0 ? host.substring(0, scope) : host);
+                }
+            }
+        } catch (Exception e) {
+            LePlayLog.w(TAG, e);
+        }
+        return addresses;
+    }
 }

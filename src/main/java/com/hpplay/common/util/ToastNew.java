@@ -6,7 +6,14 @@ import android.widget.Toast;
 /**
  * Toasts shown through the application context, so a toast outlives the page that made it.
  */
-public class ToastNew {
+public class ToastNew extends Toast {
+
+    /**
+     * A toast of the application context; ToastUtils gives it its view.
+     */
+    public ToastNew(Context context) {
+        super(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+    }
 
     public static Toast makeText(Context context, CharSequence text, int duration) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;

@@ -65,6 +65,20 @@ public class DeviceUtil {
      * The phone's IPv4 address on the local network, "" when it has none.
      */
     public static String getIPAddress(Context context) {
+        InetAddress address = findIPv4Address();
+        return address == null ? "" : address.getHostAddress();
+    }
+
+    /**
+     * The phone's IPv4 address on the local network; the loopback address when it has none, so
+     * that services bound to it still reach this device.
+     */
+    public static InetAddress getDeviceIpAddress(Context context) {
+        InetAddress address = findIPv4Address();
+        return address == null ? InetAddress.getLoopbackAddress() : address;
+    }
+
+    private static InetAddress findIPv4Address() {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!ni.isUp() || ni.isLoopback()) {
@@ -72,12 +86,26 @@ public class DeviceUtil {
                 }
                 for (InetAddress address : Collections.list(ni.getInetAddresses())) {
                     if (address instanceof Inet4Address) {
-                        return address.getHostAddress();
+                        return address;
                     }
                 }
             }
         } catch (Exception ignored) {
         }
-        return "";
+        return null;
+    }
+
+    /**
+     * Ends a process started for a shell command; a null process or one already ended is left.
+     */
+    public static void destroyProcess(Process process) {
+        if (process == null) {
+            return;
+        }
+        try {
+            process.exitValue();
+        } catch (IllegalThreadStateException stillRunning) {
+            process.destroy();
+        }
     }
 }
