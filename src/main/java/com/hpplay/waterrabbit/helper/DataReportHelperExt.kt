@@ -31,6 +31,7 @@ const val card_type_209 = "209"
  * The default "4" is the same value as leave_after_ept_by_exception. An exit that never sets a
  * reason is therefore reported as an exception exit.
  */
+@get:JvmName("leave_after_eptValue")
 var leave_after_ept = "4"
 const val leave_after_ept_by_self = "1"
 const val leave_after_ept_by_manager = "2"
@@ -167,6 +168,7 @@ const val btn_select_file_confirm = 145
 const val btn_add_content = 201
 const val btn_replace_content = 203
 // 读取时把内部状态换算为上报值
+@set:JvmName("setSpace_stateValue")
 var space_state = space_state_dlie
     get() = when (field) {
         space_state_dlie -> space_state_idle
@@ -194,6 +196,7 @@ const val space_state_idle = "5"
 /**
  * By default the room is assumed to have been joined through create.
  */
+@set:JvmName("setJoin_meeting_source_typeValue")
 var join_meeting_source_type =
     join_meeting_source_by_create_room
 
@@ -356,6 +359,7 @@ const val turn_meeting_type_act_share_screen = "7"
 /**
  * Null means no turn-meeting action has been recorded.
  */
+@set:JvmName("setTurn_meeting_actValue")
 var turn_meeting_act: String? = null
 
 /** 分享弹窗上报*/
@@ -369,8 +373,27 @@ const val  app_vip_page= "vip_page" //开通引导页
  * An Int that defaults to meeting (0). Besides 0 and 1, values 4 (mirror) and 5 (push) are also
  * defined.
  */
+@get:JvmName("space_typeValue")
+@set:JvmName("setSpace_typeValue")
 var space_type = space_type_meeting //TV空间类型 0-会议空间 1-投屏空间
 const val space_type_meeting = 0  //会议
 const val space_type_cast = 1 //投屏
 const val space_type_mirror = 4  //镜像
 const val space_type_push = 5 //推流
+
+
+// Accessors in the form that callers name (getUid(), setRoomName(...)), for Kotlin and Java alike.
+fun getLeave_after_ept() = leave_after_ept
+fun setSpace_state(value: String) {
+    space_state = value
+}
+fun setJoin_meeting_source_type(value: String) {
+    join_meeting_source_type = value
+}
+fun setTurn_meeting_act(value: String?) {
+    turn_meeting_act = value
+}
+fun getSpace_type() = space_type
+fun setSpace_type(value: Int) {
+    space_type = value
+}

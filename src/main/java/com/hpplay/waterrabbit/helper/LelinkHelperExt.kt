@@ -24,25 +24,37 @@ var closeWaitSecond: Int? = 0 //单位：秒
 var deskUid: String = "unknown"
 var roomMaxMember: Int? = 100
 var roomLimitValue: Int? = 45
+@get:JvmName("deskControlIdValue")
 var deskControlId: String = "unknown"
  const val UNKNOWN = "unknown"
 var hostUID: String = "unknown"
 var meetingName: String ?= ""
+@get:JvmName("meetingIdValue")
+@set:JvmName("setMeetingIdValue")
 var meetingId: String = ""
+@get:JvmName("auxStreamIDValue")
 var auxStreamID: String = ""
+@get:JvmName("yunXinTokenValue")
 var yunXinToken: String ?= null
+@get:JvmName("zgTokenValue")
 var zgToken: String ?= null
 var createTime: String ?= null
+@set:JvmName("setAllSpeakingValue")
 var allSpeaking: Int = 1
 var operate: Boolean = true
 var mind: Boolean = true
 var upload: Boolean = true
+@set:JvmName("setYsqStateValue")
 var ysqState: Int = 2
+@get:JvmName("roomNameValue")
+@set:JvmName("setRoomNameValue")
 var roomName: String = ""
 /**
  * 在云信中的id
  */
+@get:JvmName("yunXinImRoomIdValue")
 var yunXinImRoomId: String = ""
+@get:JvmName("yunXinImTokenValue")
 var yunXinImToken: String?= null
 var imIsConnected: Boolean = false
 
@@ -53,10 +65,14 @@ var mPreRaiType: Int = -1
 var mPhoneCalling = false
 
 var onRoomStateChanged = false
+@get:JvmName("micSoundLeveMapCacheValue")
 var micSoundLeveMapCache = HashMap<String, ImageButton>()
 var wrInitParams: String? = null
+@get:JvmName("roomIdValue")
+@set:JvmName("setRoomIdValue")
 var roomId: String = ""
 var streamId: String = ""
+@set:JvmName("setOpenMicValue")
 var isOpenMic: Boolean = false
 var uiStyle: Int = 0
 //是否关闭自己的声音
@@ -65,7 +81,9 @@ var mTVMeetingID: String? = null
 var mTVAuxStreamID: String? = null
 var raiType: Int = 0
 var roomMemberCount: Int = 0
+@get:JvmName("deskTokenValue")
 var deskToken: String ?= null
+@get:JvmName("deskMeetingIdValue")
 var deskMeetingId: String ?= null
 var deskUserId: String ?= null
 var desktopAccountInfo: DeskTopAccountInfo ?= null
@@ -87,6 +105,7 @@ fun getSendMeetingMsgBean(cmdType: Int, msg: String?): SendMeetingMsgBean {
     return bean
 }
 
+@get:JvmName("uidValue")
 val uid: String
     get() = AppSession.instance.uid ?: ""
 
@@ -131,13 +150,16 @@ fun stopMeeting() {
 val hid: String
     get() = AppSession.instance.hid
 
+@get:JvmName("userIdValue")
 val userId: String
     get() = SpUtils.getString("user_id", "")
 /**
  * Falls back to the session uid, which is empty when the session has none.
  */
+@get:JvmName("useNameValue")
 val useName: String
     get() = SpUtils.getString("nick_name", uid)
+@get:JvmName("userAvatarValue")
 val userAvatar: String
     get() = SpUtils.getString("head_image", "")
 
@@ -238,3 +260,40 @@ fun pauseOrResumeMirror(isCalling: Boolean) {
         }
     }
 }
+
+
+// Accessors in the form that callers name (getUid(), setRoomName(...)), for Kotlin and Java alike.
+fun getDeskControlId() = deskControlId
+fun getMeetingId() = meetingId
+fun setMeetingId(value: String) {
+    meetingId = value
+}
+fun getAuxStreamID() = auxStreamID
+fun getYunXinToken() = yunXinToken
+fun getZgToken() = zgToken
+fun setAllSpeaking(value: Int) {
+    allSpeaking = value
+}
+fun setYsqState(value: Int) {
+    ysqState = value
+}
+fun getRoomName() = roomName
+fun setRoomName(value: String) {
+    roomName = value
+}
+fun getYunXinImRoomId() = yunXinImRoomId
+fun getYunXinImToken() = yunXinImToken
+fun getMicSoundLeveMapCache() = micSoundLeveMapCache
+fun getRoomId() = roomId
+fun setRoomId(value: String) {
+    roomId = value
+}
+fun setOpenMic(value: Boolean) {
+    isOpenMic = value
+}
+fun getDeskToken() = deskToken
+fun getDeskMeetingId() = deskMeetingId
+fun getUid() = uid
+fun getUserId() = userId
+fun getUseName() = useName
+fun getUserAvatar() = userAvatar
