@@ -13,6 +13,7 @@ import com.hpplay.sdk.source.common.utils.Utils
 import com.hpplay.waterrabbit.WrApplication
 import com.hpplay.waterrabbit.bean.ApplyAddBean
 import com.hpplay.waterrabbit.bean.EmptyBean
+import com.hpplay.waterrabbit.bean.HostControlBean
 import com.hpplay.waterrabbit.bean.RoomBean
 import com.hpplay.waterrabbit.bean.RoomInfoBean
 import com.hpplay.waterrabbit.helper.DataReportHelper
@@ -301,7 +302,7 @@ abstract class BaseContentController {
         )
     }
 
-    protected fun approveJoinRoom(sessionId: String?, callBack: HttpCallBack<EmptyBean>) {
+    protected fun approveJoinRoom(sessionId: String?, callBack: HttpCallBack<HostControlBean?>) {
         val param: MutableMap<String, Any?> = HashMap()
         sessionId?.let {
             param["sessionId"] = it
@@ -316,7 +317,7 @@ abstract class BaseContentController {
         )
     }
 
-    protected fun refuseJoinRoom(sessionId: String, isRefuse: Int, callBack: HttpCallBack<EmptyBean>) {
+    protected fun refuseJoinRoom(sessionId: String, isRefuse: Int, callBack: HttpCallBack<HostControlBean?>) {
         val param: MutableMap<String, Any?> = HashMap()
         param["sessionId"] = sessionId
         param["isRefuse"] = isRefuse
