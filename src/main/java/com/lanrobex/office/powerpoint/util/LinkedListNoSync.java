@@ -110,6 +110,10 @@ public class LinkedListNoSync<E> implements List<E> {
 
 	}
 
+	public int lastIndexOf(Object o) {
+		throw new UnsupportedOperationException();
+	}
+
 	public boolean isEmpty() {
 
 		return size == 0;
