@@ -1,0 +1,8 @@
+package com.lanrobex.office.powerpoint.properties.ext;
+
+/**
+ * How a gradient continues past its ends.
+ */
+public enum ShaderTileMode {
+	Clamp, Repeat, Mirror
+}
