@@ -3,7 +3,7 @@ package com.hpplay.dongle.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.endpoint.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.endpoint.DeviceEndpoint;
 import com.bytedance.sdk.commonsdk.biz.proguard.bluetooth.f;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.dongle.helper.DongleDevice;
@@ -14,7 +14,7 @@ public class ConnectViewModel extends ViewModel {
 
     private static final String TAG = "ConnectViewModel";
 
-    private MutableLiveData<List<a>> deviceList;
+    private MutableLiveData<List<DeviceEndpoint>> deviceList;
 
     private MutableLiveData<Integer> connectState;
 
@@ -36,7 +36,7 @@ public class ConnectViewModel extends ViewModel {
             }
 
             @Override
-            public void b(List<a> deviceEndpoints) {
+            public void b(List<DeviceEndpoint> deviceEndpoints) {
                 // A null or empty list is treated like the a() callback: state 2 is posted and
                 // deviceList is left unchanged.
                 if (deviceEndpoints == null || deviceEndpoints.isEmpty()) {
@@ -56,7 +56,7 @@ public class ConnectViewModel extends ViewModel {
         return connectState;
     }
 
-    public MutableLiveData<List<a>> getDeviceList() {
+    public MutableLiveData<List<DeviceEndpoint>> getDeviceList() {
         return deviceList;
     }
 
