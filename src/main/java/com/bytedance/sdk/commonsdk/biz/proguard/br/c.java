@@ -1,0 +1,55 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.br;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 相册目录：编号、名称、封面与其中的媒体。
+ */
+public class c {
+    private int id;
+    private String name;
+    private String coverPath;
+    private List<b> mediaList;
+
+    public c() {
+        this(0, null, null, new ArrayList<b>());
+    }
+
+    public c(int id, String name, String coverPath, List<b> mediaList) {
+        this.id = id;
+        this.name = name;
+        this.coverPath = coverPath;
+        this.mediaList = mediaList;
+    }
+
+    /** 目录名 */
+    public String c() {
+        return name;
+    }
+
+    /** 目录中的媒体 */
+    public List<b> d() {
+        return mediaList;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCoverPath() {
+        return coverPath;
+    }
+
+    public void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
+    }
+}

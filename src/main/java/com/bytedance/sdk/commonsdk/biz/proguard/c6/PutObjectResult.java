@@ -1,0 +1,7 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.c6;
+
+/**
+ * Result of a single put.
+ */
+public class PutObjectResult extends g {
+}

@@ -1,0 +1,61 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.c6;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.x5.b;
+
+import java.util.Map;
+
+/**
+ * An upload request: target bucket and object key, the local file, its metadata, the server
+ * callback parameters and a progress listener.
+ */
+public class b1<T extends b1<T>> {
+    private final String bucketName;
+    private final String objectKey;
+    private final String uploadFilePath;
+    private f1 metadata;
+    private Map<String, String> callbackParam;
+    private b<T> progressListener;
+
+    public b1(String bucketName, String objectKey, String uploadFilePath) {
+        this.bucketName = bucketName;
+        this.objectKey = objectKey;
+        this.uploadFilePath = uploadFilePath;
+    }
+
+    /** server callback parameters (callbackUrl, callbackBody) */
+    public void p(Map<String, String> callbackParam) {
+        this.callbackParam = callbackParam;
+    }
+
+    public void r(f1 metadata) {
+        this.metadata = metadata;
+    }
+
+    public void u(b<T> progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public String getObjectKey() {
+        return objectKey;
+    }
+
+    public String getUploadFilePath() {
+        return uploadFilePath;
+    }
+
+    public f1 getMetadataHeaders() {
+        return metadata;
+    }
+
+    public Map<String, String> getCallbackParam() {
+        return callbackParam;
+    }
+
+    public b<T> getProgressListener() {
+        return progressListener;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.x5;
+
+/**
+ * Progress callback of a single put request.
+ */
+public interface OSSProgressCallback<T> extends b<T> {
+}
