@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.castdevice.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.castdevice.CastDevice;
 import com.hpplay.common.base.BaseActivity;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.common.base.PermissionBaseActivity;
@@ -36,7 +36,7 @@ import java.util.List;
 public class MineDongleActivity extends BaseActivity {
     private static final String TAG = "MineDongleActivity";
     private SlideRecyclerView deviceListView;
-    private List<a> deviceList = new ArrayList<>();
+    private List<CastDevice> deviceList = new ArrayList<>();
     private ImageButton backButton, rightButton;
     private MineDongleAdapter adapter;
     private TextView titleView;
@@ -59,7 +59,7 @@ public class MineDongleActivity extends BaseActivity {
     protected void initData() {
         titleView.setText(getResources().getString(R.string.mine_dongle_device));
         deviceList = com.bytedance.sdk.commonsdk.biz.proguard.af.a.J().K();
-        adapter = new MineDongleAdapter(this, (ArrayList<a>) deviceList);
+        adapter = new MineDongleAdapter(this, (ArrayList<CastDevice>) deviceList);
         deviceListView.setAdapter(adapter);
         ItemDecoration decoration = ItemDecoration.newBuilder().spanCount(1).horizontalDivider(new ColorDrawable(getResources().getColor(R.color.gray_DCDEE3)), 1, false).build();
         deviceListView.addItemDecoration(decoration);
@@ -70,19 +70,19 @@ public class MineDongleActivity extends BaseActivity {
             public void onItemClick(RecyclerView.Adapter adapter, View view, int position) {
                 // Only entries whose d is true open the manager screen; refreshDeviceList sets d
                 // together with e, which the next lines read.
-                if (deviceList.get(position).d) {
+                if (deviceList.get(position).connected) {
                     clickedPosition = position;
-                    String ip = deviceList.get(position).e.getIp();
-                    int port = deviceList.get(position).e.getAndroidRemotePort();
-                    String name = deviceList.get(position).e.getName();
+                    String ip = deviceList.get(position).serviceInfo.getIp();
+                    int port = deviceList.get(position).serviceInfo.getAndroidRemotePort();
+                    String name = deviceList.get(position).serviceInfo.getName();
                     Bundle bundle = new Bundle();
                     bundle.putString("ip", ip);
                     bundle.putString("name", name);
                     bundle.putInt("port", port);
                     // The target service and uid are stored before the launch, so both are set by
                     // the time the next screen starts.
-                    SDKManager.getInstance().setOnConnectServiceInfo(deviceList.get(position).e);
-                    SDKManager.getInstance().setConnectedUid(deviceList.get(position).e.getUid());
+                    SDKManager.getInstance().setOnConnectServiceInfo(deviceList.get(position).serviceInfo);
+                    SDKManager.getInstance().setConnectedUid(deviceList.get(position).serviceInfo.getUid());
                     // Request code 200 is the one matched in onActivityResult to take back a new
                     // name.
                     ActivityUtils.startActivityForResult(MineDongleActivity.this, DongleManagerActivity.class, bundle, 200);
@@ -102,7 +102,7 @@ public class MineDongleActivity extends BaseActivity {
                     public void onOk() {
                         // The stored record is removed by its b before the list entry is removed,
                         // because after remove the same position names a different entry.
-                        com.bytedance.sdk.commonsdk.biz.proguard.af.a.J().r(deviceList.get(position).b);
+                        com.bytedance.sdk.commonsdk.biz.proguard.af.a.J().r(deviceList.get(position).uid);
                         deviceList.remove(position);
                         // With no rows left, the list is hidden and the empty text is shown
                         // instead of notifying the adapter.
@@ -136,7 +136,7 @@ public class MineDongleActivity extends BaseActivity {
         // Only a confirmed result for request 200 renames the entry at clickedPosition, using the
         // "name" extra.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            deviceList.get(clickedPosition).a = data.getStringExtra("name");
+            deviceList.get(clickedPosition).name = data.getStringExtra("name");
             adapter.notifyDataSetChanged();
         }
     }
@@ -175,16 +175,16 @@ public class MineDongleActivity extends BaseActivity {
         }
         // For each stored entry, the first online service whose uid and name both match sets e and
         // d. Entries with no match keep their previous e and d.
-        for (a device : deviceList) {
-            LePlayLog.i(TAG, "local device uid:" + device.b + " name=" + device.a);
+        for (CastDevice device : deviceList) {
+            LePlayLog.i(TAG, "local device uid:" + device.uid + " name=" + device.name);
             List<LelinkServiceInfo> onlineDevices = SDKManager.getInstance().getLelinkServiceInfos();
             for (LelinkServiceInfo onlineDevice : onlineDevices) {
                 LePlayLog.i(TAG, " online device uid=" + onlineDevice.getUid() + "name=" + onlineDevice.getName());
-                // A null online uid is skipped before equals; device.b and device.a are
+                // A null online uid is skipped before equals; device.uid and device.name are
                 // dereferenced and must be non-null.
-                if (null != onlineDevice.getUid() && device.b.equals(onlineDevice.getUid()) && device.a.equals(onlineDevice.getName())) {
-                    device.e = onlineDevice;
-                    device.d = true;
+                if (null != onlineDevice.getUid() && device.uid.equals(onlineDevice.getUid()) && device.name.equals(onlineDevice.getName())) {
+                    device.serviceInfo = onlineDevice;
+                    device.connected = true;
                     break;
                 }
             }

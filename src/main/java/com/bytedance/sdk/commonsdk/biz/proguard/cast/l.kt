@@ -1,0 +1,18 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.cast
+
+/**
+ * 扫码结果，包装 [ParseQrCodeModel.ParseResult]。
+ */
+class l {
+    class b(val result: ParseQrCodeModel.ParseResult) {
+        /** 二维码文本 */
+        fun b(): String? = result.text
+
+        /** 结果类型，见 ParseQrCodeModel.TYPE_* */
+        fun c(): Int = result.type
+    }
+
+    fun interface c {
+        fun a(parseCode: b)
+    }
+}
