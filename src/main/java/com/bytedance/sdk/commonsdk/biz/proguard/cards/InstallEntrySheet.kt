@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import com.bytedance.sdk.commonsdk.biz.proguard.tvpairing.CardData
 import com.bytedance.sdk.commonsdk.biz.proguard.tvpairing.UiEvent
 import com.hpplay.chatui.home.cards.BrandPickerCard
-import com.bytedance.sdk.commonsdk.biz.proguard.cards.InstallGuideContent
+import com.hpplay.chatui.home.cards.InstallGuideContent
 import com.hpplay.chatui.home.cards.OneClickInstallCard
 
 /**
