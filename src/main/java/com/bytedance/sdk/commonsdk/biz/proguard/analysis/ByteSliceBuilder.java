@@ -1,6 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.analysis;
 
-import java.nio.charset.StandardCharsets;
+import org.apache.lucene.util.UnicodeUtil;
+
 import java.util.Arrays;
 
 /**
@@ -13,10 +14,8 @@ public final class ByteSliceBuilder {
      * Replaces the content with the UTF-8 encoding of chars[offset, offset + length).
      */
     public void copyChars(char[] chars, int offset, int length) {
-        byte[] encoded = new String(chars, offset, length).getBytes(StandardCharsets.UTF_8);
-        grow(encoded.length);
-        System.arraycopy(encoded, 0, ref.bytes, 0, encoded.length);
-        ref.length = encoded.length;
+        grow(length * UnicodeUtil.MAX_UTF8_BYTES_PER_CHAR);
+        ref.length = UnicodeUtil.UTF16toUTF8(chars, offset, length, ref.bytes);
     }
 
     /**
