@@ -182,7 +182,7 @@ fun CloudCarouselSheet(
     val explicitNoQuota = state.rightsFlag != null && !canPlay
 
     // collectAsState on the config flow recomposes the banner whenever the tips config updates.
-    val uiState by VipTimeLimitTipsConfig.instance.getConfig().collectAsState()
+    val uiState by VipTimeLimitTipsConfig.config.collectAsState()
 
     // The key is whether rights are known, not their value. A page view is tracked on each phase
     // change and once more when rights go from null to loaded.
@@ -194,7 +194,7 @@ fun CloudCarouselSheet(
     LaunchedEffect(state.phaseState) {
         val isIdle = state.phaseState == CloudCarouselController.Phase.IDLE
         if (isIdle && state.rightsFlag == null) {
-            VipTimeLimitTipsConfig.instance.ensureLoaded()
+            VipTimeLimitTipsConfig.ensureLoaded()
             CloudCarouselController.instance.checkAlbumRights {}
         }
     }
@@ -251,7 +251,7 @@ fun CloudCarouselSheet(
                     val scene = if (state.rightsFlag == false) VipTipScene.ALBUM_CLOUD_CAROUSEL_NO_RIGHTS else VipTipScene.ALBUM_CLOUD_CAROUSEL
                     // The {time_limit} placeholder is replaced with remainingCount. For example,
                     // "left {time_limit}" with a count of 3 becomes "left 3".
-                    val baseText = VipTimeLimitTipsConfig.instance.tipFor(uiState, scene).replace("{time_limit}", state.remainingCount.toString())
+                    val baseText = VipTimeLimitTipsConfig.resolveContent(uiState, scene).replace("{time_limit}", state.remainingCount.toString())
                     // Height follows width at a fixed ratio, so the FillBounds background
                     // stretches within the same proportions on every screen width.
                     Box(
@@ -268,7 +268,7 @@ fun CloudCarouselSheet(
                         contentAlignment = Alignment.TopStart
                     ) {
                         AsyncImage(
-                            model = uiState.backgroundUrlValue(),
+                            model = uiState.backgroundUrl,
                             contentDescription = null,
                             modifier = Modifier.matchParentSize(),
                             contentScale = ContentScale.FillBounds

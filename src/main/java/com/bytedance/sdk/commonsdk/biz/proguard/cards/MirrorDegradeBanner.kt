@@ -78,16 +78,16 @@ fun DegradeBanner(
     // E.g. checkedAtMs 10_000 and now 73_500 give 63; remainSeconds 300 then leaves 237, shown as
     // "03:57".
     val elapsed = ((nowMs.longValue - checkedAtMs) / 1000L).toInt().coerceAtLeast(0)
-    val remainNow = (info.remainSeconds - elapsed).coerceAtLeast(0)
+    val remainNow = (info.remainSecondsAtCheck - elapsed).coerceAtLeast(0)
     LaunchedEffect(Unit) {
-        VipTimeLimitTipsConfig.instance.ensureLoaded()
+        VipTimeLimitTipsConfig.ensureLoaded()
     }
-    val cfg by VipTimeLimitTipsConfig.instance.getConfig().collectAsStateWithLifecycle()
-    val raw = VipTimeLimitTipsConfig.instance.parseContentsOf(cfg, scene)
+    val cfg by VipTimeLimitTipsConfig.config.collectAsStateWithLifecycle()
+    val raw = VipTimeLimitTipsConfig.resolveContent(cfg, scene)
     val text = raw.replace("{time_limit}", formatDuration(remainNow))
     val placeholder = painterResource(id = R.drawable.vip_banner_bg)
     val model =
-        ImageRequest.Builder(LocalContext.current).data(cfg.backgroundUrlValue ?: R.drawable.vip_banner_bg)
+        ImageRequest.Builder(LocalContext.current).data(cfg.backgroundUrl ?: R.drawable.vip_banner_bg)
             .size(coil.size.Size.ORIGINAL).build()
     val painter = rememberAsyncImagePainter(
         model = model,

@@ -132,9 +132,9 @@ class PushRightsSession(
     /** 构造降级 UI 状态。 */
     private fun buildState(remain: Int) =
         MirrorDegradeState(
-            isDegraded = true,
-            remainSeconds = remain,
-            startedAtMs = System.currentTimeMillis(),
+            degradeHit = true,
+            remainSecondsAtCheck = remain,
+            checkedAtMs = System.currentTimeMillis(),
         )
 
     /**
