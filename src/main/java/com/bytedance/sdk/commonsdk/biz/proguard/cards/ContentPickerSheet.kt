@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.bytedance.sdk.commonsdk.biz.proguard.cards
 
 import androidx.compose.foundation.layout.WindowInsets

@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -17,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -112,5 +114,50 @@ fun ActionButton(text: String, modifier: Modifier = Modifier, onClick: () -> Uni
         contentAlignment = Alignment.Center,
     ) {
         Text(text = text, color = AppColors.appColor29, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
+    }
+}
+
+/**
+ * 带可选标题区的卡片；[fullBleedContent] 为 true 时内容贴边，否则四周留白。
+ */
+@Composable
+fun leboCard(
+    modifier: Modifier = Modifier,
+    header: (@Composable () -> Unit)? = null,
+    fullBleedContent: Boolean = false,
+    content: @Composable () -> Unit,
+) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .cardDropShadow()
+            .clip(AppShapes.shape18)
+            .background(AppColors.appColor06)
+    ) {
+        header?.invoke()
+        Box(modifier = if (fullBleedContent) Modifier.fillMaxWidth() else Modifier.fillMaxWidth().padding(16.dp)) {
+            content()
+        }
+    }
+}
+
+/**
+ * 白底圆角卡片；[clipContent] 为 true 时内容按圆角裁剪。
+ */
+@Composable
+fun roundedCard(
+    modifier: Modifier = Modifier,
+    shape: Shape = AppShapes.shape18,
+    clipContent: Boolean = false,
+    content: @Composable () -> Unit,
+) {
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .cardDropShadow()
+            .then(if (clipContent) Modifier.clip(shape) else Modifier)
+            .background(AppColors.appColor06, shape)
+    ) {
+        content()
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.bytedance.sdk.commonsdk.biz.proguard.composables
 
 import androidx.compose.foundation.layout.Box
