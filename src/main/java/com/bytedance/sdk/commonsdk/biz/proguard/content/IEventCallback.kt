@@ -1,24 +1,22 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.content
 
 /**
- * 搜索页当前内容页对投屏状态与导航操作的响应。
+ * What the search page's current content page does for the page's buttons and cast state.
  */
 interface IEventCallback {
-    /** 开始投屏 */
+    /** A cast of the page's video has started. */
     fun onCastStarted()
 
-    /** 投屏结束 */
+    /** The cast has stopped or failed. */
     fun onCastStopped()
 
-    /** 后退 */
     fun goBack()
 
-    /** 前进 */
     fun goForward()
 
-    /** 同步当前页面到电视 */
+    /** Syncs the page's video to the TV. */
     fun onSync()
 
-    /** 投当前内容 */
+    /** Casts the page's video. */
     fun startCast()
 }
