@@ -1,0 +1,41 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.hr;
+
+import android.content.Context;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.er.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.fr.ImageQueryLoader;
+import com.bytedance.sdk.commonsdk.biz.proguard.fr.MediaFolderBuilder;
+import com.bytedance.sdk.commonsdk.biz.proguard.fr.VideoQueryLoader;
+import com.hpplay.common.logcollector.LePlayLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Scans the media store for images and videos and hands the folders built from them to the callback
+ * (an empty list when the scan fails).
+ */
+public class b implements Runnable {
+    private static final String TAG = "MediaScanTask";
+    private final Context context;
+    private final a callback;
+
+    public b(Context context, a callback) {
+        this.context = context.getApplicationContext();
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        List<c> folders = new ArrayList<>();
+        try {
+            folders.addAll(MediaFolderBuilder.buildFolders(context, new ImageQueryLoader(context).query2(), new VideoQueryLoader(context).query2()));
+        } catch (Exception e) {
+            LePlayLog.w(TAG, e);
+        }
+        if (callback != null) {
+            callback.a(folders);
+        }
+    }
+}

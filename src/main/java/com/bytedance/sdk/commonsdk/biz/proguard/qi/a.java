@@ -1,0 +1,38 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.qi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+
+/**
+ * Screen helpers of the player's gesture layer.
+ */
+public class a {
+    private static final int EDGE_DP = 40;
+
+    /**
+     * Whether the touch starts within 40dp of a screen edge, where the system's own gestures
+     * (back, status bar) win over the player's.
+     */
+    public static boolean j(Context context, MotionEvent e) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        float edge = EDGE_DP * metrics.density;
+        float x = e.getRawX();
+        float y = e.getRawY();
+        return x < edge || x > metrics.widthPixels - edge || y < edge || y > metrics.heightPixels - edge;
+    }
+
+    /** The activity a (possibly wrapped) context belongs to, or null. */
+    public static Activity k(Context context) {
+        Context current = context;
+        while (current instanceof ContextWrapper) {
+            if (current instanceof Activity) {
+                return (Activity) current;
+            }
+            current = ((ContextWrapper) current).getBaseContext();
+        }
+        return null;
+    }
+}
