@@ -99,7 +99,10 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         agreementLoading = true;
-        c.a_4.i(agreements -> onLoginAgreementsLoaded(resetAgreement, agreements));
+        c.a_4.i(agreements -> {
+            onLoginAgreementsLoaded(resetAgreement, agreements);
+            return null;
+        });
     }
 
     /**

@@ -13,7 +13,7 @@ import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.happycast.R
 import com.hpplay.view.popupwindow.BasePopupWindow
 
-class BuyLeboMovieVipPopupWindow(
+open class BuyLeboMovieVipPopupWindow(
     context: Context
 ) : BasePopupWindow() {
 

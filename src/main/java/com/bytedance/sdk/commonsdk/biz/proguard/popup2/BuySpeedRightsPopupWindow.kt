@@ -20,7 +20,7 @@ import com.hpplay.view.popupwindow.BasePopupWindow
  * Same layout and flow as the mirror popup, but filled from entries coded "cloud_vip_popuo".
  * context must be an Activity, because startCashier and setWindowAlpha cast it.
  */
-class BuySpeedRightsPopupWindow constructor(private var context: Context) :
+open class BuySpeedRightsPopupWindow constructor(private var context: Context) :
     BasePopupWindow() {
 
     internal val popupTag = "BuySpeedRightsPopupWindow"

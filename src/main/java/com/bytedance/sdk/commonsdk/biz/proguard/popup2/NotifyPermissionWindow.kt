@@ -20,7 +20,7 @@ import com.hpplay.view.windowmanager.WindowTaskManager
 import org.json.JSONArray
 import org.json.JSONObject
 
-class NotifyPermissionWindow(private var context: Context) : BasePopupWindow() {
+open class NotifyPermissionWindow(private var context: Context) : BasePopupWindow() {
 
     init {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT)

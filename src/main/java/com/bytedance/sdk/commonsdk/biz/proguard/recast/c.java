@@ -1,0 +1,30 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.recast;
+
+import com.hpplay.entity.AgreementBean;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The agreements of this app's channel, fetched by {@link AgreementHelper}.
+ */
+public final class c {
+    public static final c a_4 = new c();
+
+    private c() {
+    }
+
+    /** Fetches the channel's agreements; the callback gets null when the request failed. */
+    public void i(final Function1<List<AgreementBean>, Unit> callback) {
+        AgreementHelper.INSTANCE.getAgreementsByChannel(new AgreementsResultCallback() {
+            @Override
+            public void onResult(List<AgreementBean> agreements) {
+                if (callback != null) {
+                    callback.invoke(agreements);
+                }
+            }
+        });
+    }
+}
