@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * for QQ throughout, as the resource and preference names show. Other values send requests but set
  * no bind flag and show an empty dialog message.
  */
-public class ThirdLoginHelperFactory implements ThirdLoginHelper {
+public class ThirdLoginHelperFactory implements com.bytedance.sdk.commonsdk.biz.proguard.login2.b {
     public static final String TAG = "ThirdLoginHelperFactory";
     private Tencent mTencent;
     private IUiListener qqLoginUiListener;
@@ -76,9 +76,9 @@ public class ThirdLoginHelperFactory implements ThirdLoginHelper {
     /**
      * Fixed at construction. The 256 and 260 navigation events all go through it.
      */
-    private final EventCallback2 callBack;
+    private final com.bytedance.sdk.commonsdk.biz.proguard.login2.d callBack;
 
-    public ThirdLoginHelperFactory(Context context, EventCallback2 callBack) {
+    public ThirdLoginHelperFactory(Context context, com.bytedance.sdk.commonsdk.biz.proguard.login2.d callBack) {
         this.setContext(context);
         this.callBack = callBack;
     }
@@ -865,9 +865,9 @@ public class ThirdLoginHelperFactory implements ThirdLoginHelper {
      * step that fails only logs, so the login silently stops.
      */
     public class QQLoginUiListener implements IUiListener {
-        EventCallback2 callBack;
+        com.bytedance.sdk.commonsdk.biz.proguard.login2.d callBack;
 
-        QQLoginUiListener(EventCallback2 callBack) {
+        QQLoginUiListener(com.bytedance.sdk.commonsdk.biz.proguard.login2.d callBack) {
             this.callBack = callBack;
         }
 
