@@ -1,0 +1,48 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.ir;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+/**
+ * The rules the pickers' size limits rest on: which paths are videos (video limit) and a file's
+ * size in MB.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MediaFileRulesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void videoPathsAreToldByTheirExtension() {
+        assertTrue(f.p("/sdcard/DCIM/Camera/VID_1.MP4"));
+        assertTrue(f.p("/sdcard/Movies/clip.mkv"));
+        assertFalse(f.p("/sdcard/DCIM/Camera/IMG_1.jpg"));
+        // A dot in a folder name is no extension.
+        assertFalse(f.p("/sdcard/my.mp4/photo"));
+        assertFalse(f.p(null));
+    }
+
+    @Test
+    public void sizeIsGivenInTheAskedUnit() throws Exception {
+        File file = folder.newFile("a.bin");
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.setLength(3 * 1024 * 1024 + 512 * 1024);
+        }
+        assertEquals(3.5, d.b(file.getPath(), 3), 0.0);
+        assertEquals(3584.0, d.b(file.getPath(), 2), 0.0);
+        assertEquals(0.0, d.b(new File(folder.getRoot(), "missing").getPath(), 3), 0.0);
+    }
+}
