@@ -23,6 +23,8 @@ import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Cipher;
@@ -84,6 +86,8 @@ public class AdbConnectionTest {
         Arrays.fill(token, (byte) 7);
         final AtomicReference<Throwable> deviceError = new AtomicReference<>();
         final AtomicReference<String> openedDestination = new AtomicReference<>();
+        // the device closes the stream only once the output was taken: a closed stream drops what is queued
+        final CountDownLatch outputTaken = new CountDownLatch(1);
         final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread device = new Thread(() -> {
             try (Socket s = server.accept()) {
@@ -113,6 +117,7 @@ public class AdbConnectionTest {
                 send(out, A_WRTE, 77, local, "Success\n".getBytes(StandardCharsets.UTF_8));
                 h = readHeader(in, p);
                 assertEquals(A_OKAY, h[0]);
+                outputTaken.await(10, TimeUnit.SECONDS);
                 send(out, A_CLSE, 77, local, null);
                 InputStream rest = s.getInputStream();
                 while (rest.read() >= 0) {
@@ -134,6 +139,7 @@ public class AdbConnectionTest {
         try {
             while (!stream.isClosed()) {
                 output.append(new String(stream.take(), StandardCharsets.UTF_8));
+                outputTaken.countDown();
             }
         } catch (IOException closed) {
             // the device closed the stream
