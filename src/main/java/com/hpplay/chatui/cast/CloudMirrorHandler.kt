@@ -9,7 +9,7 @@ import com.hpplay.waterrabbit.control.MemberRightController
 
 // Shows cloud control tips in a dialog when the current activity is a FragmentActivity
 // (failures are logged) and forwards cloud mirror results to MemberRightController.
-private class CloudMirrorHandler : CloudMirrorListener {
+internal class CloudMirrorHandler : CloudMirrorListener {
     override fun onControlTips(icon: String?, title: String?, content: String?) {
         try {
             // Returns silently when there is no current FragmentActivity, because the dialog needs

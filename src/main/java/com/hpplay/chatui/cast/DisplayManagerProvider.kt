@@ -5,7 +5,7 @@ import android.hardware.display.DisplayManager
 import com.hpplay.common.util.Utils
 
 // Fetches the system DisplayManager, or null if it cannot be obtained.
-private object DisplayManagerProvider : () -> DisplayManager? {
+internal object DisplayManagerProvider : () -> DisplayManager? {
     /**
      * Any throwable or a service that is not a DisplayManager yields null, so callers must handle
      * null.

@@ -3,7 +3,7 @@ package com.hpplay.chatui.cast
 import android.hardware.display.DisplayManager
 
 // Notifies LelinkMirrorManager when a display is added or changed.
-private class DisplayStateListener : DisplayManager.DisplayListener {
+internal class DisplayStateListener : DisplayManager.DisplayListener {
     override fun onDisplayAdded(displayId: Int) {
         LelinkMirrorManager.reconcileResolutionFrom(LelinkMirrorManager, "display+")
     }

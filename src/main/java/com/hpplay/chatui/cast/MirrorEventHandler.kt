@@ -4,7 +4,7 @@ import com.hpplay.common.logcollector.LePlayLog
 
 // Handles the mirror_event callback only once: cancels the pending timeout task
 // and starts mirroring with a copy of the event values.
-private object MirrorEventHandler : (Map<String, String>) -> Unit {
+internal object MirrorEventHandler : (Map<String, String>) -> Unit {
     override fun invoke(values: Map<String, String>) {
         // Check-and-set under the timeout task's lock, so concurrent calls cannot both pass; every
         // call after the first returns.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Polls the mirror state on mainHandler only while this task is the pending one and mirroring is
  * active. The Ref holders keep counters and the last state across reschedules.
  */
-private class MirrorPollTask(
+internal class MirrorPollTask(
     private val tickCount: Ref.IntRef,
     private val lastState: Ref.ObjectRef<Int?>,
     private val pollAttempts: Ref.IntRef,

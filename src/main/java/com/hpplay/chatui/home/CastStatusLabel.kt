@@ -4,7 +4,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.appcast.AppCastController
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.AppLabelResolver
 import com.hpplay.chatui.cast.LelinkMirrorManager
 import com.hpplay.chatui.videocast.VideoCastController
-import com.hpplay.chatui.webcast.WebCastController
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
 
 /**
  * 当前投屏状态标签。按 相册 → 文档 → 影视/应用 → 应用镜像 → 电视直播 → 屏幕镜像 的顺序

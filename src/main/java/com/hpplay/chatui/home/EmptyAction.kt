@@ -1,6 +1,6 @@
 package com.hpplay.chatui.home
 
-private object EmptyAction : () -> Unit {
+internal object EmptyAction : () -> Unit {
     /**
      * Does nothing, with the same behaviour as NoOpAction and the other no-op objects.
      */

@@ -1,5 +1,6 @@
 package com.hpplay.chatui.webcast
 
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
 import androidx.compose.runtime.MutableState
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastTrack
 

@@ -1,5 +1,6 @@
 package com.hpplay.chatui.webcast
 
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.u
 
 internal object FullPageRangeToggle : () -> Unit {

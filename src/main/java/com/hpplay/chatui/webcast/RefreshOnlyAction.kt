@@ -1,5 +1,7 @@
 package com.hpplay.chatui.webcast
 
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
+
 /**
  * Refreshes without logging, unlike RefreshNavAction, which records a "nav" event.
  */

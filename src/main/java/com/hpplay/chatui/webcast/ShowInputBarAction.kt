@@ -1,5 +1,7 @@
 package com.hpplay.chatui.webcast
 
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
+
 // 显示输入条动作对象
 private object ShowInputBarAction : () -> Unit {
     /**

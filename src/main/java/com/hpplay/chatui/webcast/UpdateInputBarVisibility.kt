@@ -1,5 +1,6 @@
 package com.hpplay.chatui.webcast
 
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
 import androidx.compose.runtime.MutableState
 
 // 根据 enabled 同步输入条显示状态

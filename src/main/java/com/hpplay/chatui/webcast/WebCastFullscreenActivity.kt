@@ -1,5 +1,6 @@
 package com.hpplay.chatui.webcast
 
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
 import android.content.Context
 import android.content.Intent
 import android.os.Build

@@ -1,5 +1,6 @@
 package com.hpplay.chatui.webcast
 
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
 import android.net.Uri
 import android.os.SystemClock
 import android.view.SurfaceView

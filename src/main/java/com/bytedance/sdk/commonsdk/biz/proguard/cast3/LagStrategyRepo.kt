@@ -5,7 +5,7 @@ import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.hpplay.chatui.cast.LelinkMirrorManager
-import com.hpplay.chatui.webcast.WebCastController
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.NetWorkUtils

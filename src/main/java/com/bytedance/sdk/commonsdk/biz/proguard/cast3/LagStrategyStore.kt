@@ -6,7 +6,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.gu.MutableStateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.gu.StateFlow
 import com.hpplay.chatui.cast.LelinkMirrorManager
 import com.hpplay.chatui.cast.MirrorMode
-import com.hpplay.chatui.webcast.WebCastController
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.ToastUtils

@@ -1,0 +1,201 @@
+package com.hpplay.chatui.home
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.ChatHomeComposables
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
+import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
+import com.hpplay.chatui.home.cards.AllFeaturesSheet
+import com.hpplay.common.feature.FeatureRequest
+
+/**
+ * 首页：顶栏（抽屉、当前电视、扫码）、对话输入、功能入口，以及全部功能、切换电视和抽屉三个浮层。
+ */
+@Composable
+fun ChatHomeScreen() {
+    val context = LocalContext.current
+    val model = remember(context) {
+        ViewModelProvider(context as ViewModelStoreOwner)[PendingFeatureRequestViewModel::class.java]
+    }
+    val entrances by HomeFeatureMenu.entrances.collectAsState()
+    val connected by LegacyDiscovery.connectedDeviceFlow.collectAsState()
+    var drawerOpen by remember { mutableStateOf(false) }
+    var allFeaturesOpen by remember { mutableStateOf(false) }
+    var deviceSheetOpen by remember { mutableStateOf(false) }
+    var input by remember { mutableStateOf("") }
+
+    // Feature requests from the entrances, the all-features sheet and the engine all land here:
+    // "all_features" opens the sheet; any other request waits in the model, and without a
+    // connected TV it is also kept for after the connection and the device sheet opens.
+    DisposableEffect(model) {
+        val handler: (FeatureRequest) -> Unit = { request ->
+            if (request.featureId == "all_features") {
+                allFeaturesOpen = true
+            } else {
+                model.setRequest(request)
+                if (LegacyDiscovery.connectedDeviceFlow.value == null) {
+                    LegacyDiscovery.setPendingRequest(request)
+                    deviceSheetOpen = true
+                }
+            }
+        }
+        HomeFeatureMenu.requestHandler = handler
+        EngineHost.featureRequestHandler = handler
+        LegacyDiscovery.startSearch()
+        onDispose {
+            HomeFeatureMenu.requestHandler = null
+            EngineHost.featureRequestHandler = null
+        }
+    }
+
+    Box(Modifier.fillMaxSize().background(Color(0xFFF5F7FB))) {
+        Column(Modifier.fillMaxSize().safeDrawingPadding()) {
+            Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = { drawerOpen = true }, modifier = Modifier.testTag("home__btn__drawer")) {
+                    Icon(Icons.Filled.Menu, contentDescription = "我的")
+                }
+                Text(
+                    text = connected?.deviceName ?: "选择电视",
+                    fontSize = 16.sp,
+                    modifier = Modifier.weight(1f).clickable { deviceSheetOpen = true }.testTag("home__btn__device"),
+                )
+                IconButton(onClick = { OpenScanPageAction(false, context, "home_top").invoke() }) {
+                    ChatHomeComposables.scanIcon()
+                }
+            }
+            Spacer(Modifier.weight(1f))
+            Row(
+                Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                entrances.forEach { item ->
+                    HomeChip(item.label, item.testTag) {
+                        HomeFeatureMenu.jumpToEntrance(item) { type, hotPlay ->
+                            HomeFeatureMenu.featureRequestWithHotPlayData(type, hotPlay)?.let(HomeFeatureMenu::dispatchRequest)
+                        }
+                    }
+                }
+                HomeChip("全部功能", "home__chip__all_features") { allFeaturesOpen = true }
+            }
+            Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                OutlinedTextField(
+                    value = input,
+                    onValueChange = { input = it },
+                    placeholder = { Text("说说你想投什么") },
+                    singleLine = true,
+                    modifier = Modifier.weight(1f).testTag("home__input"),
+                )
+                TextButton(
+                    onClick = {
+                        val text = input.trim()
+                        if (text.isNotEmpty()) {
+                            EngineHost.sendText(text)
+                            input = ""
+                        }
+                    },
+                    modifier = Modifier.testTag("home__btn__send"),
+                ) { Text("发送") }
+            }
+        }
+        if (allFeaturesOpen) {
+            AllFeaturesSheet(
+                onDismiss = { allFeaturesOpen = false },
+                onFeatureClick = { item ->
+                    allFeaturesOpen = false
+                    HomeFeatureMenu.featureRequestForType(item.type)?.let(HomeFeatureMenu::dispatchRequest)
+                },
+            )
+        }
+        if (deviceSheetOpen) {
+            SwitchDeviceSheet(
+                onDismiss = { deviceSheetOpen = false },
+                onSelect = { device ->
+                    deviceSheetOpen = false
+                    LegacyDiscovery.connect(device)
+                },
+                onEvent = {},
+                onDisconnectAction = { LegacyDiscovery.disconnect() },
+                onRefreshAction = { LegacyDiscovery.rebrowse() },
+            )
+        }
+        if (drawerOpen) {
+            DrawerOverlay(
+                expanded = true,
+                onClose = { drawerOpen = false },
+                onNavigate = { dest ->
+                    drawerOpen = false
+                    openDrawerDest(context, dest)
+                },
+            )
+        }
+    }
+}
+
+@Composable
+private fun HomeChip(label: String, tag: String, onClick: () -> Unit) {
+    Text(
+        text = label,
+        fontSize = 14.sp,
+        color = Color(0xFF1F2633),
+        modifier = Modifier
+            .background(Color.White, RoundedCornerShape(16.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 7.dp)
+            .testTag(tag),
+    )
+}
+
+/** 抽屉菜单各项的去处。 */
+private fun openDrawerDest(context: Context, dest: DrawerDest) {
+    when (dest) {
+        DrawerDest.PROFILE -> LegacyAuth.openAccount(context)
+        DrawerDest.MEMBERSHIP, DrawerDest.MY_WALLET -> LegacyAuth.openCashier()
+        DrawerDest.MY_ORDERS -> LegacyAuth.openMyOrder(context)
+        DrawerDest.MESSAGE_CENTER -> LegacyAuth.openMessage(context)
+        DrawerDest.DEVICE_MANAGE -> LegacyAuth.openLoginDeviceManager(context)
+        DrawerDest.CAST_STICKER -> LegacyAuth.openMyCard(context)
+        DrawerDest.SETTINGS -> LegacyAuth.openSetting(context)
+        DrawerDest.CUSTOMER_SERVICE -> LegacyAuth.openCustomerService()
+        DrawerDest.HELP -> LegacyAuth.openHelpCenter(context)
+        DrawerDest.FEEDBACK -> (context as? ChatUiActivity)?.let { OpenFeedbackAction(it).invoke() }
+            ?: LegacyAuth.openFeedback(context)
+        DrawerDest.ABOUT -> LegacyAuth.openAboutUs(context)
+    }
+}

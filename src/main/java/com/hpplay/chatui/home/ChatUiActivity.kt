@@ -1,0 +1,93 @@
+package com.hpplay.chatui.home
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.ChatUiComposables
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
+import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
+import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.net.datasource.CommonDataSource
+import kotlinx.coroutines.launch
+
+/**
+ * 首页（AI 对话式投屏助手）：承载 [ChatHomeScreen]，并处理快捷方式、登录后弹窗与"回到首页再执行"。
+ */
+class ChatUiActivity : FragmentActivity() {
+
+    /** launchHomeThen 在本页未处于前台时暂存的动作，onResume 时依次执行。 */
+    private val pendingHomeActions = ArrayList<() -> Unit>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        EngineHost.init(this)
+        HomeFeatureMenu.loadEntrances()
+        setContent { ChatUiComposables.previewLambda() }
+        // Each login event re-runs the popup check; the first check runs at once for a user that
+        // is already logged in.
+        lifecycleScope.launch { LegacyAuth.loginEvents.collect(ChatUiRefreshCollector(this@ChatUiActivity)) }
+        checkLoginPopup(this)
+        handleAction(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleAction(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val actions = ArrayList(pendingHomeActions)
+        pendingHomeActions.clear()
+        actions.forEach { it() }
+    }
+
+    /** 桌面快捷方式 "扫码连接" 带 action=1，打开扫码页。 */
+    private fun handleAction(intent: Intent?) {
+        if (intent?.getIntExtra(EXTRA_ACTION, 0) == ACTION_SCAN) {
+            intent.removeExtra(EXTRA_ACTION)
+            OpenScanPageAction(false, this, "shortcut").invoke()
+        }
+    }
+
+    companion object {
+        private const val TAG = "ChatUiActivity"
+        private const val EXTRA_ACTION = "action"
+        private const val ACTION_SCAN = 1
+
+        /** 已弹过业务活动弹窗的用户，本进程内每个用户只弹一次。 */
+        @JvmField
+        val skippedUserIds: MutableSet<String> = HashSet()
+
+        /**
+         * 回到首页后执行 [action]：首页已在前台时立即执行，否则把首页拉到前台，等其 resume 后执行。
+         */
+        @JvmStatic
+        fun launchHomeThen(activity: ChatUiActivity, action: () -> Unit) {
+            if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                action()
+                return
+            }
+            activity.pendingHomeActions.add(action)
+            activity.startActivity(
+                Intent(activity, ChatUiActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+            )
+        }
+
+        /** 已登录且本进程还没给该用户弹过时，请求首页业务活动弹窗。 */
+        @JvmStatic
+        fun checkLoginPopup(activity: ChatUiActivity) {
+            if (!LegacyAuth.isLoggedIn() || activity.isFinishing) return
+            val userId = LegacyAuth.getUserId()
+            if (userId.isEmpty() || skippedUserIds.contains(userId)) return
+            LePlayLog.i(TAG, "checkLoginPopup: request business activities")
+            CommonDataSource.getInstance().getAppResource("app_home_pop_up", BusinessActivitiesCallback(userId, activity))
+        }
+    }
+}
