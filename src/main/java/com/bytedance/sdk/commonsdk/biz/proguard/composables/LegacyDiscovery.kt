@@ -406,8 +406,8 @@ object LegacyDiscovery {
         if (request == null) {
             LePlayLog.i(TAG, "wx immediate: no request")
         } else {
-            // If no featureHandler is set, the request is dropped.
-            EngineHost.featureHandler?.invoke(request)
+            // If no featureRequestHandler is set, the request is dropped.
+            EngineHost.featureRequestHandler?.invoke(request)
         }
     }
 
