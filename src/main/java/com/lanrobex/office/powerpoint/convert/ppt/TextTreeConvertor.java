@@ -1408,23 +1408,6 @@ public class TextTreeConvertor {
         NoneBullet
     }
 
-    // Master
-    /**
-     * One master style per placeholder family. Each is consulted only when the placeholder type
-     * selects that family; a null master leaves that family without master fallbacks.
-     */
-
-    /**
-     * Holds the extended (PP9) paragraph exceptions that are indexed by a character run's pp9rt
-     * value. When it is null, auto-number bullets are never produced.
-     */
-
-    // Font
-
-    /**
-     * Receives every generated ParagraphProperties at the position of its run's last character.
-     */
-
     /**
      * Resolves every paragraph property in a fixed order: the run's own exception, then the
      * shape-level master at the same indent level, then the family master at that level, then the
@@ -2734,25 +2717,6 @@ public class TextTreeConvertor {
         return paragraphProperties;
     }
 
-
-	/** 标题文本样式元素 */
-
-	/** 正文文本样式元素 */
-
-	/** 其他文本样式元素 */
-
-	/** 备注文本样式元素 */
-
-	/**
-	 * Font table keyed by the font references read from character formatting. The keys are boxed
-	 * shorts held as Integer. Key 0 is used whenever a span and its styles give no reference.
-	 */
-
-	/**
-	 * Destination of every span built by generateSpanPropertiesTree. It must be set before that
-	 * method runs.
-	 */
-
 	/**
 	 * 通过文本样式元素确定属性树
 	 * 
@@ -3778,15 +3742,6 @@ public class TextTreeConvertor {
 				iPos + iPatagraphNumber - 1);
 		return spanProperty;
 	}
-
-	/** 为Span属性的树 */
-	/** 段落属性的树 */
-	/**
-	 * Keyed by font index. There is no setter, so the map is only read through getFontNameMap.
-	 */
-	/** 除标题与文本正文之外的其他占位符 */
-
-
 
 	/**
 	 * Maps an indent level to its ruler slot: level 0 reads the first indent and level 4 the
