@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import com.caldavel.happlylink.utils.DisplayUtil;
 import com.hpplay.happycast.bean.AppItemBean;
 import com.hpplay.happycast.fragment.AppListFragment;
-import com.hpplay.happycast.i.ApiConfig;
+import com.hpplay.happycast.config.ApiConfig;
 import com.hpplay.happycast.i.HttpRequestUtil;
 import com.hpplay.happycast.l.AppDataManager;
 import com.hpplay.happycast.m.BackgroundTask;

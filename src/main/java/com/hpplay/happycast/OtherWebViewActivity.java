@@ -49,7 +49,7 @@ import com.hpplay.happycast.dataupload.StatisticUpload;
 import com.hpplay.happycast.device.dialog.ActionCallback;
 import com.hpplay.happycast.device.dialog.DismissCallback;
 import com.hpplay.happycast.fragment.SearchSuggestionFragment;
-import com.hpplay.happycast.http.ApiConfig;
+import com.hpplay.happycast.config.ApiConfig;
 import com.hpplay.happycast.http.HttpRequestUtil;
 import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.util.ActivityRegistry;

@@ -19,7 +19,7 @@ import com.hpplay.happycast.fragment.FragmentTVAppDetail;
 import com.hpplay.happycast.fragment.FragmentTVAppEmpty;
 import com.hpplay.happycast.fragment.FragmentTVAppHome;
 import com.hpplay.happycast.fragment.FragmentTVAppList;
-import com.hpplay.happycast.history.SearchHistory;
+import com.hpplay.happycast.model.entity.SearchHistory;
 import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.util.FragmentUtil;
 

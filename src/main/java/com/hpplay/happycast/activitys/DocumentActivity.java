@@ -27,7 +27,7 @@ import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileMapResultCal
 import com.hpplay.happycast.filescanner.fragments.DocFragment;
 import com.hpplay.happycast.filescanner.models.Document;
 import com.hpplay.happycast.filescanner.models.FileType;
-import com.hpplay.happycast.filescanner.utils.MediaStoreHelper;
+import com.hpplay.externalscreen.util.MediaStoreHelper;
 import com.hpplay.picturelib.permissions.PermissionChecker;
 import com.hpplay.view.utils.AnimationUtil;
 import com.hpplay.view.utils.DialogUtils;

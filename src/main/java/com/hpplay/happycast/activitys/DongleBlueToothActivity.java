@@ -23,8 +23,8 @@ import com.hpplay.happycast.common.base.BaseActivity;
 import com.hpplay.happycast.common.listeners.ConnectListener;
 import com.hpplay.happycast.common.manager.ObserverManager;
 import com.hpplay.happycast.common.util.WifiUtils;
-import com.hpplay.happycast.entity.DongleDevice;
-import com.hpplay.happycast.helper.GattHelper;
+import com.hpplay.dongle.helper.DongleDevice;
+import com.hpplay.dongle.helper.GattHelper;
 import com.hpplay.happycast.model.devicemgr.DeviceCacheManager;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 

@@ -19,9 +19,9 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.broadcast.NetConnectChangedReceiver;
 import com.hpplay.happycast.common.base.BaseActivity;
 import com.hpplay.happycast.common.manager.SDKManager;
-import com.hpplay.happycast.dongle.common.bean.DongleInfo;
-import com.hpplay.happycast.dongle.common.control.SendControl;
-import com.hpplay.happycast.dongle.common.listener.SettingListener;
+import com.hpplay.common.control.DongleInfo;
+import com.hpplay.common.control.SendControl;
+import com.hpplay.common.listeners.SettingListener;
 import com.hpplay.happycast.view.popWindows.DongleVersonPopupWindow;
 import com.hpplay.happycast.view.popWindows.SetTrimPopupWindow;
 

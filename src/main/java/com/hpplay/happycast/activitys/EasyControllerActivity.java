@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.common.base.BaseActivity;
-import com.hpplay.happycast.fragment.LockScreenControllerFragment;
-import com.hpplay.happycast.fragment.NotificationControllerFragment;
+import com.hpplay.dongle.fragments.LockScreenControllerFragment;
+import com.hpplay.dongle.fragments.NotificationControllerFragment;
 import com.hpplay.happycast.view.widget.SegmentTabLayout;
 
 import java.util.ArrayList;

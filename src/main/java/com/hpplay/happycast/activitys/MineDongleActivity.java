@@ -21,7 +21,7 @@ import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.happycast.adapter.MineDongleAdapter;
 import com.hpplay.happycast.common.base.BaseActivity;
 import com.hpplay.happycast.common.manager.SDKManager;
-import com.hpplay.happycast.dongle.common.bean.DongleDevice;
+import com.hpplay.dongle.helper.DongleDevice;
 import com.hpplay.happycast.dongle.controller.RemoteServiceController;
 import com.hpplay.happycast.model.devicemgr.DeviceCacheManager;
 import com.hpplay.happycast.model.sqlite.DBUtil;

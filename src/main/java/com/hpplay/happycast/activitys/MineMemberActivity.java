@@ -34,7 +34,7 @@ import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.entity.MirrorTimeEntity;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.entity.OwnServerEntity;
+import com.hpplay.waterrabbit.bean.OwnServerEntity;
 import com.hpplay.happycast.model.AppConstants;
 import com.hpplay.happycast.model.entity.RescindContractEntity;
 import com.hpplay.happycast.model.net.dataSouce.UserDataSource;

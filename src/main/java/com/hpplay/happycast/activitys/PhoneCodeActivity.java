@@ -17,7 +17,7 @@ import com.hpplay.common.utils.LeboUtil;
 import com.hpplay.happycast.R;
 import com.hpplay.common.AppUrl;
 import com.hpplay.happycast.constants.GlobalConstant;
-import com.hpplay.happycast.entity.BaseEntity;
+import com.hpplay.entity.BaseEntity;
 import com.hpplay.happycast.entity.MsgLoginEntity;
 import com.hpplay.happycast.entity.UserInfoEntity;
 import com.hpplay.happycast.util.ChannelUtil;

@@ -26,7 +26,7 @@ import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.externalscreen.doc.DocExternalScreenActivity;
+import com.hpplay.externalscreen.doc.DocExternalScreenActivity;
 import com.hpplay.happycast.externalscreen.doc.DocPreviewExternalScreen;
 import com.hpplay.happycast.util.GlobalWindowUtil;
 import com.hpplay.happycast.view.widget.DialogUtils;

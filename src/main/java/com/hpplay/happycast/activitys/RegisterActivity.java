@@ -18,7 +18,7 @@ import com.hpplay.common.utils.LeLog;
 import com.hpplay.common.utils.LeboUtil;
 import com.hpplay.happycast.R;
 import com.hpplay.common.AppUrl;
-import com.hpplay.happycast.entity.BaseEntity;
+import com.hpplay.entity.BaseEntity;
 import com.hpplay.happycast.util.ChannelUtil;
 import com.hpplay.happycast.util.LePlayLog;
 import com.hpplay.happycast.util.MD5Utils;

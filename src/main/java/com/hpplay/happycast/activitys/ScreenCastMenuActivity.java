@@ -52,7 +52,7 @@ import com.hpplay.happycast.adapter.ThirdPartyAdapter;
 import com.hpplay.happycast.common.base.BaseActivity;
 import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.common.util.CacheUtils;
-import com.hpplay.happycast.dongle.controller.FloatWindowManager;
+import com.hpplay.dongle.controller.FloatWindowManager;
 import com.hpplay.happycast.model.entity.ThirdPartApp;
 import com.hpplay.happycast.view.popWindows.AdPopupWindow;
 import com.hpplay.happycast.view.popWindows.ScreenPermissionWindow;

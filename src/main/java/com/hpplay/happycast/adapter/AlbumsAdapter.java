@@ -15,9 +15,9 @@ import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.AlbumItemActivity;
 import com.hpplay.happycast.activitys.VideosActivity;
-import com.hpplay.happycast.entity.PhotoUpImageBucket;
-import com.hpplay.happycast.entity.PhotoUpImageItem;
-import com.hpplay.happycast.helper.Glide4Helper;
+import com.hpplay.happycast.model.entity.PhotoUpImageBucket;
+import com.hpplay.happycast.model.entity.PhotoUpImageItem;
+import com.hpplay.helper.Glide4Helper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.entity.DongleDevice;
+import com.hpplay.dongle.helper.DongleDevice;
 
 import java.util.ArrayList;
 

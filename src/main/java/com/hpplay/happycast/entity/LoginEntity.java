@@ -1,5 +1,7 @@
 package com.hpplay.happycast.entity;
 
+import com.hpplay.entity.BaseEntity;
+
 import java.io.Serializable;
 
 /**

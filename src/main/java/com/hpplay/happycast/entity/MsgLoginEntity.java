@@ -1,5 +1,7 @@
 package com.hpplay.happycast.entity;
 
+import com.hpplay.entity.BaseEntity;
+
 /**
  * Declares a serialVersionUID, so it only takes effect if BaseEntity is Serializable.
  */

@@ -1,5 +1,8 @@
 package com.hpplay.happycast.entity;
 
+import com.hpplay.entity.BaseEntity;
+import com.hpplay.entity.UserInfoDataEntity;
+
 /**
  * Unlike its siblings, data here is private and reachable only through the accessors.
  */

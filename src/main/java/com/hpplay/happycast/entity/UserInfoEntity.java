@@ -1,5 +1,7 @@
 package com.hpplay.happycast.entity;
 
+import com.hpplay.entity.UserInfoDataEntity;
+
 import java.io.Serializable;
 
 /**

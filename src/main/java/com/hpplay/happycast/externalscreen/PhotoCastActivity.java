@@ -16,7 +16,7 @@ import com.hpplay.happycast.externalscreen.widget.LinkageTranslateViewPager;
 import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileResultCallback;
 import com.hpplay.happycast.filescanner.models.Media;
 import com.hpplay.happycast.filescanner.models.PhotoDirectory;
-import com.hpplay.happycast.filescanner.utils.MediaStoreHelper;
+import com.hpplay.externalscreen.util.MediaStoreHelper;
 import com.hpplay.sdk.source.api.LelinkExternalScreen;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import com.hpplay.happycast.externalscreen.widget.VideoView;
 import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileResultCallback;
 import com.hpplay.happycast.filescanner.models.Media;
 import com.hpplay.happycast.filescanner.models.PhotoDirectory;
-import com.hpplay.happycast.filescanner.utils.MediaStoreHelper;
+import com.hpplay.externalscreen.util.MediaStoreHelper;
 import com.hpplay.happycast.helper.AudioMngHelper;
 import com.hpplay.happycast.util.DataCacheUtil;
 import com.hpplay.sdk.source.api.LelinkExternalScreen;

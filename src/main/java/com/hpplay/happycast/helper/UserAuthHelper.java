@@ -16,7 +16,7 @@ import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.entity.CloudMirrorPrepareEntity;
-import com.hpplay.happycast.entity.UserAuth;
+import com.hpplay.entity.UserAuth;
 import com.hpplay.happycast.util.GlobalWindowUtil;
 import com.hpplay.net.datasource.AbstractDataSource;
 import com.hpplay.net.datasource.CloudMirrorDataSource;

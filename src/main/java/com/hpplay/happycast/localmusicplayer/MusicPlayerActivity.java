@@ -40,7 +40,7 @@ import com.hpplay.happycast.BaseActivity;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.bean.LocalAudioBean;
 import com.hpplay.happycast.dataupload.StatisticUpload;
-import com.hpplay.happycast.j.Preferences;
+import com.hpplay.happycast.preference.Preferences;
 import com.hpplay.happycast.l.LocalMusicDb;
 import com.hpplay.happycast.localmusicplayer.a.PlayerConstants;
 import com.hpplay.happycast.localmusicplayer.b.MediaIds;

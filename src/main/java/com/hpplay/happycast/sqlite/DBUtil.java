@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.hpplay.common.utils.LeLog;
-import com.hpplay.happycast.entity.DongleDevice;
-import com.hpplay.happycast.entity.DongleWifi;
+import com.hpplay.dongle.helper.DongleDevice;
+import com.hpplay.db.bean.DongleWifi;
 import com.hpplay.happycast.entity.ThirdPartApp;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 

@@ -19,7 +19,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.DocumentActivity;
 import com.hpplay.happycast.activitys.PreViewDocumentActivity;
 import com.hpplay.happycast.adapter.DocumentCastAdapter;
-import com.hpplay.happycast.externalscreen.doc.DocExternalScreenActivity;
+import com.hpplay.externalscreen.doc.DocExternalScreenActivity;
 import com.hpplay.happycast.filescanner.models.Document;
 import com.hpplay.happycast.filescanner.models.dao.AppDatabase;
 

@@ -23,7 +23,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.HomePageActivity;
 import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.common.manager.StoredData;
-import com.hpplay.happycast.helper.BleHelper;
+import com.hpplay.dongle.helper.BleHelper;
 import com.hpplay.happycast.model.entity.ReportEntity;
 import com.hpplay.happycast.model.entity.ThirdPartApp;
 import com.hpplay.helper.VerificationHelperFactory;

@@ -23,7 +23,7 @@ import com.hpplay.happycast.common.app.AppApplication;
 import com.hpplay.happycast.common.listeners.CLeLinkPlayerListener;
 import com.hpplay.common.util.DmrUtil;
 import com.hpplay.happycast.util.GlobalWindowUtil;
-import com.hpplay.happycast.entity.SDKAuthEntity;
+import com.hpplay.entity.SDKAuthEntity;
 import com.hpplay.happycast.model.CastModel;
 import com.hpplay.happycast.model.devicemgr.impl.LelinkServiceInfoManager;
 import com.hpplay.happycast.model.sqlite.DBUtil;

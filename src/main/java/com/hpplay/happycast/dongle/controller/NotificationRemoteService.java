@@ -6,10 +6,10 @@ import android.os.IBinder;
 
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.common.manager.SDKManager;
-import com.hpplay.happycast.dongle.common.control.SendControl;
-import com.hpplay.happycast.dongle.common.listener.RemoteControllerListener;
-import com.hpplay.happycast.dongle.utils.NotificationUtil;
-import com.hpplay.happycast.dongle.utils.VibratorPlayer;
+import com.hpplay.common.control.SendControl;
+import com.hpplay.common.listeners.RemoteControllerListener;
+import com.hpplay.dongle.utils.NotificationUtil;
+import com.hpplay.dongle.utils.VibratorPlayer;
 
 import java.text.NumberFormat;
 

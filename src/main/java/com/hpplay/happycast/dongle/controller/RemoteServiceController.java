@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.hpplay.common.util.SpUtils;
+import com.hpplay.dongle.controller.FloatRemoteService;
+import com.hpplay.dongle.controller.LockScreenRemoteService;
 import com.hpplay.common.util.Utils;
 
 /**

@@ -14,7 +14,7 @@ import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.PreViewDocumentActivity;
-import com.hpplay.happycast.externalscreen.doc.DocExternalScreenActivity;
+import com.hpplay.externalscreen.doc.DocExternalScreenActivity;
 import com.hpplay.happycast.filescanner.models.Document;
 import com.hpplay.happycast.filescanner.models.dao.AppDatabase;
 import com.hpplay.happycast.util.FileUtils;

@@ -17,7 +17,7 @@ import com.hpplay.happycast.filescanner.adapters.DocFragmentPagerAdapter;
 import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileMapResultCallback;
 import com.hpplay.happycast.filescanner.models.Document;
 import com.hpplay.happycast.filescanner.models.FileType;
-import com.hpplay.happycast.filescanner.utils.MediaStoreHelper;
+import com.hpplay.externalscreen.util.MediaStoreHelper;
 
 import java.util.List;
 import java.util.Map;

@@ -21,7 +21,7 @@ import com.hpplay.happycast.filescanner.MediaActivity;
 import com.hpplay.happycast.filescanner.adapters.FolderGridAdapter;
 import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileResultCallback;
 import com.hpplay.happycast.filescanner.models.PhotoDirectory;
-import com.hpplay.happycast.filescanner.utils.MediaStoreHelper;
+import com.hpplay.externalscreen.util.MediaStoreHelper;
 import com.hpplay.view.utils.ItemDecoration;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.hpplay.happycast.filescanner.adapters.PhotoGridAdapter;
 import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileResultCallback;
 import com.hpplay.happycast.filescanner.models.Media;
 import com.hpplay.happycast.filescanner.models.PhotoDirectory;
-import com.hpplay.happycast.filescanner.utils.MediaStoreHelper;
+import com.hpplay.externalscreen.util.MediaStoreHelper;
 import com.hpplay.happycast.util.DataCacheUtil;
 import com.hpplay.view.utils.ItemDecoration;
 

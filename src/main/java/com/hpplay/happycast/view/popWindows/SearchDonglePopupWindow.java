@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.hpplay.happycast.R;
 import com.bytedance.sdk.commonsdk.biz.proguard.df.BtDeviceAdapter;
-import com.hpplay.happycast.entity.DongleDevice;
+import com.hpplay.dongle.helper.DongleDevice;
 
 import java.util.ArrayList;
 

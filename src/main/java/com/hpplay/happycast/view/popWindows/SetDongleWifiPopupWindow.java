@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.hpplay.common.util.ActivityUtils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.common.manager.SDKManager;
-import com.hpplay.happycast.dongle.common.control.SendControl;
-import com.hpplay.happycast.entity.DongleWifi;
+import com.hpplay.common.control.SendControl;
+import com.hpplay.db.bean.DongleWifi;
 import com.hpplay.happycast.model.sqlite.DBUtil;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.dongle.common.control.SendControl;
+import com.hpplay.common.control.SendControl;
 import com.hpplay.happycast.view.popWindows.bean.Direction;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.activitys.TeleControllerActivity;
+import com.hpplay.dongle.activities.TeleControllerActivity;
 
 /**
  * Floating window that is dragged by touch and opens the remote controller on a short tap.

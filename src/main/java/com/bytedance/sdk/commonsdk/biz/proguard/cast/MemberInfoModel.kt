@@ -8,7 +8,7 @@ import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.Utils
 import com.hpplay.event.AuthEvent
 import com.hpplay.event.LeboEvent
-import com.hpplay.happycast.entity.OwnServerEntity
+import com.hpplay.waterrabbit.bean.OwnServerEntity
 import com.hpplay.waterrabbit.helper.LelinkHelper
 import java.text.SimpleDateFormat
 
