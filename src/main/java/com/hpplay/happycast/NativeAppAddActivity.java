@@ -16,7 +16,7 @@ import com.hpplay.happycast.fragment.AppListFragment;
 import com.hpplay.happycast.config.ApiConfig;
 import com.hpplay.happycast.i.HttpRequestUtil;
 import com.hpplay.happycast.l.AppDataManager;
-import com.hpplay.happycast.m.BackgroundTask;
+import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.n.AppState;
 import com.hpplay.happycast.n.DensityUtil;
 import com.hpplay.happycast.n.DialogUtil;

@@ -15,7 +15,7 @@ import com.caldavel.happlylink.HapplyLinkControl;
 import com.caldavel.happlylink.utils.Util;
 import com.hpplay.happycast.c.DataCallback;
 import com.hpplay.happycast.dataupload.StatisticUpload;
-import com.hpplay.happycast.m.BackgroundTask;
+import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.n.AppState;
 import com.hpplay.happycast.view.DragProgressView;
 import com.hpplay.happycast.view.switchbutton.SwitchButton;

@@ -32,7 +32,7 @@ import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.dongle.activities.DongleConnectActivity;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.helper.WifiHelper;
+import com.hpplay.helper.WifiHelper;
 import com.hpplay.happycast.view.CustomVideoController;
 import com.hpplay.happycast.view.popWindows.ConnectedPopupWindow;
 import com.hpplay.happycast.view.widget.DialogUtils;

@@ -23,7 +23,7 @@ import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.ActivityUtils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.adapter.LiveMenuAdapter;
-import com.hpplay.happycast.filescanner.models.Media;
+import com.hpplay.externalscreen.filescanner.models.Media;
 import com.hpplay.happycast.util.DataCacheUtil;
 import com.hpplay.view.utils.ItemDecoration;
 import com.gartaren.liveing2.net.entity.DogetProgramsByDateBean;

@@ -14,7 +14,7 @@ import com.hpplay.happycast.common.util.ActivityUtils;
 import com.hpplay.happycast.externalscreen.PhotoExternalScreen;
 import com.hpplay.happycast.externalscreen.adapter.ImagePagerAdapter;
 import com.hpplay.happycast.externalscreen.widget.LinkageTranslateViewPager;
-import com.hpplay.happycast.filescanner.models.Media;
+import com.hpplay.externalscreen.filescanner.models.Media;
 import com.hpplay.happycast.fragment.ImageVideoFragment;
 import com.hpplay.sdk.source.api.LelinkExternalScreen;
 import com.hpplay.sdk.source.exscreen.api.ExScreenMirrorActivity;

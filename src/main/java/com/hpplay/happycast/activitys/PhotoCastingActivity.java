@@ -38,7 +38,7 @@ import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.filescanner.models.Media;
+import com.hpplay.externalscreen.filescanner.models.Media;
 import com.hpplay.happycast.util.CacheUtils;
 import com.hpplay.happycast.util.DataCacheUtil;
 import com.hpplay.happycast.util.UriUtils;

@@ -18,7 +18,7 @@ import com.hpplay.event.LeboSubscribe;
 import com.hpplay.event.NoScrollEvent;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.externalscreen.adapter.VideoPagerAdapter;
-import com.hpplay.happycast.filescanner.models.Media;
+import com.hpplay.externalscreen.filescanner.models.Media;
 import com.hpplay.happycast.util.DataCacheUtil;
 import com.hpplay.helper.VerificationHelperFactory;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.filescanner.models.Document;
+import com.hpplay.externalscreen.filescanner.models.Document;
 
 import java.util.List;
 

@@ -14,8 +14,8 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.externalscreen.adapter.ImagePagerAdapter;
 import com.hpplay.happycast.externalscreen.widget.LinkageTranslateViewPager;
 import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileResultCallback;
-import com.hpplay.happycast.filescanner.models.Media;
-import com.hpplay.happycast.filescanner.models.PhotoDirectory;
+import com.hpplay.externalscreen.filescanner.models.Media;
+import com.hpplay.externalscreen.filescanner.models.PhotoDirectory;
 import com.hpplay.externalscreen.util.MediaStoreHelper;
 import com.hpplay.sdk.source.api.LelinkExternalScreen;
 

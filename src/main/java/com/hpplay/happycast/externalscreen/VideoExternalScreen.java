@@ -8,7 +8,7 @@ import android.view.Display;
 
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.externalscreen.widget.VideoView;
+import com.hpplay.externalscreen.widget.VideoView;
 import com.hpplay.sdk.source.api.LelinkExternalScreen;
 
 /**

@@ -1,6 +1,6 @@
 package com.hpplay.happycast.filescanner;
 
-import com.hpplay.happycast.filescanner.models.Document;
+import com.hpplay.externalscreen.filescanner.models.Document;
 
 import java.util.Comparator;
 

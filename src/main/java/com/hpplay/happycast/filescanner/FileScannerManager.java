@@ -1,7 +1,7 @@
 package com.hpplay.happycast.filescanner;
 
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.filescanner.models.FileType;
+import com.hpplay.externalscreen.filescanner.models.FileType;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;

@@ -46,7 +46,7 @@ import com.hpplay.happycast.localmusicplayer.a.PlayerConstants;
 import com.hpplay.happycast.localmusicplayer.b.MediaIds;
 import com.hpplay.happycast.localmusicplayer.b.MusicLibrary;
 import com.hpplay.happycast.localmusicplayer.b.MusicLog;
-import com.hpplay.happycast.m.BackgroundTask;
+import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.n.AppState;
 import com.hpplay.happycast.n.AirplayManager;
 import com.hpplay.happycast.n.DeviceManager;

@@ -20,8 +20,8 @@ import com.hpplay.happycast.activitys.DocumentActivity;
 import com.hpplay.happycast.activitys.PreViewDocumentActivity;
 import com.hpplay.happycast.adapter.DocumentCastAdapter;
 import com.hpplay.externalscreen.doc.DocExternalScreenActivity;
-import com.hpplay.happycast.filescanner.models.Document;
-import com.hpplay.happycast.filescanner.models.dao.AppDatabase;
+import com.hpplay.externalscreen.filescanner.models.Document;
+import com.hpplay.externalscreen.filescanner.models.dao.AppDatabase;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;

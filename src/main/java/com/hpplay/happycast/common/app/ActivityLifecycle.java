@@ -14,7 +14,7 @@ import com.hpplay.happycast.activitys.ThirdGuideActivity;
 import com.hpplay.happycast.activitys.WelcomeActivity;
 import com.hpplay.dongle.activities.WifiP2PConnectActivity;
 import com.hpplay.happycast.dongle.controller.FloatCallBack;
-import com.hpplay.happycast.dongle.controller.floatingview.FloatingView;
+import com.hpplay.view.floatingview.FloatingView;
 import com.hpplay.helper.VerificationHelperFactory;
 
 import java.io.Closeable;

@@ -13,7 +13,7 @@ import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.PreViewVideoActivity;
 import com.hpplay.happycast.externalscreen.widget.MediaController;
-import com.hpplay.happycast.externalscreen.widget.VideoView;
+import com.hpplay.externalscreen.widget.VideoView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.externalscreen.doc;
 
+import com.hpplay.externalscreen.doc.PaletteView;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.externalscreen.doc;
 
+import com.hpplay.externalscreen.doc.PaletteView;
+
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.AttributeSet;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.externalscreen.photo;
 
+import com.hpplay.externalscreen.photo.PreviewViewPager;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,5 +1,9 @@
 package com.hpplay.happycast.externalscreen.photo;
 
+import com.hpplay.externalscreen.photo.PreviewViewPager;
+
+import com.hpplay.externalscreen.photo.PictureSelectorActivity;
+
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.externalscreen.photo;
 
+import com.hpplay.externalscreen.photo.PictureSelectorActivity;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.externalscreen.widget;
 
+import com.hpplay.externalscreen.widget.VideoView;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;

@@ -15,8 +15,8 @@ import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.PreViewDocumentActivity;
 import com.hpplay.externalscreen.doc.DocExternalScreenActivity;
-import com.hpplay.happycast.filescanner.models.Document;
-import com.hpplay.happycast.filescanner.models.dao.AppDatabase;
+import com.hpplay.externalscreen.filescanner.models.Document;
+import com.hpplay.externalscreen.filescanner.models.dao.AppDatabase;
 import com.hpplay.happycast.util.FileUtils;
 
 import io.reactivex.rxjava3.core.Single;

@@ -13,7 +13,7 @@ import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.filescanner.fragments.MediaFolderFragment;
-import com.hpplay.happycast.filescanner.models.PhotoDirectory;
+import com.hpplay.externalscreen.filescanner.models.PhotoDirectory;
 import com.hpplay.helper.Glide4Helper;
 
 import java.lang.ref.WeakReference;

@@ -12,7 +12,7 @@ import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.filescanner.FileScannerConst;
-import com.hpplay.happycast.filescanner.models.Media;
+import com.hpplay.externalscreen.filescanner.models.Media;
 import com.hpplay.happycast.util.CacheUtils;
 import com.hpplay.helper.Glide4Helper;
 

@@ -11,8 +11,8 @@ import android.util.Log;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.filescanner.FileScannerManager;
 import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileMapResultCallback;
-import com.hpplay.happycast.filescanner.models.Document;
-import com.hpplay.happycast.filescanner.models.FileType;
+import com.hpplay.externalscreen.filescanner.models.Document;
+import com.hpplay.externalscreen.filescanner.models.FileType;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileResultCallback;
-import com.hpplay.happycast.filescanner.models.PhotoDirectory;
+import com.hpplay.externalscreen.filescanner.models.PhotoDirectory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.filescanner.fragments;
 
+import com.hpplay.externalscreen.filescanner.fragments.BaseFragment;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,8 +14,8 @@ import android.widget.ImageView;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.filescanner.adapters.DocAdapter;
-import com.hpplay.happycast.filescanner.models.Document;
-import com.hpplay.happycast.filescanner.models.FileType;
+import com.hpplay.externalscreen.filescanner.models.Document;
+import com.hpplay.externalscreen.filescanner.models.FileType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.filescanner.fragments;
 
+import com.hpplay.externalscreen.filescanner.fragments.BaseFragment;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -10,8 +12,8 @@ import android.view.ViewGroup;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.filescanner.adapters.DocRecentAdapter;
-import com.hpplay.happycast.filescanner.models.Document;
-import com.hpplay.happycast.filescanner.models.dao.AppDatabase;
+import com.hpplay.externalscreen.filescanner.models.Document;
+import com.hpplay.externalscreen.filescanner.models.dao.AppDatabase;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.filescanner.fragments;
 
+import com.hpplay.externalscreen.filescanner.fragments.BaseFragment;
+
 import android.Manifest;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -15,10 +17,10 @@ import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.filescanner.FileScannerManager;
-import com.hpplay.happycast.filescanner.adapters.DocFragmentPagerAdapter;
+import com.hpplay.externalscreen.filescanner.adapters.DocFragmentPagerAdapter;
 import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileMapResultCallback;
-import com.hpplay.happycast.filescanner.models.Document;
-import com.hpplay.happycast.filescanner.models.FileType;
+import com.hpplay.externalscreen.filescanner.models.Document;
+import com.hpplay.externalscreen.filescanner.models.FileType;
 import com.hpplay.externalscreen.util.MediaStoreHelper;
 import com.hpplay.picturelib.permissions.PermissionChecker;
 

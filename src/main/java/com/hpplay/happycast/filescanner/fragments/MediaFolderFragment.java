@@ -1,5 +1,7 @@
 package com.hpplay.happycast.filescanner.fragments;
 
+import com.hpplay.externalscreen.filescanner.fragments.BaseFragment;
+
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -20,7 +22,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.filescanner.MediaActivity;
 import com.hpplay.happycast.filescanner.adapters.FolderGridAdapter;
 import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileResultCallback;
-import com.hpplay.happycast.filescanner.models.PhotoDirectory;
+import com.hpplay.externalscreen.filescanner.models.PhotoDirectory;
 import com.hpplay.externalscreen.util.MediaStoreHelper;
 import com.hpplay.view.utils.ItemDecoration;
 

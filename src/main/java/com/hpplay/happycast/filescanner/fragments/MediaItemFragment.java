@@ -1,5 +1,7 @@
 package com.hpplay.happycast.filescanner.fragments;
 
+import com.hpplay.externalscreen.filescanner.fragments.BaseFragment;
+
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -20,8 +22,8 @@ import com.hpplay.happycast.activitys.PhotoCastingActivity;
 import com.hpplay.happycast.activitys.PreViewVideoActivity;
 import com.hpplay.happycast.filescanner.adapters.PhotoGridAdapter;
 import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileResultCallback;
-import com.hpplay.happycast.filescanner.models.Media;
-import com.hpplay.happycast.filescanner.models.PhotoDirectory;
+import com.hpplay.externalscreen.filescanner.models.Media;
+import com.hpplay.externalscreen.filescanner.models.PhotoDirectory;
 import com.hpplay.externalscreen.util.MediaStoreHelper;
 import com.hpplay.happycast.util.DataCacheUtil;
 import com.hpplay.view.utils.ItemDecoration;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.dongle.controller.floatingview;
 
+import com.hpplay.view.floatingview.FloatingMagnetView;
+
 import android.content.Context;
 import android.widget.ImageView;
 

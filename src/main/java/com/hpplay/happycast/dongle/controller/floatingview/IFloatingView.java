@@ -1,5 +1,7 @@
 package com.hpplay.happycast.dongle.controller.floatingview;
 
+import com.hpplay.view.floatingview.FloatingView;
+
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.dongle.controller.floatingview;
 
+import com.hpplay.view.floatingview.FloatingMagnetView;
+
 /**
  * Callback for a click on a floating magnet view.
  */

@@ -1,7 +1,7 @@
 package com.hpplay.happycast.filescanner.cursors.loadercallbacks;
 
-import com.hpplay.happycast.filescanner.models.Document;
-import com.hpplay.happycast.filescanner.models.FileType;
+import com.hpplay.externalscreen.filescanner.models.Document;
+import com.hpplay.externalscreen.filescanner.models.FileType;
 
 import java.util.List;
 import java.util.Map;
