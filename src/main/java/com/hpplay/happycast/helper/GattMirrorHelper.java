@@ -6,7 +6,6 @@ import android.util.SparseArray;
 
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
-import com.hpplay.dongle.helper.BaseGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
