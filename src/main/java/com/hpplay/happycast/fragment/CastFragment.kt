@@ -29,9 +29,12 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 
+import com.bytedance.sdk.commonsdk.biz.proguard.capture.DialogHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.e
 import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.p2
 import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.w2
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogUtils2
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.ReCastHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.hpplay.advertisement.RewardAdManager
 import com.hpplay.arouter.ARouterUtils
@@ -39,11 +42,15 @@ import com.hpplay.common.AppUrl
 import com.hpplay.common.activityevent.PageController
 import com.hpplay.common.base.ActivityLifecycle
 import com.hpplay.common.listeners.ConnectListener
+import com.hpplay.common.listeners.ServiceInfoParseListener
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.CastModel
 import com.hpplay.common.manager.DeviceCacheManager
+import com.hpplay.common.manager.FloatWindowManager
 import com.hpplay.common.manager.ObserverManager
+import com.hpplay.common.manager.ReCastInfo
 import com.hpplay.common.manager.ReCastManager
+import com.hpplay.common.manager.RoomStatusCallback
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.service.StartMirrorScreenJobService
 import com.hpplay.common.util.DesityUtils
@@ -54,6 +61,7 @@ import com.hpplay.common.util.StringUtils
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.common.util.Utils
 import com.hpplay.event.CastEvent
+import com.hpplay.event.ConnectEvent
 import com.hpplay.event.LeboEvent
 import com.hpplay.event.LeboSubscribe
 import com.hpplay.event.MirrorCountDownEvent
@@ -69,6 +77,7 @@ import com.hpplay.event.WrConfigEvent
 import com.hpplay.happycast.R
 import com.hpplay.happycast.activitys.HomePageActivity
 import com.hpplay.happycast.model.entity.ResourceBannerEntity
+import com.hpplay.happycast.share.RoomStateManager
 import com.hpplay.happycast.view.CastContentView
 import com.hpplay.happycast.view.CastZoneView
 import com.hpplay.happycast.view.CustomNestedScrollView
@@ -83,6 +92,7 @@ import com.hpplay.helper.MirrorScreenRecordGuideHelper
 import com.hpplay.helper.PermissionChecker
 import com.hpplay.helper.ResourceEventHelper
 import com.hpplay.helper.VerificationHelperFactory
+import com.hpplay.helper.WifiHelper
 import com.hpplay.helper.getNetLevel
 import com.hpplay.helper.setMirror_scene
 import com.hpplay.net.base.AppReSourceDataBean
@@ -115,16 +125,6 @@ import java.util.UUID
 
 import org.json.JSONArray
 import org.json.JSONObject
-import com.bytedance.sdk.commonsdk.biz.proguard.capture.DialogHelper
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogUtils2
-import com.bytedance.sdk.commonsdk.biz.proguard.recast.ReCastHelper
-import com.hpplay.common.listeners.ServiceInfoParseListener
-import com.hpplay.common.manager.FloatWindowManager
-import com.hpplay.common.manager.ReCastInfo
-import com.hpplay.common.manager.RoomStatusCallback
-import com.hpplay.event.ConnectEvent
-import com.hpplay.happycast.share.RoomStateManager
-import com.hpplay.helper.WifiHelper
 
 class CastFragment : BaseHomeFragment(), ConnectListener {
 
