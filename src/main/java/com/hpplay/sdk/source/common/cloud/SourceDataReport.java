@@ -122,11 +122,11 @@ public class SourceDataReport {
         report("receiver_live", params);
     }
 
-    public void onInteractiveAdEvent(int event, String creativeId, int subCreativeId, String adSessionId,
+    public void onInteractiveAdEvent(int event, int creativeId, int subCreativeId, String adSessionId,
                                      int type, int errorCode, String source) {
         Map<String, String> params = new HashMap<>();
         params.put("ev", String.valueOf(event));
-        params.put("cid", creativeId == null ? "" : creativeId);
+        params.put("cid", String.valueOf(creativeId));
         params.put("scid", String.valueOf(subCreativeId));
         params.put("asn", adSessionId == null ? "" : adSessionId);
         params.put("type", String.valueOf(type));

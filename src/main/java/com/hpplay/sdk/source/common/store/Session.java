@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.hpplay.common.utils.ContextPath;
 import com.hpplay.common.utils.DeviceUtil;
 import com.hpplay.sdk.source.api.ILogCallback;
+import com.hpplay.sdk.source.common.datareport.ThirdMonitorReport;
 import com.hpplay.sdk.source.common.utils.HapplayUtils;
 import com.hpplay.sdk.source.utils.LeboUtil;
 
@@ -34,6 +35,7 @@ public class Session {
     private String mAuthSession;
     private String mPushUri;
     private ILogCallback mLogCallback;
+    private ThirdMonitorReport m3rdDataReport;
 
     public static synchronized Session getInstance() {
         if (sInstance == null) {
@@ -102,5 +104,13 @@ public class Session {
 
     public void setLogCallback(ILogCallback logCallback) {
         mLogCallback = logCallback;
+    }
+
+    /** The reporter to the third-party monitors that a cast's media names. */
+    public synchronized ThirdMonitorReport get3rdDataReport() {
+        if (m3rdDataReport == null) {
+            m3rdDataReport = new ThirdMonitorReport();
+        }
+        return m3rdDataReport;
     }
 }
