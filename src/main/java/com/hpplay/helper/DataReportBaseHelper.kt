@@ -32,7 +32,11 @@ open class DataReportBaseHelper private constructor() {
          * One shared instance. Creation is synchronized, so concurrent first access builds only
          * one.
          */
+        @get:JvmName("instance")
         val instance: DataReportBaseHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED){ DataReportBaseHelper() }
+
+        @JvmStatic
+        fun getInstance(): DataReportBaseHelper = instance
         var isAuthed = false
     }
 
@@ -68,7 +72,7 @@ open class DataReportBaseHelper private constructor() {
      * therefore reports the last page outside those two as its source.
      */
     private fun filterCurrentPageId(pageId: String?) {
-        if (pageId != "select_content_page" && pageId != "cast_page") {
+        if (pageId != null && pageId != "select_content_page" && pageId != "cast_page") {
             currentPage = pageId
         }
     }
@@ -374,7 +378,7 @@ open class DataReportBaseHelper private constructor() {
             val extJar = JSONArray()
             val json = JSONObject()
             json.put("connection_method", method) // 连接方式
-            json.put("search_results", netLevel)  // 搜索结果
+            json.put("search_results", getNetLevel())  // 搜索结果
             json.put("bluetooth_on_off", getBluetoothState()) // 蓝牙开关状态(0关 1开)
             extJar.put(json)
             pageViewEvent("connect_page", currentPage, pageExtData = extJar.toString())

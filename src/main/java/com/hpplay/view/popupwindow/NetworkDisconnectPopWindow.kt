@@ -43,14 +43,14 @@ class NetworkDisconnectPopWindow(private val context: Activity, analysisPingResu
         isFocusable = false
         val contentView = LayoutInflater.from(context).inflate(R.layout.pop_network_disconnect, null, false)
         this.contentView = contentView
-        contentView.findViewById<MyScrollView>(R.id.scroll_view)
+        contentView.findViewById<MyScrollView>(R.id.scroll_view)!!
             .setMaxHeight(DesityUtils.dip2px(Utils.getContext(), 160f))
-        val tvSetting = contentView.findViewById<TextView>(R.id.dialog_setting)
-        val tvCancel = contentView.findViewById<TextView>(R.id.dialog_cancel)
-        val isNotShowCheckBox = contentView.findViewById<CheckBox>(R.id.dialog_check)
-        val titleTextView = contentView.findViewById<TextView>(R.id.dialog_title_tv)
-        val contentTextView = contentView.findViewById<TextView>(R.id.dialog_content_tv)
-        val line = contentView.findViewById<View>(R.id.btn_line)
+        val tvSetting = contentView.findViewById<TextView>(R.id.dialog_setting)!!
+        val tvCancel = contentView.findViewById<TextView>(R.id.dialog_cancel)!!
+        val isNotShowCheckBox = contentView.findViewById<CheckBox>(R.id.dialog_check)!!
+        val titleTextView = contentView.findViewById<TextView>(R.id.dialog_title_tv)!!
+        val contentTextView = contentView.findViewById<TextView>(R.id.dialog_content_tv)!!
+        val line = contentView.findViewById<View>(R.id.btn_line)!!
         // 1 is the error text and 2 the weak-network text. Any other value keeps the texts set in
         // the layout.
         when (analysisPingResult) {

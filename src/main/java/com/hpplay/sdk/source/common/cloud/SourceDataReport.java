@@ -6,6 +6,8 @@ import com.hpplay.sdk.source.common.datareport.DataReportCache;
 import com.hpplay.sdk.source.common.datareport.ReportBean;
 import com.hpplay.sdk.source.log.SourceLog;
 
+import com.hpplay.sdk.source.common.store.Session;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,6 +49,10 @@ public class SourceDataReport {
         Map<String, String> params = new HashMap<>();
         params.put("cid", castId == null ? "" : castId);
         params.put("sn", sessionId == null ? "" : sessionId);
+        // The app's trace and function-session ids tie the cast's reports to its own.
+        Session session = Session.getInstance();
+        params.put("tid", session.traceId == null ? "" : session.traceId);
+        params.put("fs", session.fs == null ? "" : session.fs);
         return params;
     }
 

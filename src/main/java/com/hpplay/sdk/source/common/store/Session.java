@@ -26,6 +26,9 @@ public class Session {
     public String mac;
     public String department;
     public String jobNumber;
+    /** The app's trace id and function-session id, carried into the cast reports. */
+    public String traceId;
+    public String fs;
     public boolean isFilter501Version;
     public ContextPath contextPath;
 
