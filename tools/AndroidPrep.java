@@ -282,6 +282,7 @@ public class AndroidPrep {
                         for (ZipEntry c; (c = in.getNextEntry()) != null; ) {
                             String cn = c.getName();
                             if (c.isDirectory() || cn.startsWith("META-INF/") && !cn.startsWith("META-INF/services/")
+                                    && !cn.endsWith(".kotlin_module")
                                     || cn.endsWith("module-info.class")) continue;
                             Path t = dest.resolve(cn);
                             Files.createDirectories(t.getParent());
