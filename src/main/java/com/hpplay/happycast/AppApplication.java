@@ -16,8 +16,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.recast.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.lifecycle.b;
-import com.bytedance.sdk.commonsdk.biz.proguard.vip.a;
-import com.bytedance.sdk.commonsdk.biz.proguard.routing.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.vip.VipPaymentTrack;
+import com.bytedance.sdk.commonsdk.biz.proguard.routing.RouteRegistry;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.l0;
 import com.hpplay.arouter.IComponentApplication;
 import com.hpplay.chatui.cast.LelinkMirrorManager;
@@ -177,15 +177,15 @@ public class AppApplication implements IComponentApplication {
             return null;
         }));
         ModuleFunHelper.INSTANCE.setVipEntryViewAction(((methodId, currentStatus) -> {
-            a.n(methodId, currentStatus);
+            VipPaymentTrack.trackVipEntryView(methodId, currentStatus);
             return null;
         }));
         ModuleFunHelper.INSTANCE.setVipEntryTapAction(((methodId, currentStatus) -> {
-            a.m(methodId, currentStatus);
+            VipPaymentTrack.trackVipEntryClick(methodId, currentStatus);
             return null;
         }));
         ModuleFunHelper.INSTANCE.setVipEntryTapCurrentAction(() -> {
-            a.l();
+            VipPaymentTrack.trackCurrentVipEntryClick();
             return null;
         });
     }
@@ -193,7 +193,7 @@ public class AppApplication implements IComponentApplication {
     // 注册路由表
     @Override
     public void registerRoutes() {
-        g.a();
+        RouteRegistry.registerRoutes();
     }
 
     public void setLifecycleListener() {

@@ -183,7 +183,7 @@ object AiConfig {
         @Volatile var ttsDefault: Boolean = false
             set(value) {
                 field = value
-                TtsEnabledStore.getInstance().setEnabled(value)
+                TtsEnabledStore.instance.setEnabled(value)
             }
     }
 

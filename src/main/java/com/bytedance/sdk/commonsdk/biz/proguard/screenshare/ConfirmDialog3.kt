@@ -21,15 +21,15 @@ class ConfirmDialog3(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.app_dialog_confirm)
-        findViewById<TextView>(cn.smssdk.gui.R.id.tv_title).text = title
-        findViewById<TextView>(R.id.tv_message).text = message
-        findViewById<TextView>(R.id.tv_cancel).apply {
+        findViewById<TextView>(cn.smssdk.gui.R.id.tv_title)?.text = title
+        findViewById<TextView>(R.id.tv_message)?.text = message
+        findViewById<TextView>(R.id.tv_cancel)?.apply {
             text = cancelText
             setOnClickListener {
                 onCancelClick(it)
             }
         }
-        findViewById<TextView>(R.id.tv_confirm).apply {
+        findViewById<TextView>(R.id.tv_confirm)?.apply {
             text = confirmText
             setOnClickListener {
                 onConfirmClick(it)

@@ -169,4 +169,9 @@ object AppColors {
     val appGradient03: Brush
         get() = Brush.linearGradient(listOf(Color(0xFF5B8BFF), BrandColors.blueAccent))
 
+    /** Material primary role: the brand blue, with white content on it. */
+    val primaryColor = BrandColors.blueAccent
+
+    val onPrimaryColor = Color(0xFFffffff)
+
 }

@@ -18,13 +18,18 @@ private val colorScheme = lightColorScheme(
     onSurfaceVariant = AppColors.appColor26,
 )
 
-@Composable
-fun ApplyTheme(content: @Composable () -> Unit) {
-    // Content reads these through MaterialTheme.colorScheme, shapes and typography.
-    MaterialTheme(
-        colorScheme = colorScheme,
-        shapes = themeShapes,
-        typography = themeTypography,
-        content = content
-    )
+object AppTheme {
+    @Composable
+    fun ApplyTheme(content: @Composable () -> Unit) {
+        // Content reads these through MaterialTheme.colorScheme, shapes and typography.
+        MaterialTheme(
+            colorScheme = colorScheme,
+            shapes = themeShapes,
+            typography = themeTypography,
+            content = content
+        )
+    }
+
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) = ApplyTheme(content)
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
-private object BubbleOutlineShape : Shape {
+internal object BubbleOutlineShape : Shape {
     override fun createOutline(
         size: Size,
         layoutDirection: LayoutDirection,

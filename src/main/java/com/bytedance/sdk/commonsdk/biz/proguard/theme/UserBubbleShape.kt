@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
 // 聊天：用户气泡，右侧带一个小尖角
-private object UserBubbleShape : Shape {
+internal object UserBubbleShape : Shape {
     override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
         val r = with(density) { 18.dp.toPx() }
         val small = with(density) { 6.dp.toPx() }

@@ -37,8 +37,8 @@ class QwenAsrSession(
     private val onResult: (text: String, isFinal: Boolean) -> Unit,
     private val onError: (message: String) -> Unit = {},
     private val onAmplitude: (mag: Float) -> Unit = {},
-    private val wsUrl: String = AiConfig.AsrConfig.getUrl(),
-    private val phraseList: List<String> = CastKeywords.getAllKeywords(),
+    private val wsUrl: String = AiConfig.AsrConfig.url,
+    private val phraseList: List<String> = CastKeywords.allKeywords,
     private val maxChars: Int = 120,
 ) {
     private val tag = "QwenAsr"
@@ -64,7 +64,7 @@ class QwenAsrSession(
     private val finalText = StringBuilder()
     private val audioBuffer = java.util.ArrayDeque<ByteArray>()
     @Volatile private var fallbackUsed = false
-    @Volatile private var model: String = AiConfig.AsrConfig.getModel()
+    @Volatile private var model: String = AiConfig.AsrConfig.model
     @Volatile private var partialText = ""
 
 
@@ -103,7 +103,7 @@ class QwenAsrSession(
                 "task-failed" -> {
                     val msg = obj.optJSONObject("header")?.optString("error_message") ?: "task-failed"
                     AppLogger.debug(tag, "task-failed: $msg")
-                    val fb = AiConfig.AsrConfig.getFallbackModel()
+                    val fb = AiConfig.AsrConfig.fallbackModel
                     // Fallback is tried only before task-started and only with a non-empty model
                     // different from the current one.
                     if (!taskReady.get() && !fallbackUsed && fb.isNotEmpty() && fb != model) {
@@ -157,7 +157,7 @@ class QwenAsrSession(
                 }
             }
         } catch (e: Exception) {
-            AppLogger.logMessage(tag, "parse err: ${e.message}")
+            AppLogger.log(tag, "parse err: ${e.message}")
         }
     }
 
@@ -381,7 +381,7 @@ class QwenAsrSession(
         taskFinished.set(false)
         taskStarted = false
         fallbackUsed = false
-        model = AiConfig.AsrConfig.getModel()
+        model = AiConfig.AsrConfig.model
         synchronized(audioBuffer) { audioBuffer.clear() }
         finalText.setLength(0)
         partialText = ""

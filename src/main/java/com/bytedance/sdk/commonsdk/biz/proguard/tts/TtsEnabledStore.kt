@@ -48,8 +48,8 @@ class TtsEnabledStore(
     companion object {
         const val PREF_KEY_TTS = "lebo_voice_tts"
 
-        @JvmStatic val INSTANCE: TtsEnabledStore by lazy(
-            { TtsEnabledStore(SpUtils.getSharedPreferences(), AiConfig.TtsConfig.isTtsDefault()) }
+        @JvmStatic val instance: TtsEnabledStore by lazy(
+            { TtsEnabledStore(SpUtils.getSharedPreferences(), AiConfig.TtsConfig.ttsDefault) }
         )
     }
 }

@@ -422,17 +422,3 @@ class OneClickInstallController(
         confirmDeferred?.cancel()
     }
 }
-
-/**
- * startScan 的扫描回调：SDK 扫完后把设备列表交给 deferred。
- */
-private class DeviceListCallback(
-    private val deferred: CompletableDeferred<List<TvDeviceLite>>,
-) : OciScanCallback {
-    override fun onScanCompleted(devices: List<TvDeviceLite>) {
-        // Only the first device list is kept; later callbacks are dropped.
-        if (!deferred.isCompleted) {
-            deferred.complete(devices)
-        }
-    }
-}

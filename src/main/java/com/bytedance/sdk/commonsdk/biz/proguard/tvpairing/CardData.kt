@@ -35,7 +35,8 @@ data class CardData(
     val installAction: String = "",
     val installActionCode: String = "",
     val installActionDigits: Int = 0,
-    val installPercent2: Int = 0,
+    val installPercent: Int = 0,
+    val installPinLength: Int = 0,
     val installRetryCount: Int = 0,
-    val installPinAttempt: Int = 0,
+    val installPinAttemptsLeft: Int = 0,
 )

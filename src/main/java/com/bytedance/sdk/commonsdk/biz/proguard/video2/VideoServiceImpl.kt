@@ -20,7 +20,7 @@ class VideoServiceImpl : VideoService {
          * for all of them.
          */
         var initialized = false
-        var baseUrl = if (AppConst.isDebug) {
+        var baseUrl = if (AppConst.isDebug()) {
             "https://test01-h5.castapp.example/webapps/h5/movies/#/onlineDrama"
         } else {
             "https://h5.castapp.example/webapps/h5/movies/#/onlineDrama"

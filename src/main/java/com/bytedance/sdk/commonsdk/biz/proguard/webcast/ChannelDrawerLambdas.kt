@@ -19,7 +19,7 @@ object ChannelDrawerLambdas {
         Text(
             text = "只保留最近投过的 50 条",
             modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
-            color = AppColors.Instance.appColor59,
+            color = AppColors.appColor59,
             fontSize = 12.sp,
             textAlign = TextAlign.Center,
         )

@@ -79,7 +79,7 @@ class PageDownloadQueue(
         }
         val param = AsyncFileParameter(url, path)
         AsyncManager.getInstance("APP").exeFileTaskOnMainCallback("wps_img_dl_$index", param,
-            object : AsyncFileRequestListener {
+            object : AsyncFileRequestListener() {
                 override fun onDownloadFinish(result: AsyncFileParameter?) {
                     if (!isCurrent()) {
                         SourceLog.i(TAG, "[CANCEL] 图片下载已被顶替，丢弃本页结果 (myGen=$generation current=${WpsImageDownloader.generation.get()} index=$index)")

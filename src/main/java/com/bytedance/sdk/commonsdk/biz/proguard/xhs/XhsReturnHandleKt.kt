@@ -52,7 +52,7 @@ private const val screenHeightFraction = 0.80f
 
 @Composable
 fun XhsReturnHandleOverlay(modifier: Modifier = Modifier) {
-    val targetUrl by XhsReturnHandle.backHandle.collectAsStateWithLifecycle()
+    val targetUrl by XhsReturnHandle.getBackHandle().collectAsStateWithLifecycle()
     // A null target means there is nowhere to return to, so the overlay draws nothing.
     val url = targetUrl ?: return
     val context = LocalContext.current
