@@ -40,13 +40,11 @@ class VideoDrawable internal constructor(
         }
     internal var scaleType: ImageView.ScaleType = ImageView.ScaleType.MATRIX
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         if (isHidden) {
             return
         }
-        if (canvas != null) {
-            renderer.drawFrame(canvas, currentFrame, scaleType)
-        }
+        renderer.drawFrame(canvas, currentFrame, scaleType)
     }
 
     override fun setAlpha(alpha: Int) {

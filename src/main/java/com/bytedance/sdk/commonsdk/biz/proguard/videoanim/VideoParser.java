@@ -1,0 +1,36 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.videoanim;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Loads an SVGA animation by asset name or address (through {@link g}).
+ */
+public class VideoParser {
+    public interface ParseCallback {
+        void onComplete(@NonNull VideoItem videoItem);
+
+        void onError();
+    }
+
+    private final g loader;
+
+    public VideoParser(Context context) {
+        loader = new g(context);
+    }
+
+    public void parse(String name, ParseCallback callback) {
+        loader.t(name, new g.d() {
+            @Override
+            public void onComplete(@NonNull i videoItem) {
+                callback.onComplete(videoItem);
+            }
+
+            @Override
+            public void onError() {
+                callback.onError();
+            }
+        });
+    }
+}
