@@ -5,7 +5,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.tvpairing.InstallStep
 /**
  * 各电视品牌安装「乐播投屏」的分步引导文案，按品牌名选取。
  */
-object ClipboardListener {
+object FallbackInstallSteps {
 
     /**
      * The brand is lowercased and trimmed, then must equal one key exactly. Substrings never
@@ -19,7 +19,7 @@ object ClipboardListener {
      * form "brand/stepN". The N values skip numbers (xiaomi has no step3, for example), so the
      * path, not the list position, picks the picture. Only the first default step names an image.
      */
-    fun stepsForBrand(brand: String): List<InstallStep> = when (brand.lowercase().trim()) {
+    fun resolveAlias(brand: String): List<InstallStep> = when (brand.lowercase().trim()) {
         "小米", "xiaomi", "mitv", "mi" -> xiaomiSteps
         "华为", "荣耀", "honor", "huawei" -> huaweiSteps
         "海信", "hisense", "hx" -> hxSteps
