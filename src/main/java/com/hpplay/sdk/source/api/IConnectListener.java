@@ -23,4 +23,11 @@ public interface IConnectListener {
     void onConnect(LelinkServiceInfo serviceInfo, int extra);
 
     void onDisconnect(LelinkServiceInfo serviceInfo, int what, int extra);
+
+    /** The connection to the receiver dropped and is being set up again; extra is the connect type. */
+    default void onReconnecting(LelinkServiceInfo serviceInfo, int extra) {
+    }
+
+    default void onReconnectSuccess(LelinkServiceInfo serviceInfo, int extra) {
+    }
 }

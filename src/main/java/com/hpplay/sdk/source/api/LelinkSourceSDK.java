@@ -87,6 +87,7 @@ public class LelinkSourceSDK {
     private IConnectListener connectListener;
     private ILelinkPlayerListener playListener;
     private INewPlayerListener newPlayListener;
+    private INewPlayerListener usbMirrorListener;
     private IRelevantInfoListener passThroughListener;
     private IBrowseListener browseListener;
     private boolean debug;
@@ -139,7 +140,7 @@ public class LelinkSourceSDK {
     // ==================== set-up ====================
 
     /**
-     * Keeps the app's credentials; the SDK starts when the bind listener is set.
+     * Keeps the app's credentials; the SDK starts on bindSdk().
      */
     public LelinkSourceSDK setSdkInitInfo(Context context, String appKey, String appSecret, String userId, String appVersion, String oaid) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -149,13 +150,18 @@ public class LelinkSourceSDK {
 
     public LelinkSourceSDK setBindSdkListener(IBindSdkListener listener) {
         this.bindSdkListener = listener;
-        bind();
         return this;
+    }
+
+    /** Starts the SDK with the credentials of setSdkInitInfo; the bind listener gets the result. */
+    public void bindSdk() {
+        bind();
     }
 
     public void bindSdk(Context context, String appKey, String appSecret, String userId, String appVersion, IBindSdkListener listener) {
         setSdkInitInfo(context, appKey, appSecret, userId, appVersion, null);
         setBindSdkListener(listener);
+        bindSdk();
     }
 
     private synchronized void bind() {
@@ -296,19 +302,33 @@ public class LelinkSourceSDK {
         return serviceManager == null ? null : serviceManager.getLelinkServiceInfos();
     }
 
-    public void addQRCodeToLelinkServiceInfo(String qrCode, IParceResultListener listener) {
+    public void addQRCodeToLelinkServiceInfo(String qrCode, final IServiceInfoParseListener listener) {
         if (serviceManager != null) {
-            serviceManager.addQRServiceInfo(qrCode, listener);
+            serviceManager.addQRServiceInfo(qrCode, new IParceResultListener() {
+                @Override
+                public void onParceResult(int resultCode, LelinkServiceInfo info) {
+                    if (listener != null) {
+                        listener.onParseResult(resultCode, info);
+                    }
+                }
+            });
         } else if (listener != null) {
-            listener.onParceResult(IParceResultListener.PARCE_FAIL, null);
+            listener.onParseResult(IParceResultListener.PARCE_FAIL, null);
         }
     }
 
-    public void addPinCodeToLelinkServiceInfo(String pinCode, IParceResultListener listener) {
+    public void addPinCodeToLelinkServiceInfo(String pinCode, final IServiceInfoParseListener listener) {
         if (serviceManager != null) {
-            serviceManager.addPinCodeServiceInfo(pinCode, listener);
+            serviceManager.addPinCodeServiceInfo(pinCode, new IParceResultListener() {
+                @Override
+                public void onParceResult(int resultCode, LelinkServiceInfo info) {
+                    if (listener != null) {
+                        listener.onParseResult(resultCode, info);
+                    }
+                }
+            });
         } else if (listener != null) {
-            listener.onParceResult(IParceResultListener.PARCE_FAIL, null);
+            listener.onParseResult(IParceResultListener.PARCE_FAIL, null);
         }
     }
 
@@ -563,8 +583,9 @@ public class LelinkSourceSDK {
     /**
      * Mirrors over USB to the connected receiver.
      */
-    public void enableUSBMirror(ILelinkPlayerListener listener) {
-        setPlayListener(listener);
+    /** Mirrors over USB; the listener hears that mirror's events beside the app's play listener. */
+    public void enableUSBMirror(INewPlayerListener listener) {
+        usbMirrorListener = listener;
         LelinkPlayerInfo info = new LelinkPlayerInfo();
         info.setType(LelinkPlayerInfo.TYPE_MIRROR);
         info.setOption(OPTION_MIRROR_CHANGE, "usb");
@@ -1001,6 +1022,20 @@ public class LelinkSourceSDK {
         return bean;
     }
 
+    /** The app's play listener, and the USB mirror's while the current cast is that mirror. */
+    private List<INewPlayerListener> newPlayListeners() {
+        List<INewPlayerListener> listeners = new ArrayList<>(2);
+        if (newPlayListener != null) {
+            listeners.add(newPlayListener);
+        }
+        LelinkPlayerInfo info = currentPlayerInfo;
+        if (usbMirrorListener != null && info != null && info.getType() == LelinkPlayerInfo.TYPE_MIRROR
+                && "usb".equals(info.getOptions().get(OPTION_MIRROR_CHANGE))) {
+            listeners.add(usbMirrorListener);
+        }
+        return listeners;
+    }
+
     private final ILelinkPlayerListener innerPlayerListener = new ILelinkPlayerListener() {
         @Override
         public void onLoading() {
@@ -1008,8 +1043,8 @@ public class LelinkSourceSDK {
             if (playListener != null) {
                 playListener.onLoading();
             }
-            if (newPlayListener != null) {
-                newPlayListener.onLoading(castBean());
+            for (INewPlayerListener listener : newPlayListeners()) {
+                listener.onLoading(castBean());
             }
         }
 
@@ -1020,8 +1055,8 @@ public class LelinkSourceSDK {
             if (playListener != null) {
                 playListener.onStart();
             }
-            if (newPlayListener != null) {
-                newPlayListener.onStart(castBean());
+            for (INewPlayerListener listener : newPlayListeners()) {
+                listener.onStart(castBean());
             }
         }
 
@@ -1031,8 +1066,8 @@ public class LelinkSourceSDK {
             if (playListener != null) {
                 playListener.onPause();
             }
-            if (newPlayListener != null) {
-                newPlayListener.onPause(castBean());
+            for (INewPlayerListener listener : newPlayListeners()) {
+                listener.onPause(castBean());
             }
         }
 
@@ -1042,8 +1077,8 @@ public class LelinkSourceSDK {
             if (playListener != null) {
                 playListener.onCompletion();
             }
-            if (newPlayListener != null) {
-                newPlayListener.onCompletion(castBean(), 0);
+            for (INewPlayerListener listener : newPlayListeners()) {
+                listener.onCompletion(castBean(), 0);
             }
         }
 
@@ -1054,8 +1089,8 @@ public class LelinkSourceSDK {
             if (playListener != null) {
                 playListener.onStop();
             }
-            if (newPlayListener != null) {
-                newPlayListener.onStop(castBean());
+            for (INewPlayerListener listener : newPlayListeners()) {
+                listener.onStop(castBean());
             }
         }
 
@@ -1064,8 +1099,8 @@ public class LelinkSourceSDK {
             if (playListener != null) {
                 playListener.onSeekComplete(position);
             }
-            if (newPlayListener != null) {
-                newPlayListener.onSeekComplete(castBean(), position);
+            for (INewPlayerListener listener : newPlayListeners()) {
+                listener.onSeekComplete(castBean(), position);
             }
         }
 
@@ -1074,8 +1109,8 @@ public class LelinkSourceSDK {
             if (playListener != null) {
                 playListener.onInfo(what, extra);
             }
-            if (newPlayListener != null) {
-                newPlayListener.onInfo(castBean(), what, extra);
+            for (INewPlayerListener listener : newPlayListeners()) {
+                listener.onInfo(castBean(), what, extra);
             }
         }
 
@@ -1084,8 +1119,8 @@ public class LelinkSourceSDK {
             if (playListener != null) {
                 playListener.onInfo(what, data);
             }
-            if (newPlayListener != null) {
-                newPlayListener.onInfo(castBean(), what, data);
+            for (INewPlayerListener listener : newPlayListeners()) {
+                listener.onInfo(castBean(), what, data);
             }
         }
 
@@ -1096,10 +1131,10 @@ public class LelinkSourceSDK {
             if (playListener != null) {
                 playListener.onError(what, extra);
             }
-            if (newPlayListener != null) {
+            for (INewPlayerListener listener : newPlayListeners()) {
                 CastBean bean = castBean();
                 bean.errorInfo = what + "/" + extra;
-                newPlayListener.onError(bean, what, extra);
+                listener.onError(bean, what, extra);
             }
         }
 
@@ -1108,8 +1143,8 @@ public class LelinkSourceSDK {
             if (playListener != null) {
                 playListener.onVolumeChanged(percent);
             }
-            if (newPlayListener != null) {
-                newPlayListener.onVolumeChanged(castBean(), percent);
+            for (INewPlayerListener listener : newPlayListeners()) {
+                listener.onVolumeChanged(castBean(), percent);
             }
         }
 
@@ -1118,8 +1153,8 @@ public class LelinkSourceSDK {
             if (playListener != null) {
                 playListener.onPositionUpdate(duration, position);
             }
-            if (newPlayListener != null) {
-                newPlayListener.onPositionUpdate(castBean(), duration, position);
+            for (INewPlayerListener listener : newPlayListeners()) {
+                listener.onPositionUpdate(castBean(), duration, position);
             }
         }
     };
