@@ -16,4 +16,8 @@ public class BaseEntity {
     public String getMessage() {
         return message;
     }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }

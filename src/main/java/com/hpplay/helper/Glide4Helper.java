@@ -163,7 +163,7 @@ public class Glide4Helper {
      */
     public void leakMemoryCache() {
         // Uses the application context, so it still works after the calling Activity is gone.
-        Glide.get(Utils.getContext()).c();
+        Glide.get(Utils.getContext()).clearMemory();
     }
 
     /**

@@ -17,7 +17,9 @@ import com.hpplay.ui.SSMSCodeWindow;
  * registered callback.
  */
 public class SMSLoginHelper {
-    private static final String TEMP_CODE = "16492796";
+    // The SMS templates; the app config from the server replaces them.
+    public static String TEMP_CODE = "16492796";
+    public static String CHANGE_BIND_TEMP_CODE = TEMP_CODE;
     private static final String TAG = "SMSLoginHelper";
     private static OnSMSCodeCallBack callBack;
 

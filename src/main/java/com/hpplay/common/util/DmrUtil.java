@@ -28,8 +28,8 @@ import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.view.floatingview.FloatViewType;
 import com.hpplay.view.floatingview.OutAppFloatViewManager;
-import com.sdk.upnp.std.av.renderer.MediaRenderer;
-import com.sdk.upnp.std.av.renderer.UpnpStateChangeListener;
+import org.cybergarage.upnp.std.av.renderer.MediaRenderer;
+import org.cybergarage.upnp.std.av.renderer.UpnpStateChangeListener;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -28,7 +28,7 @@ import com.hpplay.event.MirrorStateControlEvent
 import com.hpplay.helper.DataReportBaseHelper
 import com.hpplay.helper.MirrorHelper
 import com.hpplay.sdk.source.api.IScreenRecorderListener
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 import java.io.File
 import org.json.JSONArray
@@ -79,7 +79,7 @@ class MirrorFloatView : FrameLayout, IFloatView {
     private fun init(context: Context, attrs: AttributeSet?) {
         binding = FloatMirrorViewBinding.inflate(LayoutInflater.from(context), this, false)
         addView(binding.root)
-        roundCorner(binding.root, 12.getDp(), false)
+        binding.root.roundCorner(12.dp, false)
         // Initial visibility only. refreshRecordViewState re-evaluates it on attach and on every
         // recorder callback.
         if (!canRecordScreen()) {

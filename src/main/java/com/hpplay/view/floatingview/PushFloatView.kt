@@ -20,7 +20,7 @@ import com.hpplay.common.util.DmrUtil
 import com.hpplay.helper.DataReportBaseHelper
 import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.bean.CastBean
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 import org.json.JSONArray
 import org.json.JSONException
@@ -130,7 +130,7 @@ class PushFloatView : FrameLayout, IFloatView {
         // Inflated without attaching, then added once, so the binding root is the only child.
         binding = FloatPushViewBinding.inflate(LayoutInflater.from(context), this, false)
         addView(binding.root)
-        roundCorner(binding.root,getDp(12),false)
+        binding.root.roundCorner(12.dp, false)
     }
 
     private fun onBackwardClicked() { //快退
@@ -216,7 +216,7 @@ class PushFloatView : FrameLayout, IFloatView {
             reportId = 148
         }
         reportViewResultEvent(reportId)
-        ModuleFunHelper.checkPlaySpeedRights(PlaySpeedClickCallback(srcSpeed, this))
+        ModuleFunHelper.checkPlaySpeedRights(PushFloatViewPlaySpeedCallback(srcSpeed, this))
     }
 
     private fun onStopClicked() {

@@ -82,7 +82,7 @@ public class GlobalWindowUtil {
     private static class ScreenCodeWindow extends PopupWindow {
         public LelinkServiceInfo lelinkServiceInfo;
 
-        public ScreenCodeWindow(final Context context) {
+        public ScreenCodeWindow(final Activity context) {
             super(context);
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

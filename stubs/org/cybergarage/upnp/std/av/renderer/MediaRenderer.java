@@ -21,6 +21,10 @@ public class MediaRenderer {
         friendlyName = name;
     }
 
+    public synchronized String getFriendlyName() {
+        return friendlyName;
+    }
+
     public synchronized void setDlnaStateChangeListener(Object listener) {
         stateChangeListener = listener;
     }
