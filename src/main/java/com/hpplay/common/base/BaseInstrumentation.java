@@ -3,6 +3,7 @@ package com.hpplay.common.base;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.hpplay.common.logcollector.LePlayLog;
 
@@ -64,6 +65,19 @@ public class BaseInstrumentation extends Instrumentation {
         // Delegating keeps whatever behaviour the original Instrumentation adds to activity
         // creation.
         return mBase != null ? mBase.newActivity(cl, className, intent) : super.newActivity(cl, className, intent);
+    }
+
+    /**
+     * This wrapper was never attached to the process, so finishing goes through the original,
+     * which was.
+     */
+    @Override
+    public void finish(int resultCode, Bundle results) {
+        if (mBase != null) {
+            mBase.finish(resultCode, results);
+        } else {
+            super.finish(resultCode, results);
+        }
     }
 
     @Override

@@ -1,0 +1,39 @@
+package com.hpplay.common.base;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.common.util.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseApplicationStartTest {
+
+    /**
+     * The manifest's Application starts as Android starts it: its onCreate sets the app context
+     * and installs the activity lifecycle tracking, which then sees the app's first activity.
+     * (None of ModuleConfig's module applications is in the build yet, so none is created.)
+     */
+    @Test
+    public void manifestApplicationStarts() {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertTrue(app instanceof BaseApplication);
+        assertSame(app, Utils.getContext());
+        assertNotNull(ActivityLifecycle.getInstance());
+
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(controller.get(), ActivityLifecycle.getInstance().getCurrentActivity());
+        controller.destroy();
+    }
+}
