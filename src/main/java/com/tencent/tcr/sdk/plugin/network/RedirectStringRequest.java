@@ -3,11 +3,11 @@ package com.tencent.tcr.sdk.plugin.network;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.volley.Header;
+import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bytedance.sdk.commonsdk.biz.proguard.s6.c;
-import com.bytedance.sdk.commonsdk.biz.proguard.s6.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.u6.z;
 import com.tencent.component.utils.LogUtils;
 
@@ -42,19 +42,19 @@ public class RedirectStringRequest extends z {
 
     public static boolean redirectRequest(
             RequestQueue mRequestQueue, int method,
-            @Nullable e networkResponse,
+            @Nullable NetworkResponse networkResponse,
             String originUrl, Response.Listener<String> listener,
             Response.ErrorListener errorListener) {
-        // Only a non-null response whose a is 302 and whose d is non-null is redirected; anything
+        // Only a non-null response whose status is 302 and whose headers are non-null is redirected; anything
         // else goes to the caller's error listener.
-        if (networkResponse == null || networkResponse.a != 302 || networkResponse.d == null) {
+        if (networkResponse == null || networkResponse.statusCode != 302 || networkResponse.allHeaders == null) {
             return false;
         }
-        List<c> headers = networkResponse.d;
-        for (c pair : headers) {
+        List<Header> headers = networkResponse.allHeaders;
+        for (Header pair : headers) {
             // The name comparison is case-sensitive and the first match wins.
-            if (pair.a().equals("Location")) {
-                String locationUrl = pair.b();
+            if (pair.getName().equals("Location")) {
+                String locationUrl = pair.getValue();
                 LogUtils.d(TAG, String.format(Locale.ENGLISH, "redirect to:%s old url:%s ", locationUrl, originUrl));
                 // The new request reuses the same listeners, so the result of a redirect reaches
                 // the original callbacks. It can redirect again in turn.

@@ -1,0 +1,18 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.toolbox;
+
+import androidx.annotation.Nullable;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
+
+/**
+ * A Volley request that sends a JSON object and parses the answer as one.
+ */
+public class JsonRequest extends JsonObjectRequest {
+    public JsonRequest(int method, String url, @Nullable JSONObject body,
+                       Response.Listener<JSONObject> listener, @Nullable Response.ErrorListener errorListener) {
+        super(method, url, body, listener, errorListener);
+    }
+}
