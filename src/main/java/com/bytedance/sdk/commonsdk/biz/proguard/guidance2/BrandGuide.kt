@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ru.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * 品牌级安装指引。

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
 
-import com.bytedance.sdk.commonsdk.biz.proguard.su.ListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import com.bytedance.sdk.commonsdk.biz.proguard.placeholder2.Json
 
 object BrandGuideStore {

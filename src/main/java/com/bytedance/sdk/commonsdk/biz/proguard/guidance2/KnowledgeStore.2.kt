@@ -1,7 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ru.Serializable
-import com.bytedance.sdk.commonsdk.biz.proguard.ru.encodeToString
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
 import com.bytedance.sdk.commonsdk.biz.proguard.placeholder2.Json
 import java.io.File
 import java.util.concurrent.TimeUnit
