@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 
-import com.bytedance.sdk.commonsdk.biz.proguard.screenshare.g
+import com.bytedance.sdk.commonsdk.biz.proguard.screenshare.ConfirmDialog3
 import com.bytedance.sdk.commonsdk.biz.proguard.castreport.a
 import com.hpplay.chatui.friendcast.FriendCastStore
 import com.hpplay.chatui.home.ChatUiActivity
@@ -162,7 +162,7 @@ class ScreenShareViewerActivity : AppCompatActivity(), EasyPermissions.Permissio
     }
 
     private fun showExitDialog() {
-        g(
+        ConfirmDialog3(
             this, "\u6e29\u99a8\u63d0\u793a", "\u786e\u8ba4\u9000\u51fa" + RoomStateManager.getInstance().getCurrentRoomName() + "\u5417\uff1f", "\u53d6\u6d88", "\u786e\u8ba4"
         ) {
             a.d()

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.sdk.commonsdk.biz.proguard.screenshare.j
+import com.bytedance.sdk.commonsdk.biz.proguard.screenshare.EditDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.f
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -186,7 +186,7 @@ class DeviceOperationDialog(private val activity: FragmentActivity,
     }
 
     private fun editDeviceName() {
-        j(activity, "添加备注名", lelinkServiceInfo.historyAlias ?: "", "请输入备注名", 10, {
+        EditDialog(activity, "添加备注名", lelinkServiceInfo.historyAlias ?: "", "请输入备注名", 10, {
             val mobile = SpUtils.getString("mobile", "")
             // The new alias is passed on only when a mobile value is stored; event 17 is reported
             // either way.
