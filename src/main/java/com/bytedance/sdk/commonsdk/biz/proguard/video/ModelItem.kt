@@ -3,15 +3,15 @@ package com.bytedance.sdk.commonsdk.biz.proguard.video
 /**
  * 视频条目
  */
-data class VideoItem(
+data class ModelItem(
     val id: Int = 0,
     val title: String,
     val poster: String,
-    val desc: String = "",
+    val description: String = "",
     val year: String = "",
     val rating: String = "",
     val tags: List<String> = emptyList(),
-    val platforms: List<VideoPlatform> = emptyList(),
+    val platforms: List<PlatformInfo> = emptyList(),
     val ratingCount: Int = 0,
     val badgeType: String = ""
 )
