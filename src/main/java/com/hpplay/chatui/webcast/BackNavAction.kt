@@ -1,11 +1,11 @@
 package com.hpplay.chatui.webcast
 
-import com.bytedance.sdk.commonsdk.biz.proguard.webcast.u
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastTrack
 
 internal object BackNavAction : () -> Unit {
     override fun invoke() {
         // Logs the navigation event, then asks the controller to go back.
-        u.m(
+        WebCastTrack.trackFullAction(
             "nav",
             mapOf("nav_action" to "back")
         )
