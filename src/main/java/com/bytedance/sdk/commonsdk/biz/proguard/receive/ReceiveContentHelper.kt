@@ -1,5 +1,3 @@
-@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
-
 package com.bytedance.sdk.commonsdk.biz.proguard.receive
 
 import androidx.compose.foundation.content.ReceiveContentListener
