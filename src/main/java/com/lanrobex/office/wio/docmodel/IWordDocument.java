@@ -1,0 +1,28 @@
+package com.lanrobex.office.wio.docmodel;
+
+import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
+import com.lanrobex.office.wio.docmodel.style.Styles;
+
+/**
+ * A Word document: its main text, styles, fonts, lists, pictures and document properties.
+ */
+public interface IWordDocument {
+
+	ITextDocument getMainText();
+
+	Styles getStyles();
+
+	ElementProperties getDocumentProperties();
+
+	int getNumFonts();
+
+	ElementProperties getFont(int index);
+
+	int addFont(ElementProperties font);
+
+	ElementProperties getListProperties(int listID);
+
+	ImageSource getImage(int id);
+
+	void releaseImage(int id);
+}

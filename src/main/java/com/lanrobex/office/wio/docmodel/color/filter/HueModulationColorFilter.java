@@ -1,0 +1,39 @@
+package com.lanrobex.office.wio.docmodel.color.filter;
+
+import android.graphics.Color;
+
+import com.lanrobex.office.wio.docmodel.color.ColorUtils;
+import com.lanrobex.office.wio.docmodel.color.HSL;
+import com.lanrobex.office.wio.docmodel.color.RGB;
+
+/**
+ * Scales the hue by value/100000.
+ */
+public class HueModulationColorFilter extends ColorFilter {
+
+	private static final long serialVersionUID = 1L;
+
+	private int value;
+
+	public HueModulationColorFilter(int value) {
+		this.value = value;
+	}
+
+	@Override
+	public int filter(int color) {
+		HSL hsl = ColorUtils.RGB2HSL(new RGB(Color.red(color), Color.green(color), Color.blue(color)));
+		double h = hsl.getH() * value / 100000.0;
+		h = h % 360;
+		if (h < 0) {
+			h += 360;
+		}
+		hsl.setH((float) h);
+		RGB rgb = ColorUtils.HSL2RGB(hsl);
+		return Color.argb(Color.alpha(color), rgb.red, rgb.green, rgb.blue);
+	}
+
+	@Override
+	public HueModulationColorFilter clone() throws CloneNotSupportedException {
+		return new HueModulationColorFilter(value);
+	}
+}

@@ -1,0 +1,34 @@
+package com.lanrobex.office.wio.docmodel.color.filter;
+
+import android.graphics.Color;
+
+import com.lanrobex.office.wio.docmodel.color.ColorUtils;
+import com.lanrobex.office.wio.docmodel.color.HSL;
+import com.lanrobex.office.wio.docmodel.color.RGB;
+
+/**
+ * Scales the lightness by value/100000.
+ */
+public class LightnessModulationColorFilter extends ColorFilter {
+
+	private static final long serialVersionUID = 1L;
+
+	private int value;
+
+	public LightnessModulationColorFilter(int value) {
+		this.value = value;
+	}
+
+	@Override
+	public int filter(int color) {
+		HSL hsl = ColorUtils.RGB2HSL(new RGB(Color.red(color), Color.green(color), Color.blue(color)));
+		hsl.setL((float) Math.max(0, Math.min(255, hsl.getL() * value / 100000.0)));
+		RGB rgb = ColorUtils.HSL2RGB(hsl);
+		return Color.argb(Color.alpha(color), rgb.red, rgb.green, rgb.blue);
+	}
+
+	@Override
+	public LightnessModulationColorFilter clone() throws CloneNotSupportedException {
+		return new LightnessModulationColorFilter(value);
+	}
+}

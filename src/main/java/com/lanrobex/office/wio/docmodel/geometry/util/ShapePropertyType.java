@@ -1,0 +1,8 @@
+package com.lanrobex.office.wio.docmodel.geometry.util;
+
+/**
+ * Which format a shape was read from.
+ */
+public enum ShapePropertyType {
+	DocShape, DocxShape
+}
