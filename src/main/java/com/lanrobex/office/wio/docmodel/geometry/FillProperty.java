@@ -34,6 +34,11 @@ public abstract class FillProperty extends Property {
 		this.rotate = rotate;
 	}
 
+	@Override
+	public FillProperty clone() throws CloneNotSupportedException {
+		return (FillProperty) super.clone();
+	}
+
 	static boolean same(Object a, Object b) {
 		if (a == null || b == null) {
 			return a == b;

@@ -32,7 +32,7 @@ public abstract class Style implements Serializable {
 
 	private boolean unhideWhenUsed;
 
-	private boolean default;
+	private boolean defaultStyle;
 
 	private final HashMapElementProperties properties = new HashMapElementProperties();
 
@@ -113,11 +113,11 @@ public abstract class Style implements Serializable {
 	}
 
 	public boolean isDefault() {
-		return default;
+		return defaultStyle;
 	}
 
-	public void setDefault(boolean default) {
-		this.default = default;
+	public void setDefault(boolean defaultStyle) {
+		this.defaultStyle = defaultStyle;
 	}
 
 	public Property getProperty(int id) {

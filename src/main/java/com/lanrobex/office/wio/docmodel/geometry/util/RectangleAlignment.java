@@ -1,8 +1,26 @@
 package com.lanrobex.office.wio.docmodel.geometry.util;
 
 /**
- * Where in a rectangle something is anchored.
+ * Where in a rectangle something is anchored, with its DrawingML name (ST_RectAlignment).
  */
 public enum RectangleAlignment {
-	TopLeft, Top, TopRight, Left, Center, Right, BottomLeft, Bottom, BottomRight
+	TopLeft("tl"),
+	Top("t"),
+	TopRight("tr"),
+	Left("l"),
+	Center("ctr"),
+	Right("r"),
+	BottomLeft("bl"),
+	Bottom("b"),
+	BottomRight("br");
+
+	private final String val;
+
+	RectangleAlignment(String val) {
+		this.val = val;
+	}
+
+	public String Val() {
+		return val;
+	}
 }
