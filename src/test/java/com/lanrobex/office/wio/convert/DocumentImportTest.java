@@ -1,0 +1,105 @@
+package com.lanrobex.office.wio.convert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lanrobex.office.wio.convert.docx.DocxImporter;
+import com.lanrobex.office.wio.convert.txt.TxtExporter;
+import com.lanrobex.office.wio.convert.txt.TxtImporter;
+import com.lanrobex.office.wio.docmodel.impl.TextDocument;
+import com.lanrobex.office.wio.docmodel.impl.WordDocument;
+import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
+import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
+import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
+import com.lanrobex.tempFiles.TempFilesPackage;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DocumentImportTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private static final String DOCUMENT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+			+ "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
+			+ "<w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Hello</w:t></w:r><w:r><w:t xml:space=\"preserve\"> world</w:t></w:r></w:p>"
+			+ "<w:tbl><w:tr><w:tc><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc><w:tc><w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
+			+ "<w:p><w:pPr><w:jc w:val=\"center\"/></w:pPr><w:r><w:t>End</w:t><w:tab/><w:t>x</w:t></w:r></w:p>"
+			+ "<w:sectPr/></w:body></w:document>";
+
+	private WordDocument load(ImporterBase importer, File file) throws Exception {
+		TempFilesPackage tfp = new TempFilesPackage(folder.newFolder());
+		WordDocument document = new WordDocument(tfp, true);
+		importer.checkEncryption(file);
+		importer.importFile(tfp, document.getDocumentLoader(), null);
+		return document;
+	}
+
+	@Test
+	public void docxOpensWithItsTextRunsParagraphsAndTable() throws Exception {
+		File docx = folder.newFile("a.docx");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(docx));
+		zip.putNextEntry(new ZipEntry("word/document.xml"));
+		zip.write(DOCUMENT.getBytes(StandardCharsets.UTF_8));
+		zip.closeEntry();
+		zip.close();
+		assertEquals(Recognizer.Format.DOCX, Recognizer.recognizeFormat(docx));
+
+		TextDocument text = load(new DocxImporter(), docx).getMainText();
+		assertEquals("Hello world\nA1\nB1\nEnd\tx\n", text.getText(0, text.getTextLength()).toString());
+		// the bold run ends before " world"
+		assertEquals(BooleanProperty.TRUE, text.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(105));
+		assertEquals(5, text.howLongIsElementAt(0, ElementPropertiesType.spanProperties));
+		assertNull(text.getPropertiesAt(6, ElementPropertiesType.spanProperties).getProperty(105));
+		// the table holds its two cells, the paragraphs around it are outside
+		assertEquals(0, text.getTableLevel(0));
+		assertEquals(1, text.getTableLevel(12));
+		assertEquals(3, text.howLongIsLevelElementAt(12, 1, ElementPropertiesType.cellProperties));
+		assertEquals(6, text.howLongIsElementAt(12, ElementPropertiesType.tableProperties));
+		assertEquals(1, text.getPropertiesAt(18, ElementPropertiesType.paragraphProperties).getIntProperty(208, 0));
+	}
+
+	@Test
+	public void editsMoveTheRunsAndFormattingSplitsThem() throws Exception {
+		File txt = folder.newFile("a.txt");
+		Files.write(txt.toPath(), "one two\nthree\n".getBytes(StandardCharsets.UTF_8));
+		assertEquals(Recognizer.Format.PLAIN_TEXT, Recognizer.recognizeFormat(txt));
+		WordDocument document = load(new TxtImporter(""), txt);
+		TextDocument text = document.getMainText();
+		assertEquals("one two\nthree\n", text.getText(0, text.getTextLength()).toString());
+
+		text.insert(4, "big ");
+		assertEquals(12, text.howLongIsElementAt(0, ElementPropertiesType.paragraphProperties));
+		SpanProperties bold = new SpanProperties();
+		bold.setProperty(105, BooleanProperty.TRUE);
+		text.setCharacterProperties(4, 3, bold);
+		ElementProperties at = text.getPropertiesAt(5, ElementPropertiesType.spanProperties);
+		assertEquals(BooleanProperty.TRUE, at.getProperty(105));
+		assertEquals(2, text.howLongIsElementAt(5, ElementPropertiesType.spanProperties));
+		assertNull(text.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(105));
+
+		text.delete(0, 8);
+		assertEquals("two\nthree\n", text.getText(0, text.getTextLength()).toString());
+		assertEquals(4, text.howLongIsElementAt(0, ElementPropertiesType.paragraphProperties));
+
+		File out = folder.newFile("out.txt");
+		new TxtExporter("UTF-8").exportFile(out, document, null, null, null);
+		assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).startsWith("two"));
+	}
+}
