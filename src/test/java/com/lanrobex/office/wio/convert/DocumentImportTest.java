@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanrobex.office.wio.convert.doc.DocImporter;
 import com.lanrobex.office.wio.convert.docx.DocxImporter;
 import com.lanrobex.office.wio.convert.txt.TxtExporter;
 import com.lanrobex.office.wio.convert.txt.TxtImporter;
@@ -13,6 +14,8 @@ import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
 import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
+import com.lanrobex.olewriter.OLEOutputStream2;
+import com.lanrobex.olewriter.OleWriter;
 import com.lanrobex.tempFiles.TempFilesPackage;
 
 import org.junit.Rule;
@@ -24,6 +27,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
@@ -101,5 +106,41 @@ public class DocumentImportTest {
 		File out = folder.newFile("out.txt");
 		new TxtExporter("UTF-8").exportFile(out, document, null, null, null);
 		assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).startsWith("two"));
+	}
+
+	/**
+	 * A .doc with two pieces, one 8-bit and one UTF-16; its text has a field whose code is hidden.
+	 */
+	@Test
+	public void docOpensWithTheTextOfItsPieceTable() throws Exception {
+		String first = "Title\r\u0013 HYPERLINK x \u0014link\u0015 ok\r";
+		String second = "\u4e2d\u6587\r";
+		ByteBuffer doc = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
+		doc.putShort(0, (short) 0xA5EC);
+		doc.putInt(64 + 0x0C, first.length() + second.length());
+		doc.put(512, first.getBytes(StandardCharsets.ISO_8859_1));
+		int utf16At = 600;
+		for (int i = 0; i < second.length(); i++) {
+			doc.putChar(utf16At + 2 * i, second.charAt(i));
+		}
+		ByteBuffer table = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
+		table.put((byte) 2).putInt(4 * 3 + 8 * 2);
+		table.putInt(0).putInt(first.length()).putInt(first.length() + second.length());
+		table.putShort((short) 0).putInt(0x40000000 | (512 * 2)).putShort((short) 0);
+		table.putShort((short) 0).putInt(utf16At).putShort((short) 0);
+		int lcbClx = table.position();
+		doc.putInt(154 + 33 * 8, 0);
+		doc.putInt(154 + 33 * 8 + 4, lcbClx);
+
+		File file = folder.newFile("a.doc");
+		OleWriter writer = new OleWriter(file);
+		new OLEOutputStream2(writer.createStream("WordDocument")).write(doc.array());
+		new OLEOutputStream2(writer.createStream("0Table")).write(table.array());
+		writer.close();
+		assertEquals(Recognizer.Format.DOC, Recognizer.recognizeFormat(file));
+
+		TextDocument text = load(new DocImporter(), file).getMainText();
+		assertEquals("Title\nlink ok\n\u4e2d\u6587\n", text.getText(0, text.getTextLength()).toString());
+		assertEquals(8, text.howLongIsElementAt(6, ElementPropertiesType.paragraphProperties));
 	}
 }
