@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanrobex.office.wio.convert.doc.DocImporter;
+import com.lanrobex.office.wio.convert.docx.DocxExporter;
 import com.lanrobex.office.wio.convert.docx.DocxImporter;
 import com.lanrobex.office.wio.convert.txt.TxtExporter;
 import com.lanrobex.office.wio.convert.txt.TxtImporter;
@@ -78,6 +79,14 @@ public class DocumentImportTest {
 		assertEquals(3, text.howLongIsLevelElementAt(12, 1, ElementPropertiesType.cellProperties));
 		assertEquals(6, text.howLongIsElementAt(12, ElementPropertiesType.tableProperties));
 		assertEquals(1, text.getPropertiesAt(18, ElementPropertiesType.paragraphProperties).getIntProperty(208, 0));
+
+		// saved and read back, the text and its formatting stay
+		File saved = folder.newFile("b.docx");
+		new DocxExporter().exportFile(saved, load(new DocxImporter(), docx), null, null, null);
+		TextDocument again = load(new DocxImporter(), saved).getMainText();
+		assertEquals("Hello world\nA1\nB1\nEnd\tx\n", again.getText(0, again.getTextLength()).toString());
+		assertEquals(BooleanProperty.TRUE, again.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(105));
+		assertEquals(1, again.getPropertiesAt(18, ElementPropertiesType.paragraphProperties).getIntProperty(208, 0));
 	}
 
 	@Test
