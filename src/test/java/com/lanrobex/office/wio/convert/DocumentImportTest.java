@@ -124,18 +124,20 @@ public class DocumentImportTest {
 	public void docOpensWithTheTextOfItsPieceTable() throws Exception {
 		String first = "Title\r\u0013 HYPERLINK x \u0014link\u0015 ok\r";
 		String second = "\u4e2d\u6587\r";
-		ByteBuffer doc = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
-		doc.putShort(0, (short) 0xA5EC);
+		// FibBase, fibRgW (14 shorts), fibRgLw (22 ints), fibRgFcLcb97 (93 pairs)
+		ByteBuffer doc = ByteBuffer.allocate(1400).order(ByteOrder.LITTLE_ENDIAN);
+		doc.putShort(0, (short) 0xA5EC).putShort(2, (short) 0xC1);
+		doc.putShort(32, (short) 14).putShort(62, (short) 22).putShort(152, (short) 93);
 		doc.putInt(64 + 0x0C, first.length() + second.length());
-		doc.put(512, first.getBytes(StandardCharsets.ISO_8859_1));
-		int utf16At = 600;
+		doc.put(1000, first.getBytes(StandardCharsets.ISO_8859_1));
+		int utf16At = 1100;
 		for (int i = 0; i < second.length(); i++) {
 			doc.putChar(utf16At + 2 * i, second.charAt(i));
 		}
 		ByteBuffer table = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
 		table.put((byte) 2).putInt(4 * 3 + 8 * 2);
 		table.putInt(0).putInt(first.length()).putInt(first.length() + second.length());
-		table.putShort((short) 0).putInt(0x40000000 | (512 * 2)).putShort((short) 0);
+		table.putShort((short) 0).putInt(0x40000000 | (1000 * 2)).putShort((short) 0);
 		table.putShort((short) 0).putInt(utf16At).putShort((short) 0);
 		int lcbClx = table.position();
 		doc.putInt(154 + 33 * 8, 0);

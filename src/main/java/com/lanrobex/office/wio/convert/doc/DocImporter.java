@@ -2,6 +2,8 @@ package com.lanrobex.office.wio.convert.doc;
 
 import com.lanrobex.office.exceptions.word.BadWordFormatException;
 import com.lanrobex.office.wio.convert.ImporterBase;
+import com.lanrobex.office.wio.convert.doc.model.FileInformationBlock;
+import com.lanrobex.office.wio.convert.doc.types.FIBAbstractType;
 import com.lanrobex.office.wio.docmodel.IDocumentLoader;
 import com.lanrobex.office.wio.docmodel.IDocumentLoaderListener;
 import com.lanrobex.office.wio.docmodel.ITextLoader;
@@ -22,9 +24,16 @@ import java.nio.charset.Charset;
  */
 public class DocImporter extends ImporterBase {
 
-	private static final int FIB_IDENT = 0xA5EC;
-
 	private WordDocumentLoader loader;
+
+	private FileInformationBlock fib;
+
+	/**
+	 * The File Information Block of the file read, or null before.
+	 */
+	public FileInformationBlock getFIB() {
+		return fib;
+	}
 
 	/**
 	 * The loader the document is being read through.
@@ -63,8 +72,7 @@ public class DocImporter extends ImporterBase {
 	protected boolean isEncrypted(File file) throws Exception {
 		OleReader reader = new OleReader(file);
 		try {
-			byte[] fib = readStream(reader, "WordDocument");
-			return fib.length > 12 && (getShort(fib, 0x0A) & 0x0100) != 0;
+			return new FileInformationBlock(readStream(reader, "WordDocument")).isEncrypted();
 		} finally {
 			reader.close();
 		}
@@ -80,15 +88,10 @@ public class DocImporter extends ImporterBase {
 		String text;
 		try {
 			byte[] doc = readStream(reader, "WordDocument");
-			if (doc.length < 430 || getShort(doc, 0) != FIB_IDENT) {
-				throw new BadWordFormatException();
-			}
-			String tableName = (getShort(doc, 0x0A) & 0x0200) != 0 ? "1Table" : "0Table";
-			byte[] table = readStream(reader, tableName);
-			int ccpText = getInt(doc, 64 + 0x0C);
-			int fcClx = getInt(doc, 154 + 33 * 8);
-			int lcbClx = getInt(doc, 154 + 33 * 8 + 4);
-			text = readText(doc, table, fcClx, lcbClx, ccpText);
+			fib = new FileInformationBlock(doc);
+			byte[] table = readStream(reader, fib.isWhichTblStm() ? "1Table" : "0Table");
+			text = readText(doc, table, fib.getFc(FIBAbstractType.CLX), fib.getLcb(FIBAbstractType.CLX),
+					fib.getCcpText());
 		} finally {
 			reader.close();
 		}
