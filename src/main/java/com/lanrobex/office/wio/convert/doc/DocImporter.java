@@ -3,6 +3,8 @@ package com.lanrobex.office.wio.convert.doc;
 import com.lanrobex.office.exceptions.word.BadWordFormatException;
 import com.lanrobex.office.wio.convert.ImporterBase;
 import com.lanrobex.office.wio.convert.doc.model.FileInformationBlock;
+import com.lanrobex.office.wio.convert.doc.model.PieceDescriptor;
+import com.lanrobex.office.wio.convert.doc.model.TextPieceTable;
 import com.lanrobex.office.wio.convert.doc.types.FIBAbstractType;
 import com.lanrobex.office.wio.docmodel.IDocumentLoader;
 import com.lanrobex.office.wio.docmodel.IDocumentLoaderListener;
@@ -64,10 +66,6 @@ public class DocImporter extends ImporterBase {
 		return (b[offset] & 0xff) | (b[offset + 1] & 0xff) << 8;
 	}
 
-	static int getInt(byte[] b, int offset) {
-		return getShort(b, offset) | getShort(b, offset + 2) << 16;
-	}
-
 	@Override
 	protected boolean isEncrypted(File file) throws Exception {
 		OleReader reader = new OleReader(file);
@@ -106,45 +104,27 @@ public class DocImporter extends ImporterBase {
 	 * The characters of CPs 0..ccpText, gathered from the pieces of the piece table.
 	 */
 	static String readText(byte[] doc, byte[] table, int fcClx, int lcbClx, int ccpText) throws IOException {
-		int pos = fcClx;
-		int end = fcClx + lcbClx;
-		if (end > table.length) {
-			throw new BadWordFormatException();
-		}
-		// skip the Prc entries (clxt 1) up to the Pcdt (clxt 2)
-		while (pos < end && table[pos] == 1) {
-			pos += 3 + getShort(table, pos + 1);
-		}
-		if (pos >= end || table[pos] != 2) {
-			throw new BadWordFormatException();
-		}
-		int lcb = getInt(table, pos + 1);
-		int plc = pos + 5;
-		int count = (lcb - 4) / 12;
+		TextPieceTable pieces = new TextPieceTable(table, fcClx, lcbClx);
 		Charset cp1252 = Charset.forName("windows-1252");
 		StringBuilder text = new StringBuilder(ccpText);
-		for (int i = 0; i < count && text.length() < ccpText; i++) {
-			int cpStart = getInt(table, plc + 4 * i);
-			int cpEnd = Math.min(getInt(table, plc + 4 * (i + 1)), ccpText);
+		for (int i = 0; i < pieces.pieceDescriptors.length && text.length() < ccpText; i++) {
+			int cpStart = pieces.characterCoordinates[i];
+			int cpEnd = Math.min(pieces.characterCoordinates[i + 1], ccpText);
 			if (cpEnd <= cpStart) {
 				continue;
 			}
-			int pcd = plc + 4 * (count + 1) + 8 * i;
-			int fc = getInt(table, pcd + 2);
+			PieceDescriptor piece = pieces.pieceDescriptors[i];
+			int fc = piece.getFilePosition();
 			int length = cpEnd - cpStart;
-			if ((fc & 0x40000000) != 0) {
-				int offset = (fc & 0x3FFFFFFF) / 2;
-				if (offset + length > doc.length) {
-					throw new BadWordFormatException();
-				}
-				text.append(new String(doc, offset, length, cp1252));
-			} else {
-				if (fc + 2 * length > doc.length) {
-					throw new BadWordFormatException();
-				}
+			if (fc < 0 || fc + (piece.isUnicode() ? 2 : 1) * length > doc.length) {
+				throw new BadWordFormatException();
+			}
+			if (piece.isUnicode()) {
 				for (int k = 0; k < length; k++) {
 					text.append((char) getShort(doc, fc + 2 * k));
 				}
+			} else {
+				text.append(new String(doc, fc, length, cp1252));
 			}
 		}
 		return text.toString();
