@@ -31,7 +31,7 @@ import com.caldavel.happlylink.utils.Util;
 import com.hpplay.happycast.adapter.DeviceListAdapter;
 import com.hpplay.happycast.dataupload.StatisticUpload;
 import com.hpplay.happycast.listener.DeviceStateListener;
-import com.hpplay.happycast.prefs.Preferences;
+import com.hpplay.happycast.preference.Preferences;
 import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.telecontrol.bean.TelecontrolDevice;
 import com.hpplay.happycast.telecontrol.manager.TelecontrolManager;

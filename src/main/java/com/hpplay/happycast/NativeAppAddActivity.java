@@ -18,7 +18,7 @@ import com.hpplay.happycast.i.HttpRequestUtil;
 import com.hpplay.happycast.l.AppDataManager;
 import com.hpplay.happycast.m.BackgroundTask;
 import com.hpplay.happycast.n.AppState;
-import com.hpplay.happycast.n.DensityUtil;
+import com.hpplay.happycast.util.DensityUtil;
 import com.hpplay.happycast.n.DialogUtil;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.Utils;
 
 /**
  * Prompt about notification permission. The ignore option closes it, and the go option opens

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.util.SpUtils;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.Utils;
 
 /**
  * Full-screen dialog asking the user to grant the phone, camera or location permission in system

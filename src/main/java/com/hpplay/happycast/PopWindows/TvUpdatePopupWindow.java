@@ -15,7 +15,7 @@ import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.HelpH5Activity;
 import com.hpplay.common.AppUrl;
-import com.hpplay.happycast.util.ActivityUtils;
+import com.hpplay.happycast.common.util.ActivityUtils;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 /**

@@ -25,7 +25,7 @@ import com.hpplay.happycast.common.manager.ObserverManager;
 import com.hpplay.happycast.common.util.WifiUtils;
 import com.hpplay.happycast.entity.DongleDevice;
 import com.hpplay.happycast.helper.GattHelper;
-import com.hpplay.happycast.model.devicemgr.DeviceCacheManager;
+import com.hpplay.common.manager.DeviceCacheManager;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.lang.ref.WeakReference;

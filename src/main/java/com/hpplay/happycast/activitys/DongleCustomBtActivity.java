@@ -26,7 +26,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.channel.ChannelCallback;
 import com.hpplay.happycast.channel.SppChannel;
 import com.hpplay.happycast.entity.DongleDevice;
-import com.hpplay.happycast.util.ActivityUtils;
+import com.hpplay.happycast.common.util.ActivityUtils;
 import com.hpplay.happycast.util.ClsUtils;
 
 /**

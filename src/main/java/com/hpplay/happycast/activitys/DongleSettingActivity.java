@@ -26,7 +26,7 @@ import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.happycast.dongle.common.bean.DongleInfo;
 import com.hpplay.happycast.dongle.common.control.SendControl;
 import com.hpplay.happycast.dongle.common.listener.SettingListener;
-import com.hpplay.happycast.util.GPSUtils;
+import com.hpplay.common.util.GPSUtils;
 import com.hpplay.happycast.view.popWindows.ConfirmPopupWindow;
 import com.hpplay.happycast.view.popWindows.LanguagePopupWindow;
 import com.hpplay.happycast.view.popWindows.SetDongleWifiPopupWindow;

@@ -23,11 +23,11 @@ import com.hpplay.happycast.common.base.BaseActivity;
 import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.happycast.dongle.common.bean.DongleDevice;
 import com.hpplay.happycast.dongle.controller.RemoteServiceController;
-import com.hpplay.happycast.model.devicemgr.DeviceCacheManager;
-import com.hpplay.happycast.model.sqlite.DBUtil;
+import com.hpplay.common.manager.DeviceCacheManager;
+import com.hpplay.db.sqlite.DBUtil;
 import com.hpplay.happycast.view.popWindows.ConfirmPopupWindow;
 import com.hpplay.happycast.view.popWindows.SelectedNetTypePopupWindow;
-import com.hpplay.happycast.view.widget.SlideRecyclerView;
+import com.hpplay.view.widget.SlideRecyclerView;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.view.utils.ItemDecoration;
 

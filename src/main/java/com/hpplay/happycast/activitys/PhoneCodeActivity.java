@@ -20,14 +20,14 @@ import com.hpplay.happycast.constants.GlobalConstant;
 import com.hpplay.happycast.entity.BaseEntity;
 import com.hpplay.happycast.entity.MsgLoginEntity;
 import com.hpplay.happycast.entity.UserInfoEntity;
-import com.hpplay.happycast.util.ChannelUtil;
-import com.hpplay.happycast.util.LePlayLog;
-import com.hpplay.happycast.util.NetWorkUtils;
+import com.hpplay.common.util.ChannelUtil;
+import com.hpplay.common.logcollector.LePlayLog;
+import com.hpplay.common.util.NetWorkUtils;
 import com.hpplay.happycast.util.SDKManager;
-import com.hpplay.happycast.util.Session;
+import com.hpplay.AppSession;
 import com.hpplay.happycast.util.SpUtils;
-import com.hpplay.happycast.util.ToastUtils;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.ToastUtils;
+import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.view.InputCodeView;
 
 import org.json.JSONException;
@@ -142,7 +142,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
             object.put("uid", LeboUtil.getCUid64(this) + "");
             object.put("appid", ChannelUtil.APP_KEY);
             object.put("username", mMobile);
-            object.put("token", Session.getInstance().token);
+            object.put("token", AppSession.getInstance().token);
             object.put("validcode", mCode);
         } catch (JSONException e) {
             LeLog.w(TAG, e);
@@ -276,7 +276,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
     }
 
     private void getCode() {
-        AsyncHttpParameter asyncHttpParameter = new AsyncHttpParameter(AppUrl.NEW_MOBILE_LOGIN_CODE + Session.getInstance().token + "/" + "uid/" + LeboUtil.getCUid64(this) + "/appid/" + ChannelUtil.APP_KEY + "/mobile/" + mMobile, "");
+        AsyncHttpParameter asyncHttpParameter = new AsyncHttpParameter(AppUrl.NEW_MOBILE_LOGIN_CODE + AppSession.getInstance().token + "/" + "uid/" + LeboUtil.getCUid64(this) + "/appid/" + ChannelUtil.APP_KEY + "/mobile/" + mMobile, "");
         AsyncManager.getInstance().exeHttpTask(asyncHttpParameter, new AsyncHttpRequestListener() {
             @Override
             public void onRequestResult(final AsyncHttpParameter asyncHttpParameter) {

@@ -35,11 +35,11 @@ import com.hpplay.common.AppUrl;
 import com.hpplay.happycast.entity.NickNameEntity;
 import com.hpplay.happycast.photoUtils.ClipView;
 import com.hpplay.happycast.photoUtils.CommonUtil;
-import com.hpplay.happycast.util.AliOSSManager;
-import com.hpplay.happycast.util.NetWorkUtils;
+import com.hpplay.common.manager.AliOSSManager;
+import com.hpplay.common.util.NetWorkUtils;
 import com.hpplay.happycast.util.SpUtils;
-import com.hpplay.happycast.util.ToastUtils;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.ToastUtils;
+import com.hpplay.common.util.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -19,11 +19,11 @@ import com.hpplay.common.utils.LeboUtil;
 import com.hpplay.happycast.R;
 import com.hpplay.common.AppUrl;
 import com.hpplay.happycast.entity.BaseEntity;
-import com.hpplay.happycast.util.ChannelUtil;
-import com.hpplay.happycast.util.LePlayLog;
-import com.hpplay.happycast.util.MD5Utils;
-import com.hpplay.happycast.util.NetWorkUtils;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.ChannelUtil;
+import com.hpplay.common.logcollector.LePlayLog;
+import com.hpplay.common.util.MD5Utils;
+import com.hpplay.common.util.NetWorkUtils;
+import com.hpplay.common.util.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

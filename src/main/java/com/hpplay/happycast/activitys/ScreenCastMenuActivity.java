@@ -54,7 +54,7 @@ import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.common.util.CacheUtils;
 import com.hpplay.happycast.dongle.controller.FloatWindowManager;
 import com.hpplay.happycast.model.entity.ThirdPartApp;
-import com.hpplay.happycast.view.popWindows.AdPopupWindow;
+import com.hpplay.happycast.PopWindows.AdPopupWindow;
 import com.hpplay.happycast.view.popWindows.ScreenPermissionWindow;
 import com.hpplay.sdk.source.api.ILelinkPlayerListener;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;

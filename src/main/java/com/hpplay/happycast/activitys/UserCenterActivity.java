@@ -40,7 +40,7 @@ import com.hpplay.event.LeboSubscribe;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.model.entity.CheckVersionEntity;
 import com.hpplay.happycast.util.CacheUtils;
-import com.hpplay.happycast.util.DesityUtils;
+import com.hpplay.common.util.DesityUtils;
 import com.hpplay.happycast.view.widget.CheckVersionDialog;
 import com.hpplay.happycast.view.widget.DefineAlertDialog;
 import com.hpplay.happycast.view.widget.MultipleItemView;

@@ -34,13 +34,13 @@ import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.constants.GlobalConstant;
 import com.hpplay.happycast.entity.Material;
-import com.hpplay.happycast.util.ActivityUtils;
+import com.hpplay.happycast.common.util.ActivityUtils;
 import com.hpplay.happycast.util.CacheUtils;
-import com.hpplay.happycast.util.NoDoubleClickListener;
+import com.hpplay.common.listeners.NoDoubleClickListener;
 import com.hpplay.happycast.util.SDKManager;
 import com.hpplay.happycast.util.SpUtils;
-import com.hpplay.happycast.util.ToastUtils;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.ToastUtils;
+import com.hpplay.common.util.Utils;
 import com.hpplay.sdk.source.api.ILelinkPlayerListener;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 

@@ -39,7 +39,7 @@ import com.hpplay.happycast.model.devicemgr.api.ILelinkServiceInfoManager;
 import com.hpplay.happycast.model.devicemgr.impl.LelinkServiceInfoManager;
 import com.hpplay.happycast.model.entity.LelinkServiceInfoGroups;
 import com.hpplay.happycast.model.interfaces.LeftSlideListener;
-import com.hpplay.happycast.model.sqlite.DBUtil;
+import com.hpplay.db.sqlite.DBUtil;
 import com.hpplay.happycast.view.widget.HeaderHoverExpandableListView;
 import com.hpplay.happycast.view.widget.LeftSlideItemLayout;
 import com.hpplay.happycast.view.widget.MainDeviceListView;

@@ -19,7 +19,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.externalscreen.VideoCastingActivity;
 import com.hpplay.happycast.model.entity.AlbumFolderInfo;
 import com.hpplay.happycast.model.entity.FileInfo;
-import com.hpplay.happycast.util.DesityUtils;
+import com.hpplay.common.util.DesityUtils;
 import com.hpplay.helper.Glide4Helper;
 
 import java.lang.ref.WeakReference;

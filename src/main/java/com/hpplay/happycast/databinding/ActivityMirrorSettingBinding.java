@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.view.widget.CustomScrollView;
+import com.hpplay.happycast.CustomScrollView;
 
 /**
  * Binding for R.layout.activity_mirror_setting. Every view field is required, so each listed ID

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.hpplay.happycast.GuideActivity;
 import com.hpplay.happycast.ProtocolActivity;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.Utils;
 
 /**
  * Shows the app version, a fixed two-row menu and a link to the protocol screen. Row positions in

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hpplay.happycast.telecontrol.TelecontrolActivity;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -40,7 +40,7 @@ import com.hpplay.happycast.sqlite.TVAppDBHelperManager;
 import com.hpplay.happycast.threadmanager.NativeRunnable;
 import com.hpplay.happycast.util.DisplayUtils;
 import com.hpplay.happycast.util.LeBoRemoteUtil;
-import com.hpplay.happycast.util.LogCat;
+import com.caldavel.happlylink.utils.LogCat;
 import com.hpplay.happycast.util.TVAppUtils;
 import com.hpplay.happycast.view.CustomDialog;
 import com.hpplay.happycast.view.DragGridView;

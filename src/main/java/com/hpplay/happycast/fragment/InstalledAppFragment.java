@@ -18,7 +18,7 @@ import com.hpplay.happycast.sqlite.DownApksDBHelperManager;
 import com.hpplay.happycast.util.AppStaticData;
 import com.hpplay.happycast.util.LeBoRemoteUtil;
 import com.hpplay.happycast.util.MirrorUtils;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

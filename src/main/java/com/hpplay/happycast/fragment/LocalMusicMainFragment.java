@@ -45,7 +45,7 @@ import com.hpplay.happycast.sqlite.LocalMusicDBHelperManager;
 import com.hpplay.happycast.threadmanager.NativeRunnable;
 import com.hpplay.happycast.util.AppStaticData;
 import com.hpplay.happycast.util.DialogFactory;
-import com.hpplay.happycast.util.LogCat;
+import com.caldavel.happlylink.utils.LogCat;
 import com.hpplay.happycast.util.PhotoCastManager;
 import com.hpplay.happycast.view.CustonCircleView;
 

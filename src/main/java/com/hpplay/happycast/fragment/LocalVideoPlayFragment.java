@@ -29,7 +29,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.bean.LocalVideoBean;
 import com.hpplay.happycast.util.AppStaticData;
 import com.hpplay.happycast.util.DisplayUtils;
-import com.hpplay.happycast.util.LogCat;
+import com.caldavel.happlylink.utils.LogCat;
 
 public class LocalVideoPlayFragment extends BaseFragment {
 

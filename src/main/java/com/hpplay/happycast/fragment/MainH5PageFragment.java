@@ -41,9 +41,9 @@ import com.hpplay.happycast.bean.WebViewItemBean;
 import com.hpplay.happycast.sqlite.DownApksDBHelperManager;
 import com.hpplay.happycast.util.AppStaticData;
 import com.hpplay.happycast.util.LeBoRemoteUtil;
-import com.hpplay.happycast.util.LogCat;
+import com.caldavel.happlylink.utils.LogCat;
 import com.hpplay.happycast.util.MirrorUtils;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.Utils;
 
 public class MainH5PageFragment extends BaseFragment {
     public static final int WEBVIEW_PAGE_TYPE_HOME_PAGE = 1;

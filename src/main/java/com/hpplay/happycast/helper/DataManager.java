@@ -14,8 +14,8 @@ import com.hpplay.happycast.constants.DataCodeConstant;
 import com.hpplay.happycast.entity.SubBean;
 import com.hpplay.happycast.interfaces.StatusListener;
 import com.hpplay.happycast.util.GsonUtil;
-import com.hpplay.happycast.util.LePlayLog;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.logcollector.LePlayLog;
+import com.hpplay.common.util.Utils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.hpplay.common.utils.LeLog;
-import com.hpplay.happycast.view.MainDeviceListView;
+import com.hpplay.happycast.view.widget.MainDeviceListView;
 
 public abstract class DefaultHandler implements MyHandler {
     private static final String TAG = "DefaultHandler";

@@ -7,8 +7,8 @@ import com.hpplay.happycast.callinterface.ProgressListenerInterface;
 import com.hpplay.happycast.dao.AppUpdateDao;
 import com.hpplay.happycast.netconn.ConnectManager;
 import com.hpplay.happycast.netconn.Constant;
-import com.hpplay.happycast.util.LogCat;
-import com.hpplay.happycast.util.Utils;
+import com.caldavel.happlylink.utils.LogCat;
+import com.hpplay.common.util.Utils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,8 +5,8 @@ import android.os.Build;
 
 import com.hpplay.happycast.netconn.ConnectManager;
 import com.hpplay.happycast.netconn.Constant;
-import com.hpplay.happycast.util.LogCat;
-import com.hpplay.happycast.util.Utils;
+import com.caldavel.happlylink.utils.LogCat;
+import com.hpplay.common.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.hpplay.happycast.callinterface.RefreshUIInterface;
 import com.hpplay.happycast.netconn.ConnectManager;
 import com.hpplay.happycast.threadmanager.NativeRunnable;
 import com.hpplay.happycast.util.MemoryCacheUtil;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.Utils;
 
 public class ImageLoaderResquest {
 

@@ -1,5 +1,9 @@
 package com.hpplay.happycast.sendcontrol;
 
+import com.hpplay.common.listeners.SettingListener;
+
+import com.hpplay.common.listeners.RemoteControllerListener;
+
 import android.text.TextUtils;
 
 import com.hpplay.common.utils.LeLog;

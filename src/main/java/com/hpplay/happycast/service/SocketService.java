@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.constants.GlobalConstant;
-import com.hpplay.happycast.util.NetWorkUtils;
+import com.hpplay.common.util.NetWorkUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

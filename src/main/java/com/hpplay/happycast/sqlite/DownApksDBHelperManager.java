@@ -13,7 +13,7 @@ import android.util.Log;
 import com.hpplay.happycast.MyApplication;
 import com.hpplay.happycast.bean.ApkDownBean;
 import com.hpplay.happycast.bean.LocalAppBean;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;

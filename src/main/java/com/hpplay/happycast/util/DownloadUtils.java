@@ -1,5 +1,11 @@
 package com.hpplay.happycast.util;
 
+import com.hpplay.common.manager.DownloadManager;
+
+import com.hpplay.common.util.Utils;
+
+import com.hpplay.common.logcollector.LePlayLog;
+
 import android.content.Context;
 
 import com.hpplay.common.asyncmanager.AsyncFileParameter;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.util;
 
+import com.caldavel.happlylink.utils.LogCat;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;

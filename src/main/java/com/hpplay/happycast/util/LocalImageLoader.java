@@ -1,5 +1,7 @@
 package com.hpplay.happycast.util;
 
+import com.hpplay.common.util.Utils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;

@@ -1,5 +1,9 @@
 package com.hpplay.happycast.util;
 
+import com.hpplay.happycast.common.listeners.CLeLinkPlayerListener;
+
+import com.hpplay.common.util.ChannelUtil;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;

@@ -1,5 +1,11 @@
 package com.hpplay.happycast.util;
 
+import com.hpplay.common.util.ChannelUtil;
+
+import com.hpplay.common.util.Utils;
+
+import com.hpplay.common.logcollector.LePlayLog;
+
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -34,13 +34,13 @@ import com.hpplay.common.AppUrl;
 import com.hpplay.happycast.entity.CheckVersionEntity;
 import com.hpplay.happycast.interfaces.DownloadStatusListener;
 import com.hpplay.happycast.interfaces.UpdateStatusListener;
-import com.hpplay.happycast.util.ChannelUtil;
-import com.hpplay.happycast.util.DownloadManager;
+import com.hpplay.common.util.ChannelUtil;
+import com.hpplay.common.manager.DownloadManager;
 import com.hpplay.happycast.util.GsonUtil;
-import com.hpplay.happycast.util.NetWorkUtils;
+import com.hpplay.common.util.NetWorkUtils;
 import com.hpplay.happycast.util.SpUtils;
-import com.hpplay.happycast.util.ToastUtils;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.ToastUtils;
+import com.hpplay.common.util.Utils;
 
 import java.io.File;
 import java.util.HashMap;

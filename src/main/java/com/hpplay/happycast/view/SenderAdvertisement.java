@@ -1,5 +1,7 @@
 package com.hpplay.happycast.view;
 
+import com.hpplay.happycast.view.widget.LeboVideoView;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -35,10 +37,10 @@ import com.hpplay.happycast.entity.ReportEntity;
 import com.hpplay.happycast.helper.DataReportHelper;
 import com.hpplay.happycast.interfaces.ADStatusListener;
 import com.hpplay.happycast.interfaces.DownloadStatusListener;
-import com.hpplay.happycast.util.ChannelUtil;
+import com.hpplay.common.util.ChannelUtil;
 import com.hpplay.happycast.util.DownloadUtils;
 import com.hpplay.happycast.util.GsonUtil;
-import com.hpplay.happycast.util.Utils;
+import com.hpplay.common.util.Utils;
 
 import java.io.File;
 import java.util.HashMap;

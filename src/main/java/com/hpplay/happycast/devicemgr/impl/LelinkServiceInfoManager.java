@@ -7,7 +7,7 @@ import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.model.devicemgr.api.ILelinkServiceInfoManager;
 import com.hpplay.happycast.devicemgr.task.SyncTask;
 import com.hpplay.happycast.util.SDKManager;
-import com.hpplay.happycast.util.Session;
+import com.hpplay.AppSession;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class LelinkServiceInfoManager implements ILelinkServiceInfoManager {
             @Override
             public void onUserIdChange(String pUserId) {
                 LeLog.i(TAG, "userId change in LelinkServiceInfoManager");
-                Session.getInstance().tUid = pUserId;
+                AppSession.getInstance().tUid = pUserId;
                 initSyncTask();
             }
         });
@@ -95,9 +95,9 @@ public class LelinkServiceInfoManager implements ILelinkServiceInfoManager {
      * reattached to the new task.
      */
     protected void initSyncTask() {
-        LeLog.i(TAG,"initSyncTask uid:"+ Session.getInstance().tUid);
-        if (!TextUtils.isEmpty(Session.getInstance().tUid)) {
-            LeLog.i(TAG,"if uid = "+ Session.getInstance().tUid);
+        LeLog.i(TAG,"initSyncTask uid:"+ AppSession.getInstance().tUid);
+        if (!TextUtils.isEmpty(AppSession.getInstance().tUid)) {
+            LeLog.i(TAG,"if uid = "+ AppSession.getInstance().tUid);
             mSyncTask = new SyncTask(mContext);
             mSyncTask.setSyncListener(mSyncListener);
             mSyncTask.init();

@@ -9,7 +9,8 @@ import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.app.AppApplication;
 import com.hpplay.happycast.model.devicemgr.api.ILelinkServiceInfoManager;
-import com.hpplay.happycast.util.Session;
+import com.hpplay.AppSession;
+import com.hpplay.common.util.ChannelUtil;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.common.cloud.CloudAPI;
 
@@ -218,7 +219,7 @@ public class SyncTask {
 
         // Update needs a non-empty device uid and a non-empty Session tUid. Without either,
         // nothing is sent and no listener fires.
-        if (TextUtils.isEmpty(Session.getInstance().tUid)) {
+        if (TextUtils.isEmpty(AppSession.getInstance().tUid)) {
             LeLog.i(TAG, "updateMyFavoriteDevice tUid is null");
             return;
         }
@@ -288,7 +289,7 @@ public class SyncTask {
             return;
         }
         // Same preconditions as update: non-null device, non-empty uid and non-empty Session tUid.
-        if (TextUtils.isEmpty(Session.getInstance().tUid)) {
+        if (TextUtils.isEmpty(AppSession.getInstance().tUid)) {
             LeLog.i(TAG, "deleteDevice tUid is null");
             return;
         }
@@ -370,10 +371,10 @@ public class SyncTask {
     private String getRequestJSONContent(LelinkServiceInfo pInfo) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("uid", Session.getInstance().uid);
-            jsonObject.put("appid", Session.getInstance().appKey);
-            jsonObject.put("tuid", Session.getInstance().tUid);
-            jsonObject.put("token", Session.getInstance().token);
+            jsonObject.put("uid", AppSession.getInstance().uid);
+            jsonObject.put("appid", ChannelUtil.APP_KEY);
+            jsonObject.put("tuid", AppSession.getInstance().tUid);
+            jsonObject.put("token", AppSession.getInstance().token);
             JSONArray tvsJSONArray = new JSONArray();
             JSONObject tvJSONObj = new JSONObject();
             tvJSONObj.put(KEY_UID, pInfo.getUid());
@@ -395,10 +396,10 @@ public class SyncTask {
     private String getRequestJSONListContent(ArrayList<LelinkServiceInfo> pInfos) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("uid", Session.getInstance().uid);
-            jsonObject.put("appid", Session.getInstance().appKey);
-            jsonObject.put("tuid", Session.getInstance().tUid);
-            jsonObject.put("token", Session.getInstance().token);
+            jsonObject.put("uid", AppSession.getInstance().uid);
+            jsonObject.put("appid", ChannelUtil.APP_KEY);
+            jsonObject.put("tuid", AppSession.getInstance().tUid);
+            jsonObject.put("token", AppSession.getInstance().token);
             JSONArray tvsJSONArray = new JSONArray();
             for (int i = 0; i < pInfos.size(); i++) {
                 JSONObject tvJSONObj = new JSONObject();
@@ -420,10 +421,10 @@ public class SyncTask {
     private String getRequestJSONTVContent(LelinkServiceInfo pInfo) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("uid", Session.getInstance().uid);
-            jsonObject.put("appid", Session.getInstance().appKey);
-            jsonObject.put("tuid", Session.getInstance().tUid);
-            jsonObject.put("token", Session.getInstance().token);
+            jsonObject.put("uid", AppSession.getInstance().uid);
+            jsonObject.put("appid", ChannelUtil.APP_KEY);
+            jsonObject.put("tuid", AppSession.getInstance().tUid);
+            jsonObject.put("token", AppSession.getInstance().token);
             JSONObject tvJSONObj = new JSONObject();
             tvJSONObj.put(KEY_UID, pInfo.getUid());
             tvJSONObj.put(KEY_NAME, pInfo.getName());
@@ -442,9 +443,9 @@ public class SyncTask {
      */
     private String getRequestUrlContent() {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("uid=").append(Session.getInstance().uid).append("&appid=")
-                .append(Session.getInstance().appKey).append("&tuid=").append(Session.getInstance().tUid)
-                .append("&token=").append(Session.getInstance().token);
+        buffer.append("uid=").append(AppSession.getInstance().uid).append("&appid=")
+                .append(ChannelUtil.APP_KEY).append("&tuid=").append(AppSession.getInstance().tUid)
+                .append("&token=").append(AppSession.getInstance().token);
         return buffer.toString();
     }
 

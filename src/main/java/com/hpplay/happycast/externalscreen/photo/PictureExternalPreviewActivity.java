@@ -29,7 +29,7 @@ import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.VideoPlayControllerActivity;
-import com.hpplay.happycast.util.DesityUtils;
+import com.hpplay.common.util.DesityUtils;
 import com.hpplay.happycast.util.GlobalWindowUtil;
 import com.hpplay.helper.UserAuthHelper;
 import com.hpplay.helper.VerificationHelperFactory;

@@ -1,5 +1,7 @@
 package com.hpplay.happycast.model.entity;
 
+import com.hpplay.entity.BaseEntity;
+
 /**
  * Response whose data holds a retoken string.
  */

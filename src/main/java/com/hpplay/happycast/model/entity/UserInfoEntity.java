@@ -1,5 +1,8 @@
 package com.hpplay.happycast.model.entity;
 
+import com.hpplay.entity.BaseEntity;
+import com.hpplay.entity.UserInfoDataEntity;
+
 import java.io.Serializable;
 
 /**

@@ -4,7 +4,7 @@ import com.hpplay.happycast.telecontrol.keydata.TelecontrolInfo;
 import com.hpplay.happycast.telecontrol.keydata.WuKongKey;
 import com.hpplay.happycast.telecontrol.util.KeyTelecontrolUtils;
 import com.hpplay.happycast.threadmanager.NativeRunnable;
-import com.hpplay.happycast.util.LogCat;
+import com.caldavel.happlylink.utils.LogCat;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

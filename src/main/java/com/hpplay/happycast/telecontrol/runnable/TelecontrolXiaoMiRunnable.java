@@ -3,7 +3,7 @@ package com.hpplay.happycast.telecontrol.runnable;
 import com.hpplay.happycast.telecontrol.keydata.XiaoMiKey;
 import com.hpplay.happycast.telecontrol.util.KeyXiaoMiUtil;
 import com.hpplay.happycast.threadmanager.NativeRunnable;
-import com.hpplay.happycast.util.LogCat;
+import com.caldavel.happlylink.utils.LogCat;
 
 /**
  * Passes XiaoMi packets to KeyXiaoMiUtil on a background thread; port 5353 picks discovery, any

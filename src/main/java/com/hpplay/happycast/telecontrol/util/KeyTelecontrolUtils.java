@@ -14,7 +14,7 @@ import com.hpplay.happycast.telecontrol.runnable.TelecontrolXiaoMiRunnable;
 import com.hpplay.happycast.threadmanager.NativeRunnable;
 import com.hpplay.happycast.threadmanager.ThreadPoolManager;
 import com.hpplay.happycast.util.LeBoRemoteUtil;
-import com.hpplay.happycast.util.LogCat;
+import com.caldavel.happlylink.utils.LogCat;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.hpplay.happycast.telecontrol.util;
 
 import com.hpplay.happycast.telecontrol.keydata.TelecontrolInfo;
 import com.hpplay.happycast.telecontrol.keydata.XiaoMiKey;
-import com.hpplay.happycast.util.LogCat;
+import com.caldavel.happlylink.utils.LogCat;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -21,7 +21,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.happycast.dongle.common.control.SendControl;
 import com.hpplay.happycast.entity.DongleWifi;
-import com.hpplay.happycast.model.sqlite.DBUtil;
+import com.hpplay.db.sqlite.DBUtil;
 
 /**
  * Full-screen form that collects Wi-Fi settings for a dongle, stores the name and password

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.hpplay.happycast.R;
 import com.bytedance.sdk.commonsdk.biz.proguard.df.WifiDeviceAdapter;
-import com.hpplay.happycast.model.sqlite.DBUtil;
+import com.hpplay.db.sqlite.DBUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
