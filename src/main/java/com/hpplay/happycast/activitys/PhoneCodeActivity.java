@@ -28,7 +28,7 @@ import com.hpplay.AppSession;
 import com.hpplay.happycast.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
-import com.hpplay.happycast.view.InputCodeView;
+import com.hpplay.happycast.view.widget.InputCodeView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
