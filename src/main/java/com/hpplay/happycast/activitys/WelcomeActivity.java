@@ -18,7 +18,7 @@ import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.common.base.BaseActivity;
 import com.hpplay.happycast.model.interfaces.ADStatusListener;
-import com.hpplay.happycast.view.widget.SenderAdvertisement;
+import com.hpplay.happycast.view.SenderAdvertisement;
 import com.hpplay.helper.VerificationHelperFactory;
 
 import java.lang.ref.WeakReference;

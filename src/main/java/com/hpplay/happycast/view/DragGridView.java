@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Grid whose items are reordered by holding and then dragging. While dragging, the pressed item is
  * hidden and a translucent bitmap copy of it floats in its own window. The adapter must implement
- * DragGridAdapter, which swaps the data.
+ * DragGridBaseAdapter, which swaps the data.
  */
 public class DragGridView extends GridView {
     //点击时候的x,y坐标
@@ -90,7 +90,7 @@ public class DragGridView extends GridView {
     private int horizontalSpacing;
 
     //使用Adapter来处理，拖动的时候Item交换数据
-    private DragGridAdapter adapter;
+    private DragGridBaseAdapter adapter;
 
     private boolean canReorder = true;
 
@@ -671,10 +671,10 @@ public class DragGridView extends GridView {
         super.setAdapter(adapter);
         // Reordering and hiding go through this reference, so any other adapter throws
         // IllegalStateException.
-        if (!(adapter instanceof DragGridAdapter)) {
-            throw new IllegalStateException("the adapter must be implements DragGridAdapter");
+        if (!(adapter instanceof DragGridBaseAdapter)) {
+            throw new IllegalStateException("the adapter must be implements DragGridBaseAdapter");
         }
-        this.adapter = (DragGridAdapter) adapter;
+        this.adapter = (DragGridBaseAdapter) adapter;
     }
 
     @Override
