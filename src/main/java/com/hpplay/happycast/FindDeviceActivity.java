@@ -424,7 +424,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                         sendBroadcast(intent);
 
                         String wifiName = ((WifiManager) FindDeviceActivity.this.getSystemService(WIFI_SERVICE)).getConnectionInfo().getSSID();
-                        Preferences.putString("KEY_WIFI_SSID", wifiName);
+                        Preferences.save("KEY_WIFI_SSID", wifiName);
                         if (castType != 3)
                             finish();
                     }

@@ -18,7 +18,7 @@ import com.hpplay.happycast.adapter.BannerAdapter;
 import com.hpplay.happycast.adapter.GridAdapter;
 import com.hpplay.happycast.bean.MarketAppBean;
 import com.hpplay.happycast.callback.DataCallback;
-import com.hpplay.happycast.net.UrlBuilder;
+import com.hpplay.happycast.request.TVMarketRequest;
 import com.hpplay.happycast.manager.InstalledAppManager;
 import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.util.ApkInstallUtil;
@@ -81,7 +81,7 @@ public class FragmentTVAppDetail extends BaseFragment implements View.OnClickLis
             public Object doInBackground() {
                 // With no app id the lookup uses the view value; otherwise it uses the app id.
                 // Only one argument is non-empty.
-                return TextUtils.isEmpty(appBean.getAppid()) ? UrlBuilder.getAppDetail(appBean.getView(), "") : UrlBuilder.getAppDetail("", appBean.getAppid());
+                return TextUtils.isEmpty(appBean.getAppid()) ? TVMarketRequest.getAppDetail(appBean.getView(), "") : TVMarketRequest.getAppDetail("", appBean.getAppid());
             }
         };
         Glide.with(getActivity()).load(appBean.getAppico())

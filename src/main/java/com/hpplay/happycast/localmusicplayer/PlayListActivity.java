@@ -35,7 +35,7 @@ import com.hpplay.happycast.data.MusicDataManager;
 import com.hpplay.happycast.localmusicplayer.util.MediaIds;
 import com.hpplay.happycast.localmusicplayer.util.MusicLibrary;
 import com.hpplay.happycast.localmusicplayer.util.MusicLog;
-import com.hpplay.happycast.preference.PreferenceUtil;
+import com.hpplay.happycast.preference.Preferences;
 import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.util.AirplayManager;
 import com.hpplay.happycast.util.AppState;
@@ -682,7 +682,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                                 MusicLibrary.currentMusic = MusicLibrary.playQueue.get(position);
                                 // Saves which playlist the tapped track came from under a fixed
                                 // preference key.
-                                PreferenceUtil.putString("KEY_LAST_MUSIC_PLAY_LIST_ID", getArguments().getString("playlistid"));
+                                Preferences.save("KEY_LAST_MUSIC_PLAY_LIST_ID", getArguments().getString("playlistid"));
                                 if ((BaseActivity.isCastConnected || AppState.isCasting) && !AppState.isLocalOnly) {
                                     playMusicOnDevice(MusicDataManager.getInstance().getMusicUrl(MediaIds.extractMusicId(MusicLibrary.currentMusic.b())));
                                 } else {
