@@ -52,7 +52,7 @@ import com.hpplay.happycast.fragment.SearchSuggestionFragment;
 import com.hpplay.happycast.http.ApiConfig;
 import com.hpplay.happycast.http.HttpRequestUtil;
 import com.hpplay.happycast.task.BackgroundTask;
-import com.hpplay.happycast.util.ActivityRegistry;
+import com.hpplay.common.base.ActivityLifecycle;
 import com.hpplay.happycast.util.ApkInstallUtil;
 import com.hpplay.happycast.util.AppState;
 import com.hpplay.happycast.util.DensityUtil;
@@ -490,7 +490,7 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
         if (screenCodeDialog == null || (!screenCodeDialog.isShowing())) {
             View view = View.inflate(this, R.layout.edittext_layout, null);
             final EditText input = (EditText) view.findViewById(R.id.edit_text);
-            screenCodeDialog = new CustomDialog.AlertDialogBuilder(ActivityRegistry.getInstance().getCurrentActivity())
+            screenCodeDialog = new CustomDialog.AlertDialogBuilder(ActivityLifecycle.getInstance().getCurrentActivity())
                     .setTitle(R.string.screen_code_title)
                     .setSize(DensityUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 20.0f) * 2, 600)
                     .setContentView(view)

@@ -30,7 +30,7 @@ import com.hpplay.happycast.bean.UserInfoBean;
 import com.hpplay.happycast.dataupload.StatisticUpload;
 import com.hpplay.happycast.config.ApiConfig;
 import com.hpplay.happycast.db.AppDataManager;
-import com.hpplay.happycast.util.ActivityRegistry;
+import com.hpplay.common.base.ActivityLifecycle;
 import com.hpplay.happycast.util.AppState;
 import com.hpplay.happycast.util.DensityUtil;
 import com.hpplay.happycast.util.HttpRequest;
@@ -78,7 +78,7 @@ public class UserLoginInfoActivity extends BaseActivity {
     private void showNickNameDialog() {
         View view = View.inflate(this, R.layout.edittext_layout, null);
         final EditText editText = (EditText) view.findViewById(R.id.edit_text);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(ActivityRegistry.getInstance().getCurrentActivity());
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(ActivityLifecycle.getInstance().getCurrentActivity());
         // Dialog width is the screen width minus 20dp of margin on each side; for example, with a
         // 1080px screen at density 3, 1080 - 60*2 = 960px.
         alertDialogBuilder.setTitle(R.string.nick_name)
