@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.hpplay.AppSession;
 import com.hpplay.common.logcollector.LePlayLog;
-import com.hpplay.common.manager.SDKManager;
+import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.happycast.model.devicemgr.api.ILelinkServiceInfoManager;
 import com.hpplay.happycast.model.devicemgr.task.SyncTask;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
