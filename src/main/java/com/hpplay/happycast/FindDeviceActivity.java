@@ -37,9 +37,9 @@ import com.hpplay.happycast.telecontrol.bean.TelecontrolDevice;
 import com.hpplay.happycast.telecontrol.manager.TelecontrolManager;
 import com.hpplay.happycast.utils.AirplayManager;
 import com.hpplay.happycast.utils.AppState;
-import com.hpplay.happycast.utils.DensityUtil;
+import com.hpplay.happycast.util.DensityUtil;
 import com.hpplay.happycast.utils.DeviceManager;
-import com.hpplay.happycast.utils.LogUtil;
+import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.view.CirclePageIndicator;
 import com.hpplay.happycast.view.RadiationView;
 import com.umeng.analytics.MobclickAgent;
@@ -126,7 +126,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
         radiationView.setOnClickListener(new RadiationView.OnRadiationClickListener() {
             @Override
             public void onRadiationClick(View v) {
-                LogUtil.d("-------------", "---------setOnClickListener-------------" + radiationView.isWaving());
+                LePlayLog.d("-------------", "---------setOnClickListener-------------" + radiationView.isWaving());
                 if (!radiationView.isWaving()) {
                     notYourDeviceText.setVisibility(View.INVISIBLE);
                     if (!radiationView.isWaving()) {
@@ -246,7 +246,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                     isConnectedTV = true;
                     Log.i("tester", "isConnectedTV=" + isConnectedTV);
                     startTimer();//开始计时
-                    LogUtil.d("-----------", "version=" + selectedDevice.getVersion() + ",lelinkport=" + selectedDevice.getLelinkPort());
+                    LePlayLog.d("-----------", "version=" + selectedDevice.getVersion() + ",lelinkport=" + selectedDevice.getLelinkPort());
                     // Devices with version below 30 are not bound. The control target is set on a
                     // separate thread and the connection is reported as successful at once (state
                     // 2, message 5). Newer devices go through bindDevice and message 7.
@@ -300,7 +300,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                 }
                 if (WifiManager.NETWORK_STATE_CHANGED_ACTION == intent.getAction()) {
                     Parcelable parcelable = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                    LogUtil.d("-------------", "---------NETWORK_STATE_CHANGED_ACTION---------------" + (parcelable == null));
+                    LePlayLog.d("-------------", "---------NETWORK_STATE_CHANGED_ACTION---------------" + (parcelable == null));
 
                     if (parcelable != null) {
                         // On a new connection the stale list is cleared and browsing is
@@ -324,7 +324,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                                 deviceAdapter.setDevices(deviceList);
                                 deviceAdapter.notifyDataSetChanged();
                             }
-                            LogUtil.i("FindDeviceActivity", "Network connected");
+                            LePlayLog.i("FindDeviceActivity", "Network connected");
                             scheduleBrowse();
                             if (deviceList != null && radiationView != null) {
                                 radiationView.setContentText(getString(R.string.searching_device_data_tx, deviceList.size()));
@@ -347,7 +347,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                     if (deviceFinder != null) {
                         deviceFinder.stopBrowse();
                         deviceFinder.startBrowse();
-                        LogUtil.i("FindDeviceActivity", "message --> startBrowse");
+                        LePlayLog.i("FindDeviceActivity", "message --> startBrowse");
                     }
                     break;
                 // Replaces the list contents with the finder's current list and cancels the
@@ -441,7 +441,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                             isCon = true;
                         }
                     }
-                    LogUtil.d("~~~~~~~~~~~~~~~~", "--------isCon---------" + isCon);
+                    LePlayLog.d("~~~~~~~~~~~~~~~~", "--------isCon---------" + isCon);
                     if (isCon) {
                         if (deviceFinder != null) {
                             deviceFinder.stopBrowse();
@@ -482,7 +482,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
             @Override
             public Object doInBackground() {
                 DeviceManager.getInstance().bindDevice(FindDeviceActivity.this, selectedDevice);
-                LogUtil.d("~~~~~~~~~~~~", "~~~~~~~~~~deviceConnect~~~~~~~~");
+                LePlayLog.d("~~~~~~~~~~~~", "~~~~~~~~~~deviceConnect~~~~~~~~");
                 handler.sendEmptyMessage(7);
                 return null;
             }

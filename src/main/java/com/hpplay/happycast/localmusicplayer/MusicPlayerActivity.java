@@ -51,7 +51,7 @@ import com.hpplay.happycast.n.AppState;
 import com.hpplay.happycast.n.AirplayManager;
 import com.hpplay.happycast.n.DeviceManager;
 import com.hpplay.happycast.n.DialogUtil;
-import com.hpplay.happycast.n.LogUtil;
+import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.d.b.ActionCallback;
 import com.hpplay.happycast.view.indicatorprogressbar.IndicatorProgressbar;
 import com.example.captain_miao.grantap.PermissionRequest;
@@ -362,13 +362,13 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
      * @param position 进度
      */
     private void playOnTV(String path, final float position) {
-        LogUtil.debug("---------", "-------playOnTV------------" + isConnectedTv);
+        LePlayLog.d("---------", "-------playOnTV------------" + isConnectedTv);
         if (isConnectedTv) {
             new BackgroundTask(null, 0) {
 
                 @Override
                 public Object doInBackground() {
-                    LogUtil.debug("---------", AirplayManager.getInstance().isConnected() + "-------playOnTV------------" + (mediaController != null));
+                    LePlayLog.d("---------", AirplayManager.getInstance().isConnected() + "-------playOnTV------------" + (mediaController != null));
                     String mMediaPath = LocalMusicDb.getInstance().getPath(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId()));
                     if (DeviceManager.getInstance().getMediaPlayer() != null) {
                         DeviceManager.getInstance().getMediaPlayer().setStopVideo();
@@ -474,7 +474,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.debug("~~~~~~~~~~~~~~~", requestCode + "~~~~~~~onActivityResult111~~~~~" + resultCode);
+        LePlayLog.d("~~~~~~~~~~~~~~~", requestCode + "~~~~~~~onActivityResult111~~~~~" + resultCode);
         if (requestCode == 1 && resultCode == 4) {
             if (DeviceManager.getInstance().getConnectedDevice() != null) {
 
@@ -706,7 +706,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             case R.id.id_image_local_music_cast_to_tv:
                 if (System.currentTimeMillis() - lastClickTime >= 500) {
                     lastClickTime = System.currentTimeMillis();
-                    LogUtil.debug("~~~~~~~~~~~~~~", AppState.tvPlaybackActive + "------------id_image_local_music_play_list-----------------" + AirplayManager.getInstance().isConnected() + "----");
+                    LePlayLog.d("~~~~~~~~~~~~~~", AppState.tvPlaybackActive + "------------id_image_local_music_play_list-----------------" + AirplayManager.getInstance().isConnected() + "----");
                     // Casting is on, so this tap ends it: the cast is stopped and the same track
                     // resumes locally.
                     if (AirplayManager.getInstance().isConnected()) {
@@ -753,7 +753,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         StatisticUpload.uploadCast("airplay", "music", "", "", "");
                     }
-                    LogUtil.debug("~~~~~~~~~~~~~~", (mediaController != null) + "------------local_music_play_list-----------------" + AirplayManager.getInstance().isConnected() + "----");
+                    LePlayLog.d("~~~~~~~~~~~~~~", (mediaController != null) + "------------local_music_play_list-----------------" + AirplayManager.getInstance().isConnected() + "----");
                     if (mediaController != null) {
                         // The cast button stays disabled and dimmed until airplayReceiver or
                         // progressReceiver re-enables it.
@@ -1501,7 +1501,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public Object doInBackground() {
-                        LogUtil.debug("---------", AirplayManager.getInstance().isConnected() + "-------playOnTV------------" + (mediaController != null));
+                        LePlayLog.d("---------", AirplayManager.getInstance().isConnected() + "-------playOnTV------------" + (mediaController != null));
                         String mMediaPath = LocalMusicDb.getInstance().getPath(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId()));
                         if (DeviceManager.getInstance().getMediaPlayer() != null) {
                             DeviceManager.getInstance().getMediaPlayer().setStopVideo();

@@ -3,7 +3,7 @@ package com.hpplay.happycast.util;
 import android.content.Context;
 
 /**
- * dp to px and the screen width.
+ * dp to px and the screen size.
  */
 public class DensityUtil {
 
@@ -13,5 +13,9 @@ public class DensityUtil {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }
