@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Finds the music on the device through the media store. Unless the settings turn the filters off, it skips
- * files under 100 KB and tracks under 60 seconds (ringtones, notification sounds).
+ * files under 100 KB and tracks under 60 seconds (ringtones, notification sounds); a track of unknown length
+ * stays.
  */
 public class LocalMusicScanner {
 
@@ -31,7 +32,7 @@ public class LocalMusicScanner {
             while (c != null && c.moveToNext()) {
                 long duration = c.getLong(5);
                 long size = c.getLong(6);
-                if ((skipSmall && size < MIN_SIZE) || (skipShort && duration < MIN_DURATION_MS)) {
+                if ((skipSmall && size < MIN_SIZE) || (skipShort && duration > 0 && duration < MIN_DURATION_MS)) {
                     continue;
                 }
                 LocalAudioBean bean = new LocalAudioBean();
