@@ -18,7 +18,7 @@ import com.hpplay.common.utils.LeLog;
 import com.hpplay.common.utils.LeboUtil;
 import com.hpplay.happycast.R;
 import com.hpplay.common.AppUrl;
-import com.hpplay.happycast.entity.BaseEntity;
+import com.hpplay.entity.BaseEntity;
 import com.hpplay.common.util.ChannelUtil;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.MD5Utils;
