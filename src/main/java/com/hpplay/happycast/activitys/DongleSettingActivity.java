@@ -26,7 +26,7 @@ import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.common.control.DongleInfo;
 import com.hpplay.common.control.SendControl;
 import com.hpplay.common.listeners.SettingListener;
-import com.hpplay.happycast.util.GPSUtils;
+import com.hpplay.common.util.GPSUtils;
 import com.hpplay.happycast.view.popWindows.ConfirmPopupWindow;
 import com.hpplay.happycast.view.popWindows.LanguagePopupWindow;
 import com.hpplay.happycast.view.popWindows.SetDongleWifiPopupWindow;
