@@ -31,7 +31,7 @@ public final class MaterialWhitelistResponse extends MessageBase {
         if (emptyArrayCache == null) {
             // The volatile field lets the unlocked first check see a fully built array, so every
             // caller shares one empty instance.
-            synchronized (InternalNano.OooOo0) {
+            synchronized (Locks.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
                     emptyArrayCache = new MaterialWhitelistResponse[0];
                 }
