@@ -1,0 +1,23 @@
+package com.jaltalor.platform.sdk.category;
+
+import org.json.JSONObject;
+
+/**
+ * A metadata attribute of a category of the content server.
+ */
+public class Metadata {
+    private final long id;
+    private final String name;
+
+    public Metadata(long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public static Metadata fromJson(JSONObject json) {
+        return new Metadata(json.optLong("id"), json.optString("display_name"));
+    }
+
+    public long getId() { return id; }
+    public String getName() { return name; }
+}

@@ -1,0 +1,7 @@
+package com.jaltalor.platform.utils;
+
+/**
+ * The module's logger under this package's name; see {@link com.jaltalor.platform.util.Log2}.
+ */
+public class Log2 extends com.jaltalor.platform.util.Log2 {
+}
