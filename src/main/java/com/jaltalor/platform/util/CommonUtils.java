@@ -20,6 +20,14 @@ public class CommonUtils {
         return Math.round(dp * metrics().density);
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int dp(float dp) {
         return dpToPx(dp);
     }

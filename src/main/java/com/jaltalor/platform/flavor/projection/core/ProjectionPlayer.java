@@ -1,0 +1,33 @@
+package com.jaltalor.platform.flavor.projection.core;
+
+import com.jaltalor.platform.sdk.XmlyTrack;
+
+/**
+ * The player of the projection flavor: tracks play on the TV through the projection handle, and
+ * its position is the one the TV last reported.
+ */
+public class ProjectionPlayer {
+    public void play(XmlyTrack track, long position) {
+        ProjectionManager.getInstance().play(track, position);
+    }
+
+    public void pause() {
+        ProjectionManager.getInstance().pause();
+    }
+
+    public void seekTo(long position) {
+        ProjectionManager.getInstance().seekTo(position);
+    }
+
+    public boolean isPlaying() {
+        return ProjectionManager.getInstance().isProjectionPlaying();
+    }
+
+    public long getPosition() {
+        return ProjectionManager.getInstance().getPlayingOffset();
+    }
+
+    public long getDuration() {
+        return ProjectionManager.getInstance().getDuration();
+    }
+}
