@@ -1,0 +1,5 @@
+package com.jaltalor.platform.ui.fragment.login;
+
+public interface LoginCancelListener {
+    void callUserCancel();
+}
