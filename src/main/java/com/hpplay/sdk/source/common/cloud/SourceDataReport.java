@@ -6,6 +6,8 @@ import com.hpplay.sdk.source.common.datareport.DataReportCache;
 import com.hpplay.sdk.source.common.datareport.ReportBean;
 import com.hpplay.sdk.source.log.SourceLog;
 
+import com.hpplay.sdk.source.common.store.Session;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,6 +49,10 @@ public class SourceDataReport {
         Map<String, String> params = new HashMap<>();
         params.put("cid", castId == null ? "" : castId);
         params.put("sn", sessionId == null ? "" : sessionId);
+        // The app's trace and function-session ids tie the cast's reports to its own.
+        Session session = Session.getInstance();
+        params.put("tid", session.traceId == null ? "" : session.traceId);
+        params.put("fs", session.fs == null ? "" : session.fs);
         return params;
     }
 
@@ -122,11 +128,11 @@ public class SourceDataReport {
         report("receiver_live", params);
     }
 
-    public void onInteractiveAdEvent(int event, String creativeId, int subCreativeId, String adSessionId,
+    public void onInteractiveAdEvent(int event, int creativeId, int subCreativeId, String adSessionId,
                                      int type, int errorCode, String source) {
         Map<String, String> params = new HashMap<>();
         params.put("ev", String.valueOf(event));
-        params.put("cid", creativeId == null ? "" : creativeId);
+        params.put("cid", String.valueOf(creativeId));
         params.put("scid", String.valueOf(subCreativeId));
         params.put("asn", adSessionId == null ? "" : adSessionId);
         params.put("type", String.valueOf(type));
