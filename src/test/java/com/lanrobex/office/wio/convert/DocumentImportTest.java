@@ -1,0 +1,157 @@
+package com.lanrobex.office.wio.convert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lanrobex.office.wio.convert.doc.DocImporter;
+import com.lanrobex.office.wio.convert.docx.DocxExporter;
+import com.lanrobex.office.wio.convert.docx.DocxImporter;
+import com.lanrobex.office.wio.convert.txt.TxtExporter;
+import com.lanrobex.office.wio.convert.txt.TxtImporter;
+import com.lanrobex.office.wio.docmodel.impl.TextDocument;
+import com.lanrobex.office.wio.docmodel.impl.WordDocument;
+import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
+import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
+import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
+import com.lanrobex.olewriter.OLEOutputStream2;
+import com.lanrobex.olewriter.OleWriter;
+import com.lanrobex.tempFiles.TempFilesPackage;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DocumentImportTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private static final String DOCUMENT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+			+ "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
+			+ "<w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Hello</w:t></w:r><w:r><w:t xml:space=\"preserve\"> world</w:t></w:r></w:p>"
+			+ "<w:tbl><w:tr><w:tc><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc><w:tc><w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
+			+ "<w:p><w:pPr><w:jc w:val=\"center\"/></w:pPr><w:r><w:t>End</w:t><w:tab/><w:t>x</w:t></w:r></w:p>"
+			+ "<w:sectPr/></w:body></w:document>";
+
+	private WordDocument load(ImporterBase importer, File file) throws Exception {
+		TempFilesPackage tfp = new TempFilesPackage(folder.newFolder());
+		WordDocument document = new WordDocument(tfp, true);
+		importer.checkEncryption(file);
+		importer.importFile(tfp, document.getDocumentLoader(), null);
+		return document;
+	}
+
+	@Test
+	public void docxOpensWithItsTextRunsParagraphsAndTable() throws Exception {
+		File docx = folder.newFile("a.docx");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(docx));
+		zip.putNextEntry(new ZipEntry("word/document.xml"));
+		zip.write(DOCUMENT.getBytes(StandardCharsets.UTF_8));
+		zip.closeEntry();
+		zip.close();
+		assertEquals(Recognizer.Format.DOCX, Recognizer.recognizeFormat(docx));
+
+		TextDocument text = load(new DocxImporter(), docx).getMainText();
+		assertEquals("Hello world\nA1\nB1\nEnd\tx\n", text.getText(0, text.getTextLength()).toString());
+		// the bold run ends before " world"
+		assertEquals(BooleanProperty.TRUE, text.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(105));
+		assertEquals(5, text.howLongIsElementAt(0, ElementPropertiesType.spanProperties));
+		assertNull(text.getPropertiesAt(6, ElementPropertiesType.spanProperties).getProperty(105));
+		// the table holds its two cells, the paragraphs around it are outside
+		assertEquals(0, text.getTableLevel(0));
+		assertEquals(1, text.getTableLevel(12));
+		assertEquals(3, text.howLongIsLevelElementAt(12, 1, ElementPropertiesType.cellProperties));
+		assertEquals(6, text.howLongIsElementAt(12, ElementPropertiesType.tableProperties));
+		assertEquals(1, text.getPropertiesAt(18, ElementPropertiesType.paragraphProperties).getIntProperty(208, 0));
+
+		// saved and read back, the text and its formatting stay
+		File saved = folder.newFile("b.docx");
+		new DocxExporter().exportFile(saved, load(new DocxImporter(), docx), null, null, null);
+		TextDocument again = load(new DocxImporter(), saved).getMainText();
+		assertEquals("Hello world\nA1\nB1\nEnd\tx\n", again.getText(0, again.getTextLength()).toString());
+		assertEquals(BooleanProperty.TRUE, again.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(105));
+		assertEquals(1, again.getPropertiesAt(18, ElementPropertiesType.paragraphProperties).getIntProperty(208, 0));
+	}
+
+	@Test
+	public void editsMoveTheRunsAndFormattingSplitsThem() throws Exception {
+		File txt = folder.newFile("a.txt");
+		Files.write(txt.toPath(), "one two\nthree\n".getBytes(StandardCharsets.UTF_8));
+		assertEquals(Recognizer.Format.PLAIN_TEXT, Recognizer.recognizeFormat(txt));
+		WordDocument document = load(new TxtImporter(""), txt);
+		TextDocument text = document.getMainText();
+		assertEquals("one two\nthree\n", text.getText(0, text.getTextLength()).toString());
+
+		text.insert(4, "big ");
+		assertEquals(12, text.howLongIsElementAt(0, ElementPropertiesType.paragraphProperties));
+		SpanProperties bold = new SpanProperties();
+		bold.setProperty(105, BooleanProperty.TRUE);
+		text.setCharacterProperties(4, 3, bold);
+		ElementProperties at = text.getPropertiesAt(5, ElementPropertiesType.spanProperties);
+		assertEquals(BooleanProperty.TRUE, at.getProperty(105));
+		assertEquals(2, text.howLongIsElementAt(5, ElementPropertiesType.spanProperties));
+		assertNull(text.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(105));
+
+		text.delete(0, 8);
+		assertEquals("two\nthree\n", text.getText(0, text.getTextLength()).toString());
+		assertEquals(4, text.howLongIsElementAt(0, ElementPropertiesType.paragraphProperties));
+
+		File out = folder.newFile("out.txt");
+		new TxtExporter("UTF-8").exportFile(out, document, null, null, null);
+		assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).startsWith("two"));
+	}
+
+	/**
+	 * A .doc with two pieces, one 8-bit and one UTF-16; its text has a field whose code is hidden.
+	 */
+	@Test
+	public void docOpensWithTheTextOfItsPieceTable() throws Exception {
+		String first = "Title\r\u0013 HYPERLINK x \u0014link\u0015 ok\r";
+		String second = "\u4e2d\u6587\r";
+		// FibBase, fibRgW (14 shorts), fibRgLw (22 ints), fibRgFcLcb97 (93 pairs)
+		ByteBuffer doc = ByteBuffer.allocate(1400).order(ByteOrder.LITTLE_ENDIAN);
+		doc.putShort(0, (short) 0xA5EC).putShort(2, (short) 0xC1);
+		doc.putShort(32, (short) 14).putShort(62, (short) 22).putShort(152, (short) 93);
+		doc.putInt(64 + 0x0C, first.length() + second.length());
+		doc.put(1000, first.getBytes(StandardCharsets.ISO_8859_1));
+		int utf16At = 1100;
+		for (int i = 0; i < second.length(); i++) {
+			doc.putChar(utf16At + 2 * i, second.charAt(i));
+		}
+		ByteBuffer table = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
+		table.put((byte) 2).putInt(4 * 3 + 8 * 2);
+		table.putInt(0).putInt(first.length()).putInt(first.length() + second.length());
+		table.putShort((short) 0).putInt(0x40000000 | (1000 * 2)).putShort((short) 0);
+		table.putShort((short) 0).putInt(utf16At).putShort((short) 0);
+		int lcbClx = table.position();
+		doc.putInt(154 + 33 * 8, 0);
+		doc.putInt(154 + 33 * 8 + 4, lcbClx);
+
+		File file = folder.newFile("a.doc");
+		OleWriter writer = new OleWriter(file);
+		new OLEOutputStream2(writer.createStream("WordDocument")).write(doc.array());
+		new OLEOutputStream2(writer.createStream("0Table")).write(table.array());
+		writer.close();
+		assertEquals(Recognizer.Format.DOC, Recognizer.recognizeFormat(file));
+
+		TextDocument text = load(new DocImporter(), file).getMainText();
+		assertEquals("Title\nlink ok\n\u4e2d\u6587\n", text.getText(0, text.getTextLength()).toString());
+		assertEquals(8, text.howLongIsElementAt(6, ElementPropertiesType.paragraphProperties));
+	}
+}
