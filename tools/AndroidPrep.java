@@ -55,7 +55,7 @@ public class AndroidPrep {
 
         // 2. library resources, converted for aapt1
         Set<String> libPackages = new TreeSet<>();
-        Map<String, Set<String>> lostLStar = new HashMap<>();
+        Set<String> lostLStar = new HashSet<>();
         List<Path> resDirs = new ArrayList<>();
         for (Path aar : main) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
@@ -210,7 +210,7 @@ public class AndroidPrep {
     }
 
     /** aapt1 knows neither <id name>, android:lStar nor format= on android: attributes in styleables */
-    static String convertValues(String xml, Map<String, Set<String>> lostLStar) {
+    static String convertValues(String xml, Set<String> lostLStar) {
         xml = xml.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
         Matcher ds = Pattern.compile("<declare-styleable name=\"([^\"]+)\"[^>]*>(.*?)</declare-styleable>", Pattern.DOTALL)
                 .matcher(xml);
@@ -218,7 +218,7 @@ public class AndroidPrep {
         while (ds.find()) {
             String body = ds.group(2);
             if (body.matches("(?s).*<attr[^>]*name=\"android:lStar\"[^>]*/>.*")) {
-                lostLStar.computeIfAbsent(ds.group(1), k -> new HashSet<>()).add("lStar");
+                lostLStar.add(ds.group(1));
                 body = body.replaceAll("<attr[^>]*name=\"android:lStar\"[^>]*/>", "");
             }
             Matcher a = Pattern.compile("<attr([^>]*)/>").matcher(body);
@@ -236,8 +236,8 @@ public class AndroidPrep {
     }
 
     /** inserts 0x01010647 into each styleable that lost it, in sorted order, and shifts the later indices */
-    static String putBackLStar(String r, Map<String, Set<String>> lostLStar) {
-        for (String styleable : lostLStar.keySet()) {
+    static String putBackLStar(String r, Set<String> lostLStar) {
+        for (String styleable : lostLStar) {
             Matcher arr = Pattern.compile("(public static final int\\[\\] " + Pattern.quote(styleable) + " = \\{)([^}]*)(\\};)")
                     .matcher(r);
             if (!arr.find()) continue;
