@@ -2,6 +2,7 @@ package com.hpplay.advertisement
 
 import com.hpplay.common.util.MD5Utils
 import com.hpplay.helper.DataReportBaseHelper
+import com.hpplay.waterrabbit.helper.getUid
 import org.json.JSONArray
 import org.json.JSONObject
 

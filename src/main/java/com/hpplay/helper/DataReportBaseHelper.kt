@@ -16,7 +16,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.LinkedList
 
-open class DataReportBaseHelper private constructor() {
+open class DataReportBaseHelper internal constructor() {
 
     companion object {
         const val TAG = "DataReportBaseHelper"
@@ -526,7 +526,7 @@ open class DataReportBaseHelper private constructor() {
         report(param)
     }
 
-    fun report(param: HashMap<String, String>) {
+    fun report(param: MutableMap<String, String>) {
         // A failed event, one whose sta is "0", gets the current network diagnosis attached,
         // replacing any network_ext_data the caller set.
         if ("0" == param["sta"]) { // 如果是失败的埋点，增加网络诊断信息

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import com.lantedex.api.bean.AdnReadyStatus;
 import com.lantedex.api.bean.ReportMaterialInfo;
 import com.lantedex.api.init.UMTInitConfig;
-import com.lantedex.base.bean.AdBean;
+import com.lantedex.base.bean.BaseAdData;
 import com.lantedex.base.bean.AdConfigHolder;
 import com.lantedex.base.bean.AdError2;
 import com.lantedex.base.bean.AdRequestBean;
@@ -36,7 +36,7 @@ public class ADN extends BaseAd {
 
     public List<ReportMaterialInfo> materialInfos;
 
-    public AdBean adBean = new AdBean();
+    public BaseAdData adBean = new BaseAdData();
 
     public AdnRequestItem adnConfig;
 
@@ -87,11 +87,11 @@ public class ADN extends BaseAd {
 
     public AdError2 checkPrice() {
         // Only strategy 1 is checked; other strategies always pass. A price below
-        // ad.config.unit.expiresAt is reported and rejected. Otherwise a cancel report is sent and
+        // ad.adBean.unit.expiresAt is reported and rejected. Otherwise a cancel report is sent and
         // null is returned.
         if (adnConfig.strategy.count == 1) {
             long p1 = adBean.getPrice();
-            long p2 = ad.config.unit.expiresAt;
+            long p2 = ad.adBean.unit.expiresAt;
             if (p1 < p2) {
                 ErrorConstant constant = ErrorConstant.ADN_BIDDING_PRICE_INVALID;
                 AdError2 error = new AdError2(constant.getCodeString(), constant.getMsg(),
@@ -105,7 +105,7 @@ public class ADN extends BaseAd {
         return null;
     }
 
-    public AdBean getAdBean() {
+    public BaseAdData getAdBean() {
         return this.adBean;
     }
 
@@ -119,7 +119,7 @@ public class ADN extends BaseAd {
      */
     @Keep
     public int getVideoPlayNetType() {
-        return ad.config.unit.maxImpressions;
+        return ad.adBean.unit.maxImpressions;
     }
 
     @Keep
@@ -151,8 +151,8 @@ public class ADN extends BaseAd {
         // Milliseconds left in the fetch window, less a 10 ms margin. Example: window 5000, 1500
         // elapsed gives 3490. If the result is under 2000 it becomes 3000, so 990 left still
         // returns 3000.
-        long j = ad.fetchWindow -
-                (SystemClock.elapsedRealtime() - ad.timing.baseTime)
+        long j = ad.timeout -
+                (SystemClock.elapsedRealtime() - ad.trackInfo.loadStartTime)
                 -
                 10;
         if (j < 2000) {
@@ -181,7 +181,7 @@ public class ADN extends BaseAd {
      */
     @Keep
     public int getMuteStatus() {
-        return ad.config.unit.startTime;
+        return ad.adBean.unit.startTime;
     }
 
     @Keep

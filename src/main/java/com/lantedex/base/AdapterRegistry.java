@@ -10,7 +10,7 @@ import com.lantedex.base.adapter.ProxyAdapter;
 import com.lantedex.base.bean.AdError2;
 import com.lantedex.base.bean.AdRequestBean;
 import com.lantedex.common.request.AdnRequestItem;
-import com.lantedex.constant.AdnPlatforms;
+
 import com.lantedex.constant.ErrorConstant;
 import com.lantedex.utils.log.LogUtils2;
 
@@ -86,7 +86,7 @@ public class AdapterRegistry {
     public static Object buildAdapter(AdRequestBean pair, AdnRequestItem config) {
         try {
             String clsStr;
-            switch (pair.slot.kind) {
+            switch (pair.slot.adType) {
                 case 1:
                     clsStr = config.adSource.videoUrl;
                     break;
@@ -115,7 +115,7 @@ public class AdapterRegistry {
                         config.report.adapterVersion = adapterVersions.get(config.adSource.sizeBytes);
                     }
                     //记录platform
-                    config.platform = AdnPlatforms.getAdapter(config.adSource.sizeBytes);
+                    config.platform = com.lantedex.constant.AdapterRegistry.getAdapter(config.adSource.sizeBytes);
                     // Even when the class loads, the network id must resolve to a platform, or the
                     // request fails.
                     if (config.platform == null) {
@@ -154,7 +154,7 @@ public class AdapterRegistry {
         if (map == null) {
             return new AdError2(ErrorConstant.ADAPTER_NOT_FOUND);
         }
-        Class<? extends ProxyAdapter> cls = map.get(pair.slot.kind);
+        Class<? extends ProxyAdapter> cls = map.get(pair.slot.adType);
         if (cls != null) {
             if (adnSdkVersions.get(config.adSource.sizeBytes) != null) {
                 config.report.adnSdkVersion = adnSdkVersions.get(config.adSource.sizeBytes);
@@ -163,7 +163,7 @@ public class AdapterRegistry {
                 config.report.adapterVersion = adapterVersions.get(config.adSource.sizeBytes);
             }
             //记录platform
-            config.platform = AdnPlatforms.getAdapter(config.adSource.sizeBytes);
+            config.platform = com.lantedex.constant.AdapterRegistry.getAdapter(config.adSource.sizeBytes);
             if (config.platform == null) {
                 return new AdError2(ErrorConstant.ADAPTER_NOT_FOUND);
             } else {
@@ -187,7 +187,7 @@ public class AdapterRegistry {
             if (inits.contains(adId)) {
                 return true;
             }
-            AdnPlatforms.AdapterInfo info = AdnPlatforms.getAdapter(adId);
+            com.lantedex.constant.AdapterRegistry.AdapterInfo info = com.lantedex.constant.AdapterRegistry.getAdapter(adId);
             if (Objects.nonNull(info)) {
                 if (info.loadMode == 2) {
                     inits.add(adId);
@@ -217,7 +217,7 @@ public class AdapterRegistry {
                 return;
             }
 
-            AdnPlatforms.AdapterInfo info = AdnPlatforms.getAdapter(config.adSource.sizeBytes);
+            com.lantedex.constant.AdapterRegistry.AdapterInfo info = com.lantedex.constant.AdapterRegistry.getAdapter(config.adSource.sizeBytes);
 
             if (Objects.nonNull(info)) {
                 String managerName = info.getManagerClass();

@@ -36,7 +36,7 @@ public class AdBeanFactory {
         AdBean adBean = bean.adBean;
         int maxTimeOut = 3000;
         if (adBean != null) {
-            maxTimeOut = adBean.strategy.timeout;
+            maxTimeOut = adBean.unit.height;
         } else if (bean.adConfig != null) {
             maxTimeOut = bean.adConfig.fetchAdTimeOut > 0 ? bean.adConfig.fetchAdTimeOut : 3000;
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lantedex.api.IController;
 import com.lantedex.api.UMTAdConfig;
 import com.lantedex.api.bean.AdnReadyStatus;
-import com.lantedex.base.adapter.AdnAdapter;
+import com.lantedex.base.adapter.BaseAdapter;
 import com.lantedex.base.bean.AdConfigHolder;
 import com.lantedex.base.bean.AdError2;
 import com.lantedex.base.bean.AdRequestBean;
@@ -45,7 +45,7 @@ public abstract class BaseAdLoader {
     /**
      * 请求成功的广告适配器
      */
-    public AdnAdapter successAdapter;
+    public BaseAdapter successAdapter;
 
     /**
      * 关闭时动作
@@ -135,7 +135,7 @@ public abstract class BaseAdLoader {
                 // Network failures carry a code. It is prefixed to the message, e.g. "net code:404
                 // msg:...".
                 if (!TextUtils.isEmpty(adError.netCode)) {
-                    adError.message = "net code:" + adError.netCode + " msg:" + adError.message;
+                    adError.msg = "net code:" + adError.netCode + " msg:" + adError.msg;
                 }
                 loadCallback.onCallbackNoAdError(null, adError);
 

@@ -14,8 +14,7 @@ import com.lantedex.common.cache.AdCachePool;
 import com.lantedex.common.cache.CacheBean;
 import com.lantedex.common.interfaces.IAdnBridge;
 import com.lantedex.common.request.AdnRequestItem;
-import com.lantedex.constant.AdnPlatforms;
-import com.lantedex.constant.AdnPlatforms.AdapterInfo;
+import com.lantedex.constant.AdapterRegistry.AdapterInfo;
 import com.lantedex.constant.ErrorConstant;
 import com.lantedex.core.api.ControlImpl;
 import com.lantedex.utils.log.LogUtils2;
@@ -85,7 +84,7 @@ public class BaseController {
     public AdRequestCallback createCallback(final Context context, final AdnRequestItem requestItem, final AdLoadCallback callback) {
         // Only ad type 2 uses the variant that records cacheSucceeded. Both variants share the
         // loadFinished rule.
-        if (config.slotInfo.adType == 2) {
+        if (config.slot.adType == 2) {
             return new AdRequestCallback() {
                 @Override
                 public void onTimeout() {
@@ -111,7 +110,7 @@ public class BaseController {
                     LogUtils2.logErrorTagged(TAG, "onAdCacheSuccess:");
                     cacheSucceeded = true;
                     CacheBean cacheBean = CacheBean.create(config, adnBridge);
-                    if (config.loadResult.cacheInControl) {
+                    if (config.trackInfo.cacheInControl) {
                         // The cache entry is stored even when loadFinished is set. Only the outer
                         // callback is skipped.
                         control.succAdnBridge.put(cacheBean.cacheKey, cacheBean);
@@ -169,7 +168,7 @@ public class BaseController {
                 public void onAdCacheSuccess(IAdnBridge adnBridge) {
                     LogUtils2.logErrorTagged(TAG, "onAdCacheSuccess:");
                     CacheBean cacheBean = CacheBean.create(config, adnBridge);
-                    if (config.loadResult.cacheInControl) {
+                    if (config.trackInfo.cacheInControl) {
                         control.succAdnBridge.put(cacheBean.cacheKey, cacheBean);
                     } else {
                         AdCachePool.push(config, adnBridge, cacheBean);
@@ -209,7 +208,7 @@ public class BaseController {
             if (level > 3) {
                 return new AdError2(ErrorConstant.ADN_RENDER_TYPE_ERROR);
             }
-            int type = config.slotInfo.adType;
+            int type = config.slot.adType;
             // Types 1, 5 and 3 accept render type 1 only. Type 2 is capped by the platform
             // maximum. Any level above 3 is rejected first.
             if ((type == 1 || type == 5 || type == 3) && level != 1) {
@@ -225,7 +224,7 @@ public class BaseController {
     }
 
     /**
-     * Appends to config.loadResult.adnErrors, a list shared by every controller built on the same
+     * Appends to config.trackInfo.adnErrorList, a list shared by every controller built on the same
      * config.
      */
     public void reportError(AdnRequestItem requestItem, AdError2 adError2) {
@@ -238,13 +237,13 @@ public class BaseController {
                 adapterInfo = requestItem.platform;
                 appId = adapterInfo.getAppId();
             } else {
-                adapterInfo = AdnPlatforms.getAdapter(requestItem.adSource.adnName);
+                adapterInfo = com.lantedex.constant.AdapterRegistry.getAdapter(requestItem.adSource.adnName);
                 if (adapterInfo != null && adapterInfo.getAppId() != null) {
                     appId = adapterInfo.getAppId();
                 }
             }
             AdnErrorInfo adnErrorInfo = new AdnErrorInfo(appId, requestItem.strategy.adnSlotId, adError2.code, adError2.msg, requestItem.adSource.adnName);
-            this.config.loadResult.adnErrors.add(adnErrorInfo);
+            this.config.trackInfo.adnErrorList.add(adnErrorInfo);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public class BiddingLoader {
 
     /**
      * Counts successes and failures together. The listener is notified once this equals
-     * waterfall.requestCount.
+     * waterfall.sourceCount.
      */
     public final AtomicInteger responseCount = new AtomicInteger();
 
@@ -47,7 +47,7 @@ public class BiddingLoader {
             config.waterfall.maxPrice = Math.max(config.waterfall.maxPrice, ((ADN) bridge).adBean.getPrice());
             // With requestCount 3, two successes and then a no-ad, the third call goes through
             // onNoAdError and delivers the latest stored success.
-            if (responseCount.get() == config.waterfall.requestCount) {
+            if (responseCount.get() == config.waterfall.sourceCount) {
                 callback.cancle();
                 listener.onCallbackAdLoaded(bridge);
             }
@@ -56,7 +56,7 @@ public class BiddingLoader {
         @Override
         public void onNoAdError(IAdnBridge bridge, AdError2 error) {
             responseCount.getAndAdd(1);
-            if (responseCount.get() == config.waterfall.requestCount) {
+            if (responseCount.get() == config.waterfall.sourceCount) {
                 callback.cancle();
                 if (successBridge != null) {
                     listener.onCallbackAdLoaded(successBridge);
@@ -91,10 +91,10 @@ public class BiddingLoader {
 
         if (config.destroyed) return;
 
-        WaterfallState.AdLevelInfo levelInfo = config.waterfall.biddingLevel;
+        WaterfallState.AdLevel levelInfo = config.waterfall.defaultLevel;
 
         // The countdown starts before any request is sent, using the bidding timeout.
-        callback.startCountDown(config.slotConfig.biddingConfig.timeout);
+        callback.startCountDown((int) config.adBean.unit.expiresAt);
         // All sources share one start time.
         long tmpTime = SystemClock.elapsedRealtime();
         for (AdnRequestItem source : levelInfo.sources) {

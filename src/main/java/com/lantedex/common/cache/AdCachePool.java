@@ -34,22 +34,22 @@ public class AdCachePool {
      */
     public synchronized static Map<String, CacheBean> pull(AdRequestBean adRequest, Map<String, CacheBean> adnCacheMap) {
         try {
-            if (adRequest.adBean == null || adRequest.adBean.config.size == null) {
+            if (adRequest.adBean == null || adRequest.adBean.unit.size == null) {
                 return adnCacheMap;
             }
-            if (adRequest.adBean.config.size.width<=0){
+            if (adRequest.adBean.unit.size.width<=0){
                 LogUtils2.logErrorTagged(TAG,"不执行拿缓存逻辑");
                 return adnCacheMap;
             }
-            if (!cacheMap.containsKey(adRequest.adBean.slotKey)) {
+            if (!cacheMap.containsKey(adRequest.adBean.cacheKey)) {
                 return adnCacheMap;
             }
-            ArrayList<CacheBean> cache = cacheMap.get(adRequest.adBean.slotKey);
+            ArrayList<CacheBean> cache = cacheMap.get(adRequest.adBean.cacheKey);
             //要从集合中删除的元素
             ArrayList<CacheBean> removeCacheBean = new ArrayList<>();
             if (cache != null) {
                 for (CacheBean cacheBean : cache) {
-                    WaterfallState waterfallState = adRequest.waterfallState;
+                    WaterfallState waterfallState = adRequest.waterfall;
                     if (waterfallState == null) {
                         continue;
                     }
@@ -95,15 +95,15 @@ public class AdCachePool {
     public synchronized static void push(AdRequestBean adRequest, IAdnBridge adnBridge, CacheBean cacheBean) {
         try {
             ADN adn = (ADN) adnBridge;
-            if (adRequest.adBean.config.size == null) {
+            if (adRequest.adBean.unit.size == null) {
                 adnBridge.destroy();
                 return;
             }
-            if (adRequest.adBean.config.size.width<=0){
+            if (adRequest.adBean.unit.size.width<=0){
                 adnBridge.destroy();
                 return;
             }
-            if (adRequest.adBean.config.width==1&&excludedIds.contains(adn.adnConfig.slot.id)){
+            if (adRequest.adBean.unit.width==1&&excludedIds.contains(adn.adnConfig.slot.id)){
                 adnBridge.destroy();
                 return;
             }
@@ -118,11 +118,11 @@ public class AdCachePool {
             }
             // A single insert can exceed capacity by at most one, so only the oldest tail entry is
             // destroyed and dropped.
-            if (cache.size() > adRequest.adBean.config.size.width) {
+            if (cache.size() > adRequest.adBean.unit.size.width) {
                 cache.get(cache.size() - 1).bridge.destroy();
                 cache.remove(cache.size() - 1);
             }
-            LogUtils2.logWarnTagged(TAG, adRequest.slotInfo.mediationSlotId + "添加缓存key:" + cacheBean.cacheKey + " 缓存剩余：" + cache.size());
+            LogUtils2.logWarnTagged(TAG, adRequest.adConfig.mediationSlotId + "添加缓存key:" + cacheBean.cacheKey + " 缓存剩余：" + cache.size());
         } catch (Exception e) {
             LogUtils2.logException(e);
         }
@@ -138,32 +138,32 @@ public class AdCachePool {
                 return;
             }
             LogUtils2.logErrorTagged(TAG, "缓存池需要进入个数:" + adnCacheMap.size());
-            if (adRequest.adBean == null || adRequest.adBean.config.size == null) {
+            if (adRequest.adBean == null || adRequest.adBean.unit.size == null) {
                 LogUtils2.logErrorTagged(TAG, "不缓存广告");
                 for (Map.Entry<String, CacheBean> en : adnCacheMap.entrySet()) {
                     en.getValue().bridge.destroy();
                 }
                 return;
             }
-            if (adRequest.adBean.config.size.width<=0){
+            if (adRequest.adBean.unit.size.width<=0){
                 LogUtils2.logErrorTagged(TAG, "不缓存广告");
                 for (Map.Entry<String, CacheBean> en : adnCacheMap.entrySet()) {
                     en.getValue().bridge.destroy();
                 }
                 return;
             }
-            ArrayList<CacheBean> adnList = cacheMap.get(adRequest.adBean.slotKey);
+            ArrayList<CacheBean> adnList = cacheMap.get(adRequest.adBean.cacheKey);
 
             if (adnList == null) {
                 adnList = new ArrayList<>();
-                cacheMap.put(adRequest.adBean.slotKey, adnList);
+                cacheMap.put(adRequest.adBean.cacheKey, adnList);
             }
             Iterator<Map.Entry<String, CacheBean>> iterator = adnCacheMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, CacheBean> entry = iterator.next();
                 ADN adn = (ADN) entry.getValue().bridge;
                 // Skipped ads are neither pooled nor destroyed here.
-                if (adRequest.adSlot.adType==1&&excludedIds.contains(adn.adnConfig.slot.id)){
+                if (adRequest.slot.adType==1&&excludedIds.contains(adn.adnConfig.slot.id)){
                     continue;
                 }
                 adnList.add(entry.getValue());
@@ -172,7 +172,7 @@ public class AdCachePool {
             Collections.sort(adnList);
             // e.g. 5 pooled with width 3 gives 2, so the two oldest at the tail are destroyed and
             // removed.
-            int left = adnList.size() - adRequest.adBean.config.size.width;
+            int left = adnList.size() - adRequest.adBean.unit.size.width;
             if (left > 0) {
                 for (int i = 0; i < left; i++) {
                     adnList.get(adnList.size() - 1).bridge.destroy();

@@ -35,15 +35,15 @@ public class CacheBean implements Comparable<CacheBean> {
         res.bridge = adnBridge;
         res.configId=adn.adnConfig.slot.id;
         res.placementId=adRequest.placementId;
-        res.adnKey=adn.adnConfig.platform.key;
+        res.adnKey=adn.adnConfig.platform.id;
         if (adRequest.adBean.config.size!=null) {
             // size.height serves as the lifetime in seconds; when size is null it stays 0, so pull
             // treats the entry as expired.
             res.cacheDuration = adRequest.adBean.config.size.height;
         }
-        res.poolKey=adRequest.adBean.slotKey;
+        res.poolKey=adRequest.adBean.cacheKey;
         // Parts are joined with no separator, e.g. "s1" + 7 + "k" gives "s17k".
-        res.cacheKey = adRequest.adBean.slotKey + adn.adnConfig.slot.id + adn.adnConfig.platform.key;
+        res.cacheKey = adRequest.adBean.cacheKey + adn.adnConfig.slot.id + adn.adnConfig.platform.id;
         return res;
     }
 

@@ -20,7 +20,7 @@ public class AdConfigLoader {
             if (bean != null) {
                 if (System.currentTimeMillis() - bean.timestamp < bean.unit.weight * 1000L) {
                     adRequest.adBean = bean.clone();
-                    adRequest.reportInfo.source = "1";
+                    adRequest.trackInfo.source = "1";
                     callback.onSuccess(adRequest);
                     return;
                 }
@@ -31,13 +31,13 @@ public class AdConfigLoader {
                 @Override
                 public void onSuccess(AdRequestBean ad) {
                     LogUtils2.logErrorTagged("request", "request ad config success!");
-                    ad.reportInfo.source = "2";
+                    ad.trackInfo.source = "2";
                     callback.onSuccess(ad);
                 }
 
                 @Override
                 public void onFailure(AdError2 error) {
-                    LogUtils2.logWarnTagged("request", "request ad config fail! code:" + error.code + " msg:" + error.message);
+                    LogUtils2.logWarnTagged("request", "request ad config fail! code:" + error.code + " msg:" + error.msg);
                     callback.onFailure(error);
                 }
             }).execute();

@@ -18,7 +18,7 @@ public class InitConfigRequester {
             @Override
             public void onFailure(AdError2 error) {
                 ReportTracker.trackReport(ReportBuilder.newInitErrorReport(error));
-                LogUtils2.logWarnTagged("init_config", "request full config fail! code:" + error.code + " msg:" + error.message);
+                LogUtils2.logWarnTagged("init_config", "request full config fail! code:" + error.code + " msg:" + error.msg);
             }
         }).execute();
     }

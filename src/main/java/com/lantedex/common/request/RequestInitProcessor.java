@@ -38,7 +38,7 @@ public class RequestInitProcessor extends NetRequest {
 
     @Override
     public void onFailure(AdError2 error) {
-        callback.onFailure(new AdError2("", error.message, error.code));
+        callback.onFailure(new AdError2("", error.msg, error.code));
     }
 
     @Override

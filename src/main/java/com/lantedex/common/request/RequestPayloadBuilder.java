@@ -52,8 +52,8 @@ public class RequestPayloadBuilder {
     public static List<AdConfig2.SlotItem> buildSlotItems(AdRequestBean bean) {
         List<AdConfig2.SlotItem> items = new ArrayList<>();
         AdConfig2.SlotItem item = new AdConfig2.SlotItem();
-        item.key = bean.slotConfig.mediationSlotId;
-        item.weight = bean.slotInfo.weight;
+        item.key = bean.adConfig.mediationSlotId;
+        item.weight = bean.slot.weight;
         if (bean.adBean != null) {
             item.value = bean.adBean.title;
         }

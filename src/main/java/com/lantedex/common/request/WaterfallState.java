@@ -21,5 +21,7 @@ public class WaterfallState {
     public int levelCount;
     public int sourceCount;
     public long startTime;
+    /** 竞价广告源中的最高价 */
+    public long maxPrice;
     public List<String> keys = new ArrayList<>();
 }

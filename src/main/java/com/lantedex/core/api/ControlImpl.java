@@ -51,13 +51,13 @@ public class ControlImpl implements IController {
      * winner's placementId equals the request's placementId, and "2" otherwise.
      */
     private void biddingSucc(CacheBean cacheBean) {
-        ad.bidInfo.winPrice = cacheBean.price;
+        ad.trackInfo.winPrice = cacheBean.price;
         ADN adn = (ADN) cacheBean.bridge;
         ((ADN) cacheBean.bridge).adnConfig.winFlag = "1";
         if (cacheBean.placementId.equals(ad.placementId)) {
-            this.ad.bidInfo.winType = "1";
+            this.ad.trackInfo.winType = "1";
         } else {
-            this.ad.bidInfo.winType = "2";
+            this.ad.trackInfo.winType = "2";
         }
         adn.ad = ad;
     }
@@ -116,7 +116,7 @@ public class ControlImpl implements IController {
                                 ErrorConstant.ADN_MATERIAL_INVALID.getCodeString(),
                                 ErrorConstant.ADN_MATERIAL_INVALID.getMsg(),
                                 adn.adnConfig.adSource.sourceId);
-                        ad.bidInfo.errorInfos.add(adnErrorInfo);
+                        ad.trackInfo.adnErrorList.add(adnErrorInfo);
                         entry.getValue().bridge.destroy();
                         succAdnBridge.remove(entry.getKey());
                         ReportTracker.trackReport(ReportBuilder.newMaterialsReport(ad, adn.adnConfig, new AdError2(ErrorConstant.ADN_MATERIAL_INVALID), adn.materialInfos));
@@ -163,7 +163,7 @@ public class ControlImpl implements IController {
     private CacheBean handleResponse() {
         try {
             LogUtils2.logError("start bid!");
-            ad.bidInfo.waitResponse = false;
+            ad.trackInfo.waitResponse = false;
             AdCachePool.pull(ad, succAdnBridge);
             //检查素材状态
             checkMaterialStatus();
@@ -216,7 +216,7 @@ public class ControlImpl implements IController {
     public void requestBiddingSource(Context context, AdRequestBean request, AdLoadCallback listener) {
         // With no bidding sources, that side counts as already answered so status can still reach
         // 2.
-        if (request.sourceInfo.biddingSize > 0) {
+        if (request.waterfall.sourceCount > 0) {
             biddingController.start(context, request, listener, this);
         } else {
             status.getAndAdd(1);
@@ -247,7 +247,7 @@ public class ControlImpl implements IController {
     public void requestWfAdSource(Context context, AdRequestBean request, AdLoadCallback listener) {
         // With no waterfall sources, that side counts as already answered so status can still
         // reach 2.
-        if (request.sourceInfo.wfSize > 0) {
+        if (request.waterfall.levelCount > 0) {
             wfController.start(context, request, listener, this);
         } else {
             status.getAndAdd(1);

@@ -49,7 +49,7 @@ public class FeedManager extends AbsFeedLoader {
                 if (cache != null) {
                     callBack.dispatchLoaded(ad, cache);
                 } else {
-                    callBack.dispatchError(ad, new AdError2(ErrorConstant.TOTAL_TIME_OUT, ad.bidInfo.errorInfos));
+                    callBack.dispatchError(ad, new AdError2(ErrorConstant.TOTAL_TIME_OUT, ad.trackInfo.adnErrorList));
                 }
             }
         });

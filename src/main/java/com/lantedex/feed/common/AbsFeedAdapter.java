@@ -39,7 +39,7 @@ public abstract class AbsFeedAdapter extends ProxyAdapter {
         // errorMessage is set from the bidding flag before the material report is built, so that
         // report carries it.
         RequestTrace report = adnConfig.report;
-        if (ad.status.bidding) {
+        if (ad.trackInfo.bidding) {
             report.errorMessage = "1";
         } else {
             report.errorMessage = "2";

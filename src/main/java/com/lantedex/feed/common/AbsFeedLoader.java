@@ -23,7 +23,7 @@ public abstract class AbsFeedLoader extends BaseAdLoader implements FeedAdLoader
      * list leaves the error unchanged, and nothing else is notified.
      */
     public void loadFail(AdError2 error) {
-        List<AdnErrorInfo> adnErrorInfos = ad.status.errorInfos;
+        List<AdnErrorInfo> adnErrorInfos = ad.trackInfo.adnErrorList;
         if (adnErrorInfos != null) {
             error.errorInfos = adnErrorInfos;
         }

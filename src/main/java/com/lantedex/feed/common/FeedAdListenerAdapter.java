@@ -62,7 +62,7 @@ public class FeedAdListenerAdapter extends MuteConfig implements AdLoadCallback 
                     mute = 20;
 
                     // The end time is stamped before the report below is built from adRequest.
-                    adRequest.statistics.endTime = SystemClock.elapsedRealtime();
+                    adRequest.trackInfo.endTime = SystemClock.elapsedRealtime();
 
                     // iAdnBridge must be both an ADN and a UMTFeedAd, or these casts throw
                     // ClassCastException on the main thread.

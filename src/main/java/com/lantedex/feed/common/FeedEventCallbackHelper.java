@@ -56,7 +56,7 @@ public class FeedEventCallbackHelper extends MuteConfig implements StatusCodes {
                     LogUtils2.logWarnTagged("回调开发者", "onAdShow:");
                     // Show time uses elapsedRealtime, so wall-clock changes do not shift it. There
                     // is no duplicate guard: every call reports and notifies again.
-                    ad.status.showTime = SystemClock.elapsedRealtime();
+                    ad.trackInfo.showTime = SystemClock.elapsedRealtime();
                     // This cast, and the ones in click and show error, need bridge to be an ADN.
                     // Any other IAdnBridge throws ClassCastException on the main thread.
                     ReportTracker.trackReport(ReportBuilder.newAdnReport(ad, (ADN) bridge));

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lantedex.api.bean.AdnReadyStatus;
 import com.lantedex.api.bean.UMTRewardAd;
-import com.lantedex.base.bean.ExportAdnInfo;
+import com.lantedex.base.bean.AdnInfo;
 import com.lantedex.common.BaseAdInfo;
 import com.lantedex.common.BaseAdLoader;
 import com.lantedex.reward.api.RewardManager;
@@ -30,8 +30,8 @@ public class RewardAdWrapper extends BaseAdInfo implements UMTRewardAd {
     }
 
     @Override
-    public ExportAdnInfo getAdnInfo() {
-        return new ExportAdnInfo(adapter.getExportAdBean());
+    public AdnInfo getAdnInfo() {
+        return new AdnInfo(adapter.getExportAdBean());
     }
 
     @Override

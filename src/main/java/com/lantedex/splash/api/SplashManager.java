@@ -78,13 +78,13 @@ public class SplashManager extends SplashAdapterBase {
                 LogUtils2.logWarnTagged(TAG, "onTimeout:");
                 // On total timeout, a result already cached by getSuccInfo is still delivered as
                 // loaded; only if none exists does the developer get TOTAL_TIME_OUT.
-                ad.f = true;
+                ad.isTimeout = true;
                 IAdnBridge info = getSuccInfo();
                 if (info != null) {
                     loadSuccess(info);
                     callBack.notifyLoaded(ad, info);
                 } else {
-                    callBack.notifyError(ad, new AdError2(ErrorConstant.TOTAL_TIME_OUT, ad.h.a));
+                    callBack.notifyError(ad, new AdError2(ErrorConstant.TOTAL_TIME_OUT, ad.trackInfo.adnErrorList));
                 }
             }
         });
@@ -156,7 +156,7 @@ public class SplashManager extends SplashAdapterBase {
                 // The network's own error fields are carried inside a SHOW_FAIL error, so the
                 // developer sees one fixed code.
                 callBack.notifyShowError(ad, adnBridge, new AdError2(
-                        ErrorConstant.SHOW_FAIL.getCodeString(), ErrorConstant.SHOW_FAIL.getMsg(), error.a, error.b));
+                        ErrorConstant.SHOW_FAIL.getCodeString(), ErrorConstant.SHOW_FAIL.getMsg(), error.subCode, error.reason));
             }
         };
         // 展示超时时间 5 秒

@@ -23,9 +23,9 @@ public abstract class SplashAdapterBase extends BaseAdLoader implements SplashAd
     }
 
     public void loadFail(AdError2 error2) {
-        // Copies ad.h.a onto the error only when it is set, leaving error2.f untouched otherwise.
-        if (ad.h.a != null) {
-            error2.f = ad.h.a;
+        // Copies the network errors onto the error only when they are set, leaving error2.adnErrors untouched otherwise.
+        if (ad.trackInfo.adnErrorList != null) {
+            error2.adnErrors = ad.trackInfo.adnErrorList;
 
         }
     }

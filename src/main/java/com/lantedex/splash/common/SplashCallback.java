@@ -62,7 +62,7 @@ public class SplashCallback extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     mute = 20;
-                    ad.h.e = SystemClock.elapsedRealtime();
+                    ad.trackInfo.loadedTime = SystemClock.elapsedRealtime();
                     ReportTracker.trackReport(ReportBuilder.newPlayReport(ad, ((ADN) adnBridge).adnConfig));
                     listener.onAdLoaded(getSplashAd(SplashCallback.this));
                 }
@@ -85,7 +85,7 @@ public class SplashCallback extends MuteConfig implements StatusCodes {
                 public void run() {
                     // 对外回调日志，onAdShow 标明广告显示
                     LogUtils2.logWarnTagged("回调开发者", "onAdShow:");
-                    ad.h.j = SystemClock.elapsedRealtime();
+                    ad.trackInfo.showTime = SystemClock.elapsedRealtime();
 
                     //汇报 shown
                     ReportTracker.trackReport(ReportBuilder.newAdDisplayReport(ad, (ADN) adnBridge));

@@ -53,7 +53,7 @@ public class ReportBuilder {
 
     public static TrackingRecord newRenderReport(AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newDetailedReport("3500", "500000", adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.requestStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.requestStartTime);
         return record;
     }
 
@@ -64,13 +64,13 @@ public class ReportBuilder {
 
     public static TrackingRecord newPlayReport(AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newCompleteReport("4000", "600000", adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.loadStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.loadStartTime);
         return record;
     }
 
     public static TrackingRecord newPlayEndReport(AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newCompleteReport("4200", "600100", adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.renderStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.renderStartTime);
         return record;
     }
 
@@ -81,7 +81,7 @@ public class ReportBuilder {
 
     public static TrackingRecord newSlotReport(AdRequestBean adRequestBean) {
         TrackingRecord record = newTaggedReport("2200", "300200", adRequestBean);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.loadStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.loadStartTime);
         return record;
     }
 
@@ -121,7 +121,7 @@ public class ReportBuilder {
         // The first report for a request (count 0) gets 4400/600200 with material info and elapsed
         // time. Later ones get 4700/600206 without them. The counter is bumped only after
         // building, so the first call still sees 0.
-        if (adRequestBean.configHolder.adnShowCount > 0) {
+        if (adRequestBean.trackInfo.adnShowCount > 0) {
             record = newCompleteReport("4700", "600206",
                     adRequestBean, adn.adnConfig);
         } else {
@@ -130,9 +130,9 @@ public class ReportBuilder {
             // This only takes effect because the result code here is "600200", one of the two
             // codes applyMaterialInfos accepts.
             applyMaterialInfos(record, adn.materialInfos);
-            record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.loadStartTime);
+            record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.loadStartTime);
         }
-        adRequestBean.configHolder.adnShowCount++;
+        adRequestBean.trackInfo.adnShowCount++;
         return record;
     }
 
@@ -146,7 +146,7 @@ public class ReportBuilder {
             cause.code = ErrorConstant.TOTAL_REQUEST_CONFIG_FILA.getCodeString();
         }
         TrackingRecord record = newTaggedReport("4100", cause.code, adRequestBean);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.loadStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.loadStartTime);
         return record;
     }
 
@@ -200,15 +200,15 @@ public class ReportBuilder {
         TrackingRecord record;
         // Same first/repeat split as newAdnReport, keyed on requestCount. Only the first display
         // reports time since adnRequestStartTime.
-        if (adRequestBean.configHolder.requestCount > 0) {
+        if (adRequestBean.trackInfo.requestCount > 0) {
             record = newCompleteReport("4800", "600207",
                     adRequestBean, adsId);
         } else {
             record = newCompleteReport("4600", "600201",
                     adRequestBean, adsId);
-            record.elapsedTime = SystemClock.elapsedRealtime() - adRequestBean.configHolder.adnRequestStartTime;
+            record.elapsedTime = SystemClock.elapsedRealtime() - adRequestBean.trackInfo.adnRequestStartTime;
         }
-        adRequestBean.configHolder.requestCount++;
+        adRequestBean.trackInfo.requestCount++;
         return record;
     }
 
@@ -241,12 +241,12 @@ public class ReportBuilder {
     public static TrackingRecord newBaseReport(String eventCode, String resultCode, AdRequestBean adRequestBean) {
         TrackingRecord record = createReport(eventCode, resultCode);
         record.configId = adRequestBean.placementId;
-        record.adKind = adRequestBean.adInfo.adType + "";
+        record.adKind = adRequestBean.slot.adType + "";
         if (adRequestBean.adConfig != null) {
             record.mediationSlotId = adRequestBean.adConfig.mediationSlotId;
         }
         record.attempt = adRequestBean.attempt + "";
-        record.ruleId = adRequestBean.configHolder.ruleId;
+        record.ruleId = adRequestBean.trackInfo.ruleId;
         return record;
     }
 
@@ -264,16 +264,16 @@ public class ReportBuilder {
         if (adRequestBean.adBean == null || adRequestBean.adBean.adUnit == null) {
             return record;
         }
-        record.unitPriority = adRequestBean.adBean.adUnit.priority + "";
-        record.height = adRequestBean.adBean.adUnit.height + "";
-        if (adRequestBean.adBean.adUnit.url != null) {
-            record.materialUrl = adRequestBean.adBean.adUnit.url;
+        record.unitPriority = adRequestBean.adBean.unit.priority + "";
+        record.height = adRequestBean.adBean.unit.height + "";
+        if (adRequestBean.adBean.unit.url != null) {
+            record.materialUrl = adRequestBean.adBean.unit.url;
         }
-        if (adRequestBean.adBean.adUnit.clickUrl != null) {
-            record.clickUrl = adRequestBean.adBean.adUnit.clickUrl;
+        if (adRequestBean.adBean.unit.clickUrl != null) {
+            record.clickUrl = adRequestBean.adBean.unit.clickUrl;
         }
-        record.adCount = adRequestBean.configHolder.adCount;
-        record.expiresAt = adRequestBean.adBean.adUnit.expiresAt + "";
+        record.adCount = adRequestBean.trackInfo.adCount;
+        record.expiresAt = adRequestBean.adBean.unit.expiresAt + "";
         return record;
     }
 
@@ -293,8 +293,8 @@ public class ReportBuilder {
 
     public static TrackingRecord newCompleteReport(String eventCode, String resultCode, AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newSubReport(eventCode, resultCode, adRequestBean, adsId);
-        record.timeout = adRequestBean.configHolder.timeout;
-        record.maxAds = "" + adRequestBean.configHolder.maxAds;
+        record.timeout = adRequestBean.trackInfo.timeout;
+        record.maxAds = "" + adRequestBean.trackInfo.maxAds;
         // Builds on newSubReport, so all the detailed and tagged fields are already filled.
         record.slotId = adsId.slotId;
         return record;
@@ -302,7 +302,7 @@ public class ReportBuilder {
 
     public static TrackingRecord newElapsedReport(AdRequestBean adRequestBean, AdnRequestItem adsId, String eventCode, String resultCode) {
         TrackingRecord record = newCompleteReport(eventCode, resultCode, adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.loadStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.loadStartTime);
         return record;
     }
 

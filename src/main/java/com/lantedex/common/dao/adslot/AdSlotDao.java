@@ -48,7 +48,7 @@ public class AdSlotDao extends BaseDao<AdBean> {
                 adBean.md5 = cursor.getString(cursor.getColumnIndex("md5"));
                 adBean.timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
                 byte[] blob = cursor.getBlob(cursor.getColumnIndex("slotconfig"));
-                adBean.slotConfig = AdConfig3.AdSlots.AdUnit.parseFrom(blob);
+                adBean.unit = AdConfig3.AdSlots.AdUnit.parseFrom(blob);
                 adBean.extra = cursor.getString(cursor.getColumnIndex("extra"));
                 adBean.uid = cursor.getString(cursor.getColumnIndex("uid"));
             }
@@ -140,7 +140,7 @@ public class AdSlotDao extends BaseDao<AdBean> {
                 adBean.md5 = cursor.getString(cursor.getColumnIndex("md5"));
                 adBean.timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
                 byte[] blob = cursor.getBlob(cursor.getColumnIndex("slotconfig"));
-                adBean.slotConfig = AdConfig3.AdSlots.AdUnit.parseFrom(blob);
+                adBean.unit = AdConfig3.AdSlots.AdUnit.parseFrom(blob);
                 adBean.extra = cursor.getString(cursor.getColumnIndex("extra"));
                 adBean.uid = cursor.getString(cursor.getColumnIndex("uid"));
                 list.add(adBean);
@@ -176,7 +176,7 @@ public class AdSlotDao extends BaseDao<AdBean> {
             // 方法返回时回滚事务
             db.beginTransaction();
             // Encoding happens before the lookup, so an encoding failure aborts before any write.
-            final byte[] bytes = ProtoEncoder.toByteArray(adBean.slotConfig);
+            final byte[] bytes = ProtoEncoder.toByteArray(adBean.unit);
             String sql = "select * from " + tableName
                     + " where appid = ? and slotid = ?";
             cursor = db.rawQuery(sql, new String[]{InitConfigStore.AppConfig2.appId, adBean.slotId});
