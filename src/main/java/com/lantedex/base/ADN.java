@@ -55,20 +55,20 @@ public class ADN extends BaseAd {
             ErrorConstant constant = ErrorConstant.ADN_NOT_READY_INVALID;
             AdError2 error = new AdError2(constant.getCodeString(), constant.getMsg(),
                     constant.getCodeString(), constant.getMsg());
-            ReportTracker.trackReport(ReportBuilder.newMaterialsReport(ad, adnConfig, error, null));
+            ReportTracker.trackReport(ReportBuilder.newMaterialErrorReport(ad, adnConfig, error, null));
             return error;
         }
         return null;
     }
 
     public void checkMaterial() {
-        AdConfig3.MaterialConfig config = AdConfigHolder.materialConfig;
-        // Material lookup runs only when every config gate passes and there are reported
-        // materials. Its outcome is only logged and never changes the ad.
+        AdConfig3.Placement config = AdConfigHolder.placement;
+        // Material lookup runs only when the config sets a record window (priority, seconds) and a
+        // count (rank) and there are reported materials. Its outcome is only logged and never
+        // changes the ad.
         if (Objects.nonNull(config)
-                && config.materialInterval > 0
-                && config.materialCount > 0
-                && config.materialSwitch == 1
+                && config.priority > 0
+                && config.rank > 0
                 && Objects.nonNull(materialInfos)
                 && !materialInfos.isEmpty()) {
             new MaterialRequestProcessor(materialInfos, new MaterialCallback() {
@@ -96,7 +96,7 @@ public class ADN extends BaseAd {
                 ErrorConstant constant = ErrorConstant.ADN_BIDDING_PRICE_INVALID;
                 AdError2 error = new AdError2(constant.getCodeString(), constant.getMsg(),
                         constant.getCodeString(), constant.getMsg());
-                ReportTracker.trackReport(ReportBuilder.newMaterialsReport(ad, adnConfig, error, null));
+                ReportTracker.trackReport(ReportBuilder.newMaterialErrorReport(ad, adnConfig, error, null));
                 return error;
             } else {
                 ReportTracker.trackReport(ReportBuilder.newCancelReport(ad, adnConfig));

@@ -30,7 +30,7 @@ public class AdBeanFactory {
         bean.adConfig = adConfig;
 
         if (bean.adConfig != null && !TextUtils.isEmpty(bean.adConfig.mediationSlotId)) {
-            bean.adBean = AdConfigHolder.slotConfigs.get(bean.adConfig.mediationSlotId);
+            bean.adBean = AdConfigHolder.adBeans.get(bean.adConfig.mediationSlotId);
         }
 
         AdBean adBean = bean.adBean;

@@ -17,7 +17,7 @@ public class AdErrorNotifier {
                 @Override
                 public void run() {
                     ReportTracker.trackReport(ReportBuilder.newRequestReport(bean, error));
-                    ReportTracker.trackReport(ReportBuilder.applyRequestExtras(bean, error));
+                    ReportTracker.trackReport(ReportBuilder.newErrorReport(bean, error));
                     listener.onError(new UMTErrorInfo(error, bean));
                 }
             });

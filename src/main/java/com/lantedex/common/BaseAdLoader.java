@@ -118,20 +118,20 @@ public abstract class BaseAdLoader {
                 }
                 AdError2 adError = AdSourceBuilder.buildAdSources(adRequestBean);
                 if (adError != null) {
-                    ReportTracker.trackReport(ReportBuilder.applyResponseInfo(adRequestBean, adError));
+                    ReportTracker.trackReport(ReportBuilder.newResponseReport(adRequestBean, adError));
                     loadCallback.onCallbackNoAdError(null, adError);
                     return;
                 }
                 // Marks when the config became usable, before the network requests start.
                 adRequestBean.trackInfo.configReadyTime = SystemClock.elapsedRealtime();
-                ReportTracker.trackReport(ReportBuilder.applyPrivacyConfig(adRequestBean));
+                ReportTracker.trackReport(ReportBuilder.newSlotReport(adRequestBean));
                 //正式请求广告
                 adnLoad(contextWeakReference.get(), loadCallback);
             }
 
             @Override
             public void onFailure(AdError2 adError) {
-                ReportTracker.trackReport(ReportBuilder.applyResponseInfo(ad, adError));
+                ReportTracker.trackReport(ReportBuilder.newResponseReport(ad, adError));
                 // Network failures carry a code. It is prefixed to the message, e.g. "net code:404
                 // msg:...".
                 if (!TextUtils.isEmpty(adError.netCode)) {
@@ -170,7 +170,7 @@ public abstract class BaseAdLoader {
         int ttl;
         AdConfig3.Placement pt = AdConfigHolder.placement;
         if (pt != null) {
-            ttl = pt.refreshInterval;
+            ttl = pt.maxAds;
         } else {
             ttl = 600;
         }

@@ -117,13 +117,6 @@ public class AdapterRegistry {
         /**
          * Returns this so it can be chained onto the constructor.
          */
-        /**
-         * 该平台支持的最高渲染类型（type）。
-         */
-        public int getMaxRenderType() {
-            return type;
-        }
-
         public AdapterInfo setLoadMode(int loadMode) {
             this.loadMode = loadMode;
             return this;

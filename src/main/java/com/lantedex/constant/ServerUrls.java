@@ -75,7 +75,7 @@ public class ServerUrls {
     public static void applyDomainOverrides() {
         // A host is replaced only when its field in the held config is non-empty. A null config, a
         // null detail or an empty string keeps the previous host.
-        AdConfig3.Placement configData = AdConfigHolder.config;
+        AdConfig3.Placement configData = AdConfigHolder.placement;
         String strategyDomain = null;
         String materialDomain = null;
         String dataDomain = null;

@@ -48,7 +48,7 @@ public class BaseController {
         AdRequestCallback adRequestCallback = createCallback(context, requestItem, callback);
         // Both the app key and the ADN slot id must be non-empty, otherwise ADN_CONFIG_ERROR is
         // raised without touching the adapter registry.
-        if (!TextUtils.isEmpty(requestItem.adSource.appKey) && !TextUtils.isEmpty(requestItem.strategy.adnSlotId)) {
+        if (!TextUtils.isEmpty(requestItem.adSource.mimeType) && !TextUtils.isEmpty(requestItem.strategy.value)) {
             AdError2 error2 = null;
             if (AdapterRegistry.verifyInitClass(requestItem)) {
                 Object obj = AdapterRegistry.loadAdapter(config, requestItem);
@@ -204,7 +204,7 @@ public class BaseController {
     // checks that the requested render type fits the ad type of the slot
     private AdError2 validateRequest(AdnRequestItem requestItem) {
         try {
-            int level = requestItem.strategy.renderType;
+            int level = requestItem.strategy.type;
             if (level > 3) {
                 return new AdError2(ErrorConstant.ADN_RENDER_TYPE_ERROR);
             }
@@ -214,7 +214,7 @@ public class BaseController {
             if ((type == 1 || type == 5 || type == 3) && level != 1) {
                 return new AdError2(ErrorConstant.ADN_RENDER_TYPE_ERROR);
             }
-            if (type == 2 && level > requestItem.platform.getMaxRenderType()) {
+            if (type == 2 && level > requestItem.platform.getType()) {
                 return new AdError2(ErrorConstant.ADN_RENDER_TYPE_ERROR);
             }
         } catch (Exception e) {
@@ -232,17 +232,17 @@ public class BaseController {
             AdapterInfo adapterInfo;
             String appId = "";
             // Prefers the app id of the request's own platform. Otherwise it looks the adapter up
-            // by adnName, and appId stays "" if neither has one.
+            // by its adn id, and appId stays "" if neither has one.
             if (requestItem.platform != null && requestItem.platform.getAppId() != null) {
                 adapterInfo = requestItem.platform;
                 appId = adapterInfo.getAppId();
             } else {
-                adapterInfo = com.lantedex.constant.AdapterRegistry.getAdapter(requestItem.adSource.adnName);
+                adapterInfo = com.lantedex.constant.AdapterRegistry.getAdapter(requestItem.adSource.sizeBytes);
                 if (adapterInfo != null && adapterInfo.getAppId() != null) {
                     appId = adapterInfo.getAppId();
                 }
             }
-            AdnErrorInfo adnErrorInfo = new AdnErrorInfo(appId, requestItem.strategy.adnSlotId, adError2.code, adError2.msg, requestItem.adSource.adnName);
+            AdnErrorInfo adnErrorInfo = new AdnErrorInfo(appId, requestItem.strategy.value, adError2.code, adError2.msg, requestItem.adSource.sizeBytes);
             this.config.trackInfo.adnErrorList.add(adnErrorInfo);
         } catch (Throwable e) {
             e.printStackTrace();

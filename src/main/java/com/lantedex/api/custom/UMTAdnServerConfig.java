@@ -26,7 +26,7 @@ public class UMTAdnServerConfig {
     public UMTAdnServerConfig(AdnRequestItem adnRequestItem) {
         renderType = adnRequestItem.strategy.type;
         adnAppId = adnRequestItem.adSource.mimeType;
-        adnName = adnRequestItem.platform.getName();
+        adnName = adnRequestItem.adSource.html;
         adnSlotId = adnRequestItem.strategy.value;
         biddingType = adnRequestItem.strategy.count;
         serverCustomConfig = adnRequestItem.strategy.message;

@@ -103,7 +103,7 @@ public class AdCachePool {
                 adnBridge.destroy();
                 return;
             }
-            if (adRequest.adBean.unit.width==1&&excludedIds.contains(adn.adnConfig.slot.id)){
+            if (adRequest.adBean.unit.width==1&&excludedIds.contains(adn.adnConfig.adSource.sizeBytes)){
                 adnBridge.destroy();
                 return;
             }
@@ -163,7 +163,7 @@ public class AdCachePool {
                 Map.Entry<String, CacheBean> entry = iterator.next();
                 ADN adn = (ADN) entry.getValue().bridge;
                 // Skipped ads are neither pooled nor destroyed here.
-                if (adRequest.slot.adType==1&&excludedIds.contains(adn.adnConfig.slot.id)){
+                if (adRequest.slot.adType==1&&excludedIds.contains(adn.adnConfig.adSource.sizeBytes)){
                     continue;
                 }
                 adnList.add(entry.getValue());

@@ -33,17 +33,17 @@ public class CacheBean implements Comparable<CacheBean> {
         ADN adn = (ADN) adnBridge;
         res.price = adn.adBean.getPrice();
         res.bridge = adnBridge;
-        res.configId=adn.adnConfig.slot.id;
+        res.configId=adn.adnConfig.adSource.sizeBytes;
         res.placementId=adRequest.placementId;
-        res.adnKey=adn.adnConfig.platform.id;
-        if (adRequest.adBean.config.size!=null) {
+        res.adnKey=adn.adnConfig.strategy.value;
+        if (adRequest.adBean.unit.size!=null) {
             // size.height serves as the lifetime in seconds; when size is null it stays 0, so pull
             // treats the entry as expired.
-            res.cacheDuration = adRequest.adBean.config.size.height;
+            res.cacheDuration = adRequest.adBean.unit.size.height;
         }
         res.poolKey=adRequest.adBean.cacheKey;
         // Parts are joined with no separator, e.g. "s1" + 7 + "k" gives "s17k".
-        res.cacheKey = adRequest.adBean.cacheKey + adn.adnConfig.slot.id + adn.adnConfig.platform.id;
+        res.cacheKey = adRequest.adBean.cacheKey + adn.adnConfig.adSource.sizeBytes + adn.adnConfig.strategy.value;
         return res;
     }
 

@@ -41,7 +41,7 @@ public class CrashRequestProcessor extends NetRequest {
     }
 
     @Override
-    public void onResponse(NetRequest2 entity) throws Exception {
+    public void onSuccess(NetRequest2 entity) throws Exception {
         try {
             // Only 200 and 204 count as success. Any other status reaches neither onSuccess nor
             // onFailure.

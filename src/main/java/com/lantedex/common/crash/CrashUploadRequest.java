@@ -27,7 +27,7 @@ public class CrashUploadRequest extends NetTask {
 
     @Override
     public String getUrl() throws Exception {
-        return ServerUrls.baseUrl + "/error";
+        return ServerUrls.dataHost + ServerUrls.ERROR_PATH;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class InitCallbackWrapper {
                     if (BaseUtils.getContext() != null) {
                         int status = DbHelper.getInt("t_s");
                         if (status != 2) {
-                            ReportTracker.trackReport(ReportBuilder.newStartupReport(
+                            ReportTracker.trackReport(ReportBuilder.newInitFailReport(
                                     new AdError2(code + "", message)));
                         }
                     }

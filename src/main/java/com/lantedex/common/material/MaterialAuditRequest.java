@@ -20,17 +20,17 @@ public class MaterialAuditRequest extends NetTask {
     private List<ReportMaterialInfo> materials;
 
     public MaterialAuditRequest(List<ReportMaterialInfo> materials) {
-        super(HttpMethod.Post);
+        super(RequestMethod.Post);
         this.materials = materials;
     }
 
     @Override
-    public String getName() {
+    public String getKey() {
         return this.getClass().getSimpleName();
     }
 
     @Override
-    public void setHeaders(HttpURLConnection connection) {
+    public void addHeaders(HttpURLConnection connection) {
         // The body is protobuf bytes from getBody, and gzip-encoded responses are accepted.
         connection.setRequestProperty("Content-Type", "application/x-protobuf");
         connection.setRequestProperty("Accept-Encoding", "gzip");
@@ -43,7 +43,7 @@ public class MaterialAuditRequest extends NetTask {
     }
 
     @Override
-    public ScheduledTask.ConflictPolicy getScheduleMode() {
+    public ScheduledTask.ConflictPolicy getPolicy() {
         return ScheduledTask.ConflictPolicy.ADD_NEW;
     }
 

@@ -35,7 +35,7 @@ public class MaterialRequestProcessor extends NetRequest {
     }
 
     @Override
-    public NetTask createRequest() {
+    public NetTask createTask() {
         MaterialAuditRequest task = new MaterialAuditRequest(materials);
         return task;
     }
@@ -46,15 +46,15 @@ public class MaterialRequestProcessor extends NetRequest {
     }
 
     @Override
-    public void onFail(AdError2 error) {
+    public void onFailure(AdError2 error) {
         callback.onFail(error);
     }
 
     @Override
-    public void handleResponse(NetRequest2 request) throws Exception {
+    public void onSuccess(NetRequest2 request) throws Exception {
         try {
             // Unpack runs before decode, and the resulting bytes are parsed as an ItemListMessage.
-            byte[] tmpBytes = CodecUtils2.decode(CodecUtils2.unpack(request.getData()));
+            byte[] tmpBytes = CodecUtils2.decodePayload(CodecUtils2.unwrapPayload(request.getResponseBytes()));
             ItemListMessage responseMsg = ItemListMessage.parseFrom(tmpBytes);
             // A nonzero level, or a null items array, ends handling with neither onSucc nor
             // onFail.
@@ -77,10 +77,10 @@ public class MaterialRequestProcessor extends NetRequest {
                         // nothing.
                         if (item.code == 1) {
                             MaterialInfo materialInfo = new MaterialInfo(System.currentTimeMillis(), item.name, item.label);
-                            AdConfigHolder.materialMap.put(item.name, materialInfo);
+                            AdConfigHolder.materials.put(item.name, materialInfo);
                             DaoManager.getInstance().saveMaterial(materialInfo);
                         } else if (item.code == 2) {
-                            AdConfigHolder.materialMap.remove(item.name);
+                            AdConfigHolder.materials.remove(item.name);
                             DaoManager.getInstance().deleteMaterial(item.name);
                         }
                     }

@@ -13,6 +13,8 @@ public class AdnRequestItem {
     public AdnRequestParams params = new AdnRequestParams();
     public AdapterRegistry.AdapterInfo platform;
     public String slotId;
+    /** "1" 当本广告源的缓存在竞价中胜出 */
+    public String winFlag = "";
 
     public AdnRequestItem(AdConfig3.AdSlots.AdUnit.AdUnitEvent strategy) {
         this.strategy = strategy;

@@ -18,28 +18,28 @@ public class ConfigHttpRequest extends NetTask {
     private AdRequestBean request;
 
     public ConfigHttpRequest(AdRequestBean request) {
-        super(HttpMethod.Post);
+        super(RequestMethod.Post);
         this.request = request;
     }
 
     @Override
-    public String getTag() {
+    public String getKey() {
         return getClass().getSimpleName();
     }
 
     @Override
-    public ScheduledTask.ConflictPolicy getConflictPolicy() {
+    public ScheduledTask.ConflictPolicy getPolicy() {
         return ScheduledTask.ConflictPolicy.ADD_NEW;
     }
 
     @Override
-    public void configureConnection(HttpURLConnection connection) {
+    public void addHeaders(HttpURLConnection connection) {
         connection.setRequestProperty("Content-Type", "application/x-protobuf");
         connection.setRequestProperty("Accept-Encoding", "gzip");
     }
 
     @Override
-    public byte[] getRequestBody() {
+    public byte[] getBody() {
         AdConfig2 config = RequestPayloadBuilder.buildRequest(request);
         return ProtoEncoder.encode(config);
     }

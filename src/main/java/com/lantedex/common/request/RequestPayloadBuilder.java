@@ -138,7 +138,7 @@ public class RequestPayloadBuilder {
                     json = JsonSerializer.toJson(request);
                 } else {
                     byte[] message = ProtoEncoder.encode(request);
-                    json = JsonFactory.getMapper().toJson(message);
+                    json = JsonFactory.getInstance().encode(message);
                 }
                 LogUtils2.logVerbose("" + json);
             } catch (Throwable throwable) {

@@ -72,7 +72,7 @@ public class ResponseHandler {
             info.initConfig = ProtoEncoder.encode(response.placement);
 
             if (AdConfigHolder.placement != null && AdConfigHolder.placement.detail != null) {
-                DbHelper.saveVersion("", AdConfigHolder.placement.detail.version);
+                DbHelper.saveVersion("t_s", AdConfigHolder.placement.detail.version);
             }
 
             DaoManager.getInstance().saveConfig(info);
@@ -195,7 +195,7 @@ public class ResponseHandler {
                 if (LogUtils2.forceLogEnabled) {
                     sb.append(JsonSerializer.toJson(response));
                 } else {
-                    sb.append(JsonFactory.getMapper().toJson(ProtoEncoder.encode(response)));
+                    sb.append(JsonFactory.getInstance().encode(ProtoEncoder.encode(response)));
                 }
                 LogUtils2.logVerbose(sb.toString());
             } catch (Throwable throwable) {
@@ -243,7 +243,7 @@ public class ResponseHandler {
                 if (LogUtils2.forceLogEnabled) {
                     sb.append(JsonSerializer.toJson(response));
                 } else {
-                    sb.append(JsonFactory.getMapper().toJson(ProtoEncoder.encode(response)));
+                    sb.append(JsonFactory.getInstance().encode(ProtoEncoder.encode(response)));
                 }
                 LogUtils2.logVerbose(sb.toString());
             } catch (Exception exception) {

@@ -92,7 +92,7 @@ public class ControlImpl implements IController {
     private synchronized void checkMaterialStatus() {
         try {
             if (succAdnBridge.isEmpty()) return;
-            Map<String, MaterialInfo> map = AdConfigHolder.invalidMaterials;
+            Map<String, MaterialInfo> map = AdConfigHolder.materials;
             if (map == null || map.isEmpty()) return;
             for (Map.Entry<String, CacheBean> entry : succAdnBridge.entrySet()) {
                 ADN adn = (ADN) entry.getValue().bridge;
@@ -101,25 +101,25 @@ public class ControlImpl implements IController {
                     continue;
                 for (ReportMaterialInfo report : adn.materialInfos) {
                     //如果任一素材失效剔除前做补报
-                    if (AdConfigHolder.invalidMaterials.containsKey(report.getMaterialId())) {
-                        MaterialInfo materialInfo = AdConfigHolder.invalidMaterials.get(report.getMaterialId());
+                    if (AdConfigHolder.materials.containsKey(report.getMaterialId())) {
+                        MaterialInfo materialInfo = AdConfigHolder.materials.get(report.getMaterialId());
                         if (materialInfo != null) {
                             // Invalid entries older than the configured window are ignored. For
                             // example, with materialInvalidSeconds 300, an entry recorded more
                             // than 300000 ms ago does not remove the bridge.
-                            boolean reverse = (System.currentTimeMillis() - materialInfo.timestamp) > AdConfigHolder.sdkConfig.materialInvalidSeconds * 1000L;
+                            boolean reverse = (System.currentTimeMillis() - materialInfo.timestamp) > AdConfigHolder.placement.priority * 1000L;
                             if (reverse) continue;
                             report.setMaterialRuleIds(materialInfo.materialRule);
                         }
                         AdnErrorInfo adnErrorInfo = new AdnErrorInfo(adn.adBean.getAdnName(),
-                                adn.adnConfig.strategy.adnPlacementId,
+                                adn.adnConfig.strategy.value,
                                 ErrorConstant.ADN_MATERIAL_INVALID.getCodeString(),
                                 ErrorConstant.ADN_MATERIAL_INVALID.getMsg(),
-                                adn.adnConfig.adSource.sourceId);
+                                adn.adnConfig.adSource.sizeBytes);
                         ad.trackInfo.adnErrorList.add(adnErrorInfo);
                         entry.getValue().bridge.destroy();
                         succAdnBridge.remove(entry.getKey());
-                        ReportTracker.trackReport(ReportBuilder.newMaterialsReport(ad, adn.adnConfig, new AdError2(ErrorConstant.ADN_MATERIAL_INVALID), adn.materialInfos));
+                        ReportTracker.trackReport(ReportBuilder.newMaterialErrorReport(ad, adn.adnConfig, new AdError2(ErrorConstant.ADN_MATERIAL_INVALID), adn.materialInfos));
                         // The bridge is already removed, so its remaining materials need no check.
                         break;
                     }

@@ -263,7 +263,7 @@ public abstract class UMTCustomFeedAdBean extends VideoProgressTracker {
 
     }
 
-    public final void setAdnExtraInfo(HashMap<String, Object> extras) {
+    public final void setAdnExtraData(HashMap<String, Object> extras) {
         bridge.setExtras(extras);
     }
 

@@ -27,11 +27,11 @@ public abstract class UMTCustomFeedAdapter extends AbsFeedAdapter {
     }
 
     public int getRenderType() {
-        return adnConfig.strategy.renderType;
+        return adnConfig.strategy.type;
     }
 
     public boolean isNativeExpress() {
         // renderType 1 means native express.
-        return adnConfig.strategy.renderType == 1;
+        return adnConfig.strategy.type == 1;
     }
 }

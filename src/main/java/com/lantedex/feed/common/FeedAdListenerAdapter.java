@@ -42,7 +42,7 @@ public class FeedAdListenerAdapter extends MuteConfig implements AdLoadCallback 
                 public void run() {
                     mute = 10;
                     //发送统计
-                    ReportTracker.trackReport(ReportBuilder.applyRequestExtras(adRequest, error));
+                    ReportTracker.trackReport(ReportBuilder.newErrorReport(adRequest, error));
                     LogUtils2.logWarnTagged("回调开发者", "onError:" + error.toString());
                     listener.onError(new UMTErrorInfo(error, adRequest));
                 }

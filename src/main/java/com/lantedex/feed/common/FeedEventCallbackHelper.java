@@ -92,7 +92,7 @@ public class FeedEventCallbackHelper extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     state = 60;
-                    ReportTracker.trackReport(ReportBuilder.newEventReport(ad, ((ADN) bridge).adnConfig, error));
+                    ReportTracker.trackReport(ReportBuilder.newAdErrorReport(ad, ((ADN) bridge).adnConfig, error));
                     // The error is wrapped together with ad before it reaches the listener.
                     listener.onShowError(new UMTErrorInfo(error, ad));
                 }

@@ -41,7 +41,7 @@ public class InterstitialCallback extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     mute = 10;
-                    ReportTracker.trackReport(ReportBuilder.applyRequestExtras(ad, error));
+                    ReportTracker.trackReport(ReportBuilder.newErrorReport(ad, error));
                     LogUtils2.logWarnTagged("回调开发者", "onError:" + error.toString());
                     listener.onError(new UMTErrorInfo(error, ad));
                 }
@@ -117,7 +117,7 @@ public class InterstitialCallback extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     mute = 60;
-                    ReportTracker.trackReport(ReportBuilder.newEventReport(ad, ((ADN) adnBridge).adnConfig, error));
+                    ReportTracker.trackReport(ReportBuilder.newAdErrorReport(ad, ((ADN) adnBridge).adnConfig, error));
                     listener.onShowError(new UMTErrorInfo(error, ad));
                 }
             });

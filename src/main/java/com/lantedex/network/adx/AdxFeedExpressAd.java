@@ -39,7 +39,7 @@ public class AdxFeedExpressAd extends UMTCustomFeedAdBean {
         Map<String, Object> extra = new HashMap<>();
         // The SDK's extra map is exposed under the key "lantedex_adx".
         extra.put("lantedex_adx", nativeAdBean.extraMap);
-        setAdnExtraInfo(extra);
+        setAdnExtraData(extra);
         this.price = price;
         reportMaterial(AdxUtils.createMaterialInfo(nativeAdBean));
         // SDK exposure maps to ad show, click maps to ad click, and close maps to dismiss.

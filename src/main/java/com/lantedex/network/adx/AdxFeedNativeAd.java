@@ -83,7 +83,7 @@ public class AdxFeedNativeAd extends UMTCustomFeedAdBean {
         HashMap<String, Object> map = new HashMap<>();
         // Stored under AdxInitManager.ADX, the same key the interstitial and reward adapters use.
         map.put(AdxInitManager.ADX, umnNativeAdBean.extraMap);
-        setAdnExtraInfo(map);
+        setAdnExtraData(map);
         this.price = price;
 
         material = umnNativeAdBean.getMaterial();

@@ -75,7 +75,7 @@ public class AdxInterstitialAdapter extends UMTCustomInterstitialAdapter {
                 showLog(TAG, "onAdLoadSuccess");
                 HashMap<String, Object> map = new HashMap<>();
                 map.put(AdxInitManager.ADX, umnAdInfo.extraMap);
-                setAdnExtraInfo(map);
+                setAdnExtraData(map);
 
                 // 1: 实时竞价
                 if (adnServerConfig.getBiddingType() == 1) {

@@ -66,7 +66,7 @@ public class AdxRewardAdapter extends UMTCustomRewardAdapter {
                 showLog(TAG, "onAdLoadSuccess");
                 HashMap<String, Object> map = new HashMap<>();
                 map.put(AdxInitManager.ADX, umnAdInfo.extraMap);
-                setAdnExtraInfo(map);
+                setAdnExtraData(map);
 
                 // 1: 实时竞价
                 if (adnServerConfig.getBiddingType() == 1) {

@@ -108,7 +108,7 @@ public class AdxSplashAdapter extends UMTCustomSplashAdapter {
                     Map<String, Object> extraMap = new HashMap<>();
                     // The SDK's extra map is passed on whole under the "lantedex_adx" key.
                     extraMap.put("lantedex_adx", info.extraMap);
-                    setAdnExtraInfo(extraMap);
+                    setAdnExtraData(extraMap);
                     reportMaterial(AdxUtils.createMaterialInfo(info));
                     //判断是不是bidding
                     if (adnServerConfig.getBiddingType() == 1) {

@@ -89,7 +89,7 @@ public class RewardManager extends RewardAdapter {
         boolean isAdsReady = successAdapter.isReady() != AdnReadyStatus.ADN_NOT_READY;
         boolean isActivityValid = !activity.isDestroyed();
         if (isAdsReady && isActivityValid) {
-            ReportTracker.trackReport(ReportBuilder.newShowStartReport(ad,successAdapter.adnConfig));
+            ReportTracker.trackReport(ReportBuilder.newClickReport(ad,successAdapter.adnConfig));
         }
 
 

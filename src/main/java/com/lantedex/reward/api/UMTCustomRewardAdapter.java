@@ -2,7 +2,7 @@ package com.lantedex.reward.api;
 
 import android.app.Activity;
 
-import com.lantedex.base.adapter.BaseCustomAdapter;
+import com.lantedex.base.adapter.BaseAdapter;
 import com.lantedex.base.bean.AdError2;
 import com.lantedex.reward.common.RewardEventListener;
 import com.lantedex.utils.BaseUtils;
@@ -11,7 +11,7 @@ import com.lantedex.utils.BaseUtils;
  * Base for network rewarded adapters; subclasses implement show and report playback through the
  * call* methods.
  */
-public abstract class UMTCustomRewardAdapter extends BaseCustomAdapter {
+public abstract class UMTCustomRewardAdapter extends BaseAdapter {
 
     private RewardEventListener eventListener;
 

@@ -2,7 +2,7 @@ package com.lantedex.reward.common;
 
 import com.lantedex.api.UMTAdConfig;
 import com.lantedex.api.bean.AdnErrorInfo;
-import com.lantedex.base.adapter.BaseCustomAdapter;
+import com.lantedex.base.adapter.BaseAdapter;
 import com.lantedex.base.bean.AdError2;
 import com.lantedex.common.BaseAdLoader;
 import com.lantedex.common.interfaces.IAdnBridge;
@@ -31,11 +31,11 @@ public abstract class RewardAdapter extends BaseAdLoader implements RewardAdLoad
     }
 
     /**
-     * The bridge must be a BaseCustomAdapter; show later narrows it further to
+     * The bridge must be a BaseAdapter; show later narrows it further to
      * UMTCustomRewardAdapter.
      */
     public void loadSuccess(IAdnBridge iAdnBridge) {
-        successAdapter = (BaseCustomAdapter) iAdnBridge;
+        successAdapter = (BaseAdapter) iAdnBridge;
     }
 
 }

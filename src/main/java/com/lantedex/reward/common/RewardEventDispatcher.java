@@ -76,7 +76,7 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
 
                     LogUtils2.logWarnTagged("回调开发者", "onAdShow:");
                     ad.h.j = SystemClock.elapsedRealtime();
-                    ReportTracker.trackReport(ReportBuilder.newAdDisplayReport(ad, (ADN) adnBridge));
+                    ReportTracker.trackReport(ReportBuilder.newAdnReport(ad, (ADN) adnBridge));
                     mute = 50;
                     listener.onAdShow(adWrapper);
                 }
@@ -145,7 +145,7 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     mute = 10;
-                    ReportTracker.trackReport(ReportBuilder.newInitErrorReport(ad, adError));
+                    ReportTracker.trackReport(ReportBuilder.newErrorReport(ad, adError));
                     LogUtils2.logWarnTagged("回调开发者",  "onError:" + adError.toString());
                     listener.onError(new UMTErrorInfo(adError, ad));
                 }
@@ -158,7 +158,7 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     mute = 70;
-                    ReportTracker.trackReport(ReportBuilder.newClickReport(ad,((ADN) adnBridge).adnConfig));
+                    ReportTracker.trackReport(ReportBuilder.newAdDisplayReport(ad,((ADN) adnBridge).adnConfig));
                     listener.onAdClick(adWrapper);
                 }
             });

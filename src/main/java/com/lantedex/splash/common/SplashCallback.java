@@ -45,7 +45,7 @@ public class SplashCallback extends MuteConfig implements StatusCodes {
                     // mute is changed inside the posted runnable, so the check above sees the new
                     // value only after this runs on the main thread.
                     mute = 10;
-                    ReportTracker.trackReport(ReportBuilder.applyRequestExtras(ad, error));
+                    ReportTracker.trackReport(ReportBuilder.newErrorReport(ad, error));
                     LogUtils2.logWarnTagged("回调开发者", "onError:" + error.toString());
                     listener.onError(new UMTErrorInfo(error, ad));
                 }
@@ -88,7 +88,7 @@ public class SplashCallback extends MuteConfig implements StatusCodes {
                     ad.trackInfo.showTime = SystemClock.elapsedRealtime();
 
                     //汇报 shown
-                    ReportTracker.trackReport(ReportBuilder.newAdDisplayReport(ad, (ADN) adnBridge));
+                    ReportTracker.trackReport(ReportBuilder.newAdnReport(ad, (ADN) adnBridge));
 
                     mute = 50;
                     listener.onAdShow(getSplashAd(SplashCallback.this));
@@ -110,7 +110,7 @@ public class SplashCallback extends MuteConfig implements StatusCodes {
                 public void run() {
                     mute = 70;
 
-                    ReportTracker.trackReport(ReportBuilder.newClickCallbackReport(ad, ((ADN) adnBridge).adnConfig));
+                    ReportTracker.trackReport(ReportBuilder.newAdDisplayReport(ad, ((ADN) adnBridge).adnConfig));
 
                     listener.onAdClick(getSplashAd(SplashCallback.this));
                 }
@@ -148,7 +148,7 @@ public class SplashCallback extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     mute = 60;
-                    ReportTracker.trackReport(ReportBuilder.newEventReport(adRequestBean, ((ADN) adnBridge).adnConfig, showError));
+                    ReportTracker.trackReport(ReportBuilder.newAdErrorReport(adRequestBean, ((ADN) adnBridge).adnConfig, showError));
 
                     listener.onShowError(new UMTErrorInfo(showError, adRequestBean));
                 }

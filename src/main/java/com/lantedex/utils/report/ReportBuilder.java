@@ -47,7 +47,7 @@ public class ReportBuilder {
 
     public static TrackingRecord newLoadReport(AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newSubReport("3600", "500210", adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.requestInfo.startTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.report.startTime);
         return record;
     }
 
@@ -93,14 +93,14 @@ public class ReportBuilder {
     public static TrackingRecord newMaterialReport(AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newSubReport("3800", "500200", adRequestBean, adsId);
         // Measured from the end of the ADN request rather than its start, as in newLoadReport.
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.requestInfo.endTime);
-        record.requestErrorMessage = adsId.requestInfo.errorMessage;
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.report.endTime);
+        record.requestErrorMessage = adsId.report.errorMessage;
         return record;
     }
 
     public static TrackingRecord newDownloadReport(AdRequestBean adRequestBean, AdnRequestItem adsId, AdError2 cause) {
         TrackingRecord record = newDetailedReport("3700", "500400", adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.requestInfo.startTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.report.startTime);
         applyRequestExtras(record, cause);
         return record;
     }
@@ -153,7 +153,7 @@ public class ReportBuilder {
     public static TrackingRecord newFailReport(AdRequestBean adRequestBean, AdnRequestItem adsId, AdError2 cause) {
         TrackingRecord record = newDetailedReport("3900", "500500",
                 adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.requestInfo.endTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.report.endTime);
         applyRequestExtras(record, cause);
         return record;
     }
@@ -173,25 +173,25 @@ public class ReportBuilder {
     public static TrackingRecord newDetailedReport(String eventId, String resultId, AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newTaggedReport(eventId, resultId, adRequestBean);
         // Without a strategy or ad data, only the tagged fields are sent. When both are present,
-        // requestInfo is read and must be non-null.
-        if (adsId.adsStrategy == null || adsId.adsId == null) {
+        // the request trace is read and must be non-null.
+        if (adsId.strategy == null || adsId.adSource == null) {
             return record;
         }
-        record.creativeSize = String.valueOf(adsId.adsId.sizeBytes);
-        record.priority = adsId.adsStrategy.priority;
-        record.loadType = adsId.adsStrategy.loadType + "";
-        record.slotType = adsId.adsStrategy.mode + "";
-        record.clickThroughUrl = adsId.adsId.clickThroughUrl;
-        record.mimeType = adsId.adsId.mimeType;
-        record.adFormat = adsId.adsStrategy.format + "";
+        record.creativeSize = String.valueOf(adsId.adSource.sizeBytes);
+        record.priority = adsId.strategy.status + "";
+        record.loadType = adsId.strategy.duration + "";
+        record.slotType = adsId.strategy.count + "";
+        record.clickThroughUrl = adsId.adSource.clickThroughUrl;
+        record.mimeType = adsId.adSource.mimeType;
+        record.adFormat = adsId.strategy.type + "";
         // Null ids leave any value already on the record untouched.
-        if (adsId.requestInfo.requestId != null) {
-            record.requestId = adsId.requestInfo.requestId;
+        if (adsId.report.requestId != null) {
+            record.requestId = adsId.report.requestId;
         }
-        if (adsId.requestInfo.adId != null) {
-            record.adId = adsId.requestInfo.adId;
+        if (adsId.report.adId != null) {
+            record.adId = adsId.report.adId;
         }
-        record.adIndex = adsId.adsStrategy.slotIndex + "";
+        record.adIndex = adsId.strategy.name + "";
 
         return record;
     }
@@ -261,7 +261,7 @@ public class ReportBuilder {
     public static TrackingRecord newTaggedReport(String eventCode, String resultCode, AdRequestBean adRequestBean) {
         TrackingRecord record = newBaseReport(eventCode, resultCode, adRequestBean);
         // Without an ad unit, the record carries only the base fields.
-        if (adRequestBean.adBean == null || adRequestBean.adBean.adUnit == null) {
+        if (adRequestBean.adBean == null || adRequestBean.adBean.unit == null) {
             return record;
         }
         record.unitPriority = adRequestBean.adBean.unit.priority + "";
@@ -280,13 +280,13 @@ public class ReportBuilder {
     public static TrackingRecord newSubReport(String eventCode, String resultCode, AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newDetailedReport(eventCode, resultCode, adRequestBean, adsId);
         // Mode 1 takes the label from the request trace and mode 2 from the ADN id. Any other mode
-        // leaves the label unset. adsStrategy is read without a null check, so it must be set.
-        if (adsId.adsStrategy.mode == 1) {
-            if (adsId.requestInfo.label != null) {
-                record.label = adsId.requestInfo.label;
+        // leaves the label unset. strategy is read without a null check, so it must be set.
+        if (adsId.strategy.count == 1) {
+            if (adsId.report.label != null) {
+                record.label = adsId.report.label;
             }
-        } else if (adsId.adsStrategy.mode == 2) {
-            record.label = adsId.adsStrategy.adnId + "";
+        } else if (adsId.strategy.count == 2) {
+            record.label = adsId.strategy.timestamp + "";
         }
         return record;
     }
@@ -357,7 +357,7 @@ public class ReportBuilder {
             // subCode wins when non-empty; otherwise the top-level code is reported. A null cause
             // leaves both fields unset.
             record.errorCode = TextUtils.isEmpty(cause.subCode) ? cause.code : cause.subCode;
-            record.errorDesc = cause.message;
+            record.errorDesc = cause.msg;
         }
     }
 

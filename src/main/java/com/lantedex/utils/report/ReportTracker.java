@@ -94,7 +94,7 @@ public class ReportTracker {
                         LogUtils2.logVerboseTagged("InnerEvent", joinFields);
                     }
                     //将record序列化为字符串
-                    String json = JsonFactory.getInstance().toJson(ProtoEncoder.encode(record));
+                    String json = JsonFactory.getInstance().encode(ProtoEncoder.encode(record));
                     //上报日志数据
                     TrackingManager.getInstance().track(json);
                 } catch (Exception e) {

@@ -10,6 +10,10 @@ public class RequestTrace {
     public long startTime;
     public long endTime;
     public String errorMessage = "";
+    /** 竞价得到的价格（分），文本 */
+    public String ecpm = "";
+    public String adnSdkVersion = "";
+    public String adapterVersion = "";
 
     public RequestTrace() {
     }

@@ -31,55 +31,55 @@ public class TrackingReporter {
         // Each field is filled only while still empty, so the first record with a non-empty value
         // wins and later values are ignored.
         if (TextUtils.isEmpty(appInfo.name)) {
-            appInfo.name = trackingRecord.itemName;
+            appInfo.name = trackingRecord.slotId;
         }
 
         if (TextUtils.isEmpty(appInfo.type)) {
-            appInfo.type = trackingRecord.itemType;
+            appInfo.type = trackingRecord.creativeSize;
         }
 
         if (TextUtils.isEmpty(appInfo.tag)) {
-            appInfo.tag = trackingRecord.tag;
+            appInfo.tag = trackingRecord.priority;
         }
 
         if (TextUtils.isEmpty(appInfo.content)) {
-            appInfo.content = trackingRecord.content;
+            appInfo.content = trackingRecord.loadType;
         }
 
         if (TextUtils.isEmpty(appInfo.extra)) {
-            appInfo.extra = trackingRecord.extra;
+            appInfo.extra = trackingRecord.slotType;
         }
         //title
         if (TextUtils.isEmpty(appInfo.title)) {
-            appInfo.title = trackingRecord.title;
+            appInfo.title = trackingRecord.clickThroughUrl;
         }
         //link
         if (TextUtils.isEmpty(appInfo.link)) {
-            appInfo.link = trackingRecord.link;
+            appInfo.link = trackingRecord.adFormat;
         }
         //subtitle
         if (TextUtils.isEmpty(appInfo.subtitle)) {
-            appInfo.subtitle = trackingRecord.subtitle;
+            appInfo.subtitle = trackingRecord.adId;
         }
         //imageUrl
         if (TextUtils.isEmpty(appInfo.imageUrl)) {
-            appInfo.imageUrl = trackingRecord.imageUrl;
+            appInfo.imageUrl = trackingRecord.adIndex;
         }
         //packageName
         if (TextUtils.isEmpty(appInfo.packageName)) {
-            appInfo.packageName = trackingRecord.packageName;
+            appInfo.packageName = trackingRecord.timeout;
         }
         //version
         if (TextUtils.isEmpty(appInfo.version)) {
-            appInfo.version = trackingRecord.version;
+            appInfo.version = trackingRecord.maxAds;
         }
         //category
         if (TextUtils.isEmpty(appInfo.category)) {
-            appInfo.category = trackingRecord.category;
+            appInfo.category = trackingRecord.requestErrorMessage;
         }
         //token
         if (TextUtils.isEmpty(appInfo.token)) {
-            appInfo.token = trackingRecord.token;
+            appInfo.token = trackingRecord.errorReason;
         }
         //追加当前追加的数据
         com.lantedex.base.nano.AdUnit extendedEvent = buildExtendedEvent(trackingRecord);
@@ -99,44 +99,44 @@ public class TrackingReporter {
     private static com.lantedex.base.nano.AdUnit buildExtendedEvent(com.lantedex.base.bean.nano.TrackingRecord record) {
         com.lantedex.base.nano.AdUnit adUnit = new com.lantedex.base.nano.AdUnit();
         //unitCode
-        adUnit.name = record.unitCode;
+        adUnit.name = record.eventCode;
         //label
         adUnit.label = record.label;
         //type
-        adUnit.type = record.type;
+        adUnit.type = record.resultCode;
         //startTime
-        adUnit.startTime = record.startTime;
+        adUnit.startTime = record.timestamp;
         // A zero or negative end time leaves the field at its default instead of copying it.
-        if (record.endTime > 0l) {
-            adUnit.endTime = record.endTime;
+        if (record.elapsedTime > 0l) {
+            adUnit.endTime = record.elapsedTime;
         }
         //url
-        if (!TextUtils.isEmpty(record.url))
-            adUnit.url = record.url;
+        if (!TextUtils.isEmpty(record.errorCode))
+            adUnit.url = record.errorCode;
         //hash
-        if (!TextUtils.isEmpty(record.hash))
-            adUnit.hash = record.hash;
+        if (!TextUtils.isEmpty(record.errorDesc))
+            adUnit.hash = record.errorDesc;
         //4400、3930上报时附带子信息
-        if ((record.unitCode.equals("4400") || record.unitCode.equals("3930")) && record.subInfo != null) {
-            // Only reached for units "4400" and "3930" with non-null subInfo. record.unitCode must
+        if ((record.eventCode.equals("4400") || record.eventCode.equals("3930")) && record.materialReport != null) {
+            // Only reached for units "4400" and "3930" with materials. record.eventCode must
             // not be null, since equals is called on it.
             adUnit.payload = new com.lantedex.base.nano.AdSlotGroup();
             //items
-            com.lantedex.base.bean.nano.TrackingSubItem[] items = record.subInfo.items;
+            com.lantedex.base.bean.nano.TrackingSubItem[] items = record.materialReport.videoItems;
             if (items != null && items.length > 0) {
                 List<InfoMessage> list = new ArrayList<>();
-                for (com.lantedex.base.bean.nano.TrackingSubItem item : record.subInfo.items) {
+                for (com.lantedex.base.bean.nano.TrackingSubItem item : record.materialReport.videoItems) {
                     // Null sub-item fields become empty strings, so every built InfoMessage has
                     // non-null values.
                     com.lantedex.base.nano.InfoMessage infoMessage = new com.lantedex.base.nano.InfoMessage();
                     //kind
-                    infoMessage.kind = item.kind == null ? "" : item.kind;
+                    infoMessage.kind = item.materialUrl == null ? "" : item.materialUrl;
                     //key
-                    infoMessage.key = item.key == null ? "" : item.key;
+                    infoMessage.key = item.materialId == null ? "" : item.materialId;
                     //value
-                    infoMessage.value = item.value == null ? "" : item.value;
+                    infoMessage.value = item.coverUrl == null ? "" : item.coverUrl;
                     //extra
-                    infoMessage.extra = item.extra == null ? "" : item.extra;
+                    infoMessage.extra = item.ruleIds == null ? "" : item.ruleIds;
                     list.add(infoMessage);
                 }
                 // Only reached with a non-empty list; the passed array supplies the element type
@@ -144,15 +144,15 @@ public class TrackingReporter {
                 adUnit.payload.groups = list.toArray(adUnit.payload.groups);
             }
             //entries
-            com.lantedex.base.bean.nano.TrackingSubEntry[] entries = record.subInfo.entries;
+            com.lantedex.base.bean.nano.TrackingSubEntry[] entries = record.materialReport.items;
             if (entries != null && entries.length > 0) {
                 List<AdTracker> list = new ArrayList<>();
-                for (com.lantedex.base.bean.nano.TrackingSubEntry item : record.subInfo.entries) {
+                for (com.lantedex.base.bean.nano.TrackingSubEntry item : record.materialReport.items) {
                     // Null entry fields become empty strings, as with the items above.
                     com.lantedex.base.nano.AdTracker adTracker = new com.lantedex.base.nano.AdTracker();
-                    adTracker.value = item.value == null ? "" : item.value;
-                    adTracker.key = item.key == null ? "" : item.key;
-                    adTracker.unit = item.unit == null ? "" : item.unit;
+                    adTracker.value = item.materialUrl == null ? "" : item.materialUrl;
+                    adTracker.key = item.materialId == null ? "" : item.materialId;
+                    adTracker.unit = item.ruleIds == null ? "" : item.ruleIds;
                     list.add(adTracker);
                 }
                 adUnit.payload.entries = list.toArray(adUnit.payload.entries);
@@ -165,21 +165,21 @@ public class TrackingReporter {
     private static com.lantedex.base.nano.AdUnit buildSimpleEvent(com.lantedex.base.bean.nano.TrackingRecord record) {
         com.lantedex.base.nano.AdUnit adUnit = new com.lantedex.base.nano.AdUnit();
         //adUnit.setName
-        String unitCode = adUnit.name = record.unitCode;
+        String unitCode = adUnit.name = record.eventCode;
         //adUnit.label
         adUnit.label = record.label;
         //adUnit.type
-        adUnit.type = record.type;
+        adUnit.type = record.resultCode;
         //adUnit.startTime
-        adUnit.startTime = record.startTime;
-        if (record.endTime > 0l) {
+        adUnit.startTime = record.timestamp;
+        if (record.elapsedTime > 0l) {
             //adUnit.endTime
-            adUnit.endTime = record.endTime;
+            adUnit.endTime = record.elapsedTime;
         }
         //adUnit.metadata
         if (unitCode.equals("1000") ){
             // Metadata is copied only for unit "1000"; other simple events leave it unset.
-            adUnit.metadata = record.metadata;
+            adUnit.metadata = record.profile;
         }
         return adUnit;
     }
@@ -196,7 +196,7 @@ public class TrackingReporter {
         //分组完成
         for (com.lantedex.base.bean.nano.TrackingRecord trackingRecord : events) {
             //1.如果是第一种类型
-            if (com.lantedex.constant.AdSourceLists.typeOneIds.contains(trackingRecord.unitCode)) {
+            if (com.lantedex.constant.AdSourceLists.typeOneIds.contains(trackingRecord.eventCode)) {
                 eventTypeOneList.add(buildSimpleEvent(trackingRecord));
             } else {
                 //2.否则按status+message添加到分组map中
@@ -215,7 +215,7 @@ public class TrackingReporter {
                 if (LogUtils2.forceLogEnabled) {
                     LogUtils2.logVerbose("tracking_content: " + JsonSerializer.toJson(tracking));
                 } else {
-                    LogUtils2.logVerbose("tracking_content: " + JsonFactory.getSerializer().serialize(ProtoEncoder.encode(tracking)));
+                    LogUtils2.logVerbose("tracking_content: " + JsonFactory.getInstance().encode(ProtoEncoder.encode(tracking)));
                 }
 
             } catch (Throwable e) {
@@ -236,7 +236,7 @@ public class TrackingReporter {
         for (com.lantedex.base.nano.AdItem item : response.ads) {
             // Only the first item whose type equals the record's itemType is merged; item.type
             // must not be null here.
-            if (item.type.equals(trackingRecord.itemType)) {
+            if (item.type.equals(trackingRecord.creativeSize)) {
                 mergeAppInfo(item, trackingRecord);
                 merged = true;
                 break;
@@ -256,21 +256,21 @@ public class TrackingReporter {
     private static com.lantedex.base.nano.AdUnit buildEventWithExtras(com.lantedex.base.bean.nano.TrackingRecord trackingRecord) {
         com.lantedex.base.nano.AdUnit adUnit = new com.lantedex.base.nano.AdUnit();
         //name
-        adUnit.name = trackingRecord.unitCode;
+        adUnit.name = trackingRecord.eventCode;
         //label
         adUnit.label = trackingRecord.label;
         //type
-        adUnit.type = trackingRecord.type;
+        adUnit.type = trackingRecord.resultCode;
         //startTime
-        adUnit.startTime = trackingRecord.startTime;
-        if (trackingRecord.endTime > 0l) {
+        adUnit.startTime = trackingRecord.timestamp;
+        if (trackingRecord.elapsedTime > 0l) {
             //endTime
-            adUnit.endTime = trackingRecord.endTime;
+            adUnit.endTime = trackingRecord.elapsedTime;
         }
         //mimeType
         adUnit.mimeType = trackingRecord.mimeType;
         //checksum
-        adUnit.checksum = trackingRecord.checksum;
+        adUnit.checksum = trackingRecord.errorDetail;
         return adUnit;
     }
 
@@ -279,11 +279,11 @@ public class TrackingReporter {
         // Same rule as for items: group fields are set only while empty, so the first record in
         // the group decides each one.
         if (TextUtils.isEmpty(groupInfo.status)) {
-            groupInfo.status = trackingRecord.status;
+            groupInfo.status = trackingRecord.mediationSlotId;
         }
 
         if (TextUtils.isEmpty(groupInfo.message)) {
-            groupInfo.message = trackingRecord.message;
+            groupInfo.message = trackingRecord.configId;
         }
 
         if (TextUtils.isEmpty(groupInfo.requestId)) {
@@ -291,52 +291,52 @@ public class TrackingReporter {
         }
 
         if (TextUtils.isEmpty(groupInfo.timestamp)) {
-            groupInfo.timestamp = trackingRecord.timestamp;
+            groupInfo.timestamp = trackingRecord.attempt;
         }
 
         if (TextUtils.isEmpty(groupInfo.sessionId)) {
-            groupInfo.sessionId = trackingRecord.sessionId;
+            groupInfo.sessionId = trackingRecord.traceId;
         }
         //adUnitId
         if (TextUtils.isEmpty(groupInfo.adUnitId)) {
-            groupInfo.adUnitId = trackingRecord.adUnitId;
+            groupInfo.adUnitId = trackingRecord.adKind;
         }
         //placement
         if (TextUtils.isEmpty(groupInfo.placement)) {
-            groupInfo.placement = trackingRecord.placement;
+            groupInfo.placement = trackingRecord.ruleId;
         }
         //country
         if (TextUtils.isEmpty(groupInfo.country)) {
-            groupInfo.country = trackingRecord.country;
+            groupInfo.country = trackingRecord.sceneTag;
         }
         //appId
         if (TextUtils.isEmpty(groupInfo.appId)) {
-            groupInfo.appId = trackingRecord.appId;
+            groupInfo.appId = trackingRecord.unitPriority;
         }
         //deviceModel
         if (TextUtils.isEmpty(groupInfo.deviceModel)) {
-            groupInfo.deviceModel = trackingRecord.deviceModel;
+            groupInfo.deviceModel = trackingRecord.height;
         }
         //osVersion
         if (TextUtils.isEmpty(groupInfo.osVersion)) {
-            groupInfo.osVersion = trackingRecord.osVersion;
+            groupInfo.osVersion = trackingRecord.adCount;
         }
         //sdkVersion
         if (TextUtils.isEmpty(groupInfo.sdkVersion)) {
-            groupInfo.sdkVersion = trackingRecord.sdkVersion;
+            groupInfo.sdkVersion = trackingRecord.expiresAt;
         }
 
         //1. header
-        if (groupInfo.header == null && !TextUtils.isEmpty(trackingRecord.headerValue) && !TextUtils.isEmpty(trackingRecord.headerKey)) {
+        if (groupInfo.header == null && !TextUtils.isEmpty(trackingRecord.clickUrl) && !TextUtils.isEmpty(trackingRecord.materialUrl)) {
             com.lantedex.base.nano.StringPair headerPump = new com.lantedex.base.nano.StringPair();
-            headerPump.value = trackingRecord.headerValue;
-            headerPump.key = trackingRecord.headerKey;
+            headerPump.value = trackingRecord.clickUrl;
+            headerPump.key = trackingRecord.materialUrl;
             //填充
             groupInfo.header = headerPump;
         }
 
         //2. second type 追加操作
-        if (com.lantedex.constant.AdSourceLists.typeTwoIds.contains(trackingRecord.unitCode)) {
+        if (com.lantedex.constant.AdSourceLists.typeTwoIds.contains(trackingRecord.eventCode)) {
             com.lantedex.base.nano.AdUnit event = buildEventWithExtras(trackingRecord);
             com.lantedex.base.nano.AdUnit[] clone = null;
             //3. groupInfo.assets 追加一个event
@@ -350,7 +350,7 @@ public class TrackingReporter {
         }
 
         //处理ads
-        if (com.lantedex.constant.AdSourceLists.typeThreeIds.contains(trackingRecord.unitCode)) {//属于第三种类型
+        if (com.lantedex.constant.AdSourceLists.typeThreeIds.contains(trackingRecord.eventCode)) {//属于第三种类型
             mergeAdUnit(groupInfo, trackingRecord);
         }
     }
@@ -406,12 +406,12 @@ public class TrackingReporter {
                 //currency
                 tracking.currency = InitConfigStore.initConfig.userInfo.getPubSegmentId();
             }
-            String configStr = AdConfigHolder.configMap.get(InitConfigStore.initConfig.appId);
+            String configStr = AdConfigHolder.paramsMap.get(InitConfigStore.initConfig.appId);
             // footer is set only for a non-empty config string, so an empty one leaves it at its
             // default.
             if (!TextUtils.isEmpty(configStr)) {
                 //footer
-                tracking.footer = AdConfigHolder.configMap.get(InitConfigStore.initConfig.appId);
+                tracking.footer = AdConfigHolder.paramsMap.get(InitConfigStore.initConfig.appId);
             }
         } catch (Exception e) {
             LogUtils2.logException(e);
@@ -423,12 +423,12 @@ public class TrackingReporter {
         com.lantedex.base.nano.AdResponse response = null;
         // The group key is status and message joined with no separator. For example, "ab"+"c" and
         // "a"+"bc" both give "abc", and a null part is joined as "null".
-        if (groups.containsKey(trackingRecord.status + trackingRecord.message)) {
-            response = groups.get(trackingRecord.status + trackingRecord.message);
+        if (groups.containsKey(trackingRecord.mediationSlotId + trackingRecord.configId)) {
+            response = groups.get(trackingRecord.mediationSlotId + trackingRecord.configId);
         } else {
             //如果是第一条，新建AdResponse并放入组里
             response = new com.lantedex.base.nano.AdResponse();
-            groups.put(trackingRecord.status + trackingRecord.message, response);
+            groups.put(trackingRecord.mediationSlotId + trackingRecord.configId, response);
         }
         if (response != null) {
             //完善这个组的信息

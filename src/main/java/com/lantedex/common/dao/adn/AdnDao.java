@@ -37,7 +37,7 @@ public class AdnDao extends BaseDao<KeyValue> {
             SQLiteDatabase db = readDatabase();
             // Rows are limited to the current appId. If several rows match, the last one read
             // wins. The result is null when none match or on error.
-            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.AppConfig2.appId, appAdnId});
+            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId, appAdnId});
             while (cursor.moveToNext()) {
                 byte[] blob = cursor.getBlob(cursor.getColumnIndex("adn_info"));
                 adnInfo = AdConfig3.AdSlots.AdCreative.parseFrom(blob);
@@ -61,14 +61,14 @@ public class AdnDao extends BaseDao<KeyValue> {
         AdConfig3.AdSlots.AdCreative adnInfo = null;
         try {
             SQLiteDatabase db = readDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.AppConfig2.appId});
+            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId});
             while (cursor.moveToNext()) {
                 byte[] blob = cursor.getBlob(cursor.getColumnIndex("adn_info"));
                 adnInfo = AdConfig3.AdSlots.AdCreative.parseFrom(blob);
                 AdapterRegistry.registerAdapter(adnInfo);
                 // The map key is a plain concatenation, so appId "a1" with creativeKey "k9" gives
                 // "a1k9".
-                AdConfigHolder.adnInfoMap.put(InitConfigStore.AppConfig2.appId + adnInfo.creativeKey, adnInfo);
+                AdConfigHolder.creatives.put(InitConfigStore.initConfig.appId + adnInfo.creativeKey, adnInfo);
             }
             cursor.close();
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public class AdnDao extends BaseDao<KeyValue> {
 
             String sql = "select * from " + tableName
                     + " where appid = ? and app_adn_id = ?";
-            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.AppConfig2.appId, appAdnId});
+            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId, appAdnId});
             if (cursor != null && cursor.getCount() > 0) {
                 sql = "update " + tableName + " set "
                         + "adn_info=?,timestamp=? where app_adn_id = ? ";
@@ -110,7 +110,7 @@ public class AdnDao extends BaseDao<KeyValue> {
                 sql = "insert into " + tableName
                         + "(appid,app_adn_id,adn_info,timestamp)"
                         + " values(?,?,?,?)";
-                db.execSQL(sql, new Object[]{InitConfigStore.AppConfig2.appId, appAdnId, bytes, System.currentTimeMillis()});
+                db.execSQL(sql, new Object[]{InitConfigStore.initConfig.appId, appAdnId, bytes, System.currentTimeMillis()});
             }
             if (cursor != null) {
                 cursor.close();

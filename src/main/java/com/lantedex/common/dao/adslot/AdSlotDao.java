@@ -41,7 +41,7 @@ public class AdSlotDao extends BaseDao<AdBean> {
         AdBean adBean = new AdBean();
         try {
             SQLiteDatabase db = readDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.AppConfig2.appId, slotId});
+            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId, slotId});
             while (cursor.moveToNext()) {
                 adBean.adType = cursor.getInt(cursor.getColumnIndex("adtype"));
                 adBean.slotId = cursor.getString(cursor.getColumnIndex("slotid"));
@@ -72,14 +72,14 @@ public class AdSlotDao extends BaseDao<AdBean> {
             // together.
             String sql = "select * from " + tableName
                     + " where appid = ? and slotid = ?";
-            cursor = db.rawQuery(sql, new String[]{InitConfigStore.AppConfig2.appId, adBean.slotId});
+            cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId, adBean.slotId});
             if (cursor != null && cursor.getCount() > 0) {
                 sql = "update " + tableName
                         + " set  appid=?,slotid=?,timestamp=? where appid = ? and slotid = ?";
                 // appid and slotid are written back with their own values, so only timestamp
                 // really changes.
-                db.execSQL(sql, new Object[]{InitConfigStore.AppConfig2.appId, adBean.slotId, adBean.timestamp,
-                        InitConfigStore.AppConfig2.appId, adBean.slotId});
+                db.execSQL(sql, new Object[]{InitConfigStore.initConfig.appId, adBean.slotId, adBean.timestamp,
+                        InitConfigStore.initConfig.appId, adBean.slotId});
                 LogUtils2.logVerboseTagged(TAG, "update");
             }
             // Any exception skips this call, so endTransaction rolls the whole change back.
@@ -132,7 +132,7 @@ public class AdSlotDao extends BaseDao<AdBean> {
         List<AdBean> list = new ArrayList<>();
         try {
             SQLiteDatabase db = readDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.AppConfig2.appId});
+            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId});
             while (cursor.moveToNext()) {
                 AdBean adBean = new AdBean();
                 adBean.adType = cursor.getInt(cursor.getColumnIndex("adtype"));
@@ -179,22 +179,22 @@ public class AdSlotDao extends BaseDao<AdBean> {
             final byte[] bytes = ProtoEncoder.toByteArray(adBean.unit);
             String sql = "select * from " + tableName
                     + " where appid = ? and slotid = ?";
-            cursor = db.rawQuery(sql, new String[]{InitConfigStore.AppConfig2.appId, adBean.slotId});
+            cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId, adBean.slotId});
             // An existing row has every column overwritten, otherwise a new row is inserted. Both
             // paths commit only together with the check.
             if (cursor != null && cursor.getCount() > 0) {
                 sql = "update " + tableName
                         + " set  appid=?,slotid=?,md5=?,timestamp=?,slotconfig=?,extra=?,adtype=?,uid=? "
                         + "where appid = ? and slotid = ?";
-                db.execSQL(sql, new Object[]{InitConfigStore.AppConfig2.appId, adBean.slotId, adBean.md5, adBean.timestamp,
-                        bytes, adBean.extra, adBean.adType, adBean.uid, InitConfigStore.AppConfig2.appId, adBean.slotId});
+                db.execSQL(sql, new Object[]{InitConfigStore.initConfig.appId, adBean.slotId, adBean.md5, adBean.timestamp,
+                        bytes, adBean.extra, adBean.adType, adBean.uid, InitConfigStore.initConfig.appId, adBean.slotId});
                 LogUtils2.logVerboseTagged(TAG, "update");
             } else {
                 sql = "insert into "
                         + tableName
                         + "(appid,slotid,md5,timestamp,slotconfig,extra,adtype,uid)"
                         + " values(?,?,?,?,?,?,?,?)";
-                db.execSQL(sql, new Object[]{InitConfigStore.AppConfig2.appId, adBean.slotId, adBean.md5, adBean.timestamp,
+                db.execSQL(sql, new Object[]{InitConfigStore.initConfig.appId, adBean.slotId, adBean.md5, adBean.timestamp,
                         bytes, adBean.extra, adBean.adType, adBean.uid});
             }
             db.setTransactionSuccessful();
@@ -222,7 +222,7 @@ public class AdSlotDao extends BaseDao<AdBean> {
             db.beginTransaction();//方法返回时回滚事务
             // Removes only the current appId's row for this slot and leaves other appIds' rows in
             // place.
-            db.delete(tableName, "appid = ? AND slotid = ?", new String[]{InitConfigStore.AppConfig2.appId, adBean.slotId});
+            db.delete(tableName, "appid = ? AND slotid = ?", new String[]{InitConfigStore.initConfig.appId, adBean.slotId});
             db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtils2.logException(e);

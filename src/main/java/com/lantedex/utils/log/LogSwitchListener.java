@@ -1,0 +1,16 @@
+package com.lantedex.utils.log;
+
+/**
+ * 日志开关：配置文件打开日志时为 true。
+ */
+public class LogSwitchListener {
+    private final boolean open;
+
+    public LogSwitchListener(boolean open) {
+        this.open = open;
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+}

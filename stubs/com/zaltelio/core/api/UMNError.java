@@ -1,0 +1,25 @@
+/* Stand-in for the UBiX ADX ad network SDK (not the vendor's code): a load or show error. */
+package com.zaltelio.core.api;
+
+public class UMNError {
+    private final String code;
+    private final String desc;
+
+    public UMNError(String code, String desc) {
+        this.code = code;
+        this.desc = desc;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    @Override
+    public String toString() {
+        return "UMNError{code='" + code + "', desc='" + desc + "'}";
+    }
+}
