@@ -139,8 +139,11 @@ public class ReportBuilder {
     public static TrackingRecord newErrorReport(AdRequestBean adRequestBean, AdError2 cause) {
         // Rewrites cause.code in place, so the caller's AdError2 sees the change. Examples:
         // "250000" becomes the params-fail code, "350000" the config-fail code, and "450000" is
-        // kept. A non-numeric code throws NumberFormatException.
-        if (Integer.parseInt(cause.code) < 300000) {
+        // kept. The config and strategy failures carry no code (""): they become the config-fail
+        // code too.
+        if (TextUtils.isEmpty(cause.code)) {
+            cause.code = ErrorConstant.TOTAL_REQUEST_CONFIG_FILA.getCodeString();
+        } else if (Integer.parseInt(cause.code) < 300000) {
             cause.code = ErrorConstant.TOTAL_REQUEST_PARAMS_FILA.getCodeString();
         } else if (Integer.parseInt(cause.code) < 400000) {
             cause.code = ErrorConstant.TOTAL_REQUEST_CONFIG_FILA.getCodeString();
