@@ -2,8 +2,8 @@
 package com.zaltelio.core.api;
 
 public class UMNError {
-    private final String code;
-    private final String desc;
+    public final String code;
+    public final String desc;
 
     public UMNError(String code, String desc) {
         this.code = code;

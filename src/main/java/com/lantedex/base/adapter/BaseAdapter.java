@@ -1,5 +1,7 @@
 package com.lantedex.base.adapter;
 
+import android.text.TextUtils;
+
 import com.lantedex.api.bean.AdnReadyStatus;
 import com.lantedex.base.bean.AdError2;
 import com.lantedex.common.AdInteractionCallback;
@@ -16,6 +18,17 @@ public abstract class BaseAdapter extends ProxyAdapter {
     public AdInteractionCallback devEventListener;
 
     public abstract AdnReadyStatus isReady();
+
+    /**
+     * A network's price text (e.g. "123.45") as whole cents, 0 when empty or not a number.
+     */
+    public int getIntegerPrice(String price) {
+        try {
+            return TextUtils.isEmpty(price) ? 0 : (int) Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     public final void callLoadFail(String code, String msg) {
         AdRequestCallback listener = absInnerListener;

@@ -31,7 +31,7 @@ public abstract class InterstitialBaseAdapter extends BaseAdLoader implements In
         // the error's own list unchanged.
         List<AdnErrorInfo> list = ad.trackInfo.adnErrorList;
         if (list != null) {
-            error.adnErrorList = list;
+            error.adnErrors = list;
         }
     }
 }

@@ -53,7 +53,7 @@ public class RewardManager extends RewardAdapter {
             @Override
             public void onTimeout() {
                 LogUtils2.logWarnTagged(TAG, "onTimeout:");
-                ad.f = true;
+                ad.isTimeout = true;
                 // Fall back to any adapter that already succeeded before the timeout
                 IAdnBridge succInfo = getSuccInfo();
                 if (succInfo != null) {
@@ -62,7 +62,7 @@ public class RewardManager extends RewardAdapter {
                 } else {
                     // With no earlier success this reports a total timeout; loadFail is not
                     // applied on this path.
-                    callBack.onError(ad, new AdError2(ErrorConstant.TOTAL_TIME_OUT, ad.h.a));
+                    callBack.onError(ad, new AdError2(ErrorConstant.TOTAL_TIME_OUT, ad.trackInfo.adnErrorList));
                 }
             }
         });
@@ -125,7 +125,7 @@ public class RewardManager extends RewardAdapter {
             public void onVideoPlayError(IAdnBridge adnBridge, AdError2 error) {
                 // The developer sees VIDEO_ERROR, and the adapter's error a and b values are
                 // passed on with it.
-                callBack.onVideoPlayError(ad, adnBridge, new AdError2(ErrorConstant.VIDEO_ERROR.getCodeString(), ErrorConstant.VIDEO_ERROR.getMsg(), error.a, error.b));
+                callBack.onVideoPlayError(ad, adnBridge, new AdError2(ErrorConstant.VIDEO_ERROR.getCodeString(), ErrorConstant.VIDEO_ERROR.getMsg(), error.subCode, error.reason));
             }
 
             @Override

@@ -24,9 +24,9 @@ public abstract class RewardAdapter extends BaseAdLoader implements RewardAdLoad
      * the list is null.
      */
     public void loadFail(AdError2 adError) {
-        List<AdnErrorInfo> adnErrorInfos = ad.h.a;
+        List<AdnErrorInfo> adnErrorInfos = ad.trackInfo.adnErrorList;
         if (adnErrorInfos != null) {
-            adError.f = adnErrorInfos;
+            adError.adnErrors = adnErrorInfos;
         }
     }
 

@@ -58,7 +58,7 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     mute = 20;
-                    ad.h.e = android.os.SystemClock.elapsedRealtime();
+                    ad.trackInfo.loadedTime = android.os.SystemClock.elapsedRealtime();
                     // Reports are issued before the developer callback runs.
                     ReportTracker.trackReport(ReportBuilder.newPlayReport(ad, ((ADN)adnBridge).adnConfig));
                     listener.onAdLoaded(adWrapper);
@@ -75,7 +75,7 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
                 public void run() {
 
                     LogUtils2.logWarnTagged("回调开发者", "onAdShow:");
-                    ad.h.j = SystemClock.elapsedRealtime();
+                    ad.trackInfo.showTime = SystemClock.elapsedRealtime();
                     ReportTracker.trackReport(ReportBuilder.newAdnReport(ad, (ADN) adnBridge));
                     mute = 50;
                     listener.onAdShow(adWrapper);
