@@ -10,7 +10,7 @@ import com.lantedex.api.bean.ReportMaterialInfo;
 import com.lantedex.api.bean.UMTFeedExtraInfo;
 import com.lantedex.api.bean.UMTImage;
 import com.lantedex.base.bean.AdRequestBean;
-import com.lantedex.base.bean.AdBean;
+import com.lantedex.base.bean.BaseAdData;
 import com.lantedex.base.bean.AdError2;
 import com.lantedex.common.VideoProgressTracker;
 import com.lantedex.common.request.AdnRequestItem;
@@ -36,13 +36,13 @@ public abstract class UMTCustomFeedAdBean extends VideoProgressTracker {
     public abstract void onDestroy();
 
     public int getVideoPlayNetType() {
-        return ad.adConfig.videoOption.videoPlayNetType;
+        return ad.adBean.unit.maxImpressions;
     }
 
     //客户端回传竞价
     public boolean isClientBidding() {
-        // Client bidding is on only when strategy.clientBidding equals 1.
-        return bridge.adapter.adnConfig.strategy.clientBidding == 1;
+        // Client bidding is on only for a bidding source (strategy count 1).
+        return bridge.adapter.adnConfig.strategy.count == 1;
     }
 
     public abstract long getBiddingPrice();
@@ -55,7 +55,7 @@ public abstract class UMTCustomFeedAdBean extends VideoProgressTracker {
     }
 
     public int getMuteStatus() {
-        return ad.adConfig.videoOption.mute;
+        return ad.adBean.unit.startTime;
     }
 
     public void callAPKInstall(String adnRIT, String reqId) {
@@ -63,15 +63,15 @@ public abstract class UMTCustomFeedAdBean extends VideoProgressTracker {
     }
 
     public void callAdClick() {
-        bridge.reportAdShow();
-    }
-
-    public void callAdDismiss() {
         bridge.reportAdClick();
     }
 
+    public void callAdDismiss() {
+        bridge.reportAdDismiss();
+    }
+
     public void callAdShow() {
-        bridge.notifyAdShow();
+        bridge.reportAdShow();
     }
 
     public void callAdShowError(String code, String message) {
@@ -314,7 +314,7 @@ public abstract class UMTCustomFeedAdBean extends VideoProgressTracker {
      * Each call creates a new wrapper and adapter bound to this bean, so earlier bindings are
      * replaced.
      */
-    public void transform(AdBean adnConfig, AdnRequestItem strategy, AdRequestBean ad) {
+    public void transform(BaseAdData adnConfig, AdnRequestItem strategy, AdRequestBean ad) {
         bridge = new FeedAdWrapper();
         ExpressFeedAdImpl adapter = new ExpressFeedAdImpl(bridge);
         bridge.bind(this, adapter);

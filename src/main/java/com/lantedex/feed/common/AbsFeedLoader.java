@@ -25,7 +25,7 @@ public abstract class AbsFeedLoader extends BaseAdLoader implements FeedAdLoader
     public void loadFail(AdError2 error) {
         List<AdnErrorInfo> adnErrorInfos = ad.trackInfo.adnErrorList;
         if (adnErrorInfos != null) {
-            error.errorInfos = adnErrorInfos;
+            error.adnErrors = adnErrorInfos;
         }
 
     }

@@ -11,7 +11,7 @@ import com.lantedex.api.bean.UMTFeedEventListener;
 import com.lantedex.api.bean.UMTFeedExtraInfo;
 import com.lantedex.api.bean.UMTFeedRenderListener;
 import com.lantedex.api.bean.UMTFeedVideoAdListener;
-import com.lantedex.base.bean.AdBean;
+import com.lantedex.base.bean.BaseAdData;
 import com.lantedex.base.bean.AdError2;
 import com.lantedex.base.bean.AdRequestBean;
 import com.lantedex.common.request.AdnRequestItem;
@@ -27,6 +27,8 @@ import com.lantedex.utils.log.LogUtils2;
  */
 public class ExpressFeedAdImpl extends BaseFeedAdImpl {
 
+
+    private final FeedAdRenderer delegate;
 
     private UMTFeedAdView adView;
 
@@ -214,7 +216,7 @@ public class ExpressFeedAdImpl extends BaseFeedAdImpl {
     /**
      * Must run before any notify method or getRequestId, since they all pass or read ad.
      */
-    public void bindAd(AdBean adBean, AdnRequestItem adnConfig, AdRequestBean ad) {
+    public void bindAd(BaseAdData adBean, AdnRequestItem adnConfig, AdRequestBean ad) {
         this.adBean = adBean;
         this.adnConfig = adnConfig;
         this.ad = ad;

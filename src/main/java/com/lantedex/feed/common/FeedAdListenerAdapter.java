@@ -6,7 +6,7 @@ import com.lantedex.api.bean.UMTErrorInfo;
 import com.lantedex.api.bean.UMTFeedAd;
 import com.lantedex.api.bean.UMTFeedAdListener;
 import com.lantedex.base.ADN;
-import com.lantedex.base.AdLoadCallback;
+import com.lantedex.base.StatusCodes;
 import com.lantedex.base.MuteConfig;
 import com.lantedex.base.bean.AdError2;
 import com.lantedex.base.bean.AdRequestBean;
@@ -23,7 +23,7 @@ import java.util.List;
  * Delivers load results to the developer's UMTFeedAdListener on the main thread. The inherited
  * mute field gates delivery: once an error or load runnable has run, later dispatches are dropped.
  */
-public class FeedAdListenerAdapter extends MuteConfig implements AdLoadCallback {
+public class FeedAdListenerAdapter extends MuteConfig implements StatusCodes {
 
     public UMTFeedAdListener listener;
 

@@ -16,8 +16,8 @@ import com.lantedex.utils.report.ReportBuilder;
 import com.lantedex.utils.report.ReportTracker;
 
 /**
- * Relays feed events to the app's listener and records the last event in the inherited state
- * field. state is written only inside the posted runnables, so the duplicate checks see only
+ * Relays feed events to the app's listener and records the last event in the inherited mute
+ * field. mute is written only inside the posted runnables, so the duplicate checks see only
  * events already delivered on the main thread.
  */
 public class FeedEventCallbackHelper extends MuteConfig implements StatusCodes {
@@ -30,9 +30,9 @@ public class FeedEventCallbackHelper extends MuteConfig implements StatusCodes {
 
     public void callAdDismiss(final AdRequestBean ad, IAdnBridge bridge) {
         if (listener != null) {
-            // Skips a dismiss once state is 80, the value set below. A later show or click sets
+            // Skips a dismiss once mute is 80, the value set below. A later show or click sets
             // another value, so a further dismiss goes through.
-            final int oldState = state;
+            final int oldState = mute;
             if (oldState == 80) {
                 return;
             }
@@ -40,7 +40,7 @@ public class FeedEventCallbackHelper extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     LogUtils2.logWarnTagged("回调开发者", "onAdDismiss:");
-                    state = 80;
+                    mute = 80;
                     listener.onAdDismiss();
                 }
             });
@@ -60,7 +60,7 @@ public class FeedEventCallbackHelper extends MuteConfig implements StatusCodes {
                     // This cast, and the ones in click and show error, need bridge to be an ADN.
                     // Any other IAdnBridge throws ClassCastException on the main thread.
                     ReportTracker.trackReport(ReportBuilder.newAdnReport(ad, (ADN) bridge));
-                    state = 50;
+                    mute = 50;
                     listener.onAdShow();
                 }
             });
@@ -73,7 +73,7 @@ public class FeedEventCallbackHelper extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     LogUtils2.logWarnTagged("回调开发者", "onAdClick:");
-                    state = 70;
+                    mute = 70;
                     ReportTracker.trackReport(ReportBuilder.newAdDisplayReport(ad, ((ADN) bridge).adnConfig));
                     listener.onAdClick();
                 }
@@ -84,14 +84,14 @@ public class FeedEventCallbackHelper extends MuteConfig implements StatusCodes {
     public void callShowError(final AdRequestBean ad, final IAdnBridge bridge, final AdError2 error) {
         if (listener != null) {
             // Same guard as dismiss, using 60, the value set below.
-            final int oldState = state;
+            final int oldState = mute;
             if (oldState == 60) {
                 return;
             }
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    state = 60;
+                    mute = 60;
                     ReportTracker.trackReport(ReportBuilder.newAdErrorReport(ad, ((ADN) bridge).adnConfig, error));
                     // The error is wrapped together with ad before it reaches the listener.
                     listener.onShowError(new UMTErrorInfo(error, ad));

@@ -12,7 +12,7 @@ import com.lantedex.utils.log.LogUtils2;
 
 /**
  * Works like FeedEventCallbackHelper for render results: each callback is posted to the main
- * thread and sets state there.
+ * thread and sets mute there.
  */
 public class FeedRenderCallbackHelper extends MuteConfig implements StatusCodes {
 
@@ -25,9 +25,9 @@ public class FeedRenderCallbackHelper extends MuteConfig implements StatusCodes 
 
     public void callRenderSucc(final AdRequestBean ad, IAdnBridge bridge) {
         if (listener != null) {
-            // Only a repeated success is dropped. A failure in between sets state to 30, which
+            // Only a repeated success is dropped. A failure in between sets mute to 30, which
             // lets a later success through.
-            final int oldState = state;
+            final int oldState = mute;
             if (oldState == 40) {
                 return;
             }
@@ -35,7 +35,7 @@ public class FeedRenderCallbackHelper extends MuteConfig implements StatusCodes 
                 @Override
                 public void run() {
                     LogUtils2.logWarnTagged("回调开发者", "onAdRenderSucc");
-                    state = 40;
+                    mute = 40;
                     listener.onAdRenderSucc();
                 }
             });
@@ -47,14 +47,14 @@ public class FeedRenderCallbackHelper extends MuteConfig implements StatusCodes 
         if (listener != null) {
             // Same rule for failure, using 30. A success in between allows another failure
             // callback.
-            if (state == 30) {
+            if (mute == 30) {
                 return;
             }
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
                     LogUtils2.logWarnTagged("回调开发者", "onAdRenderFail");
-                    state = 30;
+                    mute = 30;
                     listener.onAdRenderFail(new UMTErrorInfo(error, ad));
                 }
             });
