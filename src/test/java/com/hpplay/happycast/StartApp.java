@@ -92,6 +92,9 @@ public class StartApp {
         public void run() throws Exception {
             Application app = ApplicationProvider.getApplicationContext();
             System.out.println("START: application " + app.getClass().getName());
+            // the TV receiver stand-in (stubs/standin/receiver); add it by its address (ip, lelinkport) to cast to it
+            standin.receiver.TvReceiver receiver = standin.receiver.TvReceiver.start("Living Room");
+            System.out.println("START: receiver stand-in at " + receiver.getHost() + ":" + receiver.getPort());
             String manifest = new String(Files.readAllBytes(Paths.get("target/android/manifest/AndroidManifest.xml")));
             String target = System.getProperty("start.target", "");
             Intent intent;

@@ -17,7 +17,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The player of a Lelink connection: it pushes to the receiver's HTTP cast port. A photo is sent as
- * PUT /photo with the image's bytes, audio and video as POST /play with the media URL; /rate pauses
+ * PUT /photo with the image's bytes (and its URL as Content-Location), video as POST /play and audio
+ * as POST /music_play with the media URL; /rate pauses
  * and resumes, /scrub seeks and reports the position, /volume and /stop do what they say.
  */
 public class MirrorPlayer extends BasePlayer {
@@ -29,6 +30,7 @@ public class MirrorPlayer extends BasePlayer {
     protected final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private final String appleSessionId = UUID.randomUUID().toString();
     private ScheduledFuture<?> positionTask;
+    private volatile String photoLocation;
 
     public MirrorPlayer(String ip, int port) {
         this.ip = ip;
@@ -59,11 +61,13 @@ public class MirrorPlayer extends BasePlayer {
                 }
                 int status;
                 if (info.getType() == LelinkPlayerInfo.TYPE_IMAGE) {
+                    photoLocation = info.getUrl();
                     status = request("PUT", "/photo", "image/jpeg", download(info.getUrl()));
                 } else {
                     String body = "Content-Location: " + info.getUrl() + "\r\n"
                             + "Start-Position-Seconds: " + Math.max(0, info.getStartPosition()) + "\r\n";
-                    status = request("POST", "/play", "text/parameters", body.getBytes("UTF-8"));
+                    String path = info.getType() == LelinkPlayerInfo.TYPE_AUDIO ? "/music_play" : "/play";
+                    status = request("POST", path, "text/parameters", body.getBytes("UTF-8"));
                 }
                 if (status / 100 != 2) {
                     throw new IllegalStateException("push answered " + status);
@@ -211,6 +215,10 @@ public class MirrorPlayer extends BasePlayer {
         connection.setRequestProperty("X-Apple-Session-ID", appleSessionId);
         if (contentType != null) {
             connection.setRequestProperty("Content-Type", contentType);
+        }
+        if ("/photo".equals(path) && photoLocation != null) {
+            // where the photo's bytes came from, so that the receiver knows the pushed URL
+            connection.setRequestProperty("Content-Location", photoLocation);
         }
         return connection;
     }

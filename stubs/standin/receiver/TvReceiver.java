@@ -1,0 +1,390 @@
+/*
+ * Stand-in for a TV (or box) running the casting receiver (not the vendor's code). It plays nothing and renders
+ * nothing: it listens on 127.0.0.1, answers the casting SDK's HTTP/RTSP cast messages as a receiver does, keeps
+ * what it got (the pushed media's URL, type, start position and photo bytes; mirroring session start and stop;
+ * play/pause/seek/volume/stop) and reports its state back (GET /scrub, /server-info, the status of each answer).
+ */
+package standin.receiver;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class TvReceiver implements Closeable {
+    public static final String STATE_IDLE = "idle";
+    public static final String STATE_PLAYING = "playing";
+    public static final String STATE_PAUSED = "paused";
+    public static final String STATE_STOPPED = "stopped";
+    private static final int VOLUME_STEP = 10;
+
+    /** One request as the receiver got it. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final String protocol;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        public byte[] body = new byte[0];
+
+        Request(String method, String path, String protocol) {
+            this.method = method;
+            this.path = path;
+            this.protocol = protocol;
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+            }
+            return null;
+        }
+
+        /** The value of a query parameter of the path, or null. */
+        public String query(String name) {
+            int q = path.indexOf('?');
+            if (q < 0) return null;
+            for (String pair : path.substring(q + 1).split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv[0].equals(name)) return kv.length > 1 ? kv[1] : "";
+            }
+            return null;
+        }
+
+        public String route() {
+            int q = path.indexOf('?');
+            return q < 0 ? path : path.substring(0, q);
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path;
+        }
+    }
+
+    private final ServerSocket server;
+    private final String name;
+    private final List<Request> requests = new ArrayList<>();
+    private String state = STATE_IDLE;
+    private String mediaType;
+    private String mediaUrl;
+    private byte[] photo;
+    private float startPosition;
+    private float position;
+    private long playingSince;
+    private int volume = 50;
+    private boolean mirroring;
+    private final Map<String, String> parameters = new LinkedHashMap<>();
+    private volatile boolean closed;
+
+    private TvReceiver(ServerSocket server, String name) {
+        this.server = server;
+        this.name = name;
+    }
+
+    /** Starts a receiver of this name on a free port of 127.0.0.1. */
+    public static TvReceiver start(String name) throws IOException {
+        TvReceiver receiver = new TvReceiver(new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1")), name);
+        Thread accept = new Thread(receiver::acceptLoop, "tv-receiver-" + receiver.getPort());
+        accept.setDaemon(true);
+        accept.start();
+        return receiver;
+    }
+
+    public String getHost() {
+        return "127.0.0.1";
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public synchronized String getState() {
+        return state;
+    }
+
+    /** "photo", "video" or "audio" of the last push, or null. */
+    public synchronized String getMediaType() {
+        return mediaType;
+    }
+
+    public synchronized String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public synchronized byte[] getPhoto() {
+        return photo;
+    }
+
+    public synchronized float getStartPosition() {
+        return startPosition;
+    }
+
+    public synchronized float getPosition() {
+        return position + (STATE_PLAYING.equals(state) && playingSince > 0
+                ? (System.currentTimeMillis() - playingSince) / 1000f : 0f);
+    }
+
+    /** In percent. */
+    public synchronized int getVolume() {
+        return volume;
+    }
+
+    public synchronized boolean isMirroring() {
+        return mirroring;
+    }
+
+    /** The RTSP SET_PARAMETER values of the mirroring session. */
+    public synchronized Map<String, String> getParameters() {
+        return new LinkedHashMap<>(parameters);
+    }
+
+    public synchronized List<Request> getRequests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** Waits until a request of this method and route (the path less its query) has come. */
+    public synchronized Request await(String method, String route, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            for (Request r : requests) {
+                if (r.method.equals(method) && r.route().equals(route)) return r;
+            }
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) return null;
+            wait(left);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        closed = true;
+        server.close();
+    }
+
+    private void acceptLoop() {
+        while (!closed) {
+            try {
+                Socket socket = server.accept();
+                Thread t = new Thread(() -> serve(socket), "tv-receiver-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                if (!closed) System.err.println("TvReceiver: " + e);
+            }
+        }
+    }
+
+    /** One connection: requests one after another (HTTP keep-alive, RTSP sessions). */
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            Request request;
+            while ((request = read(in)) != null) {
+                byte[][] answer = handle(request);
+                String status = new String(answer[0], StandardCharsets.ISO_8859_1);
+                byte[] body = answer[1];
+                StringBuilder head = new StringBuilder();
+                head.append(request.protocol.startsWith("RTSP") ? "RTSP/1.0 " : "HTTP/1.1 ").append(status).append("\r\n");
+                if (request.header("CSeq") != null) head.append("CSeq: ").append(request.header("CSeq")).append("\r\n");
+                if (body.length > 0) head.append("Content-Type: ").append(contentType(request)).append("\r\n");
+                head.append("Content-Length: ").append(body.length).append("\r\n\r\n");
+                out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+                out.write(body);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // the sender closed the connection
+        }
+    }
+
+    private static String contentType(Request request) {
+        return request.route().equals("/server-info") ? "text/x-apple-plist+xml" : "text/parameters";
+    }
+
+    private static Request read(InputStream in) throws IOException {
+        String line = readLine(in);
+        while (line != null && line.isEmpty()) line = readLine(in);
+        if (line == null) return null;
+        String[] parts = line.split(" ");
+        if (parts.length < 3) throw new IOException("bad request line " + line);
+        Request request = new Request(parts[0], parts[1], parts[2]);
+        while (!(line = readLine(in)).isEmpty()) {
+            int colon = line.indexOf(':');
+            if (colon > 0) request.headers.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+        }
+        String length = request.header("Content-Length");
+        if (length != null) {
+            int n = Integer.parseInt(length.trim());
+            byte[] body = new byte[n];
+            int off = 0;
+            while (off < n) {
+                int r = in.read(body, off, n - off);
+                if (r < 0) throw new IOException("body cut short");
+                off += r;
+            }
+            request.body = body;
+        }
+        return request;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0 && c != '\n') {
+            if (c != '\r') line.write(c);
+        }
+        if (c < 0 && line.size() == 0) return null;
+        return line.toString("ISO-8859-1");
+    }
+
+    /** Keeps what the request carries; answers {status, body}. */
+    private synchronized byte[][] handle(Request r) {
+        requests.add(r);
+        notifyAll();
+        String status = "200 OK";
+        String body = "";
+        switch (r.method + " " + r.route()) {
+            case "GET /server-info":
+                body = serverInfo();
+                break;
+            case "POST /connect":
+                break;
+            case "PUT /photo":
+                push("photo", r.header("Content-Location"), 0f);
+                photo = r.body;
+                break;
+            case "POST /play":
+            case "POST /music_play": {
+                Map<String, String> params = parameters(r.body);
+                String url = params.get("Content-Location");
+                if (url == null || url.isEmpty()) {
+                    status = "400 Bad Request";
+                    break;
+                }
+                String start = params.containsKey("Start-Position-Seconds")
+                        ? params.get("Start-Position-Seconds") : params.get("Start-Position");
+                push(r.route().equals("/music_play") ? "audio" : "video", url, parseFloat(start, 0f));
+                break;
+            }
+            case "POST /rate": {
+                float rate = parseFloat(r.query("value"), 1f);
+                if (mediaType == null || STATE_STOPPED.equals(state)) {
+                    status = "404 Not Found";
+                } else if (rate == 0f && STATE_PLAYING.equals(state)) {
+                    position = getPosition();
+                    state = STATE_PAUSED;
+                } else if (rate != 0f && STATE_PAUSED.equals(state)) {
+                    state = STATE_PLAYING;
+                    playingSince = System.currentTimeMillis();
+                }
+                break;
+            }
+            case "POST /scrub":
+                if (mediaType == null || STATE_STOPPED.equals(state)) {
+                    status = "404 Not Found";
+                } else {
+                    position = Math.max(0f, parseFloat(r.query("position"), position));
+                    playingSince = System.currentTimeMillis();
+                }
+                break;
+            case "GET /scrub":
+                // nothing is decoded, so the duration is not known
+                body = String.format(Locale.US, "duration: %.6f\nposition: %.6f\n", 0f, getPosition());
+                break;
+            case "POST /volume":
+                volume = Math.round(Math.max(0f, Math.min(1f, parseFloat(r.query("volume"), volume / 100f))) * 100);
+                break;
+            case "POST /add_volume":
+                volume = Math.min(100, volume + VOLUME_STEP);
+                break;
+            case "POST /sub_volume":
+                volume = Math.max(0, volume - VOLUME_STEP);
+                break;
+            case "POST /stop":
+                position = getPosition();
+                state = STATE_STOPPED;
+                break;
+            case "POST /feedback":
+                break;
+            default:
+                if (r.protocol.startsWith("RTSP")) {
+                    mirror(r);
+                } else {
+                    status = "404 Not Found";
+                }
+        }
+        return new byte[][]{status.getBytes(StandardCharsets.ISO_8859_1), body.getBytes(StandardCharsets.UTF_8)};
+    }
+
+    /** The mirroring session (RTSP): RECORD starts the stream, TEARDOWN ends it; SETUP and the rest are accepted. */
+    private void mirror(Request r) {
+        switch (r.method) {
+            case "RECORD":
+                mirroring = true;
+                mediaType = null;
+                state = STATE_PLAYING;
+                break;
+            case "SET_PARAMETER":
+                parameters.putAll(parameters(r.body));
+                break;
+            case "TEARDOWN":
+                mirroring = false;
+                state = STATE_STOPPED;
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void push(String type, String url, float start) {
+        mediaType = type;
+        mediaUrl = url;
+        photo = null;
+        startPosition = start;
+        position = start;
+        playingSince = System.currentTimeMillis();
+        state = STATE_PLAYING;
+    }
+
+    private String serverInfo() {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\">\n<dict>\n"
+                + "<key>name</key><string>" + name + "</string>\n"
+                + "<key>state</key><string>" + state + "</string>\n"
+                + "<key>mirroring</key><" + mirroring + "/>\n"
+                + "</dict>\n</plist>\n";
+    }
+
+    /** A text/parameters body: "Name: value" lines. */
+    private static Map<String, String> parameters(byte[] body) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String line : new String(body, StandardCharsets.UTF_8).split("\r?\n")) {
+            int colon = line.indexOf(':');
+            if (colon > 0) params.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+        }
+        return params;
+    }
+
+    private static float parseFloat(String value, float fallback) {
+        try {
+            return value == null ? fallback : Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
