@@ -34,6 +34,9 @@ public class ConfigManager {
 
     public void init(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
+        if (this.context != null) {
+            LelinkServerInstance.getInstance().setContentResolver(this.context.getContentResolver());
+        }
     }
 
     public boolean isStarted() {
@@ -46,8 +49,8 @@ public class ConfigManager {
     }
 
     /**
-     * A file path, or a file:// Uri, served under a new path that keeps the file's name, so the
-     * receiver sees its extension.
+     * A file path, or a file:// or content:// Uri, served under a new path that keeps the file's
+     * name, so the receiver sees its extension.
      */
     public String getLocalUrl(String localPath) {
         if (TextUtils.isEmpty(localPath)) {

@@ -1,5 +1,7 @@
 package com.hpplay.sdk.source.localserver;
 
+import android.content.ContentResolver;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.hpplay.sdk.source.common.utils.HapplayUtils;
@@ -34,6 +36,7 @@ public class LelinkServerInstance {
     private LocalServer server;
     private int port;
     private volatile HttpPushStreamThread pushThread;
+    private volatile ContentResolver resolver;
 
     public static LelinkServerInstance getInstance() {
         if (sInstance == null) {
@@ -76,6 +79,11 @@ public class LelinkServerInstance {
         }
         files.clear();
         stopPush();
+    }
+
+    /** Reads the content:// entries (media handed over as content Uris, Android 10 and later). */
+    public void setContentResolver(ContentResolver resolver) {
+        this.resolver = resolver;
     }
 
     public boolean isStarted() {
@@ -149,6 +157,17 @@ public class LelinkServerInstance {
                 String local = files.get(uri);
                 if (local == null) {
                     return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
+                }
+                if (local.startsWith("content://") && resolver != null) {
+                    Uri content = Uri.parse(local);
+                    String mime = null;
+                    try {
+                        mime = resolver.getType(content);
+                    } catch (RuntimeException e) {
+                        SourceLog.w(TAG, "no type for " + local + ": " + e.getMessage());
+                    }
+                    return newChunkedResponse(Response.Status.OK, mime == null ? "application/octet-stream" : mime,
+                            resolver.openInputStream(content));
                 }
                 return serveFile(session, new File(local));
             } catch (Exception e) {

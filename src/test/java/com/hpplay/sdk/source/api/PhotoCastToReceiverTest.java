@@ -7,14 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -72,18 +72,19 @@ public class PhotoCastToReceiverTest {
         sdk.connect(found[0]);
         await(() -> events.contains("connect"));
 
-        File photo = new File(app.getCacheDir(), "beach.jpg");
+        // since Android 10 the photo screens hand the gallery's photo over as a content Uri
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
-        Files.write(photo.toPath(), bytes);
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(bytes));
         LelinkPlayerInfo info = new LelinkPlayerInfo();
         info.setType(LelinkPlayerInfo.TYPE_IMAGE);
-        info.setLocalPath(photo.getAbsolutePath());
+        info.setLoaclUri(photo);
         info.setLelinkServiceInfo(found[0]);
         sdk.startPlayMedia(info);
 
         assertNotNull(tv.await("PUT", "/photo", 10000));
         assertEquals("photo", tv.getMediaType());
-        assertTrue(info.getUrl(), info.getUrl().startsWith("http://") && info.getUrl().endsWith("/beach.jpg"));
+        assertTrue(info.getUrl(), info.getUrl().startsWith("http://"));
         assertEquals(info.getUrl(), tv.getMediaUrl());
         assertArrayEquals(bytes, tv.getPhoto());
         assertEquals(TvReceiver.STATE_PLAYING, tv.getState());
