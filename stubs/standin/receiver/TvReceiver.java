@@ -224,7 +224,7 @@ public class TvReceiver implements Closeable {
         String[] parts = line.split(" ");
         if (parts.length < 3) throw new IOException("bad request line " + line);
         Request request = new Request(parts[0], parts[1], parts[2]);
-        while (!(line = readLine(in)).isEmpty()) {
+        while ((line = readLine(in)) != null && !line.isEmpty()) {
             int colon = line.indexOf(':');
             if (colon > 0) request.headers.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
         }
