@@ -1,16 +1,18 @@
 package com.hpplay.common
 
+import com.hpplay.common.manager.ServerAddress
+
 /**
  * The server addresses the app calls: the api host, the h5 page host and the ad host. Pages that
  * the business config hands out (policy, help, guide) are vars, so a fetched address replaces the
  * built-in one.
  */
 object AppUrl {
-    val BASE_URL_LOCAL = "https://api.castvendor.example"
+    val BASE_URL_LOCAL = ServerAddress.of("https://api.castvendor.example")
 
-    private const val H5_BASE_URL = "https://h5.castvendor.example"
+    private val H5_BASE_URL = ServerAddress.of("https://h5.castvendor.example")
 
-    private const val AD_BASE_URL = "https://ad.castvendor.example"
+    private val AD_BASE_URL = ServerAddress.of("https://ad.castvendor.example")
 
     @JvmField
     val ACCEPT_AGREEMENT = "${BASE_URL_LOCAL}/api/accept-agreement"

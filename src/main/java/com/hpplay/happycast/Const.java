@@ -1,5 +1,7 @@
 package com.hpplay.happycast;
 
+import com.hpplay.common.manager.ServerAddress;
+
 /**
  * Broadcast actions, preference keys and server URLs shared across the app.
  */
@@ -75,17 +77,17 @@ public class Const {
 	public final static String UPDATEBUTTONSTATE = "com.hpplaysdk.happycast.updatebuttonstate";
 	public static final String NETWORK_STATE_CHANGED_ACTION = "android.net.conn.CONNECTIVITY_CHANGE";
 	
-	public final static String VideoUrl = "http://www.castvendor.example/video/videolist.xml";
-	public final static String VideoUrlHD = "http://www.castvendor.example/video/videolisthd.xml";
-	public final static String AndroidUrl = "http://www.castvendor.example/video/androidlist.xml";
-	public final static String IosUrl = "http://www.castvendor.example/video/ioslist.xml";
-	public final static String PicUrl = "http://www.castvendor.example/video/piclist.xml";
-	public final static String UpdateUrl = "http://www.castvendor.example/update/applatest.xml";
-	public final static String UpdateUrlHisense = "http://www.castvendor.example/update/hisenselatest.xml";
-	public final static String UpdateUrlSkyworth = "http://www.castvendor.example/update/skyworthlatest.xml";
-	public final static String UpdateUrlHiSiSkyworth = "http://www.castvendor.example/update/hisiskyworthlatest.xml";
-	public final static String AndroidDemoUrl = "http://www.castvendor.example/video/androiddemo.mp4";
-	public final static String iosDemoUrl = "http://www.castvendor.example/video/iosdemo.mp4";	
+	public final static String VideoUrl = ServerAddress.of("http://www.castvendor.example/video/videolist.xml");
+	public final static String VideoUrlHD = ServerAddress.of("http://www.castvendor.example/video/videolisthd.xml");
+	public final static String AndroidUrl = ServerAddress.of("http://www.castvendor.example/video/androidlist.xml");
+	public final static String IosUrl = ServerAddress.of("http://www.castvendor.example/video/ioslist.xml");
+	public final static String PicUrl = ServerAddress.of("http://www.castvendor.example/video/piclist.xml");
+	public final static String UpdateUrl = ServerAddress.of("http://www.castvendor.example/update/applatest.xml");
+	public final static String UpdateUrlHisense = ServerAddress.of("http://www.castvendor.example/update/hisenselatest.xml");
+	public final static String UpdateUrlSkyworth = ServerAddress.of("http://www.castvendor.example/update/skyworthlatest.xml");
+	public final static String UpdateUrlHiSiSkyworth = ServerAddress.of("http://www.castvendor.example/update/hisiskyworthlatest.xml");
+	public final static String AndroidDemoUrl = ServerAddress.of("http://www.castvendor.example/video/androiddemo.mp4");
+	public final static String iosDemoUrl = ServerAddress.of("http://www.castvendor.example/video/iosdemo.mp4");	
 	/**
 	 * Preference key read by Appstart.startwhatsnew; while unset or false, Whatsnew is shown.
 	 */

@@ -1,5 +1,7 @@
 package com.hpplay.happycast;
 
+import com.hpplay.common.manager.ServerAddress;
+
 /**
  * Shared constants. The com.hpplay.* strings are broadcast action names sent through
  * broadcastEvent and matched by receivers, so a sender and its receiver must use the same
@@ -9,22 +11,22 @@ public class Constant {
 	/**
 	 * Remote list and media locations the app fetches over plain HTTP.
 	 */
-	public static final String AndroidUrl = "http://www.castvendor.example/video/androidlist.xml";
-	public static final String IosUrl = "http://www.castvendor.example/video/ioslist.xml";
-	public static final String VideoUrl = "http://www.castvendor.example/video/videolist.xml";
-	public static final String VideoUrlHD = "http://www.castvendor.example/video/videolisthd.xml";
-	public static final String PicUrl = "http://www.castvendor.example/video/piclist.xml";
-	public static final String SourceUrl = "http://www.castvendor.example/video/sourceurl.xml";
-	public static final String iosDemoUrl = "http://www.castvendor.example/video/iosdemo.mp4";
-	public static final String AndroidDemoUrl = "http://www.castvendor.example/video/androiddemo.mp4";
+	public static final String AndroidUrl = ServerAddress.of("http://www.castvendor.example/video/androidlist.xml");
+	public static final String IosUrl = ServerAddress.of("http://www.castvendor.example/video/ioslist.xml");
+	public static final String VideoUrl = ServerAddress.of("http://www.castvendor.example/video/videolist.xml");
+	public static final String VideoUrlHD = ServerAddress.of("http://www.castvendor.example/video/videolisthd.xml");
+	public static final String PicUrl = ServerAddress.of("http://www.castvendor.example/video/piclist.xml");
+	public static final String SourceUrl = ServerAddress.of("http://www.castvendor.example/video/sourceurl.xml");
+	public static final String iosDemoUrl = ServerAddress.of("http://www.castvendor.example/video/iosdemo.mp4");
+	public static final String AndroidDemoUrl = ServerAddress.of("http://www.castvendor.example/video/androiddemo.mp4");
 	/**
 	 * Update manifests. There is one generic manifest and separate ones per device variant.
 	 */
-	public static final String UpdateUrl = "http://www.castvendor.example/update/applatest.xml";
-	public static final String UpdateUrlHisense = "http://www.castvendor.example/update/hisenselatest.xml";
-	public static final String UpdateUrlSkyworth = "http://www.castvendor.example/update/skyworthlatest.xml";
-	public static final String UpdateUrlHiSiSkyworth = "http://www.castvendor.example/update/hisiskyworthlatest.xml";
-	public static final String happycastH5 = "http://www.castvendor.example:8088/hpplay/h5/index_android.php";
+	public static final String UpdateUrl = ServerAddress.of("http://www.castvendor.example/update/applatest.xml");
+	public static final String UpdateUrlHisense = ServerAddress.of("http://www.castvendor.example/update/hisenselatest.xml");
+	public static final String UpdateUrlSkyworth = ServerAddress.of("http://www.castvendor.example/update/skyworthlatest.xml");
+	public static final String UpdateUrlHiSiSkyworth = ServerAddress.of("http://www.castvendor.example/update/hisiskyworthlatest.xml");
+	public static final String happycastH5 = ServerAddress.of("http://www.castvendor.example:8088/hpplay/h5/index_android.php");
 	
 	/**
 	 * Action strings. Most use the com.hpplay.happycast prefix, but a few below use
@@ -99,5 +101,5 @@ public class Constant {
 	 * Unlike the others this is not final, so it can be reassigned at runtime. The page URL is
 	 * appended directly after "url=".
 	 */
-	public static String RESOURCEREQUEST="http://resolver.example:8888/va/video/api/getPlayUrlForFlvcd.json?url=";
+	public static String RESOURCEREQUEST=ServerAddress.of("http://resolver.example:8888/va/video/api/getPlayUrlForFlvcd.json?url=");
 }

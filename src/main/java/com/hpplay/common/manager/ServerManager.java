@@ -84,45 +84,45 @@ public class ServerManager {
      */
     public class DevServer implements IServerUrl {
         public String getUserApiUrl() {
-            return "https://test02-userapi.castsvc.example";
+            return ServerAddress.of("https://test02-userapi.castsvc.example");
         }
 
         public String getMemberApiUrl() {
-            return "https://test02-tvapp.castsvc.example";
+            return ServerAddress.of("https://test02-tvapp.castsvc.example");
         }
 
         public String getGslbApiUrl() {
             // Read from preferences on every call, so a value saved by setServerUrl applies
             // without rebuilding the server object.
-            return SpUtils.getString("gslb_ssl2", "https://test02-gslb.castcloud.example");
+            return ServerAddress.of(SpUtils.getString("gslb_ssl2", "https://test02-gslb.castcloud.example"));
         }
 
         public String getSASSApiUrl() {
-            return "https://test02-saas.castsvc.example";
+            return ServerAddress.of("https://test02-saas.castsvc.example");
         }
 
         public String getQrParseApiUrl() {
-            return "https://test02-sl.castsvc.example";
+            return ServerAddress.of("https://test02-sl.castsvc.example");
         }
 
         public String getLogApiUrl() {
-            return "https://test02-logu.castsvc.example";
+            return ServerAddress.of("https://test02-logu.castsvc.example");
         }
 
         public String getH5Domain() {
-            return "https://test02-h5.castsvc-portal.example";
+            return ServerAddress.of("https://test02-h5.castsvc-portal.example");
         }
 
         public String getAIH5Domain() {
-            return "https://test02-h5.castsvc.example";
+            return ServerAddress.of("https://test02-h5.castsvc.example");
         }
 
         public String getAppUpGradeApiUrl() {
-            return "http://test02-hotupgrade.castsvc.example";
+            return ServerAddress.of("http://test02-hotupgrade.castsvc.example");
         }
 
         public String getVipAuthApiUrl() {
-            return "https://test02-vipauth.castsvc.example/VipAuth";
+            return ServerAddress.of("https://test02-vipauth.castsvc.example/VipAuth");
         }
     }
 
@@ -131,44 +131,44 @@ public class ServerManager {
      */
     public class TestServer implements IServerUrl {
         public String getUserApiUrl() {
-            return "https://test01-userapi.castsvc.example";
+            return ServerAddress.of("https://test01-userapi.castsvc.example");
         }
 
         public String getMemberApiUrl() {
-            return "https://test01-tvapp.castsvc.example";
+            return ServerAddress.of("https://test01-tvapp.castsvc.example");
         }
 
         public String getGslbApiUrl() {
             // Like DevServer, only the GSLB address can be overridden here.
-            return SpUtils.getString("gslb_ssl2", "https://test01-gslb.castcloud.example");
+            return ServerAddress.of(SpUtils.getString("gslb_ssl2", "https://test01-gslb.castcloud.example"));
         }
 
         public String getSASSApiUrl() {
-            return "https://test01-saas.castsvc.example";
+            return ServerAddress.of("https://test01-saas.castsvc.example");
         }
 
         public String getQrParseApiUrl() {
-            return "https://test01-sl.castsvc.example";
+            return ServerAddress.of("https://test01-sl.castsvc.example");
         }
 
         public String getLogApiUrl() {
-            return "https://test01-logu.castsvc.example";
+            return ServerAddress.of("https://test01-logu.castsvc.example");
         }
 
         public String getH5Domain() {
-            return "https://test01-h5.castsvc-portal.example";
+            return ServerAddress.of("https://test01-h5.castsvc-portal.example");
         }
 
         public String getAIH5Domain() {
-            return "https://test01-h5.castsvc.example";
+            return ServerAddress.of("https://test01-h5.castsvc.example");
         }
 
         public String getAppUpGradeApiUrl() {
-            return "http://test01-hotupgrade.castsvc.example";
+            return ServerAddress.of("http://test01-hotupgrade.castsvc.example");
         }
 
         public String getVipAuthApiUrl() {
-            return "https://test01-vipauth.castsvc.example/VipAuth";
+            return ServerAddress.of("https://test01-vipauth.castsvc.example/VipAuth");
         }
     }
 
@@ -177,45 +177,45 @@ public class ServerManager {
      */
     public class ProServer implements IServerUrl {
         public String getUserApiUrl() {
-            return "https://api.castcloud.example";
+            return ServerAddress.of("https://api.castcloud.example");
         }
 
         public String getMemberApiUrl() {
-            return "https://tvapp.castcloud.example";
+            return ServerAddress.of("https://tvapp.castcloud.example");
         }
 
         public String getGslbApiUrl() {
             // ProServer lets stored values override four addresses: gslb, saas, short-url and log.
             // The rest are fixed.
-            return SpUtils.getString("gslb_ssl2", "https://gslb.castcloud.example");
+            return ServerAddress.of(SpUtils.getString("gslb_ssl2", "https://gslb.castcloud.example"));
         }
 
         public String getSASSApiUrl() {
-            return SpUtils.getString("saas_ssl2", "https://saas.castsvc.example");
+            return ServerAddress.of(SpUtils.getString("saas_ssl2", "https://saas.castsvc.example"));
         }
 
         public String getQrParseApiUrl() {
-            return SpUtils.getString("shorturl_ssl2", "https://api.castcloud.example/sl");
+            return ServerAddress.of(SpUtils.getString("shorturl_ssl2", "https://api.castcloud.example/sl"));
         }
 
         public String getLogApiUrl() {
-            return SpUtils.getString("logreport_ssl2", "https://logu.castcloud.example");
+            return ServerAddress.of(SpUtils.getString("logreport_ssl2", "https://logu.castcloud.example"));
         }
 
         public String getH5Domain() {
-            return "https://h5.castsvc-portal.example";
+            return ServerAddress.of("https://h5.castsvc-portal.example");
         }
 
         public String getAIH5Domain() {
-            return "https://h5.castsvc.example";
+            return ServerAddress.of("https://h5.castsvc.example");
         }
 
         public String getAppUpGradeApiUrl() {
-            return "https://api.castsvc.example/hotupgrade";
+            return ServerAddress.of("https://api.castsvc.example/hotupgrade");
         }
 
         public String getVipAuthApiUrl() {
-            return "https://vipauth.castcloud.example/VipAuth";
+            return ServerAddress.of("https://vipauth.castcloud.example/VipAuth");
         }
     }
 

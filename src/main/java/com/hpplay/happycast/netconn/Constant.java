@@ -1,5 +1,7 @@
 package com.hpplay.happycast.netconn;
 
+import com.hpplay.common.manager.ServerAddress;
+
 /**
  * 服务器接口常量
  */
@@ -14,9 +16,9 @@ public class Constant {
 
     public static final int NORMAL_CODE = 200;
     // 测试地址
-    public static final String DEBUG_HTTP_URL = "http://api2.castapp.example/";
+    public static final String DEBUG_HTTP_URL = ServerAddress.of("http://api2.castapp.example/");
     // 正式地址
-    public static final String HTTP_URL = "http://203.0.113.19/";
+    public static final String HTTP_URL = ServerAddress.of("http://203.0.113.19/");
     // 是否调试模式
     public final static boolean IS_DEBUG = false;
 

@@ -1,5 +1,6 @@
 package com.jaltalor.platform.http.api;
 
+import com.hpplay.common.manager.ServerAddress;
 import com.jaltalor.platform.util.Log2;
 import com.jaltalor.rxcore.Observable;
 import com.jaltalor.rxcore.functions.Func1;
@@ -12,12 +13,13 @@ import java.net.URL;
 
 /**
  * HTTP access of the module. Paths are resolved against the content server's base URL, which is a
- * setting ({@link #setBaseUrl}, or the system property {@code jaltalor.baseUrl}).
+ * setting ({@link #setBaseUrl}, or the system property {@code jaltalor.baseUrl}, else the app's server
+ * setting of {@link ServerAddress}).
  */
 public class HttpManager {
     public static final String BASE_URL_PROPERTY = "jaltalor.baseUrl";
     private static final HttpManager INSTANCE = new HttpManager();
-    private volatile String baseUrl = System.getProperty(BASE_URL_PROPERTY, "http://localhost:8089/");
+    private volatile String baseUrl = System.getProperty(BASE_URL_PROPERTY, ServerAddress.of("http://localhost:8089/"));
 
     public static HttpManager getInstance() {
         return INSTANCE;

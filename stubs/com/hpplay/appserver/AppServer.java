@@ -1,0 +1,516 @@
+/* Stand-in for the app's own HTTP servers (not the maker's code): a small server on 127.0.0.1 for the endpoints
+ * that the app's jobs call first. It keeps what the app sends (SMS codes it issued and the accounts that used
+ * them, profiles, settings, login devices, accepted agreements, feedback, orders) in memory and answers from
+ * that store and from the plain data files beside it (agreement pages, agreement list, home entrances). No SMS
+ * leaves this machine: an issued code is printed and kept for sentCode(). Orders stay unpaid. */
+package com.hpplay.appserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class AppServer {
+    /** The data files that ship with the server: agreements.json, home-config.json, h5/*.html. */
+    public static final String DATA_DIR = "stubs/com/hpplay/appserver/data";
+    private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
+
+    private final HttpServer http;
+    private final Path data;
+    private final SecureRandom random = new SecureRandom();
+
+    // the store
+    private final Map<String, Code> codes = new HashMap<>();            // mobile -> code last issued
+    private final Map<String, JsonObject> accounts = new LinkedHashMap<>(); // mobile -> account
+    private final Map<String, String> tokens = new HashMap<>();         // token -> mobile
+    private final Map<String, Set<String>> accepted = new HashMap<>();  // device uid -> "id@version" accepted
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> orders = new ArrayList<>();
+
+    private static final class Code {
+        final String value;
+        final long issued;
+        String usedBy;
+
+        Code(String value, long issued) {
+            this.value = value;
+            this.issued = issued;
+        }
+    }
+
+    /** Starts on a free port of the loopback address, serving the data files under {@code data}. */
+    public static AppServer start(Path data) throws IOException {
+        return new AppServer(data);
+    }
+
+    private AppServer(Path data) throws IOException {
+        this.data = data;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** The base URL for the app's server setting, e.g. "http://127.0.0.1:40123". */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
+    public synchronized String sentCode(String mobile) {
+        Code code = codes.get(mobile);
+        return code == null ? null : code.value;
+    }
+
+    /** The orders the app placed, each {orderNo, mobile, status "unpaid", ...the request's fields}. */
+    public synchronized List<JsonObject> orders() {
+        return new ArrayList<>(orders);
+    }
+
+    /** The feedback the app sent, each the request's fields. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    // ---- dispatch
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            JsonObject params = params(exchange);
+            String token = exchange.getRequestHeaders().getFirst("lebo-token");
+            if (token == null) token = exchange.getRequestHeaders().getFirst("token");
+            if (str(params, "token") == null && token != null) params.addProperty("token", token);
+            if (path.startsWith("/h5/")) {
+                page(exchange, path.substring("/h5/".length()));
+                return;
+            }
+            JsonObject answer;
+            synchronized (this) {
+                answer = route(path, params);
+            }
+            if (answer == null) {
+                send(exchange, 404, "application/json", error(404, "no such endpoint: " + path).toString());
+            } else {
+                send(exchange, 200, "application/json", answer.toString());
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "application/json", error(500, String.valueOf(e)).toString());
+        }
+    }
+
+    private JsonObject route(String path, JsonObject p) throws IOException {
+        Matcher m;
+        if (path.matches("/api/(get-agreement|get-agreement-by-channel|lebo-rabbit/app/agreement/list(/channel)?)")) {
+            return tk(agreements(p));
+        }
+        if (path.matches("/api/(accept-agreement|lebo-rabbit/app/agreement/accept)")) {
+            return acceptAgreements(p);
+        }
+        if (path.matches("/api/(get-home-page-ui-config|lebo-card/app-card/screen-cast-config)")) {
+            return tk(homeConfig(p));
+        }
+        if ((m = Pattern.compile("/api/new-mobile-login-code/.*/mobile/([^/]+)").matcher(path)).matches()
+                || (m = Pattern.compile("/api/get-ver-code/([^/]+)").matcher(path)).matches()) {
+            return issueCode(decode(m.group(1)));
+        }
+        if (path.equals("/api/mobile-login")) {
+            return login(p);
+        }
+        if ((m = Pattern.compile("/api/get-user-info/([^/]*)").matcher(path)).matches()) {
+            JsonObject account = account(decode(m.group(1)));
+            return account == null ? error(401, "请重新登录") : ok(profile(account));
+        }
+        if ((m = Pattern.compile("/api/edit-user/([^/]*)/username/([^/]*)").matcher(path)).matches()) {
+            return editUser(decode(m.group(1)), decode(m.group(2)), p);
+        }
+        if (path.equals("/api/teen-mode-on-v2")) {
+            return teenModeOn(p);
+        }
+        if (path.equals("/api/teen-mode-off")) {
+            return teenModeOff(p);
+        }
+        if (path.equals("/api/get-login-devices")) {
+            JsonObject account = account(str(p, "token"));
+            return account == null ? tkError(401, "请重新登录") : tk(loginDevices(account, str(p, "token")));
+        }
+        if (path.equals("/api/logout-device")) {
+            return logoutDevice(p);
+        }
+        if (path.equals("/api/feedback")) {
+            JsonObject item = p.deepCopy();
+            item.addProperty("time", now());
+            feedback.add(item);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 200);
+            answer.addProperty("msg", "success");
+            return answer;
+        }
+        if ((m = Pattern.compile("/api/member-buy-pay-order/([^/]*)").matcher(path)).matches()) {
+            return payOrder(decode(m.group(1)), p);
+        }
+        return null;
+    }
+
+    // ---- agreements and home entrances: the data files, less what this device already accepted
+
+    private JsonArray agreements(JsonObject p) throws IOException {
+        Set<String> done = accepted.getOrDefault(str(p, "uid"), new HashSet<>());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(read("agreements.json")).getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            if (done.contains(a.get("agreementId").getAsString() + "@" + a.get("version").getAsString())) continue;
+            JsonObject item = a.deepCopy();
+            item.addProperty("agreementUrl", url() + "/h5/" + a.get("page").getAsString());
+            list.add(item);
+        }
+        return list;
+    }
+
+    private JsonObject acceptAgreements(JsonObject p) throws IOException {
+        String uid = str(p, "uid");
+        if (uid == null) return tkError(400, "uid missing");
+        JsonElement ids = p.get("agreementIds");
+        Set<String> wanted = new HashSet<>();
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) wanted.add(id.getAsString());
+        } else if (ids != null) {
+            for (String id : ids.getAsString().replaceAll("[\\[\\]\" ]", "").split(",")) wanted.add(id);
+        }
+        Set<String> done = accepted.computeIfAbsent(uid, k -> new HashSet<>());
+        for (JsonElement e : JsonParser.parseString(read("agreements.json")).getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            if (wanted.contains(a.get("agreementId").getAsString())) {
+                done.add(a.get("agreementId").getAsString() + "@" + a.get("version").getAsString());
+            }
+        }
+        return tk(new JsonObject());
+    }
+
+    /** The rows of home-config.json, without the entrances whose minVersion is above the client's version. */
+    private JsonObject homeConfig(JsonObject p) throws IOException {
+        JsonObject config = JsonParser.parseString(read("home-config.json")).getAsJsonObject();
+        long client = number(str(p, "clientVersion"), Long.MAX_VALUE);
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : config.getAsJsonArray("rowConfig")) {
+            JsonArray items = new JsonArray();
+            for (JsonElement item : row.getAsJsonObject().getAsJsonArray("rowInfo")) {
+                JsonElement min = item.getAsJsonObject().get("minVersion");
+                if (min == null || min.getAsLong() <= client) items.add(item);
+            }
+            if (items.size() > 0) {
+                JsonObject r = new JsonObject();
+                r.add("rowInfo", items);
+                rows.add(r);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("rowConfig", rows);
+        return answer;
+    }
+
+    private void page(HttpExchange exchange, String name) throws IOException {
+        Path file = data.resolve("h5").resolve(name).normalize();
+        if (!file.startsWith(data.resolve("h5")) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "text/plain", "no page " + name);
+        } else {
+            send(exchange, 200, "text/html; charset=utf-8", new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        }
+    }
+
+    // ---- SMS codes, login, profile, settings, devices
+
+    private JsonObject issueCode(String mobile) {
+        if (!mobile.matches("1\\d{10}")) return error(201, "手机号码格式错误");
+        String value = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile, new Code(value, System.currentTimeMillis()));
+        System.out.println("AppServer: SMS to " + mobile + ": " + value);
+        return ok(null, "验证码已发送");
+    }
+
+    /** True once: the code issued last to this phone, unexpired and unused, is spent for {@code account}. */
+    private boolean spend(String mobile, String value, String account) {
+        Code code = codes.get(mobile);
+        if (code == null || code.usedBy != null || value == null || !code.value.equals(value)
+                || System.currentTimeMillis() - code.issued > CODE_LIFETIME_MS) {
+            return false;
+        }
+        code.usedBy = account;
+        return true;
+    }
+
+    private JsonObject login(JsonObject p) {
+        String mobile = str(p, "mobile");
+        if (mobile == null) return error(400, "手机号码为空");
+        JsonObject account = accounts.get(mobile);
+        boolean isNew = account == null;
+        String userId = isNew ? String.valueOf(100000 + accounts.size() + 1) : account.get("uid").getAsString();
+        if (!spend(mobile, str(p, "validcode"), userId)) return error(202, "验证码错误");
+        if (isNew) {
+            account = new JsonObject();
+            account.addProperty("uid", userId);
+            account.addProperty("uuid", Integer.parseInt(userId));
+            account.addProperty("mobile", mobile);
+            account.addProperty("name", mobile);
+            account.addProperty("username", mobile);
+            account.addProperty("createTime", now());
+            account.addProperty("isvip", 0);
+            account.addProperty("isTeenMode", 0);
+            account.add("devices", new JsonArray());
+            accounts.put(mobile, account);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, mobile);
+        JsonObject device = new JsonObject();
+        device.addProperty("token", token);
+        device.addProperty("uid", str(p, "uid"));
+        device.addProperty("deviceType", 2);
+        device.addProperty("deviceName", p.has("deviceInfo") ? str(p, "deviceInfo") : "Android");
+        device.addProperty("lastLoginTime", now());
+        device.addProperty("ipAddress", "127.0.0.1");
+        account.getAsJsonArray("devices").add(device);
+
+        JsonObject answer = new JsonObject();
+        for (String key : new String[]{"uid", "uuid", "mobile", "name"}) answer.add(key, account.get(key));
+        answer.addProperty("token", token);
+        answer.addProperty("password", "");
+        answer.addProperty("isNew", isNew ? 1 : 0);
+        return ok(answer);
+    }
+
+    private JsonObject account(String token) {
+        String mobile = token == null ? null : tokens.get(token);
+        return mobile == null ? null : accounts.get(mobile);
+    }
+
+    private static JsonObject profile(JsonObject account) {
+        JsonObject profile = account.deepCopy();
+        profile.remove("devices");
+        return profile;
+    }
+
+    /** Keeps the new user name and the profile fields the request carries. */
+    private JsonObject editUser(String token, String username, JsonObject p) {
+        JsonObject account = account(token);
+        if (account == null) return error(401, "请重新登录");
+        for (String key : new String[]{"name", "icon", "city", "sex", "birthday"}) {
+            if (str(p, key) != null) account.addProperty(key, str(p, key));
+        }
+        if (!username.isEmpty()) account.addProperty("username", username);
+        return ok(profile(account));
+    }
+
+    /** Teen mode goes on with a password, for the account's phone, after an SMS code issued to that phone. */
+    private JsonObject teenModeOn(JsonObject p) {
+        JsonObject account = account(str(p, "token"));
+        if (account == null) return error(401, "请重新登录");
+        String phone = str(p, "securityPhone");
+        if (str(p, "pwd") == null) return error(201, "请设置密码");
+        if (phone == null || !spend(phone, str(p, "verificationCode"), account.get("uid").getAsString())) {
+            return error(202, "验证码错误");
+        }
+        account.addProperty("isTeenMode", 1);
+        account.addProperty("teenModePwd", str(p, "pwd"));
+        account.addProperty("securityPhone", phone);
+        return ok(null);
+    }
+
+    private JsonObject teenModeOff(JsonObject p) {
+        JsonObject account = account(str(p, "token"));
+        if (account == null) return error(401, "请重新登录");
+        JsonElement pwd = account.get("teenModePwd");
+        if (pwd == null || !pwd.getAsString().equals(str(p, "pwd"))) return error(203, "密码错误");
+        account.addProperty("isTeenMode", 0);
+        account.remove("teenModePwd");
+        return ok(null);
+    }
+
+    private static JsonArray loginDevices(JsonObject account, String token) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : account.getAsJsonArray("devices")) {
+            JsonObject device = e.getAsJsonObject().deepCopy();
+            device.addProperty("isCurrentDevice", device.get("token").getAsString().equals(token));
+            list.add(device);
+        }
+        return list;
+    }
+
+    /** Signs the device of the given uid out of the account: its tokens stop working. */
+    private JsonObject logoutDevice(JsonObject p) {
+        JsonObject account = account(str(p, "token"));
+        if (account == null) return tkError(401, "请重新登录");
+        String uid = str(p, "uid");
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : account.getAsJsonArray("devices")) {
+            JsonObject device = e.getAsJsonObject();
+            if (uid != null && uid.equals(str(device, "uid"))) {
+                tokens.remove(device.get("token").getAsString());
+            } else {
+                kept.add(device);
+            }
+        }
+        account.add("devices", kept);
+        return tk("ok");
+    }
+
+    // ---- orders: placed and left unpaid
+
+    private JsonObject payOrder(String token, JsonObject p) {
+        JsonObject account = account(token);
+        if (account == null) return error(401, "请重新登录");
+        String orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (orders.size() + 1);
+        JsonObject order = p.deepCopy();
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("mobile", account.get("mobile").getAsString());
+        order.addProperty("status", "unpaid");
+        order.addProperty("time", now());
+        orders.add(order);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("orderInfo", "out_trade_no=" + orderNo + "&status=unpaid");
+        pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        JsonObject result = new JsonObject();
+        result.addProperty("code", "00");
+        result.addProperty("orderNo", orderNo);
+        result.add("data", pay);
+        return ok(result);
+    }
+
+    // ---- envelopes: BaseEntity {success, code, message, data} and TKResponse {code 0, msg, data}
+
+    private static JsonObject ok(JsonElement data) {
+        return ok(data, "success");
+    }
+
+    private static JsonObject ok(JsonElement data, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("code", 200);
+        o.addProperty("message", message);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.addProperty("msg", message);
+        return o;
+    }
+
+    private static JsonObject tk(Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("msg", "success");
+        o.add("data", data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
+        return o;
+    }
+
+    private static JsonObject tkError(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", message);
+        return o;
+    }
+
+    // ---- plumbing
+
+    /** The query's and the body's fields (a JSON object, a form, or a multipart form's text parts and file names). */
+    private static JsonObject params(HttpExchange exchange) throws IOException {
+        JsonObject p = new JsonObject();
+        form(exchange.getRequestURI().getRawQuery(), p);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (body.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                p.add(e.getKey(), e.getValue());
+            }
+        } else if (type.startsWith("multipart/")) {
+            Matcher m = Pattern.compile("name=\"([^\"]+)\"(; filename=\"([^\"]*)\")?[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n")
+                    .matcher(body);
+            while (m.find()) {
+                if (m.group(3) != null) {
+                    p.addProperty("file:" + m.group(1), m.group(3));
+                } else {
+                    int end = body.indexOf("\r\n--", m.end());
+                    p.addProperty(m.group(1), body.substring(m.end(), end < 0 ? body.length() : end));
+                }
+            }
+        } else {
+            form(body, p);
+        }
+        return p;
+    }
+
+    private static void form(String text, JsonObject into) {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) into.addProperty(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+        }
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static long number(String s, long otherwise) {
+        try {
+            return s == null ? otherwise : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private String read(String name) throws IOException {
+        return new String(Files.readAllBytes(data.resolve(name)), StandardCharsets.UTF_8);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
