@@ -118,6 +118,7 @@ public class AppServer {
             synchronized (this) {
                 answer = route(path, params);
             }
+            System.out.println("AppServer: " + exchange.getRequestMethod() + " " + path + (answer == null ? " -> 404" : ""));
             if (answer == null) {
                 send(exchange, 404, "application/json", error(404, "no such endpoint: " + path).toString());
             } else {

@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.hpplay.appserver.AppServer;
+import com.hpplay.common.manager.ServerAddress;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -64,7 +67,11 @@ public class StartApp {
             System.out.println("START: not in the build yet (see build-excludes.txt): " + missing);
             return;
         }
+        AppServer server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        System.out.println("START: the app's server stand-in at " + server.url());
         Result result = JUnitCore.runClasses(Run.class);
+        server.stop();
         if (!result.wasSuccessful()) {
             throw new AssertionError("the start failed", result.getFailures().get(0).getException());
         }
