@@ -1,8 +1,9 @@
 /* Stand-in for the app's own HTTP servers (not the maker's code): a small server on 127.0.0.1 for the endpoints
- * that the app's jobs call first. It keeps what the app sends (SMS codes it issued and the accounts that used
- * them, profiles, settings, login devices, accepted agreements, feedback, orders) in memory and answers from
- * that store and from the plain data files beside it (agreement pages, agreement list, home entrances). No SMS
- * leaves this machine: an issued code is printed and kept for sentCode(). Orders stay unpaid. */
+ * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
+ * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders) in
+ * memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
+ * entrances, resource slots). No SMS leaves this machine: an issued code is printed and kept for sentCode().
+ * Orders stay unpaid. */
 package com.hpplay.appserver;
 
 import com.google.gson.Gson;
@@ -14,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -25,6 +28,7 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,8 +40,10 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 public class AppServer {
-    /** The data files that ship with the server: agreements.json, home-config.json, h5/*.html. */
+    /** The data files that ship with the server: agreements.json, home-config.json, resources.json, h5/*.html. */
     public static final String DATA_DIR = "stubs/com/hpplay/appserver/data";
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
 
@@ -50,6 +56,8 @@ public class AppServer {
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>(); // mobile -> account
     private final Map<String, String> tokens = new HashMap<>();         // token -> mobile
     private final Map<String, Set<String>> accepted = new HashMap<>();  // device uid -> "id@version" accepted
+    private final Map<String, String> captchas = new HashMap<>();       // captcha token -> answer
+    private final Map<String, JsonArray> savedDevices = new HashMap<>(); // user id -> devices cast to
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
 
@@ -143,6 +151,18 @@ public class AppServer {
         if ((m = Pattern.compile("/api/new-mobile-login-code/.*/mobile/([^/]+)").matcher(path)).matches()
                 || (m = Pattern.compile("/api/get-ver-code/([^/]+)").matcher(path)).matches()) {
             return issueCode(decode(m.group(1)));
+        }
+        if (path.equals("/api/get-captcha")) {
+            return captcha();
+        }
+        if (path.equals("/api/verify-captcha")) {
+            return verifyCaptcha(p);
+        }
+        if (path.equals("/api/vip-res-info")) {
+            return resources(p);
+        }
+        if ((m = Pattern.compile("/lebo-flux-sdk/user-device-link/(findById|upload|uploadName|delLinkedDevice)").matcher(path)).matches()) {
+            return savedDevices(m.group(1), p);
         }
         if (path.equals("/api/mobile-login")) {
             return login(p);
@@ -381,6 +401,101 @@ public class AppServer {
         }
         account.add("devices", kept);
         return tk("ok");
+    }
+
+    /** A picture of four digits; the digits are the answer that verify-captcha expects with its token. */
+    private JsonObject captcha() throws IOException {
+        String answer = String.format("%04d", random.nextInt(10000));
+        String token = UUID.randomUUID().toString();
+        captchas.put(token, answer);
+        BufferedImage image = new BufferedImage(answer.length() * 24 + 8, 40, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, 0xFFFFFF);
+        }
+        for (int i = 0; i < answer.length(); i++) {
+            String glyph = DIGITS[answer.charAt(i) - '0'];
+            for (int cell = 0; cell < 15; cell++) {
+                if (glyph.charAt(cell) != '#') continue;
+                for (int dy = 0; dy < 6; dy++) {
+                    for (int dx = 0; dx < 5; dx++) image.setRGB(8 + i * 24 + cell % 3 * 5 + dx, 5 + cell / 3 * 6 + dy, 0x202020);
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        JsonObject data = new JsonObject();
+        data.addProperty("base64Image", Base64.getEncoder().encodeToString(png.toByteArray()));
+        data.addProperty("token", token);
+        return ok(data);
+    }
+
+    /** 3x5 cells of each digit. */
+    private static final String[] DIGITS = {"####.##.##.####", ".#.##..#..#.###", "###..#####..###", "###..####..####",
+            "#.##.####..#..#", "####..###..####", "####..####.####", "###..#..#..#..#", "####.#####.####", "####.####..####"};
+
+    /** The right answer to a captcha (each is good once) has an SMS code texted to the phone. */
+    private JsonObject verifyCaptcha(JsonObject p) {
+        String answer = captchas.remove(String.valueOf(str(p, "token")));
+        if (answer == null || !answer.equals(str(p, "answer"))) return error(202, "答案错误");
+        return issueCode(String.valueOf(str(p, "mobile")));
+    }
+
+    /** The resource slots of resources.json that sidStr names, in its order; a path becomes this server's URL. */
+    private JsonObject resources(JsonObject p) throws IOException {
+        JsonObject slots = JsonParser.parseString(read("resources.json")).getAsJsonObject();
+        JsonArray list = new JsonArray();
+        for (String sid : String.valueOf(str(p, "sidStr")).split(",")) {
+            if (!slots.has(sid)) continue;
+            for (JsonElement e : slots.getAsJsonArray(sid)) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                String url = str(item, "url");
+                if (url != null && url.startsWith("/")) item.addProperty("url", url() + url);
+                item.addProperty("sourceId", sid);
+                list.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", "success");
+        answer.add("data", list);
+        return answer;
+    }
+
+    /** The receivers a user cast to (id: the app's hash of the phone number), kept as the app uploads, renames and deletes them. */
+    private JsonObject savedDevices(String action, JsonObject p) {
+        String id = str(p, "id");
+        if (id == null) return error(400, "id missing");
+        JsonArray devices = savedDevices.computeIfAbsent(id, k -> new JsonArray());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", "success");
+        if (action.equals("findById")) {
+            answer.add("data", devices.deepCopy());
+            return answer;
+        }
+        Set<String> named = new HashSet<>();
+        if (action.equals("delLinkedDevice") && p.get("devices") != null) {
+            for (JsonElement d : p.getAsJsonArray("devices")) named.add(str(d.getAsJsonObject(), "uid"));
+        } else {
+            named.add(str(p, "uid"));
+        }
+        JsonObject found = null;
+        for (int i = devices.size() - 1; i >= 0; i--) {
+            JsonObject device = devices.get(i).getAsJsonObject();
+            if (!named.contains(str(device, "uid"))) continue;
+            if (action.equals("delLinkedDevice")) devices.remove(i);
+            else found = device;
+        }
+        if (action.equals("upload")) {
+            if (found == null) devices.add(found = new JsonObject());
+            for (Map.Entry<String, JsonElement> e : p.entrySet()) found.add(e.getKey(), e.getValue());
+        } else if (action.equals("uploadName")) {
+            if (found == null) return error(1010, "设备不存在");
+            found.addProperty("name", str(p, "name"));
+        }
+        if (found != null) found.addProperty("lastUpdateTime", System.currentTimeMillis());
+        return answer;
     }
 
     // ---- orders: placed and left unpaid

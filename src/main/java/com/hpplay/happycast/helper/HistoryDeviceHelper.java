@@ -9,6 +9,7 @@ import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.DeviceCacheManager;
+import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.ChannelUtil;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
@@ -43,7 +44,7 @@ public class HistoryDeviceHelper {
      * The base host is read from preferences once, when the class loads, so a later change to the
      * "gslb" value does not reach these URLs until the process restarts.
      */
-    private static final String ROOT_URL = SpUtils.getString("gslb", "https://gslb.example");
+    private static final String ROOT_URL = ServerAddress.of(SpUtils.getString("gslb", "https://gslb.example"));
     private static final String URL_FIND_HISTORY_DEVICE = ROOT_URL + "/lebo-flux-sdk/user-device-link/findById";
     private static final String URL_SAVE_HISTORY_DEVICE = ROOT_URL + "/lebo-flux-sdk/user-device-link/upload";
     private static final String URL_UPDATE_HISTORY_DEVICE = ROOT_URL + "/lebo-flux-sdk/user-device-link/uploadName";
