@@ -2,8 +2,8 @@
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
  * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders) in
  * memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
- * entrances, resource slots). No SMS leaves this machine: an issued code is printed and kept for sentCode().
- * Orders stay unpaid. */
+ * entrances, content cards, resource slots). No SMS leaves this machine: an issued code is printed and kept for
+ * sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
 
 import com.google.gson.Gson;
@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public class AppServer {
-    /** The data files that ship with the server: agreements.json, home-config.json, resources.json, h5/*.html. */
+    /** The data files that ship with the server: agreements.json, home-config.json, cards.json, resources.json, h5/*.html. */
     public static final String DATA_DIR = "stubs/com/hpplay/appserver/data";
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
 
@@ -148,6 +148,9 @@ public class AppServer {
         if (path.matches("/api/(get-home-page-ui-config|lebo-card/app-card/screen-cast-config)")) {
             return tk(homeConfig(p));
         }
+        if ((m = Pattern.compile("/api/lebo-card/app-card/(list|list/top|page)").matcher(path)).matches()) {
+            return tk(cards(m.group(1), p));
+        }
         if ((m = Pattern.compile("/api/new-mobile-login-code/.*/mobile/([^/]+)").matcher(path)).matches()
                 || (m = Pattern.compile("/api/get-ver-code/([^/]+)").matcher(path)).matches()) {
             return issueCode(decode(m.group(1)));
@@ -173,6 +176,9 @@ public class AppServer {
         }
         if ((m = Pattern.compile("/api/edit-user/([^/]*)/username/([^/]*)").matcher(path)).matches()) {
             return editUser(decode(m.group(1)), decode(m.group(2)), p);
+        }
+        if ((m = Pattern.compile("/api/reset-nickname/([^/]*)/userid/[^/]*").matcher(path)).matches()) {
+            return editUser(decode(m.group(1)), "", p);
         }
         if (path.equals("/api/teen-mode-on-v2")) {
             return teenModeOn(p);
@@ -257,6 +263,28 @@ public class AppServer {
         JsonObject answer = new JsonObject();
         answer.add("rowConfig", rows);
         return answer;
+    }
+
+    /** The content cards of cards.json for the request's displayPage: the top ones, the others, or a page of the others. */
+    private JsonElement cards(String which, JsonObject p) throws IOException {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(read("cards.json")).getAsJsonArray()) {
+            JsonObject card = e.getAsJsonObject();
+            boolean top = card.has("top") && card.get("top").getAsBoolean();
+            if (card.get("displayPage").getAsString().equals(str(p, "displayPage")) && top == which.equals("list/top")) {
+                cards.add(card);
+            }
+        }
+        if (!which.equals("page")) return cards;
+        int size = (int) Math.max(1, number(str(p, "size"), 10));
+        int current = (int) Math.max(1, number(str(p, "current"), 1));
+        JsonArray records = new JsonArray();
+        for (int i = (current - 1) * size; i < Math.min(cards.size(), current * size); i++) records.add(cards.get(i));
+        JsonObject page = new JsonObject();
+        page.addProperty("total", cards.size());
+        page.addProperty("pages", (cards.size() + size - 1) / size);
+        page.add("records", records);
+        return page;
     }
 
     private void page(HttpExchange exchange, String name) throws IOException {
