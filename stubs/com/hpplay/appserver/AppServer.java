@@ -2,8 +2,8 @@
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
  * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders) in
  * memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
- * entrances, content cards, resource slots). No SMS leaves this machine: an issued code is printed and kept for
- * sentCode(). Orders stay unpaid. */
+ * entrances, content cards, resource slots, app config). No SMS leaves this machine: an issued code is printed
+ * and kept for sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
 
 import com.google.gson.Gson;
@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public class AppServer {
-    /** The data files that ship with the server: agreements.json, home-config.json, cards.json, resources.json, h5/*.html. */
+    /** The data files that ship with the server (agreements, home-config, cards, resources, app-config, h5 pages). */
     public static final String DATA_DIR = "stubs/com/hpplay/appserver/data";
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
 
@@ -160,6 +160,9 @@ public class AppServer {
         }
         if (path.equals("/api/verify-captcha")) {
             return verifyCaptcha(p);
+        }
+        if (path.equals("/api/lebo-device/endpoint/network/get-app-config")) {
+            return ok(JsonParser.parseString(read("app-config.json")));
         }
         if (path.equals("/api/vip-res-info")) {
             return resources(p);
