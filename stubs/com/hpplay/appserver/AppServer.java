@@ -57,7 +57,7 @@ public class AppServer {
     private final Map<String, String> tokens = new HashMap<>();         // token -> mobile
     private final Map<String, Set<String>> accepted = new HashMap<>();  // device uid -> "id@version" accepted
     private final Map<String, String> captchas = new HashMap<>();       // captcha token -> answer
-    private final Map<String, JsonArray> savedDevices = new HashMap<>(); // user id -> devices cast to
+    private final Map<String, JsonArray> savedDevices = new HashMap<>(); // phone hash -> receivers cast to
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
 
@@ -97,16 +97,6 @@ public class AppServer {
     public synchronized String sentCode(String mobile) {
         Code code = codes.get(mobile);
         return code == null ? null : code.value;
-    }
-
-    /** The orders the app placed, each {orderNo, mobile, status "unpaid", ...the request's fields}. */
-    public synchronized List<JsonObject> orders() {
-        return new ArrayList<>(orders);
-    }
-
-    /** The feedback the app sent, each the request's fields. */
-    public synchronized List<JsonObject> feedback() {
-        return new ArrayList<>(feedback);
     }
 
     // ---- dispatch
