@@ -2,6 +2,8 @@ package com.lantedex.constant;
 
 import android.text.TextUtils;
 
+import com.hpplay.common.manager.ServerAddress;
+
 import com.lantedex.base.bean.AdConfigHolder;
 import com.lantedex.base.nano.AdConfig3;
 import com.lantedex.common.config.SdkConfig2;
@@ -17,28 +19,28 @@ public class ServerUrls {
     /**
      * 正式 域名 策略
      */
-    public static String configHost = "https://strategy.example";
+    public static String configHost = ServerAddress.of("https://strategy.example");
     /**
      * 正式 域名 素材
      */
-    public static String materialHost = "https://material.example";
+    public static String materialHost = ServerAddress.of("https://material.example");
     /**
      * 正式 域名 埋点
      */
-    public static String dataHost = "https://tracking.example";
+    public static String dataHost = ServerAddress.of("https://tracking.example");
 
     /**
      * 测试 域名 策略
      */
-    public static String testConfigHost = "http://strategy-staging.example";
+    public static String testConfigHost = ServerAddress.of("http://strategy-staging.example");
     /**
      * 测试 域名 素材
      */
-    public static String testMaterialHost = "http://material-staging.example";
+    public static String testMaterialHost = ServerAddress.of("http://material-staging.example");
     /**
      * 测试 域名 埋点
      */
-    public static String testDataHost = "https://tracking-staging.example";
+    public static String testDataHost = ServerAddress.of("https://tracking-staging.example");
 
 
     /**
