@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.appserver.AppServer;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.tvreceiver.TvReceiver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +71,11 @@ public class StartApp {
         AppServer server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         System.setProperty(ServerAddress.PROPERTY, server.url());
         System.out.println("START: the app's server stand-in at " + server.url());
+        TvReceiver receiver = TvReceiver.start("Living Room");
+        System.out.println("START: the TV receiver stand-in at " + receiver.getHost() + ":" + receiver.getPort()
+                + " (add it by that address: ip and lelinkport)");
         Result result = JUnitCore.runClasses(Run.class);
+        receiver.close();
         server.stop();
         if (!result.wasSuccessful()) {
             throw new AssertionError("the start failed", result.getFailures().get(0).getException());
@@ -99,9 +104,6 @@ public class StartApp {
         public void run() throws Exception {
             Application app = ApplicationProvider.getApplicationContext();
             System.out.println("START: application " + app.getClass().getName());
-            // the TV receiver stand-in (stubs/standin/receiver); add it by its address (ip, lelinkport) to cast to it
-            standin.receiver.TvReceiver receiver = standin.receiver.TvReceiver.start("Living Room");
-            System.out.println("START: receiver stand-in at " + receiver.getHost() + ":" + receiver.getPort());
             String manifest = new String(Files.readAllBytes(Paths.get("target/android/manifest/AndroidManifest.xml")));
             String target = System.getProperty("start.target", "");
             Intent intent;

@@ -12,9 +12,13 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.hpplay.appserver.AppServer;
+import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.tvreceiver.TvReceiver;
 
 import java.io.ByteArrayInputStream;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -24,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.receiver.TvReceiver;
 
 /**
  * One casting job end to end: the receiver is added by the address its QR link gives, connected,
@@ -37,9 +39,14 @@ import standin.receiver.TvReceiver;
 public class PhotoCastToReceiverTest {
 
     private TvReceiver tv;
+    private AppServer server;
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty(ServerAddress.PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
         if (tv != null) {
             tv.close();
         }
@@ -47,6 +54,9 @@ public class PhotoCastToReceiverTest {
 
     @Test
     public void photoReachesTheReceiverAndControlsFollow() throws Exception {
+        // the SDK's own calls (its authorization) go to the app's server stand-in
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
         tv = TvReceiver.start("Living Room");
         Application app = ApplicationProvider.getApplicationContext();
         LelinkSourceSDK sdk = LelinkSourceSDK.getInstance();

@@ -4,7 +4,7 @@
  * what it got (the pushed media's URL, type, start position and photo bytes; mirroring session start and stop;
  * play/pause/seek/volume/stop) and reports its state back (GET /scrub, /server-info, the status of each answer).
  */
-package standin.receiver;
+package com.hpplay.tvreceiver;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
