@@ -110,7 +110,7 @@ public class BaseController {
                     LogUtils2.logErrorTagged(TAG, "onAdCacheSuccess:");
                     cacheSucceeded = true;
                     CacheBean cacheBean = CacheBean.create(config, adnBridge);
-                    if (config.trackInfo.cacheInControl) {
+                    if (config.trackInfo.waitResponse) {
                         // The cache entry is stored even when loadFinished is set. Only the outer
                         // callback is skipped.
                         control.succAdnBridge.put(cacheBean.cacheKey, cacheBean);
@@ -168,7 +168,7 @@ public class BaseController {
                 public void onAdCacheSuccess(IAdnBridge adnBridge) {
                     LogUtils2.logErrorTagged(TAG, "onAdCacheSuccess:");
                     CacheBean cacheBean = CacheBean.create(config, adnBridge);
-                    if (config.trackInfo.cacheInControl) {
+                    if (config.trackInfo.waitResponse) {
                         control.succAdnBridge.put(cacheBean.cacheKey, cacheBean);
                     } else {
                         AdCachePool.push(config, adnBridge, cacheBean);

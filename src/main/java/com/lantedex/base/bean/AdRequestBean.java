@@ -53,9 +53,10 @@ public class AdRequestBean {
         public long endTime;
         public int requestCount;
         public int adnShowCount;
-        /** 缓存中的广告参与了本次竞价 */
-        public boolean cacheInControl;
         public boolean bidding;
+        /**
+         * 本次请求仍在等待各广告源的结果：成功的广告源交给本次竞价；竞价之后到达的进入缓存池。
+         */
         public volatile boolean waitResponse = true;
         public long winPrice;
         /** "1" 本广告位的缓存胜出，"2" 其他广告位的缓存胜出 */
