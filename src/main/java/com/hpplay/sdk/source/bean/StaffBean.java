@@ -6,6 +6,10 @@ package com.hpplay.sdk.source.bean;
 public class StaffBean {
     private String jobNumber;
     private String department;
+    /**
+     * The mirror stream this staff member starts.
+     */
+    public String mirrorUri;
 
     public String getJobNumber() {
         return jobNumber;

@@ -23,6 +23,7 @@ import com.hpplay.sdk.source.bean.StaffBean;
 import com.hpplay.sdk.source.browse.api.AdInfo;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.browse.data.BrowserInfo;
+import com.hpplay.sdk.source.browse.device.BrowseDevice;
 import com.hpplay.sdk.source.common.cloud.SourceDataReport;
 import com.hpplay.sdk.source.common.store.Session;
 import com.hpplay.sdk.source.common.utils.HapplayUtils;
@@ -492,6 +493,9 @@ public class LelinkMirrorPlayer implements ILelinkPlayer {
             infoBean.setAudioEnable(playerInfo.isMirrorAudioEnable());
             infoBean.setSessionId(sessionId);
             infoBean.setUri(mirrorUri);
+            ArrayList<BrowseDevice> devices = new ArrayList<>();
+            devices.add(browserInfo);
+            mirrorManager.startMirror(playerInfo.getIntent(), devices, infoBean);
 
         } else {
             SourceLog.warn(TAG, "prepareMirror error,LelinkMirrorManager is null");
@@ -777,7 +781,7 @@ public class LelinkMirrorPlayer implements ILelinkPlayer {
     public void pauseMirror() {
         if (mirrorManager != null) {
             SourceLog.debug(TAG, "mirrorPause");
-            mirrorManager.mirrorPause();
+            mirrorManager.pauseMirror();
         }
     }
 

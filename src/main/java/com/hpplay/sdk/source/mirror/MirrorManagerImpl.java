@@ -188,14 +188,14 @@ public class MirrorManagerImpl implements ILelinkMirrorManager {
     @Override
     public void switchScreen(boolean enable) {
         if (serviceBound && screenCastService != null) {
-            screenCastService.setAudioEnabled(enable);
+            screenCastService.setVideoEnabled(enable);
         }
     }
 
     @Override
     public void switchAudio(boolean enable) {
         if (serviceBound && screenCastService != null) {
-            screenCastService.setVideoEnabled(enable);
+            screenCastService.setAudioEnabled(enable);
         }
     }
 
@@ -208,6 +208,12 @@ public class MirrorManagerImpl implements ILelinkMirrorManager {
     public void resumeMirror() {
         if (serviceBound && screenCastService != null) {
             screenCastService.resumeMirror();
+        }
+    }
+
+    public void restartEncoder() {
+        if (serviceBound && screenCastService != null) {
+            screenCastService.restartEncoder();
         }
     }
 

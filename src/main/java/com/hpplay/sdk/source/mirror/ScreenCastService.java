@@ -32,7 +32,7 @@ import android.view.WindowManager;
 import com.hpplay.sdk.source.api.IExternalScreenListener;
 import com.hpplay.sdk.source.api.ILelinkPlayerListener;
 import com.hpplay.sdk.source.bean.MirrorInfoBean;
-import com.hpplay.sdk.source.browse.model.BrowseDevice;
+import com.hpplay.sdk.source.browse.device.BrowseDevice;
 import com.hpplay.sdk.source.common.cloud.SourceDataReport;
 import com.hpplay.sdk.source.common.utils.HapplayUtils;
 import com.hpplay.sdk.source.tools.Logger;
@@ -329,7 +329,7 @@ public class ScreenCastService extends Service {
             // already null after onDestroy, the exception is caught and the loop ends.
             handler.sendEmptyMessageDelayed(MSG_CHECK_MIRROR, 10000);
             if (mirrorSession != null && mirrorSession.isActive()) {
-                frameKeepoutView.show();
+                frameKeepoutView.playScaleAnimation();
             }
         } catch (Exception e) {
             Logger.e(LOG_TAG, e);
@@ -348,7 +348,7 @@ public class ScreenCastService extends Service {
         if (newDevices != null && !newDevices.isEmpty() && mirrorSession != null) {
             LinkedList<String> devices = new LinkedList<>();
             for (int i = 0; i < newDevices.size(); i++) {
-                devices.add(newDevices.get(i).getId());
+                devices.add(newDevices.get(i).getDeviceId());
             }
             mirrorSession.setDeviceNames(devices);
         }
@@ -373,6 +373,18 @@ public class ScreenCastService extends Service {
         }
     }
 
+    public void setVideoEnabled(boolean enabled) {
+        if (mirrorSession != null) {
+            mirrorSession.setVideoEnabled(enabled);
+        }
+    }
+
+    public void restartEncoder() {
+        if (mirrorSession != null) {
+            mirrorSession.restartEncoder();
+        }
+    }
+
     public void setAutoRotate(boolean enabled) {
         if (mirrorSession != null) {
             mirrorSession.setAutoRotate(enabled);
@@ -393,13 +405,13 @@ public class ScreenCastService extends Service {
     private void initWindow() {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         frameKeepoutView = new FrameKeepoutView(getApplicationContext());
-        frameKeepoutView.attach(windowManager);
+        frameKeepoutView.attachToWindow(windowManager);
     }
 
     public void setFrameKeepoutVisible(boolean visible) {
         try {
             if (frameKeepoutView != null) {
-                frameKeepoutView.setVisible(windowManager, visible);
+                frameKeepoutView.updateFlags(windowManager, visible);
             }
         } catch (Exception e) {
             Logger.e(LOG_TAG, e);

@@ -5,8 +5,10 @@ import android.content.Context;
 import com.hpplay.sdk.source.api.IExternalScreenListener;
 import com.hpplay.sdk.source.api.ILelinkPlayerListener;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
+import com.hpplay.sdk.source.bean.OutParameter;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.browse.data.BrowseDevice;
+import com.hpplay.sdk.source.protocol.AbsBridge;
 import com.hpplay.sdk.source.util.Logger;
 
 import java.util.UUID;
@@ -25,12 +27,13 @@ public abstract class BasePlayer {
     public BrowseDevice browseDevice;
     public MirrorState mirrorState;
     public StreamInfo streamInfo;
-    protected Context context;
+    public Context context;
     protected LelinkPlayerInfo playerInfo;
     protected ILelinkPlayerListener playerListener;
     protected IExternalScreenListener externalScreenListener;
     protected String mac;
     protected int volume = 50;
+    protected AbsBridge mirrorBridge;
 
     public void setDataSource(LelinkPlayerInfo info) {
         playerInfo = info;
@@ -84,6 +87,89 @@ public abstract class BasePlayer {
      */
     protected void newSession() {
         sessionId = UUID.randomUUID().toString();
+    }
+
+    /**
+     * The mirror's settings for a bridge: the receiver, the protocol and the levels the app chose.
+     */
+    protected OutParameter mirrorParameter(LelinkPlayerInfo info, int protocol) {
+        OutParameter parameter = new OutParameter();
+        parameter.castType = 2;
+        parameter.protocol = protocol;
+        parameter.serviceInfo = info.getLelinkServiceInfo() != null ? info.getLelinkServiceInfo() : deviceInfo;
+        parameter.session = sessionId;
+        parameter.mirrorResLevel = info.getResolutionLevel();
+        parameter.mirrorBitRateLevel = info.getBitRateLevel();
+        parameter.mirrorAudioEnable = info.isMirrorAudioEnable();
+        return parameter;
+    }
+
+    /**
+     * Runs a mirror through the bridge; its answers reach the player listener, and pause, resume and
+     * stop go to it until it ends.
+     */
+    protected void startMirror(AbsBridge bridge) {
+        stopMirror();
+        mirrorBridge = bridge;
+        bridge.setOnLoadingListener((b, p) -> {
+            if (playerListener != null) {
+                playerListener.onLoading();
+            }
+        });
+        bridge.setOnPreparedListener(b -> {
+            if (playerListener != null) {
+                playerListener.onStart();
+            }
+        });
+        bridge.setOnStateChangeListener((b, state) -> {
+            if (playerListener == null) {
+                return;
+            }
+            // the play states of the bridges: 4 paused, 3 playing
+            if (state == 4) {
+                playerListener.onPause();
+            } else if (state == 3) {
+                playerListener.onStart();
+            }
+        });
+        bridge.setOnInfoListener((b, what, data) -> {
+            if (playerListener != null) {
+                playerListener.onInfo(what, data);
+            }
+        });
+        bridge.setOnErrorListener((b, what, extra, data) -> {
+            endMirror(b);
+            if (playerListener != null) {
+                playerListener.onError(what, extra);
+            }
+        });
+        bridge.setOnStopListener((b, stopInfo) -> {
+            endMirror(b);
+            if (playerListener != null) {
+                playerListener.onStop();
+            }
+        });
+        bridge.play(sessionId);
+    }
+
+    private synchronized void endMirror(AbsBridge bridge) {
+        if (mirrorBridge == bridge) {
+            mirrorBridge = null;
+        }
+        bridge.release();
+    }
+
+    /**
+     * Stops a running mirror; false when there was none.
+     */
+    protected boolean stopMirror() {
+        AbsBridge bridge = mirrorBridge;
+        if (bridge == null) {
+            return false;
+        }
+        bridge.stop(sessionId);
+        endMirror(bridge);
+        return true;
     }
 
     public void release() {

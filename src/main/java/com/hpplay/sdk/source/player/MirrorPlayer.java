@@ -1,6 +1,11 @@
 package com.hpplay.sdk.source.player;
 
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
+import com.hpplay.sdk.source.bean.OutParameter;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.sdk.source.mirror.LelinkMirrorPlayer;
+import com.hpplay.sdk.source.protocol.AirplayMirrorBridge;
+import com.hpplay.sdk.source.protocol.LelinkMirrorBridge;
 import com.hpplay.sdk.source.util.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +23,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The player of a Lelink connection: it pushes to the receiver's HTTP cast port. A photo is sent as
  * PUT /photo with the image's bytes, audio and video as POST /play with the media URL; /rate pauses
- * and resumes, /scrub seeks and reports the position, /volume and /stop do what they say.
+ * and resumes, /scrub seeks and reports the position, /volume and /stop do what they say. A mirror
+ * goes through the mirror stack instead (see startMirror).
  */
 public class MirrorPlayer extends BasePlayer {
     private static final String TAG = "MirrorPlayer";
@@ -29,6 +35,7 @@ public class MirrorPlayer extends BasePlayer {
     protected final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private final String appleSessionId = UUID.randomUUID().toString();
     private ScheduledFuture<?> positionTask;
+    private LelinkMirrorPlayer projectionMirror;
 
     public MirrorPlayer(String ip, int port) {
         this.ip = ip;
@@ -45,11 +52,7 @@ public class MirrorPlayer extends BasePlayer {
         }
         newSession();
         if (info.getType() == LelinkPlayerInfo.TYPE_MIRROR) {
-            // mirroring over Lelink needs the mirror protocol session, which this connection lacks
-            Logger.warn(TAG, "mirror not available on this connection");
-            if (playerListener != null) {
-                playerListener.onError(211000, 211004);
-            }
+            startMirror(info);
             return;
         }
         executor.execute(() -> {
@@ -83,13 +86,61 @@ public class MirrorPlayer extends BasePlayer {
         });
     }
 
+    /**
+     * A screen mirror: with the app's own projection grant (the info's intent) the mirror service
+     * captures and streams to this receiver; otherwise the mirror bridge of the receiver's protocol
+     * streams the SDK's capture.
+     */
+    private void startMirror(LelinkPlayerInfo info) {
+        LelinkServiceInfo serviceInfo = info.getLelinkServiceInfo() != null ? info.getLelinkServiceInfo() : deviceInfo;
+        if (info.getIntent() != null && serviceInfo != null) {
+            projectionMirror = new LelinkMirrorPlayer(context);
+            projectionMirror.setPlayerListener(playerListener);
+            projectionMirror.connect(serviceInfo);
+            projectionMirror.setDataSource(info);
+            projectionMirror.start();
+            return;
+        }
+        int protocol = mirrorProtocol(serviceInfo);
+        OutParameter parameter = mirrorParameter(info, protocol);
+        startMirror(protocol == 1 ? new LelinkMirrorBridge(context, parameter) : new AirplayMirrorBridge(context, parameter));
+    }
+
+    /**
+     * The protocol to mirror a receiver over: 1 (Lelink) when it was found as a Lelink receiver,
+     * else the AirPlay entry it was found by (8 with the Lelink extensions, else 7).
+     */
+    static int mirrorProtocol(LelinkServiceInfo serviceInfo) {
+        if (serviceInfo == null || serviceInfo.getBrowserInfos() == null
+                || serviceInfo.getBrowserInfos().containsKey(1)) {
+            return 1;
+        }
+        return serviceInfo.getBrowserInfos().containsKey(8) ? 8 : 7;
+    }
+
     @Override
     public void pause() {
+        if (mirrorBridge != null) {
+            mirrorBridge.pause(sessionId);
+            return;
+        }
+        if (projectionMirror != null) {
+            projectionMirror.pause();
+            return;
+        }
         command("/rate?value=0.000000", () -> playerListener.onPause());
     }
 
     @Override
     public void resume() {
+        if (mirrorBridge != null) {
+            mirrorBridge.resume(sessionId);
+            return;
+        }
+        if (projectionMirror != null) {
+            projectionMirror.resume();
+            return;
+        }
         command("/rate?value=1.000000", () -> playerListener.onStart());
     }
 
@@ -100,6 +151,15 @@ public class MirrorPlayer extends BasePlayer {
 
     @Override
     public void stop() {
+        if (projectionMirror != null) {
+            projectionMirror.stop();
+            projectionMirror.release();
+            projectionMirror = null;
+            return;
+        }
+        if (stopMirror()) {
+            return;
+        }
         stopPositionUpdates();
         command("/stop", () -> playerListener.onStop());
     }

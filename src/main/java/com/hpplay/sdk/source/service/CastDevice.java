@@ -142,6 +142,7 @@ public abstract class CastDevice {
         stopped = false;
         player.deviceInfo = serviceInfo;
         player.castId = castId;
+        player.context = context;
         if (serviceInfo != null) {
             serviceInfo.setConnect(true);
         }

@@ -34,7 +34,7 @@ public class LogModule {
     public static void initLogConfig(Context context, String appId) {
         LogRequest.getInstance().setAppID(appId);
         LogRequest.getInstance().setAppType(APP_TYPE);
-        LogRequest.getInstance().setVersion(LeboUtil.getAppVersion(context.getApplicationContext()));
+        LogRequest.getInstance().setVersion(String.valueOf(LeboUtil.getAppVersion(context.getApplicationContext())));
         LogRequest.getInstance().setTopicId(TOPIC_RELEASE);
         LogRequest.getInstance().setIMTopicId(TOPIC_IM_RELEASE);
         // A stored online config takes precedence. When it is null or empty, the defaults apply

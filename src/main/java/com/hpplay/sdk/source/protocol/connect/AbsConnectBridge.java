@@ -20,6 +20,10 @@ public abstract class AbsConnectBridge {
 
     protected IConnectListener mAppListener;
     protected LelinkServiceInfo mServiceInfo;
+    /**
+     * The id of the current connect attempt, for the reports.
+     */
+    protected String mConnectSession;
     private volatile boolean connected;
     private final Map<Object, OnPassReceivedListener> passListeners = new ConcurrentHashMap<>();
 
