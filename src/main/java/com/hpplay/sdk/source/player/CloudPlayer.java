@@ -1,6 +1,7 @@
 package com.hpplay.sdk.source.player;
 
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
+import com.hpplay.sdk.source.protocol.CloudMirrorBridge;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.push.PublicCastClient;
 import com.hpplay.sdk.source.util.Logger;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * The player of a receiver reached through the cast cloud: each command is a JSON message to the
- * receiver's uid through PublicCastClient.
+ * receiver's uid through PublicCastClient. A mirror is published to the receiver's cloud mirror room.
  */
 public class CloudPlayer extends BasePlayer {
     private static final String TAG = "CloudPlayer";
@@ -26,6 +27,15 @@ public class CloudPlayer extends BasePlayer {
             return;
         }
         newSession();
+        if (info.getType() == LelinkPlayerInfo.TYPE_MIRROR) {
+            // the receiver joins the cloud mirror room of its uid, where the bridge publishes the screen
+            if (send("play", "type", info.getType())) {
+                startMirror(new CloudMirrorBridge(context, mirrorParameter(info, 4)));
+            } else if (playerListener != null) {
+                playerListener.onError(210000, 210004);
+            }
+            return;
+        }
         if (send("play", "url", info.getUrl(), "type", info.getType(), "position", info.getStartPosition())) {
             if (playerListener != null) {
                 playerListener.onStart();
@@ -37,6 +47,10 @@ public class CloudPlayer extends BasePlayer {
 
     @Override
     public void pause() {
+        if (mirrorBridge != null) {
+            mirrorBridge.pause(sessionId);
+            return;
+        }
         if (send("pause") && playerListener != null) {
             playerListener.onPause();
         }
@@ -44,6 +58,10 @@ public class CloudPlayer extends BasePlayer {
 
     @Override
     public void resume() {
+        if (mirrorBridge != null) {
+            mirrorBridge.resume(sessionId);
+            return;
+        }
         if (send("resume") && playerListener != null) {
             playerListener.onStart();
         }
@@ -51,6 +69,10 @@ public class CloudPlayer extends BasePlayer {
 
     @Override
     public void stop() {
+        if (stopMirror()) {
+            send("stop");
+            return;
+        }
         if (send("stop") && playerListener != null) {
             playerListener.onStop();
         }

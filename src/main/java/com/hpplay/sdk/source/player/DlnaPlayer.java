@@ -3,7 +3,6 @@ package com.hpplay.sdk.source.player;
 import android.text.TextUtils;
 
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
-import com.hpplay.sdk.source.protocol.LelinkPushMirrorBridge;
 import com.hpplay.sdk.source.util.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -41,14 +40,6 @@ public class DlnaPlayer extends BasePlayer {
     @Override
     public void start() {
         final LelinkPlayerInfo info = playerInfo;
-        if (info != null && info.getType() == LelinkPlayerInfo.TYPE_MIRROR) {
-            // a plain renderer mirrors by playing the screen as a live FLV stream of this phone
-            newSession();
-            LelinkPushMirrorBridge bridge = new LelinkPushMirrorBridge(context, mirrorParameter(info, 3));
-            bridge.setPushPlayer(new DlnaPlayer(avTransportUrl, renderingControlUrl));
-            startMirror(bridge);
-            return;
-        }
         if (info == null || TextUtils.isEmpty(info.getUrl())) {
             Logger.warn(TAG, "start without url");
             return;
@@ -84,19 +75,11 @@ public class DlnaPlayer extends BasePlayer {
 
     @Override
     public void pause() {
-        if (mirrorBridge != null) {
-            mirrorBridge.pause(sessionId);
-            return;
-        }
         transport("Pause", "", () -> playerListener.onPause());
     }
 
     @Override
     public void resume() {
-        if (mirrorBridge != null) {
-            mirrorBridge.resume(sessionId);
-            return;
-        }
         transport("Play", "<Speed>1</Speed>", () -> playerListener.onStart());
     }
 
@@ -108,9 +91,6 @@ public class DlnaPlayer extends BasePlayer {
 
     @Override
     public void stop() {
-        if (stopMirror()) {
-            return;
-        }
         stopPositionUpdates();
         transport("Stop", "", () -> playerListener.onStop());
     }

@@ -1,5 +1,8 @@
 package com.hpplay.sdk.source.player;
 
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.bean.OutParameter;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -94,6 +97,9 @@ public class MirrorPlayer extends BasePlayer {
     private void startMirror(LelinkPlayerInfo info) {
         LelinkServiceInfo serviceInfo = info.getLelinkServiceInfo() != null ? info.getLelinkServiceInfo() : deviceInfo;
         if (info.getIntent() != null && serviceInfo != null) {
+            // the mirror service keeps its frame-keeping overlay only where overlays are allowed
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putBoolean(LelinkMirrorPlayer.KEY_HAS_WINDOW_PERMISS, Settings.canDrawOverlays(context)).apply();
             projectionMirror = new LelinkMirrorPlayer(context);
             projectionMirror.setPlayerListener(playerListener);
             projectionMirror.connect(serviceInfo);
