@@ -15,6 +15,7 @@ import com.hpplay.sdk.source.log.SourceLog;
 import im.zego.zim.ZIM;
 import im.zego.zim.callback.ZIMEventHandler;
 import im.zego.zim.callback.ZIMLoggedInCallback;
+import im.zego.zim.callback.ZIMMessageSentCallback;
 import im.zego.zim.callback.ZIMRoomCreatedCallback;
 import im.zego.zim.callback.ZIMRoomJoinedCallback;
 import im.zego.zim.callback.ZIMRoomLeftCallback;
@@ -35,6 +36,7 @@ import im.zego.zim.enums.ZIMRoomState;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -171,7 +173,15 @@ public class ZegoIMController extends ZIMEventHandler implements IIMController {
         });
     }
 
+    /**
+     * The content goes to the peer as one JSON text message.
+     */
     @Override
+    public void sendTextMessage(String peerUserId, Map<String, Object> content, boolean chatPriority,
+                                ISendMessageListener listener) {
+        sendMessage(new JSONObject(content).toString(), peerUserId, false, listener);
+    }
+
     public void sendMessage(String content, String toUserID, boolean isBinary, ISendMessageListener listener) {
         ZIMMessage message = null;
         if (isBinary) {
@@ -414,6 +424,24 @@ public class ZegoIMController extends ZIMEventHandler implements IIMController {
             });
         } catch (Exception e) {
             SourceLog.w(TAG, e);
+        }
+    }
+
+    /**
+     * Hands ZIM's send result to the app's listener as the error code (0 sent).
+     */
+    private static class MessageSentCallback implements ZIMMessageSentCallback {
+        private final ISendMessageListener listener;
+
+        MessageSentCallback(ISendMessageListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onMessageSent(ZIMMessage message, ZIMError errorInfo) {
+            if (listener != null) {
+                listener.onSendMessageCallback(errorInfo == null ? 0 : errorInfo.code.value());
+            }
         }
     }
 }
