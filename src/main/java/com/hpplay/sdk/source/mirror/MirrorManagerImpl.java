@@ -138,7 +138,7 @@ public class MirrorManagerImpl implements ILelinkMirrorManager {
             } else {
                 Intent intent = new Intent(context, ScreenCastService.class);
                 intent.putExtra("mirrorSwtich", 0);
-                intent.putExtra("key_browserinfo", devices);
+                intent.putParcelableArrayListExtra("key_browserinfo", devices);
                 intent.putExtra("key_mirrorinfo", mirrorInfo);
                 connection = new ScreenServiceConnection(playerListener, externalScreenListener, resultData);
                 context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
