@@ -17,7 +17,7 @@ public class RequestBuilder {
     }
 
     /**
-     * The mirror stream setup, answered by the receiver's stream plist.
+     * The stream request, answered by the receiver's stream plist (its "vv" version).
      */
     public RequestBuilder streamRequest() {
         requestLine = "POST /stream HTTP/1.1";

@@ -10,7 +10,7 @@ import com.hpplay.sdk.source.browse.data.BrowserInfo;
 import com.hpplay.sdk.source.mirror.target.DefaultMirrorTarget;
 import com.hpplay.sdk.source.mirror.target.MirrorTarget;
 import com.hpplay.sdk.source.mirror.target.MirrorTargetSet;
-import com.hpplay.sdk.source.protocol.RequestClient;
+import com.hpplay.tvreceiver.TvReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedList;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -39,21 +34,11 @@ public class ScreenMirrorSessionTest {
 
     @Test
     public void receiversConnectBeforeTheEncoderStarts() throws Exception {
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            CompletableFuture<String> receiver = CompletableFuture.supplyAsync(() -> {
-                try (Socket socket = server.accept()) {
-                    String request = new String(RequestClient.readResponse(socket.getInputStream()), StandardCharsets.ISO_8859_1);
-                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.UTF_8));
-                    // the stream ends when the session lets the receiver go
-                    return socket.getInputStream().read() < 0 ? request : "";
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
+        try (TvReceiver receiver = TvReceiver.start("Living room TV")) {
             BrowserInfo tv = new BrowserInfo(1, 1);
             tv.setIp("127.0.0.1");
             HashMap<String, String> extras = new HashMap<>();
-            extras.put("raop", String.valueOf(server.getLocalPort()));
+            extras.put("raop", String.valueOf(receiver.getPort()));
             tv.setExtras(extras);
             MirrorInfoBean info = new MirrorInfoBean();
             info.setWidth(720);
@@ -74,7 +59,10 @@ public class ScreenMirrorSessionTest {
             session.start();
 
             assertTrue(failed.await(10, TimeUnit.SECONDS));
-            assertTrue(receiver.get(10, TimeUnit.SECONDS).startsWith("POST /stream HTTP/1.1\r\n"));
+            assertTrue(receiver.await("RECORD", receiver.getRequests().get(0).route(), 5000) != null);
+            assertEquals("720", receiver.getParameters().get("width"));
+            // the receivers are let go when the encoder fails
+            assertTrue(receiver.await("TEARDOWN", receiver.getRequests().get(0).route(), 5000) != null);
             assertEquals(211000, error[0]);
             assertEquals(211002, error[1]);
             assertFalse(session.isRunning());

@@ -1,14 +1,15 @@
 package com.hpplay.sdk.source.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dd.plist.NSDictionary;
 import com.hpplay.sdk.source.api.IConferenceMirrorListener;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.browse.data.BrowserInfo;
-import com.hpplay.sdk.source.protocol.RequestClient;
+import com.hpplay.sdk.source.mirror.connection.LoopbackMirrorReceiver;
+import com.hpplay.tvreceiver.TvReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,91 +17,73 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A mirror started on a Lelink receiver's player: the stream is set up with the receiver, then the
- * screen capture is asked for (no capture engine runs under Robolectric, so the mirror ends there),
- * and a receiver that wants its cast code refuses the setup.
+ * A mirror started on a Lelink receiver's player: the mirror session is set up with the receiver,
+ * then the screen capture is asked for (no capture engine runs under Robolectric, so the mirror ends
+ * there and the session is torn down), and a receiver that wants its cast code refuses the setup.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MirrorPlayerMirrorTest {
 
-    private static int[] mirror(String receiverStatus, String[] request) throws Exception {
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            CompletableFuture<String> receiver = CompletableFuture.supplyAsync(() -> {
-                try (Socket socket = server.accept()) {
-                    String text = new String(RequestClient.readResponse(socket.getInputStream()), StandardCharsets.ISO_8859_1);
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 " + receiverStatus + "\r\nContent-Length: 0\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                    out.flush();
-                    Thread.sleep(500);
-                    return text;
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            BrowserInfo lelink = new BrowserInfo(1, 1);
-            lelink.setIp("127.0.0.1");
-            HashMap<String, String> extras = new HashMap<>();
-            extras.put("lelinkport", String.valueOf(server.getLocalPort()));
-            lelink.setExtras(extras);
-            LelinkServiceInfo tv = new LelinkServiceInfo("tv-1", "TV");
-            tv.getBrowserInfos().put(1, lelink);
+    private static int[] mirror(int receiverPort) throws Exception {
+        BrowserInfo lelink = new BrowserInfo(1, 1);
+        lelink.setIp("127.0.0.1");
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("lelinkport", String.valueOf(receiverPort));
+        lelink.setExtras(extras);
+        LelinkServiceInfo tv = new LelinkServiceInfo("tv-1", "TV");
+        tv.getBrowserInfos().put(1, lelink);
 
-            MirrorPlayer player = new MirrorPlayer("127.0.0.1", server.getLocalPort());
-            player.context = RuntimeEnvironment.getApplication();
-            player.deviceInfo = tv;
-            final int[] error = new int[2];
-            final CountDownLatch done = new CountDownLatch(1);
-            player.setPlayerListener(new IConferenceMirrorListener() {
-                @Override
-                public void onError(int what, int extra) {
-                    error[0] = what;
-                    error[1] = extra;
-                    done.countDown();
-                }
-            });
-            LelinkPlayerInfo info = new LelinkPlayerInfo();
-            info.setType(LelinkPlayerInfo.TYPE_MIRROR);
-            info.setResolutionLevel(2);
-            player.setDataSource(info);
-            player.start();
-            request[0] = receiver.get(10, TimeUnit.SECONDS);
-            assertTrue(done.await(10, TimeUnit.SECONDS));
-            return error;
+        MirrorPlayer player = new MirrorPlayer("127.0.0.1", receiverPort);
+        player.context = RuntimeEnvironment.getApplication();
+        player.deviceInfo = tv;
+        final int[] error = new int[2];
+        final CountDownLatch done = new CountDownLatch(1);
+        player.setPlayerListener(new IConferenceMirrorListener() {
+            @Override
+            public void onError(int what, int extra) {
+                error[0] = what;
+                error[1] = extra;
+                done.countDown();
+            }
+        });
+        LelinkPlayerInfo info = new LelinkPlayerInfo();
+        info.setType(LelinkPlayerInfo.TYPE_MIRROR);
+        info.setResolutionLevel(2);
+        player.setDataSource(info);
+        player.start();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return error;
+    }
+
+    @Test
+    public void mirrorSetsUpTheSessionThenAsksForTheScreen() throws Exception {
+        try (TvReceiver receiver = TvReceiver.start("Living room TV")) {
+            int[] error = mirror(receiver.getPort());
+            String session = "rtsp://127.0.0.1/2182745467221657149";
+            assertNotNull(receiver.await("SETUP", session, 5000));
+            assertNotNull(receiver.await("RECORD", session, 5000));
+            // 720p at resolution level 2, landscape
+            assertEquals("1280", receiver.getParameters().get("width"));
+            assertEquals("720", receiver.getParameters().get("height"));
+            assertEquals(211000, error[0]);
+            assertEquals(211001, error[1]);
+            assertNotNull(receiver.await("TEARDOWN", session, 5000));
         }
     }
 
     @Test
-    public void mirrorSetsUpTheStreamThenAsksForTheScreen() throws Exception {
-        String[] request = new String[1];
-        int[] error = mirror("200 OK", request);
-        assertTrue(request[0].startsWith("POST /stream HTTP/1.1\r\n"));
-        assertTrue(request[0].contains("Content-Type: application/x-apple-binary-plist\r\n"));
-        // 720p at resolution level 2, landscape
-        NSDictionary plist = (NSDictionary) com.dd.plist.PropertyListParser.parse(
-                com.hpplay.sdk.source.common.utils.HapplayUtils.removeHeader(request[0].getBytes(StandardCharsets.ISO_8859_1)));
-        assertEquals("1280", plist.get("width").toString());
-        assertEquals("720", plist.get("height").toString());
-        assertEquals(211000, error[0]);
-        assertEquals(211001, error[1]);
-    }
-
-    @Test
     public void receiverAskingForTheCastCodeRefusesTheMirror() throws Exception {
-        int[] error = mirror("403 Forbidden", new String[1]);
-        assertEquals(211000, error[0]);
-        assertEquals(211026, error[1]);
+        try (LoopbackMirrorReceiver receiver = new LoopbackMirrorReceiver("403 Forbidden")) {
+            int[] error = mirror(receiver.getPort());
+            assertEquals(211000, error[0]);
+            assertEquals(211026, error[1]);
+        }
     }
 
     @Test

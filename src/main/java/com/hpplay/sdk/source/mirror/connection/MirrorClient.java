@@ -1,6 +1,7 @@
 package com.hpplay.sdk.source.mirror.connection;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.dd.plist.BinaryPropertyListWriter;
@@ -9,12 +10,13 @@ import com.dd.plist.NSObject;
 import com.dd.plist.PropertyListParser;
 import com.hpplay.component.common.ParamsMap;
 import com.hpplay.component.common.protocol.IMirrorStateListener;
+import com.hpplay.component.protocol.AirplayRequestBuilder;
+import com.hpplay.component.protocol.PacketBuilder;
 import com.hpplay.sdk.source.bean.MirrorInfoBean;
 import com.hpplay.sdk.source.browse.model.BrowseDevice;
 import com.hpplay.sdk.source.common.store.Session;
 import com.hpplay.sdk.source.common.utils.HapplayUtils;
 import com.hpplay.sdk.source.log.SourceLog;
-import com.hpplay.sdk.source.protocol.RequestBuilder;
 import com.hpplay.sdk.source.protocol.RequestClient;
 import com.hpplay.sdk.source.utils.CreateUtil;
 
@@ -28,15 +30,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * The Lelink mirror stream to one receiver over TCP. The setup is "POST /stream" with a binary
- * plist of the stream (deviceID, sessionID, uri, width, height, fps, bitrate, audio, mode, latency,
- * pin); a 200 answer carries the receiver's plist (width, height, refreshRate, vv) and then the
- * packets of {@link MirrorConnection} follow on the same socket. The receiver ends the stream by
- * closing it.
+ * The Lelink mirror stream to one receiver: an RTSP session on the receiver's mirror port, made of
+ * the SDK's AirPlay-style requests. SETUP carries a binary plist (deviceID, sessionID, uri, audio,
+ * pin); its answer may carry the receiver's plist (width, height, refreshRate, vv, dataPort).
+ * SET_PARAMETER gives the picture and mode as text/parameters, RECORD starts the stream, and the
+ * packets of {@link MirrorConnection} then go to the data port; TEARDOWN ends it. A receiver that
+ * wants the cast code answers SETUP with 403; one that ends the mirror closes the session.
  */
 public class MirrorClient extends MirrorConnection {
     private static final String TAG = "MirrorClient";
-    private static final String USER_AGENT = "HappyCast5,0/500.0";
     private static final int CONNECT_TIMEOUT_MS = 10000;
     /**
      * The receiver asks for the cast code (pin) with this status.
@@ -57,6 +59,8 @@ public class MirrorClient extends MirrorConnection {
     private String pinCode;
     private int sendTimeout = 10000;
     private volatile Socket socket;
+    private volatile Socket dataSocket;
+    private int dataPort;
     private volatile OutputStream output;
     private int statusCode = -1;
     private int sinkWidth;
@@ -179,38 +183,70 @@ public class MirrorClient extends MirrorConnection {
             return false;
         }
         Socket s = new Socket();
+        Socket data = null;
         try {
             s.connect(new InetSocketAddress(ip, port), CONNECT_TIMEOUT_MS);
             s.setSoTimeout(sendTimeout);
             s.setTcpNoDelay(true);
-            byte[] body = BinaryPropertyListWriter.writeToArray(streamPlist());
-            String request = new RequestBuilder().create().streamRequest().setUserAgent(USER_AGENT)
-                    .setDeviceId("0x" + Session.getInstance().getMac()).setSessionId(sessionId)
-                    .setContentType("application/x-apple-binary-plist")
-                    .setContentLength(String.valueOf(body.length)).build(true);
-            OutputStream out = s.getOutputStream();
-            out.write(request.getBytes(StandardCharsets.UTF_8));
-            out.write(body);
-            out.flush();
-            byte[] response = RequestClient.readResponse(s.getInputStream());
-            statusCode = RequestClient.statusCode(new String(response, StandardCharsets.UTF_8));
-            SourceLog.i(TAG, "stream setup " + ip + ":" + port + " -> " + statusCode);
+            String deviceId = "0x" + Session.getInstance().getMac();
+            byte[] plist = BinaryPropertyListWriter.writeToArray(streamPlist());
+            byte[] response = exchange(s, new AirplayRequestBuilder().setupRequest(ip, 1, plist.length)
+                    .setDeviceId(deviceId).setSessionId(sessionId), plist);
             if (statusCode != 200) {
                 s.close();
                 return false;
             }
             readSinkInfo(HapplayUtils.removeHeader(response));
+            byte[] parameters = streamParameters().getBytes(StandardCharsets.UTF_8);
+            exchange(s, new AirplayRequestBuilder().setParameterRequest(ip, 2, parameters.length), parameters);
+            if (statusCode == 200) {
+                exchange(s, new AirplayRequestBuilder().recordRequest(ip, 3, "0"), new byte[0]);
+            }
+            if (statusCode != 200) {
+                s.close();
+                return false;
+            }
+            if (dataPort > 0) {
+                data = new Socket();
+                data.connect(new InetSocketAddress(ip, dataPort), CONNECT_TIMEOUT_MS);
+                data.setSoTimeout(sendTimeout);
+                data.setTcpNoDelay(true);
+                output = data.getOutputStream();
+            } else {
+                SourceLog.w(TAG, ip + " gave no data port: the stream carries no frames");
+            }
+            dataSocket = data;
             socket = s;
-            output = s.getOutputStream();
             return true;
         } catch (Exception e) {
             SourceLog.w(TAG, "connect " + ip + ":" + port + " " + e);
-            try {
-                s.close();
-            } catch (IOException ignored) {
-            }
+            closeQuietly(data);
+            closeQuietly(s);
             return false;
         }
+    }
+
+    /**
+     * One request of the session (its headers, then the body) and the receiver's answer, whose
+     * status goes to statusCode.
+     */
+    private byte[] exchange(Socket s, PacketBuilder request, byte[] body) throws IOException {
+        OutputStream out = s.getOutputStream();
+        out.write(request.build(true));
+        out.write(body);
+        out.flush();
+        byte[] response = RequestClient.readResponse(s.getInputStream());
+        statusCode = RequestClient.statusCode(new String(response, StandardCharsets.ISO_8859_1));
+        SourceLog.i(TAG, "mirror session " + ip + ":" + port + " -> " + statusCode);
+        return response;
+    }
+
+    /**
+     * The stream's picture and mode as text/parameters lines, for SET_PARAMETER.
+     */
+    String streamParameters() {
+        return "width: " + width + "\r\n" + "height: " + height + "\r\n" + "fps: " + fps + "\r\n"
+                + "bitrate: " + bitrate + "\r\n" + "mode: " + mode + "\r\n" + "latency: " + latency + "\r\n";
     }
 
     NSDictionary streamPlist() {
@@ -218,13 +254,7 @@ public class MirrorClient extends MirrorConnection {
         dict.put("deviceID", "0x" + Session.getInstance().getMac());
         dict.put("sessionID", sessionId);
         dict.put("uri", uri);
-        dict.put("width", width);
-        dict.put("height", height);
-        dict.put("fps", fps);
-        dict.put("bitrate", bitrate);
         dict.put("audio", audio);
-        dict.put("mode", mode);
-        dict.put("latency", latency);
         if (!TextUtils.isEmpty(pinCode)) {
             dict.put("pin", pinCode);
         }
@@ -249,6 +279,7 @@ public class MirrorClient extends MirrorConnection {
             sinkFps = intValue(dict.get("refreshRate"), fps);
             NSObject vv = dict.get("vv");
             sinkVersion = vv == null ? "" : vv.toString();
+            dataPort = intValue(dict.get("dataPort"), 0);
         } catch (Exception e) {
             SourceLog.w(TAG, "sink info " + e);
         }
@@ -353,11 +384,30 @@ public class MirrorClient extends MirrorConnection {
         return TYPE_VIDEO;
     }
 
+    /**
+     * Ends the session: TEARDOWN on the control connection, then both connections close.
+     */
     @Override
     public void close() {
         Socket s = socket;
+        Socket data = dataSocket;
         socket = null;
+        dataSocket = null;
         output = null;
+        if (s != null) {
+            try {
+                s.getOutputStream().write(new AirplayRequestBuilder().teardownRequest(4, 0, ip,
+                        "0x" + Session.getInstance().getMac(), Build.MODEL).build(true));
+                s.getOutputStream().flush();
+            } catch (IOException e) {
+                SourceLog.i(TAG, "teardown " + e);
+            }
+        }
+        closeQuietly(data);
+        closeQuietly(s);
+    }
+
+    private static void closeQuietly(Socket s) {
         if (s != null) {
             try {
                 s.close();

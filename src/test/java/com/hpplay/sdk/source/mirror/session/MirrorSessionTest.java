@@ -8,8 +8,8 @@ import com.hpplay.sdk.source.api.IConferenceMirrorListener;
 import com.hpplay.sdk.source.bean.MirrorInfoBean;
 import com.hpplay.sdk.source.browse.data.BrowserInfo;
 import com.hpplay.sdk.source.mirror.connection.MirrorClient;
+import com.hpplay.sdk.source.mirror.connection.LoopbackMirrorReceiver;
 import com.hpplay.sdk.source.mirror.connection.MirrorConnection;
-import com.hpplay.sdk.source.protocol.RequestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,15 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.DataInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -48,21 +44,7 @@ public class MirrorSessionTest {
 
     @Test
     public void connectedReceiverGetsThePushedFrames() throws Exception {
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            CompletableFuture<byte[]> packet = CompletableFuture.supplyAsync(() -> {
-                try (Socket socket = server.accept()) {
-                    DataInputStream in = new DataInputStream(socket.getInputStream());
-                    RequestClient.readResponse(in);
-                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.UTF_8));
-                    byte[] header = new byte[MirrorConnection.HEADER_SIZE];
-                    in.readFully(header);
-                    byte[] payload = new byte[MirrorConnection.parseHeader(header)[0]];
-                    in.readFully(payload);
-                    return payload;
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
+        try (LoopbackMirrorReceiver receiver = new LoopbackMirrorReceiver("200 OK")) {
             CountDownLatch started = new CountDownLatch(1);
             MirrorSession session = new MirrorSession(new IConferenceMirrorListener() {
                 @Override
@@ -70,7 +52,7 @@ public class MirrorSessionTest {
                     started.countDown();
                 }
             }, true);
-            session.setConnections(Collections.singletonList(client(server.getLocalPort())));
+            session.setConnections(Collections.singletonList(client(receiver.getPort())));
             session.start();
             assertTrue(started.await(10, TimeUnit.SECONDS));
             assertEquals(Collections.singletonList("127.0.0.1"), session.getConnectedDevices());
@@ -81,7 +63,9 @@ public class MirrorSessionTest {
             frame.data = ByteBuffer.wrap(idr);
             frame.timestamp = 40000;
             session.getController().getFrameQueue().push(frame);
-            assertArrayEquals(idr, packet.get(10, TimeUnit.SECONDS));
+            byte[][] packet = receiver.nextPacket();
+            assertEquals(MirrorConnection.TYPE_VIDEO, MirrorConnection.parseHeader(packet[0])[1]);
+            assertArrayEquals(idr, packet[1]);
             assertEquals(Collections.singletonList("127.0.0.1"), session.getController().getDistributeDevices());
             session.release();
         }
