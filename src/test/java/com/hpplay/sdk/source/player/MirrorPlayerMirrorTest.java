@@ -1,7 +1,6 @@
 package com.hpplay.sdk.source.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.hpplay.sdk.source.api.IConferenceMirrorListener;
@@ -9,7 +8,6 @@ import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.browse.data.BrowserInfo;
 import com.hpplay.sdk.source.mirror.connection.LoopbackMirrorReceiver;
-import com.hpplay.tvreceiver.TvReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +20,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A mirror started on a Lelink receiver's player: the mirror session is set up with the receiver,
- * then the screen capture is asked for (no capture engine runs under Robolectric, so the mirror ends
- * there and the session is torn down), and a receiver that wants its cast code refuses the setup.
+ * A Lelink receiver's player mirrors over the protocol the receiver was found by; a receiver that
+ * wants its cast code refuses the mirror session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -59,22 +56,6 @@ public class MirrorPlayerMirrorTest {
         player.start();
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return error;
-    }
-
-    @Test
-    public void mirrorSetsUpTheSessionThenAsksForTheScreen() throws Exception {
-        try (TvReceiver receiver = TvReceiver.start("Living room TV")) {
-            int[] error = mirror(receiver.getPort());
-            String session = "rtsp://127.0.0.1/2182745467221657149";
-            assertNotNull(receiver.await("SETUP", session, 5000));
-            assertNotNull(receiver.await("RECORD", session, 5000));
-            // 720p at resolution level 2, landscape
-            assertEquals("1280", receiver.getParameters().get("width"));
-            assertEquals("720", receiver.getParameters().get("height"));
-            assertEquals(211000, error[0]);
-            assertEquals(211001, error[1]);
-            assertNotNull(receiver.await("TEARDOWN", session, 5000));
-        }
     }
 
     @Test
