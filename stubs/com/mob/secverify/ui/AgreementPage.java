@@ -8,8 +8,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-public class AgreementPage {
+import com.mob.tools.FakeActivity;
+
+public class AgreementPage extends FakeActivity {
     /** intent carries the URL under "extra_agreement_url" and may carry a title under "privacy". */
+    @Override
     public void show(Context context, Intent intent) {
         if (context == null || intent == null) {
             return;

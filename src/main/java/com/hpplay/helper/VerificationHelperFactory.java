@@ -75,7 +75,7 @@ public class VerificationHelperFactory implements c {
         } catch (Exception e) {
             if (e instanceof ClassNotFoundException) {
                 try {
-                    verifactionHelper = (c) Class.forName("com.bytedance.sdk.commonsdk.biz.proguard.kh.a").newInstance();
+                    verifactionHelper = (c) Class.forName("com.bytedance.sdk.commonsdk.biz.proguard.login.MobVerificationHelper").newInstance();
                 } catch (Exception e1) {
 
                 }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.peldevo.verify.FlyVerify;
-import cn.peldevo.verify.ui.component.LoginAdapter;
+import com.mob.secverify.SecVerify;
+import com.mob.secverify.ui.component.LoginAdapter;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.h.m;
 import com.bytedance.sdk.commonsdk.biz.proguard.config.c;
@@ -138,7 +138,7 @@ public class BindPhoneAdapter extends LoginAdapter {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                FlyVerify.finishOAuthPage();
+                                SecVerify.finishOAuthPage();
                             }
                         });
         phoneView
@@ -149,7 +149,7 @@ public class BindPhoneAdapter extends LoginAdapter {
                             public void onClick(View v) {
                                 // Closes the verification page before opening the alternative bind
                                 // screen.
-                                FlyVerify.finishOAuthPage();
+                                SecVerify.finishOAuthPage();
                                 try {
                                     // Looked up by name at run time; if the class is missing, a
                                     // warning is logged and no screen opens.

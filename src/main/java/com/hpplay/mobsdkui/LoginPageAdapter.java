@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.peldevo.tools.FakeActivity;
-import cn.peldevo.verify.FlyVerify;
-import cn.peldevo.verify.ui.AgreementPage;
-import cn.peldevo.verify.ui.component.LoginAdapter;
+import com.mob.tools.FakeActivity;
+import com.mob.secverify.SecVerify;
+import com.mob.secverify.ui.AgreementPage;
+import com.mob.secverify.ui.component.LoginAdapter;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.h.m;
 import com.bytedance.sdk.commonsdk.biz.proguard.config.c;
@@ -230,13 +230,13 @@ public class LoginPageAdapter extends LoginAdapter {
                 // Opens the app login screen before closing the OAuth page. The close button below
                 // only closes.
                 ARouterUtils.navigation("/app/LoginActivity");
-                FlyVerify.finishOAuthPage();
+                SecVerify.finishOAuthPage();
             }
         });
         diyView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FlyVerify.finishOAuthPage();
+                SecVerify.finishOAuthPage();
             }
         });
         Button loginButtonView = diyView.findViewById(R.id.login_button);
@@ -319,7 +319,7 @@ public class LoginPageAdapter extends LoginAdapter {
                         return;
                     }
                     // The OAuth page is closed before the third-party login starts.
-                    FlyVerify.finishOAuthPage();
+                    SecVerify.finishOAuthPage();
                     VerificationHelperFactory.getInstance().getThirdLoginHelper().wxLogin();
                 }
         });
@@ -335,7 +335,7 @@ public class LoginPageAdapter extends LoginAdapter {
                         showAgreementPopup(qqLoginButton);
                         return;
                     }
-                    FlyVerify.finishOAuthPage();
+                    SecVerify.finishOAuthPage();
                     VerificationHelperFactory.getInstance().getThirdLoginHelper().qqLogin();
                 }
         });
@@ -346,7 +346,7 @@ public class LoginPageAdapter extends LoginAdapter {
                         if (!checkAgreementsLoaded()) {
                             return;
                         }
-                        FlyVerify.finishOAuthPage();
+                        SecVerify.finishOAuthPage();
                         try {
                             // Looked up by name at run time. If the class is absent, only a
                             // warning is logged. The OAuth page is already closed and the click is
@@ -369,7 +369,7 @@ public class LoginPageAdapter extends LoginAdapter {
                     if (!checkAgreementsLoaded()) {
                         return;
                     }
-                    FlyVerify.finishOAuthPage();
+                    SecVerify.finishOAuthPage();
                     try {
                         Class clz = Class.forName("com.hpplay.happycast.activitys.PhoneLoginActivity");
                         Bundle bundle = new Bundle();

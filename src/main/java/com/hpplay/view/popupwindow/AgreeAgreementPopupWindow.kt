@@ -18,8 +18,8 @@ import com.hpplay.helper.AgreementUrlHelper
 class AgreeAgreementPopupWindow(
     private val mContext: Context,
     showUserAgreement: Boolean? = true,
-    privacyAgreementUrl: String? = AgreementUrlHelper.getInstance().privacyAgreementUrl,
-    userAgreementUrl: String? = AgreementUrlHelper.getInstance().userAgreementUrl,
+    privacyAgreementUrl: String? = AgreementUrlHelper.instance.privacyAgreementUrl,
+    userAgreementUrl: String? = AgreementUrlHelper.instance.userAgreementUrl,
 ) : PopupWindow() {
     private var mAgreeAgreementPopupWindowCallback: AgreeAgreementPopupWindowCallback? = null
 
@@ -46,18 +46,18 @@ class AgreeAgreementPopupWindow(
         // Only an explicit false hides the policy row and restores full opacity on dismiss; true
         // or null leaves the row and adds no dismiss listener.
         if (showUserAgreement == false) {
-            contentView.findViewById<ViewGroup>(R.id.policy_rl).visibility = View.GONE
+            contentView.findViewById<ViewGroup>(R.id.policy_rl)?.visibility = View.GONE
             setOnDismissListener { backgroundAlpha(1.0f) }
         }
         // The window is dismissed before the callback runs; with no callback set, agreeing just
         // closes it.
-        contentView.findViewById<View>(R.id.btn_agree).setOnClickListener {
+        contentView.findViewById<View>(R.id.btn_agree)?.setOnClickListener {
             dismiss()
             if (mAgreeAgreementPopupWindowCallback != null) {
                 mAgreeAgreementPopupWindowCallback!!.onCallback()
             }
         }
-        contentView.findViewById<TextView>(R.id.policy_click_tv).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.policy_click_tv)?.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("h5title", Utils.getContext().resources.getString(R.string.policy_text))
             // The URLs given to the constructor are captured then and passed on as they are, even
@@ -65,24 +65,24 @@ class AgreeAgreementPopupWindow(
             bundle.putString("h5url", privacyAgreementUrl)
             ARouterUtils.navigation("/app/HelpH5Activity", bundle)
         }
-        contentView.findViewById<TextView>(R.id.user_agreement_tv).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.user_agreement_tv)?.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("h5title", Utils.getContext().getString(R.string.user_agreement))
             bundle.putString("h5url", userAgreementUrl)
             ARouterUtils.navigation("/app/HelpH5Activity", bundle)
         }
-        contentView.findViewById<TextView>(R.id.young_agreement_tv).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.young_agreement_tv)?.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("h5title", Utils.getContext().getString(R.string.young_agreement))
             // The young and third-party links read the helper on each click, not when the window
             // is built.
-            bundle.putString("h5url", AgreementUrlHelper.getInstance().youngAgreementUrl)
+            bundle.putString("h5url", AgreementUrlHelper.instance.youngAgreementUrl)
             ARouterUtils.navigation("/app/HelpH5Activity", bundle)
         }
-        contentView.findViewById<TextView>(R.id.third_share_info_tv).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.third_share_info_tv)?.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("h5title", "《第三方信息共享清单》")
-            bundle.putString("h5url", AgreementUrlHelper.getInstance().thirdInfoListUrl)
+            bundle.putString("h5url", AgreementUrlHelper.instance.thirdInfoListUrl)
             ARouterUtils.navigation("/app/HelpH5Activity", bundle)
         }
     }

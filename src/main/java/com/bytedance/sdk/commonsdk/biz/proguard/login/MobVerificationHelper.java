@@ -10,23 +10,23 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import cn.peldevo.verify.CustomUIRegister;
-import cn.peldevo.verify.CustomViewClickListener;
-import cn.peldevo.verify.FlyVerify;
-import cn.peldevo.verify.OAuthPageEventCallback;
-import cn.peldevo.verify.UiLocationHelper;
-import cn.peldevo.verify.VerifyCallback;
-import cn.peldevo.verify.common.exception.VerifyException;
-import cn.peldevo.verify.datatype.UiSettings;
-import cn.peldevo.verify.datatype.VerifyResult;
-import cn.peldevo.verify.ui.component.CommonProgressDialog;
+import com.mob.secverify.CustomUIRegister;
+import com.mob.secverify.CustomViewClickListener;
+import com.mob.secverify.SecVerify;
+import com.mob.secverify.OAuthPageEventCallback;
+import com.mob.secverify.UiLocationHelper;
+import com.mob.secverify.VerifyCallback;
+import com.mob.secverify.common.exception.VerifyException;
+import com.mob.secverify.datatype.UiSettings;
+import com.mob.secverify.datatype.VerifyResult;
+import com.mob.secverify.ui.component.CommonProgressDialog;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.ThirdLoginHelper;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginService;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.EventCallback2;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.AuthStateListener;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.VerifyCallback2;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.e;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.g;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
@@ -52,7 +52,7 @@ import com.hpplay.helper.VerificationHelperFactory;
 import com.hpplay.mobsdkui.BindPhoneAdapter;
 import com.hpplay.mobsdkui.LoginPageAdapter;
 import com.hpplay.mobsdkui.R;
-import com.hpplay.mobsdkui.UiConfigFactory;
+import com.hpplay.mobsdkui.CustomizeUtils;
 import com.hpplay.view.DefineAlertDialog;
 import com.mob.MobSDK;
 import com.mob.OperationCallback;
@@ -65,13 +65,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * LoginService backed by FlyVerify one-click verification. It falls back to the SMS/password
+ * The login service that VerificationHelperFactory loads, backed by SecVerify one-click
+ * verification. It falls back to the SMS/password
  * screen whenever preLogin() has not succeeded. Screens are opened by sending event 256 to
  * eventCallback, with the target activity name under "class".
  */
-public class MobVerificationHelper implements LoginService {
+public class MobVerificationHelper implements c {
     private static String TAG = "MobVerificationHelper";
-    private EventCallback2 eventCallback;
+    private d eventCallback;
     private Context context;
     /**
      * Set only by the preLogin() callbacks. It stays false until preVerify completes, so
@@ -88,7 +89,7 @@ public class MobVerificationHelper implements LoginService {
      * event is sent with the parameter context.
      */
     private void setupMobileBindUi(final Context context, final int thirdType) {
-        CustomUIRegister.addCustomizedUi(UiConfigFactory.createBindCustomViews(context),
+        CustomUIRegister.addCustomizedUi(CustomizeUtils.buildBindMobileCustomView(context),
                 new CustomViewClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -102,9 +103,9 @@ public class MobVerificationHelper implements LoginService {
                         }
                     }
                 });
-        UiSettings oAuthPageSettings = UiConfigFactory.createBindUiSettings(context);
-        FlyVerify.setUiSettings(oAuthPageSettings);
-        FlyVerify.setLandUiSettings(null);
+        UiSettings oAuthPageSettings = CustomizeUtils.customizeBindMobileUi(context);
+        SecVerify.setUiSettings(oAuthPageSettings);
+        SecVerify.setLandUiSettings(null);
 
     }
 
@@ -113,7 +114,7 @@ public class MobVerificationHelper implements LoginService {
      * so the page never stays open after a click.
      */
     private void setupLoginChoiceUi(Context context) {
-        CustomUIRegister.addCustomizedUi(UiConfigFactory.createLoginCustomViews(context),
+        CustomUIRegister.addCustomizedUi(CustomizeUtils.buildImmThemeTypeCustomView(context),
                 new CustomViewClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -151,11 +152,11 @@ public class MobVerificationHelper implements LoginService {
      */
     @Override
     public void preInit() {
-        // The privacy grant is submitted before any FlyVerify call.
+        // The privacy grant is submitted before any SecVerify call.
         submitPrivacyPolicyGrant();
         // With auto-finish off, the auth page stays open until dismissLogin() calls
         // finishOAuthPage(). Paths that skip dismissLogin() leave it showing.
-        FlyVerify.autoFinishOAuthPage(false);
+        SecVerify.autoFinishOAuthPage(false);
         // 初始化短信验证
         SMSLoginHelper.registerEventHandler();
     }
@@ -165,18 +166,18 @@ public class MobVerificationHelper implements LoginService {
      * stored after preInit().
      */
     @Override
-    public void init(Context context, EventCallback2 eventCallback) {
+    public void init(Context context, d eventCallback) {
         this.context = context;
         preInit();
         this.eventCallback = eventCallback;
-        FlyVerify.setTimeOut(5000);
-        FlyVerify.setDebugMode(true);
+        SecVerify.setTimeOut(5000);
+        SecVerify.setDebugMode(true);
     }
 
-    private ThirdLoginHelper thirdLoginHelper;
+    private b thirdLoginHelper;
 
     @Override
-    public void setThirdLoginHelper(ThirdLoginHelper thirdLoginHelper) {
+    public void setThirdLoginHelper(b thirdLoginHelper) {
         this.thirdLoginHelper = thirdLoginHelper;
     }
 
@@ -190,9 +191,9 @@ public class MobVerificationHelper implements LoginService {
         VerificationHelperFactory.getInstance().setThirdLoginHelper(thirdLoginHelper);
         setupLoginChoiceUi(context);
 
-        UiSettings oAuthPageSettings = UiConfigFactory.createLoginUiSettings(context);
-        FlyVerify.setUiSettings(oAuthPageSettings);
-        FlyVerify.setLandUiSettings(null);
+        UiSettings oAuthPageSettings = CustomizeUtils.customizeUi(context);
+        SecVerify.setUiSettings(oAuthPageSettings);
+        SecVerify.setLandUiSettings(null);
     }
 
     @Override
@@ -564,7 +565,7 @@ public class MobVerificationHelper implements LoginService {
      */
     private void registerOAuthPageCallbacks() {
         // 移动授权页面回调
-        FlyVerify.OtherOAuthPageCallBack(
+        SecVerify.OtherOAuthPageCallBack(
                 new OAuthPageEventCallback() {
                     @Override
                     public void initCallback(OAuthPageEventResultCallback callback2) {
@@ -645,7 +646,7 @@ public class MobVerificationHelper implements LoginService {
      * Creates a helper on first use if none was set or built by setupThirdLogin().
      */
     @Override
-    public ThirdLoginHelper getThirdLoginHelper() {
+    public b getThirdLoginHelper() {
         if (thirdLoginHelper == null) {
             thirdLoginHelper = new ThirdLoginHelperFactory(context, eventCallback);
         }
@@ -673,10 +674,10 @@ public class MobVerificationHelper implements LoginService {
             return;
         }
         final Bundle bundle = new Bundle();
-        UiSettings oAuthPageSettings = UiConfigFactory.createLoginUiSettings(context);
-        FlyVerify.setUiSettings(oAuthPageSettings);
-        FlyVerify.setLandUiSettings(null);
-        FlyVerify.verify(new VerifyCallback() {
+        UiSettings oAuthPageSettings = CustomizeUtils.customizeUi(context);
+        SecVerify.setUiSettings(oAuthPageSettings);
+        SecVerify.setLandUiSettings(null);
+        SecVerify.verify(new VerifyCallback() {
             @Override
             public void onComplete(VerifyResult verifyResult) {
                 LePlayLog.i(getLogTag(), "一键绑定成功回调了" + "onComplete=" + verifyResult.toString());
@@ -740,7 +741,7 @@ public class MobVerificationHelper implements LoginService {
      * callback.
      */
     @Override
-    public void loginAuth(int type, final Context context, final VerifyCallback2 callback) {
+    public void loginAuth(int type, final Context context, final g callback) {
         if (!verifyReady) {
 
             BaseBundle bundle = new Bundle();
@@ -750,10 +751,10 @@ public class MobVerificationHelper implements LoginService {
         }
         CommonProgressDialog.showProgressDialog(context);
         UiSettings uiSettings = new UiSettings.Builder().build();
-        FlyVerify.setUiSettings(uiSettings);
-        FlyVerify.setAdapterClass(BindPhoneAdapter.class);
+        SecVerify.setUiSettings(uiSettings);
+        SecVerify.setAdapterClass(BindPhoneAdapter.class);
         registerOAuthPageCallbacks();
-        FlyVerify.verify(new VerifyCallback() {
+        SecVerify.verify(new VerifyCallback() {
             @Override
             public void onOtherLogin() {
                 CommonProgressDialog.dismissProgressDialog();
@@ -819,7 +820,7 @@ public class MobVerificationHelper implements LoginService {
     }
 
     @Override
-    public void getCode(AuthStateListener authStateListener) {
+    public void getCode(e typeCallback) {
 
     }
 
@@ -837,10 +838,10 @@ public class MobVerificationHelper implements LoginService {
             return;
         }
         UiSettings uiSettings = new UiSettings.Builder().build();
-        FlyVerify.setUiSettings(uiSettings);
-        FlyVerify.setAdapterClass(LoginPageAdapter.class);
+        SecVerify.setUiSettings(uiSettings);
+        SecVerify.setAdapterClass(LoginPageAdapter.class);
         registerOAuthPageCallbacks();
-        FlyVerify.verify(new VerifyCallback() {
+        SecVerify.verify(new VerifyCallback() {
             @Override
             public void onComplete(VerifyResult verifyResult) {
                 CommonProgressDialog.dismissProgressDialog();
@@ -901,7 +902,7 @@ public class MobVerificationHelper implements LoginService {
      */
     @Override
     public void dismissLogin() {
-        FlyVerify.finishOAuthPage();
+        SecVerify.finishOAuthPage();
     }
 
     /**
@@ -945,7 +946,7 @@ public class MobVerificationHelper implements LoginService {
      */
     @Override
     public void preLogin() {
-        FlyVerify.preVerify(new cn.peldevo.verify.OperationCallback() {
+        SecVerify.preVerify(new com.mob.secverify.OperationCallback() {
             @Override
             public void onComplete(Object o) {
                 verifyReady = true;
