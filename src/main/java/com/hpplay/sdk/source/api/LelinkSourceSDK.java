@@ -62,7 +62,8 @@ public class LelinkSourceSDK {
     public static final int OPTION_SINK_TOUCH_EVENT = 1048642;
     public static final int OPTION_SEND_PASS_CALLBACK = 1048643;
     public static final int OPTION_MIRROR_CHANGE = 1048644;
-    public static final int OPTION_MULTI_CHANNEL = 1048648;
+    // 1048648 is the player's user-name option (SDKManager.setUserName), so multi-channel takes a code of its own.
+    public static final int OPTION_MULTI_CHANNEL = 1048661;
     public static final int OPTION_EXTERNAL_AUDIO = 1048659;
     public static final int OPTION_SCREEN_RECORD = 1048660;
     public static final int OPTION_STOP_REASON = 1048617;
