@@ -109,6 +109,21 @@ public final class ARouterUtils {
         }
     }
 
+    /**
+     * Fills the activity's injected fields from its intent through the route compiler's generated
+     * "<activity class>$$ARouter$$Autowired" class; an activity without one reads its extras itself.
+     */
+    public static void injectActivity(Activity activity) {
+        try {
+            Class<?> injector = Class.forName(activity.getClass().getName() + "$$ARouter$$Autowired");
+            injector.getMethod("inject", Object.class).invoke(injector.newInstance(), activity);
+        } catch (ClassNotFoundException e) {
+            // no injected fields
+        } catch (Exception e) {
+            LePlayLog.w(TAG, e);
+        }
+    }
+
     public static void navigation(String path) {
         navigate(path, null, null, -1, 0);
     }
