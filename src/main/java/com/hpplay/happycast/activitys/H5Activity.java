@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.a;
-import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.e;
+import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge;
 import com.hpplay.advertisement.RewardAdManager;
 import com.hpplay.cls.plugin.network_diagnosis.NetDiagnosisManager;
 import com.hpplay.common.AppUrl;
@@ -73,7 +73,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
     private LinearLayout unSupportLayout;
     private LinearLayout unNetworkLayout;
     private ImageButton backButton;
-    private e jsHandler;
+    private H5JavascriptBridge jsHandler;
     private TextView titleText;
     private TextView rightButton;
     private ImageView serviceIcon;
@@ -275,7 +275,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
         try {
             data.put("code", payResultEvent.code);
             if (jsHandler != null) {
-                data.put("orderId", jsHandler.j);
+                data.put("orderId", jsHandler.orderNo);
             }
         } catch (JSONException e) {
             LePlayLog.w(TAG, e);
@@ -517,7 +517,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
     protected void initView() {
         StatusBarUtil.setNavigationBarColor(this, Color.WHITE, true);
         webView = (WebView) $(R.id.helpH5Wv);
-        jsHandler = new e(this);
+        jsHandler = new H5JavascriptBridge(this);
         JSONObject message = null;
         if (getIntent().hasExtra("function")) {
             String function = getIntent().getStringExtra("function");
@@ -527,7 +527,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
                 LePlayLog.i(TAG, "parse function exception");
             }
         }
-        jsHandler.q(message);
+        jsHandler.setFunctionParams(message);
         webView.addJavascriptInterface(jsHandler, "JavaScriptHandler");
         unSupportLayout = (LinearLayout) $(R.id.unSupportll);
         unNetworkLayout = (LinearLayout) $(R.id.unNetworkll);
@@ -543,7 +543,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
         unSupportLayout.setVisibility(View.GONE);
         unNetworkLayout.setVisibility(View.GONE);
 
-        jsHandler.r(new H5Callback() {
+        jsHandler.setH5Listener(new H5Callback() {
             @Override
             public void onSavePhoto(String value) {
                 byte[] bytes = Base64.decode(value, Base64.DEFAULT);

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.e;
+import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.NetWorkUtils;
@@ -41,7 +41,7 @@ public class HelpCenterActivity extends BaseActivity {
     private ArrayList<String> urlHistory = new ArrayList<>();
     private TextView titleView = null;
     private LinearLayout noNetworkLayout = null;
-    private e jsHandler = null;
+    private H5JavascriptBridge jsHandler = null;
     private int pushType = -1;
     private int versionCode = -1;
     private String phoneModel = Build.MODEL;
@@ -62,7 +62,7 @@ public class HelpCenterActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleView.setText(getResources().getString(R.string.help_center));
-        jsHandler = new e(this);
+        jsHandler = new H5JavascriptBridge(this);
         String url = AppUrl.H5_HELP_CENTER;
         if (!TextUtils.isEmpty(getIntent().getStringExtra("h5url"))) {
             url = getIntent().getStringExtra("h5url");

@@ -27,7 +27,7 @@ import com.hpplay.helper.VerificationHelperFactory
 import com.hpplay.view.floatingview.SystemUtils
 import com.hpplay.view.widget.NoScrollViewPager
 import com.bytedance.sdk.commonsdk.biz.proguard.video2.b
-import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.e
+import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.g
 import org.json.JSONArray
 import org.json.JSONException
@@ -237,15 +237,15 @@ class SvipFreeWatchWebFragment : BaseFragment {
         })
         webView = localWebView
 
-        val handler = e(activity)
-        handler.p(object : e.d {
-            override fun a(type: String?, result: String?) {
+        val handler = H5JavascriptBridge(activity)
+        handler.setActionListener(object : H5JavascriptBridge.ActionListener2 {
+            override fun onH5Event(type: String?, result: String?) {
 
             }
 
             // Unknown action codes are ignored. Any exception, such as malformed JSON, is logged
             // here rather than thrown.
-            override fun b(action: String?, jsonObjStr: String?) {
+            override fun onActionEvent(action: String?, jsonObjStr: String?) {
                 if (action == null) {
                     return
                 }

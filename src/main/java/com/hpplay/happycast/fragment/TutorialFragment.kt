@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
 
-import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.e
+import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge
 import com.hpplay.common.AppUrl
 import com.hpplay.common.base.BaseFragment
 import com.hpplay.common.logcollector.LePlayLog
@@ -18,7 +18,7 @@ import com.hpplay.view.floatingview.SystemUtils
 class TutorialFragment : BaseFragment() {
     private var webView: WebView? = null
     private var progressBar: ProgressBar? = null
-    private var jsHandler: e? = null
+    private var jsHandler: H5JavascriptBridge? = null
 
     private var container: ViewGroup? = null
 
@@ -71,7 +71,7 @@ class TutorialFragment : BaseFragment() {
                     allowFileAccess = false
                     allowContentAccess = false
                 }
-                jsHandler = e(activity)
+                jsHandler = H5JavascriptBridge(activity)
                 addJavascriptInterface(
                     jsHandler!!,
                     "JavaScriptHandler"
