@@ -18,7 +18,7 @@ public class AdBean implements Cloneable {
     public String uid;
     public String key;
     public int width;
-    public String title;
+    public String title = "";
     /** 广告缓存池的键 */
     public String cacheKey;
 
