@@ -1,0 +1,24 @@
+package com.hpplay.externalscreen.filescanner.models;
+
+/**
+ * One picture or video of the phone's media store, as a photo directory lists it: its media-store id,
+ * title, file path and media type (1 a picture, 3 a video, as MediaStore.Files.FileColumns.MEDIA_TYPE).
+ * Its class name is also the key under which the photo and video screens share the chosen folder's paths.
+ */
+public class Media {
+    public int id;
+    public String name;
+    public String path;
+    public int mediaType;
+
+    public Media(int id, String name, String path, int mediaType) {
+        this.id = id;
+        this.name = name;
+        this.path = path;
+        this.mediaType = mediaType;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
