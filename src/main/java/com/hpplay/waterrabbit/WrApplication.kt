@@ -84,16 +84,16 @@ class WrApplication : IComponentApplication {
         }
         // These hooks stay unset until onCreate runs, so ModuleFunHelper callers must not use them
         // earlier.
-        ModuleFunHelper.picDocAction = { activity, deviceId, callBack ->
+        ModuleFunHelper.setPicDocAction { activity, deviceId, callBack ->
             DiscussTools.INSTANCE.pickDoc(activity, deviceId, callBack)
         }
-        ModuleFunHelper.isInMeetingAction = {
+        ModuleFunHelper.setIsInMeetingAction {
             WRStatusManager.mInstance.meetingExist
         }
-        ModuleFunHelper.isVideoPathAction = {
+        ModuleFunHelper.setIsVideoPathAction {
             f.p(it)
         }
-        ModuleFunHelper.checkPlaySpeedRightsAction = {
+        ModuleFunHelper.setCheckPlaySpeedRightsAction {
             MemberRightController.mInstance.mMemberRightsModel.checkPlaySpeedRights(it)
         }
     }

@@ -210,12 +210,10 @@ object CastRightsHelper {
 
     private fun fallbackLegacy(isCloud: Boolean, callback: (RightResult) -> Unit) {
         LePlayLog.i(TAG, "fallbackLegacy enter isCloud:$isCloud → MemberRightController.checkMirrorRight")
-        MemberRightController.mInstance.checkMirrorRight(isCloud, null, object : MemberRightController.Callback<Any> {
-            override fun onReply(rightCode: Int, remainTime: Int, data: Any?) {
-                LePlayLog.i(TAG, "fallbackLegacy onReply isCloud:$isCloud rightCode=$rightCode remainTime=$remainTime data=$data")
-                callback(RightResult(rightCode, remainTime))
-            }
-        })
+        MemberRightController.mInstance.checkMirrorRight(isCloud, null) { rightCode, remainTime ->
+            LePlayLog.i(TAG, "fallbackLegacy onReply isCloud:$isCloud rightCode=$rightCode remainTime=$remainTime")
+            callback(RightResult(rightCode, remainTime))
+        }
     }
 
     private fun handleMultiRightsResult(

@@ -7,7 +7,7 @@ import com.hpplay.common.util.Utils
 import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.databinding.FragmentCastSpaceBinding
 import com.hpplay.waterrabbit.helper.DataReportHelper
-import com.hpplay.waterrabbit.helper.FloatWindowHelper
+import com.hpplay.helper.FloatWindowHelper
 import com.hpplay.waterrabbit.helper.LelinkHelper
 import com.hpplay.waterrabbit.helper.deskControlId
 import com.hpplay.waterrabbit.helper.isOpenMic
@@ -63,7 +63,7 @@ class CastSpaceToolLayoutController(
                 mBinding.toolView.screenTv.setText(R.string.text_share_screen)
                 // The floating window is hidden whenever screen capture reports false, including
                 // the first value delivered on observe.
-                FloatWindowHelper.hidden()
+                FloatWindowHelper.getInstance().hidden()
             }
         }
         //麦克风

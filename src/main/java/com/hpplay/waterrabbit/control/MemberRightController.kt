@@ -137,7 +137,7 @@ class MemberRightController : ConnectListener {
         LePlayLog.i(TAG, "$what,$extra")
         // Only disconnect code 100 clears synced data and rights; other codes keep them.
         if (what == 100) {
-            SyncDataCenter.getInstance().clear()
+            SyncDataCenter.instance.clear()
             mMemberRightsModel.clear()
         }
     }
@@ -214,7 +214,7 @@ class MemberRightController : ConnectListener {
                         rightsDuration = ((data.optLong("expeEndTime") - data.optLong("systime")) / 1000).toInt()
                         LePlayLog.i(TAG, "pushMirror rightDuration:$rightsDuration")
                     }
-                    SyncDataCenter.getInstance().notifyCloudMirrorResponse(rightsServerControl, rightsDuration, rightsRemainTimes, rightsCloseWaitSecond)
+                    SyncDataCenter.instance.notifyCloudMirrorResponse(rightsServerControl, rightsDuration, rightsRemainTimes, rightsCloseWaitSecond)
                 }
             }
         } catch (e: Exception) {

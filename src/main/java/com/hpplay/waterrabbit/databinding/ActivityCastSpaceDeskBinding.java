@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.hpplay.waterrabbit.R;
-import com.hpplay.waterrabbit.view.NoScrollViewPager;
+import com.hpplay.view.widget.NoScrollViewPager;
 
 /**
  * Binds the activity_cast_space_desk layout, whose root must be a LinearLayout holding both an

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hpplay.waterrabbit.R;
-import com.hpplay.waterrabbit.view.NoScrollViewPager;
+import com.hpplay.view.widget.NoScrollViewPager;
 
 /**
  * Holds the two views of activity_create_discuss that callers use. bind is the only way to build

@@ -66,9 +66,13 @@ class LelinkHelper private constructor() {
         /**
          * One helper per process, created on first use under a lock.
          */
+        @get:JvmName("lazyInstance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             LelinkHelper()
         }
+
+        /** The same instance, for callers written as getInstance(). */
+        fun getInstance(): LelinkHelper = instance
     }
 
     private var hasInitDeskSdk = false //桌面模块SDK是否初始化

@@ -25,9 +25,13 @@ import org.json.JSONObject
 class QualityCollection private constructor() {
     companion object {
         private const val TAG = "QualityCollection"
+        @get:JvmName("lazyInstance")
         val instance: QualityCollection by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             QualityCollection()
         }
+
+        /** The same instance, for callers written as getInstance(). */
+        fun getInstance(): QualityCollection = instance
     }
 
     var receiveFps = -1 //系统接收fps

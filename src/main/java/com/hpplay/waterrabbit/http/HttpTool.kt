@@ -4,7 +4,7 @@ import android.content.Context
 import com.hpplay.waterrabbit.http.exception.NullResponseException
 import com.hpplay.waterrabbit.http.exception.ServerException
 import io.github.belvirel.rxhttp.RxHttp
-import io.github.belvirel.rxhttp.callback.HttpCallback
+import io.github.belvirel.rxhttp.callback.HttpCallback as RxCallback
 import io.github.belvirel.rxhttp.request.AbsRequest
 import io.github.belvirel.rxhttp.typebuilder.TypeBuilder
 import okhttp3.Call
@@ -75,9 +75,9 @@ object HttpTool {
      * Unpacks the TKResponse envelope for callBack: code 0 gives onSuccess(data), any other code
      * or a transport error gives onFailure with the code and message of TKErrorCode.
      */
-    fun <T> simpleHttpCallback(callBack: HttpCallBack<T>): HttpCallback<TKResponse<T>> {
+    fun <T> simpleHttpCallback(callBack: HttpCallBack<T>): RxCallback<TKResponse<T>> {
         val type = TypeBuilder.newInstance(TKResponse::class.java).addTypeParam(callBack.dataType).build()
-        return object : HttpCallback<TKResponse<T>>(type) {
+        return object : RxCallback<TKResponse<T>>(type) {
             override fun onStart() {
             }
 
@@ -103,7 +103,7 @@ object HttpTool {
         }
     }
 
-    private fun textCallback(callBack: IHpHttpCallback) = object : HttpCallback<String>(String::class.java) {
+    private fun textCallback(callBack: IHpHttpCallback) = object : RxCallback<String>(String::class.java) {
         override fun onStart() {
         }
 
@@ -122,7 +122,7 @@ object HttpTool {
         }
     }
 
-    private fun jsonCallback(callBack: HttpCallback) = object : HttpCallback<String>(String::class.java) {
+    private fun jsonCallback(callBack: HttpCallback) = object : RxCallback<String>(String::class.java) {
         override fun onStart() {
         }
 
@@ -147,7 +147,7 @@ object HttpTool {
         }
     }
 
-    private fun simpleTextCallback(callBack: SimpleCallBack) = object : HttpCallback<String>(String::class.java) {
+    private fun simpleTextCallback(callBack: SimpleCallBack) = object : RxCallback<String>(String::class.java) {
         override fun onStart() {
         }
 

@@ -10,7 +10,7 @@ class DmrRightsController {
     /**
      * Both calls use the super_connect right with its daily_frequency parameter.
      */
-    fun deductSupperConnectCount(map: Map<String, Any>, callback: (Int) -> Unit) {
+    fun deductSupperConnectCount(map: Map<String, Any>, callback: (Int?) -> Unit) {
         val uuid = map[RECEIVER_UUID] as String?
         val loginStatus = map[RECEIVER_LOGIN_STATUS] as String? ?: "-1"
         userRightModel.deductSupperConnectCount(
@@ -22,7 +22,7 @@ class DmrRightsController {
         )
     }
 
-    fun startCheck(map: Map<String, Any>, callback: (Int, Int, Int) -> Unit) {
+    fun startCheck(map: Map<String, Any>, callback: (Int?, Int?, Int?) -> Unit) {
         val uuid = map[RECEIVER_UUID] as String?
         val loginStatus = map[RECEIVER_LOGIN_STATUS] as String? ?:"-1"
         userRightModel.checkLimit(

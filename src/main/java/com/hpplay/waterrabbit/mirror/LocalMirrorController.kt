@@ -22,7 +22,7 @@ class LocalMirrorController : AbstractMirrorController("local_mirror_limit_time"
 
     private var userRightModel = UserRightModel()
 
-    override fun startCheck(map: Map<String, Any?>, callback: (state: Int, remain: Int) -> Unit) {
+    override fun startCheck(map: Map<String, Any>, callback: (state: Int, remain: Int) -> Unit) {
         // Offline, no request is made; checkLocal from the base class decides, with the reason
         // string passed for its log.
         if (!NetWorkUtils.isAvailable(Utils.getContext())) {

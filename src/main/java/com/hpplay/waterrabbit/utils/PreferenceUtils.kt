@@ -74,7 +74,11 @@ class PreferenceUtils private constructor() {
          * Created once on first access, under a lock. The init block reads
          * WrApplication.application, so that must be set before the first call.
          */
+        @get:JvmName("lazyInstance")
         val instance: PreferenceUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PreferenceUtils() }
+
+        /** The same instance, for callers written as getInstance(). */
+        fun getInstance(): PreferenceUtils = instance
 
         /**
          * These keys are var, so reassigning one changes where later reads and writes go.
