@@ -16,7 +16,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.LinkedList
 
-open class DataReportBaseHelper private constructor() {
+open class DataReportBaseHelper protected constructor() {
 
     companion object {
         const val TAG = "DataReportBaseHelper"

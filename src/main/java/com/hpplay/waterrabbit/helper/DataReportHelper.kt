@@ -88,10 +88,10 @@ object DataReportHelper : DataReportBaseHelper() {
         if (imType!! > 0) {
             map["im_type"] = imType.toString()
         }
-        getLookupSessionId()?.let {
+        lookupSessionId?.let {
             map["lksid"] = it
         }
-        getConnectSessionId()?.let {
+        connectSessionId?.let {
             map["cnsid"] = it
         }
         if (space_type == 0) {
@@ -391,10 +391,10 @@ object DataReportHelper : DataReportBaseHelper() {
         errorCode?.let {
             map["ec"] = it
         }
-        getLookupSessionId()?.let {
+        lookupSessionId?.let {
             map["lksid"] = it
         }
-        getConnectSessionId()?.let {
+        connectSessionId?.let {
             map["cnsid"] = it
         }
         castSessionId?.let {
@@ -514,10 +514,10 @@ object DataReportHelper : DataReportBaseHelper() {
         val map = HashMap<String, String>()
         map["st"] = "app_cast_url"
         map["sn"] = "request_appcloud_load_url_before"
-        getLookupSessionId()?.let {
+        lookupSessionId?.let {
             map["lksid"] = it
         }
-        getConnectSessionId()?.let {
+        connectSessionId?.let {
             map["cnsid"] = it
         }
         castSessionId?.let {
@@ -556,19 +556,19 @@ object DataReportHelper : DataReportBaseHelper() {
         map["sn"] = "cast_mirror_button_click"
         map["sta"] = "1"
         map["im_type"] = "1"
-        getLookupSessionId()?.let {
+        lookupSessionId?.let {
             map["lksid"] = it
         }
-        getConnectSessionId()?.let {
+        connectSessionId?.let {
             map["cnsid"] = it
         }
         // meetingId and roomId must be non-null before this is called, otherwise the !! throws.
         map["gnu"] = meetingId!!
         map["room_id"] = roomId!!
-        getLookupSessionId()?.let {
+        lookupSessionId?.let {
             map["lksid"] = it
         }
-        getConnectSessionId()?.let {
+        connectSessionId?.let {
             map["cnsid"] = it
         }
         castSessionId?.let {
@@ -592,19 +592,19 @@ object DataReportHelper : DataReportBaseHelper() {
         map["im_type"] = "1"
         map["etp"] = exitType
         map["page_ext_data"] = page_ext_data
-        getLookupSessionId()?.let {
+        lookupSessionId?.let {
             map["lksid"] = it
         }
-        getConnectSessionId()?.let {
+        connectSessionId?.let {
             map["cnsid"] = it
         }
         // meetingId and roomId must be non-null here as well, for the same reason.
         map["gnu"] = meetingId!!
         map["room_id"] = roomId!!
-        getLookupSessionId()?.let {
+        lookupSessionId?.let {
             map["lksid"] = it
         }
-        getConnectSessionId()?.let {
+        connectSessionId?.let {
             map["cnsid"] = it
         }
         castSessionId?.let {

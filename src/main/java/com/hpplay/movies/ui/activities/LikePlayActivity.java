@@ -43,7 +43,7 @@ import com.hpplay.movies.widget.listener.OnViewPagerListener;
 import com.hpplay.net.datasource.AbstractDataSource;
 import com.hpplay.playerlib.player.IjkVideoView;
 import com.hpplay.sdk.source.bean.ShortMediaBean;
-import com.hpplay.view.popupwindow.SpeedPopupWindow;
+import com.hpplay.dongle.view.popupwindows.SpeedPopupWindow;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;

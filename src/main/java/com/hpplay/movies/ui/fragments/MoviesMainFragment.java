@@ -41,7 +41,7 @@ import com.hpplay.movies.ui.adapter.MainViewPagerAdapter;
 import com.hpplay.movies.ui.videocontroller.StandardVideoController;
 import com.hpplay.net.datasource.AbstractDataSource;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
-import com.hpplay.view.popupwindow.SpeedPopupWindow;
+import com.hpplay.dongle.view.popupwindows.SpeedPopupWindow;
 import com.hpplay.view.widget.EnhanceTabLayout;
 import com.hpplay.view.widget.NoScrollViewPager;
 import com.opensource.svgaplayer.SVGADrawable;
