@@ -79,7 +79,7 @@ class MotivationalADModel {
                 }
 
                 override fun onSuccess(result: RemainCountBean?) {
-                    LePlayLog.online(TAG, "deductMotivationalADCount, onSuccess result:" + result?.getRemainCount())
+                    LePlayLog.online(TAG, "deductMotivationalADCount, onSuccess result:" + result?.remainCount)
                 }
             })
     }
