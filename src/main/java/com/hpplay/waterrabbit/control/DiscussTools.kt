@@ -356,8 +356,8 @@ class DiscussTools {
         params["code"] = getMeetingId()
         params["uid"] = getUid()
         vm.switchToMeeting(params).observeState(activity as LifecycleOwner) {
-            it.onSuccess(SwitchToMeetingSuccessHandler(this@DiscussTools, "已切换为会议投屏", activity))
-            it.onFailure(SwitchToMeetingFailureHandler)
+            onSuccess(SwitchToMeetingSuccessHandler(this@DiscussTools, "已切换为会议投屏", activity))
+            onFailure(SwitchToMeetingFailureHandler)
         }
     }
 
@@ -640,7 +640,7 @@ class DiscussTools {
         bean.id = id
         bean.type = 2
         val progressBean = ProgressBean(id, currentSize.toInt(), totalSize.toInt())
-        if (progressBean.getPercent() == 100) {
+        if (progressBean.percent == 100) {
             progressBean.progress = 99
             progressBean.total = 100
         }
