@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 /**
  * Delivered only while the owner is started, and detached on destroy.
  */
-inline fun <T> LiveData<TKState<T>>.observeState(lifecycleOwner: LifecycleOwner, noinline callback: TKState.HandleCallback<T>.() -> Unit) {
+inline fun <T : Any> LiveData<TKState<T>>.observeState(lifecycleOwner: LifecycleOwner, noinline callback: TKState.HandleCallback<T>.() -> Unit) {
     observe(lifecycleOwner) {
         it.handle(callback)
     }
@@ -15,7 +15,7 @@ inline fun <T> LiveData<TKState<T>>.observeState(lifecycleOwner: LifecycleOwner,
 /**
  * Delivers every state regardless of lifecycle.
  */
-inline fun <T> LiveData<TKState<T>>.observeStateForever(noinline callback: TKState.HandleCallback<T>.() -> Unit) {
+inline fun <T : Any> LiveData<TKState<T>>.observeStateForever(noinline callback: TKState.HandleCallback<T>.() -> Unit) {
     observeForever {
         it.handle(callback)
     }
