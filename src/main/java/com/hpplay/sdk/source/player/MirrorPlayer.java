@@ -1,6 +1,14 @@
 package com.hpplay.sdk.source.player;
 
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
+import com.hpplay.sdk.source.bean.OutParameter;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.sdk.source.mirror.LelinkMirrorPlayer;
+import com.hpplay.sdk.source.protocol.AirplayMirrorBridge;
+import com.hpplay.sdk.source.protocol.LelinkMirrorBridge;
 import com.hpplay.sdk.source.util.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -17,8 +25,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The player of a Lelink connection: it pushes to the receiver's HTTP cast port. A photo is sent as
- * PUT /photo with the image's bytes, audio and video as POST /play with the media URL; /rate pauses
- * and resumes, /scrub seeks and reports the position, /volume and /stop do what they say.
+ * PUT /photo with the image's bytes (and its URL as Content-Location), video as POST /play and audio
+ * as POST /music_play with the media URL; /rate pauses
+ * and resumes, /scrub seeks and reports the position, /volume and /stop do what they say. A mirror
+ * goes through the mirror stack instead (see startMirror).
  */
 public class MirrorPlayer extends BasePlayer {
     private static final String TAG = "MirrorPlayer";
@@ -29,6 +39,8 @@ public class MirrorPlayer extends BasePlayer {
     protected final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private final String appleSessionId = UUID.randomUUID().toString();
     private ScheduledFuture<?> positionTask;
+    private LelinkMirrorPlayer projectionMirror;
+    private volatile String photoLocation;
 
     public MirrorPlayer(String ip, int port) {
         this.ip = ip;
@@ -45,11 +57,7 @@ public class MirrorPlayer extends BasePlayer {
         }
         newSession();
         if (info.getType() == LelinkPlayerInfo.TYPE_MIRROR) {
-            // mirroring over Lelink needs the mirror protocol session, which this connection lacks
-            Logger.warn(TAG, "mirror not available on this connection");
-            if (playerListener != null) {
-                playerListener.onError(211000, 211004);
-            }
+            startMirror(info);
             return;
         }
         executor.execute(() -> {
@@ -59,11 +67,13 @@ public class MirrorPlayer extends BasePlayer {
                 }
                 int status;
                 if (info.getType() == LelinkPlayerInfo.TYPE_IMAGE) {
+                    photoLocation = info.getUrl();
                     status = request("PUT", "/photo", "image/jpeg", download(info.getUrl()));
                 } else {
                     String body = "Content-Location: " + info.getUrl() + "\r\n"
                             + "Start-Position-Seconds: " + Math.max(0, info.getStartPosition()) + "\r\n";
-                    status = request("POST", "/play", "text/parameters", body.getBytes("UTF-8"));
+                    String path = info.getType() == LelinkPlayerInfo.TYPE_AUDIO ? "/music_play" : "/play";
+                    status = request("POST", path, "text/parameters", body.getBytes("UTF-8"));
                 }
                 if (status / 100 != 2) {
                     throw new IllegalStateException("push answered " + status);
@@ -83,13 +93,64 @@ public class MirrorPlayer extends BasePlayer {
         });
     }
 
+    /**
+     * A screen mirror: with the app's own projection grant (the info's intent) the mirror service
+     * captures and streams to this receiver; otherwise the mirror bridge of the receiver's protocol
+     * streams the SDK's capture.
+     */
+    private void startMirror(LelinkPlayerInfo info) {
+        LelinkServiceInfo serviceInfo = info.getLelinkServiceInfo() != null ? info.getLelinkServiceInfo() : deviceInfo;
+        if (info.getIntent() != null && serviceInfo != null) {
+            // the mirror service keeps its frame-keeping overlay only where overlays are allowed
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putBoolean(LelinkMirrorPlayer.KEY_HAS_WINDOW_PERMISS, Settings.canDrawOverlays(context)).apply();
+            projectionMirror = new LelinkMirrorPlayer(context);
+            projectionMirror.setPlayerListener(playerListener);
+            projectionMirror.connect(serviceInfo);
+            projectionMirror.setDataSource(info);
+            projectionMirror.start();
+            return;
+        }
+        int protocol = mirrorProtocol(serviceInfo);
+        OutParameter parameter = mirrorParameter(info, protocol);
+        startMirror(protocol == 1 ? new LelinkMirrorBridge(context, parameter) : new AirplayMirrorBridge(context, parameter));
+    }
+
+    /**
+     * The protocol to mirror a receiver over: 1 (Lelink) when it was found as a Lelink receiver,
+     * else the AirPlay entry it was found by (8 with the Lelink extensions, else 7).
+     */
+    static int mirrorProtocol(LelinkServiceInfo serviceInfo) {
+        if (serviceInfo == null || serviceInfo.getBrowserInfos() == null
+                || serviceInfo.getBrowserInfos().containsKey(1)) {
+            return 1;
+        }
+        return serviceInfo.getBrowserInfos().containsKey(8) ? 8 : 7;
+    }
+
     @Override
     public void pause() {
+        if (mirrorBridge != null) {
+            mirrorBridge.pause(sessionId);
+            return;
+        }
+        if (projectionMirror != null) {
+            projectionMirror.pause();
+            return;
+        }
         command("/rate?value=0.000000", () -> playerListener.onPause());
     }
 
     @Override
     public void resume() {
+        if (mirrorBridge != null) {
+            mirrorBridge.resume(sessionId);
+            return;
+        }
+        if (projectionMirror != null) {
+            projectionMirror.resume();
+            return;
+        }
         command("/rate?value=1.000000", () -> playerListener.onStart());
     }
 
@@ -100,6 +161,15 @@ public class MirrorPlayer extends BasePlayer {
 
     @Override
     public void stop() {
+        if (projectionMirror != null) {
+            projectionMirror.stop();
+            projectionMirror.release();
+            projectionMirror = null;
+            return;
+        }
+        if (stopMirror()) {
+            return;
+        }
         stopPositionUpdates();
         command("/stop", () -> playerListener.onStop());
     }
@@ -211,6 +281,10 @@ public class MirrorPlayer extends BasePlayer {
         connection.setRequestProperty("X-Apple-Session-ID", appleSessionId);
         if (contentType != null) {
             connection.setRequestProperty("Content-Type", contentType);
+        }
+        if ("/photo".equals(path) && photoLocation != null) {
+            // where the photo's bytes came from, so that the receiver knows the pushed URL
+            connection.setRequestProperty("Content-Location", photoLocation);
         }
         return connection;
     }
