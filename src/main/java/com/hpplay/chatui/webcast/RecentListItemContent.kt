@@ -23,7 +23,7 @@ class RecentListItemContent(
         HorizontalDivider(
             modifier = Modifier,
             thickness = 0.5.dp,
-            color = AppColors.Instance.appColor11
+            color = AppColors.appColor11
         )
     }
 }

@@ -4,6 +4,7 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -19,6 +20,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -38,7 +40,10 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogWindowProvider
@@ -205,5 +210,51 @@ private fun getFeatureIcon(dataType: Int): Int? {
         14 -> R.drawable.a3_cast_04_app
         15 -> R.drawable.a3_cast_10_phone_to_pc
         else -> null
+    }
+}
+
+/**
+ * One line of tiles per [RowConfig], in the order the server config gives. A tile shows the
+ * feature's icon (the local art for its type, else the item's own resource) over its name.
+ */
+private fun LazyListScope.featureListContent(
+    configs: List<RowConfig>,
+    onFeatureClick: (RowItem) -> Unit
+) {
+    items(configs.size) { index ->
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 8.dp),
+            horizontalArrangement = Arrangement.Start
+        ) {
+            configs[index].rowInfo.forEach { item ->
+                Column(
+                    modifier = Modifier
+                        .weight(1f)
+                        .clickable { onFeatureClick(item) }
+                        .testTag("feature_${item.type}")
+                        .padding(vertical = 6.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    val icon = getFeatureIcon(item.type)
+                        ?: item.localImageResource.takeIf { it != 0 }
+                    if (icon != null) {
+                        Image(
+                            painter = painterResource(icon),
+                            contentDescription = null,
+                            modifier = Modifier.size(40.dp)
+                        )
+                    }
+                    Spacer(modifier = Modifier.height(6.dp))
+                    Text(
+                        text = item.name,
+                        fontSize = 12.sp,
+                        color = Color(0xFF0F1729),
+                        textAlign = TextAlign.Center
+                    )
+                }
+            }
+        }
     }
 }

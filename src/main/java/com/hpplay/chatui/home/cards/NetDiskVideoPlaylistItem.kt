@@ -43,7 +43,7 @@ internal fun LazyItemScope.NetDiskVideoPlaylistItem(
     // A selectedIndex matching no position, such as -1, leaves every item unselected.
     val isCurrentOutput = index == selectedIndex
     
-    val borderColor = if (isCurrentOutput) AppColors.Instance.appColor20 else itemBorderColor()
+    val borderColor = if (isCurrentOutput) AppColors.appColor20 else itemBorderColor()
     
     // The shadow comes before clip so it is drawn outside the card, and border comes after
     // background so it sits on top.
@@ -55,7 +55,7 @@ internal fun LazyItemScope.NetDiskVideoPlaylistItem(
                 if (isCurrentOutput) Modifier.shadow(
                     elevation = 4.dp,
                     shape = itemCardShape(),
-                    spotColor = AppColors.Instance.appColor20
+                    spotColor = AppColors.appColor20
                 ) else Modifier
             )
             .clip(itemCardShape())
@@ -76,7 +76,7 @@ internal fun LazyItemScope.NetDiskVideoPlaylistItem(
             // or more widens to three digits.
             Text(
                 String.format("%02d", index + 1),
-                color = if (isCurrentOutput) AppColors.Instance.appColor20 else secondaryTextColor(),
+                color = if (isCurrentOutput) AppColors.appColor20 else secondaryTextColor(),
                 style = TypographyTokens.TypographyDefaults.labelStyle().copy(
                     fontSize = 10.sp,
                     fontFeatureSettings = "tnum"
@@ -103,7 +103,7 @@ internal fun LazyItemScope.NetDiskVideoPlaylistItem(
                     .align(Alignment.TopEnd)
                     .size(18.dp)
                     .clip(RoundedCornerShape(bottomStart = 6.dp))
-                    .background(AppColors.Instance.appColor20),
+                    .background(AppColors.appColor20),
                 contentAlignment = Alignment.Center
             ) {
                 // A null contentDescription marks the icon as decorative.

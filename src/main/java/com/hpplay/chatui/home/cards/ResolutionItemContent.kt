@@ -36,9 +36,9 @@ internal class ResolutionItemContent(
                 Text(
                     text = resolution.sheetLabel,
                     color = if (highlighted) {
-                        AppColors.getAppColor27()
+                        AppColors.appColor27
                     } else {
-                        AppColors.getAppColor25()
+                        AppColors.appColor25
                     },
                     fontSize = 14.sp,
                     fontWeight = if (selectedResolution == resolution) {
@@ -57,7 +57,7 @@ internal class ResolutionItemContent(
             // label colour.
             Text(
                 text = resolution.hint,
-                color = AppColors.getAppColor27(),
+                color = AppColors.appColor27,
                 fontSize = 12.5.sp
             )
         }

@@ -30,7 +30,7 @@ internal object AppCastScreenSingletons {
         ) {
             Text(
                 text = "加载失败，点击重试",
-                color = AppColors.Instance.appColor20,
+                color = AppColors.appColor20,
                 fontSize = 13.sp,
                 modifier = Modifier.clickable { AppCastController.forceRefreshCards() },
             )
@@ -49,7 +49,7 @@ internal object AppCastScreenSingletons {
         ) {
             Text(
                 text = "暂无可投的应用",
-                color = AppColors.Instance.appColor26,
+                color = AppColors.appColor26,
                 fontSize = 13.sp,
             )
         }

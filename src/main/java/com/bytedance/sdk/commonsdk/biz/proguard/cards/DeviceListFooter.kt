@@ -68,7 +68,7 @@ fun DeviceListFooter(
                     .background(Color(0xFFFFFFFF))
                     .border(
                         1.dp,
-                        AppColors.Instance.appColor35,
+                        AppColors.appColor35,
                         RoundedCornerShape(50.dp),
                     )
                     .clickable {
@@ -114,7 +114,7 @@ fun DeviceListFooter(
             PrimaryChip(
                 text = "扫码连接",
                 modifier = Modifier.testTag(testTagPrefix + "__btn__scan_qr"),
-                leadingIcon = AppIcons.instance.scanQrIcon,
+                leadingIcon = AppIcons.scanQrIcon,
                 onClick = { onEvent(UiEvent.UserTappedOption("scan_qr")) },
             )
             // The event key is "scan_code", not the tag suffix "pin_code".

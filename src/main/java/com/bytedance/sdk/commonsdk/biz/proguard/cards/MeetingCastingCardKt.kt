@@ -80,7 +80,7 @@ private fun CardPrimaryButton(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
-    val brandColors = AppColors.Instance
+    val brandColors = AppColors
     Box(
         modifier = modifier
             .height(48.dp)
@@ -200,7 +200,7 @@ fun MeetingCastingCard(
                     castingState is MeetingBridge.MeetingState.Active && CastConnection.isCloudConnected()
                 Text(
                     text = withCloudSuffix(HomeFeatureMenu.meetingCastTitle(), isConnected),
-                    color = AppColors.Instance.appColor25,
+                    color = AppColors.appColor25,
                     style = TypographyTokens.TypographyDefaults.titleStyle,
                 )
             }
@@ -369,7 +369,7 @@ fun MeetingCastingCard(
                             Text(
                                 "连接电视后可重新发起会议",
                                 style = TypographyTokens.TypographyDefaults.hintStyle,
-                                color = AppColors.Instance.appColor26,
+                                color = AppColors.appColor26,
                             )
                         }
                     }
@@ -399,7 +399,7 @@ fun MeetingCastingCard(
                     ) {
                         CircularProgressIndicator(
                             modifier = Modifier.size(40.dp),
-                            color = AppColors.Instance.appColor29,
+                            color = AppColors.appColor29,
                             strokeWidth = 3.dp,
                         )
                         Text(
@@ -408,7 +408,7 @@ fun MeetingCastingCard(
                                 else -> "正在进入" + HomeFeatureMenu.meetingCastTitle() + "…"
                             },
                             fontSize = 14.sp,
-                            color = AppColors.Instance.appColor26,
+                            color = AppColors.appColor26,
                         )
                     }
 

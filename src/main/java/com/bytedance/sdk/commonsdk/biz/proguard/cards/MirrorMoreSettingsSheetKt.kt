@@ -75,7 +75,7 @@ private fun CompactSwitch(
     enabled: Boolean = true,
     onCheckedChange: (Boolean) -> Unit
 ) {
-    val trackColor = if (checked) AppColors.instance.appColor20 else switchOffColor
+    val trackColor = if (checked) AppColors.appColor20 else switchOffColor
     Box(
         modifier = Modifier
             .width(42.dp)
@@ -120,7 +120,7 @@ fun MirrorH265ConfirmSheet(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        containerColor = AppColors.instance.appColor05
+        containerColor = AppColors.appColor05
     ) {
         Column(
             modifier = Modifier
@@ -134,7 +134,7 @@ fun MirrorH265ConfirmSheet(
                 } else {
                     "关闭低网速高清（H.265）?"
                 },
-                color = AppColors.instance.appColor25,
+                color = AppColors.appColor25,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -143,7 +143,7 @@ fun MirrorH265ConfirmSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(AppShapes.instance.shape12)
-                    .background(AppColors.instance.appColor04)
+                    .background(AppColors.appColor04)
                     .padding(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
@@ -152,28 +152,28 @@ fun MirrorH265ConfirmSheet(
                     modifier = Modifier
                         .size(44.dp)
                         .clip(AppShapes.instance.shape12)
-                        .background(AppColors.instance.appColor03),
+                        .background(AppColors.appColor03),
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(
                         imageVector = Icons.Outlined.Memory,
                         contentDescription = null,
                         modifier = Modifier.size(22.dp),
-                        tint = AppColors.instance.appColor01
+                        tint = AppColors.appColor01
                     )
                 }
                 Spacer(modifier = Modifier.width(12.dp))
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = "低网速高清（H.265）",
-                        color = AppColors.instance.appColor25,
+                        color = AppColors.appColor25,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold
                     )
                     Spacer(modifier = Modifier.height(2.dp))
                     Text(
                         text = "网络带宽较小时，画面更少卡顿。",
-                        color = AppColors.instance.appColor27,
+                        color = AppColors.appColor27,
                         fontSize = 13.sp
                     )
                 }
@@ -216,14 +216,14 @@ fun MirrorH265ConfirmSheet(
                         .weight(1f)
                         .height(48.dp)
                         .clip(RoundedCornerShape(14.dp))
-                        .background(AppColors.instance.appColor04)
+                        .background(AppColors.appColor04)
                         .clickable(onClick = onDismiss)
                         .testTag("mirror_h265_dialog__btn__cancel"),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = "取消",
-                        color = AppColors.instance.appColor25,
+                        color = AppColors.appColor25,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium
                     )
@@ -233,7 +233,7 @@ fun MirrorH265ConfirmSheet(
                         .weight(1f)
                         .height(48.dp)
                         .clip(RoundedCornerShape(14.dp))
-                        .background(AppColors.instance.appColor01)
+                        .background(AppColors.appColor01)
                         .clickable(onClick = onConfirm)
                         .testTag("mirror_h265_dialog__btn__confirm"),
                     contentAlignment = Alignment.Center
@@ -299,7 +299,7 @@ fun MirrorMoreSettingsSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
         shape = sheetShape,
-        containerColor = AppColors.instance.appColor05,
+        containerColor = AppColors.appColor05,
         dragHandle = { BottomSheetDefaults.DragHandle() }
     ) {
         Column(
@@ -312,7 +312,7 @@ fun MirrorMoreSettingsSheet(
                 Text(
                     text = "投屏设置",
                     modifier = Modifier.weight(1f),
-                    color = AppColors.instance.appColor25,
+                    color = AppColors.appColor25,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -333,7 +333,7 @@ fun MirrorMoreSettingsSheet(
                             }.invokeOnCompletion { onDismiss() }
                         }
                         .testTag("mirror_more_settings__btn__close"),
-                    tint = AppColors.instance.appColor27
+                    tint = AppColors.appColor27
                 )
             }
             Spacer(modifier = Modifier.height(14.dp))
@@ -479,7 +479,7 @@ private fun SettingTile(
                 TitleRow(title, badge)
                 Text(
                     text = subtitle,
-                    color = AppColors.instance.appColor27,
+                    color = AppColors.appColor27,
                     fontSize = 12.5.sp,
                     lineHeight = 18.sp
                 )
@@ -511,7 +511,7 @@ private fun SettingTile(
             }
             Text(
                 text = subtitle,
-                color = AppColors.instance.appColor27,
+                color = AppColors.appColor27,
                 fontSize = 12.5.sp,
                 lineHeight = 18.sp
             )
@@ -527,7 +527,7 @@ private fun TitleRow(title: String, badge: String?) {
     ) {
         Text(
             text = title,
-            color = AppColors.instance.appColor25,
+            color = AppColors.appColor25,
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold
         )

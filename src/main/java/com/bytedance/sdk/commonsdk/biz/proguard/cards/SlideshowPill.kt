@@ -126,13 +126,13 @@ fun SlideshowPill(
                     Box(
                         modifier = Modifier
                             .clip(AppShapes.Instance.getShape99())
-                            .background(if (selected) AppColors.Instance.getAppColor20() else Color.Transparent)
+                            .background(if (selected) AppColors.appColor20 else Color.Transparent)
                             // 未选中为细描边；选中为实心填充。
-                            .border(0.5.dp, if (selected) AppColors.Instance.getAppColor20() else AppColors.Instance.getAppColor35(), AppShapes.Instance.getShape99())
+                            .border(0.5.dp, if (selected) AppColors.appColor20 else AppColors.appColor35, AppShapes.Instance.getShape99())
                             .clickable { applyInterval(v) }
                             .padding(horizontal = innerPaddingH, vertical = innerPaddingV),
                     ) {
-                        Text(text = label, color = if (selected) Color.White else AppColors.Instance.getAppColor26(), style = labelStyle)
+                        Text(text = label, color = if (selected) Color.White else AppColors.appColor26, style = labelStyle)
                     }
                 }
                 // This chip shows the active custom value, for example "7秒", in place of "自定义". It
@@ -141,8 +141,8 @@ fun SlideshowPill(
                 Box(
                     modifier = Modifier
                         .clip(AppShapes.Instance.getShape99())
-                        .background(if (customSelected) AppColors.Instance.getAppColor20() else Color.Transparent)
-                        .border(0.5.dp, if (customSelected) AppColors.Instance.getAppColor20() else AppColors.Instance.getAppColor35(), AppShapes.Instance.getShape99())
+                        .background(if (customSelected) AppColors.appColor20 else Color.Transparent)
+                        .border(0.5.dp, if (customSelected) AppColors.appColor20 else AppColors.appColor35, AppShapes.Instance.getShape99())
                         .clickable {
                             customMode = true
                             // Entering input mode pre-fills the current custom value so it can be
@@ -153,7 +153,7 @@ fun SlideshowPill(
                 ) {
                     Text(
                         text = if (customSelected) "${intervalSeconds}秒" else "自定义",
-                        color = if (customSelected) Color.White else AppColors.Instance.getAppColor26(),
+                        color = if (customSelected) Color.White else AppColors.appColor26,
                         style = labelStyle,
                     )
                 }
@@ -165,7 +165,7 @@ fun SlideshowPill(
                     onValueChange = { value ->
                         if (value.length <= 3 && value.all { it.isDigit() }) customText = value
                     },
-                    textStyle = labelStyle.copy(color = AppColors.Instance.getAppColor25()),
+                    textStyle = labelStyle.copy(color = AppColors.appColor25),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = { applyCustomInterval(customText) }),
                     singleLine = true,
@@ -175,18 +175,18 @@ fun SlideshowPill(
                             if (state.isFocused) scope.launch { bringIntoViewRequester.bringIntoView() }
                         }
                         .clip(RoundedCornerShape(50))
-                        .border(1.dp, AppColors.Instance.getAppColor20(), AppShapes.Instance.getShape99())
+                        .border(1.dp, AppColors.appColor20, AppShapes.Instance.getShape99())
                         .padding(horizontal = innerPaddingH, vertical = innerPaddingV),
                     decorationBox = { inner ->
-                        if (customText.isEmpty()) Text(text = "秒数", color = AppColors.Instance.getAppColor27(), style = labelStyle)
+                        if (customText.isEmpty()) Text(text = "秒数", color = AppColors.appColor27, style = labelStyle)
                         inner()
                     },
                 )
-                Text(text = "秒", color = AppColors.Instance.getAppColor26(), style = labelStyle)
+                Text(text = "秒", color = AppColors.appColor26, style = labelStyle)
                 Box(
                     modifier = Modifier
                         .clip(AppShapes.Instance.getShape99())
-                        .background(AppColors.Instance.getAppColor20())
+                        .background(AppColors.appColor20)
                         .clickable { applyCustomInterval(customText) }
                         .padding(horizontal = innerPaddingH, vertical = innerPaddingV),
                 ) {
@@ -205,7 +205,7 @@ fun SlideshowPill(
                     imageVector = Icons.Filled.Close,
                     contentDescription = "关闭轮播设置",
                     modifier = Modifier.size(iconSize),
-                    tint = AppColors.Instance.getAppColor27(),
+                    tint = AppColors.appColor27,
                 )
             }
         }
@@ -214,25 +214,25 @@ fun SlideshowPill(
         Box(
             modifier = modifier
                 .clip(AppShapes.Instance.getShape99())
-                .background(if (isRegular) Color.White else AppColors.Instance.getAppColor33())
-                .border(if (isRegular) 1.dp else 0.5.dp, AppColors.Instance.getAppColor35(), AppShapes.Instance.getShape99())
+                .background(if (isRegular) Color.White else AppColors.appColor33)
+                .border(if (isRegular) 1.dp else 0.5.dp, AppColors.appColor35, AppShapes.Instance.getShape99())
                 .clickable(enabled = enabled) { onExpandedChange(true) }
                 .padding(horizontal = innerPaddingH, vertical = innerPaddingV),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(itemGap)) {
-                Icon(Icons.Filled.AccessTime, contentDescription = null, modifier = Modifier.size(if (isRegular) 18.dp else 13.dp), tint = AppColors.Instance.getAppColor27())
-                Text(text = "轮播间隔", color = AppColors.Instance.getAppColor26(), softWrap = false, maxLines = 1, style = if (isRegular) labelStyle else TypographyTokens.Instance.getPrimaryTextStyle())
+                Icon(Icons.Filled.AccessTime, contentDescription = null, modifier = Modifier.size(if (isRegular) 18.dp else 13.dp), tint = AppColors.appColor27)
+                Text(text = "轮播间隔", color = AppColors.appColor26, softWrap = false, maxLines = 1, style = if (isRegular) labelStyle else TypographyTokens.Instance.getPrimaryTextStyle())
                 Text(
                     text = if (intervalSeconds > 0) {
                         // Regular puts a space before the unit ("5 秒"); Compact does not ("5秒").
                         if (isRegular) "$intervalSeconds 秒" else "${intervalSeconds}秒"
                     } else "不轮播",
-                    color = if (isRegular) AppColors.Instance.getAppColor26() else AppColors.Instance.getAppColor25(),
+                    color = if (isRegular) AppColors.appColor26 else AppColors.appColor25,
                     softWrap = false,
                     maxLines = 1,
                     style = labelStyle,
                 )
-                Icon(Icons.Filled.KeyboardArrowDown, contentDescription = null, modifier = Modifier.size(valueIconSize), tint = AppColors.Instance.getAppColor27())
+                Icon(Icons.Filled.KeyboardArrowDown, contentDescription = null, modifier = Modifier.size(valueIconSize), tint = AppColors.appColor27)
             }
         }
     }

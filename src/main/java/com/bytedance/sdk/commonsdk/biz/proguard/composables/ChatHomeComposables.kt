@@ -52,16 +52,16 @@ object ChatHomeComposables {
             imageVector = Icons.Outlined.Home,
             contentDescription = "回到首页",
             modifier = Modifier.size(22.dp),
-            tint = AppColors.Instance.homeIconTint
+            tint = AppColors.homeIconTint
         )
     }
 
     val scanIcon = @Composable {
         Icon(
-            imageVector = AppIcons.instance.scanQrIcon,
+            imageVector = AppIcons.scanQrIcon,
             contentDescription = "扫码",
             modifier = Modifier.size(20.dp),
-            tint = AppColors.Instance.scanIconTint
+            tint = AppColors.scanIconTint
         )
     }
 }

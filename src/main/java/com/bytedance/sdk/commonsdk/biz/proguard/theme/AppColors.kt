@@ -174,4 +174,9 @@ object AppColors {
 
     val onPrimaryColor = Color(0xFFffffff)
 
+    /** 首页顶栏"回到首页"图标着色 */
+    val homeIconTint = appColor26
+
+    /** 首页顶栏"扫码"图标着色 */
+    val scanIconTint = appColor26
 }
