@@ -58,7 +58,7 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     mute = 20;
-                    ad.h.e = android.os.SystemClock.elapsedRealtime();
+                    ad.trackInfo.loadedTime = android.os.SystemClock.elapsedRealtime();
                     // Reports are issued before the developer callback runs.
                     ReportTracker.trackReport(ReportBuilder.newPlayReport(ad, ((ADN)adnBridge).adnConfig));
                     listener.onAdLoaded(adWrapper);
@@ -75,8 +75,8 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
                 public void run() {
 
                     LogUtils2.logWarnTagged("回调开发者", "onAdShow:");
-                    ad.h.j = SystemClock.elapsedRealtime();
-                    ReportTracker.trackReport(ReportBuilder.newAdDisplayReport(ad, (ADN) adnBridge));
+                    ad.trackInfo.showTime = SystemClock.elapsedRealtime();
+                    ReportTracker.trackReport(ReportBuilder.newAdnReport(ad, (ADN) adnBridge));
                     mute = 50;
                     listener.onAdShow(adWrapper);
                 }
@@ -145,7 +145,7 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     mute = 10;
-                    ReportTracker.trackReport(ReportBuilder.newInitErrorReport(ad, adError));
+                    ReportTracker.trackReport(ReportBuilder.newErrorReport(ad, adError));
                     LogUtils2.logWarnTagged("回调开发者",  "onError:" + adError.toString());
                     listener.onError(new UMTErrorInfo(adError, ad));
                 }
@@ -158,7 +158,7 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
                 @Override
                 public void run() {
                     mute = 70;
-                    ReportTracker.trackReport(ReportBuilder.newClickReport(ad,((ADN) adnBridge).adnConfig));
+                    ReportTracker.trackReport(ReportBuilder.newAdDisplayReport(ad,((ADN) adnBridge).adnConfig));
                     listener.onAdClick(adWrapper);
                 }
             });

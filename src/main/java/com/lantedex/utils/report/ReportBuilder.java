@@ -47,13 +47,13 @@ public class ReportBuilder {
 
     public static TrackingRecord newLoadReport(AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newSubReport("3600", "500210", adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.requestInfo.startTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.report.startTime);
         return record;
     }
 
     public static TrackingRecord newRenderReport(AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newDetailedReport("3500", "500000", adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.requestStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.requestStartTime);
         return record;
     }
 
@@ -64,13 +64,13 @@ public class ReportBuilder {
 
     public static TrackingRecord newPlayReport(AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newCompleteReport("4000", "600000", adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.loadStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.loadStartTime);
         return record;
     }
 
     public static TrackingRecord newPlayEndReport(AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newCompleteReport("4200", "600100", adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.renderStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.renderStartTime);
         return record;
     }
 
@@ -81,7 +81,7 @@ public class ReportBuilder {
 
     public static TrackingRecord newSlotReport(AdRequestBean adRequestBean) {
         TrackingRecord record = newTaggedReport("2200", "300200", adRequestBean);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.loadStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.loadStartTime);
         return record;
     }
 
@@ -93,14 +93,14 @@ public class ReportBuilder {
     public static TrackingRecord newMaterialReport(AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newSubReport("3800", "500200", adRequestBean, adsId);
         // Measured from the end of the ADN request rather than its start, as in newLoadReport.
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.requestInfo.endTime);
-        record.requestErrorMessage = adsId.requestInfo.errorMessage;
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.report.endTime);
+        record.requestErrorMessage = adsId.report.errorMessage;
         return record;
     }
 
     public static TrackingRecord newDownloadReport(AdRequestBean adRequestBean, AdnRequestItem adsId, AdError2 cause) {
         TrackingRecord record = newDetailedReport("3700", "500400", adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.requestInfo.startTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.report.startTime);
         applyRequestExtras(record, cause);
         return record;
     }
@@ -121,7 +121,7 @@ public class ReportBuilder {
         // The first report for a request (count 0) gets 4400/600200 with material info and elapsed
         // time. Later ones get 4700/600206 without them. The counter is bumped only after
         // building, so the first call still sees 0.
-        if (adRequestBean.configHolder.adnShowCount > 0) {
+        if (adRequestBean.trackInfo.adnShowCount > 0) {
             record = newCompleteReport("4700", "600206",
                     adRequestBean, adn.adnConfig);
         } else {
@@ -130,30 +130,33 @@ public class ReportBuilder {
             // This only takes effect because the result code here is "600200", one of the two
             // codes applyMaterialInfos accepts.
             applyMaterialInfos(record, adn.materialInfos);
-            record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.loadStartTime);
+            record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.loadStartTime);
         }
-        adRequestBean.configHolder.adnShowCount++;
+        adRequestBean.trackInfo.adnShowCount++;
         return record;
     }
 
     public static TrackingRecord newErrorReport(AdRequestBean adRequestBean, AdError2 cause) {
         // Rewrites cause.code in place, so the caller's AdError2 sees the change. Examples:
         // "250000" becomes the params-fail code, "350000" the config-fail code, and "450000" is
-        // kept. A non-numeric code throws NumberFormatException.
-        if (Integer.parseInt(cause.code) < 300000) {
+        // kept. The config and strategy failures carry no code (""): they become the config-fail
+        // code too.
+        if (TextUtils.isEmpty(cause.code)) {
+            cause.code = ErrorConstant.TOTAL_REQUEST_CONFIG_FILA.getCodeString();
+        } else if (Integer.parseInt(cause.code) < 300000) {
             cause.code = ErrorConstant.TOTAL_REQUEST_PARAMS_FILA.getCodeString();
         } else if (Integer.parseInt(cause.code) < 400000) {
             cause.code = ErrorConstant.TOTAL_REQUEST_CONFIG_FILA.getCodeString();
         }
         TrackingRecord record = newTaggedReport("4100", cause.code, adRequestBean);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.loadStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.loadStartTime);
         return record;
     }
 
     public static TrackingRecord newFailReport(AdRequestBean adRequestBean, AdnRequestItem adsId, AdError2 cause) {
         TrackingRecord record = newDetailedReport("3900", "500500",
                 adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.requestInfo.endTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adsId.report.endTime);
         applyRequestExtras(record, cause);
         return record;
     }
@@ -173,25 +176,25 @@ public class ReportBuilder {
     public static TrackingRecord newDetailedReport(String eventId, String resultId, AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newTaggedReport(eventId, resultId, adRequestBean);
         // Without a strategy or ad data, only the tagged fields are sent. When both are present,
-        // requestInfo is read and must be non-null.
-        if (adsId.adsStrategy == null || adsId.adsId == null) {
+        // the request trace is read and must be non-null.
+        if (adsId.strategy == null || adsId.adSource == null) {
             return record;
         }
-        record.creativeSize = String.valueOf(adsId.adsId.sizeBytes);
-        record.priority = adsId.adsStrategy.priority;
-        record.loadType = adsId.adsStrategy.loadType + "";
-        record.slotType = adsId.adsStrategy.mode + "";
-        record.clickThroughUrl = adsId.adsId.clickThroughUrl;
-        record.mimeType = adsId.adsId.mimeType;
-        record.adFormat = adsId.adsStrategy.format + "";
+        record.creativeSize = String.valueOf(adsId.adSource.sizeBytes);
+        record.priority = adsId.strategy.status + "";
+        record.loadType = adsId.strategy.duration + "";
+        record.slotType = adsId.strategy.count + "";
+        record.clickThroughUrl = adsId.adSource.clickThroughUrl;
+        record.mimeType = adsId.adSource.mimeType;
+        record.adFormat = adsId.strategy.type + "";
         // Null ids leave any value already on the record untouched.
-        if (adsId.requestInfo.requestId != null) {
-            record.requestId = adsId.requestInfo.requestId;
+        if (adsId.report.requestId != null) {
+            record.requestId = adsId.report.requestId;
         }
-        if (adsId.requestInfo.adId != null) {
-            record.adId = adsId.requestInfo.adId;
+        if (adsId.report.adId != null) {
+            record.adId = adsId.report.adId;
         }
-        record.adIndex = adsId.adsStrategy.slotIndex + "";
+        record.adIndex = adsId.strategy.name + "";
 
         return record;
     }
@@ -200,15 +203,15 @@ public class ReportBuilder {
         TrackingRecord record;
         // Same first/repeat split as newAdnReport, keyed on requestCount. Only the first display
         // reports time since adnRequestStartTime.
-        if (adRequestBean.configHolder.requestCount > 0) {
+        if (adRequestBean.trackInfo.requestCount > 0) {
             record = newCompleteReport("4800", "600207",
                     adRequestBean, adsId);
         } else {
             record = newCompleteReport("4600", "600201",
                     adRequestBean, adsId);
-            record.elapsedTime = SystemClock.elapsedRealtime() - adRequestBean.configHolder.adnRequestStartTime;
+            record.elapsedTime = SystemClock.elapsedRealtime() - adRequestBean.trackInfo.adnRequestStartTime;
         }
-        adRequestBean.configHolder.requestCount++;
+        adRequestBean.trackInfo.requestCount++;
         return record;
     }
 
@@ -241,12 +244,12 @@ public class ReportBuilder {
     public static TrackingRecord newBaseReport(String eventCode, String resultCode, AdRequestBean adRequestBean) {
         TrackingRecord record = createReport(eventCode, resultCode);
         record.configId = adRequestBean.placementId;
-        record.adKind = adRequestBean.adInfo.adType + "";
+        record.adKind = adRequestBean.slot.adType + "";
         if (adRequestBean.adConfig != null) {
             record.mediationSlotId = adRequestBean.adConfig.mediationSlotId;
         }
         record.attempt = adRequestBean.attempt + "";
-        record.ruleId = adRequestBean.configHolder.ruleId;
+        record.ruleId = adRequestBean.trackInfo.ruleId;
         return record;
     }
 
@@ -261,40 +264,40 @@ public class ReportBuilder {
     public static TrackingRecord newTaggedReport(String eventCode, String resultCode, AdRequestBean adRequestBean) {
         TrackingRecord record = newBaseReport(eventCode, resultCode, adRequestBean);
         // Without an ad unit, the record carries only the base fields.
-        if (adRequestBean.adBean == null || adRequestBean.adBean.adUnit == null) {
+        if (adRequestBean.adBean == null || adRequestBean.adBean.unit == null) {
             return record;
         }
-        record.unitPriority = adRequestBean.adBean.adUnit.priority + "";
-        record.height = adRequestBean.adBean.adUnit.height + "";
-        if (adRequestBean.adBean.adUnit.url != null) {
-            record.materialUrl = adRequestBean.adBean.adUnit.url;
+        record.unitPriority = adRequestBean.adBean.unit.priority + "";
+        record.height = adRequestBean.adBean.unit.height + "";
+        if (adRequestBean.adBean.unit.url != null) {
+            record.materialUrl = adRequestBean.adBean.unit.url;
         }
-        if (adRequestBean.adBean.adUnit.clickUrl != null) {
-            record.clickUrl = adRequestBean.adBean.adUnit.clickUrl;
+        if (adRequestBean.adBean.unit.clickUrl != null) {
+            record.clickUrl = adRequestBean.adBean.unit.clickUrl;
         }
-        record.adCount = adRequestBean.configHolder.adCount;
-        record.expiresAt = adRequestBean.adBean.adUnit.expiresAt + "";
+        record.adCount = adRequestBean.trackInfo.adCount;
+        record.expiresAt = adRequestBean.adBean.unit.expiresAt + "";
         return record;
     }
 
     public static TrackingRecord newSubReport(String eventCode, String resultCode, AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newDetailedReport(eventCode, resultCode, adRequestBean, adsId);
         // Mode 1 takes the label from the request trace and mode 2 from the ADN id. Any other mode
-        // leaves the label unset. adsStrategy is read without a null check, so it must be set.
-        if (adsId.adsStrategy.mode == 1) {
-            if (adsId.requestInfo.label != null) {
-                record.label = adsId.requestInfo.label;
+        // leaves the label unset. strategy is read without a null check, so it must be set.
+        if (adsId.strategy.count == 1) {
+            if (adsId.report.label != null) {
+                record.label = adsId.report.label;
             }
-        } else if (adsId.adsStrategy.mode == 2) {
-            record.label = adsId.adsStrategy.adnId + "";
+        } else if (adsId.strategy.count == 2) {
+            record.label = adsId.strategy.timestamp + "";
         }
         return record;
     }
 
     public static TrackingRecord newCompleteReport(String eventCode, String resultCode, AdRequestBean adRequestBean, AdnRequestItem adsId) {
         TrackingRecord record = newSubReport(eventCode, resultCode, adRequestBean, adsId);
-        record.timeout = adRequestBean.configHolder.timeout;
-        record.maxAds = "" + adRequestBean.configHolder.maxAds;
+        record.timeout = adRequestBean.trackInfo.timeout;
+        record.maxAds = "" + adRequestBean.trackInfo.maxAds;
         // Builds on newSubReport, so all the detailed and tagged fields are already filled.
         record.slotId = adsId.slotId;
         return record;
@@ -302,7 +305,7 @@ public class ReportBuilder {
 
     public static TrackingRecord newElapsedReport(AdRequestBean adRequestBean, AdnRequestItem adsId, String eventCode, String resultCode) {
         TrackingRecord record = newCompleteReport(eventCode, resultCode, adRequestBean, adsId);
-        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.configHolder.loadStartTime);
+        record.elapsedTime = (SystemClock.elapsedRealtime() - adRequestBean.trackInfo.loadStartTime);
         return record;
     }
 
@@ -357,7 +360,7 @@ public class ReportBuilder {
             // subCode wins when non-empty; otherwise the top-level code is reported. A null cause
             // leaves both fields unset.
             record.errorCode = TextUtils.isEmpty(cause.subCode) ? cause.code : cause.subCode;
-            record.errorDesc = cause.message;
+            record.errorDesc = cause.msg;
         }
     }
 
