@@ -66,3 +66,6 @@ fun mergeDevices(
     // 返回合并后的列表
     return sortedScanned + sortedHistory
 }
+
+/** The same key as [MyLelinkServiceInfo.deviceKey], for callers that pass the device as an argument. */
+fun deviceKey(info: MyLelinkServiceInfo): String = info.deviceKey()

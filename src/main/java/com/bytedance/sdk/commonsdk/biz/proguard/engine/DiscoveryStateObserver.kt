@@ -4,6 +4,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.agent.CastEvent
 import com.bytedance.sdk.commonsdk.biz.proguard.device.DeviceListSource
 import com.bytedance.sdk.commonsdk.biz.proguard.device.DeviceListState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.map
 import kotlin.jvm.internal.Ref
 
 internal object DiscoveryStateObserver {
@@ -11,7 +12,7 @@ internal object DiscoveryStateObserver {
     suspend operator fun invoke(scope: CoroutineScope) {
         val lastName = Ref.ObjectRef<String?>()
         lastName.element = ""
-        DeviceListSource.state.collect { state ->
+        DeviceListSource.state.map { DeviceListState.of(it) }.collect { state ->
             val name = when (state) {
                 is DeviceListState.Loaded -> state.selectedDevice.displayName
                 is DeviceListState.Error -> ""

@@ -51,6 +51,12 @@ data class DlnaDeviceLite(
             }
         }
 
+    fun readId(): String = id
+
+    fun readIp(): String = ip
+
+    fun readDiscoveryType(): String = discoveryType
+
     private fun sanitizeName(raw: String): String {
         var value = raw
         // Keep only the part after the last '@'

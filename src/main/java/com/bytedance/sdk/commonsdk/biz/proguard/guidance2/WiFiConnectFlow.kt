@@ -392,12 +392,9 @@ class WiFiConnectFlow : VideoEventHandler {
                 CodeType.cast -> {
                     val placeholder = DlnaDevice(
                         id = "cast-${event.code}",
-                        displayName = "投屏码连接",
-                        host = "0.0.0.0",
+                        name = "投屏码连接",
+                        ip = "0.0.0.0",
                         port = 0,
-                        descriptionUrl = "",
-                        avTransportControlUrl = "",
-                        renderingControlUrl = "",
                         manufacturer = "cast-code",
                     )
                     state = ConnectionState.Connecting(placeholder)
