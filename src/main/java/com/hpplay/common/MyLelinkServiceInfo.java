@@ -30,6 +30,7 @@ public class MyLelinkServiceInfo extends DeviceListInfo implements Comparable<My
     public String brandName;//硬件品牌名称
     public boolean isHistory;//是否为历史设备
     public String historyAlias;//历史设备的备注名
+    public long lastUpdateTime;//历史设备最近一次连接的时间
     public boolean autoLink;//是否自动连接
     public boolean isServiceAvailable = true;//服务是否在线，默认在线
     public int isLatestVersion = 1;

@@ -4,15 +4,15 @@ import com.rennevel.touping.engine.TextContext
 import kotlin.random.Random
 
 /**
- * 场景文案包：气泡 / 卡片标题与正文 / 按钮 / 步骤。
+ * 场景文案包：气泡（introText）/ 卡片标题（subtitle）与正文（loadingSubtitle）/ 主按钮（emptyTitle）、次按钮（skipHint）/ 步骤（doNext）。
  */
 data class ScenarioText(
-    val bubble: Map<TextContext, List<String>>,
-    val cardTitle: String,
-    val cardBody: Map<TextContext, String>,
-    val primaryButton: String,
-    val secondaryButton: String,
-    val steps: List<String>
+    val introText: Map<TextContext, List<String>>,
+    val subtitle: String,
+    val loadingSubtitle: Map<TextContext, String>,
+    val emptyTitle: String,
+    val skipHint: String,
+    val doNext: List<String>
 ) {
     // 记录最近一次选中的气泡索引，避免连续重复
     @Volatile
@@ -24,7 +24,7 @@ data class ScenarioText(
      */
     fun pickBubble(context: TextContext = TextContext.first): String {
         // Falls back to the first context's pool, then to "".
-        val pool = bubble[context] ?: bubble[TextContext.first] ?: return ""
+        val pool = introText[context] ?: introText[TextContext.first] ?: return ""
         if (pool.isEmpty()) return ""
         if (pool.size == 1) return pool[0]
         var idx = Random.nextInt(pool.size)
@@ -39,6 +39,6 @@ data class ScenarioText(
 
     fun cardBodyFor(context: TextContext = TextContext.first): String {
         // Falls back to the first context's body, then to "".
-        return cardBody[context] ?: cardBody[TextContext.first].orEmpty()
+        return loadingSubtitle[context] ?: loadingSubtitle[TextContext.first].orEmpty()
     }
 }

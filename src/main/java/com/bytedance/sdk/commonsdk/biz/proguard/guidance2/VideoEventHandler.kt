@@ -4,5 +4,5 @@ interface VideoEventHandler {
     /**
      * The result is nullable, so a handler may return no EngineEvent.
      */
-    fun handle(event: CastEvent2): EngineEvent?
+    fun handle(event: CastEvent2): UiCommand?
 }

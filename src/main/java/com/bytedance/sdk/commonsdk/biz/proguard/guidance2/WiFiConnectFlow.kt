@@ -6,7 +6,7 @@ import com.rennevel.touping.engine.TextContext
 
 /**
  * Drives the WiFi check → device discovery → cast connection flow,
- * turning each [CastEvent] into the next card or text to show.
+ * turning each [CastEvent2] into the next card or text to show.
  */
 class WiFiConnectFlow : VideoEventHandler {
     /**
@@ -21,8 +21,8 @@ class WiFiConnectFlow : VideoEventHandler {
      * for example on Launched, "cancel" or UserTappedInstallGuide. Events not listed keep their
      * state.
      */
-    override fun handle(event: CastEvent): UiCommand? = when (event) {
-        is CastEvent.NetworkChanged -> when (state) {
+    override fun handle(event: CastEvent2): UiCommand? = when (event) {
+        is CastEvent2.NetworkChanged -> when (state) {
             is ConnectionState.Finished, is ConnectionState.TimedOut -> {
                 // From Finished or TimedOut this lands in Finished, not Scanning. The next
                 // ScanCompleted then takes the Finished branch: an empty result offers the
@@ -31,10 +31,10 @@ class WiFiConnectFlow : VideoEventHandler {
                 UiCommand.ShowCard(
                     CardType.scanning,
                     CardData(
-                        roundTitle = CardCopy.scanning().title(),
-                        roundBody = CardCopy.scanning().body(TextContext.first),
-                        primaryAction = CardCopy.scanning().primary(),
-                        secondaryAction = CardCopy.scanning().secondary(),
+                        title = CardCopy.scanning().title(),
+                        body = CardCopy.scanning().body(TextContext.first),
+                        primaryButtonLabel = CardCopy.scanning().primary(),
+                        secondaryButtonLabel = CardCopy.scanning().secondary(),
                     ),
                 )
             }
@@ -47,28 +47,28 @@ class WiFiConnectFlow : VideoEventHandler {
                 UiCommand.ShowCard(
                     CardType.scanning,
                     CardData(
-                        roundTitle = CardCopy.scanning().title(),
-                        roundBody = CardCopy.scanning().body(TextContext.first),
-                        primaryAction = CardCopy.scanning().primary(),
-                        secondaryAction = CardCopy.scanning().secondary(),
+                        title = CardCopy.scanning().title(),
+                        body = CardCopy.scanning().body(TextContext.first),
+                        primaryButtonLabel = CardCopy.scanning().primary(),
+                        secondaryButtonLabel = CardCopy.scanning().secondary(),
                     ),
                 )
             }
             else -> null
         }
 
-        is CastEvent.Reset -> {
+        is CastEvent2.Reset -> {
             // A failed flow keeps its state and shows nothing here.
             if (state is ConnectionState.Failed) {
                 null
             } else {
                 state = ConnectionState.Stopped
                 // Only the primary action has an id. The secondary label is empty.
-                UiCommand.ShowCard(CardType.wifiGuide, CardData(roundTitle = "WiFi 还没打开", roundBody = "开 WiFi 才能找附近的电视", primaryAction = "去打开 WiFi", secondaryAction = "", primaryActionId = "open_wifi_panel"))
+                UiCommand.ShowCard(CardType.wifiGuide, CardData(title = "WiFi 还没打开", body = "开 WiFi 才能找附近的电视", primaryButtonLabel = "去打开 WiFi", secondaryButtonLabel = "", primaryAction = "open_wifi_panel"))
             }
         }
 
-        is CastEvent.ScanCompleted -> {
+        is CastEvent2.ScanCompleted -> {
             // Outside Scanning, Finished and Idle a scan result only shows a card when a list is
             // already on screen. Empty results leave the state as it is.
             if (!(state is ConnectionState.Scanning || state is ConnectionState.Finished || state is ConnectionState.Idle)) {
@@ -78,12 +78,11 @@ class WiFiConnectFlow : VideoEventHandler {
                         CardType.deviceList,
                         CardData(
                             devices = event.devices,
-                            deviceNames = event.devices.map { it.displayName },
-                            roundTitle = CardCopy.deviceList().title(),
-                            roundBody = "共发现 ${event.devices.size} 台设备",
-                            secondaryAction = CardCopy.deviceList().secondary(),
-                            retryLabel = "再找一次",
-                            moreLabel = "查看全部",
+                            title = CardCopy.deviceList().title(),
+                            body = "共发现 ${event.devices.size} 台设备",
+                            secondaryButtonLabel = CardCopy.deviceList().secondary(),
+                            rescanButtonLabel = "再找一次",
+                            expandLabel = "查看全部",
                             ssid = event.ssid ?: "",
                         ),
                     )
@@ -103,12 +102,12 @@ class WiFiConnectFlow : VideoEventHandler {
                             UiCommand.ShowCard(
                                 CardType.confirm,
                                 CardData(
-                                    roundTitle = "电视装了乐播，就能用投屏码连",
-                                    roundBody = "不用搜索，直接输码就能投，要装一下试试吗？",
-                                    primaryAction = "装一下试试",
-                                    secondaryAction = "已经装了",
-                                    primaryActionId = "tv_not_installed",
-                                    secondaryActionId = "lebo_installed",
+                                    title = "电视装了乐播，就能用投屏码连",
+                                    body = "不用搜索，直接输码就能投，要装一下试试吗？",
+                                    primaryButtonLabel = "装一下试试",
+                                    secondaryButtonLabel = "已经装了",
+                                    primaryAction = "tv_not_installed",
+                                    secondaryAction = "lebo_installed",
                                 ),
                             )
                         } else {
@@ -117,12 +116,11 @@ class WiFiConnectFlow : VideoEventHandler {
                                 CardType.deviceList,
                                 CardData(
                                     devices = event.devices,
-                                    deviceNames = event.devices.map { it.displayName },
-                                    roundTitle = CardCopy.deviceList().title(),
-                                    roundBody = "共发现 ${event.devices.size} 台设备",
-                                    secondaryAction = "还是没有我的电视",
-                                    retryLabel = "再找一次",
-                                    moreLabel = "查看全部",
+                                    title = CardCopy.deviceList().title(),
+                                    body = "共发现 ${event.devices.size} 台设备",
+                                    secondaryButtonLabel = "还是没有我的电视",
+                                    rescanButtonLabel = "再找一次",
+                                    expandLabel = "查看全部",
                                     ssid = event.ssid ?: "",
                                 ),
                             )
@@ -139,12 +137,11 @@ class WiFiConnectFlow : VideoEventHandler {
                                 CardType.deviceList,
                                 CardData(
                                     devices = event.devices,
-                                    deviceNames = event.devices.map { it.displayName },
-                                    roundTitle = CardCopy.deviceList().title(),
-                                    roundBody = "共发现 ${event.devices.size} 台设备",
-                                    secondaryAction = "还是没有我的电视",
-                                    retryLabel = "再找一次",
-                                    moreLabel = "查看全部",
+                                    title = CardCopy.deviceList().title(),
+                                    body = "共发现 ${event.devices.size} 台设备",
+                                    secondaryButtonLabel = "还是没有我的电视",
+                                    rescanButtonLabel = "再找一次",
+                                    expandLabel = "查看全部",
                                     ssid = event.ssid ?: "",
                                 ),
                             )
@@ -153,12 +150,12 @@ class WiFiConnectFlow : VideoEventHandler {
                             UiCommand.ShowCard(
                                 CardType.confirm,
                                 CardData(
-                                    roundTitle = "电视装了乐播，就能用投屏码连",
-                                    roundBody = "不用搜索，直接输码就能投，要装一下试试吗？",
-                                    primaryAction = "装一下试试",
-                                    secondaryAction = "已经装了",
-                                    primaryActionId = "tv_not_installed",
-                                    secondaryActionId = "lebo_installed",
+                                    title = "电视装了乐播，就能用投屏码连",
+                                    body = "不用搜索，直接输码就能投，要装一下试试吗？",
+                                    primaryButtonLabel = "装一下试试",
+                                    secondaryButtonLabel = "已经装了",
+                                    primaryAction = "tv_not_installed",
+                                    secondaryAction = "lebo_installed",
                                 ),
                             )
                         }
@@ -170,7 +167,7 @@ class WiFiConnectFlow : VideoEventHandler {
                         val ssid = event.ssid ?: ""
                         if (event.devices.isEmpty()) {
                             // Networks other than the one the phone is on right now.
-                            val otherNetworks = event.networks.filter { !it.isCurrent }
+                            val otherNetworks = event.networks.filter { !it.isCurrentNetwork }
                             // Any other network moves the state to TimedOut, so the NetworkChanged
                             // after the user switches goes to Finished. Finished then sends an
                             // empty scan straight to the install prompt instead of this network
@@ -192,15 +189,15 @@ class WiFiConnectFlow : VideoEventHandler {
                                 UiCommand.ShowCard(
                                     CardType.wifiList,
                                     CardData(
-                                        wifiNetworks = otherNetworks,
-                                        roundTitle = "换个网再找找",
-                                        roundBody = body,
-                                        primaryAction = "切换",
-                                        secondaryAction = "是同一个WiFi",
-                                        currentLabel = "当前",
-                                        hintLabel = "",
-                                        savedLabel = "已保存",
-                                        moreLabel = "更多",
+                                        networks = otherNetworks,
+                                        title = "换个网再找找",
+                                        body = body,
+                                        primaryButtonLabel = "切换",
+                                        secondaryButtonLabel = "是同一个WiFi",
+                                        networkCurrentLabel = "当前",
+                                        networkSuggestLabel = "",
+                                        networkSavedLabel = "已保存",
+                                        expandLabel = "更多",
                                     ),
                                 )
                             } else if (ssid.isBlank()) {
@@ -208,10 +205,10 @@ class WiFiConnectFlow : VideoEventHandler {
                                 UiCommand.ShowCard(
                                     CardType.wifiGuide,
                                     CardData(
-                                        roundTitle = "先连一下 WiFi",
-                                        roundBody = "投屏需要手机和电视在同一个 WiFi，手机现在好像没联网",
-                                        primaryAction = "去设置连WiFi",
-                                        secondaryAction = "已经连好了",
+                                        title = "先连一下 WiFi",
+                                        body = "投屏需要手机和电视在同一个 WiFi，手机现在好像没联网",
+                                        primaryButtonLabel = "去设置连WiFi",
+                                        secondaryButtonLabel = "已经连好了",
                                     ),
                                 )
                             } else {
@@ -220,12 +217,12 @@ class WiFiConnectFlow : VideoEventHandler {
                                 UiCommand.ShowCard(
                                     CardType.confirm,
                                     CardData(
-                                        roundTitle = "电视和手机在同一个 WiFi 吗？",
-                                        roundBody = "手机连的是「$ssid」，电视也连这个网才能搜到",
-                                        primaryAction = "是同一个网",
-                                        secondaryAction = "不在一起",
-                                        primaryActionId = "same_wifi",
-                                        secondaryActionId = "different_wifi",
+                                        title = "电视和手机在同一个 WiFi 吗？",
+                                        body = "手机连的是「$ssid」，电视也连这个网才能搜到",
+                                        primaryButtonLabel = "是同一个网",
+                                        secondaryButtonLabel = "不在一起",
+                                        primaryAction = "same_wifi",
+                                        secondaryAction = "different_wifi",
                                     ),
                                 )
                             }
@@ -237,12 +234,11 @@ class WiFiConnectFlow : VideoEventHandler {
                                 CardType.deviceList,
                                 CardData(
                                     devices = event.devices,
-                                    deviceNames = event.devices.map { it.displayName },
-                                    roundTitle = CardCopy.deviceList().title(),
-                                    roundBody = "已发现 ${event.devices.size} 台 · 继续搜索中…",
-                                    secondaryAction = CardCopy.deviceList().secondary(),
-                                    retryLabel = "再找一次",
-                                    moreLabel = "查看全部",
+                                    title = CardCopy.deviceList().title(),
+                                    body = "已发现 ${event.devices.size} 台 · 继续搜索中…",
+                                    secondaryButtonLabel = CardCopy.deviceList().secondary(),
+                                    rescanButtonLabel = "再找一次",
+                                    expandLabel = "查看全部",
                                     ssid = ssid,
                                 ),
                             )
@@ -252,13 +248,13 @@ class WiFiConnectFlow : VideoEventHandler {
             }
         }
 
-        is CastEvent.Launched -> {
+        is CastEvent2.Launched -> {
             // No card is shown. TimedOut routes the next NetworkChanged to Finished.
             state = ConnectionState.TimedOut
             null
         }
 
-        is CastEvent.Failed -> {
+        is CastEvent2.Failed -> {
             // This sets Finished, so the NetworkChanged that follows the user's return from WiFi
             // settings shows the scanning card. The scan after that goes through the Finished
             // branch.
@@ -266,126 +262,124 @@ class WiFiConnectFlow : VideoEventHandler {
             UiCommand.ShowCard(
                 CardType.scanning,
                 CardData(
-                    roundTitle = "切换 Wi-Fi 中…",
-                    roundBody = "我帮你打开 Wi-Fi 设置了,选个对的网,连上再回来～",
-                    primaryAction = "",
-                    secondaryAction = "",
+                    title = "切换 Wi-Fi 中…",
+                    body = "我帮你打开 Wi-Fi 设置了,选个对的网,连上再回来～",
+                    primaryButtonLabel = "",
+                    secondaryButtonLabel = "",
                 ),
             )
         }
 
-        is CastEvent.TimedOut -> {
+        is CastEvent2.TimedOut -> {
             // This restarts discovery with the retry wording. Ready does the same.
             state = ConnectionState.Scanning(null)
             UiCommand.ShowCard(
                 CardType.scanning,
                 CardData(
-                    roundTitle = CardCopy.scanning().title(),
-                    roundBody = CardCopy.scanning().body(TextContext.retry),
-                    primaryAction = CardCopy.scanning().primary(),
-                    secondaryAction = CardCopy.scanning().secondary(),
+                    title = CardCopy.scanning().title(),
+                    body = CardCopy.scanning().body(TextContext.retry),
+                    primaryButtonLabel = CardCopy.scanning().primary(),
+                    secondaryButtonLabel = CardCopy.scanning().secondary(),
                 ),
             )
         }
 
-        is CastEvent.UserSelectedDevice -> {
+        is CastEvent2.UserSelectedDevice -> {
             state = ConnectionState.Connecting(event.device)
             UiCommand.ShowText("正在帮你连接「${event.device.displayName}」…")
         }
 
-        is CastEvent.Ready -> {
+        is CastEvent2.Ready -> {
             state = ConnectionState.Scanning(null)
             UiCommand.ShowCard(
                 CardType.scanning,
                 CardData(
-                    roundTitle = CardCopy.scanning().title(),
-                    roundBody = CardCopy.scanning().body(TextContext.retry),
-                    primaryAction = CardCopy.scanning().primary(),
-                    secondaryAction = CardCopy.scanning().secondary(),
+                    title = CardCopy.scanning().title(),
+                    body = CardCopy.scanning().body(TextContext.retry),
+                    primaryButtonLabel = CardCopy.scanning().primary(),
+                    secondaryButtonLabel = CardCopy.scanning().secondary(),
                 ),
             )
         }
 
-        is CastEvent.ConnectSucceeded -> {
+        is CastEvent2.ConnectSucceeded -> {
             state = ConnectionState.Connected(event.device)
-            UiCommand.ShowCard(CardType.connectedSuccess, CardData(deviceNames = listOf(event.device.displayName), roundTitle = event.device.displayName, primaryAction = "开始投屏", secondaryAction = "连错了，断开"))
+            UiCommand.ShowCard(CardType.connectedSuccess, CardData(devices = listOf(event.device), title = event.device.displayName, primaryButtonLabel = "开始投屏", secondaryButtonLabel = "连错了，断开"))
         }
 
-        is CastEvent.UserTappedOption -> when (event.action) {
+        is CastEvent2.UserTappedOption -> when (event.action) {
             "cancel" -> {
                 // The card is dismissed with no reply, and the flow returns to its starting state.
                 state = ConnectionState.Stopped
                 null
             }
             "tv_installed" -> {
-                // This is the same six-digit cast-code card that CastEvent.Connecting shows.
-                state = ConnectionState.AwaitingCode(expectedType = CodeType.cast)
+                // This is the same six-digit cast-code card that CastEvent2.Connecting shows.
+                state = ConnectionState.AwaitingCode(type = CodeType.cast)
                 UiCommand.ShowCard(
                     CardType.codeInput,
                     CardData(
-                        roundTitle = CardCopy.codeInput().title(),
-                        roundBody = CardCopy.codeInput().body(TextContext.first),
-                        primaryAction = CardCopy.codeInput().primary(),
-                        secondaryAction = CardCopy.codeInput().secondary(),
-                        targetTag = "cast",
+                        title = CardCopy.codeInput().title(),
+                        body = CardCopy.codeInput().body(TextContext.first),
+                        primaryButtonLabel = CardCopy.codeInput().primary(),
+                        secondaryButtonLabel = CardCopy.codeInput().secondary(),
+                        codeType = "cast",
                         codeLength = 6,
                     ),
                 )
             }
             "pincode" -> {
                 state = ConnectionState.InstallGuide(brand = null)
-                UiCommand.ShowCard(CardType.brandPicker, CardData(roundTitle = "你的电视是什么品牌？", roundBody = "我来帮你一步一步安装乐播"))
+                UiCommand.ShowCard(CardType.brandPicker, CardData(title = "你的电视是什么品牌？", body = "我来帮你一步一步安装乐播"))
             }
             "same_wifi" -> {
                 // Idle makes the next ScanCompleted skip the other-network check.
                 state = ConnectionState.Idle
-                UiCommand.ShowCard(CardType.scanning, CardData(roundTitle = CardCopy.scanning().title(), roundBody = "再帮你找一遍…", primaryAction = "", secondaryAction = ""))
+                UiCommand.ShowCard(CardType.scanning, CardData(title = CardCopy.scanning().title(), body = "再帮你找一遍…", primaryButtonLabel = "", secondaryButtonLabel = ""))
             }
             "different_wifi" -> {
                 // TimedOut makes the NetworkChanged after the switch go to Finished.
                 state = ConnectionState.TimedOut
-                UiCommand.ShowCard(CardType.wifiGuide, CardData(roundTitle = "去连电视所在的 WiFi", roundBody = "进手机设置 → WiFi，切到和电视同一个网，回来再试", primaryAction = "去设置", secondaryAction = "已经切好了"))
+                UiCommand.ShowCard(CardType.wifiGuide, CardData(title = "去连电视所在的 WiFi", body = "进手机设置 → WiFi，切到和电视同一个网，回来再试", primaryButtonLabel = "去设置", secondaryButtonLabel = "已经切好了"))
             }
             "tv_not_installed" -> {
                 // This leads to the same brand picker as "pincode". The brand stays null until
                 // UserTappedInstallGuide supplies one.
                 state = ConnectionState.InstallGuide(brand = null)
-                UiCommand.ShowCard(CardType.brandPicker, CardData(roundTitle = "你的电视是什么品牌？", roundBody = "我来帮你一步一步安装乐播"))
+                UiCommand.ShowCard(CardType.brandPicker, CardData(title = "你的电视是什么品牌？", body = "我来帮你一步一步安装乐播"))
             }
             else -> when {
                 // Any action with the "content:" prefix shows step 4 of 4 and leaves the state
                 // unchanged. Unknown actions show nothing.
                 event.action.startsWith("content:") -> {
-                    UiCommand.ShowCard(CardType.mirrorCasting, CardData(currentStep = 4, totalSteps = 4))
+                    UiCommand.ShowCard(CardType.mirrorCasting, CardData(step = 4, totalSteps = 4))
                 }
                 else -> null
             }
         }
 
-        is CastEvent.StatusUpdated -> null
-
-        is CastEvent.UserTappedInstallGuide -> {
+        is CastEvent2.UserTappedInstallGuide -> {
             // The state is recorded without a card.
             state = ConnectionState.InstallGuide(brand = event.brand)
             null
         }
 
-        is CastEvent.Connecting -> {
-            state = ConnectionState.AwaitingCode(expectedType = CodeType.cast)
+        is CastEvent2.Connecting -> {
+            state = ConnectionState.AwaitingCode(type = CodeType.cast)
             UiCommand.ShowCard(
                 CardType.codeInput,
                 CardData(
-                    roundTitle = CardCopy.codeInput().title(),
-                    roundBody = CardCopy.codeInput().body(TextContext.first),
-                    primaryAction = CardCopy.codeInput().primary(),
-                    secondaryAction = CardCopy.codeInput().secondary(),
-                    targetTag = "cast",
+                    title = CardCopy.codeInput().title(),
+                    body = CardCopy.codeInput().body(TextContext.first),
+                    primaryButtonLabel = CardCopy.codeInput().primary(),
+                    secondaryButtonLabel = CardCopy.codeInput().secondary(),
+                    codeType = "cast",
                     codeLength = 6,
                 ),
             )
         }
 
-        is CastEvent.UserInputCode -> {
+        is CastEvent2.UserInputCode -> {
             // The value of this when is the branch result, so it must cover every CodeType. A new
             // CodeType value needs a branch here before it compiles.
             when (event.type) {
@@ -406,10 +400,10 @@ class WiFiConnectFlow : VideoEventHandler {
                     UiCommand.ShowCard(
                         CardType.scanning,
                         CardData(
-                            roundTitle = CardCopy.scanning().title(),
-                            roundBody = CardCopy.scanning().body(TextContext.retry),
-                            primaryAction = CardCopy.scanning().primary(),
-                            secondaryAction = CardCopy.scanning().secondary(),
+                            title = CardCopy.scanning().title(),
+                            body = CardCopy.scanning().body(TextContext.retry),
+                            primaryButtonLabel = CardCopy.scanning().primary(),
+                            secondaryButtonLabel = CardCopy.scanning().secondary(),
                         ),
                     )
                 }
