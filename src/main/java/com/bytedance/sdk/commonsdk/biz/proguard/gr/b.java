@@ -1,0 +1,145 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.gr;
+
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the image picker has selected, in the order picked: the media items and their paths (a
+ * path can be picked without an item, e.g. a photo just taken), up to a maximum count, and
+ * whether the originals are sent.
+ */
+public final class b {
+    private static final b INSTANCE = new b();
+
+    private final ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.b> media = new ArrayList<>();
+    private final ArrayList<String> paths = new ArrayList<>();
+    private int maxCount = 1;
+    private boolean original;
+
+    private b() {
+    }
+
+    public static b d() {
+        return INSTANCE;
+    }
+
+    public void r(int maxCount) {
+        if (maxCount > 1) {
+            this.maxCount = maxCount;
+        } else {
+            this.maxCount = 1;
+        }
+    }
+
+    public int e() {
+        return maxCount;
+    }
+
+    public ArrayList<String> h() {
+        return paths;
+    }
+
+    public ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.b> g() {
+        return media;
+    }
+
+    /** Whether one more may be picked. */
+    public boolean l() {
+        return paths.size() < maxCount;
+    }
+
+    public boolean m(String path) {
+        return paths.contains(path);
+    }
+
+    /** Position of an item among the selected ones, or -1. */
+    public int i(com.bytedance.sdk.commonsdk.biz.proguard.br.b item) {
+        return item == null ? -1 : paths.indexOf(item.getPath());
+    }
+
+    /**
+     * A tap on an item: a selected one is unselected, another is selected while there is room.
+     * Returns false only when the item could not be added.
+     */
+    public boolean c(com.bytedance.sdk.commonsdk.biz.proguard.br.b item) {
+        if (item == null) {
+            return false;
+        }
+        if (p(item)) {
+            return true;
+        }
+        if (!l()) {
+            return false;
+        }
+        media.add(item);
+        paths.add(item.getPath());
+        return true;
+    }
+
+    /** Unselects an item; false when it was not selected. */
+    public boolean p(com.bytedance.sdk.commonsdk.biz.proguard.br.b item) {
+        return item != null && q(item.getPath());
+    }
+
+    /** Unselects the item of a path; false when it was not selected. */
+    public boolean q(String path) {
+        if (!paths.remove(path)) {
+            return false;
+        }
+        for (int i = media.size() - 1; i >= 0; i--) {
+            String p = media.get(i).getPath();
+            if (p == null ? path == null : p.equals(path)) {
+                media.remove(i);
+            }
+        }
+        return true;
+    }
+
+    /** Selects a path with no item, e.g. a photo just taken; it counts against the maximum. */
+    public void b(String path) {
+        if (path != null && !paths.contains(path) && l()) {
+            paths.add(path);
+        }
+    }
+
+    /** Selects the given paths, as far as there is room; ones already selected are kept once. */
+    public void a(List<String> list) {
+        if (list == null) {
+            return;
+        }
+        for (String path : list) {
+            b(path);
+        }
+    }
+
+    /** How many images and how many videos are selected (as first and second). */
+    public Pair<Integer, Integer> f() {
+        int images = 0;
+        int videos = 0;
+        for (com.bytedance.sdk.commonsdk.biz.proguard.br.b item : media) {
+            String mime = item.getMimeType();
+            if (mime != null && mime.startsWith("video")) {
+                videos++;
+            } else {
+                images++;
+            }
+        }
+        return new Pair<>(images, videos);
+    }
+
+    public boolean n() {
+        return original;
+    }
+
+    public void s(boolean original) {
+        this.original = original;
+    }
+
+    /** Clears the selection; the maximum and the originals choice stay. */
+    public void o() {
+        media.clear();
+        paths.clear();
+    }
+}
