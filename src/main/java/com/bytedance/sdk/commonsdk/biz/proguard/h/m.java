@@ -1,16 +1,17 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.h;
 
-import android.os.Build;
 import android.view.WindowManager;
 
-/** Window layout helpers: how a window lays out around the display cutout (API 28 and up). */
+/**
+ * Window attribute helper of the one-click login pages: how a window is laid out around a
+ * display cutout (callers check for Android P first).
+ */
 public final class m {
+
     private m() {
     }
 
     public static void a(WindowManager.LayoutParams params, int cutoutMode) {
-        if (params != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            params.layoutInDisplayCutoutMode = cutoutMode;
-        }
+        params.layoutInDisplayCutoutMode = cutoutMode;
     }
 }
