@@ -1,5 +1,7 @@
 package com.hpplay.chatui.videocast
 
+import com.hpplay.chatui.videocast.VideoCastController.CastState
+import com.hpplay.chatui.videocast.VideoCastController.stateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoRecommendManager
 

@@ -1,5 +1,6 @@
 package com.hpplay.chatui.videocast
 
+import com.hpplay.chatui.videocast.VideoCastController.detailFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoRecommendManager
 import com.bytedance.sdk.commonsdk.biz.proguard.log.AppLogger

@@ -1,5 +1,9 @@
 package com.hpplay.chatui.videocast
 
+import com.hpplay.chatui.videocast.VideoCastController.CastState
+import com.hpplay.chatui.videocast.VideoCastController.stateFlow
+import com.hpplay.chatui.videocast.VideoCastController.holder
+import com.hpplay.chatui.videocast.VideoCastController.instance
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
 import com.bytedance.sdk.commonsdk.biz.proguard.log.AppLogger

@@ -85,6 +85,16 @@ object AppLogger {
     }
 
     @JvmStatic
+    /** A user-visible event of a flow (cast started, succeeded): logged at info level. */
+    fun event(tag: String, message: String) = info(tag, message)
+
+    /** A notable but expected turn of a flow (a cast ended by the device): logged at info level. */
+    fun notice(tag: String, message: String) = info(tag, message)
+
+    fun logDebug(tag: String, message: String) = debug(tag, message)
+
+    fun logWarning(tag: String, message: String) = warn(tag, message)
+
     fun warn(tag: String, message: String, throwable: Throwable? = null) {
         delegate?.w(tag, message, throwable) ?: if (throwable != null) {
             Log.w(tag, message, throwable)
