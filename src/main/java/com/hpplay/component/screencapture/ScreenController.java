@@ -763,7 +763,7 @@ public class ScreenController extends IScreenCapture {
         if (mMirrorEglController != null) {
             mMirrorEglController.setPaused(true);
         } else if (mMediaEncoder != null) {
-            mMediaEncoder.flush();
+            mMediaEncoder.pause();
         }
     }
 
@@ -787,7 +787,7 @@ public class ScreenController extends IScreenCapture {
                 mMirrorEglController.setPaused(false);
             } else {
                 if (mMediaEncoder != null) {
-                    mMediaEncoder.stop();
+                    mMediaEncoder.resumeEncoding();
                 }
                 if (!mCodecUtils.requestKeyFrame()) {
                     resetEncoder();
@@ -919,7 +919,7 @@ public class ScreenController extends IScreenCapture {
         if (mMirrorEglController != null) {
             return mMirrorEglController.isEncoderPaused();
         } else if (mMediaEncoder != null) {
-            return mMediaEncoder.isRunning();
+            return mMediaEncoder.isPaused();
         }
         return false;
     }
@@ -1851,7 +1851,7 @@ public class ScreenController extends IScreenCapture {
         // prepare is called only during a reset and always before release.
         if (this.mResetting.get()) {
             if (mMediaEncoder != null) {
-                mMediaEncoder.prepare();
+                mMediaEncoder.markReset();
             }
         }
         if (mMediaEncoder != null) {

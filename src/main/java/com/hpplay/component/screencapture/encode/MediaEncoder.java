@@ -5,15 +5,15 @@ package com.hpplay.component.screencapture.encode;
  */
 public interface MediaEncoder {
 
-    void prepare();
+    void markReset();
 
     void start();
 
-    void stop();
+    void resumeEncoding();
 
-    boolean isRunning();
+    boolean isPaused();
 
-    void flush();
+    void pause();
 
     void release(OnReleaseCompletionListener releaseCompletionListener);
 }

@@ -65,7 +65,7 @@ public class VideoCallbackEncoder extends MediaCodec.Callback implements MediaEn
 
 
     @Override
-    public void resume() {
+    public void resumeEncoding() {
         paused = false;
     }
 

@@ -49,7 +49,7 @@ public class VideoEncoder extends Thread implements MediaEncoder {
 
 
     @Override
-    public void resume() {
+    public void resumeEncoding() {
         paused = false;
     }
 
