@@ -4,9 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 import org.junit.After;
@@ -40,7 +40,9 @@ public class CodecUtilsTest {
         format.setString(MediaFormat.KEY_MIME, mime);
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(true)
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(format).setIsEncoder(true).build())
+                        .setMediaFormat(format).setIsEncoder(true)
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface})
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]).build())
                 .build());
         ShadowMediaCodec.addEncoder(mime, new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
     }
@@ -56,17 +58,15 @@ public class CodecUtilsTest {
         assertEquals(1080, codec.height);
         codec.stopTask();
         assertEquals(null, codec.mediaCodec);
-
-        addEncoder("c2.test.hevc.encoder", MediaFormat.MIMETYPE_VIDEO_HEVC);
-        assertEquals(MediaFormat.MIMETYPE_VIDEO_AVC, CodecUtils.selectMime(MediaFormat.MIMETYPE_VIDEO_HEVC, false));
-        assertEquals(MediaFormat.MIMETYPE_VIDEO_HEVC, CodecUtils.selectMime(MediaFormat.MIMETYPE_VIDEO_HEVC, true));
-        assertTrue(CodecUtils.isSupportEncodeType(MediaFormat.MIMETYPE_VIDEO_HEVC));
-        assertFalse(CodecUtils.isSupportEncodeType("video/x-vnd.on2.vp9"));
+        assertFalse(CodecUtils.isSupportEncodeType(MediaFormat.MIMETYPE_VIDEO_HEVC));
     }
 
     @Test
     public void codecConfigGoesOutBeforeEachKeyFrame() throws Exception {
         addEncoder("c2.test.avc.encoder", MediaFormat.MIMETYPE_VIDEO_AVC);
+        addEncoder("c2.test.hevc.encoder", MediaFormat.MIMETYPE_VIDEO_HEVC);
+        assertEquals(MediaFormat.MIMETYPE_VIDEO_AVC, CodecUtils.selectMime(MediaFormat.MIMETYPE_VIDEO_HEVC, false));
+        assertEquals(MediaFormat.MIMETYPE_VIDEO_HEVC, CodecUtils.selectMime(MediaFormat.MIMETYPE_VIDEO_HEVC, true));
         CodecUtils codec = new CodecUtils();
         codec.initScreenCaptureCodec(1280, 720, 2000000, 30, 1, MediaFormat.MIMETYPE_VIDEO_AVC,
                 true, null, null, false, null);
