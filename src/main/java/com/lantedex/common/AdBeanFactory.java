@@ -30,13 +30,13 @@ public class AdBeanFactory {
         bean.adConfig = adConfig;
 
         if (bean.adConfig != null && !TextUtils.isEmpty(bean.adConfig.mediationSlotId)) {
-            bean.adBean = AdConfigHolder.slotConfigs.get(bean.adConfig.mediationSlotId);
+            bean.adBean = AdConfigHolder.adBeans.get(bean.adConfig.mediationSlotId);
         }
 
         AdBean adBean = bean.adBean;
         int maxTimeOut = 3000;
         if (adBean != null) {
-            maxTimeOut = adBean.strategy.timeout;
+            maxTimeOut = adBean.unit.height;
         } else if (bean.adConfig != null) {
             maxTimeOut = bean.adConfig.fetchAdTimeOut > 0 ? bean.adConfig.fetchAdTimeOut : 3000;
         }
