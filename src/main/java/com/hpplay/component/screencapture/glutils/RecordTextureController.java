@@ -110,7 +110,7 @@ public class RecordTextureController {
     /**
      * RGBA rows (bottom up, as GL reads them) to I420 (top down), BT.601.
      */
-    static byte[] rgbaToI420(ByteBuffer rgba, int width, int height) {
+    public static byte[] rgbaToI420(ByteBuffer rgba, int width, int height) {
         byte[] out = new byte[width * height * 3 / 2];
         int uIndex = width * height;
         int vIndex = uIndex + uIndex / 4;
