@@ -19,6 +19,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -57,6 +58,7 @@ public class AppServer {
     private final Map<String, String> tokens = new HashMap<>();         // token -> mobile
     private final Map<String, Set<String>> accepted = new HashMap<>();  // device uid -> "id@version" accepted
     private final Map<String, String> captchas = new HashMap<>();       // captcha token -> answer
+    private String lastCaptcha;                                          // token of the captcha issued last
     private final Map<String, JsonArray> savedDevices = new HashMap<>(); // phone hash -> receivers cast to
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
@@ -72,14 +74,24 @@ public class AppServer {
         }
     }
 
-    /** Starts on a free port of the loopback address, serving the data files under {@code data}. */
+    /** The port of the server started last: the app keeps the first addresses it built, so a later server takes it again. */
+    private static int lastPort;
+
+    /** Starts on a free port of the loopback address (the one of the server before, while it is free), serving the data files under {@code data}. */
     public static AppServer start(Path data) throws IOException {
         return new AppServer(data);
     }
 
     private AppServer(Path data) throws IOException {
         this.data = data;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), lastPort), 0);
+        } catch (BindException e) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        }
+        http = server;
+        lastPort = http.getAddress().getPort();
         http.createContext("/", this::handle);
         http.start();
     }
@@ -91,6 +103,17 @@ public class AppServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The password (as the app sent it, an MD5) kept for the account of {@code mobile}, or null. */
+    public synchronized String password(String mobile) {
+        JsonObject account = accounts.get(mobile);
+        return account == null || !account.has("password") ? null : account.get("password").getAsString();
+    }
+
+    /** What the captcha picture issued last shows (the answer verify-captcha expects), or null once used. */
+    public synchronized String captchaAnswer() {
+        return captchas.get(lastCaptcha);
     }
 
     /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
@@ -162,6 +185,21 @@ public class AppServer {
         }
         if (path.equals("/api/mobile-login")) {
             return login(p);
+        }
+        if (path.equals("/api/account-password-login")) {
+            return passwordLogin(p);
+        }
+        if (path.equals("/api/register")) {
+            return register(p);
+        }
+        if (path.equals("/api/reset-password")) {
+            return resetPassword(p);
+        }
+        if ((m = Pattern.compile("/api/update-password/([^/]*)/([^/]*)").matcher(path)).matches()) {
+            JsonObject account = account(decode(m.group(1)));
+            if (account == null) return error(401, "请重新登录");
+            account.addProperty("password", decode(m.group(2)));
+            return ok(null, "密码设置成功");
         }
         if ((m = Pattern.compile("/api/get-user-info/([^/]*)").matcher(path)).matches()) {
             JsonObject account = account(decode(m.group(1)));
@@ -317,21 +355,29 @@ public class AppServer {
         boolean isNew = account == null;
         String userId = isNew ? String.valueOf(100000 + accounts.size() + 1) : account.get("uid").getAsString();
         if (!spend(mobile, str(p, "validcode"), userId)) return error(202, "验证码错误");
-        if (isNew) {
-            account = new JsonObject();
-            account.addProperty("uid", userId);
-            account.addProperty("uuid", Integer.parseInt(userId));
-            account.addProperty("mobile", mobile);
-            account.addProperty("name", mobile);
-            account.addProperty("username", mobile);
-            account.addProperty("createTime", now());
-            account.addProperty("isvip", 0);
-            account.addProperty("isTeenMode", 0);
-            account.add("devices", new JsonArray());
-            accounts.put(mobile, account);
-        }
+        if (isNew) account = newAccount(mobile, userId);
+        return signIn(account, isNew, p);
+    }
+
+    private JsonObject newAccount(String mobile, String userId) {
+        JsonObject account = new JsonObject();
+        account.addProperty("uid", userId);
+        account.addProperty("uuid", Integer.parseInt(userId));
+        account.addProperty("mobile", mobile);
+        account.addProperty("name", mobile);
+        account.addProperty("username", mobile);
+        account.addProperty("createTime", now());
+        account.addProperty("isvip", 0);
+        account.addProperty("isTeenMode", 0);
+        account.add("devices", new JsonArray());
+        accounts.put(mobile, account);
+        return account;
+    }
+
+    /** A new token for the account on the requesting device, and the login answer. */
+    private JsonObject signIn(JsonObject account, boolean isNew, JsonObject p) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, mobile);
+        tokens.put(token, account.get("mobile").getAsString());
         JsonObject device = new JsonObject();
         device.addProperty("token", token);
         device.addProperty("uid", str(p, "uid"));
@@ -349,6 +395,48 @@ public class AppServer {
         return ok(answer);
     }
 
+    /** An account of a phone with an SMS code issued to it, and a password. */
+    private JsonObject register(JsonObject p) {
+        String mobile = str(p, "mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) return error(201, "手机号码格式错误");
+        if (accounts.containsKey(mobile)) return error(203, "该手机号已注册");
+        if (str(p, "password") == null) return error(201, "请设置密码");
+        String userId = String.valueOf(100000 + accounts.size() + 1);
+        if (!spend(mobile, str(p, "validcode"), userId)) return error(202, "验证码错误");
+        JsonObject account = newAccount(mobile, userId);
+        account.addProperty("password", str(p, "password"));
+        if (str(p, "name") != null) account.addProperty("name", str(p, "name"));
+        return ok(null, "注册成功");
+    }
+
+    private JsonObject passwordLogin(JsonObject p) {
+        String mobile = str(p, "username") != null ? str(p, "username") : str(p, "mobile");
+        JsonObject account = mobile == null ? null : accounts.get(mobile);
+        JsonElement password = account == null ? null : account.get("password");
+        if (password == null || !password.getAsString().equals(str(p, "password"))) return error(203, "账号或密码错误");
+        return signIn(account, false, p);
+    }
+
+    /** Type 1: the SMS code proves the phone and gives a reset token (cToken); type 2: that token sets the password. */
+    private JsonObject resetPassword(JsonObject p) {
+        String mobile = str(p, "mobile");
+        JsonObject account = mobile == null ? null : accounts.get(mobile);
+        if (account == null) return error(204, "该手机号未注册");
+        if ("2".equals(str(p, "type"))) {
+            String cToken = str(p, "cToken");
+            if (cToken == null || !cToken.equals(str(account, "cToken"))) return error(205, "请重新获取验证码");
+            account.remove("cToken");
+            account.addProperty("password", str(p, "password"));
+            return ok(null, "密码设置成功");
+        }
+        if (!spend(mobile, str(p, "validcode"), account.get("uid").getAsString())) return error(202, "验证码错误");
+        String cToken = UUID.randomUUID().toString().replace("-", "");
+        account.addProperty("cToken", cToken);
+        JsonObject data = new JsonObject();
+        data.addProperty("cToken", cToken);
+        return ok(data);
+    }
+
     private JsonObject account(String token) {
         String mobile = token == null ? null : tokens.get(token);
         return mobile == null ? null : accounts.get(mobile);
@@ -357,6 +445,8 @@ public class AppServer {
     private static JsonObject profile(JsonObject account) {
         JsonObject profile = account.deepCopy();
         profile.remove("devices");
+        profile.remove("password");
+        profile.remove("cToken");
         return profile;
     }
 
@@ -429,6 +519,7 @@ public class AppServer {
         String answer = String.format("%04d", random.nextInt(10000));
         String token = UUID.randomUUID().toString();
         captchas.put(token, answer);
+        lastCaptcha = token;
         BufferedImage image = new BufferedImage(answer.length() * 24 + 8, 40, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, 0xFFFFFF);

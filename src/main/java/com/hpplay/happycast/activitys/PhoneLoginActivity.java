@@ -3,9 +3,11 @@ package com.hpplay.happycast.activitys;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.hpplay.common.AppUrl;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.ActivityUtils;
 import com.hpplay.common.util.NetWorkUtils;
+import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.event.LeboEvent;
 import com.hpplay.event.LeboSubscribe;
@@ -23,7 +26,9 @@ import com.hpplay.event.WxLoginEvent;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.fragment.PasswordLoginFragment;
 import com.hpplay.happycast.fragment.VaildCodeLoginFragment;
+import com.hpplay.helper.AgreementUrlHelper;
 import com.hpplay.helper.VerificationHelperFactory;
+import com.hpplay.view.popupwindow.AgreeAgreementPopupWindow;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -42,6 +47,8 @@ public class PhoneLoginActivity extends BaseActivity {
     private ImageButton mPwdIb = null;
     private LinearLayout mThirdLoginLayout;
     private TextView phone_login_title_tv;
+    /** The "I have read the agreements" tick that both login fragments check before they send anything. */
+    public CheckBox agreementCheckBox;
     /**
      * True while the password fragment is shown. Seeded from the "isPwdLogin" intent extra and
      * flipped on every tap of the mode button, so it must stay in step with the fragment in
@@ -69,6 +76,7 @@ public class PhoneLoginActivity extends BaseActivity {
         mQQIb = $(R.id.qq_Ib);
         mPwdIb = $(R.id.pwd_ib);
         mThirdLoginLayout = $(R.id.ani_third_ll);
+        agreementCheckBox = $(R.id.phone_login_read_agreement_cb);
         isPwdLogin = getIntent().getBooleanExtra("isPwdLogin", false);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Exactly one fragment is added on creation. Later mode changes use replace, so the
@@ -175,6 +183,32 @@ public class PhoneLoginActivity extends BaseActivity {
                 isPwdLogin = !isPwdLogin;
                 break;
         }
+    }
+
+    /** A login may start only while no account is signed in on this phone. */
+    public boolean checkLoginState() {
+        return !SpUtils.getBoolean("is_login", false);
+    }
+
+    public boolean isLoginEnabled() {
+        return checkLoginState();
+    }
+
+    // Asks the user to accept the agreements, then repeats the click on the given view
+    public void showAgreementDialog(View view) {
+        AgreeAgreementPopupWindow agreeAgreementPopupWindow =
+                new AgreeAgreementPopupWindow(this, true,
+                        AgreementUrlHelper.Companion.getInstance().getPrivacyAgreementUrl(),
+                        AgreementUrlHelper.Companion.getInstance().getUserAgreementUrl());
+        agreeAgreementPopupWindow.showAtLocation(getWindow().getDecorView(),
+                Gravity.BOTTOM, 0, 0);
+        agreeAgreementPopupWindow.setAgreeAgreementPopupWindowCallback(new AgreeAgreementPopupWindow.AgreeAgreementPopupWindowCallback() {
+            @Override
+            public void onCallback() {
+                agreementCheckBox.setChecked(true);
+                view.performClick();
+            }
+        });
     }
 
     @Override
