@@ -32,6 +32,10 @@ public class CaptureFragment extends BaseFragment implements QRCodeView.Delegate
     private ScanResultListener scanResultListener;
     public ScannerView scannerView;
     /**
+     * The scanner view under its base type, for pages that decode a picked photo through it.
+     */
+    public QRCodeView qrCodeView;
+    /**
      * Start of the current scan attempt in epoch milliseconds. It is reset when the page becomes
      * visible or the camera opens after permission, and the scan duration is measured from it.
      */
@@ -42,6 +46,11 @@ public class CaptureFragment extends BaseFragment implements QRCodeView.Delegate
     public interface ScanResultListener {
 
         void onResult(String result);
+    }
+
+    public interface OnScanResultListener {
+
+        void onScanResult(String result);
     }
 
     @Override
@@ -55,6 +64,7 @@ public class CaptureFragment extends BaseFragment implements QRCodeView.Delegate
         beepManager = new BeepManager(getActivity());
         beepManager.updatePrefs();
         scannerView = (ScannerView) $(R.id.scanner_view);
+        qrCodeView = scannerView;
         // Without arguments both flags stay false, so the camera is not opened in onStart and the
         // scan box gets the 130dp top offset.
         if (getArguments() != null) {
@@ -83,6 +93,14 @@ public class CaptureFragment extends BaseFragment implements QRCodeView.Delegate
         bundle.putBoolean(IS_START_OPEN_CAMERA, isOpenCamera);
         captureFragment.setArguments(bundle);
         return captureFragment;
+    }
+
+    /**
+     * The scanner has one mode, QRCodeView.DEFAULT_MODE (QR codes), so scanMode and the last flag
+     * leave the page as newInstance(isOpenCamera, isFullScreen) makes it.
+     */
+    public static CaptureFragment newInstance(boolean isOpenCamera, boolean isFullScreen, int scanMode, boolean showInput) {
+        return newInstance(isOpenCamera, isFullScreen);
     }
 
     @Override
@@ -122,6 +140,10 @@ public class CaptureFragment extends BaseFragment implements QRCodeView.Delegate
 
     public void setScanResultListener(ScanResultListener listener) {
         this.scanResultListener = listener;
+    }
+
+    public void setOnScanResultListener(OnScanResultListener listener) {
+        this.scanResultListener = listener == null ? null : listener::onScanResult;
     }
 
     @Override
