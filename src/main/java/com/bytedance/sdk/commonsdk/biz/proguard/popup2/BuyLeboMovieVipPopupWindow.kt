@@ -30,8 +30,8 @@ open class BuyLeboMovieVipPopupWindow(
         this.width = WindowManager.LayoutParams.MATCH_PARENT
         this.animationStyle = R.style.mypopwindow_anim_style
         setBackgroundDrawable(ColorDrawable())
-        contentView.findViewById<ImageButton>(R.id.close_ib).setOnClickListener { onCloseClicked() }
-        contentView.findViewById<TextView>(R.id.buy_vip_tv).setOnClickListener { onBuyClicked() }
+        contentView.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener { onCloseClicked() }
+        contentView.findViewById<TextView>(R.id.buy_vip_tv)!!.setOnClickListener { onBuyClicked() }
         setContentView(contentView)
         setOnWindowDismissListener { onDismissed() }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.hpplay.common.activityevent.PageController
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.happycast.R
-import com.hpplay.helper.getMirror_scene
+import com.hpplay.helper.mirror_scene
 import com.hpplay.net.datasource.CommonDataSource
 import com.hpplay.view.popupwindow.BasePopupWindow
 
@@ -40,13 +40,13 @@ class BuyMirrorRightsPopupWindow constructor(private var context: Context) :
         //用来实现被PopupWindow挡住的部分背景显示为无色或者其它颜色
         this.setBackgroundDrawable(ColorDrawable())
         //关闭按钮点击事件
-        contentView.findViewById<ImageButton>(R.id.close_ib).setOnClickListener { v -> onCloseClick(v) }
+        contentView.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener { v -> onCloseClick(v) }
 
 
-        val vipTextView = contentView.findViewById<TextView>(R.id.buy_vip_tv)
-        val titleTextView = contentView.findViewById<TextView>(R.id.buy_rights_title_tv)
-        val descTextView = contentView.findViewById<TextView>(R.id.buy_rights_desc_tv)
-        val imageView = contentView.findViewById<ImageView>(R.id.desc_iv)
+        val vipTextView = contentView.findViewById<TextView>(R.id.buy_vip_tv)!!
+        val titleTextView = contentView.findViewById<TextView>(R.id.buy_rights_title_tv)!!
+        val descTextView = contentView.findViewById<TextView>(R.id.buy_rights_desc_tv)!!
+        val imageView = contentView.findViewById<ImageView>(R.id.desc_iv)!!
         // The views keep their layout defaults until the request succeeds. If it fails, only a log
         // line is written.
         loadVipPopupResource(vipTextView, titleTextView, descTextView, imageView)
@@ -111,7 +111,7 @@ class BuyMirrorRightsPopupWindow constructor(private var context: Context) :
     private fun getPayScene():Int {
         // Maps the mirror scene to a cashier scene id: 4 gives 8001, 5 gives 6001, and any other
         // value gives 3001.
-        return when(getMirror_scene()) {
+        return when(mirror_scene) {
             4 -> {
                 8001
             }

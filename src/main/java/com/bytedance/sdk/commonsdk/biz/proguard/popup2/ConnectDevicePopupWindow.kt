@@ -29,7 +29,7 @@ class ConnectDevicePopupWindow(private var context: Context, myLelinkServiceInfo
         isOutsideTouchable = true
         isFocusable = true
         setBackgroundDrawable(ColorDrawable())
-        val closeText = contentView.findViewById<TextView>(com.hpplay.dongle.R.id.close_tv)
+        val closeText = contentView.findViewById<TextView>(com.hpplay.dongle.R.id.close_tv)!!
         // Closing reconnects to the previous device; code 103 marks the text close and 104 the
         // image close, and both report result 2.
         closeText.setOnClickListener { view ->
@@ -37,19 +37,19 @@ class ConnectDevicePopupWindow(private var context: Context, myLelinkServiceInfo
             dismiss()
             reportResultEvent(2)
         }
-        val closeImage = contentView.findViewById<ImageButton>(R.id.close_ib)
+        val closeImage = contentView.findViewById<ImageButton>(R.id.close_ib)!!
         closeImage.setOnClickListener { view ->
             SDKManager.getInstance().connect(oldLelinkServiceInfo.lelinkServiceInfo, 104)
             dismiss()
             reportResultEvent(2)
         }
-        val deviceLogo = contentView.findViewById<ImageView>(R.id.icon_device_cast)
+        val deviceLogo = contentView.findViewById<ImageView>(R.id.icon_device_cast)!!
         if (!TextUtils.isEmpty(myLelinkServiceInfo.icon)) {
             Glide4Helper.getInstance().loadImageNormal(deviceLogo, myLelinkServiceInfo.icon)
         } else {
             deviceLogo.setImageResource(R.drawable.tv_logo_default)
         }
-        val deviceNameText = contentView.findViewById<TextView>(R.id.title_device_cast)
+        val deviceNameText = contentView.findViewById<TextView>(R.id.title_device_cast)!!
         // Falls back to the service info's own name when deviceName is null or empty.
         val text = if (TextUtils.isEmpty(myLelinkServiceInfo.deviceName)) {
             myLelinkServiceInfo.lelinkServiceInfo.name
@@ -58,9 +58,9 @@ class ConnectDevicePopupWindow(private var context: Context, myLelinkServiceInfo
         }
         // The template always yields a String, so a null name is shown as the text "null".
         deviceNameText.text = "$text"
-        val strWifi = contentView.findViewById<TextView>(R.id.wifi_device_cast)
+        val strWifi = contentView.findViewById<TextView>(R.id.wifi_device_cast)!!
         strWifi.text = myLelinkServiceInfo.routeName
-        val connectText = contentView.findViewById<TextView>(R.id.connect_tv)
+        val connectText = contentView.findViewById<TextView>(R.id.connect_tv)!!
         connectText.setOnClickListener { view ->
             SDKManager.getInstance().connect(myLelinkServiceInfo.lelinkServiceInfo, 102)
             dismiss()

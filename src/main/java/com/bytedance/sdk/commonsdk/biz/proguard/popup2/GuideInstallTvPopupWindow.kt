@@ -48,12 +48,12 @@ class GuideInstallTvPopupWindow constructor(
         // inside them.
         this.isClippingEnabled = false
         //确定按钮点击事件
-        contentView.findViewById<TextView>(com.zenbetro.filepicker.R.id.ok_tv).setOnClickListener { v -> onOkClick(v) }
+        contentView.findViewById<TextView>(com.zenbetro.filepicker.R.id.ok_tv)!!.setOnClickListener { v -> onOkClick(v) }
         // The OK and close buttons both only dismiss the popup.
-        contentView.findViewById<ImageView>(com.hpplay.dongle.R.id.tips_window_close_iv).setOnClickListener { v -> onCloseClick(v) }
+        contentView.findViewById<ImageView>(com.hpplay.dongle.R.id.tips_window_close_iv)!!.setOnClickListener { v -> onCloseClick(v) }
         //弹框视图绑定
         this.contentView = contentView
-        val imageView = contentView.findViewById<ImageView>(R.id.tips_window_content_iv)
+        val imageView = contentView.findViewById<ImageView>(R.id.tips_window_content_iv)!!
         // If the request fails, the image keeps its layout default and only a log line is written.
         loadResourceImage(imageView)
     }

@@ -30,9 +30,9 @@ class OperateDevicePopupWindow(private var context: Context, lelinkServiceInfo: 
         isFocusable = true
         animationStyle = R.style.mypopwindow_anim_style
         setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context, com.zenbetro.filepicker.R.color.translucent_1A)))
-        val nameText = contentView.findViewById<TextView>(com.zenbetro.filepicker.R.id.name_tv)
+        val nameText = contentView.findViewById<TextView>(com.zenbetro.filepicker.R.id.name_tv)!!
         nameText.text = lelinkServiceInfo.deviceName
-        val autoConnect = contentView.findViewById<CheckBox>(R.id.auto_connect_cb)
+        val autoConnect = contentView.findViewById<CheckBox>(R.id.auto_connect_cb)!!
         // The auto-connect device is stored under a key equal to the saved user_id value, so each
         // user id keeps at most one auto-connect device uid.
         val KEY = SpUtils.getString("user_id", "")
@@ -45,7 +45,7 @@ class OperateDevicePopupWindow(private var context: Context, lelinkServiceInfo: 
         // Attached after the initial state is set, so that assignment neither writes the
         // preference nor fires the callback.
         autoConnect.setOnCheckedChangeListener(AutoConnectListener(KEY, lelinkServiceInfo, this))
-        val deleteLayout = contentView.findViewById<ViewGroup>(R.id.delete_view)
+        val deleteLayout = contentView.findViewById<ViewGroup>(R.id.delete_view)!!
         deleteLayout.setOnClickListener { view ->
             callback?.onCallback(2)
             dismiss()
@@ -58,7 +58,7 @@ class OperateDevicePopupWindow(private var context: Context, lelinkServiceInfo: 
         } else {
             View.VISIBLE
         }
-        val topDevice = contentView.findViewById<CheckBox>(R.id.top_device_cb)
+        val topDevice = contentView.findViewById<CheckBox>(R.id.top_device_cb)!!
         // Pinned only when top is exactly "1"; any other value, including null, leaves it
         // unchecked.
         topDevice.isChecked = lelinkServiceInfo.top == "1"
@@ -72,7 +72,7 @@ class OperateDevicePopupWindow(private var context: Context, lelinkServiceInfo: 
                 }
             }
         })
-        val closeImage = contentView.findViewById<ImageButton>(R.id.close_ib)
+        val closeImage = contentView.findViewById<ImageButton>(R.id.close_ib)!!
         // The close button may be absent from the layout, in which case findViewById returns null.
         if (closeImage != null) {
             closeImage.setOnClickListener { view -> dismiss() }
