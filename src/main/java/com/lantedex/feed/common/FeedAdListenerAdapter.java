@@ -6,7 +6,7 @@ import com.lantedex.api.bean.UMTErrorInfo;
 import com.lantedex.api.bean.UMTFeedAd;
 import com.lantedex.api.bean.UMTFeedAdListener;
 import com.lantedex.base.ADN;
-import com.lantedex.base.AdLoadCallback;
+import com.lantedex.base.StatusCodes;
 import com.lantedex.base.MuteConfig;
 import com.lantedex.base.bean.AdError2;
 import com.lantedex.base.bean.AdRequestBean;
@@ -23,7 +23,7 @@ import java.util.List;
  * Delivers load results to the developer's UMTFeedAdListener on the main thread. The inherited
  * mute field gates delivery: once an error or load runnable has run, later dispatches are dropped.
  */
-public class FeedAdListenerAdapter extends MuteConfig implements AdLoadCallback {
+public class FeedAdListenerAdapter extends MuteConfig implements StatusCodes {
 
     public UMTFeedAdListener listener;
 
@@ -42,7 +42,7 @@ public class FeedAdListenerAdapter extends MuteConfig implements AdLoadCallback 
                 public void run() {
                     mute = 10;
                     //发送统计
-                    ReportTracker.trackReport(ReportBuilder.applyRequestExtras(adRequest, error));
+                    ReportTracker.trackReport(ReportBuilder.newErrorReport(adRequest, error));
                     LogUtils2.logWarnTagged("回调开发者", "onError:" + error.toString());
                     listener.onError(new UMTErrorInfo(error, adRequest));
                 }
@@ -62,7 +62,7 @@ public class FeedAdListenerAdapter extends MuteConfig implements AdLoadCallback 
                     mute = 20;
 
                     // The end time is stamped before the report below is built from adRequest.
-                    adRequest.statistics.endTime = SystemClock.elapsedRealtime();
+                    adRequest.trackInfo.endTime = SystemClock.elapsedRealtime();
 
                     // iAdnBridge must be both an ADN and a UMTFeedAd, or these casts throw
                     // ClassCastException on the main thread.
