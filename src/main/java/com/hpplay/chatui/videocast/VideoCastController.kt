@@ -87,6 +87,7 @@ object VideoCastController {
     internal val _state = MutableStateFlow<CastState>(CastState.Idle)
     val stateFlow: MutableStateFlow<CastState> get() = _state
     val readOnlyStateFlow: StateFlow<CastState> get() = _state
+    @JvmName("readOnlyState")
     fun getReadOnlyStateFlow(): StateFlow<CastState> = _state
 
     /** 按 id 打开的详情条目（见 [openDetailById]）。 */
@@ -108,10 +109,10 @@ object VideoCastController {
     var isLoggedOut: Boolean = false
 
     /** 引导语音的出口（宿主设为 TTS），默认只记日志。 */
-    var logSink: (String) -> Unit = TtsLogAction
-        private set
+    private var sink: (String) -> Unit = TtsLogAction
+    val logSink: (String) -> Unit get() = sink
 
-    fun setLogSink(sink: (String) -> Unit) { logSink = sink }
+    fun setLogSink(sink: (String) -> Unit) { this.sink = sink }
 
     private var cancelAction: () -> Unit = {}
     private var fallbackSelect: ((ModelItem, PlatformInfo) -> Unit)? = null
