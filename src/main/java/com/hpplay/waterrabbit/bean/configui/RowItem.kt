@@ -7,14 +7,17 @@ package com.hpplay.waterrabbit.bean.configui
 class RowItem(
     val type: Int,
     val name: String = "",
-    val localImageResource: Int,
+    val localImageResource: Int = 0,
     val img: String = "",
     val width: Int = 0,
     val height: Int = 0,
     val isInput: Int = 0,
     val icon: String = "",
     val tip: String = "",
-    val ext: String = ""
+    val ext: String = "",
+    val tag: Int = 0,
+    val imgWidth: Int = 0,
+    val imgHeight: Int = 0
 ){
     /**
      * The values for type are plain Ints. TYPE_ALL_FEATURES sits apart at 99.

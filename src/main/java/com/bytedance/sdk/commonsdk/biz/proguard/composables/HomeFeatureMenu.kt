@@ -19,12 +19,16 @@ import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.Utils
 import com.hpplay.happycast.R
 import com.hpplay.helper.ResourceEventHelper
+import com.hpplay.net.base.AppReSourceDataBean
 import com.hpplay.net.base.ResourceDataBaseBean
+import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
 import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
 import com.hpplay.waterrabbit.bean.configui.RowConfig
 import com.hpplay.waterrabbit.bean.configui.RowItem
+import com.hpplay.waterrabbit.bean.configui.UIConfigBean
 import com.hpplay.waterrabbit.http.AppUrl
+import com.hpplay.waterrabbit.http.HttpCallBack
 import com.hpplay.waterrabbit.http.HttpTool
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -261,10 +265,10 @@ object HomeFeatureMenu {
     // -- Responses --
 
     /** GET_HOME_PAGE_UI_CONFIG 全部功能分组回调，结果按当前系统过滤后供 UI 使用。 */
-    private class AllFeaturesCallBack : HttpDataCallBack<GetAppRandomHttpData> {
-        override fun onSuccess(code: String?, data: GetAppRandomHttpData?) {
-            val payload = data ?: return
-            val rows = payload.displayRows ?: emptyList()
+    private class AllFeaturesCallBack : HttpCallBack<UIConfigBean>() {
+        override fun onSuccess(result: UIConfigBean?) {
+            val payload = result ?: return
+            val rows = payload.rowConfig ?: emptyList()
             // Rows are cached before filtering, so filterUnsupportedRows() runs again on load. An
             // empty list is cached as well, and on the next start it falls back to
             // defaultRowConfigs().
@@ -278,15 +282,19 @@ object HomeFeatureMenu {
             LePlayLog.i(TAG, "all-features config loaded: rows=${rows.size}")
         }
 
-        override fun onFail(str: String?) {
+        override fun onFailure(code: Int, str: String?) {
             configRequested = false
             LePlayLog.w(TAG, "all-features config failed: $str")
             scheduleRetry()
         }
     }
 
-    private class HomeEntranceCallBack : ResDataCallBack {
-        override fun onSuccess(resCode: String, dataList: List<ResourceDataBaseBean>?, fromCache: Boolean) {
+    private class HomeEntranceCallBack : AbstractDataSource.HttpCallBack<AppReSourceDataBean>() {
+        override fun onSuccess(entity: AppReSourceDataBean?) = onSuccess(APP_HOME_ENTRANCE_CODE, entity?.data, false)
+
+        override fun onFail(error: String?) = onError(APP_HOME_ENTRANCE_CODE, error)
+
+        fun onSuccess(resCode: String, dataList: List<ResourceDataBaseBean>?, fromCache: Boolean) {
             // The callback may deliver other resource codes; only this code is handled.
             if (resCode != APP_HOME_ENTRANCE_CODE) return
             val list = dataList.orEmpty()
@@ -312,14 +320,12 @@ object HomeFeatureMenu {
             }
         }
 
-        override fun onError(resCode: String, errMessage: String?) {
+        fun onError(resCode: String, errMessage: String?) {
             if (resCode != APP_HOME_ENTRANCE_CODE) return
             entranceRequested = false
             LePlayLog.w(TAG, "entrance fetch failed: [$resCode] $errMessage")
             scheduleRetry()
         }
-
-        override fun onRealTimeDataChanged(resCode: String, dataList: List<ResourceDataBaseBean>?) = Unit
     }
 
     // -- Helpers --
@@ -343,11 +349,11 @@ object HomeFeatureMenu {
         return HomeEntranceItem(
             id = rid,
             featureId = rt,
-            title = title.orEmpty(),
+            label = title.orEmpty(),
             testTag = rt?.let { featureChipSpecs[it]?.testTag }.orEmpty(),
-            icon = iconUrl,
-            iconRes = defaultRes,
-            resourceData = this,
+            iconUrl = iconUrl,
+            fallbackIconRes = defaultRes,
+            resource = this,
         )
     }
 
@@ -573,11 +579,11 @@ object HomeFeatureMenu {
             .firstOrNull { item ->
                 packageName != null &&
                     runCatching {
-                        val ext = item.resourceData.richText.orEmpty()
+                        val ext = item.resource.richText.orEmpty()
                         GsonUtil.fromJson(ext, NewHotPlayDataBean::class.java)?.androidPackage == packageName
                     }.getOrDefault(false)
             }
-            ?.title
+            ?.label
             ?.takeIf { it.isNotBlank() }
         return entranceNameMatch ?: "投短剧"
     }
@@ -660,7 +666,7 @@ object HomeFeatureMenu {
         if (hotPlayData == null) return request
         // copy() keeps the feature id and operation, and adds the hot-play data serialised as
         // JSON.
-        return request.copy(selection = AppContentSelection(GsonUtil.toJson(hotPlayData)))
+        return request.copy(payload = AppContentSelection(GsonUtil.toJson(hotPlayData)))
     }
 
     fun dispatchRequest(request: FeatureRequest) {
@@ -675,11 +681,11 @@ object HomeFeatureMenu {
      */
     fun jumpToEntrance(
         item: HomeEntranceItem,
-        onAppFunction: (responseType: Int, hotPlayData: NewHotPlayDataBean) -> Unit,
+        onAppFunction: (responseType: Int, hotPlayData: NewHotPlayDataBean?) -> Unit,
     ): Boolean = jumpToResource(
-        item.resourceData,
+        item.resource,
         pageId = "home_page",
-        resourceCode = "$APP_HOME_ENTRANCE_CODE,${item.resourceData.code}",
+        resourceCode = "$APP_HOME_ENTRANCE_CODE,${item.resource.code}",
         onAppFunction = onAppFunction,
     )
 
@@ -689,7 +695,7 @@ object HomeFeatureMenu {
         data: ResourceDataBaseBean,
         pageId: String = "home_page",
         resourceCode: String? = null,
-        onAppFunction: (responseType: Int, hotPlayData: NewHotPlayDataBean) -> Unit,
+        onAppFunction: (responseType: Int, hotPlayData: NewHotPlayDataBean?) -> Unit,
     ): Boolean {
         // When logged out, this returns false at once. After login the whole call runs again, and
         // its result is not reported to this caller.
@@ -703,7 +709,7 @@ object HomeFeatureMenu {
             data,
             pageId = pageId,
             resourceCode = resourceCode ?: "$APP_HOME_ENTRANCE_CODE,${data.code}",
-            callback = AppDataParser(data, onAppFunction),
+            onAppFunction = AppDataParser(data, onAppFunction),
         )
     }
 
@@ -712,13 +718,13 @@ object HomeFeatureMenu {
     fun jumpToResourceOnPage(
         data: ResourceDataBaseBean,
         pageId: String,
-        onAppFunction: (responseType: Int, hotPlayData: NewHotPlayDataBean) -> Unit,
+        onAppFunction: (responseType: Int, hotPlayData: NewHotPlayDataBean?) -> Unit,
     ): Boolean = jumpToResource(data, pageId, onAppFunction = onAppFunction)
 
     /** 使用默认 pageId 与 resourceCode 的跳转。 */
     @Exported
     fun jumpToResourceDefault(
         data: ResourceDataBaseBean,
-        onAppFunction: (responseType: Int, hotPlayData: NewHotPlayDataBean) -> Unit,
+        onAppFunction: (responseType: Int, hotPlayData: NewHotPlayDataBean?) -> Unit,
     ): Boolean = jumpToResource(data, onAppFunction = onAppFunction)
 }

@@ -127,10 +127,10 @@ object EngineHost {
         // 投屏控制器的文本交给 TTS 播报
         com.hpplay.chatui.videocast.VideoCastController.setLogSink { text -> ai.speak(text) }
 
-        val scanner = WifiScanner(appContext)
+        val scanner = AndroidWifiScanner(appContext)
         val host = EngineBridge(ai)
         val callback = object : Callback2 {
-            override fun onReset() {
+            override fun call() {
                 resetVoiceScan()
             }
         }
@@ -176,7 +176,7 @@ object EngineHost {
         runCatching { AppConfigFetcher.fetch() }
         // realtime 开关写入 SP
         runCatching {
-            SpUtils.putBoolean("realtime_enabled", AiConfig.realtimeEnabled)
+            SpUtils.putBoolean("realtime_enabled", AiConfig.RealtimeConfig.realtimeEnabled)
         }
         runCatching { PromptManager.prefetch() }
         runCatching { KnowledgeBaseManager.prefetch() }
