@@ -16,7 +16,7 @@ internal class AndroidWifiScanner(
     /**
      * Any failure reading the manager counts as available, not unavailable.
      */
-    override fun isAvailable(): Boolean = try {
+    override val isAvailable: Boolean get() = try {
         val wm = ctx.getSystemService(Context.WIFI_SERVICE) as WifiManager
         wm.isWifiEnabled
     } catch (_: Exception) { true }
@@ -24,7 +24,7 @@ internal class AndroidWifiScanner(
     /**
      * Returns null when the SSID is empty, unknown or unreadable.
      */
-    override fun getLabel(): String? = try {
+    override val label: String? get() = try {
         val wm = ctx.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val info = wm.connectionInfo
         val ssid = info?.ssid

@@ -20,10 +20,10 @@ internal class EngineBridge(
 
     override fun setText(text: String) = mgr.speak(text)
 
-    override val activeModelName: String get() = mgr.activeModel
-    override val activeVoiceName: String get() = mgr.activeVoice
+    val activeModelName: String get() = mgr.activeModel
+    val activeVoiceName: String get() = mgr.activeVoice
     override val enabledFlow: StateFlow<Boolean> get() = enabledState
-    override val providerName: String get() = mgr.providerName
+    val providerName: String get() = mgr.providerName
     override val isEnabled: Boolean get() = mgr.isEnabled
 
     /**
