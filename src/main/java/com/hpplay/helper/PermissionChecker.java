@@ -79,4 +79,22 @@ public class PermissionChecker {
         return null;
     }
 
+    /**
+     * The permissions that reading photos and videos needs: the media permissions from Android 13,
+     * external storage before.
+     */
+    public static String[] getMediaPermissions() {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            return new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
+        }
+        return new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+    }
+
+    /**
+     * Returns true when every permission of {@link #getMediaPermissions()} is granted.
+     */
+    public static boolean checkMediaPermission(Activity activity) {
+        return checkPermissionAllGranted(activity, getMediaPermissions()) == null;
+    }
+
 }

@@ -184,15 +184,15 @@ class AuthTimeView @JvmOverloads constructor(
         mRemainderDataDescTv = rootView.findViewById(R.id.tv_remainder_date_desc)
 
         val buyIv = rootView.findViewById<ImageView>(R.id.go_buy_iv)
-        buyIv.setOnClickListener {
+        buyIv!!.setOnClickListener {
             gotoBuyPage()
         }
         val feeIv = rootView.findViewById<ImageView>(R.id.go_continue_fee_iv)
-        feeIv.setOnClickListener {
+        feeIv!!.setOnClickListener {
             gotoBuyPage()
         }
         val closeIv = rootView.findViewById<ImageView>(R.id.close_iv)
-        closeIv.setOnClickListener {
+        closeIv!!.setOnClickListener {
             visibility = GONE
             isClosed = true
         }

@@ -69,20 +69,20 @@ class CloudMirrorTimeView @JvmOverloads constructor(
         inflate(context, R.layout.cloud_mirror_time_layout, this)
         // The view has no parent during construction, so rootView is this view. The cast throws if
         // the layout lacks the id.
-        tv_hour_decade = rootView.findViewById(R.id.tv_hour_decade) as TextView
-        tv_hour_unit = rootView.findViewById(R.id.tv_hour_unit) as TextView
-        tv_min_decade = rootView.findViewById(R.id.tv_min_decade) as TextView
-        tv_min_unit = rootView.findViewById(R.id.tv_min_unit) as TextView
-        tv_sec_decade = rootView.findViewById(R.id.tv_second_decade) as TextView
-        tv_sec_unit = rootView.findViewById(R.id.tv_second_unit) as TextView
+        tv_hour_decade = rootView.findViewById<TextView>(R.id.tv_hour_decade) as TextView
+        tv_hour_unit = rootView.findViewById<TextView>(R.id.tv_hour_unit) as TextView
+        tv_min_decade = rootView.findViewById<TextView>(R.id.tv_min_decade) as TextView
+        tv_min_unit = rootView.findViewById<TextView>(R.id.tv_min_unit) as TextView
+        tv_sec_decade = rootView.findViewById<TextView>(R.id.tv_second_decade) as TextView
+        tv_sec_unit = rootView.findViewById<TextView>(R.id.tv_second_unit) as TextView
         mCountTimeView = rootView.findViewById(R.id.count_time_ll)
         mCountDateView = rootView.findViewById(R.id.count_date_ll)
         mRemainderDateTv = rootView.findViewById(R.id.tv_remainder_date)
         mRemainderDataDescTv = rootView.findViewById(R.id.tv_remainder_date_desc)
-        rootView.findViewById<TextView>(R.id.go_buy_tv).setOnClickListener {
+        rootView.findViewById<TextView>(R.id.go_buy_tv)!!.setOnClickListener {
             gotoBuyPage()
         }
-        rootView.findViewById<TextView>(R.id.go_continue_fee_tv).setOnClickListener {
+        rootView.findViewById<TextView>(R.id.go_continue_fee_tv)!!.setOnClickListener {
             gotoBuyPage()
         }
     }

@@ -120,7 +120,7 @@ class IMEventCallback(meetingEventCallback: MeetingEventCallback) : IIMMessageLi
             }
         }
 
-        mMeetingEventCallback?.receiveMeetingMsg(receiveMeetingMsgBeanList)
+        mMeetingEventCallback?.receiveMeetingMsg(ArrayList(receiveMeetingMsgBeanList))
     }
 
     override fun onReceivePeerMessage(msgList: ArrayList<IMMessage>?, uid: String?) {

@@ -22,7 +22,7 @@ open class MeetingEventCallback : IMeetingEventCallback {
         if (result == 0) {
             DataReportHelper.initEvent(2)
         } else {
-            DataReportHelper.initEvent(2, result = 0)
+            DataReportHelper.initEvent(2, status = 0)
         }
         for (cb in list) {
             cb.initSDKCallBack(result, msg)

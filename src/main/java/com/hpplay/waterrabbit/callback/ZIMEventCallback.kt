@@ -45,12 +45,12 @@ class ZIMEventCallback(meetingEventCallback: MeetingEventCallback) : IZegoIMMess
                 val msgKey = msgJson.optString("msg")
                 if (!TextUtils.isEmpty(msgKey)) {
                     val msgDes = URLDecoder.decode(msgKey, "UTF-8")
-                    newBean.meetingMsgBean.msg = msgDes
+                    newBean.meetingMsgBean.msg = JSONObject(msgDes)
                 }
                 newBean.meetingMsgBean.cmdType = msgJson.optInt("cmdType")
                 //90001 消息的 msg 内嵌 JSON，userID 取自其中
                 if(newBean.meetingMsgBean.cmdType == 90001){
-                    val userJson = JSONObject(newBean.meetingMsgBean.msg)
+                    val userJson = newBean.meetingMsgBean.msg
                     Logger.i(TAG,"msgJson=" + newBean.meetingMsgBean.msg)
                     newBean.userInfoBean.userID = userJson.optString("userID")
                 }

@@ -406,8 +406,8 @@ class DiscussTools {
         val perms = com.hpplay.helper.PermissionChecker.getMediaPermissions()
         val windowRef = Ref.ObjectRef<PermissionInfoWindow?>()
         com.hpplay.helper.PermissionHelper.with(activity)
-            .permissions(*perms!!)
-            .onShowTips(MediaPermissionTipsAction(windowRef, activity, perms))
+            .permission(*perms)
+            .onStart { MediaPermissionTipsAction(windowRef, activity, perms).invoke() }
             .onFinish(MediaPermissionResultHandler(activity, action, windowRef, null))
             .start()
     }
@@ -428,7 +428,7 @@ class DiscussTools {
         }
         if (activity is FragmentActivity) {
             com.hpplay.helper.PermissionHelper.with(activity)
-                .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onFinish(PickFilePermissionResultHandler(action))
                 .start()
         } else {
@@ -448,7 +448,7 @@ class DiscussTools {
         }
         if (activity is FragmentActivity) {
             com.hpplay.helper.PermissionHelper.with(activity)
-                .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onFinish(PickThirdAppDocHandler(action))
                 .start()
         } else {

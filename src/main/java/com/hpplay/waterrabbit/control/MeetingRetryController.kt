@@ -127,7 +127,7 @@ class MeetingRetryController private constructor() : BaseContentController() {
      * release.
      */
     fun release() {
-        setReconnecting(false)
+        isReconnecting = false
         mDeskView = null
         mActivity = null
         mSpaceType = 0
@@ -155,7 +155,7 @@ class MeetingRetryController private constructor() : BaseContentController() {
             LePlayLog.i(TAG, "room id ${getRoomId()} is checking ${isChecking.get()} ")
             return
         }
-        setReconnecting(true)
+        isReconnecting = true
         isChecking.set(true)
 
         HttpTool.httpPost(
@@ -202,7 +202,7 @@ class MeetingRetryController private constructor() : BaseContentController() {
                         retryJoinMeeting(result.code)
                     } else {
                         LePlayLog.i(TAG, "the meeting is dismiss")
-                        setReconnecting(false)
+                        isReconnecting = false
                         removeRoomId()
                     }
                 }

@@ -56,7 +56,7 @@ import java.util.concurrent.locks.ReentrantLock
 import org.json.JSONArray
 import org.json.JSONObject
 
-class LelinkHelper private constructor() {
+class LelinkHelper internal constructor() {
 
     companion object {
         const val TAG = "LelinkHelper"
@@ -164,7 +164,7 @@ class LelinkHelper private constructor() {
 
         override fun onLoginResult(code: Int) {
             Logger.i(TAG, "onLoginResult : $code ")
-            MeetingRetryController.mInstance.setReconnecting(false)
+            MeetingRetryController.mInstance.isReconnecting = false
             // isImLogin must be set before joinImRoom, because joinImRoom does nothing while it is
             // false.
             if (code == 0) {
@@ -192,7 +192,7 @@ class LelinkHelper private constructor() {
                         if (uId.contains("Cloud_") || uId.contains("cloud_")) {
                             setCloudDeskUid(uId, "onRoomMemberJoined")
                             Logger.i(TAG, "cloud app joined++++ uid=${member.userID}")
-                            MsgBufferController.get().canSend = true
+                            MsgBufferController.get().setCanSend(true)
                         }
                     }
 
@@ -241,12 +241,12 @@ class LelinkHelper private constructor() {
             when (type) {
                 3 -> {
                     if (code == 0) {
-                        DataReportHelper.castEvent("request_zego_join_zim_after", resultCode = 1, spaceType = space_type)
+                        DataReportHelper.castEvent("request_zego_join_zim_after", status = 1, space_type = space_type)
                         LePlayLog.online(TAG, "joinIMRoomMsg result:success sceneType:${if (space_type == 1) "space" else "meeting"} roomId:${roomId} imType:${mCurIMTypeStr}")
                         MsgBufferController.get().sendBufferMsg()
                         mImJoinCallback?.success()
                     } else {
-                        DataReportHelper.castEvent("request_zego_join_zim_after", resultCode = 0, spaceType = space_type)
+                        DataReportHelper.castEvent("request_zego_join_zim_after", status = 0, space_type = space_type)
                         LePlayLog.online(TAG, "joinIMRoomMsg result:failed sceneType:${if (space_type == 1) "space" else "meeting"} roomId:${roomId} imType:${mCurIMTypeStr} errorCode:${code}")
                         when (code) {
                             // These two codes end the handler here: no retry, no failure callback,
@@ -360,7 +360,7 @@ class LelinkHelper private constructor() {
     }
 
     fun bindStart() {
-        DataReportHelper.setInitStartTime(System.currentTimeMillis())
+        DataReportHelper.initStartTime = System.currentTimeMillis()
         setMirror2WRSWitch()
     }
 
@@ -425,7 +425,7 @@ class LelinkHelper private constructor() {
         isInitIMSDK = true
         imIsConnected = false
         Logger.i(TAG, "init initIm**************")
-        DataReportHelper.setInitStartTime(System.currentTimeMillis())
+        DataReportHelper.initStartTime = System.currentTimeMillis()
         getIMController()?.setIMMessageListener(IMEventCallback(meetingEventCallback))
         getIMController()?.setStateListener(IMStateCallback())
         getIMController()?.create(WrApplication.application)
@@ -474,7 +474,7 @@ class LelinkHelper private constructor() {
         }
         Logger.i(TAG, "+++++++  join  im Room +++++is Login+++ $isImLogin roomid:$imRoomId")
         if (isImLogin) {
-            DataReportHelper.castEvent("request_zego_join_zim_before", spaceType = space_type)
+            DataReportHelper.castEvent("request_zego_join_zim_before", space_type = space_type)
             LePlayLog.online(TAG, "joinIMRoom roomId:${roomId} imType:${mCurIMTypeStr} sceneType:${if (space_type == 1) "space" else "meeting"}")
             getIMController()?.joinRoom(imRoomId)
         }
@@ -617,7 +617,7 @@ class LelinkHelper private constructor() {
             unInitRtc()
         }
         isInitRtcSDK = true
-        DataReportHelper.setInitStartTime(System.currentTimeMillis())
+        DataReportHelper.initStartTime = System.currentTimeMillis()
         Logger.i(TAG, "init meeting**************")
         getMeetingController()?.setMeetingEventCallback(meetingEventCallback)
         getMeetingController()?.initSDK(WrApplication.application, 0)
@@ -636,8 +636,8 @@ class LelinkHelper private constructor() {
         }
         Logger.i(TAG, "init cloud desk**************userId$id")
         hasInitDeskSdk = true
-        DataReportHelper.setInitStartTime(System.currentTimeMillis())
-        getDeskTopController()?.setDebug(AppConst.isDebug)
+        DataReportHelper.initStartTime = System.currentTimeMillis()
+        getDeskTopController()?.setDebug(AppConst.isDebug())
         getDeskTopController()?.setDeskTopEventCallback(deskEventCallback)
         getDeskTopController()?.init(WrApplication.application, id, deskToken, meetingId, desktopAccountInfo)
     }
@@ -808,7 +808,7 @@ class LelinkHelper private constructor() {
         val data = JSONObject()
         try {
             var contentArray = JSONArray()
-            val cookieStr: String = CookiesUtils.get(domain)
+            val cookieStr: String = CookiesUtils.get(domain) ?: ""
             //当CookieStr为""时，JSONArray解析异常
             if (!TextUtils.isEmpty(cookieStr)) {
                 val cookies = JSONArray(cookieStr)
@@ -898,9 +898,9 @@ class LelinkHelper private constructor() {
      */
     fun sendPassData(data: String, appid: String?, sinkUid: String?) {
         Logger.i(TAG, "send pass data=$data")
-        PassMsgManager.getInstance().setListener()
-        PassMsgManager.getInstance().setPassCallBack()
-        PassMsgManager.getInstance().sendWrPassData(data, appid, sinkUid)
+        PassMsgManager.instance.setListener()
+        PassMsgManager.instance.setPassCallBack()
+        PassMsgManager.instance.sendWrPassData(data, appid, sinkUid)
     }
 
     fun stopPlayMeetingStream(streamID: String?) {
@@ -1144,8 +1144,8 @@ class LelinkHelper private constructor() {
         var content = PreferenceUtils.getInstance().get("member_expiration", "0")
         LePlayLog.i(TAG, "member expiration:$content")
         content?.let {
-            CloudMirrorTimeView.setMemberExpiration(it)
-            AuthTimeView.setMemberExpiration(content)
+            CloudMirrorTimeView.memberExpiration = it
+            AuthTimeView.memberExpiration = content
         }
         return content
     }

@@ -136,7 +136,7 @@ fun setMeetingExtraInfo() {
         .setMute(mute)
         .setMind(mind) //是否允许思维导图
         .setUpload(upload) //是否允许上传文件
-        .switchData
+        .getSwitchData()
     LelinkHelper.getInstance().setRoomExtraInfo(switchInfo)
 }
 
@@ -167,7 +167,7 @@ val userAvatar: String
 
 fun logUpload(meetingId: String?) {
     // roomId is left out entirely when meetingId is null.
-    val dataMap: HashMap<*, *> = HashMap<String, Any?>().apply {
+    val dataMap = HashMap<String, String>().apply {
         if (meetingId != null) {
             this.put("roomId", meetingId)
         }

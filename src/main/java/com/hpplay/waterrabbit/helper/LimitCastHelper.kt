@@ -139,7 +139,7 @@ class LimitCastHelper private constructor() {
                     activity,
                     isCompanyStyle
                 ).apply {
-                    setMCallback(callback)
+                    mCallback = callback
                 }
                 buyMeetingRightsPopupWindow?.setBusinessType(businessType)
                 buyMeetingRightsPopupWindow?.show()

@@ -18,7 +18,7 @@ class PreferenceUtils private constructor() {
         mPref.edit().putBoolean(key, value).apply()
     }
 
-    fun get(key: String?, defValue: Boolean): Boolean {
+    operator fun get(key: String?, defValue: Boolean): Boolean {
         return mPref.getBoolean(key, defValue)
     }
 
@@ -26,7 +26,7 @@ class PreferenceUtils private constructor() {
         mPref.edit().putInt(key, value).apply()
     }
 
-    fun get(key: String?, defValue: Int): Int {
+    operator fun get(key: String?, defValue: Int): Int {
         return mPref.getInt(key, defValue)
     }
 
@@ -42,7 +42,7 @@ class PreferenceUtils private constructor() {
         mPref.edit().putLong(key, value).apply()
     }
 
-    fun get(key: String?, defValue: Long): Long {
+    operator fun get(key: String?, defValue: Long): Long {
         return mPref.getLong(key, defValue)
     }
 

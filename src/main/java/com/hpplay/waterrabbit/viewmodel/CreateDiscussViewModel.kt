@@ -121,6 +121,8 @@ class CreateDiscussViewModel(application: Application) : BaseViewModel(applicati
 
     private val _isMeeting = MutableLiveData(false)
     fun getIsMeeting(): LiveData<Boolean> = _isMeeting
+    /** The same LiveData, for callers that read it as a property. */
+    val isMeeting: LiveData<Boolean> get() = _isMeeting
 
     /**
      * This is a plain field, not LiveData. It stays null until assigned, and assigning it notifies

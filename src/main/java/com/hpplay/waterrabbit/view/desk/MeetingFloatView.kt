@@ -206,7 +206,7 @@ class MeetingFloatView : FrameLayout, IFloatView {
         // When turning the mic on and EasyPermissions.a returns false, CreateDiscussActivity is
         // opened and toggleMic runs on it 600 ms later; setMicStatus and changeMicStatus are
         // skipped. With no current activity the tap does nothing beyond the report.
-        if (startRoomAudio && !EasyPermissions.a(
+        if (startRoomAudio && !EasyPermissions.hasPermissions(
                 context,
                 Manifest.permission.RECORD_AUDIO
             )
