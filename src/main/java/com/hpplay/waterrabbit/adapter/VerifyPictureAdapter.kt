@@ -57,7 +57,7 @@ class VerifyPictureAdapter(
     override fun getItemCount() = data.size
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var ivPicture: ImageView = itemView.findViewById(R.id.ivPicture)
+        var ivPicture: ImageView = itemView.findViewById<ImageView>(R.id.ivPicture)!!
     }
 
 }

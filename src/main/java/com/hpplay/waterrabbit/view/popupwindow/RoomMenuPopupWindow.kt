@@ -47,7 +47,7 @@ import com.hpplay.waterrabbit.vm.observeState
  */
 class RoomMenuPopupWindow(
     context: Context,
-    private val viewModel: CreateDiscussViewModel?,
+    internal val viewModel: CreateDiscussViewModel?,
     memberController: MemberController?
 ) : PopupWindow() {
     var TAG = "RoomMenuPopupWindow"

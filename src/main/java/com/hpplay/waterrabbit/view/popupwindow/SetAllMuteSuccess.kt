@@ -24,7 +24,7 @@ class SetAllMuteSuccess(
         }
         // With a null state, the "set" toast still shows but the view model is left unchanged.
         isAllMute.element?.let {
-            popupWindow.viewModel.setAllMute(!it)
+            popupWindow.viewModel?.setAllMute(!it)
         }
 
         return Unit
