@@ -3,6 +3,7 @@ package com.zenbetro.filepicker.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -16,8 +17,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+/** A plain Application: the model needs no app start, and the app's singletons stay unset. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class EssFileTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
