@@ -7,6 +7,7 @@ import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.UrlUtils;
 import com.hpplay.common.util.Utils;
+import com.hpplay.common.utils.DeviceUtil;
 import com.hpplay.entity.SDKAuthEntity;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.utils.LeboUtil;
@@ -18,6 +19,7 @@ public class AppSession {
     public String uid;
     public String tUid;
     public String hid;
+    public String mac = "";
     public String token;
     public String tid;
     public String tvAppId;
@@ -58,6 +60,7 @@ public class AppSession {
         token = SpUtils.getString("sdk_token", "");
         tUid = SpUtils.getString("user_id","");
         hid = SpUtils.getString("hid", LeboUtil.getNewSourceHID(Utils.getContext()));
+        mac = DeviceUtil.getMac(Utils.getContext());
         versionCode = 551012L;
         versionName = "5.10.12";
         LePlayLog.i(TAG, "uid=" + uid + " hid=" + hid);

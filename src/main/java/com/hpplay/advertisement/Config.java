@@ -30,6 +30,10 @@ public class Config {
     public static final String REWARD_CODE_ID = "953982889";
     public static final int AD_TIME_OUT = 3000;
     public static final boolean IS_HALF_SIZE = true;
+    /**
+     * How long the splash ad shows, in milliseconds; the lebo ad sets it from the time its SDK reports.
+     */
+    public static int AD_SHOW_TIME = 5000;
 
 
 }

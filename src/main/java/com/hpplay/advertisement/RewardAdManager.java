@@ -21,7 +21,7 @@ import com.lantedex.api.bean.UMTAdnInfo;
 import com.lantedex.api.bean.UMTErrorInfo;
 import com.lantedex.api.bean.UMTRewardAd;
 import com.lantedex.api.bean.UMTRewardAdListener;
-import com.lantedex.common.interfaces.d;
+import com.lantedex.common.interfaces.AdnAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class RewardAdManager {
      * 不用时调用可释放资源
      */
     private void destroyAd() {
-        d lastRewardAd = rewardAd;
+        AdnAdapter lastRewardAd = rewardAd;
         rewardAd = null;
         activityRef.clear();
         activityRef = new WeakReference<>(null);

@@ -5,6 +5,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.ScreenUtils2;
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.g;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
 import com.zaltelio.adtype.splash.api.UMNSplashAd;
@@ -35,7 +37,7 @@ public class SplashAdHelper {
 
     public void init() {
         LePlayLog.i(TAG, "init");
-        TTAdManagerHolder.init(Utils.getContext());
+        g.b(Utils.getContext());
     }
 
     /**
@@ -44,7 +46,7 @@ public class SplashAdHelper {
     public void preLoad(Activity activity, UMNSplashListener splashListener) {
         // Without ad SDK init this returns early, so the listener and params stay at whatever an
         // earlier call left, which may be null.
-        if(!TTAdManagerHolder.sInit){
+        if(!g.c){
             LePlayLog.online(TAG, "ttad not init+++++");
             return;
         }
@@ -53,10 +55,10 @@ public class SplashAdHelper {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();
         display.getRealMetrics(displayMetrics);
-        float widthDp = UIUtils.getScreenWidthDp(activity);
+        float widthDp = ScreenUtils2.getScreenWidthDp(activity);
         // Height is the screen height in dp scaled to 4.3/5 of the screen; e.g. 800 dp gives 688
         // dp. Width is the full screen width in dp.
-        float heightDp = UIUtils.px2dip(activity, UIUtils.getScreenHeight(activity)) * 4.3f / 5;
+        float heightDp = ScreenUtils2.px2dp(activity, ScreenUtils2.getScreenHeight(activity)) * 4.3f / 5;
         UMNSplashParams umnSplashParams = new UMNSplashParams.Builder().setSlotId("15011119")
                 .setSplashHeight((int) heightDp).setSplashWidth((int) widthDp).build();
         LePlayLog.i(TAG, "广告请求尺寸参数: heightDp " + umnSplashParams.height + " widthDp " + widthDp + " RealH: " + heightDp);

@@ -31,7 +31,7 @@ import com.hpplay.common.util.Utils;
 import com.hpplay.common.utils.ContextPath;
 import com.hpplay.common.utils.DeviceUtil;
 import com.hpplay.entity.ReportEntity;
-import com.hpplay.view.widget.LeboVideoView;
+import com.hpplay.happycast.view.widget.LeboVideoView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -256,7 +256,7 @@ public class SenderAdvertisement extends FrameLayout implements View.OnClickList
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             layout.addView(mADSspVideoView, params);
             mADSspVideoView.setVideoPath(Uri.parse(videopath).toString());
-            mADSspVideoView.start();
+            mADSspVideoView.startPlayer();
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }

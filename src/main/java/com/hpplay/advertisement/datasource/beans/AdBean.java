@@ -1,6 +1,6 @@
 package com.hpplay.advertisement.datasource.beans;
 
-import com.hpplay.net.base.BaseBean;
+import com.hpplay.common.base.BaseBean;
 
 public class AdBean extends BaseBean {
     /**
