@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
@@ -25,6 +27,9 @@ import java.util.function.BooleanSupplier;
  * manager inits the ad SDK, the slot's config request fails (the strategy server points at a closed
  * port on this machine), and the manager's listeners hear STATE_LOAD_FAILED with no reward.
  */
+// Its own sandbox (native graphics): the app's static ActivityLifecycle stays bound to the first
+// Application of a sandbox, which BaseApplicationStartTest expects to be its own.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdManagerTest {
 
@@ -49,7 +54,8 @@ public class RewardAdManagerTest {
         await(() -> g.c);
         List<Integer> states = new CopyOnWriteArrayList<>();
         manager.addListener(states::add);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
 
         manager.loadAd(activity, true);
         await(() -> !states.isEmpty());
@@ -57,5 +63,7 @@ public class RewardAdManagerTest {
         assertEquals(List.of(RewardAdManager.STATE_LOAD_FAILED), states);
         assertFalse(manager.isRewarded());
         assertFalse(manager.playing);
+        manager.releaseAdForActivity(activity);
+        controller.destroy();
     }
 }
