@@ -2,7 +2,6 @@ package com.hpplay.waterrabbit.fragment
 
 import com.hpplay.waterrabbit.control.DiscussTools
 import com.hpplay.waterrabbit.helper.DataReportHelper
-import kotlin.jvm.functions.Function3
 
 class ActionDispatcher(
     private val fragment: DeskFragment

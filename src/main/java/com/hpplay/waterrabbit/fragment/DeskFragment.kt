@@ -1,0 +1,217 @@
+package com.hpplay.waterrabbit.fragment
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.waterrabbit.bean.RoomInfoBean
+import com.hpplay.waterrabbit.control.DiscussTools
+import com.hpplay.waterrabbit.control.MeetingController
+import com.hpplay.waterrabbit.control.MeetingMsgShowController
+import com.hpplay.waterrabbit.control.MemberController
+import com.hpplay.waterrabbit.control.OperateCloudDeskController
+import com.hpplay.waterrabbit.control.UploadFileListController
+import com.hpplay.waterrabbit.databinding.FragmentDeskBinding
+import com.hpplay.waterrabbit.helper.LelinkHelper
+import com.hpplay.waterrabbit.helper.uid
+import com.hpplay.waterrabbit.view.desk.CloudDeskView
+import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
+import com.hpplay.waterrabbit.viewmodel.CreateDiscussViewModel
+import com.hpplay.waterrabbit.vm.observeState
+
+/**
+ * The cloud desk screen of a discussion room: the desk, its tool bar, the member list and the
+ * meeting's limit timer. The controllers it holds do the work; the fragment hands calls on to them.
+ */
+class DeskFragment : Fragment() {
+
+    lateinit var mBinding: FragmentDeskBinding
+    lateinit var viewModel: CreateDiscussViewModel
+
+    var mMeetingMsgShowController: MeetingMsgShowController? = null
+    var mOperateCloudDeskController: OperateCloudDeskController? = null
+    var mMemberController: MemberController? = null
+    var mUploadFileListController: UploadFileListController? = null
+    var mDeskView: CloudDeskView? = null
+    var requestFloatWindowPermissionDialog: ConfirmDialog? = null
+
+    val mHandler = Handler(Looper.getMainLooper())
+
+    /** Room info held back while the degrade state is unsettled; shown by the fallback runnable. */
+    var pendingLegacyRoomInfo: RoomInfoBean? = null
+    var legacyBannerShown = false
+    val legacyBannerFallbackRunnable = Runnable {
+        val bean = pendingLegacyRoomInfo ?: return@Runnable
+        pendingLegacyRoomInfo = null
+        legacyBannerShown = true
+        showLimitTimeView(
+            bean.createUser, bean.sysTime, bean.createTime, bean.createClientType,
+            bean.minutes * 60, bean.remainTimes, bean.spaceType, false
+        )
+    }
+
+    var exhaustedPromptShown = false
+    var hasChangedRoomInfo = false
+    var pinCode: String? = null
+    var roomEnterMs = System.currentTimeMillis()
+    var isMirroring = false
+
+    /** The user this desk was opened for, from [newInstance]. */
+    private val userUid: String? get() = arguments?.getString(KEY_UID)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mBinding = FragmentDeskBinding.inflate(inflater, container, false)
+        return mBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val activity = requireActivity()
+        // The activity's view model is shared, so the fragment and the activity see one room state.
+        viewModel = ViewModelProvider(activity)[CreateDiscussViewModel::class.java]
+        roomEnterMs = System.currentTimeMillis()
+        mMeetingMsgShowController = MeetingMsgShowController(activity, mBinding, viewModel)
+        mMemberController = MemberController(activity, mBinding, viewModel, mMeetingMsgShowController)
+        mUploadFileListController = UploadFileListController(activity, mBinding, viewModel, null)
+        mOperateCloudDeskController = OperateCloudDeskController(activity, mBinding, viewModel, ActionDispatcher(this))
+        // One observer on both: it takes desk control once the members are fetched and the room is made.
+        val fetchedObserver = FetchedMemberListObserver(this)
+        viewModel.isFetchedMemberList.observe(viewLifecycleOwner, fetchedObserver)
+        viewModel.createRoomState.observe(viewLifecycleOwner, fetchedObserver)
+        viewModel.isFetchedMemberList.observe(viewLifecycleOwner, MeetingMemberObserver(this))
+        val fullScreenChange = FullScreenChangeObserver(activity, this)
+        viewModel.fullScreen.observe(viewLifecycleOwner) { fullScreenChange(it == true) }
+        mBinding.llFloatPermissionTips.visibility = if (shouldShowFloatPermissionTips()) View.VISIBLE else View.GONE
+        mBinding.llFloatPermissionTips.setOnClickListener { requestFloatWindowPermission() }
+        getRoomInfo(0)
+    }
+
+    /** Fetches the room info; [from] tells where the fetch came from (4: the receiver's re-check). */
+    fun getRoomInfo(from: Int) {
+        val degradeGen = MeetingController.mInstance.degradeGen
+        viewModel.getRoomInfo().observeState(viewLifecycleOwner, RoomInfoObserver(from, this, degradeGen))
+    }
+
+    private fun requestFloatWindowPermission() {
+        val activity = activity ?: return
+        if (requestFloatWindowPermissionDialog != null) return
+        requestFloatWindowPermissionDialog = ConfirmDialog(
+            activity, null, null, null, null, FloatWindowPermissionListener(activity, this)
+        ).also { it.show() }
+    }
+
+    override fun onDestroyView() {
+        mHandler.removeCallbacks(legacyBannerFallbackRunnable)
+        mBinding.castCountTime.stopCountTime()
+        super.onDestroyView()
+    }
+
+    /** Shows the meeting's limit countdown: the seconds left from the room's creation until [timeout]. */
+    fun showLimitTimeView(
+        createUser: String?, sysTime: String?, createTime: String?, createClientType: String?,
+        timeout: Int, remainTimes: Int, spaceType: Int, isDegrade: Boolean
+    ) {
+        val elapsed = ((parseTime(sysTime) - parseTime(createTime)) / 1000).coerceAtLeast(0)
+        val left = (timeout - elapsed).toInt().coerceAtLeast(0)
+        LePlayLog.i(TAG, "showLimitTimeView left=$left remainTimes=$remainTimes isDegrade=$isDegrade")
+        mBinding.castCountTime.apply {
+            setAuthTimeViewListener(LimitTimeViewListener(isDegrade, this@DeskFragment, spaceType))
+            setLimitTime(left)
+            visibility = View.VISIBLE
+            startCountTime()
+        }
+    }
+
+    /** Counts the meeting's time from its creation into both time labels. */
+    fun startLimitTimer(sysTime: String?, createTime: String?) {
+        DiscussTools.INSTANCE.setTimerView(mBinding.meetingTimeTv, this)
+        DiscussTools.INSTANCE.startLimitTimer(sysTime, createTime)
+    }
+
+    fun limitTimeBusinessType(spaceType: Int): Int = if (spaceType == 0) 1 else 2
+
+    fun showBuyMeetingRightsPopupWindow(businessType: Int, closeWaitSecond: Int) {
+        LePlayLog.i(TAG, "showBuyMeetingRightsPopupWindow type=$businessType wait=$closeWaitSecond")
+        mBinding.castCountTime.visibility = View.GONE
+    }
+
+    fun disMissBuyMeetingRightsPopupWindow(from: Int) {
+        LePlayLog.i(TAG, "disMissBuyMeetingRightsPopupWindow from=$from")
+    }
+
+    fun pauseMirror() = LelinkHelper.instance.pauseMirror()
+
+    fun resumeMirror() {
+        if (isMirroring) LelinkHelper.instance.resumeMirror()
+    }
+
+    fun startMirror() {
+        isMirroring = true
+        LelinkHelper.instance.resumeMirror()
+    }
+
+    /** Gives or takes desk control for [uid]; the host is the one in control. */
+    fun changeDeskControl(canControl: Boolean, uid: String?, isSelf: Boolean) {
+        viewModel.setCanControlDesk(canControl)
+        if (canControl && uid != null) mMemberController?.setHost(uid)
+        LePlayLog.i(TAG, "changeDeskControl $canControl uid=$uid self=$isSelf")
+    }
+
+    /** This user asks for desk control. */
+    fun handleChangeHost() {
+        changeDeskControl(true, userUid ?: uid, true)
+    }
+
+    fun handleRoomAllMute(muteStatus: Int) = viewModel.setAllMute(muteStatus == 1)
+
+    fun showInviteMemberDialog() {
+        mMemberController?.hideMember()
+    }
+
+    fun hiddenExtView() {
+        mBinding.toolView.root.visibility = View.GONE
+    }
+
+    fun meetingOver() {
+        mHandler.removeCallbacks(legacyBannerFallbackRunnable)
+        mBinding.castCountTime.stopCountTime()
+        activity?.finish()
+    }
+
+    fun shouldShowFloatPermissionTips(): Boolean =
+        context?.let { !Settings.canDrawOverlays(it) } ?: false
+
+    fun reportDeskGuideEvent() = LePlayLog.i(TAG, "desk guide shown")
+
+    fun reportDeskGuideClickEvent() = LePlayLog.i(TAG, "desk guide clicked")
+
+    private fun parseTime(time: String?): Long {
+        if (time.isNullOrEmpty()) return 0
+        time.toLongOrNull()?.let { return it }
+        return try {
+            java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).parse(time)?.time ?: 0
+        } catch (e: Exception) {
+            0
+        }
+    }
+
+    companion object {
+        private const val TAG = "DeskFragment"
+        private const val KEY_UID = "uid"
+        private const val KEY_USE_NAME = "useName"
+
+        @JvmStatic
+        fun newInstance(uid: String?, useName: String?) = DeskFragment().apply {
+            arguments = Bundle().apply {
+                putString(KEY_UID, uid)
+                putString(KEY_USE_NAME, useName)
+            }
+        }
+    }
+}
