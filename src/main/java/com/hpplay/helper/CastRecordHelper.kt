@@ -34,7 +34,7 @@ object CastRecordHelper {
         // The stored string is read as UTC here to get an instant for comparison with the current
         // time.
         val castTimeInstant =
-            ZonedDateTime.of(LocalDateTime.parse(dateTimeStr, DateTimeFormatter.q), ZoneId.of("UTC"))
+            ZonedDateTime.of(LocalDateTime.parse(dateTimeStr, DateTimeFormatter.ISO_LOCAL_DATE_TIME), ZoneId.of("UTC"))
                 .toInstant()
         // abs() makes a time more than 30 days in the future count as well.
         return abs(Duration.between(Instant.now(), castTimeInstant).toDays()) > 30
@@ -57,7 +57,7 @@ object CastRecordHelper {
         }
 
         // Convert the castData (set of date-time strings) to a list of LocalDateTime objects
-        val dateTimes = castData.mapNotNull { LocalDateTime.parse(it, DateTimeFormatter.n) }
+        val dateTimes = castData.mapNotNull { LocalDateTime.parse(it, DateTimeFormatter.ISO_LOCAL_DATE_TIME) }
 
         // Keep the date-times that are within the last 30 days
         val recentCasts = dateTimes.filter { it.isAfter(now.minusDays(30)) }
@@ -87,7 +87,7 @@ object CastRecordHelper {
         val key = "casts_$uid"
         val castTime = sharedPreferences.getStringSet(key, mutableSetOf()) ?: mutableSetOf()
         val currentTime = LocalDateTime.now()
-        val currentTimeStr = currentTime.format(DateTimeFormatter.n)
+        val currentTimeStr = currentTime.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
         // The set returned by getStringSet must not be modified, so pruning and adding work on a
         // copy.
         val modifiedSet = HashSet(castTime)

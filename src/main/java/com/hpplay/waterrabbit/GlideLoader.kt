@@ -20,7 +20,7 @@ class GlideLoader : ImageLoader {
      */
     private val mPreOptions: g = g()
         .skipMemoryCache(true)
-        .downsample(DownsampleStrategy.c)
+        .downsample(DownsampleStrategy.FIT_CENTER)
         .override(1080, 1920)
 
     override fun loadPreImage(imageView: ImageView, imagePath: String?) {

@@ -48,7 +48,7 @@ object WrConfig {
                     // Duplicate bizKey entries collapse in toMap, so the last value is the one
                     // stored, while the event below carries the first match.
                     result.map { it.bizKey to it.bizValue }.toMap().run {
-                        PreferenceUtils.getInstance().putBatch(this)
+                        PreferenceUtils.getInstance().putBatch(this.filterKeys { it != null } as Map<String, String?>)
                     }
                     // Broadcast the first "waterrabbit_switch" entry, if any
                     val switchConfig = result.firstOrNull { it.bizKey == "waterrabbit_switch" }
@@ -91,7 +91,7 @@ object WrConfig {
                 override fun onSuccess(result: List<HttpConfigBean>?) {
                     if (result == null) return
                     result.map { it.bizKey to it.bizValue }.toMap().run {
-                        PreferenceUtils.getInstance().putBatch(this)
+                        PreferenceUtils.getInstance().putBatch(this.filterKeys { it != null } as Map<String, String?>)
                     }
                 }
             })
@@ -109,7 +109,7 @@ object WrConfig {
                 override fun onSuccess(result: List<HttpConfigBean>?) {
                     if (result == null) return
                     result.map { it.bizKey to it.bizValue }.toMap().run {
-                        PreferenceUtils.getInstance().putBatch(this)
+                        PreferenceUtils.getInstance().putBatch(this.filterKeys { it != null } as Map<String, String?>)
                     }
                 }
 

@@ -87,7 +87,7 @@ class ChooseCastContentActivity :
         } else {
             val uId = SDKManager.getInstance().getConnectedUid()
             mCastContentController.register()
-            mCastContentController.setTvUid(uId)
+            mCastContentController.tvUid = uId
             // A room failure re-enables all three cards, while a non-failure only disables the
             // card for the current castType. The value is asserted non-null.
             viewModel.tvCreateRoomFail.observe(this,

@@ -153,12 +153,12 @@ class CreateDiscussActivity : BaseMvvmActivity<CreateDiscussViewModel>(), EasyPe
                 ) {
                     SpUtils.putString("clipboard_content", clipboardContent)
                     ConfirmDialog(
-                        context = this@CreateDiscussActivity,
+                        activity = this@CreateDiscussActivity,
                         title = getString(R.string.clipboard_web_link),
                         content = null,
-                        positiveButton = getString(R.string.just_cast),
-                        negativeButton = getString(R.string.cancel),
-                        listener = object : ConfirmDialog.ButtonOnclickListener {
+                        okBtnText = getString(R.string.just_cast),
+                        cancelBtnText = getString(R.string.cancel),
+                        mButtonOnclickListener = object : ConfirmDialog.ButtonOnclickListener {
                             override fun onOk() {
                                 LePlayLog.i(TAG, "checkClipboard: cast link $clipboardContent")
                             }
@@ -197,7 +197,7 @@ class CreateDiscussActivity : BaseMvvmActivity<CreateDiscussViewModel>(), EasyPe
         meetingName = roomName
         LeboEvent.getDefault().register(this)
         DiscussTools.INSTANCE.init(this, viewModel)
-        MeetingFloatView.setViewModel(viewModel)
+        MeetingFloatView.viewModel = viewModel
         // allSpeaking == 0 means everyone starts muted.
         viewModel.setAllMute(allSpeaking == 0)
         Logger.i(TAG, "initPage,setAllMute: ${allSpeaking == 0}")
@@ -253,12 +253,12 @@ class CreateDiscussActivity : BaseMvvmActivity<CreateDiscussViewModel>(), EasyPe
 
     private fun showBecomeHostDialog() {
         ConfirmDialog(
-            context = this,
+            activity = this,
             title = "是否成为主持人",
             content = "只有主持人可控制内容,\n所有人都会看到您的操作",
-            positiveButton = "成为主持人",
-            negativeButton = getString(R.string.cancel),
-            listener = object : ConfirmDialog.ButtonOnclickListener {
+            okBtnText = "成为主持人",
+            cancelBtnText = getString(R.string.cancel),
+            mButtonOnclickListener = object : ConfirmDialog.ButtonOnclickListener {
                 override fun onOk() {
                     deskFragment?.changeDeskControl(true, uid, true)
                 }
@@ -473,7 +473,7 @@ class CreateDiscussActivity : BaseMvvmActivity<CreateDiscussViewModel>(), EasyPe
         meetingId = ""
         LelinkHelper.getInstance().mDeskFileData.clear()
         LelinkHelper.getInstance()
-            .mirrorInDesk = false
+            .isMirrorInDesk = false
         // Must run before initPage, which only creates a new DeskFragment when none was restored.
         // The key matches the one in onSaveInstanceState.
         deskFragment = savedInstanceState?.let {
@@ -492,7 +492,7 @@ class CreateDiscussActivity : BaseMvvmActivity<CreateDiscussViewModel>(), EasyPe
         setContentView(mBinding.root)
         castType = intent.getIntExtra("castType", -1)
         if (intent.getStringExtra(KEY_FROM) == FROM_CHAT_UI) {
-            MeetingController.mInstance.setLaunchedFromChatUi(true)
+            MeetingController.mInstance.launchedFromChatUi = true
         }
         adapterFullScreen()
         initPage()
@@ -543,7 +543,7 @@ class CreateDiscussActivity : BaseMvvmActivity<CreateDiscussViewModel>(), EasyPe
         setIntent(intent)
         val from = intent.getStringExtra(KEY_FROM)
         if (from == FROM_CHAT_UI) {
-            MeetingController.mInstance.setLaunchedFromChatUi(true)
+            MeetingController.mInstance.launchedFromChatUi = true
         }
         wxActive()
         handleNotificationClick(intent)

@@ -74,7 +74,7 @@ class FilePreviewActivity: BaseActivity() {
         val title = intent.getStringExtra("fName")
         // The file name is both the title and the source of the file type; a null name skips the
         // API 24 check.
-        if(title!=null&&title.fileType().isDoc()){
+        if(title!=null&&isDoc(fileType(title))){
             if(Build.VERSION.SDK_INT<24){
                 ToastUtils.toastMessage(R.string.android_system_low_not_support)
                 finish()

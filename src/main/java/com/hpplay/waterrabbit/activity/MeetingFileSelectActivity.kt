@@ -250,7 +250,7 @@ class MeetingFileSelectActivity : BaseMvvmActivity<WpsFileViewModel>(), WpsFileL
     }
 
     internal fun initData() {
-        getViewModel().getUserFileList(null).observeState(this,{
+        viewModel.getUserFileList(null).observeState(this,{
             onSuccess { deskFiles ->
                 mData.clear()
                 deskFiles?.forEach { deskFile -> mData.add(UserFileBean(deskFile)) }
@@ -356,7 +356,7 @@ class MeetingFileSelectActivity : BaseMvvmActivity<WpsFileViewModel>(), WpsFileL
         val changedFile = mAdapter?.mList?.get(position)
         changedFile?.isChecked = !changedFile?.isChecked!!
         mAdapter?.notifyItemChanged(position, "")
-        if (changedFile.isChecked) {
+        if (changedFile!!.isChecked) {
             mSelectedFileList.add(changedFile)
         } else {
             mSelectedFileList.remove(changedFile)
@@ -422,7 +422,7 @@ class MeetingFileSelectActivity : BaseMvvmActivity<WpsFileViewModel>(), WpsFileL
             if (fileId != null) {
                 args["fileId"] = fileId
             }
-            getViewModel().deleteUserFile(args).observeState(this,{
+            viewModel.deleteUserFile(args).observeState(this,{
                 onSuccess {
                     initData()
                 }
@@ -573,7 +573,7 @@ class MeetingFileSelectActivity : BaseMvvmActivity<WpsFileViewModel>(), WpsFileL
         super.onDestroy()
         ObserverManager.getInstance().remove(this)
         LeboEvent.getDefault().unRegister(this)
-        PassMsgManager.getInstance().notifyTvQuitCasType()
+        PassMsgManager.instance.notifyTvQuitCasType()
     }
 
     override fun useDart(): Boolean {

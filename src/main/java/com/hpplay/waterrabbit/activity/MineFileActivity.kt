@@ -136,7 +136,7 @@ class MineFileActivity : BaseMvvmActivity<WpsFileViewModel>(), WpsFileListAdapte
             mData[position].fileBean.fileId?.let { hashMaps.put("fileId", it) }
             // Network files are deleted by fileId. The whole list is then reloaded and the
             // selection reset, since the rebuilt beans start unchecked.
-            observeState(getViewModel().deleteUserFile(hashMaps), this) {
+            observeState(viewModel.deleteUserFile(hashMaps), this) {
                 onSuccess { item ->
 
                     mData.clear()
@@ -235,7 +235,7 @@ class MineFileActivity : BaseMvvmActivity<WpsFileViewModel>(), WpsFileListAdapte
 
 
     internal fun initData() {
-        observeState(getViewModel().getUserFileList(null), this) {
+        observeState(viewModel.getUserFileList(null), this) {
             onSuccess { item ->
                 mData.clear()
                 netList.clear()

@@ -46,8 +46,8 @@ class CastContentAdapter(private var data: ArrayList<CastContentBean>) :
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var tv: TextView = itemView.findViewById(R.id.item_cast_content_tv)
-        var iv: ImageView = itemView.findViewById(R.id.item_cast_content_iv)
+        var tv: TextView = itemView.findViewById(R.id.item_cast_content_tv)!!
+        var iv: ImageView = itemView.findViewById(R.id.item_cast_content_iv)!!
     }
 
     interface ItemClickListener {

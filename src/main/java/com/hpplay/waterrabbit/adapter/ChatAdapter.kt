@@ -34,7 +34,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int {
         return when (val item = items[position]) {
             is Long -> TYPE_TIME
-            is ChatMsgBean -> if (item.isMyMessage()) TYPE_MY_MESSAGE else TYPE_OTHER_MESSAGE
+            is ChatMsgBean -> if (item.isMyMessage) TYPE_MY_MESSAGE else TYPE_OTHER_MESSAGE
             else -> throw IllegalArgumentException("Unknown type")
         }
     }
@@ -95,7 +95,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class TimeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val tvTime: TextView = view.findViewById(R.id.tvTime)
+        private val tvTime: TextView = view.findViewById(R.id.tvTime)!!
 
         fun bind(timestamp: Long) {
             // The Long entry is a timestamp, formatted for display.
@@ -105,9 +105,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // 其他人发的信息
     class OtherMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val otherMsgTv: TextView = view.findViewById<TextView>(R.id.tv_other_msg)
-        private val otherNameTv: TextView = view.findViewById<TextView>(R.id.tv_other_name)
-        private val otherAvatarIv: ImageView = view.findViewById<ImageView>(R.id.iv_other_avatar)
+        private val otherMsgTv: TextView = view.findViewById<TextView>(R.id.tv_other_msg)!!
+        private val otherNameTv: TextView = view.findViewById<TextView>(R.id.tv_other_name)!!
+        private val otherAvatarIv: ImageView = view.findViewById<ImageView>(R.id.iv_other_avatar)!!
 
         fun bind(message: ChatMsgBean) {
             // The avatar is requested only when the URL is non-empty.
@@ -121,8 +121,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // 自己发的信息
     class MyMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val selfAvatarIv: ImageView = view.findViewById<ImageView>(R.id.iv_self_avatar)
-        private val selfMsgTv: TextView = view.findViewById<TextView>(R.id.tv_self_msg)
+        private val selfAvatarIv: ImageView = view.findViewById<ImageView>(R.id.iv_self_avatar)!!
+        private val selfMsgTv: TextView = view.findViewById<TextView>(R.id.tv_self_msg)!!
 
         fun bind(message: ChatMsgBean) {
             if (message.userIconUrl != null && !message.userIconUrl.isNullOrEmpty()) {

@@ -35,15 +35,15 @@ class ConfigRowAdapter(
     private fun createSingleView(context: Context, item: RowItem): View {
         val itemView =
             LayoutInflater.from(context).inflate(R.layout.item_button, null)
-        val button: ImageView = itemView.findViewById(R.id.button)
-        val layoutWebCast: View = itemView.findViewById(R.id.layoutWebCast)
+        val button: ImageView = itemView.findViewById(R.id.button)!!
+        val layoutWebCast: View = itemView.findViewById(R.id.layoutWebCast)!!
         // Only isInput == 1 shows the input area. onInputShow then fires on every bind of such an
         // item, not just once.
         if (item.isInput == 1)    {
             layoutWebCast.visibility = View.VISIBLE
             // Falls back to R.drawable.ic_go when no icon URL is given.
             loadImage(itemView.findViewById(R.id.ivCastWebSubmit), item.icon, R.drawable.ic_go)
-            itemView.findViewById<EditText>(R.id.etCastWeb).hint = item.tip
+            itemView.findViewById<EditText>(R.id.etCastWeb)!!.hint = item.tip
             onInputShow?.invoke(layoutWebCast)
         } else {
             layoutWebCast.visibility = View.GONE

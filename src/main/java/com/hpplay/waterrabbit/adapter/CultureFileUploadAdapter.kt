@@ -68,13 +68,13 @@ class CultureFileUploadAdapter(private val mContext: Context, private val mList:
     }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)
-        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)
-        val fileSizeTv: TextView = itemView.findViewById(R.id.file_size_tv)
-        val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
-        val uploadProgress: TextView = itemView.findViewById(R.id.upload_progress)
-        val uploadReTryIv: ImageView = itemView.findViewById(R.id.upload_file_retry_iv)
-        val uploadStateIv: ImageView = itemView.findViewById(R.id.upload_state_iv)
+        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)!!
+        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)!!
+        val fileSizeTv: TextView = itemView.findViewById(R.id.file_size_tv)!!
+        val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)!!
+        val uploadProgress: TextView = itemView.findViewById(R.id.upload_progress)!!
+        val uploadReTryIv: ImageView = itemView.findViewById(R.id.upload_file_retry_iv)!!
+        val uploadStateIv: ImageView = itemView.findViewById(R.id.upload_state_iv)!!
     }
 
     /**

@@ -42,11 +42,11 @@ class CultureWallAdapter(private var context: Context, private var data: ArrayLi
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var previewIv: ImageView = itemView.findViewById(R.id.preview_iv)
-        var titleTv: TextView = itemView.findViewById(R.id.title_tv)
+        var previewIv: ImageView = itemView.findViewById(R.id.preview_iv)!!
+        var titleTv: TextView = itemView.findViewById(R.id.title_tv)!!
 
-        var editIv: ImageView = itemView.findViewById(R.id.operate_iv)
-        var fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)
+        var editIv: ImageView = itemView.findViewById(R.id.operate_iv)!!
+        var fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)!!
     }
 
     /**

@@ -135,10 +135,10 @@ class DeskFileAdapter(
         }
         holder.fileNameTv.text = bean.fileName
         holder.userNameTv.text =
-            String.format(mContext.getString(R.string.share_who), bean.username)
+            String.format(mContext.getString(R.string.share_who), bean.userName)
         // Only the value 1 shows the full-file notice and its animation; any other value hides the
         // notice.
-        if (bean.isFull == 1) {
+        if (bean.isFull) {
             holder.fullFileLL.visibility = View.VISIBLE
             holder.uploadBtn.visibility = View.GONE
             showAnimator("desk_casting.svga", holder.deskFileSVGAImageView)
@@ -181,16 +181,16 @@ class DeskFileAdapter(
     }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)
-        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)
-        val userNameTv: TextView = itemView.findViewById(R.id.user_name_tv)
-        val fullFileLL: LinearLayout = itemView.findViewById(R.id.full_file_ll)
-        val deleteTv: TextView = itemView.findViewById(R.id.delete_tv)
-        val preViewTv: TextView = itemView.findViewById(R.id.preview_tv)
-        val operateView: LinearLayout = itemView.findViewById(R.id.operate_view)
-        val deskFileSVGAImageView: SVGAImageView = itemView.findViewById(R.id.full_file_svga)
-        val uploadBtn: RelativeLayout = itemView.findViewById(R.id.upload_cast_btn)
-        val ivSwitchTips : ImageView= itemView.findViewById(R.id.ivSwitchTips)
+        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)!!
+        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)!!
+        val userNameTv: TextView = itemView.findViewById(R.id.user_name_tv)!!
+        val fullFileLL: LinearLayout = itemView.findViewById(R.id.full_file_ll)!!
+        val deleteTv: TextView = itemView.findViewById(R.id.delete_tv)!!
+        val preViewTv: TextView = itemView.findViewById(R.id.preview_tv)!!
+        val operateView: LinearLayout = itemView.findViewById(R.id.operate_view)!!
+        val deskFileSVGAImageView: SVGAImageView = itemView.findViewById(R.id.full_file_svga)!!
+        val uploadBtn: RelativeLayout = itemView.findViewById(R.id.upload_cast_btn)!!
+        val ivSwitchTips : ImageView= itemView.findViewById(R.id.ivSwitchTips)!!
     }
 
 }

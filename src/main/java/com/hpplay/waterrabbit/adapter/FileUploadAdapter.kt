@@ -41,13 +41,13 @@ class FileUploadAdapter(
     var callback: ((Boolean) -> Unit)? = null
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)
-        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)
+        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)!!
+        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)!!
 
-        val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
-        val uploadProgress: TextView = itemView.findViewById(R.id.upload_progress)
-        val uploadReTryIv: TextView = itemView.findViewById(R.id.upload_file_retry_tv)
-        val uploadStateIv: ImageView = itemView.findViewById(R.id.upload_state_iv)
+        val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)!!
+        val uploadProgress: TextView = itemView.findViewById(R.id.upload_progress)!!
+        val uploadReTryIv: TextView = itemView.findViewById(R.id.upload_file_retry_tv)!!
+        val uploadStateIv: ImageView = itemView.findViewById(R.id.upload_state_iv)!!
     }
 
     private val TAG = "FileUploadAdapter"
@@ -246,7 +246,7 @@ class FileUploadAdapter(
             Logger.i(TAG,"remove click++++")
             removeItem(uploadFile)
             if (isDoc((uploadFile.fileType))) {
-                canUpload(uploadFile.id)
+                canUpload(uploadFile.id.orEmpty())
             } else {
                 OSSHelper.cancelMultipartUpload(uploadFile.id)
             }

@@ -70,8 +70,8 @@ class MeetingMsgAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class ChatMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val nameTv: TextView = view.findViewById(R.id.item_name_tv)
-        private var contextTv: TextView = view.findViewById(R.id.item_msg_tv)
+        private val nameTv: TextView = view.findViewById(R.id.item_name_tv)!!
+        private var contextTv: TextView = view.findViewById(R.id.item_msg_tv)!!
 
         fun bind(message: ChatMsgBean) {
             // A colon after the name, e.g. userName "host" shows as "host:".
@@ -81,8 +81,8 @@ class MeetingMsgAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class TipMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val nameTv: TextView = view.findViewById(R.id.item_name_tv)
-        private var contextTv: TextView = view.findViewById(R.id.item_msg_tv)
+        private val nameTv: TextView = view.findViewById(R.id.item_name_tv)!!
+        private var contextTv: TextView = view.findViewById(R.id.item_msg_tv)!!
 
         fun bind(message: ChatMsgBean) {
             // A tip ends the name with a space instead of a colon, so name and message read as one

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.helper.Glide4Helper
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.bean.MemberBean
@@ -75,12 +75,12 @@ class MemberAdapter(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var iconIv: ImageView = itemView.findViewById(R.id.item_member_head_iv)
-        var tvFlag: TextView = itemView.findViewById(R.id.tvFlag)
-        var memberNameTv: TextView = itemView.findViewById(R.id.item_member_name_tv)
-        var memberRoleTv: TextView = itemView.findViewById(R.id.item_member_role_tv)
-        var memberSpeakerIb: ImageButton = itemView.findViewById(R.id.item_member_speaker_ib)
-        var memberMicIb: ImageButton = itemView.findViewById(R.id.item_member_mic_ib)
+        var iconIv: ImageView = itemView.findViewById(R.id.item_member_head_iv)!!
+        var tvFlag: TextView = itemView.findViewById(R.id.tvFlag)!!
+        var memberNameTv: TextView = itemView.findViewById(R.id.item_member_name_tv)!!
+        var memberRoleTv: TextView = itemView.findViewById(R.id.item_member_role_tv)!!
+        var memberSpeakerIb: ImageButton = itemView.findViewById(R.id.item_member_speaker_ib)!!
+        var memberMicIb: ImageButton = itemView.findViewById(R.id.item_member_mic_ib)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberAdapter.ViewHolder {
@@ -89,8 +89,8 @@ class MemberAdapter(
         )
         // Corner rounding depends only on the view, so it is applied once per holder rather than
         // on every bind.
-        holder.iconIv.roundCorner(6.getDp())
-        holder.tvFlag.roundCorner(4.getDp())
+        holder.iconIv.roundCorner(6.dp)
+        holder.tvFlag.roundCorner(4.dp)
         holder.memberSpeakerIb.roundCorner(0.5f, true)
         holder.memberMicIb.roundCorner(0.5f, true)
         return holder

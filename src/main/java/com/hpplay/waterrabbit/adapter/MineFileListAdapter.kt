@@ -119,11 +119,11 @@ class MineFileListAdapter(
 
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)
-        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)
-        val fileSizeTv: TextView = itemView.findViewById(R.id.file_size_tv)
-        val castBtn: RelativeLayout = itemView.findViewById(R.id.upload_cast_btn)
-        val deleteTv: TextView = itemView.findViewById(R.id.delete_tv)
-        val preview: TextView = itemView.findViewById(R.id.preview_tv)
+        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)!!
+        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)!!
+        val fileSizeTv: TextView = itemView.findViewById(R.id.file_size_tv)!!
+        val castBtn: RelativeLayout = itemView.findViewById(R.id.upload_cast_btn)!!
+        val deleteTv: TextView = itemView.findViewById(R.id.delete_tv)!!
+        val preview: TextView = itemView.findViewById(R.id.preview_tv)!!
     }
 }

@@ -519,28 +519,28 @@ class SpaceContentAdapter(private val mContext: Context, private val mList: Arra
     }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)
-        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)
-        val fileSizeTv: TextView = itemView.findViewById(R.id.file_size_tv)
-        val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
-        val uploadProgress: TextView = itemView.findViewById(R.id.upload_progress)
-        val uploadReTryIv: ImageView = itemView.findViewById(R.id.upload_file_retry_iv)
-        val uploadStateIv: ImageView = itemView.findViewById(R.id.upload_state_iv)
-        val preViewTv: TextView = itemView.findViewById(R.id.preview_tv)
-        val deleteTv: TextView = itemView.findViewById(R.id.delete_tv)
-        val line: View = itemView.findViewById(R.id.line)
-        val uploadRl: RelativeLayout = itemView.findViewById(R.id.file_upload_progress_rl)
-        val operateView: LinearLayout = itemView.findViewById(R.id.operate_view)
-        val mirrorOperateView: LinearLayout = itemView.findViewById(R.id.mirror_operate_view)
-        val pauseMirrorBtn: RelativeLayout = itemView.findViewById(R.id.pause_btn)
-        val pauseMirrorIv: ImageView = itemView.findViewById(R.id.mirror_pause_iv)
+        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)!!
+        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)!!
+        val fileSizeTv: TextView = itemView.findViewById(R.id.file_size_tv)!!
+        val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)!!
+        val uploadProgress: TextView = itemView.findViewById(R.id.upload_progress)!!
+        val uploadReTryIv: ImageView = itemView.findViewById(R.id.upload_file_retry_iv)!!
+        val uploadStateIv: ImageView = itemView.findViewById(R.id.upload_state_iv)!!
+        val preViewTv: TextView = itemView.findViewById(R.id.preview_tv)!!
+        val deleteTv: TextView = itemView.findViewById(R.id.delete_tv)!!
+        val line: View = itemView.findViewById(R.id.line)!!
+        val uploadRl: RelativeLayout = itemView.findViewById(R.id.file_upload_progress_rl)!!
+        val operateView: LinearLayout = itemView.findViewById(R.id.operate_view)!!
+        val mirrorOperateView: LinearLayout = itemView.findViewById(R.id.mirror_operate_view)!!
+        val pauseMirrorBtn: RelativeLayout = itemView.findViewById(R.id.pause_btn)!!
+        val pauseMirrorIv: ImageView = itemView.findViewById(R.id.mirror_pause_iv)!!
 
-        val stopMirrorBtn: RelativeLayout = itemView.findViewById(R.id.stop_btn)
-        val stopMirrorIv: ImageView = itemView.findViewById(R.id.mirror_stop_iv)
-        val llFileItemBg: ViewGroup = itemView.findViewById(R.id.ll_file_item_bg)
-        val fullFileLL: LinearLayout = itemView.findViewById(R.id.full_file_ll)
-        val deskFileSVGAImageView: SVGAImageView = itemView.findViewById(R.id.full_file_svga)
-        val cloudMirrorIv: ImageView = itemView.findViewById(R.id.cloud_mirror_iv)
+        val stopMirrorBtn: RelativeLayout = itemView.findViewById(R.id.stop_btn)!!
+        val stopMirrorIv: ImageView = itemView.findViewById(R.id.mirror_stop_iv)!!
+        val llFileItemBg: ViewGroup = itemView.findViewById(R.id.ll_file_item_bg)!!
+        val fullFileLL: LinearLayout = itemView.findViewById(R.id.full_file_ll)!!
+        val deskFileSVGAImageView: SVGAImageView = itemView.findViewById(R.id.full_file_svga)!!
+        val cloudMirrorIv: ImageView = itemView.findViewById(R.id.cloud_mirror_iv)!!
     }
 
     fun setOnItemClickListener(listener: ItemClickListener) {

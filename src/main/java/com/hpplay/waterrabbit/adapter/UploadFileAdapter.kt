@@ -48,16 +48,16 @@ class UploadFileAdapter(
     }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)
-        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)
-        val fileSizeTv: TextView = itemView.findViewById(R.id.file_size_tv)
-        val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
-        val uploadProgress: TextView = itemView.findViewById(R.id.upload_progress)
-        val uploadReTryIv: ImageView = itemView.findViewById(R.id.upload_file_retry_iv)
-        val uploadStateIv: ImageView = itemView.findViewById(R.id.upload_state_iv)
+        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)!!
+        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)!!
+        val fileSizeTv: TextView = itemView.findViewById(R.id.file_size_tv)!!
+        val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)!!
+        val uploadProgress: TextView = itemView.findViewById(R.id.upload_progress)!!
+        val uploadReTryIv: ImageView = itemView.findViewById(R.id.upload_file_retry_iv)!!
+        val uploadStateIv: ImageView = itemView.findViewById(R.id.upload_state_iv)!!
 
         //上传进度图标，文件上传时动画展示，成功、失败、等待状态隐藏
-        val uploadProgressIv: ImageView = itemView.findViewById(R.id.upload_progress_iv)
+        val uploadProgressIv: ImageView = itemView.findViewById(R.id.upload_progress_iv)!!
     }
 
     //取消上传任务

@@ -85,13 +85,13 @@ class WpsFileListAdapter(private val mContext: Context, var mList: ArrayList<Use
     }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)
-        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)
-        val fileSizeTv: TextView = itemView.findViewById(R.id.file_size_tv)
-        val fileChekBox: CheckBox = itemView.findViewById(R.id.checkbox_item_file_list)
-        val checkboxParent: ViewGroup = itemView.findViewById(R.id.checkbox_parent)
-        val deleteTv: TextView = itemView.findViewById(R.id.delete_tv)
-        val flagLocalTV: TextView = itemView.findViewById(R.id.tvFlagLocal)
+        val fileTypeIv: ImageView = itemView.findViewById(R.id.file_type_iv)!!
+        val fileNameTv: TextView = itemView.findViewById(R.id.file_name_tv)!!
+        val fileSizeTv: TextView = itemView.findViewById(R.id.file_size_tv)!!
+        val fileChekBox: CheckBox = itemView.findViewById(R.id.checkbox_item_file_list)!!
+        val checkboxParent: ViewGroup = itemView.findViewById(R.id.checkbox_parent)!!
+        val deleteTv: TextView = itemView.findViewById(R.id.delete_tv)!!
+        val flagLocalTV: TextView = itemView.findViewById(R.id.tvFlagLocal)!!
     }
 
     /**

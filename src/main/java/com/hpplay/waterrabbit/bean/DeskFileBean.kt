@@ -25,6 +25,8 @@ open class DeskFileBean : Serializable {
     var uid: String? = null
     var userName: String? = null
     var isFull: Boolean = false
+    /** The edit permission the file is saved to the desk with. */
+    var permissions: String? = null
 
     @Transient
     var progressBean: ProgressBean? = null

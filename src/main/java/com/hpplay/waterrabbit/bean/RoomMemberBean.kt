@@ -25,6 +25,9 @@ data class RoomMemberBean(
     var isSpeaker: Int,  // 是否开启扬声器
     var muteFlag: Int,
 ) {
+    /** "1" when the member is a manager of the room, as the member list sends it. */
+    var isManager: String? = null
+
     /**
      * Device-type codes. The known types are 0 to 6, and -1 marks an unknown device.
      */

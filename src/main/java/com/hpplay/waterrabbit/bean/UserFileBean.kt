@@ -5,5 +5,5 @@ package com.hpplay.waterrabbit.bean
  */
 data class UserFileBean(
     var fileBean: DeskFileBean,
-    var isChecked: Boolean
+    var isChecked: Boolean = false
 )

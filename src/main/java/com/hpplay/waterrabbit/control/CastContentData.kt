@@ -8,7 +8,7 @@ class CastContentData {
     private var webLink: String? = null
     var mEditPermission:Boolean? = false
     @JvmField
-    var essFileList: ArrayList<EssFile?>? = ArrayList()
+    var essFileList: ArrayList<EssFile>? = ArrayList()
 
     @JvmField
     var imagePaths: ArrayList<String?>? = ArrayList()

@@ -122,7 +122,7 @@ class CastSpaceDeskFileListController(
         }
         val fileBean = mDeskFileData[position]
         // A file whose isFull() is 1 is already full screen, so choosing it again is skipped.
-        if (fileBean.isFull() == 1) { //  当前文件已全屏，不再重复切换
+        if (fileBean.isFull == 1) { //  当前文件已全屏，不再重复切换
             return
         }
         LelinkHelper.getInstance().chooseDeskFile(fileBean.fileId)

@@ -75,7 +75,7 @@ class CastSpaceMemberController(
             RemoveMemberPopupWindow(mContext, memberBean, false, role)
         removeMemberWindow.setRemoveMemberPopupWindowListener(object :
             RemoveMemberPopupWindow.RemoveMemberPopupWindowListener {
-            override fun edit(memberBean: MemberBean) {
+            override fun editName(memberBean: MemberBean) {
                 showEditNameDialog(memberBean)
             }
 

@@ -15,8 +15,8 @@ internal class CastSpaceMemberControllerMemberJoinedClosure(private val memberBe
             // A newly joined member is never marked as manager here; manager changes come through
             // onManagerChanged.
             memberBean.isManager = false
-            memberBean.micStatus = member?.isMic()
-            memberBean.speakerStatus = member?.isSpeaker()
+            memberBean.micStatus = member?.isMic
+            memberBean.speakerStatus = member?.isSpeaker
             memberBean.infoBean.nickName = member?.username
             Logger.i(controller.TAG, "get member memberBean:$memberBean")
             controller.meetingMsgShowController?.addMsg(

@@ -19,7 +19,7 @@ internal class CastSpaceMemberControllerRequestMemberListClosure1x1(private val 
             userInfoBean.userID = it.uid
             userInfoBean.nickName = it.username
             userInfoBean.iconUrl = it.icon
-            val memberBean = MemberBean(userInfoBean, false, false, it.isMic(), it.isSpeaker())
+            val memberBean = MemberBean(userInfoBean, false, false, it.isMic, it.isSpeaker)
             Logger.i(controller.TAG, "requestMemberList success memberBean： $memberBean，member：$it")
             // Only the entry matching the local uid sets userName, and the own join tip is shown
             // once per flag reset.

@@ -79,7 +79,7 @@ class DeskFileListController(
             Logger.i(TAG, "isCanControlDesk: $it")
             isCanControlDesk = it
             if (!isCanControlDesk){
-                mDeskFileAdapter.setShowSwitchGuide(false)
+                mDeskFileAdapter.showSwitchGuide = false
                 mDeskFileAdapter.notifyItemChanged(0)
             }
         }
@@ -88,7 +88,7 @@ class DeskFileListController(
     private fun doRemoveItem(info: DeskFileBean) {
         // Only a non-manager is blocked, and only for another user's file; a null view model or
         // unknown manager state goes on to the dialog.
-        if (viewModel?.isManager?.value == false && !info.uid.equals(uid)) {
+        if (viewModel?.getIsManager()?.value == false && !info.uid.equals(uid)) {
             ToastUtils.toastMessage(R.string.can_not_remove_file)
             return
         }
@@ -110,8 +110,8 @@ class DeskFileListController(
 
     private fun removeItem(info: DeskFileBean) {
         // The meeting code is always sent; fileId and fileName only when non-null.
-        val params: MutableMap<String, Any?> = HashMap()
-        params["code"] = meetingId
+        val params: MutableMap<String, Any> = HashMap()
+        params["code"] = meetingId ?: ""
         val fileId = info.fileId
         val fileName = info.fileName
         if (fileId != null) {
@@ -147,7 +147,7 @@ class DeskFileListController(
         }
         val info = mDeskFileData[position]
         // Items with isFull == 1 cannot be chosen as the current file.
-        if (info.isFull == 1) {
+        if (info.isFull) {
             return
         }
         if (isCanControlDesk) {
@@ -170,8 +170,8 @@ class DeskFileListController(
     fun hideSwitchFileGuide() {
         // Storing false stops the guide from coming back, since shouldShowSwitchFileGuide reads
         // this key with default true.
-        if (mDeskFileAdapter.isShowingSwitchGuide) {
-            mDeskFileAdapter.setShowSwitchGuide(false)
+        if (mDeskFileAdapter.showSwitchGuide) {
+            mDeskFileAdapter.showSwitchGuide = false
             SpUtils.putBoolean("show_cloud_desk_switch_file_guide", false)
         }
     }
@@ -196,7 +196,7 @@ class DeskFileListController(
         if (hasClickAddIcon && isCanControlDesk
                 && SpUtils.getBoolean(
                         "show_cloud_desk_switch_file_guide", true)) {
-            mDeskFileAdapter.setShowSwitchGuide(true)
+            mDeskFileAdapter.showSwitchGuide = true
             mDeskFileAdapter.notifyItemChanged(0)
         }
     }

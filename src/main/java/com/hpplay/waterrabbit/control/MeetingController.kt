@@ -137,6 +137,11 @@ class MeetingController private constructor() : BaseContentController() {
     var cloudStartFlag = false
         private set
     private var mDeskIsError = false
+
+    /** Set by release(), cleared by init(): late join and desk callbacks check it. */
+    private val released = java.util.concurrent.atomic.AtomicBoolean(false)
+
+    private fun isReleased() = released
     var isJoinRoom = false
         private set
 
@@ -278,7 +283,7 @@ class MeetingController private constructor() : BaseContentController() {
             if (!helper.meetingEventCallback.list.contains(meetingCallback)) {
                 helper.meetingEventCallback.list.add(meetingCallback)
             }
-            joinDesk(deskMeetingId)
+            joinDesk(deskMeetingId ?: "")
             mActivity?.let { activity ->
                 mViewModel?.let { viewModel ->
                     MeetingRetryController.mInstance.init(roomId, 0, activity, mDeskView?.joinDeskView, viewModel)
@@ -301,7 +306,7 @@ class MeetingController private constructor() : BaseContentController() {
             }
             MeetingJoinCredentialStore.save(MeetingJoinCredentialStore.Identity(meetingId ?: ""))
             joinRtc()
-            joinDesk(deskMeetingId)
+            joinDesk(deskMeetingId ?: "")
             mActivity?.let { activity ->
                 mViewModel?.let { viewModel ->
                     MeetingRetryController.mInstance.init(roomId, 0, activity, mDeskView?.joinDeskView, viewModel)
@@ -320,7 +325,7 @@ class MeetingController private constructor() : BaseContentController() {
             mDeskIsError = false
             // During screen sharing, desk audio is muted.
             if (DiscussTools.INSTANCE.isScreenShare()) {
-                LelinkHelper.getInstance().deskMute = true
+                LelinkHelper.getInstance().setDeskMute(true)
                 LePlayLog.i(
                     TAG,
                     " the mirror status is capture mute desk audio  "
@@ -338,7 +343,7 @@ class MeetingController private constructor() : BaseContentController() {
             DataReportHelper.castEvent(
                 "request_vrviu_join_desktop_after",
                 meetingId,
-                costTime = System.currentTimeMillis() - joinDeskStartTime
+                lt = System.currentTimeMillis() - joinDeskStartTime
             )
             LePlayLog.online(
                 TAG,
@@ -365,10 +370,10 @@ class MeetingController private constructor() : BaseContentController() {
                 DataReportHelper.castEvent(
                     "request_vrviu_join_desktop_after",
                     meetingId,
-                    errorReportStatus = 0,
-                    failMsg = "$errorCode,$msg",
+                    status = 0,
+                    errorType = "$errorCode,$msg",
                     errorCode = reportCode.toString(),
-                    costTime = System.currentTimeMillis() - joinDeskStartTime
+                    lt = System.currentTimeMillis() - joinDeskStartTime
                 )
 
                 LePlayLog.online(
@@ -412,7 +417,7 @@ class MeetingController private constructor() : BaseContentController() {
                 DataReportHelper.castEvent(
                     "request_zego_join_rtc_after",
                     meetingId,
-                    costTime = System.currentTimeMillis() - joinRtcStartTime
+                    lt = System.currentTimeMillis() - joinRtcStartTime
                 )
                 // The mirror button is clicked once, after the first successful RTC join, so
                 // mirroring starts through the normal UI path.
@@ -441,10 +446,10 @@ class MeetingController private constructor() : BaseContentController() {
                 DataReportHelper.castEvent(
                     "request_zego_join_rtc_after",
                     meetingId,
-                    errorReportStatus = 0,
-                    failMsg = msg,
+                    status = 0,
+                    errorType = msg,
                     errorCode = code.toString(),
-                    costTime = System.currentTimeMillis() - joinRtcStartTime
+                    lt = System.currentTimeMillis() - joinRtcStartTime
                 )
                 LePlayLog.online(
                     TAG,
@@ -468,7 +473,7 @@ class MeetingController private constructor() : BaseContentController() {
         }
 
         override fun onRemoteSoundLevelUpdate(
-            uidSoundLevels: HashMap<String?, Float?>?
+            uidSoundLevels: HashMap<String, Float>?
         ) {
         }
 
@@ -484,14 +489,14 @@ class MeetingController private constructor() : BaseContentController() {
                 //云桌面质量
                 QualityCollection.getInstance().shareVideoFps = status.videoSendFPS.toInt()
                 QualityCollection.getInstance().shareVideoRate = status.videoKBPS.toFloat()
-                QualityCollection.getInstance().shareVideoRtt = status.rtt
+                QualityCollection.getInstance().shareVideoRtt = status.rtt.toFloat()
             } else if (streamID == streamId) {
                 //麦克风质量监测
                 val b = mViewModel?.micOn?.value == true
                 if (b) {
                     QualityCollection.getInstance().audioFps = status.audioSendFPS.toInt()
                     QualityCollection.getInstance().audioRate = status.audioKBPS.toFloat()
-                    QualityCollection.getInstance().audioRtt = status.rtt
+                    QualityCollection.getInstance().audioRtt = status.rtt.toFloat()
                 }
             }
 
@@ -891,14 +896,14 @@ class MeetingController private constructor() : BaseContentController() {
         if (castType == CAST_WEB) {   // 在线网页
             cast_action_source_type = "3"
             // The link is cleared after opening, so a later desk start does not open it again.
-            if (!TextUtils.isEmpty(contentData.webLink)) {
-                DiscussTools.INSTANCE.startOpenWeb(contentData.webLink)
-                contentData.webLink = ""
+            if (!TextUtils.isEmpty(contentData.getWebLink())) {
+                DiscussTools.INSTANCE.startOpenWeb(contentData.getWebLink())
+                contentData.setWebLink("")
             }
         } else if (castType == CAST_ONLINE_DOC || castType == CAST_WX_FILE || castType == CAST_MINE_FILE) { // 在线文档  微信文件 我的文件
-            if (!TextUtils.isEmpty(contentData.webLink)) {
-                DiscussTools.INSTANCE.startOpenWeb(contentData.webLink)
-                contentData.webLink = ""
+            if (!TextUtils.isEmpty(contentData.getWebLink())) {
+                DiscussTools.INSTANCE.startOpenWeb(contentData.getWebLink())
+                contentData.setWebLink("")
             }
             DiscussTools.INSTANCE.startUploadDoc()
 
@@ -1098,7 +1103,7 @@ class MeetingController private constructor() : BaseContentController() {
         }
         loadingCode = code
 
-        checkCodeByRoomInfo(code, object : HttpCallBack<RoomInfoBean?>() {
+        checkCodeByRoomInfo(code, object : HttpCallBack<RoomInfoBean>() {
             override fun onSuccess(roomInfoBean: RoomInfoBean?) {
                 loadingCode = ""
                 spaceType = roomInfoBean?.spaceType!!
@@ -1320,11 +1325,12 @@ class MeetingController private constructor() : BaseContentController() {
                                             LePlayLog.w(TAG, "activity==null")
                                             ToastUtils.toastMessage("你已不是主持人,无法允许他人加入会议")
                                         } else {
-                                            DialogUtils.showConfirmDialog(
+                                            DialogUtils.showAlertDialog(
                                                 activity,
+                                                null,
                                                 "你已不是主持人,无法允许他人加入会议",
                                                 "我知道了",
-                                                object : DialogUtils.ConfirmDialogListener {
+                                                object : DialogUtils.ButtonListener {
                                                     override fun onCancel() {}
                                                     override fun onOk() {}
                                                 })
@@ -1390,7 +1396,7 @@ class MeetingController private constructor() : BaseContentController() {
             // Reads the shared popup field, so the countdown also stops once that field points to
             // a popup that is not showing.
             if (mCountdownSeconds.element > 0 && controller.confirmPopupWindow != null && controller.confirmPopupWindow!!.isShowing) {
-                controller.confirmPopupWindow!!.setButton1Text("拒绝(${mCountdownSeconds.element}s)")
+                controller.confirmPopupWindow!!.setCancelButtonText("拒绝(${mCountdownSeconds.element}s)")
                 mCountdownSeconds.element--
                 handler.postDelayed(this, 1000)
             }
@@ -1459,7 +1465,7 @@ class MeetingController private constructor() : BaseContentController() {
         if (helper.meetingEventCallback.list.contains(meetingCallback)) {
             helper.meetingEventCallback.list.remove(meetingCallback)
         }
-        LelinkHelper.getInstance().setMirrorInDesk(false)
+        LelinkHelper.getInstance().isMirrorInDesk = false
         unregisterEventBus()
         DiscussTools.INSTANCE.releaseMeeting(meetingId)
         // Capture is stopped only when the view model reports it running. Without a view model,
@@ -1551,8 +1557,8 @@ class MeetingController private constructor() : BaseContentController() {
             override fun run() {
                 DataReportHelper.castEvent(
                     "cast_on_timer",
-                    reportNum = (mDeskDataCountIndex++).toString(),
-                    receiveSize = LelinkHelper.getInstance().cloudDeskData
+                    timerIndex = (mDeskDataCountIndex++).toString(),
+                    vrBc = LelinkHelper.getInstance().getCloudDeskData()
                 )
             }
         }
@@ -1562,7 +1568,7 @@ class MeetingController private constructor() : BaseContentController() {
         mDeskDataCountTimer!!.schedule(
             task,
             0,
-            LelinkHelper.getInstance().reportDataFre * 1000L
+            LelinkHelper.getInstance().getReportDataFre() * 1000L
         )
     }
 
@@ -1590,7 +1596,7 @@ class MeetingController private constructor() : BaseContentController() {
             ApplyDialogConfirmListener()
         )
         dialog.setTitleBold(true)
-        dialog.setExtraData(roomCode)
+        dialog.extraData = roomCode
         // The wait countdown starts at the server's applyTimeOutSeconds. The first update comes
         // one second after show(), because the initial text already shows the full value.
         val second = applyAddBean.applyTimeOutSeconds

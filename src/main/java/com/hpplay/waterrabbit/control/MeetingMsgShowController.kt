@@ -65,6 +65,34 @@ class MeetingMsgShowController(
         Logger.i(TAG, "release")
     }
 
+    /** Shows a room command ("变更管理员为：…") in the message list, as this user's notice. */
+    fun showMeetingCommand(text: String) {
+        addNotice(text)
+    }
+
+    /** Shows that the room was renamed to [name]. */
+    fun showMemberUpdate(name: String) {
+        addNotice(mContext.getString(R.string.meeting_msg_show_name_changed, name))
+    }
+
+    private fun addNotice(text: String) {
+        mContext.runOnUiThread {
+            mBinding.meetingMsgView.addMsg(
+                ChatMsgBean(
+                    msgId = MD5Utils.MD5(uid + text + System.currentTimeMillis()),
+                    type = -1,
+                    msg = text,
+                    uid = uid,
+                    userId = uid,
+                    userName = null,
+                    userIconUrl = null,
+                    timestamp = System.currentTimeMillis(),
+                    isMyMessage = false
+                )
+            )
+        }
+    }
+
     private fun hideMsg() {
         // The edit dialog is closed together with the list so it never stays open over a hidden
         // view.
@@ -143,17 +171,17 @@ class MeetingMsgShowController(
             if (text?.isNotEmpty() == true) {
                 mBinding.meetingMsgView.addMsg(
                     ChatMsgBean(
-                        mid = MD5Utils.MD5(
+                        msgId = MD5Utils.MD5(
                             bean.userId.toString() + System.currentTimeMillis()
                         ),
                         type = bean.type,
-                        content = text,
-                        null,
+                        msg = text,
+                        uid = null,
                         userId = bean.userId,
                         userName = bean.userName,
-                        iconImg = bean.userIconUrl,
-                        stamp = System.currentTimeMillis(),
-                        pending = false
+                        userIconUrl = bean.userIconUrl,
+                        timestamp = System.currentTimeMillis(),
+                        isMyMessage = false
                     )
                 )
             }

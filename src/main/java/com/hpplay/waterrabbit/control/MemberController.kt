@@ -195,7 +195,7 @@ class MemberController(
                 put("key", "nickname")
             }
             // The local nickname changes only after the server accepts it.
-            viewModel.updateRoomMemberName(parameters).observeState(mContext) {
+            viewModel.updateRoomMemberInfo(parameters).observeState(mContext) {
                 onSuccess {
                     memberBean.infoBean.nickName = name
                     notifyDataSetChanged()
@@ -247,7 +247,7 @@ class MemberController(
                     // 之前麦克风关着 属于参会人,现在需要打开
                     DataReportHelper.buttonClickEvent({}, {})
                     // Unmuting one member is refused while the whole room is muted.
-                    if (viewModel.isAllMute().getValue() == true) {
+                    if (viewModel.isAllMute.value == true) {
                         ToastUtils.toastMessage("请先解除全员静音")
                     } else {
                         requestMemberMicStatus(memberBean.infoBean, MIC_ACTION_UNMUTE)
@@ -343,7 +343,7 @@ class MemberController(
             && !checkManager(uid)
             && uid != deskControlId
         ) {
-            if (viewModel.getMicOn().value == true) {
+            if (viewModel.micOn.value == true) {
                 Logger.i(TAG, "checkMicStatus,close mic")
                 DiscussTools.INSTANCE.closeMic()
             }
@@ -407,7 +407,7 @@ class MemberController(
                 Logger.i(TAG, "managerChanged++++ getRoomMembers succeed")
                 for (memberBean in mList) {
                     for (bean in it) {
-                        if (bean.userId == memberBean.infoBean.userID) {
+                        if (bean.uid == memberBean.infoBean.userID) {
                             // The server sends the flag as a string, and only "1" counts as
                             // manager.
                             memberBean.isManager = "1" == bean.isManager
@@ -448,7 +448,7 @@ class MemberController(
                         return@onSuccess
                     }
                     for (bean in it) {
-                        if (memberBean.infoBean.userID == bean.userId) {
+                        if (memberBean.infoBean.userID == bean.uid) {
                             memberBean.isManager = "1".equals(bean.isManager)
                         }
                     }
@@ -484,12 +484,21 @@ class MemberController(
             Logger.i(TAG, "requestMemberList: getRoomMembers,meetingId is empty")
             return
         }
-        // This observer is not tied to a lifecycle owner. Each success replaces mList with
-        // viewModel.roomMemberBeans, not with the value passed to the callback.
+        // This observer is not tied to a lifecycle owner. Each success replaces mList with the
+        // members it brings.
         viewModel.getRoomMembers().observeStateForever {
-            onSuccess {
-                viewModel.roomMemberBeans.value?.let {
-                    mAdapter.setRoomMember(it)
+            onSuccess { members ->
+                members.map { member ->
+                    val userInfoBean = UserInfoBean()
+                    userInfoBean.userID = member.uid
+                    userInfoBean.nickName = member.username
+                    userInfoBean.iconUrl = member.icon
+                    MemberBean(
+                        userInfoBean, false, "1" == member.isManager, member.isMic, member.isSpeaker,
+                        dType = member.dType, muteFlag = member.muteFlag
+                    )
+                }.let {
+                    // mList is the adapter's own list.
                     mList.clear()
                     mList.addAll(it)
                     // Set before sorting so that memberJoined accepts joins from this point on.
@@ -566,7 +575,7 @@ class MemberController(
                     }
                     notifyDataSetChanged()
                     val str: String = mContext.resources.getString(R.string.editSuccess)
-                    ToastUtils.showShort(str)
+                    ToastUtils.toastMessage(str)
 
                     //管理员变更
                     meetingMsgShowController?.showMeetingCommand(
@@ -595,7 +604,7 @@ class MemberController(
             viewModel.updateRoomInfo(parameters)
                 .observeState(mContext as CreateDiscussActivity) {
                     onSuccess {
-                        ToastUtils.showShort(
+                        ToastUtils.toastMessage(
                             mContext.resources.getString(R.string.editSuccess)
                         )
                         mBinding.roomNameTv.text = name

@@ -240,7 +240,7 @@ class NewSpaceContentController(private val activity: FragmentActivity) : BaseCo
                     // stops here and space_state is recorded as "2".
                     if (data.state == 1) {
                         LePlayLog.i(TAG, "tv is in meeting!")
-                        WRStatusManager.mInstance.setSpaceStatus(false, 5)
+                        WRStatusManager.mInstance.spaceStatus = false, 5
                         space_state = "2"
                         hiddenWindow()
                         ToastUtils.toastMessage(R.string.tv_is_in_meeting)
@@ -277,7 +277,7 @@ class NewSpaceContentController(private val activity: FragmentActivity) : BaseCo
 
     private fun showConfirmDoNext(spaceState: Int, meetingId: String?) {
         RacePopupWindow(activity).apply {
-            setCallback(object : RacePopupWindow.RacePopupWindowCallback {
+            callback = object : RacePopupWindow.RacePopupWindowCallback {
                 override fun onOk() {
                     doNext(spaceState, meetingId)
                 }
@@ -494,7 +494,7 @@ class NewSpaceContentController(private val activity: FragmentActivity) : BaseCo
         LePlayLog.i(TAG, "quit space $scene")
         // The space status is cleared before the leave calls; the stop page and unregister follow,
         // and leaveMeeting reads meetingId, which is still set.
-        WRStatusManager.mInstance.setSpaceStatus(false, 3)
+        WRStatusManager.mInstance.spaceStatus = false, 3
         //主动退出的相关处理
         quitRoom()
         gotoStopPage(scene)

@@ -7,8 +7,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.js.s
 private class ObserverFunctionAdapter(private val function: (Any) -> Unit) : Observer<Any>,
     z {
 
-    override val functionDelegate: s<*>
-        get() = function as s<*>
+    override fun getFunctionDelegate(): s<*> = function
 
     /**
      * Every change is passed straight to the wrapped function.
@@ -21,12 +20,12 @@ private class ObserverFunctionAdapter(private val function: (Any) -> Unit) : Obs
      */
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*> || other !is z) return false
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * Hash follows the wrapped function so it stays consistent with equals.
      */
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 
 }

@@ -1,7 +1,7 @@
 package com.hpplay.waterrabbit.control
 
 import android.app.Activity
-import com.bytedance.sdk.commonsdk.biz.proguard.filepicker.b
+import com.bytedance.sdk.commonsdk.biz.proguard.filepicker.FilePicker
 import com.hpplay.waterrabbit.WrApplication
 import com.hpplay.waterrabbit.helper.TvStatusManager
 import com.hpplay.waterrabbit.helper.WRStatusManager
@@ -15,18 +15,18 @@ class PickFileAction(private val activity: Activity, private val maxCount: Int?)
     override fun invoke() {
         // verify_file_size (default "50") must parse as an integer, or toInt throws before the
         // picker opens.
-        b.d(activity)
-            .a()
-            .f(maxCount!!)
-            .e(WRStatusManager.mInstance.meetingIsExist() || TvStatusManager.mInstance.mTvInMeeting)
-            .g(
+        FilePicker.from(activity)
+            .allTypes()
+            .setMaxCount(maxCount!!)
+            .setShowFolder(WRStatusManager.mInstance.meetingIsExist() || TvStatusManager.mInstance.mTvInMeeting)
+            .setPageSize(
                 PreferenceUtils.getInstance().get("verify_file_size", "50")!!
                     .toInt()
             )
-            .c(false)
-            .m(WrApplication.getApplication(), false)
-            .d("ppt", "pdf", "doc", "xls", "txt")
-            .b(100)
-            .l()
+            .setNeedCrop(false)
+            .enableX5(WrApplication.getApplication(), false)
+            .setSuffixes("ppt", "pdf", "doc", "xls", "txt")
+            .requestCode(100)
+            .start()
     }
 }

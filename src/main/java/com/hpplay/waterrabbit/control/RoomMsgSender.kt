@@ -141,7 +141,7 @@ class RoomMsgSender(override val coroutineContext: CoroutineContext) : Coroutine
             Logger.w(TAG, e)
         }
         DataReportHelper.castImKeyEvent(bean.meetingMsgBean.cmdType)
-        LelinkHelper.getInstance().sendImRoomMsg(msgObj.toString(), listener)
+        LelinkHelper.getInstance().sendImRoomMsg(msgObj.toString(), listener!!)
 
     }
 

@@ -19,7 +19,7 @@ internal class ThirdAppDocConfirmListener(
     override fun onOk() {
         //跳转到所有文件管理权限页面
         PermissionHelper.with(activity as FragmentActivity)
-            .intent(PickThirdAppDocIntent(activity), ThirdAppDocSettingsErrorHandler)
+            .intent(ManageAllFilesIntent(activity), ThirdAppDocSettingsErrorHandler)
             .onFinish(ThirdAppDocPermissionHandler(pickFileAction)) //跳转系统设置页面的权限操作
             .start()
     }

@@ -158,7 +158,7 @@ class UploadFileListController (
         param["code"] = meetingId
         permissions?.let { param["permissions"] = it }
 
-        observeState(viewModel.saveDeskFile(param), mContext as FragmentActivity) {
+        viewModel.saveDeskFile(param as Map<String, Any>).observeState(mContext as FragmentActivity) {
             onSuccess {
                 Logger.i(TAG, "saveDeskFile success")
             }
@@ -204,7 +204,7 @@ class UploadFileListController (
     fun getFileList() {
         val param = HashMap<String?, Any?>()
         param["code"] = meetingId
-        observeState(viewModel.requestDeskFileList(param), mContext as FragmentActivity) {
+        viewModel.requestDeskFileList(param as Map<String, Any>).observeState(mContext as FragmentActivity) {
             onSuccess {
                 Logger.i(TAG, "getFileList success")
                 if (it == null) {
@@ -245,7 +245,7 @@ class UploadFileListController (
         // A false or null isMain sends 0.
         param["delOption"] = if(isMain == true) 1 else 0
         param["uid"] = uid
-        observeState(viewModel.delDeskFileByCode(param), mContext as FragmentActivity) {
+        viewModel.delDeskFileByCode(param as Map<String, Any>).observeState(mContext as FragmentActivity) {
             onSuccess {
                 Logger.i(TAG, "delDeskFle success")
             }

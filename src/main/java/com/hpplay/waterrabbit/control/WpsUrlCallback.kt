@@ -21,17 +21,18 @@ class WpsUrlCallback(
         // Only failure adds code and msg to the report.
         DataReportHelper.castFileEvent(
             "request_lebocloud_generate_url_after",
-            fId = fId,
-            code = code.toString(),
-            msg = msg,
-            duration = System.currentTimeMillis() - discussTools.generateUrlStartTime
+            status = 0,
+            errorCode = code.toString(),
+            errorType = msg,
+            fid = fId,
+            lt = System.currentTimeMillis() - discussTools.generateUrlStartTime
         )
     }
 
     override fun onSuccess(result: DocFileBean?) {
         DataReportHelper.castFileEvent(
             "request_lebocloud_generate_url_after",
-            fId = fId, duration = System.currentTimeMillis() - discussTools.generateUrlStartTime
+            fid = fId, lt = System.currentTimeMillis() - discussTools.generateUrlStartTime
         )
         val url = result?.url!!
         // Only success goes on to open the document, after its report is sent.

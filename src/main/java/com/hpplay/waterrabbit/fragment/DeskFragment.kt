@@ -18,10 +18,14 @@ import com.hpplay.waterrabbit.control.MemberController
 import com.hpplay.waterrabbit.control.OperateCloudDeskController
 import com.hpplay.waterrabbit.control.UploadFileListController
 import com.hpplay.waterrabbit.databinding.FragmentDeskBinding
+import com.hpplay.common.util.Utils
 import com.hpplay.waterrabbit.helper.LelinkHelper
+import com.hpplay.waterrabbit.helper.LimitCastHelper
+import com.hpplay.waterrabbit.helper.pauseOrResumeMirror
 import com.hpplay.waterrabbit.helper.uid
 import com.hpplay.waterrabbit.view.desk.CloudDeskView
 import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
+import com.hpplay.waterrabbit.view.popupwindow.BuyMeetingRightsPopupWindow
 import com.hpplay.waterrabbit.viewmodel.CreateDiscussViewModel
 import com.hpplay.waterrabbit.vm.observeState
 
@@ -136,13 +140,39 @@ class DeskFragment : Fragment() {
 
     fun limitTimeBusinessType(spaceType: Int): Int = if (spaceType == 0) 1 else 2
 
+    /**
+     * The purchase prompt when the meeting's time is used up: [businessType] 1 for a meeting,
+     * else a shared screen. It closes after [closeWaitSecond] seconds or on stop, and the room
+     * then ends.
+     */
     fun showBuyMeetingRightsPopupWindow(businessType: Int, closeWaitSecond: Int) {
         LePlayLog.i(TAG, "showBuyMeetingRightsPopupWindow type=$businessType wait=$closeWaitSecond")
         mBinding.castCountTime.visibility = View.GONE
+        val activity = activity ?: return
+        val limitType = if (businessType == 1) {
+            BuyMeetingRightsPopupWindow.MEETING_LIMIT_TIME
+        } else {
+            BuyMeetingRightsPopupWindow.SHARE_SCREEN_LIMIT_TIME
+        }
+        LimitCastHelper.getInstance().showBuyMeetingRightsPopupWindow(
+            activity, limitType, closeWaitSecond, businessType == 1
+        ) { meetingOver() }
     }
 
     fun disMissBuyMeetingRightsPopupWindow(from: Int) {
         LePlayLog.i(TAG, "disMissBuyMeetingRightsPopupWindow from=$from")
+        activity?.let { LimitCastHelper.getInstance().disMissBuyMeetingRightsPopupWindow(it) }
+    }
+
+    /** Polled each second: a phone call pauses the shared screen, its end resumes it. */
+    fun checkTeleCallingChangeShareScreenState() {
+        val activity = activity ?: return
+        if (isMirroring) pauseOrResumeMirror(Utils.isTelephonyCalling(activity))
+    }
+
+    /** Shows the desk's tab [position]: 0 the files, 1 the play control. */
+    fun switchDeskTabContentLayout(position: Int) {
+        mBinding.deskTabContentLayout.switchContentTab(position)
     }
 
     fun pauseMirror() = LelinkHelper.instance.pauseMirror()

@@ -10,8 +10,7 @@ class DeskFragmentObserver(private val function: (t: Any?) -> Unit) : Observer<A
         function.invoke(t)
     }
 
-    override val functionDelegate: s<*>
-        get() = function
+    override fun getFunctionDelegate(): s<*> = function
 
     /**
      * Equal to any observer wrapping an equal function; hashCode uses that function too, so both
@@ -19,12 +18,12 @@ class DeskFragmentObserver(private val function: (t: Any?) -> Unit) : Observer<A
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is z) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

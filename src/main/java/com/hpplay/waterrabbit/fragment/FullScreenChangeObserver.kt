@@ -5,6 +5,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.SpUtils
@@ -46,10 +47,7 @@ class FullScreenChangeObserver(
             deskFragment.mBinding.cloudDeskGuideIvReopen.setOnClickListener {
                 deskFragment.mBinding.cloudDeskGuideIvReopen.setVisibility(GONE)
                 deskFragment.mBinding.cloudDeskGuideIv.setVisibility(VISIBLE)
-                DataReportHelper.buttonClickEvent(
-                    guideReopenPageReport,
-                    guideReopenButtonReport
-                )
+                DataReportHelper.buttonClickEvent("cast_page", "desk_guide_reopen")
                 deskFragment.reportDeskGuideEvent()
             }
             deskFragment.mBinding.cloudDeskGuideIv.setOnClickListener {

@@ -326,7 +326,7 @@ class MeetingFragment : BaseFragment(), ConnectListener {
         mOfficeAppListView = view?.findViewById(R.id.office_app_list)
         mOfficeAppListView?.handCallback() { type ->
             CastModel.setCastType(19)
-            mOfficeAppListView?.setCurrentJumpType(type)
+            mOfficeAppListView?.currentJumpType = type
             VerificationHelperFactory.getInstance().setILogin(
                 {
                     run {
@@ -362,7 +362,7 @@ class MeetingFragment : BaseFragment(), ConnectListener {
         if (mChooseCastContentViewModel == null) {
             Logger.i(TAG, "getChooseCastContentViewModel,create")
             mChooseCastContentViewModel = activity?.let { ChooseCastContentViewModel(it.application) };
-            mChooseCastContentViewModel?.getTvCreateRoomFail()?.observe(activity as FragmentActivity, Observer { isTrue ->
+            mChooseCastContentViewModel?.tvCreateRoomFail?.observe(activity as FragmentActivity, Observer { isTrue ->
                 if (isTrue == true) {
                     Logger.w(TAG, "getChooseCastContentViewModel,getTvCreateRoomFail")
                     activity?.runOnUiThread { showEmptyMeetingView() }
@@ -410,16 +410,16 @@ class MeetingFragment : BaseFragment(), ConnectListener {
         createCastContentController()
         if (event != null && event.meetingType == 1) {
             mCastContentController?.isCreateMeeting = true
-            mCastContentController?.setCastType(event.castType)
-            mCastContentController?.setHasLocalFileInside(event.hasLocalFileInside)
+            mCastContentController?.castType = event.castType
+            mCastContentController?.hasLocalFileInside = event.hasLocalFileInside
             registerCastContentController()
             mCastContentController?.checkTvState()
         } else if (event != null && event.meetingType == 0) {
-            mCastContentController?.setCastType(event.castType)
-            mCastContentController?.setHasLocalFileInside(event.hasLocalFileInside)
+            mCastContentController?.castType = event.castType
+            mCastContentController?.hasLocalFileInside = event.hasLocalFileInside
             event.meetingCode?.let {
                 if (WRStatusManager.mInstance.meetingIsExist()) {
-                    LelinkHelper.getInstance().setNeedJoinRoom(false)
+                    LelinkHelper.getInstance().needJoinRoom = false
                 }
                 mCastContentController?.joinRoom(it, false) };
         }
@@ -486,7 +486,7 @@ class MeetingFragment : BaseFragment(), ConnectListener {
             R.id.meeting_info_rl -> {
                 DataReportHelper.castButtonClickEvent("meeting_homepage", 8)
                 LelinkHelper.getInstance().meetingEventCallback.list.remove(meetingCallback)
-                LelinkHelper.getInstance().setNeedJoinRoom(false)
+                LelinkHelper.getInstance().needJoinRoom = false
                 createCastContentController()
                 mCastContentController?.joinRoom(meetingId, false)
             }

@@ -10,7 +10,6 @@ import com.hpplay.waterrabbit.bean.RoomInfoBean
 import com.hpplay.waterrabbit.control.CastRightsHelper
 import com.hpplay.waterrabbit.control.DiscussTools
 import com.hpplay.waterrabbit.control.MeetingController
-import com.hpplay.waterrabbit.control.takeIfEffective
 import com.hpplay.waterrabbit.helper.LelinkHelper
 import com.hpplay.waterrabbit.helper.closeWaitSecond
 import com.hpplay.waterrabbit.helper.roomId
@@ -58,7 +57,7 @@ internal class RoomInfoSuccessHandler(
         }
         // 体验降级字段解析
         val degradeConfig = bean?.degradeConfig
-        var effective = degradeConfig?.let { takeIfEffective(it) }
+        var effective = degradeConfig?.takeIfEffective()
         // ====== 体验降级定局判定 ======
         val firstSettle = (from == 3 || from == 1) && effective != null
         var announceNow = false

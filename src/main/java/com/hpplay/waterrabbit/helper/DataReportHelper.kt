@@ -153,7 +153,7 @@ object DataReportHelper : DataReportBaseHelper() {
         }
         // cdt is "2" for an Ali desktop, which also sends desktop and user ids when known. In
         // every other case cdt is "1".
-        if (LelinkHelper.getInstance().isAliDesktop) {
+        if (LelinkHelper.getInstance().isAliDesktop()) {
             map["cdt"] = "2"
             desktopAccountInfo?.desktopId?.let {
                 map["ali_desk_id"] = it
@@ -192,7 +192,7 @@ object DataReportHelper : DataReportBaseHelper() {
         // app_status before reporting. The early return means no key event is sent for it.
         if (sn == "cast_on_timer") {
             AsyncManager.getInstance("APP").exeRunnable("cstime", {
-                map["cast_quality"] = QualityCollection.getInstance().reportMsg
+                map["cast_quality"] = QualityCollection.getInstance().getReportMsg()
                 addExtData(map)
                 report(map)
             }, null)
@@ -578,7 +578,7 @@ object DataReportHelper : DataReportBaseHelper() {
         SDKManager.getInstance().castAction
         map["ast"] = cast_action_source_type
         map["enter_user_role_type"] = enter_user_role_type
-        map["cdt"] = if (LelinkHelper.getInstance().isAliDesktop) "2" else "1"
+        map["cdt"] = if (LelinkHelper.getInstance().isAliDesktop()) "2" else "1"
         map["room_vip_type"] = room_vip_type
         report(map)
     }
@@ -610,7 +610,7 @@ object DataReportHelper : DataReportBaseHelper() {
         castSessionId?.let {
             map["cssid"] = it
         }
-        map["cdt"] = if (LelinkHelper.getInstance().isAliDesktop) "2" else "1"
+        map["cdt"] = if (LelinkHelper.getInstance().isAliDesktop()) "2" else "1"
         map["room_vip_type"] = room_vip_type
         report(map)
     }

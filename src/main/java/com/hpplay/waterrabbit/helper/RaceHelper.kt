@@ -150,7 +150,7 @@ class RaceHelper {
      * With no current activity nothing is shown, so the callback is never called.
      */
     private fun showConfirmDoNext(){
-        val topActivity = ActivityLifecycleManager.getInstance().mCurrentActivity
+        val topActivity = ActivityLifecycleManager.instance.mCurrentActivity
         if (topActivity != null) {
             // Keeps a second popup from stacking over one that is still showing.
             if(racePopupWindow != null && racePopupWindow!!.isShowing){

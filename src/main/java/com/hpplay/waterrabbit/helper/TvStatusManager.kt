@@ -59,7 +59,7 @@ class TvStatusManager {
             setTvIsInMeeting(null, 2)
             return
         }
-        if (!LelinkHelper.getInstance().isSupportWr) {
+        if (!LelinkHelper.getInstance().isSupportWr()) {
             LePlayLog.i(TAG, "unSupport wr,cant not checkTvStatus")
             setTvIsInMeeting(null, 3)
             return
@@ -87,7 +87,7 @@ class TvStatusManager {
         LelinkHelper.getInstance().sendIMMsg(
             1006,
             uid,
-            MeetingController.mInstance.getSpaceType()
+            MeetingController.mInstance.spaceType
         )
     }
 
@@ -114,7 +114,7 @@ class TvStatusManager {
     private fun setTvIsInMeeting(tvStateBean: TvStateBean?, tag: Int) {
         LePlayLog.i(
             TAG,
-            "setTvIsInMeeting:" + tvStateBean?.isInMeeting() + " tag:" + tag
+            "setTvIsInMeeting:" + tvStateBean?.isInMeeting + " tag:" + tag
         )
         // Every path that ends a check comes through here: the reply, the 10000 ms timeout, the
         // send failure, an empty uid, missing support, or a disconnect. Clearing the flag here
@@ -135,17 +135,17 @@ class TvStatusManager {
             receiverUuid = null
             meetingMode = 0
         } else {
-            mTvInMeeting = tvStateBean.isInMeeting()
+            mTvInMeeting = tvStateBean.isInMeeting
             if (mTvInMeeting) {
                 // Without quick cast, the callback waits for the room lookup and receives the bean
                 // with the looked-up space type. On failure it gets the bean unchanged.
-                if (!tvStateBean.isSupportQuickCast()) {
-                    val meetingId = tvStateBean.getMeetingId()
+                if (!tvStateBean.isSupportQuickCast) {
+                    val meetingId = tvStateBean.meetingId
                     if (meetingId != null) {
                         MeetingController.mInstance
                             .checkCodeByRoomInfo(
                                 meetingId,
-                                object : HttpCallBack<RoomInfoBean?>() {
+                                object : HttpCallBack<RoomInfoBean>() {
                                     override fun onFailure(code: Int, msg: String?) {
                                         LePlayLog.i(TAG, "checkCodeByRoomInfo failure")
                                         if (mCallBack != null) {
@@ -156,7 +156,7 @@ class TvStatusManager {
 
                                     override fun onSuccess(result: RoomInfoBean?) {
                                         if (result != null) {
-                                            tvStateBean.setSpaceType(result.getSpaceType())
+                                            tvStateBean.spaceType = result.spaceType
                                         }
                                         if (mCallBack != null) {
                                             mCallBack!!.inMeeting(tvStateBean)
@@ -184,34 +184,34 @@ class TvStatusManager {
 
     @LeboSubscribe
     fun onEvent(msgEvent: PassMsgEvent) {
-        LePlayLog.i(TAG, "check tv status pass msg=" + msgEvent.getData())
-        val passDataObject = msgEvent.getData()
+        LePlayLog.i(TAG, "check tv status pass msg=" + msgEvent.data)
+        val passDataObject = msgEvent.data
         if (passDataObject != null) {
             // 1007 is the reply to the 1006 query sent in checkTvStatus. Other pass types are
             // ignored here.
-            if (passDataObject.getPasstype() == 1007) {
+            if (passDataObject.passtype == 1007) {
                 removeTimeout()
-                mTvBusy = checkTvIsBusy(passDataObject.getTvCastType())
-                mRoomId = passDataObject.getRoomID().toString()
-                mMeetingId = passDataObject.getMeetingID()
+                mTvBusy = checkTvIsBusy(passDataObject.tvCastType)
+                mRoomId = passDataObject.roomID.toString()
+                mMeetingId = passDataObject.meetingID
                 val uid = SDKManager.getInstance().getConnectedUid()
-                receiverUuid = passDataObject.getReceiverUuid()
-                meetingMode = passDataObject.getMeetingMode()
+                receiverUuid = passDataObject.receiverUuid
+                meetingMode = passDataObject.meetingMode
                 LePlayLog.i(
                     TAG,
-                    "tv uid=" + uid + " state=" + passDataObject.getState() +
-                            " space state=" + passDataObject.getSpaceState() + " roomId=" + mRoomId +
-                            " meetingId=" + mMeetingId + " meetingMode:" + meetingMode + " isLogin=" + passDataObject.isLogin()
+                    "tv uid=" + uid + " state=" + passDataObject.state +
+                            " space state=" + passDataObject.spaceState + " roomId=" + mRoomId +
+                            " meetingId=" + mMeetingId + " meetingMode:" + meetingMode + " isLogin=" + passDataObject.isLogin
                 )
                 setTvIsInMeeting(
                     TvStateBean(
-                        passDataObject.getState() == 1 && !TextUtils.isEmpty(
-                            passDataObject.getMeetingID()
+                        passDataObject.state == 1 && !TextUtils.isEmpty(
+                            passDataObject.meetingID
                         ),
-                        passDataObject.getSpaceType(),
-                        !TextUtils.isEmpty(passDataObject.getSpaceArr()),
-                        passDataObject.getMeetingID(),
-                        passDataObject.isLogin() == 1
+                        passDataObject.spaceType,
+                        !TextUtils.isEmpty(passDataObject.spaceArr),
+                        passDataObject.meetingID,
+                        passDataObject.isLogin == 1
                     ), 0
                 )
             }
@@ -222,7 +222,7 @@ class TvStatusManager {
     fun onSendFailEvent(msgEvent: PassMsgSendFailEvent) {
         // This handles only a failed send of the 1006 query. It ends the check at once instead of
         // waiting for the timeout.
-        if (msgEvent.getCmd() == 48 && msgEvent.getPassType() == 1006) {
+        if (msgEvent.cmd == 48 && msgEvent.passType == 1006) {
             removeTimeout()
             setTvIsInMeeting(null, 5)
         }

@@ -122,14 +122,14 @@ class NetDiskUtil {
                         TvStatusManager.mInstance
                             .checkTvInMeeting(true, object : TvStatusManager.TvStatusCallback {
                                 override fun inMeeting(tvStateBean: TvStateBean?) {
-                                    if (tvStateBean != null && tvStateBean.isInMeeting()) {
-                                        if (tvStateBean.getSpaceType() == 0) {
+                                    if (tvStateBean != null && tvStateBean.isInMeeting) {
+                                        if (tvStateBean.spaceType == 0) {
                                             ToastUtils.toastMessage(
                                                 R.string.current_tv_is_in_meeting
                                             )
-                                        } else if (tvStateBean.getSpaceType() == 4) {
+                                        } else if (tvStateBean.spaceType == 4) {
                                             //终端可以快捷投屏
-                                            if (tvStateBean.isSupportQuickCast()) {
+                                            if (tvStateBean.isSupportQuickCast) {
                                                 callback()
                                             } else {
                                                 ToastUtils.toastMessage(

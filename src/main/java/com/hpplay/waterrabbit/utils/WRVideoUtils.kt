@@ -192,7 +192,7 @@ object WRVideoUtils {
 
 
         if (CheckTvSupportFucHelper.isSupportWr) {
-            TvStatusManager.getMInstance().checkTvInMeeting(true, object : TvStatusManager.TvStatusCallback {
+            TvStatusManager.mInstance.checkTvInMeeting(true, object : TvStatusManager.TvStatusCallback {
                 override fun inMeeting(tvStateBean: TvStateBean?) {
                     // While the TV is in a meeting, spaceType 0 always shows the meeting toast and
                     // spaceType 4 continues only with quick-cast support. Any other spaceType does
@@ -260,7 +260,7 @@ object WRVideoUtils {
         data: NewHotPlayDataBean
     ) {
         // No push while the TV is busy. An empty appId falls back to the fixed id "99".
-        if (TvStatusManager.getMInstance().mTvBusy) return
+        if (TvStatusManager.mInstance.mTvBusy) return
         val appId = if (!TextUtils.isEmpty(data.appId)) data.appId!! else "99"
         CommonDataSource.getInstance().getAppResource(
             "apkConfigurationFilePhoto",

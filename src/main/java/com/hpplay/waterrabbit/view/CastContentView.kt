@@ -235,11 +235,11 @@ class CastContentView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun initView(context: Context) {
         inflate(context, R.layout.cast_content_layout, this)
-        rootView.findViewById<RelativeLayout>(R.id.choose_file).setOnClickListener(this)
-        rootView.findViewById<RelativeLayout>(R.id.choose_photo).setOnClickListener(this)
-        rootView.findViewById<RelativeLayout>(R.id.choose_online).setOnClickListener(this)
-        rootView.findViewById<RelativeLayout>(R.id.choose_web).setOnClickListener(this)
-        rootView.findViewById<RelativeLayout>(R.id.choose_office).setOnClickListener(this)
+        rootView.findViewById<RelativeLayout>(R.id.choose_file)!!.setOnClickListener(this)
+        rootView.findViewById<RelativeLayout>(R.id.choose_photo)!!.setOnClickListener(this)
+        rootView.findViewById<RelativeLayout>(R.id.choose_online)!!.setOnClickListener(this)
+        rootView.findViewById<RelativeLayout>(R.id.choose_web)!!.setOnClickListener(this)
+        rootView.findViewById<RelativeLayout>(R.id.choose_office)!!.setOnClickListener(this)
         // The controller assumes the context is a FragmentActivity. The other paths also cast
         // context to Activity and would throw for any other context.
         spaceContentController = NewSpaceContentController(context as FragmentActivity)
@@ -389,11 +389,11 @@ class CastContentView @JvmOverloads constructor(context: Context, attrs: Attribu
         // callers in startCast.
         LePlayLog.online(TAG, "createMeeting++++++++$requestCode")
         val create = CreateMeetingEvent(requestCode, false, castType)
-        create.setMeetingCode(meetingId)
+        create.meetingCode = meetingId
         // The room name is always rebuilt from the user's name plus the fixed suffix, even when
         // joining.
         roomName = useName + Utils.getContext().getString(R.string.create_name)
-        create.setHasLocalFileInside(hasLocalFileInside)
+        create.hasLocalFileInside = hasLocalFileInside
         LeboEvent.getDefault().post(create)
         // Reset right after posting so the flag applies to this meeting request only.
         hasLocalFileInside = false
@@ -559,7 +559,7 @@ class CastContentView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun setCastScreenCallback(screenCallback: CastScreenCallback) {
-        spaceContentController?.setMCastScreenCallback(screenCallback)
+        spaceContentController?.mCastScreenCallback = screenCallback
     }
 
     fun castScreenInDesk() {

@@ -49,7 +49,7 @@ class CloudInputView : FrameLayout {
     private fun init(context: Context) {
         inflate(context, R.layout.view_cloud_input, this)
 
-        editText = findViewById(R.id.etInput)
+        editText = findViewById<EditText>(R.id.etInput)!!
 
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -73,13 +73,13 @@ class FpsView(context: Context) : LinearLayout(context) {
                 updateFps(LelinkHelper.getInstance().getDeskTopPlayer()?.getFps())
                 sendEmptyMessageDelayed(1, 1000)
                 QualityCollection.getInstance()
-                    .setReceiveFps(calculateInFps)//接收端帧率
-                QualityCollection.getInstance().setOutFps(calculateOutFps)//发送端帧率
-                QualityCollection.getInstance().setFeedRate(calculateInRate)//码率
+                    .receiveFps = calculateInFps//接收端帧率
+                QualityCollection.getInstance().outFps = calculateOutFps//发送端帧率
+                QualityCollection.getInstance().feedRate = calculateInRate//码率
                 QualityCollection.getInstance()
-                    .setDeviceDownRate(calculateSystemRate)//设备端下载速率
-                QualityCollection.getInstance().setCloudRtt(rtt)//云rtt
-                QualityCollection.getInstance().setLoss(loss)//丢包率
+                    .deviceDownRate = calculateSystemRate//设备端下载速率
+                QualityCollection.getInstance().cloudRtt = rtt//云rtt
+                QualityCollection.getInstance().loss = loss//丢包率
 
             }
         }
@@ -87,11 +87,11 @@ class FpsView(context: Context) : LinearLayout(context) {
 
     @LeboSubscribe
     fun onEvent(event: FpsMsgEvent) {
-        if (event.getType() == 1) {
+        if (event.type == 1) {
             try {
                 // optInt yields 0 for a missing key. A parse failure leaves the earlier values in
                 // place.
-                val json = JSONObject(event.getMsg())
+                val json = JSONObject(event.msg!!)
                 calculateOutFps = json.optInt("recv_fps")
                 rtt = json.optInt("rtt")
                 loss = json.optInt("loss_rate")

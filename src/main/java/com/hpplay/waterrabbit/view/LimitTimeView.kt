@@ -90,13 +90,13 @@ class LimitTimeView @JvmOverloads constructor(
         mCountDateView = rootView.findViewById(R.id.count_date_ll) as LinearLayout?
         mRemainderDateTv = rootView.findViewById(R.id.tv_remainder_date) as TextView?
         mRemainderDataDescTv = rootView.findViewById(R.id.tv_remainder_date_desc) as TextView?
-        rootView.findViewById<ImageView>(R.id.go_buy_iv).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.go_buy_iv)!!.setOnClickListener {
             gotoBuyPage()
         }
-        rootView.findViewById<ImageView>(R.id.go_continue_fee_iv).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.go_continue_fee_iv)!!.setOnClickListener {
             gotoBuyPage()
         }
-        rootView.findViewById<ImageView>(R.id.close_iv).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.close_iv)!!.setOnClickListener {
             visibility = GONE
         }
     }
@@ -295,7 +295,7 @@ class LimitTimeView @JvmOverloads constructor(
         // window.
         stopCountTime()
         val warningDay: Int? = PreferenceUtils.getInstance().get("member_expiration", "0")?.toInt()
-        val remainDory = MemberRightController.getMInstance().remainderDay
+        val remainDory = MemberRightController.mInstance.getRemainderDay()
         LePlayLog.i(TAG, "会员权益剩余：$remainDory 天,到期提醒天数: $warningDay")
         // Example: with a warning of 7 days and 3 remaining, the card shows 3 天. With 8 remaining
         // it stays hidden.
@@ -324,8 +324,8 @@ class LimitTimeView @JvmOverloads constructor(
         val jsonObject = JSONObject()
         // The reported page type comes from the meeting's space and cast type, not from viewType.
         var pageType = 501
-        if (MeetingController.getMInstance().spaceType == 4) {
-            when (MeetingController.getMInstance().castType) {
+        if (MeetingController.mInstance.spaceType == 4) {
+            when (MeetingController.mInstance.getCastType()) {
                 1 -> {
                     pageType = 502
                 }

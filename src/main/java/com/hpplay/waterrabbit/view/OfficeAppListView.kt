@@ -91,7 +91,7 @@ class OfficeAppListView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun reportPageViewCardResult(resourceId: String?, appId: String?) {
         val infoList = JSONArray()
         val infoTemp = JSONObject()
-        setCard_type_app("17")
+        card_type_app = "17"
         infoTemp.put("card_type", "17")
         infoTemp.put("resource_id", resourceId)
         infoTemp.put("resource_group_id", "office_app_list")
@@ -137,9 +137,9 @@ class OfficeAppListView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun hotDetailPage(activity: Activity) {
         LePlayLog.i(TAG, "hotDetailPage currentJumpType: $currentJumpType")
-        setCast_list_page_source_id("meeting_homepage")
+        cast_list_page_source_id = "meeting_homepage"
         // The config id is cleared for every call, even when no page is opened.
-        setCard_config_id("")
+        card_config_id = ""
         if (currentJumpType == 1) {
             val data = mCurrentData
             if (data != null) {

@@ -270,7 +270,7 @@ class UploadFileView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.upload_file_layout, this)
-        val mRecyclerView = rootView.findViewById<RecyclerView>(R.id.upload_file_recycle)
+        val mRecyclerView = rootView.findViewById<RecyclerView>(R.id.upload_file_recycle)!!
         val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         // With reverse layout, later entries in mList appear above earlier ones, so the newest

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Relays each request event into liveData as a TKState tagged with this callback's id.
  */
-class CheckHostLiveDataCallback(type: Type, private val liveData: MutableLiveData<TKState>) :
+class CheckHostLiveDataCallback(type: Type, private val liveData: MutableLiveData<TKState<MainBean>>) :
     HttpCallback<TKResponse<MainBean>>(type) {
     override fun onStart() {
         liveData.postValue(TKState.start(id).apply {

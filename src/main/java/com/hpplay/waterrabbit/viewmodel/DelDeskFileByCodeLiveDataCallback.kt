@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  */
 class DelDeskFileByCodeLiveDataCallback(
     type: Type,
-    private val liveData: MutableLiveData<TKState>
+    private val liveData: MutableLiveData<TKState<EmptyBean>>
 ) :
     HttpCallback<TKResponse<EmptyBean>>(type) {
     override fun onStart() {

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Same relay as the other callbacks, typed for TKResponse<EmptyBean> results.
  */
-class DelDeskFileLiveDataCallback(type: Type, private val liveData: MutableLiveData<TKState>) :
+class DelDeskFileLiveDataCallback(type: Type, private val liveData: MutableLiveData<TKState<EmptyBean>>) :
     HttpCallback<TKResponse<EmptyBean>>(type) {
     override fun onStart() {
         // postValue keeps only the latest pending value, so a fast response can replace this start

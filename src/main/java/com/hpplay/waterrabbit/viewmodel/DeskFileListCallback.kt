@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Forwards each request stage to liveData as a TKState. postValue is used, so these callbacks may
  * run off the main thread.
  */
-class DeskFileListCallback(type: Type, private val liveData: MutableLiveData<TKState>) :
+class DeskFileListCallback(type: Type, private val liveData: MutableLiveData<TKState<ArrayList<DeskFileBean>>>) :
     HttpCallback<TKResponse<ArrayList<DeskFileBean>>>(type) {
     override fun onComplete() {}
 

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  */
 class DocFileUploadLiveDataCallback(
     type: Type,
-    private val liveData: MutableLiveData<TKState>
+    private val liveData: MutableLiveData<TKState<DocFileBean>>
 ) :
     HttpCallback<TKResponse<DocFileBean>>(type) {
     override fun onStart() {

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Reports upload events as TKState values on liveData, tagged with id.
  */
-class FileUploadLiveDataCallback(type: Type, private val liveData: MutableLiveData<TKState>) :
+class FileUploadLiveDataCallback(type: Type, private val liveData: MutableLiveData<TKState<FileBean>>) :
     HttpCallback<TKResponse<FileBean>>(type) {
     override fun onStart() {
         liveData.postValue(TKState.start(id).apply {

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  */
 class GetBackgroundLiveDataCallback(
     type: Type,
-    private val liveData: MutableLiveData<TKState>
+    private val liveData: MutableLiveData<TKState<List<ResourceBean>>>
 ) :
     HttpCallback<TKResponse<List<ResourceBean>>>(type) {
     override fun onStart() {

@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  */
 class GetRoomFileStateByCodeLiveDataCallback(
     type: Type,
-    private val liveData: MutableLiveData<TKState>
+    private val liveData: MutableLiveData<TKState<String>>
 ) : HttpCallback<TKResponse<String>>(type) {
     override fun onStart() {
         // A start state posted here can be superseded before delivery, since postValue keeps only

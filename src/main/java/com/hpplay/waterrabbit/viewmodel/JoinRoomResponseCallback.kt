@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Turns join events into TKState values tagged with this callback's id.
  */
-class JoinRoomResponseCallback(type: Type, private val liveData: MutableLiveData<TKState>) : HttpCallback<TKResponse<RoomBean>>(type) {
+class JoinRoomResponseCallback(type: Type, private val liveData: MutableLiveData<TKState<RoomBean>>) : HttpCallback<TKResponse<RoomBean>>(type) {
     /**
      * Posts nothing, so the result reaches liveData only through onNext or onError.
      */

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Each callback event becomes one TKState on liveData.
  */
-class MemberChangedResponseCallback(type: Type, private val liveData: MutableLiveData<TKState>) : HttpCallback<TKResponse<RoomMemberBean>>(type) {
+class MemberChangedResponseCallback(type: Type, private val liveData: MutableLiveData<TKState<RoomMemberBean>>) : HttpCallback<TKResponse<RoomMemberBean>>(type) {
     override fun onComplete() {
 
     }

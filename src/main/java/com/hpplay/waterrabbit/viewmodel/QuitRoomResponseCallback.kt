@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Forwards quit events to liveData as TKState values carrying id.
  */
-class QuitRoomResponseCallback(type: Type, private val liveData: MutableLiveData<TKState>) : HttpCallback<TKResponse<EmptyBean>>(type) {
+class QuitRoomResponseCallback(type: Type, private val liveData: MutableLiveData<TKState<EmptyBean>>) : HttpCallback<TKResponse<EmptyBean>>(type) {
     /**
      * Posts nothing, so observers rely on the response or error state for the end of the request.
      */

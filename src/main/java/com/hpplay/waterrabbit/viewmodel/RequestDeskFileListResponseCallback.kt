@@ -12,7 +12,7 @@ import java.util.ArrayList
  * The payload is a java.util.ArrayList of DeskFileBean, and each event posts one TKState to
  * liveData.
  */
-class RequestDeskFileListResponseCallback(type: Type, private val liveData: MutableLiveData<TKState>) : HttpCallback<TKResponse<ArrayList<DeskFileBean>>>(type) {
+class RequestDeskFileListResponseCallback(type: Type, private val liveData: MutableLiveData<TKState<ArrayList<DeskFileBean>>>) : HttpCallback<TKResponse<ArrayList<DeskFileBean>>>(type) {
     override fun onComplete() {
 
     }

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Relays request events to liveData as TKState values tagged with this callback's id.
  */
-class RoomInfoResponseCallback(type: Type, private val liveData: MutableLiveData<TKState>) : HttpCallback<TKResponse<RoomInfoBean>>(type) {
+class RoomInfoResponseCallback(type: Type, private val liveData: MutableLiveData<TKState<RoomInfoBean>>) : HttpCallback<TKResponse<RoomInfoBean>>(type) {
     override fun onComplete() {
 
     }

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Maps each HttpCallback event onto one TKState posted to liveData.
  */
-class RoomMemberInfoResponseCallback(type: Type, private val liveData: MutableLiveData<TKState>) : HttpCallback<TKResponse<RoomMemberBean>>(type) {
+class RoomMemberInfoResponseCallback(type: Type, private val liveData: MutableLiveData<TKState<RoomMemberBean>>) : HttpCallback<TKResponse<RoomMemberBean>>(type) {
     /**
      * Posts nothing, so observers learn the outcome only from the response or error state.
      */

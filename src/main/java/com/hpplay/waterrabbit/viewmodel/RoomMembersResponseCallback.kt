@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * The Type goes straight to HttpCallback and is not checked against the generic argument.
  */
-class RoomMembersResponseCallback(type: Type, private val liveData: MutableLiveData<TKState>) : HttpCallback<TKResponse<List<RoomMemberBean>>>(type) {
+class RoomMembersResponseCallback(type: Type, private val liveData: MutableLiveData<TKState<List<RoomMemberBean>>>) : HttpCallback<TKResponse<List<RoomMemberBean>>>(type) {
     override fun onComplete() {
 
     }

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Posts every request event to liveData as a TKState tagged with id.
  */
-class SaveDeskFileResponseCallback(type: Type, private val liveData: MutableLiveData<TKState>) : HttpCallback<TKResponse<EmptyBean>>(type) {
+class SaveDeskFileResponseCallback(type: Type, private val liveData: MutableLiveData<TKState<EmptyBean>>) : HttpCallback<TKResponse<EmptyBean>>(type) {
     override fun onComplete() {
 
     }

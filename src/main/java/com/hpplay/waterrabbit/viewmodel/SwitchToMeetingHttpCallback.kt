@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Relays each request event to liveData as a TKState carrying a RoomInfoBean response.
  */
-class SwitchToMeetingHttpCallback(type: Type, private val liveData: MutableLiveData<TKState>) :
+class SwitchToMeetingHttpCallback(type: Type, private val liveData: MutableLiveData<TKState<RoomInfoBean>>) :
     HttpCallback<TKResponse<RoomInfoBean>>(type) {
 
     /**

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * 设置房间接口
  */
-class UpdateRoomInfoHttpCallback(type: Type, private val liveData: MutableLiveData<TKState>) :
+class UpdateRoomInfoHttpCallback(type: Type, private val liveData: MutableLiveData<TKState<EmptyBean>>) :
     HttpCallback<TKResponse<EmptyBean>>(type) {
 
     /**

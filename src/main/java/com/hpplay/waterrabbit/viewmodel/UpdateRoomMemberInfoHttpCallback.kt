@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Relays each request event to liveData as a TKState.
  */
-class UpdateRoomMemberInfoHttpCallback(type: Type, private val liveData: MutableLiveData<TKState>
+class UpdateRoomMemberInfoHttpCallback(type: Type, private val liveData: MutableLiveData<TKState<EmptyBean>>
 ) : HttpCallback<TKResponse<EmptyBean>>(type) {
 
     /**

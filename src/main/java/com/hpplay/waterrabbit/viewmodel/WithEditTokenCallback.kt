@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Forwards each request stage to liveData as a TKState, typed for a WithTokenLinkBean response.
  * postValue allows calls off the main thread.
  */
-class WithEditTokenCallback(type: Type, private val liveData: MutableLiveData<TKState>) :
+class WithEditTokenCallback(type: Type, private val liveData: MutableLiveData<TKState<WithTokenLinkBean>>) :
     HttpCallback<TKResponse<WithTokenLinkBean>>(type) {
     override fun onComplete() {}
 

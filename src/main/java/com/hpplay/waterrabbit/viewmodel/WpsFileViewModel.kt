@@ -69,7 +69,7 @@ class WpsFileViewModel(application: Application) : BaseViewModel(application) {
     /**
      * 获取桌面文件列表
      */
-    fun requestDeskFileList(params: Map<String, Any>? = null,tag: Any?=null): MutableLiveData<TKState<ArrayList<DeskFileBean>?>> {
+    fun requestDeskFileList(params: Map<String, Any>? = null,tag: Any?=null): MutableLiveData<TKState<ArrayList<DeskFileBean>>> {
         // Unlike getUserFileList, this one uses httpPostForm, and the list type allows null.
         return networkbaseRepository.httpPostForm(context, AppUrl.URL_DESK_FILE_LIST, params, tag)
     }

@@ -3,4 +3,4 @@ package com.hpplay.waterrabbit.vm
 /**
  * Adds nothing to MvvmHttpCallback; all behaviour is inherited from it.
  */
-class HttpPutMvvmCallback: MvvmHttpCallback()
+class HttpPutMvvmCallback: MvvmHttpCallback<Any>()

@@ -118,6 +118,11 @@ class TKState<T: Any> {
             this.onFailure = onFailure
         }
 
+        /** A failure handler that needs neither the code nor the message. */
+        fun onFailure(onFailure: () -> Unit) {
+            this.onFailure = { _, _ -> onFailure() }
+        }
+
         fun onProgress(onProgress: ((String, Long, Long) -> Unit)?) {
             this.onProgress = onProgress
         }

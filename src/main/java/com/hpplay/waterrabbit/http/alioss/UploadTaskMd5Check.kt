@@ -6,7 +6,7 @@ internal class UploadTaskMd5Check(private val task: UploadHelper.UploadTask) : (
      * Returns the upload task's current finished state on each call, with nothing cached.
      */
     override fun invoke(): Boolean {
-        return task.isFinished()
+        return task.isFinished
     }
 
 }

@@ -322,7 +322,7 @@ object WpsHelper {
                 override fun onSuccess(result: DocFileBean?) {
                     LePlayLog.i("WpsHelper", "getEditUrl onSuccess:${result?.url}")
                     result?.url?.let {
-                        callBack.onSuccess(uploadId, fid, it, fileName, "")
+                        callBack.onSuccess(uploadId, fid, it, fileName.orEmpty(), "")
                     }
                 }
             }

@@ -22,7 +22,7 @@ import com.hpplay.waterrabbit.utils.Logger
 import java.util.LinkedList
 import kotlin.annotation.AnnotationRetention
 
-class CloudDeskPlayControlView : LinearLayout {
+open class CloudDeskPlayControlView : LinearLayout {
 
     /**
      * Keeps a button root and its two children together so a recycled button can be refilled
@@ -228,7 +228,7 @@ class CloudDeskPlayControlView : LinearLayout {
         // The same listener, null included, is handed to MeetingFloatView, so clicks in both
         // places reach one handler.
         this.onActionListener = listener
-        MeetingFloatView.setActionListener(listener)
+        MeetingFloatView.actionListener = listener
     }
 
     /**

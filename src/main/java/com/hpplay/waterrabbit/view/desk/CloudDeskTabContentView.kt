@@ -43,9 +43,9 @@ class CloudDeskTabContentView : FrameLayout {
         binding =
             CloudDeskTabContentLayoutBinding.inflate(LayoutInflater.from(context), this, true)
         binding.flLabelContent.visibility = VISIBLE
-        roundCorner(binding.flLabelContent, 3f / 6f, true)
-        roundCorner(binding.tvLabelCastContent, 3f / 6f, true)
-        roundCorner(binding.tvLabelPlayControl, 3f / 6f, true)
+        binding.flLabelContent.roundCorner(3f / 6f, true)
+        binding.tvLabelCastContent.roundCorner(3f / 6f, true)
+        binding.tvLabelPlayControl.roundCorner(3f / 6f, true)
 
         // The click is reported before the page switches. Both tabs report the same page name with
         // their own event code and the current cast page type.

@@ -66,7 +66,7 @@ class CloudDeskView : FrameLayout {
         // DesktopView. The controller is told the same mode before the view is created.
         val useCustomRender = isUseCustomRender()
         Logger.i(TAG, "init,useCustomRender:$useCustomRender")
-        LelinkHelper.getInstance().deskTopController?.useCustomRender(useCustomRender)
+        LelinkHelper.getInstance().getDeskTopController()?.useCustomRender(useCustomRender)
         val bean = PlayInfo()
         bean.streamType = 1
         playView = if (useCustomRender) {

@@ -325,7 +325,7 @@ class AddCastContentDialog(private val deskFragment: DeskFragment,
             },
             {
                 it["cast_button_type"] = buttonType
-                it["cast_page_type"] = DiscussTools.INSTANCE.getCastPageType()
+                it["cast_page_type"] = DiscussTools.INSTANCE.castPageType
             }
         )
     }

@@ -27,9 +27,9 @@ class AlertDialog(val activity: Activity, val title: String? = null, var okBtnTe
         // window.
         window?.attributes = attributes
 
-        val tvTitle = dialogView.findViewById<TextView>(R.id.tv_title)
+        val tvTitle = dialogView.findViewById<TextView>(R.id.tv_title)!!
         tvTitle.text = title
-        val tvSave = dialogView.findViewById<TextView>(R.id.tvSave)
+        val tvSave = dialogView.findViewById<TextView>(R.id.tvSave)!!
         tvSave.text = okBtnText
         tvSave.setOnClickListener {
             dismiss()

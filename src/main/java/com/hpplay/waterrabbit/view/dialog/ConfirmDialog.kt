@@ -88,7 +88,7 @@ class ConfirmDialog(
             tvTitle!!.text = title
         }
         if (content != null) {
-            val tvContent = view.findViewById<TextView>(R.id.tv_content)
+            val tvContent = view.findViewById<TextView>(R.id.tv_content)!!
             tvContent.visibility = View.VISIBLE
             // Rich text is parsed as HTML. Anything else is shown literally.
             if (com.hpplay.common.util.StringUtils.isRichText(content)) {
@@ -97,7 +97,7 @@ class ConfirmDialog(
                 tvContent.text = content
             }
         }
-        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)
+        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)!!
         var ll = false
         // A null or empty cancel text removes the cancel button and its divider, leaving only
         // confirm.
@@ -105,7 +105,7 @@ class ConfirmDialog(
             ll = true
         }
         if (ll) {
-            view.findViewById<View>(R.id.line).visibility = View.GONE
+            view.findViewById<View>(R.id.line)!!.visibility = View.GONE
             tvCancel.visibility = View.GONE
         } else {
             tvCancel.text = this.cancelBtnText

@@ -90,7 +90,7 @@ class ConfirmDialog2(
             tvTitle!!.text = title
         }
         if (content != null) {
-            val tvContent = view.findViewById<TextView>(R.id.tv_content)
+            val tvContent = view.findViewById<TextView>(R.id.tv_content)!!
             tvContent.visibility = View.VISIBLE
             // Rich text is parsed as HTML. Anything else is shown literally.
             if (com.hpplay.common.util.StringUtils.isRichText(content)) {
@@ -99,7 +99,7 @@ class ConfirmDialog2(
                 tvContent.text = content
             }
         }
-        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)
+        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)!!
         var ll = false
         // A null or empty cancel text hides only the cancel button. No divider is touched in this
         // layout.

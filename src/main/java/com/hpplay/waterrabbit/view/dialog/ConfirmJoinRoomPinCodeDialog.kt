@@ -44,9 +44,9 @@ class ConfirmJoinRoomPinCodeDialog(
         lp?.width = ViewGroup.LayoutParams.WRAP_CONTENT
         lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window?.attributes = lp
-        val edt: EditText = view.findViewById(R.id.edt)
+        val edt: EditText = view.findViewById(R.id.edt)!!
         if (title != null) {
-            val tv: TextView = view.findViewById(R.id.tv_title)
+            val tv: TextView = view.findViewById(R.id.tv_title)!!
             tv.setTextColor(Color.parseColor("#131415"))
             tv.text = title
         }
@@ -71,10 +71,10 @@ class ConfirmJoinRoomPinCodeDialog(
                 }
             }
         })
-        view.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener {
             dismiss()
         }
-        view.findViewById<TextView>(R.id.tvSave).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvSave)!!.setOnClickListener {
             val code = edt.text.toString()
             // All spaces are removed, then trim strips any other whitespace at the ends. For
             // example, " 12 34\n" becomes "1234".

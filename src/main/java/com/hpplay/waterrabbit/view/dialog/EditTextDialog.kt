@@ -45,10 +45,10 @@ class EditTextDialog(
         lp?.width = ViewGroup.LayoutParams.WRAP_CONTENT
         lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window?.attributes = lp
-        val tv: TextView = view.findViewById(R.id.tv_title)
+        val tv: TextView = view.findViewById(R.id.tv_title)!!
         tv.setTextColor(Color.parseColor("#131415"))
         tv.text = title
-        val edt: EditText = view.findViewById(R.id.edt)
+        val edt: EditText = view.findViewById(R.id.edt)!!
         // A null content leaves the field empty.
         edt.setText(content)
         // Both meeting-name titles cap typed input at 10 characters. Only the edit title also gets
@@ -59,10 +59,10 @@ class EditTextDialog(
         ) {
             edt.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(10))
         }
-        view.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener {
             dismiss()
         }
-        view.findViewById<TextView>(R.id.tvSave).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvSave)!!.setOnClickListener {
             val code = edt.text.toString()
             val result = code.replace(" ".toRegex(), "")
                 .trim()

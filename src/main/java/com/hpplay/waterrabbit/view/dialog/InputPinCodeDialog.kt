@@ -57,9 +57,9 @@ class InputPinCodeDialog(
         // its content.
         window?.attributes = lp
 
-        val edt = view.findViewById<EditText>(R.id.edt)
+        val edt = view.findViewById<EditText>(R.id.edt)!!
         title?.let {
-            view.findViewById<TextView>(R.id.tv_title).apply {
+            view.findViewById<TextView>(R.id.tv_title)!!.apply {
                 setTextColor(Color.parseColor("#131415"))
                 text = it
             }
@@ -88,17 +88,17 @@ class InputPinCodeDialog(
                 }
             }
         })
-        val edtBottomTv = view.findViewById<TextView>(R.id.edtBottomTv)
+        val edtBottomTv = view.findViewById<TextView>(R.id.edtBottomTv)!!
         bottomContent?.let { edtBottomTv.text = it }
 
-        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)
+        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)!!
         cancelButtonText?.let { tvCancel.text = it }
         tvCancel.setOnClickListener {
             // Cancel sends null through callback, the same value the failure branches send.
             callback?.invoke(null)
             dismiss()
         }
-        val tvSave = view.findViewById<TextView>(R.id.tvSave)
+        val tvSave = view.findViewById<TextView>(R.id.tvSave)!!
         okButtonText?.let { tvSave.text = it }
         tvSave.setOnClickListener {
             var pinCode = edt.text.toString()

@@ -35,34 +35,34 @@ class AddDeskFilePopupWindow(context: Context) : PopupWindow() {
         animationStyle = R.style.mypopwindow_anim_style
         // A background drawable is set so that touches outside the popup can dismiss it.
         setBackgroundDrawable(ColorDrawable())
-        view.findViewById<ImageButton>(R.id.close_ib).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener {
             dismiss()
         }
-        view.findViewById<TextView>(R.id.phone_file_tv).setOnClickListener {
+        view.findViewById<TextView>(R.id.phone_file_tv)!!.setOnClickListener {
             DiscussTools.INSTANCE.chooseLocalFile(mContext as Activity)
             dismiss()
         }
-        view.findViewById<TextView>(R.id.wx_file_tv).setOnClickListener {
+        view.findViewById<TextView>(R.id.wx_file_tv)!!.setOnClickListener {
             DiscussTools.INSTANCE.chooseWxFile(mContext as Activity)
             dismiss()
         }
-        view.findViewById<TextView>(R.id.photo_tv).setOnClickListener {
+        view.findViewById<TextView>(R.id.photo_tv)!!.setOnClickListener {
             DiscussTools.INSTANCE.pickPhoto(mContext as Activity)
             dismiss()
         }
-        view.findViewById<TextView>(R.id.web_tv).setOnClickListener {
+        view.findViewById<TextView>(R.id.web_tv)!!.setOnClickListener {
             DiscussTools.INSTANCE.jumpToCastWebH5Page(mContext as Activity)
             dismiss()
         }
         // Dismisses and checks the phone state, but no cast starts here whatever the check
         // returns.
-        view.findViewById<TextView>(R.id.phone_mirror_tv).setOnClickListener {
+        view.findViewById<TextView>(R.id.phone_mirror_tv)!!.setOnClickListener {
             dismiss()
             var b = Utils.checkPhoneStateCannotToCast()
             if (b) {
             }
         }
-        view.findViewById<RelativeLayout>(R.id.web_link_rl).setOnClickListener {
+        view.findViewById<RelativeLayout>(R.id.web_link_rl)!!.setOnClickListener {
             DiscussTools.INSTANCE.jumpToCastOnlineDocH5Page(mContext as Activity)
             dismiss()
         }

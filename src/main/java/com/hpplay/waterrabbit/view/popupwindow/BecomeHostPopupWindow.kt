@@ -36,17 +36,17 @@ class BecomeHostPopupWindow(context: Context) : PopupWindow() {
         // Android versions.
         setBackgroundDrawable(ColorDrawable())
 
-        val title = contentView.findViewById<TextView>(R.id.tv_title)
+        val title = contentView.findViewById<TextView>(R.id.tv_title)!!
         title.text = String.format(
             Utils.getContext().getString(R.string.become_host_tip),
             getControllerUserName()
         )
 
-        val cancelTV = contentView.findViewById<TextView>(R.id.tvCancel)
+        val cancelTV = contentView.findViewById<TextView>(R.id.tvCancel)!!
         cancelTV.setOnClickListener {
             dismiss()
         }
-        val sureTv = contentView.findViewById<TextView>(R.id.tvSure)
+        val sureTv = contentView.findViewById<TextView>(R.id.tvSure)!!
         sureTv.setOnClickListener {
             // Dismissing first restores opacity before the callback runs.
             dismiss()

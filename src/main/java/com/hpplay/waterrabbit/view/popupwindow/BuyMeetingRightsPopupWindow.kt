@@ -285,7 +285,7 @@ private fun checkLimitOver(callback: (Boolean) -> Unit) {
                 cardType = "34"
                 // castType 3 selects page type 503 and its own contact points. Every other
                 // castType uses 502.
-                if (MeetingController.mInstance.castType == 3) {
+                if (MeetingController.mInstance.getCastType() == 3) {
                     cardPageType = 503
                     vipContactPoint = 5011
                 } else {
@@ -296,7 +296,7 @@ private fun checkLimitOver(callback: (Boolean) -> Unit) {
             }
             QUICK_CAST_LIMIT_CHANCE -> {
                 cardType = "39"
-                if (MeetingController.mInstance.castType == 3) {
+                if (MeetingController.mInstance.getCastType() == 3) {
                     cardPageType = 503
                     vipContactPoint = 5012
                 } else {
@@ -327,7 +327,7 @@ private fun checkLimitOver(callback: (Boolean) -> Unit) {
         stopTv = view.findViewById(R.id.stop_tv)
         bottomStopTv = view.findViewById(R.id.buy_rights_stop_tv)
         descIv = view.findViewById(R.id.buy_rights_desc_iv)
-        view.findViewById<TextView>(R.id.buy_vip_tv).setOnClickListener {
+        view.findViewById<TextView>(R.id.buy_vip_tv)!!.setOnClickListener {
             // This repeats isMeetingScene, so both must cover the same types.
             val productType = if (businessType == MEETING_LIMIT_CHANCE ||
                     businessType == MEETING_LIMIT_TIME) {
@@ -355,7 +355,7 @@ private fun checkLimitOver(callback: (Boolean) -> Unit) {
             mCallback?.invoke(2)
             reportPageViewCardResult(2)
         }
-        val clockView = view.findViewById<CustomClockView>(R.id.clock_view)
+        val clockView = view.findViewById<CustomClockView>(R.id.clock_view)!!
         // With a null countTime, setSecond is skipped and the clock keeps its own initial value.
         countTime?.run {
             clockView.setSecond(this)

@@ -47,10 +47,10 @@ class CastSpaceMemberPopupWindow(context: Context , val  fragmentDeskBinding:Fra
         isFocusable = true
         animationStyle = R.style.mypopwindow_anim_style
         setBackgroundDrawable(ColorDrawable())
-        view.findViewById<ImageButton>(R.id.close_ib).setOnClickListener { dismiss() }
-        view.findViewById<Button>(R.id.member_share_join).setOnClickListener { dismiss() }
+        view.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener { dismiss() }
+        view.findViewById<Button>(R.id.member_share_join)!!.setOnClickListener { dismiss() }
 
-        val rv = view.findViewById<RecyclerView>(R.id.member_rv)
+        val rv = view.findViewById<RecyclerView>(R.id.member_rv)!!
         mMemberTitleTv = view.findViewById(R.id.member_title_tv)
         mAdapter = MemberAdapter(mContext, mList)
         val manager = LinearLayoutManager(mContext)

@@ -72,7 +72,7 @@ class CastSpaceRoomMenuPopupWindow(
         setBackgroundDrawable(ColorDrawable())
         contentView = view
         view.findViewById<ImageButton>(R.id.close_ib)
-            .setOnClickListener { dismiss() }
+            !!.setOnClickListener { dismiss() }
         mRoomInfoNameTv = view.findViewById(R.id.room_info_name_tv)
         mRoomInoNumberTv = view.findViewById(R.id.room_info_num_tv)
         mRoomInfoManagerTv = view.findViewById(R.id.room_info_manager_tv)
@@ -183,7 +183,7 @@ class CastSpaceRoomMenuPopupWindow(
     fun updateView() {
         Logger.i(TAG, "updateView")
         mRoomInfoManagerTv?.text = getManagerName()
-        val castStatus = viewModel?.getCastStatus()
+        val castStatus = viewModel?.castStatus
         // A missing view model or cast status counts as not casting, so the button offers "cast"
         // in black.
         if (castStatus?.value == true) {

@@ -27,11 +27,11 @@ class ChangeCurrentFilePopupWindow(private var mContext: Context) : PopupWindow(
         // A background drawable is set so outside touches and back presses can dismiss the popup
         // on platform versions that require one.
         setBackgroundDrawable(ColorDrawable())
-        view.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener {
             dismiss()
         }
 
-        view.findViewById<TextView>(R.id.tvSure).setOnClickListener{
+        view.findViewById<TextView>(R.id.tvSure)!!.setOnClickListener{
             dismiss()
             callback?.enter()
         }

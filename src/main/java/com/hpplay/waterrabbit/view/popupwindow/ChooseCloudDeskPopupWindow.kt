@@ -39,12 +39,12 @@ class ChooseCloudDeskPopupWindow(private val mContext: Context) :
         val drawable = ColorDrawable()
         this.animationStyle = R.style.mypopwindow_anim_style
         this.setBackgroundDrawable(drawable)
-        val rl_auto = contentView.findViewById<RelativeLayout>(R.id.auto_rl)
-        val rl_weiler = contentView.findViewById<RelativeLayout>(R.id.weller_rl)
-        val rl_ali = contentView.findViewById<RelativeLayout>(R.id.ali_rl)
-        val iv_weiler = contentView.findViewById<ImageView>(R.id.weller_iv)
-        val iv_auto = contentView.findViewById<ImageView>(R.id.auto_iv)
-        val iv_ali = contentView.findViewById<ImageView>(R.id.ali_iv)
+        val rl_auto = contentView.findViewById<RelativeLayout>(R.id.auto_rl)!!
+        val rl_weiler = contentView.findViewById<RelativeLayout>(R.id.weller_rl)!!
+        val rl_ali = contentView.findViewById<RelativeLayout>(R.id.ali_rl)!!
+        val iv_weiler = contentView.findViewById<ImageView>(R.id.weller_iv)!!
+        val iv_auto = contentView.findViewById<ImageView>(R.id.auto_iv)!!
+        val iv_ali = contentView.findViewById<ImageView>(R.id.ali_iv)!!
         // Mark the currently stored route
         when (SpUtils.getString("router", "99")) {
             "99" -> {

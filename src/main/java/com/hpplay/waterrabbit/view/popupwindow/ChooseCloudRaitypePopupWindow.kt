@@ -39,12 +39,12 @@ class ChooseCloudRaitypePopupWindow(private val mContext: Context) :
         // The empty ColorDrawable background lets touches outside the content dismiss the window
         // on platforms that need a background for that.
         this.setBackgroundDrawable(drawable)
-        val auto_rl = contentView.findViewById<RelativeLayout>(R.id.raitype_auto_rl)
-        val one_rl = contentView.findViewById<RelativeLayout>(R.id.raitype_one_rl)
-        val two_rl = contentView.findViewById<RelativeLayout>(R.id.raitype_two_rl)
-        val iv_auto = contentView.findViewById<ImageView>(R.id.raitype_auto_iv)
-        val iv_one = contentView.findViewById<ImageView>(R.id.raitype_one_iv)
-        val iv_two = contentView.findViewById<ImageView>(R.id.raitype_two_iv)
+        val auto_rl = contentView.findViewById<RelativeLayout>(R.id.raitype_auto_rl)!!
+        val one_rl = contentView.findViewById<RelativeLayout>(R.id.raitype_one_rl)!!
+        val two_rl = contentView.findViewById<RelativeLayout>(R.id.raitype_two_rl)!!
+        val iv_auto = contentView.findViewById<ImageView>(R.id.raitype_auto_iv)!!
+        val iv_one = contentView.findViewById<ImageView>(R.id.raitype_one_iv)!!
+        val iv_two = contentView.findViewById<ImageView>(R.id.raitype_two_iv)!!
         // Mark the currently stored type
         when (SpUtils.getString("raitype", "99")) {
             "99" -> {

@@ -33,23 +33,23 @@ class ChooseFilePopupWindow(private val mContext: Context) :
         // Only offer the second source when its app is present
         val wxFileTv = contentView.findViewById<View>(R.id.wx_file_tv);
         // GONE removes the row from the layout, so its click listener below can never fire.
-        wxFileTv.visibility =
+        wxFileTv!!.visibility =
             if (m.a(mContext, a.g().v)) {
                 View.VISIBLE;
             } else {
                 View.GONE;
             }
         // This is a non-null lookup, so the layout must contain close_ib or this throws.
-        contentView.findViewById<ImageButton>(R.id.close_ib).setOnClickListener {
+        contentView.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener {
             dismiss()
         }
 
-        contentView.findViewById<View>(R.id.phone_file_tv).setOnClickListener {
+        contentView.findViewById<View>(R.id.phone_file_tv)!!.setOnClickListener {
             // 0 means phone_file_tv and 1 means wx_file_tv. The click does nothing while callback
             // is null.
             callback?.invoke(0);
         }
-        contentView.findViewById<View>(R.id.wx_file_tv).setOnClickListener {
+        contentView.findViewById<View>(R.id.wx_file_tv)!!.setOnClickListener {
             callback?.invoke(1);
         }
         this@ChooseFilePopupWindow.contentView = contentView;

@@ -35,12 +35,12 @@ class ChooseYsqPopupWindow(context: Context) : PopupWindow() {
         isFocusable = true
         animationStyle = R.style.mypopwindow_anim_style
         setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context, R.color.translucent_1A)))
-        val btnMute = contentView.findViewById<RelativeLayout>(R.id.btn_mute)
-        val btnEarphone = contentView.findViewById<RelativeLayout>(R.id.btn_earphone)
-        val btnYsq = contentView.findViewById<RelativeLayout>(R.id.btn_ysq)
-        val ysqIv = contentView.findViewById<ImageView>(R.id.ysq_iv)
-        val earphoneIv = contentView.findViewById<ImageView>(R.id.earphone_iv)
-        val muteIv = contentView.findViewById<ImageView>(R.id.mute_iv)
+        val btnMute = contentView.findViewById<RelativeLayout>(R.id.btn_mute)!!
+        val btnEarphone = contentView.findViewById<RelativeLayout>(R.id.btn_earphone)!!
+        val btnYsq = contentView.findViewById<RelativeLayout>(R.id.btn_ysq)!!
+        val ysqIv = contentView.findViewById<ImageView>(R.id.ysq_iv)!!
+        val earphoneIv = contentView.findViewById<ImageView>(R.id.earphone_iv)!!
+        val muteIv = contentView.findViewById<ImageView>(R.id.mute_iv)!!
         // 0 = mute, 1 = earphone, 2 = speaker
         when (ysqState) {
             0 -> {

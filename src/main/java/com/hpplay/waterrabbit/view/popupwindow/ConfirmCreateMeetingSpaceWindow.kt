@@ -43,10 +43,10 @@ class ConfirmCreateMeetingSpaceWindow(context: Context) : PopupWindow() {
         isFocusable = true
         animationStyle = R.style.mypopwindow_anim_style
         setBackgroundDrawable(ColorDrawable())
-        contentView.findViewById<ImageButton>(R.id.close_ib).setOnClickListener {
+        contentView.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener {
             dismiss()
         }
-        contentView.findViewById<TextView>(R.id.ok_tv).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.ok_tv)!!.setOnClickListener {
             DataReportHelper
                 .castButtonClickEvent("cast_page", 72, 31)
             dismiss()

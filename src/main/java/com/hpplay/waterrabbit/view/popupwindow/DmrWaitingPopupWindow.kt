@@ -148,9 +148,9 @@ class DmrWaitingPopupWindow(context: Context?) : PopupWindow(context) {
         val popupView = inflater.inflate(R.layout.dmr_waiting_pop_window, null, false)
         // Stored on the companion so that setFinish can reach the bar from outside this instance.
         mPictureProgressBar = popupView.findViewById<View>(R.id.progress_bar) as PictureProgressBar?
-        mPictureProgressBar?.setDrawableIds(frame)
+        mPictureProgressBar?.drawableIds = frame
         mPictureProgressBar?.progress = 0
-        val tv = popupView.findViewById<TextView>(R.id.progress_tv)
+        val tv = popupView.findViewById<TextView>(R.id.progress_tv)!!
         mPictureProgressBar?.setOnProgressChangeListener(object :
             PictureProgressBar.OnProgressChangeListener {
             override fun onOnProgressChange(progress: Int) {

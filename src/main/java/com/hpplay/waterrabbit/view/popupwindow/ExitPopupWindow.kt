@@ -37,7 +37,7 @@ class ExitPopupWindow(context: Context, isMain:Boolean,isHasFile: Boolean) : Pop
             // when its container is hidden.
             val cb : CheckBox? = contentView.findViewById(R.id.remove_file_cb)
 
-            contentView.findViewById<RelativeLayout>(R.id.remove_file_container).apply {
+            contentView.findViewById<RelativeLayout>(R.id.remove_file_container)!!.apply {
                 visibility = if (isHasFile){
                     View.VISIBLE
                 }else{
@@ -65,7 +65,7 @@ class ExitPopupWindow(context: Context, isMain:Boolean,isHasFile: Boolean) : Pop
             setContentView(contentView)
         }else{
             contentView = LayoutInflater.from(context).inflate(R.layout.exit_pop_layout_2, null)
-            contentView.findViewById<RelativeLayout>(R.id.remove_file_container).apply {
+            contentView.findViewById<RelativeLayout>(R.id.remove_file_container)!!.apply {
                 visibility = if (isHasFile){
                     View.VISIBLE
                 }else{

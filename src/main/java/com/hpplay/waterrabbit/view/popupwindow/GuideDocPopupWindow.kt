@@ -31,14 +31,14 @@ class GuideDocPopupWindow(context: Context, packageName: String) : PopupWindow()
         animationStyle = R.style.mypopwindow_anim_style
         setBackgroundDrawable(ColorDrawable())
 
-        val closeBtn = contentView.findViewById<ImageButton>(R.id.close_ib)
+        val closeBtn = contentView.findViewById<ImageButton>(R.id.close_ib)!!
         closeBtn.setOnClickListener {
             dismiss()
         }
 
         val roundIV = contentView.findViewById<ImageView>(R.id.round_iv)
 
-        val btnOk = contentView.findViewById<Button>(R.id.btn_ok)
+        val btnOk = contentView.findViewById<Button>(R.id.btn_ok)!!
         // header is the code matched against the server resources. tipHead is the app name shown
         // on the button. Any other package falls to the else branch.
         val (header,tipHead) = when(packageName){

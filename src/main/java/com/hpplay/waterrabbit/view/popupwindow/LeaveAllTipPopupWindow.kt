@@ -26,8 +26,8 @@ class LeaveAllTipPopupWindow(context: Context, isHost: Boolean?) : PopupWindow()
         isFocusable = true
         animationStyle = R.style.mypopwindow_anim_style
         setBackgroundDrawable(ColorDrawable())
-        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)
-        val tvStop = view.findViewById<TextView>(R.id.tvStop)
+        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)!!
+        val tvStop = view.findViewById<TextView>(R.id.tvStop)!!
         if (isHost == true) {
             tvCancel.setText(mContext.getString(R.string.meeting_only_own_leave))
             tvStop.setText(mContext.getString(R.string.leave_all))
@@ -36,7 +36,7 @@ class LeaveAllTipPopupWindow(context: Context, isHost: Boolean?) : PopupWindow()
             tvStop.setText(mContext.getString(R.string.meeting_meeting_leave))
         }
         view.findViewById<ImageButton>(R.id.close_ib)
-            .setOnClickListener { dismiss() }
+            !!.setOnClickListener { dismiss() }
         // For a non-host, cancel only closes the popup. For a host, this button leaves just the
         // host, so onStop(false) is called.
         tvCancel.setOnClickListener {

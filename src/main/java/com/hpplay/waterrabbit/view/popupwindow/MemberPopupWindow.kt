@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.common.util.Utils
 import com.hpplay.event.LeboEvent
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.activity.CreateDiscussActivity
@@ -45,9 +45,9 @@ class MemberPopupWindow(private val mContext: Context, private val mBinding: Fra
         isOutsideTouchable = true
         isFocusable = true
         animationStyle = R.style.mypopwindow_anim_style
-        mMemberPopBinding.tvAllMute.roundCorner(6.getDp())
-        mMemberPopBinding.tvAddTV.roundCorner(6.getDp())
-        mMemberPopBinding.tvAddMember.roundCorner(6.getDp())
+        mMemberPopBinding.tvAllMute.roundCorner(6.dp)
+        mMemberPopBinding.tvAddTV.roundCorner(6.dp)
+        mMemberPopBinding.tvAddMember.roundCorner(6.dp)
         setBackgroundDrawable(
             ColorDrawable(
                 ContextCompat.getColor(

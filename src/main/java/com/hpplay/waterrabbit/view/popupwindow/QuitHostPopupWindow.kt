@@ -32,8 +32,8 @@ class QuitHostPopupWindow(context: Context) : PopupWindow() {
         animationStyle = R.style.mypopwindow_anim_style
         setBackgroundDrawable(ColorDrawable())
         // Cancel only dismisses and never calls the callback.
-        v.findViewById<TextView>(R.id.tvCancel).setOnClickListener { dismiss() }
-        v.findViewById<TextView>(R.id.tvSure).setOnClickListener {
+        v.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener { dismiss() }
+        v.findViewById<TextView>(R.id.tvSure)!!.setOnClickListener {
             // Dismissed first, so the popup is already closing when onQuitHost runs.
             dismiss()
             if (callback != null) callback!!.onQuitHost()

@@ -39,11 +39,11 @@ class RacePopupWindow(context: Context) : PopupWindow() {
         setBackgroundDrawable(ColorDrawable())
         isFocusable = true
         animationStyle = R.style.mypopwindow_anim_style
-        view.findViewById<ImageButton>(R.id.close_ib).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener {
             dismiss()
         }
 
-        view.findViewById<TextView>(R.id.ok_tv).setOnClickListener {
+        view.findViewById<TextView>(R.id.ok_tv)!!.setOnClickListener {
             DataReportHelper.castButtonClickEvent("cast_page", 71, "1")
             // The callback runs before dismiss, so the dismiss listener's cancel happens after
             // onOk.
@@ -62,7 +62,7 @@ class RacePopupWindow(context: Context) : PopupWindow() {
         // the dim is cleared and RaceHelper is cancelled exactly once per dismissal.
         setOnDismissListener {
             backgroundAlpha(1f)
-            RaceHelper.getMInstance().cancel()
+            RaceHelper.mInstance.cancel()
         }
 
         DataReportBaseHelper.getInstance().cardPageViewEvent("cast_page","cast_card",42,null,null,"1")

@@ -33,13 +33,13 @@ class ReconnectPopupWindow(context: Context) : PopupWindow() {
         setBackgroundDrawable(ColorDrawable())
         // Cancel reports onQuit before dismissing, while Sure dismisses before onRetry. Keep this
         // order in mind if either callback touches the popup.
-        v.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        v.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener {
             if (callback != null) {
                 callback!!.onQuit()
             }
             dismiss()
         }
-        v.findViewById<TextView>(R.id.tvSure).setOnClickListener {
+        v.findViewById<TextView>(R.id.tvSure)!!.setOnClickListener {
             dismiss()
             if (callback != null) {
                 callback!!.onRetry()

@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.hpplay.helper.Glide4Helper
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.adapter.MemberAdapter
@@ -49,8 +49,9 @@ class RemoveMemberPopupWindow(
     interface RemoveMemberPopupWindowListener {
         fun remove(memberBean: MemberBean)
         fun editName(memberBean: MemberBean)
-        fun setAdmin(memberBean: MemberBean)
-        fun toggleMute(memberBean: MemberBean)
+        /** Offered to a room's manager only; a sheet without one has nothing to do here. */
+        fun setAdmin(memberBean: MemberBean) {}
+        fun toggleMute(memberBean: MemberBean) {}
     }
 
     /**
@@ -92,7 +93,7 @@ class RemoveMemberPopupWindow(
             binding.memberRoleTv.setVisibility(View.VISIBLE)
         }
         val tvFlag: TextView = binding.tvFlag
-        roundCorner(tvFlag, getDp(4))
+        tvFlag.roundCorner(4.dp)
         val dType: Int = memberBean.dType
         MemberAdapter.setDeviceTypeUI(dType, tvFlag)
         // lineView is shown whenever any optional row below is shown.

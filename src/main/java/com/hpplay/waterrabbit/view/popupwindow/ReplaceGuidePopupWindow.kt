@@ -56,15 +56,15 @@ class ReplaceGuidePopupWindow(context: Context, canDoReplace: Boolean) : PopupWi
         // Older Android versions need a non-null background before an outside touch will dismiss
         // the popup.
         this.setBackgroundDrawable(ColorDrawable())
-        val closeIb = contentView.findViewById<ImageButton>(R.id.close_ib)
+        val closeIb = contentView.findViewById<ImageButton>(R.id.close_ib)!!
         closeIb.setOnClickListener {
             dismiss()
             // Result types reported by this popup are 1 for OK, 2 for close and 3 for a checkbox
             // change.
             cardPageViewEventResult(2)
         }
-        val okTv = contentView.findViewById<TextView>(R.id.ok_tv)
-        val notTipCb = contentView.findViewById<CheckBox>(R.id.not_tip_cb)
+        val okTv = contentView.findViewById<TextView>(R.id.ok_tv)!!
+        val notTipCb = contentView.findViewById<CheckBox>(R.id.not_tip_cb)!!
         // The preference is rewritten on every toggle, so unchecking clears it again. Both
         // directions report type 3.
         notTipCb.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -87,14 +87,14 @@ class ReplaceGuidePopupWindow(context: Context, canDoReplace: Boolean) : PopupWi
             dismiss()
         }
 
-        val guidIv = contentView.findViewById<ImageView>(R.id.guide_iv)
+        val guidIv = contentView.findViewById<ImageView>(R.id.guide_iv)!!
         // Caps the image at two thirds of screen height. For example, a 2400px screen gives a
         // 1600px maximum.
         guidIv.maxHeight = ScreenUtils.getScreenHeight(mContext) * 2 / 3
 
         setContentView(contentView)
 
-        val racePopTitle = contentView.findViewById<TextView>(R.id.race_pop_title)
+        val racePopTitle = contentView.findViewById<TextView>(R.id.race_pop_title)!!
         // This request is asynchronous and fills the views after construction. If it fails, the
         // layout's own image and title stay.
         requestDataRes(guidIv, racePopTitle)

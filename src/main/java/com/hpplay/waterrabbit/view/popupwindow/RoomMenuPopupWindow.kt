@@ -87,7 +87,7 @@ class RoomMenuPopupWindow(
         setBackgroundDrawable(ColorDrawable())
         contentView = menuView
         mMemberController = memberController
-        val closeIb = menuView.findViewById<ImageButton>(R.id.close_ib)
+        val closeIb = menuView.findViewById<ImageButton>(R.id.close_ib)!!
         closeIb.setOnClickListener {
             dismiss()
         }
@@ -229,14 +229,14 @@ class RoomMenuPopupWindow(
             map["muteStatus"] = 0
             DataReportHelper.castButtonClickEvent("cast_page",
                 35,
-                DiscussTools.INSTANCE.getCastPageType())
+                DiscussTools.INSTANCE.castPageType)
 
         } else {
             //全体禁麦，这次是禁麦
             map["muteStatus"] = 1
             DataReportHelper.castButtonClickEvent("cast_page",
                 34,
-                DiscussTools.INSTANCE.getCastPageType())
+                DiscussTools.INSTANCE.castPageType)
 
         }
         map["uid"] = getUid()
@@ -263,7 +263,7 @@ class RoomMenuPopupWindow(
         DataReportHelper.castButtonClickEvent(
             "cast_page",
             optionId,
-            DiscussTools.INSTANCE.getCastPageType()
+            DiscussTools.INSTANCE.castPageType
         )
     }
 

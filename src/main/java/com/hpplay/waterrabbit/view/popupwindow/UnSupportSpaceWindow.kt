@@ -52,11 +52,11 @@ class UnSupportSpaceWindow(context: Context, msg: String?) : PopupWindow() {
         // Older Android versions need a non-null background before an outside touch will dismiss
         // the popup.
         this.setBackgroundDrawable(ColorDrawable())
-        val closeIb = contentView.findViewById<ImageButton>(R.id.close_ib)
+        val closeIb = contentView.findViewById<ImageButton>(R.id.close_ib)!!
         closeIb.setOnClickListener {
             dismiss()
         }
-        val okTv = contentView.findViewById<TextView>(R.id.ok_tv)
+        val okTv = contentView.findViewById<TextView>(R.id.ok_tv)!!
 
         // The order is report click, then dismiss, then open the help page with the upgrade
         // address.

@@ -56,7 +56,7 @@ class WaitingPopupWindow(context: Context?, content: String?) : PopupWindow(cont
          * 100.
          */
         fun setFinish() {
-            mPictureProgressBar?.setProgress(100)
+            mPictureProgressBar?.progress = 100
         }
 
         fun show(activity: Activity, content: String?, isCreMeeting : Boolean) {
@@ -168,7 +168,7 @@ class WaitingPopupWindow(context: Context?, content: String?) : PopupWindow(cont
         // Gives the window a non-null background.
         setBackgroundDrawable(BitmapDrawable())
         val contentView = LayoutInflater.from(context).inflate(R.layout.waiting_pop_window, null, false)
-        val tvWaitContent = contentView.findViewById<TextView>(R.id.tv_wait_content)
+        val tvWaitContent = contentView.findViewById<TextView>(R.id.tv_wait_content)!!
         tvWaitContent.text = content
         if (isCreateMeeting) {
             val viewGroup = contentView.findViewById<ViewGroup>(R.id.bg_wait)
@@ -181,9 +181,9 @@ class WaitingPopupWindow(context: Context?, content: String?) : PopupWindow(cont
         // Each construction overwrites the shared bar, so setFinish() targets the latest window.
         mPictureProgressBar = contentView.findViewById(R.id.progress_bar)
         mPictureProgressBar?.drawableIds = frame
-        mPictureProgressBar?.setProgress(50)
+        mPictureProgressBar?.progress = 50
 
-        val progressTv = contentView.findViewById<TextView>(R.id.progress_tv)
+        val progressTv = contentView.findViewById<TextView>(R.id.progress_tv)!!
 
         mPictureProgressBar?.setOnProgressChangeListener(object : PictureProgressBar.OnProgressChangeListener {
             override fun onOnProgressFinish() {
@@ -203,7 +203,7 @@ class WaitingPopupWindow(context: Context?, content: String?) : PopupWindow(cont
         valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.addUpdateListener {
             val currentValue = it.animatedValue as Float
-            mPictureProgressBar?.setProgress(currentValue.toInt())
+            mPictureProgressBar?.progress = currentValue.toInt()
         }
 
         valueAnimator.start()

@@ -30,20 +30,20 @@ class WpsAuthPopupWindow(context: Context) : PopupWindow() {
         isFocusable = true
         animationStyle = R.style.mypopwindow_anim_style
         setBackgroundDrawable(ColorDrawable())
-        contentView.findViewById<ImageButton>(R.id.close_ib).setOnClickListener {
+        contentView.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener {
             dismiss()
         }
-        contentView.findViewById<TextView>(R.id.cancel_tv).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.cancel_tv)!!.setOnClickListener {
             dismiss()
         }
         // Dismisses first, then starts the launch with the application context.
-        contentView.findViewById<TextView>(R.id.ok_tv).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.ok_tv)!!.setOnClickListener {
             dismiss()
             WpsHelper.launchMiniProgramWps(Utils.getContext())
         }
         val wpsDesc = Utils.getContext().getString(R.string.wps_auth_desc)
         val wpsDoc = Utils.getContext().getString(R.string.wps_doc)
-        val wpsDescTv = contentView.findViewById<TextView>(R.id.wps_auth_desc_tv)
+        val wpsDescTv = contentView.findViewById<TextView>(R.id.wps_auth_desc_tv)!!
         wpsDescTv.text =
             StringColorUtil(Utils.getContext()).fillColor(wpsDesc, wpsDoc, R.color.blue_2).result
         this.contentView = contentView

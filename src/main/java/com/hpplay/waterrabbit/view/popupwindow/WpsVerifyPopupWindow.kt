@@ -27,14 +27,14 @@ class WpsVerifyPopupWindow(context: Context) : PopupWindow() {
         isFocusable = true
         animationStyle = R.style.mypopwindow_anim_style
         setBackgroundDrawable(ColorDrawable())
-        contentView.findViewById<ImageButton>(R.id.close_ib).setOnClickListener {
+        contentView.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener {
             dismiss()
         }
-        contentView.findViewById<TextView>(R.id.cancel_tv).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.cancel_tv)!!.setOnClickListener {
             dismiss()
         }
         // All three buttons only dismiss.
-        contentView.findViewById<TextView>(R.id.ok_tv).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.ok_tv)!!.setOnClickListener {
             dismiss()
         }
         this.contentView = contentView

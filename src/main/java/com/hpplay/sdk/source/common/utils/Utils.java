@@ -42,6 +42,24 @@ public class Utils {
         sRtcServerProvider = provider;
     }
 
+    /**
+     * The cloud desktops this client can show, as the room requests send them ("sendAbility",
+     * "receiveAbility"): the room's cloudType codes 1 (Weier), 2 (Ali) and 3 (Tencent), comma
+     * separated.
+     */
+    public static String getDesktopAbility() {
+        return "1,2,3";
+    }
+
+    /**
+     * The IM/RTC vendor pairs this client can join, sent as "sendRaiAbility" when the user has
+     * chosen none: the room's raiType codes 0, 1 and 2 that LelinkHelper.handlerRaiType switches
+     * to, comma separated.
+     */
+    public static String getRaiAbility() {
+        return "0,1,2";
+    }
+
     public static Application getApplication() {
         return HapplayUtils.getApplication();
     }

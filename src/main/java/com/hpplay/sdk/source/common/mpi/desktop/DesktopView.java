@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.aliyun.wuying.aspsdk.aspengine.ui.StreamView;
 import com.hpplay.sdk.source.common.utils.Utils;
 import com.hpplay.sdk.source.log.SourceLog;
 
@@ -41,14 +40,14 @@ public class DesktopView extends FrameLayout {
     }
 
     /**
-     * Provider 0 uses StreamView directly. Provider 1 loads LightPlayView by name, so this class
-     * compiles without that library. A missing class or a failing constructor is only logged and
+     * Providers 0 and 1 load StreamView and LightPlayView by name, so this class compiles without
+     * those libraries. A missing class or a failing constructor is only logged and
      * leaves no child.
      */
     private void addTargetView() {
         if (Utils.getDesktopServerProvider() == 0) {
             try {
-                Class<?> mStreamViewClass = StreamView.class;
+                Class<?> mStreamViewClass = Class.forName("com.aliyun.wuying.aspsdk.aspengine.ui.StreamView");
                 Object streamView = mStreamViewClass.getConstructor(Context.class).newInstance(
                         mContext);
                 if (streamView != null) {
