@@ -137,11 +137,6 @@ class MeetingController private constructor() : BaseContentController() {
     var cloudStartFlag = false
         private set
     private var mDeskIsError = false
-
-    /** Set by release(), cleared by init(): late join and desk callbacks check it. */
-    private val released = java.util.concurrent.atomic.AtomicBoolean(false)
-
-    private fun isReleased() = released
     var isJoinRoom = false
         private set
 
@@ -264,7 +259,7 @@ class MeetingController private constructor() : BaseContentController() {
         mActivity = activity
         mViewModel = viewModel
         mBinding = binding
-        isReleased().set(false)
+        isReleased.set(false)
         // needStartMirror is true only for CAST_SCREEN.
         needStartMirror = castType == CAST_SCREEN
         registerEventBus()
@@ -405,10 +400,10 @@ class MeetingController private constructor() : BaseContentController() {
             LePlayLog.i(
                 TAG,
                 "meeting_event:joinMeetingCallBack:" + code + ",msg:"
-                        + msg + " roomId:" + roomId + " isReleased:" + isReleased().get()
+                        + msg + " roomId:" + roomId + " isReleased:" + isReleased.get()
             )
             // Join results that arrive after release() are ignored.
-            if (isReleased().get()) {
+            if (isReleased.get()) {
                 return
             }
 
@@ -646,10 +641,10 @@ class MeetingController private constructor() : BaseContentController() {
             // A newer joinDesk call replaces mDeskView, and release() sets the released flag. In
             // both cases this older view must not start a desk, and returning true stops its
             // listener.
-            if (isReleased().get() || mDeskView !== view) {
+            if (isReleased.get() || mDeskView !== view) {
                 LePlayLog.i(
                     TAG,
-                    "joinDesk skip stale view: released=" + isReleased().get() + " sameView=" + (mDeskView === view)
+                    "joinDesk skip stale view: released=" + isReleased.get() + " sameView=" + (mDeskView === view)
                 )
                 return true
             }
@@ -1435,7 +1430,7 @@ class MeetingController private constructor() : BaseContentController() {
      */
     fun release(keepCode: Boolean = false) {
         LePlayLog.online(TAG, "meeting_event:release keepCode=$keepCode")
-        isReleased().set(true)
+        isReleased.set(true)
         reAttachKeepMirror = false
         if (!keepCode) code = null
         fileParam = null
