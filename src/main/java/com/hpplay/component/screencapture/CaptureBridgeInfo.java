@@ -10,16 +10,16 @@ import com.hpplay.component.common.utils.CLog;
 public class CaptureBridgeInfo {
     public static INotificationCreator notificationCreator;
     public static int captureMode;
-    public static boolean showNotification = true;
+    public static boolean rotationMonitor = true;
     public static boolean autoStart = true;
     public static ScreenCaptureImpl screenCapture;
     public static IScreenCapturePermissionListener permissionListener;
 
     /**
-     * Only the object references are dropped; captureMode, showNotification and autoStart keep
+     * Only the object references are dropped; captureMode, rotationMonitor and autoStart keep
      * their values.
      */
-    public static void clearBridge() {
+    public static void reset() {
         CLog.i("CaptureBridgeInfo", ">>>>>>clear");
         notificationCreator = null;
         screenCapture = null;

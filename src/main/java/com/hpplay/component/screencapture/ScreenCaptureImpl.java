@@ -81,10 +81,10 @@ public class ScreenCaptureImpl extends IScreenCapture {
         CaptureBridgeInfo.notificationCreator = (INotificationCreator) info.get("notification");
         // notification_pid defaults to 0 and must be numeric text; the value is parsed from its
         // string form.
-        CaptureBridgeInfo.notificationPid = Integer.parseInt(info.getParam("notification_pid", 0).toString());
+        CaptureBridgeInfo.captureMode = Integer.parseInt(info.getParam("notification_pid", 0).toString());
         isUseDefaultNotification = Boolean.parseBoolean(info.getParam("use_default_notification", true).toString());
         rotationMonitor = Boolean.parseBoolean(info.getParam("rotation_monitor", true).toString());
-        CaptureBridgeInfo.useDefaultNotification = isUseDefaultNotification;
+        CaptureBridgeInfo.autoStart = isUseDefaultNotification;
         CaptureBridgeInfo.rotationMonitor = rotationMonitor;
         CaptureBridgeInfo.screenCapture = this;
         mContext = context;
@@ -319,11 +319,11 @@ public class ScreenCaptureImpl extends IScreenCapture {
             mViewCaptureSource = new ViewCaptureSource.Builder()
                     .setContext(context)
                     .setView(contentView)
-                    .setSize(width, height)
+                    .setResolution(width, height)
                     .setFrameRate(fps)
                     .setBitrate(bitrate)
-                    .setIFrameInterval(iFrameInterval)
-                    .setEncodeType(encodeType)
+                    .setKeyFrameInterval(iFrameInterval)
+                    .setMimeType(encodeType)
                     .setCallbackListener(mCallbackListener)
                     .build();
             mViewCaptureSource.start();
@@ -396,7 +396,7 @@ public class ScreenCaptureImpl extends IScreenCapture {
         mPreviewWidth = width;
         mPreviewHeight = height;
         if (mWebPresentationSource != null) {
-            mWebPresentationSource.setPreviewSurface(surface, width, height);
+            mWebPresentationSource.setExternalPreviewSurface(surface, width, height);
         }
     }
 
@@ -408,7 +408,7 @@ public class ScreenCaptureImpl extends IScreenCapture {
             mPreviewWidth = 0;
             mPreviewHeight = 0;
             if (mWebPresentationSource != null) {
-                mWebPresentationSource.setPreviewSurface(null, 0, 0);
+                mWebPresentationSource.setExternalPreviewSurface(null, 0, 0);
             }
         }
     }
@@ -416,7 +416,7 @@ public class ScreenCaptureImpl extends IScreenCapture {
     @Override
     public void dispatchTouchToWebPresentation(android.view.MotionEvent event, int viewWidth, int viewHeight) {
         if (mWebPresentationSource != null) {
-            mWebPresentationSource.dispatchTouchEvent(event, viewWidth, viewHeight);
+            mWebPresentationSource.dispatchTouch(event, viewWidth, viewHeight);
         }
     }
 
@@ -465,13 +465,13 @@ public class ScreenCaptureImpl extends IScreenCapture {
             sLiveWebSource = mWebPresentationSource = new WebPresentationCaptureSource.Builder()
                     .setContext(context)
                     .setUrl(url)
-                    .setEncodeSize(display[0], display[1])
+                    .setSize(display[0], display[1])
                     .setDisplaySize(display[0], display[1])
                     .setFrameRate(frameRate)
                     .setCallbackListener(mCallbackListener)
                     .setUserAgent(userAgent)
                     .setAutoFullscreen(autoFullscreen)
-                    .setFallbackActivity(fallbackActivity)
+                    .setActivity(fallbackActivity)
                     .setJsBridgeName(jsBridgeName)
                     .setWebAudioTap(webAudioTap)
                     .setPreviewOnly(true)
@@ -480,7 +480,7 @@ public class ScreenCaptureImpl extends IScreenCapture {
             mWebPresentationSource.start();
             // 预览源建完后补绑缓存的 Surface。
             if (mPreviewSurface != null) {
-                mWebPresentationSource.setPreviewSurface(mPreviewSurface, mPreviewWidth, mPreviewHeight);
+                mWebPresentationSource.setExternalPreviewSurface(mPreviewSurface, mPreviewWidth, mPreviewHeight);
             }
         } catch (Throwable e) {
             CLog.w(TAG, "startWebPresentationPreview failed", e);
@@ -592,32 +592,32 @@ public class ScreenCaptureImpl extends IScreenCapture {
             WebPresentationCaptureSource.Builder builder = new WebPresentationCaptureSource.Builder()
                     .setContext(context)
                     .setUrl(url)
-                    .setEncodeSize(encW, encH)
+                    .setSize(encW, encH)
                     .setDisplaySize(display[0], display[1])
                     .setFrameRate(frameRate)
                     .setBitrate(bitrate)
-                    .setIFrameInterval(frameInterval)
-                    .setEncodeType(encodeType)
+                    .setCodecProfile(frameInterval)
+                    .setCodecMime(encodeType)
                     .setCallbackListener(mCallbackListener)
-                    .setPreviewSurfaceView(surfaceView)
+                    .setPreviewView(surfaceView)
                     .setUserAgent(userAgent)
                     .setMediaProjection(mediaProjection)
                     .setAutoFullscreen(autoFullscreen)
-                    .setFallbackActivity(fallbackActivity)
+                    .setActivity(fallbackActivity)
                     .setAudioType(audioType)
                     .setJsBridgeName(jsBridgeName)
                     .setWebAudioTap(webAudioTap);
             // An empty codec name is not passed on, so the builder keeps its own default encoder
             // choice.
             if (codecName != null && !codecName.isEmpty()) {
-                builder.setCodecName(codecName);
+                builder.setEncoderName(codecName);
             }
             sLiveWebSource = mWebPresentationSource = builder.build();
             mWebPresentationSource.setInfoListener(mWebPresentationInfoListener);
             mWebPresentationSource.start();
             // 构建完成后补绑缓存的预览 Surface。
             if (mPreviewSurface != null) {
-                mWebPresentationSource.setPreviewSurface(mPreviewSurface, mPreviewWidth, mPreviewHeight);
+                mWebPresentationSource.setExternalPreviewSurface(mPreviewSurface, mPreviewWidth, mPreviewHeight);
             }
             // 无 MediaProjection 时启动前台保活服务
             if (mediaProjection == null) {
@@ -1008,9 +1008,9 @@ public class ScreenCaptureImpl extends IScreenCapture {
             if (rotationMonitor) {
                 if (mScreenRotationMonitor == null) {
                     mScreenRotationMonitor = new ScreenRotationMonitor();
-                    mScreenRotationMonitor.init(mContext);
+                    mScreenRotationMonitor.initRotationSensor(mContext);
                 }
-                mScreenRotationMonitor.setScreenCapture(this);
+                mScreenRotationMonitor.startMonitor(this);
             }
         } catch (Exception e) {
             CLog.w(TAG, e);
@@ -1041,7 +1041,7 @@ public class ScreenCaptureImpl extends IScreenCapture {
         }
         stopViewCapture();
         if (mScreenRotationMonitor != null) {
-            mScreenRotationMonitor.release();
+            mScreenRotationMonitor.stopMonitor();
             mScreenRotationMonitor = null;
         }
         if (mController != null) {

@@ -258,7 +258,7 @@ public class ScreenCaptureService extends Service {
                 DefaultNotification defaultNotification = new DefaultNotification();
                 NotificationChannel channel = defaultNotification.createChannel();
                 nm.createNotificationChannel(channel);
-                notification = defaultNotification.createNotification(this);
+                notification = defaultNotification.buildNotification(this);
                 startForegroundByType(notification);
             }
         } else {

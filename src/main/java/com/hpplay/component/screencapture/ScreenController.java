@@ -126,6 +126,7 @@ public class ScreenController extends IScreenCapture {
     public String mDisplayName;
     public Handler mHandler;
     public int mRestartCount = 0;
+    public int mRetryCount = 0; // encoder resets asked for by a failed expansion screen
     public int mRebuildCount = 0;
     public SurfaceTexture mSurfaceTexture;
     public boolean mOldIsVFixedRatio = false;
@@ -472,7 +473,6 @@ public class ScreenController extends IScreenCapture {
         CaptureSizeUtils.clearStatus();
     }
 
-    @Override
     public void setParams(ParamsMap params) {
         Boolean defaultValue = Boolean.FALSE;
         this.mIsExternalVideo = Boolean.parseBoolean(params.getParam("is_external_video", defaultValue).toString());
@@ -772,7 +772,7 @@ public class ScreenController extends IScreenCapture {
         CLog.i(SCREEN_CAPTURE_TAG, "---- resumeEncoder----");
         mPauseEncoder = false;
         if (mAudioEncoder != null) {
-            mAudioEncoder.resume();
+            mAudioEncoder.resumeEncoding();
         }
         if (ScreenRecorder.getInstance().isStarted()) {
             ScreenRecorder.getInstance().resumeRecord();
@@ -986,7 +986,7 @@ public class ScreenController extends IScreenCapture {
         if (isYuvI420Encode()) {//yuv render callback
             mMirrorEglController.setScreenCaptureListener(mICaptureCallBackListener);
         }
-        mMirrorEglController.startEglRender();
+        mMirrorEglController.startRender();
     }
 
     @Override

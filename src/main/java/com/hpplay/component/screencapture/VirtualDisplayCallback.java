@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 
 /**
  * Holds the controller weakly so this callback does not keep it alive. onPaused and onResumed
- * toggle controller.lockScreen.
+ * toggle controller.mLockScreen.
  */
 @SuppressLint("NewApi")
 public class VirtualDisplayCallback extends VirtualDisplay.Callback {
@@ -39,7 +39,7 @@ public class VirtualDisplayCallback extends VirtualDisplay.Callback {
             CLog.i(sTAG, "onPaused screenCast is null");
         } else {
             CLog.i(sTAG, "VirtualDisplayCallback onPaused");
-            controller.lockScreen = true;
+            controller.mLockScreen = true;
         }
     }
 
@@ -55,8 +55,8 @@ public class VirtualDisplayCallback extends VirtualDisplay.Callback {
             return;
         }
         CLog.i(sTAG, "onResumed  ");
-        if (controller.lockScreen) {
-            controller.lockScreen = false;
+        if (controller.mLockScreen) {
+            controller.mLockScreen = false;
         }
     }
 

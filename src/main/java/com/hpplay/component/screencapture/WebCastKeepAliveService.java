@@ -176,7 +176,7 @@ public class WebCastKeepAliveService extends Service {
                 DefaultNotification defaultNotification = new DefaultNotification();
                 NotificationChannel channel = defaultNotification.createChannel();
                 manager.createNotificationChannel(channel);
-                return defaultNotification.createNotification(this);
+                return defaultNotification.buildNotification(this);
             } catch (Throwable t) {
                 CLog.w(TAG, "DefaultNotification failed, fallback to inline", t);
                 try {

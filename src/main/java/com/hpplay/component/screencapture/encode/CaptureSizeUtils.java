@@ -44,6 +44,8 @@ public class CaptureSizeUtils {
     private static final int WINDOW_MODE_SPLIT = 2;
 
     public static boolean isRatioFixed=false;
+    /** Set from the "isYuvCrop" parameter: the YUV output is cropped to the ratio already, so it is not applied again. */
+    public static boolean ratioApplied = false;
 
     /**
      * Picks the standard size tier, e.g. 2400x1080 gives 1920x1080, 1600x700 gives 1280x720
@@ -569,6 +571,21 @@ public class CaptureSizeUtils {
         if (enableOwnLog)
             CLog.i(TAG + " rls", " in run  w " + width + " h  " + height);
         return new int[]{width, height};
+    }
+
+    /**
+     * The mirror type is the capture type the size rules branch on (2 is direct capture).
+     */
+    public static void setMirrorType(int mirrorType) {
+        sCaptureType = mirrorType;
+    }
+
+    /**
+     * A pad in multi-window mode is captured as a 1920x1080 landscape source (see initRatio), so
+     * its rotation is taken as landscape while the device still reports that mode.
+     */
+    public static boolean shouldForceLandscape(Context context) {
+        return sPadMultiWindowMode && isMultiWindowDevice(context);
     }
 
     public static boolean isSplitWindow() {

@@ -1,6 +1,7 @@
 package com.hpplay.component.screencapture.expansion;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.hardware.display.DisplayManager;
 import android.view.Display;
 import android.view.View;
@@ -22,6 +23,8 @@ public class ScreenCastDisplayListener implements DisplayManager.DisplayListener
     private WeakReference<Activity> mActivityReference;
     boolean isQuit = false;
     private View mView;
+    private DialogInterface.OnShowListener mOnShowListener;
+    private boolean mMonitorScreenRecord;
 
     public ScreenCastDisplayListener(ScreenController screenCast) {
         this.mReference = new WeakReference<>(screenCast);
@@ -29,7 +32,25 @@ public class ScreenCastDisplayListener implements DisplayManager.DisplayListener
     }
 
 
-    public void setExpansionScreen(Activity activity, View view) {
+    /**
+     * When set, a display another app adds (a screen recorder's virtual display) is logged; it is
+     * never taken for the expansion screen.
+     */
+    public void setMonitorScreenRecord(boolean monitor) {
+        mMonitorScreenRecord = monitor;
+    }
+
+    /**
+     * The listener is called when the expansion screen shows; it is kept for a screen created later.
+     */
+    public void setOnShowListener(DialogInterface.OnShowListener listener) {
+        mOnShowListener = listener;
+        if (mExpansionScreen != null) {
+            mExpansionScreen.setOnShowListener(listener);
+        }
+    }
+
+    public void bindExpansionScreen(Activity activity, View view) {
         mActivityReference = new WeakReference<>(activity);
         mView = view;
     }
@@ -41,7 +62,7 @@ public class ScreenCastDisplayListener implements DisplayManager.DisplayListener
         CLog.i(TAG, "------- quit -------  ");
     }
 
-    public void dissmiss() {
+    public void dismiss() {
         try {
             if ((mExpansionScreen != null) && mExpansionScreen.isShowing()) {
                 mExpansionScreen.dismiss();
@@ -76,6 +97,11 @@ public class ScreenCastDisplayListener implements DisplayManager.DisplayListener
         }
         // Only the first new display is tracked until it is removed or quit() resets the state;
         // later displays are ignored.
+        Display display = getReference().mDisplayManager.getDisplay(displayId);
+        if (mMonitorScreenRecord && display != null && (display.getFlags() & Display.FLAG_PRESENTATION) == 0) {
+            CLog.i(TAG, "screen record display added id=" + displayId + " " + display.getName());
+            return;
+        }
         if (!mNewDisplayAdded && (mCurrentDisplayId == -1)) {
             mNewDisplayAdded = true;
             mCurrentDisplayId = displayId;
@@ -91,8 +117,25 @@ public class ScreenCastDisplayListener implements DisplayManager.DisplayListener
         if (mCurrentDisplayId == displayId) {
             mNewDisplayAdded = false;
             mCurrentDisplayId = -1;
-            dissmiss();
+            dismiss();
         }
+    }
+
+    /**
+     * Stops creating screens on display changes (until quit(false)) and destroys the current one.
+     */
+    public void release(boolean quit) {
+        quit(quit);
+        release();
+    }
+
+    /**
+     * Drops the activity, view and show listener that the expansion screen was bound to.
+     */
+    public void clear() {
+        mActivityReference = null;
+        mView = null;
+        mOnShowListener = null;
     }
 
     public void release() {
@@ -136,6 +179,7 @@ public class ScreenCastDisplayListener implements DisplayManager.DisplayListener
                         // the catch below.
                         mExpansionScreen = new ExpansionScreen(mActivityReference.get(),
                                 externalDisplay, mView);
+                        mExpansionScreen.setOnShowListener(mOnShowListener);
                         if ((mActivityReference.get() != null) && !mActivityReference.get().isDestroyed()
                                 && !mActivityReference.get().isFinishing()) {
                             CLog.i(TAG, "-------------> onCreateScreen  call user ");

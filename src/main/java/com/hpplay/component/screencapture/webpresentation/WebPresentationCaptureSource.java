@@ -792,7 +792,7 @@ public final class WebPresentationCaptureSource {
         AudioPcmEncoder encoder = webAudioEncoder;
         if (encoder == null) return;
         int channelConfig = channels <= 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
-        try { encoder.feedPcm(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, pcm, 0, pcm.length);
+        try { encoder.enqueuePcm(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, pcm, 0, pcm.length);
         } catch (Throwable t) { CLog.w(TAG, "feedWebAudioPcm failed", t);}}
 
     public void runOnWebView(final WebViewAction action) {
