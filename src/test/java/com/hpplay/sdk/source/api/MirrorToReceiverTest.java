@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.appserver.AppServer;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.component.modulelinker.api.ModuleLinker;
+import com.hpplay.component.screencapture.CapturePermissionActivity;
+import com.hpplay.component.screencapture.ScreenCaptureService;
+import com.hpplay.sdk.source.protocol.CaptureBridge;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.tvreceiver.TvReceiver;
 
@@ -23,14 +30,16 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
  * Screen mirroring with the SDK's startMirror on a connected receiver: the mirror session is set up
- * with the receiver at the chosen resolution, then the screen capture is asked for. No capture
- * engine runs under Robolectric (the device part), so the mirror ends there with the capture error
- * and the session is torn down.
+ * with the receiver at the chosen resolution, then the screen capture engine asks the user for
+ * consent. Granted, the capture runs through its own service and virtual display (Robolectric gives
+ * no MediaProjection, so no frames reach the receiver) until the user stops the mirror; refused,
+ * the mirror ends with the capture error and the session is torn down.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,15 +60,53 @@ public class MirrorToReceiverTest {
     }
 
     @Test
-    public void mirrorSetsUpTheSessionUpToTheScreenCapture() throws Exception {
+    public void grantedCaptureRunsUntilTheUserStopsTheMirror() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        String session = startMirrorToTv(app);
+        CapturePermissionActivity consent = consentActivity(app);
+        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent());
+        Intent capture = shadowOf(app).getNextStartedService();
+        assertEquals(ScreenCaptureService.class.getName(), capture.getComponent().getClassName());
+        Robolectric.buildService(ScreenCaptureService.class, capture).create().startCommand(0, 1);
+        await(() -> events.contains("start"));
+        assertTrue(CaptureBridge.getInstance().isCapturing());
+        assertTrue(!events.toString().contains("error"));
+
+        LelinkSourceSDK.getInstance().stopPlay();
+        assertNotNull(tv.await("TEARDOWN", session, 10000));
+        await(() -> !CaptureBridge.getInstance().isCapturing());
+    }
+
+    @Test
+    public void refusedCaptureEndsTheMirrorWithTheCaptureError() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        String session = startMirrorToTv(app);
+        CapturePermissionActivity consent = consentActivity(app);
+        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        await(() -> events.contains("error 211000 211001"));
+        assertNotNull(tv.await("TEARDOWN", session, 10000));
+        assertTrue(!tv.isMirroring());
+    }
+
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    private String startMirrorToTv(Application app) throws Exception {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         System.setProperty(ServerAddress.PROPERTY, server.url());
         tv = TvReceiver.start("Living Room");
-        Application app = ApplicationProvider.getApplicationContext();
+        // the engine keeps the first application it saw; each test has its own
+        ModuleLinker.getInstance().setContext(app);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LelinkSourceSDK sdk = LelinkSourceSDK.getInstance();
         sdk.bindSdk(app, "app-key", "app-secret", "user-1", "1.0", success -> { });
-        List<String> events = new CopyOnWriteArrayList<>();
         sdk.setPlayListener(new IConferenceMirrorListener() {
+            @Override
+            public void onStart() {
+                events.add("start");
+            }
+
             @Override
             public void onError(int what, int extra) {
                 events.add("error " + what + " " + extra);
@@ -93,9 +140,17 @@ public class MirrorToReceiverTest {
         assertNotNull(tv.await("RECORD", session, 10000));
         assertEquals("1920", tv.getParameters().get("width"));
         assertEquals("1080", tv.getParameters().get("height"));
-        await(() -> events.contains("error 211000 211001"));
-        assertNotNull(tv.await("TEARDOWN", session, 10000));
-        assertTrue(!tv.isMirroring());
+        return session;
+    }
+
+    /**
+     * The capture engine asks for consent through its own activity, which asks the system.
+     */
+    private CapturePermissionActivity consentActivity(Application app) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(CapturePermissionActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(CapturePermissionActivity.class, started[0]).setup().get();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

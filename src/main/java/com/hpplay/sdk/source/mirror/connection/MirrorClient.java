@@ -356,6 +356,10 @@ public class MirrorClient extends MirrorConnection {
     public synchronized void sendFrame(int type, ByteBuffer payload, long ptsUs) throws IOException {
         OutputStream out = output;
         if (out == null) {
+            if (isConnected()) {
+                // the receiver gave no data port: the stream carries no frames
+                return;
+            }
             throw new IOException("not connected");
         }
         ByteBuffer data = payload == null ? ByteBuffer.allocate(0) : payload.duplicate();
