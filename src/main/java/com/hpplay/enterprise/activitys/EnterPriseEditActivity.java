@@ -193,7 +193,7 @@ public class EnterPriseEditActivity extends BaseActivity {
 
             @Override
             public void onFail(String error) {
-                ToastUtils.toastMessage(EnterPriseEditActivity.this, getString(R.string.enterprise_sytem_busy), 7).show();
+                ToastUtils.toastMessage(EnterPriseEditActivity.this, getString(R.string.enterprise_sytem_busy), 7);
 
             }
         });

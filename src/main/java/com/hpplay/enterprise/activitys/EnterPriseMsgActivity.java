@@ -128,7 +128,7 @@ public class EnterPriseMsgActivity extends BaseActivity {
 
             @Override
             public void onFail(String error) {
-                ToastUtils.toastMessage(EnterPriseMsgActivity.this, error + "", 7).show();
+                ToastUtils.toastMessage(EnterPriseMsgActivity.this, error + "", 7);
                 if (handler != null) {
                     handler.sendEmptyMessage(WHAT_FAILED);
                 }

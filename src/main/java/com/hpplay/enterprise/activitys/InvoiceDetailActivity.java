@@ -108,7 +108,7 @@ public class InvoiceDetailActivity extends BaseActivity {
 
     private void obtainReceiptDetailData() {
         Intent intent = getIntent();
-        String id;
+        long id;
         int type = intent.getIntExtra("type", 0);
         // The "data" extra differs by caller: a history record or a full detail; both only supply
         // the id.
@@ -129,7 +129,7 @@ public class InvoiceDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(String s) {
-                ToastUtils.toastMessage(InvoiceDetailActivity.this, "" + s, 7).show();
+                ToastUtils.toastMessage(InvoiceDetailActivity.this, "" + s, 7);
             }
         });
     }

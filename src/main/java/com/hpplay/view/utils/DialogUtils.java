@@ -184,6 +184,27 @@ public class DialogUtils {
         }
     }
 
+    /**
+     * A confirmation with a cancel and an ok button; each closes the dialog, then tells the listener.
+     */
+    public static void showConfirmDialog(final Activity context, String title, String content, String cancelText,
+                                         String okText, final ButtonListener listener) {
+        if (context == null || context.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                .setNegativeButton(cancelText, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onCancel();
+                    }
+                })
+                .setPositiveButton(okText, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onOk();
+                    }
+                }).show();
+    }
+
     public interface ButtonListener {
         void onOk();
 
