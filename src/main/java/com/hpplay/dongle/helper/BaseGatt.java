@@ -1,5 +1,8 @@
 package com.hpplay.dongle.helper;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.hpplay.common.logcollector.LePlayLog;
 
 /**
@@ -8,6 +11,7 @@ import com.hpplay.common.logcollector.LePlayLog;
  */
 public abstract class BaseGatt extends BaseWifiListGatt {
     private static final String TAG = "BaseGatt";
+    protected final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onStateDisconnect() {
