@@ -53,6 +53,8 @@ public class MirrorController extends MirrorDataCallbackListener {
     private static Long mLastFrameTime = 0L;
     private int mVideoWidth = 0;
     private int mVideoHeight = 0;
+    private int sinkWidth;
+    private int sinkHeight;
     private NERtcVideoConfig mVideoConfig = null;
     private int[] captureSize = {0,0};
 

@@ -605,6 +605,11 @@ public class NeMeetingController implements IMeetingController {
         return true;
     }
 
+    @Override
+    public void setSendAudioSwitch(boolean open) {
+        MirrorController.getInstance().setSendAudioSwitch(open);
+    }
+
     /**
      * 设置默认的视频配置
      */

@@ -17,6 +17,7 @@ import java.io.StringWriter;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Static helpers that read text from files, zip entries and streams, and copy a stream to a file.
@@ -219,6 +220,48 @@ public class FileUtil2 {
             } catch (Exception e) {
                 SourceLog.w(TAG, e);
             }
+        }
+    }
+
+    /**
+     * Packs the file src into a new zip archive dest, as one entry under the file's name.
+     */
+    public static void zipFile(String src, String dest) {
+        File srcFile = new File(src);
+        try (InputStream in = new FileInputStream(srcFile);
+             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(dest))) {
+            out.putNextEntry(new ZipEntry(srcFile.getName()));
+            byte[] buffer = new byte[1024];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            out.closeEntry();
+        } catch (Exception e) {
+            SourceLog.w(TAG, e);
+        }
+    }
+
+    public static void deleteFile(String path) {
+        File file = new File(path);
+        if (file.exists() && !file.delete()) {
+            SourceLog.w(TAG, "deleteFile failed: " + path);
+        }
+    }
+
+    /**
+     * Appends one line to the log file of the directory dir, creating both when missing.
+     */
+    public static void writeLog(String dir, String log) {
+        File logDir = new File(dir);
+        if (!logDir.exists()) {
+            //noinspection ResultOfMethodCallIgnored
+            logDir.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(new File(logDir, "file_log.txt"), true)) {
+            out.write((log + "\n").getBytes("UTF-8"));
+        } catch (Exception e) {
+            SourceLog.w(TAG, e);
         }
     }
 

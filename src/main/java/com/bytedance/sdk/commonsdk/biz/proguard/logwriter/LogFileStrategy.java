@@ -1,5 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.logwriter;
 
+import com.hpplay.sdk.source.mirror.report.FileUtil2;
+
 import android.text.TextUtils;
 import android.util.Log;
 
