@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.commonsdk.biz.proguard.h8.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.h8.i;
 import com.bytedance.sdk.commonsdk.biz.proguard.h8.l;
@@ -48,11 +49,11 @@ public class CustomAppGlideModule extends a {
         builder.setDiskCache(new h(context, DISK_CACHE_SIZE));
         
         // Configure default request options
-        builder.setDefaultRequestOptions(
+        builder.setDefaultRequestOptions(new RequestOptions().apply(
                 new g()
                         .format(DecodeFormat.PREFER_ARGB_8888)  // Use ARGB_8888
                         .disallowHardwareConfig()
-        );
+        ));
         
         // Set log level
         builder.setLogLevel(android.util.Log.ERROR);
