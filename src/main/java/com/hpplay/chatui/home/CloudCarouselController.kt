@@ -184,7 +184,7 @@ internal object CloudCarouselController {
     private var liveReported = false
 
     private var startMs: Long = 0L
-    private var lastUploadStartMs: Long = 0L
+    internal var lastUploadStartMs: Long = 0L
     private var liveStartMs: Long = 0L
 
     fun setItems(items: List<PhotoCastController.CastItem>, intervalSeconds: Int) {

@@ -25,12 +25,12 @@ object DocCastController {
     private const val TAG = "DocCastController"
 
     /** Current session; work started for an older token is dropped. */
-    @Volatile private var sessionToken: Int = 0
+    @Volatile internal var sessionToken: Int = 0
     @Volatile private var cancelled = false
     private var lastETag: String? = null
     private var lastSlide = 0
 
-    private val _state = MutableStateFlow(DocCastState())
+    internal val _state = MutableStateFlow(DocCastState())
     val state: StateFlow<DocCastState> = _state
 
     private var _playbackJob: Job? = null
@@ -196,7 +196,7 @@ object DocCastController {
      * Streams the conversion of [file]; callbacks are ignored once [token] no longer
      * matches [sessionToken].
      */
-    private suspend fun startStreamingConvert(
+    internal suspend fun startStreamingConvert(
         file: File, isDocFileLdj: Boolean, token: Int,
     ) {
         // With no orchestrator, this returns without changing state.

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import com.bytedance.sdk.commonsdk.biz.proguard.cast.MemberInfoModel
 import com.bytedance.sdk.commonsdk.biz.proguard.cast.UserInfoModel
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.AgreementCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.AgreementHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
 import com.hpplay.chatui.webcast.WebCastPreview
@@ -19,6 +20,7 @@ import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.ChannelUtil
 import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.ToastUtils
+import com.hpplay.entity.UserInfoEntity
 import com.hpplay.event.GetUserInfoEvent
 import com.hpplay.event.LeboEvent
 import com.hpplay.event.LeboSubscribe
@@ -39,6 +41,11 @@ import com.hpplay.waterrabbit.utils.NetDiskUtil
 import io.github.belvirel.rxhttp.RxHttpHeaderManager
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -102,6 +109,9 @@ object LegacyAuth {
     )
     val loginStateView: StateFlow<Boolean> = _loginState
 
+    /** 每次登录的结果（成功 / 失败或取消），由 [postLoginResult] 发出，供 [awaitLogin] 等待。 */
+    private val _loginResults = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
     init {
         LeboEvent.getDefault().register(this)
         // 未登录却残留 USER_ID 时清掉，否则会被误判为已完成登录
@@ -150,7 +160,21 @@ object LegacyAuth {
         }
     }
 
+    /**
+     * 打开登录页并挂起到这次登录有结果：成功为 true，失败或被取消为 false；已登录时直接为 true。
+     * 结果流在打开登录页之前就已订阅，所以不会错过很快到达的结果。
+     */
+    suspend fun awaitLogin(context: Context): Boolean {
+        if (isLoggedIn()) return true
+        return coroutineScope {
+            val result = async(start = CoroutineStart.UNDISPATCHED) { _loginResults.first() }
+            withContext(Dispatchers.Main) { openLogin(context) }
+            result.await()
+        }
+    }
+
     private fun postLoginResult(success: Boolean, message: String?) {
+        _loginResults.tryEmit(success)
         // Posting through the handler delivers the event on the main thread, after the current
         // main-thread work, whatever thread the caller is on.
         mainHandler.post {
@@ -165,9 +189,11 @@ object LegacyAuth {
 
     private suspend fun submitAgreements(agreementIds: List<String>): Boolean =
         suspendCancellableCoroutine { cont ->
-            AgreementHelper.postAcceptAgreements(ArrayList(agreementIds)) { ok ->
-                if (cont.isActive) cont.resume(ok)
-            }
+            AgreementHelper.postAcceptAgreements(ArrayList(agreementIds), object : AgreementCallback {
+                override fun onAcceptResult(success: Boolean) {
+                    if (cont.isActive) cont.resume(success)
+                }
+            })
         }
 
     /**
@@ -183,8 +209,8 @@ object LegacyAuth {
             if (token.isEmpty()) return false
             val infoModel = UserInfoModel()
             // 资料一次性观察：收到后移除自身再回调
-            infoModel.userInfo.observeForever(object : Observer<UserInfo?> {
-                override fun onChanged(info: UserInfo?) {
+            infoModel.userInfo.observeForever(object : Observer<UserInfoEntity?> {
+                override fun onChanged(info: UserInfoEntity?) {
                     // The observer is removed before the callback so that a later emission cannot
                     // report again. onError may still report false on its own, so onResult can run
                     // twice; verifyToken ignores the second call.
@@ -192,11 +218,7 @@ object LegacyAuth {
                     onResult?.invoke(info != null)
                 }
             })
-            infoModel.requestUserInfo(token, false, object : UserInfoModel.ModelCallBack {
-                override fun onError(code: Int) {
-                    onResult?.invoke(false)
-                }
-            })
+            infoModel.requestUserInfo(token, false) { onResult?.invoke(false) }
             try {
                 MemberInfoModel().requestMemberInfo()
             } catch (e: Throwable) {

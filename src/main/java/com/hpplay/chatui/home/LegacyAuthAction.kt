@@ -7,6 +7,6 @@ import android.content.Context
  */
 private class LegacyAuthAction(private val context: Context) : () -> Unit {
     override fun invoke() {
-        LegacyAuth.startLogin(context)
+        LegacyAuth.openLogin(context)
     }
 }

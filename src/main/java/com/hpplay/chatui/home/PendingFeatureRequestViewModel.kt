@@ -8,7 +8,7 @@ class PendingFeatureRequestViewModel : ViewModel() {
     /**
      * Compose state, so readers recompose on change.
      */
-    private val request = mutableStateOf<FeatureRequest?>(null)
+    internal val request = mutableStateOf<FeatureRequest?>(null)
 
     private fun storeRequest(request: FeatureRequest?) {
         this.request.value = request

@@ -194,7 +194,7 @@ private fun getDialogWindow(view: View): Window? {
  * Returns null for any type not listed, including 8 and 10, so callers must handle a missing icon.
  */
 @DrawableRes
-private fun getFeatureIcon(dataType: Int): Int? {
+internal fun getFeatureIcon(dataType: Int): Int? {
     return when (dataType) {
         1 -> R.drawable.a3_cast_01_screen_mirror
         2 -> R.drawable.a3_cast_02_photo

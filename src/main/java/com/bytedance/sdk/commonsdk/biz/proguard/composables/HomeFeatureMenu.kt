@@ -133,10 +133,10 @@ object HomeFeatureMenu {
      * blocks all later requests.
      */
     @Volatile private var initialized = false
-    @Volatile private var entranceRequested = false
-    @Volatile private var entranceLoaded = false
-    @Volatile private var configRequested = false
-    @Volatile private var configLoaded = false
+    @Volatile internal var entranceRequested = false
+    @Volatile internal var entranceLoaded = false
+    @Volatile internal var configRequested = false
+    @Volatile internal var configLoaded = false
     @Volatile private var authPending = false
     @Volatile private var retryCount = 0
     @Volatile private var retryScheduled = false
@@ -219,7 +219,7 @@ object HomeFeatureMenu {
         fetchRemote()
     }
 
-    private fun cancelRetry() {
+    internal fun cancelRetry() {
         // Retry state is kept while either request is still unloaded. It is cleared only after
         // both have succeeded.
         if (needsRetry()) return
@@ -230,7 +230,7 @@ object HomeFeatureMenu {
 
     private fun needsRetry(): Boolean = initialized && (!entranceLoaded || !configLoaded)
 
-    private fun scheduleRetry() {
+    internal fun scheduleRetry() {
         // At most one retry is pending at a time, shared by both requests. A failure in either one
         // uses up a slot, and the retry refetches whatever is still unloaded. The delays are 2s,
         // then 5s, then 15s. After the third, nothing retries until refresh() resets retryCount.
@@ -333,7 +333,7 @@ object HomeFeatureMenu {
     /**
      * 既没有图标 URL 也没有内置默认图的入口会被滤掉。
      */
-    private fun ResourceDataBaseBean.toEntrance(): HomeEntranceItem? {
+    internal fun ResourceDataBaseBean.toEntrance(): HomeEntranceItem? {
         // The id is used if it is non-blank, otherwise the code. A bean with neither is dropped.
         val rid = id?.takeIf { it.isNotBlank() } ?: code ?: return null
         // An unknown responseType gives a null feature id. Such an entrance survives only with an

@@ -36,6 +36,7 @@ import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.CastModel
 import com.hpplay.common.manager.DeviceCacheManager
 import com.hpplay.common.manager.ObserverManager
+import com.hpplay.common.listeners.ServiceInfoParseListener
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.GsonUtil
 import com.hpplay.common.util.ToastUtils
@@ -57,6 +58,9 @@ object LegacyDiscovery {
 
 
     private const val TAG = "LegacyDiscovery"
+
+    /** SDKManager.connect 的来源位置：设备列表连接（与视频投屏相同）。 */
+    private const val CONNECT_POSITION = 105
 
     private val scope = CoroutineScope(Dispatchers.e() + SupervisorJob())
 
@@ -90,7 +94,7 @@ object LegacyDiscovery {
             connectJob?.cancel()
             connectJob = null
             val connectedDevice = toRemoteDevice(currentInfo)
-            ChannelRepository.onDeviceConnected(connectedDevice.deviceUid)
+            ChannelRepository.onDeviceChanged(connectedDevice.deviceUid)
             connectedDeviceState.value = connectedDevice
             // An empty uid or the literal string "null" is not recorded. connectedUid keeps its
             // previous value and is not cleared by disconnect, so that device keeps rank 0 in
@@ -189,7 +193,7 @@ object LegacyDiscovery {
     }
 
     // ── 设备列表 ────────────────────────────────────
-    private val devicesState = MutableStateFlow<List<MyLelinkServiceInfo>>(emptyList())
+    internal val devicesState = MutableStateFlow<List<MyLelinkServiceInfo>>(emptyList())
     val devicesFlow = devicesState.asStateFlow()
 
     // 搜索状态
@@ -203,14 +207,14 @@ object LegacyDiscovery {
 
     // ── 最近一次连接成功的设备 UID（用于排序） ─────────────────────────────────────
     @Volatile
-    private var connectedUid: String? = null
+    internal var connectedUid: String? = null
 
     // 正在连接的设备 UID，连接成功或失败后置 null
     private val uidState = MutableStateFlow<String?>(null)
     val connectedUidFlow = uidState.asStateFlow()
 
     // ── 已连接设备 ─────────────────────
-    private val connectedDeviceState = MutableStateFlow<MyLelinkServiceInfo?>(null)
+    internal val connectedDeviceState = MutableStateFlow<MyLelinkServiceInfo?>(null)
     val connectedDeviceFlow = connectedDeviceState.asStateFlow()
 
     // ── 共享屏幕房间码 ─────────────────────
@@ -247,12 +251,12 @@ object LegacyDiscovery {
 
     // 断开回调后启动的任务，连接或重连时取消。
     @Volatile
-    private var connectJob: Job? = null
+    internal var connectJob: Job? = null
 
     // ── 登录门控 ──────────────
     // loginPending：有因未登录而挂起的动作；loginToken 每次挂起或取消时自增，旧的挂起动作随之作废。
     @Volatile
-    private var loginPending = false
+    internal var loginPending = false
     private var loginToken = 0
 
     @Volatile
@@ -266,9 +270,9 @@ object LegacyDiscovery {
 
     // ── 历史设备元数据（tag/top），由历史设备 Flow 更新 ──
     @Volatile
-    private var historyMetaMap: Map<String, HistoryMeta> = emptyMap()
+    internal var historyMetaMap: Map<String, HistoryMeta> = emptyMap()
 
-    private data class HistoryMeta(
+    internal data class HistoryMeta(
         val tag: String?,
         val top: String?
     )
@@ -315,7 +319,7 @@ object LegacyDiscovery {
     // ══════════════════════════════════════════════════════════
 
     // 会触发连接的动作先过此门：已登录→立即执行；未登录→打开登录页，登录后再执行。
-    private fun runAfterLogin(action: () -> Unit) {
+    internal fun runAfterLogin(action: () -> Unit) {
         if (LegacyAuth.isLoggedIn()) {
             action()
         } else {
@@ -358,13 +362,12 @@ object LegacyDiscovery {
         LePlayLog.i(TAG, "handleScanResult: $qrCode")
         ParseQrCodeModel().apply {
             // The listener is set before processing so parse callbacks aren't missed.
-            setListener(object : ParseQrCodeModel.OnParseListener {
-                override fun onAuthLogin(parseCode: ParseQrCodeModel.ParseResult) {
-                    authLogin(activity, parseCode)
-                }
-
-                override fun onCastCode(code: String?) {
-                    castByQrCode(code)
+            setListener(object : ParseQrCodeModel.ParseListener {
+                override fun onParseResult(parseCode: ParseQrCodeModel.ParseResult) {
+                    when (parseCode.type) {
+                        ParseQrCodeModel.TYPE_TV_LOGIN -> authLogin(activity, parseCode)
+                        ParseQrCodeModel.TYPE_REMOTE_PORT -> castByQrCode(parseCode.text)
+                    }
                 }
             })
             processQrCodeResult(qrCode, activity)
@@ -438,7 +441,7 @@ object LegacyDiscovery {
             return
         }
         runAfterLogin {
-            SDKManager.getInstance().connect(lelinkServiceInfo)
+            SDKManager.getInstance().connect(lelinkServiceInfo, CONNECT_POSITION)
         }
     }
 
@@ -493,7 +496,7 @@ object LegacyDiscovery {
         // Handled independently of the branches below, which are mutually exclusive.
         if (intent.getBooleanExtra("isWxPaPay", false)) {
             LePlayLog.i(TAG, "wx: isWxPaPay → refresh member rights")
-            LegacyMember.refreshMemberRights()
+            LegacyMember.refreshRights()
         }
         val leboType = intent.getStringExtra("lebotype")
         if ("joinShareScreen" == leboType) {
@@ -564,15 +567,12 @@ object LegacyDiscovery {
         }
     }
 
-    private fun castByQrCode(code: String?) {
+    internal fun castByQrCode(code: String?) {
         if (code.isNullOrEmpty()) {
             return
         }
-        SDKManager.getInstance().castByQRCode(code, object : SDKManager.QRCodeCastListener {
-            override fun onResult(success: Boolean) {
-                LePlayLog.i(TAG, "castByQRCode result=$success")
-            }
-        })
+        // ServiceInfoParseListener logs the result code.
+        SDKManager.getInstance().castByQRCode(code, ServiceInfoParseListener())
     }
 
     private fun authLogin(activity: Activity, parseCode: ParseQrCodeModel.ParseResult) {
@@ -583,7 +583,7 @@ object LegacyDiscovery {
             LegacyAuth.openLogin(activity)
             return
         }
-        val params = parseCode.urlEntity?.params
+        val params = parseCode.entity?.params
         if (params == null) {
             LePlayLog.w(TAG, "auth login: empty params")
             return
@@ -730,7 +730,7 @@ object LegacyDiscovery {
     }
 
     private fun refreshHistory() {
-        HistoryDeviceRepository.reload("history_meta")
+        HistoryDeviceRepository.refresh("history_meta")
     }
 
     fun getWxLt(qrCode: String?): String? {
@@ -796,7 +796,7 @@ object LegacyDiscovery {
         return if (info.isLocalDevice) 2 else 3
     }
 
-    private fun sortDevices(
+    internal fun sortDevices(
         list: List<MyLelinkServiceInfo>
     ): List<MyLelinkServiceInfo> {
         // 把历史设备的 history/tag/top 标记回灌到在线设备列表。

@@ -179,4 +179,10 @@ object AppColors {
 
     /** 首页顶栏"扫码"图标着色 */
     val scanIconTint = appColor26
+
+    /** 底部面板（换设备等）底色 */
+    val sheetBackground = appColor05
+
+    /** 面板标题等主文字色 */
+    val textPrimary = appColor25
 }

@@ -1,8 +1,0 @@
-package com.hpplay.chatui.home.cards
-
-/**
- * Stateless no-op callback, so one shared instance serves every caller.
- */
-private object NoOpAction : () -> Unit {
-    override fun invoke() = Unit
-}
