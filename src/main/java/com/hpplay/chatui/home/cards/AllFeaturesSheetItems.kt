@@ -25,7 +25,7 @@ class AllFeaturesSheetItems(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // The list is read once, so every index below stays within count.
-        val list = configs.getConfigs()
+        val list = configs.value
         // Positional keys and one shared content type; a row with no items emits nothing.
         scope.items(
             count = list.size,

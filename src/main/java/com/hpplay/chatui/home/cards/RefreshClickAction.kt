@@ -16,7 +16,7 @@ internal class RefreshClickAction(
         if (refreshing.readFlag()) return
         onRefresh?.invoke()
         onEvent(UiEvent.Refresh)
-        HistoryDeviceRepository.refresh(reason = "tap_refresh", force = true)
+        HistoryDeviceRepository.refresh(reason = "tap_refresh", forceRefresh = true)
         // Each accepted tap raises the counter by one, e.g. 2 becomes 3.
         counter.writeIntState(counter.readIntState() + 1)
         refreshing.setFlagState(true)

@@ -16,14 +16,14 @@ class AllFeaturesCallBack : HttpCallBack<UIConfigBean>() {
         if (rows.isEmpty()) {
             LePlayLog.w(
                 "HomeFeatureMenu",
-                "ignore empty all-features config, keep ${HomeFeatureMenu.mutableRowConfigs.value.size} rows"
+                "ignore empty all-features config, keep ${HomeFeatureMenu._rowConfigs.value.size} rows"
             )
             HomeFeatureMenu.scheduleRetry()
             return
         }
 
         HomeFeatureMenu.configLoaded = true
-        HomeFeatureMenu.mutableRowConfigs.value = with(HomeFeatureMenu) { rows.filterUnsupportedRows() }
+        HomeFeatureMenu._rowConfigs.value = HomeFeatureMenu.filterUnsupportedRows(rows)
         LePlayLog.i("HomeFeatureMenu", "applied all-features size:${rows.size}")
         // Caches the unfiltered rows, not the filtered list.
         SpUtils.putString("chatui_all_features_cache_v1", Gson().toJson(rows))

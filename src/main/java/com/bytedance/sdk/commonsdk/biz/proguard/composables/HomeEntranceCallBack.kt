@@ -21,7 +21,7 @@ class HomeEntranceCallBack : AbstractDataSource.HttpCallBack<AppReSourceDataBean
         if (items.isEmpty()) {
             LePlayLog.w(
                 "HomeFeatureMenu",
-                "ignore empty response, keep ${HomeFeatureMenu.mutableEntrances.value.size} cached entrances"
+                "ignore empty response, keep ${HomeFeatureMenu._entrances.value.size} cached entrances"
             )
             HomeFeatureMenu.scheduleRetry()
             return
@@ -29,7 +29,7 @@ class HomeEntranceCallBack : AbstractDataSource.HttpCallBack<AppReSourceDataBean
 
         HomeFeatureMenu.entranceLoaded = true
         HomeFeatureMenu.cancelRetry()
-        HomeFeatureMenu.mutableEntrances.value = items
+        HomeFeatureMenu._entrances.value = items
         // Caches the raw resources, including ones toEntrance dropped.
         SpUtils.putString("chatui_home_entrance_cache_v1", Gson().toJson(resources))
         LePlayLog.i(

@@ -115,11 +115,11 @@ object HomeFeatureMenu {
         "all_features" to R.drawable.home_default_all_features,
     )
 
-    private val _entrances = MutableStateFlow<List<HomeEntranceItem>>(emptyList())
+    internal val _entrances = MutableStateFlow<List<HomeEntranceItem>>(emptyList())
     /** 首页入口列表：先用缓存或内置入口填充。 */
     val entrances: StateFlow<List<HomeEntranceItem>> = _entrances.asStateFlow()
 
-    private val _rowConfigs = MutableStateFlow<List<RowConfig>>(emptyList())
+    internal val _rowConfigs = MutableStateFlow<List<RowConfig>>(emptyList())
     /** 全部功能分组列表：缓存为空时使用内置分组。 */
     val rowConfigs: StateFlow<List<RowConfig>> = _rowConfigs.asStateFlow()
 
@@ -462,7 +462,7 @@ object HomeFeatureMenu {
     /**
      * Android 8.0（API 26）以下隐藏"视频网站投屏"RowItem(type=11)，以及整行被清空的行。
      */
-    private fun filterUnsupportedRows(rows: List<RowConfig>): List<RowConfig> {
+    internal fun filterUnsupportedRows(rows: List<RowConfig>): List<RowConfig> {
         // On API 26 and above, rows pass through as the same list. Below it, type 11 items are
         // removed and rows left empty are dropped. For example, the three-item hot row becomes two
         // items and the title rows stay.

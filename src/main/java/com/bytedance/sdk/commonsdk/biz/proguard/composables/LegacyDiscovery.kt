@@ -429,7 +429,13 @@ object LegacyDiscovery {
 
     fun cloudConnect(uid: String, appId: String) {
         runAfterLogin {
-            SDKManager.getInstance().cloudConnect(uid, appId)
+            // The cloud device's service info is built from its uid and appId, then connected.
+            SDKManager.getInstance().buildLelinkSeviceInfo(uid, appId, object : ServiceInfoParseListener() {
+                override fun onParseResult(code: Int, info: LelinkServiceInfo?) {
+                    super.onParseResult(code, info)
+                    if (info != null) SDKManager.getInstance().connect(info, CONNECT_POSITION)
+                }
+            })
         }
     }
 
@@ -604,9 +610,7 @@ object LegacyDiscovery {
 
     fun startBusinessTvConnect(activity: Activity, uid: String?, appId: String?) {
         if (!uid.isNullOrEmpty() && !appId.isNullOrEmpty()) {
-            runAfterLogin {
-                SDKManager.getInstance().connectBusinessTv(activity, uid, appId)
-            }
+            runAfterLogin(BusinessTvConnectLambda(uid, activity, appId))
             return
         }
         LePlayLog.i(TAG, "startBusinessTvConnect: empty uid/appId")

@@ -66,7 +66,7 @@ object DeviceListSource {
     val state: StateFlow<DeviceListState> =
         combine(
             LegacyDiscovery.devicesFlow,
-            HistoryDeviceRepository.devicesFlow,
+            HistoryDeviceRepository.getDevicesFlow(),
             LegacyDiscovery.connectedDeviceFlow
         ) { scanned, history, connected ->
             buildState(scanned, history, connected?.let { deviceKey(it) })
@@ -75,7 +75,7 @@ object DeviceListSource {
             started = SharingStarted.Eagerly,
             initialValue = buildState(
                 scanned = LegacyDiscovery.devicesFlow.value,
-                history = HistoryDeviceRepository.cachedDevices,
+                history = HistoryDeviceRepository.getCachedDevices(),
                 connectedId = LegacyDiscovery.connectedDeviceFlow.value?.let { deviceKey(it) }
             )
         )

@@ -67,8 +67,8 @@ object HistoryDeviceRepository {
      * 异步刷新一次（带序列号兜底）。多次连点/重复触发时只有最后一次生效，
      * 旧请求的响应到达时会被自动丢弃，避免覆盖后发请求的结果。
      */
-    fun refresh(reason: String, forceRefresh: Boolean = false) {
-        scope.launch { fetchAll(forceRefresh) }
+    fun refresh(reason: String, forceRefresh: Boolean = false, resultChangeOnly: Boolean = false) {
+        scope.launch { fetchAll(forceRefresh, resultChangeOnly) }
     }
 
     /**
@@ -78,7 +78,7 @@ object HistoryDeviceRepository {
      * - forceRefresh=false：自动复用进行中的同一个请求
      * - 拉取成功：更新 Flow + 缓存
      */
-    suspend fun fetchAll(forceRefresh: Boolean = false): List<MyLelinkServiceInfo> {
+    suspend fun fetchAll(forceRefresh: Boolean = false, resultChangeOnly: Boolean = false): List<MyLelinkServiceInfo> {
         // Not logged in: no request is made and neither the cache nor the seq changes.
         if (!LegacyAuth.isLoggedIn()) {
             LePlayLog.i(TAG, "fetchAll skip: NOT logged in (IS_LOGIN=false)")
@@ -91,7 +91,7 @@ object HistoryDeviceRepository {
             LePlayLog.i(TAG, "fetchAll join in-flight request")
             // The joiner keeps the original seq, so if a forced fetch started meanwhile, this
             // result is dropped and the current cache is returned.
-            return applyResultIfLatest(existing.seq, existing.deferred.await())
+            return applyResultIfLatest(existing.seq, existing.deferred.await(), resultChangeOnly)
         }
 
         // The seq is taken before the fetch starts, so a later forced call always gets a higher
@@ -106,7 +106,7 @@ object HistoryDeviceRepository {
             // only while it still points at this one.
             if (inFlight === req) inFlight = null
         }
-        return applyResultIfLatest(req.seq, result)
+        return applyResultIfLatest(req.seq, result, resultChangeOnly)
     }
 
     /** 删除一条历史设备（服务器侧），成功回调后强制重拉 */
@@ -199,7 +199,8 @@ object HistoryDeviceRepository {
     /** 序列号兜底：只有最新一次响应能写入 Flow，旧的直接丢弃 */
     private fun applyResultIfLatest(
         seq: Long,
-        result: List<MyLelinkServiceInfo>
+        result: List<MyLelinkServiceInfo>,
+        resultChangeOnly: Boolean = false,
     ): List<MyLelinkServiceInfo> {
         // Strict less-than lets callers that joined the same request (equal seq) reapply its
         // result, while any lower seq loses to a newer fetch or a clear().
@@ -208,6 +209,11 @@ object HistoryDeviceRepository {
             return cache.value
         }
         latestSeq = seq
+        // resultChangeOnly: the same devices in the same order keep the cached list, so
+        // collectors see no new emission.
+        if (resultChangeOnly && result.map { deviceKey(it) } == cache.value.map { deviceKey(it) }) {
+            return cache.value
+        }
         cache.value = result
         return result
     }
