@@ -65,7 +65,7 @@ object LegacyMember {
          * finishType and vipInfo are ignored. Every invocation emits exactly one Unit.
          */
         override fun invoke(finishType: Int, vipInfo: String) {
-            refreshFlow.c(Unit)
+            refreshFlow.tryEmit(Unit)
         }
     }
 
