@@ -21,7 +21,7 @@ internal class DeviceClickTracker(
         // Clicking the already selected device does nothing
         if (selectedKey.readTextStateValue() == key) return
         // A null appId is looked up as an empty string.
-        val brand = DeviceBrandManager.getDeviceBrandByAppId(info.appId.orEmpty())
+        val brand = DeviceBrandManager.lookupBrandName(info.appId.orEmpty())
         trackEvent(
             "device_list_click",
             mapOf(
