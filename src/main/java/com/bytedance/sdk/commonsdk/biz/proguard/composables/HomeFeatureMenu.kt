@@ -115,11 +115,11 @@ object HomeFeatureMenu {
         "all_features" to R.drawable.home_default_all_features,
     )
 
-    private val _entrances = MutableStateFlow<List<HomeEntranceItem>>(emptyList())
+    internal val _entrances = MutableStateFlow<List<HomeEntranceItem>>(emptyList())
     /** 首页入口列表：先用缓存或内置入口填充。 */
     val entrances: StateFlow<List<HomeEntranceItem>> = _entrances.asStateFlow()
 
-    private val _rowConfigs = MutableStateFlow<List<RowConfig>>(emptyList())
+    internal val _rowConfigs = MutableStateFlow<List<RowConfig>>(emptyList())
     /** 全部功能分组列表：缓存为空时使用内置分组。 */
     val rowConfigs: StateFlow<List<RowConfig>> = _rowConfigs.asStateFlow()
 
@@ -133,10 +133,10 @@ object HomeFeatureMenu {
      * blocks all later requests.
      */
     @Volatile private var initialized = false
-    @Volatile private var entranceRequested = false
-    @Volatile private var entranceLoaded = false
-    @Volatile private var configRequested = false
-    @Volatile private var configLoaded = false
+    @Volatile internal var entranceRequested = false
+    @Volatile internal var entranceLoaded = false
+    @Volatile internal var configRequested = false
+    @Volatile internal var configLoaded = false
     @Volatile private var authPending = false
     @Volatile private var retryCount = 0
     @Volatile private var retryScheduled = false
@@ -219,7 +219,7 @@ object HomeFeatureMenu {
         fetchRemote()
     }
 
-    private fun cancelRetry() {
+    internal fun cancelRetry() {
         // Retry state is kept while either request is still unloaded. It is cleared only after
         // both have succeeded.
         if (needsRetry()) return
@@ -230,7 +230,7 @@ object HomeFeatureMenu {
 
     private fun needsRetry(): Boolean = initialized && (!entranceLoaded || !configLoaded)
 
-    private fun scheduleRetry() {
+    internal fun scheduleRetry() {
         // At most one retry is pending at a time, shared by both requests. A failure in either one
         // uses up a slot, and the retry refetches whatever is still unloaded. The delays are 2s,
         // then 5s, then 15s. After the third, nothing retries until refresh() resets retryCount.
@@ -333,7 +333,7 @@ object HomeFeatureMenu {
     /**
      * 既没有图标 URL 也没有内置默认图的入口会被滤掉。
      */
-    private fun ResourceDataBaseBean.toEntrance(): HomeEntranceItem? {
+    internal fun ResourceDataBaseBean.toEntrance(): HomeEntranceItem? {
         // The id is used if it is non-blank, otherwise the code. A bean with neither is dropped.
         val rid = id?.takeIf { it.isNotBlank() } ?: code ?: return null
         // An unknown responseType gives a null feature id. Such an entrance survives only with an
@@ -462,7 +462,7 @@ object HomeFeatureMenu {
     /**
      * Android 8.0（API 26）以下隐藏"视频网站投屏"RowItem(type=11)，以及整行被清空的行。
      */
-    private fun filterUnsupportedRows(rows: List<RowConfig>): List<RowConfig> {
+    internal fun filterUnsupportedRows(rows: List<RowConfig>): List<RowConfig> {
         // On API 26 and above, rows pass through as the same list. Below it, type 11 items are
         // removed and rows left empty are dropped. For example, the three-item hot row becomes two
         // items and the title rows stay.
