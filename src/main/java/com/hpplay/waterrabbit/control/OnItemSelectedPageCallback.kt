@@ -1,6 +1,6 @@
 package com.hpplay.waterrabbit.control
 
-object OnItemSelectedPageCallback: ((map: HashMap<String, String>) -> Unit) {
+object OnItemSelectedPageCallback: (HashMap<String, String>) -> Unit {
     override fun invoke(it: HashMap<String, String>) {
         // Fixed ids overwrite any existing pid and buid entries.
         it.put("pid", "cast_page")

@@ -13,7 +13,7 @@ import java.lang.reflect.Type
 class CheckHostLiveDataCallback(type: Type, private val liveData: MutableLiveData<TKState<MainBean>>) :
     HttpCallback<TKResponse<MainBean>>(type) {
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<MainBean>(id).apply {
             // The label matters: a bare fName inside apply would name the state's own field.
             fName = this@CheckHostLiveDataCallback.fName
         })
@@ -28,7 +28,7 @@ class CheckHostLiveDataCallback(type: Type, private val liveData: MutableLiveDat
 
     override fun onError(e: Throwable) {
 
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<MainBean>(id, e).apply {
             fName = this@CheckHostLiveDataCallback.fName
         })
     }
@@ -38,6 +38,6 @@ class CheckHostLiveDataCallback(type: Type, private val liveData: MutableLiveDat
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // Progress states are posted without fName.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<MainBean>(id, readBytes, totalBytes))
     }
 }

@@ -34,6 +34,6 @@ class ChooseCastContentViewModelJoinRoomInlinedHttpPostClosure2(type: Type,priva
 
    public override fun onProgress(readBytes: Long, totalBytes: Long) {
       // Progress states are posted without fName.
-      this.liveData.postValue(TKState.progress(this.id, readBytes, totalBytes))
+      this.liveData.postValue(TKState.progress<RoomBean>(this.id, readBytes, totalBytes))
    }
 }

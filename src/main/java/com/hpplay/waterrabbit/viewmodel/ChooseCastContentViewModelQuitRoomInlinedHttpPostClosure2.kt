@@ -32,6 +32,6 @@ class ChooseCastContentViewModelQuitRoomInlinedHttpPostClosure2(type: Type,priva
 
    public override fun onProgress(readBytes: Long, totalBytes: Long) {
       // Unlike the other states, progress gets no fName.
-      this.liveData.postValue(TKState.progress(this.id, readBytes, totalBytes))
+      this.liveData.postValue(TKState.progress<EmptyBean>(this.id, readBytes, totalBytes))
    }
 }

@@ -32,6 +32,6 @@ class ChooseCastContentViewModelRequestDeskFileListInlinedHttpPostFormClosure2(t
 
    public override fun onProgress(readBytes: Long, totalBytes: Long) {
       // fName is not copied onto progress states.
-      this.liveData.postValue(TKState.progress(this.id, readBytes, totalBytes))
+      this.liveData.postValue(TKState.progress<ArrayList<DeskFileBean>>(this.id, readBytes, totalBytes))
    }
 }

@@ -15,7 +15,7 @@ class DelDeskFileLiveDataCallback(type: Type, private val liveData: MutableLiveD
     override fun onStart() {
         // postValue keeps only the latest pending value, so a fast response can replace this start
         // state.
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<EmptyBean>(id).apply {
             fName = this@DelDeskFileLiveDataCallback.fName
         })
     }
@@ -29,7 +29,7 @@ class DelDeskFileLiveDataCallback(type: Type, private val liveData: MutableLiveD
 
     override fun onError(e: Throwable) {
 
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<EmptyBean>(id, e).apply {
             fName = this@DelDeskFileLiveDataCallback.fName
         })
     }
@@ -41,6 +41,6 @@ class DelDeskFileLiveDataCallback(type: Type, private val liveData: MutableLiveD
     }
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<EmptyBean>(id, readBytes, totalBytes))
     }
 }

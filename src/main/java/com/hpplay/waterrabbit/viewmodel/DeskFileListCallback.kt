@@ -16,18 +16,18 @@ class DeskFileListCallback(type: Type, private val liveData: MutableLiveData<TKS
     override fun onComplete() {}
 
     override fun onError(e: Throwable?) {
-        val r = TKState.error(id, e)
+        val r = TKState.error<ArrayList<DeskFileBean>>(id, e)
         r.fName = fName
         liveData.postValue(r)
     }
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // Only progress states are posted without fName.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<ArrayList<DeskFileBean>>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        val r = TKState.start(id)
+        val r = TKState.start<ArrayList<DeskFileBean>>(id)
         r.fName = fName
         liveData.postValue(r)
     }

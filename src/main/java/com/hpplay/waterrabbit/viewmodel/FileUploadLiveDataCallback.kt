@@ -13,7 +13,7 @@ import java.lang.reflect.Type
 class FileUploadLiveDataCallback(type: Type, private val liveData: MutableLiveData<TKState<FileBean>>) :
     HttpCallback<TKResponse<FileBean>>(type) {
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<FileBean>(id).apply {
             // The label copies this callback's fName; unlabelled, it would refer to the state's.
             fName = this@FileUploadLiveDataCallback.fName
         })
@@ -28,7 +28,7 @@ class FileUploadLiveDataCallback(type: Type, private val liveData: MutableLiveDa
 
     override fun onError(e: Throwable) {
 
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<FileBean>(id, e).apply {
             fName = this@FileUploadLiveDataCallback.fName
         })
     }
@@ -38,6 +38,6 @@ class FileUploadLiveDataCallback(type: Type, private val liveData: MutableLiveDa
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // Posted without fName; readBytes and totalBytes are passed through unchanged.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<FileBean>(id, readBytes, totalBytes))
     }
 }

@@ -19,17 +19,17 @@ class JoinRoomResponseCallback(type: Type, private val liveData: MutableLiveData
     }
 
     override fun onError(e: Throwable) {
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<RoomBean>(id, e).apply {
             fName = this@JoinRoomResponseCallback.fName
         })
     }
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<RoomBean>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<RoomBean>(id).apply {
             // Inside apply a bare fName is the state's field, so the qualified this copies the
             // callback's value.
             fName = this@JoinRoomResponseCallback.fName

@@ -16,7 +16,7 @@ class MemberChangedResponseCallback(type: Type, private val liveData: MutableLiv
     }
 
     override fun onError(e: Throwable) {
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<RoomMemberBean>(id, e).apply {
             fName = this@MemberChangedResponseCallback.fName
         })
     }
@@ -26,11 +26,11 @@ class MemberChangedResponseCallback(type: Type, private val liveData: MutableLiv
      * were sent.
      */
     override fun onProgress(readBytes: Long, totalBytes: Long) {
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<RoomMemberBean>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<RoomMemberBean>(id).apply {
             // The qualified this is needed because a bare fName within apply would assign the
             // state to itself.
             fName = this@MemberChangedResponseCallback.fName

@@ -19,17 +19,17 @@ class QuitRoomResponseCallback(type: Type, private val liveData: MutableLiveData
     }
 
     override fun onError(e: Throwable) {
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<EmptyBean>(id, e).apply {
             fName = this@QuitRoomResponseCallback.fName
         })
     }
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<EmptyBean>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<EmptyBean>(id).apply {
             // Without the qualified this, fName inside apply would mean the state's own field.
             fName = this@QuitRoomResponseCallback.fName
         })

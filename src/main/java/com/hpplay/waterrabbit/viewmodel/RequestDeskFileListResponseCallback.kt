@@ -18,7 +18,7 @@ class RequestDeskFileListResponseCallback(type: Type, private val liveData: Muta
     }
 
     override fun onError(e: Throwable) {
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<ArrayList<DeskFileBean>>(id, e).apply {
             fName = this@RequestDeskFileListResponseCallback.fName
         })
     }
@@ -26,11 +26,11 @@ class RequestDeskFileListResponseCallback(type: Type, private val liveData: Muta
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // postValue keeps only the newest pending value, so quick successive progress reports can
         // collapse.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<ArrayList<DeskFileBean>>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<ArrayList<DeskFileBean>>(id).apply {
             // Inside apply a bare fName is the state's field, which is why the qualified this is
             // used.
             fName = this@RequestDeskFileListResponseCallback.fName

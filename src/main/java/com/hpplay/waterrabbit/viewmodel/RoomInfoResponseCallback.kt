@@ -16,7 +16,7 @@ class RoomInfoResponseCallback(type: Type, private val liveData: MutableLiveData
     }
 
     override fun onError(e: Throwable) {
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<RoomInfoBean>(id, e).apply {
             // The qualified this is needed because inside apply a bare fName would name the
             // state's own field.
             fName = this@RoomInfoResponseCallback.fName
@@ -27,11 +27,11 @@ class RoomInfoResponseCallback(type: Type, private val liveData: MutableLiveData
      * postValue keeps only the latest pending value, so fast progress updates can merge into one.
      */
     override fun onProgress(readBytes: Long, totalBytes: Long) {
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<RoomInfoBean>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<RoomInfoBean>(id).apply {
             fName = this@RoomInfoResponseCallback.fName
         })
     }

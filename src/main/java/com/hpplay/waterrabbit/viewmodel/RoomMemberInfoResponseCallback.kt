@@ -19,17 +19,17 @@ class RoomMemberInfoResponseCallback(type: Type, private val liveData: MutableLi
     }
 
     override fun onError(e: Throwable) {
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<RoomMemberBean>(id, e).apply {
             fName = this@RoomMemberInfoResponseCallback.fName
         })
     }
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<RoomMemberBean>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<RoomMemberBean>(id).apply {
             // A bare fName inside apply would point at the state itself, so the qualified this is
             // used.
             fName = this@RoomMemberInfoResponseCallback.fName

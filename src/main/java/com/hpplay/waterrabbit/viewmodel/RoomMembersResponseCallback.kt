@@ -16,7 +16,7 @@ class RoomMembersResponseCallback(type: Type, private val liveData: MutableLiveD
     }
 
     override fun onError(e: Throwable) {
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<List<RoomMemberBean>>(id, e).apply {
             fName = this@RoomMembersResponseCallback.fName
         })
     }
@@ -24,11 +24,11 @@ class RoomMembersResponseCallback(type: Type, private val liveData: MutableLiveD
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // Posted once per update, and postValue drops earlier values not yet delivered on the main
         // thread.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<List<RoomMemberBean>>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<List<RoomMemberBean>>(id).apply {
             // The qualified this picks the callback's fName, because inside apply a plain fName is
             // the state's.
             fName = this@RoomMembersResponseCallback.fName

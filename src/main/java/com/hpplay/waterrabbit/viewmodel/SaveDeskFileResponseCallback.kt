@@ -16,7 +16,7 @@ class SaveDeskFileResponseCallback(type: Type, private val liveData: MutableLive
     }
 
     override fun onError(e: Throwable) {
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<EmptyBean>(id, e).apply {
             fName = this@SaveDeskFileResponseCallback.fName
         })
     }
@@ -25,11 +25,11 @@ class SaveDeskFileResponseCallback(type: Type, private val liveData: MutableLive
      * Pending values are replaced by later postValue calls, so progress updates may merge.
      */
     override fun onProgress(readBytes: Long, totalBytes: Long) {
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<EmptyBean>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<EmptyBean>(id).apply {
             // The qualified this copies the callback's fName, because a bare name inside apply
             // means the state's.
             fName = this@SaveDeskFileResponseCallback.fName

@@ -21,7 +21,7 @@ class SwitchToMeetingHttpCallback(type: Type, private val liveData: MutableLiveD
     }
 
     override fun onError(e: Throwable) {
-        val tkstate = TKState.error(id, e)
+        val tkstate = TKState.error<RoomInfoBean>(id, e)
         tkstate.fName = this.fName
         liveData.postValue(tkstate)
     }
@@ -29,11 +29,11 @@ class SwitchToMeetingHttpCallback(type: Type, private val liveData: MutableLiveD
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // postValue keeps only the latest pending value, so fast progress updates can reach
         // observers merged.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<RoomInfoBean>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        val tkstate = TKState.start(id)
+        val tkstate = TKState.start<RoomInfoBean>(id)
         tkstate.fName = this.fName
         liveData.postValue(tkstate)
     }

@@ -59,7 +59,7 @@ class MirrorModeSwitchDialog(private val activity: FragmentActivity) : BottomShe
                 }
             }
         // 0: normal mode, 1: video mode, 2: smooth mode
-        when (MirrorHelper.currentMirrorMode) {
+        when (MirrorHelper.getCurrentMirrorMode()) {
             // Any other value leaves the three check marks at their layout visibility.
             0 -> {
                 binding.ivSelectedVideoMode.visibility = View.GONE

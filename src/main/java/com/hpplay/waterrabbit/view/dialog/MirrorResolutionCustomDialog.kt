@@ -108,7 +108,7 @@ class MirrorResolutionCustomDialog(private val activity: FragmentActivity) : Bot
 
                 override fun onNothingSelected(parent: AdapterView<*>?) = Unit
             }
-        val customResolution = MirrorHelper.customResolution
+        val customResolution = MirrorHelper.getCustomResolution()
         // With nothing saved, both spinners stay on their first entries and the bit-rate field
         // stays empty.
         if (customResolution != null) {

@@ -65,7 +65,7 @@ class MirrorResolutionSwitchDialog : BottomSheetDialogFragment() {
         }
         // Exactly one checkmark is shown. Any value that is not one of the three fixed strings,
         // null included, marks Custom.
-        when (MirrorHelper.currentResolution) {
+        when (MirrorHelper.getCurrentResolution()) {
             "MIRROR_RESOLUTION_720P" -> {
                 binding.apply {
                     ivSelected720.visibility = View.VISIBLE
@@ -102,7 +102,7 @@ class MirrorResolutionSwitchDialog : BottomSheetDialogFragment() {
                 }
             }
         }
-        if (!MirrorHelper.supportCustomResolution) {
+        if (!MirrorHelper.getSupportCustomResolution()) {
             binding.groupCustom.visibility = View.GONE
         }
         binding.group720Bg.setOnClickListener(listener)

@@ -77,17 +77,17 @@ class MirrorScreenRecordGuideDialog : BottomSheetDialogFragment() {
         }
         // A forced showing hides the opt-out. The flag is cleared below, so only this one showing
         // is forced.
-        if (MirrorScreenRecordGuideHelper.isMustShowGuide) {
+        if (MirrorScreenRecordGuideHelper.isMustShowGuide()) {
             binding.apply {
                 ivCheckBox.visibility = View.INVISIBLE
                 tvNoMore.visibility = View.INVISIBLE
             }
         }
         // With no data, the layout's default image and texts remain.
-        MirrorScreenRecordGuideHelper.data?.apply {
+        MirrorScreenRecordGuideHelper.getData()?.apply {
             setData(this)
         }
-        MirrorScreenRecordGuideHelper.isMustShowGuide = false
+        MirrorScreenRecordGuideHelper.setMustShowGuide(false)
     }
 
     private fun setData(mirrorScreenRecordGuideData: ResourceDataBaseBean) {

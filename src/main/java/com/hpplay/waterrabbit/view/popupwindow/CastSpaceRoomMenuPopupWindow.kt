@@ -71,8 +71,8 @@ class CastSpaceRoomMenuPopupWindow(
         // A non-null background lets the outside-touch and back-key settings dismiss the popup.
         setBackgroundDrawable(ColorDrawable())
         contentView = view
-        view.findViewById<ImageButton>(R.id.close_ib)
-            !!.setOnClickListener { dismiss() }
+        view.findViewById<ImageButton>(R.id.close_ib)!!
+            .setOnClickListener { dismiss() }
         mRoomInfoNameTv = view.findViewById(R.id.room_info_name_tv)
         mRoomInoNumberTv = view.findViewById(R.id.room_info_num_tv)
         mRoomInfoManagerTv = view.findViewById(R.id.room_info_manager_tv)

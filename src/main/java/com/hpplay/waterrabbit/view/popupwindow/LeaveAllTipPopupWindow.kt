@@ -35,8 +35,8 @@ class LeaveAllTipPopupWindow(context: Context, isHost: Boolean?) : PopupWindow()
             tvCancel.setText(mContext.getString(R.string.cancel))
             tvStop.setText(mContext.getString(R.string.meeting_meeting_leave))
         }
-        view.findViewById<ImageButton>(R.id.close_ib)
-            !!.setOnClickListener { dismiss() }
+        view.findViewById<ImageButton>(R.id.close_ib)!!
+            .setOnClickListener { dismiss() }
         // For a non-host, cancel only closes the popup. For a host, this button leaves just the
         // host, so onStop(false) is called.
         tvCancel.setOnClickListener {
