@@ -43,12 +43,12 @@ class ChooseCastContentViewModel(application: Application) : BaseViewModel(appli
      * earlier calls' results are not shared. The device list is queried for the current uid, which
      * is appended to the URL as the uuid query parameter.
      */
-    fun getDevList(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<ArrayList<DevBean>?>> {
+    fun getDevList(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<ArrayList<DevBean>>> {
         // Result unused; the getter is still invoked.
         networkbaseRepository
         val context = this.context
         val url = AppUrl.URL_QUERY_CONNECTED_DEV_LIST + "?uuid=" + uid
-        val data = MutableLiveData<TKState<ArrayList<DevBean>?>>()
+        val data = MutableLiveData<TKState<ArrayList<DevBean>>>()
         // The trace id is set on a shared header manager before the request is built, so
         // concurrent calls overwrite each other's trace id with the same session uid.
         RxHttpHeaderManager.instance.setTraceId(AppSession.instance.uid)

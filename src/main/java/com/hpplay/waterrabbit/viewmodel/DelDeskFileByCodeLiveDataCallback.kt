@@ -16,7 +16,7 @@ class DelDeskFileByCodeLiveDataCallback(
 ) :
     HttpCallback<TKResponse<EmptyBean>>(type) {
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<EmptyBean>(id).apply {
             fName = this@DelDeskFileByCodeLiveDataCallback.fName
         })
     }
@@ -31,7 +31,7 @@ class DelDeskFileByCodeLiveDataCallback(
 
     override fun onError(e: Throwable) {
 
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<EmptyBean>(id, e).apply {
             fName = this@DelDeskFileByCodeLiveDataCallback.fName
         })
     }
@@ -41,6 +41,6 @@ class DelDeskFileByCodeLiveDataCallback(
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // Unlike other states, progress carries no fName.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<EmptyBean>(id, readBytes, totalBytes))
     }
 }

@@ -17,7 +17,7 @@ class DissolutionRoomLiveDataCallback(
     HttpCallback<TKResponse<EmptyBean>>(type) {
     override fun onStart() {
         // postValue hands off to the main thread; back-to-back posts keep only the newest.
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<EmptyBean>(id).apply {
             fName = this@DissolutionRoomLiveDataCallback.fName
         })
     }
@@ -31,7 +31,7 @@ class DissolutionRoomLiveDataCallback(
 
     override fun onError(e: Throwable) {
 
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<EmptyBean>(id, e).apply {
             fName = this@DissolutionRoomLiveDataCallback.fName
         })
     }
@@ -43,6 +43,6 @@ class DissolutionRoomLiveDataCallback(
     }
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<EmptyBean>(id, readBytes, totalBytes))
     }
 }

@@ -16,7 +16,7 @@ class DocFileUploadLiveDataCallback(
 ) :
     HttpCallback<TKResponse<DocFileBean>>(type) {
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<DocFileBean>(id).apply {
             fName = this@DocFileUploadLiveDataCallback.fName
         })
     }
@@ -30,7 +30,7 @@ class DocFileUploadLiveDataCallback(
 
     override fun onError(e: Throwable) {
 
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<DocFileBean>(id, e).apply {
             // Errors surface only as states on liveData.
             fName = this@DocFileUploadLiveDataCallback.fName
         })
@@ -41,6 +41,6 @@ class DocFileUploadLiveDataCallback(
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // Progress omits fName, and postValue may coalesce rapid updates into the latest.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<DocFileBean>(id, readBytes, totalBytes))
     }
 }

@@ -16,7 +16,7 @@ class GetBackgroundLiveDataCallback(
 ) :
     HttpCallback<TKResponse<List<ResourceBean>>>(type) {
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<List<ResourceBean>>(id).apply {
             fName = this@GetBackgroundLiveDataCallback.fName
         })
     }
@@ -31,7 +31,7 @@ class GetBackgroundLiveDataCallback(
 
     override fun onError(e: Throwable) {
 
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<List<ResourceBean>>(id, e).apply {
             fName = this@GetBackgroundLiveDataCallback.fName
         })
     }
@@ -44,6 +44,6 @@ class GetBackgroundLiveDataCallback(
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // Progress states carry no fName.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<List<ResourceBean>>(id, readBytes, totalBytes))
     }
 }

@@ -13,30 +13,30 @@ import java.util.ArrayList
 
 /**
  * Maps each request event to a TKState on the LiveData; fName is set on all states except
- * progress. The list inside the response may be null.
+ * progress.
  */
 class GetDevListHttpCallback(
     type: Type,
-    private val liveData: MutableLiveData<TKState<ArrayList<DevBean>?>>
-) : HttpCallback<TKResponse<ArrayList<DevBean>?>>(type) {
+    private val liveData: MutableLiveData<TKState<ArrayList<DevBean>>>
+) : HttpCallback<TKResponse<ArrayList<DevBean>>>(type) {
     override fun onStart() {
         // postValue coalesces values posted before the main thread runs, so a quick start followed
         // by a response may reach observers only as the response.
-        liveData.postValue(TKState.start(id).also { it.fName = fName })
+        liveData.postValue(TKState.start<ArrayList<DevBean>>(id).also { it.fName = fName })
     }
 
-    override fun onNext(response: TKResponse<ArrayList<DevBean>?>) {
+    override fun onNext(response: TKResponse<ArrayList<DevBean>>) {
         liveData.postValue(TKState.response(response, id).also { it.fName = fName })
     }
 
     override fun onError(e: Throwable) {
-        liveData.postValue(TKState.error(id, e).also { it.fName = fName })
+        liveData.postValue(TKState.error<ArrayList<DevBean>>(id, e).also { it.fName = fName })
     }
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // Progress states are posted without fName, so observers that filter by fName will not see
         // them.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<ArrayList<DevBean>>(id, readBytes, totalBytes))
     }
 
     /**

@@ -8,4 +8,4 @@ import java.util.ArrayList
 /**
  * Carries the nullable device list type, read via its type property.
  */
-class GetDevListMvvmCallback : MvvmHttpCallback<ArrayList<DevBean>?>()
+class GetDevListMvvmCallback : MvvmHttpCallback<ArrayList<DevBean>>()

@@ -16,7 +16,7 @@ class GetRoomFileStateByCodeLiveDataCallback(
     override fun onStart() {
         // A start state posted here can be superseded before delivery, since postValue keeps only
         // the latest.
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<String>(id).apply {
             fName = this@GetRoomFileStateByCodeLiveDataCallback.fName
         })
     }
@@ -30,7 +30,7 @@ class GetRoomFileStateByCodeLiveDataCallback(
 
     override fun onError(e: Throwable) {
 
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<String>(id, e).apply {
             fName = this@GetRoomFileStateByCodeLiveDataCallback.fName
         })
     }
@@ -40,6 +40,6 @@ class GetRoomFileStateByCodeLiveDataCallback(
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // Progress carries no fName.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<String>(id, readBytes, totalBytes))
     }
 }

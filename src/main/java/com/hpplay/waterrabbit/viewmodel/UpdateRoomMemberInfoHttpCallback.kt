@@ -21,7 +21,7 @@ class UpdateRoomMemberInfoHttpCallback(type: Type, private val liveData: Mutable
     }
 
     override fun onError(e: Throwable) {
-        val tkstate = TKState.error(id, e)
+        val tkstate = TKState.error<EmptyBean>(id, e)
         tkstate.fName = this.fName
         liveData.postValue(tkstate)
     }
@@ -29,11 +29,11 @@ class UpdateRoomMemberInfoHttpCallback(type: Type, private val liveData: Mutable
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // postValue keeps only the latest pending value, so fast progress updates can reach
         // observers merged.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<EmptyBean>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        val tkstate = TKState.start(id)
+        val tkstate = TKState.start<EmptyBean>(id)
         tkstate.fName = this.fName
         liveData.postValue(tkstate)
     }
