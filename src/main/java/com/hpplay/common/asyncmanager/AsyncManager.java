@@ -83,6 +83,10 @@ public class AsyncManager {
         return submit(name, new AsyncFileJob(parameter, listener), true, false);
     }
 
+    public AsyncUploadFileJob exeUploadFileTask(AsyncUploadFileParameter parameter, AsyncUploadFileListener listener) {
+        return exeUploadFileTask(null, parameter, listener);
+    }
+
     public AsyncUploadFileJob exeUploadFileTask(String name, AsyncUploadFileParameter parameter, AsyncUploadFileListener listener) {
         return submit(name, new AsyncUploadFileJob(parameter, listener), false, false);
     }

@@ -18,13 +18,12 @@ internal class FunctionObserver<X>(private val function: Function1<X, Unit>) : O
         // The other object must be both an Observer and a FunctionAdapter to compare by delegate.
         if (other !is Observer<*> || other !is FunctionAdapter) return false
 
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -43,10 +43,10 @@ class SmartBarView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.view_smart_bar, this)
 
-        icon = findViewById(R.id.iv_icon)
-        statusText = findViewById(R.id.tv_status)
-        connectButton = findViewById(R.id.btn_connect)
-        arrowView = findViewById(R.id.iv_arrow)
+        icon = findViewById<ImageView>(R.id.iv_icon)!!
+        statusText = findViewById<TextView>(R.id.tv_status)!!
+        connectButton = findViewById<ImageView>(R.id.btn_connect)!!
+        arrowView = findViewById<ImageView>(R.id.iv_arrow)!!
 
         // The whole bar is clickable, not only connectButton.
         setOnClickListener {

@@ -31,7 +31,7 @@ class UsageSelectionView @JvmOverloads constructor(context: Context, attrs: Attr
         // params given when the item is added to its row.
         val view = LayoutInflater.from(context).inflate(R.layout.item_usage_selection, this, false) as LinearLayout
         val ivIcon = view.findViewById<ImageView>(R.id.iv_icon)
-        val tvText = view.findViewById<TextView>(R.id.tv_text)
+        val tvText = view.findViewById<TextView>(R.id.tv_text)!!
 
         Glide4Helper.getInstance().loadImageNormal(ivIcon, item.imageUrl)
         tvText.text = item.text

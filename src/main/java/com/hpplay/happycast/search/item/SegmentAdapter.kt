@@ -45,7 +45,7 @@ class SegmentAdapter : RecyclerView.Adapter<SegmentAdapter.VH>() {
                 dispatchItemClick(position,it)
             }
             // Reset on every bind so a reused holder drops the previous row's selection.
-            isSelected = item?.selected ?: false
+            isSelected = item?.select ?: false
         }
     }
 

@@ -28,7 +28,7 @@ class FreeGetTimePopupWindow(context: Context) : PopupWindow() {
         this.isOutsideTouchable = true
         this.isFocusable = true
         this.setBackgroundDrawable(ColorDrawable())
-        view.findViewById<TextView>(R.id.ok_tv).setOnClickListener {
+        view.findViewById<TextView>(R.id.ok_tv)!!.setOnClickListener {
             dismiss()
         }
         getFreeSendTimeTv = view.findViewById(R.id.get_free_value_tv)

@@ -32,11 +32,11 @@ class FreeRulePopupWindow(context: Context) : PopupWindow() {
         this.isOutsideTouchable = true
         this.isFocusable = true
         this.setBackgroundDrawable(ColorDrawable())
-        view.findViewById<TextView>(R.id.ok_tv).setOnClickListener {
+        view.findViewById<TextView>(R.id.ok_tv)!!.setOnClickListener {
             dismiss()
         }
         this.contentView = view
-        val ruleText = view.findViewById<TextView>(R.id.rule_tv)
+        val ruleText = view.findViewById<TextView>(R.id.rule_tv)!!
         // Called after contentView is set. The callback writes to this TextView even if the popup
         // has already been dismissed.
         getResource(ruleText)

@@ -38,10 +38,10 @@ class OperateDevicePopupWindow(context: Context, uid: String, isShowDelete: Bool
         val colorDrawable = ColorDrawable()
         this.setBackgroundDrawable(colorDrawable)
 
-        val disconnectTV = inflate.findViewById<TextView>(R.id.disconnect_tv)
+        val disconnectTV = inflate.findViewById<TextView>(R.id.disconnect_tv)!!
         disconnectTV.visibility = if (isShowDelete) View.VISIBLE else View.GONE
 
-        var delete_tv = inflate.findViewById<TextView>(R.id.delete_tv)
+        var delete_tv = inflate.findViewById<TextView>(R.id.delete_tv)!!
         val isHistory = DeviceCacheManager.getInstance().isHistoryDevice(uid)
         val onConnectServiceInfo = SDKManager.getInstance().onConnectServiceInfo
         val bool = onConnectServiceInfo != null && onConnectServiceInfo.uid == uid
@@ -75,7 +75,7 @@ class OperateDevicePopupWindow(context: Context, uid: String, isShowDelete: Bool
 
 
         // Looks up the same view as above again; both references point to one TextView.
-        delete_tv = inflate.findViewById(R.id.delete_tv)
+        delete_tv = inflate.findViewById<TextView>(R.id.delete_tv)!!
         delete_tv?.setOnClickListener {
             mOperateDevicePopupWindowCallback?.onCallback(2)
             this@OperateDevicePopupWindow.dismiss()

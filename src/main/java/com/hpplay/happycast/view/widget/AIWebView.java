@@ -405,7 +405,7 @@ public class AIWebView extends WebView implements ConnectListener {
                     for (String permission : resources) {
                         if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equalsIgnoreCase(permission)) {
                             LePlayLog.i(TAG, "onPermissionRequest,request permission");
-                            PermissionChecker.requestPermission((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+                            PermissionChecker.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
                         }
                     }
                 }

@@ -129,8 +129,8 @@ class DragNestedScrollLayout @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        clContent = findViewById(R.id.content_cast_devices_choose)
-        topBar = findViewById(R.id.title_bar)
+        clContent = findViewById<View>(R.id.content_cast_devices_choose)!!
+        topBar = findViewById<View>(R.id.title_bar)!!
     }
 
 
