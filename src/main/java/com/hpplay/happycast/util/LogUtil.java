@@ -24,6 +24,11 @@ public class LogUtil {
     private static LogUtil sInstance;
     private boolean isUploadLog = false;
 
+    /** Writes one line to the app's log. */
+    public static void log(String tag, String msg) {
+        LePlayLog.i(tag, msg);
+    }
+
     /**
      * The null check outside the lock is a fast path; createInstance checks again under the lock
      * so only one instance is made.

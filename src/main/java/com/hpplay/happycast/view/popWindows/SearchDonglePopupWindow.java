@@ -28,7 +28,7 @@ public class SearchDonglePopupWindow extends PopupWindow {
      * new list here can make a tapped position point at a different or missing device.
      */
     public void setData(ArrayList<DongleDevice> mDongleDevices) {
-        btDeviceAdapter.setData(mDongleDevices);
+        btDeviceAdapter.setDevices(mDongleDevices);
     }
 
     public SearchDonglePopupWindow(Context context, ArrayList<DongleDevice> mDongleDevices, SelectItemCallBack selectItemCallBack) {
