@@ -117,6 +117,8 @@ public class SDKManager {
     private LelinkPlayerInfo lelinkPlayerInfo;
     private ControllerKeyEventListener controllerKeyEventListener;
     private LelinkServiceInfo onConnectServiceInfo;
+    /** The device of the last disconnect, which "connect again" dials. */
+    private LelinkServiceInfo disConnectedServiceInfo;
     private String connectedName = "";
     private String connectedUid = "";
     private List<SDKManagerActionListener> actionListeners;
@@ -298,6 +300,9 @@ public class SDKManager {
                     return;
                 }
                 ObserverManager.getInstance().observerDisConnect(lelinkServiceInfo, what, extra);
+                if (lelinkServiceInfo != null) {
+                    disConnectedServiceInfo = lelinkServiceInfo;
+                }
                 setOnConnectServiceInfo(null);
                 clearConnectedInfo();
             } catch (Exception e) {
@@ -1968,6 +1973,10 @@ public class SDKManager {
             }
         }
         return port;
+    }
+
+    public LelinkServiceInfo getDisConnectedServiceInfo() {
+        return disConnectedServiceInfo;
     }
 
     public LelinkServiceInfo getOnConnectServiceInfo() {
