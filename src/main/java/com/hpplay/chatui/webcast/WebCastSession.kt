@@ -1,6 +1,7 @@
 package com.hpplay.chatui.webcast
 
 import android.content.Context
+import com.bytedance.sdk.commonsdk.biz.proguard.castrights.MirrorController2
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastConfig
 import com.hpplay.chatui.cast.MirrorMode
 import com.hpplay.chatui.cast.MirrorResolution
@@ -9,9 +10,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * 网页投屏会话：持有 B31 预览、连接、推流与升级各态（StateFlow），由 WebCastController 驱动。
+ * 网页投屏会话：持有 B31 预览、连接、推流与升级各态（StateFlow），由 WebCastController 驱动；
+ * 投屏权益由 CastRightsController 按 [MirrorController2] 管控。
  */
-object WebCastSession {
+object WebCastSession : MirrorController2 {
     private const val TAG = "WebCastSession"
 
     private var appContext: Context? = null
@@ -32,6 +34,8 @@ object WebCastSession {
     private var authDialogPending = false
     private var title: String? = null
     private var config: WebCastConfig? = null
+    private val locked = MutableStateFlow(false)
+    private var latencyMs = 0
 
     fun attach(ctx: Context) {
         appContext = ctx.applicationContext
@@ -42,6 +46,9 @@ object WebCastSession {
     fun setOnStartFailedListener(listener: (String) -> Unit) { onStartFailed = listener }
 
     fun isDeviceConnected(): StateFlow<Boolean> = deviceConnected
+    override val isActive: StateFlow<Boolean> = active
+
+    @JvmName("isActiveFlow")
     fun isActive(): StateFlow<Boolean> = active
     fun isPreviewing(): StateFlow<Boolean> = previewing
     fun isUpgrading(): StateFlow<Boolean> = upgrading
@@ -100,7 +107,7 @@ object WebCastSession {
         authDialogPending = false
     }
 
-    fun stop() {
+    override fun stop() {
         val wasActive = active.value
         active.value = false
         pushing.value = false
@@ -119,15 +126,51 @@ object WebCastSession {
         if (!active.value) channel.value = ""
     }
 
-    fun pause() {
+    override fun pause() {
         if (active.value) pushing.value = false
     }
 
-    fun resume() {
+    override fun resume() {
         if (active.value) pushing.value = true
     }
 
     fun setMirrorMode(mode: MirrorMode) { mirrorMode.value = mode }
     fun setEnabled(enable: Boolean) { enabled.value = enable }
     fun setResolution(res: MirrorResolution) { resolution.value = res }
+
+    /** 抗卡顿档位的延时（毫秒），下次推流生效。 */
+    fun setLatencyMs(ms: Int) {
+        latencyMs = ms
+        LePlayLog.i(TAG, "latency → ${ms}ms")
+    }
+
+    override val isLocked: Boolean get() = locked.value
+    override val lockedFlow: StateFlow<Boolean> = locked
+    override val isMirroring: Boolean get() = pushing.value
+    override val source: String get() = "web_cast"
+
+    /** 网页投屏自身不计试用时长（倒计时由权益控制器持有）。 */
+    override val remainTime: Long get() = 0L
+
+    /** 无切换权益时锁定分辨率；[forceLockNow] 时立即切到 [lockTo]。 */
+    override fun applyResolutionRight(
+        canSwitch: Boolean,
+        forceLockNow: Boolean,
+        lockTo: MirrorResolution,
+        showVipBadge: Boolean,
+    ) {
+        locked.value = !canSwitch
+        if (forceLockNow) resolution.value = lockTo
+    }
+
+    /** 有连接设备时按当前频道起投。 */
+    override fun start() {
+        if (channel.value.isNotEmpty()) startCast(channel.value, title, config)
+    }
+
+    override fun release() {
+        stop()
+        dismiss()
+        locked.value = false
+    }
 }

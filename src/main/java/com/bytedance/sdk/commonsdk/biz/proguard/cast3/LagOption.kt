@@ -14,6 +14,7 @@ data class LagOption(
     val description: String get() = desc
     val latencyMs: Int get() = srtLatencyMs
     val selectedByDefault: Boolean get() = isDefault
+    val isSelectedByDefault: Boolean get() = isDefault
     val hasLatency: Boolean get() = srtLatencyMs > 0
     val idOrTitle: String get() = id ?: title
     val idOrNull: String? get() = id

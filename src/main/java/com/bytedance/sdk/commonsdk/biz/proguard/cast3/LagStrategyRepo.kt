@@ -90,10 +90,10 @@ object LagStrategyRepo {
                 LePlayLog.w(TAG, "latency_sec=$latencySec of '$label' clamped to ${ms}ms")
             }
             return LagOption(
-                label = label,
+                title = label,
                 desc = desc ?: "",
                 isDefault = isDefault,
-                latencyMs = ms.toInt(),
+                srtLatencyMs = ms.toInt(),
                 id = id?.takeIf { it.isNotBlank() },
             )
         }

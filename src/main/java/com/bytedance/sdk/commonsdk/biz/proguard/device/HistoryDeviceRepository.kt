@@ -71,6 +71,12 @@ object HistoryDeviceRepository {
         scope.launch { fetchAll(forceRefresh) }
     }
 
+    /** 记录一次设备发现的转换（如 voice_scan 重扫），并按此原因刷新历史设备。 */
+    fun recordTransition(reason: String) {
+        LePlayLog.i(TAG, "transition: $reason")
+        refresh(reason)
+    }
+
     /**
      * 拉取历史设备列表（带超时 + 去重 + 带序列号兜底）。
      *

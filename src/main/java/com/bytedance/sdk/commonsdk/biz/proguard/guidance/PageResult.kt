@@ -8,4 +8,7 @@ import com.hpplay.chatui.videocast.cast.PageState
 data class PageResult(
     val state: PageState,
     val deviceNames: List<String> = emptyList()
-)
+) {
+    val pageState: PageState get() = state
+    val deviceNameList: List<String> get() = deviceNames
+}

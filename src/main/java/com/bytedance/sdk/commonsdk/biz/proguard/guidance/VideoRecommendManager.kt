@@ -101,7 +101,7 @@ object VideoRecommendManager {
         suspendCancellableCoroutine { cont ->
             HttpTool.httpPost(
                 Utils.getContext(),
-                RecommendConstants.hotUrl,
+                HOT_URL,
                 mapOf("page_size" to pageSize),
                 TAG,
                 object : HttpTool.HttpCallback {
@@ -139,7 +139,7 @@ object VideoRecommendManager {
         suspendCancellableCoroutine { cont ->
             HttpTool.httpPost(
                 Utils.getContext(),
-                RecommendConstants.hotUrl,
+                HOT_URL,
                 mapOf("page_size" to 50),
                 TAG,
                 object : HttpTool.HttpCallback {
@@ -217,7 +217,7 @@ object VideoRecommendManager {
         return suspendCancellableCoroutine { cont ->
             HttpTool.httpPost(
                 Utils.getContext(),
-                RecommendConstants.recommendUrl,
+                RECOMMEND_URL,
                 mapOf("query" to keyword),
                 TAG,
                 object : HttpTool.HttpCallback {
@@ -304,7 +304,7 @@ object VideoRecommendManager {
                 // Platforms without app_scheme are dropped. The label falls back to the raw site
                 // when sourceLabels has no entry.
                 if (appScheme.isNotEmpty()) {
-                    val label = RecommendConstants.sourceLabels[site] ?: site
+                    val label = SOURCE_LABELS[site] ?: site
                     platforms.add(PlatformInfo(site, label, appScheme, webUrl))
                 }
             }

@@ -14,4 +14,7 @@ data class ModelItem(
     val platforms: List<PlatformInfo> = emptyList(),
     val ratingCount: Int = 0,
     val badgeType: String = ""
-)
+) {
+    /** Same title across categories: by id when the server gave one, else by title and year. */
+    val dedupeKey: String get() = if (id != 0) "id:$id" else "$title|$year"
+}

@@ -1,6 +1,8 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.webcast
 
 import android.content.Context
+import com.bytedance.sdk.commonsdk.biz.proguard.cast3.LagOption
+import com.bytedance.sdk.commonsdk.biz.proguard.cast3.LagStrategyStore
 import com.bytedance.sdk.commonsdk.biz.proguard.castrights.CastRightsController
 import com.hpplay.chatui.cast.MirrorMode
 import com.hpplay.chatui.cast.MirrorResolution
@@ -8,6 +10,7 @@ import com.hpplay.chatui.core.CastCoordinator
 import com.hpplay.chatui.webcast.WebCastSession
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.ToastUtils
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * 网页投屏控制器 — 应用层门面。
@@ -39,6 +42,28 @@ object WebCastController {
             setOnStoppedListener(StoppedCallback)
             setOnStartFailedListener(StartFailedCallback)
         }
+    }
+
+    /** 会话在投（推流中）。 */
+    val isActive: StateFlow<Boolean> get() = WebCastSession.isActive()
+
+    @JvmName("isActiveFlow")
+    fun isActive(): StateFlow<Boolean> = WebCastSession.isActive()
+
+    /** 起投已发出、尚未就绪（授权未过或升级中）。 */
+    val isStarting: StateFlow<Boolean> get() = WebCastSession.isUpgrading()
+
+    @JvmName("isStartingFlow")
+    fun isStarting(): StateFlow<Boolean> = WebCastSession.isUpgrading()
+
+    /**
+     * 抗卡顿档位切换：网页投屏在投时按新档位的延时推流并回报结果；未在投时由镜像侧回报。
+     */
+    fun onLagStrategySelected(option: LagOption, previous: LagOption) {
+        if (!WebCastSession.isActive().value) return
+        LePlayLog.i(TAG, "lag strategy ${previous.label} → ${option.label}")
+        WebCastSession.setLatencyMs(option.srtLatencyMs)
+        LagStrategyStore.onSwitchResult(true, "web_cast")
     }
 
     /** 是否已有连接设备或会话在投 */

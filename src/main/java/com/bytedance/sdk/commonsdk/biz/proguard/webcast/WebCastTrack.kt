@@ -43,6 +43,9 @@ object WebCastTrack {
     }
     fun viewTypeName(onlyVideo: Boolean) = if (onlyVideo) "video_only" else "full_page"
 
+    /** The page's display mode as tracked: "landscape" or "portrait". */
+    fun displayModeOf(landscape: Boolean) = if (landscape) "landscape" else "portrait"
+
     fun setCastCode(code: String, title: String) {
         // Kept so the later drawer result and control page view carry the chosen code.
         currentCode = code; currentTitle = title

@@ -30,26 +30,26 @@ object WebChannelDrawerController {
     fun castChannelByIndex(ctx: Context, index: Int) {
         // Zero or negative indexes skip lookup and open the drawer.
         if (index <= 0) { show(ctx); return }
-        WebChannelHistoryRepository.init(ctx.applicationContext)
+        ChannelHistoryRepository.init(ctx.applicationContext)
         // Starts the fetch before the wait below so the flow can fill.
-        WebsiteChannelRepo.fetchChannels()
+        ChannelRepository.fetchChannels()
         scope.launch {
-            val snapshot = WebsiteChannelRepo.channelsFlow.value
+            val snapshot = ChannelRepository.channels.value
             // Uses the current list if it is non-empty, otherwise waits up to 5 s for one. A
             // timeout gives an empty list, which goes to the drawer.
             val channels = snapshot.takeIf { it.isNotEmpty() }
                 ?: withTimeoutOrNull(5_000L) {
-                    WebsiteChannelRepo.channelsFlow.first { it.isNotEmpty() }
+                    ChannelRepository.channels.first { it.isNotEmpty() }
                 }
                 ?: emptyList()
             // Order is tab order, then site order. With tabs of 2 and 3 sites, index 4 is the
             // second site of the second tab.
-            val flat = channels.flatMap { tab -> tab.websitesValue.map { w -> w to tab } }
+            val flat = channels.flatMap { tab -> tab.websites.map { w -> w to tab } }
             val pair = flat.getOrNull(index - 1)
             if (pair != null) {
                 val (w, tab) = pair
-                LePlayLog.i(LOG_TAG, "castChannelByIndex: #$index → ${w.titleValue} ${w.urlValue}")
-                WebCastController.startWebCast(w.urlValue, w.titleValue, tab.configValue)
+                LePlayLog.i(LOG_TAG, "castChannelByIndex: #$index → ${w.title} ${w.url}")
+                WebCastController.startWebCast(w.url, w.title, tab.config)
             } else {
                 LePlayLog.i(LOG_TAG, "castChannelByIndex: #$index 越界(共 ${flat.size} 个频道) → 打开选择抽屉")
                 show(ctx)
@@ -68,8 +68,8 @@ object WebChannelDrawerController {
     }
 
     fun show(ctx: Context) {
-        WebChannelHistoryRepository.init(ctx.applicationContext)
-        WebsiteChannelRepo.fetchChannels()
+        ChannelHistoryRepository.init(ctx.applicationContext)
+        ChannelRepository.fetchChannels()
         drawerVisible.value = true
     }
 }
