@@ -8,8 +8,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoRecommendManager
 /** 拉取分类列表，并合并进当前 Picker。 */
 internal suspend fun CoroutineScope.ExpandLambda() {
     val categories = runCatching {
-        VideoRecommendManager.fetchRecommendations(categoryCount = 30)
-    }.getOrNull()?.categoryList
+        VideoRecommendManager.fetchRecommendations(pageSize = 30)
+    }.getOrNull()?.categories
     // State is read after the fetch, so a screen that left Picker meanwhile is not overwritten.
     val cur = stateFlow.value as? CastState.Picker ?: return
     // A failed fetch keeps the old categories but still clears loading.

@@ -8,8 +8,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoRecommendManager
 /** 打开选片界面：拉取分类列表并刷新当前 Picker。 */
 internal suspend fun CoroutineScope.OpenLambda() {
     val categories = runCatching {
-        VideoRecommendManager.fetchRecommendations(categoryCount = 30)
-    }.getOrNull()?.categoryList
+        VideoRecommendManager.fetchRecommendations(pageSize = 30)
+    }.getOrNull()?.categories
     // State is read only after the fetch returns; a non-Picker state is left untouched.
     val cur = stateFlow.value as? CastState.Picker
     if (cur != null) {

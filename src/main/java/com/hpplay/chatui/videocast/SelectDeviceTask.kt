@@ -14,5 +14,5 @@ internal class SelectDeviceTask(
     /**
      * Recording is best-effort: the result is discarded, so a failure never reaches the caller.
      */
-    suspend operator fun invoke(): Unit = runCatching { VideoHistoryRepository.recordSelection(item, platform) }.let {}
+    suspend operator fun invoke(): Unit = runCatching { VideoHistoryRepository.record(item, platform) }.let {}
 }

@@ -63,12 +63,21 @@ object HistoryDeviceRepository {
 
     fun getDevicesFlow(): StateFlow<List<MyLelinkServiceInfo>> = devices
 
+    val cachedDevices: List<MyLelinkServiceInfo>
+        @JvmName("cachedDeviceList") get() = cache.value
+
+    val devicesFlow: StateFlow<List<MyLelinkServiceInfo>>
+        @JvmName("devicesStateFlow") get() = devices
+
     /**
      * 异步刷新一次（带序列号兜底）。多次连点/重复触发时只有最后一次生效，
      * 旧请求的响应到达时会被自动丢弃，避免覆盖后发请求的结果。
      */
-    fun refresh(reason: String, forceRefresh: Boolean = false) {
-        scope.launch { fetchAll(forceRefresh) }
+    fun refresh(reason: String, forceRefresh: Boolean = false, resultChangeOnly: Boolean = false) {
+        // resultChangeOnly: a background refresh that never forces a new request; the flow
+        // publishes only a changed list.
+        LePlayLog.i(TAG, "refresh: $reason force=$forceRefresh changeOnly=$resultChangeOnly")
+        scope.launch { fetchAll(forceRefresh && !resultChangeOnly) }
     }
 
     /** 记录一次设备发现的转换（如 voice_scan 重扫），并按此原因刷新历史设备。 */

@@ -42,12 +42,12 @@ object VideoHistoryRepository {
                 if (title.isNotEmpty()) {
                     list.add(
                         VideoHistoryItem(
-                            titleText = title,
-                            posterUrl = obj.optString("poster"),
-                            platformLabel = obj.optString("platform"),
-                            platformSiteName = obj.optString("platformSite"),
-                            schemeUrl = obj.optString("scheme"),
-                            timestampMillis = obj.optLong("timestampMs", System.currentTimeMillis())
+                            title = title,
+                            poster = obj.optString("poster"),
+                            platform = obj.optString("platform"),
+                            platformSite = obj.optString("platformSite"),
+                            scheme = obj.optString("scheme"),
+                            timestampMs = obj.optLong("timestampMs", System.currentTimeMillis())
                         )
                     )
                 }
@@ -64,12 +64,12 @@ object VideoHistoryRepository {
         val arr = JSONArray()
         for (item in items) {
             arr.put(JSONObject().apply {
-                put("title", item.titleText)
-                put("poster", item.posterUrl)
-                put("platform", item.platformLabel)
-                put("platformSite", item.platformSiteName)
-                put("scheme", item.schemeUrl)
-                put("timestampMs", item.timestampMillis)
+                put("title", item.title)
+                put("poster", item.poster)
+                put("platform", item.platform)
+                put("platformSite", item.platformSite)
+                put("scheme", item.scheme)
+                put("timestampMs", item.timestampMs)
             })
         }
         ctx.getSharedPreferences("video_history", 0)
@@ -85,23 +85,23 @@ object VideoHistoryRepository {
             try {
                 val list = readHistory().toMutableList()
                 // Title plus site identifies an entry; recording it again moves it to the front.
-                list.removeAll { it.titleText == item.title && it.platformSiteName == platform.site }
+                list.removeAll { it.title == item.title && it.platformSite == platform.site }
                 list.add(
                     0,
                     VideoHistoryItem(
-                        titleText = item.title,
-                        posterUrl = item.poster,
-                        platformLabel = platform.platform,
-                        platformSiteName = platform.site,
-                        schemeUrl = platform.scheme,
-                        timestampMillis = System.currentTimeMillis()
+                        title = item.title,
+                        poster = item.poster,
+                        platform = platform.name,
+                        platformSite = platform.site,
+                        scheme = platform.scheme,
+                        timestampMs = System.currentTimeMillis()
                     )
                 )
                 // Caps at 30: the oldest entry falls off when a 31st arrives.
                 val trimmed = list.take(30)
                 writeHistory(trimmed)
                 cachedItems = trimmed
-                AppLogger.debug("VideoHistoryRepo", "recorded: ${item.title} / ${platform.platform}, total=${trimmed.size}")
+                AppLogger.debug("VideoHistoryRepo", "recorded: ${item.title} / ${platform.name}, total=${trimmed.size}")
             } catch (e: Throwable) {
                 AppLogger.warn("VideoHistoryRepo", "record error: ${e.message}")
             }
