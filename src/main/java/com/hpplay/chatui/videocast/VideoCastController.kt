@@ -1,6 +1,7 @@
 package com.hpplay.chatui.videocast
 
 import android.content.Context
+import android.content.Intent
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Dispatchers
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.SupervisorJob
@@ -16,6 +17,7 @@ import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.DmrUtil
 import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
+import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
 
 /**
  * 影视投屏控制器：选片（Picker）→ 推荐（Recommend）→ 投屏中（Casting）→ 结束（Ended）的状态机。
@@ -175,7 +177,41 @@ object VideoCastController {
         cancelAction()
     }
 
-    private fun startGuidance(context: Context, item: ModelItem, platform: PlatformInfo) {
+    /** 应用投屏（已有连接设备）：以引导镜像把手机画面投到电视，并直接拉起 [bean] 的应用。 */
+    fun startCast(context: Context, bean: NewHotPlayDataBean) {
+        val platform = PlatformInfo(
+            site = bean.androidPackage ?: "",
+            name = bean.appName ?: "",
+            scheme = bean.androidScheme ?: bean.androidAppLink ?: "",
+            webUrl = bean.officialWebsiteAddress ?: "",
+            iconUrl = bean.appIcon ?: "",
+        )
+        val launch = bean.androidPackage?.let { pkg ->
+            context.packageManager.getLaunchIntentForPackage(pkg)
+                ?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                ?.let { intent -> { context.startActivity(intent) } }
+        }
+        startGuidance(context, ModelItem(title = bean.appName ?: "", poster = bean.appIcon ?: ""), platform, appCast = true, openApp = launch)
+    }
+
+    /** 应用投屏：无连接设备时交给宿主选设备，有则经投屏拦截后开始。 */
+    fun castApp(context: Context, bean: NewHotPlayDataBean) {
+        if (!hasConnectedDevice()) {
+            showDeviceList(context)
+            return
+        }
+        val start = { startCast(context, bean) }
+        val interceptor = castInterceptor
+        if (interceptor != null) interceptor(start) else start()
+    }
+
+    private fun startGuidance(
+        context: Context,
+        item: ModelItem,
+        platform: PlatformInfo,
+        appCast: Boolean = false,
+        openApp: (() -> Unit)? = null,
+    ) {
         mirrorSession?.stop()
         if (_state.value is CastState.Picker || _state.value is CastState.Recommend) savedState = _state.value
         val bridgeName = getConnectedServiceOf(this)?.name ?: ""
@@ -186,6 +222,7 @@ object VideoCastController {
             subtitle = platform.name,
             castBridgeTargetName = bridgeName,
             castTitle = item.title,
+            appCast = appCast,
         )
         mirrorSession = VideoGuidanceSession(
             context = context,
@@ -200,6 +237,7 @@ object VideoCastController {
             isDeviceConnected = IsDeviceConnectedCheck,
             isReceiverNotLoggedIn = { isLoggedOut },
             onReceiverNotLoggedIn = TvNotLoggedInAction,
+            openConfiguredApp = openApp,
         )
         LelinkMirrorManager.setOnStarted(MirrorReadyAction)
         LelinkMirrorManager.setOnUserStop(MirrorStopAction)
@@ -291,6 +329,29 @@ object VideoCastController {
     }
 
     fun clearSavedState() { savedState = null }
+
+    /** 收起选片：记下 Picker 状态后转为 Idle，[restoreSavedState] 可恢复。 */
+    fun suspendCast() {
+        if (_state.value is CastState.Picker) savedState = _state.value
+        _state.value = CastState.Idle
+    }
+
+    /** 结束引导（分析与播报），投屏本身继续。 */
+    fun endGuidance() {
+        mirrorSession?.stop()
+    }
+
+    /** 回到影视投屏卡：引导成功后播报欢迎回来。 */
+    fun onSessionResumed() {
+        mirrorSession?.notifyResumedPlayback()
+    }
+
+    /** 关闭影视投屏卡：投屏中先结束，再回到 Idle 并丢弃保存的状态。 */
+    fun onSessionClosed() {
+        if (_state.value is CastState.Casting) finishCastingWith(this, "")
+        _state.value = CastState.Idle
+        savedState = null
+    }
 
     // ─── 播控（DMR 接管后） ───
 

@@ -35,6 +35,7 @@ object WebCastSession : MirrorController2 {
     private var title: String? = null
     private var config: WebCastConfig? = null
     private val locked = MutableStateFlow(false)
+    private val paused = MutableStateFlow(false)
     private var latencyMs = 0
 
     fun attach(ctx: Context) {
@@ -53,6 +54,7 @@ object WebCastSession : MirrorController2 {
     fun isPreviewing(): StateFlow<Boolean> = previewing
     fun isUpgrading(): StateFlow<Boolean> = upgrading
     fun isPushing(): StateFlow<Boolean> = pushing
+    fun isPaused(): StateFlow<Boolean> = paused
     fun isLandscape(): StateFlow<Boolean> = landscape
     fun currentChannel(): StateFlow<String> = channel
     fun isAuthDialogPending(): Boolean = authDialogPending
@@ -111,6 +113,7 @@ object WebCastSession : MirrorController2 {
         val wasActive = active.value
         active.value = false
         pushing.value = false
+        paused.value = false
         upgrading.value = false
         authDialogPending = false
         if (wasActive) onStopped?.invoke()
@@ -127,11 +130,17 @@ object WebCastSession : MirrorController2 {
     }
 
     override fun pause() {
-        if (active.value) pushing.value = false
+        if (active.value) {
+            pushing.value = false
+            paused.value = true
+        }
     }
 
     override fun resume() {
-        if (active.value) pushing.value = true
+        if (active.value) {
+            pushing.value = true
+            paused.value = false
+        }
     }
 
     fun setMirrorMode(mode: MirrorMode) { mirrorMode.value = mode }

@@ -59,6 +59,13 @@ object LagStrategyStore {
 
     private val enabledState = MutableStateFlow(isLagStrategyEnabled())
     val enabledFlow: StateFlow<Boolean> = enabledState
+    val lagEnabledFlow: StateFlow<Boolean> get() = enabledState
+
+    @JvmName("selectedOption")
+    fun getSelectedOptionFlow(): StateFlow<LagOption> = selectedOption
+
+    @JvmName("switching")
+    fun getSwitchingFlow(): StateFlow<Boolean> = switchingState
 
     private val switchTimeoutRunnable = Runnable { onSwitchTimeout() }
 

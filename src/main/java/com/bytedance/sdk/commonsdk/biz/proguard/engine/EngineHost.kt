@@ -18,6 +18,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.tvinstall.OneClickInstallConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.KnowledgeBaseManager
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.PromptManager
 import com.hpplay.chatui.cast.LelinkMirrorManager
+import com.hpplay.chatui.videocast.voice.QwenRealtimeSession
 import com.hpplay.common.MyLelinkServiceInfo
 import com.hpplay.common.feature.FeatureRequest
 import com.hpplay.common.logcollector.LePlayLog
@@ -88,6 +89,26 @@ object EngineHost {
     /** 语音控制开关状态提供者（宿主注入）。 */
     @Volatile
     var voiceEnabledProvider: (() -> Boolean)? = null
+
+    @JvmName("updateVoiceEnabledProvider")
+    fun setVoiceEnabledProvider(provider: (() -> Boolean)?) { voiceEnabledProvider = provider }
+
+    /** 当前实时语音会话（[launchRealtime] 起），最终识别文本交给语音代理。 */
+    @Volatile
+    var realtimeSession: QwenRealtimeSession? = null
+        private set
+
+    /** Realtime 开启且有 Key 时起一段实时语音会话；已在进行时不重起。 */
+    fun launchRealtime() {
+        val enabled = realtimeEnabledProvider?.invoke() ?: AiConfig.RealtimeConfig.realtimeEnabled
+        if (!enabled || realtimeSession != null) return
+        val key = AiConfig.RealtimeConfig.pool.next()
+        if (key.isEmpty()) {
+            LePlayLog.w(TAG, "launchRealtime: no realtime key")
+            return
+        }
+        realtimeSession = QwenRealtimeSession(key, onFinalText = { sendText(it, "voice") }).also { it.start() }
+    }
 
     /** 布尔状态回调（宿主注入）。 */
     @Volatile

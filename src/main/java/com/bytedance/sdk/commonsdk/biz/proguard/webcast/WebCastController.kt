@@ -9,7 +9,9 @@ import com.hpplay.chatui.cast.MirrorResolution
 import com.hpplay.chatui.core.CastCoordinator
 import com.hpplay.chatui.webcast.WebCastSession
 import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.ToastUtils
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -49,6 +51,13 @@ object WebCastController {
 
     @JvmName("isActiveFlow")
     fun isActive(): StateFlow<Boolean> = WebCastSession.isActive()
+
+    /** 在投且已暂停推流。 */
+    val isPaused: StateFlow<Boolean> get() = WebCastSession.isPaused()
+
+    /** 连接的电视名（[connect] 时取 SDK 当前连接设备）。 */
+    private val tvNameState = MutableStateFlow<String?>(null)
+    val tvName: StateFlow<String?> = tvNameState
 
     /** 起投已发出、尚未就绪（授权未过或升级中）。 */
     val isStarting: StateFlow<Boolean> get() = WebCastSession.isUpgrading()
@@ -125,6 +134,7 @@ object WebCastController {
     /** 连接：先拆非 WEB_VIDEO 通道再连接。 */
     fun connect() {
         CastCoordinator.teardownExcept(CastCoordinator.CastKind.WEB_VIDEO)
+        tvNameState.value = SDKManager.getInstance().getOnConnectServiceInfo()?.name
         WebCastSession.connect()
     }
 

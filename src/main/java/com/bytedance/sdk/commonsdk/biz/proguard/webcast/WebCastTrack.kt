@@ -83,6 +83,9 @@ object WebCastTrack {
     }
     fun trackFullAction(action: String, props: Map<String, Any?>? = null) { trackClick("webcast_full", "视频网站投屏全屏", action, props) }
 
+    fun trackDialogAction(action: String) { trackClick("webcast_ctrl", "视频网站投屏播控卡", action) }
+    fun trackHelpSettings(action: String) { trackClick("webcast_ctrl", "视频网站投屏播控卡", action) }
+
     fun onInputUrl(url: String) { trackClick("webcast_drawer", "视频网站投屏抽屉", "input_url", mapOf("URL" to url)) }
     fun onRecentTap(url: String) { trackClick("webcast_drawer", "视频网站投屏抽屉", "tap_recent", mapOf("recent_url_domain" to extractHost(url))) }
 
