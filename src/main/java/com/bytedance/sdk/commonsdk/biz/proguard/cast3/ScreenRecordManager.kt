@@ -1,12 +1,14 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.cast3
 
 import android.annotation.SuppressLint
+import android.os.Environment
 import com.hpplay.chatui.cast.LelinkMirrorManager
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.common.util.Utils
 import com.hpplay.sdk.source.api.IScreenRecorderListener
 import com.hpplay.sdk.source.api.LelinkSourceSDK
+import com.hpplay.sdk.source.bean.ScreenRecordBean
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -228,10 +230,55 @@ object ScreenRecordManager {
         // Success or failure is known only from onStartRecord or onError. The lock stays set until
         // one arrives or the watchdog fires.
         scope.launch {
-            ScreenRecordUtil2.startScreenRecord(ScreenRecorderType.VIDEO_AUDIO, listener)
+            startRecordTask()
         }
         // 返回 0 代表已调用开始；真实结果以后续 onStartRecord / onError 回调为准
         return 0
+    }
+
+    /**
+     * 录屏启动流程：检查剩余空间与存储目录，删除旧文件后开始录屏。
+     */
+    private suspend fun startRecordTask() {
+        val freeSpace = withContext(Dispatchers.IO) {
+            Environment.getExternalStorageDirectory().freeSpace
+        }
+        // 至少需要 50 MB 剩余空间
+        if (freeSpace < 52428800L) {
+            // Every early exit ends the transition first, like the failure handler below.
+            endTransition()
+            showToast("存储空间不足")
+            return
+        }
+        val context = Utils.getContext()
+        val path = ScreenRecordUtil2.getVideoFilePath(context)
+        if (path.isEmpty()) {
+            endTransition()
+            showToast("存储目录不可用")
+            return
+        }
+        val file = File(path)
+        val deleted = withContext(Dispatchers.IO) {
+            // A missing file counts as success; otherwise the old file must be deleted, so recording
+            // starts only after it is gone.
+            !file.exists() || file.delete()
+        }
+        if (!deleted) {
+            endTransition()
+            showToast("无法删除旧文件，请稍后再试")
+            return
+        }
+        LePlayLog.i(TAG, "startRecord path=$path")
+        val bean = ScreenRecordBean().apply { this.path = path }
+        // Only exceptions thrown by the start call are caught; they end the transition and show a
+        // toast.
+        runCatching {
+            LelinkSourceSDK.getInstance().startScreenRecord(bean, listener)
+        }.onFailure {
+            LePlayLog.w(TAG, "startScreenRecord fail: ${it.message}")
+            endTransition()
+            showToast("启动录屏失败")
+        }
     }
 
     /** 停止录制；结果以 onStopRecord / onError 回调为准。 */
