@@ -80,6 +80,9 @@ object HistoryDeviceRepository {
         scope.launch { fetchAll(forceRefresh && !resultChangeOnly) }
     }
 
+    /** 强制重拉历史设备（不复用进行中的请求）。 */
+    fun reload(reason: String) = refresh(reason, forceRefresh = true)
+
     /** 记录一次设备发现的转换（如 voice_scan 重扫），并按此原因刷新历史设备。 */
     fun recordTransition(reason: String) {
         LePlayLog.i(TAG, "transition: $reason")
