@@ -287,7 +287,7 @@ public class SlideShowNavigator {
                     // on the next line.
                     spanGetter.setSpanPropsInGc(context, colorScheme);
                     Font gcFont = context.getFont();
-                    notebuilder.append(tree.getText(j, spanLength));
+                    notebuilder.append(tree.getText(j, j + spanLength));
 
                     int style;
                     if (gcFont.isBold()) {
