@@ -108,6 +108,14 @@ public class LittleEndian {
 		putInt(data, offset, Float.floatToIntBits(value));
 	}
 
+	public static void putInt(byte[] data, int value) {
+		putInt(data, 0, value);
+	}
+
+	public static void putFloat(float value, OutputStream out) throws IOException {
+		putInt(Float.floatToIntBits(value), out);
+	}
+
 	public static void putShort(short value, OutputStream out) throws IOException {
 		out.write(value & 0xFF);
 		out.write((value >>> 8) & 0xFF);

@@ -4,7 +4,7 @@ import com.lanrobex.office.crypto.CryptionInfo;
 import com.lanrobex.office.crypto.Crypto;
 import com.lanrobex.office.exceptions.FileCorruptedException;
 import com.lanrobex.office.io.PositionInputStream;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.extractor.ppt.entity.basic;
 
-import com.lanrobex.office.powerpoint.extractor.ppt.util.StringUtil;
+import com.lanrobex.office.compound.util.StringUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.document;
 
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.SlideSize;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.extobj;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.ExOleObjSubType;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.ExOleObjType;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;

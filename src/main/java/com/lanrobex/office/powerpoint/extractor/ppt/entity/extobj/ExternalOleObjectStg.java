@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.extobj;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.PersistRecord;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.PositionDependentRecord;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -2,8 +2,8 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct;
 
 import com.lanrobex.office.exceptions.FileCorruptedException;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.StringUtil;
+import com.lanrobex.office.compound.util.LittleEndian;
+import com.lanrobex.office.compound.util.StringUtil;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.OutlineTextProps9Container;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.StyleTextProp9Atom;
 import com.lanrobex.office.powerpoint.extractor.ppt.util.ArrayUtil;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.extractor.ppt.entity.other;
 
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordContainer;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.shape;
 
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.common.WideColorStruct;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

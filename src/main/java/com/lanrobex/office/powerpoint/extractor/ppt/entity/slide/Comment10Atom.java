@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.slide;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.common.DateTimeStruct;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.common.PointStruct;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.InteractiveI
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.InteractiveInfoJump;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.LinkTo;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.constant.OLEVerb;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -2,8 +2,8 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.slideshow;
 
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.common.ColorIndexStruct;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.StringUtil;
+import com.lanrobex.office.compound.util.LittleEndian;
+import com.lanrobex.office.compound.util.StringUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;

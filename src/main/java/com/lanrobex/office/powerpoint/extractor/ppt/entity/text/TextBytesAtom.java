@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.extractor.ppt.entity.text;
 
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.StringUtil;
+import com.lanrobex.office.compound.util.StringUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.extractor.ppt.entity.document.summaryinfo;
 
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
-import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;
