@@ -3,15 +3,15 @@ package com.lanrobex.office.powerpoint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lanrobex.office.powerpoint.geometry.CommonPath;
-import com.lanrobex.office.powerpoint.geometry.LineToCommand;
-import com.lanrobex.office.powerpoint.geometry.MoveToCommand;
+import com.lanrobex.office.word.geometry.CommonPath;
+import com.lanrobex.office.word.geometry.LineToCommand;
+import com.lanrobex.office.word.geometry.MoveToCommand;
 import com.lanrobex.office.powerpoint.geometry.shapes.Chevron;
 import com.lanrobex.office.powerpoint.ink.trace.SimpleCharStream;
 import com.lanrobex.office.powerpoint.ink.trace.Token;
 import com.lanrobex.office.powerpoint.ink.trace.TraceParserConstants;
 import com.lanrobex.office.powerpoint.ink.trace.TraceParserTokenManager;
-import com.lanrobex.office.powerpoint.model.Rectangle;
+import com.lanrobex.office.word.geometry.Rectangle;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,11 +1,11 @@
 package com.lanrobex.office.powerpoint.geometry.compat;
 
-import com.lanrobex.office.powerpoint.geometry.CloseCommand;
-import com.lanrobex.office.powerpoint.geometry.CommonPath;
-import com.lanrobex.office.powerpoint.geometry.GeometryCompat;
-import com.lanrobex.office.powerpoint.geometry.LineToCommand;
-import com.lanrobex.office.powerpoint.geometry.MoveToCommand;
-import com.lanrobex.office.powerpoint.model.Rectangle;
+import com.lanrobex.office.word.geometry.CloseCommand;
+import com.lanrobex.office.word.geometry.CommonPath;
+import com.lanrobex.office.word.geometry.GeometryCompat;
+import com.lanrobex.office.word.geometry.LineToCommand;
+import com.lanrobex.office.word.geometry.MoveToCommand;
+import com.lanrobex.office.word.geometry.Rectangle;
 
 import java.util.ArrayList;
 import java.util.List;

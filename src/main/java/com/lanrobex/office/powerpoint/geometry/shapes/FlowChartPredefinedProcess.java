@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.geometry.shapes;
 
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.CloseCommand;
-import com.lanrobex.office.powerpoint.geometry.CommonPath;
-import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
-import com.lanrobex.office.powerpoint.geometry.Geometry;
-import com.lanrobex.office.powerpoint.geometry.LineToCommand;
-import com.lanrobex.office.powerpoint.geometry.MoveToCommand;
-import com.lanrobex.office.powerpoint.model.Rectangle;
+import com.lanrobex.office.word.geometry.AdjustHandle;
+import com.lanrobex.office.word.geometry.CloseCommand;
+import com.lanrobex.office.word.geometry.CommonPath;
+import com.lanrobex.office.word.geometry.ConnectionSite;
+import com.lanrobex.office.word.geometry.Geometry;
+import com.lanrobex.office.word.geometry.LineToCommand;
+import com.lanrobex.office.word.geometry.MoveToCommand;
+import com.lanrobex.office.word.geometry.Rectangle;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 
-import com.lanrobex.office.powerpoint.geometry.CommonPath;
+import com.lanrobex.office.word.geometry.CommonPath;
 
 import olivejavax.oliveannotation.Nullable;
 

@@ -1,7 +1,0 @@
-package com.lanrobex.office.powerpoint.geometry;
-
-/**
- * Closes the current sub-path back to its start.
- */
-public class CloseCommand implements Command {
-}
