@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.properties.PlaceHolderProperties;
 import com.lanrobex.office.powerpoint.properties.ext.PlaceHolderStyle;
 
 /**
- * Reads a shape's placeholder properties; a placeholder with no kind set is a Body one, as the
+ * Reads a shape's placeholder properties; a placeholder with no kind set holds an object, as the
  * Office Open XML schema defaults it.
  */
 public class PlaceHolderPropertiesGetter {
@@ -21,7 +21,7 @@ public class PlaceHolderPropertiesGetter {
 	public PlaceHolderStyle.Type getType() {
 		EnumProperty<PlaceHolderStyle.Type> type =
 				(EnumProperty<PlaceHolderStyle.Type>) properties.getProperty(PlaceHolderProperties.TYPE);
-		return type == null ? PlaceHolderStyle.Type.Body : type.getValue();
+		return type == null ? PlaceHolderStyle.Type.Object : type.getValue();
 	}
 
 	/**

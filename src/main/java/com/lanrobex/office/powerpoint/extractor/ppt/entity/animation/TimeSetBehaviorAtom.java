@@ -1,0 +1,62 @@
+package com.lanrobex.office.powerpoint.extractor.ppt.entity.animation;
+
+import com.lanrobex.office.compound.util.LittleEndian;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Atom record of type 0xF13A: A set behavior: its flags and the type of the value it sets.
+ */
+public class TimeSetBehaviorAtom extends RecordAtom {
+
+	public static final int TYPE = 0xF13A;
+
+	private int m_flags;
+	private int m_setValueType;
+
+	public TimeSetBehaviorAtom() {
+		setOptions((short) 0);
+		setType((short) TYPE);
+		setLength(8);
+	}
+
+	/**
+	 * Reads the body that follows the 8-byte header at start; len counts the header too.
+	 */
+	public TimeSetBehaviorAtom(byte[] source, int start, int len) {
+		readHeader(source, start);
+		m_flags = LittleEndian.getInt(source, start + 8);
+		m_setValueType = LittleEndian.getInt(source, start + 12);
+	}
+
+	public int getFlags() {
+		return m_flags;
+	}
+
+	public void setFlags(int value) {
+		m_flags = value;
+	}
+
+	public int getSetValueType() {
+		return m_setValueType;
+	}
+
+	public void setSetValueType(int value) {
+		m_setValueType = value;
+	}
+
+	@Override
+	public void writeOut(OutputStream out) throws IOException {
+		setLength(8);
+		writeOutHeader(out);
+		writeLittleEndian(m_flags, out);
+		writeLittleEndian(m_setValueType, out);
+	}
+
+	@Override
+	public long getRecordType() {
+		return TYPE;
+	}
+}
