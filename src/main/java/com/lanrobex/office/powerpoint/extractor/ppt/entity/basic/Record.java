@@ -46,6 +46,7 @@ public abstract class Record {
 			{ "1032", "C", "com.lanrobex.office.powerpoint.extractor.ppt.entity.document.viewinfo.SorterViewInfoContainer" },
 			{ "1033", "C", "com.lanrobex.office.powerpoint.extractor.ppt.entity.extobj.ExObjListContainer" },
 			{ "1034", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.extobj.ExObjListAtom" },
+			{ "1035", "C", "com.lanrobex.office.powerpoint.extractor.ppt.entity.document.DrawingGroupContainer" },
 			{ "1037", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.document.viewinfo.GridSpacing10Atom" },
 			{ "1038", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.other.RoundTripThemeAtom" },
 			{ "1039", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.other.RoundTripColorMappingAtom" },

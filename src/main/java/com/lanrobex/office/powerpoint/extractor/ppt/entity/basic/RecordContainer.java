@@ -59,6 +59,21 @@ public abstract class RecordContainer extends Record {
 	}
 
 	/**
+	 * Takes child out of the children; returns it, or null when it is not a child.
+	 */
+	public Record removeChild(Record child) {
+		int index = indexOfChild(child);
+		if (index < 0) {
+			return null;
+		}
+		Record[] children = new Record[m_children.length - 1];
+		System.arraycopy(m_children, 0, children, 0, index);
+		System.arraycopy(m_children, index + 1, children, index, m_children.length - index - 1);
+		m_children = children;
+		return child;
+	}
+
+	/**
 	 * Writes the header with the length of the children as written, then the children.
 	 */
 	public void writeOut(short options, short type, Record[] children, OutputStream out)
