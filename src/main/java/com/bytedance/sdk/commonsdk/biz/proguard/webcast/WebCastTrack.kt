@@ -43,6 +43,9 @@ object WebCastTrack {
     }
     fun viewTypeName(onlyVideo: Boolean) = if (onlyVideo) "video_only" else "full_page"
 
+    /** The page's display mode as tracked: "landscape" or "portrait". */
+    fun displayModeOf(landscape: Boolean) = if (landscape) "landscape" else "portrait"
+
     fun setCastCode(code: String, title: String) {
         // Kept so the later drawer result and control page view carry the chosen code.
         currentCode = code; currentTitle = title
@@ -79,6 +82,9 @@ object WebCastTrack {
         trackEvent("webcast_full", "视频网站投屏全屏", "page_view", "view", mapOf("view_mode" to "landscape", "range" to range, "bar_state" to "open"))
     }
     fun trackFullAction(action: String, props: Map<String, Any?>? = null) { trackClick("webcast_full", "视频网站投屏全屏", action, props) }
+
+    fun trackDialogAction(action: String) { trackClick("webcast_ctrl", "视频网站投屏播控卡", action) }
+    fun trackHelpSettings(action: String) { trackClick("webcast_ctrl", "视频网站投屏播控卡", action) }
 
     fun onInputUrl(url: String) { trackClick("webcast_drawer", "视频网站投屏抽屉", "input_url", mapOf("URL" to url)) }
     fun onRecentTap(url: String) { trackClick("webcast_drawer", "视频网站投屏抽屉", "tap_recent", mapOf("recent_url_domain" to extractHost(url))) }
