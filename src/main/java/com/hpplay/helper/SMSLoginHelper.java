@@ -10,7 +10,11 @@ import cn.smssdk.SMSSDK;
 import com.hpplay.OnSMSCodeCallBack;
 import com.hpplay.common.R;
 import com.hpplay.common.logcollector.LePlayLog;
+import com.hpplay.common.util.ToastUtils;
 import com.hpplay.ui.SSMSCodeWindow;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Sends SMS or voice verification codes through SMSSDK and forwards its events to the last
@@ -63,13 +67,19 @@ public class SMSLoginHelper {
     private static Handler handler = new Handler();
 
     public static void sendCode(Context context, final String currentPrefix, final String phoneNumber, boolean isFirst, OnSMSCodeCallBack callBack) {
+        sendCode(context, currentPrefix, phoneNumber, isFirst, false, callBack);
+    }
+
+    /** As above; a code for changing the bound phone goes out with the change-bind template. */
+    public static void sendCode(Context context, final String currentPrefix, final String phoneNumber, boolean isFirst, boolean changeBind, OnSMSCodeCallBack callBack) {
+        final String template = changeBind ? CHANGE_BIND_TEMP_CODE : TEMP_CODE;
         LePlayLog.w(TAG, "mob短信开始发送..." + "手机号码:" + phoneNumber + "是否第一次发:" + isFirst);
         // Only the latest callback is kept; an earlier pending send reports to the new one.
         SMSLoginHelper.callBack = callBack;
         // The first send goes out at once; a retry lets the user pick SMS or voice code in a
         // window, and dismissing sends nothing.
         if (isFirst) {
-            SMSSDK.getVerificationCode(currentPrefix.trim(), phoneNumber.trim(), TEMP_CODE, null);
+            SMSSDK.getVerificationCode(currentPrefix.trim(), phoneNumber.trim(), template, null);
         } else {
             SSMSCodeWindow.showAlert(context, new View.OnClickListener() {
                 @Override
@@ -77,7 +87,7 @@ public class SMSLoginHelper {
                     int id = v.getId();
                     if (id != R.id.dimiss) {
                         if (id == R.id.getSSMSCode) {
-                            SMSSDK.getVerificationCode(currentPrefix.trim(), phoneNumber.trim(), TEMP_CODE, null);
+                            SMSSDK.getVerificationCode(currentPrefix.trim(), phoneNumber.trim(), template, null);
                         } else if (id == R.id.getVoiceCode) {
                             SMSSDK.getVoiceVerifyCode(currentPrefix.trim(), phoneNumber.trim());
                         }
@@ -85,5 +95,30 @@ public class SMSLoginHelper {
                 }
             });
         }
+    }
+
+    /**
+     * Shows why a send failed: the SDK's error (a Throwable whose message may be its JSON answer
+     * with a "detail" or "description") as a toast.
+     */
+    public static void convertSendMsgResult(Object data) {
+        if (!(data instanceof Throwable)) {
+            return;
+        }
+        String message = ((Throwable) data).getMessage();
+        if (message == null) {
+            return;
+        }
+        try {
+            JSONObject answer = new JSONObject(message);
+            String detail = answer.optString("detail", answer.optString("description"));
+            if (!detail.isEmpty()) {
+                message = detail;
+            }
+        } catch (JSONException e) {
+            // a plain message is shown as it is
+        }
+        LePlayLog.w(TAG, "send sms code failed: " + message);
+        ToastUtils.toastMessage(message);
     }
 }

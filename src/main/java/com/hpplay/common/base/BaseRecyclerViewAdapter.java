@@ -1,7 +1,7 @@
 package com.hpplay.common.base;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,13 +80,14 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
          * Caches lookups per holder, so each id is searched in the item view only once, including
          * a null result being retried.
          */
-        public View getView(int viewId) {
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int viewId) {
             View view = mViews.get(viewId);
             if (view == null) {
                 view = itemView.findViewById(viewId);
                 mViews.put(viewId, view);
             }
-            return view;
+            return (V) view;
         }
     }
 

@@ -145,7 +145,7 @@ class AuthLoginOptionActivity : BaseActivity() {
             ToastUtils.toastMessage(R.string.hint_login_success)
             // Finishing is delayed 200 ms after the toast. The result extra LOGIN_STATE_KEY=true
             // with RESULT_OK is what the caller reads.
-            binding.rootContainer.postDelayed(
+            binding.root.postDelayed(
                 { this.finishWithLoginSuccess() },
                 200
             )
@@ -178,7 +178,7 @@ class AuthLoginOptionActivity : BaseActivity() {
     }
 
     private fun dismissWaitingDialogDelayed(delayMillis: Long = 0) {
-        binding.rootContainer.postDelayed(dismissDialogTask, delayMillis)
+        binding.root.postDelayed(dismissDialogTask, delayMillis)
     }
 
     /** 拉取当前身份（roleType）下的已登录设备列表，并刷新标题计数与列表。 */
@@ -238,7 +238,7 @@ class AuthLoginOptionActivity : BaseActivity() {
             // A null or empty list shows no number, e.g. "设备列表（）". Three devices show "设备列表（3）".
             val count =
                 if (items.isNullOrEmpty()) "" else items.size.toString()
-            binding.devicesLabelText.text = "设备列表（" + count + "）"
+            binding.tvLabelDevices.text = "设备列表（" + count + "）"
             // Passing null is allowed; the adapter is still given whatever data came back.
             deviceAdapter?.setData(items)
             return
@@ -330,54 +330,54 @@ class AuthLoginOptionActivity : BaseActivity() {
      */
     private fun updateViewsForLoginState() {
         if (loginType == TYPE_USER) {
-            binding.roleSelectLayout.visibility = View.VISIBLE
-            binding.deviceSelectLayout.visibility = View.GONE
+            binding.clRoleSelect.visibility = View.VISIBLE
+            binding.clDeviceSelect.visibility = View.GONE
             if (MemberRightController.mInstance.isVip) {
-                binding.svipLoginBg.setBackgroundResource(R.drawable.shape_yellow_gradiant_12)
-                binding.svipLoginIcon.setImageResource(R.drawable.ic_auth_svip)
-                binding.svipLoginText.text =
+                binding.vSVipLoginBg.setBackgroundResource(R.drawable.shape_yellow_gradiant_12)
+                binding.ivSVipLogin.setImageResource(R.drawable.ic_auth_svip)
+                binding.tvSVipLogin.text =
                     "SVIP会员授权登录"
-                binding.svipLoginText.setTextColor(Color.parseColor("#41391F"))
+                binding.tvSVipLogin.setTextColor(Color.parseColor("#41391F"))
             } else {
-                binding.svipLoginBg.setBackgroundResource(R.drawable.shape_black_12)
-                binding.svipLoginIcon.setImageResource(R.drawable.icon_auth_user)
-                binding.svipLoginText.text = "普通用户身份登录"
-                binding.svipLoginText.setTextColor(Color.parseColor("#FFFFFF"))
+                binding.vSVipLoginBg.setBackgroundResource(R.drawable.shape_black_12)
+                binding.ivSVipLogin.setImageResource(R.drawable.icon_auth_user)
+                binding.tvSVipLogin.text = "普通用户身份登录"
+                binding.tvSVipLogin.setTextColor(Color.parseColor("#FFFFFF"))
             }
         } else {
-            binding.roleSelectLayout.visibility = View.GONE
-            binding.deviceSelectLayout.visibility = View.VISIBLE
+            binding.clRoleSelect.visibility = View.GONE
+            binding.clDeviceSelect.visibility = View.VISIBLE
             if (vipState == STATE_COMPANY_VIP) {
-                binding.goOnLoginText.visibility = View.GONE
-                binding.svipBuyOrLoginText.visibility = View.GONE
+                binding.tvGoOnLogin.visibility = View.GONE
+                binding.tvSVipBuyOrLogin.visibility = View.GONE
                 // Buying more devices is offered only when the corp_member_switch preference
                 // equals 1.
                 if (isCorpMemberSwitchOn()) {
-                    binding.buyMoreText.visibility = View.VISIBLE
+                    binding.tvBuyMoreTv.visibility = View.VISIBLE
                 } else {
-                    binding.buyMoreText.visibility = View.GONE
+                    binding.tvBuyMoreTv.visibility = View.GONE
                 }
-                binding.authConflictText.text =
+                binding.tvAuthConflict.text =
                     "大屏登录设备已达上限"
-                binding.authConflictDescText.text =
+                binding.tvAuthConflictDesc.text =
                     "退出一台设备或增加设备数继续登录"
             } else {
-                binding.goOnLoginText.visibility = View.VISIBLE
-                binding.svipBuyOrLoginText.visibility = View.VISIBLE
-                binding.buyMoreText.visibility = View.GONE
-                binding.authConflictText.text = "当前账号已在其他设备登录"
-                binding.authConflictDescText.text =
+                binding.tvGoOnLogin.visibility = View.VISIBLE
+                binding.tvSVipBuyOrLogin.visibility = View.VISIBLE
+                binding.tvBuyMoreTv.visibility = View.GONE
+                binding.tvAuthConflict.text = "当前账号已在其他设备登录"
+                binding.tvAuthConflictDesc.text =
                     "继续登录将退出当前设备或使用企业SVIP登录"
                 if (MemberRightController.mInstance.isCompanyVip) {
-                    binding.svipBuyOrLoginText.text =
+                    binding.tvSVipBuyOrLogin.text =
                         "企业SVIP身份登录"
                 } else {
-                    binding.svipBuyOrLoginText.text =
+                    binding.tvSVipBuyOrLogin.text =
                         "购买企业SVIP，享多大屏权益"
                     // The buy prompt is hidden when the corp member switch is off, which leaves
                     // only the continue-login action.
                     if (!isCorpMemberSwitchOn()) {
-                        binding.svipBuyOrLoginText.visibility =
+                        binding.tvSVipBuyOrLogin.visibility =
                             View.GONE
                     }
                 }
@@ -392,7 +392,7 @@ class AuthLoginOptionActivity : BaseActivity() {
     private fun showWaitingDialog() {
         // Cancelling first keeps a dismiss queued by an earlier response from closing the dialog
         // of this new request.
-        binding.rootContainer.removeCallbacks(dismissDialogTask)
+        binding.root.removeCallbacks(dismissDialogTask)
         // An already showing dialog is reused so repeated calls never stack dialogs.
         if (waitingDialog == null || !waitingDialog!!.isShowing) {
             waitingDialog =
@@ -413,7 +413,7 @@ class AuthLoginOptionActivity : BaseActivity() {
         deviceNumH5 = intent.getStringExtra("deviceNumH5")
         versionCode = intent.getStringExtra("versionCode")
         // 设备列表可见时首次加载已登录设备列表
-        if (binding.deviceSelectLayout.visibility == View.VISIBLE) {
+        if (binding.clDeviceSelect.visibility == View.VISIBLE) {
             fetchLoginDevices(vipState)
         }
     }
@@ -444,8 +444,8 @@ class AuthLoginOptionActivity : BaseActivity() {
                 onDeviceQuitClick(it)
             }
         }
-        binding.devicesRecyclerView.adapter = deviceAdapter
-        binding.devicesRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.rvDevices.adapter = deviceAdapter
+        binding.rvDevices.layoutManager = LinearLayoutManager(this)
         updateViewsForLoginState()
     }
 
@@ -496,12 +496,12 @@ class AuthLoginOptionActivity : BaseActivity() {
     }
 
     override fun setListener() {
-        binding.actionBarBackIcon.setOnClickListener(this)
-        binding.svipLoginBg.setOnClickListener(this)
-        binding.compSVipLoginBg.setOnClickListener(this)
-        binding.goOnLoginText.setOnClickListener(this)
-        binding.svipBuyOrLoginText.setOnClickListener(this)
-        binding.buyMoreText.setOnClickListener(this)
+        binding.ivActionBarBack.setOnClickListener(this)
+        binding.vSVipLoginBg.setOnClickListener(this)
+        binding.vCompSVipLoginBg.setOnClickListener(this)
+        binding.tvGoOnLogin.setOnClickListener(this)
+        binding.tvSVipBuyOrLogin.setOnClickListener(this)
+        binding.tvBuyMoreTv.setOnClickListener(this)
     }
 
     override fun widgetClick(v: View?) {

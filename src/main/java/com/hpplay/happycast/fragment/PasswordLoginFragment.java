@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
@@ -126,17 +127,17 @@ public class PasswordLoginFragment extends BaseFragment {
 
             String phone = Objects.requireNonNull(mobileEdit.getText()).toString().replace(" ", "");
             String password = passwordEdit.getText().toString();
-            if (TextUtils.isEmpty(com.bytedance.sdk.commonsdk.biz.proguard.ed.a.b().c)) {
+            if (TextUtils.isEmpty(AppSession.getInstance().token)) {
                 ToastUtils.toastMessage(mContext, Utils.getContext().getResources().getString(R.string.server_busy), 4);
                 SDKManager.getInstance().sdkReAuth();
                 return;
             }
-            String token = com.bytedance.sdk.commonsdk.biz.proguard.ed.a.b().c;
+            String token = AppSession.getInstance().token;
             JSONObject jsonObject = new JSONObject();
             try {
                 String finalPassword = MD5Utils.MD5(password);
                 jsonObject.put("password", finalPassword);
-                jsonObject.put("uid", com.bytedance.sdk.commonsdk.biz.proguard.ed.a.b().a);
+                jsonObject.put("uid", AppSession.getInstance().uid);
                 jsonObject.put("appid", ChannelUtil.APP_KEY);
                 jsonObject.put("username", phone);
                 jsonObject.put("loginType", 1);
