@@ -332,7 +332,7 @@ class AuthLoginOptionActivity : BaseActivity() {
         if (loginType == TYPE_USER) {
             binding.clRoleSelect.visibility = View.VISIBLE
             binding.clDeviceSelect.visibility = View.GONE
-            if (MemberRightController.mInstance.isVip) {
+            if (MemberRightController.mInstance.isVip()) {
                 binding.vSVipLoginBg.setBackgroundResource(R.drawable.shape_yellow_gradiant_12)
                 binding.ivSVipLogin.setImageResource(R.drawable.ic_auth_svip)
                 binding.tvSVipLogin.text =
@@ -368,7 +368,7 @@ class AuthLoginOptionActivity : BaseActivity() {
                 binding.tvAuthConflict.text = "当前账号已在其他设备登录"
                 binding.tvAuthConflictDesc.text =
                     "继续登录将退出当前设备或使用企业SVIP登录"
-                if (MemberRightController.mInstance.isCompanyVip) {
+                if (MemberRightController.mInstance.isCompanyVip()) {
                     binding.tvSVipBuyOrLogin.text =
                         "企业SVIP身份登录"
                 } else {
@@ -436,8 +436,8 @@ class AuthLoginOptionActivity : BaseActivity() {
         if (loginType == TYPE_COMPANY) {
             // Company membership is checked before plain membership, so a user who is both gets
             // STATE_COMPANY_VIP.
-            vipState = if (MemberRightController.mInstance.isCompanyVip) STATE_COMPANY_VIP
-            else if (MemberRightController.mInstance.isVip) STATE_VIP else STATE_NOT_VIP
+            vipState = if (MemberRightController.mInstance.isCompanyVip()) STATE_COMPANY_VIP
+            else if (MemberRightController.mInstance.isVip()) STATE_VIP else STATE_NOT_VIP
         }
         deviceAdapter = AuthLoginDeviceAdapter(this, null).apply {
             setClickListener {
@@ -516,7 +516,7 @@ class AuthLoginOptionActivity : BaseActivity() {
 
             R.id.tvGoOnLogin -> {
                 var currentLevel = STATE_NOT_VIP
-                if (MemberRightController.mInstance.isVip) {
+                if (MemberRightController.mInstance.isVip()) {
                     currentLevel = STATE_VIP
                 }
                 // Both STATE_NOT_VIP (0) and STATE_VIP (1) map to memberIdentity=1 in
@@ -526,7 +526,7 @@ class AuthLoginOptionActivity : BaseActivity() {
             }
 
             R.id.tvSVipBuyOrLogin -> {
-                if (MemberRightController.mInstance.isCompanyVip) {
+                if (MemberRightController.mInstance.isCompanyVip()) {
                     //已是企业vip，直接使用企业vip身份登录
                     requestAuthLogin(TYPE_COMPANY)
                 } else {
