@@ -62,6 +62,8 @@ public class AppServer {
     private final Map<String, JsonArray> savedDevices = new HashMap<>(); // phone hash -> receivers cast to
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
+    private final Map<String, String> uploadTokens = new HashMap<>();   // upload security token -> bucket
+    private final Map<String, byte[]> objects = new HashMap<>();         // "/bucket/key" -> uploaded bytes
 
     private static final class Code {
         final String value;
@@ -127,6 +129,21 @@ public class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            if (exchange.getRequestMethod().equals("PUT")) {
+                putObject(exchange, path);
+                return;
+            }
+            byte[] object;
+            synchronized (this) {
+                object = objects.get(decode(path));
+            }
+            if (object != null) {
+                exchange.sendResponseHeaders(200, object.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(object);
+                }
+                return;
+            }
             JsonObject params = params(exchange);
             String token = exchange.getRequestHeaders().getFirst("lebo-token");
             if (token == null) token = exchange.getRequestHeaders().getFirst("token");
@@ -182,6 +199,12 @@ public class AppServer {
         }
         if ((m = Pattern.compile("/lebo-flux-sdk/user-device-link/(findById|upload|uploadName|delLinkedDevice)").matcher(path)).matches()) {
             return savedDevices(m.group(1), p);
+        }
+        if (path.equals("/api/lebo-resource/oss/endpoint/ali/upload/get-credential")) {
+            return uploadCredential(p);
+        }
+        if (path.equals("/api/lebo-resource/oss/endpoint/ali-file-callback")) {
+            return uploadCallback(p);
         }
         if (path.equals("/api/mobile-login")) {
             return login(p);
@@ -630,6 +653,70 @@ public class AppServer {
         result.addProperty("orderNo", orderNo);
         result.add("data", pay);
         return ok(result);
+    }
+
+    // ---- object storage: temporary upload credentials, PUT of an object, the upload callback
+
+    private JsonObject uploadCredential(JsonObject p) {
+        String bucket = str(p, "code");
+        if (bucket == null || bucket.isEmpty()) return error(400, "code is required");
+        JsonObject credential = new JsonObject();
+        String token = UUID.randomUUID().toString();
+        uploadTokens.put(token, bucket);
+        credential.addProperty("accessKeyId", "STS." + Long.toHexString(random.nextLong()));
+        credential.addProperty("accessKeySecret", Long.toHexString(random.nextLong()));
+        credential.addProperty("securityToken", token);
+        credential.addProperty("expiration", System.currentTimeMillis() / 1000 + 3600);
+        return ok(credential);
+    }
+
+    private JsonObject uploadCallback(JsonObject p) {
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"bucket", "object", "eTag", "fileName", "md5"}) {
+            data.addProperty(key, str(p, key));
+        }
+        data.addProperty("domain", url() + "/" + str(p, "bucket"));
+        return ok(data);
+    }
+
+    /** Keeps the object under /bucket/key when its security token was issued for that bucket; answers the callback's body. */
+    private void putObject(HttpExchange exchange, String path) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String token = exchange.getRequestHeaders().getFirst("x-oss-security-token");
+        String[] parts = path.split("/", 3);
+        if (parts.length < 3 || parts[2].isEmpty()) {
+            send(exchange, 400, "application/json", "{\"code\":\"InvalidObjectName\",\"message\":\"no bucket or key\"}");
+            return;
+        }
+        String bucket = parts[1];
+        String key = decode(parts[2]);
+        String answer = "";
+        String eTag;
+        synchronized (this) {
+            if (token == null || !bucket.equals(uploadTokens.get(token))) {
+                send(exchange, 403, "application/json", "{\"code\":\"InvalidSecurityToken\",\"message\":\"token not issued for " + bucket + "\"}");
+                return;
+            }
+            objects.put("/" + bucket + "/" + key, body);
+            StringBuilder hex = new StringBuilder();
+            try {
+                for (byte b : java.security.MessageDigest.getInstance("MD5").digest(body)) hex.append(String.format("%02X", b));
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            eTag = "\"" + hex + "\"";
+            String callback = exchange.getRequestHeaders().getFirst("x-oss-callback");
+            if (callback != null) {
+                JsonObject c = JsonParser.parseString(new String(Base64.getDecoder().decode(callback), StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject p = new JsonObject();
+                form(str(c, "callbackBody").replace("${bucket}", bucket).replace("${object}", key).replace("${etag}", hex), p);
+                JsonObject reply = route(java.net.URI.create(str(c, "callbackUrl")).getRawPath().replaceAll("/{2,}", "/"), p);
+                answer = reply == null ? "" : reply.toString();
+            }
+        }
+        System.out.println("AppServer: PUT " + path + " (" + body.length + " bytes)");
+        exchange.getResponseHeaders().set("ETag", eTag);
+        send(exchange, 200, "application/json", answer);
     }
 
     // ---- envelopes: BaseEntity {success, code, message, data} and TKResponse {code 0, msg, data}

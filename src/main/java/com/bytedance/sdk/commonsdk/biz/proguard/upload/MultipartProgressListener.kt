@@ -4,7 +4,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.c6.b1
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.b
 import com.hpplay.sdk.source.log.SourceLog
 
-internal class MultipartProgressListener<T>(
+internal class MultipartProgressListener(
     private val taskKey: String,
     private val fileId: String
 ) : b<b1<out b1<*>>> {

@@ -92,27 +92,27 @@ object UploadUtils {
         @SerializedName("success") val success: Boolean
     )
 
-    private val gson = Gson()
+    internal val gson = Gson()
 
-    private data class CheckFileData(
+    internal data class CheckFileData(
         @SerializedName("etag") val eTag: String? = null
     )
 
-    private data class CheckFileResponse(
+    internal data class CheckFileResponse(
         @SerializedName("code") val code: Int = -1,
         @SerializedName("data") val data: CheckFileData? = null,
         @SerializedName("msg") val msg: String? = null,
         @SerializedName("success") val success: Boolean = false
     )
 
-    private data class EtagUrlResponse(
+    internal data class EtagUrlResponse(
         @SerializedName("code") val code: Int = -1,
         @SerializedName("data") val data: List<String>? = null,
         @SerializedName("msg") val msg: String? = null
     )
 
-    private val taskMap = ConcurrentHashMap<String, Pair<h<*>, UploadCallback>>()
-    private val generation = AtomicInteger(0)
+    internal val taskMap = ConcurrentHashMap<String, Pair<h<*>, UploadCallback>>()
+    internal val generation = AtomicInteger(0)
 
     /**
      * 上传文件
@@ -157,7 +157,7 @@ object UploadUtils {
      */
     fun cancelAllUploads(callback: (() -> Unit)? = null) {
         // The generation bump and the map clear happen as one step under the lock that
-        // submitUpload and cancelTask also hold.
+        // callSubmitUpload and cancelTask also hold.
         val (newGen, snapshot) = synchronized(this) {
             val gen = generation.incrementAndGet()
             // The entries are copied before clearing, so the a() calls run off the lock on the
@@ -208,7 +208,7 @@ object UploadUtils {
     ) {
 
         // This early check skips hashing the file after a cancel-all. It is made again in
-        // submitUpload because the server check in between is asynchronous.
+        // callSubmitUpload because the server check in between is asynchronous.
         if (generationId != generation.get()) {
             callBack.onFailure(fileId, "CANCEL", "upload canceled")
             return
@@ -242,7 +242,7 @@ object UploadUtils {
     /**
      * 提交上传任务
      */
-    private fun submitUpload(
+    internal fun callSubmitUpload(
         context: Context,
         bucketName: String,
         path: String,
@@ -356,7 +356,7 @@ object UploadUtils {
     /**
      * 请求文件URL
      */
-    private fun requestFileUrl(
+    internal fun callRequestFileUrlByEtag(
         eTag: String,
         fileId: String,
         generationId: Int,

@@ -1,0 +1,14 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.w5;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.b6.h;
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.b1;
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
+
+/**
+ * Object storage client.
+ */
+public interface b {
+    /** Uploads the request's file asynchronously; the callback gets the result or the error. */
+    <T extends b1, R extends g> h<R> n0(T request, a<T, R> callback);
+}
