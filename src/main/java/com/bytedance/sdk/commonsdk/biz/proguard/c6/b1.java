@@ -14,7 +14,7 @@ public class b1<T extends b1<T>> {
     private final String uploadFilePath;
     private f1 metadata;
     private Map<String, String> callbackParam;
-    private b<T> progressListener;
+    private b<? super T> progressListener;
 
     public b1(String bucketName, String objectKey, String uploadFilePath) {
         this.bucketName = bucketName;
@@ -31,7 +31,7 @@ public class b1<T extends b1<T>> {
         this.metadata = metadata;
     }
 
-    public void u(b<T> progressListener) {
+    public void u(b<? super T> progressListener) {
         this.progressListener = progressListener;
     }
 
@@ -55,7 +55,7 @@ public class b1<T extends b1<T>> {
         return callbackParam;
     }
 
-    public b<T> getProgressListener() {
+    public b<? super T> getProgressListener() {
         return progressListener;
     }
 }
