@@ -25,6 +25,8 @@ object CastCoordinator {
 
     private val registry: LinkedHashMap<CastKind, Registration> = LinkedHashMap()
 
+    internal val instance: CastCoordinator get() = this
+
     /**
      * Register a cast session. The owned set is evaluated lazily on each
      * [teardownExcept]: [ownsProvider] is used when given, otherwise

@@ -2,11 +2,14 @@ package com.hpplay.chatui.friendcast
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import androidx.core.app.ActivityCompat
 import androidx.core.content.PermissionChecker
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.sdk.commonsdk.biz.proguard.castreport.CastReporter
 import com.bytedance.sdk.commonsdk.biz.proguard.screenshare.ScreenShareUtil
+import com.hpplay.chatui.home.ChatUiActivity
+import com.hpplay.common.base.ActivityLifecycle
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.common.util.Utils
@@ -249,6 +252,17 @@ object FriendCastController {
 
     fun isActive(): Boolean =
         FriendCastStore.stateFlow.value.phase != FriendCastStore.Phase.IDLE
+
+    /** Brings the home, which shows the friend-cast card while a session is active, to the front. */
+    fun showFriendCastCard() {
+        val context = ActivityLifecycle.getInstance().currentActivity ?: Utils.getContext()
+        runCatching {
+            context.startActivity(
+                Intent(context, ChatUiActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }.onFailure { LePlayLog.w(TAG, "showFriendCastCard failed: ${it.message}") }
+    }
 
     fun resetStore() {
         FriendCastStore.reset()

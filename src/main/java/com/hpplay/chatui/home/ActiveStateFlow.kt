@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each upstream state to that flag without deduplication, so repeated values are emitted
  * again.
  */
-internal class ActiveStateFlow(private val source: Flow<PhotoCastController.State>) : Flow<Boolean> {
+internal class ActiveStateFlow(private val source: Flow<PhotoCastController.CastState>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) = source.collect(ActiveStateCollector(collector))
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 internal class CloudCarouselUpdateAction(
-    private val photoState: State<PhotoCastController.State2>,
+    private val photoState: State<PhotoCastController.CastState>,
     private val flag: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

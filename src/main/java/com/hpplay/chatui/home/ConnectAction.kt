@@ -13,7 +13,7 @@ import com.hpplay.common.MyLelinkServiceInfo
  */
 internal class ConnectAction(
     private val context: Context,
-    private val photoState: State<PhotoCastController.State2>,
+    private val photoState: State<PhotoCastController.CastState>,
     private val flag: MutableState<Boolean>,
     private val viewModel: PendingFeatureRequestViewModel,
     private val serviceInfo: State<MyLelinkServiceInfo>,

@@ -5,7 +5,14 @@ import com.bytedance.sdk.commonsdk.biz.proguard.cast3.PhotoCompressor
 import com.hpplay.chatui.member.PushRightsDecision
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.PushAutoPlayManager
+import com.hpplay.common.manager.ModuleFunHelper
 import com.hpplay.common.manager.SDKManager
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * 图片/视频投相控制器：持有 CastState，驱动 SDKManager 下发与电视端回调。
@@ -13,6 +20,100 @@ import com.hpplay.common.manager.SDKManager
 object PhotoCastController {
 
     private const val TAG = "PhotoCastController"
+
+    /** Where a cast's items come from; [label] names the source in the home's status and hints. */
+    enum class CastSource(val label: String) {
+        ALBUM("相册"),
+        WALLPAPER("壁纸"),
+        NETDISK_IMAGE("网盘"),
+        NETDISK_VIDEO("网盘视频");
+
+        fun isNetDisk(): Boolean = this == NETDISK_IMAGE || this == NETDISK_VIDEO
+    }
+
+    /** One picture or video of a cast: a local path, or a net-disk link with its cover and title. */
+    data class CastItem(
+        val filePath: String,
+        val source: CastSource,
+        val coverUrl: String? = null,
+        val name: String = "",
+        val id: String? = null,
+    ) {
+        /** Net-disk videos are videos by their source; other items by their path. */
+        @get:JvmName("getIsVideoItem")
+        val isVideoItem: Boolean
+            get() = source == CastSource.NETDISK_VIDEO ||
+                (source != CastSource.NETDISK_IMAGE && ModuleFunHelper.isVideoPath(filePath))
+
+        fun isVideoItem(): Boolean = isVideoItem
+    }
+
+    enum class UploadStatus { UPLOADING, DONE, FAILED }
+
+    /** An item's cloud upload: its status and, while uploading, its percent (0–100). */
+    data class UploadProgress(val uploadStatus: UploadStatus, val percent: Int? = null)
+
+    /** The photo cast session as the home's cards show it. */
+    data class CastState(
+        val source: CastSource = CastSource.ALBUM,
+        val items: List<CastItem> = emptyList(),
+        val index: Int = 0,
+        val deviceName: String = "",
+        val isCasting: Boolean = false,
+        val isCompleted: Boolean = false,
+        val isEnded: Boolean = false,
+        val slideshowInterval: Int = 0,
+        val isZoomGuideCardShown: Boolean = false,
+        val uploads: Map<String, UploadProgress> = emptyMap(),
+    ) {
+        val itemCount: Int get() = items.size
+
+        val currentPath: String? get() = items.getOrNull(index)?.filePath
+
+        /** A session is active from its start until it ends. */
+        @get:JvmName("getIsActiveState")
+        val isActiveState: Boolean get() = isCasting && !isEnded
+
+        fun isActiveState(): Boolean = isActiveState
+
+        val isNetDiskVideo: Boolean get() = source == CastSource.NETDISK_VIDEO
+
+        val isNetworkImageSource: Boolean get() = source == CastSource.NETDISK_IMAGE
+
+        fun isVideoItem(path: String): Boolean = items.firstOrNull { it.filePath == path }?.isVideoItem ?: false
+    }
+
+    internal val mutableState = MutableStateFlow(CastState())
+
+    val state: StateFlow<CastState> = mutableState.asStateFlow()
+
+    /** Cloud URLs of uploaded items, by local path. */
+    internal val resolvedUrls = ConcurrentHashMap<String, String>()
+
+    /** Running uploads, by local path. */
+    internal val uploadJobs = ConcurrentHashMap<String, Job>()
+
+    fun createCastItem(
+        source: CastSource,
+        path: String,
+        coverUrl: String? = null,
+        name: String? = null,
+        id: String? = null,
+    ): CastItem = CastItem(path, source, coverUrl, name.orEmpty(), id)
+
+    fun putUploadInfo(path: String, progress: UploadProgress) {
+        mutableState.update { it.copy(uploads = it.uploads + (path to progress)) }
+    }
+
+    /** The cloud URLs already known for [paths]; paths not uploaded yet are left out. */
+    fun resolveUrls(paths: List<String>): Map<String, String> =
+        paths.mapNotNull { path -> resolvedUrls[path]?.let { path to it } }.toMap()
+
+    fun markZoomGuideCardShown() {
+        mutableState.update { it.copy(isZoomGuideCardShown = true) }
+    }
+
+    fun isCastingOrCompleted(): Boolean = state.value.let { it.isCasting || it.isCompleted }
 
     /**
      * 授权刷新后重新决策推送权益：结束投相、重推或保持不变。
@@ -79,7 +180,7 @@ object PhotoCastController {
     private suspend fun lanPushTask(
         item: String,
         isVideo: Boolean,
-        status: State2,
+        status: CastState,
         isTranscode: Boolean
     ) {
         val targetPath = resolveDegradedPath(item, isVideo)

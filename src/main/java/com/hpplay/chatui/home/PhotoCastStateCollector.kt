@@ -5,8 +5,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.gu.FlowCollector
 /** 图片投屏状态：刚结束时按投屏来源给一次提示。 */
 internal class PhotoCastStateCollector(
     private val wasEnded: kotlin.jvm.internal.Ref.BooleanRef,
-) : FlowCollector<PhotoCastController.State> {
-    override suspend fun emit(state: PhotoCastController.State) {
+) : FlowCollector<PhotoCastController.CastState> {
+    override suspend fun emit(state: PhotoCastController.CastState) {
         // The hint shows only for the first ended state after a non-ended one.
         if (state.isEnded && !wasEnded.element) {
             showCastHint(state.source.label)

@@ -14,7 +14,7 @@ import androidx.compose.runtime.State
  */
 internal class ScreenCastLauncher(
     private val pickerFlag: MutableState<Boolean>,
-    private val photoState: State<PhotoCastController.State2>,
+    private val photoState: State<PhotoCastController.CastState>,
     private val pickerLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val context: Context,
     private val activity: Activity,

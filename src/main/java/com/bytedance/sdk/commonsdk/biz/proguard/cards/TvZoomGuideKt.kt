@@ -44,7 +44,7 @@ fun TvZoomGuideOverlay(
         initialValue = 1f,
         targetValue = 1.22f,
         animationSpec = infiniteRepeatable(
-            animationSpec = tween(durationMillis = 800, easing = FastOutSlowInEasing),
+            animation = tween(durationMillis = 800, easing = FastOutSlowInEasing),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "pinch",

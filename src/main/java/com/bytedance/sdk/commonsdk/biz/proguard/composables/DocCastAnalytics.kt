@@ -62,8 +62,8 @@ internal object DocCastAnalytics {
             "click",
             "tap",
             mapOf(
-                "title" to (item.resourceData.title ?: ""),
-                "code" to (item.resourceData.code ?: ""),
+                "title" to (item.resource.title ?: ""),
+                "code" to (item.resource.code ?: ""),
             ),
         )
     }

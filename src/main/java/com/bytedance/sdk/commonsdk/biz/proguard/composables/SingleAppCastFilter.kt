@@ -1,8 +1,8 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.composables
 
 /**
- * Matches on featureKey alone; no other field of the item is checked.
+ * Matches on featureId alone; no other field of the item is checked.
  */
 internal val SingleAppCastFilter: (HomeEntranceItem) -> Boolean = {
-    it.featureKey == "single_app_cast"
+    it.featureId == "single_app_cast"
 }

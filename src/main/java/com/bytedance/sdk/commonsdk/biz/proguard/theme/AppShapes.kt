@@ -28,4 +28,5 @@ object AppShapes {
     val shape99Pill = RoundedCornerShape(99.dp)
     val pillShape: Shape = UserBubbleShape
     val shape8Outline = RoundedCornerShape(8.dp)
+    val buttonShape = RoundedCornerShape(12.dp)
 }

@@ -27,7 +27,9 @@ sealed class UiEvent {
     object Exit : UiEvent()
     data class UserSubmittedInstallCode(val code: String) : UiEvent()
     data class UserSelectedInstallDevice(val device: TvDeviceLite) : UiEvent()
-    object Reset : UiEvent()
+    object Reset : UiEvent() {
+        val instance: Reset get() = this
+    }
     data class UserTappedInstallGuide(val brand: String?) : UiEvent()
     object Close : UiEvent()
     object Reload : UiEvent()
