@@ -19,7 +19,7 @@ internal class MirrorLifecycleObserver(
         // Rereads on every resume, since these permissions can be changed in system settings while
         // the card is paused.
         if (event == Lifecycle.Event.ON_RESUME) {
-            notificationEnabled.writeNotificationEnabled(MirrorPermissions.areNotificationsEnabled(context))
+            notificationEnabled.writeNotificationEnabled(MirrorPermissions.areNotificationsEnabled2(context))
             floatBallEnabled.writeFloatBallEnabled(MirrorPermissions.canDrawOverlays(context))
         }
     }

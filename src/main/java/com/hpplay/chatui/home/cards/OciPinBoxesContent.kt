@@ -20,6 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bytedance.sdk.commonsdk.biz.proguard.ps.a
+import com.bytedance.sdk.commonsdk.biz.proguard.theme.AppColors
 
 /**
  * Lays out count boxes that show the characters of the string read through pinValue(state), one
@@ -88,3 +89,8 @@ internal class OciPinBoxesContent(
             }
         }
     }
+
+/** A filled box is outlined in the brand accent. */
+private fun activeBorderColor(): Color = AppColors.appColor20
+
+private fun textColor(): Color = AppColors.textPrimary

@@ -123,3 +123,13 @@ internal fun MutableState<NrStep>.getNrStep(): NrStep = value
 internal fun MutableState<NrStep>.setNrStep(value: NrStep) {
     this.value = value
 }
+
+internal fun MutableState<Boolean>.writeNotificationEnabled(value: Boolean) {
+    this.value = value
+}
+
+internal fun MutableState<Boolean>.writeFloatBallEnabled(value: Boolean) {
+    this.value = value
+}
+
+internal fun pinValue(state: MutableState<String>): String = state.value
