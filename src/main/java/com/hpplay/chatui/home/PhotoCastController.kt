@@ -115,6 +115,11 @@ object PhotoCastController {
 
     fun isCastingOrCompleted(): Boolean = state.value.let { it.isCasting || it.isCompleted }
 
+    /** The TV's volume, as the card's volume buttons change it. */
+    fun volumeUp() = SDKManager.getInstance().addVolume()
+
+    fun volumeDown() = SDKManager.getInstance().subVolume()
+
     /**
      * 授权刷新后重新决策推送权益：结束投相、重推或保持不变。
      */
