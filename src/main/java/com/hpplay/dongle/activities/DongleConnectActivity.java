@@ -384,7 +384,7 @@ public class DongleConnectActivity extends BaseActivity implements TextWatcher, 
                         popupShowing = false;
                     }
                 });
-                guidePopup.setActionListener(new WifiPopup.WifiActionListener() {
+                guidePopup.setListener(new WifiPopup.WifiActionListener() {
                     @Override
                     public void onWifiSettingClick() {
                         Utils.openWifiSetting();

@@ -260,7 +260,7 @@ public class DongleManagerActivity extends BaseActivity implements SettingListen
             public void run() {
                 VersionPopup versionPopup = new VersionPopup(DongleManagerActivity.this, updateStatus, url, version);
                 versionPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-                versionPopup.setUpdateListener(new VersionPopup.UpdateListener() {
+                versionPopup.setListener(new VersionPopup.UpdateListener() {
                     @Override
                     public void onConfirm() {
                         try {

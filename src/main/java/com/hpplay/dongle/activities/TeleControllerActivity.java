@@ -335,6 +335,10 @@ public class TeleControllerActivity extends BaseActivity implements View.OnClick
      * Writes to <external storage>/lb with a millisecond timestamp prefix, so repeated captures
      * get distinct names. Returns the file path, or null if any step fails, including null data.
      */
+    static String saveScreenshot(TeleControllerActivity activity, byte[] data) {
+        return activity.saveScreenshot(data);
+    }
+
     private String saveScreenshot(byte[] data) {
         String path = Environment.getExternalStorageDirectory() + "/lb";
         String mediaFileName = System.currentTimeMillis() + screenCutFileName;

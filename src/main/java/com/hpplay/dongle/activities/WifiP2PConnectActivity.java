@@ -435,7 +435,6 @@ public class WifiP2PConnectActivity extends Activity {
 
         }
 
-        @Override
         public void onRealVolumeChanged(int leftVolume, int rightVolume) {
 
         }

@@ -13,7 +13,7 @@ import android.os.Process;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.receiver.DialogReceiver;
+import com.hpplay.happycast.HomeWatcherReceiver;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.FloatWindowManager;
 
@@ -24,7 +24,7 @@ import com.hpplay.common.manager.FloatWindowManager;
 public class FloatRemoteService extends Service {
     private static final String TAG = "FloatRemoteService";
     private static final String CHANNEL_ID = "float_remote";
-    private DialogReceiver dialogReceiver;
+    private HomeWatcherReceiver dialogReceiver;
 
     private void showFloatView() {
         FloatWindowManager.addFloatViewAtApp();
@@ -40,7 +40,7 @@ public class FloatRemoteService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        dialogReceiver = new DialogReceiver();
+        dialogReceiver = new HomeWatcherReceiver();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // The flagged overload exists from API 33. A not-exported receiver still gets system
         // broadcasts such as ACTION_CLOSE_SYSTEM_DIALOGS.

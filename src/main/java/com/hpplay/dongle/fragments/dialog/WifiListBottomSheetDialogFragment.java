@@ -17,7 +17,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.endpoint.DeviceEndpoint;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.dongle.R;
-import com.hpplay.dongle.helper.BleHelper;
+import com.bytedance.sdk.commonsdk.biz.proguard.bluetooth.BleHelper;
 import com.hpplay.dongle.helper.DongleDevice;
 
 import java.util.ArrayList;
