@@ -1,0 +1,80 @@
+package com.hpplay.dongle.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.hpplay.common.manager.SDKManager;
+import com.hpplay.dongle.R;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The remote: once Wi-Fi is up it connects to the dongle's remote port and sends each key press. */
+@RunWith(RobolectricTestRunner.class)
+public class TeleControllerActivityTest {
+    private ActivityController<TeleControllerActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        SDKManager.getInstance().setOnConnectServiceInfo(null);
+    }
+
+    @Test
+    public void okKeyIsSentToTheDongleAsKeyCodeDown() throws Exception {
+        try (ServerSocket dongle = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            dongle.setSoTimeout(10000);
+            LelinkServiceInfo info = new LelinkServiceInfo("dongle-1", "Dongle");
+            info.setIp("127.0.0.1");
+            Map<String, String> extras = new HashMap<>();
+            extras.put("androidremote", String.valueOf(dongle.getLocalPort()));
+            info.setExtras(extras);
+            SDKManager.getInstance().setOnConnectServiceInfo(info);
+
+            controller = Robolectric.buildActivity(TeleControllerActivity.class).setup();
+            TeleControllerActivity activity = controller.get();
+            // What the activity's network receiver calls when Wi-Fi comes up.
+            activity.onWifi(true);
+
+            View ok = activity.findViewById(R.id.tele_play_iv);
+            long now = SystemClock.uptimeMillis();
+            ok.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+            try (Socket link = dongle.accept()) {
+                link.setSoTimeout(10000);
+                DataInputStream in = new DataInputStream(link.getInputStream());
+                while (true) {
+                    int length = in.readInt();
+                    int type = in.readByte();
+                    byte[] payload = new byte[length - 5];
+                    in.readFully(payload);
+                    if (type == 45) {
+                        JSONObject key = new JSONObject(new String(payload, "UTF-8"));
+                        assertEquals(1, key.getInt("t"));
+                        assertEquals(23, key.getInt("k"));
+                        assertEquals(0, key.getInt("a"));
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}
