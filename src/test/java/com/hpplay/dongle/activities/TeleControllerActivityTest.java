@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.DataInputStream;
 import java.net.InetAddress;
@@ -25,8 +26,13 @@ import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The remote: once Wi-Fi is up it connects to the dongle's remote port and sends each key press. */
+/**
+ * The remote: once Wi-Fi is up it connects to the dongle's remote port and sends each key press.
+ * Its own sandbox (the graphics mode keys it), since ActivityLifecycle binds only the first
+ * Application of a sandbox and would keep this activity as the current one for later tests.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeleControllerActivityTest {
     private ActivityController<TeleControllerActivity> controller;
 
