@@ -26,8 +26,8 @@ class LeaveAllTipPopupWindow(context: Context, isHost: Boolean?) : PopupWindow()
         isFocusable = true
         animationStyle = R.style.mypopwindow_anim_style
         setBackgroundDrawable(ColorDrawable())
-        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)
-        val tvStop = view.findViewById<TextView>(R.id.tvStop)
+        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)!!
+        val tvStop = view.findViewById<TextView>(R.id.tvStop)!!
         if (isHost == true) {
             tvCancel.setText(mContext.getString(R.string.meeting_only_own_leave))
             tvStop.setText(mContext.getString(R.string.leave_all))
@@ -35,7 +35,7 @@ class LeaveAllTipPopupWindow(context: Context, isHost: Boolean?) : PopupWindow()
             tvCancel.setText(mContext.getString(R.string.cancel))
             tvStop.setText(mContext.getString(R.string.meeting_meeting_leave))
         }
-        view.findViewById<ImageButton>(R.id.close_ib)
+        view.findViewById<ImageButton>(R.id.close_ib)!!
             .setOnClickListener { dismiss() }
         // For a non-host, cancel only closes the popup. For a host, this button leaves just the
         // host, so onStop(false) is called.
