@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.m;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.common.AgreementData;
@@ -354,7 +355,7 @@ public class SplashActivity extends AppCompatActivity {
         // The timeout is armed before the rights check, so a slow check or a silent ad SDK still
         // reaches the home page after 5000 ms.
         handler.sendEmptyMessageDelayed(skipMessageWhat, 5000);
-        RxHttpHeaderManager.Companion.getInstance().setUid(com.bytedance.sdk.commonsdk.biz.proguard.ed.a.b().d());
+        RxHttpHeaderManager.Companion.getInstance().setUid(AppSession.getInstance().getUid());
         RxHttpHeaderManager.Companion.getInstance().setToken(SpUtils.getString("token", ""));
         MemberRightController.Companion.getMInstance().getMMemberRightsModel().checkSplashFreeAdRights(new Function1<Boolean, Unit>() {
             @Override

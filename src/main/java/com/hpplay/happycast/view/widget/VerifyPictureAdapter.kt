@@ -26,7 +26,7 @@ class VerifyPictureAdapter(private var context: Context, private var data: List<
         val resultBean = data[position]
         // Rows whose load fails show the placeholder icon instead.
         Glide.with(context)
-            .load(resultBean.url)
+            .load(resultBean.getUrl())
             .error(R.drawable.icon_verify_place_holder)
             .into(holder.imageView)
 
@@ -52,6 +52,6 @@ class VerifyPictureAdapter(private var context: Context, private var data: List<
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var imageView: ImageView = view.findViewById(R.id.ivPicture)
+        var imageView: ImageView = view.findViewById(R.id.ivPicture)!!
     }
 }

@@ -69,14 +69,14 @@ class VerifyPictureDialog (
         // choice closes the dialog.
         setCancelable(false)
 
-        recyclerView = contentView.findViewById(R.id.recyclerView)
+        recyclerView = contentView.findViewById(R.id.recyclerView)!!
         // Must run before setupPictures, which copies it into remaining; a non-numeric time throws
         // NumberFormatException.
         countdownSeconds = time.toInt()
         setupPictures(pictures)
 
 
-        tvCancel = contentView.findViewById(R.id.tvCancel)
+        tvCancel = contentView.findViewById(R.id.tvCancel)!!
         tvCancel.text = String.format(activity.getString(R.string.cancel_with_delay), "${remaining}s")
         tvCancel.setOnClickListener {
             remaining = 0
