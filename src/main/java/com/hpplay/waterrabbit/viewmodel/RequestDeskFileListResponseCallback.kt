@@ -12,13 +12,13 @@ import java.util.ArrayList
  * The payload is a java.util.ArrayList of DeskFileBean, and each event posts one TKState to
  * liveData.
  */
-class RequestDeskFileListResponseCallback(type: Type, private val liveData: MutableLiveData<TKState>) : HttpCallback<TKResponse<ArrayList<DeskFileBean>>>(type) {
+class RequestDeskFileListResponseCallback(type: Type, private val liveData: MutableLiveData<TKState<ArrayList<DeskFileBean>>>) : HttpCallback<TKResponse<ArrayList<DeskFileBean>>>(type) {
     override fun onComplete() {
 
     }
 
     override fun onError(e: Throwable) {
-        liveData.postValue(TKState.error(id, e).apply {
+        liveData.postValue(TKState.error<ArrayList<DeskFileBean>>(id, e).apply {
             fName = this@RequestDeskFileListResponseCallback.fName
         })
     }
@@ -26,11 +26,11 @@ class RequestDeskFileListResponseCallback(type: Type, private val liveData: Muta
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // postValue keeps only the newest pending value, so quick successive progress reports can
         // collapse.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<ArrayList<DeskFileBean>>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        liveData.postValue(TKState.start(id).apply {
+        liveData.postValue(TKState.start<ArrayList<DeskFileBean>>(id).apply {
             // Inside apply a bare fName is the state's field, which is why the qualified this is
             // used.
             fName = this@RequestDeskFileListResponseCallback.fName

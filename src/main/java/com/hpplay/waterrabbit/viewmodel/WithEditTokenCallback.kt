@@ -11,23 +11,23 @@ import java.lang.reflect.Type
  * Forwards each request stage to liveData as a TKState, typed for a WithTokenLinkBean response.
  * postValue allows calls off the main thread.
  */
-class WithEditTokenCallback(type: Type, private val liveData: MutableLiveData<TKState>) :
+class WithEditTokenCallback(type: Type, private val liveData: MutableLiveData<TKState<WithTokenLinkBean>>) :
     HttpCallback<TKResponse<WithTokenLinkBean>>(type) {
     override fun onComplete() {}
 
     override fun onError(e: Throwable?) {
-        val r = TKState.error(id, e)
+        val r = TKState.error<WithTokenLinkBean>(id, e)
         r.fName = fName
         liveData.postValue(r)
     }
 
     override fun onProgress(readBytes: Long, totalBytes: Long) {
         // Only progress states are posted without fName.
-        liveData.postValue(TKState.progress(id, readBytes, totalBytes))
+        liveData.postValue(TKState.progress<WithTokenLinkBean>(id, readBytes, totalBytes))
     }
 
     override fun onStart() {
-        val r = TKState.start(id)
+        val r = TKState.start<WithTokenLinkBean>(id)
         r.fName = fName
         liveData.postValue(r)
     }
