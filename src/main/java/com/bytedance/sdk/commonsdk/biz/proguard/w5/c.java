@@ -61,18 +61,24 @@ public class c implements b {
     public <T extends b1, R extends g> h<R> n0(T request, a<T, R> callback) {
         FutureTask<R> task = new FutureTask<>(() -> {
             R result = (R) (request instanceof PutObjectRequest ? new PutObjectResult() : new g());
+            ClientException clientException = null;
+            ServiceException serviceException = null;
             try {
                 put(request, result);
-                callback.onSuccess(request, result);
-                return result;
             } catch (ServiceException e) {
-                callback.onFailure(request, null, e);
+                serviceException = e;
             } catch (InterruptedIOException e) {
-                callback.onFailure(request, new ClientException("upload canceled", e, true), null);
+                clientException = new ClientException("upload canceled", e, true);
             } catch (IOException | RuntimeException e) {
                 boolean canceled = Thread.currentThread().isInterrupted();
-                callback.onFailure(request, new ClientException(String.valueOf(e.getMessage()), e, canceled), null);
+                clientException = new ClientException(String.valueOf(e.getMessage()), e, canceled);
             }
+            // the callback runs outside the try, so an error in its own code is no upload failure
+            if (clientException == null && serviceException == null) {
+                callback.onSuccess(request, result);
+                return result;
+            }
+            callback.onFailure(request, clientException, serviceException);
             return null;
         });
         EXECUTOR.execute(task);
