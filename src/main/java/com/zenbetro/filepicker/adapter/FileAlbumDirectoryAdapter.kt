@@ -21,9 +21,9 @@ class FileAlbumDirectoryAdapter : RecyclerView.Adapter<FileAlbumDirectoryAdapter
     private var selectListener: OnResultListener? = null
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var folderName: TextView = itemView.findViewById(R.id.tv_folder)
-        var folderIcon: ImageView = itemView.findViewById(R.id.iv_folder)
-        var checkIcon: ImageView = itemView.findViewById(R.id.iv_item_check)
+        var folderName: TextView = itemView.findViewById<TextView>(R.id.tv_folder)!!
+        var folderIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_folder)!!
+        var checkIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_item_check)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -35,7 +35,7 @@ class FileAlbumDirectoryAdapter : RecyclerView.Adapter<FileAlbumDirectoryAdapter
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = folders[position]
         val folderName = item.name
-        val isChecked = item.isChecked
+        val isChecked = item.isCheck
         holder.checkIcon.visibility = if (isChecked) View.VISIBLE else View.GONE
         holder.itemView.isSelected = isChecked
         holder.folderIcon.setImageResource(item.sourceId)
@@ -45,10 +45,10 @@ class FileAlbumDirectoryAdapter : RecyclerView.Adapter<FileAlbumDirectoryAdapter
         holder.itemView.setOnClickListener { v: View ->
             val count = folders.size
             for (i in 0 until count) {
-                folders[i].isChecked = false
+                folders[i].isCheck = false
             }
             // 更新勾选状态
-            item.isChecked = true
+            item.isCheck = true
             notifyDataSetChanged()
             // Reports the position captured when this row was bound, together with the folder
             // name.
@@ -66,7 +66,7 @@ class FileAlbumDirectoryAdapter : RecyclerView.Adapter<FileAlbumDirectoryAdapter
      * @param folders folders
      */
     fun setFolders(folders: MutableList<SelectableItem>) {
-        // The list is kept by reference, so clicks change isChecked on the caller's own items.
+        // The list is kept by reference, so clicks change isCheck on the caller's own items.
         this.folders = folders
         notifyDataSetChanged()
     }

@@ -31,8 +31,8 @@ class SelectFileByScanFragment : Fragment(), ViewPager.OnPageChangeListener {
     private val selectedFiles: ArrayList<EssFile> = ArrayList()
 
     private fun initView() {
-        mBind.tablSelectFileScan.tabGravity = TabLayout.GRAVITY_CENTER
-        mBind.tablSelectFileScan.tabMode = TabLayout.MODE_SCROLLABLE
+        mBind.tabLayout.tabGravity = TabLayout.GRAVITY_CENTER
+        mBind.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
 
         val fragmentList = ArrayList<Fragment>()
         val titles = ArrayList<String>()
@@ -43,7 +43,7 @@ class SelectFileByScanFragment : Fragment(), ViewPager.OnPageChangeListener {
 
         fragmentList.add(
             FileAllListFragment.newInstance(
-                FilePickerConfig.getInstance().multiSelect,
+                !FilePickerConfig.getInstance().multiSelect,
                 FilePickerConfig.getInstance().maxCount,
                 FilePickerConfig.getInstance().sortType,
                 3
@@ -53,7 +53,7 @@ class SelectFileByScanFragment : Fragment(), ViewPager.OnPageChangeListener {
             fragmentList.add(
                 FileTypeListFragment.newInstance(
                     FilePickerConfig.getInstance().fileTypes[i],
-                    FilePickerConfig.getInstance().multiSelect,
+                    !FilePickerConfig.getInstance().multiSelect,
                     FilePickerConfig.getInstance().maxCount,
                     FilePickerConfig.getInstance().sortType,
                     i + 3,
@@ -68,7 +68,7 @@ class SelectFileByScanFragment : Fragment(), ViewPager.OnPageChangeListener {
         )
         // setupWithViewPager fills the tab row from the adapter titles, so setupTabs must run
         // after it to replace those tabs with custom ones.
-        mBind.tablSelectFileScan.setupWithViewPager(mBind.viewPager)
+        mBind.tabLayout.setupWithViewPager(mBind.viewPager)
         setupTabs()
         // Keeps every page alive. For example, "全部" plus three types gives 4 pages and a limit of
         // 3; with no types the limit is 0, which ViewPager raises to 1.
@@ -132,10 +132,10 @@ class SelectFileByScanFragment : Fragment(), ViewPager.OnPageChangeListener {
     }
 
     fun setupTabs() {
-        mBind.tablSelectFileScan.removeAllTabs()
+        mBind.tabLayout.removeAllTabs()
         // The listener is added before any tab, so the first tab, which addTab selects on its own,
         // already gets its underline.
-        mBind.tablSelectFileScan.addOnTabSelectedListener(ScanTabLineListener())
+        mBind.tabLayout.addOnTabSelectedListener(ScanTabLineListener())
         val tabItem = createTabTextView()
         tabItem.text = "全部"
         for (i in FilePickerConfig.getInstance().fileTypes.indices) {
@@ -149,10 +149,10 @@ class SelectFileByScanFragment : Fragment(), ViewPager.OnPageChangeListener {
      * is not null.
      */
     private fun createTabTextView(): TextView {
-        val item: TabLayout.Tab = mBind.tablSelectFileScan.newTab()
+        val item: TabLayout.Tab = mBind.tabLayout.newTab()
         item.setCustomView(R.layout.tab_item)
-        mBind.tablSelectFileScan.addTab(item)
-        return item.customView!!.findViewById(R.id.tab_text)
+        mBind.tabLayout.addTab(item)
+        return item.customView!!.findViewById<TextView>(R.id.tab_text)!!
     }
 
     /**
@@ -160,11 +160,11 @@ class SelectFileByScanFragment : Fragment(), ViewPager.OnPageChangeListener {
      */
     class ScanTabLineListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            tab!!.customView!!.findViewById<View>(R.id.tab_line).visibility = View.VISIBLE
+            tab!!.customView!!.findViewById<View>(R.id.tab_line)!!.visibility = View.VISIBLE
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
-            tab!!.customView!!.findViewById<View>(R.id.tab_line).visibility = View.INVISIBLE
+            tab!!.customView!!.findViewById<View>(R.id.tab_line)!!.visibility = View.INVISIBLE
         }
 
         override fun onTabReselected(tab: TabLayout.Tab?) {

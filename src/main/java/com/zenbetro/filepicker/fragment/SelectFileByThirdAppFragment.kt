@@ -47,7 +47,7 @@ class SelectFileByThirdAppFragment : Fragment(), ViewPager.OnPageChangeListener 
         for (i in FilePickerConfig.getInstance().thirdAppNames.indices) {
             fragmentList.add(
                 FileThirdAppListFragment.newInstance(
-                    FilePickerConfig.getInstance().multiSelect,
+                    !FilePickerConfig.getInstance().multiSelect,
                     maxCount,
                     FilePickerConfig.getInstance().sortType,
                     FilePickerConfig.getInstance().thirdAppsStorage[i]
@@ -124,7 +124,7 @@ class SelectFileByThirdAppFragment : Fragment(), ViewPager.OnPageChangeListener 
 
     @Subscribe
     fun onMaxCountEvent(event: MaxCountEvent) {
-        this.maxCount = event.count
+        this.maxCount = event.maxCount
     }
 
     fun setupTabs() {
@@ -136,7 +136,7 @@ class SelectFileByThirdAppFragment : Fragment(), ViewPager.OnPageChangeListener 
             val item = mBind.tabLayout.newTab()
             item.setCustomView(R.layout.tab_item)
             mBind.tabLayout.addTab(item)
-            item.customView!!.findViewById<TextView>(R.id.tab_text).text =
+            item.customView!!.findViewById<TextView>(R.id.tab_text)!!.text =
                 FilePickerConfig.getInstance().thirdAppNames[i]
         }
 
@@ -156,11 +156,11 @@ class SelectFileByThirdAppFragment : Fragment(), ViewPager.OnPageChangeListener 
 
     class ThirdAppTabLineListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            tab!!.customView!!.findViewById<View>(R.id.tab_line).visibility = View.VISIBLE
+            tab!!.customView!!.findViewById<View>(R.id.tab_line)!!.visibility = View.VISIBLE
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
-            tab!!.customView!!.findViewById<View>(R.id.tab_line).visibility = View.INVISIBLE
+            tab!!.customView!!.findViewById<View>(R.id.tab_line)!!.visibility = View.INVISIBLE
         }
 
         override fun onTabReselected(tab: TabLayout.Tab?) {

@@ -40,6 +40,11 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
         notifyDataChanged();
     }
 
+    @Override
+    protected void clearGroup(int groupPosition) {
+        groups.get(groupPosition).getFiles().clear();
+    }
+
     public GroupedListAdapter(Context context) {
         super(context);
     }

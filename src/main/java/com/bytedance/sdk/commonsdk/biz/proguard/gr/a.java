@@ -101,4 +101,41 @@ public final class a {
     public void y(List<String> paths) {
         imagePaths = paths != null ? paths : new ArrayList<>();
     }
+
+    /** The setters below are written by the picker's launcher ({@code zq.b}) before it opens a picker. */
+    public void setImageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+    }
+
+    public void setShowCamera(boolean showCamera) {
+        this.showCamera = showCamera;
+    }
+
+    public void setShowVideo(boolean showVideo) {
+        this.showVideo = showVideo;
+    }
+
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    public void setMaxImageSizeMb(int maxImageSizeMb) {
+        this.maxImageSizeMb = maxImageSizeMb;
+    }
+
+    public void setMaxVideoSizeMb(int maxVideoSizeMb) {
+        this.maxVideoSizeMb = maxVideoSizeMb;
+    }
+
+    public void setEntrance(int entrance) {
+        this.entrance = entrance;
+    }
+
+    public void setCastPrivate(boolean castPrivate) {
+        this.castPrivate = castPrivate;
+    }
+
+    public void setCastToTv(boolean castToTv) {
+        this.castToTv = castToTv;
+    }
 }
