@@ -1,0 +1,91 @@
+package com.zenbetro.filepicker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.eventbus.EventBus;
+import com.bytedance.sdk.commonsdk.biz.proguard.filepicker.FilePicker;
+import com.bytedance.sdk.commonsdk.biz.proguard.selectable.FileSelectEvent;
+import com.zenbetro.filepicker.FilePickerConfig;
+import com.zenbetro.filepicker.R;
+import com.zenbetro.filepicker.a;
+import com.zenbetro.filepicker.model.EssFile;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** A plain Application: the picker needs no app start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FileSelectActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File file(String name, int bytes) throws Exception {
+        File f = tmp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[bytes]);
+        }
+        return f;
+    }
+
+    /** The launcher opens the screen; a picked file comes back under "extra_result_selection". */
+    @Test
+    public void pickedFileGoesBackToTheLauncher() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FilePicker.from(host).allTypes().setMaxCount(9).setSuffixes("pdf").requestCode(100).start();
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(FileSelectActivity.class.getName(), started.getComponent().getClassName());
+
+        File pdf = file("a.pdf", 10);
+        try (ActivityController<FileSelectActivity> controller =
+                     Robolectric.buildActivity(FileSelectActivity.class, started).setup()) {
+            FileSelectActivity activity = controller.get();
+            EventBus.getDefault().post(new FileSelectEvent(new EssFile(pdf), true));
+            activity.findViewById(R.id.tv_actionBar_commit).performClick();
+
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            ArrayList<EssFile> picked = shadowOf(activity).getResultIntent()
+                    .getParcelableArrayListExtra("extra_result_selection");
+            assertEquals(1, picked.size());
+            assertEquals(pdf.getAbsolutePath(), picked.get(0).getAbsolutePath());
+        }
+    }
+
+    /** The suffixes decide the list: "ppt" takes .pptx too, a type tab lists its own, others drop out. */
+    @Test
+    public void suffixesFilterTheListAndTheTypeTabs() throws Exception {
+        a options = a.e();
+        options.a = new String[]{"ppt", "pdf"};
+        FilePickerConfig config = FilePickerConfig.getInstance();
+        config.load(options);
+        EssFile pptx = new EssFile(file("talk.PPTX", 10));
+        EssFile pdf = new EssFile(file("book.pdf", 10));
+        EssFile png = new EssFile(file("photo.png", 10));
+
+        assertEquals(Arrays.asList("PPT", "PDF"), config.fileTypes);
+        List<EssFile> listed = config.filterFiles(Arrays.asList(pptx, pdf, png));
+        assertEquals(Arrays.asList(pptx, pdf), listed);
+        assertEquals(Arrays.asList(pptx), config.filesOfType(listed, "PPT"));
+        assertTrue(config.isFileRejected(null, png.getAbsolutePath()));
+        assertTrue(config.isFileRejected(null, file("empty.pdf", 0).getAbsolutePath()));
+    }
+}
