@@ -2,6 +2,7 @@ package com.hpplay.sdk.source.mirror.report;
 
 import android.os.Environment;
 
+import com.hpplay.common.utils.FileUtil;
 import com.hpplay.sdk.source.log.SourceLog;
 
 import java.io.BufferedInputStream;
@@ -17,7 +18,6 @@ import java.io.StringWriter;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
 
 /**
  * Static helpers that read text from files, zip entries and streams, and copy a stream to a file.
@@ -227,24 +227,15 @@ public class FileUtil2 {
      * Packs the file src into a new zip archive dest, as one entry under the file's name.
      */
     public static void zipFile(String src, String dest) {
-        File srcFile = new File(src);
-        try (InputStream in = new FileInputStream(srcFile);
-             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(dest))) {
-            out.putNextEntry(new ZipEntry(srcFile.getName()));
-            byte[] buffer = new byte[1024];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            out.closeEntry();
+        try {
+            FileUtil.zipFile(src, dest);
         } catch (Exception e) {
             SourceLog.w(TAG, e);
         }
     }
 
     public static void deleteFile(String path) {
-        File file = new File(path);
-        if (file.exists() && !file.delete()) {
+        if (new File(path).exists() && !FileUtil.deleteFile(path)) {
             SourceLog.w(TAG, "deleteFile failed: " + path);
         }
     }
