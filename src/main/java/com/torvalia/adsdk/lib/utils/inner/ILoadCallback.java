@@ -1,0 +1,5 @@
+package com.torvalia.adsdk.lib.utils.inner;
+
+public interface ILoadCallback<T> {
+    void onLoad(T t);
+}

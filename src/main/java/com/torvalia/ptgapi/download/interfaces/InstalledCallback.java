@@ -1,0 +1,5 @@
+package com.torvalia.ptgapi.download.interfaces;
+
+public interface InstalledCallback {
+    void onInstalled(String packageName);
+}
