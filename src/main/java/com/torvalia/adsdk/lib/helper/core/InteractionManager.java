@@ -21,12 +21,12 @@ import com.torvalia.ptgapi.component.interaction.InteractionMessageHandler;
 public class InteractionManager implements InteractionInterface {
     public static final String ADVERT_HASH_CODE_KEY = "advert_hash_code";
 
-    private String hashCode;
+    private String advertHashCode;
     private boolean shown;
 
     @Override
     public void init(final Activity activity, final String advertHashCode, final InteractionCallback callback) {
-        this.hashCode = advertHashCode;
+        this.advertHashCode = advertHashCode;
         final InteractionMessageHandler handler = InteractionMessageHandler.getInstance();
         final Ad ad = handler.getAdvertInfo(advertHashCode);
         final AdSlot adSlot = handler.getAdSlot(advertHashCode);
@@ -87,6 +87,6 @@ public class InteractionManager implements InteractionInterface {
 
     @Override
     public void onDestroy() {
-        hashCode = null;
+        advertHashCode = null;
     }
 }
