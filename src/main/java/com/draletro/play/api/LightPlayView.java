@@ -71,7 +71,7 @@ public class LightPlayView extends FrameLayout {
         mLPEventHandler = eventHandler;
 
         mTouchDispatcher = TouchDispatcherFactory.create(getContext());
-        mLPEventHandler.setTouchDispatcher(mTouchDispatcher);
+        mLPEventHandler.setExternalInputHandler(mTouchDispatcher);
 
         View streamView = getStreamView();
         streamView.setOnGenericMotionListener(mLPEventHandler);
