@@ -61,7 +61,9 @@ public class VirtualControllerNew {
     public VirtualControllerNew(RelativeLayout layout, Activity context) {
         this.frameLayout = layout;
         this.context = context;
-        VirtualControllerConfigLoader.initContext(context);
+        if (context != null) {
+            VirtualControllerConfigLoader.initContext(context);
+        }
     }
 
     public RelativeLayout getRelativeLayout() {
