@@ -7,7 +7,8 @@ import org.xml.sax.SAXException;
  * The record of one element of an Office Open XML part, filled while a SAX parser reads it: the
  * parser hands the element's attributes to {@link #setAttributes}, and for each child element
  * asks {@link #getHandlerWithSetMember} for the record that the child fills, which the record
- * keeps in the member of the child's name.
+ * keeps in the member of the child's name. Text content between the tags goes to
+ * {@link #characters}.
  */
 public abstract class ElementRecord {
 
@@ -31,5 +32,20 @@ public abstract class ElementRecord {
 	 */
 	public ElementRecord getHandlerWithSetMember(String uri, String localName) {
 		return getHandlerWithSetMember(localName);
+	}
+
+	/**
+	 * Text content of the element, handed on in pieces as the parser reads it; an element type
+	 * without text content ignores it.
+	 */
+	public void characters(char[] ch, int start, int length) throws SAXException {
+	}
+
+	/**
+	 * Whether a child's namespace is the expected one; a parser that does not report namespaces
+	 * gives no uri, and the local name alone decides then.
+	 */
+	protected static boolean uriEqual(String expected, String uri) {
+		return uri == null || uri.length() == 0 || expected.equals(uri);
 	}
 }
