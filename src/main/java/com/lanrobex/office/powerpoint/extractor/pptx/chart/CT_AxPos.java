@@ -1,0 +1,28 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.chart;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Position of an axis: val is "b", "l", "r" or "t".
+ */
+public class CT_AxPos extends ElementRecord {
+
+	public String val;
+
+	@Override
+	public void setAttributes(Attributes attrs) throws SAXException {
+		String valValue = attrs.getValue("val");
+		if (valValue != null) {
+			val = valValue;
+		}
+	}
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String name) {
+		throw new RuntimeException("Element 'CT_AxPos' sholdn't have child element '" + name + "'!");
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.chart;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Unit that one stacked picture stands for.
+ */
+public class CT_PictureStackUnit extends ElementRecord {
+
+	public double val;
+
+	@Override
+	public void setAttributes(Attributes attrs) throws SAXException {
+		String valValue = attrs.getValue("val");
+		if (valValue != null) {
+			val = Double.parseDouble(valValue);
+		}
+	}
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String name) {
+		throw new RuntimeException("Element 'CT_PictureStackUnit' sholdn't have child element '" + name + "'!");
+	}
+
+}

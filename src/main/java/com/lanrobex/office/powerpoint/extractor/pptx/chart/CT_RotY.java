@@ -1,0 +1,28 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.chart;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Rotation of a 3-D chart about its y axis, in degrees (0 to 360).
+ */
+public class CT_RotY extends ElementRecord {
+
+	public int val = 0;
+
+	@Override
+	public void setAttributes(Attributes attrs) throws SAXException {
+		String valValue = attrs.getValue("val");
+		if (valValue != null) {
+			val = Integer.parseInt(valValue);
+		}
+	}
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String name) {
+		throw new RuntimeException("Element 'CT_RotY' sholdn't have child element '" + name + "'!");
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.chart;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * An element whose content is a string (a formula, a cached value, a header or footer).
+ */
+public class ST_XstringType extends ElementRecord {
+
+	/** The text of the element, null while it has none. */
+	public String value;
+
+	@Override
+	public void setAttributes(Attributes attrs) throws SAXException {
+	}
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String name) {
+		throw new RuntimeException("Element 'ST_XstringType' sholdn't have child element '" + name + "'!");
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length) throws SAXException {
+		String text = new String(ch, start, length);
+		value = value == null ? text : value + text;
+	}
+}

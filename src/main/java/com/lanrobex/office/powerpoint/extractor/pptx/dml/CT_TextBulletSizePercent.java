@@ -1,0 +1,28 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.dml;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Bullet size in 1000ths of a percent of the text size.
+ */
+public class CT_TextBulletSizePercent extends ElementRecord {
+
+	public int val;
+
+	@Override
+	public void setAttributes(Attributes attrs) throws SAXException {
+		String valValue = attrs.getValue("val");
+		if (valValue != null) {
+			val = Integer.parseInt(valValue);
+		}
+	}
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String name) {
+		throw new RuntimeException("Element 'CT_TextBulletSizePercent' sholdn't have child element '" + name + "'!");
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.dml;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * No bullet.
+ */
+public class CT_TextNoBullet extends ElementRecord {
+
+
+	@Override
+	public void setAttributes(Attributes attrs) throws SAXException {
+	}
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String name) {
+		throw new RuntimeException("Element 'CT_TextNoBullet' sholdn't have child element '" + name + "'!");
+	}
+
+}
