@@ -7,7 +7,7 @@ import org.xml.sax.SAXException;
  * The record of one element of an Office Open XML part, filled while a SAX parser reads it: the
  * parser hands the element's attributes to {@link #setAttributes}, and for each child element
  * asks {@link #getHandlerWithSetMember} for the record that the child fills, which the record
- * keeps in the member of the child's name.
+ * keeps in the member of the child's name; text inside the element goes to {@link #characters}.
  */
 public abstract class ElementRecord {
 
@@ -15,6 +15,13 @@ public abstract class ElementRecord {
 	 * Reads the element's attributes; an element type without attributes keeps this default.
 	 */
 	public void setAttributes(Attributes attrs) throws SAXException {
+	}
+
+	/**
+	 * Text inside the element, in the pieces the parser hands over; an element type without text
+	 * content ignores it.
+	 */
+	public void characters(char[] ch, int start, int length) {
 	}
 
 	/**

@@ -1,0 +1,23 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.xsd;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+/**
+ * The value of an xsd:base64Binary element: the text inside the element.
+ */
+public class base64BinaryType extends ElementRecord {
+
+	private final StringBuilder value = new StringBuilder();
+
+	@Override
+	public void characters(char[] ch, int start, int length) {
+		value.append(ch, start, length);
+	}
+
+	/**
+	 * The element's text parsed; text that is not of this type throws.
+	 */
+	public byte[] getValue() {
+		return android.util.Base64.decode(value.toString().trim(), android.util.Base64.DEFAULT);
+	}
+}
