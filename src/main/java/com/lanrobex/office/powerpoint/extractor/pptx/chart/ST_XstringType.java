@@ -23,7 +23,7 @@ public class ST_XstringType extends ElementRecord {
 	}
 
 	@Override
-	public void characters(char[] ch, int start, int length) throws SAXException {
+	public void characters(char[] ch, int start, int length) {
 		String text = new String(ch, start, length);
 		value = value == null ? text : value + text;
 	}

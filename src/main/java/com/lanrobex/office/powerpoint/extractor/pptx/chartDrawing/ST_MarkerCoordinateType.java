@@ -25,7 +25,7 @@ public class ST_MarkerCoordinateType extends ElementRecord {
 	}
 
 	@Override
-	public void characters(char[] ch, int start, int length) throws SAXException {
+	public void characters(char[] ch, int start, int length) {
 		text += new String(ch, start, length);
 		String trimmed = text.trim();
 		try {
