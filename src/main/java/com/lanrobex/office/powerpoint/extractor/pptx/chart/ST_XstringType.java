@@ -10,8 +10,7 @@ import org.xml.sax.SAXException;
  */
 public class ST_XstringType extends ElementRecord {
 
-	/** The text of the element, null while it has none. */
-	public String value;
+	private final StringBuilder value = new StringBuilder();
 
 	@Override
 	public void setAttributes(Attributes attrs) throws SAXException {
@@ -24,7 +23,13 @@ public class ST_XstringType extends ElementRecord {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		String text = new String(ch, start, length);
-		value = value == null ? text : value + text;
+		value.append(ch, start, length);
+	}
+
+	/**
+	 * The element's text as read.
+	 */
+	public String getValue() {
+		return value.toString();
 	}
 }

@@ -10,10 +10,7 @@ import org.xml.sax.SAXException;
  */
 public class ST_MarkerCoordinateType extends ElementRecord {
 
-	/** The coordinate read from the text, 0 while it has none. */
-	public double value;
-
-	private String text = "";
+	private final StringBuilder text = new StringBuilder();
 
 	@Override
 	public void setAttributes(Attributes attrs) throws SAXException {
@@ -26,12 +23,14 @@ public class ST_MarkerCoordinateType extends ElementRecord {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		text += new String(ch, start, length);
-		String trimmed = text.trim();
-		try {
-			value = Double.parseDouble(trimmed);
-		} catch (NumberFormatException e) {
-			// a number split across pieces of text is read once its last piece has come
-		}
+		text.append(ch, start, length);
+	}
+
+	/**
+	 * The coordinate the element's text gives, 0 while it has none.
+	 */
+	public double getValue() {
+		String trimmed = text.toString().trim();
+		return trimmed.length() == 0 ? 0 : Double.parseDouble(trimmed);
 	}
 }
