@@ -39,4 +39,12 @@ public abstract class ElementRecord {
 	public ElementRecord getHandlerWithSetMember(String uri, String localName) {
 		return getHandlerWithSetMember(localName);
 	}
+
+	/**
+	 * Whether a child's namespace is the expected one; a child handed over by its local name
+	 * alone (a null namespace) matches any.
+	 */
+	protected boolean uriEqual(String expected, String uri) {
+		return uri == null || uri.equals(expected);
+	}
 }

@@ -24,8 +24,8 @@ public class ChartParser extends BaseParser
 	public DefaultHandler parse(final String path) throws ParserConfigurationException, SAXException, IOException{
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		ChartHandler handler = new ChartHandler();	
-    	SAXParser saxParser = factory.newSAXParser();
     	factory.setNamespaceAware(true);
+    	SAXParser saxParser = factory.newSAXParser();
     	InputStream is = getZipInputStream(path);
 		saxParser.parse(is, handler);
 		is.close();

@@ -1,0 +1,28 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.dml2010;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * The artistic film grain effect.
+ */
+public class CT_PictureEffectFilmGrain extends ElementRecord {
+
+	public int trans = 0;
+	public int grainSize = 25;
+
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+		String value;
+		value = attributes.getValue("", "trans");
+		if (value != null) {
+			this.trans = Integer.parseInt(value);
+		}
+		value = attributes.getValue("", "grainSize");
+		if (value != null) {
+			this.grainSize = Integer.parseInt(value);
+		}
+	}
+}

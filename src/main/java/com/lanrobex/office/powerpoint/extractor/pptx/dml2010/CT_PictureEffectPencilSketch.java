@@ -1,0 +1,28 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.dml2010;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * The artistic pencil sketch effect.
+ */
+public class CT_PictureEffectPencilSketch extends ElementRecord {
+
+	public int trans = 0;
+	public int pressure = 0;
+
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+		String value;
+		value = attributes.getValue("", "trans");
+		if (value != null) {
+			this.trans = Integer.parseInt(value);
+		}
+		value = attributes.getValue("", "pressure");
+		if (value != null) {
+			this.pressure = Integer.parseInt(value);
+		}
+	}
+}

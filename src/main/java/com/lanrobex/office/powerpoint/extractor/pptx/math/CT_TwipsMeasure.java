@@ -1,0 +1,23 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.math;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * A math measure in twips.
+ */
+public class CT_TwipsMeasure extends ElementRecord {
+
+	public long val = 0L;
+
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+		String value;
+		value = attributes.getValue("http://schemas.openxmlformats.org/officeDocument/2006/math", "val");
+		if (value != null) {
+			this.val = Long.parseLong(value);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.word;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * The East Asian line-break characters of a language.
+ */
+public class CT_Kinsoku extends ElementRecord {
+
+	public String lang;
+	public String val;
+
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+		String value;
+		value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lang");
+		if (value != null) {
+			this.lang = value;
+		}
+		value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+		if (value != null) {
+			this.val = value;
+		}
+	}
+}

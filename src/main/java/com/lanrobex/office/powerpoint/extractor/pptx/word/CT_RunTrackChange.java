@@ -1,0 +1,106 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.word;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * An inserted, deleted or moved range of runs: who, when and the runs.
+ */
+public class CT_RunTrackChange extends ElementRecord {
+
+	public long id;
+	public String author;
+	public String date;
+	public List<CT_R> runs = new ArrayList<CT_R>();
+	public List<CT_ProofErr> proofErr = new ArrayList<CT_ProofErr>();
+	public List<CT_PermStart> permStart = new ArrayList<CT_PermStart>();
+	public List<CT_Perm> permEnd = new ArrayList<CT_Perm>();
+	public List<CT_Bookmark> bookmarkStart = new ArrayList<CT_Bookmark>();
+	public List<CT_MarkupRange> bookmarkEnd = new ArrayList<CT_MarkupRange>();
+	public List<CT_MoveBookmark> moveFromRangeStart = new ArrayList<CT_MoveBookmark>();
+	public List<CT_MarkupRange> moveFromRangeEnd = new ArrayList<CT_MarkupRange>();
+	public List<CT_MoveBookmark> moveToRangeStart = new ArrayList<CT_MoveBookmark>();
+	public List<CT_MarkupRange> moveToRangeEnd = new ArrayList<CT_MarkupRange>();
+	public List<CT_MarkupRange> commentRangeStart = new ArrayList<CT_MarkupRange>();
+	public List<CT_MarkupRange> commentRangeEnd = new ArrayList<CT_MarkupRange>();
+
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+		String value;
+		value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id");
+		if (value != null) {
+			this.id = Long.parseLong(value);
+		}
+		value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author");
+		if (value != null) {
+			this.author = value;
+		}
+		value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date");
+		if (value != null) {
+			this.date = value;
+		}
+	}
+
+	/**
+	 * A repeated single child replaces the earlier one; a list child is appended; an element
+	 * this record does not model is read as unknown.
+	 */
+	@Override
+	public ElementRecord getHandlerWithSetMember(String name) {
+		if ("r".equals(name)) {
+			CT_R child = new CT_R();
+			runs.add(child);
+			return child;
+		} else if ("proofErr".equals(name)) {
+			CT_ProofErr child = new CT_ProofErr();
+			proofErr.add(child);
+			return child;
+		} else if ("permStart".equals(name)) {
+			CT_PermStart child = new CT_PermStart();
+			permStart.add(child);
+			return child;
+		} else if ("permEnd".equals(name)) {
+			CT_Perm child = new CT_Perm();
+			permEnd.add(child);
+			return child;
+		} else if ("bookmarkStart".equals(name)) {
+			CT_Bookmark child = new CT_Bookmark();
+			bookmarkStart.add(child);
+			return child;
+		} else if ("bookmarkEnd".equals(name)) {
+			CT_MarkupRange child = new CT_MarkupRange();
+			bookmarkEnd.add(child);
+			return child;
+		} else if ("moveFromRangeStart".equals(name)) {
+			CT_MoveBookmark child = new CT_MoveBookmark();
+			moveFromRangeStart.add(child);
+			return child;
+		} else if ("moveFromRangeEnd".equals(name)) {
+			CT_MarkupRange child = new CT_MarkupRange();
+			moveFromRangeEnd.add(child);
+			return child;
+		} else if ("moveToRangeStart".equals(name)) {
+			CT_MoveBookmark child = new CT_MoveBookmark();
+			moveToRangeStart.add(child);
+			return child;
+		} else if ("moveToRangeEnd".equals(name)) {
+			CT_MarkupRange child = new CT_MarkupRange();
+			moveToRangeEnd.add(child);
+			return child;
+		} else if ("commentRangeStart".equals(name)) {
+			CT_MarkupRange child = new CT_MarkupRange();
+			commentRangeStart.add(child);
+			return child;
+		} else if ("commentRangeEnd".equals(name)) {
+			CT_MarkupRange child = new CT_MarkupRange();
+			commentRangeEnd.add(child);
+			return child;
+		}
+		return super.getHandlerWithSetMember(name);
+	}
+}

@@ -1,0 +1,33 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.word;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * A tracked change: its id, author and date.
+ */
+public class CT_TrackChange extends ElementRecord {
+
+	public long id;
+	public String author;
+	public String date;
+
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+		String value;
+		value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id");
+		if (value != null) {
+			this.id = Long.parseLong(value);
+		}
+		value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author");
+		if (value != null) {
+			this.author = value;
+		}
+		value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date");
+		if (value != null) {
+			this.date = value;
+		}
+	}
+}
