@@ -41,10 +41,11 @@ public abstract class ElementRecord {
 	}
 
 	/**
-	 * Whether a child's namespace is the expected one; a parser that does not report namespaces
-	 * gives no uri, and the local name alone decides then.
+	 * Whether a child's namespace is the expected one; a child handed over by its local name
+	 * alone (a null namespace, or the empty one of a parser that does not report namespaces)
+	 * matches any.
 	 */
-	protected static boolean uriEqual(String expected, String uri) {
-		return uri == null || uri.length() == 0 || expected.equals(uri);
+	protected boolean uriEqual(String expected, String uri) {
+		return uri == null || uri.length() == 0 || uri.equals(expected);
 	}
 }
