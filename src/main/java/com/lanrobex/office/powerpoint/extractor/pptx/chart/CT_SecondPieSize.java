@@ -16,7 +16,9 @@ public class CT_SecondPieSize extends ElementRecord {
 	public void setAttributes(Attributes attrs) throws SAXException {
 		String valValue = attrs.getValue("val");
 		if (valValue != null) {
-			val = Integer.parseInt(valValue.endsWith("%%") ? valValue.substring(0, valValue.length() - 1) : valValue);
+			// a percentage may be written with its "%" sign
+			val = Integer.parseInt(valValue.endsWith("%")
+					? valValue.substring(0, valValue.length() - 1) : valValue);
 		}
 	}
 
