@@ -42,9 +42,10 @@ public abstract class ElementRecord {
 
 	/**
 	 * Whether a child's namespace is the expected one; a child handed over by its local name
-	 * alone (a null namespace) matches any.
+	 * alone (a null namespace, or the empty one of a parser that does not report namespaces)
+	 * matches any.
 	 */
 	protected boolean uriEqual(String expected, String uri) {
-		return uri == null || uri.equals(expected);
+		return uri == null || uri.length() == 0 || uri.equals(expected);
 	}
 }
