@@ -1,0 +1,154 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.lanrobex.office.DocumentFormat;
+import com.lanrobex.office.TempFileManager;
+import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.convert.DocumentConvertor;
+import com.lanrobex.office.powerpoint.extract.ExtractCanceledException;
+import com.lanrobex.office.powerpoint.extract.PPTExtractor;
+import com.lanrobex.office.powerpoint.extract.ResourceEntityContainer;
+import com.lanrobex.office.powerpoint.extract.ResourcePath;
+import com.lanrobex.office.powerpoint.extractor.pptx.RelationshipsHandler;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_RegularTextRun;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Presentation;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Shape;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Slide;
+import com.lanrobex.office.powerpoint.extractor.pptx.prop.CT_CoreProperties;
+import com.lanrobex.olereader.OleReader;
+import com.lanrobex.zip.IZipFile;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+// the app's Application is not in the build yet; the loader needs no app
+@Config(application = android.app.Application.class)
+public class DocumentLoaderTest {
+	private static final String NS = " xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\""
+			+ " xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\""
+			+ " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"";
+
+	private static IZipFile deck() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		put(zip, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\"/>");
+		put(zip, "ppt/presentation.xml", "<p:presentation" + NS + "><p:sldIdLst>"
+				+ "<p:sldId id=\"256\" r:id=\"rId2\"/><p:sldId id=\"257\" r:id=\"rId3\"/></p:sldIdLst>"
+				+ "<p:sldSz cx=\"9144000\" cy=\"6858000\" type=\"screen4x3\"/></p:presentation>");
+		put(zip, "ppt/_rels/presentation.xml.rels",
+				"<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+						+ "<Relationship Id=\"rId2\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/slide\""
+						+ " Target=\"slides/slide1.xml\"/></Relationships>");
+		put(zip, "ppt/slides/slide1.xml", "<p:sld" + NS + "><p:cSld><p:spTree>"
+				+ "<p:nvGrpSpPr><p:cNvPr id=\"1\" name=\"\"/><p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr/>"
+				+ "<p:sp><p:nvSpPr><p:cNvPr id=\"2\" name=\"Title 1\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr><p:spPr/>"
+				+ "<p:txBody><a:bodyPr/><a:p><a:r><a:rPr lang=\"en-US\"/><a:t>Hello</a:t></a:r></a:p></p:txBody></p:sp>"
+				+ "</p:spTree></p:cSld></p:sld>");
+		put(zip, "docProps/core.xml", "<cp:coreProperties"
+				+ " xmlns:cp=\"http://schemas.openxmlformats.org/package/2006/metadata/core-properties\""
+				+ " xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>Deck</dc:title></cp:coreProperties>");
+		put(zip, "ppt/media/image1.png", "not xml");
+		zip.close();
+		return IZipFile.open(new ByteArrayInputStream(bytes.toByteArray()));
+	}
+
+	private static void put(ZipOutputStream zip, String name, String text) throws Exception {
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(text.getBytes("UTF-8"));
+		zip.closeEntry();
+	}
+
+	private static class Extractor extends PPTExtractor {
+		@Override
+		protected void extract(ResourceEntityContainer entities, TempFileManager tempFileManager) {
+		}
+
+		@Override
+		public DocumentFormat getType() {
+			return DocumentFormat.PPTX;
+		}
+
+		@Override
+		public void setSource(OleReader source) {
+		}
+
+		@Override
+		public boolean isRequirePassword() {
+			return false;
+		}
+
+		@Override
+		public boolean setPassword(String password) {
+			return false;
+		}
+
+		@Override
+		public DocumentConvertor createConvertor() {
+			return null;
+		}
+	}
+
+	private static ResourceEntityContainer container() {
+		return new ResourceEntityContainer(new PPTContext(new File("deck.pptx"),
+				ApplicationProvider.getApplicationContext()));
+	}
+
+	/** Opening a deck: each known XML part is read into its records, the rest stays in the package. */
+	@Test
+	public void loadReadsThePartsOfADeck() throws Exception {
+		ResourceEntityContainer entities = container();
+		new DocumentLoader().load(deck(), entities, new Extractor(), null);
+
+		CT_Presentation presentation = (CT_Presentation) entities
+				.get(new ResourcePath("/ppt", "presentation.xml")).getResource();
+		assertEquals(2, presentation.sldIdLst.sldId.size());
+		assertEquals(257, presentation.sldIdLst.sldId.get(1).id);
+		assertEquals(9144000, presentation.sldSz.cx);
+		assertEquals("screen4x3", presentation.sldSz.type);
+
+		RelationshipsHandler rels = (RelationshipsHandler) entities
+				.get(new ResourcePath("/ppt/_rels", "presentation.xml.rels")).getResource();
+		assertEquals("slides/slide1.xml", rels.getTarget("rId2"));
+
+		CT_Slide slide = (CT_Slide) entities.get(new ResourcePath("/ppt/slides", "slide1.xml")).getResource();
+		CT_Shape title = (CT_Shape) slide.cSld.spTree.shapeList.get(0);
+		CT_RegularTextRun run = (CT_RegularTextRun) title.txBody.paragraphs.get(0).textList.get(0);
+		assertEquals("Hello", run.t.getValue());
+
+		CT_CoreProperties core = (CT_CoreProperties) entities
+				.get(new ResourcePath("/docProps", "core.xml")).getResource();
+		assertEquals("Deck", core.title.getValue());
+
+		assertFalse(entities.contain(new ResourcePath("/", "[Content_Types].xml")));
+		assertFalse(entities.contain(new ResourcePath("/ppt/media", "image1.png")));
+	}
+
+	/** A canceled extraction stops before the next part. */
+	@Test
+	public void loadStopsWhenCanceled() throws Exception {
+		ResourceEntityContainer entities = container();
+		Extractor extractor = new Extractor();
+		extractor.cancel();
+		try {
+			new DocumentLoader().load(deck(), entities, extractor, null);
+			fail();
+		} catch (ExtractCanceledException expected) {
+			assertTrue(entities.getAllResourcePath().isEmpty());
+		}
+	}
+}
