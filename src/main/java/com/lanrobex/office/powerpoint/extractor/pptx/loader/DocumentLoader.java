@@ -6,10 +6,10 @@ import com.lanrobex.office.powerpoint.extract.PPTExtractor;
 import com.lanrobex.office.powerpoint.extract.ResourceEntityContainer;
 import com.lanrobex.office.powerpoint.extract.ResourcePath;
 import com.lanrobex.office.powerpoint.extract.XMLResourceEntity;
+import com.lanrobex.office.powerpoint.extractor.pptx.ChartHandler;
 import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
 import com.lanrobex.office.powerpoint.extractor.pptx.RelationshipsHandler;
 import com.lanrobex.office.powerpoint.extractor.pptx.UnknowElementRecord;
-import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_ChartSpace;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_BaseStylesOverride;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_OfficeStyleSheet;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_HandoutMaster;
@@ -20,6 +20,7 @@ import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_PresentationProperti
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Slide;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_SlideLayout;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_SlideMaster;
+import com.lanrobex.office.powerpoint.extractor.pptx.parser.ChartParser;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_ViewProperties;
 import com.lanrobex.office.powerpoint.extractor.pptx.prop.CT_CoreProperties;
 import com.lanrobex.office.powerpoint.extractor.pptx.prop.CT_Properties;
@@ -40,7 +41,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Loads a PPTX package: each XML part whose root it knows (the presentation, slides, layouts,
- * masters, notes, themes, charts, document properties) is parsed into its record tree, and each
+ * masters, notes, themes, document properties) is parsed into its record tree, a chart part by
+ * the ChartParser into its CT_ChartSpace, and each
  * relationships part into a RelationshipsHandler; both go into the container as an
  * XMLResourceEntity under the part's folder (such as "/ppt/slides") and name. Parts of other kinds
  * (pictures, media, embedded objects) stay in the package.
@@ -109,6 +111,9 @@ public class DocumentLoader {
 			try {
 				parser.parse(stream, handler);
 			} catch (UnknownRootException e) {
+				if (NS_CHART.equals(e.uri) && "chartSpace".equals(e.localName)) {
+					return ((ChartHandler) new ChartParser(zipFile).parse(name)).getChartSpace();
+				}
 				return null;
 			}
 			return handler.root;
@@ -147,8 +152,6 @@ public class DocumentLoader {
 			} else if ("themeOverride".equals(localName)) {
 				return new CT_BaseStylesOverride();
 			}
-		} else if (NS_CHART.equals(uri) && "chartSpace".equals(localName)) {
-			return new CT_ChartSpace();
 		} else if (NS_CORE.equals(uri) && "coreProperties".equals(localName)) {
 			return new CT_CoreProperties();
 		} else if (NS_EXTENDED.equals(uri) && "Properties".equals(localName)) {
@@ -158,10 +161,18 @@ public class DocumentLoader {
 	}
 
 	/**
-	 * Stops the parse of a part whose root this loader does not model.
+	 * Stops the parse of a part whose root this loader does not model (or, for a chart, leaves it
+	 * to the ChartParser).
 	 */
 	private static final class UnknownRootException extends SAXException {
 		private static final long serialVersionUID = 1L;
+		final String uri;
+		final String localName;
+
+		UnknownRootException(String uri, String localName) {
+			this.uri = uri;
+			this.localName = localName;
+		}
 	}
 
 	/**
@@ -179,7 +190,7 @@ public class DocumentLoader {
 			if (stack.isEmpty()) {
 				record = createRoot(uri, localName);
 				if (record == null) {
-					throw new UnknownRootException();
+					throw new UnknownRootException(uri, localName);
 				}
 				root = record;
 			} else {

@@ -21,7 +21,6 @@ public class CT_Hyperlink extends ElementRecord {
 	public boolean history = false;
 	public String anchor;
 	public String id;
-	public CT_SmartTagPr smartTagPr;
 	public List<CT_CustomXmlRun> customXml = new ArrayList<CT_CustomXmlRun>();
 	public List<CT_SmartTagRun> smartTag = new ArrayList<CT_SmartTagRun>();
 	public List<CT_SdtRun> sdt = new ArrayList<CT_SdtRun>();
@@ -90,10 +89,7 @@ public class CT_Hyperlink extends ElementRecord {
 	 */
 	@Override
 	public ElementRecord getHandlerWithSetMember(String name) {
-		if ("smartTagPr".equals(name)) {
-			smartTagPr = new CT_SmartTagPr();
-			return smartTagPr;
-		} else if ("customXml".equals(name)) {
+		if ("customXml".equals(name)) {
 			CT_CustomXmlRun child = new CT_CustomXmlRun();
 			customXml.add(child);
 			return child;

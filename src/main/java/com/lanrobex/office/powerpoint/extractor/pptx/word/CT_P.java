@@ -21,7 +21,6 @@ public class CT_P extends ElementRecord {
 	public String rsidP;
 	public String rsidRDefault;
 	public CT_PPr pPr;
-	public CT_SmartTagPr smartTagPr;
 	public List<CT_CustomXmlRun> customXml = new ArrayList<CT_CustomXmlRun>();
 	public List<CT_SmartTagRun> smartTag = new ArrayList<CT_SmartTagRun>();
 	public List<CT_SdtRun> sdt = new ArrayList<CT_SdtRun>();
@@ -89,9 +88,6 @@ public class CT_P extends ElementRecord {
 		if ("pPr".equals(name)) {
 			pPr = new CT_PPr();
 			return pPr;
-		} else if ("smartTagPr".equals(name)) {
-			smartTagPr = new CT_SmartTagPr();
-			return smartTagPr;
 		} else if ("customXml".equals(name)) {
 			CT_CustomXmlRun child = new CT_CustomXmlRun();
 			customXml.add(child);

@@ -2,6 +2,7 @@ package com.lanrobex.office.powerpoint.extractor.pptx.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -16,6 +17,7 @@ import com.lanrobex.office.powerpoint.extract.PPTExtractor;
 import com.lanrobex.office.powerpoint.extract.ResourceEntityContainer;
 import com.lanrobex.office.powerpoint.extract.ResourcePath;
 import com.lanrobex.office.powerpoint.extractor.pptx.RelationshipsHandler;
+import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_ChartSpace;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_RegularTextRun;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Presentation;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Shape;
@@ -62,6 +64,8 @@ public class DocumentLoaderTest {
 		put(zip, "docProps/core.xml", "<cp:coreProperties"
 				+ " xmlns:cp=\"http://schemas.openxmlformats.org/package/2006/metadata/core-properties\""
 				+ " xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>Deck</dc:title></cp:coreProperties>");
+		put(zip, "ppt/charts/chart1.xml", "<c:chartSpace"
+				+ " xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart/></c:chartSpace>");
 		put(zip, "ppt/media/image1.png", "not xml");
 		zip.close();
 		return IZipFile.open(new ByteArrayInputStream(bytes.toByteArray()));
@@ -133,6 +137,10 @@ public class DocumentLoaderTest {
 		CT_CoreProperties core = (CT_CoreProperties) entities
 				.get(new ResourcePath("/docProps", "core.xml")).getResource();
 		assertEquals("Deck", core.title.getValue());
+
+		CT_ChartSpace chart = (CT_ChartSpace) entities
+				.get(new ResourcePath("/ppt/charts", "chart1.xml")).getResource();
+		assertNotNull(chart.chart);
 
 		assertFalse(entities.contain(new ResourcePath("/", "[Content_Types].xml")));
 		assertFalse(entities.contain(new ResourcePath("/ppt/media", "image1.png")));
