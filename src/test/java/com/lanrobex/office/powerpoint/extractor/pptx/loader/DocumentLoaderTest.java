@@ -19,6 +19,8 @@ import com.lanrobex.office.powerpoint.extract.ResourcePath;
 import com.lanrobex.office.powerpoint.extractor.pptx.RelationshipsHandler;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_ChartSpace;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_RegularTextRun;
+import com.lanrobex.office.powerpoint.extractor.pptx.math.CT_F;
+import com.lanrobex.office.powerpoint.extractor.pptx.math.CT_OMath;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Presentation;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Shape;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Slide;
@@ -64,6 +66,16 @@ public class DocumentLoaderTest {
 		put(zip, "docProps/core.xml", "<cp:coreProperties"
 				+ " xmlns:cp=\"http://schemas.openxmlformats.org/package/2006/metadata/core-properties\""
 				+ " xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>Deck</dc:title></cp:coreProperties>");
+		put(zip, "ppt/slides/slide2.xml", "<p:sld" + NS
+				+ " xmlns:mc=\"http://schemas.openxmlformats.org/markup-compatibility/2006\""
+				+ " xmlns:a14=\"http://schemas.microsoft.com/office/drawing/2010/main\""
+				+ " xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\"><p:cSld><p:spTree>"
+				+ "<p:nvGrpSpPr><p:cNvPr id=\"1\" name=\"\"/><p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr/>"
+				+ "<mc:AlternateContent><mc:Choice Requires=\"a14\"><p:sp><p:nvSpPr><p:cNvPr id=\"2\" name=\"Eq\"/>"
+				+ "<p:cNvSpPr/><p:nvPr/></p:nvSpPr><p:spPr/><p:txBody><a:bodyPr/><a:p><a14:m><m:oMathPara><m:oMath>"
+				+ "<m:f><m:num><m:r><m:t>a</m:t></m:r></m:num><m:den><m:r><m:t>b</m:t></m:r></m:den></m:f>"
+				+ "</m:oMath></m:oMathPara></a14:m></a:p></p:txBody></p:sp></mc:Choice></mc:AlternateContent>"
+				+ "</p:spTree></p:cSld></p:sld>");
 		put(zip, "ppt/charts/chart1.xml", "<c:chartSpace"
 				+ " xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart/></c:chartSpace>");
 		put(zip, "ppt/media/image1.png", "not xml");
@@ -144,6 +156,20 @@ public class DocumentLoaderTest {
 
 		assertFalse(entities.contain(new ResourcePath("/", "[Content_Types].xml")));
 		assertFalse(entities.contain(new ResourcePath("/ppt/media", "image1.png")));
+	}
+
+	/** An equation on a slide (a14:m, as PowerPoint writes it) reads into its math records. */
+	@Test
+	public void loadReadsAnEquation() throws Exception {
+		ResourceEntityContainer entities = container();
+		new DocumentLoader().load(deck(), entities, new Extractor(), null);
+
+		CT_Slide slide = (CT_Slide) entities.get(new ResourcePath("/ppt/slides", "slide2.xml")).getResource();
+		CT_Shape shape = (CT_Shape) slide.cSld.spTree.alternateContents.get(0).Choice.get(0).shapeList.get(0);
+		CT_OMath math = shape.txBody.paragraphs.get(0).mathEquation.oMathPara.oMath.get(0);
+		CT_F fraction = math.f.get(0);
+		assertEquals("a", fraction.num.runs.get(0).t.get(0).getValue());
+		assertEquals("b", fraction.den.runs.get(0).t.get(0).getValue());
 	}
 
 	/** A canceled extraction stops before the next part. */
