@@ -32,6 +32,10 @@ public final class SWLog {
         public void w(Throwable t, String message) {
             log(Log.WARN, tag, message, t);
         }
+
+        public void w(Throwable t, String format, Object... args) {
+            log(Log.WARN, tag, String.format(format, args), t);
+        }
     }
 
     private static final String DEFAULT_TAG = "SWLog";
@@ -54,6 +58,10 @@ public final class SWLog {
 
     public static void d(String message) {
         log(Log.DEBUG, DEFAULT_TAG, message, null);
+    }
+
+    public static void d(String format, Object... args) {
+        log(Log.DEBUG, DEFAULT_TAG, String.format(format, args), null);
     }
 
     private static void log(int priority, String tag, String message, Throwable t) {

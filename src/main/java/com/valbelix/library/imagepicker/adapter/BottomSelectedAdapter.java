@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.entity.MediaInfo;
-import com.bytedance.sdk.commonsdk.biz.proguard.manager.ImageLoaderManager;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImageLoaderManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.config.PictureMimeType;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.picturelib.R;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.entity.MediaInfo;
-import com.bytedance.sdk.commonsdk.biz.proguard.manager.ImageLoaderManager;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImageLoaderManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.manager.SelectionManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.utils.DurationUtils;
 import com.valbelix.library.imagepicker.R;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.entity.MediaInfo;
-import com.bytedance.sdk.commonsdk.biz.proguard.manager.ImageLoaderManager;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImageLoaderManager;
 import com.valbelix.library.imagepicker.view.PinchImageView;
 
 import java.util.ArrayList;

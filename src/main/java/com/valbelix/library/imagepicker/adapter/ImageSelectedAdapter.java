@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.entity.MediaInfo;
 import com.bytedance.sdk.commonsdk.biz.proguard.annotations.NotNull;
-import com.bytedance.sdk.commonsdk.biz.proguard.manager.ImageLoaderManager;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImageLoaderManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.utils.MediaTypeUtils;
 import com.valbelix.library.imagepicker.R;
 

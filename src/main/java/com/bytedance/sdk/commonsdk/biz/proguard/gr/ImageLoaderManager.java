@@ -1,5 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.gr;
 
+import com.valbelix.library.imagepicker.utils.ImageLoader;
+
 /**
  * The media queries' view of the picker's settings, {@link a}: the same single instance.
  */
@@ -11,6 +13,15 @@ public final class ImageLoaderManager {
 
     public static ImageLoaderManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The loader that the picker's grids and previews draw their images with. */
+    public ImageLoader getLoader() {
+        return a.f().c();
+    }
+
+    public boolean isShowCamera() {
+        return a.f().o();
     }
 
     /** GIFs are left out of the image query unless the picker asked for them. */

@@ -1,0 +1,41 @@
+package com.melvarex.x.collect.intercepters.wifi;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+import com.melvarex.x.collect.entities.WifiItem2;
+
+import java.util.List;
+
+
+/**
+ * Binder interface of the location service (as AIDL would generate it). The service runs in the
+ * app's own process, so {@link Stub#asInterface} hands back the local object.
+ */
+public interface WifiIntercepter extends IInterface {
+    String getName() throws RemoteException;
+
+    void intercept(List<WifiItem2> origins) throws RemoteException;
+
+    abstract class Stub extends Binder implements WifiIntercepter {
+        private static final String DESCRIPTOR = "com.melvarex.x.collect.intercepters.wifi.WifiIntercepter";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static WifiIntercepter asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            return iin instanceof WifiIntercepter ? (WifiIntercepter) iin : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
