@@ -4,12 +4,12 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
+
 import com.melvarex.x.collect.entities.CollectData;
 import com.melvarex.x.collect.entities.DeleteData;
 import com.melvarex.x.collect.entities.QueryData;
 import com.melvarex.x.collect.intercepters.wifi.WifiIntercepter;
 import com.melvarex.x.collect.interpolaters.wifi.WifiInterpolater;
-
 
 /**
  * Binder interface of the location service (as AIDL would generate it). The service runs in the

@@ -4,8 +4,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
-import com.melvarex.x.collect.entities.DeleteResponseData;
 
+import com.melvarex.x.collect.entities.DeleteResponseData;
 
 /**
  * Binder interface of the location service (as AIDL would generate it). The service runs in the

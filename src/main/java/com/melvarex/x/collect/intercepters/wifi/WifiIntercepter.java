@@ -4,10 +4,10 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
+
 import com.melvarex.x.collect.entities.WifiItem2;
 
 import java.util.List;
-
 
 /**
  * Binder interface of the location service (as AIDL would generate it). The service runs in the
