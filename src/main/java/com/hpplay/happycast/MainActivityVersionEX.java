@@ -53,7 +53,6 @@ import android.widget.TextView;
 
 import com.ralrorix.draglayout.DeviceRecycleAdapter;
 import com.ralrorix.draglayout.ImageAdapter;
-import com.ralrorix.draglayout.MusicAdapter;
 import com.ralrorix.draglayout.MusicListAdapterEX;
 import com.ralrorix.draglayout.VideoAdapter;
 import com.hpplay.mc44.su.SuRunner;
@@ -95,7 +94,7 @@ public class MainActivityVersionEX extends Activity
     private ListView lstmusiclist;
     private ImageAdapter photoadapter;
     private VideoAdapter videoadapter;
-    private MusicAdapter musicadapter;
+    private MusicListAdapterEX musicadapter;
     private MusicListAdapterEX musiclistadapter;
     private int currIndex = 0;
     private LinearLayout llphoto;   
@@ -641,7 +640,7 @@ public class MainActivityVersionEX extends Activity
         });
 
         lstmusic = (ListView) view3.findViewById(R.id.lstmusic);
-        musicadapter = new MusicAdapter(this);
+        musicadapter = new MusicListAdapterEX(this);
         musicadapter.addAll(myapp.lstaudioinfo);
         lstmusic.setAdapter(musicadapter);
         lstmusic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1314,7 +1313,7 @@ public class MainActivityVersionEX extends Activity
     public int getmusicitemheight()
     {
         int iheight=0;
-        final MusicAdapter musicadapter =(MusicAdapter) lstmusic.getAdapter();
+        final MusicListAdapterEX musicadapter =(MusicListAdapterEX) lstmusic.getAdapter();
         if (musicadapter == null) {
             iheight = 0;
         }else{
