@@ -105,6 +105,19 @@ public class VerificationHelperFactory implements c {
         isLogin(activity);
     }
 
+    /**
+     * Opens the login flow from a home entry on the given page (or the current one): logged in,
+     * iLogin runs at once; otherwise the login authorization starts and iLogin runs after it.
+     */
+    public void launchLogin(Context context, boolean pinCode, String loginType, String source, ILogin iLogin) {
+        LePlayLog.i(TAG, "launchLogin pinCode=" + pinCode + " type=" + loginType + " source=" + source);
+        Activity activity = context instanceof Activity ? (Activity) context
+                : ActivityLifecycle.getInstance().getCurrentActivity();
+        if (activity != null) {
+            setILogin(iLogin, activity);
+        }
+    }
+
     public int iLoginGeneration() {
         return iLoginGeneration;
     }

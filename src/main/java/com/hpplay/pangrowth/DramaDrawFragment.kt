@@ -185,7 +185,7 @@ class DramaDrawFragment : Fragment() {
         LeboEvent.getDefault().register(this)
         return LayoutInflater.from(context).inflate(R.layout.drama_fragment_wrapper, null, false)
             .also { view ->
-                view.findViewById<ImageView>(R.id.castIv).also {
+                view.findViewById<ImageView>(R.id.castIv)!!.also {
                     it.setOnClickListener(::onCastButtonClick)
                     this.castImageView = it
                 }

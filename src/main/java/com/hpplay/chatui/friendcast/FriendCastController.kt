@@ -73,7 +73,7 @@ object FriendCastController {
             return
         }
         CastReporter.reset()
-        FriendCastStore.setPreparing()
+        FriendCastStore.onPreparing()
         val controller = RtcRoomController(activity)
         val members = MemberController(activity)
         rtcRoomController = controller
@@ -90,7 +90,7 @@ object FriendCastController {
             LePlayLog.i(TAG, "start: reuse existing room $existingRoomCode")
             controller.setCurrentRoomCode(existingRoomCode)
             controller.getRoomInfo(existingRoomCode) {
-                FriendCastStore.markShareInitiated()
+                FriendCastStore.setShareInitiated()
             }
             members.updateRoomMembers(existingRoomCode)
             FriendCastStore.onRoomReady(existingRoomCode, RoomStateManager.getInstance().currentRoomName)
@@ -100,16 +100,16 @@ object FriendCastController {
 
         controller.initScreenShare(activity)
         controller.createAndJoinRoom(
-            onSuccess = { roomCode ->
+            onJoinSuccess = { roomCode ->
                 LePlayLog.i(TAG, "createAndJoinRoom ok: $roomCode")
                 members.updateRoomMembers(roomCode)
                 controller.setDefaultMic(false)
                 controller.getRoomInfo(roomCode) {
-                    FriendCastStore.markShareInitiated()
+                    FriendCastStore.setShareInitiated()
                 }
                 publishDeviceState()
             },
-            onError = { _ ->
+            onCreateFailed = { _ ->
                 LePlayLog.w(TAG, "createAndJoinRoom failed, back to idle")
                 controller.detachEventCallbacks()
                 rtcRoomController = null
@@ -145,7 +145,7 @@ object FriendCastController {
         }
         // 主动开启共享前确保监听器仍然指向当前 Controller。
         MirrorController.getInstance().setMeetingEventCallback(mirrorCallback)
-        CastReporter.startShare(getRoomCode())
+        CastReporter.prepareStartShare(getRoomCode())
         rtcRoomController?.let {
             it.startScreenShare()
         } ?: run {
@@ -199,7 +199,7 @@ object FriendCastController {
                 activity, roomCode, RoomStateManager.getInstance().currentRoomName,
                 false
             ) {
-                FriendCastStore.markShareInitiated()
+                FriendCastStore.setShareInitiated()
             }
         } catch (e: Throwable) {
             LePlayLog.w(TAG, "invite: show share panel failed: ${e.message}")

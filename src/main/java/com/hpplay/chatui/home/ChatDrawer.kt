@@ -49,12 +49,12 @@ private fun refreshAuthState(
     memberships: MutableState<List<LegacyMember.Vip>>
 ) {
     LegacyAuth.syncLoginState()
-    val loggedIn = LegacyAuth.isLoggedIn
+    val loggedIn = LegacyAuth.isLoggedIn()
     nickname.value = LegacyAuth.nickName
     subtitle.value = LegacyAuth.maskedMobile
     avatarUrl.value = LegacyAuth.headImage
     // 未登录时清空会员列表。
-    memberships.value = if (loggedIn) LegacyMember.vipList else emptyList()
+    memberships.value = if (loggedIn) LegacyMember.vipList() else emptyList()
 }
 
 private const val TAG = "ChatDrawer"
@@ -99,7 +99,7 @@ private fun AppDrawer(
     LaunchedEffect(Unit) { NoticeTracker.trackNoticeEntryView(expanded) }
     // Used to watch ON_RESUME so the drawer resyncs when the app returns to the foreground.
     val lifecycleOwner = LocalLifecycleOwner.current
-    val loggedInState = LegacyAuth.getLoginStateView().collectAsState()
+    val loggedInState = LegacyAuth.loginStateView.collectAsState()
     // These initial values are read only on first composition; later changes reach them only
     // through the resync and event handlers below.
     val nickname = remember { mutableStateOf(LegacyAuth.nickName) }
@@ -112,7 +112,7 @@ private fun AppDrawer(
     // 内容推广（分享）入口状态，为空时不显示该入口。
     val context = LocalContext.current
     // A null state hides the promotion entry.
-    val promotion by LegacyShareEntrance.getUiState().collectAsState()
+    val promotion by LegacyShareEntrance.uiState.collectAsState()
     // 回到前台时自增 resumeKey，触发登录态重新同步。
     var resumeKey by remember { mutableStateOf(0) }
     // Keyed on the owner, so a new owner gets a fresh observer and the old one is removed on
@@ -129,7 +129,7 @@ private fun AppDrawer(
     // refreshAuthState syncs, so the clearing and the header/rights refresh below both follow the
     // pre-sync value.
     LaunchedEffect(resumeKey) {
-        val isLoggedIn = LegacyAuth.isLoggedIn
+        val isLoggedIn = LegacyAuth.isLoggedIn()
         LePlayLog.i(TAG, "drawer resync: loggedIn=$isLoggedIn")
         // clearProfile runs before refreshAuthState copies the LegacyAuth fields, so a logged-out
         // resync copies whatever clearProfile leaves behind rather than the old profile.
@@ -149,7 +149,7 @@ private fun AppDrawer(
     // A login event only blanks the header. Nickname, subtitle and avatar are refilled only by the
     // next resync through resumeKey; memberships are also refilled by member refresh events.
     LaunchedEffect(Unit) {
-        LegacyAuth.getLoginEventsView().collect {
+        LegacyAuth.loginEvents.collect {
             nickname.value = ""
             subtitle.value = ""
             avatarUrl.value = ""
@@ -157,8 +157,8 @@ private fun AppDrawer(
         }
     }
     LaunchedEffect(Unit) {
-        LegacyMember.getRefreshEvents().collect {
-            memberships.value = LegacyMember.vipList
+        LegacyMember.refreshEvents.collect {
+            memberships.value = LegacyMember.vipList()
         }
     }
     // 进入抽屉时拉取一次内容推广入口。
@@ -244,8 +244,8 @@ private fun AppDrawer(
                     if (isLoginHeader && vip != null) {
                         // An empty expiry string shows the name alone. With a membership name of
                         // "VIP" and days of "30天", the text is "VIP · 30天到期".
-                        val days = LegacyMember.formatExpire(vip.expireText)
-                        val vipText = if (days.isNotEmpty()) "${vip.vipName} · ${days}到期" else vip.vipName
+                        val days = LegacyMember.formatExpire(vip.expire)
+                        val vipText = if (days.isNotEmpty()) "${vip.name} · ${days}到期" else vip.name
                         Box(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(50))
@@ -299,14 +299,14 @@ private fun AppDrawer(
                 onClick = { onNavigate(DrawerDest.MEMBERSHIP) })
             DrawerItem(Icons.Filled.Receipt, "我的订单", AppColors.appColor26,
                 tag = "app_drawer__btn__my_orders",
-                onClick = { onNavigate(DrawerDest.ORDER) })
+                onClick = { onNavigate(DrawerDest.MY_ORDERS) })
             // The red dot follows the same expanded flag that is reported when the drawer opens.
             DrawerItem(Icons.Filled.Notifications, "消息中心", AppColors.appColor26,
                 showDot = expanded, tag = "app_drawer__btn__message_center",
-                onClick = { onNavigate(DrawerDest.MESSAGE) })
+                onClick = { onNavigate(DrawerDest.MESSAGE_CENTER) })
             DrawerItem(Icons.Filled.Devices, "设备管理", AppColors.appColor26,
                 tag = "app_drawer__btn__device_manage",
-                onClick = { onNavigate(DrawerDest.DEVICE) })
+                onClick = { onNavigate(DrawerDest.DEVICE_MANAGE) })
         }
 
         HorizontalDivider(color = AppColors.appColor11)
@@ -325,17 +325,17 @@ private fun AppDrawer(
             if (promo != null) {
                 // An empty title falls back to the default invite text.
                 ShareEntranceItem(
-                    iconUrl = promo.iconUrl,
-                    title = promo.titleText.ifEmpty { "邀请有礼" },
-                    onClick = { LegacyShareEntrance.navigateShare(context) }
+                    iconUrl = promo.icon,
+                    title = promo.title.ifEmpty { "邀请有礼" },
+                    onClick = { LegacyShareEntrance.openShare(context) }
                 )
             }
             DrawerItem(Icons.Filled.LocalOffer, "投屏贴", AppColors.appColor26,
                 tag = "app_drawer__btn__cast_sticker",
-                onClick = { onNavigate(DrawerDest.CARD) })
+                onClick = { onNavigate(DrawerDest.CAST_STICKER) })
             DrawerItem(Icons.Filled.CreditCard, "我的卡包", AppColors.appColor26,
                 tag = "app_drawer__btn__my_wallet",
-                onClick = { onNavigate(DrawerDest.WALLET) })
+                onClick = { onNavigate(DrawerDest.MY_WALLET) })
         }
 
         HorizontalDivider(color = AppColors.appColor11)

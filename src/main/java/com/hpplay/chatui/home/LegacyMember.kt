@@ -55,7 +55,7 @@ object LegacyMember {
     /** 当前传统版已开通的有效 VIP 列表。 */
     fun vipList(): List<Vip> = runCatching {
         // Any exception yields an empty list instead of propagating.
-        MemberRightController.mInstance.validVipInfos
+        MemberRightController.mInstance.getValidVipInfos()
             .map { Vip(name = it.memberTypeName, expire = it.expire) }
     }.getOrElse { emptyList() }
 

@@ -69,6 +69,7 @@ import com.hpplay.sdk.source.bean.SinkParameterBean;
 import com.hpplay.sdk.source.bean.SinkTouchEventArea;
 import com.hpplay.sdk.source.browse.api.AuthListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.sdk.source.browse.api.IServiceInfoParseListener;
 import com.hpplay.sdk.source.browse.data.BrowserInfo;
 import com.hpplay.sdk.source.business.BusinessEntity;
 import com.hpplay.sdk.source.business.PlayController;
@@ -2451,7 +2452,7 @@ public class SDKManager {
         }
     }
 
-    public void buildLelinkSeviceInfo(String uid, String appId, ServiceInfoParseListener serviceInfoParseListener) {
+    public void buildLelinkSeviceInfo(String uid, String appId, IServiceInfoParseListener serviceInfoParseListener) {
         LePlayLog.i(TAG, "buildLelinkSeviceInfo uid=" + uid + " appId=" + appId);
         SinkParameterBean bean = new SinkParameterBean();
         bean.createType = SinkParameterBean.CREATE_BY_SINK_APPID_UID;
@@ -2461,7 +2462,7 @@ public class SDKManager {
     }
 
     public void buildLelinkSeviceInfoByDSN(String dsn, String uid, String appId,
-                                           ServiceInfoParseListener serviceInfoParseListener) {
+                                           IServiceInfoParseListener serviceInfoParseListener) {
         LePlayLog.i(TAG, "buildLelinkSeviceInfoByDSN dsn=" + dsn + " uid=" + uid + " appId=" + appId);
         SinkParameterBean bean = new SinkParameterBean();
         bean.createType = SinkParameterBean.CREATE_BY_SINK_DSN;

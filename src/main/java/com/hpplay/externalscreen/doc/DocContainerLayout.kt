@@ -53,7 +53,7 @@ class DocContainerLayout : FrameLayout, View.OnClickListener, CompoundButton.OnC
     
     // Only one of binding and binding1280 is set. Both expose contentContainer, so the rest of the
     // class uses container.
-    if (NewDocExternalActivity.Companion.isLargeScreen()) {
+    if (NewDocExternalActivity.isLocalWifi) {
       binding = DocContainerLayoutBinding.inflate(LayoutInflater.from(context), this, true)
       container = binding!!.contentContainer
     } else {
@@ -86,7 +86,7 @@ class DocContainerLayout : FrameLayout, View.OnClickListener, CompoundButton.OnC
   private fun showWithPaintAnim(view: View) {
     // Width is WRAP_CONTENT on large screens, otherwise a fixed 13 px. The top margin is 4 px.
     val layoutParams = LinearLayout.LayoutParams(
-      if (NewDocExternalActivity.Companion.isLargeScreen()) ViewGroup.LayoutParams.WRAP_CONTENT else 13,
+      if (NewDocExternalActivity.isLocalWifi) ViewGroup.LayoutParams.WRAP_CONTENT else 13,
       ViewGroup.LayoutParams.WRAP_CONTENT
     )
     layoutParams.topMargin = 4
@@ -190,25 +190,25 @@ class DocContainerLayout : FrameLayout, View.OnClickListener, CompoundButton.OnC
     this.pageController = pageController
     // Resets the page count for the new controller. isDocEndShow below is captured per call, so
     // each controller starts with it false.
-    StateStore.mutator.put(StateStore.numPagesKey, 0)
+    StateStore.instance.callbackDoc(StateStore.codeOne, 0)
     var isDocEndShow = false
     
     this.pageController?.setPageChangedListener { index ->
       if (this.pageController!!.pageCount == 1) {
         if (isDocEndShow) {
           isDocEndShow = false
-          StateStore.mutator.put(StateStore.pageStateSwitchKey, 8)
+          StateStore.instance.callbackDoc(StateStore.codeTwo, 8)
         }
       } else if (index >= this.pageController!!.pageCount) {
         isDocEndShow = true
-        StateStore.mutator.put(StateStore.pageStateSwitchKey, 0)
+        StateStore.instance.callbackDoc(StateStore.codeTwo, 0)
       } else {
         if (isDocEndShow) {
           isDocEndShow = false
-          StateStore.mutator.put(StateStore.pageStateSwitchKey, 8)
+          StateStore.instance.callbackDoc(StateStore.codeTwo, 8)
         }
       }
-      NewDocExternalActivity.Companion.currentPage = index
+      NewDocExternalActivity.displayMode = index
       // Every page change drops the drawing and resets the zoom.
       clearPaint()
       resetDocScale()

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bytedance.sdk.commonsdk.biz.proguard.doc2.DocCastFilePopView
-import com.bytedance.sdk.commonsdk.biz.proguard.record.CastRecord
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.CastRecord
 import com.bytedance.sdk.commonsdk.biz.proguard.selection.StateStore
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.externalscreen.R
@@ -75,7 +75,7 @@ class DocExternalToolbar(var binding: ActivityNewDocExternalBinding) : CompoundB
         fileToCastBox?.setOnCheckedChangeListener(this)
         // The count is read once here from StateStore and is not refreshed by this class.
         fileToCastBox?.text = fileToCastBox?.context?.getString(
-            R.string.file_in_cast, StateStore.instance.getItems().size
+            R.string.file_in_cast, StateStore.instance.items.size
         )
         launchMeetingBox = binding.launchMeetingCheckBox
         launchMeetingBox?.setOnCheckedChangeListener(this)

@@ -72,11 +72,11 @@ class NewDocExternalActivity : AppCompatActivity() {
         val pointerProperties = arrayOfNulls<MotionEvent.PointerProperties>(pointerCount)
         for (i in 0 until pointerCount) {
             x = if (!isFromSource) {
-                (ev.getX(i) - offsetWidth) / mBinding.contentContainer.width * videoWidth
+                (ev.getX(i) - offsetWidth) / mBinding.mirrorView.width * videoWidth
             } else {
-                (ev.getX(i) + offsetWidth) / mBinding.contentContainer.width * videoWidth
+                (ev.getX(i) + offsetWidth) / mBinding.mirrorView.width * videoWidth
             }
-            val y: Float = ev.getY(i) / mBinding.contentContainer.height * videoHeight
+            val y: Float = ev.getY(i) / mBinding.mirrorView.height * videoHeight
             val pp = MotionEvent.PointerProperties()
             pp.id = ev.getPointerId(i)
             // Every pointer is reported as a finger, whatever tool produced the original event.
@@ -129,8 +129,8 @@ class NewDocExternalActivity : AppCompatActivity() {
     }
 
     private fun attachMirrorView() {
-        documentExternalScreen.setSecondMirrorView2(mBinding.contentContainer)
-        documentExternalScreen.display()
+        documentExternalScreen.setSecondMirrorView2(mBinding.mirrorView)
+        documentExternalScreen.start()
     }
 
     private fun registerControllerListeners() {
@@ -196,19 +196,19 @@ class NewDocExternalActivity : AppCompatActivity() {
         documentExternalScreen = DocExternalScreen(this, R.layout.extra_doc_layout)
         documentExternalScreen.openFile(filePath)
         documentExternalScreen.setCurrentPage(displayMode)
-        documentExternalScreen.display()
+        documentExternalScreen.start()
     }
 
     private fun observeLayout() {
-        mBinding.contentContainer.viewTreeObserver.addOnGlobalLayoutListener(object :
+        mBinding.mirrorView.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed first so the resize runs only once. Setting layoutParams below triggers
                 // another layout pass.
-                mBinding.contentContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val screenWidth = mBinding.contentContainer.width
-                val screenHeight = mBinding.contentContainer.height
-                val layoutParam = mBinding.contentContainer.layoutParams as RelativeLayout.LayoutParams
+                mBinding.mirrorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val screenWidth = mBinding.mirrorView.width
+                val screenHeight = mBinding.mirrorView.height
+                val layoutParam = mBinding.mirrorView.layoutParams as RelativeLayout.LayoutParams
                 // Integer division runs before the multiply, so heights not divisible by 9 lose
                 // width. A height of 1080 gives 1920, but 1000 gives 111*16 = 1776.
                 val realWidth = screenHeight / 9 * 16
@@ -217,7 +217,7 @@ class NewDocExternalActivity : AppCompatActivity() {
                 // Half the leftover width. For example, a 2560-wide screen with a 1920 content
                 // width gives 320.
                 offsetWidth = (screenWidth - realWidth) / 2
-                mBinding.contentContainer.layoutParams = layoutParam
+                mBinding.mirrorView.layoutParams = layoutParam
             }
         })
     }
@@ -249,7 +249,7 @@ class NewDocExternalActivity : AppCompatActivity() {
         }
         // Created before the toolbar because its callbacks capture documentExternalScreen.
         documentExternalScreen = DocExternalScreen(this, R.layout.extra_doc_layout).apply {
-            preloadEnabled = true
+            isDoc = true
         }
         controller = DocExternalToolbar(mBinding).apply {
             setLaserCallback {

@@ -21,4 +21,6 @@ public class ResourceDataBaseBean {
     public String androidScheme;
     public String androidAppLink;
     public String officialWebsiteAddress;
+    public int triggerScene;
+    public int triggerWaitSeconds;
 }

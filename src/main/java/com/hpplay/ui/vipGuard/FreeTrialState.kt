@@ -24,9 +24,9 @@ open class FreeTrialState(
         // Inflates into the given layout, so the later findViewById calls search that same
         // container.
         LayoutInflater.from(layout.context).inflate(R.layout.banner_guard_free, layout)
-        val ivGuard = layout.findViewById<ImageView>(R.id.ivState)
+        val ivGuard = layout.findViewById<ImageView>(R.id.ivState)!!
         ivGuard.setImageResource(R.drawable.guard_free_trial)
-        val btnAction = layout.findViewById<TextView>(R.id.btnAction)
+        val btnAction = layout.findViewById<TextView>(R.id.btnAction)!!
         // A null overLimit counts as not over the limit; when over it, the subclass actionText is
         // ignored.
         if (overLimit == true) {
@@ -37,9 +37,9 @@ open class FreeTrialState(
             btnAction.setText(actionText)
         }
         btnAction.setOnClickListener(this)
-        hourTV = layout.findViewById(R.id.tvHour)
-        minuteTV = layout.findViewById(R.id.tvMinute)
-        secondTV = layout.findViewById(R.id.tvSecond)
+        hourTV = layout.findViewById(R.id.tvHour)!!
+        minuteTV = layout.findViewById(R.id.tvMinute)!!
+        secondTV = layout.findViewById(R.id.tvSecond)!!
     }
 
     /**

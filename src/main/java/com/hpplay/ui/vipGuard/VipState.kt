@@ -20,12 +20,12 @@ class VipState(container: FrameLayout) : IState, View.OnClickListener {
         // the container. The banner clears old views before building a new state so these lookups
         // hit this layout.
         LayoutInflater.from(container.context).inflate(R.layout.banner_guard_vip, container)
-        container.findViewById<ImageView>(R.id.ivState).setImageResource(R.drawable.guard_member)
-        container.findViewById<TextView>(R.id.btnAction).apply {
+        container.findViewById<ImageView>(R.id.ivState)!!.setImageResource(R.drawable.guard_member)
+        container.findViewById<TextView>(R.id.btnAction)!!.apply {
             setText(R.string.vip_continue_fee)
             setOnClickListener(this@VipState)
         }
-        dayEndTV = container.findViewById(R.id.tvMiddle)
+        dayEndTV = container.findViewById(R.id.tvMiddle)!!
     }
 
     override val state: String

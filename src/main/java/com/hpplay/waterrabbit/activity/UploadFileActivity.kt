@@ -3,7 +3,7 @@ package com.hpplay.waterrabbit.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
+import com.zenbetro.filepicker.model.EssFile
 import com.bytedance.sdk.commonsdk.biz.proguard.mediacache.MediaCache
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.Utils
@@ -121,7 +121,7 @@ class UploadFileActivity : BaseMvvmActivity<WpsFileViewModel>() {
         super.onCreate(savedInstanceState)
         mBinding = ActivityUploadFileBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        val list = intent.getParcelableArrayListExtra<Parcelable>("extra_result_selection")
+        val list = intent.getParcelableArrayListExtra<EssFile>("extra_result_selection")
         if (list != null) {
             mBinding.uploadFileView.startUploadDocFile(list)
         }

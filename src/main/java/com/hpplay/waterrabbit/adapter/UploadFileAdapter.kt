@@ -61,7 +61,7 @@ class UploadFileAdapter(
     }
 
     //取消上传任务
-    private fun canUpload(id: String) {
+    private fun canUpload(id: String?) {
         // The same check used when uploads start decides which service cancels; documents use this
         // path.
         if (WpsHelper.isSupportWpsPersonal()) {
@@ -283,7 +283,7 @@ class UploadFileAdapter(
 
     }
 
-    private fun removeSelect(localUrl: String) {
+    private fun removeSelect(localUrl: String?) {
         try {
             val list1 = ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.b>()
             val delUrlList = ArrayList<String>()

@@ -191,7 +191,7 @@ object WRVideoUtils {
         }
 
 
-        if (CheckTvSupportFucHelper.isSupportWr) {
+        if (CheckTvSupportFucHelper.isSupportWr()) {
             TvStatusManager.mInstance.checkTvInMeeting(true, object : TvStatusManager.TvStatusCallback {
                 override fun inMeeting(tvStateBean: TvStateBean?) {
                     // While the TV is in a meeting, spaceType 0 always shows the meeting toast and

@@ -275,7 +275,7 @@ class UploadFileView @JvmOverloads constructor(
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         // With reverse layout, later entries in mList appear above earlier ones, so the newest
         // upload is shown at the top.
-        linearLayoutManager.isReverseLayout = true
+        linearLayoutManager.reverseLayout = true
         mRecyclerView.layoutManager = linearLayoutManager
         uploadFileAdapter = UploadFileAdapter(context, mList)
         // A retry runs the whole upload again under a new id.
@@ -406,7 +406,7 @@ class UploadFileView @JvmOverloads constructor(
 
     fun startUploadPhotoFile(list: ArrayList<LocalMedia>) {
         for (media in list) {
-            val file = File(media.filePath)
+            val file = File(media.realPath)
             uploadFile(file, false)
         }
     }

@@ -38,17 +38,17 @@ class MemberGuardDialog(val activity: Activity) :
         contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_vip_guard, null)
         setContentView(contentView)
 
-        titleTV = contentView.findViewById(R.id.tvTitle)
-        descTV = contentView.findViewById(R.id.tvDesc)
-        memberIV = contentView.findViewById(R.id.ivMember)
+        titleTV = contentView.findViewById(R.id.tvTitle)!!
+        descTV = contentView.findViewById(R.id.tvDesc)!!
+        memberIV = contentView.findViewById(R.id.ivMember)!!
 
-        cancelIB = contentView.findViewById(R.id.btnCancel)
+        cancelIB = contentView.findViewById(R.id.btnCancel)!!
         cancelIB.setOnClickListener(this)
 
-        openVipIB = contentView.findViewById(R.id.btnOpenVip)
+        openVipIB = contentView.findViewById(R.id.btnOpenVip)!!
         openVipIB.setOnClickListener(this)
 
-        contentView.findViewById<ImageButton>(R.id.ibClose).setOnClickListener(this)
+        contentView.findViewById<ImageButton>(R.id.ibClose)!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -83,24 +83,24 @@ class MemberGuardDialog(val activity: Activity) :
         // Views are refilled only when the guard's title, the degraded flag or the custom title
         // changed since the last call. Otherwise the previous content is shown again.
         if (curVipGuard == null ||
-            curVipGuard!!.title != guard.title ||
+            curVipGuard!!.getTitle() != guard.getTitle() ||
             curDegraded != degraded ||
             curTitle != title
         ) {
             curVipGuard = guard
             curDegraded = degraded
             curTitle = title
-            contentView.setBackgroundResource(guard.bgRes)
+            contentView.setBackgroundResource(guard.getBgRes())
             // A non-null custom title replaces the guard's title resource.
-            this.titleTV.text = title ?: context.getText(guard.title)
+            this.titleTV.text = title ?: context.getText(guard.getTitle())
             this.descTV.text = if (degraded) {
                 context.getString(R.string.stf_dialog_card_member_degrade_desc)
             } else {
                 (guard.getDesc(this.context))
             }
-            this.memberIV.setImageResource(guard.memberCard)
-            this.cancelIB.setImageResource(guard.cancelDrawRes)
-            this.openVipIB.setImageResource(guard.openVipDrawRes)
+            this.memberIV.setImageResource(guard.getMemberCard())
+            this.cancelIB.setImageResource(guard.getCancelDrawRes())
+            this.openVipIB.setImageResource(guard.getOpenVipDrawRes())
             // The card image is loaded but always hidden here.
             this.memberIV.visibility = View.GONE
         }

@@ -17,8 +17,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.vip.VipPaymentTrack
 
 class AccountGuardProvider : IAccountGuardProvider {
 
-    private lateinit var adCallback: (Int, Any) -> Unit
-    private lateinit var eventCallback: (Int, Any) -> Unit
+    private lateinit var adCallback: (Int, Any?) -> Unit
+    private lateinit var eventCallback: (Int, Any?) -> Unit
     private var activity: Activity? = null
     private var isExpansionScreen: Boolean = true
 
@@ -43,7 +43,7 @@ class AccountGuardProvider : IAccountGuardProvider {
         LeboEvent.getDefault().unRegister(this)
     }
 
-    override fun registerEventCallback(callback: (Int, Any) -> Unit) {
+    override fun registerEventCallback(callback: (Int, Any?) -> Unit) {
         this.eventCallback = callback
     }
 
@@ -55,7 +55,7 @@ class AccountGuardProvider : IAccountGuardProvider {
 
     override fun startShowMirrorADCallback(
         activity: Activity?,
-        callback: (Int, Any) -> Unit
+        callback: (Int, Any?) -> Unit
     ) {
         this.adCallback = callback
         this.activity = activity
@@ -68,7 +68,7 @@ class AccountGuardProvider : IAccountGuardProvider {
     }
 
     override fun adGuardToBuyVip(activity: Activity?) {
-        VipPaymentTrack.trackEnterPurchase()
+        VipPaymentTrack.trackCurrentVipEntryClick()
         PageController.startCashier()
     }
 

@@ -48,9 +48,9 @@ class CommonCastModel {
         TvStatusManager.mInstance.checkTvInMeeting(true, object : TvStatusManager.TvStatusCallback {
             override fun inMeeting(tvStateBean: TvStateBean?) {
                 if (tvStateBean?.isInMeeting == true) {
-                    if (tvStateBean.getSpaceType() == 0) {
+                    if (tvStateBean.spaceType == 0) {
                         ToastUtils.toastMessage(R.string.current_tv_is_in_meeting)
-                    } else if (tvStateBean.getSpaceType() == 4) {
+                    } else if (tvStateBean.spaceType == 4) {
                         if (tvStateBean.isSupportQuickCast) {
                             confirmed.invoke()
                         } else {

@@ -227,7 +227,7 @@ class CouponActiveModel {
         val priority: Int  = if(isDelayShow) PRIORITY_LOW else 4
         val baseBean = AppReSourceDataBean()
 
-        baseBean.data = list as ArrayList<ResourceDataBaseBean>?
+        baseBean.data = list as ArrayList<AppReSourceDataBean.Data>?
         if ((activity is HomePageActivity)) {
             //首页的withDelay弹窗需要先判断有无正显示中的窗口
             if(isDelayShow){
@@ -277,7 +277,7 @@ class CouponActiveModel {
                             // any other activity is finished when the window closes.
                             if(activity is MemberActivity){
                                 if(data.size == 1)
-                                    LeboEvent.getDefault().post(ReloadEvent(data[0].getMemberGoodsId()))
+                                    LeboEvent.getDefault().post(ReloadEvent(data[0].memberGoodsId))
                             }
                             else
                                 activity.finish()

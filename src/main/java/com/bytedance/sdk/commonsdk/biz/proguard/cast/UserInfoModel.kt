@@ -114,15 +114,15 @@ class UserInfoModel {
                             // postValue hands the update to the main thread. Several posts made
                             // before it runs deliver only the latest value.
                             userInfo.postValue(data)
-                            MobPushHelper.getInstance().setAlias(data.data.mobile)
+                            MobPushHelper.instance.setAlias(data.data.mobile)
                             val userTags = data.data.userTags
                             if (!TextUtils.isEmpty(userTags)) {
                                 // A string with a comma goes in as an array of comma-split pieces.
                                 // A string without one goes in as a single tag.
                                 if (userTags.contains(",")) {
-                                    MobPushHelper.getInstance().addArrayTags(userTags.split(",").toTypedArray())
+                                    MobPushHelper.instance.addArrayTags(userTags.split(",").toTypedArray())
                                 } else {
-                                    MobPushHelper.getInstance().addTags(data.data.userTags)
+                                    MobPushHelper.instance.addTags(data.data.userTags)
                                 }
                             }
                             if (isAutoLogin == true) {

@@ -102,8 +102,8 @@ class PushRightsSession(
         if (guardDialog?.isShowing == true) return
         val dialog = MemberGuardDialog(activity)
         dialog.setOnDismissListener { onDialogDismissed(it) }
-        // 仅显式传 rightsTempDegraded=true，其余参数取默认值。
-        dialog.showContent(guard, rightsTempDegraded = true)
+        // 仅显式传 degraded=true，其余参数取默认值。
+        dialog.showContent(guard, degraded = true)
         guardDialog = dialog
     }
 

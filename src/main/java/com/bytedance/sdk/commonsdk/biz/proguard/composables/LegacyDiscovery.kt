@@ -475,7 +475,7 @@ object LegacyDiscovery {
         LePlayLog.i(TAG, "castVideoBean: ${bean.appName} resourceType=${bean.resourceType}")
         // The type is set before castVideo runs.
         CastModel.currentCast.type = 17
-        HotVideoHelper.castVideo(bean)
+        HotVideoHelper.showHotDetailPage(bean)
     }
 
     fun dongleConfigWifi(activity: Activity, qrCode: String?) {
@@ -640,7 +640,7 @@ object LegacyDiscovery {
         }
         // The conflict check runs before the login gate, so a busy state never opens the login
         // page.
-        if (CastConflictChecker.isBusy()) {
+        if (CastConflictChecker.isAnyCastActive()) {
             LePlayLog.i(TAG, "startShareScreen: busy, abort")
             return
         }

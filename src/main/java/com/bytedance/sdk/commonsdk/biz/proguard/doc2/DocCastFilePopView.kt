@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.castfile.CastRecord
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.CastRecord
 import com.bytedance.sdk.commonsdk.biz.proguard.selection.StateStore
 import com.hpplay.common.base.BaseRecyclerViewAdapter
 import com.hpplay.externalscreen.R
@@ -48,7 +48,7 @@ class DocCastFilePopView(
         // dismiss it.
         setBackgroundDrawable(ColorDrawable())
         isOutsideTouchable = true
-        items = StateStore.instance.getItems()
+        items = StateStore.instance.items
         // An empty list leaves nothing selected and the title count at 0.
         if (items.isNotEmpty()) {
             items[0].setSelected(true)

@@ -128,10 +128,10 @@ class DocExternalScreen(mActivity: Activity, layout: Int) :
     private fun loadDocument(pwd: String?) {
         if (documentViewController != null) {
             documentViewController!!.loadFile(pwd, object : LoadListener {
-                override fun l(progress: Int) {}
+                override fun onProgressChanged(progress: Int) {}
                 // Logged as the document being loaded. The view is attached through runOnUiThread.
                 // currentPage is restored 500 ms later so the page jump comes after that attach.
-                override fun f() {
+                override fun onDocumentLoaded() {
                     LePlayLog.i(TAG, "onDocumentLoaded+++++++++")
                     val activity = this@DocExternalScreen.activity.get()
                     if (activity != null) {
@@ -139,8 +139,8 @@ class DocExternalScreen(mActivity: Activity, layout: Int) :
                             if (documentView != null) {
                                 val view = documentView!!.asView()
                                 if (view != null) {
-                                    mDocContainerLayout.addDocumentView(view)
-                                    mDocContainerLayout.onDocumentAdded()
+                                    mDocContainerLayout.setDocView(view)
+                                    mDocContainerLayout.attachDrawBoard()
                                 }
                             }
                         }
@@ -154,7 +154,7 @@ class DocExternalScreen(mActivity: Activity, layout: Int) :
 
                 // Shows the password-error toast on the container's thread and finishes the
                 // activity right away.
-                override fun m(msg: String?, e: Throwable?) {
+                override fun onWrongPassword(msg: String?, e: Throwable?) {
                     mDocContainerLayout.post(Runnable {
                         ToastUtils.toastMessage(
                             this@DocExternalScreen.activity.get(),
@@ -167,7 +167,7 @@ class DocExternalScreen(mActivity: Activity, layout: Int) :
                 }
 
                 // Shows a toast, then after 3000 ms finishes the activity with RESULT_OK.
-                override fun i(msg: String?, e: Throwable?) {
+                override fun onError(msg: String?, e: Throwable?) {
                     LePlayLog.i(TAG, "onError+++++++++")
                     mDocContainerLayout.post { ToastUtils.toastMessage("文档解析失败，3s后为您切换会议") }
                     mDocContainerLayout.postDelayed({
@@ -250,19 +250,19 @@ class DocExternalScreen(mActivity: Activity, layout: Int) :
     }
 
     fun resumeLayout() {
-        mDocContainerLayout.resume()
+        mDocContainerLayout.nextPage()
     }
 
     fun setLayoutChecked(isChecked: Boolean) {
-        mDocContainerLayout.setChecked(isChecked)
+        mDocContainerLayout.setPenMode(isChecked)
     }
 
     fun updateLayoutColor(action: Int, colorInt: Int) {
-        mDocContainerLayout.updateColor(action, colorInt)
+        mDocContainerLayout.applyPaintAction(action, colorInt)
     }
 
     fun setLayoutToggled(isChecked: Boolean) {
-        mDocContainerLayout.setToggled(isChecked)
+        mDocContainerLayout.setMarkerMode(isChecked)
     }
 
     fun dispatchTouchEvent(event: MotionEvent) {
@@ -270,7 +270,7 @@ class DocExternalScreen(mActivity: Activity, layout: Int) :
     }
 
     fun resetLayout() {
-        mDocContainerLayout.reset()
+        mDocContainerLayout.prevPage()
     }
 
     fun getRotationAnimator() = rotationAnimator

@@ -38,7 +38,7 @@ object CastConflictChecker {
         if (roomState.isRoomStateValid()) {
             // isCreator only picks the wording. The sharer is asked to end sharing, and a viewer
             // is asked to leave.
-            val message = if (roomState.isCreator) {
+            val message = if (roomState.isCreator()) {
                 "当前正在共享屏幕给好友，请先结束共享"
             } else {
                 "当前正在观看好友的共享屏幕，请先退出共享"
@@ -58,7 +58,7 @@ object CastConflictChecker {
         // 检查房间状态
         val roomState = RoomStateManager.instance
         if (roomState.isRoomStateValid()) {
-            val message = if (roomState.isCreator) {
+            val message = if (roomState.isCreator()) {
                 "当前正在共享屏幕给好友，请先结束共享"
             } else {
                 "当前正在观看好友的共享屏幕，请先退出共享"
@@ -78,7 +78,7 @@ object CastConflictChecker {
         // 检查房间状态
         val roomState = RoomStateManager.instance
         if (roomState.isRoomStateValid()) {
-            val message = if (roomState.isCreator) {
+            val message = if (roomState.isCreator()) {
                 "当前正在共享屏幕给好友，请先结束共享"
             } else {
                 "当前正在观看好友的共享屏幕，请先退出共享"
@@ -116,17 +116,17 @@ object CastConflictChecker {
      */
     fun isAnyCastActive(): Boolean {
         // 检查各种投屏模式
-        if (PlayStateManager.isCastingAlbum() && ReCastManager.validAlbumReCastInfo != null) {
+        if (PlayStateManager.isCastingAlbum() && ReCastManager.getValidAlbumReCastInfo() != null) {
             // The return sense is the reverse of the can* methods: true means busy. A casting flag
             // counts only when its matching recast info is also non-null.
             ToastUtils.toastMessage("当前正在进行相册投屏，请先结束投屏")
             return true
         }
-        if (PlayStateManager.isCastingNetDisk() && ReCastManager.validNetDiskReCastInfo != null) {
+        if (PlayStateManager.isCastingNetDisk() && ReCastManager.getValidNetDiskReCastInfo() != null) {
             ToastUtils.toastMessage("当前正在进行网盘投屏，请先结束投屏")
             return true
         }
-        if (PlayStateManager.isCastingWallpaper() && ReCastManager.validWallpaperReCastInfo != null) {
+        if (PlayStateManager.isCastingWallpaper() && ReCastManager.getValidWallpaperReCastInfo() != null) {
             ToastUtils.toastMessage("当前正在进行壁纸投屏，请先结束投屏")
             return true
         }

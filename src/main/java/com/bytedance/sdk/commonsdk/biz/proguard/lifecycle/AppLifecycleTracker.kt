@@ -30,7 +30,7 @@ object AppLifecycleTracker {
     class AnalyticsCallbackImpl internal constructor() : EventReporter.SessionProvider {
         override fun getConnectSessionId(): String? = ConnectTrackContext.getSessionId()
         // The album cast id takes precedence over the SDK manager's.
-        override fun getCastId2(): String? {
+        override fun getCastId(): String? {
             val albumCastId = AlbumCastSession.getCastId()
             if (albumCastId != null) return albumCastId
             return SDKManager.getInstance().castId
@@ -81,22 +81,22 @@ object AppLifecycleTracker {
             0L
         }
         EventReporter.getInstance().report(
-            category = TRACKING_CATEGORY,
-            action = "进后台",
-            label = "system",
-            value = "background",
-            extraInfo = mapOf("foreground_duration_ms" to durationMs)
+            TRACKING_CATEGORY,
+            "background",
+            EventReporter.TYPE_SYSTEM,
+            "进后台",
+            mapOf("foreground_duration_ms" to durationMs)
         )
     }
 
     private fun onForeground() {
         foregroundStartMillis = System.currentTimeMillis()
         EventReporter.getInstance().report(
-            category = TRACKING_CATEGORY,
-            action = "进前台",
-            label = "system",
-            value = "foreground",
-            extraInfo = null
+            TRACKING_CATEGORY,
+            "foreground",
+            EventReporter.TYPE_SYSTEM,
+            "进前台",
+            null
         )
     }
 
@@ -108,11 +108,11 @@ object AppLifecycleTracker {
             SpUtils.putBoolean(FIRST_LAUNCH_KEY, true)
         }
         EventReporter.getInstance().report(
-            category = TRACKING_CATEGORY,
-            action = "应用启动",
-            label = "system",
-            value = "start",
-            extraInfo = mapOf(
+            TRACKING_CATEGORY,
+            "start",
+            EventReporter.TYPE_SYSTEM,
+            "应用启动",
+            mapOf(
                 "start_type" to "cold",
                 "is_first_launch" to isFirstLaunch,
                 "app_version" to "6.0.50"

@@ -6,6 +6,7 @@ import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.helper.DataReportBaseHelperExtKt;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.common.store.Session;
 import com.hpplay.sdk.source.utils.LeboUtil;
 
 /**
@@ -57,6 +58,11 @@ public class AppSession {
 
     public String getToken() {
         return this.token;
+    }
+
+    /** The SDK's auth session id, sent as "as" in the member pages' addresses. */
+    public String getAsCode() {
+        return Session.getInstance().getAuthSession();
     }
 
     public String getUid() {

@@ -52,7 +52,7 @@ public class BusinessActivitiesPopupWindow extends BasePopupWindow {
     private String pageClassName = "BusinessActivitiesPopupWindow";
     private String sourceGroupId = "";
     private boolean reportEnabled;
-    private List<ResourceDataBaseBean> resources;
+    private List<? extends ResourceDataBaseBean> resources;
     /**
      * Maps a page index (0..size-1) to the elapsedRealtime at which that page was first shown
      * during the current showing. Each page is reported once per showing, and the map is emptied
@@ -63,7 +63,7 @@ public class BusinessActivitiesPopupWindow extends BasePopupWindow {
     private int currentPage;
     private StringBuilder resourceCodes;
     private OnBackPressedCallback backPressedCallback;
-    public BusinessActivitiesPopupWindow(Context context, List<ResourceDataBaseBean> resourceDataBeans) {
+    public BusinessActivitiesPopupWindow(Context context, List<? extends ResourceDataBaseBean> resourceDataBeans) {
         this.context = context;
         this.resources = resourceDataBeans;
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);

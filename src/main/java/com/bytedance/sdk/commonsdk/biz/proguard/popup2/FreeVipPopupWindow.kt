@@ -45,9 +45,9 @@ class FreeVipPopupWindow(
         width = WindowManager.LayoutParams.MATCH_PARENT
         setBackgroundDrawable(ColorDrawable())
         setContentView(contentView)
-        contentView.findViewById<ImageView>(R.id.close_ib)
+        contentView.findViewById<ImageView>(R.id.close_ib)!!
             .setOnClickListener { onCloseClicked() }
-        contentView.findViewById<TextView>(R.id.just_enter_tv)
+        contentView.findViewById<TextView>(R.id.just_enter_tv)!!
             .setOnClickListener { onEnterClicked() }
         Glide.with(ctx)
             .load(imgUrl)
@@ -59,10 +59,10 @@ class FreeVipPopupWindow(
                     // Views are only touched on the main thread. The background is set directly
                     // when already there and posted to it otherwise.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        contentView.findViewById<ViewGroup>(R.id.free_vip_pop_bg).background = resource
+                        contentView.findViewById<ViewGroup>(R.id.free_vip_pop_bg)!!.background = resource
                     } else {
                         Handler(Looper.getMainLooper()).post {
-                            contentView.findViewById<ViewGroup>(R.id.free_vip_pop_bg).background = resource
+                            contentView.findViewById<ViewGroup>(R.id.free_vip_pop_bg)!!.background = resource
                         }
                     }
                 }
@@ -106,7 +106,7 @@ class FreeVipPopupWindow(
     }
 
     private fun onDismissed(contentView: View) {
-        Glide.with(ctx).clear(contentView.findViewById<View>(R.id.free_vip_pop_bg))
+        Glide.with(ctx).clear(contentView.findViewById<View>(R.id.free_vip_pop_bg)!!)
         setWindowAlpha(1.0f)
     }
 

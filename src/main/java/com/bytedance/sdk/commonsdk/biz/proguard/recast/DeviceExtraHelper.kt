@@ -149,6 +149,13 @@ object DeviceExtraHelper {
         return false
     }
 
+    /** A changed network refills the shared state: region, TV info and the channel app ids. */
+    fun onNetworkChanged() {
+        getRegion()
+        getTvInfo()
+        loadTvChannels()
+    }
+
     fun getRegion() {
         z1.e(h1.c()) {
             // The region request waits for the address lookup, so it uses the public address or

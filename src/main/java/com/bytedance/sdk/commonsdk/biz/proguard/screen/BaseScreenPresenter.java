@@ -1,6 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.screen;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.view.ViewGroup;
 
 import com.hpplay.externalscreen.BaseExternalScreen;
@@ -15,6 +16,7 @@ public abstract class BaseScreenPresenter extends BaseExternalScreen {
     protected final ViewGroup rootView = mRoot;
     protected final WeakReference<Activity> activity = weakReferenceActivity;
     protected final WeakReference<Activity> sheetHeightFraction = weakReferenceActivity;
+    protected final Handler handler = mHandler;
 
     public BaseScreenPresenter(Activity activity, int layout) {
         super(activity, layout);

@@ -16,7 +16,7 @@ import android.view.WindowManager
 import com.hpplay.common.R
 import com.hpplay.common.databinding.DialogEdittextBinding
 import com.hpplay.common.util.KeyboardUtil
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 
 class EditDialog(
@@ -49,7 +49,7 @@ class EditDialog(
         setContentView(binding.root)
         val windowParams = window?.attributes
         windowParams?.gravity = Gravity.CENTER
-        windowParams?.width = getDp(311)
+        windowParams?.width = 311.dp
         windowParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window?.attributes = windowParams
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -58,9 +58,9 @@ class EditDialog(
         setOnShowListener {
             onShowKeyboard(it)
         }
-        binding.root.roundCorner(getDp(12), false)
-        binding.etInput.roundCorner(getDp(12), false)
-        binding.tvConfirm.roundCorner(getDp(8), false)
+        binding.root.roundCorner(12.dp, false)
+        binding.etInput.roundCorner(12.dp, false)
+        binding.tvConfirm.roundCorner(8.dp, false)
         binding.tvTitle.text = title
         binding.etInput.setText(text)
         binding.etInput.hint = hintText

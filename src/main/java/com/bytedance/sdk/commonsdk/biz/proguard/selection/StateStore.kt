@@ -1,15 +1,15 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.selection
 
-import com.bytedance.sdk.commonsdk.biz.proguard.model.CastRecord
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.CastRecord
 
 class StateStore private constructor() {
     var items = mutableListOf<CastRecord>()
     /**
-     * Must be set through setCallback before invokeCallback runs; reading this lateinit property
+     * Must be set through setCallback before callbackDoc runs; reading this lateinit property
      * earlier throws UninitializedPropertyAccessException.
      */
     private lateinit var simpleCallback: (cmd: Int, option: Any?) -> Unit
-    fun invokeCallback(cmd: Int, option: Any?) = simpleCallback.invoke(cmd, option)
+    fun callbackDoc(cmd: Int, option: Any?) = simpleCallback.invoke(cmd, option)
     fun clearItems() = items.clear()
     fun setCallback(callback: (cmd: Int, option: Any?) -> Unit) {
         simpleCallback = callback
@@ -26,9 +26,9 @@ class StateStore private constructor() {
         private const val CODE_TWO = 2
         private const val CODE_THREE = 3
 
-        fun getInstance() = lazyInstance
-        fun getCodeOne() = CODE_ONE
-        fun getCodeTwo() = CODE_TWO
-        fun getCodeThree() = CODE_THREE
+        val instance get() = lazyInstance
+        val codeOne get() = CODE_ONE
+        val codeTwo get() = CODE_TWO
+        val codeThree get() = CODE_THREE
     }
 }
