@@ -60,7 +60,7 @@ public abstract class BaseActivity extends PermissionBaseActivity implements Vie
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return super.findViewById(id);
     }
 

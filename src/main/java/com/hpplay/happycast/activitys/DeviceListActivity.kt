@@ -63,7 +63,7 @@ import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.view.popupwindow.PermissionInfoWindow
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 import com.hpplay.waterrabbit.view.SoftKeyBoardListener
 import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
@@ -184,8 +184,8 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
 
         setUseDart(true)
 
-        mBinding.llPinCode.roundCorner(getDp(8), false)
-        mBinding.llQrCode.roundCorner(getDp(8), false)
+        mBinding.llPinCode.roundCorner(8.dp, false)
+        mBinding.llQrCode.roundCorner(8.dp, false)
 
         //投屏密码
         mBinding.llPinCode.setOnClickListener(object : View.OnClickListener {

@@ -41,8 +41,8 @@ class FloatViewCallback(val activity: DeviceListActivity) : d {
         // 悬浮窗拖动时，Ai小助手就不显示了
         if (activity.isShowingAiTip) {
             LePlayLog.i(activity.logTag, "drag,isShowingAiTip")
-            view.findViewById<TextView>(R.id.ai_left_tip_tv).visibility = View.GONE
-            view.findViewById<TextView>(R.id.ai_right_tip_tv).visibility = View.GONE
+            view.findViewById<TextView>(R.id.ai_left_tip_tv)!!.visibility = View.GONE
+            view.findViewById<TextView>(R.id.ai_right_tip_tv)!!.visibility = View.GONE
             activity.callStopAiAnimation()
             b.a.P(activity.logTag, -1,-1,-1,-1)
         }

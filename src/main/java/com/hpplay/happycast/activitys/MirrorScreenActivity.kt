@@ -329,7 +329,7 @@ class MirrorScreenActivity : BaseActivity() {
         if (mirrorEvent.mirrorState == 2) {
             this.restoreResolution()
 
-            when (MirrorHelper.currentMirrorMode) {
+            when (MirrorHelper.getCurrentMirrorMode()) {
                 0 -> this.applyNormalMode()
                 1 -> this.applyVideoMode()
                 2 -> this.applyWeakNetworkMode()
@@ -383,8 +383,8 @@ class MirrorScreenActivity : BaseActivity() {
 
     @LeboSubscribe
     fun onTvChangeResolution(tvChangeResolutionEvent: TvChangeResolutionEvent) {
-        if (MirrorHelper.currentResolution != "MIRROR_RESOLUTION_1080P"
-            && MirrorHelper.currentResolution != "MIRROR_RESOLUTION_4K"
+        if (MirrorHelper.getCurrentResolution() != "MIRROR_RESOLUTION_1080P"
+            && MirrorHelper.getCurrentResolution() != "MIRROR_RESOLUTION_4K"
         ) {
             val resolution = tvChangeResolutionEvent.resolution
             if (resolution == "1920*1080") {
@@ -1042,7 +1042,7 @@ class MirrorScreenActivity : BaseActivity() {
     }
 
     private fun onCustomResolutionClicked(view: View) {
-        val customResolution = MirrorHelper.customResolution
+        val customResolution = MirrorHelper.getCustomResolution()
         if (customResolution != null) {
             this.applyCustomResolution(customResolution)
         }
@@ -1059,7 +1059,7 @@ class MirrorScreenActivity : BaseActivity() {
         this.viewBinding.tvResolutionInfo.tag = "高帧率，画面更流畅"
 
         SDKManager.getInstance().setMirrorResolution(1280, 720)
-        MirrorHelper.currentResolution = "MIRROR_RESOLUTION_720P"
+        MirrorHelper.setCurrentResolution("MIRROR_RESOLUTION_720P")
     }
 
     private fun applyHdResolution() {
@@ -1073,7 +1073,7 @@ class MirrorScreenActivity : BaseActivity() {
         this.viewBinding.tvResolutionInfo.tag = "高码率，画质更清晰"
 
         SDKManager.getInstance().setMirrorResolution(1920, 1080)
-        MirrorHelper.currentResolution = "MIRROR_RESOLUTION_1080P"
+        MirrorHelper.setCurrentResolution("MIRROR_RESOLUTION_1080P")
     }
 
     private fun apply4kResolution() {
@@ -1092,7 +1092,7 @@ class MirrorScreenActivity : BaseActivity() {
             return
         }
         SDKManager.getInstance().setMirrorResolution(3840, 2160)
-        MirrorHelper.currentResolution = "MIRROR_RESOLUTION_4K"
+        MirrorHelper.setCurrentResolution("MIRROR_RESOLUTION_4K")
     }
 
     private fun applyCustomResolution(customResolution: MirrorHelper.CustomResolution) {
@@ -1116,7 +1116,7 @@ class MirrorScreenActivity : BaseActivity() {
         SDKManager.getInstance()
             .setMirrorBitRate(customResolution.maxBitRate * 1024 * 1024)
 
-        MirrorHelper.currentResolution = "MIRROR_RESOLUTION_CUSTOM"
+        MirrorHelper.setCurrentResolution("MIRROR_RESOLUTION_CUSTOM")
     }
 
     private fun setupMirrorModeSwitch() {
@@ -1140,7 +1140,7 @@ class MirrorScreenActivity : BaseActivity() {
                     this.viewBinding.rlSwitchMode.visibility = View.GONE
                 } else {
                     this.viewBinding.rlSwitchMode.visibility = View.VISIBLE
-                    when (MirrorHelper.currentMirrorMode) {
+                    when (MirrorHelper.getCurrentMirrorMode()) {
                         0 -> this.applyNormalMode()
 
                         1 -> this.applyVideoMode()
@@ -1191,7 +1191,7 @@ class MirrorScreenActivity : BaseActivity() {
     }
 
     private fun switchMirrorMode(mode: Int) {
-        if (mode == MirrorHelper.applyMirrorMode) {
+        if (mode == MirrorHelper.getApplyMirrorMode()) {
             return
         }
 
@@ -1210,24 +1210,24 @@ class MirrorScreenActivity : BaseActivity() {
         this.viewBinding.tvMode.text = "普通模式"
         this.viewBinding.tvModeInfo.text = "低延迟，实时显示"
 
-        MirrorHelper.currentMirrorMode = 0
-        MirrorHelper.applyMirrorMode = 0
+        MirrorHelper.setCurrentMirrorMode(0)
+        MirrorHelper.setApplyMirrorMode(0)
     }
 
     private fun applyVideoMode() {
         this.viewBinding.tvMode.text = "视频模式"
         this.viewBinding.tvModeInfo.text = "延迟缓冲，体验稳定"
 
-        MirrorHelper.currentMirrorMode = 1
-        MirrorHelper.applyMirrorMode = 1
+        MirrorHelper.setCurrentMirrorMode(1)
+        MirrorHelper.setApplyMirrorMode(1)
     }
 
     private fun applyWeakNetworkMode() {
         this.viewBinding.tvMode.text = "弱网模式"
         this.viewBinding.tvModeInfo.text = "解决局域网投屏卡顿问题"
 
-        MirrorHelper.currentMirrorMode = 2
-        MirrorHelper.applyMirrorMode = 2
+        MirrorHelper.setCurrentMirrorMode(2)
+        MirrorHelper.setApplyMirrorMode(2)
     }
 
     private fun restoreResolution() {
@@ -1247,26 +1247,26 @@ class MirrorScreenActivity : BaseActivity() {
         if ("1" == switchEnable) {
             this.viewBinding.rlSwitchResolution.visibility = View.VISIBLE
 
-            val configResolution = MirrorHelper.customResolution
+            val configResolution = MirrorHelper.getCustomResolution()
             if (configResolution != null) {
                 this.applyCustomResolution(configResolution)
                 return
             } else if (TextUtils.equals(
-                    MirrorHelper.currentResolution,
+                    MirrorHelper.getCurrentResolution(),
                     "MIRROR_RESOLUTION_720P"
                 )
             ) {
                 this.apply720Resolution()
                 return
             } else if (TextUtils.equals(
-                    MirrorHelper.currentResolution,
+                    MirrorHelper.getCurrentResolution(),
                     "MIRROR_RESOLUTION_1080P"
                 )
             ) {
                 this.applyHdResolution()
                 return
             } else if (TextUtils.equals(
-                    MirrorHelper.currentResolution,
+                    MirrorHelper.getCurrentResolution(),
                     "MIRROR_RESOLUTION_4K"
                 )
             ) {

@@ -10,7 +10,7 @@ import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.PassMsgManager
 import com.hpplay.happycast.R
 import com.hpplay.happycast.adapter.WpAdapter
-import com.hpplay.helper.setCard_config_id
+import com.hpplay.helper.card_config_id
 import com.hpplay.net.base.AppReSourceDataBean
 import com.hpplay.net.base.ResourceDataBaseBean
 import com.hpplay.net.datasource.AbstractDataSource
@@ -114,7 +114,7 @@ class WpCastActivity : BaseActivity() {
     }
 
     private fun openHotDetail(result: NewHotPlayDataBean?) {
-        setCard_config_id("")
+        card_config_id = ""
         if (result != null) {
             WRVideoUtils.hotDetailPage(result, this)
         }

@@ -15,7 +15,7 @@ import com.hpplay.happycast.databinding.ItemGridWallpaperBinding
 import com.hpplay.happycast.databinding.ItemWallpaperBinding
 import com.hpplay.happycast.model.entity.WallpaperCategory.WallpaperInfo
 import com.hpplay.helper.Glide4Helper
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 
 // 四宫格的壁纸网格适配器
@@ -53,10 +53,10 @@ class WallpaperGridAdapter(
             // Caches the binding on the row view under the R.id.ivPic key so onBindData can reuse
             // it. That id serves only as the tag key here.
             viewHolder.itemView.setTag(R.id.ivPic, it)
-            it.item1.ivPic.roundCorner(getDp(10))
-            it.item2.ivPic.roundCorner(getDp(10))
-            it.item3.ivPic.roundCorner(getDp(10))
-            it.item4.ivPic.roundCorner(getDp(10))
+            it.item1.ivPic.roundCorner(10.dp)
+            it.item2.ivPic.roundCorner(10.dp)
+            it.item3.ivPic.roundCorner(10.dp)
+            it.item4.ivPic.roundCorner(10.dp)
         }
         return viewHolder
     }

@@ -94,7 +94,7 @@ import com.hpplay.helper.ResourceEventHelper
 import com.hpplay.helper.VerificationHelperFactory
 import com.hpplay.helper.WifiHelper
 import com.hpplay.helper.getNetLevel
-import com.hpplay.helper.setMirror_scene
+import com.hpplay.helper.mirror_scene
 import com.hpplay.net.base.AppReSourceDataBean
 import com.hpplay.net.base.ResourceDataBaseBean
 import com.hpplay.net.datasource.AbstractDataSource
@@ -450,7 +450,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
             CastModel.afterJumpMirrorScreenPage = true
             CastModel.setCastType(2)
             CastModel.setMirrorScene(1)
-            setMirror_scene(1)
+            mirror_scene = 1
             DataReportBaseHelper.getInstance().connectAst = (25)
             castZoneView?.startMirror()
         }

@@ -42,9 +42,9 @@ import com.hpplay.happycast.view.CustomNestedScrollView
 import com.hpplay.helper.DataReportBaseHelper
 import com.hpplay.helper.NetWorkHelper
 import com.hpplay.helper.VerificationHelperFactory
-import com.hpplay.helper.setCard_config_id
-import com.hpplay.helper.setCard_type_app
-import com.hpplay.helper.setCast_list_page_source_id
+import com.hpplay.helper.card_config_id
+import com.hpplay.helper.card_type_app
+import com.hpplay.helper.cast_list_page_source_id
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.view.recyclerview.DividerDecoration
 import com.hpplay.waterrabbit.WrApplication
@@ -429,7 +429,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
     fun reportCardClick(card: CardResponseEntity.Card, data: NewHotPlayDataBean) {
         val arr = JSONArray()
         val jsonobject = JSONObject()
-        setCard_type_app("18")
+        card_type_app = "18"
         val pageSource: String = when (displayPage) {
             "1" -> "home_page"
             "2" -> "video_homepage"
@@ -441,8 +441,8 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
         if (pageSource == "cast_page") {
             jsonobject.put("cast_page_type", 34)
         }
-        setCast_list_page_source_id(pageSource)
-        setCard_config_id(card.id.toString())
+        cast_list_page_source_id = pageSource
+        card_config_id = card.id.toString()
         jsonobject.put("card_type", "18")
         jsonobject.put("config_id", card.id)
         jsonobject.put("config_content", data.getId())
@@ -585,10 +585,10 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
                     }
 
                     when (displayPage) {
-                        "1" -> setCast_list_page_source_id("home_page")
-                        "2" -> setCast_list_page_source_id("video_homepage")
-                        "3" -> setCast_list_page_source_id("content_search_page")
-                        "5" -> setCast_list_page_source_id("pub_page_frc_sec")
+                        "1" -> cast_list_page_source_id = "home_page"
+                        "2" -> cast_list_page_source_id = "video_homepage"
+                        "3" -> cast_list_page_source_id = "content_search_page"
+                        "5" -> cast_list_page_source_id = "pub_page_frc_sec"
                     }
                 }
             }, context as Activity

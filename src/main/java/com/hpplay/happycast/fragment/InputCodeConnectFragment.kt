@@ -48,20 +48,20 @@ class InputCodeConnectFragment : BaseFragment() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
 
-        num1Tv = view.findViewById<TextView>(R.id.num_1_key)
-        num2Tv = view.findViewById<TextView>(R.id.num_2_key)
-        num3Tv = view.findViewById<TextView>(R.id.num_3_key)
-        num4Tv = view.findViewById<TextView>(R.id.num_4_key)
-        num5Tv = view.findViewById<TextView>(R.id.num_5_key)
-        num6Tv = view.findViewById<TextView>(R.id.num_6_key)
-        num7Tv = view.findViewById<TextView>(R.id.num_7_key)
-        num8Tv = view.findViewById<TextView>(R.id.num_8_key)
-        num9Tv = view.findViewById<TextView>(R.id.num_9_key)
+        num1Tv = view.findViewById<TextView>(R.id.num_1_key)!!
+        num2Tv = view.findViewById<TextView>(R.id.num_2_key)!!
+        num3Tv = view.findViewById<TextView>(R.id.num_3_key)!!
+        num4Tv = view.findViewById<TextView>(R.id.num_4_key)!!
+        num5Tv = view.findViewById<TextView>(R.id.num_5_key)!!
+        num6Tv = view.findViewById<TextView>(R.id.num_6_key)!!
+        num7Tv = view.findViewById<TextView>(R.id.num_7_key)!!
+        num8Tv = view.findViewById<TextView>(R.id.num_8_key)!!
+        num9Tv = view.findViewById<TextView>(R.id.num_9_key)!!
 
-        num0Tv = view.findViewById<TextView>(R.id.num_0_key)
-        numCastTv = view.findViewById<TextView>(R.id.num_cast_key)
-        numDelIv = view.findViewById<ImageView>(R.id.num_del_key)
-        numEdit = view.findViewById<EditText>(R.id.num_edit)
+        num0Tv = view.findViewById<TextView>(R.id.num_0_key)!!
+        numCastTv = view.findViewById<TextView>(R.id.num_cast_key)!!
+        numDelIv = view.findViewById<ImageView>(R.id.num_del_key)!!
+        numEdit = view.findViewById<EditText>(R.id.num_edit)!!
 
         disableSoftKeyboard(numEdit)
         // With the soft keyboard off, the visible cursor is what shows that the field has focus.
@@ -72,7 +72,7 @@ class InputCodeConnectFragment : BaseFragment() {
 
         val notFoundPinCodeLayout =
             view.findViewById<RelativeLayout>(R.id.not_found_pin_code_rl)
-        notFoundPinCodeLayout.setOnClickListener(View.OnClickListener {
+        notFoundPinCodeLayout!!.setOnClickListener(View.OnClickListener {
             val bundle1 = Bundle()
             bundle1.putString("h5title", "连接设备")
             bundle1.putString("h5url", AppUrl.H5_NOT_FOUND_DEVICE)

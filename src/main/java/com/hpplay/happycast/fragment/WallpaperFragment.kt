@@ -12,7 +12,7 @@ import com.hpplay.happycast.adapter.WallpaperCategoryAdapter
 import com.hpplay.happycast.databinding.FgWallpaperBinding
 import com.hpplay.happycast.model.entity.WallpaperCategory
 import com.hpplay.view.recyclerview.LinearDividerDecoration
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 
 class WallpaperFragment : BaseFragment() {
     private lateinit var binding: FgWallpaperBinding
@@ -52,8 +52,8 @@ class WallpaperFragment : BaseFragment() {
         binding.rvList.adapter = adapter
         binding.rvList.addItemDecoration(
             LinearDividerDecoration(
-                RecyclerView.VERTICAL, 0, 16.getDp(),
-                12.getDp(), false, true
+                RecyclerView.VERTICAL, 0, 16.dp,
+                12.dp, false, true
             )
         )
         binding.rvList.layoutManager = LinearLayoutManager(view.context)

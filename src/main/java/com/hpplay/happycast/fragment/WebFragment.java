@@ -103,7 +103,7 @@ public class WebFragment extends BaseFragment implements IEventCallback, WebView
             if (!StringUtils.isContainsUrl(url)) {
                 ((SearchActivity) mContext).searchVideos(url);
                 //记录上报的投屏来源
-                DataReportBaseHelperExtKt.setCast_list_page_source_id("select_content_page");
+                DataReportBaseHelperExtKt.cast_list_page_source_id = "select_content_page";
                 url = "https://www.baidu.com/s?wd=" + url;
                 ((SearchActivity) mContext).setUrl(url);
             }

@@ -33,7 +33,7 @@ import com.hpplay.happycast.fragment.WebFragment
 import com.hpplay.happycast.search.bean.WebVideoBean
 import com.hpplay.happycast.search.fragment.SearchVideoFragment
 import com.hpplay.helper.CheckTvSupportFucHelper
-import com.hpplay.helper.setCast_list_page_source_id
+import com.hpplay.helper.cast_list_page_source_id
 import com.hpplay.net.datasource.CommonDataSource
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.ui.vipGuard.VipGuardContainer
@@ -338,22 +338,22 @@ class SearchActivity : BaseActivity(), ConnectListener {
 
     override fun setListener() {
         val prevButton = findViewById<ImageButton>(R.id.ibPrevious)
-        prevButton.setOnClickListener(this)
+        prevButton!!.setOnClickListener(this)
         this.prevButton = prevButton
         val nextButton = findViewById<ImageButton>(R.id.ibNext)
-        nextButton.setOnClickListener(this)
+        nextButton!!.setOnClickListener(this)
         this.nextButton = nextButton
         val castButton = findViewById<ImageButton>(R.id.ibCast)
-        castButton.setOnClickListener(this)
+        castButton!!.setOnClickListener(this)
         this.castButton = castButton
         titleView = findViewById<View>(R.id.title_tv) as TextView
         bottomGroup = findViewById<View>(R.id.bottomGroup) as Group
-        findViewById<View>(R.id.ibSync).setOnClickListener(this)
+        findViewById<View>(R.id.ibSync)!!.setOnClickListener(this)
         var imageButton = findViewById<ImageButton>(R.id.ibUser)
-        imageButton.setOnClickListener(this)
+        imageButton!!.setOnClickListener(this)
         userButton = imageButton
         // The user button stays disabled until net-disk results are shown.
-        imageButton.setEnabled(false)
+        imageButton!!.setEnabled(false)
         val videosMaskView = findViewById<View>(R.id.videosMaskView)
         // The mask consumes every touch, so nothing underneath it receives input.
         videosMaskView?.setOnTouchListener(object : View.OnTouchListener{
@@ -372,9 +372,9 @@ class SearchActivity : BaseActivity(), ConnectListener {
                 userButton?.setSelected(true);
             }
         })
-        findViewById<View>(R.id.back_ib).setOnClickListener(this)
+        findViewById<View>(R.id.back_ib)!!.setOnClickListener(this)
         var switchScreenIv = findViewById<ImageView>(R.id.switchScreenIv)
-        switchScreenIv.setOnClickListener(this)
+        switchScreenIv!!.setOnClickListener(this)
         this.switchScreenView = switchScreenIv
         SDKManager.getInstance().setPlayerListener(playerListener)
         ObserverManager.getInstance().add(this)
@@ -399,7 +399,7 @@ class SearchActivity : BaseActivity(), ConnectListener {
     }
 
     fun openWebFragment() {
-        setCast_list_page_source_id("webview_page")
+        cast_list_page_source_id = "webview_page"
         currentFragment = WebFragment.newInstance(url, castWr)
         supportFragmentManager.beginTransaction().replace(R.id.layoutContent, (currentFragment)!!).commit()
         // While a cast is still screening, the stop icon and the mirroring flag are kept.

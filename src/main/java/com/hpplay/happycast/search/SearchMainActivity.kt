@@ -168,7 +168,7 @@ class SearchMainActivity : BaseActivity() {
 
     override fun setListener() {
         LeboEvent.getDefault().register(this)
-        findViewById<View>(R.id.back_ib).setOnClickListener(this)
+        findViewById<View>(R.id.back_ib)!!.setOnClickListener(this)
         searchView?.setOnSearchClickListener {
             val searchKey = searchView?.text
             // Empty text is ignored, so the button neither searches nor reports.

@@ -277,7 +277,7 @@ class SearchResultActivity : BaseActivity() {
     }
 
     override fun setListener() {
-        findViewById<View>(R.id.back_ib).setOnClickListener(this)
+        findViewById<View>(R.id.back_ib)!!.setOnClickListener(this)
         searchButton = findViewById<View>(R.id.search_button) as TextView
         searchButton?.setOnClickListener(this)
         cleanButton?.setOnClickListener(this)

@@ -178,13 +178,13 @@ class AvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // A null or empty icon falls back to the default drawable; one branch always runs, so
             // a reused view never keeps another member's avatar.
             if ((icon?.length ?: 0) > 0){
-                Glide4Helper.getInstance().loadImageNormal(binding.avatarImage,member.icon)
+                Glide4Helper.getInstance().loadImageNormal(binding.ivAvatar,member.icon)
             }else{
-                binding.avatarImage.setImageDrawable(drawable)
+                binding.ivAvatar.setImageDrawable(drawable)
             }
 
             // Set member name
-            binding.nameText.text = member.username
+            binding.tvName.text = member.username
 
             // Show/hide selected border
             binding.viewSelectedBorder.visibility = if (member.uid == selectedMemberId) {
@@ -218,9 +218,9 @@ class AvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Set microphone state icon
             if (member.isMic == 1) {
                 // Any isMic value other than 1 shows the muted icon.
-                binding.micStateIcon.setImageResource(R.drawable.ic_mic_on_member)
+                binding.ivMicState.setImageResource(R.drawable.ic_mic_on_member)
             } else {
-                binding.micStateIcon.setImageResource(R.drawable.ic_mic_off_member)
+                binding.ivMicState.setImageResource(R.drawable.ic_mic_off_member)
             }
 
 
@@ -229,16 +229,16 @@ class AvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // 0 and 1 share the app icon and 5 gets the wx icon; any other value hides the
                 // icon, which also clears it on reused views.
                 0,1 -> {
-                    binding.deviceTypeIcon.visibility = View.VISIBLE
-                    binding.deviceTypeIcon.setImageResource(R.drawable.ic_member_dtype_app)
+                    binding.ivDtype.visibility = View.VISIBLE
+                    binding.ivDtype.setImageResource(R.drawable.ic_member_dtype_app)
                 }
                 5 -> {
-                    binding.deviceTypeIcon.visibility = View.VISIBLE
-                    binding.deviceTypeIcon.setImageResource(R.drawable.ic_member_dtype_wx)
+                    binding.ivDtype.visibility = View.VISIBLE
+                    binding.ivDtype.setImageResource(R.drawable.ic_member_dtype_wx)
                 }
                 // Default case
                 else -> {
-                    binding.deviceTypeIcon.visibility = View.GONE
+                    binding.ivDtype.visibility = View.GONE
                 }
             }
             // Set click listeners
@@ -248,7 +248,7 @@ class AvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 onItemClickListener?.invoke(member)
             }
 
-            binding.deleteText.setOnClickListener {
+            binding.deleteTv.setOnClickListener {
                 // Removal goes straight to the listener here, with no confirmation step.
                 onRemoveMemberListener?.invoke(member)
             }
@@ -267,7 +267,7 @@ class AvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             popupWindow.elevation = context.resources.getDimension(R.dimen.popup_elevation)
 
             val removeText = popupView.findViewById<TextView>(R.id.tv_remove)
-            removeText.setOnClickListener {
+            removeText!!.setOnClickListener {
                 onRemoveMemberListener?.invoke(member)
                 popupWindow.dismiss()
             }

@@ -51,8 +51,8 @@ class MemberController(private val context: Context) : RtcEventManager.OnRtcEven
      */
     init {
         // 注册 Rtc 事件监听
-        RtcEventManager.instance.addListener(this)
-        RtcEventManager.instance.addCallback(this)
+        RtcEventManager.getInstance().addListener(this)
+        RtcEventManager.getInstance().addCallback(this)
     }
 
     private fun initRecyclerView() {
@@ -329,8 +329,8 @@ class MemberController(private val context: Context) : RtcEventManager.OnRtcEven
     fun release() {
         // Undoes the registration made in init. Clearing the room code makes later room events
         // fail their room checks.
-        RtcEventManager.instance.removeListener(this)
-        RtcEventManager.instance.removeCallback(this)
+        RtcEventManager.getInstance().removeListener(this)
+        RtcEventManager.getInstance().removeCallback(this)
         currentRoomCode = null
     }
 }

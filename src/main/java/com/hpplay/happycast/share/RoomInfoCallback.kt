@@ -19,7 +19,7 @@ private class RoomInfoCallback(
         if (result.isSuccess) {
             val roomInfo = result.getOrNull()!!
             // Timing is recorded before any branch, so it happens even when nothing resumes.
-            FriendCastStore.instance.onRoomTiming(
+            FriendCastStore.onRoomTiming(
                 roomCode,
                 roomInfo.sysTime,
                 roomInfo.createTime
@@ -47,7 +47,7 @@ private class RoomInfoCallback(
                 controller.clearDegradeRights()
                 if (roomInfo.hasRights == 1) {
                     // -1 is reported in place of a trial countdown.
-                    FriendCastStore.instance.onTrialRemain(-1)
+                    FriendCastStore.onTrialRemain(-1)
                     if (resumeAfterCheck) controller.resumeScreenShare()
                     if (showInvitation) {
                         controller.showShare(
@@ -72,7 +72,7 @@ private class RoomInfoCallback(
                     // With no remaining times, the stream is never resumed and the share dialog is
                     // never shown.
                     if (remainTimes == 0) {
-                        FriendCastStore.instance.onTrialRemain(-1)
+                        FriendCastStore.onTrialRemain(-1)
                         // The close-wait allowance minus the overrun. Example: closeWaitSecond 60
                         // and taskTime -20 give 40. At zero or below, no popup is shown.
                         val waitCloseConsumingSecond = roomInfo.closeWaitSecond - (0 - taskTime)
@@ -88,7 +88,7 @@ private class RoomInfoCallback(
                         }
                     } else {
                         // An overrun is reported as 0 rather than a negative value.
-                        FriendCastStore.instance.onTrialRemain(taskTime.coerceAtLeast(0))
+                        FriendCastStore.onTrialRemain(taskTime.coerceAtLeast(0))
                         if (taskTime > 0) {
                             controller.startCountTime(taskTime)
                             if (resumeAfterCheck) {

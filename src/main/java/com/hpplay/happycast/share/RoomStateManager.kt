@@ -76,6 +76,10 @@ class RoomStateManager private constructor() {
                 ?: synchronized(this) {
                     cachedInstance ?: RoomStateManager().also { cachedInstance = it }
                 }
+
+        /** The same instance for the callers written as a call; its JVM name keeps clear of the property's getter. */
+        @JvmName("obtainInstance")
+        fun getInstance(): RoomStateManager = instance
     }
 
     init {

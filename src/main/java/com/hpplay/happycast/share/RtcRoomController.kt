@@ -23,7 +23,7 @@ import com.hpplay.happycast.share.dialog.TipDialog
 import com.hpplay.happycast.share.model.RoomInfo
 import com.hpplay.happycast.share.tools.NetQualityTool
 import com.hpplay.happycast.share.tools.TimerTool
-import com.hpplay.helper.setMirror_scene
+import com.hpplay.helper.mirror_scene
 import com.hpplay.member.dialog.guard.FriendCastGuard
 import com.hpplay.member.dialog.guard.MemberGuardDialog
 import com.hpplay.waterrabbit.control.CastRightsHelper
@@ -187,7 +187,7 @@ class RtcRoomController(
             applyDegradeByType(config)
             return
         }
-        setMirror_scene(2)
+        mirror_scene = 2
         ScreenShareManager.getInstance().startScreenShare()
     }
 
@@ -750,7 +750,7 @@ class RtcRoomController(
     override fun onJoinChannel(result: Int, elapsed: Long) {
         if (result == 0) {
             currentRoomCode?.let { roomCode ->
-                ShareScreenDataReport.joinRtcEnd(roomCode, 1, shareType = 1)
+                ShareScreenDataReport.joinRtcEnd(roomCode, 1, userType = 1)
             }
         } else {
             currentRoomCode?.let { roomCode ->

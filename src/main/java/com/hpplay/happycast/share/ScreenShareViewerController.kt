@@ -45,7 +45,7 @@ class ScreenShareViewerController(
     private var currentSpeakingMember: RoomMember? = null
 
     private val hideControlsRunnable = Runnable { hideControlsView() }
-    private val hideZoomGuideRunnable = Runnable { binding.zoomGuideImage.visibility = View.GONE }
+    private val hideZoomGuideRunnable = Runnable { binding.ivZoomGuide.visibility = View.GONE }
     /**
      * Bound to the main looper because every posted runnable touches views.
      */
@@ -55,8 +55,8 @@ class ScreenShareViewerController(
 
     init {
         // Registered for the controller's lifetime. release() removes both registrations.
-        RtcEventManager.instance.addListener(this)
-        RtcEventManager.instance.addCallback(this)
+        RtcEventManager.getInstance().addListener(this)
+        RtcEventManager.getInstance().addCallback(this)
     }
 
     /**
@@ -78,12 +78,12 @@ class ScreenShareViewerController(
                 ScreenShareManager.getInstance().setupRemoteSubStreamVideoCanvas(videoView)
                 // Binds the canvas a second time to the known mirroring uid, when there is one, so
                 // a stream that is already running shows without waiting for a new start event.
-                RoomStateManager.instance.getMirroringUid()
+                RoomStateManager.instance.mirroringUid
                     ?.let {
                         ScreenShareManager.getInstance().setupRemoteSubStreamVideoCanvas(videoView, it.toLong())
                     }
                 ScreenShareManager.getInstance().subscribeRemoteSubStreamVideo(true)
-                if (RoomStateManager.instance.isMirroring()) {
+                if (RoomStateManager.instance.isMirroring) {
                     showMirrorView()
                     showControlsView()
                 }
@@ -148,8 +148,8 @@ class ScreenShareViewerController(
 
     private fun publishViewerEnded(endReason: Int) {
         a.a.t(endReason)
-        roomOwner?.let { FriendCastStore.instance.updateMembers(listOf(it)) }
-        FriendCastStore.instance.onRoomEnded(endReason, true)
+        roomOwner?.let { FriendCastStore.updateMembers(listOf(it)) }
+        FriendCastStore.onRoomEnded(endReason, true)
     }
 
     /**
@@ -175,9 +175,9 @@ class ScreenShareViewerController(
         try {
             currentRoomCode = null
             RoomStateManager.instance.clearRoomState()
-            RtcEventManager.instance.removeListener(this)
-            RtcEventManager.instance.removeCallback(this)
-            RtcEventManager.instance.release()
+            RtcEventManager.getInstance().removeListener(this)
+            RtcEventManager.getInstance().removeCallback(this)
+            RtcEventManager.getInstance().release()
             ScreenShareManager.getInstance().release()
             remoteVideoActive = false
             cancelReceiveVideoTimeout()
@@ -199,7 +199,7 @@ class ScreenShareViewerController(
         // from owner updates do not show it again.
         val wasHidden = binding.remoteVideoView.visibility != View.VISIBLE
         binding.remoteVideoView.visibility = View.VISIBLE
-        binding.noShareLayout.visibility = View.GONE
+        binding.llNoShare.visibility = View.GONE
 
         showControlsView()
         if (wasHidden) {
@@ -212,7 +212,7 @@ class ScreenShareViewerController(
      */
     private fun hideMirrorView() {
         binding.remoteVideoView.visibility = View.GONE
-        binding.noShareLayout.visibility = View.VISIBLE
+        binding.llNoShare.visibility = View.VISIBLE
         hideZoomGuide()
     }
 
@@ -221,9 +221,9 @@ class ScreenShareViewerController(
      */
     private fun showControlsView() {
         isControlsVisible = true
-        binding.bottomControlsLayout.visibility = View.VISIBLE
-        binding.zoomOutText.setOnClickListener { hideControlsView() }
-        binding.zoomOutImage.visibility = View.GONE
+        binding.llBottomControls.visibility = View.VISIBLE
+        binding.tvZoomOut.setOnClickListener { hideControlsView() }
+        binding.ivBottomControlsZoomOut.visibility = View.GONE
 
         // 重置隐藏定时器
         handler.removeCallbacks(hideControlsRunnable)
@@ -235,28 +235,28 @@ class ScreenShareViewerController(
      */
     private fun hideControlsView() {
         isControlsVisible = false
-        binding.zoomOutImage.visibility = View.VISIBLE
-        binding.zoomOutImage.setOnClickListener { showControlsView() }
-        binding.bottomControlsLayout.visibility = View.GONE
+        binding.ivBottomControlsZoomOut.visibility = View.VISIBLE
+        binding.ivBottomControlsZoomOut.setOnClickListener { showControlsView() }
+        binding.llBottomControls.visibility = View.GONE
         handler.removeCallbacks(hideControlsRunnable)
     }
 
     private fun showZoomGuide() {
-        binding.zoomGuideImage.visibility = View.VISIBLE
+        binding.ivZoomGuide.visibility = View.VISIBLE
         handler.removeCallbacks(hideZoomGuideRunnable)
         handler.postDelayed(hideZoomGuideRunnable, delayTimeZoomGuide)
     }
 
     private fun hideZoomGuide() {
         handler.removeCallbacks(hideZoomGuideRunnable)
-        binding.zoomGuideImage.visibility = View.GONE
+        binding.ivZoomGuide.visibility = View.GONE
     }
 
     /**
      * 更新麦克风UI
      */
     private fun updateMicUI(enabled: Boolean) {
-        binding.micImage.setImageResource(
+        binding.ivMic.setImageResource(
             if (enabled) R.drawable.ic_mic else R.drawable.ic_mic_off
         )
     }
@@ -273,20 +273,20 @@ class ScreenShareViewerController(
                 roomOwner?.let {
                     // The placeholder "waiting" text is only shown while no stream has been seen.
                     // Once mirroring, isshare == 1 is handled as paused here.
-                    if (RoomStateManager.instance.isMirroring() || remoteVideoActive) {
+                    if (RoomStateManager.instance.isMirroring || remoteVideoActive) {
                         if (it.isshare == 1) {
                             // 暂停共享
                             hideMirrorView()
-                            binding.currentScreenText.setText(it.username + "已暂停共享屏幕")
-                            binding.bottomControlStateText.setText(it.username + "已暂停共享屏幕")
+                            binding.tvCurrentScreen.setText(it.username + "已暂停共享屏幕")
+                            binding.tvBottomControlState.setText(it.username + "已暂停共享屏幕")
                         } else {
-                            binding.bottomControlStateText.setText("正在观看")
+                            binding.tvBottomControlState.setText("正在观看")
                             showMirrorView()
                         }
                     } else {
                         // 显示占位提示
-                        binding.currentScreenText.setText("正在等待" + it.username + "共享屏幕")
-                        binding.bottomControlStateText.setText("正在等待" + it.username + "共享屏幕")
+                        binding.tvCurrentScreen.setText("正在等待" + it.username + "共享屏幕")
+                        binding.tvBottomControlState.setText("正在等待" + it.username + "共享屏幕")
                         showControlsView()
                     }
                     callback?.invoke(it)
@@ -370,15 +370,15 @@ class ScreenShareViewerController(
         // Any state other than 1, 2 or 3 leaves the current icon unchanged.
         when (state) {
             1 -> {
-                binding.speakerImage.setImageResource(R.drawable.icon_ysq)
+                binding.ivSpeaker.setImageResource(R.drawable.icon_ysq)
             }
 
             2 -> {
-                binding.speakerImage.setImageResource(R.drawable.icon_earphone)
+                binding.ivSpeaker.setImageResource(R.drawable.icon_earphone)
             }
 
             3 -> {
-                binding.speakerImage.setImageResource(R.drawable.icon_ysq_s)
+                binding.ivSpeaker.setImageResource(R.drawable.icon_ysq_s)
             }
         }
     }
@@ -617,8 +617,8 @@ class ScreenShareViewerController(
             cancelReceiveVideoTimeout()
             RoomStateManager.instance.setMirroringState(uid)
             showMirrorView()
-            binding.currentScreenText.setText("正在观看")
-            binding.bottomControlStateText.setText("正在观看")
+            binding.tvCurrentScreen.setText("正在观看")
+            binding.tvBottomControlState.setText("正在观看")
 
             currentRoomCode?.let { updateRoomOwnerInfo(it) }
         }
@@ -648,8 +648,8 @@ class ScreenShareViewerController(
             currentRoomCode?.let { roomCode ->
                 ShareScreenDataReport.joinRtcEnd(
                     roomCode = roomCode,
-                    success = 1,
-                    viewerOfShareScreen = 2
+                    status = 1,
+                    userType = 2
                 )
             }
         } else {
@@ -657,10 +657,10 @@ class ScreenShareViewerController(
             currentRoomCode?.let { roomCode ->
                 ShareScreenDataReport.joinRtcEnd(
                     roomCode = roomCode,
-                    success = 0,
+                    status = 0,
                     errorCode = result.toString(),
-                    exception = "加入rtc失败",
-                    viewerOfShareScreen = 2
+                    errorType = "加入rtc失败",
+                    userType = 2
                 )
             }
         }

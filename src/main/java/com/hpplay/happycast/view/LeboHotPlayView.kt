@@ -94,8 +94,8 @@ class LeboHotPlayView @JvmOverloads constructor(
         // The search icon is only shown and made clickable for display page "1".
         when (displayPage) {
             "1" -> {
-                searchIcon.visibility = VISIBLE
-                searchIcon.setOnClickListener {
+                searchIcon!!.visibility = VISIBLE
+                searchIcon!!.setOnClickListener {
                     onSearchClick(it)
                 }
             }
@@ -128,14 +128,14 @@ class LeboHotPlayView @JvmOverloads constructor(
         val title = findViewById<TextView>(R.id.tab_top_title_tv)
         // An empty title leaves the view's visibility and text unchanged.
         if (!TextUtils.isEmpty(card.title)) {
-            title.visibility = VISIBLE
-            title.text = card.title
+            title!!.visibility = VISIBLE
+            title!!.text = card.title
         }
 
         val desc = findViewById<TextView>(R.id.tab_top_title_desc_tv)
         if (!TextUtils.isEmpty(card.description)) {
-            desc.visibility = VISIBLE
-            desc.text = card.description
+            desc!!.visibility = VISIBLE
+            desc!!.text = card.description
         }
 
         // With no tabs, only the title and description are applied, and the pager gets no adapter.
@@ -154,7 +154,7 @@ class LeboHotPlayView @JvmOverloads constructor(
 
         for (i in tabs.indices) {
             val fragment =
-                fragmentManager?.findFragmentByTag("android:switcher:" + viewPager.id + ":" + i)
+                fragmentManager?.findFragmentByTag("android:switcher:" + viewPager!!.id + ":" + i)
 
             val hotPlayFragment: HotPlayFragment =
                 fragment as? HotPlayFragment ?: HotPlayFragment.newInstance(
@@ -177,7 +177,7 @@ class LeboHotPlayView @JvmOverloads constructor(
             val tabView = inflate(context, R.layout.tab, null)
             tab?.customView = tabView
             val textView = tabView.findViewById<TextView>(R.id.textView)
-            textView.text = tabs[i].name
+            textView!!.text = tabs[i].name
             tab?.let { tab_layout?.addTab(it) }
             // The first tab is selected as it is added, before any selection or page listener is
             // registered. Its background image and 14sp label are therefore set here by hand.
@@ -201,7 +201,7 @@ class LeboHotPlayView @JvmOverloads constructor(
         // Forwarding to TabLayoutOnPageChangeListener keeps the tab indicator in step with swipes.
         // The extra work in onPageSelected tracks the current page.
         val tabLayoutListener = TabLayout.TabLayoutOnPageChangeListener(tab_layout)
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 tabLayoutListener.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
@@ -216,7 +216,7 @@ class LeboHotPlayView @JvmOverloads constructor(
                     Glide4Helper.getInstance().loadImageNormal(it, currentTab?.coverImg)
                 }
                 // Forces a new measure and layout pass after the page changes.
-                viewPager.requestLayout()
+                viewPager!!.requestLayout()
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -226,11 +226,11 @@ class LeboHotPlayView @JvmOverloads constructor(
         // This is registered after the tabs exist, so it only reacts to later selections.
         tab_layout?.addOnTabSelectedListener(TabSelectionListener(viewPager))
 
-        viewPager.adapter = TabPagerAdapter(fragmentManager)
+        viewPager!!.adapter = TabPagerAdapter(fragmentManager)
 
         // The limit equals the tab count, so every page stays alive once created. For 5 tabs the
         // limit is 5, which covers the 4 pages beside the current one.
-        viewPager.offscreenPageLimit = tabs.size
+        viewPager!!.offscreenPageLimit = tabs.size
     }
 
 
@@ -362,7 +362,7 @@ class LeboHotPlayView @JvmOverloads constructor(
                     tab?.customView = tabView
                     val textView =
                         tabView.findViewById<TextView>(R.id.textView)
-                    textView.text = tabs[i].name
+                    textView!!.text = tabs[i].name
                     tab?.let { tab_layout?.addTab(it) }
                     if (i == 0) {
                         currentFragment = hotPlayFragment

@@ -51,8 +51,8 @@ class WallpaperCategoryView : FrameLayout {
         // images and real data arrives later through updateContent.
         adapter = WallpaperGridAdapter(context, category?.images)
         binding.recyclerView.adapter = adapter
-        binding.pageIndicator.count = adapter.itemCount
-        binding.pageIndicator.position = 0
+        binding.pageIndicator.setCount(adapter.itemCount)
+        binding.pageIndicator.setPosition(0)
         binding.recyclerView.addItemDecoration(LinearDividerDecoration(0, 0.dp, true, true))
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.layoutManager = linearLayoutManager
@@ -63,7 +63,7 @@ class WallpaperCategoryView : FrameLayout {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val first = linearLayoutManager.findFirstVisibleItemPosition()
                     LePlayLog.i("WallpaperCategoryView", "first position: $first")
-                    binding.pageIndicator.position = first
+                    binding.pageIndicator.setPosition(first)
                 }
             }
         })
@@ -74,9 +74,9 @@ class WallpaperCategoryView : FrameLayout {
     private fun updateContent() {
         binding.titleView.text = category?.secondCategoryName
         adapter.setData(category?.images)
-        binding.pageIndicator.count = adapter.itemCount
+        binding.pageIndicator.setCount(adapter.itemCount)
         // Any new data set restarts the indicator at the first page.
-        binding.pageIndicator.position = 0
+        binding.pageIndicator.setPosition(0)
     }
 
     @LeboSubscribe

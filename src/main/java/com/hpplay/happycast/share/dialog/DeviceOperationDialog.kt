@@ -27,7 +27,7 @@ import com.hpplay.net.base.ResourceDataBaseBean
 import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
 import com.hpplay.view.dialog.CommonDialog
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 import org.json.JSONArray
 import org.json.JSONException
@@ -75,9 +75,9 @@ class DeviceOperationDialog(private val activity: FragmentActivity,
     }
 
     private fun initView() {
-        binding.bgEditName.roundCorner(getDp(8),false)
-        binding.bgDel.roundCorner(getDp(8),false)
-        binding.bgUpgrade.roundCorner(getDp(8),false)
+        binding.bgEditName.roundCorner(8.dp,false)
+        binding.bgDel.roundCorner(8.dp,false)
+        binding.bgUpgrade.roundCorner(8.dp,false)
 
         binding.closeIcon.setOnClickListener(listener)
         binding.bgEditName.setOnClickListener(listener)

@@ -41,7 +41,7 @@ import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.view.utils.DialogUtils
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 import com.hpplay.waterrabbit.helper.DataReportHelper
 import java.util.Locale
@@ -148,8 +148,8 @@ class PinCodeDialog : BottomSheetDialogFragment() {
 
     private fun initView() {
         ObserverManager.getInstance().add(connectListener)
-        roundCorner(binding.vInputBg, getDp(8), false)
-        roundCorner(binding.tvConnect, getDp(8), false)
+        roundCorner(binding.vInputBg, 8.dp, false)
+        roundCorner(binding.tvConnect, 8.dp, false)
         roundCorner(binding.ivClearInput, 0.5f, true)
 
         val listener = View.OnClickListener {

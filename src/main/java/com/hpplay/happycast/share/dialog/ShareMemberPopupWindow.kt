@@ -39,7 +39,7 @@ class ShareMemberPopupWindow(context: Context) : PopupWindow() {
         setBackgroundDrawable(ColorDrawable())
 
         view.findViewById<ImageButton>(R.id.close_ib)
-            .setOnClickListener { dismiss() }
+            !!.setOnClickListener { dismiss() }
 
         val mMemberRv = view.findViewById<RecyclerView>(R.id.member_rv)
 
@@ -51,8 +51,8 @@ class ShareMemberPopupWindow(context: Context) : PopupWindow() {
         val mgr = LinearLayoutManager(mContext)
         mgr.orientation = LinearLayoutManager.VERTICAL
 
-        mMemberRv.layoutManager = mgr
-        mMemberRv.adapter = mAdapter
+        mMemberRv!!.layoutManager = mgr
+        mMemberRv!!.adapter = mAdapter
 
         contentView = view
 

@@ -83,7 +83,7 @@ class SharePopupWindowOnlyWx(
         this.shareContent = content
         this.shareImg = imgUrl
 
-        contentView.findViewById<View>(R.id.wechat_friend_btn).setOnClickListener {
+        contentView.findViewById<View>(R.id.wechat_friend_btn)!!.setOnClickListener {
             setShareOption(SHARE_WX)
             onShare?.invoke()
             // By the time of the tap, the shared title, text and image may have been replaced by
@@ -92,7 +92,7 @@ class SharePopupWindowOnlyWx(
             cardPageViewEventResult(currentCode,1)
             dismiss()
         }
-        contentView.findViewById<View>(R.id.ivClose).setOnClickListener {
+        contentView.findViewById<View>(R.id.ivClose)!!.setOnClickListener {
             cardPageViewEventResult(currentCode,2)
             dismiss()
         }

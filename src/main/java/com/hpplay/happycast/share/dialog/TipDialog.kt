@@ -18,8 +18,8 @@ class TipDialog(private val mContext: Context, private val message: String, priv
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         setContentView(R.layout.dialog_tip)
-        findViewById<TextView>(R.id.tv_message).text = message
-        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        findViewById<TextView>(R.id.tv_message)!!.text = message
+        findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             // The dialog is dismissed before onConfirm runs, so the callback sees it already
             // closing.
             dismiss()
