@@ -81,7 +81,7 @@ object FriendCastController {
 
         // 优先复用已有房间（仅限有效且为创建者时）
         val roomManager = RoomStateManager.getInstance()
-        val isValid = roomManager.isRoomStateValid && roomManager.isCreator
+        val isValid = roomManager.isRoomStateValid() && roomManager.isCreator()
         val existingRoomCode = if (isValid) roomManager.currentRoomCode else null
 
         // A reused room skips initScreenShare and createAndJoinRoom; it is taken only when the
@@ -177,7 +177,7 @@ object FriendCastController {
         val roomManager = RoomStateManager.getInstance()
         // Only a creator with a live controller dismisses the room; everyone else just stops the
         // local room state. The store is reset either way.
-        if (roomManager.isCreator && rtcRoomController != null) {
+        if (roomManager.isCreator() && rtcRoomController != null) {
             // 创建者离开 - 关闭房间
             release()
         } else {

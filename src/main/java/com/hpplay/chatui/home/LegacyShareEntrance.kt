@@ -73,7 +73,7 @@ object LegacyShareEntrance {
         // Nothing happens until a load has succeeded. This check runs before the login check, so a
         // disabled entrance never opens login.
         val ui = mutableUi.value ?: return
-        if (!LegacyAuth.isLoggedIn) {
+        if (!LegacyAuth.isLoggedIn()) {
             // Unauthenticated share opens account login.
             LegacyAuth.openLogin(context)
             return

@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.hpplay.common.base.BaseRecyclerViewAdapter
 import com.hpplay.externalscreen.R
-import com.hpplay.externalscreen.bean.NormalDocFileBean
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.CastRecord
 import com.hpplay.externalscreen.repository.DocExternalDataCenter
 
 class DocCastFilePopView(var context: Context) : PopupWindow(context),
     BaseRecyclerViewAdapter.OnItemClickListener {
-    private var contentList: MutableList<NormalDocFileBean> = mutableListOf()
+    private var contentList: MutableList<CastRecord> = mutableListOf()
     private lateinit var contentAdapter: DocCastFileItemAdapter
     private var fileInCastTV: TextView? = null
     private var contentLayout: RecyclerView? = null
-    private lateinit var itemSelect: (NormalDocFileBean, Int) -> Unit
+    private lateinit var itemSelect: (CastRecord, Int) -> Unit
     private var selectedIndex = 0
 
     init {
@@ -39,7 +39,7 @@ class DocCastFilePopView(var context: Context) : PopupWindow(context),
         contentList = DocExternalDataCenter.instance.castFileList
         // Row 0 starts selected to match selectedIndex = 0; an empty list leaves nothing selected.
         if (contentList.isNotEmpty()) {
-            contentList[0].isSelected = true
+            contentList[0].setSelected(true)
         }
         contentAdapter = DocCastFileItemAdapter(context, contentList)
         contentAdapter.setOnItemClickListener(this)
@@ -57,16 +57,16 @@ class DocCastFilePopView(var context: Context) : PopupWindow(context),
         // Clears the old row before marking the new one, so exactly one row stays selected;
         // tapping the current row just re-marks it.
         dismiss()
-        contentList[selectedIndex].isSelected = false
+        contentList[selectedIndex].setSelected(false)
         adapter?.notifyItemChanged(selectedIndex)
-        contentList[position].isSelected = true
+        contentList[position].setSelected(true)
         // Throws if setOnItemSelectListener was never called, since itemSelect is lateinit.
         itemSelect(contentList[position], position)
         adapter?.notifyItemChanged(position)
         selectedIndex = position
     }
 
-    fun setOnItemSelectListener(listener: (fileBean: NormalDocFileBean, selectedIndex: Int) -> Unit) {
+    fun setOnItemSelectListener(listener: (fileBean: CastRecord, selectedIndex: Int) -> Unit) {
         itemSelect = listener
     }
 

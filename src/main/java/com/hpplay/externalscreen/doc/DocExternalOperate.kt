@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.externalscreen.R
-import com.hpplay.externalscreen.bean.NormalDocFileBean
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.CastRecord
 import com.hpplay.externalscreen.databinding.ActivityNewDocExternalBinding
 import com.hpplay.externalscreen.repository.DocExternalDataCenter
 import com.hpplay.helper.DataReportBaseHelper
@@ -60,7 +60,7 @@ class DocExternalOperate(
     private lateinit var graffitiBoxCallback: (Boolean) -> Unit
     private lateinit var graffitiToolCallback: (Int, Int) -> Unit
     private lateinit var preAndNextCallback: (Boolean) -> Unit
-    private lateinit var itemFileCallback: (NormalDocFileBean, Int) -> Unit
+    private lateinit var itemFileCallback: (CastRecord, Int) -> Unit
 
     /**
      * Nothing in this class assigns this field, so the null-safe calls on it have no effect.
@@ -166,8 +166,8 @@ class DocExternalOperate(
             // The popup is built once and reused; later calls only show it again.
             if (popView == null) {
                 popView = DocCastFilePopView(binding.root.context).apply {
-                    setOnItemSelectListener(object : (NormalDocFileBean, Int) -> Unit {
-                        override fun invoke(bean: NormalDocFileBean, position: Int) {
+                    setOnItemSelectListener(object : (CastRecord, Int) -> Unit {
+                        override fun invoke(bean: CastRecord, position: Int) {
                             // Picking a file unchecks the box, which reenters onCheckedChanged and
                             // dismisses the popup before itemFileCallback runs.
                             fileToCastCB?.isChecked = false
@@ -309,7 +309,7 @@ class DocExternalOperate(
         graffitiToolCallback = callback
     }
 
-    fun registerItemFileCallback(callback: (NormalDocFileBean, Int) -> Unit) {
+    fun registerItemFileCallback(callback: (CastRecord, Int) -> Unit) {
         itemFileCallback = callback
     }
 

@@ -1,6 +1,6 @@
 package com.hpplay.externalscreen.repository
 
-import com.hpplay.externalscreen.bean.NormalDocFileBean
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.CastRecord
 
 /**
  * 投屏页和外屏页的公用数据
@@ -20,7 +20,7 @@ class DocExternalDataCenter private constructor() {
     }
 
     // 文档文件List
-    var castFileList: MutableList<NormalDocFileBean> = mutableListOf()
+    var castFileList: MutableList<CastRecord> = mutableListOf()
     /**
      * Must be registered before any notifySimple call; until then notifySimple throws
      * UninitializedPropertyAccessException, and each register replaces the previous callback.

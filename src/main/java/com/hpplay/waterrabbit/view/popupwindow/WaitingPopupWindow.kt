@@ -171,10 +171,10 @@ class WaitingPopupWindow(context: Context?, content: String?) : PopupWindow(cont
         val tvWaitContent = contentView.findViewById<TextView>(R.id.tv_wait_content)!!
         tvWaitContent.text = content
         if (isCreateMeeting) {
-            val viewGroup = contentView.findViewById<ViewGroup>(R.id.bg_wait)
+            val viewGroup = contentView.findViewById<ViewGroup>(R.id.bg_wait)!!
             loadBg("app-establish-background", viewGroup)
         } else {
-            val viewGroup = contentView.findViewById<ViewGroup>(R.id.bg_wait)
+            val viewGroup = contentView.findViewById<ViewGroup>(R.id.bg_wait)!!
             loadBg("app-join-background", viewGroup)
         }
 

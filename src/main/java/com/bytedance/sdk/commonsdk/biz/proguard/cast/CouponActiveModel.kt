@@ -181,7 +181,7 @@ class CouponActiveModel {
                 // Starts a new list for the first resource of a scene; later ones are appended to
                 // the existing list.
                 val appRs =
-                    first ?: mutableListOf(it)
+                    first ?: mutableListOf<ResourceDataBaseBean>(it)
                 first?.add(it)
                 couponsByScene[it.triggerScene] = appRs
             }

@@ -35,6 +35,7 @@ import com.hpplay.common.listeners.ConnectListener
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.CastModel
 import com.hpplay.common.manager.DeviceCacheManager
+import com.hpplay.common.manager.RoomStatusCallback
 import com.hpplay.common.manager.ObserverManager
 import com.hpplay.common.listeners.ServiceInfoParseListener
 import com.hpplay.common.manager.SDKManager
@@ -379,9 +380,13 @@ object LegacyDiscovery {
         // Headers are synced before the room status request.
         LegacyAuth.syncHttpHeaders()
         RoomStateManager.getInstance()
-            .checkScreenShareRoomStatus(roomCode) { available ->
-                if (available) roomCodeState.value = roomCode
-            }
+            .checkScreenShareRoomStatus(roomCode, object : RoomStatusCallback {
+                override fun onRoomStatus(isRoomAlive: Boolean, data: Any?) {
+                    if (isRoomAlive) roomCodeState.value = roomCode
+                }
+
+                override fun onFail(code: Int, msg: String?) {}
+            })
     }
 
     fun consumeRoomCode(roomCode: String) {
@@ -645,7 +650,7 @@ object LegacyDiscovery {
             return
         }
         runAfterLogin {
-            RoomStateManager.getInstance().startScreenShare()
+            ActivityLifecycle.getInstance().currentActivity?.let { FriendCastController.start(it) }
         }
     }
 

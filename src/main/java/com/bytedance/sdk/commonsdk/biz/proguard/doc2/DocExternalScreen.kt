@@ -50,7 +50,7 @@ class DocExternalScreen(mActivity: Activity, layout: Int) :
 
     override fun initView() {
         AnimationUtil.alphaAnimation(mRoot.findViewById(R.id.alpha_view))
-        mDocContainerLayout = mRoot.findViewById(R.id.content_container)
+        mDocContainerLayout = mRoot.findViewById(R.id.content_container)!!
     }
 
     private fun cancelAnimation() {
