@@ -43,7 +43,7 @@ class ScreenShareViewerActivity : AppCompatActivity(), EasyPermissions.Permissio
     @LeboSubscribe
     fun onLogoutEvent(event: LogoutEvent) {
         // Only type 1 ends the session; other logout types are ignored.
-        if (event.getType() == 1) {
+        if (event.type == 1) {
             this.releaseAndStop()
         }
     }
@@ -88,7 +88,7 @@ class ScreenShareViewerActivity : AppCompatActivity(), EasyPermissions.Permissio
     }
 
     private fun setupClickListeners() {
-        binding.backImage.setOnClickListener { view ->
+        binding.ivBack.setOnClickListener { view ->
             FriendCastStore.onViewerActive(roomCode)
             startActivity(
                 Intent(this, ChatUiActivity::class.java)
@@ -96,10 +96,10 @@ class ScreenShareViewerActivity : AppCompatActivity(), EasyPermissions.Permissio
             )
             finish()
         }
-        binding.quitImage.setOnClickListener { view ->
+        binding.ivQuit.setOnClickListener { view ->
             showExitDialog()
         }
-        binding.micLayout.setOnClickListener { view ->
+        binding.llMic.setOnClickListener { view ->
             if (EasyPermissions.hasPermissions(this, "android.permission.RECORD_AUDIO")) {
                 viewerController.toggleMic()
             } else {
@@ -113,7 +113,7 @@ class ScreenShareViewerActivity : AppCompatActivity(), EasyPermissions.Permissio
                 )
             }
         }
-        binding.speakerLayout.setOnClickListener { view ->
+        binding.llSpeaker.setOnClickListener { view ->
             showAudioDeviceDialog()
         }
         binding.remoteVideoView.setOnClickListener { view ->
@@ -145,16 +145,16 @@ class ScreenShareViewerActivity : AppCompatActivity(), EasyPermissions.Permissio
      */
     private fun updateAudioIcon(type: Int) {
         if (type == 1) {
-            binding.speakerImage.setImageResource(R.drawable.icon_ysq)
+            binding.ivSpeaker.setImageResource(R.drawable.icon_ysq)
             ShareScreenDataReport.viewerButtonClickEvent(63)
             return
         } else {
             if (type == 2) {
-                binding.speakerImage.setImageResource(R.drawable.icon_earphone)
+                binding.ivSpeaker.setImageResource(R.drawable.icon_earphone)
                 ShareScreenDataReport.viewerButtonClickEvent(67)
                 return
             } else if (type == 3) {
-                binding.speakerImage.setImageResource(R.drawable.icon_ysq_s)
+                binding.ivSpeaker.setImageResource(R.drawable.icon_ysq_s)
                 ShareScreenDataReport.viewerButtonClickEvent(64)
                 return
             }
@@ -190,7 +190,7 @@ class ScreenShareViewerActivity : AppCompatActivity(), EasyPermissions.Permissio
         // Sends `[{"content_type":"40"}]`, with the value as a string.
         jsonArray.put(jsonObject)
         DataReportBaseHelper.getInstance()
-            .pageViewEvent("cast_page", content = jsonArray.toString())
+            .pageViewEvent("cast_page", pageExtData = jsonArray.toString())
     }
 
     /**

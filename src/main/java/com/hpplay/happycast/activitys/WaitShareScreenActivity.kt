@@ -66,7 +66,7 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
     private val screenRecorderListener = object : IScreenRecorderListener {
         override fun onError(errorCode: Int, msg: String) {
             LePlayLog.i(logTag, "onError: $errorCode  $msg")
-            RoomStateManager.getInstance().screenRecord = false
+            RoomStateManager.getInstance().setScreenRecord(false)
             refreshUi()
         }
 
@@ -80,13 +80,13 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
 
         override fun onStartRecord(path: String?, trackCount: Int) {
             LePlayLog.i(logTag, "onStartRecord: $path track count:$trackCount")
-            RoomStateManager.getInstance().screenRecord = true
+            RoomStateManager.getInstance().setScreenRecord(true)
             refreshUi()
         }
 
         override fun onStopRecord(path: String?) {
             LePlayLog.i(logTag, "onStopRecord: $path")
-            RoomStateManager.getInstance().screenRecord = false
+            RoomStateManager.getInstance().setScreenRecord(false)
             refreshUi()
             // The listener may be called off the main thread, so the toast is posted. refreshUi
             // posts its own work.
@@ -185,7 +185,7 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
                 memberController.updateRoomMembers(roomCode)
                 rtcRoomController.setCurrentRoomCode(roomCode)
                 rtcRoomController.getRoomInfo(roomCode)
-                binding.tvResolution.text = CursorRenderer.instance().label()
+                binding.tvResolution.text = CursorRenderer.getInstance().getResolutionLabel()
                 updateSpeakerState(ScreenShareManager.getInstance().getCurrentSpeakerState())
                 val micOpen = ScreenShareManager.getInstance().isMicrophoneEnable()
                 rtcRoomController.updateMicUI(micOpen)
@@ -216,7 +216,7 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
 
     private fun bindListeners() {
         SDKManager.getInstance().addScreenRecorderListener(screenRecorderListener)
-        binding.btnBack.setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener { finish() }
         binding.tvQuit.setOnClickListener { showStopShareConfirm() }
         binding.btnStart.setOnClickListener {
             // Clicks rejected by Utils.isFastClick neither start sharing nor report event 112.
@@ -234,7 +234,7 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
         }
         bindStatusButtons()
         binding.llMic.setOnClickListener {
-            if (EasyPermissions.a(this, Manifest.permission.RECORD_AUDIO)) {
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
                 rtcRoomController.toggleMic()
             } else {
                 val openMicPermission = getString(R.string.open_mic_permission)
@@ -469,8 +469,8 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
         // The cursor renderer is the source of truth for resolution. The label is re-read from it
         // after the change.
         ResolutionDialog.show(this) { width, height ->
-            CursorRenderer.instance().setResolution(width, height)
-            binding.tvResolution.text = CursorRenderer.instance().label()
+            CursorRenderer.getInstance().setResolution(width, height)
+            binding.tvResolution.text = CursorRenderer.getInstance().getResolutionLabel()
         }
     }
 

@@ -20,6 +20,7 @@ import com.hpplay.common.DataCacheUtil
 import com.hpplay.common.base.BaseActivity
 import com.hpplay.common.listeners.ConnectListener
 import com.hpplay.common.listeners.LelinkPlayerListenerImpl
+import com.hpplay.sdk.source.bean.CastBean
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.CastModel
 import com.hpplay.common.manager.ObserverManager
@@ -73,8 +74,8 @@ class SearchActivity : BaseActivity(), ConnectListener {
      * The SDK may call onStop off the main thread: castSource is cleared at once, while the flags,
      * the icon, the guard and the fragment are reset on the UI thread.
      */
-    private val playerListener: LelinkPlayerListenerImpl = object : LelinkPlayerListenerImpl(this) {
-        override fun onStop(url: String?) {
+    private val playerListener: LelinkPlayerListenerImpl = object : LelinkPlayerListenerImpl(TAG) {
+        override fun onStop(castBean: CastBean?) {
             LePlayLog.i(TAG, "onStop")
             castSource = null
             runOnUiThread {

@@ -40,6 +40,15 @@ class RoomStateManager private constructor() {
 
     private var isRecording: Boolean = false
 
+    /** Whether the room's microphone is on, as the room's details last reported it. */
+    private var microphoneOpen: Boolean = false
+
+    fun setMicrophoneOpen(open: Boolean) {
+        microphoneOpen = open
+    }
+
+    fun isMicrophoneOpen(): Boolean = microphoneOpen
+
     val isRecordScreen:Boolean
     get() = isRecording
 

@@ -86,8 +86,8 @@ class RtcRoomController(
         // 创建房间埋点开始
         ShareScreenDataReport.createRoomEventStart()
         rtcRoomRepository.createRtcRoom(
-            name = "${getUseName()}的屏幕共享",
-            roomUid = getUid()
+            roomName = "${getUseName()}的屏幕共享",
+            uid = getUid()
         ) { result ->
             result.onSuccess { rtcRoomInfo ->
                 //创建房间成功，直接加入房间。
@@ -303,7 +303,7 @@ class RtcRoomController(
      */
     fun getRoomInfo( roomCode: String, showInvitation: Boolean = true,
                      resumeAfterCheck: Boolean = false, onShare: (() -> Unit)? = null ) {
-        rtcRoomRepository.getRoomInfo(roomCode) { result: Result<RoomInfo> ->
+        rtcRoomRepository.getRoomInfo(roomCode) { result: Result<RtcRoomInfo> ->
             if (result.isSuccess) {
                 val roomInfo = result.getOrThrow()
                 ScreenShareUtil.updateRoomCode(roomInfo.roomCode)
@@ -584,11 +584,7 @@ class RtcRoomController(
     private fun showTip(msg: String) {
         if (Utils.isLiving(context as Activity)) {
             (context as Activity).runOnUiThread {
-                val dialog = TipDialog(context, msg, object : CommonTipDialogListener {
-                    override fun onClickConfirm() {}
-                    override fun onClickCancel() {}
-                    override fun onDismiss() {}
-                })
+                val dialog = TipDialog(context, msg) {}
                 dialog.show()
             }
         } else {

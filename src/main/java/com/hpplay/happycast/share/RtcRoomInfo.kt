@@ -24,7 +24,8 @@ data class RtcRoomInfo(
         var code: String? = null,
         var roomBusiType: Int = 0,//房间业务类型
         var remainTimes: Int = -1,
-        var degradeConfig: CastRightsHelper.DegradeConfig? = null
+        var degradeConfig: CastRightsHelper.DegradeConfig? = null,
+        var isMicrophoneOpen: Boolean = false
 
 
 )

@@ -79,29 +79,29 @@ class DeviceOperationDialog(private val activity: FragmentActivity,
         binding.bgDel.roundCorner(8.dp,false)
         binding.bgUpgrade.roundCorner(8.dp,false)
 
-        binding.closeIcon.setOnClickListener(listener)
+        binding.ivClose.setOnClickListener(listener)
         binding.bgEditName.setOnClickListener(listener)
         binding.bgDel.setOnClickListener(listener)
         binding.bgUpgrade.setOnClickListener(listener)
 
         // A null or empty device name falls back to the service name.
         val deviceName = lelinkServiceInfo.deviceName ?: ""
-        binding.titleText.text = deviceName.ifEmpty { lelinkServiceInfo.lelinkServiceInfo.name }
+        binding.tvTitle.text = deviceName.ifEmpty { lelinkServiceInfo.lelinkServiceInfo.name }
 
         // Any value other than 1, including unset ones, counts as outdated; the resource is
         // prefetched here so the upgrade click usually needs no request.
         if(lelinkServiceInfo.isLatestVersion != 1) {
-            binding.upgradeGroup.visibility = View.VISIBLE
+            binding.groupUpgrade.visibility = View.VISIBLE
             getGuideResource()
         } else {
-            binding.upgradeGroup.visibility = View.GONE
+            binding.groupUpgrade.visibility = View.GONE
         }
     }
 
     private val listener = View.OnClickListener { v ->
         if (!Utils.isFastClick()) return@OnClickListener
         when(v){
-            binding.closeIcon->{
+            binding.ivClose->{
                 dismiss()
             }
             binding.bgEditName->{
@@ -204,7 +204,7 @@ class DeviceOperationDialog(private val activity: FragmentActivity,
             // 18; cancelling reports 19.
             DataReportBaseHelper.getInstance().connectButtonClickEvent(5, if (lelinkServiceInfo.isLocalDevice) 1 else 2)
             historyDeviceHelper.k(lelinkServiceInfo.lelinkServiceInfo)
-        }) { buttonClickEvent(19) }.show()
+        }, { buttonClickEvent(19) }).show()
     }
 
     /**

@@ -148,13 +148,13 @@ class PinCodeDialog : BottomSheetDialogFragment() {
 
     private fun initView() {
         ObserverManager.getInstance().add(connectListener)
-        roundCorner(binding.vInputBg, 8.dp, false)
-        roundCorner(binding.tvConnect, 8.dp, false)
-        roundCorner(binding.ivClearInput, 0.5f, true)
+        binding.vInputBg.roundCorner(8.dp, false)
+        binding.tvConnect.roundCorner(8.dp, false)
+        binding.ivClearInput.roundCorner(0.5f, true)
 
         val listener = View.OnClickListener {
             when (it) {
-                binding.closeIcon -> dismiss()
+                binding.ivClose -> dismiss()
                 binding.ivClearInput -> {
                     binding.etInput.setText("")
                 }
@@ -168,7 +168,7 @@ class PinCodeDialog : BottomSheetDialogFragment() {
                 }
             }
         }
-        binding.closeIcon.setOnClickListener(listener)
+        binding.ivClose.setOnClickListener(listener)
         binding.ivClearInput.setOnClickListener(listener)
         binding.tvConnect.setOnClickListener(listener)
         binding.etInput.addTextChangedListener(object : TextWatcher {
@@ -189,11 +189,11 @@ class PinCodeDialog : BottomSheetDialogFragment() {
     private fun loadGuideImage(it: ResourceDataBaseBean) {
         // The ".gif" suffix check ignores case, so "A.GIF" also takes the animated loader.
         if (it.image.lowercase(Locale.getDefault()).endsWith(".gif")) {
-            Glide4Helper.getInstance().loadGif(binding.guideIcon, it.image)
+            Glide4Helper.getInstance().loadGif(binding.ivGuide, it.image)
         } else {
-            Glide4Helper.getInstance().loadImageNormal(binding.guideIcon, it.image)
+            Glide4Helper.getInstance().loadImageNormal(binding.ivGuide, it.image)
         }
-        binding.guideIcon.setOnClickListener { v ->
+        binding.ivGuide.setOnClickListener { v ->
             if (!Utils.isFastClick()) {
                 return@setOnClickListener
             }
@@ -297,9 +297,14 @@ class PinCodeDialog : BottomSheetDialogFragment() {
                     1 -> {
                         lelinkServiceInfo?.let {
                             if (lelinkServiceInfo.isLocalWifi) {
-                                DialogHelper.showConfirmDialog(activity, lelinkServiceInfo.name) {
-                                    doConnect(lelinkServiceInfo)
-                                }
+                                DialogHelper.showConfirmDialog(activity, lelinkServiceInfo.name,
+                                    object : DialogHelper.ConfirmCallback {
+                                        override fun ok() {
+                                            doConnect(lelinkServiceInfo)
+                                        }
+
+                                        override fun cancel() {}
+                                    })
                             } else {
                                 doConnect(lelinkServiceInfo)
                             }

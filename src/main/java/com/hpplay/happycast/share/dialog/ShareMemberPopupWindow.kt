@@ -38,8 +38,7 @@ class ShareMemberPopupWindow(context: Context) : PopupWindow() {
         // too.
         setBackgroundDrawable(ColorDrawable())
 
-        view.findViewById<ImageButton>(R.id.close_ib)
-            !!.setOnClickListener { dismiss() }
+        view.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener { dismiss() }
 
         val mMemberRv = view.findViewById<RecyclerView>(R.id.member_rv)
 
