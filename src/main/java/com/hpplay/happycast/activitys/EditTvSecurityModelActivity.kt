@@ -61,7 +61,7 @@ class EditTvSecurityModelActivity : BaseActivity() {
                 //查看投屏播控安全管理规范
                 val bundle = Bundle()
                 bundle.putString("h5title", "投屏播控安全管理规范")
-                bundle.putString("h5url", AgreementUrlHelper.getInstance().getSecurityAgreementUrl())
+                bundle.putString("h5url", AgreementUrlHelper.instance.securityAgreementUrl)
                 ARouterUtils.navigation("/app/HelpH5Activity", bundle)
             }
         }

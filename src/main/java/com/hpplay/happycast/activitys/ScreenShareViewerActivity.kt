@@ -163,7 +163,7 @@ class ScreenShareViewerActivity : AppCompatActivity(), EasyPermissions.Permissio
 
     private fun showExitDialog() {
         ConfirmDialog3(
-            this, "\u6e29\u99a8\u63d0\u793a", "\u786e\u8ba4\u9000\u51fa" + RoomStateManager.getInstance().getCurrentRoomName() + "\u5417\uff1f", "\u53d6\u6d88", "\u786e\u8ba4"
+            this, "\u6e29\u99a8\u63d0\u793a", "\u786e\u8ba4\u9000\u51fa" + RoomStateManager.getInstance().currentRoomName + "\u5417\uff1f", "\u53d6\u6d88", "\u786e\u8ba4"
         ) {
             a.d()
             releaseAndStop()

@@ -160,7 +160,7 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
         }
 
         MirrorController.getInstance().setMeetingEventCallback(this)
-        val stateValid = roomStateManager.isRoomStateValid
+        val stateValid = roomStateManager.isRoomStateValid()
         LePlayLog.online(logTag, "initScreenShare stateValid: $stateValid")
 
         // An invalid room state means no room is active. A missing or empty "roomCode" extra

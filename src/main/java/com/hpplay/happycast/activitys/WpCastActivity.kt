@@ -147,7 +147,7 @@ class WpCastActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        PassMsgManager.getInstance().notifyTvQuitCasType()
+        PassMsgManager.instance.notifyTvQuitCasType()
     }
 
     companion object {

@@ -12,7 +12,7 @@ class WallpaperCategoryAdapter(
     /**
      * The whole list is replaced, so every row is refreshed.
      */
-    override fun setData(data: List<WallpaperSubCategory>?) {
+    public override fun setData(data: List<WallpaperSubCategory>?) {
         mData = data
         notifyDataSetChanged()
     }

@@ -42,7 +42,7 @@ class WallpaperGridAdapter(
      */
     override fun getItemCount() = super.getItemCount().let { it / 4 + if (it % 4 != 0) 1 else 0 }
 
-    override fun setData(items: List<WallpaperInfo>?) {
+    public override fun setData(items: List<WallpaperInfo>?) {
         mData = items
         notifyDataSetChanged()
     }

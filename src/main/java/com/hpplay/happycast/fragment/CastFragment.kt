@@ -162,7 +162,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
                 {
                     if (AppUrl.H5_BAIDU_NET_DISK_SEARCH.isNullOrEmpty()){
                         CastModel.setCastType(8)
-                        MeetingController.getMInstance().castType = 3
+                        MeetingController.mInstance.castType = 3
                         castContentView?.castWebUrl(text)
                     } else{
                         NetDiskUtil.toNetDiskSearchPage(text)

@@ -396,7 +396,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
 
     @LeboSubscribe
     fun onDismissDevicesEvent(dismissDevicesEvent: DismissDevicesEvent) {
-        if (DeviceListLauncher.getCurrentFrom() == logTag + displayPage) reloadOnUiThread()
+        if (DeviceListLauncher.currentFrom == logTag + displayPage) reloadOnUiThread()
     }
 
     @LeboSubscribe
@@ -445,7 +445,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
         card_config_id = card.id.toString()
         jsonobject.put("card_type", "18")
         jsonobject.put("config_id", card.id)
-        jsonobject.put("config_content", data.getId())
+        jsonobject.put("config_content", data.id)
         jsonobject.put("config_app", data.appId)
         jsonobject.put("config_status", data.displayStatus)
         arr.put(jsonobject)

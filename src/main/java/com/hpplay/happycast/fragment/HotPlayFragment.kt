@@ -59,7 +59,7 @@ class HotPlayFragment : BaseFragment() {
             dataList?.get(position)?.let {
                 // The flag is set before the callback, so the receiver gets the item with its
                 // description shown.
-                it.setShowDesc(true)
+                it.isShowDesc = true
                 itemClickCallback?.invoke(it)
             }
         }
@@ -67,7 +67,7 @@ class HotPlayFragment : BaseFragment() {
         matchTeamAdapter = MatchTeamAdapter(context,dataList, R.layout.item_match_team).apply {
             setOnItemClickListener {
                 dataList?.get(it)?.let {
-                    it.setShowDesc(true)
+                    it.isShowDesc = true
                     itemClickCallback?.invoke(it)
                 }
             }
@@ -133,8 +133,8 @@ class HotPlayFragment : BaseFragment() {
     companion object Factory {
         fun newInstance(
             position: Int,
-            viewPager: AutoHeightViewPager,
-            mData: ArrayList<NewHotPlayDataBean?>?,
+            viewPager: AutoHeightViewPager?,
+            mData: ArrayList<NewHotPlayDataBean>?,
             mDisplayPage:String,
             mediaType: String?,
             card: CardResponseEntity.Card
@@ -142,7 +142,9 @@ class HotPlayFragment : BaseFragment() {
             val fragment = HotPlayFragment()
             fragment.pagePosition = position
             fragment.viewPager = viewPager
-            fragment.dataList = mData
+            // The tab's own list, not a copy: the adapters see the items that the card holds.
+            @Suppress("UNCHECKED_CAST")
+            fragment.dataList = mData as ArrayList<NewHotPlayDataBean?>?
             fragment.displayPage = mDisplayPage
             fragment.mediaType = mediaType
             fragment.card = card

@@ -71,7 +71,7 @@ class SearchPinCodeFragment : BaseHomeFragment(), ConnectListener {
                                 }
                             }
                             12 -> {
-                                val controller = MeetingController.getMInstance()
+                                val controller = MeetingController.mInstance
                                 controller.setCode(pinCode) { isJoin ->
                                     if (isJoin) {
                                         LeboEvent.getDefault().post(ConnectEvent(pinCode))

@@ -257,7 +257,7 @@ class ThirdContentFragment : BaseFragment(), ConnectListener {
 
     @LeboSubscribe
     fun onDismissDevicesEvent(dismissDevicesEvent: DismissDevicesEvent) {
-        if (DeviceListLauncher.getCurrentFrom() == TAG) {
+        if (DeviceListLauncher.currentFrom == TAG) {
             reportCastOnUiThread()
         }
     }

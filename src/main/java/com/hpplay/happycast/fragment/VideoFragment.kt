@@ -65,8 +65,8 @@ class VideoFragment : BaseHomeFragment() {
     override fun initView(rootView: View?, savedInstanceState: Bundle?) {
         refreshLayout = `$`(R.id.swipe_refresh_layout) as SwipeRefreshLayout?
         searchView = `$`(R.id.search_container) as SearchView?
-        searchView?.readOnly = true
-        searchView?.pageType = 2
+        searchView?.setReadOnly(true)
+        searchView?.setPageType(2)
         scrollView = `$`(R.id.scroll_view) as CustomNestedScrollView?
 
         //空出状态栏和搜索框

@@ -123,7 +123,7 @@ class SearchMainActivity : BaseActivity() {
         // Otherwise it would fetch suggestions and replace the fragment that searchKeyWords is
         // about to show.
         skipTextChange = true
-        searchView?.text = keyWords
+        searchView?.setText(keyWords)
         searchKeyWords(keyWords)
         // A null or false isReport skips reporting. Position 1 marks a keyword applied from a
         // list, as opposed to 2 for the search button.
@@ -170,7 +170,7 @@ class SearchMainActivity : BaseActivity() {
         LeboEvent.getDefault().register(this)
         findViewById<View>(R.id.back_ib)!!.setOnClickListener(this)
         searchView?.setOnSearchClickListener {
-            val searchKey = searchView?.text
+            val searchKey = searchView?.getText()
             // Empty text is ignored, so the button neither searches nor reports.
             if (!TextUtils.isEmpty(searchKey)) {
                 searchKeyWords(searchKey)
@@ -195,7 +195,7 @@ class SearchMainActivity : BaseActivity() {
      * Also used as the retry action of the no-network page.
      */
     fun searchCurrentText() {
-        val searchKey = searchView?.text
+        val searchKey = searchView?.getText()
         if (!TextUtils.isEmpty(searchKey)) {
             searchKeyWords(searchKey)
         }

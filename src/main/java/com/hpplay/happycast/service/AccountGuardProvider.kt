@@ -55,7 +55,7 @@ class AccountGuardProvider : IAccountGuardProvider, RewardVideoHelper.RewardVide
     }
 
     override fun checkRight(callback: (Int, Int) -> Unit) {
-        MemberRightController.getMInstance().checkMirrorRight(null, callback)
+        MemberRightController.mInstance.checkMirrorRight(null, callback)
     }
 
     override fun startShowMirrorADCallback(activity: Activity?, callback: (Int, Any?) -> Unit) {
@@ -196,11 +196,11 @@ class AccountGuardProvider : IAccountGuardProvider, RewardVideoHelper.RewardVide
         LePlayLog.i(TAG, "updateAuth,authDay:" + authEvent.authDay)
         // A negative authDay is ignored entirely.
         if (authEvent.authDay >= 0) {
-            if (MemberRightController.getMInstance().hasFreeADRight()) {
+            if (MemberRightController.mInstance.hasFreeADRight()) {
                 RewardVideoHelper.getInstance().resumeMirror(isExpansionScreen)
                 hideMirrorPopView()
             }
-            if (MemberRightController.getMInstance().hasVipRight()) {
+            if (MemberRightController.mInstance.hasVipRight()) {
                 try {
                     eventCallback.invoke(VipGuardBanner.getEVENT_AUTH_UPDATE(),
                         checkVipShowRemindDayInternal(

@@ -92,7 +92,7 @@ class RtcEventManager private constructor() : IPassMsgListener {
     private val gson = Gson()
 
     init {
-        PassMsgManager.getInstance().addPassMsgListener(this)
+        PassMsgManager.instance.addPassMsgListener(this)
     }
 
     /**

@@ -377,7 +377,7 @@ class RtcRoomController(
         ScreenShareUtil.showShareDialog(
             context,
             roomCode,
-            RoomStateManager.getInstance().getCurrentRoomName(),
+            RoomStateManager.getInstance().currentRoomName,
             isNoMember,
             onShare
         )
@@ -701,7 +701,7 @@ class RtcRoomController(
             // If this activity is finishing, the buy-rights prompt is handed to the
             // WaitShareScreenActivity instance instead.
             if ((context as Activity).isFinishing) {
-                WaitShareScreenActivity.getInstance()?.bringToFrontAndShowBuyRights()
+                WaitShareScreenActivity.currentInstance?.bringToFrontAndShowBuyRights()
             } else {
                 showBuyRightsPopupWindow(
                     RoomStateManager.getInstance().closeWaitSecond,

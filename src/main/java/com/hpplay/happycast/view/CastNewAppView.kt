@@ -64,7 +64,7 @@ class CastNewAppView @JvmOverloads constructor(
                 if (data.displayStatus == 1) {
                     // This writes into the shared bean, so the item keeps the replaced scheme for
                     // later clicks and for anything else holding it.
-                    data.setAndroidScheme(data.androidOtherScheme)
+                    data.androidScheme = data.androidOtherScheme
                 }
                 // Clicks are dropped until a callback is set.
                 callback?.invoke(data)
@@ -108,7 +108,7 @@ class CastNewAppView @JvmOverloads constructor(
                 override fun onItemClick(v: View?, data: NewHotPlayDataBean) {
                     // For display status 1 the alternative scheme is used
                     if (data.displayStatus == 1) {
-                        data.setAndroidScheme(data.androidOtherScheme)
+                        data.androidScheme = data.androidOtherScheme
                     }
                     callback?.invoke(data)
                 }

@@ -99,7 +99,7 @@ class CastZoneView @JvmOverloads constructor(
      * stop together. A message built with a Runnable runs that Runnable and never reaches this
      * callback.
      */
-    private val messageHandler = Handler(Looper.getMainLooper()) {
+    val messageHandler = Handler(Looper.getMainLooper()) {
         if (it.what == msgCheckCalling) {
             scheduleCallCheck()
         } else if (it.what == msgStartTimeout) {
@@ -150,7 +150,7 @@ class CastZoneView @JvmOverloads constructor(
             .pageCardEvent("home_page", "home_card", jsonArray.toString())
     }
 
-    private fun reportHomeCardResult(resultType: Int) {
+    fun reportHomeCardResult(resultType: Int) {
         val jsonArray = JSONArray()
         val jsonObject = JSONObject().apply {
             put("card_type", "115")
@@ -494,6 +494,36 @@ class CastZoneView @JvmOverloads constructor(
         generateFunctionSessionId("mirror")
     }
 
+    /** The mirror right's guard dialog: MirrorGuardCallback creates it once and keeps it here. */
+    fun getDialog(): MemberGuardDialog? = memberGuardDialog
+
+    fun setDialog(dialog: MemberGuardDialog?) {
+        memberGuardDialog = dialog
+    }
+
+    /** While the guard dialog asks for the mirror right, the mirror waits, paused. */
+    fun beforeShowGuardDialog() {
+        markSuspended()
+        pauseWithResumeUi()
+    }
+
+    /** Closed while the mirror still waits for the right: the paused mirror ends. */
+    fun onGuardDialogDismiss() {
+        if (suspended) {
+            clearSuspended()
+            stopMirrorSilently()
+        }
+    }
+
+    /** The right is there: a mirror paused for the guard goes on. */
+    fun onMirrorAllowed() {
+        if (suspended) {
+            clearSuspended()
+            showPauseButton()
+            SDKManager.getInstance().resumePlay()
+        }
+    }
+
     fun clearSuspended() {
         suspended = false
     }
@@ -606,14 +636,14 @@ class CastZoneView @JvmOverloads constructor(
                     updateCastState(true, 8)
                     showPauseButton()
                     showVoiceTip()
-                    if (!WRStatusManager.getMInstance().meetingExist) {
+                    if (!WRStatusManager.mInstance.meetingExist) {
                         ReCastManager.startCastScreen()
                     }
                     LeboEvent.getDefault().post(MirrorEvent(2))
                     stateCallback?.onStateChanged(StateCallback.STATE_PLAYING)
                     //检查镜像权益
                     val isCloudMirror = SDKManager.getInstance().isCloudMirror
-                    MemberRightController.getMInstance().checkMirrorRight(
+                    MemberRightController.mInstance.checkMirrorRight(
                         isCloudMirror,
                         callback = MirrorGuardCallback(this@CastZoneView, context, isCloudMirror)
                     )

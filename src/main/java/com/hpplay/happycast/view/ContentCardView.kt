@@ -56,7 +56,7 @@ class ContentCardView @JvmOverloads constructor(
         // the callback runs, so the listener sees showDesc already set.
         adapter!!.setOnItemClickListener { _, _, pos ->
             // 展开 描述
-            items[pos].setShowDesc(true)
+            items[pos].isShowDesc = true
             onItemClickListener?.invoke(items[pos])
         }
         recyclerView?.setLayoutManager(linearLayoutManager)
@@ -116,7 +116,7 @@ class ContentCardView @JvmOverloads constructor(
             val linearLayoutManager = MyLinearLayoutManager(parent.context, RecyclerView.VERTICAL, false);
             adapter = LeboHotPlayAdapter(parent.context, items);
             adapter!!.setOnItemClickListener { _, _, pos ->
-                items[pos].setShowDesc(true)
+                items[pos].isShowDesc = true
                 onItemClickListener?.invoke(items[pos])
             }
             recyclerView?.setLayoutManager(linearLayoutManager)

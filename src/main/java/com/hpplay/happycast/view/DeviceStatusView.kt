@@ -67,8 +67,8 @@ class DeviceStatusView : FrameLayout {
      */
     private fun bindListeners() {
         //各种控件点击事件
-        binding.deviceStatusContinueSearch.setOnClickListener(OnClickListener {
-            val refreshView = binding.deviceStatusContinueSearch
+        binding.continueSearchIv.setOnClickListener(OnClickListener {
+            val refreshView = binding.continueSearchIv
             // One 360° turn over 1000 ms. A repeatCount of 0 runs it once, and fillAfter keeps the
             // final frame.
             startRotateAnimation(1000, 0, true, refreshView)
@@ -196,7 +196,7 @@ class DeviceStatusView : FrameLayout {
             // (repeatCount -1). With Wi-Fi on, this falls back to the same layout as the other
             // statuses.
             if (!NetWorkUtils.checkWifiIsEnable()) {
-                val refreshView = binding.ivLoading
+                val refreshView = binding.loadingIv
                 startRotateAnimation(1000, -1, true, refreshView)
                 binding.unConnectWifiLl.setVisibility(VISIBLE)
                 binding.noFoundDeviceLl.setVisibility(GONE)

@@ -18,7 +18,7 @@ class DisconnectConfirmListener constructor(
     override fun onOk() {
         if (message == view.getContext().getString(R.string.confirm_disconnect_in_casting)) {
             //断开结束投屏
-            view.updateCastState(0)
+            view.updateCastState(false, 0)
             SDKManager.getInstance().disConnect()
             FloatWindowManager.removeFloatViewAtApp()
         } else if (message == view.getContext().getString(R.string.confirm_disconnect_in_space)) {
@@ -27,11 +27,11 @@ class DisconnectConfirmListener constructor(
             SDKManager.getInstance().disConnect()
         } else if (message == view.getContext().getString(R.string.confirm_stop_cast_screen)) {
             //停止投屏
-            if (WRStatusManager.getMInstance().meetingExist) {
+            if (WRStatusManager.mInstance.meetingExist) {
                 DiscussTools.getINSTANCE().stopScreenCapture()
-                view.changeMirrorState(false, 10)
+                view.updateCastState(false, 10)
             } else {
-                view.updateCastState(0)
+                view.updateCastState(false, 0)
             }
         }
     }

@@ -59,7 +59,7 @@ class FocusGroupCardView @JvmOverloads constructor(context: Context) : FrameLayo
     private fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
         // The flag is set on the list's own bean before the callback runs, so it stays set on that
         // bean afterwards.
-        movies[position].setShowDesc(true)
+        movies[position].isShowDesc = true
         callback?.invoke(movies[position])
     }
 
@@ -100,7 +100,7 @@ class FocusGroupCardView @JvmOverloads constructor(context: Context) : FrameLayo
         }
 
         private fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
-            data[position].setShowDesc(true)
+            data[position].isShowDesc = true
             callback?.invoke(data[position])
         }
 

@@ -89,18 +89,18 @@ class HorizontalSwipeCardView @JvmOverloads constructor(
      */
     fun setData(card: CardResponseEntity.Card) {
         this.card = card;
-        if (!TextUtils.isEmpty(card.getTitle())) {
+        if (!TextUtils.isEmpty(card.title)) {
             titleView?.visibility = View.VISIBLE
-            titleView?.text = card.getTitle()
+            titleView?.text = card.title
         }
-        if (!TextUtils.isEmpty(card.getDescription())) {
+        if (!TextUtils.isEmpty(card.description)) {
             descView?.visibility = visibility
-            descView?.text = card.getDescription()
+            descView?.text = card.description
         }
         dataList.clear()
         // Throws NullPointerException when getMovies() is null; the list is already cleared by
         // then, so it stays empty.
-        dataList.addAll(card.getMovies()!!)
+        dataList.addAll(card.movies!!)
         adapter?.setData(dataList);
     }
 
@@ -146,18 +146,18 @@ class HorizontalSwipeCardView @JvmOverloads constructor(
          * previous card set.
          */
         fun bind(card: CardResponseEntity.Card) {
-            LePlayLog.i(TAG, "bind card: ${card.getTitle()}")
-            if (!TextUtils.isEmpty(card.getTitle())) {
+            LePlayLog.i(TAG, "bind card: ${card.title}")
+            if (!TextUtils.isEmpty(card.title)) {
                 titleView?.visibility = View.VISIBLE
-                titleView?.text = card.getTitle()
+                titleView?.text = card.title
             }
-            if (!TextUtils.isEmpty(card.getDescription())) {
+            if (!TextUtils.isEmpty(card.description)) {
                 descView?.visibility = View.VISIBLE
-                descView?.text = card.getDescription()
+                descView?.text = card.description
             }
             dataList.clear()
             // Throws NullPointerException when getMovies() is null, after the list was cleared.
-            dataList.addAll(card.getMovies()!!)
+            dataList.addAll(card.movies!!)
             adapter?.setData(dataList);
         }
 

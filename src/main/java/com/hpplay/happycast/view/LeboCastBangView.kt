@@ -90,19 +90,19 @@ class LeboCastBangView @JvmOverloads constructor(
      */
     fun setData(card: CardResponseEntity.Card) {
         this.card = card
-        if (!TextUtils.isEmpty(card.getTitle())) {
+        if (!TextUtils.isEmpty(card.title)) {
             titleView?.visibility = View.VISIBLE
-            titleView?.text = card.getTitle()
+            titleView?.text = card.title
         }
-        if (!TextUtils.isEmpty(card.getDescription())) {
+        if (!TextUtils.isEmpty(card.description)) {
             descView?.visibility = visibility
-            descView?.text = card.getDescription()
+            descView?.text = card.description
         }
         // The cover is loaded on every call, even when the card has no cover image.
-        Glide4Helper.getInstance().loadImageNormal(coverView, card.getCoverImg());
+        Glide4Helper.getInstance().loadImageNormal(coverView, card.coverImg);
         dataList.clear()
         // NullPointerException if getMovies() is null; the cleared list stays empty.
-        dataList.addAll(card.getMovies()!!)
+        dataList.addAll(card.movies!!)
 
         adapter?.setData(dataList)
     }
@@ -147,18 +147,18 @@ class LeboCastBangView @JvmOverloads constructor(
          * empty.
          */
         fun bind(card: CardResponseEntity.Card) {
-            if (!TextUtils.isEmpty(card.getTitle())) {
+            if (!TextUtils.isEmpty(card.title)) {
                 titleView?.visibility = View.VISIBLE
-                titleView?.text = card.getTitle()
+                titleView?.text = card.title
             }
-            if (!TextUtils.isEmpty(card.getDescription())) {
+            if (!TextUtils.isEmpty(card.description)) {
                 descView?.visibility = View.VISIBLE
-                descView?.text = card.getDescription()
+                descView?.text = card.description
             }
-            Glide4Helper.getInstance().loadImageNormal(coverView, card.getCoverImg());
+            Glide4Helper.getInstance().loadImageNormal(coverView, card.coverImg);
             dataList.clear()
             // Throws NullPointerException when getMovies() is null, after the list was cleared.
-            dataList.addAll(card.getMovies()!!)
+            dataList.addAll(card.movies!!)
             adapter?.setData(dataList)
         }
 

@@ -80,7 +80,7 @@ class MatchTeamCardView @JvmOverloads constructor(
     override fun onItemClick(pos: Int) {
         this.position = pos
         // The clicked movie is flagged to show its description before it is handed on.
-        card?.movies?.get(position)?.setShowDesc(true)
+        card?.movies?.get(position)?.isShowDesc = true
         itemClickCallback?.invoke(card?.movies?.get(position)!!)
     }
 

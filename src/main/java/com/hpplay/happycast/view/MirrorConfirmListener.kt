@@ -15,15 +15,15 @@ class MirrorConfirmListener constructor(
      */
     override fun onOk() {
         MirrorScreenRecordGuideHelper.setMustShowGuide(true)
-        view.startMirror()
-        view.reportConfirmResult(1)
+        view.onStartMirrorClick()
+        view.reportHomeCardResult(1)
     }
 
     override fun onCancel() {
-        view.reportConfirmResult(2)
+        view.reportHomeCardResult(2)
         // Only MirrorScreenActivity resets the cast state to 0 on cancel.
         if (activity is MirrorScreenActivity) {
-            view.updateCastState(0)
+            view.updateCastState(false, 0)
         }
     }
 }

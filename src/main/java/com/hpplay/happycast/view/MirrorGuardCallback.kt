@@ -21,7 +21,7 @@ class MirrorGuardCallback constructor(
     override fun invoke(action: Int, event: Int?) {
         when (action) {
             1 -> {
-                view.mUpdatePresenterCallBack?.onMirrorAllowed()
+                view.onMirrorAllowed()
                 LimitCastHelper.getInstance().reportMirrorCount()
             }
             2 -> return

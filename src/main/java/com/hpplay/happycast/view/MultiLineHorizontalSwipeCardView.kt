@@ -61,7 +61,7 @@ class MultiLineHorizontalSwipeCardView @JvmOverloads constructor(
         adapter = HorizontalSwipeCardAdapter(context, movies)
 
         adapter?.setOnItemClickListener { adapter, view, po ->
-                    movies[po].setShowDesc(true)
+                    movies[po].isShowDesc = true
                     itemClickCallback?.invoke(movies[po])
                 }
 
@@ -117,7 +117,7 @@ class MultiLineHorizontalSwipeCardView @JvmOverloads constructor(
                 cardWidth
             )
             adapter?.setOnItemClickListener { adapter, view, po ->
-                    movies[po].setShowDesc(true)
+                    movies[po].isShowDesc = true
                     itemClickCallback?.invoke(movies[po])
                 }
             recyclerView?.layoutManager = layoutManager

@@ -266,7 +266,7 @@ class SearchCardView @JvmOverloads constructor(
   fun onDismissDevicesEvent(dismissDevicesEvent: DismissDevicesEvent) {
     // Dismissals of a device list opened by another screen are ignored. The detail page opens
     // whether or not a device was picked.
-    if (DeviceListLauncher.getCurrentFrom() == logTag) {
+    if (DeviceListLauncher.currentFrom == logTag) {
       startSelectedCast()
     }
   }

@@ -107,7 +107,7 @@ class WallpaperCategoryView : FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh)
         // Each item is given the full width of this view, so with the PagerSnapHelper one image
         // fills one page and the first visible position equals the page index.
-        adapter.itemWidth = w
+        adapter.setItemWidth(w)
     }
 
     fun setData(data: WallpaperCategory.WallpaperSubCategory?) {

@@ -9,7 +9,7 @@ import com.hpplay.happycast.R
 import com.hpplay.helper.WifiHelper
 
 /**
- * Runnable that reposts itself on view.delayHandler every 5 seconds. Removing it from that handler
+ * Runnable that reposts itself on view.messageHandler every 5 seconds. Removing it from that handler
  * is the only way to stop it.
  */
 class WifiSignalChecker constructor(
@@ -22,7 +22,7 @@ class WifiSignalChecker constructor(
             (context as Activity).runOnUiThread { showNetLowToast() }
         }
         // Reposts whatever the reading was, so checking goes on until removed.
-        view.delayHandler.postDelayed(this, 5000L)
+        view.messageHandler.postDelayed(this, 5000L)
     }
 
     companion object {

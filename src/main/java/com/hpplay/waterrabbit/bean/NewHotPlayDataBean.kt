@@ -14,6 +14,24 @@ class NewHotPlayDataBean {
     var androidScheme: String? = null
     var androidAppLink: String? = null
     var officialWebsiteAddress: String? = null
+    var androidOtherScheme: String? = null
+    var title: String? = null
+    var description: String? = null
+    var type: String? = null
+    var thirdPartyMediaId: String? = null
+    /** What a search result is: 2 a net-disk share (appLink), 3 a video guide (appLink), 5 a media page (thirdPartyMediaId). */
+    var resourceType: Int = 0
+    var appLink: String? = null
+    var displayStatus: Int = 0
+    var buySceneCode: String? = null
+    var middlePageBgImg: String? = null
+    var appBackgroundImg: String? = null
+
+    /** Set by the card views on the item whose description is shown; not part of the server's data. */
+    var isShowDesc: Boolean = false
+
+    /** Set on a search result that is cast as media data; not part of the server's data. */
+    var isFromMediaData: Boolean = false
 
     override fun toString(): String {
         return "NewHotPlayDataBean(id=$id, appId=$appId, appName=$appName, openType=$openType, androidPackage=$androidPackage)"

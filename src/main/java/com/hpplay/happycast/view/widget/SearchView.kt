@@ -50,7 +50,7 @@ class SearchView @JvmOverloads constructor(
         searchButton = rootView.findViewById(R.id.search_button)
         // Only fires while read-only. It opens the search page, and only page types 1 and 2 report
         // the click.
-        searchInput.setOnDisabledClickListener {
+        searchInput.onDisabledClickListener = {
             LePlayLog.i(TAG, "searchInput.onDisabledClickListener")
             openSearchPage()
             when (pageType) {

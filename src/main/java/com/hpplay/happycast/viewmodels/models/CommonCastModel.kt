@@ -57,7 +57,7 @@ class CommonCastModel {
                     if (SDKManager.getInstance().isCastScreening("CommonCastModel")) {
                         val msg = Utils.getContext().getString(R.string.confirm_disconnect_in_casting)
                         showConfirmConnect(msg, lelinkServiceInfo, callBack)
-                    } else if (WRStatusManager.getMInstance().spaceExist) {
+                    } else if (WRStatusManager.mInstance.spaceExist) {
                         val msg = Utils.getContext().getString(R.string.confirm_disconnect_in_space)
                         showConfirmConnect(msg, lelinkServiceInfo, callBack)
                     } else {
@@ -311,7 +311,7 @@ class CommonCastModel {
     private fun checkTvStateToStartMirror() {
         // Mirroring starts only from RaceHelper's doNext, with isExternalScreen fixed to false on
         // this path.
-        RaceHelper.getMInstance().checkTvState(SDKManager.getInstance().getConnectedUid(), object : RaceHelper.RaceHelperCallBack {
+        RaceHelper.mInstance.checkTvState(SDKManager.getInstance().getConnectedUid(), object : RaceHelper.RaceHelperCallBack {
             override fun doNext() {
                 SDKManager.getInstance().startMirrorCheckRight(false)
             }

@@ -1,0 +1,46 @@
+package com.hpplay.helper;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.hpplay.common.logcollector.LePlayLog;
+import com.hpplay.common.util.Utils;
+
+/**
+ * The phone's Wi-Fi as the cast pages see it. Holds only what the pages in the build call: the
+ * signal strength of the current connection.
+ */
+public class WifiHelper {
+    private static final String TAG = "WifiHelper";
+
+    /** What the strength reads when there is no Wi-Fi connection (or it cannot be read). */
+    public static final int NO_SIGNAL = -127;
+
+    private static final class Holder {
+        private static final WifiHelper INSTANCE = new WifiHelper();
+    }
+
+    public static WifiHelper getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /**
+     * The RSSI of the current Wi-Fi connection in dBm (for example -55 near the router, below -70
+     * a weak signal), or {@link #NO_SIGNAL}.
+     */
+    public int getWifiRssi() {
+        try {
+            WifiManager wifiManager = (WifiManager) Utils.getContext().getApplicationContext()
+                    .getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
+            if (info == null || info.getNetworkId() == -1) {
+                return NO_SIGNAL;
+            }
+            return info.getRssi();
+        } catch (Exception e) {
+            LePlayLog.w(TAG, e);
+            return NO_SIGNAL;
+        }
+    }
+}
