@@ -60,10 +60,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return root == null ? null : (T) root.findViewById(resourceId);
     }
 
+    /**
+     * When set, every click reaches widgetClick (a keypad is tapped fast); otherwise a click within
+     * 500 ms of the last one is dropped.
+     */
+    private boolean notUserFastClick;
+
+    public void setNotUserFastClick(boolean notUserFastClick) {
+        this.notUserFastClick = notUserFastClick;
+    }
+
     @Override
     public void onClick(View view) {
         long now = System.currentTimeMillis();
-        if (now - lastClick <= 500) {
+        if (!notUserFastClick && now - lastClick <= 500) {
             return;
         }
         lastClick = now;

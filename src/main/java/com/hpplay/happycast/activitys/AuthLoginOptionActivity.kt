@@ -427,7 +427,7 @@ class AuthLoginOptionActivity : BaseActivity() {
             true
         )
         binding = ActivityAuthLoginOptionBinding.bind(
-            findViewById(R.id.root)
+            requireViewById<View>(R.id.root)
         )
         // A missing intent or extra falls back to TYPE_USER, and then vipState stays
         // STATE_NOT_VIP.

@@ -23,17 +23,13 @@ internal class ConfirmListener(
             MirrorHelper.setCurrentMirrorMode(0)
         }
         LeboEvent.getDefault().post(MirrorEvent(4))
-        MirrorScreenActivity.reportCardResultFromBridge(
-            activity, 131, 1
-        )
+        activity.reportCardEventResult(131, 1)
     }
 
     /**
      * Cancel keeps the mirror mode as it is and only reports card 131 with result 2.
      */
     override fun onCancel() {
-        MirrorScreenActivity.reportCardResultFromBridge(
-            activity, 131, 2
-        )
+        activity.reportCardEventResult(131, 2)
     }
 }

@@ -9,6 +9,6 @@ private suspend fun DeviceListActivity.delayShowStatus(delayMillis: Long) {
     // Devices are reported as found only when the cache holds at least one.
     DeviceCacheManager.getInstance().executeResult(0)
     if (DeviceCacheManager.getInstance().hasDevice()) {
-        callShowDevicesFound()
+        showDevicesFound()
     }
 }

@@ -160,7 +160,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     }
 
     override fun initView() {
-        mBinding = ActivityDeviceListBinding.bind(findViewById(R.id.root_container))
+        mBinding = ActivityDeviceListBinding.bind(requireViewById<View>(R.id.root_container))
         transitionName = intent?.getStringExtra(TRANSITION_NAME)
         // 关键：检查窗口是否支持共享元素过渡
         if (!TextUtils.isEmpty(transitionName) && window.sharedElementReturnTransition != null) {
@@ -717,7 +717,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     /**
      * 展示设备列表
      */
-    private fun showDevicesFound() {
+    internal fun showDevicesFound() {
         mBinding.nestedScrollView.setCanMove(true)
         mBinding.devicesStatusLayout.setStatus(DeviceStatusView.getStatusGone())
         // Cancels the pending 5000 ms check so it cannot later replace the found list with the

@@ -1415,7 +1415,7 @@ class MirrorScreenActivity : BaseActivity() {
         )
     }
 
-    private fun reportCardEventResult(cardType: Int, cardResultType: Int?) {
+    internal fun reportCardEventResult(cardType: Int, cardResultType: Int?) {
         val jsonArray = JSONArray()
         val jsonObject = JSONObject()
         jsonObject.put("card_type", cardType)

@@ -30,6 +30,7 @@ import com.hpplay.event.AuthEvent
 import com.hpplay.event.LeboEvent
 import com.hpplay.event.LeboSubscribe
 import com.hpplay.event.MirrorCountDownEvent
+import com.hpplay.event.MirrorEvent
 import com.hpplay.event.MirrorStateCallbackEvent
 import com.hpplay.event.MirrorStateControlEvent
 import com.hpplay.event.PayResultEvent
@@ -742,9 +743,12 @@ class MirrorThirdAppActivity : BaseActivity() {
             } else {
                 activity.switchToVideoMode()
             }
+            LeboEvent.getDefault().post(MirrorEvent(4))
+            activity.reportCardResult(131, 1)
         }
 
         override fun onCancel() {
+            activity.reportCardResult(131, 2)
         }
     }
 

@@ -17,7 +17,7 @@ class ThirdAppCastActivity : BaseActivity() {
     }
 
     override fun setListener() {
-        `$`(R.id.back_ib).setOnClickListener(this)
+        `$`<View>(R.id.back_ib).setOnClickListener(this)
     }
 
     override fun widgetClick(view: View) {

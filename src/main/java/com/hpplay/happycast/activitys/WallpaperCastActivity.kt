@@ -56,7 +56,7 @@ class WallpaperCastActivity : BaseActivity() {
 
     override fun initView() {
         StatusBarUtil.setNavigationBarColor(this, Color.WHITE, true)
-        binding = ActivityWallpaperCastBinding.bind(findViewById(R.id.clRoot))
+        binding = ActivityWallpaperCastBinding.bind(requireViewById<View>(R.id.clRoot))
         binding.tvCast.roundCorner(CORNER_RADIUS_DP.dp)
         binding.tvLoadErrorRetry.roundCorner(CORNER_RADIUS_DP.dp)
 

@@ -79,7 +79,7 @@ class WpCastActivity : BaseActivity() {
                     if (appReSouceBean?.data?.isEmpty() == true) {
                         return
                     }
-                    adapter?.setData(appReSouceBean?.data)
+                    adapter?.setData(appReSouceBean?.data as List<ResourceDataBaseBean>?)
                 }
 
                 override fun onFail(msg: String) {

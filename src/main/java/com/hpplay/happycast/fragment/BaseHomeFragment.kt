@@ -176,13 +176,13 @@ abstract class BaseHomeFragment : BaseFragment() {
         try {
             LePlayLog.i(
                 TAG,
-                "PassMsgEvent: " + passMsgEvent.getData()
-                    ?.getPasstype() + " " + passMsgEvent.getData()?.isLogin()
+                "PassMsgEvent: " + passMsgEvent.data
+                    ?.passtype + " " + passMsgEvent.data?.isLogin
             )
             // Passtype 202 is handled as the TV's reply to a collect request. State 1 accepts, 0
             // rejects and 2 times out; other states are ignored.
-            if (passMsgEvent.getData()?.getPasstype() == 202) {
-                if (passMsgEvent.getData()?.getState() == 1) {
+            if (passMsgEvent.data?.passtype == 202) {
+                if (passMsgEvent.data?.state == 1) {
                     // Only on acceptance is the device added to the collect list over HTTP, using
                     // the connected device's uid, name and appId.
                     val serviceInfo: LelinkServiceInfo =
@@ -193,18 +193,18 @@ abstract class BaseHomeFragment : BaseFragment() {
                         serviceInfo.getAppId().toString(),
                         AddCollectCallback()
                     )
-                } else if (passMsgEvent.getData()?.getState() == 0) {
+                } else if (passMsgEvent.data?.state == 0) {
                     // UI work is posted to the current activity's UI thread; if there is no
                     // current activity, nothing is shown.
                     val defaultApplication = ActivityLifecycle.getInstance().currentActivity
                     defaultApplication?.runOnUiThread(Runnable { showCollectRejectedToast() })
-                } else if (passMsgEvent.getData()?.getState() == 2) {
+                } else if (passMsgEvent.data?.state == 2) {
                     val defaultApplication = ActivityLifecycle.getInstance().currentActivity
                     defaultApplication?.runOnUiThread(Runnable { showCollectTimeoutToast() })
                 }
-            } else if (passMsgEvent.getData()?.getPasstype() == 209) {
+            } else if (passMsgEvent.data?.passtype == 209) {
                 val defaultApplication = ActivityLifecycle.getInstance().currentActivity
-                var isLogin = passMsgEvent.getData()?.isLogin()
+                var isLogin = passMsgEvent.data?.isLogin
                 if (isLogin == 0) {
                     defaultApplication?.runOnUiThread(Runnable { scheduleNotLoginTip() })
                 } else if (isLogin == 1) {
@@ -239,7 +239,7 @@ abstract class BaseHomeFragment : BaseFragment() {
             val onConnectServiceInfo =
                 SDKManager.getInstance().getOnConnectServiceInfo() ?: return
             val name = SpUtils.getString("nick_name", "")
-            val title = "$name邀请你远程投屏"
+            val title = "${name}邀请你远程投屏"
             var desc = "投屏邀请"
             val imgUrl =
                 "https://assets.example/upload/share_cover.jpg"

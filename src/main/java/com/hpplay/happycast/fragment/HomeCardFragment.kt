@@ -231,7 +231,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
 
     fun loadVideoCards() {
         showLoading()
-        val body: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val body: MutableMap<String, String?> = HashMap()
         body.put("displayPage", displayPage)
         body.put("protocolVersion", "2")
         body.put("clientVersion", AppSession.getInstance().versionCode.toString())
@@ -252,7 +252,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
                     val adapter =
                         CardAdapter(displayPage, childFragmentManager, result ?: ArrayList())
                     adapter.setNestedScrollView(scrollView)
-                    adapter.setCallback(CardCastAction(this@HomeCardFragment))
+                    adapter.setCallback(FirstCardCastAction(this@HomeCardFragment))
                     if (cardContainerView != null) {
                         cardContainerView!!.setAdapter(adapter)
                         if (divider != null) {
@@ -283,7 +283,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
             pageIndex++
         }
         LePlayLog.i(logTag, "loadCard:" + pageIndex)
-        val body: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val body: MutableMap<String, String?> = HashMap()
         body.put("displayPage", displayPage)
         body.put("protocolVersion", "2")
         body.put("appId", ChannelUtil.APP_KEY)
@@ -312,7 +312,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
                                     cards
                                 )
                             cardAdapter!!.setNestedScrollView(scrollView)
-                            cardAdapter!!.setCallback(CardCastAction(this@HomeCardFragment))
+                            cardAdapter!!.setCallback(SecondCardCastAction(this@HomeCardFragment))
                             if (cardContainerView != null) {
                                 cardContainerView!!.setAdapter(cardAdapter)
                                 if (divider != null) {
@@ -347,7 +347,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
     }
 
     fun loadTopCards() {
-        val body = HashMap<String?, String?>()
+        val body = HashMap<String, String?>()
         body.put("displayPage", displayPage)
         body.put("protocolVersion", "2")
         body.put("clientVersion", AppSession.getInstance().versionCode.toString())
@@ -368,7 +368,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
                             CardAdapter(displayPage, childFragmentManager, result)
                         if (adapter is CardAdapter) {
                             adapter.setNestedScrollView(scrollView)
-                            adapter.setCallback(CardCastAction(this@HomeCardFragment))
+                            adapter.setCallback(ThirdCardCastAction(this@HomeCardFragment))
                         }
                         if (topCardContainerView != null) {
                             topCardContainerView!!.setAdapter(adapter)

@@ -423,7 +423,7 @@ class HomeVideoFragment : BaseFragment() {
             val svipFreeWatchWebFragment: SvipFreeWatchWebFragment = SvipFreeWatchWebFragment()
             val bundle = Bundle()
             bundle.putBoolean("isFragment", true)
-            bundle.putString("url", com.bytedance.sdk.commonsdk.biz.proguard.jg.b.a())
+            bundle.putString("url", com.bytedance.sdk.commonsdk.biz.proguard.video2.VideoServiceImpl.baseUrl)
             svipFreeWatchWebFragment.setArguments(bundle)
             svipFreeWatchWebFragment.setViewPager(viewPager)
             svipFreeWatchWebFragment.setVisibilityCallback { visible ->

@@ -154,7 +154,7 @@ class InputCodeConnectFragment : BaseFragment() {
                         ToastUtils.toastMessage("操作过于频繁，请稍候再试")
                         return
                     }
-                    activity.castByPinCode2(codes)
+                    activity.castByPinCode(codes)
                 }
             }
         }

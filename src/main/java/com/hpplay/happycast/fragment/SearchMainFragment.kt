@@ -95,7 +95,7 @@ class SearchMainFragment : BaseHomeFragment() {
                                                  position ->
             reportButtonClick(9)
             val keyword = (historyAdapter!!.mData[position] as SearchHistory).keyword
-            (mContext as SearchMainActivity).startSearch(keyword)
+            (mContext as SearchMainActivity).applyKeyWords(keyword)
         }
         recyclerView?.adapter = historyAdapter
         recyclerView?.layoutManager  = linearLayoutManager

@@ -26,7 +26,7 @@ import com.hpplay.helper.DataReportBaseHelper
 import com.hpplay.helper.VerificationHelperFactory
 import com.hpplay.view.floatingview.SystemUtils
 import com.hpplay.view.widget.NoScrollViewPager
-import com.bytedance.sdk.commonsdk.biz.proguard.video2.b
+import com.bytedance.sdk.commonsdk.biz.proguard.video2.VideoServiceImpl
 import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.g
 import org.json.JSONArray
@@ -67,7 +67,7 @@ class SvipFreeWatchWebFragment : BaseFragment {
         }
 
         override fun onLogout() {
-            b.b().d()
+            VideoServiceImpl.instance.release()
         }
     }
 
@@ -262,7 +262,7 @@ class SvipFreeWatchWebFragment : BaseFragment {
                         "46" -> {
                             jsonObjStr?.let {
                                 val json: JSONObject = JSONObject(it)
-                                b.b().l(json)
+                                VideoServiceImpl.instance.startCast(json)
                             }
                         }
                         "47" -> { // 显示隐藏回调

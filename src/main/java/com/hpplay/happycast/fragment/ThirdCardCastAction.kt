@@ -21,7 +21,7 @@ class ThirdCardCastAction : Function2<CardResponseEntity.Card, NewHotPlayDataBea
      */
     fun onCardClick(card: CardResponseEntity.Card, hotPlayDataBean: NewHotPlayDataBean) {
         if (!Utils.isFastClick()) return
-        HomeCardFragment.assignHotPlayData(fragment, hotPlayDataBean)
+        fragment.setHotPlayData(hotPlayDataBean)
         CastModel.setCastType(17)
         fragment.registerLogin()
         fragment.reportCardClick(card, hotPlayDataBean)

@@ -58,7 +58,7 @@ class TutorialFragment : BaseFragment() {
         try {
             WebView(context).apply {
                 overScrollMode = View.OVER_SCROLL_NEVER
-                isFilterTouchesWhenObscured = true
+                filterTouchesWhenObscured = true
                 settings.apply {
                     javaScriptEnabled = true
                     domStorageEnabled = true
