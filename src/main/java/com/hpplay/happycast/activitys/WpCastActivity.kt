@@ -79,7 +79,7 @@ class WpCastActivity : BaseActivity() {
                     if (appReSouceBean?.data?.isEmpty() == true) {
                         return
                     }
-                    adapter?.setData(appReSouceBean?.data)
+                    adapter?.setData(appReSouceBean?.data as List<ResourceDataBaseBean>?)
                 }
 
                 override fun onFail(msg: String) {
@@ -147,7 +147,7 @@ class WpCastActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        PassMsgManager.getInstance().notifyTvQuitCasType()
+        PassMsgManager.instance.notifyTvQuitCasType()
     }
 
     companion object {

@@ -18,7 +18,24 @@ class NewHotPlayDataBean() : Parcelable {
     var androidScheme: String? = null
     var androidAppLink: String? = null
     var officialWebsiteAddress: String? = null
+    var androidOtherScheme: String? = null
+    var title: String? = null
+    var description: String? = null
+    var type: String? = null
+    var thirdPartyMediaId: String? = null
+    /** What a search result is: 2 a net-disk share (appLink), 3 a video guide (appLink), 5 a media page (thirdPartyMediaId). */
     var resourceType: Int = 0
+    var appLink: String? = null
+    var displayStatus: Int = 0
+    var buySceneCode: String? = null
+    var middlePageBgImg: String? = null
+    var appBackgroundImg: String? = null
+
+    /** Set by the card views on the item whose description is shown; not part of the server's data. */
+    var isShowDesc: Boolean = false
+
+    /** Set on a search result that is cast as media data; not part of the server's data. */
+    var isFromMediaData: Boolean = false
 
     /** Reads the fields in the order writeToParcel writes them. */
     constructor(parcel: Parcel) : this() {
@@ -31,7 +48,19 @@ class NewHotPlayDataBean() : Parcelable {
         androidScheme = parcel.readString()
         androidAppLink = parcel.readString()
         officialWebsiteAddress = parcel.readString()
+        androidOtherScheme = parcel.readString()
+        title = parcel.readString()
+        description = parcel.readString()
+        type = parcel.readString()
+        thirdPartyMediaId = parcel.readString()
+        appLink = parcel.readString()
+        buySceneCode = parcel.readString()
+        middlePageBgImg = parcel.readString()
+        appBackgroundImg = parcel.readString()
         resourceType = parcel.readInt()
+        displayStatus = parcel.readInt()
+        isShowDesc = parcel.readInt() == 1
+        isFromMediaData = parcel.readInt() == 1
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -44,7 +73,19 @@ class NewHotPlayDataBean() : Parcelable {
         parcel.writeString(androidScheme)
         parcel.writeString(androidAppLink)
         parcel.writeString(officialWebsiteAddress)
+        parcel.writeString(androidOtherScheme)
+        parcel.writeString(title)
+        parcel.writeString(description)
+        parcel.writeString(type)
+        parcel.writeString(thirdPartyMediaId)
+        parcel.writeString(appLink)
+        parcel.writeString(buySceneCode)
+        parcel.writeString(middlePageBgImg)
+        parcel.writeString(appBackgroundImg)
         parcel.writeInt(resourceType)
+        parcel.writeInt(displayStatus)
+        parcel.writeInt(if (isShowDesc) 1 else 0)
+        parcel.writeInt(if (isFromMediaData) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
