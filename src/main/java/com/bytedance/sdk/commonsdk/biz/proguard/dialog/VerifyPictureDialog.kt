@@ -13,6 +13,7 @@ import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.happycast.R
 import com.hpplay.happycast.view.widget.VerifyPictureAdapter
+import com.hpplay.happycast.view.widget.VerifyPictureBean
 import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.browse.api.IAPICallbackListener
 import com.hpplay.waterrabbit.helper.getUid
@@ -108,8 +109,8 @@ class VerifyPictureDialog (
     private fun setupPictures(data: List<VerifyPictureBean>?) {
         remaining = countdownSeconds
         val adapter = VerifyPictureAdapter(activity, data ?: ArrayList())
-        adapter.setOnItemClickListener {
-            submitPicture(it.getPictureId()?:"")
+        adapter.itemClickListener = {
+            submitPicture(it.id ?: "")
         }
         recyclerView.adapter = adapter
 
