@@ -89,7 +89,7 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
                 processParseCode(parseCode)
             }
         })
-        viewModel.connectStatus.processQrCodeResult(url, this)
+        viewModel.connectStatus.processQrCodeResult(url.orEmpty(), this)
     }
 
     private fun processParseCode(parseCode: ParseQrCodeModel.ParseResult) {
@@ -288,9 +288,9 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
 
     override fun setListener() {
         ObserverManager.getInstance().add(this)
-        `$`(R.id.back_ib).setOnClickListener(this)
-        `$`(R.id.scan_qr_tv).setOnClickListener(this)
-        `$`(R.id.retry_tv).setOnClickListener(this)
+        `$`<View>(R.id.back_ib).setOnClickListener(this)
+        `$`<View>(R.id.scan_qr_tv).setOnClickListener(this)
+        `$`<View>(R.id.retry_tv).setOnClickListener(this)
     }
 
     override fun widgetClick(v: View) {

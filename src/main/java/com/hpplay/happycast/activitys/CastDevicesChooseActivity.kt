@@ -212,7 +212,7 @@ class CastDevicesChooseActivity : BaseActivity(), ConnectListener,
         photoView.setOnClickListener(this)
         tabGroup = `$`(R.id.switch_scan_code_layout) as RadioGroup
 
-        pendingCast.getServiceInfoEvent().observe(this, this::castDevice)
+        pendingCast.serviceInfoEvent.observe(this, this::castDevice)
     }
 
     protected override fun onResume() {
@@ -223,7 +223,7 @@ class CastDevicesChooseActivity : BaseActivity(), ConnectListener,
         LeboEvent.getDefault().register(this)
         ObserverManager.getInstance().add(this)
         DeviceCacheManager.getInstance().setNetChangedListener(this)
-        `$`(R.id.device_choose_close_ib).setOnClickListener(this)
+        `$`<View>(R.id.device_choose_close_ib).setOnClickListener(this)
         dragLayout.setDragStateListener(object : Function1<Int, Unit> {
             override fun invoke(state: Int) {
                 val fragment: CaptureFragment? = captureFragment
@@ -335,7 +335,7 @@ class CastDevicesChooseActivity : BaseActivity(), ConnectListener,
     }
 
     override fun beforeConnect(info: LelinkServiceInfo?) {
-        ConnectCallbacks.beforeConnect(this, info)
+        ConnectCallbacks.connectService(this, info)
     }
 
     override fun onChange(netName: String?) {
@@ -636,12 +636,10 @@ class CastDevicesChooseActivity : BaseActivity(), ConnectListener,
         var infoWindow: PermissionInfoWindow? = null
         PermissionHelper.with(this)
             .permission(Manifest.permission.CAMERA)
-            .onStart(object : Function0<Unit> {
-                override fun invoke() {
-                    infoWindow = PermissionInfoWindow(
-                        this@CastDevicesChooseActivity,
-                        Manifest.permission.CAMERA
-                    )
+            .onStart(object : Function1<PermissionInfoWindow, Unit> {
+                override fun invoke(window: PermissionInfoWindow) {
+                    // The helper's window explains the camera permission that it asks for.
+                    infoWindow = window
                     infoWindow?.showWithDelay(
                         window.decorView, Gravity.TOP, 0, 0,
                         300L
@@ -795,7 +793,7 @@ class CastDevicesChooseActivity : BaseActivity(), ConnectListener,
     }
 
     fun castDevice(lelinkServiceInfo: LelinkServiceInfo?) {
-        viewModel.searchController.connectDevice(lelinkServiceInfo)
+        lelinkServiceInfo?.let { viewModel.searchController.connectDevice(it) }
         finish()
     }
 
@@ -826,7 +824,7 @@ class CastDevicesChooseActivity : BaseActivity(), ConnectListener,
     private fun parseQrCodeUrl(result: String?) {
         ConnectTrackContext.updateSuccessSource("scan")
         viewModel.deviceBridge.setListener(object : ParseQrCodeModel.ParseListener {
-            override fun onResult(parseCode: ParseQrCodeModel.ParseResult) {
+            override fun onParseResult(parseCode: ParseQrCodeModel.ParseResult) {
                 try {
                     val type = parseCode.type
                     if (type == 0) {
@@ -861,7 +859,7 @@ class CastDevicesChooseActivity : BaseActivity(), ConnectListener,
                 }
             }
         })
-        viewModel.deviceBridge.processQrCodeResult(result, this@CastDevicesChooseActivity)
+        viewModel.deviceBridge.processQrCodeResult(result.orEmpty(), this@CastDevicesChooseActivity)
     }
 
 

@@ -93,7 +93,12 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     private var castViewModel: CastViewModel? = null
 
 
-    private var aiView: View? = null
+    internal var aiView: View? = null
+
+    /** Where the AI float was last dragged: its distance from the left and the right screen edge. */
+    internal var mAiLeftDistance = 0
+
+    internal var mAiRightDistance = 0
 
 
     private var currentScrollY = 0
@@ -104,7 +109,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     private var currentNetTextView: TextView? = null
 
 
-    private var isAiTipShowing = true
+    internal var isAiTipShowing = true
 
     private var hasAiTipBeenShown = false
 
@@ -119,7 +124,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
 
     companion object {
         const val TRANSITION_NAME = "transitionName"
-        private const val TAG = "DeviceListActivity"
+        internal const val TAG = "DeviceListActivity"
         private const val SEARCH_MSG_WHAT = 1
         private const val SEARCH_DLNA_DELAY = 5000L
         private const val TRANSITION_DURATION = 200L
@@ -728,7 +733,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     /**
      * 展示 Ai 助手
      */
-    private fun showAiView() {
+    internal fun showAiView() {
         LePlayLog.i(TAG, "readAIView")
 
         showAiPanel()
@@ -794,7 +799,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     }
 
 
-    private fun reportAiClick() {
+    internal fun reportAiClick() {
         LePlayLog.i(TAG, "aiClickReport")
 
         val value = JSONArray()
@@ -854,7 +859,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     /**
      * 停止 Ai 助手气泡动画
      */
-    private fun stopAIAnimation() {
+    internal fun stopAIAnimation() {
         LePlayLog.i(TAG, "stopAiAnimation")
         val aiIv = aiView?.findViewById<ImageView>(R.id.ai_iv)
         if (aiIv == null) {

@@ -8,6 +8,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.view.d
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.Utils
 import com.hpplay.happycast.R
+import com.hpplay.view.utils.ScreenUtils
 
 class FloatViewCallback(val activity: DeviceListActivity) : d {
 
@@ -16,7 +17,7 @@ class FloatViewCallback(val activity: DeviceListActivity) : d {
     override fun c(isCreated: Boolean, msg: String?, view: View?) {
         // Stored even when null, so a failed creation also clears activity.aiView.
         activity.aiView = view
-        LePlayLog.i(activity.logTag, "EasyFloat,createdResult: $isCreated")
+        LePlayLog.i(DeviceListActivity.TAG, "EasyFloat,createdResult: $isCreated")
         // Click handling is attached only when a view exists.
         view?.setOnClickListener {
             onFloatViewClick(activity, it)
@@ -32,32 +33,32 @@ class FloatViewCallback(val activity: DeviceListActivity) : d {
      * 悬浮按钮被点击回调
      */
     private fun onFloatViewClick(activity: DeviceListActivity, view: View) {
-        LePlayLog.i(activity.logTag, "EasyFloat,createdResult: onClick")
-        activity.callReportAiClick()
-        activity.callShowAiView()
+        LePlayLog.i(DeviceListActivity.TAG, "EasyFloat,createdResult: onClick")
+        activity.reportAiClick()
+        activity.showAiView()
     }
 
     override fun e(view: View, event: MotionEvent) {
         // 悬浮窗拖动时，Ai小助手就不显示了
-        if (activity.isShowingAiTip) {
-            LePlayLog.i(activity.logTag, "drag,isShowingAiTip")
+        if (activity.isAiTipShowing) {
+            LePlayLog.i(DeviceListActivity.TAG, "drag,isShowingAiTip")
             view.findViewById<TextView>(R.id.ai_left_tip_tv)!!.visibility = View.GONE
             view.findViewById<TextView>(R.id.ai_right_tip_tv)!!.visibility = View.GONE
-            activity.callStopAiAnimation()
-            b.a.P(activity.logTag, -1,-1,-1,-1)
+            activity.stopAIAnimation()
+            b.a.P(DeviceListActivity.TAG, -1,-1,-1,-1)
         }
-        // Left is the raw touch X. Right subtracts it from the value f returns: 1080 and 300 give
+        // Left is the raw touch X. Right subtracts it from the screen width: 1080 and 300 give
         // 780.
         activity.mAiLeftDistance = event.rawX.toInt()
-        activity.mAiRightDistance = (com.bytedance.sdk.commonsdk.biz.proguard.ll.b.a.f(Utils.getContext())) - event.rawX.toInt()
+        activity.mAiRightDistance = ScreenUtils.getScreenWidth(Utils.getContext()) - event.rawX.toInt()
     }
 
     override fun a(view: View) {
-        LePlayLog.i(activity.logTag, "dragEnd,mAiLeftDistance: ${activity.mAiLeftDistance}  mAiRightDistance: ${activity.mAiRightDistance}")
+        LePlayLog.i(DeviceListActivity.TAG, "dragEnd,mAiLeftDistance: ${activity.mAiLeftDistance}  mAiRightDistance: ${activity.mAiRightDistance}")
     }
 
     override fun dismiss() {
-        LePlayLog.i(activity.logTag, "EasyFloat,dismiss")
+        LePlayLog.i(DeviceListActivity.TAG, "EasyFloat,dismiss")
     }
 
     override fun f(view: View) {

@@ -209,7 +209,7 @@ class UserInfoActivity : BaseActivity() {
         mobileView.setOnClickListener(this)
         deleteAccountRl.setOnClickListener(this)
         logoutTv.setOnClickListener(this)
-        `$`(R.id.mv_user_info_export).setOnClickListener(this)
+        `$`<View>(R.id.mv_user_info_export).setOnClickListener(this)
     }
 
     override fun widgetClick(v: View) {

@@ -57,12 +57,12 @@ class WallpaperCastActivity : BaseActivity() {
     override fun initView() {
         StatusBarUtil.setNavigationBarColor(this, Color.WHITE, true)
         binding = ActivityWallpaperCastBinding.bind(requireViewById<View>(R.id.clRoot))
-        binding.tvCast.roundCorner(CORNER_RADIUS_DP.dp)
-        binding.tvLoadErrorRetry.roundCorner(CORNER_RADIUS_DP.dp)
+        binding.castText.roundCorner(CORNER_RADIUS_DP.dp)
+        binding.loadErrorRetryText.roundCorner(CORNER_RADIUS_DP.dp)
 
         binding.actionBarBackImage.setOnClickListener(this)
-        binding.tvCast.setOnClickListener(this)
-        binding.tvLoadErrorRetry.setOnClickListener(this)
+        binding.castText.setOnClickListener(this)
+        binding.loadErrorRetryText.setOnClickListener(this)
 
         WallpaperSelectManager.addListener(object : WallpaperSelectManager.SelectionListener {
             override fun onSelectionChanged() {
@@ -105,17 +105,17 @@ class WallpaperCastActivity : BaseActivity() {
         val count = WallpaperSelectManager.getSelectedWallpapers().size
         // The button is enabled only while at least one wallpaper is selected. The disabled colour
         // is the same blue with alpha 0x7F, about half opacity.
-        binding.tvCast.isEnabled = count > 0
-        if (binding.tvCast.isEnabled) {
-            binding.tvCast.setBackgroundColor(Color.parseColor("#2C6AFF"))
-            binding.tvCast.text = String.format(
+        binding.castText.isEnabled = count > 0
+        if (binding.castText.isEnabled) {
+            binding.castText.setBackgroundColor(Color.parseColor("#2C6AFF"))
+            binding.castText.text = String.format(
                 getString(R.string.cast_msg),
                 count,
                 WallpaperSelectManager.getMaxSelection()
             )
         } else {
-            binding.tvCast.setBackgroundColor(Color.parseColor("#7F2C6AFF"))
-            binding.tvCast.text = "投屏到电视"
+            binding.castText.setBackgroundColor(Color.parseColor("#7F2C6AFF"))
+            binding.castText.text = "投屏到电视"
         }
     }
 
@@ -134,7 +134,7 @@ class WallpaperCastActivity : BaseActivity() {
         }
 
         val ids = StringBuilder()
-        val beans = selectedWallpapers.map {
+        val beans = selectedWallpapers.mapTo(ArrayList()) {
             QuarkPanBean().apply {
                 id = it.id
                 title = it.imageName
@@ -232,7 +232,7 @@ class WallpaperCastActivity : BaseActivity() {
         binding.errorBackgroundView.visibility = View.GONE
         binding.loadErrorImage.visibility = View.GONE
         binding.loadErrorText.visibility = View.GONE
-        binding.tvLoadErrorRetry.visibility = View.GONE
+        binding.loadErrorRetryText.visibility = View.GONE
     }
 
     private fun showEmptyState() {
@@ -240,7 +240,7 @@ class WallpaperCastActivity : BaseActivity() {
         binding.loadErrorImage.visibility = View.VISIBLE
         binding.loadErrorText.visibility = View.VISIBLE
         binding.loadErrorText.text = "即将开放，敬请期待..."
-        binding.tvLoadErrorRetry.visibility = View.GONE
+        binding.loadErrorRetryText.visibility = View.GONE
     }
 
     private fun showLoadError() {
@@ -248,7 +248,7 @@ class WallpaperCastActivity : BaseActivity() {
         binding.loadErrorImage.visibility = View.VISIBLE
         binding.loadErrorText.visibility = View.VISIBLE
         binding.loadErrorText.text = "网络异常，加载失败"
-        binding.tvLoadErrorRetry.visibility = View.VISIBLE
+        binding.loadErrorRetryText.visibility = View.VISIBLE
     }
 
     private fun setupViewPager() {
@@ -278,7 +278,7 @@ class WallpaperCastActivity : BaseActivity() {
             })
         }
         pageAdapter = WallpaperPageAdapter(this)
-        pageAdapter?.setFragments(fragments)
+        pageAdapter?.fragments = fragments
         binding.viewPager.adapter = pageAdapter
         binding.viewPager.isNestedScrollingEnabled = true
         // With one category the tab strip is hidden. Zero categories never reach this point,

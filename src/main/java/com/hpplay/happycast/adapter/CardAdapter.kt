@@ -82,15 +82,15 @@ class CardAdapter(
             // This cast holds because only the FocusCardView branch calls this. Scheme and link
             // come from the card, the rest from the holder's app; if app is null those fields stay
             // null.
-            newApp.androidPackage = (holder as FocusCardView.ViewHolder).app?.androidPackage
-            newApp.appIcon = holder.app?.appIcon
-            newApp.appId = holder.app?.appId
-            newApp.appName = holder.app?.appName
-            newApp.openType = holder.app?.openType
-            newApp.buySceneCode = holder.app?.buySceneCode
-            newApp.officialWebsiteAddress = holder.app?.officialWebsiteAddress
-            newApp.middlePageBgImg = holder.app?.middlePageBgImg
-            newApp.appBackgroundImg = holder.app?.appBackgroundImg
+            newApp.androidPackage = (holder as FocusCardView.ViewHolder).getApp()?.androidPackage
+            newApp.appIcon = holder.getApp()?.appIcon
+            newApp.appId = holder.getApp()?.appId
+            newApp.appName = holder.getApp()?.appName
+            newApp.openType = holder.getApp()?.openType
+            newApp.buySceneCode = holder.getApp()?.buySceneCode
+            newApp.officialWebsiteAddress = holder.getApp()?.officialWebsiteAddress
+            newApp.middlePageBgImg = holder.getApp()?.middlePageBgImg
+            newApp.appBackgroundImg = holder.getApp()?.appBackgroundImg
             adapter.callback?.invoke(card, newApp)
         }
 
@@ -103,7 +103,7 @@ class CardAdapter(
             card: Card,
             it: View
         ) {
-            (holder as FocusCardView.ViewHolder).app?.let { app ->
+            (holder as FocusCardView.ViewHolder).getApp()?.let { app ->
                 adapter.callback?.invoke(card, app)
             }
         }
@@ -136,11 +136,11 @@ class CardAdapter(
         when (holder) {
             is FocusCardView.ViewHolder -> {
                 holder.bind(card)
-                holder.coverView?.setOnClickListener {
+                holder.getCoverView()?.setOnClickListener {
                     onCardClick(card, holder, this, it)
                 }
                 //按钮点击
-                holder.castButton?.setOnClickListener {
+                holder.getCastButton()?.setOnClickListener {
                     onCardActionClick(holder, this, card, it)
                 }
             }
@@ -165,9 +165,9 @@ class CardAdapter(
                 }
                 holder.bind(
                     card = card,
-                    displayPage = mDisplayPage,
-                    fragmentManager = fm,
-                    nestedScrollView = nestedScrollView
+                    mDisplayPage = mDisplayPage,
+                    fm = fm,
+                    mNestedScrollView = nestedScrollView
                 )
             }
 

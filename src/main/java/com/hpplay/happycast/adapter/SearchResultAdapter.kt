@@ -116,10 +116,10 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vie
      */
     class MediaViewHolder(item: View) : RecyclerView.ViewHolder(item) {
 
-        var coverView: ImageView = item.findViewById(R.id.item_cover_iv)
-        private val nameView: TextView = item.findViewById(R.id.item_name_tv)
-        private val sourceView: TextView = item.findViewById(R.id.item_source_tv)
-        private val channelView: TextView = item.findViewById(R.id.item_channel_tv)
+        var coverView: ImageView = item.findViewById<ImageView>(R.id.item_cover_iv)!!
+        private val nameView: TextView = item.findViewById<TextView>(R.id.item_name_tv)!!
+        private val sourceView: TextView = item.findViewById<TextView>(R.id.item_source_tv)!!
+        private val channelView: TextView = item.findViewById<TextView>(R.id.item_channel_tv)!!
 
         fun bind(bean: NewHotPlayDataBean, query: String?) {
             channelView.text = bean.channelName
@@ -158,9 +158,9 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vie
     }
 
     class AppViewHolder(item: View) : RecyclerView.ViewHolder(item) {
-        var coverView: ImageView = item.findViewById(R.id.item_cover_iv)
-        private val titleView: TextView = item.findViewById(R.id.item_name_tv)
-        private val sourceView: TextView = item.findViewById(R.id.item_source_tv)
+        var coverView: ImageView = item.findViewById<ImageView>(R.id.item_cover_iv)!!
+        private val titleView: TextView = item.findViewById<TextView>(R.id.item_name_tv)!!
+        private val sourceView: TextView = item.findViewById<TextView>(R.id.item_source_tv)!!
 
         fun bind(bean: NewHotPlayDataBean, query: String?) {
             if (!TextUtils.isEmpty(bean.appIcon)) {
@@ -183,9 +183,9 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vie
     }
 
     class CourseViewHolder(item: View) : RecyclerView.ViewHolder(item) {
-        private val nameView: TextView = item.findViewById(R.id.item_name_tv)
-        private val sourceView: TextView = item.findViewById(R.id.item_source_tv)
-        private val channelView: TextView = item.findViewById(R.id.item_channel_tv)
+        private val nameView: TextView = item.findViewById<TextView>(R.id.item_name_tv)!!
+        private val sourceView: TextView = item.findViewById<TextView>(R.id.item_source_tv)!!
+        private val channelView: TextView = item.findViewById<TextView>(R.id.item_channel_tv)!!
 
         fun bind(bean: NewHotPlayDataBean, query: String?) {
             channelView.text = bean.channelName

@@ -138,6 +138,20 @@ public class CaptureFragment extends BaseFragment implements QRCodeView.Delegate
         }
     }
 
+    /**
+     * Spotting runs only while enabled, e.g. while the sheet that holds this page is pulled open.
+     */
+    public void setScanEnabled(boolean enabled) {
+        if (scannerView == null) {
+            return;
+        }
+        if (enabled) {
+            restartPreview();
+        } else {
+            scannerView.stopSpot();
+        }
+    }
+
     public void setScanResultListener(ScanResultListener listener) {
         this.scanResultListener = listener;
     }

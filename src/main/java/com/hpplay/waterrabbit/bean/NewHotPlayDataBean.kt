@@ -22,6 +22,8 @@ class NewHotPlayDataBean {
     /** What a search result is: 2 a net-disk share (appLink), 3 a video guide (appLink), 5 a media page (thirdPartyMediaId). */
     var resourceType: Int = 0
     var appLink: String? = null
+    var coverImg: String? = null
+    var channelName: String? = null
     var displayStatus: Int = 0
     var buySceneCode: String? = null
     var middlePageBgImg: String? = null
