@@ -22,6 +22,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.FrameAnimationFactory
@@ -87,7 +88,7 @@ import pub.devrel.easypermissions.AppSettingsDialog
 class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.NetChangedListener,
     DevicesCastView.CastViewClickListener, PinCodeInputView.ConnectCallback {
 
-    private lateinit var mBinding: ActivityDeviceListBinding
+    internal lateinit var mBinding: ActivityDeviceListBinding
 
 
     private var castViewModel: CastViewModel? = null
@@ -260,8 +261,8 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
             DataReportBaseHelper.getInstance().connectButtonClickEvent("connect_page", 2)
         }
 
-        mBinding.nestedScrollView.setUpListener(object : BounceNestedScrollView.UpListener {
-            override fun refreshDevice() {
+        mBinding.nestedScrollView.setUpListener(object : BounceNestedScrollView.TakeUpListener {
+            override fun onTakeUp() {
                 mBinding.devicesCastLayout.playRefreshAnimation()
                 startSearch3()
             }
@@ -336,11 +337,11 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
                             }
 
                             "link_setting_upgrade" -> {
-                                DeviceOperationDialog.setResourceData(bean)
+                                DeviceOperationDialog.resourceData = bean
                             }
 
                             "open_tv_img" -> {
-                                PinCodeDialog.setResourceData(bean)
+                                PinCodeDialog.resourceData = bean
                             }
 
                             "skip_con" -> {
@@ -972,14 +973,14 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
 
     private fun showGoToSetting() {
         // 弹出权限被拒绝，去系统设置查看的弹框
-        val appSettingsDialog = AppSettingsDialog.b(this@DeviceListActivity)
-            .l("权限被拒绝")
-            .h("请在手机设置中打开麦克风权限")
-            .c("取消")
-            .f("开启")
-            .a()
+        val appSettingsDialog = AppSettingsDialog.Builder(this@DeviceListActivity)
+            .setTitle("权限被拒绝")
+            .setRationale("请在手机设置中打开麦克风权限")
+            .setNegativeButton("取消")
+            .setPositiveButton("开启")
+            .build()
 
-        appSettingsDialog.d()
+        appSettingsDialog.show()
     }
 
 
@@ -1042,8 +1043,8 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
         val sharedElements = LinkedHashMap<String, View>()
         sharedElements[tag] = mBinding.rootContainer
         // 设置共享元素退场回调
-        setExitSharedElementCallback(
-            FinishSharedCallback(tag, this)
+        ActivityCompat.setExitSharedElementCallback(
+            this, FinishSharedElementCallback(tag, this)
         )
 
         // The fade started above and the shared return transition both use TRANSITION_DURATION, so

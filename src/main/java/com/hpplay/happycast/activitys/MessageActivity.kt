@@ -16,7 +16,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.bytedance.sdk.commonsdk.biz.proguard.compose.TitleBar
-import com.bytedance.sdk.commonsdk.biz.proguard.presentation.VibrateRunnable
 import com.bytedance.sdk.commonsdk.biz.proguard.message.NoticeTracker
 import com.hpplay.happycast.R
 import androidx.compose.foundation.Image
@@ -39,6 +38,7 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
@@ -59,7 +59,7 @@ class MessageActivity : com.hpplay.common.base.BaseAppCompatActivity() {
 }
 
 private fun closeActivity() {
-        NoticeTracker.reportExit()
+        NoticeTracker.trackBackClick()
         finish()
     }
 
@@ -85,7 +85,7 @@ private fun closeActivity() {
             }
         }
         setContent {
-            VibrateRunnable.AppTheme {
+            AppTheme {
 
                 BackHandler {
                     closeActivity()
@@ -110,7 +110,7 @@ private fun closeActivity() {
                                     contentPadding,
                                     "",
                                     onBack = { closeActivity() })
-                                swipeRefreshList(viewModel, MessageClickLambda)
+                                SwipeRefreshList(viewModel, MessageClickLambda)
                             }
                         }
                     }
@@ -299,6 +299,25 @@ fun SwipeRefreshList(viewModel: MessageBoxViewModel, itemClickListener: (Message
         modifier = Modifier
     ) {
         MessageList(viewModel, itemClickListener)
+    }
+}
+
+/**
+ * Shown under the last message while more pages exist: appearing asks for the next page, and each
+ * page that arrives moves it down and asks again.
+ */
+@Composable
+fun MessageListFooter(viewModel: MessageBoxViewModel) {
+    LaunchedEffect(viewModel.pageIndexState.intValue) {
+        viewModel.loadMore()
+    }
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 12.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(text = stringResource(R.string.enterprise_loading), fontSize = 12.sp, color = Color(0xFF999999))
     }
 }
 

@@ -11,7 +11,7 @@ internal object MessageClickLambda : (MessageInfo, Int) -> Unit {
         message: MessageInfo,
         position: Int
     ) { //点击消息
-        NoticeTracker.reportMessageClick(message, position)
+        NoticeTracker.trackNoticeTap(message, position)
 
         val eventType = message.eventType?.toInt() ?: 0
         val data = ResourceDataBaseBean().apply {
@@ -19,7 +19,7 @@ internal object MessageClickLambda : (MessageInfo, Int) -> Unit {
             this.eventBody = message.eventBody
         }
         ResourceEventHelper.jumpByEvent(data)
-        MessageBoxViewModel.markRead(message.msgId)
+        MessageBoxViewModel.reportMessageEventResult(message.msgId)
     }
 
 }

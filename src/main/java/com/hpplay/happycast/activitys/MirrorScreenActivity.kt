@@ -152,8 +152,7 @@ class MirrorScreenActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_mirror_screen
+    override fun getLayoutId(): Int = R.layout.activity_mirror_screen
 
     override fun initData() {
         this.isTimerOver = intent.getBooleanExtra("timeOver", false)
@@ -680,7 +679,7 @@ class MirrorScreenActivity : BaseActivity() {
 
         this.viewBinding.rlVideoRecord.visibility = View.VISIBLE
         if (SDKManager.getInstance().isScreenRecording) {
-            this.viewBinding.tvRecordTitle.text = "录制中..."
+            this.viewBinding.tvVideoRecord.text = "录制中..."
             this.updateRecordDuration()
 
             this.viewBinding.tvStartRecord.visibility = View.GONE
@@ -721,7 +720,7 @@ class MirrorScreenActivity : BaseActivity() {
                 val storageDirectory = Environment.getExternalStorageDirectory()
                 val freeSpace = storageDirectory.freeSpace
                 if (freeSpace < MIN_RECORD_STORAGE) {
-                    this.viewBinding.tvRecordTitle.text = "同步录制屏幕"
+                    this.viewBinding.tvVideoRecord.text = "同步录制屏幕"
                     this.viewBinding.tvVideoRecordInfo.text = "手机空间不足，无法录制"
 
                     this.viewBinding.tvStartRecord.text = "录制到本地"
@@ -731,7 +730,7 @@ class MirrorScreenActivity : BaseActivity() {
                 } else {
                     val time = ScreenRecordUtil
                         .calculateRecordDuration(freeSpace)
-                    this.viewBinding.tvRecordTitle.text = "同步录制屏幕"
+                    this.viewBinding.tvVideoRecord.text = "同步录制屏幕"
                     this.viewBinding.tvVideoRecordInfo
                         .text = ("手机空间：" + VibrateRunnable.formatFileSize(freeSpace)
                             + "，可录制" + this.formatHours(time) + "小时")
@@ -745,7 +744,7 @@ class MirrorScreenActivity : BaseActivity() {
                 val recordText = "开启相册/储存权限可使用录屏功能"
                 val btnText = "立即开启"
 
-                this.viewBinding.tvRecordTitle.text = "同步录制屏幕"
+                this.viewBinding.tvVideoRecord.text = "同步录制屏幕"
                 this.viewBinding.tvVideoRecordInfo.text = recordText
 
                 this.viewBinding.tvStartRecord.text = btnText
@@ -783,7 +782,7 @@ class MirrorScreenActivity : BaseActivity() {
             return
         }
 
-        val path = ScreenRecordUtil.screenRecordSavePath
+        val path = ScreenRecordUtil.getScreenRecordSavePath()
         if (path.isEmpty()) {
             ToastUtils.toastMessage("存储目录不可用")
             return

@@ -111,7 +111,7 @@ class MirrorThirdAppActivity : BaseActivity() {
                     cancelBtn,
                     object : ConfirmDialog.ButtonOnclickListener {
                         override fun onOk() {
-                            val data = HotVideoHelper.getHotPlayData()
+                            val data = HotVideoHelper.hotPlayData
                             AppCastTrack.trackStop(data?.appName?:"", true)
                             LeboEvent.getDefault().post(MirrorStateControlEvent(3))
 
@@ -271,7 +271,7 @@ class MirrorThirdAppActivity : BaseActivity() {
         val eventCastButton = JSONArray()
         val videoEventInfoBeanChild = JSONObject()
         videoEventInfoBeanChild.put("cast_button_type", buttonType)
-        val data = HotVideoHelper.getHotPlayData()
+        val data = HotVideoHelper.hotPlayData
         videoEventInfoBeanChild.put("video_name", data?.appId)
         videoEventInfoBeanChild.put("cast_page_type", 34)
         eventCastButton.put(videoEventInfoBeanChild)
@@ -396,7 +396,7 @@ class MirrorThirdAppActivity : BaseActivity() {
     private fun reportPageViewEvent() {
         val cardEventDetailArrayList = JSONArray()
         val videoEventInfoBeanChild = JSONObject()
-        val data = HotVideoHelper.getHotPlayData()
+        val data = HotVideoHelper.hotPlayData
         videoEventInfoBeanChild.put("video_name", data?.appId)
         videoEventInfoBeanChild.put("cast_page_type", 34)
         cardEventDetailArrayList.put(videoEventInfoBeanChild)
@@ -520,7 +520,7 @@ class MirrorThirdAppActivity : BaseActivity() {
     override fun initView() {
         reportPageViewEvent()
 
-        val data = HotVideoHelper.getHotPlayData()
+        val data = HotVideoHelper.hotPlayData
         AppCastTrack.startTracking(data?.appName?:"", true)
 
         LeboEvent.getDefault().post(MirrorStateCallbackEvent(stateCallback))
@@ -572,7 +572,7 @@ class MirrorThirdAppActivity : BaseActivity() {
         }
         //从应用内直接投屏，跳转热播页
         if (intent.getBooleanExtra("isFirstMirrorFromApp", false)) {
-            val currentThirdApp = HotVideoHelper.getHotPlayData()
+            val currentThirdApp = HotVideoHelper.hotPlayData
             currentThirdApp?.let {
                 WRVideoUtils.hotDetailPage(it, this)
             }
@@ -619,14 +619,14 @@ class MirrorThirdAppActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         openAppText?.let {
-            val data = HotVideoHelper.getHotPlayData()
+            val data = HotVideoHelper.hotPlayData
             it.text = "打开${data?.appName}"
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (RewardAdManager.getInstance().expansionScreen) {
+        if (RewardAdManager.getInstance().isExpansionScreen) {
             isTimerOver = true
             LimitCastHelper.getInstance().showBuyRightsWindow(this)
         }
@@ -719,7 +719,7 @@ class MirrorThirdAppActivity : BaseActivity() {
             }
             R.id.tvOpenApp -> {
                 reportCastButtonClick(112)
-                val data = HotVideoHelper.getHotPlayData()
+                val data = HotVideoHelper.hotPlayData
                 data?.let { HotVideoHelper.showHotDetailPage(it) }
             }
             R.id.ivTip -> {

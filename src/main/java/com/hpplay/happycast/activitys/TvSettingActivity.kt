@@ -25,7 +25,7 @@ class TvSettingActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.title_tv).setText(R.string.setting_title)
+        findViewById<TextView>(R.id.title_tv)!!.setText(R.string.setting_title)
         tvCollectDevice = findViewById(R.id.connection_device_setting)
         tvCollectDevice.setText(R.string.setting_collection_device)
         tvInviteDevice = findViewById(R.id.invite_device_setting)

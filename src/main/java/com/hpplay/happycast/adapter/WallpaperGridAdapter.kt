@@ -91,7 +91,7 @@ class WallpaperGridAdapter(
         index++
         if (index < mData.size) {
             // The second line of the row appears once a third entry exists for this row.
-            itemBinding.line2Layout.visibility = View.VISIBLE
+            itemBinding.llLine2.visibility = View.VISIBLE
             itemBinding.item3.root.visibility = View.VISIBLE
             itemBinding.item3.root.isEnabled = true
             bindItem(itemBinding.item3, mData[index], index)
@@ -106,7 +106,7 @@ class WallpaperGridAdapter(
                 itemBinding.item4.root.isEnabled = false
             }
         } else if (mData.size > 4) {
-            itemBinding.line2Layout.visibility = View.VISIBLE
+            itemBinding.llLine2.visibility = View.VISIBLE
             itemBinding.item3.root.tag = null
             itemBinding.item3.root.visibility = View.INVISIBLE
             itemBinding.item3.root.isEnabled = false
@@ -114,7 +114,7 @@ class WallpaperGridAdapter(
             itemBinding.item4.root.visibility = View.INVISIBLE
             itemBinding.item4.root.isEnabled = false
         } else {
-            itemBinding.line2Layout.visibility = View.GONE
+            itemBinding.llLine2.visibility = View.GONE
         }
     }
 

@@ -8,7 +8,7 @@ import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
 /**
  * 点击事件
  */
-class FirstCardCastAction : Function2<CardResponseEntity.Card, NewHotPlayDataBean, Unit> {
+class FirstCardCastAction : Function2<CardResponseEntity.Card, NewHotPlayDataBean?, Unit> {
     private val fragment: HomeCardFragment
 
     constructor(fragment: HomeCardFragment) {
@@ -28,9 +28,10 @@ class FirstCardCastAction : Function2<CardResponseEntity.Card, NewHotPlayDataBea
     }
 
     /**
-     * Lets this action be passed as a two-argument function; it does the same as onCardClick.
+     * Lets this action be passed as a two-argument function; it does the same as onCardClick. A
+     * card item without its data has nothing to cast.
      */
-    override fun invoke(card: CardResponseEntity.Card, hotPlayDataBean: NewHotPlayDataBean) {
-        onCardClick(card, hotPlayDataBean)
+    override fun invoke(card: CardResponseEntity.Card, hotPlayDataBean: NewHotPlayDataBean?) {
+        hotPlayDataBean?.let { onCardClick(card, it) }
     }
 }

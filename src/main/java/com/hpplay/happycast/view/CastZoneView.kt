@@ -645,7 +645,7 @@ class CastZoneView @JvmOverloads constructor(
                     val isCloudMirror = SDKManager.getInstance().isCloudMirror
                     MemberRightController.mInstance.checkMirrorRight(
                         isCloudMirror,
-                        callback = MirrorGuardCallback(this@CastZoneView, context, isCloudMirror)
+                        callBack = MirrorGuardCallback(this@CastZoneView, context, isCloudMirror)
                     )
                     // The handler is cleared before the call poll starts, so an earlier pending
                     // Wi-Fi check or error stop is dropped.

@@ -188,7 +188,9 @@ class DeviceStatusView : FrameLayout {
     fun setStatus(status: Int) {
         this.status = status
         LePlayLog.i(TAG, "changeStatus:$status")
-        if (status == STATUS_CONNECTED) {
+        // Only STATUS_GONE hides the whole view, once devices are listed; every other status shows it.
+        visibility = if (status == STATUS_GONE) GONE else VISIBLE
+        if (status == STATUS_CONNECTED || status == STATUS_NO_DEVICE) {
             binding.unConnectWifiLl.setVisibility(GONE)
             binding.noFoundDeviceLl.setVisibility(VISIBLE)
         } else if (status == STATUS_NO_WIFI) {
@@ -235,6 +237,20 @@ class DeviceStatusView : FrameLayout {
 
         fun getStatusConnecting(): Int {
             return STATUS_CONNECTING
+        }
+
+        /** The search found no device: the not-found row shows. */
+        private val STATUS_NO_DEVICE = 4
+
+        /** Devices are listed: the status view hides. */
+        private val STATUS_GONE = 5
+
+        fun getStatusNoDevice(): Int {
+            return STATUS_NO_DEVICE
+        }
+
+        fun getStatusGone(): Int {
+            return STATUS_GONE
         }
     }
 }

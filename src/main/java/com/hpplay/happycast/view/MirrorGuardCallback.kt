@@ -13,12 +13,12 @@ class MirrorGuardCallback constructor(
     private val view: CastZoneView,
     private val context: Context,
     private val isCloudMirror: Boolean
-) : Function2<Int, Int?, Unit> {
+) : Function2<Int, Int, Unit> {
     /**
      * Action 1 allows mirroring and counts it, action 2 does nothing, and any other value shows
      * the guard dialog. event is not read.
      */
-    override fun invoke(action: Int, event: Int?) {
+    override fun invoke(action: Int, event: Int) {
         when (action) {
             1 -> {
                 view.onMirrorAllowed()

@@ -94,7 +94,7 @@ class NavigationCardView @JvmOverloads constructor(
 
         // An empty app list leaves the adapter's previous data in place.
         if (card.apps.size > 0) {
-            appAdapter?.data = card.apps
+            appAdapter?.setData(card.apps)
         }
     }
 
@@ -148,7 +148,7 @@ class NavigationCardView @JvmOverloads constructor(
             Glide4Helper.getInstance().loadImageNormal(coverImageView, card.coverImg)
 
             if (card.apps.size > 0) {
-                appAdapter?.data = card.apps
+                appAdapter?.setData(card.apps)
             }
 
             // 设置应用点击监听器

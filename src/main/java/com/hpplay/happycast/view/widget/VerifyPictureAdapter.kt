@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.VerifyPictureBean
 import com.hpplay.happycast.R
 
 /**
@@ -25,7 +26,7 @@ class VerifyPictureAdapter(private var context: Context, private var data: List<
         val resultBean = data[position]
         // Rows whose load fails show the placeholder icon instead.
         Glide.with(context)
-            .load(resultBean.picUrl)
+            .load(resultBean.getUrl())
             .error(R.drawable.icon_verify_place_holder)
             .into(holder.imageView)
 

@@ -98,9 +98,12 @@ class VerifyPictureDialog(
 
     private fun showPictureList(pictures: List<VerifyPictureBean>?) {
         mTotalTime = COUNT_TIME
-        val pictureAdapter = VerifyPictureAdapter(activity, pictures ?: arrayListOf())
+        // The shared picture adapter shows the dialog package's picture bean.
+        val pictureAdapter = VerifyPictureAdapter(activity, pictures.orEmpty().map {
+            com.bytedance.sdk.commonsdk.biz.proguard.dialog.VerifyPictureBean(it.id, it.picUrl)
+        })
         pictureAdapter.setOnItemClickListener { data ->
-            verifyPictures(data.id ?: "")
+            verifyPictures(data.getPictureId() ?: "")
         }
         recyclerView.adapter = pictureAdapter
         val layoutManager = GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false)
