@@ -63,6 +63,29 @@ public class UrlUtils {
     }
 
     /**
+     * The first http(s) link in a text (for example a pasted share message), or null.
+     */
+    public static String getUrlFromText(String text) {
+        if (text == null) {
+            return null;
+        }
+        Matcher matcher = Pattern.compile("https?://[^\\s\u4e00-\u9fa5，。；！？]+").matcher(text);
+        return matcher.find() ? matcher.group() : null;
+    }
+
+    /**
+     * The meeting id of the app's own meeting share link ("...meetingId=ID&from=leboApp..."), or
+     * null for any other link.
+     */
+    public static String getLeboMeetingIdFromUrl(String url) {
+        UrlEntity entity = parse(url);
+        if (entity.params == null || !"leboApp".equals(entity.params.get("from"))) {
+            return null;
+        }
+        return entity.params.get("meetingId");
+    }
+
+    /**
      * URL的包装类
      */
     public static class UrlEntity {

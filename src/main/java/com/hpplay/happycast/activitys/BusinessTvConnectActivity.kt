@@ -148,7 +148,7 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
 
     private fun buildConnect(lelinkServiceInfo: LelinkServiceInfo) {
         CastModel.setConnectStyle(CastModel.ConnectStyle.BUILD)
-        viewModel.connectController.connect(lelinkServiceInfo)
+        viewModel.connectController.connectDevice(lelinkServiceInfo)
     }
 
     private fun loadCastGuideVideo() {
@@ -177,7 +177,7 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
         }
         LePlayLog.i(TAG, "start parse code ======${code}")
         showConnectingUi()
-        SDKManager.getInstance().castByQRCode(code, object : ServiceInfoParseListener {
+        SDKManager.getInstance().castByQRCode(code, object : ServiceInfoParseListener() {
             override fun onParseResult(resultCode: Int, lelinkServiceInfo: LelinkServiceInfo) {
                 LePlayLog.i(TAG, "parse qr code lelinkServiceInfo ======${resultCode}")
                 if (resultCode == 1) {
@@ -196,7 +196,7 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
         val jsonObject = JSONObject()
         jsonObject.put("connect_status", status)
         customData.put(jsonObject)
-        DataReportHelper.pageViewEvent("help_page_hotel", customData = customData.toString())
+        DataReportHelper.pageViewEvent("help_page_hotel", pageExtData = customData.toString())
     }
 
     override fun beforeConnect(info: LelinkServiceInfo?) {
@@ -224,7 +224,7 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
         connectStateIv = findViewById(R.id.connect_state_iv)
         castNameTv = findViewById(R.id.cast_name_tv)
         val titleTv = findViewById<TextView>(R.id.title_tv)
-        titleTv.text = "投屏看剧"
+        titleTv!!.text = "投屏看剧"
         videoView = findViewById(R.id.ikjVideoView)
         val controller = SimpleVideoController(this).apply {
             setSimpleVideoControllerListener(HelpClickListener())
@@ -377,7 +377,7 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
         val appId = intent.getStringExtra("appId")
         LePlayLog.i(TAG, "startConnect:uid:${uid} appId:${appId}")
         showConnectingUi()
-        SDKManager.getInstance().buildLelinkSeviceInfo(uid, appId, object : ServiceInfoParseListener {
+        SDKManager.getInstance().buildLelinkSeviceInfo(uid, appId, object : ServiceInfoParseListener() {
             override fun onParseResult(resultCode: Int, lelinkServiceInfo: LelinkServiceInfo?) {
                 LePlayLog.i(TAG, "onParseResult:${resultCode}")
                 if (resultCode == 1) {

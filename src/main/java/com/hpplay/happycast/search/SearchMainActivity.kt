@@ -244,9 +244,9 @@ class SearchMainActivity : BaseActivity() {
     }
 
     private fun checkTvMeetingAndCast(content: String) {
-        MeetingController.mInstance.castType = 3
+        MeetingController.mInstance.setCastType(3)
         MeetingController.mInstance.spaceType = 0
-        CastContentData.INSTANCE.webLink = content
+        CastContentData.INSTANCE.setWebLink(content)
         TvStatusManager.mInstance.checkTvInMeeting(true, MeetingStateCallback(content, this))
     }
 
@@ -286,7 +286,7 @@ class SearchMainActivity : BaseActivity() {
         roomName = useName + Utils.getContext().getString(R.string.create_name)
         // fileParam and roomName are set on shared state before the login check opens
         // CreateDiscussActivity.
-        MeetingController.mInstance.fileParam = fileParam
+        MeetingController.mInstance.setFileParam(fileParam)
         verifyAndCreateDiscuss()
     }
 
@@ -455,7 +455,7 @@ class SearchMainActivity : BaseActivity() {
             url,
             null,
             null,
-            object : HttpCallBack<List<String>?> {
+            object : HttpCallBack<List<String>?>() {
                 override fun onSuccess(result: List<String>?) {
                     LePlayLog.i(TAG, "onSuccess result: $result")
                     // A null or empty result, like a failure, leaves the current fragment in

@@ -21,4 +21,6 @@ public class ResourceDataBaseBean {
     public String androidScheme;
     public String androidAppLink;
     public String officialWebsiteAddress;
+    /** The resource's video, e.g. the guide clip that a help page plays. */
+    public String video;
 }
