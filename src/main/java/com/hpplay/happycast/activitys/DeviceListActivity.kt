@@ -22,6 +22,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.FrameAnimationFactory
@@ -87,13 +88,18 @@ import pub.devrel.easypermissions.AppSettingsDialog
 class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.NetChangedListener,
     DevicesCastView.CastViewClickListener, PinCodeInputView.ConnectCallback {
 
-    private lateinit var mBinding: ActivityDeviceListBinding
+    internal lateinit var mBinding: ActivityDeviceListBinding
 
 
     private var castViewModel: CastViewModel? = null
 
 
-    private var aiView: View? = null
+    internal var aiView: View? = null
+
+    /** Where the AI float was last dragged: its distance from the left and the right screen edge. */
+    internal var mAiLeftDistance = 0
+
+    internal var mAiRightDistance = 0
 
 
     private var currentScrollY = 0
@@ -104,7 +110,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     private var currentNetTextView: TextView? = null
 
 
-    private var isAiTipShowing = true
+    internal var isAiTipShowing = true
 
     private var hasAiTipBeenShown = false
 
@@ -119,7 +125,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
 
     companion object {
         const val TRANSITION_NAME = "transitionName"
-        private const val TAG = "DeviceListActivity"
+        internal const val TAG = "DeviceListActivity"
         private const val SEARCH_MSG_WHAT = 1
         private const val SEARCH_DLNA_DELAY = 5000L
         private const val TRANSITION_DURATION = 200L
@@ -255,8 +261,8 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
             DataReportBaseHelper.getInstance().connectButtonClickEvent("connect_page", 2)
         }
 
-        mBinding.nestedScrollView.setUpListener(object : BounceNestedScrollView.UpListener {
-            override fun refreshDevice() {
+        mBinding.nestedScrollView.setUpListener(object : BounceNestedScrollView.TakeUpListener {
+            override fun onTakeUp() {
                 mBinding.devicesCastLayout.playRefreshAnimation()
                 startSearch3()
             }
@@ -331,11 +337,11 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
                             }
 
                             "link_setting_upgrade" -> {
-                                DeviceOperationDialog.setResourceData(bean)
+                                DeviceOperationDialog.resourceData = bean
                             }
 
                             "open_tv_img" -> {
-                                PinCodeDialog.setResourceData(bean)
+                                PinCodeDialog.resourceData = bean
                             }
 
                             "skip_con" -> {
@@ -728,7 +734,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     /**
      * 展示 Ai 助手
      */
-    private fun showAiView() {
+    internal fun showAiView() {
         LePlayLog.i(TAG, "readAIView")
 
         showAiPanel()
@@ -794,7 +800,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     }
 
 
-    private fun reportAiClick() {
+    internal fun reportAiClick() {
         LePlayLog.i(TAG, "aiClickReport")
 
         val value = JSONArray()
@@ -854,7 +860,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     /**
      * 停止 Ai 助手气泡动画
      */
-    private fun stopAIAnimation() {
+    internal fun stopAIAnimation() {
         LePlayLog.i(TAG, "stopAiAnimation")
         val aiIv = aiView?.findViewById<ImageView>(R.id.ai_iv)
         if (aiIv == null) {
@@ -967,14 +973,14 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
 
     private fun showGoToSetting() {
         // 弹出权限被拒绝，去系统设置查看的弹框
-        val appSettingsDialog = AppSettingsDialog.b(this@DeviceListActivity)
-            .l("权限被拒绝")
-            .h("请在手机设置中打开麦克风权限")
-            .c("取消")
-            .f("开启")
-            .a()
+        val appSettingsDialog = AppSettingsDialog.Builder(this@DeviceListActivity)
+            .setTitle("权限被拒绝")
+            .setRationale("请在手机设置中打开麦克风权限")
+            .setNegativeButton("取消")
+            .setPositiveButton("开启")
+            .build()
 
-        appSettingsDialog.d()
+        appSettingsDialog.show()
     }
 
 
@@ -1037,8 +1043,8 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
         val sharedElements = LinkedHashMap<String, View>()
         sharedElements[tag] = mBinding.rootContainer
         // 设置共享元素退场回调
-        setExitSharedElementCallback(
-            FinishSharedCallback(tag, this)
+        ActivityCompat.setExitSharedElementCallback(
+            this, FinishSharedElementCallback(tag, this)
         )
 
         // The fade started above and the shared return transition both use TRANSITION_DURATION, so

@@ -23,4 +23,6 @@ public class ResourceDataBaseBean {
     public String officialWebsiteAddress;
     public int triggerScene;
     public int triggerWaitSeconds;
+    /** The resource's video, e.g. the guide clip that a help page plays. */
+    public String video;
 }
