@@ -36,7 +36,6 @@ import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.H5Activity;
-import com.hpplay.happycast.view.widget.VerifyPictureBean;
 import com.hpplay.helper.DataReportBaseHelperExtKt;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.view.utils.GlobalWindowUtil;

@@ -13,7 +13,6 @@ import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.happycast.R
 import com.hpplay.happycast.view.widget.VerifyPictureAdapter
-import com.hpplay.happycast.view.widget.VerifyPictureBean
 import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.browse.api.IAPICallbackListener
 import com.hpplay.waterrabbit.helper.getUid
@@ -110,7 +109,7 @@ class VerifyPictureDialog (
         remaining = countdownSeconds
         val adapter = VerifyPictureAdapter(activity, data ?: ArrayList())
         adapter.itemClickListener = {
-            submitPicture(it.id ?: "")
+            submitPicture(it.getPictureId() ?: "")
         }
         recyclerView.adapter = adapter
 
