@@ -597,7 +597,7 @@ public class DevicesCastView extends LinearLayout implements View.OnClickListene
     public void bindCollapseView(NestedScrollView scrollView, View collapseView) {
         this.historyScrollView = scrollView;
         // 圆角弹窗
-        ViewExtKt.roundCorner(collapseView, ViewExtKt.27.dp, false);
+        ViewExtKt.roundCorner(collapseView, ViewExtKt.getDp(27), false);
         collapseView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
