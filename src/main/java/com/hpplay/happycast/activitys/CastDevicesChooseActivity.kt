@@ -637,9 +637,9 @@ class CastDevicesChooseActivity : BaseActivity(), ConnectListener,
         PermissionHelper.with(this)
             .permission(Manifest.permission.CAMERA)
             .onStart(object : Function1<PermissionInfoWindow, Unit> {
-                override fun invoke(window: PermissionInfoWindow) {
+                override fun invoke(helperWindow: PermissionInfoWindow) {
                     // The helper's window explains the camera permission that it asks for.
-                    infoWindow = window
+                    infoWindow = helperWindow
                     infoWindow?.showWithDelay(
                         window.decorView, Gravity.TOP, 0, 0,
                         300L

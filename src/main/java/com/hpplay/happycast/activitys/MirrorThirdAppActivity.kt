@@ -723,7 +723,7 @@ class MirrorThirdAppActivity : BaseActivity() {
                 data?.let { HotVideoHelper.showHotDetailPage(it) }
             }
             R.id.ivTip -> {
-                findViewById<View>(R.id.ivTip).let { showTipPopup(it) }
+                findViewById<View>(R.id.ivTip)!!.let { showTipPopup(it) }
             }
             else -> {
             }
@@ -765,7 +765,7 @@ class MirrorThirdAppActivity : BaseActivity() {
             oldScrollX: Int,
             oldScrollY: Int
         ) {
-            fragment.onScrollChanged()
+            fragment.scheduleScrollCheck(scrollY)
         }
     }
 

@@ -36,6 +36,8 @@ import com.hpplay.happycast.search.fragment.SearchVideoFragment
 import com.hpplay.helper.CheckTvSupportFucHelper
 import com.hpplay.helper.cast_list_page_source_id
 import com.hpplay.net.datasource.CommonDataSource
+import com.hpplay.net.datasource.AbstractDataSource
+import com.hpplay.net.base.AppReSourceDataBean
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.ui.vipGuard.VipGuardContainer
 import com.hpplay.waterrabbit.helper.DataReportHelper
@@ -382,7 +384,7 @@ class SearchActivity : BaseActivity(), ConnectListener {
     }
 
     fun replaceVideoFragment(bean: WebVideoBean?) {
-        LePlayLog.i(TAG, "replaceVideoFragment:" + bean?.getPlayUrlAlt())
+        LePlayLog.i(TAG, "replaceVideoFragment:" + bean?.playUrl)
         // 如果当前fragment已经是播放页面了，则不再播放
         if(currentFragment is SearchVideoFragment){
             return;
@@ -482,27 +484,27 @@ class SearchActivity : BaseActivity(), ConnectListener {
         this.castStopping = castStopping
     }
 
-    class CastStateListenerCheck : JSONObjectRequestCallback{
+    class CastStateListenerCheck : AbstractDataSource.HttpCallBack<AppReSourceDataBean> {
         lateinit var playUrl:String;
         var searchActivity:SearchActivity;
         constructor(playUrl: String, searchActivity: SearchActivity) {
             this.playUrl=playUrl
             this.searchActivity=searchActivity;
         }
-        override fun onSuccess(array: JSONArray?, body: JSONObject?, from: String?) {
+        override fun onSuccess(bean: AppReSourceDataBean?) {
+            val array = bean?.data
             // An empty list leaves the chrome as it is.
-            if (array!!.length() <= 0) {
+            if (array.isNullOrEmpty()) {
                 return
             }
             var rotation: String? = null
             val match = playUrl.indexOf("#")
             val url = if (match >= 0) playUrl.substring(0, match) else playUrl
-            for (i in 0 until array.length()) {
-                val jsb = array.optJSONObject(i)
-                val domain = jsb.optString("domain_id")
+            for (jsb in array) {
+                val domain = jsb.domain_id ?: ""
                 // The first entry whose domain_id occurs in the url wins.
                 if (url.contains(domain)) {
-                    rotation = jsb.optString("screen_orientation_enum")
+                    rotation = jsb.screen_orientation_enum
                     break
                 }
             }
@@ -511,6 +513,10 @@ class SearchActivity : BaseActivity(), ConnectListener {
             if ("portrait".equals(rotation, ignoreCase = true)) {
                 searchActivity?.showChrome();
             }
+        }
+
+        override fun onFail(error: String?) {
+            LePlayLog.i(TAG, "checkLandscapeMode onFail:$error")
         }
     }
     private fun checkLandscapeMode(playUrl: String) {

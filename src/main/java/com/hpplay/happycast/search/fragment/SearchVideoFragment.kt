@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.sdk.commonsdk.biz.proguard.content.IEventCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.player.PlayerStateListener
 import com.hpplay.common.DataCacheUtil
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.SDKManager
@@ -33,7 +35,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.net.URLEncoder
 
-class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard.ng.a {
+class SearchVideoFragment : Fragment(), IEventCallback {
     private var binding: FragmentSearchBinding? = null
     private var controller: SearchVideoController? = null
     private var videoInfo: WebVideoBean? = null
@@ -59,7 +61,7 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
         super.onDestroy()
         // Release the player before dropping the binding; once binding is null every binding?.
         // call below becomes a no-op.
-        binding?.videoView?.release()
+        binding?.ikjVideoView?.release()
         binding = null
     }
 
@@ -68,14 +70,14 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
         // Local playback is only paused when neither the meeting cover is showing nor a cast is
         // running, so an active cast keeps going in the background.
         if (!isInMeeting() && !isCasting()) {
-            binding?.videoView?.pause()
+            binding?.ikjVideoView?.pause()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (!isInMeeting() && !isCasting()) {
-            binding?.videoView?.resume()
+            binding?.ikjVideoView?.resume()
         }
     }
 
@@ -86,7 +88,7 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
         }
         // With no argument nothing is bound and the loading indicator stays visible.
         val arg: WebVideoBean? = arguments?.getParcelable(KEY_DATA)
-        binding?.videoView?.apply {
+        binding?.ikjVideoView?.apply {
             setPlayOnMobileNetwork(true)
             setVideoController(controller)
             setEnableMediaCodec(true)
@@ -102,56 +104,56 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
             // already flagged.
             markPlayingIndex(it)
             // Throws if the bean carries no play list.
-            setupSegments(it.getPlayListAlt()!!)
+            setupSegments(it.playList!!)
             reportPageView()
         }
     }
 
     private fun bindVideo(result: WebVideoBean?) {
         videoInfo = result
-        (activity as SearchActivity).setTitle(result?.getTitleAlt().toString())
-        controller?.setTitle(result?.getTitleAlt().toString())
-        binding?.albumText?.text = result?.getTitleAlt()
+        (activity as SearchActivity).setTitle(result?.title.toString())
+        controller?.setTitle(result?.title.toString())
+        binding?.tvAlbum?.text = result?.title
         // Skip local playback when the activity reports this URL as already being pushed.
-        if (!(activity as SearchActivity).isPushingUrl(result?.getPlayUrlAlt())) {
-            playUrl(result?.getPlayUrlAlt())
+        if (!(activity as SearchActivity).isPushingUrl(result?.playUrl)) {
+            playUrl(result?.playUrl)
         }
     }
 
     private fun setupSegments(list: ArrayList<ChildData>) {
-        binding?.segmentList?.let {
+        binding?.rvSegments?.let {
             segmentAdapter.setData(list)
             segmentAdapter.setOnItemClickListener { pos, data, view ->
-                if (data?.isSelected == true) {
-                    if (binding?.videoView?.isPlaying != true) {
-                        binding?.videoView?.start()
+                if (data?.select == true) {
+                    if (binding?.ikjVideoView?.isPlaying != true) {
+                        binding?.ikjVideoView?.start()
                     }
                     return@setOnItemClickListener
                 } else {
                     controller?.setLoadingVisible(View.VISIBLE)
-                    binding?.videoView?.apply {
+                    binding?.ikjVideoView?.apply {
                         // Stop and reset the player before the new URL is fetched, so the old
                         // stream does not keep playing meanwhile.
                         pause()
                         stopPlayback()
                         reset()
                     }
-                    selectedChild?.isSelected = false
+                    selectedChild?.select = false
                     selectedItemView?.isSelected = false
                     view.isSelected = true
                     // Redraw the previous row unselected before flagging the new one.
                     selectedIndex?.let { i -> segmentAdapter.notifyItemChanged(i) }
-                    data?.isSelected = true
+                    data?.select = true
                     selectedChild = data
                     selectedItemView = view
                     selectedIndex = pos
                     segmentAdapter.notifyItemChanged(pos)
                     // Throws if the segment has no page URL.
-                    checkWebUrl(data?.getPageUrl()!!)
+                    checkWebUrl(data?.pageUrl!!)
                     DataReportHelper.contentSearchButtonClick(
                         "select_content_page",
                         1,
-                        data.getPageUrl()
+                        data.pageUrl
                     )
                 }
             }
@@ -174,13 +176,13 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
             if (i >= total) {
                 list.add(Pair("${index}-$total", false))
             }
-            binding?.segmentShortcutList?.let {
+            binding?.rvSegmentShortcut?.let {
                 shortcutAdapter.setData(list)
                 shortcutAdapter.setOnItemClickListener { pos, data, view ->
                     selectedSegmentView?.isSelected = false
                     view.isSelected = true
                     selectedSegmentView = view
-                    binding?.segmentList?.smoothScrollToPosition(pos * PAGE_SIZE)
+                    binding?.rvSegments?.smoothScrollToPosition(pos * PAGE_SIZE)
                 }
                 it.adapter = shortcutAdapter
                 it.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -188,7 +190,7 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
                 it.visibility = View.VISIBLE
             }
         } else {
-            binding?.segmentShortcutList?.visibility = View.GONE
+            binding?.rvSegmentShortcut?.visibility = View.GONE
         }
     }
 
@@ -204,7 +206,7 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
             ToastUtils.toastMessage(target.context?.getString(R.string.tv_in_meeting))
             return
         }
-        m()
+        startCast()
     }
 
     private fun playUrl(url: String?) {
@@ -219,9 +221,9 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
             pendingUrl = null
             SDKManager.getInstance().startCastVideo(url, 0)
         } else {
-            // Kept so g() can push the same URL later from the current playback position.
+            // Kept so onCastStarted() can push the same URL later from the current playback position.
             pendingUrl = url
-            binding?.videoView?.apply {
+            binding?.ikjVideoView?.apply {
                 setUrl(url)
                 start()
             }
@@ -232,7 +234,7 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
         val segmentInfo = JSONObject()
         try {
             segmentInfo.put("search_page_type", 2)
-            segmentInfo.put("domain", videoInfo?.getPageUrlOrigin())
+            segmentInfo.put("domain", videoInfo?.pageUrl)
             val page = JSONArray()
             page.put(segmentInfo)
             DataReportHelper.pageViewEvent(
@@ -246,16 +248,16 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
 
     private fun markPlayingIndex(bean: WebVideoBean) {
         var i = 0
-        bean.getPlayListAlt()?.forEach {
+        bean.playList?.forEach {
             // Matched by page URL; when several match, the last one wins, and when none match the
             // previous selection fields are left as they were.
-            if (bean.getPageUrlOrigin() == it.getPageUrl()) {
+            if (bean.pageUrl == it.pageUrl) {
                 LePlayLog.i(TAG, "playing index:${i}")
-                it.isSelected = true
+                it.select = true
                 selectedChild = it
                 selectedIndex = i
             } else {
-                it.isSelected = false
+                it.select = false
             }
             i++
         }
@@ -268,12 +270,12 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
         return (dp * density + 0.5f).toInt()
     }
 
-    override fun a() {
+    override fun onSync() {
 
     }
 
-    override fun g() {
-        binding?.videoView?.pause()
+    override fun onCastStarted() {
+        binding?.ikjVideoView?.pause()
         controller?.setCasting(true)
         val pro = controller?.getPosition()
         pendingUrl?.let {
@@ -284,11 +286,11 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
         }
     }
 
-    override fun l() {
+    override fun onCastStopped() {
         controller?.setCasting(false)
         // Replay locally only when no URL was pending; otherwise just hide the loading indicator.
         if (pendingUrl.isNullOrEmpty()) {
-            playUrl(videoInfo?.getPlayUrlAlt())
+            playUrl(videoInfo?.playUrl)
         } else {
             controller?.setLoadingVisible(View.GONE)
         }
@@ -296,19 +298,19 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
         DataCacheUtil.getInstance().strCache.clear()
     }
 
-    override fun m() {
+    override fun startCast() {
         Bundle()
     }
 
-    override fun n() {
+    override fun goForward() {
 
     }
 
-    override fun o() {
+    override fun goBack() {
         (activity as SearchActivity).openWebFragment()
     }
 
-    override fun q() {
+    fun q() {
     }
 
     fun checkWebUrl(webUrl: String) {
@@ -335,7 +337,7 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
         override fun onSuccess(result: WebVideoBean?) {
             LePlayLog.i(TAG, "checkUrl:success")
             // The response is tagged with the page URL that was requested.
-            result?.setPageUrl(url)
+            result?.pageUrl = url
             //主线程刷新url
             fragment.binding?.root?.post {
                 fragment.bindVideo(result)
@@ -351,14 +353,14 @@ class SearchVideoFragment : Fragment(), com.bytedance.sdk.commonsdk.biz.proguard
     /**
      * A single shared listener; it holds no fragment state.
      */
-    private object PlayerEventListener : com.bytedance.sdk.commonsdk.biz.proguard.oi.a {
+    private object PlayerEventListener : PlayerStateListener {
 
         override fun onPlayStateChanged(playState: Int) {
         }
 
-        override fun b(playerState: Int) = Unit
+        override fun onPlayerStateChanged(playerState: Int) = Unit
 
-        override fun a(what: Int, extra: Int) {
+        override fun onError(what: Int, extra: Int) {
             // Only this error code is logged online; every other error is ignored.
             if (what == -120) {
                 LePlayLog.online(TAG, "onErrorReason:player force abort")
