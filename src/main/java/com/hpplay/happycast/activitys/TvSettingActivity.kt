@@ -26,11 +26,11 @@ class TvSettingActivity : BaseActivity() {
 
     override fun initView() {
         findViewById<TextView>(R.id.title_tv)!!.setText(R.string.setting_title)
-        tvCollectDevice = findViewById(R.id.connection_device_setting)
+        tvCollectDevice = findViewById<TextView>(R.id.connection_device_setting)!!
         tvCollectDevice.setText(R.string.setting_collection_device)
-        tvInviteDevice = findViewById(R.id.invite_device_setting)
+        tvInviteDevice = findViewById<TextView>(R.id.invite_device_setting)!!
         tvInviteDevice.setText(R.string.invite_cast)
-        ivBack = findViewById(R.id.back_ib)
+        ivBack = findViewById<ImageButton>(R.id.back_ib)!!
     }
 
     override fun setListener() {

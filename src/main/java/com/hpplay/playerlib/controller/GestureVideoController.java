@@ -19,6 +19,10 @@ public abstract class GestureVideoController extends BaseVideoController {
         super(context);
     }
 
+    public void setGesturesEnabled(boolean gesturesEnabled) {
+        this.gesturesEnabled = gesturesEnabled;
+    }
+
     @Override
     protected void initView() {
         super.initView();

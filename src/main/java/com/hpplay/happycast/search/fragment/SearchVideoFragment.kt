@@ -83,7 +83,7 @@ class SearchVideoFragment : Fragment(), IEventCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        controller = SearchVideoController(context).apply {
+        controller = SearchVideoController(requireContext()).apply {
             setOnCastEvent { handleCastEvent(this, it) }
         }
         // With no argument nothing is bound and the loading indicator stays visible.

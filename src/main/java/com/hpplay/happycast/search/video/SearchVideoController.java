@@ -87,19 +87,19 @@ public class SearchVideoController extends GestureVideoController implements Vie
     @Override
     public void show() {
         // Only a change from hidden to shown restarts the hide timer; calling show() again while
-        // showing doesn't extend it.
-        if (!showing) {
-            showing = true;
+        // controllerShown doesn't extend it.
+        if (!controllerShown) {
+            controllerShown = true;
             resetHideTimer();
         }
     }
 
     @Override
     public void hide() {
-        // showing becomes false even when setSeekGroupVisible ignores GONE because the cast cover
+        // controllerShown becomes false even when setSeekGroupVisible ignores GONE because the cast cover
         // is up.
-        if (showing) {
-            showing = false;
+        if (controllerShown) {
+            controllerShown = false;
             setSeekGroupVisible(View.GONE);
         }
     }
@@ -142,11 +142,11 @@ public class SearchVideoController extends GestureVideoController implements Vie
 
     @Override
     protected int updateProgress() {
-        if (mediaPlayer != null && !seekTracking) {
-            int currentPos = (int) mediaPlayer.getCurrentPosition();
+        if (player != null && !seekTracking) {
+            int currentPos = (int) player.getCurrentPosition();
             // Uses 98% of the duration as the bar's length. For example, 100000 ms becomes 98000,
             // so the bar fills about 2 s early.
-            updateSeekBar(currentPos, (int) (mediaPlayer.getDuration() * 0.98));
+            updateSeekBar(currentPos, (int) (player.getDuration() * 0.98));
             return currentPos;
         }
         return 0;
@@ -173,10 +173,10 @@ public class SearchVideoController extends GestureVideoController implements Vie
                 // Buttons follow the player's real state, and loading hides after
                 // DELAY_LOADING_MS. With the cast cover up, local playback is paused so it doesn't
                 // run underneath.
-                setPlayingUi(mediaPlayer.isPlaying());
+                setPlayingUi(player.isPlaying());
                 startProgressUpdates();
                 controlHandler.scheduleLoadingHide();
-                if (this.isCoverVisible()) mediaPlayer.pause();
+                if (this.isCoverVisible()) player.pause();
                 break;
             case 6:
                 setPlayingUi(false);
@@ -230,9 +230,9 @@ public class SearchVideoController extends GestureVideoController implements Vie
         if (com.bytedance.sdk.commonsdk.biz.proguard.qi.a.k(getContext()) == null) {
             return super.onBackPressed();
         } else {
-            if (mediaPlayer.isFullScreen()) {
+            if (player.isFullScreen()) {
                 //退出全面
-                mediaPlayer.d();
+                player.exitFullScreen();
                 fullTopGroup.setVisibility(GONE);
                 return true;
             } else {
@@ -256,7 +256,7 @@ public class SearchVideoController extends GestureVideoController implements Vie
         if (!fromUser) return;
         // Only the time label changes while dragging; the seek waits for onStopTrackingTouch. For
         // example, duration 100000 ms, max 612 and progress 306 give 50000 ms.
-        long newPosition = (mediaPlayer.getDuration() * progress) / seekBarView.getMax();
+        long newPosition = (player.getDuration() * progress) / seekBarView.getMax();
         if (progressText != null)
             progressText.setText(formatTime((int) newPosition));
     }
@@ -277,10 +277,10 @@ public class SearchVideoController extends GestureVideoController implements Vie
         // player seek before seekTracking is cleared, so polling resumes from the new position.
         setPlayingUi(false);
         savedSeekPosition = seekBar.getProgress();
-        long newPosition = (mediaPlayer.getDuration() * seekBar.getProgress()) / seekBarView.getMax();
+        long newPosition = (player.getDuration() * seekBar.getProgress()) / seekBarView.getMax();
         LelinkSourceSDK.getInstance().seekTo(savedSeekPosition);
         LePlayLog.i(TAG, "seek = " + seekBar.getProgress());
-        mediaPlayer.seekTo((int) newPosition);
+        player.seekTo((int) newPosition);
         seekTracking = false;
         startProgressUpdates();
         show();
@@ -313,7 +313,7 @@ public class SearchVideoController extends GestureVideoController implements Vie
             } else {
                 seekBarView.setEnabled(false);
             }
-            int percent = mediaPlayer.getBufferedPercentage();
+            int percent = player.getBufferedPercentage();
             if (percent >= 95) {
                 seekBarView.setSecondaryProgress(seekBarView.getMax());
             } else {
@@ -347,7 +347,7 @@ public class SearchVideoController extends GestureVideoController implements Vie
             }
             playCenterButton.setVisibility(View.GONE);
         } else {
-            if (mediaPlayer.isPlaying()) {
+            if (player.isPlaying()) {
                 playCenterButton.setVisibility(View.GONE);
             } else {
                 if (playCenterButton.isSelected() || loadingGroup.getVisibility() == VISIBLE) {
@@ -381,15 +381,15 @@ public class SearchVideoController extends GestureVideoController implements Vie
         set.clone(controlLayout);
         int marginX = DesityUtils.dip2px(getContext(), 16);
         int marginY = DesityUtils.dip2px(getContext(), 10);
-        if (mediaPlayer.isFullScreen()) {
+        if (player.isFullScreen()) {
             //退出全面
             fullScreenActive = false;
-            mediaPlayer.d();
+            player.exitFullScreen();
             fullScreenButton.setImageResource(R.drawable.search_control_fullscreen);
             set.setVisibility(fullTopGroup.getId(), GONE);
         } else {
             fullScreenActive = true;
-            mediaPlayer.e();
+            player.enterFullScreen();
             fullScreenButton.setImageResource(R.drawable.search_control_smallscreen);
             marginX = DesityUtils.dip2px(getContext(), 44);
             marginY = DesityUtils.dip2px(getContext(), 33);
@@ -416,7 +416,7 @@ public class SearchVideoController extends GestureVideoController implements Vie
     public int getPosition() {
         // Only states 3 and 4 report the player's position; every other state gives 0.
         if (currentPlayState == 3 || currentPlayState == 4) {
-            return (int) mediaPlayer.getCurrentPosition();
+            return (int) player.getCurrentPosition();
         }
         return 0;
     }
@@ -439,7 +439,7 @@ public class SearchVideoController extends GestureVideoController implements Vie
      */
     public void setCasting(boolean on) {
         if (on) {
-            mediaPlayer.pause();
+            player.pause();
             castDeviceNameText.setText("正在“" + SDKManager.getInstance().getConnectedName() + "”上播放此视频");
             coverLayout.setVisibility(View.VISIBLE);
             ControlHandler.removePending(controlHandler, ControlHandler.MSG_GROUP_VISIBLE);

@@ -44,10 +44,10 @@ class SearchView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.search_view_layout, this)
-        searchIcon = rootView.findViewById(R.id.search_icon)
-        searchInput = rootView.findViewById(R.id.search_input)
-        cleanIcon = rootView.findViewById(R.id.clean_iv)
-        searchButton = rootView.findViewById(R.id.search_button)
+        searchIcon = rootView.findViewById<ImageView>(R.id.search_icon)!!
+        searchInput = rootView.findViewById<CustomEditText>(R.id.search_input)!!
+        cleanIcon = rootView.findViewById<ImageView>(R.id.clean_iv)!!
+        searchButton = rootView.findViewById<ImageView>(R.id.search_button)!!
         // Only fires while read-only. It opens the search page, and only page types 1 and 2 report
         // the click.
         searchInput.onDisabledClickListener = {

@@ -71,13 +71,13 @@ class VerifyPictureDialog(
         params?.height = WRAP_CONTENT
         window?.attributes = params
         setCancelable(false)
-        recyclerView = view.findViewById(R.id.recyclerView)
+        recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
         // Throws if time is not an integer. It overwrites a shared value, so it only takes effect
         // through showPictureList below and persists for later dialogs.
         COUNT_TIME = time.toInt()
         // Must run after COUNT_TIME is set, since it copies that value into mTotalTime.
         showPictureList(pictures)
-        tvCancel = view.findViewById(R.id.tvCancel)
+        tvCancel = view.findViewById<TextView>(R.id.tvCancel)!!
         tvCancel.text =
             String.format(activity.getString(R.string.cancel_with_delay), "$mTotalTime" + "s")
         tvCancel.setOnClickListener {
