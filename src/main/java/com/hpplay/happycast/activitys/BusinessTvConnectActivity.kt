@@ -219,13 +219,13 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
         bundle.putString("displayPage", "6")
         usernameFragment.arguments = bundle
 
-        connectSuccessContainer = findViewById(R.id.connect_success_container)
-        connectFailureContainer = findViewById(R.id.connect_failure_container)
-        connectStateIv = findViewById(R.id.connect_state_iv)
-        castNameTv = findViewById(R.id.cast_name_tv)
+        connectSuccessContainer = findViewById<ViewGroup>(R.id.connect_success_container)!!
+        connectFailureContainer = findViewById<ViewGroup>(R.id.connect_failure_container)!!
+        connectStateIv = findViewById<ImageView>(R.id.connect_state_iv)!!
+        castNameTv = findViewById<TextView>(R.id.cast_name_tv)!!
         val titleTv = findViewById<TextView>(R.id.title_tv)
         titleTv!!.text = "投屏看剧"
-        videoView = findViewById(R.id.ikjVideoView)
+        videoView = findViewById<IjkVideoView>(R.id.ikjVideoView)!!
         val controller = SimpleVideoController(this).apply {
             setSimpleVideoControllerListener(HelpClickListener())
         }
@@ -236,8 +236,8 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
         videoView.setDisplayMode(4)
         videoView.addPlayStateListener(PlayStateListener())
 
-        svgaImageView = findViewById(R.id.svgaImageView)
-        stateTv = findViewById(R.id.stateTv)
+        svgaImageView = findViewById<SVGAImageView>(R.id.svgaImageView)!!
+        stateTv = findViewById<TextView>(R.id.stateTv)!!
         supportFragmentManager.beginTransaction().
         replace(R.id.card_fragment_view, usernameFragment).
         commitAllowingStateLoss()
