@@ -791,7 +791,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
 
         // The first open loads the page. Later opens reuse the loaded page through openAIAssistant
         // instead of loading the URL again.
-        if (!mBinding.aiWebview.isPageLoaded) {
+        if (!mBinding.aiWebview.pageLoaded) {
             mBinding.aiWebview.loadAiUrl(AppUrl.H5_AI_URL)
         } else {
             // 重新打开时，初始化 AI 助手

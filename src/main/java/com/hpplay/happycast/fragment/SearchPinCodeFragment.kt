@@ -196,7 +196,7 @@ class SearchPinCodeFragment : BaseHomeFragment(), ConnectListener {
     override fun widgetClick(view: View?) {
         when (view?.id) {
             R.id.btn_submit -> {
-                val pinCode = numberView?.number
+                val pinCode = numberView?.getNumber()
                 if (pinCode != null) {
                     CastModel.setCastType(0)
                     castByPinCode3(pinCode)

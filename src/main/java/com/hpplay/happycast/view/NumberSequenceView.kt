@@ -25,10 +25,6 @@ class NumberSequenceView @JvmOverloads constructor(
         }
     }
 
-    /** The digits shown, as one string: "126836888" until setNumber is called. */
-    val number: String
-        get() = (0 until childCount).joinToString("") { (getChildAt(it) as TextView).text }
-
     // 添加设置数字序列的功能
     fun setNumber(numberString: String) {
         // Old digits are dropped so the new string fully replaces the sequence.

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.Locale;
+
 /**
  * The overlay of a video view: inflates its layout (getLayoutId) into itself, follows the view's
  * play state, shows and hides itself (hiding again after a timeout) and polls the progress while
@@ -128,6 +130,17 @@ public abstract class BaseVideoController extends FrameLayout {
     protected void startProgressUpdates() {
         removeCallbacks(progressRunnable);
         post(progressRunnable);
+    }
+
+    /** A time for the progress labels: "mm:ss", or "h:mm:ss" from an hour on; 0 reads "00:00". */
+    protected String formatTime(int timeMs) {
+        int totalSeconds = Math.max(timeMs, 0) / 1000;
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
+        return hours > 0
+                ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
     /** Whether the back key was used here (e.g. to leave full screen). */

@@ -61,15 +61,6 @@ public class AIWebView extends WebView implements ConnectListener {
     public boolean pageLoaded = false;
     private Context context;
     private ViewListener listener;
-    /**
-     * Set once the assistant's page has finished loading: later opens reuse it instead of loading
-     * the URL again.
-     */
-    private boolean pageLoaded;
-
-    public boolean isPageLoaded() {
-        return pageLoaded;
-    }
     private static final int MSG_ACTION_060001 = 0x60001FF;
     private static final int MSG_ACTION_060002 = 0x60002FF;
     private static final int MSG_ACTION_060003 = 0x60003FF;
@@ -357,7 +348,6 @@ public class AIWebView extends WebView implements ConnectListener {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 LePlayLog.i(TAG, "onPageFinished");
-                pageLoaded = true;
                 pageLoaded = true;
             }
 
