@@ -26,7 +26,7 @@ public void drawCategoryGrid(BaseDrawer drawer){
 	drawer.setTextColor(m_textColor);
 	float textWidth = drawer.getTextWidth("0") / 2;		//ширина дефолтного текста из одного
 											//символа нулевой цифры
-	float dx = m_gridRect.bottom + m_scrollX,		//смещаем(спускаем) начальный X по оси Y ниже основания
+	float dx = (float) (m_gridRect.bottom + m_scrollX),		//смещаем(спускаем) начальный X по оси Y ниже основания
 	y = m_gridRect.left;
 	for (; ; ){
 		if (x > m_maxX) break;						//если вышли за допустимый диапазон X координат, выходим
@@ -46,7 +46,7 @@ public void drawCategoryGridText(BaseDrawer drawer){
 	drawer.setNormalTypeface();
 	drawer.setTextSize(TextSize);
 	drawer.setTextColor(m_textColor);
-	float dx = m_gridRect.bottom + m_scrollX;		//смещаем(спускаем) начальный X по оси Y ниже основания
+	float dx = (float) (m_gridRect.bottom + m_scrollX);		//смещаем(спускаем) начальный X по оси Y ниже основания
 	for (; x <= m_maxX; ){
 		//узнаем(выуживаем) текст по горизонтали для текущего столбика
 		String category = getCategory(x);
