@@ -12,6 +12,7 @@ import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.WorkBookViewController;
 import com.lanrobex.sdk.beta.AbstractDocumentViewController;
 import com.lanrobex.sdk.view.excel.document.ExcelDocumentLoader;
+import com.lanrobex.sdk.view.excel.document.XlsxDocumentLoader;
 import com.lanrobex.sdk.view.excel.util.TempFilesManager;
 import com.lanrobex.sdk.view.excel.util.TempFilesPackage;
 import com.lanrobex.sdk.view.excel.view.TableView;
@@ -27,7 +28,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * The spreadsheet view's controller: checks and loads a workbook on a loader thread, shows its
+ * The spreadsheet view's controller: checks and loads a workbook (.xls, or .xlsx through the
+ * package reader) on a loader thread, shows its
  * first visible sheet in the {@link TableView}, and switches sheets (the view's "pages"), zoom and
  * scrolling. The app calls {@link #checkEncrypted(File)} first, then {@link #loadFile} with the
  * password (null when the file is not encrypted).
@@ -45,6 +47,8 @@ public class ExcelLoader extends AbstractDocumentViewController implements WorkB
 	private final TableView tableView;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private File file;
+	/** Whether the checked file is an .xlsx package (plain, or encrypted inside an OLE2 file). */
+	private boolean ooxml;
 	private Thread loader;
 	private HSSFWorkbook workbook;
 	private PageChangedListener pageChangedListener;
@@ -81,12 +85,14 @@ public class ExcelLoader extends AbstractDocumentViewController implements WorkB
 	@Override
 	public boolean checkEncrypted(File file) throws IOException {
 		this.file = file;
-		if (!isOle2(file)) {
+		ooxml = !isOle2(file);
+		if (ooxml) {
 			return false;
 		}
 		POIFSFileSystem fs = new POIFSFileSystem(file, true);
 		try {
 			if (fs.getRoot().hasEntry("EncryptionInfo")) {
+				ooxml = true;
 				return true;
 			}
 			new org.apache.poi.hssf.usermodel.HSSFWorkbook(fs.getRoot(), false).close();
@@ -105,17 +111,8 @@ public class ExcelLoader extends AbstractDocumentViewController implements WorkB
 			loadListener.onError("no file was checked before loading", null);
 			return;
 		}
-		try {
-			if (!isOle2(file)) {
-				loadListener.onError("only .xls workbooks can be read", null);
-				return;
-			}
-		} catch (IOException e) {
-			loadListener.onError("cannot read " + file, e);
-			return;
-		}
 		TempFilesPackage tempFiles = TempFilesManager.createTempFilesPackage(context.getCacheDir().getAbsolutePath());
-		loader = new ExcelDocumentLoader(file.getAbsolutePath(), password, loadListener, new IOnLoadSuccessListener() {
+		IOnLoadSuccessListener onLoaded = new IOnLoadSuccessListener() {
 			@Override
 			public void onLoadSuccess(final HSSFWorkbook book) {
 				handler.post(new Runnable() {
@@ -131,11 +128,16 @@ public class ExcelLoader extends AbstractDocumentViewController implements WorkB
 			public void onLoadFail() {
 				loadListener.onError("loading was stopped", null);
 			}
-		}, tempFiles);
+		};
+		loader = ooxml ? new XlsxDocumentLoader(file.getAbsolutePath(), password, loadListener, onLoaded, tempFiles)
+				: new ExcelDocumentLoader(file.getAbsolutePath(), password, loadListener, onLoaded, tempFiles);
 		loader.start();
 	}
 
 	private void showWorkbook(HSSFWorkbook book) {
+		if (book == null) {
+			return;
+		}
 		workbook = book;
 		tableView.setWorkBook(book);
 		int first = 0;

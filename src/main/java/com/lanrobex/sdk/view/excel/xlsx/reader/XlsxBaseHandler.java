@@ -228,9 +228,10 @@ implements ContentHandler, MSZipFile.ProgressHandler
 	@Override
 	public void endElement(String ns, String sLocal, String sFull) throws SAXException 
 	{
-		// Falls back to the qualified name when the parser reports no local name.
+		// Falls back to the qualified name when the parser reports no local name (a parser that is
+		// not namespace aware gives an empty one).
 		String sElement = sLocal;
-		if (sElement == null) sElement = sFull;
+		if (sElement == null || sElement.length() == 0) sElement = sFull;
 		
 		TagElement	te = getLastTag();
 		if (te != null && te.sameAs(sElement))
@@ -299,7 +300,7 @@ implements ContentHandler, MSZipFile.ProgressHandler
 			throws SAXException 
 	{
 		String sElement = sLocal;
-		if (sElement == null) sElement = sFull;
+		if (sElement == null || sElement.length() == 0) sElement = sFull;
 		
 		// Pushed before HandleElementStart so subclasses can read the current tag through
 		// getLastTag.

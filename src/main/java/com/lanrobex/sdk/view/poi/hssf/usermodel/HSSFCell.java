@@ -151,4 +151,39 @@ public class HSSFCell {
 	public String toString() {
 		return cell.toString();
 	}
+
+	/**
+	 * Sets the cell's type, keeping what it can of its value. A cell becomes a formula only through
+	 * {@link #setCellFormula}; until then it keeps the value set as the formula's result.
+	 */
+	public void setCellType(int type) {
+		switch (type) {
+			case CELL_TYPE_NUMERIC:
+				cell.setCellType(CellType.NUMERIC);
+				break;
+			case CELL_TYPE_STRING:
+				cell.setCellType(CellType.STRING);
+				break;
+			case CELL_TYPE_BOOLEAN:
+				cell.setCellType(CellType.BOOLEAN);
+				break;
+			case CELL_TYPE_ERROR:
+				cell.setCellType(CellType.ERROR);
+				break;
+			case CELL_TYPE_BLANK:
+				cell.setBlank();
+				break;
+			default:
+				break;
+		}
+	}
+
+	public void setCellErrorValue(byte value) {
+		cell.setCellErrorValue(value);
+	}
+
+	/** Makes the cell a formula, keeping its value as the cached result. */
+	public void setCellFormula(String formula) {
+		cell.setCellFormula(formula);
+	}
 }

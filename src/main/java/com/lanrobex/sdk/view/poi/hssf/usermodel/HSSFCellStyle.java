@@ -83,4 +83,69 @@ public class HSSFCellStyle {
 	public String getDataFormatString() {
 		return style.getDataFormatString();
 	}
+
+	public void setFont(HSSFFont font) {
+		style.setFont(font.poi());
+	}
+
+	/** The number format: an Excel built-in index, or an id a loader added with {@code addFormat}. */
+	public void setDataFormat(short format) {
+		style.setDataFormat(workbook.formatIndexOf(format));
+	}
+
+	public void setFillPattern(short pattern) {
+		style.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.forInt(pattern));
+	}
+
+	public void setFillForegroundColor(short color) {
+		style.setFillForegroundColor(color);
+	}
+
+	public void setFillBackgroundColor(short color) {
+		style.setFillBackgroundColor(color);
+	}
+
+	public void setAlignment(short alignment) {
+		style.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.values()[alignment]);
+	}
+
+	public void setVerticalAlignment(short alignment) {
+		style.setVerticalAlignment(org.apache.poi.ss.usermodel.VerticalAlignment.values()[alignment]);
+	}
+
+	public void setWrapText(boolean wrap) {
+		style.setWrapText(wrap);
+	}
+
+	public void setBorderLeft(short border) {
+		style.setBorderLeft(org.apache.poi.ss.usermodel.BorderStyle.valueOf(border));
+	}
+
+	public void setBorderRight(short border) {
+		style.setBorderRight(org.apache.poi.ss.usermodel.BorderStyle.valueOf(border));
+	}
+
+	public void setBorderTop(short border) {
+		style.setBorderTop(org.apache.poi.ss.usermodel.BorderStyle.valueOf(border));
+	}
+
+	public void setBorderBottom(short border) {
+		style.setBorderBottom(org.apache.poi.ss.usermodel.BorderStyle.valueOf(border));
+	}
+
+	public void setLeftBorderColor(short color) {
+		style.setLeftBorderColor(color);
+	}
+
+	public void setRightBorderColor(short color) {
+		style.setRightBorderColor(color);
+	}
+
+	public void setTopBorderColor(short color) {
+		style.setTopBorderColor(color);
+	}
+
+	public void setBottomBorderColor(short color) {
+		style.setBottomBorderColor(color);
+	}
 }

@@ -14,6 +14,7 @@ public class HSSFClientAnchor {
 	private int row1;
 	private short col2;
 	private int row2;
+	private int anchorType;
 
 	public HSSFClientAnchor(int dx1, int dy1, int dx2, int dy2, short col1, int row1, short col2, int row2) {
 		this.dx1 = dx1;
@@ -56,5 +57,30 @@ public class HSSFClientAnchor {
 
 	public int getRow2() {
 		return row2;
+	}
+
+	public void setDx1(int dx1) {
+		this.dx1 = dx1;
+	}
+
+	public void setDy1(int dy1) {
+		this.dy1 = dy1;
+	}
+
+	public void setDx2(int dx2) {
+		this.dx2 = dx2;
+	}
+
+	public void setDy2(int dy2) {
+		this.dy2 = dy2;
+	}
+
+	/** 0: move and size with cells, 2: move only, 3: neither. */
+	public int getAnchorType() {
+		return anchorType;
+	}
+
+	public void setAnchorType(int anchorType) {
+		this.anchorType = anchorType;
 	}
 }

@@ -7,7 +7,10 @@ public class HSSFDataFormat {
 
 	private final org.apache.poi.hssf.usermodel.HSSFDataFormat format;
 
+	private final HSSFWorkbook workbook;
+
 	public HSSFDataFormat(HSSFWorkbook workbook) {
+		this.workbook = workbook;
 		format = workbook.poi().createDataFormat();
 	}
 
@@ -17,5 +20,10 @@ public class HSSFDataFormat {
 
 	public short getFormat(String pattern) {
 		return format.getFormat(pattern);
+	}
+
+	/** Registers a format that a file numbers with its own id; styles then name it by that id. */
+	public void addFormat(int id, String formatCode) {
+		workbook.addFormat(id, format.getFormat(formatCode));
 	}
 }

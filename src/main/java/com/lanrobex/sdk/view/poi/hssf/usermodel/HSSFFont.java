@@ -56,4 +56,37 @@ public class HSSFFont {
 	public int getIndex() {
 		return font.getIndex();
 	}
+
+	org.apache.poi.hssf.usermodel.HSSFFont poi() {
+		return font;
+	}
+
+	public void setFontName(String name) {
+		font.setFontName(name);
+	}
+
+	/** The height in twips (1/20 point). */
+	public void setFontHeight(short height) {
+		font.setFontHeight(height);
+	}
+
+	public void setBold(boolean bold) {
+		font.setBold(bold);
+	}
+
+	public void setItalic(boolean italic) {
+		font.setItalic(italic);
+	}
+
+	public void setStrikeout(boolean strikeout) {
+		font.setStrikeout(strikeout);
+	}
+
+	public void setUnderline(byte underline) {
+		font.setUnderline(underline);
+	}
+
+	public void setColor(short color) {
+		font.setColor(color);
+	}
 }

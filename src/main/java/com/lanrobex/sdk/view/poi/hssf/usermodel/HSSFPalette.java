@@ -24,4 +24,13 @@ public class HSSFPalette {
 		}
 		return new HSSFColor(index, color.getTriplet());
 	}
+
+	public HSSFColor findSimilarColor(int red, int green, int blue) {
+		org.apache.poi.hssf.util.HSSFColor color = palette.findSimilarColor(red, green, blue);
+		return new HSSFColor(color.getIndex(), color.getTriplet());
+	}
+
+	public void setColorAtIndex(short index, byte red, byte green, byte blue) {
+		palette.setColorAtIndex(index, red, green, blue);
+	}
 }

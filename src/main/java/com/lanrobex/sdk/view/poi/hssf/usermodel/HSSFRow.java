@@ -93,4 +93,20 @@ public class HSSFRow implements Iterable<HSSFCell> {
 	public HSSFCellStyle getRowStyle() {
 		return row.isFormatted() ? sheet.getWorkbook().style(row.getRowStyle()) : null;
 	}
+
+	public float getHeightInPoints() {
+		return row.getHeightInPoints();
+	}
+
+	public void setHeightInPoints(float height) {
+		row.setHeightInPoints(height);
+	}
+
+	public void setZeroHeight(boolean zeroHeight) {
+		row.setZeroHeight(zeroHeight);
+	}
+
+	public void setRowStyle(HSSFCellStyle style) {
+		row.setRowStyle(style.poi());
+	}
 }

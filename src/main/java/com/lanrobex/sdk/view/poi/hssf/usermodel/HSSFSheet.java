@@ -27,6 +27,8 @@ public class HSSFSheet implements Iterable<HSSFRow> {
 	private HSSFPatriarch patriarch;
 	private ArrayList<CellRangeAddress> merges;
 	private int lastColumn = -1;
+	private String id;
+	private boolean chartSheet;
 
 	HSSFSheet(HSSFWorkbook workbook, org.apache.poi.hssf.usermodel.HSSFSheet sheet) {
 		this.workbook = workbook;
@@ -205,5 +207,49 @@ public class HSSFSheet implements Iterable<HSSFRow> {
 
 	public void addChart(HSSFChart2 chart) {
 		charts.add(chart);
+	}
+
+	/** The relationship id a loader gave the sheet (the workbook part's r:id). */
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setGridVisible(boolean visible) {
+		sheet.setDisplayGridlines(visible);
+	}
+
+	public void setGridsPrinted(boolean printed) {
+		sheet.setPrintGridlines(printed);
+	}
+
+	public void setDefaultColumnWidth(int width) {
+		sheet.setDefaultColumnWidth(width);
+	}
+
+	public void setDefaultRowHeightInPoints(float height) {
+		sheet.setDefaultRowHeightInPoints(height);
+	}
+
+	/** Whether the sheet is a chart sheet (a chart and no cells). */
+	public boolean isChartSheet() {
+		return chartSheet;
+	}
+
+	public void setChartSheet(boolean chartSheet) {
+		this.chartSheet = chartSheet;
+	}
+
+	public void createFreezePane(int colSplit, int rowSplit, int leftmostColumn, int topRow) {
+		sheet.createFreezePane(colSplit, rowSplit, leftmostColumn, topRow);
+	}
+
+	/** Adds a merged region read from a file without checking it against the others. */
+	public void addMergedRegionWithoutInit(CellRangeAddress range) {
+		sheet.addMergedRegionUnsafe(new org.apache.poi.ss.util.CellRangeAddress(range.getFirstRow(),
+				range.getLastRow(), range.getFirstColumn(), range.getLastColumn()));
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
+import com.lanrobex.office.compound.exception.EncryptedDocumentException;
 import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.view.excel.util.TempFilesPackage;
 
@@ -19,6 +20,13 @@ import java.util.Map;
  */
 public class HSSFWorkbook {
 
+	public static final int PICTURE_TYPE_EMF = 2;
+	public static final int PICTURE_TYPE_WMF = 3;
+	public static final int PICTURE_TYPE_PICT = 4;
+	public static final int PICTURE_TYPE_JPEG = 5;
+	public static final int PICTURE_TYPE_PNG = 6;
+	public static final int PICTURE_TYPE_DIB = 7;
+
 	/** Index of the default cell format (XF) of a BIFF8 workbook. */
 	private static final short DEFAULT_EX_FORMAT_IDX = 15;
 
@@ -27,6 +35,7 @@ public class HSSFWorkbook {
 	private final Map<Object, HSSFCellStyle> styles = new IdentityHashMap<Object, HSSFCellStyle>();
 	private final Map<Object, HSSFFont> fonts = new IdentityHashMap<Object, HSSFFont>();
 	private final List<HSSFPictureData> addedPictures = new ArrayList<HSSFPictureData>();
+	private final Map<Integer, Short> formats = new java.util.HashMap<Integer, Short>();
 	private HSSFPalette palette;
 	private Object viewObserver;
 
@@ -41,11 +50,23 @@ public class HSSFWorkbook {
 		}
 	}
 
-	/** Reads the workbook from the stream, reporting progress to the listener once it is read. */
+	/**
+	 * Reads the workbook from the stream, reporting progress to the listener once it is read. A
+	 * protected workbook whose password (see {@code Biff8EncryptionKey}) does not open it throws the
+	 * engine's {@link EncryptedDocumentException}.
+	 */
 	public HSSFWorkbook(InputStream stream, TempFilesPackage tempFiles, LoadListener listener) throws IOException {
-		this(new org.apache.poi.hssf.usermodel.HSSFWorkbook(stream));
+		this(read(stream));
 		if (listener != null) {
 			listener.onProgressChanged(100);
+		}
+	}
+
+	private static org.apache.poi.hssf.usermodel.HSSFWorkbook read(InputStream stream) throws IOException {
+		try {
+			return new org.apache.poi.hssf.usermodel.HSSFWorkbook(stream);
+		} catch (org.apache.poi.EncryptedDocumentException e) {
+			throw new EncryptedDocumentException(e.getMessage(), e);
 		}
 	}
 
@@ -91,6 +112,10 @@ public class HSSFWorkbook {
 	/** The shared string at the index of the workbook's string table. */
 	public String getSSTString(int index) {
 		return book.getInternalWorkbook().getSSTString(index).getString();
+	}
+
+	public void setSheetHidden(int index, boolean hidden) {
+		book.setSheetHidden(index, hidden);
 	}
 
 	public static short getDefaultExFormatIdx() {
@@ -172,5 +197,27 @@ public class HSSFWorkbook {
 			fonts.put(font, result);
 		}
 		return result;
+	}
+
+	public HSSFFont createFont() {
+		return font(book.createFont());
+	}
+
+	public HSSFCellStyle createCellStyle() {
+		return style(book.createCellStyle());
+	}
+
+	public HSSFDataFormat createDataFormat() {
+		return new HSSFDataFormat(this);
+	}
+
+	void addFormat(int id, short index) {
+		formats.put(id, index);
+	}
+
+	/** The workbook's format index for a format id: a file's own id, else a built-in index. */
+	short formatIndexOf(short id) {
+		Short index = formats.get((int) id);
+		return index != null ? index : id;
 	}
 }

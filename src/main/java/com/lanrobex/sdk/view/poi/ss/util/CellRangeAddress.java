@@ -9,12 +9,11 @@ public class CellRangeAddress extends CellRangeAddressBase {
 		super(firstRow, lastRow, firstCol, lastCol);
 	}
 
-	static CellRangeAddress of(org.apache.poi.ss.util.CellRangeAddress range) {
-		return new CellRangeAddress(range.getFirstRow(), range.getLastRow(), range.getFirstColumn(), range.getLastColumn());
-	}
-
-	public static CellRangeAddress valueOf(String ref) {
-		return of(org.apache.poi.ss.util.CellRangeAddress.valueOf(ref));
+	/** Parses "A1:B2" (or "A1"). */
+	public static com.lanrobex.sdk.view.poi.hssf.util.CellRangeAddress valueOf(String ref) {
+		org.apache.poi.ss.util.CellRangeAddress range = org.apache.poi.ss.util.CellRangeAddress.valueOf(ref);
+		return new com.lanrobex.sdk.view.poi.hssf.util.CellRangeAddress(range.getFirstRow(), range.getLastRow(),
+				range.getFirstColumn(), range.getLastColumn());
 	}
 
 	public CellRangeAddress copy() {

@@ -31,6 +31,28 @@ public class CellReference {
 		return ref.formatAsString();
 	}
 
+	/**
+	 * Splits "Sheet1!$B$3" into the sheet name (null if none), the column part and the row part,
+	 * each keeping its '$'.
+	 */
+	public static String[] separateRefParts(String reference) {
+		String sheet = null;
+		String cell = reference;
+		int bang = reference.lastIndexOf('!');
+		if (bang >= 0) {
+			sheet = reference.substring(0, bang);
+			cell = reference.substring(bang + 1);
+		}
+		int i = 0;
+		if (i < cell.length() && cell.charAt(i) == '$') {
+			i++;
+		}
+		while (i < cell.length() && Character.isLetter(cell.charAt(i))) {
+			i++;
+		}
+		return new String[] { sheet, cell.substring(0, i), cell.substring(i) };
+	}
+
 	public static int convertColStringToIndex(String ref) {
 		return org.apache.poi.ss.util.CellReference.convertColStringToIndex(ref);
 	}
