@@ -51,14 +51,15 @@ public class HSSFWorkbook {
 	}
 
 	/**
-	 * Reads the workbook from the stream, reporting progress to the listener once it is read. A
+	 * Reads the workbook from the stream, reporting full progress to the listener once it is read. A
 	 * protected workbook whose password (see {@code Biff8EncryptionKey}) does not open it throws the
 	 * engine's {@link EncryptedDocumentException}.
 	 */
 	public HSSFWorkbook(InputStream stream, TempFilesPackage tempFiles, LoadListener listener) throws IOException {
 		this(read(stream));
 		if (listener != null) {
-			listener.onProgressChanged(100);
+			// the engine reports progress in ten-thousandths, as the .xlsx reader does
+			listener.onProgressChanged(10000);
 		}
 	}
 
