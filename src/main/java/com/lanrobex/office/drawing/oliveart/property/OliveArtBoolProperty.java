@@ -9,6 +9,10 @@ public class OliveArtBoolProperty extends OliveArtSimpleProperty {
 		super(propertyNumber, value);
 	}
 
+	public OliveArtBoolProperty(short propertyNumber, boolean isComplex, boolean isBlipId, int value) {
+		super(propertyNumber, isComplex, isBlipId, value);
+	}
+
 	public boolean isTrue() {
 		return propertyValue != 0;
 	}

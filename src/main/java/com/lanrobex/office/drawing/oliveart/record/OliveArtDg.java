@@ -63,6 +63,10 @@ public class OliveArtDg extends OliveArtRecord {
 		this.lastMSOSPID = lastMSOSPID;
 	}
 
+	public void setDrawingId(short id) {
+		setInstance(id);
+	}
+
 	/** The drawing id: the record's instance. */
 	public short getDrawingGroupId() {
 		return getInstance();

@@ -20,6 +20,11 @@ public class OliveArtOPT extends AbstractOliveArtOPT {
 		setType(RECORD_ID);
 	}
 
+	/** Sets the instance to the property count, as the format requires. */
+	public void updateInstance() {
+		setInstance((short) properties.size());
+	}
+
 	@Override
 	public short getInstance() {
 		setInstance((short) properties.size());

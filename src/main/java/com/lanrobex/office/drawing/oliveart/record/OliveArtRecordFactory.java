@@ -14,7 +14,10 @@ public class OliveArtRecordFactory {
 		short options = LittleEndian.getShort(data, offset);
 		short type = LittleEndian.getShort(data, offset + 2);
 		OliveArtRecord record;
-		if ((options & 0x000F) == 0x000F) {
+		if (type == OliveArtClientAnchor.TYPE || type == OliveArtClientData.TYPE || type == OliveArtClientTextBox.TYPE) {
+			// the host decides whether its client records hold other records
+			record = createClientRecord(type);
+		} else if ((options & 0x000F) == 0x000F) {
 			record = new OliveArtContainer(type);
 		} else {
 			record = createRecord(type);

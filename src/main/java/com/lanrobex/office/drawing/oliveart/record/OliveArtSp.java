@@ -33,6 +33,12 @@ public class OliveArtSp extends OliveArtRecord {
 		setLength(8);
 	}
 
+	/** A shape of the given shape type (the record's instance). */
+	public OliveArtSp(short shapeType) {
+		this();
+		setInstance(shapeType);
+	}
+
 	@Override
 	public int fillFields(byte[] data, int offset, OliveArtRecordFactory recordFactory) {
 		readHeader(data, offset);
