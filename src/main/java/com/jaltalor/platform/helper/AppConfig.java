@@ -27,6 +27,8 @@ public class AppConfig {
     public String getAppId() { return prefs.getString("app_id", null); }
     public String getAppSecret() { return prefs.getString("app_secret", null); }
     public String getAppToken() { return prefs.getString("app_token", null); }
+    /** The key the platform issued to the app: its app id. */
+    public String getAppKey() { return getAppId(); }
 
     /** The user's access token of the current login, else the app token. */
     public String getAccessToken() {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * An album of the content server.
  */
-public class XmlyAlbum {
+public class XmlyAlbum implements AlbumCore {
     private long albumId;
     private String albumTitle;
     private String coverUrl;
@@ -20,7 +20,10 @@ public class XmlyAlbum {
         return new XmlyAlbum(json.optLong("id"), json.optString("album_title"), json.optString("cover_url"));
     }
 
+    @Override
     public long getAlbumId() { return albumId; }
+    @Override
     public String getAlbumTitle() { return albumTitle; }
+    @Override
     public String getCoverUrl() { return coverUrl; }
 }

@@ -7,7 +7,7 @@ public class UserProfile {
     private long id;
     private String nickname;
     private String avatarUrl;
-    private int kind;
+    private String kind;
     private boolean verified;
     private boolean vip;
     private long vipExpiredAt;
@@ -18,8 +18,8 @@ public class UserProfile {
     public void setNickname(String nickname) { this.nickname = nickname; }
     public String getAvatarUrl() { return avatarUrl; }
     public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
-    public int getKind() { return kind; }
-    public void setKind(int kind) { this.kind = kind; }
+    public String getKind() { return kind; }
+    public void setKind(String kind) { this.kind = kind; }
     public boolean isVerified() { return verified; }
     public void setVerified(boolean verified) { this.verified = verified; }
     public boolean isVip() { return vip; }
@@ -27,4 +27,5 @@ public class UserProfile {
     public void setVipExpiredAt(long vipExpiredAt) { this.vipExpiredAt = vipExpiredAt; }
     /** The VIP expiry time in ms, 0 when none. */
     public long getVipExpireTime() { return vipExpiredAt; }
+    public long getVipExpiredAt() { return vipExpiredAt; }
 }

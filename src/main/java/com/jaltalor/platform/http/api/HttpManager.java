@@ -56,6 +56,26 @@ public class HttpManager {
         });
     }
 
+    /** POSTs a JSON body to the URL and returns the response text; a non-2xx status is an IOException. */
+    public String postSync(String url, String json) throws IOException {
+        String target = resolve(url);
+        Log2.debug("HttpManager post ", target);
+        HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try {
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes("UTF-8"));
+            }
+            return readResponse(connection, target);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     public String getSync(String url) throws IOException {
         String target = resolve(url);
         Log2.debug("HttpManager get ", target);
@@ -63,21 +83,25 @@ public class HttpManager {
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
         try {
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code + " for " + target);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
-            }
+            return readResponse(connection, target);
         } finally {
             connection.disconnect();
+        }
+    }
+
+    private static String readResponse(HttpURLConnection connection, String target) throws IOException {
+        int code = connection.getResponseCode();
+        if (code < 200 || code >= 300) {
+            throw new IOException("HTTP " + code + " for " + target);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
         }
     }
 }

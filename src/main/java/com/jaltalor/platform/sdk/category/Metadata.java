@@ -20,4 +20,25 @@ public class Metadata {
 
     public long getId() { return id; }
     public String getName() { return name; }
+
+    /**
+     * One chosen value of a metadata attribute, sent as {@code key:value} when albums are filtered by it.
+     */
+    public static class Attributes {
+        private final String attrKey;
+        private final String attrValue;
+
+        public Attributes(String attrKey, String attrValue) {
+            this.attrKey = attrKey;
+            this.attrValue = attrValue;
+        }
+
+        public String getAttrKey() { return attrKey; }
+        public String getAttrValue() { return attrValue; }
+
+        @Override
+        public String toString() {
+            return attrKey + ":" + attrValue;
+        }
+    }
 }

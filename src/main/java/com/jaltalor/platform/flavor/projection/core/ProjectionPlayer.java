@@ -1,12 +1,21 @@
 package com.jaltalor.platform.flavor.projection.core;
 
+import com.jaltalor.platform.player.audio.core.local.PlayerService;
 import com.jaltalor.platform.sdk.XmlyTrack;
 
 /**
  * The player of the projection flavor: tracks play on the TV through the projection handle, and
  * its position is the one the TV last reported.
  */
-public class ProjectionPlayer {
+public class ProjectionPlayer implements PlayerService.Player {
+    /**
+     * The projection flavor plays the module's own tracks.
+     */
+    @Override
+    public int getPlaySourceType() {
+        return PlayerService.PLAY_SOURCE_PLATFORM;
+    }
+
     public void play(XmlyTrack track, long position) {
         ProjectionManager.getInstance().play(track, position);
     }

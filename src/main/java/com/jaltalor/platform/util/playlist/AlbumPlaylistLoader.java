@@ -1,0 +1,30 @@
+package com.jaltalor.platform.util.playlist;
+
+import com.jaltalor.platform.player.audio.entity.PlaylistLoader;
+import com.jaltalor.platform.sdk.XmlyRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 专辑的播放列表：专辑下一页的声音
+ */
+public class AlbumPlaylistLoader implements PlaylistLoader {
+
+    @Override
+    public void load(final String id, int page, final Callback callback) {
+        XmlyRequest.get("albums/detail", new XmlyRequest.ResponseHandler() {
+            @Override
+            public void onResponse(JSONObject json) throws JSONException {
+                JSONObject album = json.optJSONObject("album");
+                callback.onLoaded(PlaylistJson.tracks(json, "tracks", id, album == null ? null : album.optString("album_title")),
+                        PlaylistJson.hasMore(json));
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                callback.onFailure(e);
+            }
+        }, "album_id", id, "page", page);
+    }
+}
