@@ -23,6 +23,8 @@ import com.hpplay.event.LeboEvent
 import com.hpplay.event.LeboSubscribe
 import com.hpplay.helper.VerificationHelperFactory
 import com.hpplay.movies.R
+import com.hpplay.sdk.source.bean.CastBean
+import com.hpplay.entity.UserInfoEntity
 
 class ContentFragment : BaseFragment() {
 
@@ -78,8 +80,8 @@ class ContentFragment : BaseFragment() {
         false
     }
     private val lelinkPlayerListenerImpl = object : LelinkPlayerListenerImpl(TAG) {
-        override fun onStart() {
-            super.onStart()
+        override fun onStart(castBean: CastBean?) {
+            super.onStart(castBean)
             // Audio start is not announced while screen casting or a video push is in progress,
             // and in those cases setCanPushAudio(true) is skipped as well.
             if (SDKManager.getInstance().isCastScreening(TAG)) {
@@ -92,18 +94,18 @@ class ContentFragment : BaseFragment() {
             mHandler.sendEmptyMessage(ON_START)
         }
 
-        override fun onPause() {
-            super.onPause()
+        override fun onPause(castBean: CastBean?) {
+            super.onPause(castBean)
             mHandler.sendEmptyMessage(ON_PAUSE)
         }
 
-        override fun onStop() {
-            super.onStop()
+        override fun onStop(castBean: CastBean?) {
+            super.onStop(castBean)
             mHandler.sendEmptyMessage(ON_STOP)
         }
 
-        override fun onError(what: Int, extra: Int) {
-            super.onError(what, extra)
+        override fun onError(castBean: CastBean?, what: Int, extra: Int) {
+            super.onError(castBean, what, extra)
             // Errors raised during mirroring are ignored here and never reach the projection
             // state.
             if (SDKManager.getInstance().castAction == SDKManager.getInstance().MIRROR) {
@@ -117,8 +119,8 @@ class ContentFragment : BaseFragment() {
             mHandler.sendMessage(message)
         }
 
-        override fun onInfo(type: Int, extra: String) {
-            super.onInfo(type, extra)
+        override fun onInfo(castBean: CastBean?, type: Int, extra: String?) {
+            super.onInfo(castBean, type, extra)
             // ON_INFO is posted, but the handler has no branch for it, so these messages have no
             // effect.
             val message = Message()
@@ -127,16 +129,16 @@ class ContentFragment : BaseFragment() {
             mHandler.sendMessage(message)
         }
 
-        override fun onPositionUpdate(duration: Long, position: Long) {
-            super.onPositionUpdate(duration, position)
+        override fun onPositionUpdate(castBean: CastBean?, duration: Long, position: Long) {
+            super.onPositionUpdate(castBean, duration, position)
             val message = Message()
             message.what = ON_UPDATE_POSITION
             message.obj = longArrayOf(position, duration)
             mHandler.sendMessage(message)
         }
 
-        override fun onCompletion() {
-            super.onCompletion()
+        override fun onCompletion(castBean: CastBean?, type: Int) {
+            super.onCompletion(castBean, type)
             mHandler.sendEmptyMessage(ON_COMPLETION)
         }
     }
@@ -161,17 +163,17 @@ class ContentFragment : BaseFragment() {
         XMProjectionHelper.setProjectionHandleClass(MyXMProjectionHandle::class.java)
         //页面样式配置
         val fmPageConfig = JaltalorMusicFragment.PageConfig()
-        fmPageConfig.showBackBtn = false
-        fmPageConfig.showPlayEntrance = true
-        fmPageConfig.showStateBar = true
-        fmPageConfig.showInViewPager = true
+        fmPageConfig.setShowBackBtn(false)
+        fmPageConfig.setShowPlayEntrance(true)
+        fmPageConfig.setShowStateBar(true)
+        fmPageConfig.setShowInViewPager(true)
 
         //创建音乐界面
         musicFragment = JaltalorMusicFragment.getInstance(fmPageConfig)
         // commitAllowingStateLoss lets replaceContent run after state is saved without throwing;
         // the replaced fragment may then be lost on restore.
         childFragmentManager.beginTransaction()
-                .replace(R.id.fm_fragment_container, musicFragment)
+                .replace(R.id.fm_fragment_container, musicFragment!!)
                 .commitAllowingStateLoss()
     }
 
@@ -182,9 +184,14 @@ class ContentFragment : BaseFragment() {
     override fun setListener() {
         LeboEvent.getDefault().register(this)
 
-        VerificationHelperFactory.getInstance().setLoginListener {
-            XMProjectionHelper.notifyLogout()
-        }
+        VerificationHelperFactory.getInstance().setLoginListener(object : VerificationHelperFactory.LoginListener {
+            override fun onLogin(userInfoEntity: UserInfoEntity?) {
+            }
+
+            override fun onLogout() {
+                XMProjectionHelper.notifyLogout()
+            }
+        })
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
