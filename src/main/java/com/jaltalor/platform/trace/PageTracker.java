@@ -37,6 +37,31 @@ public class PageTracker {
         return restrictPrivacy;
     }
 
+    private static final java.util.Map<String, Long> PAGE_STARTS = new java.util.HashMap<>();
+
+    /**
+     * Marks the time a page was entered.
+     */
+    public static void pageStart(String page) {
+        synchronized (PAGE_STARTS) {
+            PAGE_STARTS.put(page, android.os.SystemClock.elapsedRealtime());
+        }
+    }
+
+    /**
+     * Reports the time the page was shown, as event {@code page_stay} with value {@code page:ms}; a page
+     * that was not entered reports nothing.
+     */
+    public static void pageEnd(String page) {
+        Long start;
+        synchronized (PAGE_STARTS) {
+            start = PAGE_STARTS.remove(page);
+        }
+        if (start != null) {
+            onEvent("page_stay", page + ":" + (android.os.SystemClock.elapsedRealtime() - start));
+        }
+    }
+
     /**
      * Events before {@link #init} are dropped.
      */

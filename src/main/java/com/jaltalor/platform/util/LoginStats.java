@@ -16,10 +16,10 @@ public class LoginStats {
         appContext = context.getApplicationContext();
     }
 
-    /** Shows a short toast on the main thread; before init there is no context and only the log line is written. */
+    /** Shows a short toast on the main thread; with no context (neither init nor the platform's) only the log line is written. */
     public static void showToast(final String msg) {
         Log2.info("showToast ", msg);
-        final Context context = appContext;
+        final Context context = appContext != null ? appContext : AppContext.get();
         if (context == null || msg == null) {
             return;
         }

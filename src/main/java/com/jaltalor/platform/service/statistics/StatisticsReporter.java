@@ -20,6 +20,8 @@ import java.util.List;
  */
 public class StatisticsReporter {
     public static final String REPORT_PATH = "stats/report";
+    /** The queue is sent once it holds this many events. */
+    private static final int FLUSH_SIZE = 20;
     private static final List<JSONObject> QUEUE = new ArrayList<>();
     private static volatile boolean restrictPrivacy;
 
@@ -58,8 +60,13 @@ public class StatisticsReporter {
     }
 
     private static void add(JSONObject event) {
+        boolean full;
         synchronized (QUEUE) {
             QUEUE.add(event);
+            full = QUEUE.size() >= FLUSH_SIZE;
+        }
+        if (full) {
+            flush();
         }
     }
 

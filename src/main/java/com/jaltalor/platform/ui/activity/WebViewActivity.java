@@ -17,9 +17,12 @@ import com.jaltalor.platform.common.cache.JumpParams;
 import com.jaltalor.platform.ui.webview.config.ViewModelHandler;
 import com.jaltalor.platform.ui.webview.config.WebPageClient;
 import com.jaltalor.platform.ui.webview.config.XiaoyaH5WebPageClient;
+import com.jaltalor.platform.service.pay.album.PayAlbum;
 import com.jaltalor.platform.user.UserProfile;
 import com.jaltalor.platform.user.UserSession;
+import com.jaltalor.platform.util.CommonUtils;
 import com.jaltalor.platform.util.Log2;
+import com.jaltalor.platform.util.LoginStats;
 import com.jaltalor.platform.util.WebViewActivityClass;
 
 /**
@@ -28,6 +31,7 @@ import com.jaltalor.platform.util.WebViewActivityClass;
 public class WebViewActivity extends FragmentActivity implements ViewModelHandler {
     private static final String TAG = "WebViewActivity";
     private static final int REQUEST_LOGIN = 0x1101;
+    private static final int REQUEST_PAY = 0x1102;
     /**
      * The activity class that {@link #loadUrl} opens; the platform sets its registered class.
      */
@@ -177,19 +181,25 @@ public class WebViewActivity extends FragmentActivity implements ViewModelHandle
     }
 
     /**
-     * Opens the module's pay dialog for the item the page asks to buy.
+     * Places the order for the album the page sells (its id is the pay content) and opens its cashier page.
      */
     @Override
     public void buy(int itemType, String payContent, int albumType, String payTitle, String payCoverUrl, float payPrice) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.jaltalor.platform.ui.activity.PayDialogActivity");
-        intent.putExtra("itemType", itemType);
-        intent.putExtra("payContent", payContent);
-        intent.putExtra("albumType", albumType);
-        intent.putExtra("payTitle", payTitle);
-        intent.putExtra("payCoverUrl", payCoverUrl);
-        intent.putExtra("payPrice", payPrice);
-        startPage(intent);
+        long albumId = CommonUtils.parseLong(payContent, -1);
+        if (albumId < 0) {
+            Log2.w(TAG, "buy() no album in ", payContent);
+            return;
+        }
+        PayAlbum.startPay(albumId, this, REQUEST_PAY, null, new PayAlbum.PayCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure() {
+                LoginStats.showToast("支付失败！");
+            }
+        });
     }
 
     private void startPage(Intent intent) {

@@ -236,9 +236,9 @@ public class ProjectionMusicPlayerActivity extends BaseActivity implements View.
                         jp = new JumpParams(1);
                     }
                     if (jp != null) {
-                        jp.albumId = cp.getAlbumId();
-                        jp.albumTitle = cp.getAlbumTitle();
-                        jp.imgUrl = cp.getImgUrl();
+                        jp.id = cp.getAlbumId();
+                        jp.title = cp.getAlbumTitle();
+                        jp.imageUrl = cp.getImgUrl();
                         Intent intent = new Intent(ProjectionMusicPlayerActivity.this, JumpProxyActivity.class);
                         intent.putExtra("jumpProxy", jp);
                         startActivity(intent);

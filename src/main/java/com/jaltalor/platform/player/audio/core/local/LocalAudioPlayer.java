@@ -3,6 +3,8 @@ package com.jaltalor.platform.player.audio.core.local;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.jaltalor.platform.player.audio.core.record.PlayRecordable;
@@ -14,6 +16,7 @@ import com.jaltalor.platform.util.Log2;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 手机本地播放器：在 {@link PlayListManager} 的列表上用 {@link MediaPlayer} 播放，按播放模式切换节目，
@@ -33,6 +36,19 @@ public class LocalAudioPlayer {
     /** Time played of the current track so far, and when the running stretch started (0 when paused). */
     private long playedTime;
     private long playingSince;
+    private final List<PlayerListener> listeners = new CopyOnWriteArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable progressTick = new Runnable() {
+        @Override
+        public void run() {
+            if (isPlaying()) {
+                for (PlayerListener l : listeners) {
+                    l.onTrackProgress(getDuration(), getCurrentPosition() / 1000);
+                }
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     private LocalAudioPlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -53,6 +69,23 @@ public class LocalAudioPlayer {
             instance.stopTrack();
             instance = null;
         }
+    }
+
+    public void addListener(PlayerListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(PlayerListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * @return what the playing list carries (e.g. the album's pay data or the radio), null for plain tracks
+     */
+    public Object getCurrentData() {
+        return PlayListManager.getInstance().getPlayExtra();
     }
 
     public void setPlayRecordable(PlayRecordable playRecordable) {
@@ -81,6 +114,7 @@ public class LocalAudioPlayer {
         } else if (prepared) {
             mediaPlayer.start();
             markPlaying(true);
+            onStarted();
         } else {
             playWhenPrepared = true;
         }
@@ -91,6 +125,9 @@ public class LocalAudioPlayer {
         if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             markPlaying(false);
+            for (PlayerListener l : listeners) {
+                l.onTrackPause();
+            }
         }
     }
 
@@ -181,6 +218,11 @@ public class LocalAudioPlayer {
         prepared = false;
         playWhenPrepared = true;
         buffering = true;
+        int index = PlayListManager.getInstance().getCurrentIndex();
+        for (PlayerListener l : listeners) {
+            l.onTrackChanged(playable, index > 0);
+            l.onBufferingStateChanged(true);
+        }
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
@@ -188,16 +230,29 @@ public class LocalAudioPlayer {
         player.setOnPreparedListener(mp -> {
             prepared = true;
             buffering = false;
+            for (PlayerListener l : listeners) {
+                l.onBufferingStateChanged(false);
+            }
             if (playWhenPrepared) {
                 mp.start();
                 markPlaying(true);
                 NotificationController.show(context, playable);
+                onStarted();
+            }
+        });
+        player.setOnBufferingUpdateListener((mp, percent) -> {
+            for (PlayerListener l : listeners) {
+                l.onTrackBuffering(percent);
             }
         });
         player.setOnCompletionListener(mp -> moveTo(PlayListManager.getInstance().nextIndex(getPlaybackMode(), false, random)));
         player.setOnErrorListener((mp, what, extra) -> {
             Log2.w("LocalAudioPlayer", "onError() ", what, " ", extra, " ", playable.getTitle());
             buffering = false;
+            for (PlayerListener l : listeners) {
+                l.onBufferingStateChanged(false);
+                l.onTrackStreamError(what, extra);
+            }
             return true;
         });
         try {
@@ -228,11 +283,45 @@ public class LocalAudioPlayer {
         NotificationController.cancel(context);
     }
 
+    private void onStarted() {
+        for (PlayerListener l : listeners) {
+            l.onTrackStart();
+        }
+        handler.removeCallbacks(progressTick);
+        handler.post(progressTick);
+    }
+
     private void markPlaying(boolean playing) {
         long now = SystemClock.elapsedRealtime();
         if (playingSince > 0) {
             playedTime += now - playingSince;
         }
         playingSince = playing ? now : 0;
+    }
+
+    /**
+     * 播放器事件
+     */
+    public interface PlayerListener {
+        void onTrackStart();
+
+        void onTrackPause();
+
+        /**
+         * @param hasPrev whether a track comes before it in the list
+         */
+        void onTrackChanged(Playable currentTrack, boolean hasPrev);
+
+        /**
+         * @param duration    the length in ms
+         * @param curProgress the position in seconds
+         */
+        void onTrackProgress(int duration, int curProgress);
+
+        void onTrackBuffering(int percent);
+
+        void onBufferingStateChanged(boolean isBuffering);
+
+        void onTrackStreamError(int what, int extra);
     }
 }

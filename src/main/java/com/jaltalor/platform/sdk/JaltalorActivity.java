@@ -1,0 +1,8 @@
+package com.jaltalor.platform.sdk;
+
+/**
+ * 承载模块页面栈的 Activity
+ */
+public interface JaltalorActivity {
+    JaltalorActivityHelper getJaltalorActivityHelper();
+}
