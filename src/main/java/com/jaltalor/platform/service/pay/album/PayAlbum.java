@@ -22,6 +22,14 @@ public class PayAlbum {
      */
     public static XmlyRequest startPay(long albumId, final Activity activity, final int requestCode, final Bundle extras,
                                        final PayCallback callback) {
+        return startPay(albumId, null, activity, requestCode, extras, callback);
+    }
+
+    /**
+     * @param trackId the track to buy of an album sold by track, null for the whole album
+     */
+    public static XmlyRequest startPay(long albumId, String trackId, final Activity activity, final int requestCode,
+                                       final Bundle extras, final PayCallback callback) {
         XmlyRequest.ResponseHandler handler = new XmlyRequest.ResponseHandler() {
             @Override
             public void onResponse(JSONObject json) {
@@ -47,7 +55,7 @@ public class PayAlbum {
         if (UserSession.getInstance().getToken() == null) {
             return XmlyRequest.failed(handler, new NotLoginException());
         }
-        return XmlyRequest.get("pay/album/order", handler, "album_id", albumId,
+        return XmlyRequest.get("pay/album/order", handler, "album_id", albumId, "track_id", trackId,
                 "access_token", UserSession.getInstance().getToken().getAccessToken());
     }
 

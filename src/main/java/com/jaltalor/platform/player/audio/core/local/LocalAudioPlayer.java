@@ -120,6 +120,13 @@ public class LocalAudioPlayer {
         }
     }
 
+    /**
+     * Plays the list's track at the index.
+     */
+    public void play(int index) {
+        moveTo(index);
+    }
+
     public void pause() {
         playWhenPrepared = false;
         if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
