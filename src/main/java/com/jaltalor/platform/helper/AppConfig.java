@@ -37,6 +37,9 @@ public class AppConfig {
         return token != null && token.getAccessToken() != null ? token.getAccessToken() : getAppToken();
     }
 
+    /** A flag the module keeps, e.g. whether a hint was shown. */
+    public boolean getBoolean(String key, boolean defaultValue) { return prefs.getBoolean(key, defaultValue); }
+    public void putBoolean(String key, boolean value) { prefs.edit().putBoolean(key, value).apply(); }
     public void setAppSn(String appSn) { prefs.edit().putString("app_sn", appSn).apply(); }
     public String getAppSn() { return prefs.getString("app_sn", null); }
 

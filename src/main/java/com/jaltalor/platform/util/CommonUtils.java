@@ -36,6 +36,10 @@ public class CommonUtils {
         return metrics().widthPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static int getScreenHeight() {
         return metrics().heightPixels;
     }

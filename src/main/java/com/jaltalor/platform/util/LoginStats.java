@@ -38,4 +38,12 @@ public class LoginStats {
     public static void trackPlayMode(Object playMode) {
         Log2.debug("playMode ", playMode);
     }
+
+    /**
+     * Reports the play mode the user switched to.
+     */
+    public static void trackPlayMode(Context context, String playModeText) {
+        trackPlayMode(playModeText);
+        com.jaltalor.platform.trace.PageTracker.onEvent("play_mode", playModeText);
+    }
 }
