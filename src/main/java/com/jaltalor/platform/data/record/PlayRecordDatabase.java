@@ -74,9 +74,20 @@ public class PlayRecordDatabase extends SQLiteOpenHelper {
      * @return the records not uploaded yet, oldest first
      */
     public List<PlayRecord> queryNotUploaded() {
+        return query("upload_flag = ?", new String[]{"0"}, "record_time ASC", null);
+    }
+
+    /**
+     * @return the latest record of each track, newest first
+     */
+    public List<PlayRecord> queryRecent(int limit) {
+        return query("_id IN (SELECT MAX(_id) FROM " + TABLE + " GROUP BY track_id)", null, "record_time DESC",
+                String.valueOf(limit));
+    }
+
+    private List<PlayRecord> query(String selection, String[] args, String order, String limit) {
         List<PlayRecord> records = new ArrayList<>();
-        try (Cursor c = getReadableDatabase().query(TABLE, null, "upload_flag = ?", new String[]{"0"},
-                null, null, "record_time ASC")) {
+        try (Cursor c = getReadableDatabase().query(TABLE, null, selection, args, null, null, order, limit)) {
             while (c.moveToNext()) {
                 PlayRecord r = new PlayRecord();
                 r.setRowId(c.getLong(c.getColumnIndexOrThrow("_id")));
