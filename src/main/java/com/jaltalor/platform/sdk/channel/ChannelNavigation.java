@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jaltalor.platform.common.cache.JumpParams;
+import com.jaltalor.platform.flavor.projection.ui.ProjectionMusicPlayerActivity;
 import com.jaltalor.platform.sdk.AlbumCore;
 import com.jaltalor.platform.sdk.activity.LoginActivity;
 import com.jaltalor.platform.sdk.push.MessagePush;
+import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.activity.WebViewActivity;
 import com.jaltalor.platform.util.Log2;
 import com.jaltalor.platform.utils.FlavorConfig;
@@ -35,12 +37,9 @@ public interface ChannelNavigation {
     }
 
     /**
-     * The module's own pages, or the host's login and player pages set in {@link FlavorConfig}; screens
-     * reached by class name open once they are registered.
+     * The module's own pages, or the host's login and player pages set in {@link FlavorConfig}.
      */
     class DefaultNavigator implements ChannelNavigation {
-        static final String PLAYER_PAGE = "com.jaltalor.platform.flavor.projection.ui.ProjectionMusicPlayerActivity";
-        static final String JUMP_PROXY_PAGE = "com.jaltalor.platform.ui.activity.JumpProxyActivity";
 
         @Override
         public void openLoginPage(Activity activity) {
@@ -51,7 +50,7 @@ public interface ChannelNavigation {
         @Override
         public void openMusicPlayer(Activity activity) {
             Class<? extends Activity> page = FlavorConfig.getMusicPlayerClass();
-            start(activity, page != null ? new Intent(activity, page) : new Intent().setClassName(activity, PLAYER_PAGE));
+            start(activity, page != null ? new Intent(activity, page) : new Intent(activity, ProjectionMusicPlayerActivity.class));
         }
 
         /**
@@ -63,7 +62,7 @@ public interface ChannelNavigation {
             params.id = String.valueOf(album.getAlbumId());
             params.title = album.getAlbumTitle();
             params.imageUrl = album.getCoverUrl();
-            start(activity, new Intent().setClassName(activity, JUMP_PROXY_PAGE).putExtra("jumpProxy", params));
+            start(activity, new Intent(activity, JumpProxyActivity.class).putExtra("jumpProxy", params));
         }
 
         /**
@@ -87,7 +86,7 @@ public interface ChannelNavigation {
                     JumpParams params = new JumpParams(type);
                     params.key = messageId;
                     params.extra = extra;
-                    Intent intent = new Intent().setClassName(context, JUMP_PROXY_PAGE).putExtra("jumpProxy", params);
+                    Intent intent = new Intent(context, JumpProxyActivity.class).putExtra("jumpProxy", params);
                     if (!(context instanceof Activity)) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }

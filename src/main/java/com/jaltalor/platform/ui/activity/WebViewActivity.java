@@ -174,10 +174,7 @@ public class WebViewActivity extends FragmentActivity implements ViewModelHandle
         JumpParams jumpParams = new JumpParams(type);
         jumpParams.id = value;
         jumpParams.title = title;
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.jaltalor.platform.ui.activity.JumpProxyActivity");
-        intent.putExtra("jumpProxy", jumpParams);
-        startPage(intent);
+        startActivity(new Intent(this, JumpProxyActivity.class).putExtra("jumpProxy", jumpParams));
     }
 
     /**
@@ -200,14 +197,6 @@ public class WebViewActivity extends FragmentActivity implements ViewModelHandle
                 LoginStats.showToast("支付失败！");
             }
         });
-    }
-
-    private void startPage(Intent intent) {
-        if (intent.resolveActivity(getPackageManager()) == null) {
-            Log2.w(TAG, "startPage() no screen for ", intent.getComponent());
-            return;
-        }
-        startActivity(intent);
     }
 
     /**
