@@ -1,10 +1,14 @@
 package com.hpplay.waterrabbit.bean
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
  * One app of the hot-play and app-cast cards: how it is shown (name, icon) and how it is opened
  * (openType "1" opens it as a DMR app by package, scheme or app link, else its website).
+ * Parcelable, since it travels as the "appData" extra of the wx/scheme intents.
  */
-class NewHotPlayDataBean {
+class NewHotPlayDataBean() : Parcelable {
     var id: String? = null
     var appId: String? = null
     var appName: String? = null
@@ -35,7 +39,66 @@ class NewHotPlayDataBean {
     /** Set on a search result that is cast as media data; not part of the server's data. */
     var isFromMediaData: Boolean = false
 
+    /** Reads the fields in the order writeToParcel writes them. */
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readString()
+        appId = parcel.readString()
+        appName = parcel.readString()
+        appIcon = parcel.readString()
+        openType = parcel.readString()
+        androidPackage = parcel.readString()
+        androidScheme = parcel.readString()
+        androidAppLink = parcel.readString()
+        officialWebsiteAddress = parcel.readString()
+        androidOtherScheme = parcel.readString()
+        title = parcel.readString()
+        description = parcel.readString()
+        type = parcel.readString()
+        thirdPartyMediaId = parcel.readString()
+        appLink = parcel.readString()
+        buySceneCode = parcel.readString()
+        middlePageBgImg = parcel.readString()
+        appBackgroundImg = parcel.readString()
+        resourceType = parcel.readInt()
+        displayStatus = parcel.readInt()
+        isShowDesc = parcel.readInt() == 1
+        isFromMediaData = parcel.readInt() == 1
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(appId)
+        parcel.writeString(appName)
+        parcel.writeString(appIcon)
+        parcel.writeString(openType)
+        parcel.writeString(androidPackage)
+        parcel.writeString(androidScheme)
+        parcel.writeString(androidAppLink)
+        parcel.writeString(officialWebsiteAddress)
+        parcel.writeString(androidOtherScheme)
+        parcel.writeString(title)
+        parcel.writeString(description)
+        parcel.writeString(type)
+        parcel.writeString(thirdPartyMediaId)
+        parcel.writeString(appLink)
+        parcel.writeString(buySceneCode)
+        parcel.writeString(middlePageBgImg)
+        parcel.writeString(appBackgroundImg)
+        parcel.writeInt(resourceType)
+        parcel.writeInt(displayStatus)
+        parcel.writeInt(if (isShowDesc) 1 else 0)
+        parcel.writeInt(if (isFromMediaData) 1 else 0)
+    }
+
+    override fun describeContents(): Int = 0
+
     override fun toString(): String {
         return "NewHotPlayDataBean(id=$id, appId=$appId, appName=$appName, openType=$openType, androidPackage=$androidPackage)"
+    }
+
+    companion object CREATOR : Parcelable.Creator<NewHotPlayDataBean> {
+        override fun createFromParcel(parcel: Parcel): NewHotPlayDataBean = NewHotPlayDataBean(parcel)
+
+        override fun newArray(size: Int): Array<NewHotPlayDataBean?> = arrayOfNulls(size)
     }
 }

@@ -35,6 +35,7 @@ import com.hpplay.common.listeners.ConnectListener
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.CastModel
 import com.hpplay.common.manager.DeviceCacheManager
+import com.hpplay.common.manager.RoomStatusCallback
 import com.hpplay.common.manager.ObserverManager
 import com.hpplay.common.listeners.ServiceInfoParseListener
 import com.hpplay.common.manager.SDKManager
@@ -379,9 +380,13 @@ object LegacyDiscovery {
         // Headers are synced before the room status request.
         LegacyAuth.syncHttpHeaders()
         RoomStateManager.getInstance()
-            .checkScreenShareRoomStatus(roomCode) { available ->
-                if (available) roomCodeState.value = roomCode
-            }
+            .checkScreenShareRoomStatus(roomCode, object : RoomStatusCallback {
+                override fun onRoomStatus(isRoomAlive: Boolean, data: Any?) {
+                    if (isRoomAlive) roomCodeState.value = roomCode
+                }
+
+                override fun onFail(code: Int, msg: String?) {}
+            })
     }
 
     fun consumeRoomCode(roomCode: String) {
@@ -475,7 +480,7 @@ object LegacyDiscovery {
         LePlayLog.i(TAG, "castVideoBean: ${bean.appName} resourceType=${bean.resourceType}")
         // The type is set before castVideo runs.
         CastModel.currentCast.type = 17
-        HotVideoHelper.castVideo(bean)
+        HotVideoHelper.showHotDetailPage(bean)
     }
 
     fun dongleConfigWifi(activity: Activity, qrCode: String?) {
@@ -640,12 +645,12 @@ object LegacyDiscovery {
         }
         // The conflict check runs before the login gate, so a busy state never opens the login
         // page.
-        if (CastConflictChecker.isBusy()) {
+        if (CastConflictChecker.isAnyCastActive()) {
             LePlayLog.i(TAG, "startShareScreen: busy, abort")
             return
         }
         runAfterLogin {
-            RoomStateManager.getInstance().startScreenShare()
+            ActivityLifecycle.getInstance().currentActivity?.let { FriendCastController.start(it) }
         }
     }
 
