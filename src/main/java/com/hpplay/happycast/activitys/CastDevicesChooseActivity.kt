@@ -141,8 +141,9 @@ class CastDevicesChooseActivity : BaseActivity(), ConnectListener,
                         LePlayLog.i(TAG, "disconnect by self, what=" + what + " extra=" + extra)
                     } else if (what == 212200) {
                         LePlayLog.i(TAG, "disconnect by tv control")
-                        viewModel.searchController
-                            .handleTvControlDisconnect(this@CastDevicesChooseActivity, connectInfo)
+                        connectInfo?.let {
+                            viewModel.searchController.showControlTips(this@CastDevicesChooseActivity, it)
+                        }
                     } else {
                         LePlayLog.i(TAG, "connect fail, what=" + what + " extra=" + extra)
                         DialogUtils.handleConnectError(this@CastDevicesChooseActivity,

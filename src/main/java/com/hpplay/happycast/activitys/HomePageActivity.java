@@ -1616,7 +1616,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                 @Override
                 public void run() {
                     h.m(currentActivity);
-                    viewModel.getSettingsController().handleAuthFailed((AppCompatActivity) currentActivity, info);
+                    viewModel.getSettingsController().showControlTips((AppCompatActivity) currentActivity, info);
                 }
             });
             return;

@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.screenshare.ScreenShareUtil
 import com.hpplay.arouter.ARouterUtils
 import com.hpplay.chatui.friendcast.FriendCastStore
@@ -574,7 +573,8 @@ class RtcRoomController(
             }
             val dialog = MemberGuardDialog(activity)
             dialog.setOnDismissListener { degradeGuardDialog = null }
-            dialog.showContent(FriendCastGuard(), cancelable = true, config = HomeFeatureMenu.guardConfig())
+            dialog.setCancelable(true)
+            dialog.showContent(FriendCastGuard(), degraded = true)
             degradeGuardDialog = dialog
             return
         }

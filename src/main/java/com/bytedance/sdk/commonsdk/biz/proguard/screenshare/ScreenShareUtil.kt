@@ -16,6 +16,14 @@ import java.net.URLEncoder
 object ScreenShareUtil {
     private const val TAG = "ScreenShareUtil"
 
+    /** The room code of the room last read from the server, for the share dialogs that follow it. */
+    var roomCode: String = ""
+        private set
+
+    fun updateRoomCode(roomCode: String) {
+        this.roomCode = roomCode
+    }
+
     private fun buildParams(roomCode: String, source: String? = null): String {
         val params = mutableListOf<String>()
         // Avatar and user name are URL-encoded here, but roomCode and source are appended as-is,
