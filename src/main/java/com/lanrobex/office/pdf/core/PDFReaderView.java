@@ -243,12 +243,6 @@ public class PDFReaderView extends View {
 		canvas.drawBitmap(pageBitmap, left, top, bitmapPaint);
 	}
 
-	@Override
-	protected void onDetachedFromWindow() {
-		super.onDetachedFromWindow();
-		releaseBitmap();
-	}
-
 	/**
 	 * Renders the shown page at the view's size and the current zoom. Waits for a laid-out view.
 	 */
