@@ -22,6 +22,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.FrameAnimationFactory
@@ -63,7 +64,7 @@ import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.view.popupwindow.PermissionInfoWindow
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 import com.hpplay.waterrabbit.view.SoftKeyBoardListener
 import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
@@ -87,13 +88,18 @@ import pub.devrel.easypermissions.AppSettingsDialog
 class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.NetChangedListener,
     DevicesCastView.CastViewClickListener, PinCodeInputView.ConnectCallback {
 
-    private lateinit var mBinding: ActivityDeviceListBinding
+    internal lateinit var mBinding: ActivityDeviceListBinding
 
 
     private var castViewModel: CastViewModel? = null
 
 
-    private var aiView: View? = null
+    internal var aiView: View? = null
+
+    /** Where the AI float was last dragged: its distance from the left and the right screen edge. */
+    internal var mAiLeftDistance = 0
+
+    internal var mAiRightDistance = 0
 
 
     private var currentScrollY = 0
@@ -104,7 +110,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     private var currentNetTextView: TextView? = null
 
 
-    private var isAiTipShowing = true
+    internal var isAiTipShowing = true
 
     private var hasAiTipBeenShown = false
 
@@ -119,7 +125,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
 
     companion object {
         const val TRANSITION_NAME = "transitionName"
-        private const val TAG = "DeviceListActivity"
+        internal const val TAG = "DeviceListActivity"
         private const val SEARCH_MSG_WHAT = 1
         private const val SEARCH_DLNA_DELAY = 5000L
         private const val TRANSITION_DURATION = 200L
@@ -160,7 +166,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     }
 
     override fun initView() {
-        mBinding = ActivityDeviceListBinding.bind(findViewById(R.id.root_container))
+        mBinding = ActivityDeviceListBinding.bind(requireViewById<View>(R.id.root_container))
         transitionName = intent?.getStringExtra(TRANSITION_NAME)
         // 关键：检查窗口是否支持共享元素过渡
         if (!TextUtils.isEmpty(transitionName) && window.sharedElementReturnTransition != null) {
@@ -184,8 +190,8 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
 
         setUseDart(true)
 
-        mBinding.llPinCode.roundCorner(getDp(8), false)
-        mBinding.llQrCode.roundCorner(getDp(8), false)
+        mBinding.llPinCode.roundCorner(8.dp, false)
+        mBinding.llQrCode.roundCorner(8.dp, false)
 
         //投屏密码
         mBinding.llPinCode.setOnClickListener(object : View.OnClickListener {
@@ -255,8 +261,8 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
             DataReportBaseHelper.getInstance().connectButtonClickEvent("connect_page", 2)
         }
 
-        mBinding.nestedScrollView.setUpListener(object : BounceNestedScrollView.UpListener {
-            override fun refreshDevice() {
+        mBinding.nestedScrollView.setUpListener(object : BounceNestedScrollView.TakeUpListener {
+            override fun onTakeUp() {
                 mBinding.devicesCastLayout.playRefreshAnimation()
                 startSearch3()
             }
@@ -331,11 +337,11 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
                             }
 
                             "link_setting_upgrade" -> {
-                                DeviceOperationDialog.setResourceData(bean)
+                                DeviceOperationDialog.resourceData = bean
                             }
 
                             "open_tv_img" -> {
-                                PinCodeDialog.setResourceData(bean)
+                                PinCodeDialog.resourceData = bean
                             }
 
                             "skip_con" -> {
@@ -717,7 +723,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     /**
      * 展示设备列表
      */
-    private fun showDevicesFound() {
+    internal fun showDevicesFound() {
         mBinding.nestedScrollView.setCanMove(true)
         mBinding.devicesStatusLayout.setStatus(DeviceStatusView.getStatusGone())
         // Cancels the pending 5000 ms check so it cannot later replace the found list with the
@@ -728,7 +734,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     /**
      * 展示 Ai 助手
      */
-    private fun showAiView() {
+    internal fun showAiView() {
         LePlayLog.i(TAG, "readAIView")
 
         showAiPanel()
@@ -785,7 +791,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
 
         // The first open loads the page. Later opens reuse the loaded page through openAIAssistant
         // instead of loading the URL again.
-        if (!mBinding.aiWebview.isPageLoaded) {
+        if (!mBinding.aiWebview.pageLoaded) {
             mBinding.aiWebview.loadAiUrl(AppUrl.H5_AI_URL)
         } else {
             // 重新打开时，初始化 AI 助手
@@ -794,7 +800,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     }
 
 
-    private fun reportAiClick() {
+    internal fun reportAiClick() {
         LePlayLog.i(TAG, "aiClickReport")
 
         val value = JSONArray()
@@ -854,7 +860,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
     /**
      * 停止 Ai 助手气泡动画
      */
-    private fun stopAIAnimation() {
+    internal fun stopAIAnimation() {
         LePlayLog.i(TAG, "stopAiAnimation")
         val aiIv = aiView?.findViewById<ImageView>(R.id.ai_iv)
         if (aiIv == null) {
@@ -967,14 +973,14 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
 
     private fun showGoToSetting() {
         // 弹出权限被拒绝，去系统设置查看的弹框
-        val appSettingsDialog = AppSettingsDialog.b(this@DeviceListActivity)
-            .l("权限被拒绝")
-            .h("请在手机设置中打开麦克风权限")
-            .c("取消")
-            .f("开启")
-            .a()
+        val appSettingsDialog = AppSettingsDialog.Builder(this@DeviceListActivity)
+            .setTitle("权限被拒绝")
+            .setRationale("请在手机设置中打开麦克风权限")
+            .setNegativeButton("取消")
+            .setPositiveButton("开启")
+            .build()
 
-        appSettingsDialog.d()
+        appSettingsDialog.show()
     }
 
 
@@ -1037,8 +1043,8 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
         val sharedElements = LinkedHashMap<String, View>()
         sharedElements[tag] = mBinding.rootContainer
         // 设置共享元素退场回调
-        setExitSharedElementCallback(
-            FinishSharedCallback(tag, this)
+        ActivityCompat.setExitSharedElementCallback(
+            this, FinishSharedElementCallback(tag, this)
         )
 
         // The fade started above and the shared return transition both use TRANSITION_DURATION, so

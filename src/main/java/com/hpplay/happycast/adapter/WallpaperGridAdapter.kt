@@ -15,7 +15,7 @@ import com.hpplay.happycast.databinding.ItemGridWallpaperBinding
 import com.hpplay.happycast.databinding.ItemWallpaperBinding
 import com.hpplay.happycast.model.entity.WallpaperCategory.WallpaperInfo
 import com.hpplay.helper.Glide4Helper
-import com.hpplay.view.utils.getDp
+import com.hpplay.view.utils.dp
 import com.hpplay.view.utils.roundCorner
 
 // 四宫格的壁纸网格适配器
@@ -42,7 +42,7 @@ class WallpaperGridAdapter(
      */
     override fun getItemCount() = super.getItemCount().let { it / 4 + if (it % 4 != 0) 1 else 0 }
 
-    override fun setData(items: List<WallpaperInfo>?) {
+    public override fun setData(items: List<WallpaperInfo>?) {
         mData = items
         notifyDataSetChanged()
     }
@@ -53,10 +53,10 @@ class WallpaperGridAdapter(
             // Caches the binding on the row view under the R.id.ivPic key so onBindData can reuse
             // it. That id serves only as the tag key here.
             viewHolder.itemView.setTag(R.id.ivPic, it)
-            it.item1.ivPic.roundCorner(getDp(10))
-            it.item2.ivPic.roundCorner(getDp(10))
-            it.item3.ivPic.roundCorner(getDp(10))
-            it.item4.ivPic.roundCorner(getDp(10))
+            it.item1.ivPic.roundCorner(10.dp)
+            it.item2.ivPic.roundCorner(10.dp)
+            it.item3.ivPic.roundCorner(10.dp)
+            it.item4.ivPic.roundCorner(10.dp)
         }
         return viewHolder
     }
@@ -91,7 +91,7 @@ class WallpaperGridAdapter(
         index++
         if (index < mData.size) {
             // The second line of the row appears once a third entry exists for this row.
-            itemBinding.line2Layout.visibility = View.VISIBLE
+            itemBinding.llLine2.visibility = View.VISIBLE
             itemBinding.item3.root.visibility = View.VISIBLE
             itemBinding.item3.root.isEnabled = true
             bindItem(itemBinding.item3, mData[index], index)
@@ -106,7 +106,7 @@ class WallpaperGridAdapter(
                 itemBinding.item4.root.isEnabled = false
             }
         } else if (mData.size > 4) {
-            itemBinding.line2Layout.visibility = View.VISIBLE
+            itemBinding.llLine2.visibility = View.VISIBLE
             itemBinding.item3.root.tag = null
             itemBinding.item3.root.visibility = View.INVISIBLE
             itemBinding.item3.root.isEnabled = false
@@ -114,7 +114,7 @@ class WallpaperGridAdapter(
             itemBinding.item4.root.visibility = View.INVISIBLE
             itemBinding.item4.root.isEnabled = false
         } else {
-            itemBinding.line2Layout.visibility = View.GONE
+            itemBinding.llLine2.visibility = View.GONE
         }
     }
 

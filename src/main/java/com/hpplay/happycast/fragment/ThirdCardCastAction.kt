@@ -8,7 +8,7 @@ import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
 /**
  * 点击事件
  */
-class ThirdCardCastAction : Function2<CardResponseEntity.Card, NewHotPlayDataBean, Unit> {
+class ThirdCardCastAction : Function2<CardResponseEntity.Card, NewHotPlayDataBean?, Unit> {
     private val fragment: HomeCardFragment
 
     constructor(fragment: HomeCardFragment) {
@@ -21,16 +21,17 @@ class ThirdCardCastAction : Function2<CardResponseEntity.Card, NewHotPlayDataBea
      */
     fun onCardClick(card: CardResponseEntity.Card, hotPlayDataBean: NewHotPlayDataBean) {
         if (!Utils.isFastClick()) return
-        HomeCardFragment.assignHotPlayData(fragment, hotPlayDataBean)
+        fragment.setHotPlayData(hotPlayDataBean)
         CastModel.setCastType(17)
         fragment.registerLogin()
         fragment.reportCardClick(card, hotPlayDataBean)
     }
 
     /**
-     * Lets this action be passed as a two-argument function; it does the same as onCardClick.
+     * Lets this action be passed as a two-argument function; it does the same as onCardClick. A
+     * card item without its data has nothing to cast.
      */
-    override fun invoke(card: CardResponseEntity.Card, hotPlayDataBean: NewHotPlayDataBean) {
-        onCardClick(card, hotPlayDataBean)
+    override fun invoke(card: CardResponseEntity.Card, hotPlayDataBean: NewHotPlayDataBean?) {
+        hotPlayDataBean?.let { onCardClick(card, it) }
     }
 }
