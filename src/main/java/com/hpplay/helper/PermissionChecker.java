@@ -91,6 +91,21 @@ public class PermissionChecker {
     }
 
     /**
+     * How far photos and videos may be read: 0 fully, 1 only the ones the user picked (Android 14's
+     * partial access), -1 not at all.
+     */
+    public static int getMediaPermissionType(Activity activity) {
+        if (checkMediaPermission(activity)) {
+            return 0;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 34
+                && checkSelfPermission(activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+            return 1;
+        }
+        return -1;
+    }
+
+    /**
      * Returns true when every permission of {@link #getMediaPermissions()} is granted.
      */
     public static boolean checkMediaPermission(Activity activity) {

@@ -350,7 +350,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             public void onItemClick(int index, b media) {
                 if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().p(media)) {
                     refreshBottomList();
-                    mediaAdapter.notifySelectionChanged();
+                    mediaAdapter.refreshPayloads();
                     refreshSelectionButtons();
                 }
             }
@@ -737,7 +737,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             }
             this.openCamera();
         } else {
-            b clickedMedia = this.mediaAdapter.getMediaFile(index);
+            b clickedMedia = this.mediaAdapter.getItem(index);
             if (clickedMedia != null) {
                 if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(clickedMedia.j())) {
                     // The value from ir.d.b(path, 3) is compared directly with the MB limits taken
@@ -764,7 +764,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
 
                 if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().c(clickedMedia)) {
                     refreshBottomList();
-                    this.mediaAdapter.notifySelectionChanged();
+                    this.mediaAdapter.refreshPayloads();
                 } else {
                     Toast.makeText(this, String.format(this.getString(R.string.select_image_max), this.maxSelectCount), Toast.LENGTH_SHORT).show();
                 }
@@ -871,7 +871,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     private void updateTimeHint() {
         int firstIndex = this.gridManager.findFirstVisibleItemPosition();
         if (firstIndex != -1) {
-            b firstMedia = this.mediaAdapter.getMediaFile(firstIndex);
+            b firstMedia = this.mediaAdapter.getItem(firstIndex);
             if (firstMedia != null) {
                 if (this.timeHintView.getVisibility() != View.VISIBLE) {
                     this.timeHintView.setVisibility(View.VISIBLE);
@@ -1019,7 +1019,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                     com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().q(media.j());
                 }
                 refreshBottomList();
-                mediaAdapter.notifySelectionChanged();
+                mediaAdapter.refreshPayloads();
                 refreshSelectionButtons();
                 // When every item was oversize (remainCount 0), the picker stays open so the user
                 // can pick again.
@@ -1151,7 +1151,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             // selection from gr.b.d().
             if (requestCode == REQUEST_PREVIEW) {
                 this.refreshBottomList();
-                this.mediaAdapter.notifySelectionChanged();
+                this.mediaAdapter.refreshPayloads();
             }
         }
     }
@@ -1253,7 +1253,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     @Override
     protected void onResume() {
         super.onResume();
-        this.mediaAdapter.notifySelectionChanged();
+        this.mediaAdapter.refreshPayloads();
         this.refreshOriginalCheck();
         this.refreshSelectionButtons();
         this.mainHandler.postDelayed(new Runnable() {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.entity.MediaInfo;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImageLoaderManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.config.PictureMimeType;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAdapter.BottomSelectedViewHolder> {
 
-    private List<MediaInfo> items = new ArrayList<>();
+    private List<b> items = new ArrayList<>();
     private int selectedPosition = -1;
     private BottomSelectedClickListener listener;
 
@@ -54,7 +54,7 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
                 return;
             }
 
-            MediaInfo mediaInfo = items.get(adapterPosition);
+            b mediaInfo = items.get(adapterPosition);
             if (listener != null) {
                 listener.onItemClick(adapterPosition, mediaInfo);
             }
@@ -66,13 +66,13 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
     /**
      * Returns null for an empty list or a position at or past the end.
      */
-    public MediaInfo getItem(int position) {
+    public b getItem(int position) {
         return items == null || items.isEmpty() || items.size() <= position ? null : items.get(position);
     }
 
     @Override
     public void onBindViewHolder(@NonNull final BottomSelectedViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final MediaInfo mediaInfo = getItem(position);
+        final b mediaInfo = getItem(position);
         if (mediaInfo != null) {
             try {
                 ImageLoaderManager.getInstance().getLoader().loadImage(holder.image, mediaInfo.getPath());
@@ -109,7 +109,7 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
         this.listener = listener;
     }
 
-    public List<MediaInfo> getData() {
+    public List<b> getData() {
         return items;
     }
 
@@ -137,12 +137,12 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
     /**
      * items must be non-null, since its size is logged first.
      */
-    public synchronized void setData(List<MediaInfo> items) {
+    public synchronized void setData(List<b> items) {
         LePlayLog.i("BottomSelectedAdapter", "setData:" + items.size());
         // Snapshot of the old contents. If the caller passes back the same list object it got from
         // getData and has changed it, old and new would otherwise be identical and no updates
         // would be dispatched.
-        List<MediaInfo> oldItems = new ArrayList<>(this.items);
+        List<b> oldItems = new ArrayList<>(this.items);
         // Assigned before dispatch so rows rebound during dispatchUpdatesTo read the new list.
         this.items = items;
 
@@ -156,25 +156,25 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
 
     @Override
     public long getItemId(int position) {
-        MediaInfo item = getItem(position);
+        b item = getItem(position);
         // A String hash widened to long. getPath must be non-null.
         return item != null ? item.getPath().hashCode() : RecyclerView.NO_ID;
     }
 
     public interface BottomSelectedClickListener {
-        void onItemClick(int position, MediaInfo mediaInfo);
+        void onItemClick(int position, b mediaInfo);
     }
 
     /**
      * Two entries are the same item when their paths match. Their contents are the same when
-     * MediaInfo.equals says so. A null list counts as empty.
+     * b.equals says so. A null list counts as empty.
      */
     public class MyDiffCallback extends DiffUtil.Callback {
 
-        private final List<MediaInfo> oldList;
-        private final List<MediaInfo> newList;
+        private final List<b> oldList;
+        private final List<b> newList;
 
-        public MyDiffCallback(List<MediaInfo> oldList, List<MediaInfo> newList) {
+        public MyDiffCallback(List<b> oldList, List<b> newList) {
             this.oldList = (oldList == null) ? new ArrayList<>() : oldList;
             this.newList = (newList == null) ? new ArrayList<>() : newList;
         }
@@ -191,8 +191,8 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            MediaInfo oldItem = oldList.get(oldItemPosition);
-            MediaInfo newItem = newList.get(newItemPosition);
+            b oldItem = oldList.get(oldItemPosition);
+            b newItem = newList.get(newItemPosition);
             // Matching on path turns an edit to other fields into a change rather than a remove
             // plus insert.
             return oldItem.getPath().equals(newItem.getPath());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.entity.MediaInfo;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImageLoaderManager;
 import com.valbelix.library.imagepicker.view.PinchImageView;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public class ImagePreViewAdapter extends PagerAdapter {
 
     private Context context;
-    private List<MediaInfo> items;
+    private List<b> items;
     LinkedList<PinchImageView> recycledViews = new LinkedList<>();
 
     public ImagePreViewAdapter(Context context) {
@@ -37,13 +37,13 @@ public class ImagePreViewAdapter extends PagerAdapter {
         recycledViews.add(v);
     }
 
-    public List<MediaInfo> getItems() {
+    public List<b> getItems() {
         return items;
     }
 
-    public void setItems(List<MediaInfo> items) {
+    public void setItems(List<b> items) {
         // null is stored as an empty list.
-        this.items = items == null ? new ArrayList<MediaInfo>() : items;
+        this.items = items == null ? new ArrayList<b>() : items;
         notifyDataSetChanged();
     }
 

@@ -16,4 +16,9 @@ public class MediaFolder extends c {
     public List<MediaInfo> getMediaList() {
         return (List) d();
     }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void setMediaList(List<MediaInfo> mediaList) {
+        this.mediaList = (List) mediaList;
+    }
 }

@@ -10,7 +10,7 @@ public class c {
     private int id;
     private String name;
     private String coverPath;
-    private List<b> mediaList;
+    protected List<b> mediaList;
 
     public c() {
         this(0, null, null, new ArrayList<b>());

@@ -129,6 +129,11 @@ public final class b {
         return new Pair<>(images, videos);
     }
 
+    /** Whether two paths are of one media kind (both videos or both not). */
+    public static boolean k(String path, String otherPath) {
+        return com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(path) == com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(otherPath);
+    }
+
     public boolean n() {
         return original;
     }

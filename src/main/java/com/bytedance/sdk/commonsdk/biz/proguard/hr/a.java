@@ -3,7 +3,6 @@ package com.bytedance.sdk.commonsdk.biz.proguard.hr;
 import android.content.Context;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
-import com.bytedance.sdk.commonsdk.biz.proguard.er.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.ImageQueryLoader;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.MediaFolderBuilder;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -18,9 +17,9 @@ import java.util.List;
 public class a implements Runnable {
     private static final String TAG = "MediaScanTask";
     private final Context context;
-    private final a callback;
+    private final com.bytedance.sdk.commonsdk.biz.proguard.er.a callback;
 
-    public a(Context context, a callback) {
+    public a(Context context, com.bytedance.sdk.commonsdk.biz.proguard.er.a callback) {
         this.context = context.getApplicationContext();
         this.callback = callback;
     }

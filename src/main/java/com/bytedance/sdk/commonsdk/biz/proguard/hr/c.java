@@ -2,7 +2,6 @@ package com.bytedance.sdk.commonsdk.biz.proguard.hr;
 
 import android.content.Context;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.er.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.MediaFolderBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.VideoQueryLoader;
@@ -27,7 +26,7 @@ public class c implements Runnable {
 
     @Override
     public void run() {
-        List<c> folders = new ArrayList<>();
+        List<com.bytedance.sdk.commonsdk.biz.proguard.br.c> folders = new ArrayList<>();
         try {
             folders.addAll(MediaFolderBuilder.buildVideoFolders(context, new VideoQueryLoader(context).query2()));
         } catch (Exception e) {
