@@ -167,7 +167,7 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
 
     /**
      * Two entries are the same item when their paths match. Their contents are the same when
-     * b.equals says so. A null list counts as empty.
+     * the items' equals says so. A null list counts as empty.
      */
     public class MyDiffCallback extends DiffUtil.Callback {
 
