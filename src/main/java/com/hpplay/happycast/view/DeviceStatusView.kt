@@ -67,8 +67,8 @@ class DeviceStatusView : FrameLayout {
      */
     private fun bindListeners() {
         //各种控件点击事件
-        binding.deviceStatusContinueSearch.setOnClickListener(OnClickListener {
-            val refreshView = binding.deviceStatusContinueSearch
+        binding.continueSearchIv.setOnClickListener(OnClickListener {
+            val refreshView = binding.continueSearchIv
             // One 360° turn over 1000 ms. A repeatCount of 0 runs it once, and fillAfter keeps the
             // final frame.
             startRotateAnimation(1000, 0, true, refreshView)
@@ -188,7 +188,9 @@ class DeviceStatusView : FrameLayout {
     fun setStatus(status: Int) {
         this.status = status
         LePlayLog.i(TAG, "changeStatus:$status")
-        if (status == STATUS_CONNECTED) {
+        // Only STATUS_GONE hides the whole view, once devices are listed; every other status shows it.
+        visibility = if (status == STATUS_GONE) GONE else VISIBLE
+        if (status == STATUS_CONNECTED || status == STATUS_NO_DEVICE) {
             binding.unConnectWifiLl.setVisibility(GONE)
             binding.noFoundDeviceLl.setVisibility(VISIBLE)
         } else if (status == STATUS_NO_WIFI) {
@@ -196,7 +198,7 @@ class DeviceStatusView : FrameLayout {
             // (repeatCount -1). With Wi-Fi on, this falls back to the same layout as the other
             // statuses.
             if (!NetWorkUtils.checkWifiIsEnable()) {
-                val refreshView = binding.ivLoading
+                val refreshView = binding.loadingIv
                 startRotateAnimation(1000, -1, true, refreshView)
                 binding.unConnectWifiLl.setVisibility(VISIBLE)
                 binding.noFoundDeviceLl.setVisibility(GONE)
@@ -235,6 +237,20 @@ class DeviceStatusView : FrameLayout {
 
         fun getStatusConnecting(): Int {
             return STATUS_CONNECTING
+        }
+
+        /** The search found no device: the not-found row shows. */
+        private val STATUS_NO_DEVICE = 4
+
+        /** Devices are listed: the status view hides. */
+        private val STATUS_GONE = 5
+
+        fun getStatusNoDevice(): Int {
+            return STATUS_NO_DEVICE
+        }
+
+        fun getStatusGone(): Int {
+            return STATUS_GONE
         }
     }
 }

@@ -21,4 +21,8 @@ public class ResourceDataBaseBean {
     public String androidScheme;
     public String androidAppLink;
     public String officialWebsiteAddress;
+    public int triggerScene;
+    public int triggerWaitSeconds;
+    /** The resource's video, e.g. the guide clip that a help page plays. */
+    public String video;
 }

@@ -71,13 +71,13 @@ class VerifyPictureDialog(
         params?.height = WRAP_CONTENT
         window?.attributes = params
         setCancelable(false)
-        recyclerView = view.findViewById(R.id.recyclerView)
+        recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
         // Throws if time is not an integer. It overwrites a shared value, so it only takes effect
         // through showPictureList below and persists for later dialogs.
         COUNT_TIME = time.toInt()
         // Must run after COUNT_TIME is set, since it copies that value into mTotalTime.
         showPictureList(pictures)
-        tvCancel = view.findViewById(R.id.tvCancel)
+        tvCancel = view.findViewById<TextView>(R.id.tvCancel)!!
         tvCancel.text =
             String.format(activity.getString(R.string.cancel_with_delay), "$mTotalTime" + "s")
         tvCancel.setOnClickListener {
@@ -98,9 +98,12 @@ class VerifyPictureDialog(
 
     private fun showPictureList(pictures: List<VerifyPictureBean>?) {
         mTotalTime = COUNT_TIME
-        val pictureAdapter = VerifyPictureAdapter(activity, pictures ?: arrayListOf())
+        // The shared picture adapter shows the dialog package's picture bean.
+        val pictureAdapter = VerifyPictureAdapter(activity, pictures.orEmpty().map {
+            com.bytedance.sdk.commonsdk.biz.proguard.dialog.VerifyPictureBean(it.id, it.picUrl)
+        })
         pictureAdapter.setOnItemClickListener { data ->
-            verifyPictures(data.id ?: "")
+            verifyPictures(data.getPictureId() ?: "")
         }
         recyclerView.adapter = pictureAdapter
         val layoutManager = GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false)
