@@ -77,7 +77,7 @@ fun DeviceListFooter(
                         onMethodsExpandedChange(!expanded)
                         // Every tap, whether opening or closing, also emits a reload after the
                         // toggle request.
-                        onEvent(UiEvent.Reload.instance)
+                        onEvent(UiEvent.Reload)
                     }
                     .testTag(testTagPrefix + "__btn__no_my_tv")
                     .padding(horizontal = 10.dp, vertical = 7.dp),

@@ -12,7 +12,7 @@ internal class DisconnectClick(
      */
     override fun invoke() {
         EventReporter.getInstance()
-            .report("entry_castcard", "\u9996\u9875\u6295\u5c4f\u72b6\u6001\u5361", "click", "disconnect_tap", null as String?)
+            .report("entry_castcard", "\u9996\u9875\u6295\u5c4f\u72b6\u6001\u5361", "click", "disconnect_tap", null)
         onEvent(UiEvent.UserTappedOption("disconnect_device"))
     }
 }

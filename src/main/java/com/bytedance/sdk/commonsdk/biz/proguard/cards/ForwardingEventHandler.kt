@@ -11,7 +11,7 @@ private class ForwardingEventHandler(
      * caller's handling.
      */
     override fun invoke(it: HomeEntranceItem) {
-        DocCastAnalytics.instance.reportQuickChip(it)
+        DocCastAnalytics.reportQuickChip(it)
         onEvent(it)
     }
 }

@@ -10,7 +10,7 @@ internal class ItemClickHandler(
      * Records the chip tap before handing the item to onItemClick.
      */
     override fun invoke(item: HomeEntranceItem) {
-        DocCastAnalytics.instance.reportQuickChip(item)
+        DocCastAnalytics.reportQuickChip(item)
         onItemClick(item)
     }
 }

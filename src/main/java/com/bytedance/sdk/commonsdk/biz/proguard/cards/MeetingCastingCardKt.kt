@@ -84,7 +84,7 @@ private fun CardPrimaryButton(
     Box(
         modifier = modifier
             .height(48.dp)
-            .clip(AppShapes.instance.shape99)
+            .clip(AppShapes.shape99)
             .background(
                 when {
                     !enabled -> brandColors.appColor35

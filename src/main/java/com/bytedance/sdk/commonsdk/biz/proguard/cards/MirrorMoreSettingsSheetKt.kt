@@ -142,7 +142,7 @@ fun MirrorH265ConfirmSheet(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clip(AppShapes.instance.shape12)
+                    .clip(AppShapes.shape12)
                     .background(AppColors.appColor04)
                     .padding(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
@@ -151,7 +151,7 @@ fun MirrorH265ConfirmSheet(
                 Box(
                     modifier = Modifier
                         .size(44.dp)
-                        .clip(AppShapes.instance.shape12)
+                        .clip(AppShapes.shape12)
                         .background(AppColors.appColor03),
                     contentAlignment = Alignment.Center
                 ) {
@@ -182,9 +182,9 @@ fun MirrorH265ConfirmSheet(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clip(AppShapes.instance.shape12)
+                    .clip(AppShapes.shape12)
                     .background(warningBackgroundColor)
-                    .border(1.dp, warningBorderColor, AppShapes.instance.shape12)
+                    .border(1.dp, warningBorderColor, AppShapes.shape12)
                     .padding(12.dp),
                 verticalAlignment = Alignment.Top
             ) {
@@ -467,7 +467,7 @@ private fun SettingTile(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(AppShapes.instance.shape12)
+                .clip(AppShapes.shape12)
                 .background(accentColorOrange)
                 .padding(12.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -491,7 +491,7 @@ private fun SettingTile(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(AppShapes.instance.shape12)
+                .clip(AppShapes.shape12)
                 .background(accentColorOrange)
                 .padding(12.dp),
             verticalArrangement = Arrangement.spacedBy(6.dp)

@@ -66,7 +66,7 @@ fun SlideshowPill(
     val innerPaddingH = if (isRegular) 13.dp else 10.dp
     val innerPaddingV = if (isRegular) 9.dp else 5.dp
     val itemGap = if (isRegular) 6.dp else 4.dp
-    val labelStyle = if (isRegular) TypographyTokens.Instance.getPrimaryTextStyle().copy(fontSize = 14.sp, fontWeight = FontWeight.SemiBold) else TypographyTokens.Instance.getSecondaryTextStyle()
+    val labelStyle = if (isRegular) TypographyTokens.getPrimaryTextStyle().copy(fontSize = 14.sp, fontWeight = FontWeight.SemiBold) else TypographyTokens.getSecondaryTextStyle()
     val iconSize = if (isRegular) 20.dp else 16.dp
     val valueIconSize = if (isRegular) 18.dp else 16.dp
     val closeIconSize = if (isRegular) 32.dp else 16.dp
@@ -125,10 +125,10 @@ fun SlideshowPill(
                     val selected = intervalSeconds == v
                     Box(
                         modifier = Modifier
-                            .clip(AppShapes.Instance.getShape99())
+                            .clip(AppShapes.getShape99())
                             .background(if (selected) AppColors.appColor20 else Color.Transparent)
                             // 未选中为细描边；选中为实心填充。
-                            .border(0.5.dp, if (selected) AppColors.appColor20 else AppColors.appColor35, AppShapes.Instance.getShape99())
+                            .border(0.5.dp, if (selected) AppColors.appColor20 else AppColors.appColor35, AppShapes.getShape99())
                             .clickable { applyInterval(v) }
                             .padding(horizontal = innerPaddingH, vertical = innerPaddingV),
                     ) {
@@ -140,9 +140,9 @@ fun SlideshowPill(
                 val customSelected = isCustomValue
                 Box(
                     modifier = Modifier
-                        .clip(AppShapes.Instance.getShape99())
+                        .clip(AppShapes.getShape99())
                         .background(if (customSelected) AppColors.appColor20 else Color.Transparent)
-                        .border(0.5.dp, if (customSelected) AppColors.appColor20 else AppColors.appColor35, AppShapes.Instance.getShape99())
+                        .border(0.5.dp, if (customSelected) AppColors.appColor20 else AppColors.appColor35, AppShapes.getShape99())
                         .clickable {
                             customMode = true
                             // Entering input mode pre-fills the current custom value so it can be
@@ -175,7 +175,7 @@ fun SlideshowPill(
                             if (state.isFocused) scope.launch { bringIntoViewRequester.bringIntoView() }
                         }
                         .clip(RoundedCornerShape(50))
-                        .border(1.dp, AppColors.appColor20, AppShapes.Instance.getShape99())
+                        .border(1.dp, AppColors.appColor20, AppShapes.getShape99())
                         .padding(horizontal = innerPaddingH, vertical = innerPaddingV),
                     decorationBox = { inner ->
                         if (customText.isEmpty()) Text(text = "秒数", color = AppColors.appColor27, style = labelStyle)
@@ -185,7 +185,7 @@ fun SlideshowPill(
                 Text(text = "秒", color = AppColors.appColor26, style = labelStyle)
                 Box(
                     modifier = Modifier
-                        .clip(AppShapes.Instance.getShape99())
+                        .clip(AppShapes.getShape99())
                         .background(AppColors.appColor20)
                         .clickable { applyCustomInterval(customText) }
                         .padding(horizontal = innerPaddingH, vertical = innerPaddingV),
@@ -213,15 +213,15 @@ fun SlideshowPill(
         // 折叠态：显示「轮播间隔」与当前值，点击展开。
         Box(
             modifier = modifier
-                .clip(AppShapes.Instance.getShape99())
+                .clip(AppShapes.getShape99())
                 .background(if (isRegular) Color.White else AppColors.appColor33)
-                .border(if (isRegular) 1.dp else 0.5.dp, AppColors.appColor35, AppShapes.Instance.getShape99())
+                .border(if (isRegular) 1.dp else 0.5.dp, AppColors.appColor35, AppShapes.getShape99())
                 .clickable(enabled = enabled) { onExpandedChange(true) }
                 .padding(horizontal = innerPaddingH, vertical = innerPaddingV),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(itemGap)) {
                 Icon(Icons.Filled.AccessTime, contentDescription = null, modifier = Modifier.size(if (isRegular) 18.dp else 13.dp), tint = AppColors.appColor27)
-                Text(text = "轮播间隔", color = AppColors.appColor26, softWrap = false, maxLines = 1, style = if (isRegular) labelStyle else TypographyTokens.Instance.getPrimaryTextStyle())
+                Text(text = "轮播间隔", color = AppColors.appColor26, softWrap = false, maxLines = 1, style = if (isRegular) labelStyle else TypographyTokens.getPrimaryTextStyle())
                 Text(
                     text = if (intervalSeconds > 0) {
                         // Regular puts a space before the unit ("5 秒"); Compact does not ("5秒").

@@ -11,7 +11,7 @@ internal class SwitchDeviceClick(
      */
     override fun invoke() {
         EventReporter.getInstance()
-            .report("entry_castcard", "\u9996\u9875\u6295\u5c4f\u72b6\u6001\u5361", "click", "switch_device", null as String?)
+            .report("entry_castcard", "\u9996\u9875\u6295\u5c4f\u72b6\u6001\u5361", "click", "switch_device", null)
         onEvent(UiEvent.UserTappedOption("switch_device"))
     }
 }

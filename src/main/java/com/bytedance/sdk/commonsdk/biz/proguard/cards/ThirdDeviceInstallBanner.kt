@@ -100,7 +100,7 @@ fun ThirdDeviceInstallBanner(
                 )
                 // Only the doc_cast scene keeps its own source, and every other scene is recorded
                 // as install_recommend. It is set before onClick runs.
-                ActionTracker.setSource(
+                InstallTrack.setSource(
                     if (scene == "doc_cast") "doc_cast" else "install_recommend",
                 )
                 onClick()

@@ -85,7 +85,7 @@ fun Modifier.cardDropShadow(
 fun ContentCard(
     modifier: Modifier = Modifier,
     title: String = "",
-    shape: Shape = AppShapes.instance.getShape8Chip(),
+    shape: Shape = AppShapes.shape8Chip,
     header: (@Composable () -> Unit)? = null,
     headerTrailing: (@Composable () -> Unit)? = null,
     footer: (@Composable () -> Unit)? = null,
@@ -93,8 +93,8 @@ fun ContentCard(
     noPadding: Boolean = false,
     content: @Composable () -> Unit
 ) {
-    val colors = AppColors.Instance
-    val dimens = ThemeDimens.Instance
+    val colors = AppColors
+    val dimens = ThemeDimens
 
     // The shadow is drawn before clip(shape), so it can spread past the card's edges. Putting clip
     // first would cut it off.
@@ -177,14 +177,14 @@ fun CardHeader(
     subtitle: String = "",
     trailing: @Composable (() -> Unit)? = null
 ) {
-    val colors = AppColors.Instance
+    val colors = AppColors
     val typo = TypographyTokens.TypographyDefaults
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppColors.Instance.appColor12)
-            .padding(horizontal = ThemeDimens.Instance.dimension01, vertical = 10.dp),
+            .background(AppColors.appColor12)
+            .padding(horizontal = ThemeDimens.dimension01, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(modifier = Modifier.weight(1f)) {

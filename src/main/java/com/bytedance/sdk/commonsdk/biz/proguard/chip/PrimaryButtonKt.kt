@@ -30,12 +30,12 @@ fun PrimaryButton(text: String, modifier: Modifier = Modifier, enabled: Boolean 
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .clip(AppShapes.Instance.shape8)
-            .background(if (enabled) AppColors.Instance.appColor29 else AppColors.Instance.appColor29.copy(alpha = 0.5f))
+            .clip(AppShapes.shape8)
+            .background(if (enabled) AppColors.appColor29 else AppColors.appColor29.copy(alpha = 0.5f))
             .clickable(interactionSource = interactionSource, indication = null, enabled = enabled, onClick = onClick)
             .padding(vertical = 9.dp),
         contentAlignment = Alignment.Center
     ) {
-        Text(text = text, color = AppColors.Instance.appColor31, style = TypographyTokens.TypographyDefaults.buttonTextStyle())
+        Text(text = text, color = AppColors.appColor31, style = TypographyTokens.TypographyDefaults.buttonTextStyle())
     }
 }

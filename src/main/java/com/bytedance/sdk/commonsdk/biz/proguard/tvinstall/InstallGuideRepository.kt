@@ -39,10 +39,10 @@ object InstallGuideRepository {
             val request = Request.Builder().url(BASE_URL).build()
             httpClient.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) {
-                    LePlayLog.w(TAG, "fetch failed: ${response.code()}")
+                    LePlayLog.w(TAG, "fetch failed: ${response.code}")
                     return
                 }
-                val body = response.body() ?: return
+                val body = response.body ?: return
                 val json = body.string()
                 val guides = parseGuideJson(json) ?: return
                 _stepsByBrand.value = guides
