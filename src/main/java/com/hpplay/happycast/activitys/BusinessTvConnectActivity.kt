@@ -89,7 +89,7 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
                 processParseCode(parseCode)
             }
         })
-        viewModel.connectStatus.processQrCodeResult(url, this)
+        viewModel.connectStatus.processQrCodeResult(url.orEmpty(), this)
     }
 
     private fun processParseCode(parseCode: ParseQrCodeModel.ParseResult) {
@@ -148,7 +148,7 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
 
     private fun buildConnect(lelinkServiceInfo: LelinkServiceInfo) {
         CastModel.setConnectStyle(CastModel.ConnectStyle.BUILD)
-        viewModel.connectController.connect(lelinkServiceInfo)
+        viewModel.connectController.connectDevice(lelinkServiceInfo)
     }
 
     private fun loadCastGuideVideo() {
@@ -177,7 +177,7 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
         }
         LePlayLog.i(TAG, "start parse code ======${code}")
         showConnectingUi()
-        SDKManager.getInstance().castByQRCode(code, object : ServiceInfoParseListener {
+        SDKManager.getInstance().castByQRCode(code, object : ServiceInfoParseListener() {
             override fun onParseResult(resultCode: Int, lelinkServiceInfo: LelinkServiceInfo) {
                 LePlayLog.i(TAG, "parse qr code lelinkServiceInfo ======${resultCode}")
                 if (resultCode == 1) {
@@ -196,7 +196,7 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
         val jsonObject = JSONObject()
         jsonObject.put("connect_status", status)
         customData.put(jsonObject)
-        DataReportHelper.pageViewEvent("help_page_hotel", customData = customData.toString())
+        DataReportHelper.pageViewEvent("help_page_hotel", pageExtData = customData.toString())
     }
 
     override fun beforeConnect(info: LelinkServiceInfo?) {
@@ -219,13 +219,13 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
         bundle.putString("displayPage", "6")
         usernameFragment.arguments = bundle
 
-        connectSuccessContainer = findViewById(R.id.connect_success_container)
-        connectFailureContainer = findViewById(R.id.connect_failure_container)
-        connectStateIv = findViewById(R.id.connect_state_iv)
-        castNameTv = findViewById(R.id.cast_name_tv)
+        connectSuccessContainer = findViewById<ViewGroup>(R.id.connect_success_container)!!
+        connectFailureContainer = findViewById<ViewGroup>(R.id.connect_failure_container)!!
+        connectStateIv = findViewById<ImageView>(R.id.connect_state_iv)!!
+        castNameTv = findViewById<TextView>(R.id.cast_name_tv)!!
         val titleTv = findViewById<TextView>(R.id.title_tv)
-        titleTv.text = "投屏看剧"
-        videoView = findViewById(R.id.ikjVideoView)
+        titleTv!!.text = "投屏看剧"
+        videoView = findViewById<IjkVideoView>(R.id.ikjVideoView)!!
         val controller = SimpleVideoController(this).apply {
             setSimpleVideoControllerListener(HelpClickListener())
         }
@@ -236,8 +236,8 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
         videoView.setDisplayMode(4)
         videoView.addPlayStateListener(PlayStateListener())
 
-        svgaImageView = findViewById(R.id.svgaImageView)
-        stateTv = findViewById(R.id.stateTv)
+        svgaImageView = findViewById<SVGAImageView>(R.id.svgaImageView)!!
+        stateTv = findViewById<TextView>(R.id.stateTv)!!
         supportFragmentManager.beginTransaction().
         replace(R.id.card_fragment_view, usernameFragment).
         commitAllowingStateLoss()
@@ -288,9 +288,9 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
 
     override fun setListener() {
         ObserverManager.getInstance().add(this)
-        `$`(R.id.back_ib).setOnClickListener(this)
-        `$`(R.id.scan_qr_tv).setOnClickListener(this)
-        `$`(R.id.retry_tv).setOnClickListener(this)
+        `$`<View>(R.id.back_ib).setOnClickListener(this)
+        `$`<View>(R.id.scan_qr_tv).setOnClickListener(this)
+        `$`<View>(R.id.retry_tv).setOnClickListener(this)
     }
 
     override fun widgetClick(v: View) {
@@ -377,7 +377,7 @@ class BusinessTvConnectActivity : BaseActivity(), ConnectListener {
         val appId = intent.getStringExtra("appId")
         LePlayLog.i(TAG, "startConnect:uid:${uid} appId:${appId}")
         showConnectingUi()
-        SDKManager.getInstance().buildLelinkSeviceInfo(uid, appId, object : ServiceInfoParseListener {
+        SDKManager.getInstance().buildLelinkSeviceInfo(uid, appId, object : ServiceInfoParseListener() {
             override fun onParseResult(resultCode: Int, lelinkServiceInfo: LelinkServiceInfo?) {
                 LePlayLog.i(TAG, "onParseResult:${resultCode}")
                 if (resultCode == 1) {

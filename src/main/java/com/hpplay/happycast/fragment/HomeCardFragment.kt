@@ -42,9 +42,9 @@ import com.hpplay.happycast.view.CustomNestedScrollView
 import com.hpplay.helper.DataReportBaseHelper
 import com.hpplay.helper.NetWorkHelper
 import com.hpplay.helper.VerificationHelperFactory
-import com.hpplay.helper.setCard_config_id
-import com.hpplay.helper.setCard_type_app
-import com.hpplay.helper.setCast_list_page_source_id
+import com.hpplay.helper.card_config_id
+import com.hpplay.helper.card_type_app
+import com.hpplay.helper.cast_list_page_source_id
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.view.recyclerview.DividerDecoration
 import com.hpplay.waterrabbit.WrApplication
@@ -231,7 +231,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
 
     fun loadVideoCards() {
         showLoading()
-        val body: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val body: MutableMap<String, String?> = HashMap()
         body.put("displayPage", displayPage)
         body.put("protocolVersion", "2")
         body.put("clientVersion", AppSession.getInstance().versionCode.toString())
@@ -252,7 +252,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
                     val adapter =
                         CardAdapter(displayPage, childFragmentManager, result ?: ArrayList())
                     adapter.setNestedScrollView(scrollView)
-                    adapter.setCallback(CardCastAction(this@HomeCardFragment))
+                    adapter.setCallback(FirstCardCastAction(this@HomeCardFragment))
                     if (cardContainerView != null) {
                         cardContainerView!!.setAdapter(adapter)
                         if (divider != null) {
@@ -283,7 +283,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
             pageIndex++
         }
         LePlayLog.i(logTag, "loadCard:" + pageIndex)
-        val body: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val body: MutableMap<String, String?> = HashMap()
         body.put("displayPage", displayPage)
         body.put("protocolVersion", "2")
         body.put("appId", ChannelUtil.APP_KEY)
@@ -312,7 +312,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
                                     cards
                                 )
                             cardAdapter!!.setNestedScrollView(scrollView)
-                            cardAdapter!!.setCallback(CardCastAction(this@HomeCardFragment))
+                            cardAdapter!!.setCallback(SecondCardCastAction(this@HomeCardFragment))
                             if (cardContainerView != null) {
                                 cardContainerView!!.setAdapter(cardAdapter)
                                 if (divider != null) {
@@ -347,7 +347,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
     }
 
     fun loadTopCards() {
-        val body = HashMap<String?, String?>()
+        val body = HashMap<String, String?>()
         body.put("displayPage", displayPage)
         body.put("protocolVersion", "2")
         body.put("clientVersion", AppSession.getInstance().versionCode.toString())
@@ -368,7 +368,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
                             CardAdapter(displayPage, childFragmentManager, result)
                         if (adapter is CardAdapter) {
                             adapter.setNestedScrollView(scrollView)
-                            adapter.setCallback(CardCastAction(this@HomeCardFragment))
+                            adapter.setCallback(ThirdCardCastAction(this@HomeCardFragment))
                         }
                         if (topCardContainerView != null) {
                             topCardContainerView!!.setAdapter(adapter)
@@ -396,7 +396,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
 
     @LeboSubscribe
     fun onDismissDevicesEvent(dismissDevicesEvent: DismissDevicesEvent) {
-        if (DeviceListLauncher.getCurrentFrom() == logTag + displayPage) reloadOnUiThread()
+        if (DeviceListLauncher.currentFrom == logTag + displayPage) reloadOnUiThread()
     }
 
     @LeboSubscribe
@@ -429,7 +429,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
     fun reportCardClick(card: CardResponseEntity.Card, data: NewHotPlayDataBean) {
         val arr = JSONArray()
         val jsonobject = JSONObject()
-        setCard_type_app("18")
+        card_type_app = "18"
         val pageSource: String = when (displayPage) {
             "1" -> "home_page"
             "2" -> "video_homepage"
@@ -441,11 +441,11 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
         if (pageSource == "cast_page") {
             jsonobject.put("cast_page_type", 34)
         }
-        setCast_list_page_source_id(pageSource)
-        setCard_config_id(card.id.toString())
+        cast_list_page_source_id = pageSource
+        card_config_id = card.id.toString()
         jsonobject.put("card_type", "18")
         jsonobject.put("config_id", card.id)
-        jsonobject.put("config_content", data.getId())
+        jsonobject.put("config_content", data.id)
         jsonobject.put("config_app", data.appId)
         jsonobject.put("config_status", data.displayStatus)
         arr.put(jsonobject)
@@ -585,10 +585,10 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
                     }
 
                     when (displayPage) {
-                        "1" -> setCast_list_page_source_id("home_page")
-                        "2" -> setCast_list_page_source_id("video_homepage")
-                        "3" -> setCast_list_page_source_id("content_search_page")
-                        "5" -> setCast_list_page_source_id("pub_page_frc_sec")
+                        "1" -> cast_list_page_source_id = "home_page"
+                        "2" -> cast_list_page_source_id = "video_homepage"
+                        "3" -> cast_list_page_source_id = "content_search_page"
+                        "5" -> cast_list_page_source_id = "pub_page_frc_sec"
                     }
                 }
             }, context as Activity

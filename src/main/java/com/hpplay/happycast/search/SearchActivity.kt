@@ -20,6 +20,7 @@ import com.hpplay.common.DataCacheUtil
 import com.hpplay.common.base.BaseActivity
 import com.hpplay.common.listeners.ConnectListener
 import com.hpplay.common.listeners.LelinkPlayerListenerImpl
+import com.hpplay.sdk.source.bean.CastBean
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.CastModel
 import com.hpplay.common.manager.ObserverManager
@@ -33,8 +34,10 @@ import com.hpplay.happycast.fragment.WebFragment
 import com.hpplay.happycast.search.bean.WebVideoBean
 import com.hpplay.happycast.search.fragment.SearchVideoFragment
 import com.hpplay.helper.CheckTvSupportFucHelper
-import com.hpplay.helper.setCast_list_page_source_id
+import com.hpplay.helper.cast_list_page_source_id
 import com.hpplay.net.datasource.CommonDataSource
+import com.hpplay.net.datasource.AbstractDataSource
+import com.hpplay.net.base.AppReSourceDataBean
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.ui.vipGuard.VipGuardContainer
 import com.hpplay.waterrabbit.helper.DataReportHelper
@@ -73,8 +76,8 @@ class SearchActivity : BaseActivity(), ConnectListener {
      * The SDK may call onStop off the main thread: castSource is cleared at once, while the flags,
      * the icon, the guard and the fragment are reset on the UI thread.
      */
-    private val playerListener: LelinkPlayerListenerImpl = object : LelinkPlayerListenerImpl(this) {
-        override fun onStop(url: String?) {
+    private val playerListener: LelinkPlayerListenerImpl = object : LelinkPlayerListenerImpl(TAG) {
+        override fun onStop(castBean: CastBean?) {
             LePlayLog.i(TAG, "onStop")
             castSource = null
             runOnUiThread {
@@ -338,22 +341,22 @@ class SearchActivity : BaseActivity(), ConnectListener {
 
     override fun setListener() {
         val prevButton = findViewById<ImageButton>(R.id.ibPrevious)
-        prevButton.setOnClickListener(this)
+        prevButton!!.setOnClickListener(this)
         this.prevButton = prevButton
         val nextButton = findViewById<ImageButton>(R.id.ibNext)
-        nextButton.setOnClickListener(this)
+        nextButton!!.setOnClickListener(this)
         this.nextButton = nextButton
         val castButton = findViewById<ImageButton>(R.id.ibCast)
-        castButton.setOnClickListener(this)
+        castButton!!.setOnClickListener(this)
         this.castButton = castButton
         titleView = findViewById<View>(R.id.title_tv) as TextView
         bottomGroup = findViewById<View>(R.id.bottomGroup) as Group
-        findViewById<View>(R.id.ibSync).setOnClickListener(this)
+        findViewById<View>(R.id.ibSync)!!.setOnClickListener(this)
         var imageButton = findViewById<ImageButton>(R.id.ibUser)
-        imageButton.setOnClickListener(this)
+        imageButton!!.setOnClickListener(this)
         userButton = imageButton
         // The user button stays disabled until net-disk results are shown.
-        imageButton.setEnabled(false)
+        imageButton!!.setEnabled(false)
         val videosMaskView = findViewById<View>(R.id.videosMaskView)
         // The mask consumes every touch, so nothing underneath it receives input.
         videosMaskView?.setOnTouchListener(object : View.OnTouchListener{
@@ -372,16 +375,16 @@ class SearchActivity : BaseActivity(), ConnectListener {
                 userButton?.setSelected(true);
             }
         })
-        findViewById<View>(R.id.back_ib).setOnClickListener(this)
+        findViewById<View>(R.id.back_ib)!!.setOnClickListener(this)
         var switchScreenIv = findViewById<ImageView>(R.id.switchScreenIv)
-        switchScreenIv.setOnClickListener(this)
+        switchScreenIv!!.setOnClickListener(this)
         this.switchScreenView = switchScreenIv
         SDKManager.getInstance().setPlayerListener(playerListener)
         ObserverManager.getInstance().add(this)
     }
 
     fun replaceVideoFragment(bean: WebVideoBean?) {
-        LePlayLog.i(TAG, "replaceVideoFragment:" + bean?.getPlayUrlAlt())
+        LePlayLog.i(TAG, "replaceVideoFragment:" + bean?.playUrl)
         // 如果当前fragment已经是播放页面了，则不再播放
         if(currentFragment is SearchVideoFragment){
             return;
@@ -399,7 +402,7 @@ class SearchActivity : BaseActivity(), ConnectListener {
     }
 
     fun openWebFragment() {
-        setCast_list_page_source_id("webview_page")
+        cast_list_page_source_id = "webview_page"
         currentFragment = WebFragment.newInstance(url, castWr)
         supportFragmentManager.beginTransaction().replace(R.id.layoutContent, (currentFragment)!!).commit()
         // While a cast is still screening, the stop icon and the mirroring flag are kept.
@@ -481,27 +484,27 @@ class SearchActivity : BaseActivity(), ConnectListener {
         this.castStopping = castStopping
     }
 
-    class CastStateListenerCheck : JSONObjectRequestCallback{
+    class CastStateListenerCheck : AbstractDataSource.HttpCallBack<AppReSourceDataBean> {
         lateinit var playUrl:String;
         var searchActivity:SearchActivity;
         constructor(playUrl: String, searchActivity: SearchActivity) {
             this.playUrl=playUrl
             this.searchActivity=searchActivity;
         }
-        override fun onSuccess(array: JSONArray?, body: JSONObject?, from: String?) {
+        override fun onSuccess(bean: AppReSourceDataBean?) {
+            val array = bean?.data
             // An empty list leaves the chrome as it is.
-            if (array!!.length() <= 0) {
+            if (array.isNullOrEmpty()) {
                 return
             }
             var rotation: String? = null
             val match = playUrl.indexOf("#")
             val url = if (match >= 0) playUrl.substring(0, match) else playUrl
-            for (i in 0 until array.length()) {
-                val jsb = array.optJSONObject(i)
-                val domain = jsb.optString("domain_id")
+            for (jsb in array) {
+                val domain = jsb.domain_id ?: ""
                 // The first entry whose domain_id occurs in the url wins.
                 if (url.contains(domain)) {
-                    rotation = jsb.optString("screen_orientation_enum")
+                    rotation = jsb.screen_orientation_enum
                     break
                 }
             }
@@ -510,6 +513,10 @@ class SearchActivity : BaseActivity(), ConnectListener {
             if ("portrait".equals(rotation, ignoreCase = true)) {
                 searchActivity?.showChrome();
             }
+        }
+
+        override fun onFail(error: String?) {
+            LePlayLog.i(TAG, "checkLandscapeMode onFail:$error")
         }
     }
     private fun checkLandscapeMode(playUrl: String) {

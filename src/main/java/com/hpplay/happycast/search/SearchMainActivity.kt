@@ -123,7 +123,7 @@ class SearchMainActivity : BaseActivity() {
         // Otherwise it would fetch suggestions and replace the fragment that searchKeyWords is
         // about to show.
         skipTextChange = true
-        searchView?.text = keyWords
+        searchView?.setText(keyWords)
         searchKeyWords(keyWords)
         // A null or false isReport skips reporting. Position 1 marks a keyword applied from a
         // list, as opposed to 2 for the search button.
@@ -168,9 +168,9 @@ class SearchMainActivity : BaseActivity() {
 
     override fun setListener() {
         LeboEvent.getDefault().register(this)
-        findViewById<View>(R.id.back_ib).setOnClickListener(this)
+        findViewById<View>(R.id.back_ib)!!.setOnClickListener(this)
         searchView?.setOnSearchClickListener {
-            val searchKey = searchView?.text
+            val searchKey = searchView?.getText()
             // Empty text is ignored, so the button neither searches nor reports.
             if (!TextUtils.isEmpty(searchKey)) {
                 searchKeyWords(searchKey)
@@ -195,7 +195,7 @@ class SearchMainActivity : BaseActivity() {
      * Also used as the retry action of the no-network page.
      */
     fun searchCurrentText() {
-        val searchKey = searchView?.text
+        val searchKey = searchView?.getText()
         if (!TextUtils.isEmpty(searchKey)) {
             searchKeyWords(searchKey)
         }
@@ -244,9 +244,9 @@ class SearchMainActivity : BaseActivity() {
     }
 
     private fun checkTvMeetingAndCast(content: String) {
-        MeetingController.mInstance.castType = 3
+        MeetingController.mInstance.setCastType(3)
         MeetingController.mInstance.spaceType = 0
-        CastContentData.INSTANCE.webLink = content
+        CastContentData.INSTANCE.setWebLink(content)
         TvStatusManager.mInstance.checkTvInMeeting(true, MeetingStateCallback(content, this))
     }
 
@@ -286,7 +286,7 @@ class SearchMainActivity : BaseActivity() {
         roomName = useName + Utils.getContext().getString(R.string.create_name)
         // fileParam and roomName are set on shared state before the login check opens
         // CreateDiscussActivity.
-        MeetingController.mInstance.fileParam = fileParam
+        MeetingController.mInstance.setFileParam(fileParam)
         verifyAndCreateDiscuss()
     }
 
@@ -455,7 +455,7 @@ class SearchMainActivity : BaseActivity() {
             url,
             null,
             null,
-            object : HttpCallBack<List<String>?> {
+            object : HttpCallBack<List<String>?>() {
                 override fun onSuccess(result: List<String>?) {
                     LePlayLog.i(TAG, "onSuccess result: $result")
                     // A null or empty result, like a failure, leaves the current fragment in

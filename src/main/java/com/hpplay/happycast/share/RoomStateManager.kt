@@ -40,6 +40,15 @@ class RoomStateManager private constructor() {
 
     private var isRecording: Boolean = false
 
+    /** Whether the room's microphone is on, as the room's details last reported it. */
+    private var microphoneOpen: Boolean = false
+
+    fun setMicrophoneOpen(open: Boolean) {
+        microphoneOpen = open
+    }
+
+    fun isMicrophoneOpen(): Boolean = microphoneOpen
+
     val isRecordScreen:Boolean
     get() = isRecording
 
@@ -76,6 +85,10 @@ class RoomStateManager private constructor() {
                 ?: synchronized(this) {
                     cachedInstance ?: RoomStateManager().also { cachedInstance = it }
                 }
+
+        /** The same instance for the callers written as a call; its JVM name keeps clear of the property's getter. */
+        @JvmName("obtainInstance")
+        fun getInstance(): RoomStateManager = instance
     }
 
     init {

@@ -23,7 +23,7 @@ import com.hpplay.happycast.share.dialog.TipDialog
 import com.hpplay.happycast.share.model.RoomInfo
 import com.hpplay.happycast.share.tools.NetQualityTool
 import com.hpplay.happycast.share.tools.TimerTool
-import com.hpplay.helper.setMirror_scene
+import com.hpplay.helper.mirror_scene
 import com.hpplay.member.dialog.guard.FriendCastGuard
 import com.hpplay.member.dialog.guard.MemberGuardDialog
 import com.hpplay.waterrabbit.control.CastRightsHelper
@@ -86,8 +86,8 @@ class RtcRoomController(
         // 创建房间埋点开始
         ShareScreenDataReport.createRoomEventStart()
         rtcRoomRepository.createRtcRoom(
-            name = "${getUseName()}的屏幕共享",
-            roomUid = getUid()
+            roomName = "${getUseName()}的屏幕共享",
+            uid = getUid()
         ) { result ->
             result.onSuccess { rtcRoomInfo ->
                 //创建房间成功，直接加入房间。
@@ -187,7 +187,7 @@ class RtcRoomController(
             applyDegradeByType(config)
             return
         }
-        setMirror_scene(2)
+        mirror_scene = 2
         ScreenShareManager.getInstance().startScreenShare()
     }
 
@@ -303,7 +303,7 @@ class RtcRoomController(
      */
     fun getRoomInfo( roomCode: String, showInvitation: Boolean = true,
                      resumeAfterCheck: Boolean = false, onShare: (() -> Unit)? = null ) {
-        rtcRoomRepository.getRoomInfo(roomCode) { result: Result<RoomInfo> ->
+        rtcRoomRepository.getRoomInfo(roomCode) { result: Result<RtcRoomInfo> ->
             if (result.isSuccess) {
                 val roomInfo = result.getOrThrow()
                 ScreenShareUtil.updateRoomCode(roomInfo.roomCode)
@@ -377,7 +377,7 @@ class RtcRoomController(
         ScreenShareUtil.showShareDialog(
             context,
             roomCode,
-            RoomStateManager.getInstance().getCurrentRoomName(),
+            RoomStateManager.getInstance().currentRoomName,
             isNoMember,
             onShare
         )
@@ -584,11 +584,7 @@ class RtcRoomController(
     private fun showTip(msg: String) {
         if (Utils.isLiving(context as Activity)) {
             (context as Activity).runOnUiThread {
-                val dialog = TipDialog(context, msg, object : CommonTipDialogListener {
-                    override fun onClickConfirm() {}
-                    override fun onClickCancel() {}
-                    override fun onDismiss() {}
-                })
+                val dialog = TipDialog(context, msg) {}
                 dialog.show()
             }
         } else {
@@ -705,7 +701,7 @@ class RtcRoomController(
             // If this activity is finishing, the buy-rights prompt is handed to the
             // WaitShareScreenActivity instance instead.
             if ((context as Activity).isFinishing) {
-                WaitShareScreenActivity.getInstance()?.bringToFrontAndShowBuyRights()
+                WaitShareScreenActivity.currentInstance?.bringToFrontAndShowBuyRights()
             } else {
                 showBuyRightsPopupWindow(
                     RoomStateManager.getInstance().closeWaitSecond,
@@ -750,7 +746,7 @@ class RtcRoomController(
     override fun onJoinChannel(result: Int, elapsed: Long) {
         if (result == 0) {
             currentRoomCode?.let { roomCode ->
-                ShareScreenDataReport.joinRtcEnd(roomCode, 1, shareType = 1)
+                ShareScreenDataReport.joinRtcEnd(roomCode, 1, userType = 1)
             }
         } else {
             currentRoomCode?.let { roomCode ->

@@ -108,8 +108,8 @@ class VerifyPictureDialog (
     private fun setupPictures(data: List<VerifyPictureBean>?) {
         remaining = countdownSeconds
         val adapter = VerifyPictureAdapter(activity, data ?: ArrayList())
-        adapter.setOnItemClickListener {
-            submitPicture(it.getPictureId()?:"")
+        adapter.itemClickListener = {
+            submitPicture(it.getPictureId() ?: "")
         }
         recyclerView.adapter = adapter
 

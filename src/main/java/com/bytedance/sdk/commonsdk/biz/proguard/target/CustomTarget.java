@@ -7,24 +7,16 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bytedance.sdk.commonsdk.biz.proguard.transition.ImageTransition;
 
 /**
- * A Glide target of the screen's own size (Glide's {@link com.bumptech.glide.request.target.CustomTarget}),
- * handing the loaded image on with its transition as an {@link ImageTransition}.
+ * Glide's CustomTarget under the app's names: the loaded image arrives in
+ * {@link #onResourceReady(Object, ImageTransition)}; it must be dropped in {@code onLoadCleared}.
  */
-public abstract class CustomTarget<Z> extends com.bumptech.glide.request.target.CustomTarget<Z> {
+public abstract class CustomTarget<R> extends com.bumptech.glide.request.target.CustomTarget<R> {
 
-    public CustomTarget() {
-        super();
-    }
-
-    public CustomTarget(int width, int height) {
-        super(width, height);
-    }
-
-    /** The image is loaded; [transition] is null when Glide animates nothing. */
-    public abstract void onResourceReady(@NonNull Z resource, @Nullable ImageTransition<? super Z> transition);
+    public abstract void onResourceReady(@NonNull R resource, @Nullable ImageTransition<? super R> transition);
 
     @Override
-    public final void onResourceReady(@NonNull Z resource, @Nullable Transition<? super Z> transition) {
-        onResourceReady(resource, ImageTransition.of(transition));
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final void onResourceReady(@NonNull R resource, @Nullable Transition<? super R> transition) {
+        onResourceReady(resource, (ImageTransition<? super R>) ImageTransition.of((Transition) transition));
     }
 }

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.Nullable;
 
 /**
- * A {@link CustomTarget} for callers that only take the loaded image: clearing the load needs no
- * work since the target holds no view.
+ * A {@link CustomTarget} whose users copy the image out in onResourceReady and hold no reference
+ * to it, so there is nothing to drop when the load is cleared.
  */
-public abstract class ImageTarget<Z> extends CustomTarget<Z> {
+public abstract class ImageTarget<R> extends CustomTarget<R> {
 
     @Override
     public void onLoadCleared(@Nullable Drawable placeholder) {
