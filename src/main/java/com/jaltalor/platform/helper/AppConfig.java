@@ -27,6 +27,8 @@ public class AppConfig {
     public String getAppId() { return prefs.getString("app_id", null); }
     public String getAppSecret() { return prefs.getString("app_secret", null); }
     public String getAppToken() { return prefs.getString("app_token", null); }
+    /** The key the platform issued to the app: its app id. */
+    public String getAppKey() { return getAppId(); }
 
     /** The user's access token of the current login, else the app token. */
     public String getAccessToken() {
@@ -35,6 +37,9 @@ public class AppConfig {
         return token != null && token.getAccessToken() != null ? token.getAccessToken() : getAppToken();
     }
 
+    /** A flag the module keeps, e.g. whether a hint was shown. */
+    public boolean getBoolean(String key, boolean defaultValue) { return prefs.getBoolean(key, defaultValue); }
+    public void putBoolean(String key, boolean value) { prefs.edit().putBoolean(key, value).apply(); }
     public void setAppSn(String appSn) { prefs.edit().putString("app_sn", appSn).apply(); }
     public String getAppSn() { return prefs.getString("app_sn", null); }
 
