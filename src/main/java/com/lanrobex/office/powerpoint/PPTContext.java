@@ -4,8 +4,12 @@ import android.content.Context;
 
 import com.lanrobex.office.InternalTypefaceProvider;
 import com.lanrobex.office.TempFileManager;
+import com.lanrobex.office.powerpoint.model.objects.Slide;
+import com.lanrobex.office.powerpoint.properties.getter.PresentationPropertiesGetter;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The running environment of one opened presentation: the file, the Android context, the
@@ -22,6 +26,9 @@ public class PPTContext {
 	private TempFileManager tempFileManager;
 	private InternalTypefaceProvider internalTypefaceProvider;
 	private ISystemColorProvider systemColorProvider;
+
+	private PresentationPropertiesGetter presentationProperties;
+	private final List<Slide> slides = new ArrayList<Slide>();
 
 	public PPTContext(File targetFile, Context androidContext) {
 		this.targetFile = targetFile;
@@ -74,5 +81,40 @@ public class PPTContext {
 
 	public void setSystemColorProvider(ISystemColorProvider systemColorProvider) {
 		this.systemColorProvider = systemColorProvider;
+	}
+
+	/**
+	 * The presentation's settings, or null until the convertor has read them.
+	 */
+	public PresentationPropertiesGetter getPresentationProperties() {
+		return presentationProperties;
+	}
+
+	void setPresentationProperties(PresentationPropertiesGetter presentationProperties) {
+		this.presentationProperties = presentationProperties;
+	}
+
+	/**
+	 * The slides the convertor has added so far; the viewing thread reads while it adds.
+	 */
+	public int getSlideCount() {
+		synchronized (slides) {
+			return slides.size();
+		}
+	}
+
+	/**
+	 * The slide at that index, or null when there is none (yet).
+	 */
+	public Slide getSlide(int index) {
+		synchronized (slides) {
+			return index >= 0 && index < slides.size() ? slides.get(index) : null;
+		}
+	}
+
+	void addSlide(Slide slide) {
+		synchronized (slides) {
+			slides.add(slide);
+		}
 	}
 }

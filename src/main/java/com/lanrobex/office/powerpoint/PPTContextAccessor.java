@@ -1,5 +1,8 @@
 package com.lanrobex.office.powerpoint;
 
+import com.lanrobex.office.powerpoint.model.objects.Slide;
+import com.lanrobex.office.powerpoint.properties.getter.PresentationPropertiesGetter;
+
 /**
  * Hands a document convertor the context it fills with the converted presentation.
  */
@@ -17,5 +20,13 @@ public final class PPTContextAccessor {
 
 	public PPTContext getContext() {
 		return context;
+	}
+
+	public void setPresentationProperties(PresentationPropertiesGetter properties) {
+		context.setPresentationProperties(properties);
+	}
+
+	public void addSlide(Slide slide) {
+		context.addSlide(slide);
 	}
 }

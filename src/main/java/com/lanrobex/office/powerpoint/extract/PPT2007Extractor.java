@@ -67,7 +67,9 @@ public class PPT2007Extractor extends PPTExtractor {
 
 		try {
 			// A successful decryption fixes the zip file, so any later setPassword call throws.
-			zipFile = IZipFile.open(OOXMLDecrypter.createDecrypter(encSource,
+			zipFile = IZipFile.open(OOXMLDecrypter.createDecrypter(
+					new OLEStream(encSource.openStream(OOXMLDecrypter.ENCRYPTION_INFO)),
+					new OLEStream(encSource.openStream(OOXMLDecrypter.ENCRYPTED_PACKAGE)),
 					password, null).getInputStream());
 			return true;
 		} catch (PasswordInvalidException e) {

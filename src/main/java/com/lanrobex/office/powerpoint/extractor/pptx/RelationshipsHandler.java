@@ -2,6 +2,7 @@ package com.lanrobex.office.powerpoint.extractor.pptx;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -22,6 +23,13 @@ public class RelationshipsHandler extends DefaultHandler {
 	 */
 	public String getTarget(String id) {
 		return targets.get(id);
+	}
+
+	/**
+	 * The ids of all relationships of the part.
+	 */
+	public Set<String> getIds() {
+		return targets.keySet();
 	}
 
 	/**

@@ -1,0 +1,371 @@
+package com.lanrobex.office.powerpoint.convert;
+
+import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.PPTContextAccessor;
+import com.lanrobex.office.powerpoint.extract.ResourceEntity;
+import com.lanrobex.office.powerpoint.extract.ResourceEntityContainer;
+import com.lanrobex.office.powerpoint.extract.ResourcePath;
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+import com.lanrobex.office.powerpoint.extractor.pptx.RelationshipsHandler;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_RegularTextRun;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TextBody;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TextField;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TextLineBreak;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TextParagraph;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_CommonSlideData;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_GroupShape;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Placeholder;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Presentation;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Shape;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Slide;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_SlideIdListEntry;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_SlideLayout;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_SlideMaster;
+import com.lanrobex.office.powerpoint.extractor.pptx.xsd.stringType;
+import com.lanrobex.office.powerpoint.model.objects.Sheet;
+import com.lanrobex.office.powerpoint.model.objects.Slide;
+import com.lanrobex.office.powerpoint.model.objects.SlideLayout;
+import com.lanrobex.office.powerpoint.model.objects.SlideMaster;
+import com.lanrobex.office.powerpoint.model.shape.RootShape;
+import com.lanrobex.office.powerpoint.model.shape.TextShape;
+import com.lanrobex.office.powerpoint.properties.EnumProperty;
+import com.lanrobex.office.powerpoint.properties.IntProperty;
+import com.lanrobex.office.powerpoint.properties.ListProperties;
+import com.lanrobex.office.powerpoint.properties.ParagraphProperties;
+import com.lanrobex.office.powerpoint.properties.PlaceHolderProperties;
+import com.lanrobex.office.powerpoint.properties.SpanProperties;
+import com.lanrobex.office.powerpoint.properties.ext.PlaceHolderStyle;
+import com.lanrobex.office.powerpoint.properties.getter.PresentationPropertiesGetter;
+import com.lanrobex.office.powerpoint.util.Key;
+import com.lanrobex.office.powerpoint.util.KeyFactory;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Converts the record trees a PPTX package was loaded into (see DocumentLoader) into the
+ * presentation model: the presentation's slide size and first slide number, then each slide of
+ * the slide list in order, with its layout and master, each sheet with its shape tree. A shape
+ * with a text body becomes a TextShape whose text holds one paragraph per text paragraph, each
+ * ended by a paragraph mark, and one span per run; placeholders keep their type and index.
+ */
+public class PPT2007Convertor extends DocumentConvertor {
+
+	private static final String REL_SLIDE_LAYOUT =
+			"http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideLayout";
+	private static final String REL_SLIDE_MASTER =
+			"http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideMaster";
+
+	/** The end mark of a paragraph in a text tree. */
+	static final char PARAGRAPH_END = '\r';
+	/** A line break inside a paragraph. */
+	static final char LINE_BREAK = '\u000B';
+
+	/** The default slide size (10 by 7.5 inches, in EMUs) when the presentation gives none. */
+	private static final int DEFAULT_SLIDE_WIDTH = 9144000;
+	private static final int DEFAULT_SLIDE_HEIGHT = 6858000;
+
+	private final Map<ResourcePath, SlideLayout> layouts = new HashMap<ResourcePath, SlideLayout>();
+	private final Map<ResourcePath, SlideMaster> masters = new HashMap<ResourcePath, SlideMaster>();
+
+	@Override
+	public void convertContent(PPTContextAccessor contextAccessor,
+			ResourceEntityContainer resourceContainer) throws Exception {
+		this.contextAccessor = contextAccessor;
+		this.resourceEntityContainer = resourceContainer;
+		PPTContext context = contextAccessor.getContext();
+
+		ResourcePath presentationPath = findPresentation(resourceContainer);
+		if (presentationPath == null) {
+			throw new IllegalStateException("No presentation part in the package");
+		}
+		CT_Presentation presentation = (CT_Presentation) resource(presentationPath);
+
+		int width = DEFAULT_SLIDE_WIDTH;
+		int height = DEFAULT_SLIDE_HEIGHT;
+		if (presentation.sldSz != null) {
+			width = presentation.sldSz.cx;
+			height = presentation.sldSz.cy;
+		}
+		contextAccessor.setPresentationProperties(new PresentationPropertiesGetter(width, height,
+				presentation.firstSlideNum, new ListProperties()));
+
+		if (presentation.sldIdLst == null) {
+			return;
+		}
+		RelationshipsHandler rels = relationships(presentationPath);
+		List<CT_SlideIdListEntry> entries = presentation.sldIdLst.sldId;
+		for (int i = 0; i < entries.size(); i++) {
+			checkCancel();
+			ResourcePath slidePath = target(presentationPath, rels, entries.get(i).id2);
+			Object record = slidePath == null ? null : resource(slidePath);
+			if (record instanceof CT_Slide) {
+				contextAccessor.addSlide(convertSlide(context, slidePath, (CT_Slide) record));
+			}
+			if (statusListener != null) {
+				statusListener.onConvertProgressChanged(
+						(int) ((long) (i + 1) * CONVERT_MAX_PROGRESS / entries.size()));
+			}
+		}
+	}
+
+	@Override
+	protected void dispose() {
+		layouts.clear();
+		masters.clear();
+	}
+
+	private Slide convertSlide(PPTContext context, ResourcePath path, CT_Slide record) {
+		SlideLayout layout = null;
+		ResourcePath layoutPath = targetOfType(path, REL_SLIDE_LAYOUT);
+		if (layoutPath != null) {
+			layout = convertLayout(context, layoutPath);
+		}
+		Slide slide = new Slide(context, layout, record.showMasterSp);
+		slide.setHidden(!record.show);
+		convertSheet(context, slide, path, record.cSld);
+		return slide;
+	}
+
+	private SlideLayout convertLayout(PPTContext context, ResourcePath path) {
+		SlideLayout layout = layouts.get(path);
+		if (layout != null) {
+			return layout;
+		}
+		Object record = resource(path);
+		if (!(record instanceof CT_SlideLayout)) {
+			return null;
+		}
+		CT_SlideLayout layoutRecord = (CT_SlideLayout) record;
+		SlideMaster master = null;
+		ResourcePath masterPath = targetOfType(path, REL_SLIDE_MASTER);
+		if (masterPath != null) {
+			master = convertMaster(context, masterPath);
+		}
+		layout = new SlideLayout(context, master, layoutRecord.showMasterSp);
+		convertSheet(context, layout, path, layoutRecord.cSld);
+		layouts.put(path, layout);
+		return layout;
+	}
+
+	private SlideMaster convertMaster(PPTContext context, ResourcePath path) {
+		SlideMaster master = masters.get(path);
+		if (master != null) {
+			return master;
+		}
+		Object record = resource(path);
+		if (!(record instanceof CT_SlideMaster)) {
+			return null;
+		}
+		master = new SlideMaster(context);
+		convertSheet(context, master, path, ((CT_SlideMaster) record).cSld);
+		masters.put(path, master);
+		return master;
+	}
+
+	private void convertSheet(PPTContext context, Sheet sheet, ResourcePath path,
+			CT_CommonSlideData cSld) {
+		if (cSld == null) {
+			return;
+		}
+		sheet.setName(cSld.name);
+		if (cSld.spTree != null) {
+			KeyFactory.Scope scope = KeyFactory.Scope.get(Sheet.class, path.getFullPath());
+			RootShape root = new RootShape(context, new Key("spTree", 0, scope), cSld.name);
+			appendShapes(context, root, cSld.spTree, scope);
+			sheet.setRootShape(root);
+		}
+	}
+
+	/**
+	 * Appends the text shapes of a shape tree; the shapes of a group join the tree in their
+	 * drawing order, as the model has no group shape.
+	 */
+	private void appendShapes(PPTContext context, RootShape root, CT_GroupShape group,
+			KeyFactory.Scope scope) {
+		if (group.shapeList == null) {
+			return;
+		}
+		for (ElementRecord record : group.shapeList) {
+			if (record instanceof CT_Shape) {
+				CT_Shape shape = (CT_Shape) record;
+				if (shape.txBody != null) {
+					root.appendChild(convertTextShape(context, shape, scope));
+				}
+			} else if (record instanceof CT_GroupShape) {
+				appendShapes(context, root, (CT_GroupShape) record, scope);
+			}
+		}
+	}
+
+	static TextShape convertTextShape(PPTContext context, CT_Shape shape, KeyFactory.Scope scope) {
+		long id = 0;
+		String name = null;
+		CT_Placeholder ph = null;
+		boolean hidden = false;
+		if (shape.nvSpPr != null) {
+			if (shape.nvSpPr.cNvPr != null) {
+				id = shape.nvSpPr.cNvPr.id;
+				name = shape.nvSpPr.cNvPr.name;
+				hidden = shape.nvSpPr.cNvPr.hidden;
+			}
+			if (shape.nvSpPr.nvPr != null) {
+				ph = shape.nvSpPr.nvPr.ph;
+			}
+		}
+		TextShape.Builder builder = new TextShape.Builder(new Key("sp", id, scope), name);
+		builder.hidden(hidden);
+		if (ph != null) {
+			PlaceHolderProperties placeHolder = new PlaceHolderProperties();
+			placeHolder.setProperty(PlaceHolderProperties.TYPE,
+					new EnumProperty<PlaceHolderStyle.Type>(placeHolderType(ph.type)));
+			placeHolder.setProperty(PlaceHolderProperties.INDEX, new IntProperty((int) ph.idx));
+			builder.setPlaceHolder(placeHolder);
+		}
+		TextShape textShape = builder.build(context);
+		appendText(textShape, shape.txBody);
+		return textShape;
+	}
+
+	/**
+	 * Writes the paragraphs of a text body into the shape: the text with a paragraph mark after
+	 * each paragraph, a span per run (a field counts as a run, a line break is a span of its
+	 * own) and one for the paragraph mark; each element is set at its last position.
+	 */
+	static void appendText(TextShape shape, CT_TextBody body) {
+		StringBuilder text = new StringBuilder();
+		for (CT_TextParagraph paragraph : body.paragraphs) {
+			for (ElementRecord run : paragraph.textList) {
+				String runText = null;
+				if (run instanceof CT_RegularTextRun) {
+					runText = value(((CT_RegularTextRun) run).t);
+				} else if (run instanceof CT_TextField) {
+					runText = value(((CT_TextField) run).t);
+				} else if (run instanceof CT_TextLineBreak) {
+					runText = String.valueOf(LINE_BREAK);
+				}
+				if (runText != null && runText.length() > 0) {
+					text.append(runText);
+					shape.getSpanTree().setElementAtPosition(new SpanProperties(), text.length() - 1);
+				}
+			}
+			text.append(PARAGRAPH_END);
+			shape.getSpanTree().setElementAtPosition(new SpanProperties(), text.length() - 1);
+			shape.getParagraphTree().setElementAtPosition(new ParagraphProperties(),
+					text.length() - 1);
+		}
+		shape.getContentTree().appendText(text);
+	}
+
+	private static String value(stringType t) {
+		return t == null ? null : t.getValue();
+	}
+
+	/**
+	 * The model's placeholder kind for a schema placeholder type (ST_PlaceholderType).
+	 */
+	static PlaceHolderStyle.Type placeHolderType(String type) {
+		if ("title".equals(type)) {
+			return PlaceHolderStyle.Type.Title;
+		} else if ("body".equals(type)) {
+			return PlaceHolderStyle.Type.Body;
+		} else if ("ctrTitle".equals(type)) {
+			return PlaceHolderStyle.Type.CenteredTitle;
+		} else if ("subTitle".equals(type)) {
+			return PlaceHolderStyle.Type.Subtitle;
+		} else if ("dt".equals(type)) {
+			return PlaceHolderStyle.Type.DateTime;
+		} else if ("sldNum".equals(type)) {
+			return PlaceHolderStyle.Type.SlideNumber;
+		} else if ("ftr".equals(type)) {
+			return PlaceHolderStyle.Type.Footer;
+		} else if ("hdr".equals(type)) {
+			return PlaceHolderStyle.Type.Header;
+		} else if ("chart".equals(type)) {
+			return PlaceHolderStyle.Type.Chart;
+		} else if ("tbl".equals(type)) {
+			return PlaceHolderStyle.Type.Table;
+		} else if ("clipArt".equals(type)) {
+			return PlaceHolderStyle.Type.ClipArt;
+		} else if ("dgm".equals(type)) {
+			return PlaceHolderStyle.Type.Diagram;
+		} else if ("media".equals(type)) {
+			return PlaceHolderStyle.Type.Media;
+		} else if ("sldImg".equals(type)) {
+			return PlaceHolderStyle.Type.SlideImage;
+		} else if ("pic".equals(type)) {
+			return PlaceHolderStyle.Type.Picture;
+		}
+		return PlaceHolderStyle.Type.Object;
+	}
+
+	private Object resource(ResourcePath path) {
+		ResourceEntity<?> entity = resourceEntityContainer.get(path);
+		return entity == null ? null : entity.getResource();
+	}
+
+	private ResourcePath findPresentation(ResourceEntityContainer container) {
+		for (ResourcePath path : container.getAllResourcePath()) {
+			if (resource(path) instanceof CT_Presentation) {
+				return path;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The relationships part of a part ("folder/_rels/name.rels"), or null.
+	 */
+	private RelationshipsHandler relationships(ResourcePath part) {
+		String folder = part.getFolder().endsWith("/") ? part.getFolder() : part.getFolder() + "/";
+		Object rels = resource(new ResourcePath(folder + "_rels", part.getName() + ".rels"));
+		return rels instanceof RelationshipsHandler ? (RelationshipsHandler) rels : null;
+	}
+
+	private ResourcePath targetOfType(ResourcePath part, String type) {
+		RelationshipsHandler rels = relationships(part);
+		if (rels == null) {
+			return null;
+		}
+		for (String id : rels.getIds()) {
+			if (type.equals(rels.getType(id))) {
+				return target(part, rels, id);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The path of a relationship's target, resolved against the folder of the part.
+	 */
+	static ResourcePath target(ResourcePath part, RelationshipsHandler rels, String id) {
+		String target = rels == null || id == null ? null : rels.getTarget(id);
+		if (target == null) {
+			return null;
+		}
+		String full = target.startsWith("/") ? target : part.getFolder() + "/" + target;
+		java.util.LinkedList<String> names = new java.util.LinkedList<String>();
+		for (String name : full.split("/")) {
+			if (name.length() == 0 || ".".equals(name)) {
+				continue;
+			}
+			if ("..".equals(name)) {
+				if (!names.isEmpty()) {
+					names.removeLast();
+				}
+			} else {
+				names.add(name);
+			}
+		}
+		if (names.isEmpty()) {
+			return null;
+		}
+		String name = names.removeLast();
+		StringBuilder folder = new StringBuilder();
+		for (String n : names) {
+			folder.append('/').append(n);
+		}
+		return new ResourcePath(folder.length() == 0 ? "/" : folder.toString(), name);
+	}
+}
