@@ -2,7 +2,8 @@
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
  * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders) in
  * memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
- * entrances, content cards, resource slots, app config). No SMS leaves this machine: an issued code is printed
+ * entrances, content cards, resource slots, app config, the enterprise user's spaces with their paid orders and
+ * invoices, to which applied invoices are added). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
 
@@ -259,7 +260,148 @@ public class AppServer {
         if ((m = Pattern.compile("/api/member-buy-pay-order/([^/]*)").matcher(path)).matches()) {
             return payOrder(decode(m.group(1)), p);
         }
+        if (path.equals("/user/depts")) {
+            return enterpriseBean(enterpriseUser());
+        }
+        if ((m = Pattern.compile("/dept/([^/]+)/(invoices|invoice/history|invoice)").matcher(path)).matches()) {
+            String dept = decode(m.group(1));
+            if (m.group(2).equals("invoice")) return applyInvoice(dept, p);
+            return enterpriseBean(page(m.group(2).equals("invoices") ? invoiceableOrders(dept) : invoices(dept), p));
+        }
+        if ((m = Pattern.compile("/invoice/(\\d+)").matcher(path)).matches()) {
+            JsonObject invoice = invoice(Long.parseLong(m.group(1)));
+            return invoice == null ? error(404, "发票不存在") : enterpriseBean(invoice);
+        }
         return null;
+    }
+
+    // ---- the enterprise service: the user's spaces, their paid orders and the invoices applied for (enterprise.json, then memory)
+
+    private JsonObject enterprise;
+
+    private JsonObject enterprise() throws IOException {
+        if (enterprise == null) enterprise = JsonParser.parseString(read("enterprise.json")).getAsJsonObject();
+        return enterprise;
+    }
+
+    private JsonObject enterpriseUser() throws IOException {
+        JsonObject user = enterprise().getAsJsonObject("user").deepCopy();
+        user.add("dept", enterprise().getAsJsonArray("depts").deepCopy());
+        return user;
+    }
+
+    /** The dept's paid orders that no invoice covers, except a refused one. */
+    private JsonArray invoiceableOrders(String dept) throws IOException {
+        Set<Long> taken = new HashSet<>();
+        for (JsonElement e : enterprise().getAsJsonArray("invoices")) {
+            JsonObject invoice = e.getAsJsonObject();
+            if (invoice.get("status").getAsInt() == 3) continue;
+            for (JsonElement id : invoice.getAsJsonArray("orderIds")) taken.add(id.getAsLong());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : enterprise().getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("deptId").getAsString().equals(dept) && !taken.contains(order.get("id").getAsLong())) list.add(order);
+        }
+        return list;
+    }
+
+    /** The dept's invoices, the newest first, each with its orders and amount. */
+    private JsonArray invoices(String dept) throws IOException {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : enterprise().getAsJsonArray("invoices")) {
+            if (e.getAsJsonObject().get("deptId").getAsString().equals(dept)) list.add(invoice(e.getAsJsonObject().get("id").getAsLong()));
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) newest.add(list.get(i));
+        return newest;
+    }
+
+    private JsonObject invoice(long id) throws IOException {
+        for (JsonElement e : enterprise().getAsJsonArray("invoices")) {
+            JsonObject invoice = e.getAsJsonObject();
+            if (invoice.get("id").getAsLong() != id) continue;
+            JsonObject answer = invoice.deepCopy();
+            JsonArray orders = new JsonArray();
+            double amount = 0;
+            for (JsonElement orderId : invoice.getAsJsonArray("orderIds")) {
+                for (JsonElement o : enterprise().getAsJsonArray("orders")) {
+                    if (o.getAsJsonObject().get("id").getAsLong() == orderId.getAsLong()) {
+                        orders.add(o);
+                        amount += o.getAsJsonObject().get("payAmount").getAsDouble();
+                    }
+                }
+            }
+            answer.add("order", orders);
+            answer.addProperty("invoiceAmount", Math.round(amount * 100) / 100.0);
+            answer.addProperty("taxpayerType", invoice.get("type").getAsInt());
+            return answer;
+        }
+        return null;
+    }
+
+    /** A new invoice (under review) over orders of the dept that are still invoiceable; type 1 needs its tax number. */
+    private JsonObject applyInvoice(String dept, JsonObject p) throws IOException {
+        JsonArray ids = p.has("orderIds") && p.get("orderIds").isJsonArray() ? p.getAsJsonArray("orderIds") : new JsonArray();
+        Set<Long> open = new HashSet<>();
+        for (JsonElement o : invoiceableOrders(dept)) open.add(o.getAsJsonObject().get("id").getAsLong());
+        if (ids.size() == 0) return enterpriseError(400, "请选择要开票的订单");
+        for (JsonElement id : ids) {
+            if (!open.contains(id.getAsLong())) return enterpriseError(409, "订单 " + id.getAsLong() + " 不可开票");
+        }
+        int type = (int) number(str(p, "type"), 0);
+        String title = str(p, "title");
+        String email = str(p, "email");
+        if (type != 1 && type != 2) return enterpriseError(400, "抬头类型错误");
+        if (title == null || title.isBlank()) return enterpriseError(400, "抬头为空");
+        if (type == 1 && (str(p, "registerNo") == null || str(p, "registerNo").isBlank())) return enterpriseError(400, "税号为空");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return enterpriseError(400, "邮箱格式错误");
+        long id = 7001;
+        for (JsonElement e : enterprise().getAsJsonArray("invoices")) id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("id", id);
+        invoice.addProperty("deptId", dept);
+        invoice.addProperty("type", type);
+        invoice.addProperty("title", title);
+        invoice.addProperty("registerNo", type == 1 ? str(p, "registerNo") : "");
+        invoice.addProperty("email", email);
+        invoice.addProperty("invoiceNo", "");
+        invoice.addProperty("status", 1);
+        invoice.addProperty("createTime", now());
+        invoice.add("orderIds", ids.deepCopy());
+        enterprise().getAsJsonArray("invoices").add(invoice);
+        return enterpriseBean(invoice(id));
+    }
+
+    /** One page ({@code current}, {@code size}) of the list, as {total, size, current, pages, records}. */
+    private static JsonObject page(JsonArray all, JsonObject p) {
+        int size = (int) Math.max(1, number(str(p, "size"), 20));
+        int current = (int) Math.max(1, number(str(p, "current"), 1));
+        JsonArray records = new JsonArray();
+        for (int i = (current - 1) * size; i < Math.min(all.size(), current * size); i++) records.add(all.get(i));
+        JsonObject page = new JsonObject();
+        page.addProperty("total", all.size());
+        page.addProperty("size", size);
+        page.addProperty("current", current);
+        page.addProperty("pages", (all.size() + size - 1) / size);
+        page.add("records", records);
+        return page;
+    }
+
+    /** The enterprise service's envelope: {success, code, msg, data}. */
+    private static JsonObject enterpriseBean(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("code", 200);
+        o.addProperty("msg", "success");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject enterpriseError(int code, String message) {
+        JsonObject o = error(code, message);
+        o.add("data", JsonNull.INSTANCE);
+        return o;
     }
 
     // ---- agreements and home entrances: the data files, less what this device already accepted

@@ -5,23 +5,28 @@ import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.logcollector.LePlayLog;
+import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.enterprise.beans.BaseBean;
 import com.hpplay.enterprise.beans.DeptLicenseStatBean;
 import com.hpplay.enterprise.beans.EnterpriseAuthBean;
+import com.hpplay.enterprise.beans.EnterpriseDeptBean;
 import com.hpplay.enterprise.beans.EnterpriseMsg;
 import com.hpplay.enterprise.beans.InvoiceBean;
 import com.hpplay.enterprise.beans.InvoiceDetail;
+import com.hpplay.enterprise.beans.InvoiceRecord;
 import com.hpplay.enterprise.beans.LicenseBean;
 import com.hpplay.enterprise.beans.MsgStatus;
 import com.hpplay.enterprise.beans.PayOrderBean;
 import com.hpplay.enterprise.beans.ProductBean;
 import com.hpplay.net.datasource.AbstractDataSource;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,7 +38,8 @@ import java.util.Map;
 public class EnterpriseApiServer {
     private static final String TAG = "EnterpriseApiServer";
     /**
-     * The service's root; every path below is under it.
+     * The service's root; every path below is under it (ServerAddress.of points it elsewhere when
+     * the server setting is given).
      */
     public static final String HOST = "https://enterprise-api.hpplay.example";
     public static final int PAGE_SIZE = 20;
@@ -112,6 +118,35 @@ public class EnterpriseApiServer {
         request("/invoice/" + invoiceId, null, GET, callBack);
     }
 
+    /**
+     * The signed-in user's profile with the departments (spaces) they belong to.
+     */
+    public static void getUserDepts(AbstractDataSource.HttpCallBack<EnterpriseDeptBean> callBack) {
+        request("/user/depts", null, GET, callBack);
+    }
+
+    /**
+     * The invoices the department has applied for, newest first.
+     */
+    public static void obtainInvoiceHistory(String deptId, int current, AbstractDataSource.HttpCallBack<InvoiceRecord> callBack) {
+        request("/dept/" + deptId + "/invoice/history?current=" + current + "&size=" + PAGE_SIZE, null, GET, callBack);
+    }
+
+    /**
+     * Applies for one invoice over the given orders; type 1 is a company (with its tax number),
+     * type 2 a person. The answer is the new invoice.
+     */
+    public static void applyInvoice(String deptId, int type, String title, String registerNo, String email,
+                                    List<Long> orderIds, AbstractDataSource.HttpCallBack<InvoiceDetail> callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("title", title);
+        params.put("registerNo", registerNo);
+        params.put("email", email);
+        params.put("orderIds", new JSONArray(orderIds));
+        request("/dept/" + deptId + "/invoice", params, POST, callBack);
+    }
+
     private static Map<String, String> authHeader() {
         Map<String, String> headers = new HashMap<>();
         String token = SpUtils.getString(SPConstant.SASS_AUTH.ACCESS_TOKEN, "");
@@ -138,7 +173,7 @@ public class EnterpriseApiServer {
             body = json.toString();
         }
         LePlayLog.i(TAG, "request " + path + " method=" + method);
-        AsyncHttpParameter parameter = new AsyncHttpParameter(HOST + path, body);
+        AsyncHttpParameter parameter = new AsyncHttpParameter(ServerAddress.of(HOST + path), body);
         parameter.in.requestHeaders = authHeader();
         parameter.in.requestMethod = method;
         AsyncManager.getInstance().exeHttpTask(parameter, listener);
