@@ -64,7 +64,7 @@ public class EnterpriseScreensTest {
     @Test
     public void mainPageListsTheSpaces() throws Exception {
         try (ActivityController<EnterPriseMainActivity> c = Robolectric.buildActivity(EnterPriseMainActivity.class).setup()) {
-            RecyclerView list = c.get().findViewById(R.id.enterprise_dept_list);
+            RecyclerView list = c.get().$(R.id.enterprise_dept_list);
             RecyclerView.Adapter<?> adapter = list.getAdapter();
             await(() -> adapter.getItemCount() == 2 && adapter.getItemViewType(0) == 0);
             assertEquals("星河科技", text(list, 0, R.id.dept_name_tv));
@@ -78,7 +78,7 @@ public class EnterpriseScreensTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InvoiceHistoryActivity.class)
                 .putExtra("deptId", "1001");
         try (ActivityController<InvoiceHistoryActivity> c = Robolectric.buildActivity(InvoiceHistoryActivity.class, intent).setup()) {
-            RecyclerView list = c.get().findViewById(R.id.invoice_history_list);
+            RecyclerView list = c.get().$(R.id.invoice_history_list);
             await(() -> list.getAdapter().getItemCount() == 2 && list.getAdapter().getItemViewType(0) == 0);
             assertEquals(c.get().getString(R.string.enterprise_type), text(list, 0, R.id.ele_receipt_name));
             assertEquals(c.get().getString(R.string.enterprise_invoice_refuse), text(list, 0, R.id.ele_receipt_status));
@@ -122,7 +122,7 @@ public class EnterpriseScreensTest {
         Intent history = new Intent(ApplicationProvider.getApplicationContext(), InvoiceHistoryActivity.class)
                 .putExtra("deptId", "1001");
         try (ActivityController<InvoiceHistoryActivity> c = Robolectric.buildActivity(InvoiceHistoryActivity.class, history).setup()) {
-            RecyclerView list = c.get().findViewById(R.id.invoice_history_list);
+            RecyclerView list = c.get().$(R.id.invoice_history_list);
             await(() -> list.getAdapter().getItemCount() == 3 && list.getAdapter().getItemViewType(0) == 0);
             assertEquals("1029.90元", text(list, 0, R.id.ele_receipt_amount));
         }
