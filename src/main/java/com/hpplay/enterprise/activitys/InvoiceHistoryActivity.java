@@ -138,6 +138,8 @@ public class InvoiceHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String error) {
+                        // The page is asked for again on the next scroll.
+                        current--;
                         ToastUtils.toastMessage(InvoiceHistoryActivity.this, error + "", 7);
                         if (handler != null) {
                             handler.sendEmptyMessage(WHAT_FAILED);

@@ -1,0 +1,54 @@
+package com.hpplay.dongle.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.af.a;
+import com.hpplay.common.util.Utils;
+import com.hpplay.dongle.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** "My dongles": the dongles recorded in the local database, each of which can be deleted after a confirmation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MineDongleActivityTest {
+
+    @Test
+    public void listsTheRecordedDonglesAndDeletesOne() {
+        Utils.setApplicationContext(ApplicationProvider.getApplicationContext());
+        a.J().g("dongle-1", "客厅盒子", "1700000000000");
+        try (ActivityController<MineDongleActivity> c = Robolectric.buildActivity(MineDongleActivity.class).setup()) {
+            RecyclerView list = c.get().$(R.id.mine_dongle_device_list_view);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(1, list.getAdapter().getItemCount());
+            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("客厅盒子", ((TextView) row.findViewById(R.id.dongle_mine_name_tv)).getText().toString());
+
+            row.findViewById(R.id.dongle_mine_delete_tv).performClick();
+            PopupWindow confirm = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+            confirm.getContentView().findViewById(R.id.confirm_window_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(a.J().K().isEmpty());
+            assertEquals(View.VISIBLE, c.get().$(R.id.empty_tv).getVisibility());
+        }
+    }
+}
