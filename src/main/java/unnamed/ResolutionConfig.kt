@@ -20,9 +20,8 @@ object ResolutionConfig {
 
     val currResolution: StateFlow<String> = current
 
-    /** The label of width x height: the height with a "P", so 1920x1080 reads "1080P". */
-    fun labelOf(width: Int, height: Int): String =
-        options.firstOrNull { it.width == width && it.height == height }?.label ?: "${height}P"
+    /** The label of width x height: the height with a "P", so 1920x1080 reads "1080P" (width is not needed). */
+    fun labelOf(width: Int, height: Int): String = "${height}P"
 
     internal fun publish(label: String) {
         current.value = label
