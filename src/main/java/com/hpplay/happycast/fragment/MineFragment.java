@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.activityevent.PageController;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
@@ -447,7 +448,7 @@ public class MineFragment extends BaseFragment {
         LePlayLog.i(TAG, "refreshMessageRedDot");
         // The dot is shown only when the first returned message has status 1. A null or empty list
         // hides it, and a failure leaves it unchanged.
-        MessageBoxViewModel._Companion.loadMessages(1, 1, new HttpCallBack<List<MessageInfo>>() {
+        MessageBoxViewModel.Companion.getMessageList(1, 1, new HttpCallBack<List<MessageInfo>>() {
             @Override
             public void onFailure(int code, @Nullable String msg) {
 
@@ -621,7 +622,7 @@ public class MineFragment extends BaseFragment {
         loadShareEntrance();
         refreshLoginState();
         UserAuthHelper.getInstance().getUserAuth();
-        LePlayLog.i(TAG, "add tags=" + com.bytedance.sdk.commonsdk.biz.proguard.ed.a.b().a);
+        LePlayLog.i(TAG, "add tags=" + AppSession.getInstance().uid);
         VerificationHelperFactory.getInstance().getThirdLoginHelper().setContext(getActivity());
         // Registration must come before events can reach the @LeboSubscribe methods. The direct
         // call right after sets the initial state of the message dot.
@@ -750,13 +751,13 @@ public class MineFragment extends BaseFragment {
                     final String url = AppUrl.H5_MEMBER_CENTER
                             + "?appid=" + ChannelUtil.APP_KEY
                             + "&token=" + SpUtils.getString("token", "")
-                            + "&uid=" + com.bytedance.sdk.commonsdk.biz.proguard.ed.a.b().a
+                            + "&uid=" + AppSession.getInstance().uid
                             + "&session=" + SpUtils.getString("token", "")
-                            + "&hid=" + com.bytedance.sdk.commonsdk.biz.proguard.ed.a.b().b
-                            + "&tid=" + com.bytedance.sdk.commonsdk.biz.proguard.ed.a.b().e
+                            + "&hid=" + AppSession.getInstance().hid
+                            + "&tid=" + AppSession.getInstance().tid
                             + "&rsa=6.0.50"
                             + "&a=" + ChannelUtil.APP_KEY
-                            + "&as=" + com.bytedance.sdk.commonsdk.biz.proguard.ed.a.b().c()
+                            + "&as=" + AppSession.getInstance().getAsCode()
                             + "&androidtype=3";
                     // Only the base address is logged, so the token-bearing query string stays out
                     // of the log.

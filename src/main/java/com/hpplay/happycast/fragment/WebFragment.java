@@ -103,7 +103,7 @@ public class WebFragment extends BaseFragment implements IEventCallback, WebView
             if (!StringUtils.isContainsUrl(url)) {
                 ((SearchActivity) mContext).searchVideos(url);
                 //记录上报的投屏来源
-                DataReportBaseHelperExtKt.cast_list_page_source_id = "select_content_page";
+                DataReportBaseHelperExtKt.setCast_list_page_source_id("select_content_page");
                 url = "https://www.baidu.com/s?wd=" + url;
                 ((SearchActivity) mContext).setUrl(url);
             }
@@ -407,7 +407,6 @@ public class WebFragment extends BaseFragment implements IEventCallback, WebView
         }
     }
 
-    @Override
     public void checkVideoUrl(final String url) {
         LePlayLog.i(TAG, "checkUrl:" + url);
         try {
@@ -441,12 +440,10 @@ public class WebFragment extends BaseFragment implements IEventCallback, WebView
     public void widgetClick(View v) {
     }
 
-    @Override
     public void reloadPage() {
         if (webView != null) webView.reload();
     }
 
-    @Override
     public void onFinishRequested() {
         setResult();
     }

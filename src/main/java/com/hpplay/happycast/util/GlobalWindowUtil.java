@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.hpplay.AppSession;
 import com.hpplay.SourceDataReport;
 import com.hpplay.common.AppUrl;
+import com.hpplay.common.base.ActivityLifecycle;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.util.ActivityUtils;
@@ -28,7 +29,6 @@ import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.entity.UserAuth;
-import com.hpplay.happycast.AppApplication;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.MemberActivity;
 import com.hpplay.happycast.view.popWindows.MirrorAuthPopupWindow;
@@ -160,7 +160,7 @@ public class GlobalWindowUtil {
      */
     public static void showScreenCodeDialog() {
 
-        Activity activity = AppApplication.getInstance().getActivityLifecycle().getCurrentActivity();
+        Activity activity = ActivityLifecycle.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -182,7 +182,7 @@ public class GlobalWindowUtil {
      */
     public static void confirmAllowPinCodeCast(String roomid, String username, String sessionId, String uri) {
 
-        Activity activity = AppApplication.getInstance().getActivityLifecycle().getCurrentActivity();
+        Activity activity = ActivityLifecycle.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -222,7 +222,7 @@ public class GlobalWindowUtil {
         try {
             // The cast throws when the current activity is not a FragmentActivity; the catch below
             // logs it and nothing is shown.
-            FragmentActivity activity = (FragmentActivity) AppApplication.getInstance().getActivityLifecycle().getCurrentActivity();
+            FragmentActivity activity = (FragmentActivity) ActivityLifecycle.getInstance().getCurrentActivity();
             if (activity == null || activity.isFinishing()) {
                 return;
             }
@@ -306,7 +306,7 @@ public class GlobalWindowUtil {
     private static class ScreenCodeWindow extends PopupWindow {
         public LelinkServiceInfo lelinkServiceInfo;
 
-        public ScreenCodeWindow(final Context context) {
+        public ScreenCodeWindow(final Activity context) {
             super(context);
             this.setHeight(android.app.ActionBar.LayoutParams.MATCH_PARENT);
             this.setWidth(android.app.ActionBar.LayoutParams.MATCH_PARENT);
@@ -333,10 +333,10 @@ public class GlobalWindowUtil {
                         // An empty code shows a hint toast, yet the window is still dismissed
                         // afterwards in both branches.
                         if (screencodeEt.getText().toString().equals("")) {
-                            ToastUtils.toastMessage(context, context.getString(R.string.hint_code_input), 0).show();
+                            ToastUtils.toastMessage(context, context.getString(R.string.hint_code_input), 0);
                         } else {
                             String code = screencodeEt.getText().toString();
-                            SDKManager.getInstance().screenCast(code);
+                            SDKManager.getInstance().screenCast(code, null, false);
                         }
                         dismiss();
                     } catch (Exception e) {

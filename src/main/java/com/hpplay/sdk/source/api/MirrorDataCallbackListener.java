@@ -7,6 +7,12 @@ import java.nio.ByteBuffer;
  * callers that send the mirror stream themselves (meetings, screen share).
  */
 public abstract class MirrorDataCallbackListener {
+    /** The capture size the listener asks for; 0 captures at the screen's own size. */
+    public int sinkWidth;
+    public int sinkHeight;
+    /** The resolution level the listener chose for its stream. */
+    public int resolutionType;
+
     public abstract void onStart(int what);
 
     public abstract void onStop(int what);

@@ -74,7 +74,8 @@ public class LelinkSdkManager {
     }
 
     /**
-     * Captures the screen at its own size for the app, which receives the encoded data.
+     * Captures the screen for the app, which receives the encoded data: at the size the listener
+     * asks for, else at the screen's own size.
      */
     public void startCaptureByApp(MirrorDataCallbackListener listener) {
         startAppCapture(listener, false);
@@ -90,6 +91,9 @@ public class LelinkSdkManager {
 
     private void startAppCapture(MirrorDataCallbackListener listener, boolean reusePermission) {
         int[] size = ScreenUtil.getRelScreenSize(ModuleLinker.getInstance().getContext());
+        if (listener.sinkWidth > 0 && listener.sinkHeight > 0) {
+            size = new int[]{listener.sinkWidth, listener.sinkHeight};
+        }
         SourceLog.i(TAG, "startAppCapture " + size[0] + "x" + size[1] + " reuse " + reusePermission);
         CaptureBridge.getInstance().startCaptureForListener(listener, size[0], size[1], APP_CAPTURE_FPS,
                 APP_CAPTURE_BITRATE, reusePermission);
