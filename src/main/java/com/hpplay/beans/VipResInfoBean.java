@@ -6,6 +6,11 @@ import java.util.List;
 
 public class VipResInfoBean extends BaseBean {
     /**
+     * The answer's status; 200 when data holds the notices.
+     */
+    public int status;
+
+    /**
      * No initializer, so data stays null until assigned; check it before iterating.
      */
     public List<Data> data;

@@ -91,6 +91,9 @@ public class UrlUtils {
     public static class UrlEntity {
         public String baseUrl;
         public Map<String, String> params;
+        // What a handler made of the params (a castApp/castVideo link's hot-play item), for the
+        // listener that acts on it later.
+        public Object dataObject;
     }
 
 }

@@ -2,7 +2,7 @@ package com.hpplay.happycast.activitys;
 
 import android.Manifest;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;

@@ -41,6 +41,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.cast.l;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.m;
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.n;
+import com.bytedance.sdk.commonsdk.biz.proguard.device2.ScreenStatusReceiver;
+import com.bytedance.sdk.commonsdk.biz.proguard.device2.StatusBarClickReceiver;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.q0;
 import com.zenbetro.filepicker.model.EssFile;
@@ -188,7 +190,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
      * Static, so it is shared by every instance of this activity. initView resets it to false and
      * onDestroy sets it to true. continueWindowShow reads it to skip work after destruction.
      */
-    public static boolean destroyedFlag = false;
+    public static boolean isDestroy = false;
 
     /**
      * Holds the activity only through a WeakReference, so messages still queued after the activity
@@ -253,7 +255,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         // prompt on that start.
         isFirstLaunch = SpUtils.getBoolean("first_launch_app", true);
         SpUtils.putBoolean("first_launch_app", false);
-        destroyedFlag = false;
+        isDestroy = false;
         StatusBarUtil.setNavigationBarColor(this, 0xFFFFFFFF, true);
         // NewInstanceFactory needs a no-argument constructor. The provider keeps the instance
         // across configuration changes.
@@ -269,12 +271,12 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         DmrUtil.getInstance().setDmrListener(new DmrUtil.DmrListener() {
             @Override
             public long onBeforeStart(String castUrl) {
-                return com.bytedance.sdk.commonsdk.biz.proguard.ne.h.a(this, castUrl);
+                // No delay before the cast starts.
+                return 0L;
             }
 
             @Override
             public void onProgress(long currentPosition, long duration) {
-                com.bytedance.sdk.commonsdk.biz.proguard.ne.h.b(this, currentPosition, duration);
             }
 
             @Override
@@ -958,6 +960,24 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         return "";
     }
 
+    // Entry points for the clipboard and share listeners of this package, which run outside the
+    // activity but act on its private state.
+    static void triggerAutoConnect(HomePageActivity activity, LelinkServiceInfo serviceInfo) {
+        activity.autoConnectDevice(serviceInfo);
+    }
+
+    static String triggerUnfinishedCastHint(HomePageActivity activity, String lebotype) {
+        return activity.buildUnfinishedCastHint(lebotype);
+    }
+
+    static CastFragment getCastFragment(HomePageActivity activity) {
+        return activity.castFragment;
+    }
+
+    static void triggerJoinMeeting(HomePageActivity activity, String meetingId, boolean isConnectByCode) {
+        activity.joinMeeting(meetingId, isConnectByCode);
+    }
+
     /**
      * Any lebotype not listed leaves the name empty. A null lebotype would throw in the switch, so
      * callers must pass a non-null value.
@@ -1106,7 +1126,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
 
     private void registerScreenReceiver() {
         // 注册息屏广播
-        com.bytedance.sdk.commonsdk.biz.proguard.cg.b screenStatusReceiver = new com.bytedance.sdk.commonsdk.biz.proguard.cg.b();
+        ScreenStatusReceiver screenStatusReceiver = new ScreenStatusReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -1120,7 +1140,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
 
     private void registerStatusBarReceiver() {
         // 注册点击状态栏广播
-        com.bytedance.sdk.commonsdk.biz.proguard.cg.c screenStatusReceiver = new com.bytedance.sdk.commonsdk.biz.proguard.cg.c();
+        StatusBarClickReceiver screenStatusReceiver = new StatusBarClickReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.huawei.intent.action.CLICK_STATUSBAR");
         intentFilter.addAction("intent.action.CLICK_STATUSBAR");
@@ -1276,9 +1296,9 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Skipped once the activity is finishing or destroyedFlag is set, because this
+                // Skipped once the activity is finishing or isDestroy is set, because this
                 // runs 1500 ms after it was posted.
-                if (isFinishing() || destroyedFlag) {
+                if (isFinishing() || isDestroy) {
                     return;
                 }
                 viewModel.getShareController().checkShow(HomePageActivity.this);
@@ -1377,7 +1397,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
     }
 
     @SuppressLint("RestrictedApi")
-    private void showTabRedDots(ArrayList<ResourceDataBaseBean> dataList) {
+    private void showTabRedDots(List<? extends ResourceDataBaseBean> dataList) {
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigation.getChildAt(0);
         final long now = System.currentTimeMillis();
         for (int i = 0; i < dataList.size(); i++) {
@@ -1474,7 +1494,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
             // If building a parameter throws, the request still goes out with the entries added so
             // far.
             try {
-                params.put("uid", com.bytedance.sdk.commonsdk.biz.proguard.ed.a.b().a);
+                params.put("uid", com.bytedance.sdk.commonsdk.biz.proguard.login2.a.b().a);
                 params.put("appid", ChannelUtil.APP_KEY);
                 params.put("api_version", "600050");
                 params.put("version", "2.1");
@@ -2142,7 +2162,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
     protected void onDestroy() {
         super.onDestroy();
         // The flag is set after super.onDestroy.
-        destroyedFlag = true;
+        isDestroy = true;
     }
 
     @Override

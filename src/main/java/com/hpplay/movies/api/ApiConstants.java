@@ -25,6 +25,8 @@ public class ApiConstants {
 
     static final String REMOVE_COLLECTION = BASE_URL + "/api/lebo-vod/endpoint/vod/v2/collection/remove";
 
+    static final String INSTALL_REPORT = BASE_URL + "/api/lebo-vod/endpoint/vod/v2/installReport";
+
     static final String GET_COLLECTIONS = BASE_URL + "/api//lebo-vod/endpoint/vod/v2/collection";
 
 }

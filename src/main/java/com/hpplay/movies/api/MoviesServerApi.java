@@ -81,4 +81,31 @@ public class MoviesServerApi extends BaseServerApi {
     public void getCollections(int current, AbstractDataSource.HttpCallBack<LikeMoviesBean> httpCallBack) {
         get(ApiConstants.GET_COLLECTIONS + "?current=" + current + "&size=" + "10", httpCallBack);
     }
+
+    /**
+     * Reports this install (app key, uid and stored user id) when the first-run guide is built. The
+     * answer is only logged.
+     */
+    public void installReport() {
+        LePlayLog.i(TAG, "installReport");
+        JSONObject bodyJSon = new JSONObject();
+        try {
+            bodyJSon.put("appid", ChannelUtil.APP_KEY);
+            bodyJSon.put("uid", AppSession.getInstance().uid);
+            bodyJSon.put("uuid", SpUtils.getString("user_id", ""));
+        } catch (JSONException e) {
+            LePlayLog.w(TAG, e);
+        }
+        post(ApiConstants.INSTALL_REPORT, bodyJSon.toString(), new AbstractDataSource.HttpCallBack<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean entity) {
+                LePlayLog.i(TAG, "installReport onSuccess");
+            }
+
+            @Override
+            public void onFail(String error) {
+                LePlayLog.w(TAG, "installReport onFail:" + error);
+            }
+        });
+    }
 }

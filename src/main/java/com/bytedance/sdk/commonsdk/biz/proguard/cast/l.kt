@@ -10,6 +10,9 @@ class l {
 
         /** 结果类型，见 ParseQrCodeModel.TYPE_* */
         fun c(): Int = result.type
+
+        /** 二维码链接解析出的参数 */
+        fun a(): com.hpplay.common.util.UrlUtils.UrlEntity? = result.entity
     }
 
     fun interface c {
