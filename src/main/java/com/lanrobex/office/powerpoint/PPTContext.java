@@ -4,12 +4,16 @@ import android.content.Context;
 
 import com.lanrobex.office.InternalTypefaceProvider;
 import com.lanrobex.office.TempFileManager;
+import com.lanrobex.office.powerpoint.model.objects.BlipResource;
 import com.lanrobex.office.powerpoint.model.objects.Slide;
 import com.lanrobex.office.powerpoint.properties.getter.PresentationPropertiesGetter;
+import com.lanrobex.office.powerpoint.util.Key;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The running environment of one opened presentation: the file, the Android context, the
@@ -29,6 +33,8 @@ public class PPTContext {
 
 	private PresentationPropertiesGetter presentationProperties;
 	private final List<Slide> slides = new ArrayList<Slide>();
+	private final Map<Key, BlipResource> blips = new HashMap<Key, BlipResource>();
+	private final ImageLoader imageLoader = new ImageLoader();
 
 	public PPTContext(File targetFile, Context androidContext) {
 		this.targetFile = targetFile;
@@ -115,6 +121,25 @@ public class PPTContext {
 	void addSlide(Slide slide) {
 		synchronized (slides) {
 			slides.add(slide);
+		}
+	}
+
+	public ImageLoader getImageLoader() {
+		return imageLoader;
+	}
+
+	/**
+	 * The picture that picture fills name by that key, or null when the presentation has none.
+	 */
+	public BlipResource getBlipResource(Key key) {
+		synchronized (blips) {
+			return blips.get(key);
+		}
+	}
+
+	public void addBlipResource(BlipResource blip) {
+		synchronized (blips) {
+			blips.put(blip.getKey(), blip);
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.lanrobex.office.powerpoint.model.objects;
 
 import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.model.ColorScheme;
+import com.lanrobex.office.powerpoint.model.shape.Background;
 import com.lanrobex.office.powerpoint.model.shape.RootShape;
 
 /**
@@ -14,6 +16,10 @@ public abstract class Sheet {
 	private String name;
 
 	private RootShape rootShape;
+
+	private ColorScheme colorScheme;
+
+	private Background background;
 
 	protected Sheet(PPTContext context) {
 		this.context = context;
@@ -40,5 +46,47 @@ public abstract class Sheet {
 
 	public void setRootShape(RootShape rootShape) {
 		this.rootShape = rootShape;
+	}
+
+	/**
+	 * The colors the sheet's shapes resolve scheme colors against: its own (its master's theme
+	 * seen through its color map), else its parent's, else an empty scheme.
+	 */
+	public ColorScheme getColorScheme() {
+		if (colorScheme != null) {
+			return colorScheme;
+		}
+		Sheet parent = getParentSheet();
+		return parent != null ? parent.getColorScheme() : new ColorScheme();
+	}
+
+	public void setColorScheme(ColorScheme colorScheme) {
+		this.colorScheme = colorScheme;
+	}
+
+	/**
+	 * The sheet's own background, or null when it shows its parent's.
+	 */
+	public Background getBackground() {
+		return background;
+	}
+
+	public void setBackground(Background background) {
+		this.background = background;
+	}
+
+	/**
+	 * The theme of the sheet's master, or null when the master has none.
+	 */
+	public Theme getTheme() {
+		Sheet parent = getParentSheet();
+		return parent != null ? parent.getTheme() : null;
+	}
+
+	/**
+	 * The sheet this one inherits from (a slide's layout, a layout's master), or null.
+	 */
+	protected Sheet getParentSheet() {
+		return null;
 	}
 }

@@ -40,4 +40,9 @@ public class Slide extends Sheet {
 	public void setHidden(boolean hidden) {
 		this.hidden = hidden;
 	}
+
+	@Override
+	protected Sheet getParentSheet() {
+		return getParent();
+	}
 }

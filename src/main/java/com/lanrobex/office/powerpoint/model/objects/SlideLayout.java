@@ -27,4 +27,9 @@ public class SlideLayout extends Sheet {
 	public boolean isShowMasterShapes() {
 		return showMasterShapes;
 	}
+
+	@Override
+	protected Sheet getParentSheet() {
+		return getParent();
+	}
 }

@@ -11,6 +11,7 @@ public class SlideMaster extends Sheet {
 	private ListProperties titleStyle;
 	private ListProperties bodyStyle;
 	private ListProperties otherStyle;
+	private Theme theme;
 
 	public SlideMaster(PPTContext context) {
 		super(context);
@@ -38,5 +39,14 @@ public class SlideMaster extends Sheet {
 
 	public void setOtherStyle(ListProperties otherStyle) {
 		this.otherStyle = otherStyle;
+	}
+
+	@Override
+	public Theme getTheme() {
+		return theme;
+	}
+
+	public void setTheme(Theme theme) {
+		this.theme = theme;
 	}
 }
