@@ -6,4 +6,10 @@ package com.lanrobex.office.powerpoint.properties;
 public class ParagraphProperties extends ElementProperties {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * The key of a list level's span defaults (a ContainerProperty of SpanProperties), which the
+	 * level's text takes where its spans name nothing.
+	 */
+	public static final int LEVEL_SPAN_PROPERTIES = 220;
 }

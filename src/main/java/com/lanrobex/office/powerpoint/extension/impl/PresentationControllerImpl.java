@@ -278,7 +278,7 @@ public class PresentationControllerImpl extends AbstractDocumentViewController
 	 * */
 	private boolean navigateTo(int pageIndex) {
 		final int slideNumber = pageIndex;
-		final PPTGraphicsContext graphicsContex = view.getGraphicsContext();
+		final GraphicsContext graphicsContex = view.getGraphicsContext();
 		// This maps the 1-based pageIndex to the document's slide numbering, so gotoPage(1) shows
 		// the first slide.
 		final SlideView slideView = navigator.navigateToSlide(graphicsContex,

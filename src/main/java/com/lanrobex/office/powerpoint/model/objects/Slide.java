@@ -1,6 +1,7 @@
 package com.lanrobex.office.powerpoint.model.objects;
 
 import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.model.shape.TextShape;
 
 /**
  * One slide of the presentation, laid out by its layout.
@@ -12,6 +13,10 @@ public class Slide extends Sheet {
 	private final boolean showMasterShapes;
 
 	private boolean hidden;
+
+	private Note note;
+
+	private TextShape noteTextShape;
 
 	public Slide(PPTContext context, SlideLayout parent, boolean showMasterShapes) {
 		super(context);
@@ -39,6 +44,25 @@ public class Slide extends Sheet {
 
 	public void setHidden(boolean hidden) {
 		this.hidden = hidden;
+	}
+
+	/**
+	 * The slide's notes page, or null.
+	 */
+	public Note getNote() {
+		return note;
+	}
+
+	/**
+	 * The shape of the notes page that holds the notes' text (its body placeholder), or null.
+	 */
+	public TextShape getNoteTextShape() {
+		return noteTextShape;
+	}
+
+	public void setNote(Note note, TextShape noteTextShape) {
+		this.note = note;
+		this.noteTextShape = noteTextShape;
 	}
 
 	@Override
