@@ -7,7 +7,12 @@ import com.lanrobex.office.powerpoint.extract.ResourceEntityContainer;
 import com.lanrobex.office.powerpoint.extract.ResourcePath;
 import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
 import com.lanrobex.office.powerpoint.extractor.pptx.RelationshipsHandler;
+import com.lanrobex.office.powerpoint.component.TransformComponent;
+import com.lanrobex.office.powerpoint.component.atom.Coordinate;
+import com.lanrobex.office.powerpoint.component.atom.Size;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_RegularTextRun;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_SolidColorFillProperties;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_Transform2D;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TextBody;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TextField;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TextLineBreak;
@@ -26,9 +31,12 @@ import com.lanrobex.office.powerpoint.model.objects.Sheet;
 import com.lanrobex.office.powerpoint.model.objects.Slide;
 import com.lanrobex.office.powerpoint.model.objects.SlideLayout;
 import com.lanrobex.office.powerpoint.model.objects.SlideMaster;
+import com.lanrobex.office.powerpoint.model.shape.Background;
 import com.lanrobex.office.powerpoint.model.shape.RootShape;
 import com.lanrobex.office.powerpoint.model.shape.TextShape;
+import com.lanrobex.office.powerpoint.properties.ColorProperty;
 import com.lanrobex.office.powerpoint.properties.EnumProperty;
+import com.lanrobex.office.powerpoint.properties.FillProperty;
 import com.lanrobex.office.powerpoint.properties.IntProperty;
 import com.lanrobex.office.powerpoint.properties.ListProperties;
 import com.lanrobex.office.powerpoint.properties.ParagraphProperties;
@@ -170,6 +178,14 @@ public class PPT2007Convertor extends DocumentConvertor {
 			return;
 		}
 		sheet.setName(cSld.name);
+		if (cSld.bg != null && cSld.bg.bgPr != null) {
+			FillProperty fill = solidFill(cSld.bg.bgPr.solidFill);
+			if (fill != null) {
+				Background background = new Background(context, cSld.bg.bgPr.shadeToTitle);
+				background.setFillProperty(fill);
+				sheet.setBackground(background);
+			}
+		}
 		if (cSld.spTree != null) {
 			KeyFactory.Scope scope = KeyFactory.Scope.get(Sheet.class, path.getFullPath());
 			RootShape root = new RootShape(context, new Key("spTree", 0, scope), cSld.name);
@@ -216,6 +232,9 @@ public class PPT2007Convertor extends DocumentConvertor {
 		}
 		TextShape.Builder builder = new TextShape.Builder(new Key("sp", id, scope), name);
 		builder.hidden(hidden);
+		if (shape.spPr != null && shape.spPr.xfrm != null) {
+			builder.setTransform(transform(shape.spPr.xfrm));
+		}
 		if (ph != null) {
 			PlaceHolderProperties placeHolder = new PlaceHolderProperties();
 			placeHolder.setProperty(PlaceHolderProperties.TYPE,
@@ -256,6 +275,38 @@ public class PPT2007Convertor extends DocumentConvertor {
 					text.length() - 1);
 		}
 		shape.getContentTree().appendText(text);
+	}
+
+	/**
+	 * The place, size, rotation and flips of a shape's a:xfrm; a missing offset or size stays
+	 * unset, so a placeholder takes its owner's.
+	 */
+	static TransformComponent transform(CT_Transform2D xfrm) {
+		TransformComponent transform = new TransformComponent();
+		if (xfrm.off != null) {
+			transform.set(TransformComponent.Offset, new Coordinate(xfrm.off.x, xfrm.off.y));
+		}
+		if (xfrm.ext != null) {
+			transform.set(TransformComponent.Extents, new Size(xfrm.ext.cx, xfrm.ext.cy));
+		}
+		transform.set(TransformComponent.Rotation, xfrm.rot);
+		transform.set(TransformComponent.HorizontalFlip, xfrm.flipH);
+		transform.set(TransformComponent.VerticalFlip, xfrm.flipV);
+		return transform;
+	}
+
+	/**
+	 * A solid fill of an RGB color (a:srgbClr), or null for any other fill.
+	 */
+	static FillProperty solidFill(CT_SolidColorFillProperties fill) {
+		if (fill == null || fill.srgbClr == null || fill.srgbClr.val == null) {
+			return null;
+		}
+		try {
+			return new FillProperty.SolidFill(ColorProperty.formRGBBase(Integer.parseInt(fill.srgbClr.val, 16)));
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	private static String value(stringType t) {

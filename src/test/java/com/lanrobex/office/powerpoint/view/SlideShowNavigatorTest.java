@@ -1,0 +1,163 @@
+package com.lanrobex.office.powerpoint.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.lanrobex.office.powerpoint.AndroidDocumentSessionBuilder;
+import com.lanrobex.office.powerpoint.DocumentSession;
+import com.lanrobex.office.powerpoint.DocumentSessionStatusListener;
+import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.util.PointF;
+import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
+import com.lanrobex.office.powerpoint.view.context.PPTGraphicsContext;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A slide of a .pptx laid out into shape views: each at the place and size its transform gives,
+ * a placeholder without one at its layout placeholder's, and the slide fitted into the view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SlideShowNavigatorTest {
+	private static final int INCH = 914400;
+	private static final String NS = " xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\""
+			+ " xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\""
+			+ " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"";
+	private static final String RELS = "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">";
+	private static final String REL = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/";
+	private static final String TREE_HEAD = "<p:spTree><p:nvGrpSpPr><p:cNvPr id=\"1\" name=\"\"/>"
+			+ "<p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr/>";
+
+	private static String shape(int id, String ph, String xfrm, String text) {
+		return "<p:sp><p:nvSpPr><p:cNvPr id=\"" + id + "\" name=\"s" + id + "\"/><p:cNvSpPr/><p:nvPr>" + ph
+				+ "</p:nvPr></p:nvSpPr><p:spPr>" + xfrm + "</p:spPr><p:txBody><a:bodyPr/><a:p><a:r><a:t>" + text
+				+ "</a:t></a:r></a:p></p:txBody></p:sp>";
+	}
+
+	private static String xfrm(String rot, long x, long y, long cx, long cy) {
+		return "<a:xfrm" + rot + "><a:off x=\"" + x + "\" y=\"" + y + "\"/><a:ext cx=\"" + cx + "\" cy=\"" + cy
+				+ "\"/></a:xfrm>";
+	}
+
+	private static File deck() throws Exception {
+		File file = File.createTempFile("view", ".pptx");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+		put(zip, "ppt/presentation.xml", "<p:presentation" + NS + "><p:sldIdLst><p:sldId id=\"256\" r:id=\"rId2\"/>"
+				+ "</p:sldIdLst><p:sldSz cx=\"" + 10 * INCH + "\" cy=\"" + 15 * INCH / 2 + "\"/></p:presentation>");
+		put(zip, "ppt/_rels/presentation.xml.rels", RELS + "<Relationship Id=\"rId2\" Type=\"" + REL
+				+ "slide\" Target=\"slides/slide1.xml\"/></Relationships>");
+		// the slide's title has no transform of its own; the body is turned a quarter clockwise
+		put(zip, "ppt/slides/slide1.xml", "<p:sld" + NS + "><p:cSld><p:bg><p:bgPr><a:solidFill>"
+				+ "<a:srgbClr val=\"FF0000\"/></a:solidFill><a:effectLst/></p:bgPr></p:bg>" + TREE_HEAD
+				+ shape(2, "<p:ph type=\"title\"/>", "", "Title")
+				+ shape(3, "", xfrm(" rot=\"5400000\"", INCH, 2 * INCH, 3 * INCH, INCH), "Body")
+				+ "</p:spTree></p:cSld></p:sld>");
+		put(zip, "ppt/slides/_rels/slide1.xml.rels", RELS + "<Relationship Id=\"rId1\" Type=\"" + REL
+				+ "slideLayout\" Target=\"../slideLayouts/slideLayout1.xml\"/></Relationships>");
+		put(zip, "ppt/slideLayouts/slideLayout1.xml", "<p:sldLayout" + NS + "><p:cSld>" + TREE_HEAD
+				+ shape(2, "<p:ph type=\"title\"/>", xfrm("", INCH / 2, INCH / 4, 9 * INCH, INCH), "Layout title")
+				+ "</p:spTree></p:cSld></p:sldLayout>");
+		put(zip, "ppt/slideLayouts/_rels/slideLayout1.xml.rels", RELS + "<Relationship Id=\"rId1\" Type=\""
+				+ REL + "slideMaster\" Target=\"../slideMasters/slideMaster1.xml\"/></Relationships>");
+		put(zip, "ppt/slideMasters/slideMaster1.xml", "<p:sldMaster" + NS + "><p:cSld>" + TREE_HEAD
+				+ "</p:spTree></p:cSld></p:sldMaster>");
+		zip.close();
+		return file;
+	}
+
+	private static void put(ZipOutputStream zip, String name, String xml) throws Exception {
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>" + xml).getBytes("UTF-8"));
+		zip.closeEntry();
+	}
+
+	private static PPTContext open() throws Exception {
+		final CountDownLatch ready = new CountDownLatch(1);
+		final Exception[] failure = new Exception[1];
+		DocumentSession session = new AndroidDocumentSessionBuilder(deck(),
+				ApplicationProvider.getApplicationContext())
+				.setSessionStatusListener(new DocumentSessionStatusListener() {
+					public void onSessionStarted() {}
+					public void onDocumentProgressChanged(int percent) {}
+					public void onDocumentReady() { ready.countDown(); }
+					public void onDocumentException(Exception exception) {
+						failure[0] = exception;
+						ready.countDown();
+					}
+					public void onSessionEnded() {}
+				}).build();
+		session.startSession();
+		assertTrue(ready.await(20, TimeUnit.SECONDS));
+		assertNull(failure[0]);
+		return session.getPPTContext();
+	}
+
+	/** A point given in inches of the slide, in pixels of the context. */
+	private static PointF at(GraphicsContext gc, double xInch, double yInch) {
+		return PointF.of(gc.getPixelInEMUSExtract(xInch * INCH), gc.getPixelInEMUSExtract(yInch * INCH));
+	}
+
+	@Test
+	public void shapesTakeTheirTransformsOrTheirLayoutPlaceholdersAndTheBackgroundIsDrawn() throws Exception {
+		PPTContext context = open();
+		GraphicsContext gc = new PPTGraphicsContext(context);
+		gc.setScale(0.5f);
+		SlideView slide = new SlideShowNavigator(context).navigateToSlide(gc, 0);
+
+		assertEquals(Math.round(10 * gc.getScreenDPI() * 0.5f), slide.getSlideWidth());
+		assertEquals(Math.round(7.5f * gc.getScreenDPI() * 0.5f), slide.getSlideHeight());
+
+		// the title sits in the layout title's box (0.5in, 0.25in, 9in x 1in)
+		assertTrue(slide.inBound(at(gc, 9.4, 1.2)));
+		assertFalse(slide.inBound(at(gc, 9.6, 1.2)));
+		assertFalse(slide.inBound(at(gc, 5, 1.3)));
+		// the body's 3in x 1in box at (1in, 2in) turned about its centre (2.5in, 2.5in) stands
+		// upright: x from 2in to 3in, y from 1in to 4in
+		assertTrue(slide.inBound(at(gc, 2.5, 3.9)));
+		assertFalse(slide.inBound(at(gc, 1.2, 2.5)));
+		assertFalse(slide.inBound(at(gc, 3.5, 2.5)));
+
+		// the slide's background fill covers the capture
+		Bitmap capture = slide.getCapture();
+		assertEquals(slide.getSlideWidth(), capture.getWidth());
+		assertEquals(Color.RED, capture.getPixel(capture.getWidth() - 2, capture.getHeight() - 2));
+	}
+
+	@Test
+	public void presentationViewFitsTheSlideIntoItsSize() throws Exception {
+		PPTContext context = open();
+		Context android = ApplicationProvider.getApplicationContext();
+		PresentationView view = new PresentationView(android, null, null);
+		view.enableAutoFixScreen();
+		view.layout(0, 0, 800, 500);
+		SlideView slide = new SlideShowNavigator(context).navigateToSlide(view.getGraphicsContext(), 0);
+		view.setContentView(slide);
+
+		// 10in x 7.5in is limited by the height: 500 pixels high, 4/3 of that wide, centred
+		assertEquals(500, slide.getSlideHeight());
+		assertEquals(667, slide.getSlideWidth(), 1);
+		assertEquals(0, view.getMaxScrollX());
+		assertEquals(0, view.getMaxScrollY());
+	}
+}
