@@ -115,7 +115,7 @@ public class ConvertUtils {
 	public static Shader convertLinearGradientFill(LinearGradientFill fill,
 			ColorScheme colorMap, float containerHeight, float containerWidth,ColorProperty grayScaleRgbClr) {
 		DegreeProperty degree = fill.getDegree();
-		boolean isScaled = fill.isScaled();
+		boolean isScaled = fill.isScaled().getBooleanValue();
 		List<ColorProperty> stopColors = fill.getStopColors();
 		List<Integer> stopPositions = fill.getStopPositions();
 		EnumProperty<ShaderTileMode> tileMode = fill.getTileMode();

@@ -2,6 +2,7 @@ package com.lanrobex.office.powerpoint.model.objects;
 
 import com.lanrobex.office.powerpoint.model.ColorScheme;
 import com.lanrobex.office.powerpoint.properties.FillProperty;
+import com.lanrobex.office.powerpoint.properties.getter.LinePropertiesGetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,8 +10,9 @@ import java.util.List;
 import olivejavax.oliveannotation.CheckForNull;
 
 /**
- * A master's theme: its color scheme and the style matrix's fill styles that shapes and
- * backgrounds refer to by index (1 to 999 the fill styles, from 1001 the background fill styles).
+ * A master's theme: its color scheme and the style matrix's fill and line styles that shapes and
+ * backgrounds refer to by index (fills: 1 to 999 the fill styles, from 1001 the background fill
+ * styles; lines: from 1).
  */
 public class Theme {
 
@@ -18,6 +20,7 @@ public class Theme {
 	private ColorScheme colorScheme;
 	private final List<FillProperty> fillStyles = new ArrayList<FillProperty>();
 	private final List<FillProperty> bgFillStyles = new ArrayList<FillProperty>();
+	private final List<LinePropertiesGetter> lineStyles = new ArrayList<LinePropertiesGetter>();
 
 	public String getName() {
 		return name;
@@ -59,5 +62,18 @@ public class Theme {
 			index = idx - 1001;
 		}
 		return index >= 0 && index < list.size() ? list.get(index) : null;
+	}
+
+	public void addLineStyle(LinePropertiesGetter line) {
+		lineStyles.add(line);
+	}
+
+	/**
+	 * The line style of a style reference's index (from 1), or null for 0 (no line) or an index
+	 * past the list.
+	 */
+	@CheckForNull
+	public LinePropertiesGetter getLinePropertiesById(int idx) {
+		return idx >= 1 && idx <= lineStyles.size() ? lineStyles.get(idx - 1) : null;
 	}
 }
