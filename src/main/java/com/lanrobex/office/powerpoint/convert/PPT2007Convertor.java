@@ -10,6 +10,10 @@ import com.lanrobex.office.powerpoint.extractor.pptx.RelationshipsHandler;
 import com.lanrobex.office.powerpoint.component.TransformComponent;
 import com.lanrobex.office.powerpoint.component.atom.Coordinate;
 import com.lanrobex.office.powerpoint.component.atom.Size;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_Color;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_ColorMapping;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_ColorScheme;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_OfficeStyleSheet;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_RegularTextRun;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_SolidColorFillProperties;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_Transform2D;
@@ -27,10 +31,14 @@ import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_SlideIdListEntry;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_SlideLayout;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_SlideMaster;
 import com.lanrobex.office.powerpoint.extractor.pptx.xsd.stringType;
+import com.lanrobex.office.powerpoint.model.ColorScheme;
+import com.lanrobex.office.powerpoint.model.ColorScheme.ColorSchemeEnum;
+import com.lanrobex.office.powerpoint.model.ColorSchemeOverride;
 import com.lanrobex.office.powerpoint.model.objects.Sheet;
 import com.lanrobex.office.powerpoint.model.objects.Slide;
 import com.lanrobex.office.powerpoint.model.objects.SlideLayout;
 import com.lanrobex.office.powerpoint.model.objects.SlideMaster;
+import com.lanrobex.office.powerpoint.model.objects.Theme;
 import com.lanrobex.office.powerpoint.model.shape.Background;
 import com.lanrobex.office.powerpoint.model.shape.RootShape;
 import com.lanrobex.office.powerpoint.model.shape.TextShape;
@@ -64,6 +72,8 @@ public class PPT2007Convertor extends DocumentConvertor {
 			"http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideLayout";
 	private static final String REL_SLIDE_MASTER =
 			"http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideMaster";
+	private static final String REL_THEME =
+			"http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme";
 
 	/** The end mark of a paragraph in a text tree. */
 	static final char PARAGRAPH_END = '\r';
@@ -167,6 +177,21 @@ public class PPT2007Convertor extends DocumentConvertor {
 			return null;
 		}
 		master = new SlideMaster(context);
+		Theme theme = new Theme();
+		ResourcePath themePath = targetOfType(path, REL_THEME);
+		Object themeRecord = themePath == null ? null : resource(themePath);
+		if (themeRecord instanceof CT_OfficeStyleSheet) {
+			CT_OfficeStyleSheet sheet = (CT_OfficeStyleSheet) themeRecord;
+			theme.setName(sheet.name);
+			if (sheet.themeElements != null) {
+				theme.setColorScheme(colorScheme(sheet.themeElements.clrScheme));
+			}
+		}
+		if (theme.getColorScheme() == null) {
+			theme.setColorScheme(new ColorScheme());
+		}
+		master.setTheme(theme);
+		master.setColorScheme(colorMap(theme.getColorScheme(), ((CT_SlideMaster) record).clrMap));
 		convertSheet(context, master, path, ((CT_SlideMaster) record).cSld);
 		masters.put(path, master);
 		return master;
@@ -296,17 +321,91 @@ public class PPT2007Convertor extends DocumentConvertor {
 	}
 
 	/**
+	 * The colors of a theme's a:clrScheme; a slot given as a system color takes its last color.
+	 */
+	static ColorScheme colorScheme(CT_ColorScheme record) {
+		ColorScheme scheme = new ColorScheme();
+		if (record == null) {
+			return scheme;
+		}
+		CT_Color[] colors = { record.dk1, record.lt1, record.dk2, record.lt2, record.accent1, record.accent2,
+				record.accent3, record.accent4, record.accent5, record.accent6, record.hlink, record.folHlink };
+		ColorSchemeEnum[] slots = { ColorSchemeEnum.Dark1, ColorSchemeEnum.Light1, ColorSchemeEnum.Dark2,
+				ColorSchemeEnum.Light2, ColorSchemeEnum.Accent1, ColorSchemeEnum.Accent2, ColorSchemeEnum.Accent3,
+				ColorSchemeEnum.Accent4, ColorSchemeEnum.Accent5, ColorSchemeEnum.Accent6, ColorSchemeEnum.Hyperlink,
+				ColorSchemeEnum.FollowedHyperlink };
+		for (int i = 0; i < colors.length; i++) {
+			if (colors[i] == null) {
+				continue;
+			}
+			String rgb = null;
+			if (colors[i].srgbClr != null) {
+				rgb = colors[i].srgbClr.val;
+			} else if (colors[i].sysClr != null) {
+				rgb = colors[i].sysClr.lastClr;
+			}
+			ColorProperty color = rgb(rgb);
+			if (color != null) {
+				scheme.setSchemeColor(slots[i], color);
+			}
+		}
+		return scheme;
+	}
+
+	/**
+	 * The theme's colors seen through a master's p:clrMap (e.g. bg1="lt1" maps Background1 onto
+	 * Light1).
+	 */
+	static ColorScheme colorMap(ColorScheme base, CT_ColorMapping map) {
+		ColorSchemeOverride scheme = new ColorSchemeOverride(base);
+		if (map == null) {
+			return scheme;
+		}
+		String[] targets = { map.bg1, map.tx1, map.bg2, map.tx2 };
+		ColorSchemeEnum[] slots = { ColorSchemeEnum.Background1, ColorSchemeEnum.Text1,
+				ColorSchemeEnum.Background2, ColorSchemeEnum.Text2 };
+		for (int i = 0; i < targets.length; i++) {
+			ColorSchemeEnum target = schemeSlot(targets[i]);
+			if (target != null) {
+				scheme.setMapping(slots[i], target);
+			}
+		}
+		return scheme;
+	}
+
+	private static ColorSchemeEnum schemeSlot(String name) {
+		if ("dk1".equals(name)) {
+			return ColorSchemeEnum.Dark1;
+		} else if ("lt1".equals(name)) {
+			return ColorSchemeEnum.Light1;
+		} else if ("dk2".equals(name)) {
+			return ColorSchemeEnum.Dark2;
+		} else if ("lt2".equals(name)) {
+			return ColorSchemeEnum.Light2;
+		}
+		return null;
+	}
+
+	private static ColorProperty rgb(String hex) {
+		if (hex == null) {
+			return null;
+		}
+		try {
+			return ColorProperty.formRGBBase(Integer.parseInt(hex, 16));
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/**
 	 * A solid fill of an RGB color (a:srgbClr), or null for any other fill.
 	 */
 	static FillProperty solidFill(CT_SolidColorFillProperties fill) {
 		if (fill == null || fill.srgbClr == null || fill.srgbClr.val == null) {
 			return null;
 		}
-		try {
-			return new FillProperty.SolidFill(ColorProperty.formRGBBase(Integer.parseInt(fill.srgbClr.val, 16)));
-		} catch (NumberFormatException e) {
-			return null;
-		}
+		ColorProperty color = rgb(fill.srgbClr.val);
+		return color != null ? new FillProperty.SolidFill(color) : null;
 	}
 
 	private static String value(stringType t) {

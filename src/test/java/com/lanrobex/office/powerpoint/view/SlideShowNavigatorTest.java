@@ -15,6 +15,8 @@ import com.lanrobex.office.powerpoint.AndroidDocumentSessionBuilder;
 import com.lanrobex.office.powerpoint.DocumentSession;
 import com.lanrobex.office.powerpoint.DocumentSessionStatusListener;
 import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.model.ColorScheme;
+import com.lanrobex.office.powerpoint.properties.ColorProperty;
 import com.lanrobex.office.powerpoint.util.PointF;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.context.PPTGraphicsContext;
@@ -34,7 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A slide of a .pptx laid out into shape views: each at the place and size its transform gives,
- * a placeholder without one at its layout placeholder's, and the slide fitted into the view.
+ * a placeholder without one at its layout placeholder's, its colors from the master's theme, and
+ * the slide fitted into the view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -80,8 +83,16 @@ public class SlideShowNavigatorTest {
 				+ "</p:spTree></p:cSld></p:sldLayout>");
 		put(zip, "ppt/slideLayouts/_rels/slideLayout1.xml.rels", RELS + "<Relationship Id=\"rId1\" Type=\""
 				+ REL + "slideMaster\" Target=\"../slideMasters/slideMaster1.xml\"/></Relationships>");
+		// the master's color map turns the theme's dark and light round
 		put(zip, "ppt/slideMasters/slideMaster1.xml", "<p:sldMaster" + NS + "><p:cSld>" + TREE_HEAD
-				+ "</p:spTree></p:cSld></p:sldMaster>");
+				+ "</p:spTree></p:cSld><p:clrMap bg1=\"dk1\" tx1=\"lt1\" bg2=\"lt2\" tx2=\"dk2\""
+				+ " accent1=\"accent1\" accent2=\"accent2\" accent3=\"accent3\" accent4=\"accent4\""
+				+ " accent5=\"accent5\" accent6=\"accent6\" hlink=\"hlink\" folHlink=\"folHlink\"/></p:sldMaster>");
+		put(zip, "ppt/slideMasters/_rels/slideMaster1.xml.rels", RELS + "<Relationship Id=\"rId1\" Type=\""
+				+ REL + "theme\" Target=\"../theme/theme1.xml\"/></Relationships>");
+		put(zip, "ppt/theme/theme1.xml", "<a:theme" + NS + " name=\"T\"><a:themeElements><a:clrScheme name=\"C\">"
+				+ "<a:dk1><a:srgbClr val=\"112233\"/></a:dk1><a:lt1><a:sysClr val=\"window\" lastClr=\"FFFFFF\"/>"
+				+ "</a:lt1></a:clrScheme></a:themeElements></a:theme>");
 		zip.close();
 		return file;
 	}
@@ -137,6 +148,11 @@ public class SlideShowNavigatorTest {
 		assertTrue(slide.inBound(at(gc, 2.5, 3.9)));
 		assertFalse(slide.inBound(at(gc, 1.2, 2.5)));
 		assertFalse(slide.inBound(at(gc, 3.5, 2.5)));
+
+		// scheme colors resolve through the master's color map to the theme's colors
+		ColorScheme scheme = context.getSlide(0).getColorScheme();
+		assertEquals(0xFF112233, ColorProperty.fromColorScheme(ColorScheme.ColorSchemeEnum.Background1).getARGB(scheme));
+		assertEquals(Color.WHITE, ColorProperty.fromColorScheme(ColorScheme.ColorSchemeEnum.TextColor).getARGB(scheme));
 
 		// the slide's background fill covers the capture
 		Bitmap capture = slide.getCapture();
