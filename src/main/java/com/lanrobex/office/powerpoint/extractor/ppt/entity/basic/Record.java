@@ -136,6 +136,7 @@ public abstract class Record {
 			{ "4113", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.extobj.ExternalOleObjectStg" },
 			{ "4114", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.extobj.ExCDAudioAtom" },
 			{ "4115", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.extobj.ExWAVAudioEmbeddedAtom" },
+			{ "4116", "C", "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.AnimationInfoContainer" },
 			{ "4120", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.extobj.ExHyperlinkFlagsAtom" },
 			{ "5000", "C", "com.lanrobex.office.powerpoint.extractor.ppt.entity.document.taginfo.ProgTagsContainer" },
 			{ "5001", "C", "com.lanrobex.office.powerpoint.extractor.ppt.entity.other.ProgStringTagContainer" },
