@@ -57,7 +57,7 @@ public class FeedNativeHelper {
     public void loadAd(Activity activity, FrameLayout feedView) {
         // The default request size is 375 by 210 dp, converted by dp2px before it is handed to the
         // config.
-        loadAdWithSize(activity, feedView, com.lantedex.base.b.dp2px(375.0F), com.lantedex.base.b.dp2px(210.0F));
+        loadAdWithSize(activity, feedView, com.lantedex.base.BaseAd.dp2px(375.0F), com.lantedex.base.BaseAd.dp2px(210.0F));
     }
 
 

@@ -322,13 +322,13 @@ public class GuideUtil {
      * The popup sits at the bottom of the decor view, raised by the navigation bar height so the
      * bar does not cover it. Any exception while showing is logged instead of thrown.
      */
-    public void showPopupWindowGuide(Activity mContext, int roundPicId, String tips1, int circlePicId,
-                                     String tips2, String rightText, String neutralText, String leftText,
-                                     String content, GuidePopupWindow.ButtonOnclickListener listener, boolean shown) {
+    public void showPopupWindowGuide(Activity mContext, String title, int drawableRes, String contentTitle,
+                                     String content, String cancelText, String okText, String h5url,
+                                     GuidePopupWindow.ButtonOnclickListener listener, boolean cancelable) {
         // The popup is built before the finishing check. Only the show call is skipped for a null
         // or finishing activity.
-        GuidePopupWindow popupWindow = new GuidePopupWindow(mContext, roundPicId, tips1, circlePicId, tips2,
-                rightText, neutralText, leftText, content, listener, shown);
+        GuidePopupWindow popupWindow = new GuidePopupWindow(mContext, title, drawableRes, contentTitle, content,
+                cancelText, okText, h5url, listener, cancelable);
         try {
             if (null != mContext && !mContext.isFinishing()) {
                 popupWindow.showAtLocation(mContext.getWindow().getDecorView(), Gravity.BOTTOM,

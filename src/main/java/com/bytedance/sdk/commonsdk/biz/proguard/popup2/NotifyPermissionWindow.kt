@@ -29,8 +29,8 @@ open class NotifyPermissionWindow(private var context: Context) : BasePopupWindo
         isFocusable = true
         setBackgroundDrawable(ColorDrawable(context.resources.getColor(R.color.translucent_1A)))
         val contentView = LayoutInflater.from(context).inflate(com.hpplay.dongle.R.layout.notification_permission_window, null, false)
-        val tvIgnore = contentView.findViewById<TextView>(com.hpplay.dongle.R.id.notify_per_igore)
-        val tvGo = contentView.findViewById<TextView>(com.hpplay.dongle.R.id.notify_per_go)
+        val tvIgnore = contentView.findViewById<TextView>(com.hpplay.dongle.R.id.notify_per_igore)!!
+        val tvGo = contentView.findViewById<TextView>(com.hpplay.dongle.R.id.notify_per_go)!!
         tvIgnore.setOnClickListener { view: View? ->
             dismiss()
             reportResultEvent(2)
@@ -46,7 +46,7 @@ open class NotifyPermissionWindow(private var context: Context) : BasePopupWindo
                 LePlayLog.w(TAG, e)
             }
         }
-        val checkBox = contentView.findViewById<CheckBox>(com.hpplay.dongle.R.id.notify_per_check)
+        val checkBox = contentView.findViewById<CheckBox>(com.hpplay.dongle.R.id.notify_per_check)!!
         // This fires on every toggle, so each change both stores the guide preference and reports
         // result type 7.
         checkBox.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->

@@ -156,6 +156,8 @@ object DeviceExtraHelper {
         loadTvChannels()
     }
 
+    /** Fetches [region]; Java sees it as requestRegion, beside the property's getRegion(). */
+    @JvmName("requestRegion")
     fun getRegion() {
         z1.e(h1.c()) {
             // The region request waits for the address lookup, so it uses the public address or

@@ -524,7 +524,7 @@ public class HistoryDeviceHelper {
         headers.put("cv", AppSession.getInstance().versionName);
         headers.put("app-id", ChannelUtil.APP_KEY);
         headers.put("uid", AppSession.getInstance().uid);
-        String token = AppSession.tokenProvider.getToken();
+        String token = AppSession.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
             headers.put("token", token);
         }
