@@ -108,7 +108,7 @@ fun ChatHomeScreen() {
                 entrances.forEach { item ->
                     HomeChip(item.label, item.testTag) {
                         HomeFeatureMenu.jumpToEntrance(item) { type, hotPlay ->
-                            HomeFeatureMenu.featureRequestWithHotPlayData(type, hotPlay)?.let(HomeFeatureMenu::dispatchRequest)
+                            HomeFeatureMenu.createRequestWithHotPlay(type, hotPlay)?.let(HomeFeatureMenu::dispatchRequest)
                         }
                     }
                 }

@@ -661,7 +661,7 @@ object HomeFeatureMenu {
 
     /** 同 [featureRequestForType]，有热播数据时附带为应用内容选择。 */
     @JvmStatic
-    fun featureRequestWithHotPlayData(responseType: Int, hotPlayData: NewHotPlayDataBean?): FeatureRequest? {
+    fun createRequestWithHotPlay(responseType: Int, hotPlayData: NewHotPlayDataBean?): FeatureRequest? {
         val request = featureRequestForType(responseType) ?: return null
         if (hotPlayData == null) return request
         // copy() keeps the feature id and operation, and adds the hot-play data serialised as

@@ -198,7 +198,7 @@ public class H5JavascriptBridge implements JsBridge {
             jsonObject.put("sign", sign);
             jsonObject.put("timestamp", timestamp);
             jsonObject.put("version", 600050L);
-            jsonObject.put("authtoken", AppSession.getInstance().authToken);
+            jsonObject.put("authtoken", AppSession.getInstance().token);
             jsonObject.put("isNative", 1);
             jsonObject.put("accessToken", SpUtils.getString("access_token", ""));
             jsonObject.put("call_sdk_app_type", "2001");
