@@ -1066,7 +1066,7 @@ public class DocExternalScreenActivity extends AppCompatActivity implements Play
             // This fits the view and marks the document ready. A nonzero start page from the
             // intent is applied to both sides 1 s later; page 0 means no jump.
             @Override
-            public void a() {
+            public void onDocumentLoaded() {
                 fitDocumentToContainer();
                 LePlayLog.i(TAG, "onDocumentLoaded");
                 docReady = true;
@@ -1084,7 +1084,7 @@ public class DocExternalScreenActivity extends AppCompatActivity implements Play
             }
 
             @Override
-            public void b(String msg, Throwable tr) {
+            public void onError(String msg, Throwable tr) {
                 Log.e(getPackageName(), msg, tr);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1096,7 +1096,7 @@ public class DocExternalScreenActivity extends AppCompatActivity implements Play
             }
 
             @Override
-            public void c(final int progress) {
+            public void onProgressChanged(final int progress) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1106,7 +1106,7 @@ public class DocExternalScreenActivity extends AppCompatActivity implements Play
             }
 
             @Override
-            public void d(String msg, Throwable tr) {
+            public void onWrongPassword(String msg, Throwable tr) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -315,7 +315,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
         // is shown until loading finishes.
         documentController.loadFile(password, new LoadListener() {
             @Override
-            public void a() {
+            public void onDocumentLoaded() {
                 if (contentView == null) {
                     contentView = documentView.asView();
                 }
@@ -323,17 +323,17 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
             }
 
             @Override
-            public void c(int i) {
+            public void onProgressChanged(int i) {
 
             }
 
             @Override
-            public void b(String s, Throwable throwable) {
+            public void onError(String s, Throwable throwable) {
 
             }
 
             @Override
-            public void d(String s, Throwable throwable) {
+            public void onWrongPassword(String s, Throwable throwable) {
 
             }
         });

@@ -15,7 +15,7 @@ import com.hpplay.common.listeners.LelinkPlayerListenerImpl;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.externalscreen.R;
 import com.hpplay.externalscreen.filescanner.fragments.DocumentRecentFragment;
-import com.hpplay.externalscreen.filescanner.fragments.DocumentsFragment;
+import com.hpplay.externalscreen.filescanner.fragments.DocListFragment;
 import com.hpplay.externalscreen.filescanner.models.dao.AppDatabase;
 import com.hpplay.helper.NFCHelper;
 import com.hpplay.sdk.source.bean.CastBean;
@@ -42,7 +42,7 @@ public class DocumentActivity extends BaseActivity {
     private CheckBox privateModeCheckBox;
     private ImageButton backButton;
 
-    private DocumentsFragment documentsFragment;
+    private DocListFragment documentsFragment;
     private DocumentRecentFragment recentFragment;
     m privateModeController;
     private boolean pendingPrivateMode = false;
@@ -73,11 +73,11 @@ public class DocumentActivity extends BaseActivity {
         titleView.setText(getResources().getString(R.string.document));
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        documentsFragment = new DocumentsFragment();
+        documentsFragment = new DocListFragment();
         // The base list is itself a back stack entry, so a count of 1 means only the list is
         // showing.
-        fragmentTransaction.add(R.id.container_ll, documentsFragment, "DocumentsFragment");
-        fragmentTransaction.addToBackStack("DocumentsFragment");
+        fragmentTransaction.add(R.id.container_ll, documentsFragment, "DocListFragment");
+        fragmentTransaction.addToBackStack("DocListFragment");
         fragmentTransaction.commitAllowingStateLoss();
     }
 

@@ -366,12 +366,12 @@ public class PreViewDocumentActivity extends BaseActivity {
         documentController.loadFile(password, new LoadListener() {
             // a, b and d all close the loading dialog or the screen. b and d post back to the UI
             // thread, show a toast and finish the activity.
-            public void a() {
+            public void onDocumentLoaded() {
                 DialogUtils.dismissDialog();
                 attachDocumentView();
             }
 
-            public void b(String arg0, Throwable arg1) {
+            public void onError(String arg0, Throwable arg1) {
                 Log.e(getPackageName(), arg0, arg1);
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -385,7 +385,7 @@ public class PreViewDocumentActivity extends BaseActivity {
              * 文档加载进度
              * @param progress
              */
-            public void c(final int progress) {
+            public void onProgressChanged(final int progress) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         DialogUtils.dismissDialog();
@@ -394,7 +394,7 @@ public class PreViewDocumentActivity extends BaseActivity {
                 });
             }
 
-            public void d(String arg0, Throwable arg1) {
+            public void onWrongPassword(String arg0, Throwable arg1) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         DialogUtils.dismissDialog();

@@ -144,13 +144,13 @@ public class DocumentCastView extends LinearLayout implements View.OnClickListen
                 Toast.makeText(Utils.getContext(), "文件不存在", Toast.LENGTH_SHORT).show();
                 return;
             }
-            document.lastOpened = System.currentTimeMillis();
+            document.lastOpenedTime = System.currentTimeMillis();
             // For example, lastOpened at 14:05 on some day is formatted as "yyyy-MM-dd 14:05",
             // minute precision in the default time zone.
-            document.lastOpenedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(document.lastOpened));
+            document.lastOpenedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(document.lastOpenedTime));
             // The database write runs on an IO thread so it does not block the click. Its result
             // and errors are not observed.
-            Observable.just(document).observeOn(Schedulers.io()).subscribe(item -> AppDatabase.getInstance().documentDao().insert(document));
+            Observable.just(document).observeOn(Schedulers.io()).subscribe(item -> AppDatabase.getInstance().getDocumentDao().insert(document));
             // While casting, the document opens in the external-screen activity. Otherwise it
             // opens the local preview.
             if (SDKManager.getInstance().isCastScreening(TAG)) {

@@ -43,7 +43,7 @@ public class DocAdapter extends BaseRecyclerViewAdapter<Document> {
     @Override
     protected void onBindData(RecyclerViewHolder holder, final Document document, int position) {
         final TextView nameView = (TextView) holder.getView(R.id.doc_name_tv);
-        nameView.setText(document.getName());
+        nameView.setText(document.getTitle());
         ImageView docTypeIcon = (ImageView) holder.getView(R.id.doc_type_iv);
         // Documents without a file type keep the icon set in the item layout.
         if(document.fileType!=null) {
@@ -57,7 +57,7 @@ public class DocAdapter extends BaseRecyclerViewAdapter<Document> {
             sizeView.setText(FileUtils.readableFileSize(Long.parseLong(fileSize)));
         }
         TextView dateView = (TextView) holder.getView(R.id.doc_date_tv);
-        dateView.setText(document.modifiedDate);
+        dateView.setText(document.lastModifyDate);
         holder.getView(R.id.doc_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

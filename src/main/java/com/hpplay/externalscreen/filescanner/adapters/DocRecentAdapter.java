@@ -36,7 +36,7 @@ public class DocRecentAdapter extends BaseRecyclerViewAdapter<Document> {
     @Override
     protected void onBindData(RecyclerViewHolder holder, final Document document, int position) {
         final TextView nameView = (TextView) holder.getView(R.id.doc_name_tv);
-        nameView.setText(document.getName());
+        nameView.setText(document.getTitle());
         ImageView docTypeIcon = (ImageView) holder.getView(R.id.doc_type_iv);
         // Unlike DocAdapter, there is no null check here, so every document must carry a file
         // type.

@@ -176,7 +176,7 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
             } else {
                 document.mimeType = "";
             }
-            document.size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
+            document.fileSize = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
             // contains relies on Document.equals to drop duplicates. It is a linear search, so
             // each batch costs quadratic time.
             if (!resultList.contains(document)) {
@@ -232,7 +232,7 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
                         document.lastModified = fe.lastModified();
                         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         document.lastModifyDate = sd.format(new Date(fe.lastModified()));
-                        document.size = String.valueOf(fe.length());
+                        document.fileSize = String.valueOf(fe.length());
                         if (!scanDirDocuments.contains(document)) {
                             scanDirDocuments.add(document);
                         }

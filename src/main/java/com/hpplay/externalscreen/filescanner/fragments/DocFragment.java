@@ -76,7 +76,7 @@ public class DocFragment extends BaseFragment {
         // distributing results.
         if (getArguments() != null) {
             fileType =  ( getArguments().getParcelable(BaseFragment.ARG_FILE_TYPE));
-            LePlayLog.i(TAG,  fileType.name);
+            LePlayLog.i(TAG,  fileType.title);
         }
     }
 

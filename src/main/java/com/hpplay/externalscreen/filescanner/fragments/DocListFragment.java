@@ -94,7 +94,7 @@ public class DocListFragment extends BaseFragment {
         // One tab per registered file type, in the order FileTypeManager returns them.
         List<FileType> fileTypes = FileTypeManager.getInstance().getFileTypes();
         for (FileType type : fileTypes) {
-            pagerAdapter. addFragment(DocFragment.newInstance(type),  type.name);
+            pagerAdapter. addFragment(DocFragment.newInstance(type),  type.title);
         }
         // The limit equals the number of tabs, so every tab fragment is created and kept alive.
         // The lookup in setDataOnFragments then finds all of them when results arrive.

@@ -45,12 +45,12 @@ public class DocAdapter extends BaseRecyclerViewAdapter<Document> {
     @Override
     protected void onBindData(RecyclerViewHolder holder, Document document, int position) {
         ((TextView) holder.getView(R.id.doc_name_tv)).setText(document.getTitle());
-        ((ImageView) holder.getView(R.id.doc_type_iv)).setImageResource(document.fileType.drawable);
+        ((ImageView) holder.getView(R.id.doc_type_iv)).setImageResource(document.fileType.iconResource);
         TextView tvSize = (TextView) holder.getView(R.id.doc_size_tv);
         // A null or empty size leaves the recycled view's old text in place, because there is no
         // else branch to clear it.
-        if (!TextUtils.isEmpty(document.size)) {
-            tvSize.setText(FileUtils.readableFileSize(Long.parseLong(document.size)));
+        if (!TextUtils.isEmpty(document.fileSize)) {
+            tvSize.setText(FileUtils.readableFileSize(Long.parseLong(document.fileSize)));
         }
         ((TextView) holder.getView(R.id.doc_date_tv)).setText(document.lastModifyDate);
 
@@ -68,14 +68,14 @@ public class DocAdapter extends BaseRecyclerViewAdapter<Document> {
                 }
                 // The open time is stamped before the record is saved, so the recent list sorts
                 // and shows this visit.
-                document.lastOpened = System.currentTimeMillis();
+                document.lastOpenedTime = System.currentTimeMillis();
                 document.lastOpenedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm")
-                        .format(new Date(document.lastOpened));
+                        .format(new Date(document.lastOpenedTime));
 
                 // Saving runs on the io scheduler, off the UI thread. The lambda writes the
                 // captured document, not document1, and the error from subscribe is not handled.
                 Single.just(document).observeOn(Schedulers.io())
-                        .subscribe(document1 -> AppDatabase.getInstance().documentDao().insert(document));
+                        .subscribe(document1 -> AppDatabase.getInstance().getDocumentDao().insert(document));
 
                 // While casting, the document opens in the external-screen viewer; otherwise it
                 // opens in the local preview.

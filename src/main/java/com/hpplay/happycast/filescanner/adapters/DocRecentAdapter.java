@@ -36,11 +36,11 @@ public class DocRecentAdapter extends BaseRecyclerViewAdapter<Document> {
     @Override
     protected void onBindData(RecyclerViewHolder holder, Document document, int position) {
         ((TextView) holder.getView(R.id.doc_name_tv)).setText(document.getTitle());
-        ((ImageView) holder.getView(R.id.doc_type_iv)).setImageResource(document.fileType.getDrawableWithTitle());
+        ((ImageView) holder.getView(R.id.doc_type_iv)).setImageResource(document.fileType.getIconResource());
         // As in DocAdapter, an empty size leaves the recycled text unchanged.
         TextView tvSize = (TextView) holder.getView(R.id.doc_size_tv);
-        if (!TextUtils.isEmpty(document.size)) {
-            tvSize.setText(FileUtils.readableFileSize(Long.parseLong(document.size)));
+        if (!TextUtils.isEmpty(document.fileSize)) {
+            tvSize.setText(FileUtils.readableFileSize(Long.parseLong(document.fileSize)));
         }
         ((TextView) holder.getView(R.id.doc_date_tv)).setText(document.lastOpenedDate);
         holder.getView(R.id.doc_item).setOnClickListener(new View.OnClickListener() {
@@ -49,13 +49,13 @@ public class DocRecentAdapter extends BaseRecyclerViewAdapter<Document> {
                 // Unlike DocAdapter, this does not check that the file still exists before it is
                 // opened.
                 String path = document.getPath();
-                document.lastOpened = System.currentTimeMillis();
+                document.lastOpenedTime = System.currentTimeMillis();
                 document.lastOpenedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm")
-                        .format(new Date(document.lastOpened));
+                        .format(new Date(document.lastOpenedTime));
                 // Stores the refreshed lastOpened on the io scheduler so the item moves up in the
                 // recent list next time.
                 Single.just(document).observeOn(Schedulers.io())
-                        .subscribe(document1 -> AppDatabase.getInstance().documentDao().insert(document));
+                        .subscribe(document1 -> AppDatabase.getInstance().getDocumentDao().insert(document));
 
                 // Casting chooses the external-screen viewer, otherwise the local preview.
                 if (SDKManager.getInstance().isCastScreening(TAG)) {

@@ -182,7 +182,7 @@ public class DocScannerTask
             } else {
                 document.mimeType = "";
             }
-            document.size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
+            document.fileSize = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
 
             // contains depends on Document.equals; without a matching override nothing is
             // deduplicated.
@@ -230,7 +230,7 @@ public class DocScannerTask
                         // MediaStore, so sorting mixes both scales.
                         document.lastModified = childFile.lastModified();
                         document.lastModifyDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(childFile.lastModified()));
-                        document.size = String.valueOf(childFile.length());
+                        document.fileSize = String.valueOf(childFile.length());
                         if (!scanDirDocuments.contains(document)) {
                             scanDirDocuments.add(document);
                         }

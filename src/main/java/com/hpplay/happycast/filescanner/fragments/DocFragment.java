@@ -38,7 +38,7 @@ public class DocFragment extends BaseFragment {
     public static DocFragment newInstance(FileType fileType) {
         final DocFragment myFragment = new DocFragment();
         final Bundle args = new Bundle();
-        args.putParcelable(FILE_TYPE, fileType);
+        args.putParcelable(ARG_FILE_TYPE, fileType);
         myFragment.setArguments(args);
         return myFragment;
     }
@@ -49,7 +49,7 @@ public class DocFragment extends BaseFragment {
         // Without arguments fileType stays null, and the parent fragments skip pages whose type is
         // null.
         if (getArguments() != null) {
-            fileType = getArguments().getParcelable(FILE_TYPE);
+            fileType = getArguments().getParcelable(ARG_FILE_TYPE);
             LePlayLog.i(TAG, fileType.title);
         }
     }

@@ -45,7 +45,7 @@ public class DocumentRecentFragment extends BaseFragment {
 
     private void initData() {
 
-        AppDatabase.getInstance().documentDao()
+        AppDatabase.getInstance().getDocumentDao()
                 .getAll()
                 .map(list -> {
                     // most recently opened first
@@ -54,9 +54,9 @@ public class DocumentRecentFragment extends BaseFragment {
                         public int compare(Document o1, Document o2) {
                             // Sorts by lastOpened, newest first. Equal timestamps compare as 0 and
                             // keep their stored order, because Collections.sort is stable.
-                            if (o1.lastOpened > o2.lastOpened) {
+                            if (o1.lastOpenedTime > o2.lastOpenedTime) {
                                 return -1;
-                            } else if (o1.lastOpened < o2.lastOpened) {
+                            } else if (o1.lastOpenedTime < o2.lastOpenedTime) {
                                 return 1;
                             } else {
                                 return 0;
@@ -72,9 +72,9 @@ public class DocumentRecentFragment extends BaseFragment {
                         Document c = documents.get(i);
                         // A missing file is removed from the list and its record is deleted from
                         // the database.
-                        if (!new File(c.path).exists()) {
+                        if (!new File(c.filePath).exists()) {
                             documents.remove(c);
-                            AppDatabase.getInstance().documentDao().delete(c);
+                            AppDatabase.getInstance().getDocumentDao().delete(c);
                             // Removing index i shifts the next element into i, so i steps back to
                             // recheck that slot.
                             i--;

@@ -47,7 +47,7 @@ public class MediaFolderFragment extends BaseFragment implements FolderGridAdapt
     public static MediaFolderFragment newInstance(int fileType, boolean isDefault) {
         MediaFolderFragment fragment = new MediaFolderFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(FILE_TYPE, fileType);
+        bundle.putInt(ARG_FILE_TYPE, fileType);
         bundle.putBoolean(IS_DEFAULT, isDefault);
         fragment.setArguments(bundle);
         return fragment;
@@ -94,7 +94,7 @@ public class MediaFolderFragment extends BaseFragment implements FolderGridAdapt
         // needs fileType.
         if (getArguments() != null) {
             isDefault = getArguments().getBoolean(IS_DEFAULT);
-            fileType = getArguments().getInt(FILE_TYPE);
+            fileType = getArguments().getInt(ARG_FILE_TYPE);
         }
     }
 

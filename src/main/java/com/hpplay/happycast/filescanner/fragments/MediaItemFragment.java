@@ -47,7 +47,7 @@ public class MediaItemFragment extends BaseFragment implements PhotoGridAdapter.
         MediaItemFragment fragment = new MediaItemFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable(PhotoDirectory.class.getName(), photoDirectory);
-        bundle.putInt(FILE_TYPE, fileType);
+        bundle.putInt(ARG_FILE_TYPE, fileType);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -79,7 +79,7 @@ public class MediaItemFragment extends BaseFragment implements PhotoGridAdapter.
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         if (getArguments() != null) {
             photoDirectory = getArguments().getParcelable(PhotoDirectory.class.getName());
-            fileType = getArguments().getInt(FILE_TYPE);
+            fileType = getArguments().getInt(ARG_FILE_TYPE);
             if (photoDirectory != null) {
                 // The "all" directory already carries its media; others are queried by bucket
                 if (photoDirectory.bucketId.equals("ALL_PHOTOS_BUCKET_ID")) {

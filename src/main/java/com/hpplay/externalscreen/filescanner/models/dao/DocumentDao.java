@@ -3,6 +3,7 @@ package com.hpplay.externalscreen.filescanner.models.dao;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
@@ -18,7 +19,8 @@ import java.util.List;
  */
 @Dao
 public interface DocumentDao {
-    @Insert
+    /** A document opened again replaces its row (same path), with the new open time. */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(Document document);
 
     @Update

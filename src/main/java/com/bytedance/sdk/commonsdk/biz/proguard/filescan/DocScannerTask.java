@@ -91,7 +91,7 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
         for (FileType fileType : fileTypes) {
             List<Document> documentsForType = new ArrayList<>();
             for (Document document : documentsByType) {
-                if (document.matchesSuffixes(fileType.suffixes)) {
+                if (document.isThisType(fileType.extensions)) {
                     documentsForType.add(document);
                 }
             }
@@ -158,8 +158,8 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
                                 Document document = new Document(fis.available(), f.getName(), path);
                                 document.fileType = findFileType(FileTypeManager.getInstance().getFileTypes(), path);
                                 document.lastModified = f.lastModified();
-                                document.modifiedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(f.lastModified()));
-                                document.size = String.valueOf(f.length());
+                                document.lastModifyDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(f.lastModified()));
+                                document.fileSize = String.valueOf(f.length());
                                 // documents collects across all scanned directories; duplicates,
                                 // as judged by Document.equals, are added once.
                                 if (!documents.contains(document)) {
@@ -245,7 +245,7 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
                     // lastModified keeps seconds as stored; the formatted date needs milliseconds,
                     // so 60 becomes 60000.
                     document.lastModified = Long.parseLong(dataModifiedStr);
-                    document.modifiedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(dataModifiedStr) * 1000));
+                    document.lastModifyDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(dataModifiedStr) * 1000));
                 }
                 String mediaType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE));
                 // A null or empty MIME type is stored as "" so mimeType is never null.
@@ -255,7 +255,7 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
                     document.mimeType = "";
                 }
                 String doc_size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
-                document.size = doc_size;
+                document.fileSize = doc_size;
                 // Duplicates within one suffix's query, as judged by Document.equals, are added
                 // once.
                 if (!results.contains(document)) {
@@ -270,7 +270,7 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
     private FileType findFileType(ArrayList<FileType> fileTypes, String data) {
         // The first type in list order with a matching suffix wins; null means no type matched.
         for (FileType fileType : fileTypes) {
-            for (String doc_suffix : fileType.suffixes) {
+            for (String doc_suffix : fileType.extensions) {
                 if (data.endsWith(doc_suffix)) {
                     return fileType;
                 }

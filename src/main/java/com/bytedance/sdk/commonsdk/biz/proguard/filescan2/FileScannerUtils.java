@@ -79,7 +79,7 @@ public class FileScannerUtils {
         // An empty list yields a new empty list; a null list throws.
         if (!list.isEmpty()) {
             for (Document doc : list) {
-                if (isRecent(doc.formattedDate)) {
+                if (isRecent(doc.lastModifyDate)) {
                     filtered.add(doc);
                 }
             }
