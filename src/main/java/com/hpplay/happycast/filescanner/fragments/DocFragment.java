@@ -3,8 +3,8 @@ package com.hpplay.happycast.filescanner.fragments;
 import com.hpplay.externalscreen.filescanner.fragments.BaseFragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,7 @@ public class DocFragment extends BaseFragment {
     public static DocFragment newInstance(FileType fileType) {
         final DocFragment myFragment = new DocFragment();
         final Bundle args = new Bundle();
-        args.putParcelable(FILE_TYPE, fileType);
+        args.putParcelable(ARG_FILE_TYPE, fileType);
         myFragment.setArguments(args);
         return myFragment;
     }
@@ -49,7 +49,7 @@ public class DocFragment extends BaseFragment {
         // Without arguments fileType stays null, and the parent fragments skip pages whose type is
         // null.
         if (getArguments() != null) {
-            fileType = getArguments().getParcelable(FILE_TYPE);
+            fileType = getArguments().getParcelable(ARG_FILE_TYPE);
             LePlayLog.i(TAG, fileType.title);
         }
     }
