@@ -50,8 +50,8 @@ class PhotoCropActivity : BaseActivity() {
     }
 
     override fun setListener() {
-        findViewById<View>(R.id.btn_ok).setOnClickListener { view: View -> onOkClick(view) }
-        findViewById<View>(R.id.btn_cancel)
+        findViewById<View>(R.id.btn_ok)!!.setOnClickListener { view: View -> onOkClick(view) }
+        findViewById<View>(R.id.btn_cancel)!!
             .setOnClickListener { view: View -> onCancelClick(view) }
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.hpplay.SourceDataReport;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.listeners.LelinkPlayerListenerImpl;
+import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.util.SpUtils;
@@ -127,21 +128,21 @@ public class PreViewDocumentActivity extends BaseActivity {
      */
     private LelinkPlayerListenerImpl lelinkPlayerListenerImpl = new LelinkPlayerListenerImpl(TAG) {
         @Override
-        public void onStart() {
-            super.onStart();
+        public void onStart(CastBean castBean) {
+            super.onStart(castBean);
             LePlayLog.i(TAG, "onStart.....");
             mHandler.sendEmptyMessage(MIRROR_START);
         }
 
         @Override
-        public void onStop() {
-            super.onStop();
+        public void onStop(CastBean castBean) {
+            super.onStop(castBean);
             mHandler.sendEmptyMessage(MIRROR_STOP);
         }
 
         @Override
-        public void onError(int what, int extra) {
-            super.onError(what, extra);
+        public void onError(CastBean castBean, int what, int extra) {
+            super.onError(castBean, what, extra);
             Message message = new Message();
             int[] arrayError = {what, extra};
             message.what = MIRROR_ERROR;
@@ -442,7 +443,7 @@ public class PreViewDocumentActivity extends BaseActivity {
             // check, and without that auth the login flow runs and then the taste dialog is shown.
             if (connectedService.isLocalWifi()) {
                 SDKManager.getInstance().startMirror(true);
-            } else if (UserAuthHelper.getInstance().hasCloudMirrorAuth()) {
+            } else if (UserAuthHelper.getInstance().hasCloudMirrorAuth() == UserAuthHelper.HAS_RIGHTS) {
                 SDKManager.getInstance().startMirror(true);
             } else {
                 VerificationHelperFactory.getInstance().setILogin(new VerificationHelperFactory.ILogin() {

@@ -285,7 +285,7 @@ class UserInfoActivity : BaseActivity() {
 
             R.id.mv_user_info_export -> {
                 val bundle = Bundle()
-                bundle.putString("h5url", AgreementUrlHelper.getInstance().personalInfoExportUrl)
+                bundle.putString("h5url", AgreementUrlHelper.instance.personalInfoExportUrl)
                 ARouterUtils.navigation("/app/HelpH5Activity", bundle)
             }
         }
@@ -358,15 +358,15 @@ class UserInfoActivity : BaseActivity() {
             this.isFocusable = true
             val view =
                 LayoutInflater.from(context).inflate(R.layout.user_pic_window, null, false)
-            val ok = view.findViewById<TextView>(R.id.tv_ok)
-            val choosePhoto = view.findViewById<TextView>(R.id.tv_choose_photo)
-            val closePhoto = view.findViewById<ImageView>(R.id.iv_close)
+            val ok = view.findViewById<TextView>(R.id.tv_ok)!!
+            val choosePhoto = view.findViewById<TextView>(R.id.tv_choose_photo)!!
+            val closePhoto = view.findViewById<ImageView>(R.id.iv_close)!!
 
-            val mRecyclerView = view.findViewById<RecyclerView>(R.id.recycler_head)
+            val mRecyclerView = view.findViewById<RecyclerView>(R.id.recycler_head)!!
             mRecyclerView.setLayoutManager(GridLayoutManager(context, 3))
             val spacing = (context.resources.displayMetrics.density * 16).toInt()
             mRecyclerView.addItemDecoration(GridSpacingItemDecoration(3, spacing, true))
-            val tvSwitchGroup = view.findViewById<TextView>(R.id.tv_switch_group)
+            val tvSwitchGroup = view.findViewById<TextView>(R.id.tv_switch_group)!!
             fillIconGroups()
             //唯一一个adapter
             adapter = CustomIconAdapter()
@@ -406,7 +406,7 @@ class UserInfoActivity : BaseActivity() {
                     val permissions = PermissionChecker.getMediaPermissions()
                     var permissionWindow: PermissionInfoWindow? = null
                     PermissionHelper.with(this@UserInfoActivity)
-                        .permission(permissions)
+                        .permission(*permissions)
                         .onStart {
                             permissionWindow = PermissionInfoWindow(
                                 this@UserInfoActivity, permissions[0]
@@ -672,7 +672,7 @@ class UserInfoActivity : BaseActivity() {
             }
             try {
                 DeviceCacheManager.getInstance().clearCollections()
-                DeviceCacheManager.getInstance().collectDevices
+                DeviceCacheManager.getInstance().getCollectDevices()
                 VerificationHelperFactory.getInstance()
                     .logout(context, true)
             } catch (e: Exception) {

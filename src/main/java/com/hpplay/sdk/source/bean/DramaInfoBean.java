@@ -18,6 +18,9 @@ public class DramaInfoBean {
         public String id;
         public String url;
         public int resolution;
+        public String category;
+        public int width;
+        public int height;
     }
 
     public JSONObject toJson() throws Exception {
@@ -36,6 +39,9 @@ public class DramaInfoBean {
                 item.put("id", urlBean.id);
                 item.put("url", urlBean.url);
                 item.put("resolution", urlBean.resolution);
+                item.put("category", urlBean.category);
+                item.put("width", urlBean.width);
+                item.put("height", urlBean.height);
                 array.put(item);
             }
         }
