@@ -1,0 +1,43 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.xf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.hpplay.externalscreen.BaseExternalScreen;
+import com.hpplay.externalscreen.R;
+
+/**
+ * The photo picker's expansion screen while no photo preview is cast: the receiver shows a black
+ * hint page instead of the picker, so what the user browses stays off the TV. d() puts it up, c()
+ * takes it down.
+ */
+public final class c {
+    private HintScreen screen;
+
+    public void d(Activity activity) {
+        if (screen != null || activity == null) {
+            return;
+        }
+        screen = new HintScreen(activity);
+        screen.start();
+    }
+
+    public void c() {
+        if (screen != null) {
+            screen.stop();
+            screen = null;
+        }
+    }
+
+    private static final class HintScreen extends BaseExternalScreen {
+        HintScreen(Activity activity) {
+            super(activity, R.layout.hint_black_window_external_screen);
+            initView();
+        }
+
+        @Override
+        protected void initView() {
+            ((TextView) mRoot.findViewById(R.id.hint_text_Tv)).setText(R.string.picker_privacy_hint);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.hpplay.picturelib.photoview;
+
+/**
+ * Told each time a one-finger drag moves over a PhotoView, with the distance since the last move.
+ */
+public interface OnViewDragListener {
+    void onDrag(float dx, float dy);
+}
