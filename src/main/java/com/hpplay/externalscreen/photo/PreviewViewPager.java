@@ -69,11 +69,11 @@ public class PreviewViewPager extends ViewPager {
                     if (view != null) {
                         View currentImage = view.findViewById(R.id.preview_image);
                         if (lastImage instanceof LargeImageView) {
-                            ((LargeImageView) lastImage).reset();
+                            ((LargeImageView) lastImage).resetView();
                             // The page at the same index in this pager is reset only when the
                             // control pager's image was a LargeImageView.
                             if (currentImage instanceof LargeImageView) {
-                                ((LargeImageView) currentImage).reset();
+                                ((LargeImageView) currentImage).resetView();
                             }
                         }
                     }
