@@ -3,19 +3,21 @@ package com.bytedance.sdk.commonsdk.biz.proguard.xf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.hpplay.common.manager.SDKManager;
 import com.hpplay.externalscreen.BaseExternalScreen;
 import com.hpplay.externalscreen.R;
 
 /**
  * The photo picker's expansion screen while no photo preview is cast: the receiver shows a black
- * hint page instead of the picker, so what the user browses stays off the TV. d() puts it up, c()
- * takes it down.
+ * hint page instead of the picker, so what the user browses stays off the TV. d() puts it up while
+ * the screen is being mirrored (it starts no mirroring of its own), c() takes it down.
  */
 public final class c {
+    private static final String TAG = "ImagePickerScreen";
     private HintScreen screen;
 
     public void d(Activity activity) {
-        if (screen != null || activity == null) {
+        if (screen != null || activity == null || !SDKManager.getInstance().isCastScreening(TAG)) {
             return;
         }
         screen = new HintScreen(activity);
