@@ -77,4 +77,29 @@ public class LelinkPlayerListenerImpl implements INewPlayerListener {
     public void onVolumeChanged(CastBean castBean, float v) {
 
     }
+
+    // The receiver's mirror and video-state callbacks of the casting screens; no-ops here as well.
+    public void onMirrorError(int errorType, int errorCode) {
+    }
+
+    public void onMirrorGetPicError(int errorNo) {
+    }
+
+    public void onVideoPause() {
+    }
+
+    public void onVideoComplete() {
+    }
+
+    public void onVideoIsPlaying() {
+    }
+
+    public void onScreenCaptureEnd(String handPhotoUrl) {
+    }
+
+    public void onPlayState(int state) {
+    }
+
+    public void onCurrentPosition(int position) {
+    }
 }

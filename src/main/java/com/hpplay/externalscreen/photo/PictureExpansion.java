@@ -65,7 +65,7 @@ public final class PictureExpansion {
     public void startExpansion() {
         Activity activity = activityRef.get();
         if (released || activity == null) return;
-        LelinkSdkManager.getInstance().setExpansionScreenInfo(activity, controller.getScreenView());
+        LelinkSdkManager.getInstance().setExpansionScreenInfo(activity, controller.getRootView());
         LelinkSdkManager.getInstance().switchExpansionScreen(true);
     }
 
@@ -159,7 +159,7 @@ public final class PictureExpansion {
         if (released) return;
         released = true;
         mainHandler.removeCallbacksAndMessages(null);
-        controller.dismiss();
+        controller.stop();
         LelinkSdkManager.getInstance().setExpansionScreenInfo(null, null);
         controller.stopPlayer();
         controller.release();
@@ -188,7 +188,7 @@ public final class PictureExpansion {
             preparing = false;
             return;
         }
-        View pageView = controller.previewAdapter == null ? null : controller.previewAdapter.getItemViews().get(currentIndex);
+        View pageView = controller.previewAdapter == null ? null : controller.previewAdapter.getCachedViews().get(currentIndex);
         if (pageView != null) {
             controller.initVideoView(pageView);
             controlsReady = true;
@@ -220,7 +220,7 @@ public final class PictureExpansion {
             controller.resumePlayer();
             return;
         }
-        controller.playMedia(mediaList.get(currentIndex), currentIndex);
+        controller.playVideo(mediaList.get(currentIndex), currentIndex);
         started = true;
     }
 

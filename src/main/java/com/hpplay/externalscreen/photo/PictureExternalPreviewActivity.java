@@ -165,7 +165,7 @@ public class PictureExternalPreviewActivity extends BaseActivity
             scrollGalleryTo(currentPosition);
             galleryAdapter.setSelectedPosition(currentPosition);
             if (pushController != null) {
-                pushController.onPageChanged(currentPosition);
+                pushController.setCurrentIndex(currentPosition);
             }
             // Each newly selected page starts as not playing. Auto play will not skip a video
             // until the receiver confirms playback of this page.
@@ -267,8 +267,8 @@ public class PictureExternalPreviewActivity extends BaseActivity
             return;
         }
         if (pushController != null) {
-            pushController.startMirrorPreview();
-            pushController.resumePreview();
+            pushController.start();
+            pushController.switchMode(PictureExternalScreenController.MODE_PREVIEW);
             SDKManager.getInstance().resumeMirrorAudio();
         }
     }
@@ -482,10 +482,10 @@ public class PictureExternalPreviewActivity extends BaseActivity
         pagerAdapter.bindData(mediaList);
 
         if (pushController != null) {
-            pushController.setMediaList(mediaList);
-            pushController.setViewPager(previewPager);
-            pushController.setStartPosition(currentPosition);
-            pushController.setPreviewState(1);
+            pushController.setupPreviewAdapter(mediaList);
+            pushController.setViewPagerControl(previewPager);
+            pushController.setCurrentIndex(currentPosition);
+            pushController.switchMode(PictureExternalScreenController.MODE_PREVIEW);
         }
         for (int i = 0; i < mediaList.size(); i++) {
             if (mediaList.get(i).isSelected()) {
@@ -927,7 +927,7 @@ public class PictureExternalPreviewActivity extends BaseActivity
             return;
         }
         View imageView = pageView.findViewById(R.id.preview_image);
-        ((LargeImageView) imageView).resetScale();
+        ((LargeImageView) imageView).resetView();
     }
 
     private void registerControllerKeyListener() {
@@ -1076,7 +1076,7 @@ public class PictureExternalPreviewActivity extends BaseActivity
         // before finishing, instead of the default back handling.
         if (SDKManager.getInstance().isCastScreening(LOG_TAG)) {
             if (pushController != null) {
-                pushController.setPreviewState(0);
+                pushController.switchMode(PictureExternalScreenController.MODE_GRID);
                 pushController.stopPlayer();
             }
             SDKManager.getInstance().setControlKeyEventListener(null);

@@ -21,10 +21,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.screen.BaseScreenPresenter;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.CardConfig;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.SDKManager;
-import com.hpplay.externalscreen.LocalVideoCastController;
 import com.hpplay.externalscreen.R;
 import com.hpplay.externalscreen.adapter.GridImageAdapter;
-import com.hpplay.ijk.media.player.misc.ITrackInfo;
 import com.hpplay.picturelib.adapter.PictureSimpleFragmentAdapter;
 import com.hpplay.picturelib.config.PictureSelectionConfig;
 import com.hpplay.picturelib.decoration.GridSpacingItemDecoration;
@@ -35,6 +33,7 @@ import com.hpplay.playerlib.player.IjkVideoView;
 import com.hpplay.view.utils.AnimationUtil;
 import com.hpplay.view.widget.transformers.BasePageTransformer;
 import com.hpplay.view.widget.transformers.Transformer;
+import com.hpplay.movies.ui.videocontroller.LocalVideoCastController;
 
 import java.util.List;
 
@@ -124,9 +123,9 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
                 CardConfig.ToastHelper2(activity, 1.0F), false));
         privateRecycler.setLayoutManager(new GridLayoutManager(activity, selectionConfig.imageSpanCount > 0 ? selectionConfig.imageSpanCount : 4));
         privateAdapter = new GridImageAdapter(activity);
-        privateAdapter.setOnItemClickListener(new OnViewClickListener() {
+        privateAdapter.setOnItemClickListener(new com.bytedance.sdk.commonsdk.biz.proguard.fi.c() {
             @Override
-            public void onViewClick(View view, int position) {
+            public void a(View view, int position) {
                 ((PictureSelectorActivity) activity).previewMedia(privateAdapter.getData().get(position), position);
             }
         });
@@ -342,7 +341,7 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
             View itemView = previewPager.findViewWithTag(currentIndex);
             if (itemView != null) {
                 LargeImageView image = itemView.findViewById(R.id.preview_image);
-                image.resetZoom();
+                image.resetView();
             }
         }
     }
@@ -425,7 +424,7 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
             // previous page before it is added to the current page's preview_video container.
             detachVideoView();
 
-            View itemView = previewAdapter.getItemViews().get(currentIndex);
+            View itemView = previewAdapter.getCachedViews().get(currentIndex);
             LePlayLog.i(TAG, "currentPosition=" + currentIndex);
             ViewGroup parent = itemView.findViewById(R.id.preview_video);
             // Index 0 places the player beneath the other children of the container, which are
@@ -436,7 +435,7 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
 
             videoView.setUrl(currentMedia.getPath());
             videoView.setLooping(false);
-            videoView.startPlay(true);
+            videoView.start();
             LePlayLog.i(TAG, "start play**********");
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
@@ -474,10 +473,15 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
 
     private void startAudioSession() {
         int sampleRate = 44100;
+        // The player shows no track list, so the audio track's rate is read from the file itself.
+        android.media.MediaExtractor extractor = new android.media.MediaExtractor();
         try {
-            for (ITrackInfo trackInfo : videoView.mediaPlayer.getTrackInfo()) {
-                if (trackInfo != null && trackInfo.getTrackType() == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
-                    sampleRate = trackInfo.getFormat().getInteger("sample_rate");
+            extractor.setDataSource(currentMedia.getPath());
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                android.media.MediaFormat format = extractor.getTrackFormat(i);
+                String mime = format.getString(android.media.MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("audio/")) {
+                    sampleRate = format.getInteger(android.media.MediaFormat.KEY_SAMPLE_RATE);
                     LePlayLog.i(TAG, "sample rate=" + sampleRate);
                     sampleRate = sampleRate == 0 ? 44100 : sampleRate;
                     break;
@@ -486,6 +490,7 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
+        extractor.release();
         SDKManager.getInstance().startAudio(currentMedia.getPath(), sampleRate);
     }
 
@@ -602,7 +607,7 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
     }
 
     public void playZoomAnimation() {
-        AnimationUtil.zoomAnimation(getContentView());
+        AnimationUtil.zoomAnimation(getRootView());
     }
 
     /**

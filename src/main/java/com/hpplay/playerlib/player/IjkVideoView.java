@@ -42,6 +42,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
     private int playState = VideoStates.STATE_IDLE;
     private boolean fullScreen;
     private boolean looping;
+    private boolean mute;
     private boolean enableMediaCodec;
     private boolean playOnMobileNetwork = true;
     private int displayMode;
@@ -112,6 +113,14 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
     }
 
     /** With false, start() waits while the phone is on mobile data. */
+    /** Silences the sound (volume 0) or gives it back (full volume), now and for later players. */
+    public void setMute(boolean mute) {
+        this.mute = mute;
+        if (player != null) {
+            player.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
+        }
+    }
+
     public void setPlayOnMobileNetwork(boolean playOnMobileNetwork) {
         this.playOnMobileNetwork = playOnMobileNetwork;
     }
@@ -160,6 +169,9 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
         player.initPlayer();
         player.setPlayerEventListener(this);
         player.setLooping(looping);
+        if (mute) {
+            player.setVolume(0f, 0f);
+        }
         player.setEnableMediaCodec(enableMediaCodec);
         player.setOptions();
         player.setDataSource(url, null);

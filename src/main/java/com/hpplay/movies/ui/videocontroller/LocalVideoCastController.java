@@ -3,6 +3,7 @@ package com.hpplay.movies.ui.videocontroller;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -25,6 +26,7 @@ public class LocalVideoCastController extends GestureVideoController implements 
     private int playPosition = 0;
     public int seekPosition = 0;
     MediaControllListener mMediaControllListener;
+    private ViewGroup bottomContainer;
     OnErrorListener onErrorListener;
 
     public LocalVideoCastController(Context context) {
@@ -50,12 +52,12 @@ public class LocalVideoCastController extends GestureVideoController implements 
     protected void initView() {
         super.initView();
 
-        mThumb = mControllerView.findViewById(R.id.thumb);
+        mThumb = sheetHeightFraction.findViewById(R.id.thumb);
         mThumb.setOnClickListener(this);
-        mPlayButton = mControllerView.findViewById(R.id.iv_play);
+        mPlayButton = sheetHeightFraction.findViewById(R.id.iv_play);
         mPlayButton.setOnClickListener(this);
-        mPlayControlButton = mControllerView.findViewById(R.id.iv_play_control);
-        mPlayControlContainer = mControllerView.findViewById(R.id.cast_play_control);
+        mPlayControlButton = sheetHeightFraction.findViewById(R.id.iv_play_control);
+        mPlayControlContainer = sheetHeightFraction.findViewById(R.id.cast_play_control);
     }
 
     @Override
@@ -101,7 +103,7 @@ public class LocalVideoCastController extends GestureVideoController implements 
                     mMediaControllListener.onStart();
                 }
                 // Progress updates start on playing and are removed again on completion.
-                post(mShowProgress);
+                post(progressRunnable);
                 mPlayButton.setVisibility(GONE);
                 mPlayControlContainer.setVisibility(GONE);
                 mThumb.setVisibility(GONE);
@@ -117,7 +119,7 @@ public class LocalVideoCastController extends GestureVideoController implements 
                 if (mMediaControllListener != null) {
                     mMediaControllListener.onComplete();
                 }
-                removeCallbacks(mShowProgress);
+                removeCallbacks(progressRunnable);
                 mThumb.setVisibility(VISIBLE);
                 mPlayButton.setVisibility(VISIBLE);
                 seekPosition = 0;
@@ -127,28 +129,35 @@ public class LocalVideoCastController extends GestureVideoController implements 
                 mThumb.setVisibility(GONE);
                 // Marks the play button selected while the player reports that it is playing,
                 // through both buffering states.
-                mPlayButton.setSelected(mMediaPlayer.isPlaying());
+                mPlayButton.setSelected(player.isPlaying());
                 break;
         }
     }
 
 
     /**
-     * Showing and hiding here only toggle the play button; mShowing guards against doing it twice.
+     * Showing and hiding here only toggle the play button; controllerShown guards against doing it twice.
      */
+    /** A frame outside the player (a preview page's bottom bar) that shows and hides with the controls. */
+    public void setBottomContainer(ViewGroup bottomContainer) {
+        this.bottomContainer = bottomContainer;
+    }
+
     @Override
     public void hide() {
-        if (mShowing) {
+        if (controllerShown) {
+            if (bottomContainer != null) bottomContainer.setVisibility(GONE);
             mPlayButton.setVisibility(GONE);
-            mShowing = false;
+            controllerShown = false;
         }
     }
 
     @Override
     public void show() {
-        if (!mShowing) {
+        if (!controllerShown) {
+            if (bottomContainer != null) bottomContainer.setVisibility(VISIBLE);
             mPlayButton.setVisibility(VISIBLE);
-            mShowing = true;
+            controllerShown = true;
         }
     }
 
@@ -157,8 +166,8 @@ public class LocalVideoCastController extends GestureVideoController implements 
         // Back first leaves full screen, and only when the context leads to an activity; otherwise
         // the parent handles it.
         if (PlayerUtils.scanForActivity(getContext()) != null
-                && mMediaPlayer.isFullScreen()) {
-            mMediaPlayer.stopFullScreen();
+                && player.isFullScreen()) {
+            player.exitFullScreen();
             return true;
         }
         return super.onBackPressed();
