@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,23 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(application = Application.class)
 public class ImagePickerActivityTest {
 
+    private org.robolectric.android.controller.ActivityController<ImagePickerActivity> screen;
+
+    @After
+    public void clearSelection() throws Exception {
+        // The commit's double-tap guard keeps its last time in a static; the next test's clock
+        // starts over, so the guard is set back to "no click yet".
+        java.lang.reflect.Field lastClick = com.hpplay.common.util.Utils.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(1);
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().setMaxImageSizeMb(20);
+    }
+
     @Test
     public void pickedPhotoGoesBackToTheCaller() throws Exception {
         File photo = File.createTempFile("IMG_", ".jpg");
@@ -44,7 +62,8 @@ public class ImagePickerActivityTest {
 
         Intent intent = new Intent().setClassName("com.hpplay.happycast", ImagePickerActivity.class.getName())
                 .putExtra("chatui_return_paths", true);
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup();
+        ImagePickerActivity picker = screen.get();
         RecyclerView grid = picker.findViewById(R.id.rv_main_images);
         for (int i = 0; i < 250 && grid.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(20);

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,13 @@ public class ImagePreActivityTest {
         item.setPath(file.getAbsolutePath());
         item.setMimeType("image/jpeg");
         return item;
+    }
+
+    @After
+    public void clearSelection() {
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(1);
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().setMaxImageSizeMb(20);
     }
 
     @Test
@@ -74,6 +82,5 @@ public class ImagePreActivityTest {
         commit.performClick();
         assertTrue(preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
     }
 }
