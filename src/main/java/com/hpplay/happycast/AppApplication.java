@@ -65,6 +65,14 @@ public class AppApplication implements IComponentApplication {
         return instance;
     }
 
+    /**
+     * The activity tracking that BaseApplication installs at its start; its current activity is
+     * the one the app's dialogs and popups show on.
+     */
+    public ActivityLifecycle getActivityLifecycle() {
+        return ActivityLifecycle.getInstance();
+    }
+
     private void checkStartSplashAd(Activity activity) {
         try {
             if (activity instanceof SplashActivity) {

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.DeviceExtraHelper;
 import com.hpplay.common.MyLelinkServiceInfo;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -108,11 +109,11 @@ public class DeviceCastAdapter extends RecyclerView.Adapter<DeviceCastAdapter.De
     private void reportUpgradeGuide(MyLelinkServiceInfo bean) {
         if (upgradeGuide) return;
         if (bean == null) return;
-        com.bytedance.sdk.commonsdk.biz.proguard.ig.e extraHelper = com.bytedance.sdk.commonsdk.biz.proguard.ig.e.a_4;
-        if ((String) extraHelper.j().get(bean.deviceUid) == null) return;
+        DeviceExtraHelper extraHelper = DeviceExtraHelper.INSTANCE;
+        if ((String) extraHelper.getFeatureMap().get(bean.deviceUid) == null) return;
         DataReportBaseHelper.Companion.getInstance().appGuideUpgradeEvent("app_guide_upgrade", "request_before", bean.deviceUid,
                 bean.appId, "1", "", "");
-        String feature = (String) extraHelper.j().get(bean.deviceUid);
+        String feature = (String) extraHelper.getFeatureMap().get(bean.deviceUid);
         // Substring checks on the feature string, e.g. "post_roll,jump_appstore" gives "1" and
         // "1"; a string with neither gives "0" and "0".
         String post_roll = feature != null && feature.contains("post_roll") ? "1" : "0";
@@ -194,7 +195,7 @@ public class DeviceCastAdapter extends RecyclerView.Adapter<DeviceCastAdapter.De
             // and when the appId check passes.
             if (isOnLine) {
                 if (isServiceAvailable) {
-                    if (!connectedList && com.bytedance.sdk.commonsdk.biz.proguard.ig.e.a_4.b("" + info.lelinkServiceInfo.getAppId())) {
+                    if (!connectedList && DeviceExtraHelper.INSTANCE.containsAppId("" + info.lelinkServiceInfo.getAppId())) {
                         device_state_tv.setVisibility(View.VISIBLE);
                         device_state_tv.setText("推荐·高清·稳定");
                     } else {
@@ -274,11 +275,11 @@ public class DeviceCastAdapter extends RecyclerView.Adapter<DeviceCastAdapter.De
                         device_disconnect_tv.setVisibility(View.VISIBLE);
                         ivFlag.setVisibility(View.VISIBLE);
                         holder.itemView.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_gray_with_white_stroke));
-                        isUpgrade = com.bytedance.sdk.commonsdk.biz.proguard.ig.e.a_4.f(connectUid, info.appId);
+                        isUpgrade = DeviceExtraHelper.INSTANCE.supportsPostRoll(connectUid, info.appId);
                         if (isUpgrade) {
                             device_upgrade_tv.setVisibility(View.VISIBLE);
                             device_upgrade_tv.setOnClickListener(v -> {
-                                com.bytedance.sdk.commonsdk.biz.proguard.ig.e.a_4.c(connectUid, info.appId, Boolean.FALSE);
+                                DeviceExtraHelper.INSTANCE.handleAppStoreJump(connectUid, info.appId, Boolean.FALSE);
                                 sendButtonEvent(6);
                             });
                         }

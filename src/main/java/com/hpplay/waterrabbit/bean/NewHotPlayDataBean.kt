@@ -32,6 +32,21 @@ class NewHotPlayDataBean() : Parcelable {
     var buySceneCode: String? = null
     var middlePageBgImg: String? = null
     var appBackgroundImg: String? = null
+    /** Card texts and art of the hot-play lists. */
+    var displayDescription: String? = null
+    var displayStatusName: String? = null
+    var hdCoverImg: String? = null
+    var hotScore: String? = null
+    var tags: String? = null
+    /** A match card: start time "yyyy-MM-dd HH:mm:ss", status 1 not started, 2 live, 3 over. */
+    var matchStartTime: String? = null
+    var matchStatus: Int = 0
+    var teamA: String? = null
+    var teamAImg: String? = null
+    var teamAScore: String? = null
+    var teamB: String? = null
+    var teamBImg: String? = null
+    var teamBScore: String? = null
 
     /** Set by the card views on the item whose description is shown; not part of the server's data. */
     var isShowDesc: Boolean = false

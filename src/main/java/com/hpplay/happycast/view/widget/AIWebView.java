@@ -26,6 +26,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.a;
+import com.hpplay.AppSession;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.listeners.ConnectListener;
 import com.hpplay.common.listeners.IPassMsgListener;
@@ -590,7 +591,7 @@ public class AIWebView extends WebView implements ConnectListener {
                 jsonParam.put("castStatus", SDKManager.getInstance().isCastScreening(TAG) ? "CASTING" : "NOT_CASTING");
                 jsonParam.put("userId", SpUtils.getString("user_id", ""));
                 jsonParam.put("userName", SpUtils.getString("nick_name", ""));
-                jsonParam.put("uid", com.bytedance.sdk.commonsdk.biz.proguard.ed.a.b().d());
+                jsonParam.put("uid", AppSession.getInstance().getUid());
                 jsonParam.put("deviceList", buildDeviceArray());
             } catch (Exception e) {
                 LePlayLog.w(TAG, e);
