@@ -9,7 +9,7 @@ import com.hpplay.common.util.Utils;
 
 /**
  * The phone's Wi-Fi as the cast pages see it. Holds only what the pages in the build call: the
- * signal strength of the current connection.
+ * signal strength of the current connection, and a reconnect after the TV is let go.
  */
 public class WifiHelper {
     private static final String TAG = "WifiHelper";
@@ -41,6 +41,22 @@ public class WifiHelper {
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
             return NO_SIGNAL;
+        }
+    }
+
+    /**
+     * After the TV is let go, the phone's Wi-Fi reconnects to the network the system prefers
+     * (the one it was on before a TV hotspot took over).
+     */
+    public void resetWifi() {
+        try {
+            WifiManager wifiManager = (WifiManager) Utils.getContext().getApplicationContext()
+                    .getSystemService(Context.WIFI_SERVICE);
+            if (wifiManager != null && wifiManager.isWifiEnabled()) {
+                wifiManager.reconnect();
+            }
+        } catch (Exception e) {
+            LePlayLog.w(TAG, e);
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.view.CastContentView2;
+import com.hpplay.happycast.view.CastContentView;
 import com.hpplay.happycast.view.banner.BannerLayout;
 
 /**
@@ -41,7 +41,7 @@ public final class ActivityConnectedBinding implements ViewBinding {
   public final ConstraintLayout connectArea;
 
   @NonNull
-  public final CastContentView2 contentView;
+  public final CastContentView contentView;
 
   @NonNull
   public final TextView descTv;
@@ -72,7 +72,7 @@ public final class ActivityConnectedBinding implements ViewBinding {
 
   private ActivityConnectedBinding(@NonNull LinearLayout rootView, @NonNull TextView backHomeTv,
       @NonNull ImageButton backIb, @NonNull BannerLayout bannerBottom,
-      @NonNull ConstraintLayout connectArea, @NonNull CastContentView2 contentView,
+      @NonNull ConstraintLayout connectArea, @NonNull CastContentView contentView,
       @NonNull TextView descTv, @NonNull TextView deviceUpgradeTv,
       @NonNull RelativeLayout disConnectBtn, @NonNull RelativeLayout switchBtn,
       @NonNull LinearLayout titleBar, @NonNull TextView titleTv, @NonNull ImageView tvIconIv,
@@ -150,7 +150,7 @@ public final class ActivityConnectedBinding implements ViewBinding {
       }
 
       id = R.id.content_view;
-      CastContentView2 contentView = ViewBindings.findChildViewById(rootView, id);
+      CastContentView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }

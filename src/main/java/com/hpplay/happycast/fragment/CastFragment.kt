@@ -34,6 +34,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.capture.e
 import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.p2
 import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.w2
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogUtils2
+import com.bytedance.sdk.commonsdk.biz.proguard.lg.CastConflictChecker
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.AgreementHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.ReCastHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.hpplay.advertisement.RewardAdManager
@@ -157,12 +159,12 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
     private var confirmDialog2: Dialog? = null
 
     private val gotoWebSearchAction: (String) -> Unit = { text ->
-        if (com.bytedance.sdk.commonsdk.biz.proguard.lg.a.a.b()) {
+        if (CastConflictChecker.canJoinRoom()) {
             VerificationHelperFactory.getInstance().setILogin(
                 {
                     if (AppUrl.H5_BAIDU_NET_DISK_SEARCH.isNullOrEmpty()){
                         CastModel.setCastType(8)
-                        MeetingController.mInstance.castType = 3
+                        MeetingController.mInstance.setCastType(3)
                         castContentView?.castWebUrl(text)
                     } else{
                         NetDiskUtil.toNetDiskSearchPage(text)
@@ -185,13 +187,13 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
         }
     }
     private val joinMeetingAction: (String) -> Unit = { meetingId ->
-        if (!com.bytedance.sdk.commonsdk.biz.proguard.lg.a.a.e()) {
+        if (!CastConflictChecker.isAnyCastActive()) {
             setRoomId(meetingId)
             joinRoom("", false)
         }
     }
     private val webCastAction: (String, Int) -> Unit = { content, spaceType: Int ->
-        if (!com.bytedance.sdk.commonsdk.biz.proguard.lg.a.a.e()) {
+        if (!CastConflictChecker.isAnyCastActive()) {
             if (SDKManager.getInstance().getOnConnectServiceInfo() == null) {
                 val type = if (spaceType == 4) {
                     28
@@ -290,7 +292,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
         castZoneView = `$`(R.id.fragment_cast_layout) as CastZoneView?
         castContentView = `$`(R.id.cast_content) as CastContentView?
         smartBarView = `$`(R.id.smart_bar_view) as SmartBarView?
-        smartBarView?.setOnConnectClickListener {
+        smartBarView?.onConnectClickListener = {
             DataReportBaseHelper.getInstance()
                 .connectButtonClickEvent("home_page", 0)
             CastModel.setCastType(0)
@@ -326,15 +328,15 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
         topActivityImage = `$`(R.id.ivTopActivity) as ImageView?
         homePageTopView?.observeNetworkLayout(activity)
         homePageTopView?.mCurrentPageId = ("home_page")
-        homePageTopView?.setGotoWebSearchAction(gotoWebSearchAction)
-        homePageTopView?.setPinCodeConnectAction(pinCodeConnectAction)
-        homePageTopView?.setJoinMeetingAction(joinMeetingAction)
-        homePageTopView?.setWebCastAction(webCastAction)
+        homePageTopView?.gotoWebSearchAction = gotoWebSearchAction
+        homePageTopView?.pinCodeConnectAction = pinCodeConnectAction
+        homePageTopView?.joinMeetingAction = joinMeetingAction
+        homePageTopView?.webCastAction = webCastAction
         castZoneView?.setCheckCastingAction { type: Int -> castContentView!!.confirmSwitchCast(type) }
-        castContentView?.setCastFragment(this)
+        castContentView?.castFragment = this
         castHelper = p2(mContext)
         initContent()
-        com.bytedance.sdk.commonsdk.biz.proguard.ig.n.b.a.h(activity)
+        activity?.let { AgreementHelper.fetchAgreements(it) }
     }
 
     override fun setListener() {
@@ -424,7 +426,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
             childFragmentManager.beginTransaction()
                 .replace(R.id.card_fragment_view, cardFragment).commitAllowingStateLoss()
         }
-        ReCastManager.setup(RoomStatusQuery, ScreenShareRoomStatusQuery) {
+        ReCastManager.setup(RoomStatusQuery::queryRoomStatus, ScreenShareRoomStatusQuery::queryScreenShareRoomStatus) {
             refreshRecastLayout()
         }
         MirrorScreenRecordGuideHelper.getMirrorScreenGuideResource()
@@ -459,7 +461,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
     private fun jumpToScreenPage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             LePlayLog.online(TAG, "jumpScreenPage by JobService")
-            StartMirrorScreenJobService.setTimerOver(true)
+            StartMirrorScreenJobService.isTimerOver = true
             val componentName =
                 ComponentName(mContext, StartMirrorScreenJobService::class.java)
             val jobId = UUID.randomUUID().hashCode()
@@ -494,7 +496,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
         ) {
             val currentActivity = ActivityLifecycle.getInstance().currentActivity
             if (currentActivity is AppCompatActivity) {
-                (mContext as HomePageActivity).viewModel.getMirrorHelper().startMirror(currentActivity)
+                (mContext as HomePageActivity).viewModel.settingsController.startMirror(currentActivity)
             } else {
                 LePlayLog.online(TAG, "mirror_event:igonre activity:" + currentActivity.javaClass.name)
             }
@@ -527,7 +529,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
             )
             val activity: Activity? = ActivityLifecycle.getInstance().currentActivity
             if (activity is AppCompatActivity) {
-                (mContext as HomePageActivity).viewModel.getMirrorHelper().startMirror(activity)
+                (mContext as HomePageActivity).viewModel.settingsController.startMirror(activity)
             } else {
                 LePlayLog.online(TAG, "mirror_event:ignore activity start mirror")
             }
@@ -644,7 +646,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
 
     }
 
-    fun setCastType(castType: Int) {
+    fun updateCastZone(castType: Int) {
         castZoneView?.setCastType(castType)
     }
 
@@ -707,7 +709,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
 
 
     private fun showConfirmDialog(title: String?, msg: String?) {
-        val confirmPopup = getConfirmDialog()
+        val confirmPopup = confirmDialog
         if (confirmPopup != null && confirmPopup.isShowing) {
             return
         }
@@ -718,14 +720,12 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
         }
         val activity: Activity = currentActivity
         val cancel = Utils.getContext().getString(R.string.cancel)
-        setConfirmDialog(
-            ConfirmDialog(
-                activity,
-                title, null,
-                msg, cancel, ConfirmDialogClickListener(title, this, activity)
-            )
+        confirmDialog = ConfirmDialog(
+            activity,
+            title, null,
+            msg, cancel, ConfirmDialogClickListener(title, this, activity)
         )
-        getConfirmDialog()?.show()
+        confirmDialog?.show()
     }
 
     fun setScrollView(customNestedScrollView: CustomNestedScrollView?) {
@@ -822,8 +822,8 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
             val supportWR = lelinkServiceInfo.wr
             LelinkHelper.getInstance().setSupportWr(supportWR)
         }
-        if (LelinkHelper.getInstance().isSupportWr) {
-            TvStatusManager.getMInstance().onConnected()
+        if (LelinkHelper.getInstance().isSupportWr()) {
+            TvStatusManager.mInstance.onConnected()
         }
         if (SDKManager.getInstance().isDirectPublish) {
             if ((lelinkServiceInfo != null) && !lelinkServiceInfo.isLocalWifi) {
@@ -921,7 +921,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
             }
             SDKManager.getInstance().setOnConnectServiceInfo(null)
             lastConnectedUid = null
-            TvStatusManager.getMInstance().onDisConnected()
+            TvStatusManager.mInstance.onDisConnected()
             activity?.runOnUiThread(Runnable {
                 refreshSmartBarOnUi()
             })
@@ -1036,14 +1036,14 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
     @LeboSubscribe
     fun onReCastClick(reCastEvent: ReCastClickEvent) {
         if (reCastEvent.castInfoList.size == 1) {
-            com.bytedance.sdk.commonsdk.biz.proguard.ig.k().k(reCastEvent.castInfoList[0], this)
+            ReCastHelper().reCast(reCastEvent.castInfoList[0], this)
         } else {
             val fragmentActivity = activity ?: return
             reCastDialogRef?.get()?.dismissAllowingStateLoss()
             val dialog = ReCastListDialog(fragmentActivity)
             reCastDialogRef = WeakReference(dialog)
             dialog.showCastList(reCastEvent.castInfoList)
-            dialog.setItemClickListener(ReCastSelectListener(dialog, this))
+            dialog.setItemClickListener(ReCastSelectListener(dialog, this)::onReCastItemSelected)
             dialog.show(fragmentActivity.supportFragmentManager, "ReCastDialog")
         }
     }
@@ -1275,12 +1275,12 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
                     // On disconnect, Wi-Fi is reset and the cast zone reset before the SDK
                     // disconnect, and the app's float view is removed last.
                     WifiHelper.getInstance().resetWifi()
-                    fragment.castZoneView?.d0(0)
+                    fragment.castZoneView?.stopCast(0)
                     SDKManager.getInstance().disConnect()
                     FloatWindowManager.removeFloatViewAtApp()
                 }
                 Utils.getContext().getString(R.string.confirm_stop_cast_screen) -> {
-                    fragment.castZoneView?.d0(0)
+                    fragment.castZoneView?.stopCast(0)
                 }
                 Utils.getContext().getString(R.string.tv_not_login) -> {
                     // Request code 2011 is what the caller sees in its activity result.
@@ -1293,7 +1293,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
             // Only the not-logged-in prompt resets the cast zone on cancel; other messages ignore
             // cancel.
             if (message == Utils.getContext().getString(R.string.tv_not_login)) {
-                fragment.castZoneView?.d0(0)
+                fragment.castZoneView?.stopCast(0)
             }
         }
     }

@@ -46,7 +46,7 @@ class ReCastListDialog(val hostActivity: Activity) : BottomSheetDialogFragment()
             DataReportHelper.pageViewEvent(
                 "cast_page",
                 "home_page",
-                params = pageParams.toString()
+                pageExtData = pageParams.toString()
             )
         } catch (e: Exception) {
             LePlayLog.w("ReCastListDialog", e)
@@ -128,35 +128,35 @@ class ReCastListDialog(val hostActivity: Activity) : BottomSheetDialogFragment()
             val castInfo = castInfoList?.get(position) ?: return
             when (castInfo.castType) {
                 "movie" -> {
-                    binding.castNameText.text = castInfo.lelinkServiceInfo?.name
-                    binding.castTypeText.text = "追剧投屏"
+                    binding.tvCastName.text = castInfo.lelinkServiceInfo?.name
+                    binding.tvCastType.text = "追剧投屏"
                 }
 
                 "screen",
                 "album",
                 "netdisk" -> {
-                    binding.castNameText.text = castInfo.lelinkServiceInfo?.name
+                    binding.tvCastName.text = castInfo.lelinkServiceInfo?.name
                     val castTypeText = when (castInfo.castType) {
                         "screen" -> "共享屏幕"
                         "album" -> "相册投屏"
                         "netdisk" -> if (castInfo.resType == 3) "壁纸投屏" else "网盘投屏"
                         else -> ""
                     }
-                    binding.castTypeText.text = castTypeText
+                    binding.tvCastType.text = castTypeText
                 }
 
                 "share_screen" -> {
-                    binding.castTypeText.text = "共享屏幕"
+                    binding.tvCastType.text = "共享屏幕"
                     if (castInfo.isShareScreenCreator) {
-                        binding.castNameText.text = "正在共享屏幕给好友"
+                        binding.tvCastName.text = "正在共享屏幕给好友"
                     } else {
-                        binding.castNameText.text = castInfo.getRoomName()
+                        binding.tvCastName.text = castInfo.roomName
                     }
                 }
 
                 "document" -> {
-                    binding.castNameText.text = castInfo.getRoomName()
-                    binding.castTypeText.text = "文件&网页投屏"
+                    binding.tvCastName.text = castInfo.roomName
+                    binding.tvCastType.text = "文件&网页投屏"
                 }
             }
             // The listener is set again on every bind so that a recycled row reports the item now

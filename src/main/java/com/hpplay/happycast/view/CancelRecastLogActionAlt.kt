@@ -3,8 +3,8 @@ package com.hpplay.happycast.view
 import com.hpplay.common.logcollector.LePlayLog
 
 /**
- * Only logs under the CastContentView2 tag. Cancelling the recast starts nothing else.
+ * Only logs under the CastContentView tag. Cancelling the recast starts nothing else.
  */
 val cancelRecastLogActionAlt: () -> Unit = {
-    LePlayLog.i("CastContentView2", "startCastPhotosActivity cancel recast")
+    LePlayLog.i("CastContentView", "startCastPhotosActivity cancel recast")
 }

@@ -88,7 +88,7 @@ class CastZoneView @JvmOverloads constructor(
     /**
      * Hook for MirrorEvent state 1. Returning true means the view does not handle that event.
      */
-    var checkCastingAction: ((Int) -> Boolean)? = null
+    private var checkCastingAction: ((Int) -> Boolean)? = null
     private var pausedForCall = false
     private val msgCheckCalling = 1
     private val checkIntervalMs = 2000
@@ -339,7 +339,7 @@ class CastZoneView @JvmOverloads constructor(
     }
 
     /**
-     * lastStopType is read here and again in updateCastState, so callers set it first, as stopCast
+     * lastStopType is read here and again in setCastState, so callers set it first, as stopCast
      * does.
      */
     private fun stopMirror() {
@@ -363,7 +363,7 @@ class CastZoneView @JvmOverloads constructor(
         BluetoothSinkService.stopSinkService(context)
         OutAppFloatViewManager.dismissFloatWindow(FloatViewType.FLOAT_TYPE_MIRROR)
         // With tag 11 this also clears mirrorStarting and passes the stop type to ReCastManager.
-        updateCastState(false, 11)
+        setCastState(false, 11)
         callback?.onMirrorStop()
         // Every pending message and Runnable on the handler is cleared, including the Wi-Fi check
         // and any delayed error stop, so nothing fires for the stopped session.
@@ -382,7 +382,7 @@ class CastZoneView @JvmOverloads constructor(
      * messages, the forbid check, the float window, the callbacks and the static flags untouched.
      */
     private fun stopMirrorSilently() {
-        updateCastState(false, 15)
+        setCastState(false, 15)
         SDKManager.getInstance().stopPlay()
     }
 
@@ -427,7 +427,7 @@ class CastZoneView @JvmOverloads constructor(
     /**
      * 根据是否在投屏更新界面状态
      */
-    fun updateCastState(isCasting: Boolean, from: Int) {
+    fun setCastState(isCasting: Boolean, from: Int) {
         (context as Activity).runOnUiThread {
             LePlayLog.online(
                 TAG,
@@ -470,6 +470,54 @@ class CastZoneView @JvmOverloads constructor(
         callback = mirrorCallback
     }
 
+    fun setCheckCastingAction(action: (Int) -> Boolean) {
+        checkCastingAction = action
+    }
+
+    /** The host's start of a mirror goes the way of a click on the start button. */
+    fun startMirror() {
+        onStartMirrorClick()
+    }
+
+    /** A time-limited mirror right: the host counts the trial time down. */
+    fun onTrialCheck() {
+        callback?.onTrialCheck()
+    }
+
+    /**
+     * The cast the zone shows: 2 is the mirror, shown as casting while the SDK casts the screen;
+     * any other type (0 is none) shows the start button.
+     */
+    fun setCastType(type: Int) {
+        setCastState(type == 2 && SDKManager.getInstance().isCastScreening(TAG), 17)
+    }
+
+    /** The mirror runs (control event 1): pause button, and the cloud forbid and Wi-Fi checks. */
+    fun onMirrorStarted() {
+        showPauseButton()
+        if (SDKManager.getInstance().isCloudMirror && forbidCheckUtil == null) {
+            startForbidCheck()
+        }
+        messageHandler.removeCallbacks(wifiSignalChecker)
+        scheduleWifiCheck()
+    }
+
+    /** The mirror is paused (control event 2): resume button, no Wi-Fi check. */
+    fun onMirrorPaused() {
+        showResumeButton()
+        messageHandler.removeCallbacks(wifiSignalChecker)
+    }
+
+    /** The page shows: the zone follows the SDK's casting state. */
+    fun onResume() {
+        setCastState(SDKManager.getInstance().isCastScreening(TAG), 3)
+    }
+
+    /** The page hides: the weak Wi-Fi toast stops. */
+    fun onPause() {
+        messageHandler.removeCallbacks(wifiSignalChecker)
+    }
+
     /**
      * mirrorStarting blocks a second start while one is in progress. setStartingMirror(false) runs
      * before that check, so the SDK flag is reset even when the click is ignored.
@@ -489,7 +537,7 @@ class CastZoneView @JvmOverloads constructor(
         }
         // The session id is generated only when the start reaches the callback; the early returns
         // above skip it.
-        callback?.onStartMirror()
+        callback?.onCastScreen()
         // 软件投屏投屏入口点击触发
         generateFunctionSessionId("mirror")
     }
@@ -576,7 +624,7 @@ class CastZoneView @JvmOverloads constructor(
     }
 
     /**
-     * lastStopType is stored before stopMirror because stopMirror and updateCastState read it.
+     * lastStopType is stored before stopMirror because stopMirror and setCastState read it.
      * Type 1 also broadcasts MirrorEvent(3) and STATE_STOPPED, and every type except 2 opens the
      * stopped-meeting page.
      */
@@ -588,7 +636,8 @@ class CastZoneView @JvmOverloads constructor(
             LeboEvent.getDefault().post(MirrorEvent(3))
             stateCallback?.onStateChanged(StateCallback.STATE_STOPPED)
         }
-        if (stopType != 2) {
+        if (stopType != 2 && !showing) {
+            showing = true
             val bundle = Bundle()
             bundle.putString("business", "mirror")
             ARouterUtils.navigation("/app/StoppedMeetingActivity", bundle)
@@ -627,13 +676,13 @@ class CastZoneView @JvmOverloads constructor(
                 // events, the rights check and the call polling.
                 if (SDKManager.getInstance().isStartingMirror()) {
                     LePlayLog.i(TAG, "onStart,resume mirror,ignore")
-                    updateCastState(true, 16)
+                    setCastState(true, 16)
                     return
                 }
                 SDKManager.getInstance().setStartingMirror(true)
                 mStartMirrorTime = System.currentTimeMillis()
                 (context as Activity).runOnUiThread {
-                    updateCastState(true, 8)
+                    setCastState(true, 8)
                     showPauseButton()
                     showVoiceTip()
                     if (!WRStatusManager.mInstance.meetingExist) {
@@ -697,7 +746,7 @@ class CastZoneView @JvmOverloads constructor(
                         211002 -> {
                             LePlayLog.w(TAG, "用户拒绝录屏权限")
                             (context as Activity).runOnUiThread {
-                                updateCastState(false, 12)
+                                setCastState(false, 12)
                                 getResource()
                             }
                         }
@@ -882,9 +931,9 @@ class CastZoneView @JvmOverloads constructor(
     }
 
     interface MirrorCallback {
-        fun onStartMirror()
+        fun onCastScreen()
+        fun onTrialCheck()
         fun onMirrorStop()
-        fun onMirrorCancel()
     }
 
     companion object {
@@ -892,7 +941,10 @@ class CastZoneView @JvmOverloads constructor(
         private const val ERROR_MSG = "errorMsg"
         private var stopped = false
         private var lastStopType = 0
-        fun stopType(): Int {
+        /** Whether the stopped page is open, so a second stop does not open it again. */
+        var showing = false
+
+        fun getCurrentStopType(): Int {
             return lastStopType
         }
 
@@ -904,7 +956,7 @@ class CastZoneView @JvmOverloads constructor(
             lastStopType = type
         }
 
-        fun setStopped(stopped: Boolean) {
+        fun setStop(stopped: Boolean) {
             Companion.stopped = stopped
         }
 

@@ -18,7 +18,7 @@ class DisconnectConfirmListener constructor(
     override fun onOk() {
         if (message == view.getContext().getString(R.string.confirm_disconnect_in_casting)) {
             //断开结束投屏
-            view.updateCastState(false, 0)
+            view.setCastState(false, 0)
             SDKManager.getInstance().disConnect()
             FloatWindowManager.removeFloatViewAtApp()
         } else if (message == view.getContext().getString(R.string.confirm_disconnect_in_space)) {
@@ -29,9 +29,9 @@ class DisconnectConfirmListener constructor(
             //停止投屏
             if (WRStatusManager.mInstance.meetingExist) {
                 DiscussTools.getINSTANCE().stopScreenCapture()
-                view.updateCastState(false, 10)
+                view.setCastState(false, 10)
             } else {
-                view.updateCastState(false, 0)
+                view.setCastState(false, 0)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.hpplay.waterrabbit.helper.TvStatusManager
  * connecting.
  */
 class FinishAndPostLinkCallback(
-    private val view: CastContentView2,
+    private val view: CastContentView,
     private val links: ArrayList<ShareLinkBean>
 ) : TvStatusManager.TvStatusCallback {
 
@@ -22,7 +22,7 @@ class FinishAndPostLinkCallback(
         if (bean == null || !bean.isInMeeting) {
             // 不在会议中：直接投
             CastContentData.INSTANCE.wpsLinkList = links
-            CastContentView2.startCastWrFor(view, DiscussTools.INSTANCE.generateFileParams(links))
+            CastContentView.startCastWrFor(view, DiscussTools.INSTANCE.generateFileParams(links))
             return
         }
 
@@ -43,9 +43,9 @@ class FinishAndPostLinkCallback(
                 // 只有 isSupportQuickCast=true 才直接投
                 if (bean.isSupportQuickCast) {
                     CastContentData.INSTANCE.wpsLinkList = links
-                    CastContentView2.startCastWrFor(view, DiscussTools.INSTANCE.generateFileParams(links))
+                    CastContentView.startCastWrFor(view, DiscussTools.INSTANCE.generateFileParams(links))
                 } else {
-                    CastContentView2.showTvOccupiedToastFor(view)
+                    CastContentView.showTvOccupiedToastFor(view)
                 }
             }
         }

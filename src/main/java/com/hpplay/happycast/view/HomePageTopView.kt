@@ -326,7 +326,7 @@ class HomePageTopView @JvmOverloads constructor(
                 hideNetworkTip()
             }
             R.id.connected_layout -> {
-                DataReportBaseHelper.getInstance().setConnectAst(13)
+                DataReportBaseHelper.getInstance().connectAst = 13
                 DataReportBaseHelper.getInstance()
                     .connectButtonClickEvent(mCurrentPageId, 0)
                 CastModel.setCastType(0)
@@ -336,7 +336,7 @@ class HomePageTopView @JvmOverloads constructor(
                 DataReportBaseHelper.getInstance()
                     .connectButtonClickEvent(mCurrentPageId, 2)
                 CastModel.setCastType(0)
-                DataReportBaseHelper.getInstance().setConnectAst(11)
+                DataReportBaseHelper.getInstance().connectAst = 11
                 // The scan launch is passed as a callback to the login helper rather than called
                 // directly.
                 VerificationHelperFactory.getInstance().setILogin({
@@ -497,9 +497,9 @@ class HomePageTopView @JvmOverloads constructor(
         closeNetworkTipView?.setOnClickListener(this)
         topActionView?.setOnClickListener(this)
 
-        rootView.findViewById<View>(R.id.network_name_group).setOnClickListener(this)
-        rootView.findViewById<View>(R.id.ivScan).setOnClickListener(this)
-        rootView.findViewById<View>(R.id.connected_layout).setOnClickListener(this)
+        rootView.findViewById<View>(R.id.network_name_group)?.setOnClickListener(this)
+        rootView.findViewById<View>(R.id.ivScan)?.setOnClickListener(this)
+        rootView.findViewById<View>(R.id.connected_layout)?.setOnClickListener(this)
 
         networkStateIcon = rootView.findViewById(R.id.network_state_iv)
         networkSignalIcon = rootView.findViewById(R.id.ivNetSignal)
@@ -603,7 +603,7 @@ class HomePageTopView @JvmOverloads constructor(
                 Utils.getContext().getString(R.string.confirm),
                 Utils.getContext().getString(R.string.cancel), object : ConfirmPopupWindow.ButtonOnclickListener {
                     override fun onOk() {
-                        DataReportBaseHelper.getInstance().setConnectAst(12)
+                        DataReportBaseHelper.getInstance().connectAst = 12
                         pinCodeConnectAction?.invoke(text)
                     }
 

@@ -23,7 +23,7 @@ class MirrorConfirmListener constructor(
         view.reportHomeCardResult(2)
         // Only MirrorScreenActivity resets the cast state to 0 on cancel.
         if (activity is MirrorScreenActivity) {
-            view.updateCastState(false, 0)
+            view.setCastState(false, 0)
         }
     }
 }

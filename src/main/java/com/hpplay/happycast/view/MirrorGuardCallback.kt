@@ -15,14 +15,15 @@ class MirrorGuardCallback constructor(
     private val isCloudMirror: Boolean
 ) : Function2<Int, Int, Unit> {
     /**
-     * Action 1 allows mirroring and counts it, action 2 does nothing, and any other value shows
-     * the guard dialog. event is not read.
+     * Action 1 allows a time-limited mirror, counts it and starts the trial count-down, action 2
+     * (no limit) does nothing, and any other value shows the guard dialog. event is not read.
      */
     override fun invoke(action: Int, event: Int) {
         when (action) {
             1 -> {
                 view.onMirrorAllowed()
                 LimitCastHelper.getInstance().reportMirrorCount()
+                view.onTrialCheck()
             }
             2 -> return
             else -> {

@@ -27,7 +27,12 @@ constructor(
     FrameLayout(context, attrs, defStyleAttr), ThirdAppAdapter.OnItemClickListener {
 
 
-    private var card: CardResponseEntity.Card? = null
+    /** The card shown; setting a card shows its title and apps. */
+    var data: CardResponseEntity.Card? = null
+        set(card) {
+            field = card
+            if (card != null) showCard(card)
+        }
 
     private var titleView: TextView? = null
 
@@ -71,16 +76,13 @@ constructor(
         this.itemCallback = callback
     }
 
-    fun getData(): CardResponseEntity.Card? = card
-
     // The position indexes card.apps, the same list given to the adapter.
     override fun onItemClick(position: Int) {
         selectedPosition = position
-        itemCallback?.invoke(card?.apps?.get(selectedPosition)!!)
+        itemCallback?.invoke(data?.apps?.get(selectedPosition)!!)
     }
 
-    fun setData(card: CardResponseEntity.Card) {
-        this.card = card
+    private fun showCard(card: CardResponseEntity.Card) {
         if (!TextUtils.isEmpty(card.title)) {
             titleView?.setVisibility(View.VISIBLE)
             titleView?.setText(card.title)

@@ -75,32 +75,32 @@ class NetworkCheckPopWindow(private val context: Context, val meetingId: String?
         isFocusable = false
         val contentView = LayoutInflater.from(context).inflate(R.layout.pop_window_network_check, null, false)
         this.contentView = contentView
-        contentView.findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener {
             dismiss()
         }
-        networkImageView = contentView.findViewById(R.id.network_iv)
-        networkStatusTextView = contentView.findViewById(R.id.network_status_tv)
-        networkStatusTipTextView = contentView.findViewById(R.id.network_status_tip_tv)
-        cloudDelayTextView = contentView.findViewById(R.id.cloud_delay_tv)
-        cloudPackLossTextView = contentView.findViewById(R.id.cloud_pack_loss_tv)
-        localDelayTextView = contentView.findViewById(R.id.local_delay_tv)
-        localPackLossTextView = contentView.findViewById(R.id.local_pack_loss_tv)
+        networkImageView = contentView.findViewById(R.id.network_iv)!!
+        networkStatusTextView = contentView.findViewById(R.id.network_status_tv)!!
+        networkStatusTipTextView = contentView.findViewById(R.id.network_status_tip_tv)!!
+        cloudDelayTextView = contentView.findViewById(R.id.cloud_delay_tv)!!
+        cloudPackLossTextView = contentView.findViewById(R.id.cloud_pack_loss_tv)!!
+        localDelayTextView = contentView.findViewById(R.id.local_delay_tv)!!
+        localPackLossTextView = contentView.findViewById(R.id.local_pack_loss_tv)!!
 
-        checkResultLayout = contentView.findViewById(R.id.check_result_layout)
-        checkingLayout = contentView.findViewById(R.id.checking_layout)
-        localResultLayout = contentView.findViewById(R.id.local_result_layout)
-        checkingImageView = contentView.findViewById(R.id.checking_iv)
-        contentView.findViewById<TextView>(R.id.recheck_tv).setOnClickListener {
+        checkResultLayout = contentView.findViewById(R.id.check_result_layout)!!
+        checkingLayout = contentView.findViewById(R.id.checking_layout)!!
+        localResultLayout = contentView.findViewById(R.id.local_result_layout)!!
+        checkingImageView = contentView.findViewById(R.id.checking_iv)!!
+        contentView.findViewById<TextView>(R.id.recheck_tv)!!.setOnClickListener {
             startCheckNetWork()
             reportButton(false)
         }
-        startCheckTextView = contentView.findViewById<Button>(R.id.check_tv).apply {
+        startCheckTextView = contentView.findViewById<Button>(R.id.check_tv)!!.apply {
             setOnClickListener {
                 startCheckNetWork()
                 reportButton(true)
             }
         }
-        checkingStatusTextView = contentView.findViewById<TextView>(R.id.checking_status_tv)
+        checkingStatusTextView = contentView.findViewById<TextView>(R.id.checking_status_tv)!!
         // Dismissing drops any queued result message. The flag also stops later ping callbacks
         // from counting down or queueing a new one.
         setOnDismissListener {

@@ -53,19 +53,19 @@ class ConfirmCreateMeetingSpaceWindow(context: Context) : PopupWindow() {
             // The popup is dismissed before the listener is told.
             mConfirmCreateMeetingSpaceWindowListener?.onOk()
         }
-        val guideIv = contentView.findViewById<ImageView>(R.id.guide_iv)
+        val guideIv = contentView.findViewById<ImageView>(R.id.guide_iv)!!
         // This is the default guide image, shown until a matching server entry replaces it.
         Glide4Helper.getInstance().loadImageNormal(
             guideIv, "https://assets.example/upload/20231103/ec5c8ccc4a41d6e98c4cbed758e388b2.gif"
         )
-        val createMeetingTitle = contentView.findViewById<TextView>(R.id.create_meeting_pop_title)
-        val guideTv = contentView.findViewById<TextView>(R.id.guide_tv)
+        val createMeetingTitle = contentView.findViewById<TextView>(R.id.create_meeting_pop_title)!!
+        val guideTv = contentView.findViewById<TextView>(R.id.guide_tv)!!
         requestDataRes(guideIv, createMeetingTitle, guideTv)
         setOnDismissListener {
             backgroundAlpha(1f)
         }
         // The page view is reported each time the popup is constructed, even if it is never shown.
-        DataReportBaseHelper.getInstance().cardPageViewEvent("cast_page", "cast_card", "43", source = 31)
+        DataReportBaseHelper.getInstance().cardPageViewEvent("cast_page", "cast_card", "43", null, null, 31)
         setContentView(contentView)
     }
 

@@ -73,11 +73,11 @@ class UnSupportSpaceWindow(context: Context, msg: String?) : PopupWindow() {
             ARouterUtils.navigation("/app/HelpH5Activity", bundle)
         }
 
-        val unSupportSpaceTitleTv = contentView.findViewById<TextView>(R.id.un_support_title_tv)
-        val guideTv = contentView.findViewById<TextView>(R.id.guide_tv)
+        val unSupportSpaceTitleTv = contentView.findViewById<TextView>(R.id.un_support_title_tv)!!
+        val guideTv = contentView.findViewById<TextView>(R.id.guide_tv)!!
         setContentView(contentView)
 
-        val guidIv = contentView.findViewById<ImageView>(R.id.guide_iv)
+        val guidIv = contentView.findViewById<ImageView>(R.id.guide_iv)!!
         // A fixed image shows at once, and it is replaced only if the resource request returns a
         // matching entry.
         Glide4Helper.getInstance()

@@ -10,7 +10,7 @@ internal class ReCastGalleryPickCallback(private val activity: Activity) :
     override fun invoke(
         list: ArrayList<ReCastPhotoInfo>?
     ) {
-        PassMsgManager.getInstance().notifyTvCastType(1)
+        PassMsgManager.instance.notifyTvCastType(1)
         DiscussTools.INSTANCE.pickPhoto(activity, true, null, -1, true, false, 1, 0)
     }
 }

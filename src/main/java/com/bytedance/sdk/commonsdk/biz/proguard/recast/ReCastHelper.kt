@@ -93,8 +93,8 @@ class ReCastHelper {
             startCastPhotosActivity(
                 activity as FragmentActivity,
                 reCastInfo,
-                CastPhotosAction(activity, reCastInfo),
-                ReselectPhotosAction(activity),
+                ReCastPhotoPickCallback(activity, reCastInfo),
+                ReCastGalleryPickCallback(activity),
                 CancelPhotosAction(reCastInfo)
             )
         }
@@ -104,7 +104,7 @@ class ReCastHelper {
     private fun reCastScreen(reCastInfo: ReCastInfo, castFragment: CastFragment) {
         LePlayLog.i(logTag, "reCastScreen")
         connectAndCast(Utils.getContext(), reCastInfo) {
-            castFragment.startMirror()
+            castFragment.castToTv()
         }
     }
 
@@ -201,7 +201,7 @@ class ReCastHelper {
         LePlayLog.i(logTag, "restoreScreenShare")
         RoomStateManager.getInstance().checkScreenShareRoomStatus(
             reCastInfo.roomId ?: "",
-            ScreenShareRoomStatusListener(reCastInfo, castFragment)
+            ReCastRoomStatusCallback(reCastInfo, castFragment)
         )
     }
 
@@ -371,66 +371,8 @@ class ReCastHelper {
     }
 }
 
-class ScreenShareRoomStatusListener(private val reCastInfo: ReCastInfo, private val castFragment: CastFragment) :
-    RoomStateManager.CheckScreenShareRoomStatusListener {
-    override fun onResult(result: ScreenRoomStateEntity?) {
-        // A null result gives an empty code, which goes to the "other error" branch and is
-        // reported as that empty code.
-        val stateCode = result?.code ?: ""
-        if ("2000" == stateCode) {
-            // 弹出房间
-            LeboEvent.getDefault().post(ReCastMeetingEvent(stateCode))
-        } else if ("2001" == stateCode) {
-            // 房间已关闭
-            castFragment.openFeedBack(
-                ECastParams.in02,
-                ECastParams.isr0102l,
-                1,
-                ECastParams.out0102,
-                ECastParams.isr0102,
-                "房间已关闭",
-                "break",
-                reCastInfo.houseRoom
-            )
-        } else {
-            // 出现其他错误
-            castFragment.openFeedBack(
-                ECastParams.in02,
-                ECastParams.isr0102l,
-                1,
-                ECastParams.out0102,
-                ECastParams.isr0102,
-                "其他错误",
-                stateCode,
-                reCastInfo.houseRoom
-            )
-        }
-    }
-}
-
-class CastPhotosAction(private val activity: Activity, private val reCastInfo: ReCastInfo) :
-    (ArrayList<ReCastPhotoInfo>) -> Unit {
-    override fun invoke(p1: ArrayList<ReCastPhotoInfo>) {
-        ReCastManager.recoverPhotoMedia(activity, p1, reCastInfo)
-    }
-}
-
-class ReselectPhotosAction(private val activity: Activity) : (ArrayList<ReCastPhotoInfo>?) -> Unit {
-    override fun invoke(medias: ArrayList<ReCastPhotoInfo>?) {
-        val pathList = ArrayList<String>()
-        // A null list, or items with null paths, add nothing, so the picker may open with no paths
-        // preselected.
-        medias?.forEach { media ->
-            media.path?.let { pathList.add(it) }
-        }
-        MePath.goToLocalPhotoSelect(activity, true, ArrayList(), true, false, pathList)
-    }
-}
-
 class CancelPhotosAction(private val reCastInfo: ReCastInfo) : () -> Unit {
     override fun invoke() {
-        // The flag is cleared before the entry is removed and the layout is refreshed.
-        ReCastManager.setEssaying(false)
         ReCastManager.removeAndRefreshReCastLayout(reCastInfo)
     }
 }

@@ -10,11 +10,9 @@ import com.hpplay.waterrabbit.control.DiscussTools
 internal class ReCastPhotoPickCallback(
     private val activity: Activity,
     private val reCastInfo: ReCastInfo
-) : (
-    mediaPaths: ArrayList<ReCastPhotoInfo>
-) -> Unit {
+) : (ArrayList<ReCastPhotoInfo>) -> Unit {
     override operator fun invoke(mediaPaths: ArrayList<ReCastPhotoInfo>) {
-        PassMsgManager.getInstance().notifyTvCastType(1)
+        PassMsgManager.instance.notifyTvCastType(1)
         val pathsList: ArrayList<String> = arrayListOf()
         val pickList: HashMap<String, String> = hashMapOf()
         for (entity in mediaPaths) {

@@ -23,6 +23,9 @@ import com.hpplay.common.manager.ReCastInfo
 import com.hpplay.common.manager.ReCastManager
 import com.hpplay.common.manager.ReCastPhotoInfo
 import com.hpplay.common.manager.SDKManager
+import com.bytedance.sdk.commonsdk.biz.proguard.lg.CastConflictChecker
+import com.hpplay.happycast.fragment.CastFragment
+import com.hpplay.waterrabbit.event.CreateMeetingEvent
 import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.common.util.Utils
@@ -40,6 +43,7 @@ import com.hpplay.net.base.ResourceDataBaseBean
 import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
 import com.hpplay.picturelib.entity.LocalMedia
+import com.zenbetro.filepicker.model.EssFile
 import com.hpplay.view.popupwindow.PermissionInfoWindow
 import com.hpplay.waterrabbit.activity.CreateDiscussActivity
 import com.hpplay.waterrabbit.bean.TvStateBean
@@ -67,7 +71,7 @@ import org.json.JSONObject
  * results return through onSupportActivityResult. They end either in a ConnectEvent to the
  * receiver's meeting or in creating a room.
  */
-class CastContentView2 @JvmOverloads constructor(
+class CastContentView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ActivityEventFrameLayout(context, attrs, defStyleAttr), View.OnClickListener {
     private var mirrorCastIcon: ImageView? = null
@@ -79,6 +83,10 @@ class CastContentView2 @JvmOverloads constructor(
     private var appResourceBean: AppReSourceDataBean? = null
     private var localInside = false
     private var dialogRef: WeakReference<DialogFragment>? = null
+    private var mirrorScreenCastClick: (() -> Unit)? = null
+
+    /** The home page holding this view; it re-lays out the recast entries after a cast. */
+    var castFragment: CastFragment? = null
 
     /**
      * Returns the first bean whose code matches, so duplicate codes resolve to the earliest entry.
@@ -143,7 +151,7 @@ class CastContentView2 @JvmOverloads constructor(
                     when (chooseFileType) {
                         4, 2 -> {
 
-                            MeetingController.mInstance.castType = 6
+                            MeetingController.mInstance.setCastType(6)
                             // data!! cannot throw here, because a non-null chooseFileType means
                             // data was non-null. Any spaceType other than 4 is stored as 0.
                             val spaceType = if (data!!.getIntExtra("spaceType",0) == 4 ) {
@@ -169,7 +177,7 @@ class CastContentView2 @JvmOverloads constructor(
                         }
 
                         1 -> {
-                            MeetingController.mInstance.castType = 1
+                            MeetingController.mInstance.setCastType(1)
                             val spaceType = if (data!!.getIntExtra("spaceType",0) == 4 ) {
                                 4
                             } else {
@@ -201,14 +209,14 @@ class CastContentView2 @JvmOverloads constructor(
                                                 } else if (tvStateBean.spaceType == 4) {
                                                     // 启动来客共享空间
                                                     if (tvStateBean.isSupportQuickCast) {
-                                                        CastContentData.INSTANCE.essFileList = essFileList
+                                                        CastContentData.INSTANCE.essFileList = essFileList?.let { ArrayList(it.filterIsInstance<EssFile>()) }
                                                         startCastWr()
                                                     } else {
                                                         showTvOccupiedToast()
                                                     }
                                                 }
                                             } else {
-                                                CastContentData.INSTANCE.essFileList = essFileList
+                                                CastContentData.INSTANCE.essFileList = essFileList?.let { ArrayList(it.filterIsInstance<EssFile>()) }
                                                 startCastWr()
                                             }
                                         }
@@ -249,7 +257,7 @@ class CastContentView2 @JvmOverloads constructor(
     private fun onChoosePhotoResult(data: Intent?) {
         val choosePhoto = data?.getIntExtra("choosePhoto", -1)
         if (choosePhoto != null && choosePhoto == 2) {
-            MeetingController.mInstance.castType = 6
+            MeetingController.mInstance.setCastType(6)
             MeetingController.mInstance.spaceType = 0
             val selectItems: ArrayList<Parcelable>? =
                 data!!.getParcelableArrayListExtra<Parcelable>("extra_result_selection")
@@ -262,7 +270,7 @@ class CastContentView2 @JvmOverloads constructor(
             val paths = data?.getStringArrayListExtra("selectItems")
             // Missing or empty paths leave castType and spaceType untouched.
             if (paths != null && paths.size > 0) {
-                MeetingController.mInstance.castType = 2
+                MeetingController.mInstance.setCastType(2)
                 MeetingController.mInstance.spaceType = 0
                 TvStatusManager.mInstance
                     .checkTvInMeeting(true, object : TvStatusManager.TvStatusCallback {
@@ -274,8 +282,8 @@ class CastContentView2 @JvmOverloads constructor(
                                     // Paths are wrapped as LocalMedia only for the in-meeting
                                     // event. The room-creation branches store the plain strings in
                                     // imagePaths.
-                                    val medias: java.util.ArrayList<LocalMedia?> =
-                                        java.util.ArrayList<LocalMedia?>(paths.size)
+                                    val medias: java.util.ArrayList<Parcelable> =
+                                        java.util.ArrayList<Parcelable>(paths.size)
                                     for (i in paths.indices) {
                                         val localMedia = LocalMedia()
                                         localMedia.setPath(paths.get(i));
@@ -313,14 +321,14 @@ class CastContentView2 @JvmOverloads constructor(
         val url = data?.getStringExtra("content")
         // castType falls back to 3 when data is null or the extra is missing.
         val castType = data?.getIntExtra("castType", 3) ?: 3
-        MeetingController.mInstance.castType = castType
+        MeetingController.mInstance.setCastType(castType)
         val spaceType = if (data?.getIntExtra("spaceType", 0) == 4 ) {
             4
         } else {
             0
         }
         // webLink is overwritten even when url is null.
-        CastContentData.INSTANCE.webLink = url
+        CastContentData.INSTANCE.setWebLink(url)
         val autoCast = data?.getBooleanExtra("meetingCast",false)
         // The mirror route runs only when neither side reports a meeting and meetingCast is not
         // true, so a null autoCast counts as false. A null url on this route does nothing. Every
@@ -355,7 +363,7 @@ class CastContentView2 @JvmOverloads constructor(
                     } else if (tvStateBean.spaceType == 4) {
                         // 启动来客共享空间
                         if (tvStateBean.isSupportQuickCast) {
-                            CastContentData.INSTANCE.essFileList = selectItems
+                            CastContentData.INSTANCE.essFileList = selectItems?.let { ArrayList(it.filterIsInstance<EssFile>()) }
                             startCastWr()
                         } else {
                             showTvOccupiedToast()
@@ -363,7 +371,7 @@ class CastContentView2 @JvmOverloads constructor(
 
                     }
                 } else {
-                    CastContentData.INSTANCE.essFileList = selectItems
+                    CastContentData.INSTANCE.essFileList = selectItems?.let { ArrayList(it.filterIsInstance<EssFile>()) }
                     startCastWr()
                 }
             }
@@ -386,7 +394,7 @@ class CastContentView2 @JvmOverloads constructor(
                     } else if (tvStateBean.spaceType == 4) {
                         // 启动来客共享空间
                         if (tvStateBean.isSupportQuickCast) {
-                            CastContentData.INSTANCE.essFileList = selectItems
+                            CastContentData.INSTANCE.essFileList = selectItems?.let { ArrayList(it.filterIsInstance<EssFile>()) }
                             startCastWr()
                         } else {
                             showTvOccupiedToast()
@@ -394,7 +402,7 @@ class CastContentView2 @JvmOverloads constructor(
 
                     }
                 } else {
-                    CastContentData.INSTANCE.essFileList = selectItems
+                    CastContentData.INSTANCE.essFileList = selectItems?.let { ArrayList(it.filterIsInstance<EssFile>()) }
                     startCastWr()
                 }
             }
@@ -426,9 +434,15 @@ class CastContentView2 @JvmOverloads constructor(
                         "android.permission.RECORD_AUDIO"
                     )
                 ) {
-                    // MirrorEvent is posted only with RECORD_AUDIO already granted. Otherwise this
-                    // click only requests the permission.
-                    LeboEvent.getDefault().post(MirrorEvent(1))
+                    // The mirror starts only with RECORD_AUDIO already granted. Otherwise this
+                    // click only requests the permission. Without a host listener, MirrorEvent 1
+                    // starts it.
+                    val onMirrorClick = mirrorScreenCastClick
+                    if (onMirrorClick != null) {
+                        onMirrorClick()
+                    } else {
+                        LeboEvent.getDefault().post(MirrorEvent(1))
+                    }
                 } else {
                     requestRecordAudioPermission()
                 }
@@ -444,7 +458,7 @@ class CastContentView2 @JvmOverloads constructor(
                     return
                 }
                 reportSelectButtonClick("9","0")
-                MeetingController.mInstance.castType = 1
+                MeetingController.mInstance.setCastType(1)
                 openWpsDocPicker();
             }
 
@@ -572,9 +586,9 @@ class CastContentView2 @JvmOverloads constructor(
      */
     private fun castWebLink(b: String,spaceType: Int) {
         //调用 createroom 接口 创建会议并投屏
-        MeetingController.mInstance.castType = 3
+        MeetingController.mInstance.setCastType(3)
         MeetingController.mInstance.spaceType = spaceType
-        CastContentData.INSTANCE.webLink=b
+        CastContentData.INSTANCE.setWebLink(b)
         SpUtils.putString("clipboard_content",Utils.getClipboardContent())
         TvStatusManager.mInstance.checkTvInMeeting(true, object : TvStatusManager.TvStatusCallback {
             override fun inMeeting(tvStateBean: TvStateBean?) {
@@ -778,7 +792,7 @@ class CastContentView2 @JvmOverloads constructor(
             loadCardData()
             return
         }
-        CommonDataSource.getInstance().getAppResource("app_homepage_content", object : AbstractDataSource.HttpCallBack<AppReSourceDataBean> {
+        CommonDataSource.getInstance().getAppResource("app_homepage_content", object : AbstractDataSource.HttpCallBack<AppReSourceDataBean>() {
             override fun onSuccess(reSourceDataMultiBean: AppReSourceDataBean?) {
                 LePlayLog.i(TAG, "getCastCardResource onSuccess:${reSourceDataMultiBean?.data}")
                 val list = reSourceDataMultiBean?.data
@@ -822,7 +836,7 @@ class CastContentView2 @JvmOverloads constructor(
         notifyCastType(1)
         // A null photo path becomes an empty string, so paths keeps one entry per recast photo. A
         // null list gives an empty list.
-        val paths = ArrayList<String?>()
+        val paths = ArrayList<String>()
         if (reCastPhotos != null) {
             for (photo in reCastPhotos) {
                 val path = photo.path?:""
@@ -852,7 +866,7 @@ class CastContentView2 @JvmOverloads constructor(
                 LePlayLog.online(TAG, "direct publish not support wr");
                 return
             }
-            if (CheckTvSupportFucHelper.isPc()) {
+            if (CheckTvSupportFucHelper.isPc) {
                 LePlayLog.online(TAG, "pc not support wr");
                 return
             }
@@ -940,7 +954,7 @@ class CastContentView2 @JvmOverloads constructor(
         // A spaceType 4 room gets a fixed name chosen by castType 3 versus any other value.
         // Otherwise the name is the user name plus create_name.
         if (MeetingController.mInstance.spaceType == 4){
-            if (MeetingController.mInstance.castType == 3){
+            if (MeetingController.mInstance.getCastType() == 3){
                 name = "网页投屏"
             } else {
                 name = "文件投屏"
@@ -951,7 +965,7 @@ class CastContentView2 @JvmOverloads constructor(
         setRoomName(name)
         // fileParam is stored before the activity starts, replacing any earlier value, including
         // with null.
-        MeetingController.mInstance.fileParam = fileParam
+        MeetingController.mInstance.setFileParam(fileParam)
         startCreateDiscussActivity()
     }
 
@@ -1008,8 +1022,53 @@ class CastContentView2 @JvmOverloads constructor(
             .startWpsActivityForResult(context as Activity, true, 3)
     }
 
+    fun setOnMirrorScreenCastClick(listener: () -> Unit) {
+        mirrorScreenCastClick = listener
+    }
+
+    /** Opens the search page on the text as a web cast; its result comes back as request 300. */
+    fun castWebUrl(url: String) {
+        castUrlByMirror(url, 300)
+    }
+
+    /** Casts a web link into a room after login; spaceType 4 is the guest share space. */
+    fun castWebContent(content: String, spaceType: Int) {
+        verifyLoginThenCast(content, spaceType)
+    }
+
+    /**
+     * Hook for a cast start of [type] (1 is the mirror). A running screen cast is left to the
+     * caller; any other running cast (album, net disk, wallpaper, meeting, room) blocks the start
+     * with a toast, and true is returned.
+     */
+    fun confirmSwitchCast(type: Int): Boolean {
+        if (SDKManager.getInstance().isCastScreening(TAG)) {
+            return false
+        }
+        val busy = CastConflictChecker.isAnyCastActive()
+        LePlayLog.i(TAG, "confirmSwitchCast type:$type busy:$busy")
+        return busy
+    }
+
+    /** The net-disk guide is dismissed when the page comes back. */
+    fun hideGuideIfShown() {
+        val dialog = dialogRef?.get() ?: return
+        if (dialog.isAdded) {
+            dialog.dismissAllowingStateLoss()
+        }
+        dialogRef = null
+    }
+
+    /** Joins the existing room [roomId] (meeting request 0) with the current cast type. */
+    fun joinMeeting(roomId: String) {
+        LePlayLog.online(TAG, "joinMeeting:$roomId")
+        val join = CreateMeetingEvent(0, false, MeetingController.mInstance.getCastType())
+        join.meetingCode = roomId
+        LeboEvent.getDefault().post(join)
+    }
+
     companion object {
-        private const val TAG = "CastContentView2"
+        private const val TAG = "CastContentView"
     }
 
 }
