@@ -792,6 +792,12 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
         cardFragment.setHotPlayData(data)
     }
 
+    /** A hot-play item from the clipboard: the card page casts it, through login and a device. */
+    fun castHotPlayData(data: NewHotPlayDataBean) {
+        cardFragment.setHotPlayData(data)
+        cardFragment.registerLogin()
+    }
+
     fun castWeb(url: String, spaceType: Int) {
         webCastAction(url, spaceType)
     }
