@@ -40,13 +40,13 @@ open class BuySpeedRightsPopupWindow constructor(private var context: Context) :
         //用来实现被PopupWindow挡住的部分背景显示为无色或者其它颜色
         this.setBackgroundDrawable(ColorDrawable())
         //关闭按钮点击事件
-        contentView.findViewById<ImageButton>(R.id.close_ib).setOnClickListener { v -> onCloseClick(v) }
+        contentView.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener { v -> onCloseClick(v) }
 
 
-        val vipTextView = contentView.findViewById<TextView>(R.id.buy_vip_tv)
-        val titleTextView = contentView.findViewById<TextView>(R.id.buy_rights_title_tv)
-        val descTextView = contentView.findViewById<TextView>(R.id.buy_rights_desc_tv)
-        val imageView = contentView.findViewById<ImageView>(R.id.desc_iv)
+        val vipTextView = contentView.findViewById<TextView>(R.id.buy_vip_tv)!!
+        val titleTextView = contentView.findViewById<TextView>(R.id.buy_rights_title_tv)!!
+        val descTextView = contentView.findViewById<TextView>(R.id.buy_rights_desc_tv)!!
+        val imageView = contentView.findViewById<ImageView>(R.id.desc_iv)!!
         // The views keep their layout defaults until the request succeeds. If it fails, only a log
         // line is written.
         loadVipPopupResource(vipTextView, titleTextView, descTextView, imageView)

@@ -1,0 +1,5 @@
+// TRIAL PLACEHOLDER (session 6): the owning helper replaces this file with the real class.
+package com.bytedance.sdk.commonsdk.biz.proguard.pay;
+
+public class MemberJsHandler {
+}
