@@ -499,8 +499,8 @@ public class MemberActivity extends BaseActivity {
             webView.destroy();
             webView = null;
         }
-        if (payHelper != null && payHelper.wXPayUtils != null) {
-            payHelper.wXPayUtils.destroy();
+        if (payHelper != null && payHelper.wxPayUtils != null) {
+            payHelper.wxPayUtils.destroy();
         }
         LeboEvent.getDefault().unRegister(this);
         VerificationHelperFactory.getInstance().getThirdLoginHelper().setWxAuth(false);

@@ -175,9 +175,9 @@ public class NFCGuideActivity extends BaseActivity implements NfcFragmentListene
         }
         NfcWriteFragment writeFragment = (NfcWriteFragment) fragment;
         if (b) {
-            writeFragment.onWriteSuccess(launchedWithDevice);
+            writeFragment.showBindSuccess(launchedWithDevice);
         } else {
-            writeFragment.onWriteFailed();
+            writeFragment.showBindFailure();
         }
     }
 

@@ -1525,7 +1525,7 @@ public class NetDiskVideoPlayActivity extends BaseActivity implements SeekBar.On
             // starts again from every newly shown picture.
             activity.stopAutoPlay();
             activity.castPicture(activity.currentMedia);
-            activity.picGalleryAdapter.setCurrentIndex(position);
+            activity.picGalleryAdapter.setPlayingId(activity.currentMedia.getId());
             activity.binding.rvPicGallery.scrollToPosition(position);
         }
     }
@@ -1556,7 +1556,7 @@ public class NetDiskVideoPlayActivity extends BaseActivity implements SeekBar.On
                     binding.controllerContainer.setVisibility(View.VISIBLE);
                     binding.freeReceiverAdView.setVisibility(View.VISIBLE);
                     if (!binding.freeReceiverAdView.getHasRights()) {
-                        binding.freeReceiverAdView.showAd();
+                        binding.freeReceiverAdView.reportVipContactCard();
                     }
                     updatePlayButton(true);
                     startReCast();

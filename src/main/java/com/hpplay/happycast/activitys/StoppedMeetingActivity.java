@@ -144,7 +144,7 @@ public class StoppedMeetingActivity extends BaseActivity {
                             public Unit invoke(UsageSelectionView.UsageItem usageItem) {
                                 // Reports the chosen answer, then hides the card so it can be
                                 // answered only once per view.
-                                reportSurveyCardEventResult(usageItem.getCodeValue());
+                                reportSurveyCardEventResult(usageItem.getCode());
                                 questionView.setVisibility(View.GONE);
                                 ToastUtils.toastMessage("感谢反馈");
                                 return null;

@@ -166,7 +166,7 @@ public class YoungModelSetPhoneNumberActivity extends BaseActivity {
                     getCodeButton.setEnabled(false);
                     LePlayLog.i(tag, "JPSDK send ssms code");
                     VerifyCaptchaPopupWindow popupWindow = new VerifyCaptchaPopupWindow(YoungModelSetPhoneNumberActivity.this, mobile, 2);
-                    popupWindow.setVerifyCaptchaCallback(new VerifyCaptchaPopupWindow.VerifyCaptchaCallback() {
+                    popupWindow.setCallback(new VerifyCaptchaPopupWindow.VerifyCaptchaCallback() {
                         @Override
                         public void onBack() {
                             startCountDown();
