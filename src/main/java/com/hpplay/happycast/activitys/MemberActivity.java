@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.message.H5Callbacks;
 import com.bytedance.sdk.commonsdk.biz.proguard.cast.CouponActiveModel;
-import com.bytedance.sdk.commonsdk.biz.proguard.pay.MemberJsHandler;
+import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge;
 import com.bytedance.sdk.commonsdk.biz.proguard.vip.VipPaymentTrack;
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.PhotoPicker;
 import com.hpplay.common.AppUrl;
@@ -68,7 +68,7 @@ public class MemberActivity extends BaseActivity {
     private WebView webView;
     private ImageButton backButton;
     private TextView titleView;
-    private MemberJsHandler payHelper;
+    private H5JavascriptBridge payHelper;
     private String currentUrl; // 当前加载的url
     private View noNetworkView;
     private boolean hasLoadError = false; //是否加载出错
@@ -145,7 +145,7 @@ public class MemberActivity extends BaseActivity {
             }
         }
 
-        payHelper = new MemberJsHandler(this, productType, actionSourceType, functionListJson);
+        payHelper = new H5JavascriptBridge(this, productType, actionSourceType, functionListJson);
         payHelper.setH5Listener(new H5Activity.H5Callback() {
             @Override
             public void onSavePhoto(String value) {
