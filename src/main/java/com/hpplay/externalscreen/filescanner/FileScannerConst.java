@@ -20,7 +20,7 @@ public class FileScannerConst {
      * must already be set by then. They keep the locale that was active at that moment.
      */
     public static final String LAST_USE = Utils.getContext().getResources().getString(R.string.last_use);
-    static final String ALL = Utils.getContext().getResources().getString(R.string.all_file);
+    public static final String ALL = Utils.getContext().getResources().getString(R.string.all_file);
 
     public static final String PDF = "PDF";
     public static final String DOC = "DOC";
@@ -29,5 +29,5 @@ public class FileScannerConst {
     public static final String TXT = "TXT";
 
     //所有文档格式，用于默认搜索文档展示
-    static String[] allDocExtensions = new String[]{"pdf", "ppt", "pptx", "xls", "xlsx", "doc", "docx", "dot", "dotx", "txt"};
+    public static String[] allDocExtensions = new String[]{"pdf", "ppt", "pptx", "xls", "xlsx", "doc", "docx", "dot", "dotx", "txt"};
 }

@@ -1,9 +1,8 @@
 package com.hpplay.happycast.activitys;
 
 import android.Manifest;
-import android.support.design.widget.TabLayout;
 import androidx.fragment.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -11,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.hpplay.SourceDataReport;
 import com.hpplay.common.base.PermissionBaseActivity;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -23,12 +23,11 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.externalscreen.doc.DocPreviewExternalScreen;
 import com.hpplay.happycast.filescanner.FileScannerManager;
 import com.hpplay.externalscreen.filescanner.adapters.DocFragmentPagerAdapter;
-import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileMapResultCallback;
+import com.hpplay.externalscreen.filescanner.cursors.FileMapResultCallback;
 import com.hpplay.happycast.filescanner.fragments.DocFragment;
 import com.hpplay.externalscreen.filescanner.models.Document;
 import com.hpplay.externalscreen.filescanner.models.FileType;
 import com.hpplay.externalscreen.util.MediaStoreHelper;
-import com.hpplay.picturelib.permissions.PermissionChecker;
 import com.hpplay.view.utils.AnimationUtil;
 import com.hpplay.view.utils.DialogUtils;
 
@@ -138,7 +137,7 @@ public class DocumentActivity extends BaseActivity {
                         // opens so it can be granted.
                         DocumentActivity.this.finish();
                         ToastUtils.toastMessage(DocumentActivity.this, "需要打文件存储权限", 4);
-                        PermissionChecker.launchAppDetailsSettings(Utils.getContext());
+                        Utils.goToSetPermissons(Utils.getContext());
                     }
                 });
             }

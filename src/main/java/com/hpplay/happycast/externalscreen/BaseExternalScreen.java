@@ -54,7 +54,7 @@ public abstract class BaseExternalScreen {
         if (serviceInfo.isLocalWifi()) {
             SDKManager.getInstance().startMirror(true);
         } else {
-            if (UserAuthHelper.getInstance().hasCloudMirrorAuth()) {
+            if (UserAuthHelper.getInstance().hasCloudMirrorAuth() == UserAuthHelper.HAS_RIGHTS) {
                 SDKManager.getInstance().startMirror(true);
             } else {
                 // When permission is missing, the mirror start is retried after login.
@@ -66,7 +66,7 @@ public abstract class BaseExternalScreen {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (UserAuthHelper.getInstance().hasCloudMirrorAuth()) {
+                                if (UserAuthHelper.getInstance().hasCloudMirrorAuth() == UserAuthHelper.HAS_RIGHTS) {
                                     SDKManager.getInstance().startMirror(true);
                                 } else {
                                     GlobalWindowUtil.showAuthTasteDialog(weakReferenceActivity.get(), 3, false);

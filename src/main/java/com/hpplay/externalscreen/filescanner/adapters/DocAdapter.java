@@ -120,12 +120,12 @@ public class DocAdapter extends BaseRecyclerViewAdapter<Document> {
         notifyDataSetChanged();
     }
     /**
-     * Orders by modifiedTime, largest first.
+     * Orders by lastModified, largest first.
      */
     public class DocDescendingComparator implements Comparator<Document> {
         @Override
         public int compare(Document p1, Document p2) {
-            return p1. modifiedTime > p2 .modifiedTime ? -1 : 1;
+            return p1.lastModified > p2.lastModified ? -1 : 1;
         }
     }
 }

@@ -197,6 +197,13 @@ public class DialogUtils {
     }
 
     /**
+     * The form without a device, for the causes whose dialogs name none (the connect prompts do).
+     */
+    public static void showDialog(Activity activity, int cause, int code, int subCode, final DialogListener dialogListener) {
+        showDialog(activity, null, cause, code, subCode, dialogListener);
+    }
+
+    /**
      * @param cause  0：no network 1：cloudconnect 2：connect 3：mirror 4：codeparse
      */
     public static void showDialog(Activity activity, LelinkServiceInfo info, int cause, int code, int subCode, final DialogListener dialogListener) {
