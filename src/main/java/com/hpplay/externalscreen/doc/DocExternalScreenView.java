@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.filescan2.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.playback.Callback2;
+import com.bytedance.sdk.commonsdk.biz.proguard.playback.PlayerControl;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
@@ -37,7 +39,7 @@ import java.util.Map;
  * and is then mirrored through remoteListener, mostly only while remoteControlEnabled is set.
  */
 public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.proguard.mf.a
-        implements com.bytedance.sdk.commonsdk.biz.proguard.uf.b {
+        implements PlayerControl {
 
     private static final String LOG_TAG = "DocExternalScreen";
 
@@ -69,15 +71,15 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
     View bottomView;
 
     /**
-     * Set during field initialization, after the superclass constructor returns. It is not the
-     * activity passed to the constructor.
+     * Set during field initialization, after the superclass constructor returns: the activity
+     * passed to the constructor, read back from the base's weak reference.
      */
     private Activity activity = a_4.get();
 
 
     private View contentView;
 
-    private com.bytedance.sdk.commonsdk.biz.proguard.uf.b remoteListener;
+    private PlayerControl remoteListener;
 
     // 是否遥控投屏
     private boolean remoteControlEnabled;
@@ -104,7 +106,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
 
     private String documentType;
 
-    private com.bytedance.sdk.commonsdk.biz.proguard.uf.a controllerListener;
+    private Callback2 controllerListener;
 
     DocExternalScreenView(Activity activity, String mediaUrl, int hpplayScene) {
         super(activity, hpplayScene, mediaUrl);
@@ -148,7 +150,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
      * Chooses the viewer by lower-cased file extension, using Locale.US so the result does not
      * depend on the device locale. Word and text views get no pageController, so page callbacks
      * and page jumps do nothing for them. Spreadsheets get a pageController but no documentType,
-     * so y() and gotoPage() ignore them. Any other extension leaves documentView null, so asView()
+     * so setSpeed() and gotoPage() ignore them. Any other extension leaves documentView null, so asView()
      * throws and d() ends in its catch.
      */
     private void openDocument(File file) {
@@ -189,9 +191,9 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
             // still takes effect for later page turns.
             pageController.setPageChangedListener(new PageViewController.PageChangedListener() {
                 @Override
-                public void a(int page) throws Exception {
+                public void onPageChanged(int page) throws Exception {
                     if (remoteListener != null && remoteControlEnabled) {
-                        remoteListener.y(page);
+                        remoteListener.setSpeed(page);
                     }
                 }
             });
@@ -217,8 +219,8 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
 
     /**
      * Runs when paintHbCheckBox changes, not paintJgCheckBox. Checking it unchecks
-     * paintJgCheckBox, whose own listener then fires with false and sends h(1, false), so at most
-     * one of the two boxes stays checked. The remote side gets h(2, ...) whether or not
+     * paintJgCheckBox, whose own listener then fires with false and sends setState(1, false), so at most
+     * one of the two boxes stays checked. The remote side gets setState(2, ...) whether or not
      * remoteControlEnabled is set.
      */
     private void toggleJgMode(boolean isChecked) {
@@ -227,12 +229,12 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
         }
         updateBottomView();
         if (remoteListener != null) {
-            remoteListener.h(2, isChecked);
+            remoteListener.setState(2, isChecked);
         }
     }
 
     /**
-     * Runs when paintJgCheckBox changes. It mirrors toggleJgMode but sends h(1, ...) and leaves
+     * Runs when paintJgCheckBox changes. It mirrors toggleJgMode but sends setState(1, ...) and leaves
      * the bottom view alone.
      */
     private void toggleHbMode(boolean isChecked) {
@@ -240,7 +242,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
             paintHbCheckBox.setChecked(false);
         }
         if (remoteListener != null) {
-            remoteListener.h(1, isChecked);
+            remoteListener.setState(1, isChecked);
         }
     }
 
@@ -283,7 +285,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
     }
 
     @Override
-    public void D() {
+    public void release() {
         gotoNextPage();
     }
 
@@ -437,7 +439,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
 
     }
 
-    public void setControllerListener(com.bytedance.sdk.commonsdk.biz.proguard.uf.a controllerListener) {
+    public void setControllerListener(Callback2 controllerListener) {
         this.controllerListener = controllerListener;
     }
 
@@ -463,7 +465,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
         this.interactive = interactive;
     }
 
-    void setRemoteListener(com.bytedance.sdk.commonsdk.biz.proguard.uf.b remoteControlListener) {
+    void setRemoteListener(PlayerControl remoteControlListener) {
         this.remoteListener = remoteControlListener;
     }
 
@@ -485,7 +487,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                     // Any multi-touch wipes the whole drawing before notifying controllerListener.
                     palette.clear();
                     if (controllerListener != null) {
-                        controllerListener.a();
+                        controllerListener.onReady();
                     }
                 }
 
@@ -505,18 +507,18 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
             allowControllerCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    n(isChecked);
+                    setLooping(isChecked);
                     if (remoteListener != null && remoteControlEnabled) {
-                        remoteListener.n(isChecked);
+                        remoteListener.setLooping(isChecked);
                     }
                 }
             });
             controlPageCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    m(isChecked);
+                    setMuted(isChecked);
                     if (remoteListener != null && remoteControlEnabled) {
-                        remoteListener.m(isChecked);
+                        remoteListener.setMuted(isChecked);
                     }
                 }
             });
@@ -550,15 +552,15 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
             paintButton = (ImageButton) B.findViewById(R.id.tool_paint);
             paintButton.setLayoutParams(lp);
 
-            // The running paintAnimation marks the active tool. Drawing starts active, and t() and
-            // p() move the single shared AnimationSet between paintButton and clearButton.
+            // The running paintAnimation marks the active tool. Drawing starts active, and prepare() and
+            // pause() move the single shared AnimationSet between paintButton and clearButton.
             paintButton.startAnimation(paintAnimation);
             paintButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    t();
+                    prepare();
                     if (remoteListener != null && remoteControlEnabled) {
-                        remoteListener.t();
+                        remoteListener.prepare();
                     }
                 }
             });
@@ -566,9 +568,9 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
             B.findViewById(R.id.tool_undo).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    g();
+                    start();
                     if (remoteListener != null && remoteControlEnabled) {
-                        remoteListener.g();
+                        remoteListener.start();
                     }
                 }
             });
@@ -578,7 +580,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 public void onClick(View v) {
                     redo();
                     if (remoteListener != null && remoteControlEnabled) {
-                        remoteListener.k();
+                        remoteListener.stop();
                     }
                 }
             });
@@ -588,9 +590,9 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
             clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    p();
+                    pause();
                     if (remoteListener != null && remoteControlEnabled) {
-                        remoteListener.p();
+                        remoteListener.pause();
                     }
                 }
             });
@@ -609,8 +611,8 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                     // gesture, so one tap applies the color several times. Returning false lets
                     // the touch go on to other handlers.
                     if (remoteListener != null && remoteControlEnabled) {
-                        r(activity.getResources().getColor(R.color.red_30));
-                        remoteListener.r(activity.getResources().getColor(R.color.red_30));
+                        seekTo(activity.getResources().getColor(R.color.red_30));
+                        remoteListener.seekTo(activity.getResources().getColor(R.color.red_30));
                     }
                     return false;
                 }
@@ -621,8 +623,8 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (remoteListener != null && remoteControlEnabled) {
-                        r(activity.getResources().getColor(R.color.yellow_ff9c01));
-                        remoteListener.r(activity.getResources().getColor(R.color.yellow_ff9c01));
+                        seekTo(activity.getResources().getColor(R.color.yellow_ff9c01));
+                        remoteListener.seekTo(activity.getResources().getColor(R.color.yellow_ff9c01));
                     }
                     return false;
                 }
@@ -633,8 +635,8 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (remoteListener != null && remoteControlEnabled) {
-                        r(activity.getResources().getColor(R.color.green));
-                        remoteListener.r(activity.getResources().getColor(R.color.green));
+                        seekTo(activity.getResources().getColor(R.color.green));
+                        remoteListener.seekTo(activity.getResources().getColor(R.color.green));
                     }
                     return false;
                 }
@@ -645,8 +647,8 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (remoteListener != null && remoteControlEnabled) {
-                        r(activity.getResources().getColor(R.color.blue_41));
-                        remoteListener.r(activity.getResources().getColor(R.color.blue_41));
+                        seekTo(activity.getResources().getColor(R.color.blue_41));
+                        remoteListener.seekTo(activity.getResources().getColor(R.color.blue_41));
                     }
                     return false;
                 }
@@ -657,8 +659,8 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 @Override
                 public void onClick(View v) {
                     if (remoteListener != null && remoteControlEnabled) {
-                        w();
-                        remoteListener.w();
+                        rewind();
+                        remoteListener.rewind();
                     }
                 }
             });
@@ -669,7 +671,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 public void onClick(View v) {
                     // Only forwards to the remote side. This button never turns a page locally.
                     if (remoteListener != null && remoteControlEnabled) {
-                        remoteListener.x();
+                        remoteListener.resume();
                     }
                 }
             });
@@ -679,7 +681,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 @Override
                 public void onClick(View v) {
                     if (remoteListener != null && remoteControlEnabled) {
-                        remoteListener.D();
+                        remoteListener.release();
                     }
                 }
             });
@@ -692,7 +694,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
 
     }
 
-    void updateTopViewAndBottomView() {
+    void refreshBars() {
         updateTopView();
         updateBottomView();
     }
@@ -704,7 +706,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
     }
 
     @Override
-    public void g() {
+    public void start() {
         undoPaint();
     }
 
@@ -716,12 +718,12 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
     }
 
     @Override
-    public void h(int type, boolean result) {
+    public void setState(int type, boolean result) {
         setPenStyle(type);
     }
 
     @Override
-    public void k() {
+    public void stop() {
         redo();
     }
 
@@ -730,19 +732,19 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
      * container. Either way both bars are hidden first.
      */
     @Override
-    public void m(boolean muted) {
+    public void setMuted(boolean muted) {
         hideToolbars();
         controlPageCheckBox.setText(Utils.getContext().getString(muted ? R.string.hidden_control_page : R.string.show_control_page));
         controlPageContainer.setVisibility(muted ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void n(boolean looping) {
+    public void setLooping(boolean looping) {
         hideToolbars();
     }
 
     @Override
-    public void p() {
+    public void pause() {
         // Moves the shared animation to clearButton to mark the eraser as active.
         paintButton.clearAnimation();
         clearButton.startAnimation(paintAnimation);
@@ -750,24 +752,24 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
     }
 
     @Override
-    public void r(int msec) {
+    public void seekTo(int msec) {
         applyColor(msec);
     }
 
     @Override
-    public void t() {
+    public void prepare() {
         clearButton.clearAnimation();
         paintButton.startAnimation(paintAnimation);
         setDrawMode();
     }
 
     @Override
-    public void w() {
+    public void rewind() {
         clearPalette();
     }
 
     @Override
-    public void x() {
+    public void resume() {
         gotoPrevPage();
     }
 
@@ -777,7 +779,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
      * @param msec 页码
      */
     @Override
-    public void y(int msec) {
+    public void setSpeed(int msec) {
         // The argument is used as a page number. Only presentations and PDFs are moved, keyed on
         // documentType rather than on a passed type.
         if (("ppt".equals(documentType)

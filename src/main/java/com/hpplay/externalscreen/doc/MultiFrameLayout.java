@@ -24,6 +24,26 @@ public class MultiFrameLayout extends FrameLayout {
         void onMultiTouchStart();
         void onMultiTouchEnd();
     }
+
+    /**
+     * The same listener under the names DocExternalScreen implements: onMultipleTouch when a
+     * second finger starts a multi-touch, onSingleTouch when it ends.
+     */
+    public interface OnMultipleTouchListener extends MultipleTouchListener {
+        void onMultipleTouch();
+
+        void onSingleTouch();
+
+        @Override
+        default void onMultiTouchStart() {
+            onMultipleTouch();
+        }
+
+        @Override
+        default void onMultiTouchEnd() {
+            onSingleTouch();
+        }
+    }
     private boolean isMultiTouching = false;
     private boolean isDragging = false;
     private long touchDownTime;

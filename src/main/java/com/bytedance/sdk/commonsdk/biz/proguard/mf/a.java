@@ -1,5 +1,50 @@
-// TRIAL PLACEHOLDER (session 6): the owning helper replaces this file with the real class.
 package com.bytedance.sdk.commonsdk.biz.proguard.mf;
 
-public class a {
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.hpplay.externalscreen.BaseExternalScreen;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The document's expansion-screen view ({@link BaseExternalScreen}) under the names its subclass
+ * reads: B the inflated root, D the document file, a_4 the weakly held activity and d() the view
+ * setup, which the subclass runs itself once D is set.
+ */
+public abstract class a extends BaseExternalScreen {
+    protected final ViewGroup B = mRoot;
+    protected String D = filePath;
+    protected final WeakReference<Activity> a_4 = weakReferenceActivity;
+
+    public a(Activity activity, int layout, String mediaUrl) {
+        super(activity, layout, mediaUrl);
+        // A document mirrors even to a receiver on the local Wi-Fi (see BaseExternalScreen.start).
+        isDoc = true;
+    }
+
+    /**
+     * Looks up the views of the root and loads the document.
+     */
+    protected abstract void d();
+
+    @Override
+    protected void initView() {
+        d();
+    }
+
+    /**
+     * Switches the expansion screen on, starting a mirror first when not casting. It calls the
+     * base's start() directly, since a subclass may use start() for a toolbar action.
+     */
+    public void startCast() {
+        super.start();
+    }
+
+    /**
+     * Switches the expansion screen off; like startCast(), it calls the base directly.
+     */
+    public void exitExternal() {
+        super.stop();
+    }
 }
