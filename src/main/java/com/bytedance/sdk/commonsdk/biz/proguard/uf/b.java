@@ -1,8 +1,9 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.uf;
 
 /**
- * The document toolbar's actions on the external screen (drawing palette and pages); the view on
- * the external screen runs them and hands each on to the remote side.
+ * The document toolbar's actions on the external screen (drawing palette and pages). The document
+ * view and its activity use these actions under their other name,
+ * {@link com.bytedance.sdk.commonsdk.biz.proguard.playback.PlayerControl}.
  */
 public interface b {
     /** Draw mode. */
