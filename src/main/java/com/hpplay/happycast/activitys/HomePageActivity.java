@@ -37,7 +37,13 @@ import com.bumptech.glide.Glide;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.x;
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.ParseQrCodeModel;
 import com.bytedance.sdk.commonsdk.biz.proguard.cast.l;
+import com.bytedance.sdk.commonsdk.biz.proguard.capture.DeviceListLauncher;
+import com.bytedance.sdk.commonsdk.biz.proguard.lg.CastConflictChecker;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.AgreementHelper;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.DeviceExtraHelper;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.ParseContentHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.m;
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.n;
@@ -334,7 +340,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                 if (SpUtils.getBoolean("is_login", false)) {
                     VerificationHelperFactory.getInstance().checkUserIsLogin(HomePageActivity.this);
                     viewModel.getNoticeController().requestUserInfo(SpUtils.getString("token", ""), true);
-                    viewModel.getHistoryController().refresh();
+                    viewModel.getHistoryController().requestMemberInfo();
                 }
             }
         }, 1000);
@@ -656,13 +662,13 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                 }
                 // Each parse replaces the previous listener, so only the latest result handler
                 // stays set.
-                viewModel.getUpdateController().setParseListener(new l.c() {
+                viewModel.getUpdateController().setListener(new ParseQrCodeModel.ParseListener() {
                     @Override
-                    public void a(@NonNull l.b parseCode) {
-                        processQrCode(parseCode);
+                    public void onParseResult(@NonNull ParseQrCodeModel.ParseResult parseCode) {
+                        processQrCode(new l.b(parseCode));
                     }
                 });
-                viewModel.getUpdateController().parseQrCode(qrCode, HomePageActivity.this);
+                viewModel.getUpdateController().processQrCodeResult(qrCode, HomePageActivity.this);
             }
         }, 200);
     }
@@ -703,7 +709,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
             // castApp and castVideo skip the age check and are handled here before the connect
             // below.
             if ("castApp".equals(lebotype) || "castVideo".equals(lebotype)) {
-                com.bytedance.sdk.commonsdk.biz.proguard.ig.h.a.b(entity);
+                ParseContentHelper.INSTANCE.parseContent(entity);
             } else {
                 try {
                     // The timestamp is epoch milliseconds. If it cannot be parsed, the exception
@@ -742,7 +748,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         // update runs this block again, including the popup fetch and the rights request.
         if (isFirstLogin) {
             showBusinessActivities();
-            com.bytedance.sdk.commonsdk.biz.proguard.ig.c.a_4.g(this);
+            AgreementHelper.INSTANCE.fetchAgreements(this);
             MemberRightController.Companion.getMInstance().getRights(1, new Function2<Integer, String, Unit>() {
                 @Override
                 public Unit invoke(Integer integer, String s) {
@@ -776,8 +782,8 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                     h.t(ActivityLifecycle.getInstance().getCurrentActivity(), null,
                             1, 100, -1, null);
                     final String qrCode = parseCode.b();
-                    if (viewModel.getUpdateController().needConfirm(qrCode)) {
-                        viewModel.getUpdateController().showConfirm(qrCode, new Function0<Unit>() {
+                    if (viewModel.getUpdateController().isBusinessTvUrl(qrCode)) {
+                        viewModel.getUpdateController().processBusinessUrl(qrCode, new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
                                 qrCodeConnect(qrCode);
@@ -850,7 +856,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
             checkDangerPermissions(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionBaseActivity.OnPermissionResultListener() {
                 @Override
                 public void onAllow() {
-                    viewModel.getUpdateController().handleLocationCode(entity, HomePageActivity.this);
+                    viewModel.getUpdateController().showWifiConfigPopup(entity, HomePageActivity.this);
                 }
 
                 @Override
@@ -864,7 +870,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
 
 
     private void showBusinessActivities() {
-        viewModel.getFavoriteController().syncState(HomePageActivity.this);
+        viewModel.getFavoriteController().onHomePageLoad(HomePageActivity.this);
         CommonDataSource.getInstance().getAppResource("app_home_pop_up", new AbstractDataSource.HttpCallBack<AppReSourceDataBean>() {
             @Override
             public void onSuccess(AppReSourceDataBean bean) {
@@ -1069,7 +1075,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         VerificationHelperFactory.getInstance().isLogin(this);
         GlobalConstant.isAgreement = false;
         ToastUtils.toastMessage(this, getResources().getString(R.string.hint_login_success), 2);
-        viewModel.getNoticeController().setToken(getUserInfoEvent.token);
+        viewModel.getNoticeController().applyTokenHeaders(getUserInfoEvent.token);
         MemberRightController.Companion.getMInstance().getRights(0, new Function2<Integer, String, Unit>() {
             @Override
             public Unit invoke(Integer integer, String s) {
@@ -1077,7 +1083,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
             }
         });
         viewModel.getNoticeController().requestUserInfo(getUserInfoEvent.token, false);
-        viewModel.getHistoryController().refresh();
+        viewModel.getHistoryController().requestMemberInfo();
         SDKManager.getInstance().setHistoryDeviceReport(true);
     }
 
@@ -1116,7 +1122,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                 return null;
             }
         });
-        viewModel.getHistoryController().refresh();
+        viewModel.getHistoryController().requestMemberInfo();
         viewModel.getNoticeController().requestUserInfo(SpUtils.getString("token", ""), false);
         // Clearing this stops the first-login block in onLoginInfoChanged from running on later
         // updates.
@@ -1301,7 +1307,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                 if (isFinishing() || isDestroy) {
                     return;
                 }
-                viewModel.getShareController().checkShow(HomePageActivity.this);
+                viewModel.getShareController().claimFreeVipReward(HomePageActivity.this);
                 WindowTaskManager.getInstance().continueShow(HomePageActivity.this, Gravity.CENTER);
             }
         }, 1500);
@@ -1673,7 +1679,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
     private void handleWxMsgIntent() {
         LePlayLog.i(LOG_TAG, "fromWxMsg======");
         if (getIntent().getBooleanExtra("isWxPaPay", false)) {
-            viewModel.getHistoryController().refresh();
+            viewModel.getHistoryController().requestMemberInfo();
         }
         boolean isCanQr = getIntent().getBooleanExtra("qrcodeDevice", false);
         final String lebotype = getIntent().getStringExtra("lebotype");
@@ -1803,8 +1809,8 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
             confirmJoinMeeting(getString(R.string.confirm_disconnect_in_casting));
             return;
         }
-        // When this check is true, the join ends silently.
-        if (com.bytedance.sdk.commonsdk.biz.proguard.lg.a.a.e()) {
+        // While another cast is active, the checker's toast names it and the join ends.
+        if (CastConflictChecker.INSTANCE.isAnyCastActive()) {
             return;
         }
         LePlayLog.i(LOG_TAG, "joinMeeting,meetingID: " + meetingId + " connect style=" + CastModel.currentCast.connectStyle + " needInputRoomCode:" + isConnectByCode);
@@ -1815,7 +1821,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         VerificationHelperFactory.getInstance().setILogin(new VerificationHelperFactory.ILogin() {
             @Override
             public void onLogin() {
-                if (com.bytedance.sdk.commonsdk.biz.proguard.lg.a.a.e()) {
+                if (CastConflictChecker.INSTANCE.isAnyCastActive()) {
                     return;
                 }
                 String roomId = getIntent().getStringExtra("roomCode");
@@ -1824,7 +1830,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                     LePlayLog.i(LOG_TAG, "joinShareScreen:roomCode  is null");
                     return;
                 }
-                viewModel.getNoticeController().setToken(SpUtils.getString("token", ""));
+                viewModel.getNoticeController().applyTokenHeaders(SpUtils.getString("token", ""));
                 RoomStateManager.Companion.getInstance().checkScreenShareRoomStatus(roomId, new RoomStatusCallback() {
                     @Override
                     public void onRoomStatus(boolean exists, @Nullable Object roomInfo) {
@@ -2049,7 +2055,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                     break;
                 case "12":
                     CastModel.setCastType(0);
-                    com.bytedance.sdk.commonsdk.biz.proguard.wg.e.a.e(this, LOG_TAG);
+                    DeviceListLauncher.INSTANCE.showDeviceActivity(this, LOG_TAG);
                     break;
             }
         } catch (Exception e) {
@@ -2223,8 +2229,8 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                 if (castFragment != null) {
                     castFragment.setNetName(netName);
                 }
-                com.bytedance.sdk.commonsdk.biz.proguard.ig.e.a_4.m();
-                com.bytedance.sdk.commonsdk.biz.proguard.ig.e.a_4.i();
+                DeviceExtraHelper.INSTANCE.requestRegion();
+                DeviceExtraHelper.INSTANCE.getTvInfo();
                 DeviceCacheManager.getInstance().searchDevice();
                 scheduleVersionCheck();
             }
@@ -2292,8 +2298,8 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         if (homeVideoFragment == null) {
             homeVideoFragment = new HomeVideoFragment();
         }
-        homeVideoFragment.setBottomNavigation(bottomNavigation);
-        homeVideoFragment.setRootBackground((ViewGroup) $(R.id.home_top_view));
+        homeVideoFragment.setBottomNavigationView(bottomNavigation);
+        homeVideoFragment.setBackgroundContainer((ViewGroup) $(R.id.home_top_view));
         if (tutorialFragment == null) {
             tutorialFragment = new TutorialFragment();
         }

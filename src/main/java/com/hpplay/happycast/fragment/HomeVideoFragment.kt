@@ -642,6 +642,16 @@ class HomeVideoFragment : BaseFragment() {
         }
     }
 
+    /**
+     * The account logged out: the SVIP free-watch tab loses its service (released by its own login
+     * listener), so a pager left on it goes back to the first tab.
+     */
+    fun onLogout() {
+        if (currentPosition < tabs.size && tabs[currentPosition].type == tab5Type) {
+            tabLayout?.tabLayout?.getTabAt(0)?.select()
+        }
+    }
+
     fun setBottomNavigationView(view: BottomNavigationView) {
         bottomNavigation = view
     }

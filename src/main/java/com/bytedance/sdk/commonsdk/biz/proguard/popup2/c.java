@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class c extends BusinessActivitiesPopupWindow {
 
-    public c(Context context, List<ResourceDataBaseBean> resourceDataBeans) {
+    public c(Context context, List<? extends ResourceDataBaseBean> resourceDataBeans) {
         super(context, resourceDataBeans);
     }
 }
