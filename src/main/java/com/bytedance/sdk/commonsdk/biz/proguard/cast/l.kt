@@ -14,8 +14,4 @@ class l {
         /** 二维码链接解析出的参数 */
         fun a(): com.hpplay.common.util.UrlUtils.UrlEntity? = result.entity
     }
-
-    fun interface c {
-        fun a(parseCode: b)
-    }
 }
