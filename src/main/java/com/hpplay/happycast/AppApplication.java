@@ -42,6 +42,7 @@ import com.hpplay.sdk.source.common.store.Preference;
 import com.hpplay.view.floatingview.FloatViewType;
 import com.hpplay.view.floatingview.FloatingView;
 import com.hpplay.view.floatingview.OutAppFloatViewManager;
+import com.hpplay.chatui.cast.MirrorFloatBallManager;
 import com.hpplay.waterrabbit.control.MemberRightController;
 import com.hpplay.waterrabbit.helper.SystemHelper;
 import com.hpplay.waterrabbit.helper.WRStatusManager;
@@ -249,6 +250,9 @@ public class AppApplication implements IComponentApplication {
                     // then bridge playback.
                     if ((SDKManager.getInstance().isCastScreening(TAG) || RoomStateManager.Companion.getInstance().isShowFloatWindow())
                             && !screenBroadcastActive) {
+                        OutAppFloatViewManager.INSTANCE.showFloatWindow(FloatViewType.FLOAT_TYPE_MIRROR);
+                    } else if (screenBroadcastActive && MirrorFloatBallManager.INSTANCE.getEnabled().getValue()) {
+                        // The home's screen mirror shows its quick-control ball when the user left it on.
                         OutAppFloatViewManager.INSTANCE.showFloatWindow(FloatViewType.FLOAT_TYPE_MIRROR);
                     } else if (WRStatusManager.Companion.getMInstance().meetingIsExist()) {
                         OutAppFloatViewManager.INSTANCE.showFloatWindow(FloatViewType.FLOAT_TYPE_MEETING);

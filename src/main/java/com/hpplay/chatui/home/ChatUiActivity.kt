@@ -11,6 +11,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.ChatUiComposables
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.happycast.AppApplication
 import com.hpplay.net.datasource.CommonDataSource
 import kotlinx.coroutines.launch
 
@@ -26,6 +27,8 @@ class ChatUiActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         EngineHost.init(this)
+        // As the legacy home does: the app's show/hide listener, which puts up the out-of-app float window.
+        AppApplication.getInstance()?.setLifecycleListener()
         HomeFeatureMenu.loadEntrances()
         setContent { ChatUiComposables.previewLambda() }
         // Each login event re-runs the popup check; the first check runs at once for a user that

@@ -250,7 +250,7 @@ object AppCastController {
     /** 应用镜像投放：先启动屏幕镜像，镜像就绪后再拉起第三方应用。 */
     private fun beginMirrorCast(activity: Activity, bean: NewHotPlayDataBean) {
         preCastHook()
-        HotVideoHelper.setHotPlayData(bean)
+        HotVideoHelper.hotPlayData = bean
         // Set before launching, because launchPendingApp reads pendingBean. When mirroring is not
         // yet active, the bean waits for launchPendingApp to be called once the mirror starts.
         pendingBean = bean
