@@ -30,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The home's quick-control ball: with it on, leaving the app while the home mirrors the screen puts
@@ -93,7 +95,7 @@ public class FloatBallToggleTest {
         Application app = ApplicationProvider.getApplicationContext();
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         int n = 0;
-        for (View view : shadowOf(wm).getViews()) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             if (view instanceof MirrorFloatView) n++;
         }
         return n;
