@@ -53,6 +53,7 @@ public class FloatBallToggleTest {
 
     @After
     public void tearDown() {
+        LelinkMirrorManager.INSTANCE.stop();
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
     }
