@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public class AppServer {
-    /** The data files that ship with the server (agreements, home-config, cards, resources, app-config, h5 pages). */
+    /** The data files that ship with the server (agreements, home-config, cards, resources, app-resources, app-config, h5 pages). */
     public static final String DATA_DIR = "stubs/com/hpplay/appserver/data";
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
 
@@ -197,6 +197,9 @@ public class AppServer {
         }
         if (path.equals("/api/vip-res-info")) {
             return resources(p);
+        }
+        if ((m = Pattern.compile("/api/lebo-desk/endpoint/app-resource/([^/]+)").matcher(path)).matches()) {
+            return appResources(decode(m.group(1)));
         }
         if ((m = Pattern.compile("/lebo-flux-sdk/user-device-link/(findById|upload|uploadName|delLinkedDevice)").matcher(path)).matches()) {
             return savedDevices(m.group(1), p);
@@ -737,6 +740,22 @@ public class AppServer {
         answer.addProperty("msg", "success");
         answer.add("data", list);
         return answer;
+    }
+
+    /** The entries of app-resources.json under the slot code (none for another code); a path in eventBody becomes this server's URL. */
+    private JsonObject appResources(String code) throws IOException {
+        JsonObject slots = JsonParser.parseString(read("app-resources.json")).getAsJsonObject();
+        JsonArray list = new JsonArray();
+        if (slots.has(code)) {
+            for (JsonElement e : slots.getAsJsonArray(code)) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                String body = str(item, "eventBody");
+                if (body != null && body.startsWith("/")) item.addProperty("eventBody", url() + body);
+                item.addProperty("code", code);
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     /** The receivers a user cast to (id: the app's hash of the phone number), kept as the app uploads, renames and deletes them. */

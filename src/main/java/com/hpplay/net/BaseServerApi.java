@@ -3,6 +3,7 @@ package com.hpplay.net;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.logcollector.LePlayLog;
+import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.net.datasource.AbstractDataSource;
 
@@ -32,7 +33,8 @@ public class BaseServerApi extends AbstractDataSource {
 
     private void request(String url, String params, int method, AbstractDataSource.HttpCallBack<?> httpCallBack) {
         LePlayLog.i(TAG, "request url=" + url + " method=" + method);
-        AsyncHttpParameter parameter = new AsyncHttpParameter(url, params);
+        // The base URLs are fixed when the class loads; the server setting is applied again at request time.
+        AsyncHttpParameter parameter = new AsyncHttpParameter(ServerAddress.of(url), params);
         parameter.in.requestMethod = method;
         parameter.in.requestHeaders = getHeader();
         AsyncManager.getInstance().exeHttpTask(parameter, httpCallBack);
