@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -125,10 +126,21 @@ public class StartApp {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class);
                 System.out.println("START: opening " + cls.getName());
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup()
+                        .windowFocusChanged(true);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
                 shown = controller.get();
                 intent = shadowOf(app).getNextStartedActivity();
+                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+                View agree = popup != null && popup.isShowing() ? popup.getContentView().findViewById(
+                        shown.getResources().getIdentifier("tips_window_btn_2", "id", shown.getPackageName())) : null;
+                if (intent == null && agree != null) {
+                    // the agreement popup: agree, as a user does
+                    System.out.println("START: agreeing to \"" + ((TextView) agree).getText() + "\"");
+                    agree.performClick();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                    intent = shadowOf(app).getNextStartedActivity();
+                }
                 if (intent != null && intent.getComponent() == null) {
                     System.out.println("START: leaves the app with " + intent);
                     intent = null;

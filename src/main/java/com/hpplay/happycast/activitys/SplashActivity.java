@@ -253,6 +253,8 @@ public class SplashActivity extends AppCompatActivity {
         }
         boolean shouldShowGuide = shouldShowGuide();
         if (shouldShowGuide) {
+            // Each showing counts, so the guide stops once max_skip_count starts have shown it.
+            SpUtils.putInt(GUIDE_SKIP_COUNT, SpUtils.getInt(GUIDE_SKIP_COUNT, 0) + 1);
             Intent intent = new Intent(SplashActivity.this, GuideActivity.class);
             intent.putExtras(getIntent());
             passDeeplink(intent);

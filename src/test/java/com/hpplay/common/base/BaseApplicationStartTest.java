@@ -23,7 +23,7 @@ public class BaseApplicationStartTest {
     /**
      * The manifest's Application starts as Android starts it: its onCreate sets the app context
      * and installs the activity lifecycle tracking, which then sees the app's first activity.
-     * (None of ModuleConfig's module applications is in the build yet, so none is created.)
+     * It creates ModuleConfig's module applications, which keep the app.
      */
     @Test
     public void manifestApplicationStarts() {
@@ -31,6 +31,9 @@ public class BaseApplicationStartTest {
         assertTrue(app instanceof BaseApplication);
         assertSame(app, Utils.getContext());
         assertNotNull(ActivityLifecycle.getInstance());
+        assertNotNull(com.hpplay.happycast.AppApplication.getInstance());
+        assertSame(app, com.hpplay.advertisement.AdApplication.getInstance());
+        assertSame(app, com.hpplay.waterrabbit.WrApplication.Companion.getApplication());
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertSame(controller.get(), ActivityLifecycle.getInstance().getCurrentActivity());

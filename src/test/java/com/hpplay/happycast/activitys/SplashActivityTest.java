@@ -1,0 +1,122 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.appserver.AppServer;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.common.AgreementData;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.PropertiesUtil;
+import com.hpplay.common.util.SpUtils;
+import com.hpplay.happycast.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+
+/**
+ * The launcher (job A1): the agreement popup on first use, then the home; and the first-run feature guide (job A2)
+ * that it opens instead while guide skips remain. The app's server is the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private AppServer server;
+    private String setting;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        setting = System.getProperty(ServerAddress.PROPERTY);
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        SpUtils.getEdit().clear().commit(); // SpUtils keeps one preferences object for the whole JVM
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        if (setting == null) System.clearProperty(ServerAddress.PROPERTY);
+        else System.setProperty(ServerAddress.PROPERTY, setting);
+    }
+
+    /**
+     * A user who has been through the guide as often as the app config allows (3) meets the upgraded
+     * agreement (6.0 over the 5.0 agreed before): agreeing stores its version and, 500 ms later, opens the home.
+     */
+    @Test
+    public void agreeingOpensTheHome() {
+        SpUtils.putBoolean("isFirstUse", false);
+        SpUtils.putInt("guide_skip_count", 3);
+        SplashActivity splash = startAndAgree();
+
+        assertEquals(PropertiesUtil.getProperties(AgreementData.USER_AGREEMENT_VER),
+                SpUtils.getString(AgreementData.USER_AGREEMENT_VER, ""));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ChatUiActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    /**
+     * On the first run, with one guide showing allowed, agreeing opens the guide (counted), whose own agreement
+     * then opens the tabbed home.
+     */
+    @Test
+    public void firstRunGuideOpensTheTabbedHome() {
+        SpUtils.putInt("max_skip_count", 1);
+        Intent toGuide = shadowOf(startAndAgree()).getNextStartedActivity();
+        assertFalse(SpUtils.getBoolean("isFirstUse", true));
+        assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
+        assertEquals(1, SpUtils.getInt("guide_skip_count", 0));
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup()
+                .windowFocusChanged(true).get();
+        TextView agreementLink = guide.findViewById(R.id.guide_user_agreement_click_tv);
+        assertEquals("《" + guide.getString(R.string.user_agreement) + "》", agreementLink.getText().toString());
+        agree(guide);
+
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    /** Starts the splash as the launcher does, gives it window focus and agrees to the agreement popup. */
+    private static SplashActivity startAndAgree() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup()
+                .windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("the agreement holds the splash", splash.isFinishing());
+        agree(splash);
+        return splash;
+    }
+
+    /** Taps "agree and continue" on the agreement popup that the activity shows. */
+    private static void agree(Activity activity) {
+        Application app = ApplicationProvider.getApplicationContext();
+        PopupWindow agreement = shadowOf(app).getLatestPopupWindow();
+        assertTrue(agreement.isShowing());
+        Button agree = agreement.getContentView().findViewById(R.id.tips_window_btn_2);
+        assertEquals(activity.getString(R.string.agree_and_continue), agree.getText().toString());
+        agree.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+}
