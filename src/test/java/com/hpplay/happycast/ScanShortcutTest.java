@@ -17,8 +17,8 @@ import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.happycast.activitys.CastDevicesChooseActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +30,19 @@ import java.util.List;
 /** The "scan QR to connect" launcher shortcut that the app's start publishes (job A7); the app's server is the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanShortcutTest {
-    private AppServer server;
-    private String setting;
+    private static AppServer server;
+    private static String setting;
 
-    @Before
-    public void startServer() throws Exception {
+    /** Before the app starts, as the start does, so the URLs the app's start computes point at the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         setting = System.getProperty(ServerAddress.PROPERTY);
         System.setProperty(ServerAddress.PROPERTY, server.url());
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
         if (setting == null) System.clearProperty(ServerAddress.PROPERTY);
         else System.setProperty(ServerAddress.PROPERTY, setting);

@@ -23,8 +23,9 @@ import com.hpplay.common.util.PropertiesUtil;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +40,24 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private AppServer server;
-    private String setting;
+    private static AppServer server;
+    private static String setting;
 
-    @Before
-    public void startServer() throws Exception {
+    /** Before the app starts, as the start does, so the URLs the app's start computes point at the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         setting = System.getProperty(ServerAddress.PROPERTY);
         System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
+
+    @Before
+    public void clearPreferences() {
         SpUtils.getEdit().clear().commit(); // SpUtils keeps one preferences object for the whole JVM
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
         if (setting == null) System.clearProperty(ServerAddress.PROPERTY);
         else System.setProperty(ServerAddress.PROPERTY, setting);
