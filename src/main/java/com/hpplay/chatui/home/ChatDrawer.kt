@@ -303,7 +303,7 @@ private fun AppDrawer(
             // The red dot follows the same expanded flag that is reported when the drawer opens.
             DrawerItem(Icons.Filled.Notifications, "消息中心", AppColors.appColor26,
                 showDot = expanded, tag = "app_drawer__btn__message_center",
-                onClick = { onNavigate(DrawerDest.MESSAGE_CENTER) })
+                onClick = MessageCenterNavAction(expanded, onNavigate))
             DrawerItem(Icons.Filled.Devices, "设备管理", AppColors.appColor26,
                 tag = "app_drawer__btn__device_manage",
                 onClick = { onNavigate(DrawerDest.DEVICE_MANAGE) })

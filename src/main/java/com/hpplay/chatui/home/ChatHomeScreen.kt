@@ -186,11 +186,12 @@ private fun HomeChip(label: String, tag: String, onClick: () -> Unit) {
 private fun openDrawerDest(context: Context, dest: DrawerDest) {
     when (dest) {
         DrawerDest.PROFILE -> LegacyAuth.openAccount(context)
-        DrawerDest.MEMBERSHIP, DrawerDest.MY_WALLET -> LegacyAuth.openCashier()
+        DrawerDest.MEMBERSHIP -> LegacyAuth.openCashier()
         DrawerDest.MY_ORDERS -> LegacyAuth.openMyOrder(context)
         DrawerDest.MESSAGE_CENTER -> LegacyAuth.openMessage(context)
         DrawerDest.DEVICE_MANAGE -> LegacyAuth.openLoginDeviceManager(context)
-        DrawerDest.CAST_STICKER -> LegacyAuth.openMyCard(context)
+        DrawerDest.CAST_STICKER -> OpenNfcGuideAction(context).invoke()
+        DrawerDest.MY_WALLET -> LegacyAuth.openMyCard(context)
         DrawerDest.SETTINGS -> LegacyAuth.openSetting(context)
         DrawerDest.CUSTOMER_SERVICE -> LegacyAuth.openCustomerService()
         DrawerDest.HELP -> LegacyAuth.openHelpCenter(context)

@@ -259,7 +259,7 @@ object LegacyAuth {
             if (!started && cont.isActive) cont.resume(false)   // 请求未发起直接判失败
         }
 
-    private fun startActivitySafely(context: Context, target: Class<*>) {
+    internal fun startActivitySafely(context: Context, target: Class<*>) {
         runCatching {
             context.startActivity(Intent(context, target))
         }.onFailure {

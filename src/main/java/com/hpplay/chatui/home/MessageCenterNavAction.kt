@@ -2,7 +2,7 @@ package com.hpplay.chatui.home
 
 import com.bytedance.sdk.commonsdk.biz.proguard.message.r2
 
-private class MessageCenterNavAction(
+internal class MessageCenterNavAction(
     private val unread: Boolean,
     private val onNavigate: (DrawerDest) -> Unit,
 ) : () -> Unit {

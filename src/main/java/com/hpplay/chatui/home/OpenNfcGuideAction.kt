@@ -10,6 +10,6 @@ internal class OpenNfcGuideAction(
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        LegacyAuth.startActivitySafelyFor(context, NFCGuideActivity::class.java)
+        LegacyAuth.startActivitySafely(context, NFCGuideActivity::class.java)
     }
 }

@@ -4,7 +4,6 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 import androidx.annotation.DrawableRes
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -20,7 +19,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -31,7 +29,6 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -40,17 +37,13 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogWindowProvider
 import androidx.core.view.WindowInsetsControllerCompat
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.hpplay.happycast.R
-import com.hpplay.waterrabbit.bean.configui.RowConfig
 import com.hpplay.waterrabbit.bean.configui.RowItem
 import kotlinx.coroutines.launch
 
@@ -85,7 +78,7 @@ fun AllFeaturesSheet(
     onDismiss: () -> Unit,
     onFeatureClick: (RowItem) -> Unit
 ) {
-    val configs by HomeFeatureMenu.rowConfigs.collectAsState()
+    val configs = HomeFeatureMenu.rowConfigs.collectAsState()
     // The sheet opens fully expanded, with no half-open stop.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val scope = rememberCoroutineScope()
@@ -165,10 +158,9 @@ fun AllFeaturesSheet(
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(start = 14.dp, end = 14.dp, bottom = 24.dp),
-                verticalArrangement = Arrangement.spacedBy(0.dp)
-            ) {
-                featureListContent(configs, onFeatureClick)
-            }
+                verticalArrangement = Arrangement.spacedBy(0.dp),
+                content = AllFeaturesSheetItems(configs, onFeatureClick),
+            )
         }
     }
 }
@@ -210,51 +202,5 @@ internal fun getFeatureIcon(dataType: Int): Int? {
         14 -> R.drawable.a3_cast_04_app
         15 -> R.drawable.a3_cast_10_phone_to_pc
         else -> null
-    }
-}
-
-/**
- * One line of tiles per [RowConfig], in the order the server config gives. A tile shows the
- * feature's icon (the local art for its type, else the item's own resource) over its name.
- */
-private fun LazyListScope.featureListContent(
-    configs: List<RowConfig>,
-    onFeatureClick: (RowItem) -> Unit
-) {
-    items(configs.size) { index ->
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(vertical = 8.dp),
-            horizontalArrangement = Arrangement.Start
-        ) {
-            configs[index].rowInfo.forEach { item ->
-                Column(
-                    modifier = Modifier
-                        .weight(1f)
-                        .clickable { onFeatureClick(item) }
-                        .testTag("feature_${item.type}")
-                        .padding(vertical = 6.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    val icon = getFeatureIcon(item.type)
-                        ?: item.localImageResource.takeIf { it != 0 }
-                    if (icon != null) {
-                        Image(
-                            painter = painterResource(icon),
-                            contentDescription = null,
-                            modifier = Modifier.size(40.dp)
-                        )
-                    }
-                    Spacer(modifier = Modifier.height(6.dp))
-                    Text(
-                        text = item.name,
-                        fontSize = 12.sp,
-                        color = Color(0xFF0F1729),
-                        textAlign = TextAlign.Center
-                    )
-                }
-            }
-        }
     }
 }

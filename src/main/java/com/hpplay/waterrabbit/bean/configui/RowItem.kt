@@ -14,11 +14,12 @@ class RowItem(
     val isInput: Int = 0,
     val icon: String = "",
     val tip: String = "",
-    val ext: String = "",
-    val tag: Int = 0,
-    val imgWidth: Int = 0,
-    val imgHeight: Int = 0
+    val ext: String = ""
 ){
+    /** The built-in rows name the local art and its size tag, imgWidth and imgHeight. */
+    constructor(type: Int, name: String, tag: Int, imgWidth: Int, imgHeight: Int, ext: String = "") :
+        this(type, name, localImageResource = tag, width = imgWidth, height = imgHeight, ext = ext)
+
     /**
      * The values for type are plain Ints. TYPE_ALL_FEATURES sits apart at 99.
      */

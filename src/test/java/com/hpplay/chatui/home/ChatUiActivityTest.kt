@@ -1,0 +1,112 @@
+package com.hpplay.chatui.home
+
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
+import com.hpplay.appserver.AppServer
+import com.hpplay.common.manager.ServerAddress
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The AI-chat home (A3) and its drawer (A4), against the server stand-in, driven through the Compose tree. */
+@RunWith(RobolectricTestRunner::class)
+class ChatUiActivityTest {
+    private lateinit var server: AppServer
+    private val roots = ArrayList<ViewRootForTest>()
+
+    @Before
+    fun start() {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR))
+        System.setProperty(ServerAddress.PROPERTY, server.url())
+        ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
+    }
+
+    @After
+    fun stop() {
+        ViewRootForTest.onViewCreatedCallback = null
+        System.clearProperty(ServerAddress.PROPERTY)
+        server.stop()
+    }
+
+    /**
+     * "全部功能" opens the sheet with the server's feature rows (home-config.json: 6 tiles for version 6.0.50);
+     * tapping the first (screen mirroring) with no TV connected keeps the request and opens the device sheet.
+     */
+    @Test
+    fun allFeaturesSheetShowsTheServerRowsAndAsksForATv() {
+        val activity = Robolectric.buildActivity(ChatUiActivity::class.java).setup().get()
+        await { nodes().any { it.tag() == "home__chip__all_features" } }
+        click("home__chip__all_features")
+        val sheet = roots.last()
+        await { tiles(sheet).size == 6 }
+        tiles(sheet).first().config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertEquals("mirror_cast", LegacyDiscovery.getPendingRequest()?.featureId)
+        val model = ViewModelProvider(activity)[PendingFeatureRequestViewModel::class.java]
+        assertEquals("mirror_cast", model.getRequest()?.featureId)
+        assertNotNull(nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "刷新" })
+    }
+
+    /** Each drawer item opens its registered screen; logged out, the account pages ask for the login first. */
+    @Test
+    fun drawerItemsOpenTheirScreens() {
+        val activity = Robolectric.buildActivity(ChatUiActivity::class.java).setup().get()
+        val app = shadowOf(activity.application)
+        val expected = linkedMapOf(
+            "settings" to "SettingActivity", "about" to "AboutUsActivity", "help" to "HelpCenterActivity",
+            "feedback" to "FeedbackActivity", "cast_sticker" to "NFCGuideActivity", "my_wallet" to "LoginActivity",
+            "my_orders" to "LoginActivity", "message_center" to "LoginActivity", "device_manage" to "LoginActivity",
+        )
+        for ((item, screen) in expected) {
+            await { nodes().any { it.tag() == "home__btn__drawer" } }
+            click("home__btn__drawer")
+            await { nodes().any { it.tag() == "app_drawer__btn__$item" } }
+            click("app_drawer__btn__$item")
+            val intent = app.nextStartedActivity
+            assertEquals(item, "com.hpplay.happycast.activitys.$screen", intent?.component?.className)
+            assertNotNull(item, activity.packageManager.resolveActivity(intent, 0))
+        }
+    }
+
+    private fun nodes(): List<SemanticsNode> =
+        roots.filter { it.view.isAttachedToWindow }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun SemanticsNode.tag() = config.getOrNull(SemanticsProperties.TestTag)
+
+    /** The sheet's feature tiles: clickable images without a description (the close button has one). */
+    private fun tiles(sheet: ViewRootForTest) = all(sheet.semanticsOwner.rootSemanticsNode).filter {
+        it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null
+    }
+
+    private fun click(tag: String) {
+        nodes().first { it.tag() == tag }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun await(done: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+}
