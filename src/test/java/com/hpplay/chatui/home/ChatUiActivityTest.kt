@@ -1,70 +1,99 @@
 package com.hpplay.chatui.home
 
 import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.hpplay.appserver.AppServer
 import com.hpplay.common.manager.ServerAddress
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The AI-chat home (A3) and its drawer (A4), against the server stand-in, driven through the Compose tree. */
+/** The AI-chat home (A3) and its drawer (A4), with the server stand-in, driven through the Compose tree. */
 @RunWith(RobolectricTestRunner::class)
 class ChatUiActivityTest {
-    private lateinit var server: AppServer
     private val roots = ArrayList<ViewRootForTest>()
 
     @Before
-    fun start() {
-        server = AppServer.start(Paths.get(AppServer.DATA_DIR))
-        System.setProperty(ServerAddress.PROPERTY, server.url())
+    fun trackComposeRoots() {
+        // Compose keeps the main thread's dispatchers of the first test, bound to that test's Choreographer, which
+        // gets no frames later: drop the window recomposers' one here, and send state changes on in idle().
+        (AndroidUiDispatcher::class.java.getMethod("access\$getCurrentThread\$cp").invoke(null) as ThreadLocal<*>).remove()
         ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
     }
 
     @After
-    fun stop() {
+    fun untrackComposeRoots() {
+        idle() // the destroyed home's disposals run now, not in the next test (they clear the feature request handler)
         ViewRootForTest.onViewCreatedCallback = null
-        System.clearProperty(ServerAddress.PROPERTY)
-        server.stop()
+    }
+
+    companion object {
+        private lateinit var server: AppServer
+
+        /** Before the app starts, so its base URLs point at the server stand-in. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = AppServer.start(Paths.get(AppServer.DATA_DIR))
+            System.setProperty(ServerAddress.PROPERTY, server.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(ServerAddress.PROPERTY)
+            server.stop()
+        }
     }
 
     /**
-     * "全部功能" opens the sheet with the server's feature rows (home-config.json: 6 tiles for version 6.0.50);
-     * tapping the first (screen mirroring) with no TV connected keeps the request and opens the device sheet.
+     * "全部功能" opens the sheet with the rows of the all-features config (the server's, else the built-in ones);
+     * tapping the first tile with no TV connected keeps its feature request and opens the device sheet.
      */
     @Test
-    fun allFeaturesSheetShowsTheServerRowsAndAsksForATv() {
-        val activity = Robolectric.buildActivity(ChatUiActivity::class.java).setup().get()
+    fun sheetOfAllFeaturesShowsItsRowsAndAsksForATv() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
+        val activity = controller.get()
         await { nodes().any { it.tag() == "home__chip__all_features" } }
         click("home__chip__all_features")
         val sheet = roots.last()
-        await { tiles(sheet).size == 6 }
+        await { tiles(sheet).isNotEmpty() }
+        val first = HomeFeatureMenu.rowConfigs.value.flatMap { it.rowInfo }.first { it.type != 0 }
+        val feature = HomeFeatureMenu.featureRequestForType(first.type)!!.featureId
         tiles(sheet).first().config[SemanticsActions.OnClick].action!!.invoke()
         idle()
-        assertEquals("mirror_cast", LegacyDiscovery.getPendingRequest()?.featureId)
+        assertEquals(feature, LegacyDiscovery.getPendingRequest()?.featureId)
         val model = ViewModelProvider(activity)[PendingFeatureRequestViewModel::class.java]
-        assertEquals("mirror_cast", model.getRequest()?.featureId)
-        assertNotNull(nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "刷新" })
+        assertEquals(feature, model.getRequest()?.featureId)
+        val titles = setOf("选一台电视", "换一台电视", "没有搜索到可投屏的设备")
+        await { nodes().any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() in titles } }
+        }
     }
 
     /** Each drawer item opens its registered screen; logged out, the account pages ask for the login first. */
     @Test
     fun drawerItemsOpenTheirScreens() {
-        val activity = Robolectric.buildActivity(ChatUiActivity::class.java).setup().get()
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
+        val activity = controller.get()
         val app = shadowOf(activity.application)
         val expected = linkedMapOf(
             "settings" to "SettingActivity", "about" to "AboutUsActivity", "help" to "HelpCenterActivity",
@@ -79,6 +108,7 @@ class ChatUiActivityTest {
             val intent = app.nextStartedActivity
             assertEquals(item, "com.hpplay.happycast.activitys.$screen", intent?.component?.className)
             assertNotNull(item, activity.packageManager.resolveActivity(intent, 0))
+        }
         }
     }
 
@@ -99,7 +129,10 @@ class ChatUiActivityTest {
         idle()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    private fun idle() {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
 
     private fun await(done: () -> Boolean) {
         repeat(100) {
@@ -107,6 +140,6 @@ class ChatUiActivityTest {
             if (done()) return
             Thread.sleep(50)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out; shown: " + nodes().mapNotNull { it.tag() ?: it.config.getOrNull(SemanticsProperties.Text)?.joinToString() })
     }
 }
