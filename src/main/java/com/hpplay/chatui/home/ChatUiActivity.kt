@@ -9,8 +9,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.ChatUiComposables
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.event.LeboEvent
+import com.hpplay.event.LeboSubscribe
+import com.hpplay.event.ParseQrCodeEvent
 import com.hpplay.net.datasource.CommonDataSource
 import kotlinx.coroutines.launch
 
@@ -32,7 +36,19 @@ class ChatUiActivity : FragmentActivity() {
         // is already logged in.
         lifecycleScope.launch { LegacyAuth.loginEvents.collect(ChatUiRefreshCollector(this@ChatUiActivity)) }
         checkLoginPopup(this)
+        LeboEvent.getDefault().register(this)
         handleAction(intent)
+    }
+
+    override fun onDestroy() {
+        LeboEvent.getDefault().unRegister(this)
+        super.onDestroy()
+    }
+
+    /** 扫码连接页扫到的码交给首页解析：电视的码解析出设备后连接。 */
+    @LeboSubscribe
+    fun onParseQrCodeEvent(event: ParseQrCodeEvent) {
+        LegacyDiscovery.handleScanResult(this, event.qrCode)
     }
 
     override fun onNewIntent(intent: Intent) {

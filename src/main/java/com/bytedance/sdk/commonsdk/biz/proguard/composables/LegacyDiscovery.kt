@@ -582,8 +582,8 @@ object LegacyDiscovery {
         if (code.isNullOrEmpty()) {
             return
         }
-        // ServiceInfoParseListener logs the result code.
-        SDKManager.getInstance().castByQRCode(code, ServiceInfoParseListener())
+        // QrCodeParseListener connects to the receiver the code names, once logged in.
+        SDKManager.getInstance().castByQRCode(code, QrCodeParseListener())
     }
 
     private fun authLogin(activity: Activity, parseCode: ParseQrCodeModel.ParseResult) {

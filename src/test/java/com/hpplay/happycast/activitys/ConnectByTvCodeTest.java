@@ -1,0 +1,170 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.appserver.AppServer;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.SDKManager;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.happycast.R;
+import com.hpplay.scanner.QRCodeEncoder;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.tvreceiver.TvReceiver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Connecting to a TV by the codes it shows, from the home's "scan to connect" entry (jobs B2 and B3). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ConnectByTvCodeTest {
+
+    private TvReceiver tv;
+    private AppServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(ServerAddress.PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+        if (tv != null) {
+            tv.close();
+        }
+    }
+
+    /**
+     * Job B2: the user picks a photo of the QR code the TV shows; the code is parsed on the home and
+     * the phone connects to the TV it names.
+     */
+    @Test
+    public void scanningTheTvCodeConnectsToTheTv() throws Exception {
+        CastDevicesChooseActivity page = openConnectPage();
+
+        // the album button, the permission granted, a photo of the TV's code picked
+        page.findViewById(R.id.device_choose_photo).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        String code = "https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room&ip=" + tv.getHost()
+                + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort();
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photoOf(code)));
+
+        await(() -> !LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
+        LelinkServiceInfo connected = LelinkSourceSDK.getInstance().getConnectInfos().get(0);
+        assertEquals("Living Room", connected.getName());
+        assertEquals(tv.getHost(), connected.getIp());
+        assertEquals(tv.getPort(), connected.getPort());
+        assertTrue(page.isFinishing());
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+        assertNotNull(SDKManager.getInstance().getOnConnectServiceInfo());
+    }
+
+    /**
+     * Job B3: on the connect page the user switches to "enter code" and types the cast code the TV
+     * shows; the pin service names the TV and, once the user confirms it, the phone connects.
+     */
+    @Test
+    public void typingTheTvCastCodeConnectsToTheTv() throws Exception {
+        CastDevicesChooseActivity page = openConnectPage();
+        // the TV shows the code 482915, registered with the pin service
+        server.registerPinCode("482915", "tv-1", "Living Room", tv.getHost(), tv.getPort());
+
+        page.findViewById(R.id.input_connect_rb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int key : new int[]{R.id.num_4_key, R.id.num_8_key, R.id.num_2_key, R.id.num_9_key, R.id.num_1_key,
+                R.id.num_5_key}) {
+            page.findViewById(key).performClick();
+        }
+        page.findViewById(R.id.num_cast_key).performClick();
+
+        // the TV is on this Wi-Fi: its name is shown to confirm
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(cn.smssdk.gui.R.id.tv_name) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Living Room", ((TextView) confirm.findViewById(cn.smssdk.gui.R.id.tv_name)).getText().toString());
+        confirm.findViewById(R.id.btn_ok).performClick();
+
+        await(() -> !LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
+        LelinkServiceInfo connected = LelinkSourceSDK.getInstance().getConnectInfos().get(0);
+        assertEquals("tv-1", connected.getUid());
+        assertEquals(tv.getHost(), connected.getIp());
+    }
+
+    /** The home with the app started against the stand-ins; its "scan to connect" shortcut opens the connect page. */
+    private CastDevicesChooseActivity openConnectPage() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        tv = TvReceiver.start("Living Room");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        // the agreement was accepted (the splash then runs AppConfig.init) and the user is logged in
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+
+        Activity home = Robolectric.buildActivity(ChatUiActivity.class,
+                new Intent(app, ChatUiActivity.class).putExtra("action", 1)).setup().get();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(CastDevicesChooseActivity.class.getName(), open.getComponent().getClassName());
+        CastDevicesChooseActivity page = Robolectric.buildActivity(CastDevicesChooseActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** A white photo with the code drawn in its middle. */
+    private static Uri photoOf(String text) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(QRCodeEncoder.syncEncodeQRCode(text, 400), 100, 100, null);
+        File file = File.createTempFile("album", ".png", ApplicationProvider.getApplicationContext().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
