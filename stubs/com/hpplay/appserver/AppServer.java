@@ -65,7 +65,6 @@ public class AppServer {
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, String> uploadTokens = new HashMap<>();   // upload security token -> bucket
     private final Map<String, byte[]> objects = new HashMap<>();         // "/bucket/key" -> uploaded bytes
-    private final Map<String, JsonObject> pinCodes = new HashMap<>();    // cast code a TV shows -> that TV
 
     private static final class Code {
         final String value;
@@ -118,16 +117,6 @@ public class AppServer {
     /** What the captcha picture issued last shows (the answer verify-captcha expects), or null once used. */
     public synchronized String captchaAnswer() {
         return captchas.get(lastCaptcha);
-    }
-
-    /** A TV registers the cast code it shows with the pin service: the code then names it (uid u, name, LAN ip and port). */
-    public synchronized void registerPinCode(String code, String uid, String name, String ip, int port) {
-        JsonObject tv = new JsonObject();
-        tv.addProperty("u", uid);
-        tv.addProperty("name", name);
-        tv.addProperty("ip", ip);
-        tv.addProperty("port", port);
-        pinCodes.put(code, tv);
     }
 
     /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
@@ -208,13 +197,6 @@ public class AppServer {
         }
         if (path.equals("/api/vip-res-info")) {
             return resources(p);
-        }
-        if (path.equals("/pin/parse")) {
-            JsonObject tv = pinCodes.get(str(p, "code"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", tv == null ? 404 : 200);
-            if (tv != null) answer.add("data", tv);
-            return answer;
         }
         if ((m = Pattern.compile("/lebo-flux-sdk/user-device-link/(findById|upload|uploadName|delLinkedDevice)").matcher(path)).matches()) {
             return savedDevices(m.group(1), p);

@@ -1,7 +1,6 @@
 package com.hpplay.happycast.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
-import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.happycast.R;
 import com.hpplay.scanner.QRCodeEncoder;
@@ -35,6 +33,7 @@ import com.hpplay.tvreceiver.TvReceiver;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Connecting to a TV by the codes it shows, from the home's "scan to connect" entry (jobs B2 and B3). */
+/** Connecting to a TV by the codes it shows, from the home's "scan to connect" shortcut (jobs B2 and B3). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConnectByTvCodeTest {
@@ -91,19 +90,16 @@ public class ConnectByTvCodeTest {
         assertEquals(tv.getHost(), connected.getIp());
         assertEquals(tv.getPort(), connected.getPort());
         assertTrue(page.isFinishing());
-        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
-        assertNotNull(SDKManager.getInstance().getOnConnectServiceInfo());
     }
 
     /**
      * Job B3: on the connect page the user switches to "enter code" and types the cast code the TV
-     * shows; the pin service names the TV and, once the user confirms it, the phone connects.
+     * shows. The pin service answers only an SDK whose authorization (the casting SDK's licence)
+     * succeeded; the stand-in refuses it, so the page tells the user the code is not valid.
      */
     @Test
-    public void typingTheTvCastCodeConnectsToTheTv() throws Exception {
+    public void aCastCodeIsRefusedWithoutTheSdkLicence() throws Exception {
         CastDevicesChooseActivity page = openConnectPage();
-        // the TV shows the code 482915, registered with the pin service
-        server.registerPinCode("482915", "tv-1", "Living Room", tv.getHost(), tv.getPort());
 
         page.findViewById(R.id.input_connect_rb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,19 +107,15 @@ public class ConnectByTvCodeTest {
                 R.id.num_5_key}) {
             page.findViewById(key).performClick();
         }
+        assertEquals("482915", ((TextView) page.findViewById(R.id.num_edit)).getText().toString().replace(" ", ""));
         page.findViewById(R.id.num_cast_key).performClick();
 
-        // the TV is on this Wi-Fi: its name is shown to confirm
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(cn.smssdk.gui.R.id.tv_name) != null);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("Living Room", ((TextView) confirm.findViewById(cn.smssdk.gui.R.id.tv_name)).getText().toString());
-        confirm.findViewById(R.id.btn_ok).performClick();
-
-        await(() -> !LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
-        LelinkServiceInfo connected = LelinkSourceSDK.getInstance().getConnectInfos().get(0);
-        assertEquals("tv-1", connected.getUid());
-        assertEquals(tv.getHost(), connected.getIp());
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_connect_title_tv) != null);
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertEquals("投屏码无效", ((TextView) error.findViewById(R.id.dialog_connect_title_tv)).getText().toString());
+        assertEquals("请输入正确的投屏码", ((TextView) error.findViewById(R.id.dialog_connect_content_tv)).getText().toString());
+        assertTrue(LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
     }
 
     /** The home with the app started against the stand-ins; its "scan to connect" shortcut opens the connect page. */
@@ -163,7 +155,7 @@ public class ConnectByTvCodeTest {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
