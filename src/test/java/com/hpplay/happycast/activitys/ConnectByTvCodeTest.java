@@ -1,0 +1,162 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.appserver.AppServer;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.happycast.R;
+import com.hpplay.scanner.QRCodeEncoder;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.tvreceiver.TvReceiver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Connecting to a TV by the codes it shows, from the home's "scan to connect" shortcut (jobs B2 and B3). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ConnectByTvCodeTest {
+
+    private TvReceiver tv;
+    private AppServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(ServerAddress.PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+        if (tv != null) {
+            tv.close();
+        }
+    }
+
+    /**
+     * Job B2: the user picks a photo of the QR code the TV shows; the code is parsed on the home and
+     * the phone connects to the TV it names.
+     */
+    @Test
+    public void scanningTheTvCodeConnectsToTheTv() throws Exception {
+        CastDevicesChooseActivity page = openConnectPage();
+
+        // the album button, the permission granted, a photo of the TV's code picked
+        page.findViewById(R.id.device_choose_photo).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        String code = "https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room&ip=" + tv.getHost()
+                + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort();
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photoOf(code)));
+
+        await(() -> !LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
+        LelinkServiceInfo connected = LelinkSourceSDK.getInstance().getConnectInfos().get(0);
+        assertEquals("Living Room", connected.getName());
+        assertEquals(tv.getHost(), connected.getIp());
+        assertEquals(tv.getPort(), connected.getPort());
+        assertTrue(page.isFinishing());
+    }
+
+    /**
+     * Job B3: on the connect page the user switches to "enter code" and types the cast code the TV
+     * shows. The pin service answers only an SDK whose authorization (the casting SDK's licence)
+     * succeeded; the stand-in refuses it, so the page tells the user the code is not valid.
+     */
+    @Test
+    public void aCastCodeIsRefusedWithoutTheSdkLicence() throws Exception {
+        CastDevicesChooseActivity page = openConnectPage();
+
+        page.findViewById(R.id.input_connect_rb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int key : new int[]{R.id.num_4_key, R.id.num_8_key, R.id.num_2_key, R.id.num_9_key, R.id.num_1_key,
+                R.id.num_5_key}) {
+            page.findViewById(key).performClick();
+        }
+        assertEquals("482915", ((TextView) page.findViewById(R.id.num_edit)).getText().toString().replace(" ", ""));
+        page.findViewById(R.id.num_cast_key).performClick();
+
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_connect_title_tv) != null);
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertEquals("投屏码无效", ((TextView) error.findViewById(R.id.dialog_connect_title_tv)).getText().toString());
+        assertEquals("请输入正确的投屏码", ((TextView) error.findViewById(R.id.dialog_connect_content_tv)).getText().toString());
+        assertTrue(LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
+    }
+
+    /** The home with the app started against the stand-ins; its "scan to connect" shortcut opens the connect page. */
+    private CastDevicesChooseActivity openConnectPage() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        tv = TvReceiver.start("Living Room");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        // the agreement was accepted (the splash then runs AppConfig.init) and the user is logged in
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+
+        Activity home = Robolectric.buildActivity(ChatUiActivity.class,
+                new Intent(app, ChatUiActivity.class).putExtra("action", 1)).setup().get();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(CastDevicesChooseActivity.class.getName(), open.getComponent().getClassName());
+        CastDevicesChooseActivity page = Robolectric.buildActivity(CastDevicesChooseActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** A white photo with the code drawn in its middle. */
+    private static Uri photoOf(String text) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(QRCodeEncoder.syncEncodeQRCode(text, 400), 100, 100, null);
+        File file = File.createTempFile("album", ".png", ApplicationProvider.getApplicationContext().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
