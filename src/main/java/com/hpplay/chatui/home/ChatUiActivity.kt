@@ -12,10 +12,10 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.hpplay.common.logcollector.LePlayLog
-import com.hpplay.happycast.AppApplication
 import com.hpplay.event.LeboEvent
 import com.hpplay.event.LeboSubscribe
 import com.hpplay.event.ParseQrCodeEvent
+import com.hpplay.happycast.AppApplication
 import com.hpplay.net.datasource.CommonDataSource
 import kotlinx.coroutines.launch
 

@@ -15,9 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox (another instrumentation configuration): the app's singletons, such as the
+// ActivityLifecycle bound to the first Application, are made by this start and not by another test's.
+@Config(instrumentedPackages = "com.hpplay.common.base")
 public class BaseApplicationStartTest {
 
     /**
