@@ -2,7 +2,7 @@
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
  * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders) in
  * memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
- * entrances, content cards, resource slots, app config, the enterprise user's spaces with their paid orders and
+ * entrances, content cards, resource slots, app config, the app's releases for the version check, the enterprise user's spaces with their paid orders and
  * invoices, to which applied invoices are added). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
@@ -195,6 +195,9 @@ public class AppServer {
         if (path.equals("/api/lebo-device/endpoint/network/get-app-config")) {
             return ok(JsonParser.parseString(read("app-config.json")));
         }
+        if (path.equals("/api/check-version")) {
+            return checkVersion(p);
+        }
         if (path.equals("/api/vip-res-info")) {
             return resources(p);
         }
@@ -273,6 +276,22 @@ public class AppServer {
             return invoice == null ? error(404, "发票不存在") : enterpriseBean(invoice);
         }
         return null;
+    }
+
+    // ---- the version check: the newest release of versions.json above the client's api_version
+
+    /** Status 200 with the newest release newer than the client's, or with no data when the client has the newest. */
+    private JsonObject checkVersion(JsonObject p) throws IOException {
+        long client = number(str(p, "api_version"), 0);
+        JsonObject newest = null;
+        for (JsonElement e : JsonParser.parseString(read("versions.json")).getAsJsonArray()) {
+            long version = e.getAsJsonObject().get("aversion").getAsLong();
+            if (version > client && (newest == null || version > newest.get("aversion").getAsLong())) newest = e.getAsJsonObject();
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        answer.add("data", newest == null ? JsonNull.INSTANCE : newest);
+        return answer;
     }
 
     // ---- the enterprise service: the user's spaces, their paid orders and the invoices applied for (enterprise.json, then memory)

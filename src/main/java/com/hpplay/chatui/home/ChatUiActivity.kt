@@ -7,6 +7,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.AppUpdateChecker
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.ChatUiComposables
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
@@ -46,6 +47,7 @@ class ChatUiActivity : FragmentActivity() {
         val actions = ArrayList(pendingHomeActions)
         pendingHomeActions.clear()
         actions.forEach { it() }
+        AppUpdateChecker.checkVersionDelayed(this)
     }
 
     /** 桌面快捷方式 "扫码连接" 带 action=1，打开扫码页。 */
