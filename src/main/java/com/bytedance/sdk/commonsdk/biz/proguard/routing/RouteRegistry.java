@@ -18,6 +18,7 @@ import com.hpplay.happycast.activitys.EditTvSecurityModelActivity;
 import com.hpplay.happycast.activitys.GuideActivity;
 import com.hpplay.happycast.activitys.H5Activity;
 import com.hpplay.happycast.activitys.HelpCenterActivity;
+import com.hpplay.happycast.activitys.HomePageActivity;
 import com.hpplay.happycast.activitys.LoginActivity;
 import com.hpplay.happycast.activitys.MemberActivity;
 import com.hpplay.happycast.activitys.MirrorScreenActivity;
@@ -65,6 +66,7 @@ public final class RouteRegistry {
         ARouterUtils.registerActivity("/app/EditTvSecurityModelActivity", EditTvSecurityModelActivity.class);
         ARouterUtils.registerActivity("/app/GuideActivity", GuideActivity.class);
         ARouterUtils.registerActivity("/app/HelpCenterActivity", HelpCenterActivity.class);
+        ARouterUtils.registerActivity("/app/HomePageActivity", HomePageActivity.class);
         // The path name differs from the class: /app/HelpH5Activity opens H5Activity.
         ARouterUtils.registerActivity("/app/HelpH5Activity", H5Activity.class);
         ARouterUtils.registerActivity("/app/LoginActivity", LoginActivity.class);
