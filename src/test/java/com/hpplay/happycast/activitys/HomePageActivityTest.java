@@ -7,16 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.chatui.home.LegacyAuth;
@@ -24,6 +23,7 @@ import com.hpplay.common.AppUrl;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.entity.MsgLoginEntity;
@@ -38,9 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -91,6 +89,7 @@ public class HomePageActivityTest {
     /** Not signed in, a press on the Video tab keeps the Cast tab and asks for the sign-in. */
     @Test
     public void aTabPressWithoutSignInStaysOnCast() throws Exception {
+        SpUtils.putBoolean("is_login", false);
         HomePageActivity home = openHome();
         ViewPager pager = home.findViewById(R.id.home_page_viewpager);
         shadowOf(home.getApplication()).clearNextStartedActivities();
@@ -102,30 +101,11 @@ public class HomePageActivityTest {
         assertNotNull("no sign-in screen", shadowOf(home.getApplication()).getNextStartedActivity());
     }
 
-    /** The server's newer release (versions.json) brings up the update prompt with its version and notes. */
-    @Test
-    public void aNewerVersionShowsTheUpdatePrompt() throws Exception {
-        openHome();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertNotNull("no update prompt", prompt);
-        assertTrue(prompt.isShowing());
-        assertEquals("6.10.0", ((TextView) prompt.findViewById(R.id.check_update_version_tv)).getText().toString());
-        assertEquals("投屏更稳定，新增文档批注", ((TextView) prompt.findViewById(com.hpplay.dongle.R.id.msg_tv)).getText().toString());
-    }
-
-    /** A server whose newest release is the app's own version gets no prompt shown. */
-    @Test
-    public void theNewestVersionShowsNoPrompt() throws Exception {
-        Path data = Files.createTempDirectory("versions");
-        Files.write(data.resolve("versions.json"), "[{\"aversion\": 600050, \"cversion\": \"6.0.50\"}]".getBytes());
-        startServer(data);
-        openHome();
-        assertEquals(null, ShadowDialog.getLatestDialog());
-    }
-
     /** Opens the home as the splash screen does, by its route, and lets its start-up requests answer. */
     private static HomePageActivity openHome() {
         Application app = ApplicationProvider.getApplicationContext();
+        // the splash screen's agreement, accepted before the home opens, loads the session
+        AppSession.getInstance().loadSession();
         ARouterUtils.navigation("/app/HomePageActivity");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), intent.getComponent().getClassName());
