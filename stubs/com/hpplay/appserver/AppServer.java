@@ -65,6 +65,7 @@ public class AppServer {
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, String> uploadTokens = new HashMap<>();   // upload security token -> bucket
     private final Map<String, byte[]> objects = new HashMap<>();         // "/bucket/key" -> uploaded bytes
+    private final Map<String, Integer> workPatterns = new HashMap<>();   // TV uid -> work pattern set (2 private)
 
     private static final class Code {
         final String value;
@@ -117,6 +118,11 @@ public class AppServer {
     /** What the captcha picture issued last shows (the answer verify-captcha expects), or null once used. */
     public synchronized String captchaAnswer() {
         return captchas.get(lastCaptcha);
+    }
+
+    /** The work pattern last set for the TV of {@code uid} (2: private), or null. */
+    public synchronized Integer workPattern(String uid) {
+        return workPatterns.get(uid);
     }
 
     /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
@@ -206,6 +212,12 @@ public class AppServer {
         }
         if (path.equals("/api/lebo-resource/oss/endpoint/ali-file-callback")) {
             return uploadCallback(p);
+        }
+        if (path.equals("/api/lebo-security/app/tvWorkPattern/update")) {
+            String uid = str(p, "uid");
+            if (uid == null || uid.isEmpty()) return tkError(400, "uid is empty");
+            workPatterns.put(uid, (int) number(str(p, "workPattern"), 0));
+            return tk(new JsonObject());
         }
         if (path.equals("/api/mobile-login")) {
             return login(p);

@@ -2,7 +2,7 @@
  * Stand-in for a TV (or box) running the casting receiver (not the vendor's code). It plays nothing and renders
  * nothing: it listens on 127.0.0.1, answers the casting SDK's HTTP/RTSP cast messages as a receiver does, keeps
  * what it got (the pushed media's URL, type, start position and photo bytes; mirroring session start and stop;
- * play/pause/seek/volume/stop) and reports its state back (GET /scrub, /server-info, the status of each answer).
+ * play/pause/seek/volume/stop; pass-through messages, POST /passthrough) and reports its state back (GET /scrub, /server-info, the status of each answer).
  */
 package com.hpplay.tvreceiver;
 
@@ -321,6 +321,8 @@ public class TvReceiver implements Closeable {
                 state = STATE_STOPPED;
                 break;
             case "POST /feedback":
+            case "POST /passthrough":
+                // a pass-through message of the app (its type in the query, its JSON in the body), kept in getRequests()
                 break;
             default:
                 if (r.protocol.startsWith("RTSP")) {

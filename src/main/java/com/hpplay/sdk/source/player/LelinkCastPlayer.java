@@ -343,6 +343,15 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
                     Logger.warn(TAG, e.toString());
                 }
                 break;
+            case 48:
+                // pass-through data (data, appid, ..., sink uid) to the connected receiver of that uid
+                for (CastDevice device : servicePool.getServiceList()) {
+                    if (obj.length > 3 && TextUtils.equals(String.valueOf(obj[3]), device.getServiceInfo().getUid())
+                            && device.relevantInfo != null) {
+                        device.relevantInfo.send(48, obj);
+                    }
+                }
+                break;
             case 1179651:
                 cloudMirrorPlayListener = (ICloudMirrorPlayListener) obj[0];
                 break;

@@ -7,8 +7,12 @@ import com.hpplay.sdk.source.browse.data.BrowseDevice;
 import com.hpplay.sdk.source.player.MirrorPlayer;
 import com.hpplay.sdk.source.util.Logger;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Connects over the Lelink protocol: the receiver's cast port (its "airplay" entry, else "lelinkport",
@@ -40,7 +44,51 @@ public class LelinkConnector extends CastDevice {
         MirrorPlayer mirrorPlayer = createPlayer(device.getIp(), port);
         mirrorPlayer.browseDevice = device;
         player = mirrorPlayer;
+        relevantInfo = new PassThrough(device.getIp(), port);
         return 0;
+    }
+
+    /**
+     * Pass-through messages go to the receiver's cast port as POST /passthrough?type=N, the first value (the
+     * message's JSON) as the body; sent off the main thread.
+     */
+    private class PassThrough implements RelevantInfoChannel {
+        private final String ip;
+        private final int port;
+
+        PassThrough(String ip, int port) {
+            this.ip = ip;
+            this.port = port;
+        }
+
+        @Override
+        public void send(int manifestType, Object... values) {
+            byte[] body = String.valueOf(values.length > 0 ? values[0] : "").getBytes(StandardCharsets.UTF_8);
+            executor.execute(() -> {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL("http", ip, port,
+                            "/passthrough?type=" + manifestType).openConnection();
+                    connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+                    connection.setReadTimeout(CONNECT_TIMEOUT_MS);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.setDoOutput(true);
+                    connection.setFixedLengthStreamingMode(body.length);
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body);
+                    }
+                    Logger.info(TAG, "pass-through " + manifestType + " answered " + connection.getResponseCode());
+                    connection.disconnect();
+                } catch (Exception e) {
+                    Logger.error(TAG, e);
+                }
+            });
+        }
+
+        @Override
+        public boolean isSupported(int manifestType) {
+            return true;
+        }
     }
 
     protected MirrorPlayer createPlayer(String ip, int port) {
