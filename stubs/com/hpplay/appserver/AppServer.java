@@ -66,6 +66,7 @@ public class AppServer {
     private final Map<String, String> uploadTokens = new HashMap<>();   // upload security token -> bucket
     private final Map<String, byte[]> objects = new HashMap<>();         // "/bucket/key" -> uploaded bytes
     private final Map<String, Integer> workPatterns = new HashMap<>();   // TV uid -> work pattern set (2 private)
+    private final Map<String, JsonObject> wifis = new HashMap<>();       // TV uid -> Wi-Fi given to it {ssid, pwd}
 
     private static final class Code {
         final String value;
@@ -123,6 +124,11 @@ public class AppServer {
     /** The work pattern last set for the TV of {@code uid} (2: private), or null. */
     public synchronized Integer workPattern(String uid) {
         return workPatterns.get(uid);
+    }
+
+    /** The Wi-Fi {ssid, pwd} last uploaded for the TV of {@code uid}, or null. */
+    public synchronized JsonObject wifi(String uid) {
+        return wifis.get(uid);
     }
 
     /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
@@ -218,6 +224,15 @@ public class AppServer {
             if (uid == null || uid.isEmpty()) return tkError(400, "uid is empty");
             workPatterns.put(uid, (int) number(str(p, "workPattern"), 0));
             return tk(new JsonObject());
+        }
+        if (path.equals("/api/lebo-device/endpoint/network/upload-wifi")) {
+            String uid = str(p, "uid");
+            if (uid == null || uid.isEmpty()) return error(400, "uid is empty");
+            JsonObject wifi = new JsonObject();
+            wifi.addProperty("ssid", str(p, "ssid"));
+            wifi.addProperty("pwd", str(p, "pwd"));
+            wifis.put(uid, wifi);
+            return ok(wifi);
         }
         if (path.equals("/api/mobile-login")) {
             return login(p);

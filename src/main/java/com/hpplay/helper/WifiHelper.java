@@ -1,6 +1,7 @@
 package com.hpplay.helper;
 
 import android.content.Context;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -9,7 +10,7 @@ import com.hpplay.common.util.Utils;
 
 /**
  * The phone's Wi-Fi as the cast pages see it. Holds only what the pages in the build call: the
- * signal strength of the current connection, and a reconnect after the TV is let go.
+ * signal strength of the current connection, a join of a given network, and a reconnect after the TV is let go.
  */
 public class WifiHelper {
     private static final String TAG = "WifiHelper";
@@ -57,6 +58,32 @@ public class WifiHelper {
             }
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
+        }
+    }
+
+    /**
+     * Joins the phone to the network {@code ssid} (WPA with {@code pwd}, or open when it is empty); the outcome
+     * comes as the system's Wi-Fi state broadcasts. Returns false when the system refused the network.
+     */
+    public boolean connect(String ssid, String pwd) {
+        try {
+            WifiManager wifiManager = (WifiManager) Utils.getContext().getApplicationContext()
+                    .getSystemService(Context.WIFI_SERVICE);
+            if (wifiManager == null || ssid == null) {
+                return false;
+            }
+            WifiConfiguration config = new WifiConfiguration();
+            config.SSID = "\"" + ssid + "\"";
+            if (pwd == null || pwd.isEmpty()) {
+                config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+            } else {
+                config.preSharedKey = "\"" + pwd + "\"";
+            }
+            int id = wifiManager.addNetwork(config);
+            return id != -1 && wifiManager.enableNetwork(id, true);
+        } catch (Exception e) {
+            LePlayLog.w(TAG, e);
+            return false;
         }
     }
 }

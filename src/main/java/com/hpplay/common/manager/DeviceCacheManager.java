@@ -793,6 +793,14 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
 
 
     public String getCurrentNet() {
+        return getCurrentNet(true);
+    }
+
+    /**
+     * The phone's network name (the Wi-Fi's SSID, the mobile type, or "disconnected"); with {@code notify} false
+     * it is only read, and neither kept nor told to the listeners.
+     */
+    public String getCurrentNet(boolean notify) {
         boolean connected;
         connected = NetWorkUtils.isConnected(Utils.getContext());
         if (connected) {
@@ -819,8 +827,10 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
             }
             // This must run before netName is updated, because onNetChanged compares against the
             // old name to suppress repeat notifications.
-            onNetChanged(name);
-            netName = name;
+            if (notify) {
+                onNetChanged(name);
+                netName = name;
+            }
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         } finally {
