@@ -18,7 +18,8 @@ import java.util.List;
 
 /** The home page's pop-ups show one at a time, the highest priority first, the next when one closes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// Its own sandbox: the window queue is a process-wide singleton that other tests' screens fill.
+@Config(application = android.app.Application.class, instrumentedPackages = "com.hpplay.view.windowmanager")
 public class WindowTaskManagerTest {
     private final List<String> shown = new ArrayList<>();
 

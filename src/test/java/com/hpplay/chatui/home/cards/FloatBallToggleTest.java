@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -39,6 +40,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * the mirror float window over other apps; coming back takes it down; with it off, none is shown.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox (another instrumentation configuration): ActivityLifecycle binds the first Application
+// of a sandbox only, and this job needs the app's pause seen by it.
+@Config(instrumentedPackages = "com.hpplay.chatui.home.cards")
 public class FloatBallToggleTest {
 
     private AppServer server;
