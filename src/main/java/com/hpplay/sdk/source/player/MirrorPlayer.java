@@ -256,7 +256,7 @@ public class MirrorPlayer extends BasePlayer {
         return values;
     }
 
-    protected int request(String method, String path, String contentType, byte[] body) throws Exception {
+    public int request(String method, String path, String contentType, byte[] body) throws Exception {
         HttpURLConnection connection = open(method, path, contentType);
         try {
             if (body != null) {

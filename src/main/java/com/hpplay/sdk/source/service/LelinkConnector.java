@@ -7,11 +7,8 @@ import com.hpplay.sdk.source.browse.data.BrowseDevice;
 import com.hpplay.sdk.source.player.MirrorPlayer;
 import com.hpplay.sdk.source.util.Logger;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -44,21 +41,19 @@ public class LelinkConnector extends CastDevice {
         MirrorPlayer mirrorPlayer = createPlayer(device.getIp(), port);
         mirrorPlayer.browseDevice = device;
         player = mirrorPlayer;
-        relevantInfo = new PassThrough(device.getIp(), port);
+        relevantInfo = new PassThrough(mirrorPlayer);
         return 0;
     }
 
     /**
      * Pass-through messages go to the receiver's cast port as POST /passthrough?type=N, the first value (the
-     * message's JSON) as the body; sent off the main thread.
+     * message's JSON) as the body, through the connection's player; sent off the main thread.
      */
     private class PassThrough implements RelevantInfoChannel {
-        private final String ip;
-        private final int port;
+        private final MirrorPlayer player;
 
-        PassThrough(String ip, int port) {
-            this.ip = ip;
-            this.port = port;
+        PassThrough(MirrorPlayer player) {
+            this.player = player;
         }
 
         @Override
@@ -66,19 +61,8 @@ public class LelinkConnector extends CastDevice {
             byte[] body = String.valueOf(values.length > 0 ? values[0] : "").getBytes(StandardCharsets.UTF_8);
             executor.execute(() -> {
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL("http", ip, port,
-                            "/passthrough?type=" + manifestType).openConnection();
-                    connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
-                    connection.setReadTimeout(CONNECT_TIMEOUT_MS);
-                    connection.setRequestMethod("POST");
-                    connection.setRequestProperty("Content-Type", "application/json");
-                    connection.setDoOutput(true);
-                    connection.setFixedLengthStreamingMode(body.length);
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(body);
-                    }
-                    Logger.info(TAG, "pass-through " + manifestType + " answered " + connection.getResponseCode());
-                    connection.disconnect();
+                    int status = player.request("POST", "/passthrough?type=" + manifestType, "application/json", body);
+                    Logger.info(TAG, "pass-through " + manifestType + " answered " + status);
                 } catch (Exception e) {
                     Logger.error(TAG, e);
                 }
