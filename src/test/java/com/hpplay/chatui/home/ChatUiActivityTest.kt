@@ -1,6 +1,7 @@
 package com.hpplay.chatui.home
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,12 +14,14 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.hpplay.appserver.AppServer
 import com.hpplay.common.manager.ServerAddress
+import com.hpplay.happycast.R
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The AI-chat home (A3) and its drawer (A4), with the server stand-in, driven through the Compose tree. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +114,16 @@ class ChatUiActivityTest {
             assertEquals(item, "com.hpplay.happycast.activitys.$screen", intent?.component?.className)
             assertNotNull(item, activity.packageManager.resolveActivity(intent, 0))
         }
+        }
+    }
+
+    /** On resume the home asks the server stand-in for the latest version; a newer one (6.10.0) brings the update prompt. */
+    @Test
+    @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.dialog"]) // own sandbox: the dialog checks once a process
+    fun newerVersionOnTheServerShowsTheUpdatePrompt() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+        await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.check_update_version_tv)?.text?.toString() == "6.10.0" }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         }
     }
 
