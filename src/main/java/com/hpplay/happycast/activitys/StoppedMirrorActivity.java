@@ -32,6 +32,7 @@ import com.hpplay.happycast.view.widget.RatingStar;
 import com.hpplay.helper.DataReportBaseHelper;
 import com.hpplay.helper.Glide4Helper;
 import com.hpplay.net.base.AppReSourceDataBean;
+import com.hpplay.net.base.ResourceDataBaseBean;
 import com.hpplay.net.datasource.AbstractDataSource;
 import com.hpplay.net.datasource.CloudMirrorDataSource;
 import com.hpplay.net.datasource.CommonDataSource;
@@ -115,7 +116,7 @@ public class StoppedMirrorActivity extends BaseActivity {
         $(R.id.back_home_tv).setOnClickListener(this);
         mRatingStar.setRatingStarListener(grade -> {
             LePlayLog.i(TAG, "grade=" + grade);
-            mFeedBackView.grade = grade;
+            mFeedBackView.score = grade;
             mRatingStarDesc.setVisibility(View.VISIBLE);
             // Any grade outside 1 to 5 leaves the description text unchanged, but it still makes
             // the text visible and is still reported.
@@ -145,7 +146,7 @@ public class StoppedMirrorActivity extends BaseActivity {
             if (grade <= 3) {
                 if (mFeedBackView.getVisibility() == View.GONE) {
                     mFeedBackView.setVisibility(View.VISIBLE);
-                    mFeedBackView.buildSceneLayout();
+                    mFeedBackView.updateOptions();
                 }
             } else {
                 mFeedBackView.setVisibility(View.GONE);
@@ -306,7 +307,7 @@ public class StoppedMirrorActivity extends BaseActivity {
             return;
         }
         // The card view is reported only when there is at least one banner to show.
-        DataReportBaseHelper.Companion.getInstance().cardPageViewEvent("cast_page", "cast_card", 12, null, null, "7");
+        DataReportBaseHelper.Companion.getInstance().cardPageViewEvent("cast_page", "cast_card", "12", null, null, 7);
         resetXbannerHeight();
         xBanner.setVisibility(View.VISIBLE);
         xBanner.setBannerData(R.layout.item_resource_vp_home, list);
@@ -326,8 +327,8 @@ public class StoppedMirrorActivity extends BaseActivity {
             try {
                 // An error while reporting or navigating, such as a position outside the list, is
                 // logged and the click is dropped.
-                DataReportBaseHelper.Companion.getInstance().cardPageViewEventResult("cast_page", "cast_card", 12, "app_end_mirror_banner", list.get(position).data.code);
-                AppReSourceDataBean.Data data = list.get(position).data;
+                DataReportBaseHelper.Companion.getInstance().cardPageViewEventResult("cast_page", "cast_card", "12", "app_end_mirror_banner", list.get(position).data.code);
+                ResourceDataBaseBean data = list.get(position).data;
                 Bundle bundle = new Bundle();
                 bundle.putString("h5title", data.title);
                 bundle.putString("h5url", data.eventBody);

@@ -26,6 +26,7 @@ import com.hpplay.happycast.activitys.MirrorThirdAppActivity;
 import com.hpplay.happycast.activitys.NetDiskVideoPlayActivity;
 import com.hpplay.happycast.activitys.ScreenShareViewerActivity;
 import com.hpplay.happycast.activitys.StoppedMeetingActivity;
+import com.hpplay.happycast.activitys.StoppedMirrorActivity;
 import com.hpplay.happycast.activitys.ThirdAppCastActivity;
 import com.hpplay.happycast.activitys.ThirdGuideActivity;
 import com.hpplay.happycast.activitys.VideoGuideActivity;
@@ -80,6 +81,7 @@ public final class RouteRegistry {
         ARouterUtils.registerActivity("/app/SearchActivity", SearchActivity.class);
         ARouterUtils.registerActivity("/app/SearchResultActivity", SearchResultActivity.class);
         ARouterUtils.registerActivity("/app/StoppedMeetingActivity", StoppedMeetingActivity.class);
+        ARouterUtils.registerActivity("/app/StoppedMirrorActivity", StoppedMirrorActivity.class);
         ARouterUtils.registerActivity("/app/ThirdAppCastActivity", ThirdAppCastActivity.class);
         ARouterUtils.registerActivity("/app/ThirdGuideActivity", ThirdGuideActivity.class);
         ARouterUtils.registerActivity("/app/VideoGuideActivity", VideoGuideActivity.class);
