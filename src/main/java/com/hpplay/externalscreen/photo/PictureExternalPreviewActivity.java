@@ -549,9 +549,10 @@ public class PictureExternalPreviewActivity extends BaseActivity
             List<LocalMedia> mediaList = pagerAdapter.getMediaList();
             List<View> cachedViews = pagerAdapter.getCachedViews();
             LocalMedia localMedia = mediaList.get(currentPosition);
-            // pushController is used here without a null check. A null controller ends this method
-            // in the catch block before anything is cast.
-            pushController.currentMedia = localMedia;
+            // The external-screen controller exists only while a mirror shows it; a push target has none.
+            if (pushController != null) {
+                pushController.currentMedia = localMedia;
+            }
             if (PictureMimeType.isVideo(localMedia.getMimeType())) {
                 if (isPushTarget()) {
                     castMedia(localMedia, true);

@@ -44,7 +44,7 @@ public class FeedbackImagePickerTest {
 
     /** The media store of the test: one image row; no videos. */
     public static class MediaStoreProvider extends ContentProvider {
-        static String imagePath;
+        public static String imagePath;
 
         @Override
         public boolean onCreate() {
