@@ -52,7 +52,6 @@ public class DocListFragment extends BaseFragment {
     }
     private void loadData() {
         LePlayLog.i(TAG, "setData=====");
-        FileTypeManager.getInstance( ). init();
         FileScanHelper.loadDocuments(Utils.getContext().getContentResolver(),
                 FileTypeManager.getInstance().getFileTypes(),null,
                 new DocumentResultListener() {
@@ -122,6 +121,8 @@ public class DocListFragment extends BaseFragment {
      * results.
      */
     private void initView() {
+        // The tabs are built from the registered types, so they are registered first.
+        FileTypeManager.getInstance().init();
         setupPager();
         loadData();
     }

@@ -62,7 +62,8 @@ public class LelinkSourceSDK {
     public static final int OPTION_SINK_TOUCH_EVENT = 1048642;
     // 1048643 is the player's remove-cloud-mirror-devices option (a List), so the pass callback takes a code of its own.
     public static final int OPTION_SEND_PASS_CALLBACK = 1048662;
-    public static final int OPTION_MIRROR_CHANGE = 1048644;
+    // 1048644 is the player's bitrate option (three strings), so the mirror-change listener takes a code of its own.
+    public static final int OPTION_MIRROR_CHANGE = 1048663;
     // 1048648 is the player's user-name option (SDKManager.setUserName), so multi-channel takes a code of its own.
     public static final int OPTION_MULTI_CHANNEL = 1048661;
     public static final int OPTION_EXTERNAL_AUDIO = 1048659;

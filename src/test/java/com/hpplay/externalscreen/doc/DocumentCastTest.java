@@ -1,0 +1,182 @@
+package com.hpplay.externalscreen.doc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore.Files.FileColumns;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterConstant;
+import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.SDKManager;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.component.screencapture.CapturePermissionActivity;
+import com.hpplay.component.screencapture.ScreenCaptureService;
+import com.hpplay.externalscreen.R;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.tvreceiver.TvReceiver;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/**
+ * Job D6: on the document page (route "/externalscreen/DocumentActivity") the user picks a document the media store
+ * lists; its preview's cast button mirrors the phone to the connected TV in the external-screen mode, and once the
+ * TV plays the mirror the document opens on the TV's document screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentCastTest {
+
+    private TvReceiver tv;
+    private AppServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(ServerAddress.PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+        if (tv != null) {
+            tv.close();
+        }
+    }
+
+    @Test
+    public void aPickedDocumentIsCastToTheTv() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        tv = TvReceiver.start("Living Room");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+        Robolectric.buildActivity(ChatUiActivity.class).setup();
+        LelinkSourceSDK.getInstance().addQRCodeToLelinkServiceInfo("https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip="
+                + tv.getHost() + "&lelinkport=" + tv.getPort(), (code, info) -> SDKManager.getInstance().connect(info, 0));
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+
+        File doc = new File(app.getExternalFilesDir(null), "report.pdf");
+        Files.write(doc.toPath(), "%PDF-1.4 report".getBytes("UTF-8"));
+        MediaStoreFiles mediaStore = new MediaStoreFiles(doc);
+        ShadowContentResolver.registerProviderInternal("media", mediaStore);
+
+        ARouterUtils.navigation(ARouterConstant.CAST_DOC_PAGE);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        DocumentActivity page = Robolectric.buildActivity(DocumentActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        mediaStore.shown.countDown();
+        await(() -> page.findViewById(R.id.doc_item) != null);
+        assertEquals("report", ((TextView) page.findViewById(R.id.doc_name_tv)).getText().toString());
+        page.findViewById(R.id.doc_item).performClick();
+
+        Intent preview = started(PreViewDocumentActivity.class);
+        Activity previewPage = Robolectric.buildActivity(PreViewDocumentActivity.class, preview).setup().get();
+        previewPage.findViewById(R.id.cast_ll).performClick();
+
+        await(tv::isMirroring);
+        CapturePermissionActivity consent = Robolectric.buildActivity(CapturePermissionActivity.class,
+                started(CapturePermissionActivity.class)).setup().get();
+        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Robolectric.buildService(ScreenCaptureService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Intent onTv = started(NewDocExternalActivity.class);
+        assertEquals(doc.getPath(), onTv.getStringExtra("filePath"));
+        assertTrue(previewPage.isFinishing());
+    }
+
+    /** The media store's files table with one document: a row answers the query for its suffix, once the page shows. */
+    private static class MediaStoreFiles extends ContentProvider {
+        private final File doc;
+        final CountDownLatch shown = new CountDownLatch(1);
+
+        MediaStoreFiles(File doc) {
+            this.doc = doc;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            try {
+                shown.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            MatrixCursor rows = new MatrixCursor(columns);
+            if (selection.contains("%.pdf'")) {
+                rows.newRow().add(FileColumns._ID, 1).add(FileColumns.DATA, doc.getPath())
+                        .add(FileColumns.MIME_TYPE, "application/pdf").add(FileColumns.SIZE, doc.length())
+                        .add(FileColumns.DATE_MODIFIED, doc.lastModified() / 1000).add(FileColumns.TITLE, "report");
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The next activity of this class that the app started, the others passed over. */
+    private static Intent started(Class<?> activity) throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(activity.getName()));
+        return next[0];
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
