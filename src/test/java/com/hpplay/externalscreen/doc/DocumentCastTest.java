@@ -108,6 +108,8 @@ public class DocumentCastTest {
         Robolectric.buildService(ScreenCaptureService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         Intent onTv = started(NewDocExternalActivity.class);
         assertEquals(doc.getPath(), onTv.getStringExtra("filePath"));
+        // the document engine's licence file is not shipped, so the TV's document screen opens no document and closes
+        assertTrue(Robolectric.buildActivity(NewDocExternalActivity.class, onTv).setup().get().isFinishing());
         assertTrue(previewPage.isFinishing());
     }
 

@@ -58,8 +58,10 @@ public class LelinkSourceSDK {
     public static final int OPTION_QUERY_RATE = 1048631;
     public static final int OPTION_MIRROR_ROTATION = 1048675;
     public static final int OPTION_PCM_DATA = 1048595;
-    public static final int OPTION_SINK_KEY_EVENT = 1048641;
-    public static final int OPTION_SINK_TOUCH_EVENT = 1048642;
+    // 1048641 and 1048642 are the player's VIP uuid/session and add-cloud-mirror-devices options, so the sink key and
+    // touch events take codes of their own.
+    public static final int OPTION_SINK_KEY_EVENT = 1048665;
+    public static final int OPTION_SINK_TOUCH_EVENT = 1048664;
     // 1048643 is the player's remove-cloud-mirror-devices option (a List), so the pass callback takes a code of its own.
     public static final int OPTION_SEND_PASS_CALLBACK = 1048662;
     // 1048644 is the player's bitrate option (three strings), so the mirror-change listener takes a code of its own.
