@@ -1,6 +1,7 @@
 package com.hpplay.externalscreen.doc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job D6: on the document page (route "/externalscreen/DocumentActivity") the user picks a document the media store
@@ -53,6 +56,9 @@ import org.robolectric.shadows.ShadowContentResolver;
  * TV plays the mirror the document opens on the TV's document screen.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox (another instrumentation configuration): the SDK manager and the casting SDK keep the first
+// Application and connection of a sandbox.
+@Config(instrumentedPackages = "com.hpplay.externalscreen.doc")
 public class DocumentCastTest {
 
     private TvReceiver tv;
@@ -84,17 +90,7 @@ public class DocumentCastTest {
         await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
 
         File doc = new File(app.getExternalFilesDir(null), "report.pdf");
-        Files.write(doc.toPath(), "%PDF-1.4 report".getBytes("UTF-8"));
-        MediaStoreFiles mediaStore = new MediaStoreFiles(doc);
-        ShadowContentResolver.registerProviderInternal("media", mediaStore);
-
-        ARouterUtils.navigation(ARouterConstant.CAST_DOC_PAGE);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        DocumentActivity page = Robolectric.buildActivity(DocumentActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        mediaStore.shown.countDown();
-        await(() -> page.findViewById(R.id.doc_item) != null);
-        assertEquals("report", ((TextView) page.findViewById(R.id.doc_name_tv)).getText().toString());
+        DocumentActivity page = openDocumentPage(doc);
         page.findViewById(R.id.doc_item).performClick();
 
         Intent preview = started(PreViewDocumentActivity.class);
@@ -111,6 +107,36 @@ public class DocumentCastTest {
         // the document engine's licence file is not shipped, so the TV's document screen opens no document and closes
         assertTrue(Robolectric.buildActivity(NewDocExternalActivity.class, onTv).setup().get().isFinishing());
         assertTrue(previewPage.isFinishing());
+    }
+
+    /** A document deleted since the scan: the tap drops its row and says so, and opens no preview. */
+    @Test
+    public void aDocumentGoneSinceTheScanIsDroppedFromTheList() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File doc = new File(app.getExternalFilesDir(null), "report.pdf");
+        DocumentActivity page = openDocumentPage(doc);
+        assertTrue(doc.delete());
+        page.findViewById(R.id.doc_item).performClick();
+
+        assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+        await(() -> page.findViewById(R.id.doc_item) == null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The document page opened by its route, listing the document as the media store has it. */
+    private static DocumentActivity openDocumentPage(File doc) throws Exception {
+        Files.write(doc.toPath(), "%PDF-1.4 report".getBytes("UTF-8"));
+        MediaStoreFiles mediaStore = new MediaStoreFiles(doc);
+        ShadowContentResolver.registerProviderInternal("media", mediaStore);
+
+        ARouterUtils.navigation(ARouterConstant.CAST_DOC_PAGE);
+        Intent open = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        DocumentActivity page = Robolectric.buildActivity(DocumentActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        mediaStore.shown.countDown();
+        await(() -> page.findViewById(R.id.doc_item) != null);
+        assertEquals("report", ((TextView) page.findViewById(R.id.doc_name_tv)).getText().toString());
+        return page;
     }
 
     /** The media store's files table with one document: a row answers the query for its suffix, once the page shows. */

@@ -3,6 +3,7 @@ package com.hpplay.cls.plugin.network_diagnosis;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.hpplay.cls.plugin.network_diagnosis.diagnosis.CLSNetDiagnosisPlugin;
@@ -43,10 +44,10 @@ public class NetDiagnosisManager {
     private static volatile NetDiagnosisManager sInstance;
     private Context mContext;
     /**
-     * Created without a Looper argument, so it binds to the looper of the thread that first calls
-     * getInstance, and that thread must have one.
+     * Bound to the main looper: the first getInstance may come from a worker thread (the connect
+     * callback), which has no looper.
      */
-    private Handler mHandler = new Handler();
+    private Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mHasInit = false;
 
     private NetDiagnosisManager() {
