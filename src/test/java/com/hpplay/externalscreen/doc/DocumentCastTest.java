@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Files.FileColumns;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -104,9 +105,11 @@ public class DocumentCastTest {
         Robolectric.buildService(ScreenCaptureService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         Intent onTv = started(NewDocExternalActivity.class);
         assertEquals(doc.getPath(), onTv.getStringExtra("filePath"));
+        assertTrue(previewPage.isFinishing());
+        // casting, the document page offers its private mode (only the chosen document on the TV)
+        assertEquals(View.VISIBLE, page.findViewById(R.id.private_model_container).getVisibility());
         // the document engine's licence file is not shipped, so the TV's document screen opens no document and closes
         assertTrue(Robolectric.buildActivity(NewDocExternalActivity.class, onTv).setup().get().isFinishing());
-        assertTrue(previewPage.isFinishing());
     }
 
     /** A document deleted since the scan: the tap drops its row and says so, and opens no preview. */

@@ -354,6 +354,10 @@ public class CaptureBridge implements IScreenCaptureCallbackListener {
     @Override
     public void onStop(int code) {
         SourceLog.i(TAG, "capture onStop " + code);
+        // 1 with the capture still running: only the expanded screen ended (switchExpansionScreen(false)), the mirror goes on
+        if (code == 1 && mCapture != null && mCapture.isRunning()) {
+            return;
+        }
         mCapturing = false;
         for (AbsBridge bridge : mBridges.values()) {
             bridge.onCaptureStop(mCaptureMode);
