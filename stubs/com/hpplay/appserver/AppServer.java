@@ -3,7 +3,7 @@
  * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders) in
  * memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the app's releases for the version check, the enterprise user's spaces with their paid orders and
- * invoices, to which applied invoices are added). No SMS leaves this machine: an issued code is printed
+ * invoices, to which applied invoices are added, and the screen-sharing rooms created, with their members). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
 
@@ -67,6 +67,7 @@ public class AppServer {
     private final Map<String, byte[]> objects = new HashMap<>();         // "/bucket/key" -> uploaded bytes
     private final Map<String, Integer> workPatterns = new HashMap<>();   // TV uid -> work pattern set (2 private)
     private final Map<String, JsonObject> wifis = new HashMap<>();       // TV uid -> Wi-Fi given to it {ssid, pwd}
+    private final Map<String, JsonObject> rooms = new LinkedHashMap<>(); // RTC room code -> room {name, owner, status, members}
 
     private static final class Code {
         final String value;
@@ -293,6 +294,9 @@ public class AppServer {
         if ((m = Pattern.compile("/api/member-buy-pay-order/([^/]*)").matcher(path)).matches()) {
             return payOrder(decode(m.group(1)), p);
         }
+        if ((m = Pattern.compile("/api/lebo-rabbit/sdk/rtc/room/(create|join|getInfo|leave|dismiss|roomMember/get|roomMember/update|roomMember/kick)").matcher(path)).matches()) {
+            return room(m.group(1), p);
+        }
         if (path.equals("/user/depts")) {
             return enterpriseBean(enterpriseUser());
         }
@@ -306,6 +310,110 @@ public class AppServer {
             return invoice == null ? error(404, "发票不存在") : enterpriseBean(invoice);
         }
         return null;
+    }
+
+    // ---- screen-sharing rooms: a room holds its members; the one who created it is the main one, and it lives until dismissed
+
+    /** The RTC room calls; a member's RTC uid is its numeric id in the room's channel, its name that of the token's account or its uid. */
+    private JsonObject room(String call, JsonObject p) {
+        String uid = str(p, "uid");
+        if (call.equals("create")) {
+            if (uid == null || uid.isEmpty()) return tkError(400, "uid is empty");
+            String code;
+            do code = String.valueOf(100000 + random.nextInt(900000)); while (rooms.containsKey(code));
+            JsonObject room = new JsonObject();
+            room.addProperty("roomCode", code);
+            room.addProperty("roomName", str(p, "roomName"));
+            room.addProperty("owner", uid);
+            room.addProperty("status", 1);
+            room.addProperty("createTime", now());
+            room.add("members", new JsonArray());
+            rooms.put(code, room);
+            return tk(roomInfo(room, addMember(room, uid, p, 1)));
+        }
+        JsonObject room = rooms.get(String.valueOf(str(p, "roomCode")));
+        if (room == null) return tkError(404, "房间不存在");
+        JsonObject member = member(room, uid);
+        boolean open = room.get("status").getAsInt() == 1;
+        switch (call) {
+            case "getInfo":
+                return tk(roomInfo(room, member));
+            case "join":
+                if (!open) return tkError(410, "房间已结束");
+                if (uid == null || uid.isEmpty()) return tkError(400, "uid is empty");
+                if (member == null || member.get("status").getAsInt() != 1) member = addMember(room, uid, p, 0);
+                return tk(roomInfo(room, member));
+            case "roomMember/get":
+                JsonArray present = new JsonArray();
+                for (JsonElement e : room.getAsJsonArray("members")) if (e.getAsJsonObject().get("status").getAsInt() == 1) present.add(e);
+                return tk(present);
+            case "dismiss":
+                if (!room.get("owner").getAsString().equals(uid)) return tkError(403, "只有房主可以解散房间");
+                room.addProperty("status", 0);
+                return tk(new JsonObject());
+            case "roomMember/update":
+                if (member == null) return tkError(404, "不在房间中");
+                for (String key : new String[]{"isMic", "isSpeaker", "isshare"}) {
+                    if (str(p, key) != null) member.addProperty(key, (int) number(str(p, key), 0));
+                }
+                return tk(new JsonObject());
+            default: // leave, kick
+                if (member == null) return tkError(404, "不在房间中");
+                member.addProperty("status", 0);
+                member.addProperty("leaveTime", now());
+                return tk(new JsonObject());
+        }
+    }
+
+    private static JsonObject member(JsonObject room, String uid) {
+        JsonObject found = null;
+        for (JsonElement e : room.getAsJsonArray("members")) if (e.getAsJsonObject().get("uid").getAsString().equals(uid)) found = e.getAsJsonObject();
+        return found;
+    }
+
+    private JsonObject addMember(JsonObject room, String uid, JsonObject p, int main) {
+        JsonObject account = account(str(p, "token"));
+        JsonObject member = new JsonObject();
+        member.addProperty("id", room.getAsJsonArray("members").size() + 1);
+        member.addProperty("uuid", 10000 + rooms.size() * 100 + room.getAsJsonArray("members").size() + 1);
+        member.addProperty("uid", uid);
+        member.addProperty("username", account != null ? account.get("name").getAsString() : uid);
+        member.addProperty("ismain", main);
+        member.addProperty("role", main == 1 ? 1 : 2);
+        member.addProperty("status", 1);
+        member.addProperty("isMic", 0);
+        member.addProperty("isSpeaker", 0);
+        member.addProperty("isshare", 0);
+        member.addProperty("dType", 2);
+        member.addProperty("appId", (int) number(str(p, "appid"), 0));
+        member.addProperty("createTime", now());
+        member.addProperty("leaveTime", "");
+        JsonObject ip = new JsonObject();
+        ip.addProperty("nation", "中国");
+        ip.addProperty("province", "");
+        ip.addProperty("city", "");
+        member.add("ipInfo", ip);
+        room.getAsJsonArray("members").add(member);
+        return member;
+    }
+
+    /** The room as {@code member} sees it: its RTC uid and token, and whether it is the main one. */
+    private JsonObject roomInfo(JsonObject room, JsonObject member) {
+        JsonObject info = new JsonObject();
+        String code = room.get("roomCode").getAsString();
+        for (String key : new String[]{"roomName", "status", "createTime"}) info.add(key, room.get(key));
+        info.addProperty("roomCode", code);
+        info.addProperty("code", code);
+        info.addProperty("roomCreateTime", room.get("createTime").getAsString());
+        info.addProperty("sysTime", now());
+        info.addProperty("roomBusiType", 3);
+        info.addProperty("pol", "6");
+        info.addProperty("ismain", member != null && member.get("ismain").getAsInt() == 1 ? 1 : 0);
+        if (member != null) {
+            info.addProperty("uid", member.get("uuid").getAsString());
+            info.addProperty("token", UUID.nameUUIDFromBytes((code + member.get("uid").getAsString()).getBytes(StandardCharsets.UTF_8)).toString());
+        }
+        return info;
     }
 
     // ---- the version check: the newest release of versions.json above the client's api_version

@@ -75,6 +75,8 @@ class ChatUiActivity : FragmentActivity() {
             intent.removeExtra(EXTRA_ACTION)
             OpenScanPageAction(false, this, "shortcut").invoke()
         }
+        // 微信/深链带来的动作（加入好友的屏幕共享、投到指定电视等），同旧首页。
+        intent?.let { LegacyDiscovery.handleWxIntent(this, it) }
     }
 
     companion object {

@@ -30,7 +30,7 @@ class ScreenShareViewerController(
 ) : RtcEventManager.OnRtcEventListener,
     RtcEventManager.OnRtcCallback {
 
-    private val TAG = "ScreenShareViewerController"
+    internal val TAG = "ScreenShareViewerController"
 
     private val rtcRoomRepository = RtcRoomRepository(context)
 
@@ -120,12 +120,7 @@ class ScreenShareViewerController(
         // 上报加入房间事件开始
         ShareScreenDataReport.joinRoomEventStart(roomCode)
 
-        rtcRoomRepository.joinRoom(
-            roomCode,
-            lelinkUid
-        ) { result ->
-            callback(result.isSuccess)
-        }
+        rtcRoomRepository.joinRoom(roomCode, lelinkUid, JoinRoomCallback(roomCode, this, callback))
     }
 
     /**
@@ -155,7 +150,7 @@ class ScreenShareViewerController(
     /**
      * 显示提示框
      */
-    private fun showTip(msg: String, endReason: Int = 1) {
+    internal fun showTip(msg: String, endReason: Int = 1) {
         // If the activity is no longer alive, no dialog can be dismissed to call gotoStopPage, so
         // the ended state is published here directly instead.
         if (Utils.isLiving(context as Activity)) {

@@ -28,7 +28,7 @@ internal class JoinShareScreenCallback(
         }
         // An inactive room shows an "ended" toast and does not navigate.
         if (!roomActive) {
-            ToastUtils.toastMessage(ShareScreenHelper.shareScreenTitle + "已结束")
+            ToastUtils.toastMessage(HomeFeatureMenu.shareScreenTitle() + "已结束")
             return
         }
         // Unchecked cast: a non-null payload for an active room that is not RtcRoomInfo throws

@@ -35,7 +35,6 @@ import com.hpplay.common.listeners.ConnectListener
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.CastModel
 import com.hpplay.common.manager.DeviceCacheManager
-import com.hpplay.common.manager.RoomStatusCallback
 import com.hpplay.common.manager.ObserverManager
 import com.hpplay.common.listeners.ServiceInfoParseListener
 import com.hpplay.common.manager.SDKManager
@@ -380,13 +379,7 @@ object LegacyDiscovery {
         // Headers are synced before the room status request.
         LegacyAuth.syncHttpHeaders()
         RoomStateManager.getInstance()
-            .checkScreenShareRoomStatus(roomCode, object : RoomStatusCallback {
-                override fun onRoomStatus(isRoomAlive: Boolean, data: Any?) {
-                    if (isRoomAlive) roomCodeState.value = roomCode
-                }
-
-                override fun onFail(code: Int, msg: String?) {}
-            })
+            .checkScreenShareRoomStatus(roomCode, JoinShareScreenCallback(roomCode))
     }
 
     fun consumeRoomCode(roomCode: String) {

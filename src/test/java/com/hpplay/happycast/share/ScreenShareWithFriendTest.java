@@ -1,0 +1,115 @@
+package com.hpplay.happycast.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hpplay.appserver.AppServer;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.happycast.R;
+import com.hpplay.happycast.activitys.ScreenShareViewerActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Watching a friend's shared screen (job F2), with the app's server stand-in holding the friend's room. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenShareWithFriendTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    /**
+     * The friend's invite opens the app with the room's code; the home checks the room and opens the viewer, which
+     * joins the room and waits for the friend's screen.
+     */
+    @Test
+    public void aFriendsInviteOpensTheViewerInTheirRoom() throws Exception {
+        String room = call("create", "uid=friend-phone&roomName=Friend").getAsJsonObject().get("roomCode").getAsString();
+        Application app = ApplicationProvider.getApplicationContext();
+
+        Robolectric.buildActivity(ChatUiActivity.class, new Intent(app, ChatUiActivity.class)
+                .putExtra("lebotype", "joinShareScreen").putExtra("roomCode", room)).setup();
+        Intent[] open = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && ScreenShareViewerActivity.class.getName().equals(next.getComponent().getClassName())) {
+                open[0] = next;
+            }
+            return open[0] != null;
+        });
+        assertEquals(room, open[0].getStringExtra("roomCode"));
+
+        ScreenShareViewerActivity viewer = Robolectric.buildActivity(ScreenShareViewerActivity.class, open[0]).setup().get();
+        TextView state = viewer.findViewById(R.id.tv_current_screen);
+        await(() -> "正在等待friend-phone共享屏幕".equals(state.getText().toString()));
+        JsonArray members = call("roomMember/get", "roomCode=" + room).getAsJsonArray();
+        assertEquals(2, members.size());
+        assertEquals(0, members.get(1).getAsJsonObject().get("ismain").getAsInt());
+        assertTrue(RoomStateManager.Companion.getInstance().isInSameRoom(room));
+    }
+
+    /** A room call of another phone to the server stand-in; the answer's data. */
+    private JsonElement call(String name, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/lebo-rabbit/sdk/rtc/room/" + name).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+            return answer.get("data");
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
