@@ -905,7 +905,7 @@ public class AppServer {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 String body = str(item, "eventBody");
                 if (body != null && body.startsWith("/")) item.addProperty("eventBody", url() + body);
-                item.addProperty("code", code);
+                if (!item.has("code")) item.addProperty("code", code);
                 list.add(item);
             }
         }

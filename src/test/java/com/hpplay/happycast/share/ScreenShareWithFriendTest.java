@@ -1,12 +1,16 @@
 package com.hpplay.happycast.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -15,13 +19,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu;
 import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterConstant;
+import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.ScreenShareViewerActivity;
+import com.hpplay.happycast.activitys.StoppedMeetingActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,8 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Watching a friend's shared screen (job F2), with the app's server stand-in holding the friend's room. */
+/** Watching a friend's shared screen (job F2) and the page shown when a share ends (F4), with the app's server stand-in holding the rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareWithFriendTest {
 
@@ -60,7 +69,7 @@ public class ScreenShareWithFriendTest {
     }
 
     /**
-     * The friend's invite opens the app with the room's code; the home checks the room and opens the viewer, which
+     * Job F2: the friend's invite opens the app with the room's code; the home checks the room and opens the viewer, which
      * joins the room and waits for the friend's screen.
      */
     @Test
@@ -87,6 +96,59 @@ public class ScreenShareWithFriendTest {
         assertEquals(2, members.size());
         assertEquals(0, members.get(1).getAsJsonObject().get("ismain").getAsInt());
         assertTrue(RoomStateManager.Companion.getInstance().isInSameRoom(room));
+    }
+
+    /** An invite to a room its owner has ended opens nothing and says so. */
+    @Test
+    public void anInviteToAnEndedRoomSaysItEnded() throws Exception {
+        String room = call("create", "uid=friend-phone&roomName=Friend").getAsJsonObject().get("roomCode").getAsString();
+        call("dismiss", "uid=friend-phone&roomCode=" + room);
+        Application app = ApplicationProvider.getApplicationContext();
+
+        Robolectric.buildActivity(ChatUiActivity.class, new Intent(app, ChatUiActivity.class)
+                .putExtra("lebotype", "joinShareScreen").putExtra("roomCode", room)).setup();
+        await(() -> toast() != null && toast().endsWith("已结束"));
+        assertEquals(HomeFeatureMenu.INSTANCE.shareScreenTitle() + "已结束", toast()); // named as the home names the feature
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ScreenShareViewerActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /**
+     * Job F4: when a share ends, the app opens the ended page (as the sharing side does, with its question); the
+     * server's answers are offered, one tap thanks the user and hides them, the membership offer stays (not a
+     * member), and back goes to the home.
+     */
+    @Test
+    public void theEndedPageAsksWhatTheShareWasFor() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle bundle = new Bundle();
+        bundle.putString("business", "meeting");
+        bundle.putBoolean("showQuestion", true);
+        ARouterUtils.navigation(ARouterConstant.MEETING_STOP, bundle);
+        StoppedMeetingActivity page = Robolectric.buildActivity(StoppedMeetingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        View question = page.findViewById(R.id.question_view);
+        await(() -> question.getVisibility() == View.VISIBLE);
+        assertEquals("这次屏幕共享用来做什么？", ((TextView) page.findViewById(R.id.usage_selection_title_tv)).getText().toString());
+        ViewGroup rows = page.findViewById(R.id.usage_selection_view);
+        assertEquals(2, rows.getChildCount());
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(View.GONE, question.getVisibility());
+        assertEquals("感谢反馈", toast());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.buyVipTv).getVisibility());
+
+        page.findViewById(R.id.back_ib).performClick();
+        assertEquals(ChatUiActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    /** The text of the app's toast (its own view), or null. */
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.getLatestToast() == null) return null;
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.hpplay.common.R.id.hint_text_Tv)).getText().toString();
     }
 
     /** A room call of another phone to the server stand-in; the answer's data. */

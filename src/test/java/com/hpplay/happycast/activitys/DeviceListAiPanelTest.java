@@ -1,0 +1,67 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterConstant;
+import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.SpUtils;
+import com.hpplay.happycast.R;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job G4: when the device list finds no TV, the AI assistant's panel opens on its page of the app's server. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListAiPanelTest {
+
+    private AppServer server;
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void withNoTvFoundTheAiPanelOpens() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        AppConfig.init(); // the app's config turns the assistant on
+        long end = System.currentTimeMillis() + 15000;
+        while (SpUtils.getInt("key_ai_assistant", 0) != 1) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+
+        ARouterUtils.navigation(ARouterConstant.DEVICE_LIST_PAGE);
+        DeviceListActivity page = Robolectric.buildActivity(DeviceListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View panel = page.findViewById(R.id.ai_webview_root);
+        assertEquals(View.GONE, panel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the search gives up after 5 s
+
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(server.url() + "/h5/ai.html", shadowOf(page.<android.webkit.WebView>findViewById(R.id.ai_webview)).getLastLoadedUrl());
+    }
+}
