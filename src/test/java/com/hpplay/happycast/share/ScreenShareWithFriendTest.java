@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Watching a friend's shared screen (job F2) and the page shown when a share ends (F4), with the app's server stand-in holding the rooms. */
@@ -70,7 +71,7 @@ public class ScreenShareWithFriendTest {
 
     /**
      * Job F2: the friend's invite opens the app with the room's code; the home checks the room and opens the viewer, which
-     * joins the room and waits for the friend's screen.
+     * joins the room and waits for the friend's screen; quitting leaves the room.
      */
     @Test
     public void aFriendsInviteOpensTheViewerInTheirRoom() throws Exception {
@@ -96,6 +97,19 @@ public class ScreenShareWithFriendTest {
         assertEquals(2, members.size());
         assertEquals(0, members.get(1).getAsJsonObject().get("ismain").getAsInt());
         assertTrue(RoomStateManager.Companion.getInstance().isInSameRoom(room));
+
+        // quitting, confirmed, leaves the room and goes back to the home
+        viewer.findViewById(R.id.ivQuit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(viewer.isFinishing());
+        assertEquals(ChatUiActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        await(() -> {
+            try {
+                return call("roomMember/get", "roomCode=" + room).getAsJsonArray().size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** An invite to a room its owner has ended opens nothing and says so. */
