@@ -3,12 +3,17 @@
  * nothing: it listens on 127.0.0.1, answers the casting SDK's HTTP/RTSP cast messages as a receiver does, keeps
  * what it got (the pushed media's URL, type, start position and photo bytes; mirroring session start and stop;
  * play/pause/seek/volume/stop; pass-through messages, POST /passthrough) and reports its state back (GET /scrub, /server-info, the status of each answer).
+ * As a dongle it also serves the remote-control link on the same port (binary frames: a 4-byte length of the whole
+ * frame, a type byte, the body): it keeps its name, resolution and screen trim, answers their queries, its device info
+ * and an upgrade check (none newer), and records every command as a request of method "CONTROL" and route "/<type>".
  */
 package com.hpplay.tvreceiver;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -86,10 +91,16 @@ public class TvReceiver implements Closeable {
     private boolean mirroring;
     private final Map<String, String> parameters = new LinkedHashMap<>();
     private volatile boolean closed;
+    private String dongleName;
+    private int resolution;
+    private byte[] bounds = new byte[4];
+    private int language;
+    public static final String FIRMWARE_VERSION = "1.0.0";
 
     private TvReceiver(ServerSocket server, String name) {
         this.server = server;
         this.name = name;
+        this.dongleName = name;
     }
 
     /** Starts a receiver of this name on a free port of 127.0.0.1. */
@@ -153,6 +164,16 @@ public class TvReceiver implements Closeable {
         return new LinkedHashMap<>(parameters);
     }
 
+    /** The name the dongle's remote link last set (at first the receiver's name). */
+    public synchronized String getDongleName() {
+        return dongleName;
+    }
+
+    /** The index of the output resolution the remote link last set. */
+    public synchronized int getResolution() {
+        return resolution;
+    }
+
     public synchronized List<Request> getRequests() {
         return new ArrayList<>(requests);
     }
@@ -194,6 +215,14 @@ public class TvReceiver implements Closeable {
         try (Socket s = socket) {
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
+            in.mark(1);
+            int first = in.read();
+            in.reset();
+            if (first == 0) {
+                // a remote-control frame: its length's first byte, where a text request starts with a letter
+                remote(new DataInputStream(in), new DataOutputStream(out));
+                return;
+            }
             Request request;
             while ((request = read(in)) != null) {
                 byte[][] answer = handle(request);
@@ -332,6 +361,86 @@ public class TvReceiver implements Closeable {
                 }
         }
         return new byte[][]{status.getBytes(StandardCharsets.ISO_8859_1), body.getBytes(StandardCharsets.UTF_8)};
+    }
+
+    /** The dongle's remote-control link: one answer frame for each query, none for a command. */
+    private void remote(DataInputStream in, DataOutputStream out) throws IOException {
+        while (true) {
+            int length = in.readInt();
+            int type = in.readByte();
+            byte[] body = new byte[Math.max(0, length - 5)];
+            in.readFully(body);
+            byte[] answer = control(type, body);
+            if (answer != null) {
+                out.writeInt(answer.length + 4);
+                out.write(answer);
+                out.flush();
+            }
+        }
+    }
+
+    /** Keeps what a command sets; answers a query with its type and body, or null. */
+    private synchronized byte[] control(int type, byte[] body) {
+        Request r = new Request("CONTROL", "/" + type, "DONGLE");
+        r.body = body;
+        requests.add(r);
+        notifyAll();
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        switch (type) {
+            case 27:
+                dongleName = new String(body, StandardCharsets.UTF_8);
+                return null;
+            case 28:
+                answer.write(79);
+                answer.write(dongleName.getBytes(StandardCharsets.UTF_8), 0, dongleName.getBytes(StandardCharsets.UTF_8).length);
+                break;
+            case 29:
+                resolution = body[0];
+                return null;
+            case 30:
+                answer.write(80);
+                answer.write(resolution);
+                break;
+            case 31:
+                bounds = body.clone();
+                return null;
+            case 32:
+                answer.write(81);
+                answer.write(bounds, 0, 4);
+                break;
+            case 33:
+                answer.write(82);
+                // sn, uuid, mac, ip, model, firmware version, memory, flash: each a length byte and its text
+                for (String field : new String[]{"SN" + getPort(), dongleName, "", getHost(), "receiver stand-in",
+                        FIRMWARE_VERSION, "", ""}) {
+                    byte[] b = field.getBytes(StandardCharsets.UTF_8);
+                    answer.write(b.length);
+                    answer.write(b, 0, b.length);
+                }
+                break;
+            case 34:
+                // no newer firmware: the flag 0, the current version, an empty description
+                answer.write(83);
+                answer.write(1);
+                answer.write(0);
+                answer.write(FIRMWARE_VERSION.length());
+                answer.write(FIRMWARE_VERSION.getBytes(StandardCharsets.UTF_8), 0, FIRMWARE_VERSION.length());
+                answer.write(0);
+                answer.write(0);
+                break;
+            case 40:
+                language = body.length > 1 ? body[1] : 0;
+                return null;
+            case 41:
+                answer.write(86);
+                answer.write(1);
+                answer.write(language);
+                break;
+            default:
+                // reboot, factory reset, upgrade, network, key and pass-through commands: recorded only
+                return null;
+        }
+        return answer.toByteArray();
     }
 
     /** The mirroring session (RTSP): RECORD starts the stream, TEARDOWN ends it; SETUP and the rest are accepted. */
