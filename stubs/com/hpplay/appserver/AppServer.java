@@ -1,7 +1,7 @@
 /* Stand-in for the app's own HTTP servers (not the maker's code): a small server on 127.0.0.1 for the endpoints
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
- * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders) in
- * memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
+ * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders, uploaded
+ * files served back at their link, the info uploaded for a device by key) in memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the app's releases for the version check, the enterprise user's spaces with their paid orders and
  * invoices, to which applied invoices are added). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,6 +68,7 @@ public class AppServer {
     private final Map<String, byte[]> objects = new HashMap<>();         // "/bucket/key" -> uploaded bytes
     private final Map<String, Integer> workPatterns = new HashMap<>();   // TV uid -> work pattern set (2 private)
     private final Map<String, JsonObject> wifis = new HashMap<>();       // TV uid -> Wi-Fi given to it {ssid, pwd}
+    private final Map<String, String> infos = new HashMap<>();           // "device uid/key" -> info uploaded for it
 
     private static final class Code {
         final String value;
@@ -131,6 +133,11 @@ public class AppServer {
         return wifis.get(uid);
     }
 
+    /** The info last uploaded under {@code key} for the device of {@code uid}, or null. */
+    public synchronized String info(String uid, String key) {
+        return infos.get(uid + "/" + key);
+    }
+
     /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
     public synchronized String sentCode(String mobile) {
         Code code = codes.get(mobile);
@@ -144,6 +151,10 @@ public class AppServer {
             String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             if (exchange.getRequestMethod().equals("PUT")) {
                 putObject(exchange, path);
+                return;
+            }
+            if (path.equals("/api/lebo-resource/oss/endpoint/put-file")) {
+                putFile(exchange);
                 return;
             }
             byte[] object;
@@ -239,6 +250,16 @@ public class AppServer {
             wifi.addProperty("pwd", str(p, "pwd"));
             wifis.put(uid, wifi);
             return ok(wifi);
+        }
+        if (path.equals("/api/lebo-device/endpoint/network/upload-info")) {
+            String uid = str(p, "uid");
+            if (uid == null || uid.isEmpty()) return error(400, "uid is empty");
+            infos.put(uid + "/" + str(p, "key"), str(p, "info"));
+            return ok(null);
+        }
+        if (path.equals("/api/lebo-device/endpoint/network/get-info")) {
+            String info = infos.get(str(p, "uid") + "/" + str(p, "key"));
+            return info == null ? error(404, "no info") : ok(new JsonPrimitive(info));
         }
         if (path.equals("/api/mobile-login")) {
             return login(p);
@@ -924,6 +945,26 @@ public class AppServer {
         System.out.println("AppServer: PUT " + path + " (" + body.length + " bytes)");
         exchange.getResponseHeaders().set("ETag", eTag);
         send(exchange, 200, "application/json", answer);
+    }
+
+    /** A multipart upload of one file (part "file"): kept under /files/, served back at the link it answers. */
+    private void putFile(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Matcher m = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"[^\r\n]*\r\n(?:[^\r\n]+\r\n)*\r\n").matcher(text);
+        if (!m.find()) {
+            send(exchange, 200, "application/json", error(400, "no file").toString());
+            return;
+        }
+        int end = text.indexOf("\r\n--", m.end());
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            String key = "/files/" + (objects.size() + 1) + "-" + m.group(1);
+            objects.put(key, java.util.Arrays.copyOfRange(body, m.end(), end < 0 ? body.length : end));
+            data.addProperty("link", url() + key);
+            data.addProperty("name", m.group(1));
+        }
+        send(exchange, 200, "application/json", ok(data).toString());
     }
 
     // ---- envelopes: BaseEntity {success, code, message, data} and TKResponse {code 0, msg, data}

@@ -5,7 +5,8 @@
  * play/pause/seek/volume/stop; pass-through messages, POST /passthrough) and reports its state back (GET /scrub, /server-info, the status of each answer).
  * As a dongle it also serves the remote-control link on the same port (binary frames: a 4-byte length of the whole
  * frame, a type byte, the body): it keeps its name, resolution and screen trim, answers their queries, its device info
- * and an upgrade check (none newer), and records every command as a request of method "CONTROL" and route "/<type>".
+ * and an upgrade check (the firmware offered by offerFirmware, as its upgrade server would, else none newer), installs the
+ * offered firmware on the upgrade command, and records every command as a request of method "CONTROL" and route "/<type>".
  */
 package com.hpplay.tvreceiver;
 
@@ -95,7 +96,9 @@ public class TvReceiver implements Closeable {
     private int resolution;
     private byte[] bounds = new byte[4];
     private int language;
-    public static final String FIRMWARE_VERSION = "1.0.0";
+    private String firmware = "1.0.0";
+    private String offeredFirmware;
+    private String firmwareNotes = "";
 
     private TvReceiver(ServerSocket server, String name) {
         this.server = server;
@@ -167,6 +170,16 @@ public class TvReceiver implements Closeable {
     /** The name the dongle's remote link last set (at first the receiver's name). */
     public synchronized String getDongleName() {
         return dongleName;
+    }
+
+    public synchronized String getFirmware() {
+        return firmware;
+    }
+
+    /** Makes the dongle's upgrade check find this newer firmware, with its release notes. */
+    public synchronized void offerFirmware(String version, String notes) {
+        offeredFirmware = version;
+        firmwareNotes = notes;
     }
 
     /** The index of the output resolution the remote link last set. */
@@ -412,22 +425,32 @@ public class TvReceiver implements Closeable {
                 answer.write(82);
                 // sn, uuid, mac, ip, model, firmware version, memory, flash: each a length byte and its text
                 for (String field : new String[]{"SN" + getPort(), dongleName, "", getHost(), "receiver stand-in",
-                        FIRMWARE_VERSION, "", ""}) {
+                        firmware, "", ""}) {
                     byte[] b = field.getBytes(StandardCharsets.UTF_8);
                     answer.write(b.length);
                     answer.write(b, 0, b.length);
                 }
                 break;
-            case 34:
-                // no newer firmware: the flag 0, the current version, an empty description
+            case 34: {
+                // the upgrade flag, the version (the offered one, else the current one) and the notes (2-byte length)
+                String version = offeredFirmware != null ? offeredFirmware : firmware;
+                byte[] notes = (offeredFirmware != null ? firmwareNotes : "").getBytes(StandardCharsets.UTF_8);
                 answer.write(83);
                 answer.write(1);
-                answer.write(0);
-                answer.write(FIRMWARE_VERSION.length());
-                answer.write(FIRMWARE_VERSION.getBytes(StandardCharsets.UTF_8), 0, FIRMWARE_VERSION.length());
-                answer.write(0);
-                answer.write(0);
+                answer.write(offeredFirmware != null ? 1 : 0);
+                answer.write(version.length());
+                answer.write(version.getBytes(StandardCharsets.UTF_8), 0, version.length());
+                answer.write(notes.length >> 8);
+                answer.write(notes.length);
+                answer.write(notes, 0, notes.length);
                 break;
+            }
+            case 35:
+                if (offeredFirmware != null) {
+                    firmware = offeredFirmware;
+                    offeredFirmware = null;
+                }
+                return null;
             case 40:
                 language = body.length > 1 ? body[1] : 0;
                 return null;

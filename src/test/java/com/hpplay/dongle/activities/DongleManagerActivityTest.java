@@ -35,8 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job H5: from the connected dongle's remote, its settings: the manager reads the dongle's settings over its
- * remote link (the receiver stand-in as the dongle) and sends the name and resolution the user picks.
+ * The connected dongle's manager, opened from its remote's settings: it reads the dongle's settings over its remote
+ * link (the receiver stand-in as the dongle) and sends what the user sets.
  * Its own sandbox: ActivityLifecycle binds only the first Application of a sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,28 +54,11 @@ public class DongleManagerActivityTest {
         dongle.close();
     }
 
+    /** Job H5: the name typed and the resolution picked reach the dongle. */
     @Test
     public void renamesTheDongleAndSetsItsResolution() throws Exception {
         dongle = TvReceiver.start("Living Room Dongle");
-        LelinkServiceInfo info = new LelinkServiceInfo("dongle-1", "Dongle");
-        info.setIp(dongle.getHost());
-        Map<String, String> extras = new HashMap<>();
-        extras.put("androidremote", String.valueOf(dongle.getPort()));
-        extras.put("packagename", "lb_dongle_linux");
-        info.setExtras(extras);
-        info.setLocalWifi(true);
-        SDKManager.getInstance().setOnConnectServiceInfo(info);
-        Application app = ApplicationProvider.getApplicationContext();
-
-        // the remote's settings button opens the manager by its route
-        TeleControllerActivity remote = Robolectric.buildActivity(TeleControllerActivity.class).setup().get();
-        remote.findViewById(R.id.teleController_setting_tv).performClick();
-        manager = Robolectric.buildActivity(DongleManagerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        DongleManagerActivity page = manager.get();
-        // what its network receiver calls when Wi-Fi comes up: it links to the dongle and asks for its settings
-        page.onWifi(true);
-        TextView nameTv = page.findViewById(R.id.dongle_manager_device_name_tv);
-        await(() -> nameTv.getText().toString().equals("Living Room Dongle"));
+        DongleManagerActivity page = openManager();
 
         // a new name typed on the name page
         page.findViewById(R.id.dongle_manager_device_name_rl).performClick();
@@ -101,6 +84,61 @@ public class DongleManagerActivityTest {
         shadow.receiveResult(resolutionIntent, shadowOf(resolutionPage).getResultCode(), shadowOf(resolutionPage).getResultIntent());
         assertNotNull(dongle.await("CONTROL", "/29", 5000));
         assertEquals(4, dongle.getResolution());
+    }
+
+    /**
+     * Job H7: a dongle whose upgrade check finds newer firmware: the manager offers it; confirmed, the dongle is told
+     * to upgrade. The about pages show the firmware and device info that the dongle reported.
+     */
+    @Test
+    public void showsTheDongleInfoAndUpgradesItsFirmware() throws Exception {
+        dongle = TvReceiver.start("Living Room Dongle");
+        dongle.offerFirmware("1.1.0", "Faster casting");
+        DongleManagerActivity page = openManager();
+        Application app = ApplicationProvider.getApplicationContext();
+        await(() -> shadowOf(app).getLatestPopupWindow() != null);
+        View offer = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("检查更新 : 1.1.0", ((TextView) offer.findViewById(R.id.update_title_tv)).getText().toString());
+        assertEquals("Faster casting", ((TextView) offer.findViewById(R.id.loading_msg_tv)).getText().toString());
+
+        page.findViewById(R.id.dongle_manager_about_rl).performClick();
+        AboutDongleActivity about = Robolectric.buildActivity(AboutDongleActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("1.0.0", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
+        about.findViewById(R.id.dongle_device_info_rl).performClick();
+        Activity info = Robolectric.buildActivity(DongleDeviceInfoActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        assertEquals("SN" + dongle.getPort(), ((TextView) info.findViewById(R.id.dongle_sn_tv)).getText().toString());
+        assertEquals(dongle.getHost(), ((TextView) info.findViewById(R.id.dongle_ip_tv)).getText().toString());
+
+        offer.findViewById(R.id.ok_tv).performClick();
+        assertNotNull(dongle.await("CONTROL", "/35", 5000));
+        assertEquals("1.1.0", dongle.getFirmware());
+    }
+
+    /**
+     * The connected dongle (the receiver stand-in) as the SDK keeps it; the remote's settings button opens the
+     * manager by its route; Wi-Fi up (what its network receiver calls), it links to the dongle and shows its name.
+     */
+    private DongleManagerActivity openManager() throws Exception {
+        LelinkServiceInfo info = new LelinkServiceInfo("dongle-1", "Dongle");
+        info.setIp(dongle.getHost());
+        Map<String, String> extras = new HashMap<>();
+        extras.put("androidremote", String.valueOf(dongle.getPort()));
+        extras.put("packagename", "lb_dongle_linux");
+        info.setExtras(extras);
+        info.setLocalWifi(true);
+        SDKManager.getInstance().setOnConnectServiceInfo(info);
+        Application app = ApplicationProvider.getApplicationContext();
+
+        TeleControllerActivity remote = Robolectric.buildActivity(TeleControllerActivity.class).setup().get();
+        remote.findViewById(R.id.teleController_setting_tv).performClick();
+        manager = Robolectric.buildActivity(DongleManagerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        DongleManagerActivity page = manager.get();
+        page.onWifi(true);
+        TextView nameTv = page.findViewById(R.id.dongle_manager_device_name_tv);
+        await(() -> nameTv.getText().toString().equals("Living Room Dongle"));
+        return page;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
