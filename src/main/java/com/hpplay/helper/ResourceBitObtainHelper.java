@@ -35,7 +35,8 @@ public class ResourceBitObtainHelper extends AbstractDataSource {
         String url = AppUrl.VIP_RES_INFO_URL + params;
         AsyncHttpParameter parameter = new AsyncHttpParameter(url, "");
         LePlayLog.i(TAG, " url=" + url);
-        AsyncManager.getInstance().exeHttpTask(parameter, httpCallBack);
+        // The answer comes on the main thread: the login pages show their code window from it.
+        AsyncManager.getInstance().exeHttpTaskMainCallback("resInfo", parameter, httpCallBack);
     }
 
 

@@ -1,0 +1,114 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.appserver.AppServer;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.GlobalConstant;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.happycast.R;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job I2: SMS-code login from the login page that the home's drawer opens (ChatUiActivityTest checks that step).
+ * The code is texted after the server's captcha is answered; that request, like the login itself, needs the
+ * session token of the casting SDK's authorization (its licence), which the stand-in refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginActivityTest {
+    private static final String MOBILE = "13800000000";
+    private static AppServer server;
+
+    /** Before the app starts, so its base URLs point at the server stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void codeLoginShowsTheServersCaptchaAndStopsAtTheSdkLicence() throws Exception {
+        AppConfig.init();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class)).setup().get();
+        await(() -> GlobalConstant.loginAgreements != null);
+        login.findViewById(R.id.pwd_ib).performClick();
+        PhoneLoginActivity page = Robolectric.buildActivity(PhoneLoginActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.pwd_ib).performClick(); // from password to code login
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(R.id.mobile_et)).setText(MOBILE);
+
+        // the agreements not ticked: no code is asked for
+        page.findViewById(R.id.btn_get_code).performClick();
+        assertEquals("请先阅读并同意隐私政策和用户协议", toast());
+        assertNull(popup());
+
+        page.agreementCheckBox.setChecked(true);
+        Thread.sleep(600); // the page drops a second click within 500 ms
+        page.findViewById(R.id.btn_get_code).performClick();
+        await(() -> popup() != null
+                && server.captchaAnswer() != null && captcha().getDrawable() != null);
+        PopupWindow window = popup();
+        ((EditText) window.getContentView().findViewById(R.id.verify_captcha_et)).setText(server.captchaAnswer());
+        window.getContentView().findViewById(R.id.verify_captcha_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("服务器繁忙，请稍后再试", toast());
+        assertNull(server.sentCode(MOBILE));
+        assertTrue(window.isShowing());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+    }
+
+    private static ImageView captcha() {
+        return popup().getContentView().findViewById(R.id.verify_captcha_iv);
+    }
+
+    /** The text of the app's toast (its own view), or null. */
+    private static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.hpplay.common.R.id.hint_text_Tv)).getText().toString();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
