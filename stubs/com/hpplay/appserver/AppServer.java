@@ -1,6 +1,6 @@
 /* Stand-in for the app's own HTTP servers (not the maker's code): a small server on 127.0.0.1 for the endpoints
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
- * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders) in
+ * that used them, profiles, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback, orders) in
  * memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the app's releases for the version check, the enterprise user's spaces with their paid orders and
  * invoices, to which applied invoices are added). No SMS leaves this machine: an issued code is printed
@@ -67,6 +67,7 @@ public class AppServer {
     private final Map<String, byte[]> objects = new HashMap<>();         // "/bucket/key" -> uploaded bytes
     private final Map<String, Integer> workPatterns = new HashMap<>();   // TV uid -> work pattern set (2 private)
     private final Map<String, JsonObject> wifis = new HashMap<>();       // TV uid -> Wi-Fi given to it {ssid, pwd}
+    private final Map<String, String> tvLogins = new HashMap<>();        // TV uid -> mobile of the account it was logged in with
 
     private static final class Code {
         final String value;
@@ -129,6 +130,11 @@ public class AppServer {
     /** The Wi-Fi {ssid, pwd} last uploaded for the TV of {@code uid}, or null. */
     public synchronized JsonObject wifi(String uid) {
         return wifis.get(uid);
+    }
+
+    /** The mobile of the account that a phone's scan logged the TV of {@code uid} in with, or null. */
+    public synchronized String tvLogin(String uid) {
+        return tvLogins.get(uid);
     }
 
     /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
@@ -280,6 +286,14 @@ public class AppServer {
         }
         if (path.equals("/api/logout-device")) {
             return logoutDevice(p);
+        }
+        if (path.equals("/api/authorize-login")) {
+            JsonObject account = account(str(p, "token"));
+            if (account == null) return error(201, "请重新登录");
+            String tv = str(p, "deviceNum");
+            if (tv == null || tv.isEmpty()) return error(400, "deviceNum is empty");
+            tvLogins.put(tv, account.get("mobile").getAsString());
+            return ok(null, "授权成功");
         }
         if (path.equals("/api/feedback")) {
             JsonObject item = p.deepCopy();

@@ -1,0 +1,137 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hpplay.appserver.AppServer;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.SpUtils;
+import com.hpplay.event.LeboEvent;
+import com.hpplay.event.ParseQrCodeEvent;
+import com.hpplay.happycast.R;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Account jobs of a signed-in user: a TV logged in by scanning its code (I4), teen mode closed (I8). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private static final String MOBILE = "13900000000";
+    private static AppServer server;
+
+    /** Before the app starts, so its base URLs point at the server stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    /** I4: the code a TV shows, scanned on the home, opens the authorisation page; confirming logs the TV in. */
+    @Test
+    public void scanningATvLoginCodeLogsTheTvIn() throws Exception {
+        signIn();
+        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+        // what the connect page posts once it has read the code
+        LeboEvent.getDefault().post(new ParseQrCodeEvent("https://cast-link.example/login?lt=6&uid=tv-7&appid=tv-app&source=tv"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AuthLoginActivity.class.getName(), open.getComponent().getClassName());
+        AuthLoginActivity page = Robolectric.buildActivity(AuthLoginActivity.class, open).setup().get();
+
+        page.findViewById(R.id.login_agreement_ll).performClick();
+        page.findViewById(R.id.btn_login).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await(() -> ((TextView) page.findViewById(R.id.tv_login_status)).getText().toString().equals("电视登录成功"));
+        assertEquals(MOBILE, server.tvLogin("tv-7"));
+    }
+
+    /** I8: with teen mode on, the settings' teen-mode page closes it only with its password. */
+    @Test
+    public void teenModeClosesWithItsPassword() throws Exception {
+        String token = signIn();
+        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + MOBILE, null);
+        call("/api/teen-mode-on-v2", new JSONObject().put("token", token).put("securityPhone", MOBILE)
+                .put("verificationCode", server.sentCode(MOBILE)).put("pwd", "1234").toString());
+        SpUtils.putBoolean("user_young_model", true);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.mv_young_setting).performClick();
+        YoungModelActivity page = Robolectric.buildActivity(YoungModelActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText password = page.findViewById(R.id.verify_et);
+        password.setText("0000");
+        await(() -> ShadowToast.getLatestToast() != null && "密码错误".equals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.hpplay.common.R.id.hint_text_Tv)).getText().toString()));
+        assertTrue(SpUtils.getBoolean("user_young_model", false));
+        password.setText("1234");
+        await(() -> !SpUtils.getBoolean("user_young_model", true));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.successView).getVisibility());
+        assertEquals(0, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("isTeenMode"));
+    }
+
+    /** The user signed in with a code the server texted (the test's own calls), as the app keeps it. */
+    private static String signIn() throws Exception {
+        AppConfig.init();
+        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + MOBILE, null);
+        String token = call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d1")
+                .put("validcode", server.sentCode(MOBILE)).toString()).getJSONObject("data").getString("token");
+        SpUtils.putString("token", token);
+        LegacyAuth.INSTANCE.markLoggedIn();
+        return token;
+    }
+
+    private static JSONObject call(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
