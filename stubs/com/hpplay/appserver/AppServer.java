@@ -137,6 +137,14 @@ public class AppServer {
         return tvLogins.get(uid);
     }
 
+    /** The order of {@code orderNo} as the app placed it (with "mobile" and "status"), or null. */
+    public synchronized JsonObject order(String orderNo) {
+        for (JsonObject order : orders) {
+            if (order.get("orderNo").getAsString().equals(orderNo)) return order.deepCopy();
+        }
+        return null;
+    }
+
     /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
     public synchronized String sentCode(String mobile) {
         Code code = codes.get(mobile);

@@ -97,7 +97,7 @@ class ChatUiActivityTest {
         val app = shadowOf(activity.application)
         val expected = linkedMapOf(
             "settings" to "SettingActivity", "about" to "AboutUsActivity", "help" to "HelpCenterActivity",
-            "feedback" to "FeedbackActivity", "cast_sticker" to "NFCGuideActivity", "my_wallet" to "LoginActivity",
+            "feedback" to "FeedbackActivity", "cast_sticker" to "NFCGuideActivity", "membership" to "MemberActivity", "my_wallet" to "LoginActivity",
             "my_orders" to "LoginActivity", "message_center" to "LoginActivity", "device_manage" to "LoginActivity",
         )
         for ((item, screen) in expected) {

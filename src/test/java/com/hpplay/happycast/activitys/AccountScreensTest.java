@@ -8,18 +8,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.JsBridge;
+import com.google.gson.JsonObject;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
+import com.hpplay.common.activityevent.PageController;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.event.LeboEvent;
 import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.happycast.R;
+import com.hpplay.pay.PayConstants;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -37,9 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
-/** Account jobs of a signed-in user: a TV logged in by scanning its code (I4), teen mode closed (I8). */
+/** Jobs of a signed-in user: a TV logged in by scanning its code (I4), teen mode closed (I8), buying the VIP (J1). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static final String MOBILE = "13900000000";
@@ -102,6 +111,33 @@ public class AccountScreensTest {
         assertEquals(0, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("isTeenMode"));
     }
 
+    /**
+     * J1: the drawer's membership entry opens the server's cashier page; its pay button (the page's script, which
+     * Robolectric does not run, is played here) places an unpaid order, and the payment stand-in answers cancelled.
+     */
+    @Test
+    public void theCashierOrdersAndThePaymentStaysUnpaid() throws Exception {
+        signIn();
+        PageController.startCashier(null, null, null, 0); // DrawerDest.MEMBERSHIP
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MemberActivity page = Robolectric.buildActivity(MemberActivity.class, open).setup().get();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.web_view));
+        String html = get(web.getLastLoadedUrl()).replace("&quot;", "\"");
+        assertTrue(html.contains("年卡 ¥198.00"));
+        Matcher pay = Pattern.compile("orderPay\\('([^']*)'\\)").matcher(html);
+        assertTrue(pay.find());
+
+        ((JsBridge) web.getJavascriptInterface("JavaScriptHandler")).orderPay(pay.group(1));
+        await(() -> web.getLastLoadedUrl().startsWith("javascript:onPayResult("));
+        String answer = web.getLastLoadedUrl();
+        JSONObject result = new JSONObject(answer.substring(answer.indexOf('{'), answer.lastIndexOf('}') + 1));
+        assertEquals(PayConstants.PAY_CANCEL, result.getInt("code"));
+        JsonObject order = server.order(result.getString("orderId"));
+        assertEquals(101, order.get("pid").getAsInt());
+        assertEquals(MOBILE, order.get("mobile").getAsString());
+        assertEquals("unpaid", order.get("status").getAsString());
+    }
+
     /** The user signed in with a code the server texted (the test's own calls), as the app keeps it. */
     private static String signIn() throws Exception {
         AppConfig.init();
@@ -114,15 +150,19 @@ public class AccountScreensTest {
     }
 
     private static JSONObject call(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        if (body != null) {
+        return new JSONObject(get(server.url() + path, body));
+    }
+
+    private static String get(String url, String... body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (body.length > 0 && body[0] != null) {
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
+                out.write(body[0].getBytes(StandardCharsets.UTF_8));
             }
         }
         try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
