@@ -323,8 +323,9 @@ object AppUrl {
     @JvmField
     val LOGIN_OUT = "${BASE_URL_LOCAL}/api/login-out"
 
+    /** Formatted with the device's uid, then its token. */
     @JvmField
-    val LOGOUT_DEVICE = "${BASE_URL_LOCAL}/api/logout-device"
+    val LOGOUT_DEVICE = "${BASE_URL_LOCAL}/api/logout-device?uid=%s&token=%s"
 
     @JvmField
     val MANAGER_CHANGED = "${BASE_URL_LOCAL}/api/manager-changed"

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,10 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs of a signed-in user: a TV logged in by scanning its code (I4), teen mode closed (I8), buying the VIP (J1). */
+/**
+ * Jobs of a signed-in user: a TV logged in by scanning its code (I4), another device signed out (I6), teen mode
+ * closed (I8), buying the VIP (J1).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static final String MOBILE = "13900000000";
@@ -111,6 +117,24 @@ public class AccountScreensTest {
         assertEquals(0, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("isTeenMode"));
     }
 
+    /** I6: device management lists the account's devices, this one first; quitting the other one signs it out. */
+    @Test
+    public void quittingAnotherDeviceSignsItOut() throws Exception {
+        signIn();
+        call("/api/new-mobile-login-code/t/uid/d2/appid/1/mobile/" + MOBILE, null);
+        String other = call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d2")
+                .put("validcode", server.sentCode(MOBILE)).toString()).getJSONObject("data").getString("token");
+        LoginDeviceManagerActivity page = Robolectric.buildActivity(LoginDeviceManagerActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.rvList);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tvCurrentFlag).getVisibility());
+
+        list.getChildAt(1).findViewById(R.id.tvQuit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(401, call("/api/get-user-info/" + other, null).getInt("code"));
+    }
+
     /**
      * J1: the drawer's membership entry opens the server's cashier page; its pay button (the page's script, which
      * Robolectric does not run, is played here) places an unpaid order, and the payment stand-in answers cancelled.
@@ -145,6 +169,7 @@ public class AccountScreensTest {
         String token = call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d1")
                 .put("validcode", server.sentCode(MOBILE)).toString()).getJSONObject("data").getString("token");
         SpUtils.putString("token", token);
+        LegacyAuth.INSTANCE.syncHttpAuth(token);
         LegacyAuth.INSTANCE.markLoggedIn();
         return token;
     }
