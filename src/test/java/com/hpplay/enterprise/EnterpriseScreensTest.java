@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.appserver.AppServer;
-import com.hpplay.common.SPConstant;
 import com.hpplay.common.manager.ServerAddress;
-import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.enterprise.activitys.InvoiceDetailActivity;
 import com.hpplay.enterprise.activitys.InvoiceEditActivity;
@@ -58,18 +56,6 @@ public class EnterpriseScreensTest {
         server.stop();
         if (setting == null) System.clearProperty(ServerAddress.PROPERTY);
         else System.setProperty(ServerAddress.PROPERTY, setting);
-    }
-
-    /** The home lists the user's spaces and keeps them as the affiliated enterprises the purchase page reads. */
-    @Test
-    public void mainPageListsTheSpaces() throws Exception {
-        try (ActivityController<EnterPriseMainActivity> c = Robolectric.buildActivity(EnterPriseMainActivity.class).setup()) {
-            RecyclerView list = c.get().$(R.id.enterprise_dept_list);
-            RecyclerView.Adapter<?> adapter = list.getAdapter();
-            await(() -> adapter.getItemCount() == 2 && adapter.getItemViewType(0) == 0);
-            assertEquals("星河科技", text(list, 0, R.id.dept_name_tv));
-            assertTrue(SpUtils.getString(SPConstant.SASS_AUTH.AFFILIATED_ENTERPRISES, "").contains("\"id\":\"1002\""));
-        }
     }
 
     /** The history lists the department's invoices, newest first, with type, amount of its orders and status. */

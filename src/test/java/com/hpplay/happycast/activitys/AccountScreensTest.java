@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,15 +18,21 @@ import android.widget.TextView;
 import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.JsBridge;
 import com.google.gson.JsonObject;
 import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterConstant;
+import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
+import com.hpplay.common.SPConstant;
 import com.hpplay.common.activityevent.PageController;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.event.LeboEvent;
 import com.hpplay.event.ParseQrCodeEvent;
+import com.hpplay.enterprise.EnterPriseMainActivity;
+import com.hpplay.enterprise.activitys.EnterPriseInfoActivity;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.model.entity.LoginDevice;
 import com.hpplay.pay.PayConstants;
 
 import java.io.InputStream;
@@ -53,7 +60,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Jobs of a signed-in user: a TV logged in by scanning its code (I4), another device signed out (I6), teen mode
- * closed (I8), buying the VIP (J1).
+ * closed (I8), buying the VIP (J1), the enterprise home (J8).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -126,12 +133,16 @@ public class AccountScreensTest {
                 .put("validcode", server.sentCode(MOBILE)).toString()).getJSONObject("data").getString("token");
         LoginDeviceManagerActivity page = Robolectric.buildActivity(LoginDeviceManagerActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.rvList);
-        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        await(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() == list.getAdapter().getItemCount());
+        int devices = list.getChildCount();
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tvCurrentFlag).getVisibility());
 
-        list.getChildAt(1).findViewById(R.id.tvQuit).performClick();
+        for (int i = 0; i < devices; i++) {
+            View quit = list.getChildAt(i).findViewById(R.id.tvQuit);
+            if ("d2".equals(((LoginDevice) quit.getTag()).uid)) quit.performClick();
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
-        await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == devices - 1);
         assertEquals(401, call("/api/get-user-info/" + other, null).getInt("code"));
     }
 
@@ -160,6 +171,23 @@ public class AccountScreensTest {
         assertEquals(101, order.get("pid").getAsInt());
         assertEquals(MOBILE, order.get("mobile").getAsString());
         assertEquals("unpaid", order.get("status").getAsString());
+    }
+
+    /** J8: the enterprise route lists the user's spaces from the enterprise service, kept for the purchase page; a space opens its overview. */
+    @Test
+    public void theEnterpriseRouteListsTheSpaces() throws Exception {
+        signIn();
+        ARouterUtils.navigation(ARouterConstant.ENTERPRISE_PAGE, new Bundle());
+        EnterPriseMainActivity home = Robolectric.buildActivity(EnterPriseMainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = home.findViewById(R.id.enterprise_dept_list);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertTrue(SpUtils.getString(SPConstant.SASS_AUTH.AFFILIATED_ENTERPRISES, "").contains("\"id\":\"1002\""));
+
+        list.getChildAt(0).performClick();
+        EnterPriseInfoActivity space = Robolectric.buildActivity(EnterPriseInfoActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("星河科技", ((TextView) space.findViewById(R.id.enterprise_simple_name)).getText().toString());
     }
 
     /** The user signed in with a code the server texted (the test's own calls), as the app keeps it. */

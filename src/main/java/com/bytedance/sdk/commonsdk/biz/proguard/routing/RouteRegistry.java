@@ -6,6 +6,8 @@ import com.hpplay.dongle.activities.DongleManagerActivity;
 import com.hpplay.dongle.activities.DongleSettingActivity;
 import com.hpplay.dongle.activities.SetBackgroundImageActivity;
 import com.hpplay.dongle.activities.TeleControllerActivity;
+import com.hpplay.enterprise.EnterPriseMainActivity;
+import com.hpplay.enterprise.activitys.EnterPriseBuyActivity;
 import com.hpplay.externalscreen.doc.DocumentActivity;
 import com.hpplay.externalscreen.photo.PictureExternalActivity;
 import com.hpplay.happycast.activitys.AgreementWebActivity;
@@ -52,8 +54,8 @@ public final class RouteRegistry {
 
     /**
      * Callers navigate by these exact path strings, so renaming a path breaks every caller still
-     * using the old one. Paths are grouped by their first segment: app, waterrabbit, dongle and
-     * externalscreen.
+     * using the old one. Paths are grouped by their first segment: app, waterrabbit, dongle,
+     * externalscreen and enterprise.
      */
     public static void registerRoutes() {
         //activity
@@ -95,6 +97,8 @@ public final class RouteRegistry {
         ARouterUtils.registerActivity("/dongle/TeleControllerActivity", TeleControllerActivity.class);
         ARouterUtils.registerActivity("/externalscreen/DocumentActivity", DocumentActivity.class);
         ARouterUtils.registerActivity("/externalscreen/PictureExternalActivity", PictureExternalActivity.class);
+        ARouterUtils.registerActivity("/enterprise/EnterPriseMainActivity", EnterPriseMainActivity.class);
+        ARouterUtils.registerActivity("/enterprise/EnterPriseBuyActivity", EnterPriseBuyActivity.class);
 
         //provider
         ARouterUtils.registerProvider(ITvStatusManagerProvider.class, TvStatusManagerProvider::new);
