@@ -1,7 +1,8 @@
 /* Stand-in for the app's own HTTP servers (not the maker's code): a small server on 127.0.0.1 for the endpoints
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
- * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders, uploaded
- * files served back at their link, the info uploaded for a device by key) in memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
+ * that used them, profiles, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
+ * orders, uploaded files served back at their link, the info uploaded for a device by key) in memory, and answers from
+ * that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the app's releases for the version check, the enterprise user's spaces with their paid orders and
  * invoices, to which applied invoices are added, and the screen-sharing rooms created, with their members). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
@@ -70,6 +71,7 @@ public class AppServer {
     private final Map<String, JsonObject> wifis = new HashMap<>();       // TV uid -> Wi-Fi given to it {ssid, pwd}
     private final Map<String, JsonObject> rooms = new LinkedHashMap<>(); // RTC room code -> room {name, owner, status, members}
     private final Map<String, String> infos = new HashMap<>();           // "device uid/key" -> info uploaded for it
+    private final Map<String, String> tvLogins = new HashMap<>();        // TV uid -> mobile of the account it was logged in with
 
     private static final class Code {
         final String value;
@@ -137,6 +139,19 @@ public class AppServer {
     /** The info last uploaded under {@code key} for the device of {@code uid}, or null. */
     public synchronized String info(String uid, String key) {
         return infos.get(uid + "/" + key);
+    }
+
+    /** The mobile of the account that a phone's scan logged the TV of {@code uid} in with, or null. */
+    public synchronized String tvLogin(String uid) {
+        return tvLogins.get(uid);
+    }
+
+    /** The order of {@code orderNo} as the app placed it (with "mobile" and "status"), or null. */
+    public synchronized JsonObject order(String orderNo) {
+        for (JsonObject order : orders) {
+            if (order.get("orderNo").getAsString().equals(orderNo)) return order.deepCopy();
+        }
+        return null;
     }
 
     /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
@@ -302,6 +317,14 @@ public class AppServer {
         }
         if (path.equals("/api/logout-device")) {
             return logoutDevice(p);
+        }
+        if (path.equals("/api/authorize-login")) {
+            JsonObject account = account(str(p, "token"));
+            if (account == null) return error(201, "请重新登录");
+            String tv = str(p, "deviceNum");
+            if (tv == null || tv.isEmpty()) return error(400, "deviceNum is empty");
+            tvLogins.put(tv, account.get("mobile").getAsString());
+            return ok(null, "授权成功");
         }
         if (path.equals("/api/feedback")) {
             JsonObject item = p.deepCopy();
