@@ -12,9 +12,12 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -81,6 +84,7 @@ public class TvReceiver implements Closeable {
     private byte[] photo;
     private float startPosition;
     private float position;
+    private float duration;
     private long playingSince;
     private int volume = 50;
     private boolean mirroring;
@@ -280,6 +284,7 @@ public class TvReceiver implements Closeable {
                 String start = params.containsKey("Start-Position-Seconds")
                         ? params.get("Start-Position-Seconds") : params.get("Start-Position");
                 push(r.route().equals("/music_play") ? "audio" : "video", url, parseFloat(start, 0f));
+                duration = durationOf(url);
                 break;
             }
             case "POST /rate": {
@@ -304,8 +309,8 @@ public class TvReceiver implements Closeable {
                 }
                 break;
             case "GET /scrub":
-                // nothing is decoded, so the duration is not known
-                body = String.format(Locale.US, "duration: %.6f\nposition: %.6f\n", 0f, getPosition());
+                // nothing is decoded: the duration is the one an MP4's movie header gives, else 0 (not known)
+                body = String.format(Locale.US, "duration: %.6f\nposition: %.6f\n", duration, getPosition());
                 break;
             case "POST /volume":
                 volume = Math.round(Math.max(0f, Math.min(1f, parseFloat(r.query("volume"), volume / 100f))) * 100);
@@ -358,10 +363,36 @@ public class TvReceiver implements Closeable {
         mediaType = type;
         mediaUrl = url;
         photo = null;
+        duration = 0f;
         startPosition = start;
         position = start;
         playingSince = System.currentTimeMillis();
         state = STATE_PLAYING;
+    }
+
+    /** The length in seconds that the movie header (mvhd) of an MP4 at this URL gives; 0 when it has none. */
+    private static float durationOf(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
+            byte[] head;
+            try (InputStream in = connection.getInputStream()) {
+                head = in.readNBytes(1 << 20);
+            }
+            ByteBuffer box = ByteBuffer.wrap(head);
+            for (int i = 0; i + 36 <= head.length; i++) {
+                if (head[i] == 'm' && head[i + 1] == 'v' && head[i + 2] == 'h' && head[i + 3] == 'd') {
+                    boolean wide = head[i + 4] == 1;
+                    long scale = box.getInt(i + (wide ? 24 : 16)) & 0xFFFFFFFFL;
+                    long length = wide ? box.getLong(i + 28) : box.getInt(i + 20) & 0xFFFFFFFFL;
+                    return scale > 0 ? (float) length / scale : 0f;
+                }
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            // not reachable, or not a URL
+        }
+        return 0f;
     }
 
     private String serverInfo() {

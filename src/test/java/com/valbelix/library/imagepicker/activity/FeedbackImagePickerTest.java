@@ -42,9 +42,10 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(application = Application.class)
 public class FeedbackImagePickerTest {
 
-    /** The media store of the test: one image row; no videos. */
+    /** The media store of the test: one image row and, where a test sets it, one video row. */
     public static class MediaStoreProvider extends ContentProvider {
         public static String imagePath;
+        public static String videoPath;
 
         @Override
         public boolean onCreate() {
@@ -54,12 +55,14 @@ public class FeedbackImagePickerTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("images")) {
+            String path = uri.getPath().contains("images") ? imagePath : uri.getPath().contains("video") ? videoPath : null;
+            if (path != null) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     String column = projection[i];
-                    row[i] = MediaStore.MediaColumns.DATA.equals(column) ? imagePath
-                            : MediaStore.MediaColumns.MIME_TYPE.equals(column) ? "image/jpeg"
+                    row[i] = MediaStore.MediaColumns.DATA.equals(column) ? path
+                            : MediaStore.MediaColumns.MIME_TYPE.equals(column) ? (path == videoPath ? "video/mp4" : "image/jpeg")
+                            : MediaStore.MediaColumns.DURATION.equals(column) ? 600000L
                             : MediaStore.MediaColumns.BUCKET_DISPLAY_NAME.equals(column) ? "Camera"
                             : MediaStore.MediaColumns.DATE_TAKEN.equals(column) ? 1700000000000L : 1;
                 }

@@ -1,0 +1,188 @@
+package com.hpplay.externalscreen.photo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterConstant;
+import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.SDKManager;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.Utils;
+import com.hpplay.event.LeboEvent;
+import com.hpplay.event.ParseQrCodeEvent;
+import com.hpplay.happycast.activitys.VideoPlayControllerActivity;
+import com.hpplay.picturelib.config.PictureMimeType;
+import com.hpplay.tvreceiver.TvReceiver;
+import com.valbelix.library.imagepicker.R;
+import com.valbelix.library.imagepicker.activity.FeedbackImagePickerTest.MediaStoreProvider;
+import com.valbelix.library.imagepicker.activity.ImagePickerActivity;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs D1 and D3: with a TV connected from the home, the cast route of photos or videos opens the app's
+ * picker; what is chosen there goes to the cast preview, which pushes it to the TV.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastLocalMediaTest {
+
+    private TvReceiver tv;
+    private AppServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(ServerAddress.PROPERTY);
+        MediaStoreProvider.imagePath = null;
+        MediaStoreProvider.videoPath = null;
+        if (server != null) {
+            server.stop();
+        }
+        if (tv != null) {
+            tv.close();
+        }
+    }
+
+    /** Job D1: the receiver gets the chosen photo's URL and bytes. */
+    @Test
+    public void photoChosenInThePickerIsPushedToTheTv() throws Exception {
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 4, 5, 6, (byte) 0xFF, (byte) 0xD9};
+        MediaStoreProvider.imagePath = write("IMG_", ".jpg", bytes);
+        pickAndCast(PictureMimeType.ofImage());
+
+        assertNotNull(tv.await("PUT", "/photo", 15000));
+        assertEquals("photo", tv.getMediaType());
+        assertTrue(tv.getMediaUrl(), tv.getMediaUrl().startsWith("http://"));
+        assertArrayEquals(bytes, tv.getPhoto());
+    }
+
+    /**
+     * Job D3: the receiver plays the chosen video's URL; the playback remote, opened as the cast's
+     * float window opens it, shows its length and turns the TV's volume up and seeks it forward.
+     */
+    @Test
+    public void videoChosenInThePickerPlaysOnTheTvAndTheRemoteDrivesIt() throws Exception {
+        // an MP4 whose movie header says 10 minutes (timescale 1000)
+        ByteBuffer mp4 = ByteBuffer.allocate(136);
+        mp4.putInt(20).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0).put("isom".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII))
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(600000);
+        MediaStoreProvider.videoPath = write("VID_", ".mp4", mp4.array());
+        pickAndCast(PictureMimeType.ofVideo());
+
+        assertNotNull(tv.await("POST", "/play", 15000));
+        assertEquals("video", tv.getMediaType());
+        assertTrue(tv.getMediaUrl(), tv.getMediaUrl().startsWith("http://"));
+
+        ARouterUtils.navigation(ARouterConstant.VIDEO_CONTROLLER_PAGE);
+        Application app = ApplicationProvider.getApplicationContext();
+        VideoPlayControllerActivity remote = Robolectric.buildActivity(VideoPlayControllerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView length = remote.findViewById(com.hpplay.happycast.R.id.videoTotalTime);
+        await(() -> "10:00".equals(length.getText().toString()));
+        press(remote.findViewById(com.hpplay.happycast.R.id.video_yljia_iv));
+        await(() -> tv.getVolume() == 60);
+        float before = tv.getPosition();
+        press(remote.findViewById(com.hpplay.happycast.R.id.video_faster_iv));
+        assertNotNull(tv.await("POST", "/scrub", 15000));
+        assertTrue(tv.getPosition() >= before + 9);
+    }
+
+    /** The app against the stand-ins, the TV connected from the home; the route opens the picker, the first item is cast. */
+    private void pickAndCast(int chooseMode) throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        tv = TvReceiver.start("Living Room");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.RECORD_AUDIO);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // the agreement was accepted (the splash then runs AppConfig.init) and the user is logged in
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+
+        // the home, and the TV's code scanned: the scan page hands the code to the home, which connects
+        Robolectric.buildActivity(ChatUiActivity.class).setup();
+        LeboEvent.getDefault().post(new ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room"
+                + "&ip=" + tv.getHost() + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort()));
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null
+                && SDKManager.getInstance().getOnConnectServiceInfo().getPort() == tv.getPort());
+
+        // the home's photo (or local video) entry: its route opens the app's picker
+        Bundle bundle = new Bundle();
+        bundle.putInt("chooseMode", chooseMode);
+        ARouterUtils.navigation(ARouterConstant.CAST_PHOTO_PAGE, bundle);
+        Activity entry = Robolectric.buildActivity(PictureExternalActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(entry).getNextStartedActivityForResult().intent;
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, open).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_main_images);
+        for (int i = 0; i < 250 && grid.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_check_area).performClick();
+        Utils.clearClickTime();
+        picker.findViewById(R.id.tv_actionBar_commit).performClick();
+
+        // the picker opens the cast preview, which pushes what was chosen
+        Intent preview = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        Robolectric.buildActivity(PictureExternalPreviewActivity.class, preview).setup();
+    }
+
+    private static String write(String prefix, String suffix, byte[] bytes) throws Exception {
+        File file = File.createTempFile(prefix, suffix);
+        Files.write(file.toPath(), bytes);
+        return file.getAbsolutePath();
+    }
+
+    private static void press(View button) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
