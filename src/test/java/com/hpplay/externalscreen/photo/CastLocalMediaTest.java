@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.Utils;
 import com.hpplay.event.LeboEvent;
 import com.hpplay.event.ParseQrCodeEvent;
+import com.hpplay.happycast.activitys.HomePageActivity;
 import com.hpplay.happycast.activitys.VideoPlayControllerActivity;
 import com.hpplay.picturelib.config.PictureMimeType;
 import com.hpplay.tvreceiver.TvReceiver;
@@ -50,10 +52,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs D1 and D3: with a TV connected from the home, the cast route of photos or videos opens the app's
- * picker; what is chosen there goes to the cast preview, which pushes it to the TV.
+ * Jobs D1, D3 and D18: with a TV connected from the home, the cast route of photos or videos opens the
+ * app's picker; what is chosen there goes to the cast preview, which pushes it to the TV.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastLocalMediaTest {
@@ -107,8 +110,9 @@ public class CastLocalMediaTest {
 
         ARouterUtils.navigation(ARouterConstant.VIDEO_CONTROLLER_PAGE);
         Application app = ApplicationProvider.getApplicationContext();
-        VideoPlayControllerActivity remote = Robolectric.buildActivity(VideoPlayControllerActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<VideoPlayControllerActivity> screen = Robolectric.buildActivity(
+                VideoPlayControllerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        VideoPlayControllerActivity remote = screen.get();
         TextView length = remote.findViewById(com.hpplay.happycast.R.id.videoTotalTime);
         await(() -> "10:00".equals(length.getText().toString()));
         press(remote.findViewById(com.hpplay.happycast.R.id.video_yljia_iv));
@@ -117,6 +121,37 @@ public class CastLocalMediaTest {
         press(remote.findViewById(com.hpplay.happycast.R.id.video_faster_iv));
         assertNotNull(tv.await("POST", "/scrub", 15000));
         assertTrue(tv.getPosition() >= before + 9);
+        screen.pause().stop().destroy(); // its player listener goes with it
+    }
+
+    /**
+     * Job D18: after a photo cast, the legacy home's re-cast bar offers that album cast; a tap opens
+     * the picker with the photo chosen again, and its preview pushes the photo to the TV once more.
+     */
+    @Test
+    public void theLastPhotoCastIsCastAgainFromTheHomesReCastBar() throws Exception {
+        MediaStoreProvider.imagePath = write("IMG_", ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9});
+        pickAndCast(PictureMimeType.ofImage());
+        assertNotNull(tv.await("PUT", "/photo", 15000));
+
+        ARouterUtils.navigation("/app/HomePageActivity");
+        Application app = ApplicationProvider.getApplicationContext();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        FrameLayout bar = home.findViewById(com.hpplay.happycast.R.id.recastViewContainer);
+        await(() -> bar.getChildCount() > 0);
+        assertEquals("相册投屏", ((TextView) bar.findViewById(com.hpplay.common.R.id.tvCastType)).getText().toString());
+        long pushed = photos();
+        Utils.clearClickTime();
+        bar.getChildAt(0).performClick();
+
+        await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> shadowOf(picker).peekNextStartedActivityForResult() != null);
+        Robolectric.buildActivity(PictureExternalPreviewActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup();
+        await(() -> photos() > pushed);
     }
 
     /** The app against the stand-ins, the TV connected from the home; the route opens the picker, the first item is cast. */
@@ -164,6 +199,10 @@ public class CastLocalMediaTest {
         Intent preview = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
         Robolectric.buildActivity(PictureExternalPreviewActivity.class, preview).setup();
+    }
+
+    private long photos() {
+        return tv.getRequests().stream().filter(r -> r.route().equals("/photo")).count();
     }
 
     private static String write(String prefix, String suffix, byte[] bytes) throws Exception {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(application = Application.class)
 public class FeedbackImagePickerTest {
 
-    /** The media store of the test: one image row and, where a test sets it, one video row. */
+    /** The media store of the test: one image row (also among all files) and, where a test sets it, one video row. */
     public static class MediaStoreProvider extends ContentProvider {
         public static String imagePath;
         public static String videoPath;
@@ -55,7 +55,8 @@ public class FeedbackImagePickerTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            String path = uri.getPath().contains("images") ? imagePath : uri.getPath().contains("video") ? videoPath : null;
+            String path = uri.getPath().contains("images") || uri.getPath().contains("file") ? imagePath
+                    : uri.getPath().contains("video") ? videoPath : null;
             if (path != null) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
