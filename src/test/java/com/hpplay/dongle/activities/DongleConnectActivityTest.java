@@ -1,0 +1,63 @@
+package com.hpplay.dongle.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.common.util.Utils;
+import com.hpplay.dongle.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+/**
+ * Job H1 (Bluetooth hardware, so up to the host call): "add" on my dongles, the location permission granted, the
+ * instructions, then the connect page starts the Bluetooth LE search for the dongle.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DongleConnectActivityTest {
+
+    @Test
+    public void addingADongleStartsTheBluetoothSearch() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Utils.setApplicationContext(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+
+        MineDongleActivity mine = Robolectric.buildActivity(MineDongleActivity.class).setup().get();
+        mine.findViewById(R.id.right_ib).performClick();
+        ShadowActivity shadow = shadowOf(mine);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        mine.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent open = shadow.getNextStartedActivity();
+        assertEquals(DongleInstructionActivity.class.getName(), open.getComponent().getClassName());
+        Activity instructions = Robolectric.buildActivity(DongleInstructionActivity.class, open).setup().get();
+        instructions.findViewById(R.id.dongle_jump_btn).performClick();
+        open = shadowOf(instructions).getNextStartedActivity();
+        assertEquals(DongleConnectActivity.class.getName(), open.getComponent().getClassName());
+
+        Robolectric.buildActivity(DongleConnectActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
+}
