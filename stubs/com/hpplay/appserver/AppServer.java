@@ -2,8 +2,8 @@
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
  * that used them, profiles, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback, orders) in
  * memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
- * entrances, content cards, resource slots, app config, the app's releases for the version check, the enterprise user's spaces with their paid orders and
- * invoices, to which applied invoices are added). No SMS leaves this machine: an issued code is printed
+ * entrances, content cards, resource slots, app config, the app's releases for the version check, the enterprise user's spaces with their paid orders,
+ * licences (which can be unbound) and invoices, to which applied invoices are added). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
 
@@ -318,6 +318,22 @@ public class AppServer {
         if (path.equals("/user/depts")) {
             return enterpriseBean(enterpriseUser());
         }
+        if ((m = Pattern.compile("/dept/([^/]+)/license/stat").matcher(path)).matches()) {
+            return enterpriseBean(licenseStat(decode(m.group(1))));
+        }
+        if ((m = Pattern.compile("/dept/([^/]+)/licenses").matcher(path)).matches()) {
+            return enterpriseBean(page(licenses(decode(m.group(1)), "1".equals(str(p, "bind")), (int) number(str(p, "type"), 0)), p));
+        }
+        if ((m = Pattern.compile("/license/([^/]+)/unbind").matcher(path)).matches()) {
+            for (JsonElement e : enterprise().getAsJsonArray("licenses")) {
+                JsonObject license = e.getAsJsonObject();
+                if (!license.get("id").getAsString().equals(decode(m.group(1)))) continue;
+                for (String key : new String[]{"deviceName", "uid", "hid", "ehid"}) license.addProperty(key, "");
+                license.addProperty("bind", 0);
+                return enterpriseBean(JsonNull.INSTANCE);
+            }
+            return enterpriseError(404, "授权不存在");
+        }
         if ((m = Pattern.compile("/dept/([^/]+)/(invoices|invoice/history|invoice)").matcher(path)).matches()) {
             String dept = decode(m.group(1));
             if (m.group(2).equals("invoice")) return applyInvoice(dept, p);
@@ -359,6 +375,39 @@ public class AppServer {
         JsonObject user = enterprise().getAsJsonObject("user").deepCopy();
         user.add("dept", enterprise().getAsJsonArray("depts").deepCopy());
         return user;
+    }
+
+    /** The dept's licences of one product type (0: all), bound to a device (bind 1) or not. */
+    private JsonArray licenses(String dept, boolean bound, int type) throws IOException {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : enterprise().getAsJsonArray("licenses")) {
+            JsonObject license = e.getAsJsonObject();
+            if (license.get("deptId").getAsString().equals(dept) && (license.get("bind").getAsInt() == 1) == bound
+                    && (type == 0 || license.get("productType").getAsInt() == type)) list.add(license);
+        }
+        return list;
+    }
+
+    /** Per product type of the dept's licences: how many are bound to a device and how many are free. */
+    private JsonArray licenseStat(String dept) throws IOException {
+        Map<Integer, JsonObject> stats = new LinkedHashMap<>();
+        for (JsonElement e : enterprise().getAsJsonArray("licenses")) {
+            JsonObject license = e.getAsJsonObject();
+            if (!license.get("deptId").getAsString().equals(dept)) continue;
+            JsonObject stat = stats.computeIfAbsent(license.get("productType").getAsInt(), type -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("productType", type);
+                o.add("productTypeName", license.get("productTypeName"));
+                o.addProperty("bindCount", 0);
+                o.addProperty("unbindCount", 0);
+                return o;
+            });
+            String count = license.get("bind").getAsInt() == 1 ? "bindCount" : "unbindCount";
+            stat.addProperty(count, stat.get(count).getAsInt() + 1);
+        }
+        JsonArray list = new JsonArray();
+        stats.values().forEach(list::add);
+        return list;
     }
 
     /** The dept's paid orders that no invoice covers, except a refused one. */

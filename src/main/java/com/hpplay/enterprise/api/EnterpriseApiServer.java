@@ -176,6 +176,7 @@ public class EnterpriseApiServer {
         AsyncHttpParameter parameter = new AsyncHttpParameter(ServerAddress.of(HOST + path), body);
         parameter.in.requestHeaders = authHeader();
         parameter.in.requestMethod = method;
-        AsyncManager.getInstance().exeHttpTask(parameter, listener);
+        // The screens fill their views from the answer, so it comes on the main thread.
+        AsyncManager.getInstance().exeHttpTaskMainCallback(null, parameter, listener);
     }
 }

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +34,8 @@ import com.hpplay.event.LeboEvent;
 import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.enterprise.EnterPriseMainActivity;
 import com.hpplay.enterprise.activitys.EnterPriseInfoActivity;
+import com.hpplay.enterprise.activitys.EnterpriseDeviceInfoActivity;
+import com.hpplay.enterprise.activitys.LicenseActivity;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.model.entity.LoginDevice;
 import com.hpplay.pay.PayConstants;
@@ -60,7 +65,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Jobs of a signed-in user: a TV logged in by scanning its code (I4), another device signed out (I6), teen mode
- * closed (I8), buying the VIP (J1), the enterprise home (J8).
+ * closed (I8), buying the VIP (J1), the enterprise home and its licences (J8, J9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -173,9 +178,12 @@ public class AccountScreensTest {
         assertEquals("unpaid", order.get("status").getAsString());
     }
 
-    /** J8: the enterprise route lists the user's spaces from the enterprise service, kept for the purchase page; a space opens its overview. */
+    /**
+     * J8/J9: the enterprise route lists the user's spaces from the enterprise service, kept for the purchase page; a
+     * space opens its overview with its licences, where a device's licence is unbound.
+     */
     @Test
-    public void theEnterpriseRouteListsTheSpaces() throws Exception {
+    public void theEnterpriseRouteListsTheSpacesAndTheirLicences() throws Exception {
         signIn();
         ARouterUtils.navigation(ARouterConstant.ENTERPRISE_PAGE, new Bundle());
         EnterPriseMainActivity home = Robolectric.buildActivity(EnterPriseMainActivity.class,
@@ -188,6 +196,27 @@ public class AccountScreensTest {
         EnterPriseInfoActivity space = Robolectric.buildActivity(EnterPriseInfoActivity.class,
                 shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("星河科技", ((TextView) space.findViewById(R.id.enterprise_simple_name)).getText().toString());
+
+        // J9: the space's licences by product; a device holding one is unbound, which frees the licence
+        ViewGroup stat = space.findViewById(R.id.enterprise_dept_ll);
+        await(() -> stat.getChildCount() == 1);
+        stat.getChildAt(0).findViewById(R.id.bind_count_ll).performClick();
+        LicenseActivity licences = Robolectric.buildActivity(LicenseActivity.class,
+                shadowOf(space).getNextStartedActivity()).setup().get();
+        RecyclerView bound = licences.getSupportFragmentManager().getFragments().get(0).requireView()
+                .findViewById(R.id.license_recycler_view);
+        String count = "2" + licences.getString(R.string.enterprise_device_number);
+        await(() -> bound.getChildCount() >= 3 && count.equals(((TextView) bound.getChildAt(0).findViewById(R.id.simple_tv)).getText().toString()));
+        bound.getChildAt(1).performClick(); // under the count, the first device
+        EnterpriseDeviceInfoActivity device = Robolectric.buildActivity(EnterpriseDeviceInfoActivity.class,
+                shadowOf(licences).getNextStartedActivity()).setup().get();
+        assertEquals("一号会议室电视", ((TextView) device.findViewById(R.id.enterprise_device_name_tv)).getText().toString());
+        device.findViewById(R.id.enterprise_unbind_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(device::isFinishing);
+        JSONObject stats = call("/dept/1001/license/stat", null).getJSONArray("data").getJSONObject(0);
+        assertEquals(1, stats.getInt("bindCount"));
+        assertEquals(2, stats.getInt("unbindCount"));
     }
 
     /** The user signed in with a code the server texted (the test's own calls), as the app keeps it. */
