@@ -2,7 +2,7 @@
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
  * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders) in
  * memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
- * entrances, content cards, resource slots, app config, the app's releases for the version check, the enterprise user's spaces with their paid orders and
+ * entrances, content cards, resource slots, app config, the media catalogue that the search looks through, the app's releases for the version check, the enterprise user's spaces with their paid orders and
  * invoices, to which applied invoices are added). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
@@ -207,6 +207,9 @@ public class AppServer {
         if (path.equals("/api/lebo-device/endpoint/network/get-app-config")) {
             return ok(JsonParser.parseString(read("app-config.json")));
         }
+        if ((m = Pattern.compile("/api/lebo-mediaasset/app/media-common/(search|suggest)").matcher(path)).matches()) {
+            return tk(media(str(p, "text"), m.group(1).equals("suggest")));
+        }
         if (path.equals("/api/check-version")) {
             return checkVersion(p);
         }
@@ -322,6 +325,23 @@ public class AppServer {
         answer.addProperty("status", 200);
         answer.add("data", newest == null ? JsonNull.INSTANCE : newest);
         return answer;
+    }
+
+    // ---- the media search: the items of media.json whose title, description or tags hold the text
+
+    /** The matching items, or for suggestions their titles (at most 20). */
+    private JsonArray media(String text, boolean titles) throws IOException {
+        JsonArray found = new JsonArray();
+        if (text == null || text.isEmpty()) return found;
+        for (JsonElement e : JsonParser.parseString(read("media.json")).getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            if ((str(item, "title") + " " + str(item, "description") + " " + str(item, "tags")).contains(text)
+                    && found.size() < 20) {
+                if (titles) found.add(str(item, "title"));
+                else found.add(item);
+            }
+        }
+        return found;
     }
 
     // ---- the enterprise service: the user's spaces, their paid orders and the invoices applied for (enterprise.json, then memory)

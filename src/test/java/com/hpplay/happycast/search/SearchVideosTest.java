@@ -1,0 +1,133 @@
+package com.hpplay.happycast.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
+import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppUrl;
+import com.hpplay.common.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.Utils;
+import com.hpplay.happycast.entity.MsgLoginEntity;
+import com.hpplay.happycast.R;
+import com.hpplay.happycast.activitys.HomePageActivity;
+import com.hpplay.happycast.activitys.VideoGuideActivity;
+import com.hpplay.happycast.fragment.SearchKeyWordFragment;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Job E2: searching the server's media from the video tab's search button, and opening a result. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchVideosTest {
+    private static AppServer server;
+
+    /** Before the app starts, so the base URLs its start computes point at the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    /** A keyword shows the server's matching items; a tutorial among them opens the video page with its video. */
+    @Test
+    public void aKeywordShowsTheServersMatchesAndOpensATutorial() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        signIn();
+        AppSession.getInstance().loadSession();
+        ARouterUtils.navigation("/app/HomePageActivity");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        home.bottomNavigation.findViewById(R.id.tab_1).performClick();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.search_iv).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchMainActivity.class.getName(), open.getComponent().getClassName());
+
+        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, open).setup().get();
+        ((EditText) search.findViewById(R.id.search_input)).setText("教程"); // the server's suggestions show first
+        await(() -> search.getSupportFragmentManager().findFragmentById(R.id.search_fragment) instanceof SearchKeyWordFragment);
+        search.findViewById(R.id.search_button).performClick();
+        await(() -> search.findViewById(R.id.search_card_view) != null);
+        RecyclerView results = search.findViewById(R.id.search_card_view).findViewById(R.id.recycler_view);
+        await(() -> results.getAdapter().getItemCount() == 2);
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 1920); // the page's height, wherever the plain layout put the list
+        assertEquals(2, results.getChildCount());
+        assertEquals("投屏教程：三步把手机画面投到电视",
+                ((TextView) results.getChildAt(0).findViewById(R.id.item_name_tv)).getText().toString());
+        assertEquals("照片投屏教程", ((TextView) results.getChildAt(1).findViewById(R.id.item_name_tv)).getText().toString());
+
+        results.getChildAt(0).performClick();
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoGuideActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://media.castvendor.example/guide/cast-in-three-steps.mp4", video.getStringExtra("videoUrl"));
+    }
+
+    /** Signs in with the code the server stand-in texted, as the SMS login does, and stores the token as the app does. */
+    private static void signIn() throws Exception {
+        String mobile = "13800000001";
+        call(AppUrl.NEW_MOBILE_LOGIN_CODE + "t/uid/d1/appid/1/mobile/" + mobile, null);
+        String body = new JSONObject().put("mobile", mobile).put("uid", "d1").put("appid", "1")
+                .put("username", mobile).put("validcode", server.sentCode(mobile)).toString();
+        MsgLoginEntity login = Utils.parseResult(call(AppUrl.MOBILE_LOGIN, body), MsgLoginEntity.class);
+        LegacyAuth.INSTANCE.persistCredentials(login.getData().getToken());
+    }
+
+    private static AsyncHttpParameter call(String url, String body) throws Exception {
+        AsyncHttpParameter parameter = new AsyncHttpParameter(ServerAddress.of(url), body);
+        if (body != null) parameter.in.requestMethod = 1;
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncManager.getInstance().exeHttpTask(parameter, result -> done.countDown());
+        assertTrue("no answer", done.await(20, TimeUnit.SECONDS));
+        return parameter;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}
