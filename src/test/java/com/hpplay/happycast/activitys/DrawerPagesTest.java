@@ -17,6 +17,7 @@ import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.view.widget.MultipleItemView;
 
@@ -93,6 +94,7 @@ public class DrawerPagesTest {
         assertTrue(fetch(url).contains("帮助中心"));
         assertEquals(help.getString(R.string.help_center), ((TextView) help.findViewById(R.id.title_tv)).getText().toString());
 
+        SpUtils.putBoolean("is_login", false); // a guest (SpUtils keeps one preferences object for the whole JVM)
         help.findViewById(R.id.kefu_btn).performClick();
         Intent login = shadowOf(help).getNextStartedActivity();
         assertNotNull("a guest is sent to log in", login);
