@@ -1,9 +1,10 @@
 /* Stand-in for the app's own HTTP servers (not the maker's code): a small server on 127.0.0.1 for the endpoints
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
- * that used them, profiles, settings, login devices, saved receivers, accepted agreements, feedback, orders) in
- * memory, and answers from that store and from the plain data files beside it (agreement list and pages, home
+ * that used them, profiles, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
+ * orders, uploaded files served back at their link, the info uploaded for a device by key) in memory, and answers from
+ * that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the media catalogue that the search looks through, the app's releases for the version check, the enterprise user's spaces with their paid orders and
- * invoices, to which applied invoices are added). No SMS leaves this machine: an issued code is printed
+ * invoices, to which applied invoices are added, and the screen-sharing rooms created, with their members). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,6 +69,9 @@ public class AppServer {
     private final Map<String, byte[]> objects = new HashMap<>();         // "/bucket/key" -> uploaded bytes
     private final Map<String, Integer> workPatterns = new HashMap<>();   // TV uid -> work pattern set (2 private)
     private final Map<String, JsonObject> wifis = new HashMap<>();       // TV uid -> Wi-Fi given to it {ssid, pwd}
+    private final Map<String, JsonObject> rooms = new LinkedHashMap<>(); // RTC room code -> room {name, owner, status, members}
+    private final Map<String, String> infos = new HashMap<>();           // "device uid/key" -> info uploaded for it
+    private final Map<String, String> tvLogins = new HashMap<>();        // TV uid -> mobile of the account it was logged in with
 
     private static final class Code {
         final String value;
@@ -131,6 +136,24 @@ public class AppServer {
         return wifis.get(uid);
     }
 
+    /** The info last uploaded under {@code key} for the device of {@code uid}, or null. */
+    public synchronized String info(String uid, String key) {
+        return infos.get(uid + "/" + key);
+    }
+
+    /** The mobile of the account that a phone's scan logged the TV of {@code uid} in with, or null. */
+    public synchronized String tvLogin(String uid) {
+        return tvLogins.get(uid);
+    }
+
+    /** The order of {@code orderNo} as the app placed it (with "mobile" and "status"), or null. */
+    public synchronized JsonObject order(String orderNo) {
+        for (JsonObject order : orders) {
+            if (order.get("orderNo").getAsString().equals(orderNo)) return order.deepCopy();
+        }
+        return null;
+    }
+
     /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
     public synchronized String sentCode(String mobile) {
         Code code = codes.get(mobile);
@@ -144,6 +167,10 @@ public class AppServer {
             String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             if (exchange.getRequestMethod().equals("PUT")) {
                 putObject(exchange, path);
+                return;
+            }
+            if (path.equals("/api/lebo-resource/oss/endpoint/put-file")) {
+                putFile(exchange);
                 return;
             }
             byte[] object;
@@ -243,6 +270,16 @@ public class AppServer {
             wifis.put(uid, wifi);
             return ok(wifi);
         }
+        if (path.equals("/api/lebo-device/endpoint/network/upload-info")) {
+            String uid = str(p, "uid");
+            if (uid == null || uid.isEmpty()) return error(400, "uid is empty");
+            infos.put(uid + "/" + str(p, "key"), str(p, "info"));
+            return ok(null);
+        }
+        if (path.equals("/api/lebo-device/endpoint/network/get-info")) {
+            String info = infos.get(str(p, "uid") + "/" + str(p, "key"));
+            return info == null ? error(404, "no info") : ok(new JsonPrimitive(info));
+        }
         if (path.equals("/api/mobile-login")) {
             return login(p);
         }
@@ -284,6 +321,14 @@ public class AppServer {
         if (path.equals("/api/logout-device")) {
             return logoutDevice(p);
         }
+        if (path.equals("/api/authorize-login")) {
+            JsonObject account = account(str(p, "token"));
+            if (account == null) return error(201, "请重新登录");
+            String tv = str(p, "deviceNum");
+            if (tv == null || tv.isEmpty()) return error(400, "deviceNum is empty");
+            tvLogins.put(tv, account.get("mobile").getAsString());
+            return ok(null, "授权成功");
+        }
         if (path.equals("/api/feedback")) {
             JsonObject item = p.deepCopy();
             item.addProperty("time", now());
@@ -295,6 +340,9 @@ public class AppServer {
         }
         if ((m = Pattern.compile("/api/member-buy-pay-order/([^/]*)").matcher(path)).matches()) {
             return payOrder(decode(m.group(1)), p);
+        }
+        if ((m = Pattern.compile("/api/lebo-rabbit/sdk/rtc/room/(create|join|getInfo|leave|dismiss|roomMember/get|roomMember/update|roomMember/kick)").matcher(path)).matches()) {
+            return room(m.group(1), p);
         }
         if (path.equals("/user/depts")) {
             return enterpriseBean(enterpriseUser());
@@ -309,6 +357,110 @@ public class AppServer {
             return invoice == null ? error(404, "发票不存在") : enterpriseBean(invoice);
         }
         return null;
+    }
+
+    // ---- screen-sharing rooms: a room holds its members; the one who created it is the main one, and it lives until dismissed
+
+    /** The RTC room calls; a member's RTC uid is its numeric id in the room's channel, its name that of the token's account or its uid. */
+    private JsonObject room(String call, JsonObject p) {
+        String uid = str(p, "uid");
+        if (call.equals("create")) {
+            if (uid == null || uid.isEmpty()) return tkError(400, "uid is empty");
+            String code;
+            do code = String.valueOf(100000 + random.nextInt(900000)); while (rooms.containsKey(code));
+            JsonObject room = new JsonObject();
+            room.addProperty("roomCode", code);
+            room.addProperty("roomName", str(p, "roomName"));
+            room.addProperty("owner", uid);
+            room.addProperty("status", 1);
+            room.addProperty("createTime", now());
+            room.add("members", new JsonArray());
+            rooms.put(code, room);
+            return tk(roomInfo(room, addMember(room, uid, p, 1)));
+        }
+        JsonObject room = rooms.get(String.valueOf(str(p, "roomCode")));
+        if (room == null) return tkError(404, "房间不存在");
+        JsonObject member = member(room, uid);
+        boolean open = room.get("status").getAsInt() == 1;
+        switch (call) {
+            case "getInfo":
+                return tk(roomInfo(room, member));
+            case "join":
+                if (!open) return tkError(410, "房间已结束");
+                if (uid == null || uid.isEmpty()) return tkError(400, "uid is empty");
+                if (member == null || member.get("status").getAsInt() != 1) member = addMember(room, uid, p, 0);
+                return tk(roomInfo(room, member));
+            case "roomMember/get":
+                JsonArray present = new JsonArray();
+                for (JsonElement e : room.getAsJsonArray("members")) if (e.getAsJsonObject().get("status").getAsInt() == 1) present.add(e);
+                return tk(present);
+            case "dismiss":
+                if (!room.get("owner").getAsString().equals(uid)) return tkError(403, "只有房主可以解散房间");
+                room.addProperty("status", 0);
+                return tk(new JsonObject());
+            case "roomMember/update":
+                if (member == null) return tkError(404, "不在房间中");
+                for (String key : new String[]{"isMic", "isSpeaker", "isshare"}) {
+                    if (str(p, key) != null) member.addProperty(key, (int) number(str(p, key), 0));
+                }
+                return tk(new JsonObject());
+            default: // leave, kick
+                if (member == null) return tkError(404, "不在房间中");
+                member.addProperty("status", 0);
+                member.addProperty("leaveTime", now());
+                return tk(new JsonObject());
+        }
+    }
+
+    private static JsonObject member(JsonObject room, String uid) {
+        JsonObject found = null;
+        for (JsonElement e : room.getAsJsonArray("members")) if (e.getAsJsonObject().get("uid").getAsString().equals(uid)) found = e.getAsJsonObject();
+        return found;
+    }
+
+    private JsonObject addMember(JsonObject room, String uid, JsonObject p, int main) {
+        JsonObject account = account(str(p, "token"));
+        JsonObject member = new JsonObject();
+        member.addProperty("id", room.getAsJsonArray("members").size() + 1);
+        member.addProperty("uuid", 10000 + rooms.size() * 100 + room.getAsJsonArray("members").size() + 1);
+        member.addProperty("uid", uid);
+        member.addProperty("username", account != null ? account.get("name").getAsString() : uid);
+        member.addProperty("ismain", main);
+        member.addProperty("role", main == 1 ? 1 : 2);
+        member.addProperty("status", 1);
+        member.addProperty("isMic", 0);
+        member.addProperty("isSpeaker", 0);
+        member.addProperty("isshare", 0);
+        member.addProperty("dType", 2);
+        member.addProperty("appId", (int) number(str(p, "appid"), 0));
+        member.addProperty("createTime", now());
+        member.addProperty("leaveTime", "");
+        JsonObject ip = new JsonObject();
+        ip.addProperty("nation", "中国");
+        ip.addProperty("province", "");
+        ip.addProperty("city", "");
+        member.add("ipInfo", ip);
+        room.getAsJsonArray("members").add(member);
+        return member;
+    }
+
+    /** The room as {@code member} sees it: its RTC uid and token, and whether it is the main one. */
+    private JsonObject roomInfo(JsonObject room, JsonObject member) {
+        JsonObject info = new JsonObject();
+        String code = room.get("roomCode").getAsString();
+        for (String key : new String[]{"roomName", "status", "createTime"}) info.add(key, room.get(key));
+        info.addProperty("roomCode", code);
+        info.addProperty("code", code);
+        info.addProperty("roomCreateTime", room.get("createTime").getAsString());
+        info.addProperty("sysTime", now());
+        info.addProperty("roomBusiType", 3);
+        info.addProperty("pol", "6");
+        info.addProperty("ismain", member != null && member.get("ismain").getAsInt() == 1 ? 1 : 0);
+        if (member != null) {
+            info.addProperty("uid", member.get("uuid").getAsString());
+            info.addProperty("token", UUID.nameUUIDFromBytes((code + member.get("uid").getAsString()).getBytes(StandardCharsets.UTF_8)).toString());
+        }
+        return info;
     }
 
     // ---- the version check: the newest release of versions.json above the client's api_version
@@ -817,7 +969,7 @@ public class AppServer {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 String body = str(item, "eventBody");
                 if (body != null && body.startsWith("/")) item.addProperty("eventBody", url() + body);
-                item.addProperty("code", code);
+                if (!item.has("code")) item.addProperty("code", code);
                 list.add(item);
             }
         }
@@ -944,6 +1096,26 @@ public class AppServer {
         System.out.println("AppServer: PUT " + path + " (" + body.length + " bytes)");
         exchange.getResponseHeaders().set("ETag", eTag);
         send(exchange, 200, "application/json", answer);
+    }
+
+    /** A multipart upload of one file (part "file"): kept under /files/, served back at the link it answers. */
+    private void putFile(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Matcher m = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"[^\r\n]*\r\n(?:[^\r\n]+\r\n)*\r\n").matcher(text);
+        if (!m.find()) {
+            send(exchange, 200, "application/json", error(400, "no file").toString());
+            return;
+        }
+        int end = text.indexOf("\r\n--", m.end());
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            String key = "/files/" + (objects.size() + 1) + "-" + m.group(1);
+            objects.put(key, java.util.Arrays.copyOfRange(body, m.end(), end < 0 ? body.length : end));
+            data.addProperty("link", url() + key);
+            data.addProperty("name", m.group(1));
+        }
+        send(exchange, 200, "application/json", ok(data).toString());
     }
 
     // ---- envelopes: BaseEntity {success, code, message, data} and TKResponse {code 0, msg, data}

@@ -1,0 +1,230 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.JsBridge;
+import com.google.gson.JsonObject;
+import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterConstant;
+import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.SPConstant;
+import com.hpplay.common.activityevent.PageController;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.SpUtils;
+import com.hpplay.event.LeboEvent;
+import com.hpplay.event.ParseQrCodeEvent;
+import com.hpplay.enterprise.EnterPriseMainActivity;
+import com.hpplay.enterprise.activitys.EnterPriseInfoActivity;
+import com.hpplay.happycast.R;
+import com.hpplay.happycast.model.entity.LoginDevice;
+import com.hpplay.pay.PayConstants;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Jobs of a signed-in user: a TV logged in by scanning its code (I4), another device signed out (I6), teen mode
+ * closed (I8), buying the VIP (J1), the enterprise home (J8).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private static final String MOBILE = "13900000000";
+    private static AppServer server;
+
+    /** Before the app starts, so its base URLs point at the server stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    /** I4: the code a TV shows, scanned on the home, opens the authorisation page; confirming logs the TV in. */
+    @Test
+    public void scanningATvLoginCodeLogsTheTvIn() throws Exception {
+        signIn();
+        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+        // what the connect page posts once it has read the code
+        LeboEvent.getDefault().post(new ParseQrCodeEvent("https://cast-link.example/login?lt=6&uid=tv-7&appid=tv-app&source=tv"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AuthLoginActivity.class.getName(), open.getComponent().getClassName());
+        AuthLoginActivity page = Robolectric.buildActivity(AuthLoginActivity.class, open).setup().get();
+
+        page.findViewById(R.id.login_agreement_ll).performClick();
+        page.findViewById(R.id.btn_login).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await(() -> ((TextView) page.findViewById(R.id.tv_login_status)).getText().toString().equals("电视登录成功"));
+        assertEquals(MOBILE, server.tvLogin("tv-7"));
+    }
+
+    /** I8: with teen mode on, the settings' teen-mode page closes it only with its password. */
+    @Test
+    public void teenModeClosesWithItsPassword() throws Exception {
+        String token = signIn();
+        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + MOBILE, null);
+        call("/api/teen-mode-on-v2", new JSONObject().put("token", token).put("securityPhone", MOBILE)
+                .put("verificationCode", server.sentCode(MOBILE)).put("pwd", "1234").toString());
+        SpUtils.putBoolean("user_young_model", true);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.mv_young_setting).performClick();
+        YoungModelActivity page = Robolectric.buildActivity(YoungModelActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText password = page.findViewById(R.id.verify_et);
+        password.setText("0000");
+        await(() -> ShadowToast.getLatestToast() != null && "密码错误".equals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.hpplay.common.R.id.hint_text_Tv)).getText().toString()));
+        assertTrue(SpUtils.getBoolean("user_young_model", false));
+        password.setText("1234");
+        await(() -> !SpUtils.getBoolean("user_young_model", true));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.successView).getVisibility());
+        assertEquals(0, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("isTeenMode"));
+    }
+
+    /** I6: device management lists the account's devices, this one first; quitting the other one signs it out. */
+    @Test
+    public void quittingAnotherDeviceSignsItOut() throws Exception {
+        signIn();
+        call("/api/new-mobile-login-code/t/uid/d2/appid/1/mobile/" + MOBILE, null);
+        String other = call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d2")
+                .put("validcode", server.sentCode(MOBILE)).toString()).getJSONObject("data").getString("token");
+        LoginDeviceManagerActivity page = Robolectric.buildActivity(LoginDeviceManagerActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.rvList);
+        await(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() == list.getAdapter().getItemCount());
+        int devices = list.getChildCount();
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tvCurrentFlag).getVisibility());
+
+        for (int i = 0; i < devices; i++) {
+            View quit = list.getChildAt(i).findViewById(R.id.tvQuit);
+            if ("d2".equals(((LoginDevice) quit.getTag()).uid)) quit.performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+        await(() -> list.getAdapter().getItemCount() == devices - 1);
+        assertEquals(401, call("/api/get-user-info/" + other, null).getInt("code"));
+    }
+
+    /**
+     * J1: the drawer's membership entry opens the server's cashier page; its pay button (the page's script, which
+     * Robolectric does not run, is played here) places an unpaid order, and the payment stand-in answers cancelled.
+     */
+    @Test
+    public void theCashierOrdersAndThePaymentStaysUnpaid() throws Exception {
+        signIn();
+        PageController.startCashier(null, null, null, 0); // DrawerDest.MEMBERSHIP
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MemberActivity page = Robolectric.buildActivity(MemberActivity.class, open).setup().get();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.web_view));
+        String html = get(web.getLastLoadedUrl()).replace("&quot;", "\"");
+        assertTrue(html.contains("年卡 ¥198.00"));
+        Matcher pay = Pattern.compile("orderPay\\('([^']*)'\\)").matcher(html);
+        assertTrue(pay.find());
+
+        ((JsBridge) web.getJavascriptInterface("JavaScriptHandler")).orderPay(pay.group(1));
+        await(() -> web.getLastLoadedUrl().startsWith("javascript:onPayResult("));
+        String answer = web.getLastLoadedUrl();
+        JSONObject result = new JSONObject(answer.substring(answer.indexOf('{'), answer.lastIndexOf('}') + 1));
+        assertEquals(PayConstants.PAY_CANCEL, result.getInt("code"));
+        JsonObject order = server.order(result.getString("orderId"));
+        assertEquals(101, order.get("pid").getAsInt());
+        assertEquals(MOBILE, order.get("mobile").getAsString());
+        assertEquals("unpaid", order.get("status").getAsString());
+    }
+
+    /** J8: the enterprise route lists the user's spaces from the enterprise service, kept for the purchase page; a space opens its overview. */
+    @Test
+    public void theEnterpriseRouteListsTheSpaces() throws Exception {
+        signIn();
+        ARouterUtils.navigation(ARouterConstant.ENTERPRISE_PAGE, new Bundle());
+        EnterPriseMainActivity home = Robolectric.buildActivity(EnterPriseMainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = home.findViewById(R.id.enterprise_dept_list);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertTrue(SpUtils.getString(SPConstant.SASS_AUTH.AFFILIATED_ENTERPRISES, "").contains("\"id\":\"1002\""));
+
+        list.getChildAt(0).performClick();
+        EnterPriseInfoActivity space = Robolectric.buildActivity(EnterPriseInfoActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("星河科技", ((TextView) space.findViewById(R.id.enterprise_simple_name)).getText().toString());
+    }
+
+    /** The user signed in with a code the server texted (the test's own calls), as the app keeps it. */
+    private static String signIn() throws Exception {
+        AppConfig.init();
+        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + MOBILE, null);
+        String token = call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d1")
+                .put("validcode", server.sentCode(MOBILE)).toString()).getJSONObject("data").getString("token");
+        SpUtils.putString("token", token);
+        LegacyAuth.INSTANCE.syncHttpAuth(token);
+        LegacyAuth.INSTANCE.markLoggedIn();
+        return token;
+    }
+
+    private static JSONObject call(String path, String body) throws Exception {
+        return new JSONObject(get(server.url() + path, body));
+    }
+
+    private static String get(String url, String... body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (body.length > 0 && body[0] != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body[0].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
