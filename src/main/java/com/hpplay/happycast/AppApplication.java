@@ -223,7 +223,7 @@ public class AppApplication implements IComponentApplication {
                     // 进入App尝试弹出开屏广告
                     checkStartSplashAd(activity);
                     // 首次进入首页初始化非关键 SDK
-                    if (!mNonCriticalSDKInitialized && activity instanceof HomePageActivity) {
+                    if (!mNonCriticalSDKInitialized && (activity instanceof HomePageActivity || activity instanceof ChatUiActivity)) {
                         // The flag is set before posting, so later shows of HomePageActivity never
                         // schedule a second init.
                         mNonCriticalSDKInitialized = true;

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /** The AI-chat home (A3) and its drawer (A4), with the server stand-in, driven through the Compose tree. */
@@ -104,6 +105,7 @@ class ChatUiActivityTest {
             "settings" to "SettingActivity", "about" to "AboutUsActivity", "help" to "HelpCenterActivity",
             "feedback" to "FeedbackActivity", "cast_sticker" to "NFCGuideActivity", "my_wallet" to "LoginActivity",
             "my_orders" to "LoginActivity", "message_center" to "LoginActivity", "device_manage" to "LoginActivity",
+            "membership" to "MemberActivity",
         )
         for ((item, screen) in expected) {
             await { nodes().any { it.tag() == "home__btn__drawer" } }
@@ -114,6 +116,24 @@ class ChatUiActivityTest {
             assertEquals(item, "com.hpplay.happycast.activitys.$screen", intent?.component?.className)
             assertNotNull(item, activity.packageManager.resolveActivity(intent, 0))
         }
+        }
+    }
+
+    /** The profile header asks a logged-out user to log in; K4: "在线客服" opens the customer-service chat (the vendor's desk is a stand-in with no agent). */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.common.base"]) // own sandbox: both read the page in front, which is process-wide
+    fun profileAsksForTheLoginAndCustomerServiceOpensItsChat() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
+        for (item in listOf("user_header", "customer_service")) {
+            await { nodes().any { it.tag() == "home__btn__drawer" } }
+            click("home__btn__drawer")
+            await { nodes().any { it.tag() == "app_drawer__btn__$item" } }
+            click("app_drawer__btn__$item")
+        }
+        val login = shadowOf(controller.get().application).nextStartedActivity
+        assertEquals("com.hpplay.happycast.activitys.LoginActivity", login?.component?.className)
+        await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("在线客服", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
         }
     }
 

@@ -1,7 +1,11 @@
 package com.hpplay.dongle.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.DataInputStream;
 import java.net.InetAddress;
@@ -57,8 +63,14 @@ public class TeleControllerActivityTest {
 
             controller = Robolectric.buildActivity(TeleControllerActivity.class).setup();
             TeleControllerActivity activity = controller.get();
-            // What the activity's network receiver calls when Wi-Fi comes up.
-            activity.onWifi(true);
+            // Job B12: Wi-Fi comes up; the page's network receiver reconnects the remote.
+            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi);
+            // delivered to the receivers the page registered, as the system does
+            for (ShadowApplication.Wrapper w : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+                if (w.getIntentFilter().hasAction(change.getAction())) w.getBroadcastReceiver().onReceive(activity, change);
+            }
 
             View ok = activity.findViewById(R.id.tele_play_iv);
             long now = SystemClock.uptimeMillis();

@@ -1,0 +1,87 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hpplay.appserver.AppServer;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.cls.plugin.network_diagnosis.NetDiagnosisManager;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.happycast.R;
+import com.hpplay.sdk.source.common.store.Preference;
+import com.hpplay.view.popupwindow.NetworkCheckPopWindow;
+
+import java.net.URI;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job B9: the cast-environment check of the settings, and the network check the legacy home's top bar opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.hpplay.cls") // own sandbox: the probe settings are process-wide
+public class CastCheckActivityTest {
+
+    @Test
+    public void settingsCheckShowsTheDeviceAndTheNetworkCheckProbesThisMachine() throws Exception {
+        AppServer server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        try {
+            // the probe setting points the diagnosis targets at this machine (the TCP probe at the server's port)
+            Preference.getInstance().put("key_net_probe_config", "{\"switch\":\"1\",\"pingDomain\":\"127.0.0.1\","
+                    + "\"tcpPingDomain\":\"127.0.0.1\",\"tcpPingPort\":\"" + URI.create(server.url()).getPort()
+                    + "\",\"pingCount\":\"2\",\"overallInterval\":\"30\",\"minInterval\":\"10\"}");
+            AppConfig.init(); // the agreement was accepted
+            // the home's first show sets up the diagnosis from the setting
+            Robolectric.buildActivity(ChatUiActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            settings.findViewById(R.id.mv_system_check).performClick();
+            Intent open = shadowOf(settings).getNextStartedActivity();
+            CastCheckActivity check = Robolectric.buildActivity(CastCheckActivity.class, open).setup().get();
+            ViewGroup root = check.findViewById(R.id.root_view);
+            ViewGroup rows = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+            assertEquals(10, rows.getChildCount());
+            assertEquals("：" + Build.MANUFACTURER + " / " + Build.MODEL, value(rows, 3));
+
+            // the top bar's "check network" opens this window over the page; "check" probes the targets
+            NetworkCheckPopWindow window = new NetworkCheckPopWindow(check, null, 0);
+            window.showAtLocation(check.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            View content = window.getContentView();
+            content.findViewById(R.id.check_tv).performClick();
+            long end = System.currentTimeMillis() + 20000;
+            while (content.findViewById(R.id.check_result_layout).getVisibility() != View.VISIBLE) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            // the TCP probe reached the server on 127.0.0.1 (the ICMP one may be lost where no ping tool runs)
+            String loss = ((TextView) content.findViewById(R.id.cloud_pack_loss_tv)).getText().toString();
+            assertTrue(loss, loss.matches("\\d+%") && Integer.parseInt(loss.replace("%", "")) <= 50);
+            assertEquals(loss, NetDiagnosisManager.getInstance().getLastPingResult().lossRate + "%");
+        } finally {
+            NetDiagnosisManager.getInstance().stopGlobalPingTask();
+            System.clearProperty(ServerAddress.PROPERTY);
+            server.stop();
+        }
+    }
+
+    private static String value(ViewGroup rows, int row) {
+        return ((TextView) ((ViewGroup) rows.getChildAt(row)).getChildAt(1)).getText().toString();
+    }
+}
