@@ -24,6 +24,7 @@ import com.hpplay.view.popupwindow.NetworkCheckPopWindow;
 import java.net.URI;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class CastCheckActivityTest {
             // the probe setting points the diagnosis targets at this machine (the TCP probe at the server's port)
             Preference.getInstance().put("key_net_probe_config", "{\"switch\":\"1\",\"pingDomain\":\"127.0.0.1\","
                     + "\"tcpPingDomain\":\"127.0.0.1\",\"tcpPingPort\":\"" + URI.create(server.url()).getPort()
-                    + "\",\"pingCount\":\"2\",\"overallInterval\":\"30\",\"minInterval\":\"10\"}");
+                    + "\",\"pingCount\":\"1\",\"overallInterval\":\"30\",\"minInterval\":\"10\"}");
             AppConfig.init(); // the agreement was accepted
             // the home's first show sets up the diagnosis from the setting
             Robolectric.buildActivity(ChatUiActivity.class).setup();
@@ -63,13 +64,10 @@ public class CastCheckActivityTest {
             NetworkCheckPopWindow window = new NetworkCheckPopWindow(check, null, 0);
             window.showAtLocation(check.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             View content = window.getContentView();
+            // a check while the home's periodic probe still runs is answered with its last result: let it finish
+            await(() -> NetDiagnosisManager.getInstance().getLastPingResult() != null);
             content.findViewById(R.id.check_tv).performClick();
-            long end = System.currentTimeMillis() + 20000;
-            while (content.findViewById(R.id.check_result_layout).getVisibility() != View.VISIBLE) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
+            await(() -> content.findViewById(R.id.check_result_layout).getVisibility() == View.VISIBLE);
             // the TCP probe reached the server on 127.0.0.1 (the ICMP one may be lost where no ping tool runs)
             String loss = ((TextView) content.findViewById(R.id.cloud_pack_loss_tv)).getText().toString();
             assertTrue(loss, loss.matches("\\d+%") && Integer.parseInt(loss.replace("%", "")) <= 50);
@@ -78,6 +76,15 @@ public class CastCheckActivityTest {
             NetDiagnosisManager.getInstance().stopGlobalPingTask();
             System.clearProperty(ServerAddress.PROPERTY);
             server.stop();
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
     }
 
