@@ -121,7 +121,7 @@ class ChatUiActivityTest {
 
     /** The profile header asks a logged-out user to log in; K4: "在线客服" opens the customer-service chat (the vendor's desk is a stand-in with no agent). */
     @Test
-    @Config(instrumentedPackages = ["com.hpplay.common.base"]) // own sandbox: both read the page in front, which is process-wide
+    @Config(instrumentedPackages = ["com.hpplay.helper"]) // own sandbox: both read the page in front, which is process-wide
     fun profileAsksForTheLoginAndCustomerServiceOpensItsChat() {
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
         for (item in listOf("user_header", "customer_service")) {
