@@ -485,11 +485,15 @@ class CastZoneView @JvmOverloads constructor(
     }
 
     /**
-     * The cast the zone shows: 2 is the mirror, shown as casting while the SDK casts the screen;
-     * any other type (0 is none) shows the start button.
+     * The host ends the running mirror (control event 3, another cast taking over, a lost TV) as
+     * [stopCast] with that stop type: 2 opens no stopped page.
      */
     fun setCastType(type: Int) {
-        setCastState(type == 2 && SDKManager.getInstance().isCastScreening(TAG), 17)
+        if (SDKManager.getInstance().isCastScreening(TAG)) {
+            stopCast(type)
+        } else {
+            setCastState(false, 17)
+        }
     }
 
     /** The mirror runs (control event 1): pause button, and the cloud forbid and Wi-Fi checks. */

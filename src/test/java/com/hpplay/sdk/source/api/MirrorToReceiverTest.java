@@ -17,8 +17,6 @@ import com.hpplay.appserver.AppServer;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.component.modulelinker.api.ModuleLinker;
 import com.hpplay.component.screencapture.CapturePermissionActivity;
-import com.hpplay.component.screencapture.ScreenCaptureService;
-import com.hpplay.sdk.source.protocol.CaptureBridge;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.tvreceiver.TvReceiver;
 
@@ -37,9 +35,8 @@ import org.robolectric.annotation.Config;
 /**
  * Screen mirroring with the SDK's startMirror on a connected receiver: the mirror session is set up
  * with the receiver at the chosen resolution, then the screen capture engine asks the user for
- * consent. Granted, the capture runs through its own service and virtual display (Robolectric gives
- * no MediaProjection, so no frames reach the receiver) until the user stops the mirror; refused,
- * the mirror ends with the capture error and the session is torn down.
+ * consent; refused, the mirror ends with the capture error and the session is torn down. (Granted, from
+ * the home's mirror button: MirrorFromHomeTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,25 +54,6 @@ public class MirrorToReceiverTest {
         if (tv != null) {
             tv.close();
         }
-    }
-
-    @Test
-    public void grantedCaptureRunsUntilTheUserStopsTheMirror() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        String session = startMirrorToTv(app);
-        CapturePermissionActivity consent = consentActivity(app);
-        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent());
-        Intent capture = shadowOf(app).getNextStartedService();
-        assertEquals(ScreenCaptureService.class.getName(), capture.getComponent().getClassName());
-        Robolectric.buildService(ScreenCaptureService.class, capture).create().startCommand(0, 1);
-        await(() -> events.contains("start"));
-        assertTrue(CaptureBridge.getInstance().isCapturing());
-        assertTrue(!events.toString().contains("error"));
-
-        LelinkSourceSDK.getInstance().stopPlay();
-        assertNotNull(tv.await("TEARDOWN", session, 10000));
-        await(() -> !CaptureBridge.getInstance().isCapturing());
     }
 
     @Test

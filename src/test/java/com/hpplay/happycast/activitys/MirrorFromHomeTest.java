@@ -1,0 +1,137 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
+import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.listeners.ServiceInfoParseListener;
+import com.hpplay.common.manager.SDKManager;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.component.screencapture.CapturePermissionActivity;
+import com.hpplay.component.screencapture.ScreenCaptureService;
+import com.hpplay.happycast.R;
+import com.hpplay.sdk.source.protocol.CaptureBridge;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.tvreceiver.TvReceiver;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job C1: mirroring the phone's screen to a TV on the LAN, from the home's mirror button. */
+@RunWith(RobolectricTestRunner.class)
+public class MirrorFromHomeTest {
+
+    private TvReceiver tv;
+    private AppServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(ServerAddress.PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+        if (tv != null) {
+            tv.close();
+        }
+    }
+
+    /**
+     * With a TV connected, the home's mirror button sets the mirror up with the TV, asks for the capture
+     * consent and, granted, opens the casting page; its stop button, confirmed, ends the mirror on the TV and
+     * opens the stopped page.
+     */
+    @Test
+    public void mirrorButtonMirrorsThePhoneToTheTvUntilStopped() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        tv = TvReceiver.start("Living Room");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the agreement was accepted (the splash then runs AppConfig.init) and the user is logged in
+        AppConfig.init();
+        AppSession.getInstance().loadSession();
+        LegacyAuth.INSTANCE.markLoggedIn();
+        ARouterUtils.navigation("/app/HomePageActivity");
+        Activity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        idle();
+        // the TV, connected by its code
+        LelinkServiceInfo[] found = new LelinkServiceInfo[1];
+        SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip="
+                + tv.getHost() + "&lelinkport=" + tv.getPort(), new ServiceInfoParseListener() {
+                    @Override
+                    public void onParseResult(int code, LelinkServiceInfo info) {
+                        found[0] = info;
+                    }
+                });
+        await(() -> found[0] != null);
+        SDKManager.getInstance().connect(found[0], 1);
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+
+        home.findViewById(R.id.ivMirrorCast).performClick();
+
+        String session = "rtsp://" + tv.getHost() + "/2182745467221657149";
+        assertNotNull(tv.await("RECORD", session, 10000));
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(CapturePermissionActivity.class.getName(), started[0].getComponent().getClassName());
+        CapturePermissionActivity consent = Robolectric.buildActivity(CapturePermissionActivity.class, started[0])
+                .setup().get();
+        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent());
+        // the capture runs in its own service (Robolectric gives no MediaProjection, so no frames reach the TV)
+        Intent[] service = new Intent[1];
+        await(() -> (service[0] = shadowOf(app).getNextStartedService()) != null
+                && ScreenCaptureService.class.getName().equals(service[0].getComponent().getClassName()));
+        Robolectric.buildService(ScreenCaptureService.class, service[0]).create().startCommand(0, 1);
+
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && MirrorScreenActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        MirrorScreenActivity page = Robolectric.buildActivity(MirrorScreenActivity.class, started[0]).setup().get();
+        assertTrue(CaptureBridge.getInstance().isCapturing());
+        page.findViewById(R.id.cast_stop_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+        // the mirror ends on the TV and the stopped page opens
+        await(() -> !tv.isMirroring());
+        assertNotNull(tv.await("TEARDOWN", session, 1000));
+        await(() -> !CaptureBridge.getInstance().isCapturing());
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && StoppedMeetingActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        assertEquals("mirror", started[0].getStringExtra("business"));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
