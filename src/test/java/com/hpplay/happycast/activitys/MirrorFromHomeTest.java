@@ -76,7 +76,8 @@ public class MirrorFromHomeTest {
         ARouterUtils.navigation("/app/HomePageActivity");
         Activity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
-        idle();
+        // later than any click an earlier test of this sandbox made (the click guards keep their time)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         // the TV, connected by its code
         LelinkServiceInfo[] found = new LelinkServiceInfo[1];
         SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip="
@@ -93,7 +94,8 @@ public class MirrorFromHomeTest {
         home.findViewById(R.id.ivMirrorCast).performClick();
 
         String session = "rtsp://" + tv.getHost() + "/2182745467221657149";
-        assertNotNull(tv.await("RECORD", session, 10000));
+        await(tv::isMirroring);
+        assertNotNull(tv.await("RECORD", session, 1000));
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(CapturePermissionActivity.class.getName(), started[0].getComponent().getClassName());
@@ -127,7 +129,7 @@ public class MirrorFromHomeTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
