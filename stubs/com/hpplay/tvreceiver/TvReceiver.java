@@ -3,18 +3,27 @@
  * nothing: it listens on 127.0.0.1, answers the casting SDK's HTTP/RTSP cast messages as a receiver does, keeps
  * what it got (the pushed media's URL, type, start position and photo bytes; mirroring session start and stop;
  * play/pause/seek/volume/stop; pass-through messages, POST /passthrough) and reports its state back (GET /scrub, /server-info, the status of each answer).
+ * As a dongle it also serves the remote-control link on the same port (binary frames: a 4-byte length of the whole
+ * frame, a type byte, the body): it keeps its name, resolution and screen trim, answers their queries, its device info
+ * and an upgrade check (the firmware offered by offerFirmware, as its upgrade server would, else none newer), installs the
+ * offered firmware on the upgrade command, and records every command as a request of method "CONTROL" and route "/<type>".
  */
 package com.hpplay.tvreceiver;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -81,15 +90,24 @@ public class TvReceiver implements Closeable {
     private byte[] photo;
     private float startPosition;
     private float position;
+    private float duration;
     private long playingSince;
     private int volume = 50;
     private boolean mirroring;
     private final Map<String, String> parameters = new LinkedHashMap<>();
     private volatile boolean closed;
+    private String dongleName;
+    private int resolution;
+    private byte[] bounds = new byte[4];
+    private int language;
+    private String firmware = "1.0.0";
+    private String offeredFirmware;
+    private String firmwareNotes = "";
 
     private TvReceiver(ServerSocket server, String name) {
         this.server = server;
         this.name = name;
+        this.dongleName = name;
     }
 
     /** Starts a receiver of this name on a free port of 127.0.0.1. */
@@ -153,6 +171,26 @@ public class TvReceiver implements Closeable {
         return new LinkedHashMap<>(parameters);
     }
 
+    /** The name the dongle's remote link last set (at first the receiver's name). */
+    public synchronized String getDongleName() {
+        return dongleName;
+    }
+
+    public synchronized String getFirmware() {
+        return firmware;
+    }
+
+    /** Makes the dongle's upgrade check find this newer firmware, with its release notes. */
+    public synchronized void offerFirmware(String version, String notes) {
+        offeredFirmware = version;
+        firmwareNotes = notes;
+    }
+
+    /** The index of the output resolution the remote link last set. */
+    public synchronized int getResolution() {
+        return resolution;
+    }
+
     public synchronized List<Request> getRequests() {
         return new ArrayList<>(requests);
     }
@@ -194,6 +232,14 @@ public class TvReceiver implements Closeable {
         try (Socket s = socket) {
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
+            in.mark(1);
+            int first = in.read();
+            in.reset();
+            if (first == 0) {
+                // a remote-control frame: its length's first byte, where a text request starts with a letter
+                remote(new DataInputStream(in), new DataOutputStream(out));
+                return;
+            }
             Request request;
             while ((request = read(in)) != null) {
                 byte[][] answer = handle(request);
@@ -280,6 +326,7 @@ public class TvReceiver implements Closeable {
                 String start = params.containsKey("Start-Position-Seconds")
                         ? params.get("Start-Position-Seconds") : params.get("Start-Position");
                 push(r.route().equals("/music_play") ? "audio" : "video", url, parseFloat(start, 0f));
+                duration = durationOf(url);
                 break;
             }
             case "POST /rate": {
@@ -304,8 +351,8 @@ public class TvReceiver implements Closeable {
                 }
                 break;
             case "GET /scrub":
-                // nothing is decoded, so the duration is not known
-                body = String.format(Locale.US, "duration: %.6f\nposition: %.6f\n", 0f, getPosition());
+                // nothing is decoded: the duration is the one an MP4's movie header gives, else 0 (not known)
+                body = String.format(Locale.US, "duration: %.6f\nposition: %.6f\n", duration, getPosition());
                 break;
             case "POST /volume":
                 volume = Math.round(Math.max(0f, Math.min(1f, parseFloat(r.query("volume"), volume / 100f))) * 100);
@@ -334,6 +381,96 @@ public class TvReceiver implements Closeable {
         return new byte[][]{status.getBytes(StandardCharsets.ISO_8859_1), body.getBytes(StandardCharsets.UTF_8)};
     }
 
+    /** The dongle's remote-control link: one answer frame for each query, none for a command. */
+    private void remote(DataInputStream in, DataOutputStream out) throws IOException {
+        while (true) {
+            int length = in.readInt();
+            int type = in.readByte();
+            byte[] body = new byte[Math.max(0, length - 5)];
+            in.readFully(body);
+            byte[] answer = control(type, body);
+            if (answer != null) {
+                out.writeInt(answer.length + 4);
+                out.write(answer);
+                out.flush();
+            }
+        }
+    }
+
+    /** Keeps what a command sets; answers a query with its type and body, or null. */
+    private synchronized byte[] control(int type, byte[] body) {
+        Request r = new Request("CONTROL", "/" + type, "DONGLE");
+        r.body = body;
+        requests.add(r);
+        notifyAll();
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        switch (type) {
+            case 27:
+                dongleName = new String(body, StandardCharsets.UTF_8);
+                return null;
+            case 28:
+                answer.write(79);
+                answer.write(dongleName.getBytes(StandardCharsets.UTF_8), 0, dongleName.getBytes(StandardCharsets.UTF_8).length);
+                break;
+            case 29:
+                resolution = body[0];
+                return null;
+            case 30:
+                answer.write(80);
+                answer.write(resolution);
+                break;
+            case 31:
+                bounds = body.clone();
+                return null;
+            case 32:
+                answer.write(81);
+                answer.write(bounds, 0, 4);
+                break;
+            case 33:
+                answer.write(82);
+                // sn, uuid, mac, ip, model, firmware version, memory, flash: each a length byte and its text
+                for (String field : new String[]{"SN" + getPort(), dongleName, "", getHost(), "receiver stand-in",
+                        firmware, "", ""}) {
+                    byte[] b = field.getBytes(StandardCharsets.UTF_8);
+                    answer.write(b.length);
+                    answer.write(b, 0, b.length);
+                }
+                break;
+            case 34: {
+                // the upgrade flag, the version (the offered one, else the current one) and the notes (2-byte length)
+                String version = offeredFirmware != null ? offeredFirmware : firmware;
+                byte[] notes = (offeredFirmware != null ? firmwareNotes : "").getBytes(StandardCharsets.UTF_8);
+                answer.write(83);
+                answer.write(1);
+                answer.write(offeredFirmware != null ? 1 : 0);
+                answer.write(version.length());
+                answer.write(version.getBytes(StandardCharsets.UTF_8), 0, version.length());
+                answer.write(notes.length >> 8);
+                answer.write(notes.length);
+                answer.write(notes, 0, notes.length);
+                break;
+            }
+            case 35:
+                if (offeredFirmware != null) {
+                    firmware = offeredFirmware;
+                    offeredFirmware = null;
+                }
+                return null;
+            case 40:
+                language = body.length > 1 ? body[1] : 0;
+                return null;
+            case 41:
+                answer.write(86);
+                answer.write(1);
+                answer.write(language);
+                break;
+            default:
+                // reboot, factory reset, upgrade, network, key and pass-through commands: recorded only
+                return null;
+        }
+        return answer.toByteArray();
+    }
+
     /** The mirroring session (RTSP): RECORD starts the stream, TEARDOWN ends it; SETUP and the rest are accepted. */
     private void mirror(Request r) {
         switch (r.method) {
@@ -358,10 +495,36 @@ public class TvReceiver implements Closeable {
         mediaType = type;
         mediaUrl = url;
         photo = null;
+        duration = 0f;
         startPosition = start;
         position = start;
         playingSince = System.currentTimeMillis();
         state = STATE_PLAYING;
+    }
+
+    /** The length in seconds that the movie header (mvhd) of an MP4 at this URL gives; 0 when it has none. */
+    private static float durationOf(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
+            byte[] head;
+            try (InputStream in = connection.getInputStream()) {
+                head = in.readNBytes(1 << 20);
+            }
+            ByteBuffer box = ByteBuffer.wrap(head);
+            for (int i = 0; i + 36 <= head.length; i++) {
+                if (head[i] == 'm' && head[i + 1] == 'v' && head[i + 2] == 'h' && head[i + 3] == 'd') {
+                    boolean wide = head[i + 4] == 1;
+                    long scale = box.getInt(i + (wide ? 24 : 16)) & 0xFFFFFFFFL;
+                    long length = wide ? box.getLong(i + 28) : box.getInt(i + 20) & 0xFFFFFFFFL;
+                    return scale > 0 ? (float) length / scale : 0f;
+                }
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            // not reachable, or not a URL
+        }
+        return 0f;
     }
 
     private String serverInfo() {
