@@ -97,8 +97,8 @@ public class MirrorFromHomeTest {
         await(tv::isMirroring);
         assertNotNull(tv.await("RECORD", session, 1000));
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(CapturePermissionActivity.class.getName(), started[0].getComponent().getClassName());
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && CapturePermissionActivity.class.getName().equals(started[0].getComponent().getClassName()));
         CapturePermissionActivity consent = Robolectric.buildActivity(CapturePermissionActivity.class, started[0])
                 .setup().get();
         shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivityForResult().intent,
