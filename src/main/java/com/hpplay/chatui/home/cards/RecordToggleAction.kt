@@ -9,7 +9,7 @@ internal class RecordToggleAction(
 ) : () -> Unit {
     override fun invoke() {
         // pausedState is read on each click, so the action follows the latest state.
-        if (isPaused(pausedState)) {
+        if (pausedState.value) {
             ScreenRecordManager.resumeRecording()
         } else {
             ScreenRecordManager.pauseRecording()
