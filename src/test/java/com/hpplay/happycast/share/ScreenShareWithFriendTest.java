@@ -1,0 +1,191 @@
+package com.hpplay.happycast.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu;
+import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterConstant;
+import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.happycast.R;
+import com.hpplay.happycast.activitys.ScreenShareViewerActivity;
+import com.hpplay.happycast.activitys.StoppedMeetingActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Watching a friend's shared screen (job F2) and the page shown when a share ends (F4), with the app's server stand-in holding the rooms. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenShareWithFriendTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    /**
+     * Job F2: the friend's invite opens the app with the room's code; the home checks the room and opens the viewer, which
+     * joins the room and waits for the friend's screen; quitting leaves the room.
+     */
+    @Test
+    public void aFriendsInviteOpensTheViewerInTheirRoom() throws Exception {
+        String room = call("create", "uid=friend-phone&roomName=Friend").getAsJsonObject().get("roomCode").getAsString();
+        Application app = ApplicationProvider.getApplicationContext();
+
+        Robolectric.buildActivity(ChatUiActivity.class, new Intent(app, ChatUiActivity.class)
+                .putExtra("lebotype", "joinShareScreen").putExtra("roomCode", room)).setup();
+        Intent[] open = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && ScreenShareViewerActivity.class.getName().equals(next.getComponent().getClassName())) {
+                open[0] = next;
+            }
+            return open[0] != null;
+        });
+        assertEquals(room, open[0].getStringExtra("roomCode"));
+
+        ScreenShareViewerActivity viewer = Robolectric.buildActivity(ScreenShareViewerActivity.class, open[0]).setup().get();
+        TextView state = viewer.findViewById(R.id.tv_current_screen);
+        await(() -> "正在等待friend-phone共享屏幕".equals(state.getText().toString()));
+        JsonArray members = call("roomMember/get", "roomCode=" + room).getAsJsonArray();
+        assertEquals(2, members.size());
+        assertEquals(0, members.get(1).getAsJsonObject().get("ismain").getAsInt());
+        assertTrue(RoomStateManager.Companion.getInstance().isInSameRoom(room));
+
+        // quitting, confirmed, leaves the room and goes back to the home
+        viewer.findViewById(R.id.ivQuit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(viewer.isFinishing());
+        assertEquals(ChatUiActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        await(() -> {
+            try {
+                return call("roomMember/get", "roomCode=" + room).getAsJsonArray().size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** An invite to a room its owner has ended opens nothing and says so. */
+    @Test
+    public void anInviteToAnEndedRoomSaysItEnded() throws Exception {
+        String room = call("create", "uid=friend-phone&roomName=Friend").getAsJsonObject().get("roomCode").getAsString();
+        call("dismiss", "uid=friend-phone&roomCode=" + room);
+        Application app = ApplicationProvider.getApplicationContext();
+
+        Robolectric.buildActivity(ChatUiActivity.class, new Intent(app, ChatUiActivity.class)
+                .putExtra("lebotype", "joinShareScreen").putExtra("roomCode", room)).setup();
+        await(() -> toast() != null && toast().endsWith("已结束"));
+        assertEquals(HomeFeatureMenu.INSTANCE.shareScreenTitle() + "已结束", toast()); // named as the home names the feature
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ScreenShareViewerActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /**
+     * Job F4: when a share ends, the app opens the ended page (as the sharing side does, with its question); the
+     * server's answers are offered, one tap thanks the user and hides them, the membership offer stays (not a
+     * member), and back goes to the home.
+     */
+    @Test
+    public void theEndedPageAsksWhatTheShareWasFor() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle bundle = new Bundle();
+        bundle.putString("business", "meeting");
+        bundle.putBoolean("showQuestion", true);
+        ARouterUtils.navigation(ARouterConstant.MEETING_STOP, bundle);
+        StoppedMeetingActivity page = Robolectric.buildActivity(StoppedMeetingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        View question = page.findViewById(R.id.question_view);
+        await(() -> question.getVisibility() == View.VISIBLE);
+        assertEquals("这次屏幕共享用来做什么？", ((TextView) page.findViewById(R.id.usage_selection_title_tv)).getText().toString());
+        ViewGroup rows = page.findViewById(R.id.usage_selection_view);
+        assertEquals(2, rows.getChildCount());
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(View.GONE, question.getVisibility());
+        assertEquals("感谢反馈", toast());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.buyVipTv).getVisibility());
+
+        page.findViewById(R.id.back_ib).performClick();
+        assertEquals(ChatUiActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    /** The text of the app's toast (its own view), or null. */
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.getLatestToast() == null) return null;
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.hpplay.common.R.id.hint_text_Tv)).getText().toString();
+    }
+
+    /** A room call of another phone to the server stand-in; the answer's data. */
+    private JsonElement call(String name, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/lebo-rabbit/sdk/rtc/room/" + name).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+            return answer.get("data");
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
