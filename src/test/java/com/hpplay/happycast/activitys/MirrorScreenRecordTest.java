@@ -73,6 +73,8 @@ public class MirrorScreenRecordTest {
         await(() -> "录制中...".contentEquals(state.getText()));
         assertTrue(LelinkSourceSDK.getInstance().isScreenRecording());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tvStopRecord).getVisibility());
+        // the resolution is locked while recording
+        assertEquals("录屏时不可调整分辨率", ((TextView) page.findViewById(R.id.tvResolutionInfo)).getText().toString());
         tap(pause);
         await(() -> "继续".contentEquals(pause.getText()));
         tap(pause);

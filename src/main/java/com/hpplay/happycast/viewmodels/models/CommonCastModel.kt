@@ -323,7 +323,7 @@ class CommonCastModel {
         // either.
         val serviceInfo: LelinkServiceInfo = SDKManager.getInstance().onConnectServiceInfo ?: return
         //后台启动蓝牙服务
-        BluetoothSinkService.start(mContext, false)
+        BluetoothSinkService.startSinkService(mContext, false)
         val isLocalWifi: Boolean = serviceInfo.isLocalWifi
         LePlayLog.i(TAG, "start mirror....")
         if (isLocalWifi) {
