@@ -224,7 +224,7 @@ public class AppApplication implements IComponentApplication {
                     checkStartSplashAd(activity);
                     // 首次进入首页初始化非关键 SDK
                     if (!mNonCriticalSDKInitialized && (activity instanceof HomePageActivity || activity instanceof ChatUiActivity)) {
-                        // The flag is set before posting, so later shows of HomePageActivity never
+                        // The flag is set before posting, so later shows of either home never
                         // schedule a second init.
                         mNonCriticalSDKInitialized = true;
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

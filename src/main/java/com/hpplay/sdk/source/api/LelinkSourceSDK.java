@@ -71,7 +71,7 @@ public class LelinkSourceSDK {
     public static final int OPTION_EXTERNAL_AUDIO = 1048659;
     public static final int OPTION_SCREEN_RECORD = 1048660;
     // 1048617 is the player's system-app flag (a Boolean), so the stop reason takes a code of its own.
-    public static final int OPTION_STOP_REASON = 1048663;
+    public static final int OPTION_STOP_REASON = 1048666;
     public static final int OPTION_HARASS_VERIFY = 1179652;
 
     public static final int STATE_IDLE = 0;
