@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.hpplay.appserver.AppServer;
+import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.happycast.activitys.H5Activity;
+import com.hpplay.happycast.activitys.HelpCenterActivity;
 import com.hpplay.happycast.activitys.SplashActivity;
 import com.hpplay.net.base.AppReSourceDataBean;
 import com.hpplay.net.base.ResourceDataBaseBean;
@@ -64,6 +66,21 @@ public class OpenPageFromLinkTest {
         assertEquals(H5Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.url() + "/h5/policy.html", opened.getStringExtra("h5url"));
         assertEquals("Help", opened.getStringExtra("h5title"));
+    }
+
+    /** While the new home is shown, a "help_center" link opened through the launcher opens the help centre from it. */
+    @Test
+    public void linkOpensHelpCenterFromTheNewHome() {
+        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home opened at its start
+        }
+        Uri link = Uri.parse("happycast://open/deeplink?page=help_center");
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(HelpCenterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("WEBVIEW_CONTENT_TYPE_HELP", 0));
     }
 
     /** A push that the user taps while the app runs: the launcher parses it and opens its URL in the H5 screen. */

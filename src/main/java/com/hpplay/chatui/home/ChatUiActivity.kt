@@ -7,18 +7,29 @@ import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import com.bytedance.sdk.commonsdk.biz.proguard.capture.DeviceListLauncher
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.AppUpdateChecker
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.ChatUiComposables
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.SchemeHelper
+import com.hpplay.common.activityevent.PageController
 import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.common.manager.CastModel
+import com.hpplay.common.util.ActivityUtils
 import com.hpplay.event.LeboEvent
 import com.hpplay.event.LeboSubscribe
 import com.hpplay.event.ParseQrCodeEvent
+import com.hpplay.event.RouterPageEvent
 import com.hpplay.happycast.AppApplication
+import com.hpplay.happycast.activitys.HelpCenterActivity
+import com.hpplay.happycast.search.SearchActivity
+import com.hpplay.helper.CustomerServiceHelper
+import com.hpplay.helper.VerificationHelperFactory
 import com.hpplay.net.datasource.CommonDataSource
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
  * 首页（AI 对话式投屏助手）：承载 [ChatHomeScreen]，并处理快捷方式、登录后弹窗与"回到首页再执行"。
@@ -55,6 +66,36 @@ class ChatUiActivity : FragmentActivity() {
         LegacyDiscovery.handleScanResult(this, event.qrCode)
     }
 
+    /**
+     * 深链、推送与服务端资源要打开的页面，同旧首页；旧首页的分页（"1" 投屏、"7" 影视）在本页即首页本身。
+     */
+    @LeboSubscribe
+    fun onRouterPageEvent(event: RouterPageEvent) {
+        try {
+            val json = JSONObject(event.eventBody)
+            LePlayLog.i(TAG, "onRouterPageEvent json=$json")
+            val afterLogin = { action: () -> Unit -> VerificationHelperFactory.getInstance().setILogin({ action() }, this) }
+            when (json.optString("action")) {
+                RouterPageEvent.KEFU_PAGE -> afterLogin { CustomerServiceHelper.call() }
+                RouterPageEvent.HELP_CENTER_PAGE ->
+                    startActivity(Intent(this, HelpCenterActivity::class.java).putExtra("WEBVIEW_CONTENT_TYPE_HELP", 1))
+                RouterPageEvent.FEED_BACK_PAGE -> afterLogin { OpenFeedbackAction(this).invoke() }
+                RouterPageEvent.MEMBER_CENTER_PAGE ->
+                    afterLogin { PageController.startCashier(json.optString("pageId"), 9001, event.eventBody, 0) }
+                RouterPageEvent.WEB_VIDEO_CAST -> afterLogin {
+                    val bundle = Bundle().apply { putString("content", "h5"); putString("url", json.optString("albumId")) }
+                    ActivityUtils.startActivityForResult(this, SearchActivity::class.java, bundle, 300)
+                }
+                RouterPageEvent.CONNECT_PAGE -> {
+                    CastModel.setCastType(0)
+                    DeviceListLauncher.showDeviceActivity(this, TAG)
+                }
+            }
+        } catch (e: Exception) {
+            LePlayLog.w(TAG, e)
+        }
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
@@ -76,6 +117,7 @@ class ChatUiActivity : FragmentActivity() {
             OpenScanPageAction(false, this, "shortcut").invoke()
         }
         // 微信/深链带来的动作（加入好友的屏幕共享、投到指定电视等），同旧首页。
+        SchemeHelper.handleScheme(this)
         intent?.let { LegacyDiscovery.handleWxIntent(this, it) }
     }
 
