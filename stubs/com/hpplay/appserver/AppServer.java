@@ -4,7 +4,7 @@
  * orders, uploaded files served back at their link, the info uploaded for a device by key) in memory, and answers from
  * that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the media catalogue that the search looks through, the app's releases for the version check, the enterprise user's spaces with their paid orders,
- * licences (which can be unbound) and invoices, to which applied invoices are added, and the screen-sharing rooms created, with their members). No SMS leaves this machine: an issued code is printed
+ * licences (which can be unbound), invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
 
@@ -372,6 +372,18 @@ public class AppServer {
             JsonObject invoice = invoice(Long.parseLong(m.group(1)));
             return invoice == null ? error(404, "发票不存在") : enterpriseBean(invoice);
         }
+        if (path.equals("/notices")) {
+            return enterpriseBean(page(enterprise().getAsJsonArray("notices"), p));
+        }
+        if ((m = Pattern.compile("/dept/([^/]+)/notices/unread").matcher(path)).matches()) {
+            return enterpriseBean(unreadNotices(decode(m.group(1))));
+        }
+        if ((m = Pattern.compile("/notice/(\\d+)/read").matcher(path)).matches()) {
+            for (JsonElement e : enterprise().getAsJsonArray("notices")) {
+                if (e.getAsJsonObject().get("id").getAsLong() == Long.parseLong(m.group(1))) e.getAsJsonObject().addProperty("status", 2);
+            }
+            return enterpriseBean(JsonNull.INSTANCE);
+        }
         return null;
     }
 
@@ -671,6 +683,18 @@ public class AppServer {
     private static JsonObject enterpriseError(int code, String message) {
         JsonObject o = error(code, message);
         o.add("data", JsonNull.INSTANCE);
+        return o;
+    }
+
+    /** How many of the notices to the dept are unread (status 1; 2 is read). */
+    private JsonObject unreadNotices(String dept) throws IOException {
+        int unread = 0;
+        for (JsonElement e : enterprise().getAsJsonArray("notices")) {
+            JsonObject notice = e.getAsJsonObject();
+            if (notice.get("createDept").getAsString().equals(dept) && notice.get("status").getAsInt() == 1) unread++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("unread", unread);
         return o;
     }
 

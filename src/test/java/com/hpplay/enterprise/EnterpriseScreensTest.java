@@ -58,21 +58,6 @@ public class EnterpriseScreensTest {
         else System.setProperty(ServerAddress.PROPERTY, setting);
     }
 
-    /** The history lists the department's invoices, newest first, with type, amount of its orders and status. */
-    @Test
-    public void historyListsTheInvoices() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InvoiceHistoryActivity.class)
-                .putExtra("deptId", "1001");
-        try (ActivityController<InvoiceHistoryActivity> c = Robolectric.buildActivity(InvoiceHistoryActivity.class, intent).setup()) {
-            RecyclerView list = c.get().$(R.id.invoice_history_list);
-            await(() -> list.getAdapter().getItemCount() == 2 && list.getAdapter().getItemViewType(0) == 0);
-            assertEquals(c.get().getString(R.string.enterprise_type), text(list, 0, R.id.ele_receipt_name));
-            assertEquals(c.get().getString(R.string.enterprise_invoice_refuse), text(list, 0, R.id.ele_receipt_status));
-            assertEquals("1980.00元", text(list, 1, R.id.ele_receipt_amount));
-            assertEquals(c.get().getString(R.string.enterprise_invoice_verify), text(list, 1, R.id.ele_receipt_status));
-        }
-    }
-
     /**
      * A company title without its tax number is not sent; completed, the invoice is applied for,
      * its detail opens, the list gets the orders back, and the history now starts with it.

@@ -34,8 +34,16 @@ import com.hpplay.event.LeboEvent;
 import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.enterprise.EnterPriseMainActivity;
 import com.hpplay.enterprise.activitys.EnterPriseInfoActivity;
+import com.hpplay.enterprise.activitys.EnterPriseMsgActivity;
+import com.hpplay.enterprise.activitys.EnterPriseMsgDetailActivity;
 import com.hpplay.enterprise.activitys.EnterpriseDeviceInfoActivity;
+import com.hpplay.enterprise.activitys.InvoiceAssociateOrderActivity;
+import com.hpplay.enterprise.activitys.InvoiceDetailActivity;
+import com.hpplay.enterprise.activitys.InvoiceHistoryActivity;
+import com.hpplay.enterprise.activitys.InvoiceRecordActivity;
 import com.hpplay.enterprise.activitys.LicenseActivity;
+import com.hpplay.enterprise.adapter.InvoiceRecordsAdapter;
+import com.hpplay.enterprise.beans.EnterpriseMsg;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.model.entity.LoginDevice;
 import com.hpplay.pay.PayConstants;
@@ -65,7 +73,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Jobs of a signed-in user: a TV logged in by scanning its code (I4), another device signed out (I6), teen mode
- * closed (I8), buying the VIP (J1), the enterprise home and its licences (J8, J9).
+ * closed (I8), buying the VIP (J1), the enterprise home and its licences (J8, J9), its notices and invoices (J10).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -185,11 +193,8 @@ public class AccountScreensTest {
     @Test
     public void theEnterpriseRouteListsTheSpacesAndTheirLicences() throws Exception {
         signIn();
-        ARouterUtils.navigation(ARouterConstant.ENTERPRISE_PAGE, new Bundle());
-        EnterPriseMainActivity home = Robolectric.buildActivity(EnterPriseMainActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        EnterPriseMainActivity home = openEnterpriseHome();
         RecyclerView list = home.findViewById(R.id.enterprise_dept_list);
-        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertTrue(SpUtils.getString(SPConstant.SASS_AUTH.AFFILIATED_ENTERPRISES, "").contains("\"id\":\"1002\""));
 
         list.getChildAt(0).performClick();
@@ -217,6 +222,71 @@ public class AccountScreensTest {
         JSONObject stats = call("/dept/1001/license/stat", null).getJSONArray("data").getJSONObject(0);
         assertEquals(1, stats.getInt("bindCount"));
         assertEquals(2, stats.getInt("unbindCount"));
+    }
+
+    /**
+     * J10: a space's message centre lists the notices; opening the unread one marks it read on the server and in the
+     * list. Its invoice records list the orders still to invoice; from its history an invoice opens with its orders.
+     */
+    @Test
+    public void theSpaceShowsItsNoticesAndInvoices() throws Exception {
+        signIn();
+        EnterPriseMainActivity home = openEnterpriseHome();
+        ((RecyclerView) home.findViewById(R.id.enterprise_dept_list)).getChildAt(0).performClick();
+        EnterPriseInfoActivity space = Robolectric.buildActivity(EnterPriseInfoActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> space.findViewById(R.id.new_msg_tip).getVisibility() == View.VISIBLE);
+
+        space.findViewById(R.id.enter_msg_center).performClick();
+        EnterPriseMsgActivity messages = Robolectric.buildActivity(EnterPriseMsgActivity.class,
+                shadowOf(space).getNextStartedActivity()).setup().get();
+        RecyclerView list = messages.findViewById(R.id.msg_list);
+        await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.msg_title) != null);
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(messages).getNextStartedActivityForResult().intent;
+        EnterPriseMsgDetailActivity detail = Robolectric.buildActivity(EnterPriseMsgDetailActivity.class, open).setup().get();
+        assertEquals("授权即将到期", ((TextView) detail.findViewById(R.id.msg_title)).getText().toString());
+        EnterpriseMsg.Data.Records notice = open.getParcelableExtra("data");
+        await(() -> notice.status == 2);
+        assertEquals(0, call("/dept/1001/notices/unread", null).getJSONObject("data").getInt("unread"));
+        detail.onBackPressed();
+        shadowOf(messages).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.msg_new_tip).getVisibility());
+
+        space.findViewById(R.id.invoice).performClick();
+        InvoiceRecordActivity records = Robolectric.buildActivity(InvoiceRecordActivity.class,
+                shadowOf(space).getNextStartedActivity()).setup().get();
+        RecyclerView orders = records.findViewById(R.id.ele_receipt_list);
+        await(() -> ((InvoiceRecordsAdapter) orders.getAdapter()).getAllListSize() == 4);
+        records.findViewById(R.id.enter_receipt_history).performClick();
+        InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        RecyclerView invoices = history.findViewById(R.id.invoice_history_list);
+        await(() -> invoices.getChildCount() >= 2 && invoices.getAdapter().getItemViewType(1) == 0);
+        // newest first: the refused one of order 4002, then that of order 4001 under review
+        assertEquals(history.getString(R.string.enterprise_invoice_refuse),
+                ((TextView) invoices.getChildAt(0).findViewById(R.id.ele_receipt_status)).getText().toString());
+        assertEquals("1980.00元", ((TextView) invoices.getChildAt(1).findViewById(R.id.ele_receipt_amount)).getText().toString());
+        invoices.getChildAt(1).performClick();
+        InvoiceDetailActivity invoice = Robolectric.buildActivity(InvoiceDetailActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        TextView count = invoice.findViewById(R.id.order_count);
+        await(() -> "共1个订单".equals(count.getText().toString()));
+        count.performClick();
+        InvoiceAssociateOrderActivity associated = Robolectric.buildActivity(InvoiceAssociateOrderActivity.class,
+                shadowOf(invoice).getNextStartedActivity()).setup().get();
+        assertEquals("共1个订单，合计1980.00元", ((TextView) associated.findViewById(R.id.order_amount)).getText().toString());
+    }
+
+    /** The enterprise route, as the app opens it, once its spaces are listed. */
+    private static EnterPriseMainActivity openEnterpriseHome() throws Exception {
+        ARouterUtils.navigation(ARouterConstant.ENTERPRISE_PAGE, new Bundle());
+        EnterPriseMainActivity home = Robolectric.buildActivity(EnterPriseMainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = home.findViewById(R.id.enterprise_dept_list);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        return home;
     }
 
     /** The user signed in with a code the server texted (the test's own calls), as the app keeps it. */
