@@ -54,6 +54,7 @@ import com.hpplay.common.manager.ReCastInfo
 import com.hpplay.common.manager.ReCastManager
 import com.hpplay.common.manager.RoomStatusCallback
 import com.hpplay.common.manager.SDKManager
+import com.hpplay.common.service.StartCashierJobService
 import com.hpplay.common.service.StartMirrorScreenJobService
 import com.hpplay.common.util.DesityUtils
 import com.hpplay.common.util.DmrUtil
@@ -473,6 +474,8 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
             val scheduler =
                 mContext.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
             scheduler.schedule(job)
+            scheduler.schedule(JobInfo.Builder(jobId + 1, ComponentName(mContext, StartCashierJobService::class.java))
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build())
         } else {
             LePlayLog.online(TAG, "jumpScreenPage++++++")
             PageController.gotoCastingPage(false, true)
