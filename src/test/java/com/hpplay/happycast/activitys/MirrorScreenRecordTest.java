@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.ScreenRecordUtil;
 import com.hpplay.component.modulelinker.api.ModuleLinker;
 import com.hpplay.component.screencapture.CapturePermissionActivity;
 import com.hpplay.component.screencapture.ScreenCaptureService;
@@ -27,6 +28,7 @@ import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.tvreceiver.TvReceiver;
 
+import java.io.File;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -84,6 +86,8 @@ public class MirrorScreenRecordTest {
         await(() -> page.findViewById(R.id.tvStartRecord).getVisibility() == View.VISIBLE);
         assertEquals("同步录制屏幕", state.getText().toString());
         assertTrue(!LelinkSourceSDK.getInstance().isScreenRecording());
+        // the capture engine's recorder wrote the mirrored screen to the page's file
+        assertTrue(new File(ScreenRecordUtil.Companion.getScreenRecordSavePath()).isFile());
     }
 
     /** The phone connects to the TV by its QR link and mirrors to it, the capture consent granted. */

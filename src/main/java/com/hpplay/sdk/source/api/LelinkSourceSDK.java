@@ -9,6 +9,7 @@ import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.bean.HistoryConfigBean;
 import com.hpplay.sdk.source.bean.OutParameter;
 import com.hpplay.sdk.source.bean.ScreenRecordBean;
+import com.hpplay.component.common.screencupture.IScreenRecordListener;
 import com.hpplay.sdk.source.bean.ServiceInfoParseBean;
 import com.hpplay.sdk.source.bean.ShortMediaBean;
 import com.hpplay.sdk.source.bean.SinkParameterBean;
@@ -69,7 +70,9 @@ public class LelinkSourceSDK {
     // 1048648 is the player's user-name option (SDKManager.setUserName), so multi-channel takes a code of its own.
     public static final int OPTION_MULTI_CHANNEL = 1048661;
     public static final int OPTION_EXTERNAL_AUDIO = 1048659;
-    public static final int OPTION_SCREEN_RECORD = 1048660;
+    // 1048660 is the player's live-connect report option (a List and a service info), so screen recording takes a
+    // code of its own.
+    public static final int OPTION_SCREEN_RECORD = 1048667;
     // 1048617 is the player's system-app flag (a Boolean), so the stop reason takes a code of its own.
     public static final int OPTION_STOP_REASON = 1048666;
     public static final int OPTION_HARASS_VERIFY = 1179652;
@@ -839,12 +842,38 @@ public class LelinkSourceSDK {
             return;
         }
         screenRecordPath = bean.path;
-        player.setOption(OPTION_SCREEN_RECORD, 1, bean);
         screenRecording = true;
         screenRecordPaused = false;
         screenRecordStart = System.currentTimeMillis();
         screenRecordPausedTotal = 0;
-        if (listener != null) {
+        player.setOption(OPTION_SCREEN_RECORD, 1, bean, new IScreenRecordListener() {
+            // this facade tells the start, pauses and stop itself; the capture engine's recorder reports its errors
+            @Override
+            public void onError(int code, String msg) {
+                screenRecording = false;
+                screenRecordPaused = false;
+                if (screenRecorderListener != null) {
+                    screenRecorderListener.onError(code, msg);
+                }
+            }
+
+            @Override
+            public void onStartRecord(String path, int trackCount) {
+            }
+
+            @Override
+            public void onPauseRecord(String path) {
+            }
+
+            @Override
+            public void onResumeRecord(String path) {
+            }
+
+            @Override
+            public void onStopRecord(String path) {
+            }
+        });
+        if (screenRecording && listener != null) {
             listener.onStartRecord(bean.path, bean.recordAudio ? 2 : 1);
         }
     }

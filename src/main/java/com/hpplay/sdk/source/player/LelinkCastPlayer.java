@@ -15,6 +15,7 @@ import com.hpplay.sdk.source.api.ILogReportReceicedListener;
 import com.hpplay.sdk.source.api.IRelevantInfoListener;
 import com.hpplay.sdk.source.api.InteractiveAdListener;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.mirror.CloudMirrorFactory;
 import com.hpplay.sdk.source.browse.api.AdInfo;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -27,6 +28,7 @@ import com.hpplay.sdk.source.config.ConfigManager;
 import com.hpplay.sdk.source.util.DeviceInfoUtil;
 import com.hpplay.sdk.source.util.Logger;
 import com.hpplay.sdk.source.util.PlatformUtil;
+import com.hpplay.sdk.source.protocol.CaptureBridge;
 import com.hpplay.sdk.source.push.PublicCastClient;
 import com.hpplay.sdk.source.service.CastDevice;
 import com.hpplay.sdk.source.service.CloudCastDevice;
@@ -312,6 +314,9 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
                 if (obj[0] != null && obj[0] instanceof List && obj[1] != null && obj[1] instanceof LelinkServiceInfo) {
                     reportLiveConnect((List<LelinkServiceInfo>) obj[0], (LelinkServiceInfo) obj[1]);
                 }
+                break;
+            case LelinkSourceSDK.OPTION_SCREEN_RECORD:
+                CaptureBridge.getInstance().screenRecord(obj);
                 break;
             case 1048659:
                 String eid = null;

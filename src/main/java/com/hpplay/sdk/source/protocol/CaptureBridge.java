@@ -8,9 +8,11 @@ import com.hpplay.component.common.ParamsMap;
 import com.hpplay.component.common.screencupture.IScreenCapture;
 import com.hpplay.component.common.screencupture.IScreenCaptureCallbackListener;
 import com.hpplay.component.common.screencupture.IScreenCapturePermissionListener;
+import com.hpplay.component.common.screencupture.IScreenRecordListener;
 import com.hpplay.component.modulelinker.api.ModuleLinker;
 import com.hpplay.sdk.source.api.MirrorDataCallbackListener;
 import com.hpplay.sdk.source.bean.OutParameter;
+import com.hpplay.sdk.source.bean.ScreenRecordBean;
 import com.hpplay.sdk.source.log.SourceLog;
 
 import java.nio.ByteBuffer;
@@ -320,6 +322,34 @@ public class CaptureBridge implements IScreenCaptureCallbackListener {
         if (mCapture != null) {
             mCapture.setScreenSize(width, height);
             mCapture.resize();
+        }
+    }
+
+    /**
+     * The SDK's screen-record option on the running capture's recorder: 1 starts (ScreenRecordBean,
+     * listener), following the mirror's encoder at the bean's bit and frame rate; 2 pauses, 3 resumes,
+     * 0 stops. A start without a running capture answers 211033.
+     */
+    public void screenRecord(Object... obj) {
+        int action = (Integer) obj[0];
+        if (action == 1) {
+            ScreenRecordBean bean = (ScreenRecordBean) obj[1];
+            IScreenRecordListener listener = obj.length > 2 ? (IScreenRecordListener) obj[2] : null;
+            if (mCapture == null || !mCapturing) {
+                if (listener != null) {
+                    listener.onError(211033, "no screen capture running");
+                }
+                return;
+            }
+            mCapture.startScreenRecord(bean.path, bean.recordAudio ? 1 : 2, 0, 0, bean.bitrate, bean.frameRate, true, listener);
+        } else if (mCapture != null) {
+            if (action == 2) {
+                mCapture.pauseScreenRecord();
+            } else if (action == 3) {
+                mCapture.resumeScreenRecord();
+            } else {
+                mCapture.stopScreenRecord();
+            }
         }
     }
 
