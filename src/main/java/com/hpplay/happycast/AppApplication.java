@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.CastModuleInitializer;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
@@ -197,6 +198,8 @@ public class AppApplication implements IComponentApplication {
             VipPaymentTrack.trackCurrentVipEntryClick();
             return null;
         });
+        // the cast module: foreground tracking, the mirror float ball, image loading, and the media push's foreground service
+        CastModuleInitializer.INSTANCE.init(application);
     }
 
     // 注册路由表
