@@ -69,7 +69,8 @@ public class LelinkSourceSDK {
     public static final int OPTION_MIRROR_CHANGE = 1048663;
     // 1048648 is the player's user-name option (SDKManager.setUserName), so multi-channel takes a code of its own.
     public static final int OPTION_MULTI_CHANNEL = 1048661;
-    public static final int OPTION_EXTERNAL_AUDIO = 1048659;
+    // 1048659 is the player's log-upload option, so external audio takes a code of its own.
+    public static final int OPTION_EXTERNAL_AUDIO = 1048668;
     // 1048660 is the player's live-connect report option (a List and a service info), so screen recording takes a
     // code of its own.
     public static final int OPTION_SCREEN_RECORD = 1048667;
