@@ -3,6 +3,7 @@ package com.hpplay.dongle.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,6 +11,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.arouter.ARouterConstant;
+import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.dongle.R;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -33,7 +38,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The remote: once Wi-Fi is up it connects to the dongle's remote port and sends each key press.
+ * Job H8, the remote, opened by its route: once Wi-Fi is up it connects to the dongle's remote port and sends each
+ * key press.
  * Its own sandbox (the graphics mode keys it), since ActivityLifecycle binds only the first
  * Application of a sandbox and would keep this activity as the current one for later tests.
  */
@@ -61,7 +67,9 @@ public class TeleControllerActivityTest {
             info.setExtras(extras);
             SDKManager.getInstance().setOnConnectServiceInfo(info);
 
-            controller = Robolectric.buildActivity(TeleControllerActivity.class).setup();
+            ARouterUtils.navigation(ARouterConstant.DONGLE_CONTROLLER);
+            controller = Robolectric.buildActivity(TeleControllerActivity.class,
+                    shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()).setup();
             TeleControllerActivity activity = controller.get();
             // Job B12: Wi-Fi comes up; the page's network receiver reconnects the remote.
             NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.hpplay.dongle.R;
 
 /**
- * Full-screen, non-focusable overlay. The back button closes it without notifying the listener.
+ * Full-screen, non-focusable overlay. The back button gives up on Wi-Fi: the listener's onCancel
+ * runs, then the popup closes.
  */
 public class WifiPopup extends PopupWindow {
     private WifiActionListener listener;
@@ -31,6 +32,7 @@ public class WifiPopup extends PopupWindow {
         view.findViewById(R.id.back_ib).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                listener.onCancel();
                 dismiss();
             }
         });
