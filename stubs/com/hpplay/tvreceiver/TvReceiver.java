@@ -119,6 +119,15 @@ public class TvReceiver implements Closeable {
         return receiver;
     }
 
+    /** Starts a dongle on its fixed link port of 127.0.0.1 (the port that its app's socket link names). */
+    public static TvReceiver start(String name, int port) throws IOException {
+        TvReceiver receiver = new TvReceiver(new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")), name);
+        Thread accept = new Thread(receiver::acceptLoop, "tv-receiver-" + port);
+        accept.setDaemon(true);
+        accept.start();
+        return receiver;
+    }
+
     public String getHost() {
         return "127.0.0.1";
     }

@@ -50,7 +50,7 @@ public class SocketService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         ip = intent.getStringExtra("deviceIp");
-        port = GlobalConstant.DONGLE_PORT;
+        port = String.valueOf(GlobalConstant.DONGLE_PORT);
         isReceive = true;
         LeLog.i(TAG, "onBind ip =" + ip + ",port = " + port);
         initSocket();
@@ -86,7 +86,7 @@ public class SocketService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        port = GlobalConstant.DONGLE_PORT;
+        port = String.valueOf(GlobalConstant.DONGLE_PORT);
         LeLog.i(TAG, "onStartCommand ip =" + ip + ",port = " + port);
         return super.onStartCommand(intent, flags, startId);
     }

@@ -2,26 +2,34 @@ package com.hpplay.dongle.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.dongle.R;
+import com.hpplay.dongle.controller.LockScreenRemoteService;
+import com.hpplay.dongle.controller.NotificationRemoteService;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -117,6 +125,40 @@ public class DongleManagerActivityTest {
     }
 
     /**
+     * Job H9: on the manager's easy-controller page the user turns on the notification remote: its volume-up button
+     * reaches the dongle one step of 10 up; then the lock-screen remote: the screen coming on opens the remote locked.
+     */
+    @Test
+    public void notificationAndLockScreenRemotesControlTheDongle() throws Exception {
+        dongle = TvReceiver.start("Living Room Dongle");
+        DongleManagerActivity page = openManager();
+        Application app = ApplicationProvider.getApplicationContext();
+        page.findViewById(R.id.dongle_manager_easy_controller_rl).performClick();
+        EasyControllerActivity easy = Robolectric.buildActivity(EasyControllerActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        List<Fragment> tabs = easy.getSupportFragmentManager().getFragments();
+        shadowOf(app).clearStartedServices();
+        ((CompoundButton) tabs.get(0).requireView().findViewById(R.id.controller_switch)).setChecked(true);
+        NotificationRemoteService remote = Robolectric.buildService(NotificationRemoteService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        assertNotNull(dongle.await("CONTROL", "/14", 5000));
+        Notification shown = shadowOf(remote).getLastForegroundNotification();
+        shown.bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.iv_add_volume).performClick();
+        remote.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        assertEquals(10, dongle.await("CONTROL", "/13", 5000).body[0]);
+
+        ((CompoundButton) tabs.get(1).requireView().findViewById(R.id.controller_switch)).setChecked(true);
+        Robolectric.buildService(LockScreenRemoteService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertNotNull(dongle.await("CONTROL", "/20", 5000));
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent locked = shadowOf(app).getNextStartedActivity();
+        assertEquals(TeleControllerActivity.class.getName(), locked.getComponent().getClassName());
+        assertTrue(locked.getBooleanExtra("isLock", false));
+    }
+
+    /**
      * The connected dongle (the receiver stand-in) as the SDK keeps it; the remote's settings button opens the
      * manager by its route; Wi-Fi up (what its network receiver calls), it links to the dongle and shows its name.
      */
@@ -125,6 +167,7 @@ public class DongleManagerActivityTest {
         info.setIp(dongle.getHost());
         Map<String, String> extras = new HashMap<>();
         extras.put("androidremote", String.valueOf(dongle.getPort()));
+        extras.put("remote", String.valueOf(dongle.getPort()));
         extras.put("packagename", "lb_dongle_linux");
         info.setExtras(extras);
         info.setLocalWifi(true);
