@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The background link to a dongle (the receiver stand-in on the dongle's link port). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,16 @@ public class SocketServiceTest {
             assertEquals("1.0.0", info[5]);
             controller.destroy();
         }
+    }
+
+    /** Offline, a dongle broadcast sends nothing: the user is told to check the network. */
+    @Test
+    public void offlineTheUserIsToldToCheckTheNetwork() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildService(SocketService.class).create();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(GlobalConstant.BROADCAST_DONGLE_NAME_CHNAGED).putExtra("nickName", "Bedroom"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("连接断开，请检查您的网络连接", ShadowToast.getTextOfLatestToast());
     }
 }
