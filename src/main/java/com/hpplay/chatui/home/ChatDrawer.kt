@@ -306,7 +306,7 @@ private fun AppDrawer(
                 onClick = MessageCenterNavAction(expanded, onNavigate))
             DrawerItem(Icons.Filled.Devices, "设备管理", AppColors.appColor26,
                 tag = "app_drawer__btn__device_manage",
-                onClick = { onNavigate(DrawerDest.DEVICE_MANAGE) })
+                onClick = DeviceManageNavAction(onNavigate))
         }
 
         HorizontalDivider(color = AppColors.appColor11)

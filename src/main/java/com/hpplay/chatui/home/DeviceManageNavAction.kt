@@ -3,7 +3,7 @@ package com.hpplay.chatui.home
 /**
  * Each invoke sends DEVICE_MANAGE to onNavigate; no other state is kept.
  */
-private class DeviceManageNavAction(
+internal class DeviceManageNavAction(
     private val onNavigate: (DrawerDest) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
