@@ -70,8 +70,8 @@ class ConnectedActivity : BaseActivity(), ConnectListener, EasyPermissions.Permi
         val lelinkServiceInfo = SDKManager.getInstance().onConnectServiceInfo
         if (lelinkServiceInfo != null) {
             `$`<TextView>(R.id.tv_name).text = lelinkServiceInfo.name
-            val info = DeviceExtraHelper.getTvInfoMap()[lelinkServiceInfo.appId.toString()]
-            val icon = info?.getIcon()
+            val info = DeviceExtraHelper.tvInfoMap[lelinkServiceInfo.appId.toString()]
+            val icon = info?.icon
             if (icon.isNullOrEmpty()) {
                 `$`<ImageView>(R.id.tv_icon_iv).setImageResource(R.drawable.tv_logo_default)
             } else {
@@ -89,7 +89,7 @@ class ConnectedActivity : BaseActivity(), ConnectListener, EasyPermissions.Permi
 
     override fun initView() {
         StatusBarUtil.setNavigationBarColor(this, Color.parseColor("#EFF1F7"), true)
-        isUseDart = true
+        setUseDart(true)
         bannerLayout = `$`(R.id.banner_bottom) as BannerLayout?
         upgradeTextView = `$`(R.id.device_upgrade_tv)
     }
