@@ -384,6 +384,21 @@ public class AppServer {
             }
             return enterpriseBean(JsonNull.INSTANCE);
         }
+        if ((m = Pattern.compile("/api/bind-mobile/([^/]*)").matcher(path)).matches()) {
+            // a WeChat (thirdtype 1) or QQ (2) account bound to the token's account
+            JsonObject account = account(decode(m.group(1)));
+            if (account == null) return error(401, "请重新登录");
+            String type = str(p, "thirdtype");
+            if (!"1".equals(type) && !"2".equals(type)) return error(400, "thirdtype is wrong");
+            account.addProperty("1".equals(type) ? "hasWx" : "hasQq", 1);
+            return ok(null, "绑定成功");
+        }
+        if ((m = Pattern.compile("/api/un-bind-mobile/([^/]*)/([^/]*)/([12])").matcher(path)).matches()) {
+            JsonObject account = account(decode(m.group(1)));
+            if (account == null || !account.get("mobile").getAsString().equals(decode(m.group(2)))) return error(401, "请重新登录");
+            account.addProperty(m.group(3).equals("1") ? "hasWx" : "hasQq", 0);
+            return ok(null, "解绑成功");
+        }
         return null;
     }
 

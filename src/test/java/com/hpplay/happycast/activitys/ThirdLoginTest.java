@@ -1,0 +1,136 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.hpplay.appserver.AppServer;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.GlobalConstant;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.SpUtils;
+import com.hpplay.happycast.R;
+import com.hpplay.happycast.view.widget.MultipleItemView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * I3: WeChat and QQ sign-in and the binding of those accounts. Their SDKs are stand-ins that never answer, so a
+ * binding is made by the test's own call to the server stand-in, as the app's bind does once WeChat answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdLoginTest {
+    private static final String MOBILE = "13700000000";
+    private static AppServer server;
+
+    /** Before the app starts, so its base URLs point at the server stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    /** The drawer's profile opens the account page; "other logins" shows WeChat bound, and unbinding clears it on the server. */
+    @Test
+    public void aBoundWeChatIsUnboundFromTheAccountPage() throws Exception {
+        AppConfig.init();
+        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + MOBILE, null);
+        String token = call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d1")
+                .put("validcode", server.sentCode(MOBILE)).toString()).getJSONObject("data").getString("token");
+        call("/api/bind-mobile/" + token, new JSONObject().put("thirdtype", 1).put("uuid", "wx-1").toString());
+        SpUtils.putString("token", token);
+        LegacyAuth.INSTANCE.markLoggedIn();
+        LegacyAuth.INSTANCE.refreshProfile(token, null);
+        await(() -> MOBILE.equals(SpUtils.getString("mobile", "")));
+
+        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+        LegacyAuth.INSTANCE.openAccount(home);
+        UserInfoActivity account = Robolectric.buildActivity(UserInfoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        account.findViewById(R.id.rl_other_login).performClick();
+        OtherLoginActivity page = Robolectric.buildActivity(OtherLoginActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        TextView weChat = ((MultipleItemView) page.findViewById(R.id.mv_bind_wechat)).getTvRight();
+        assertEquals("已绑定", weChat.getText().toString());
+        assertEquals("绑定", ((MultipleItemView) page.findViewById(R.id.mv_bind_qq)).getTvRight().getText().toString());
+
+        page.findViewById(R.id.mv_bind_wechat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        await(() -> "绑定".equals(weChat.getText().toString()));
+        assertEquals(0, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("hasWx"));
+    }
+
+    /** With the agreements ticked, WeChat and QQ sign-in on the login page say when their app is not installed. */
+    @Test
+    public void weChatAndQqSignInNeedTheirApps() throws Exception {
+        AppConfig.init();
+        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+        LegacyAuth.INSTANCE.openLogin(home);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        await(() -> GlobalConstant.loginAgreements != null);
+        login.findViewById(R.id.phone_login_read_agreement_cb).performClick();
+
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals("未安装微信", toast());
+        Thread.sleep(600); // the page drops a second click within 500 ms
+        login.findViewById(R.id.qq_Ib).performClick();
+        assertEquals("未安装QQ", toast());
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.hpplay.common.R.id.hint_text_Tv)).getText().toString();
+    }
+
+    private static JSONObject call(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
