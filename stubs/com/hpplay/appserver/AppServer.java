@@ -160,6 +160,13 @@ public class AppServer {
         return code == null ? null : code.value;
     }
 
+    /** The feedback and log uploads received, oldest first: their form fields, and "file:<field>" for each file's name. */
+    public synchronized List<JsonObject> feedback() {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject item : feedback) copy.add(item.deepCopy());
+        return copy;
+    }
+
     // ---- dispatch
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -371,6 +378,9 @@ public class AppServer {
         if ((m = Pattern.compile("/invoice/(\\d+)").matcher(path)).matches()) {
             JsonObject invoice = invoice(Long.parseLong(m.group(1)));
             return invoice == null ? error(404, "发票不存在") : enterpriseBean(invoice);
+        }
+        if (path.equals("/api/lebobang-app-infos")) {
+            return lebobangApps(p);
         }
         return null;
     }
@@ -760,6 +770,23 @@ public class AppServer {
         } else {
             send(exchange, 200, "text/html; charset=utf-8", new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
         }
+    }
+
+    /** The "more" screen's third-party apps: those of lebobang-apps.json for the client's appid, as {status, data}. */
+    private JsonObject lebobangApps(JsonObject p) throws IOException {
+        JsonObject answer = new JsonObject();
+        if (!"lebobang".equals(str(p, "a"))) {
+            answer.addProperty("status", 400);
+            answer.addProperty("msg", "unknown action " + str(p, "a"));
+            return answer;
+        }
+        JsonArray apps = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(read("lebobang-apps.json")).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("appid").getAsString().equals(str(p, "appid"))) apps.add(e);
+        }
+        answer.addProperty("status", 200);
+        answer.add("data", apps);
+        return answer;
     }
 
     // ---- SMS codes, login, profile, settings, devices
