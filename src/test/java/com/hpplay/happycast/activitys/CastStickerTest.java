@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
@@ -42,11 +44,8 @@ public class CastStickerTest {
     public void startServer() throws Exception {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         System.setProperty(ServerAddress.PROPERTY, server.url());
-        ShadowNfcAdapter.setNfcHardwareExists(true);
-        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
-        System.out.println("DIAG adapter=" + NfcAdapter.getDefaultAdapter(app) + " svc=" + app.getSystemService(android.content.Context.NFC_SERVICE));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ShadowNfcAdapter.setNfcHardwareExists(true); // a phone with NFC
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
     }
 
     @After
@@ -67,15 +66,18 @@ public class CastStickerTest {
         shadowOf(adapter).setEnabled(false);
         guide.findViewById(R.id.fragment_nfc_make).performClick();
         assertEquals("android.settings.NFC_SETTINGS", shadowOf(guide).getNextStartedActivity().getAction());
-        shadowOf(adapter).setEnabled(true);
-        guide.findViewById(R.id.fragment_nfc_make).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(guide.getSupportFragmentManager().findFragmentByTag("prevWrite").isAdded());
 
+        Thread.sleep(600); // the page drops a second tap within 500 ms
         guide.findViewById(R.id.fragment_nfc_buy).performClick();
         Intent shop = shadowOf(guide).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), shop.getComponent().getClassName());
         assertEquals(server.url() + "/h5/nfc-sale.html", shop.getStringExtra("h5url"));
+
+        shadowOf(adapter).setEnabled(true);
+        Thread.sleep(600);
+        guide.findViewById(R.id.fragment_nfc_make).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.getSupportFragmentManager().findFragmentByTag("prevWrite").isAdded());
 
         // The device list's sticker icon opens the guide with its TV: the write step waits for a tag.
         LelinkServiceInfo tv = new LelinkServiceInfo("tv-uid-7", "客厅电视");
