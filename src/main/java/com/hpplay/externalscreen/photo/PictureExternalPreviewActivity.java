@@ -778,7 +778,6 @@ public class PictureExternalPreviewActivity extends BaseActivity
             previewPager = (PreviewViewPager) $(R.id.preview_pager);
             previewPager.addOnPageChangeListener(pageChangeListener);
             previewPager.setPageTransformer(true, BasePageTransformer.getPageTransformer(Transformer.Cube));
-            pushController = PictureExternalScreenController.getInstance();
             galleryAdapter = new PicturePreviewGalleryAdapter();
             WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -791,6 +790,16 @@ public class PictureExternalPreviewActivity extends BaseActivity
             });
 
             List<LocalMedia> mediaList = new ArrayList<>(MediaCache.getInstance().getVideos());
+            // A receiver that takes no pushes (a PC) gets the private mode: it mirrors the expansion screen's
+            // view of the media while the phone shows this page.
+            if (!isPushTarget() && PictureExpansion.getInstance() == null) {
+                List<String> paths = new ArrayList<>();
+                for (LocalMedia media : mediaList) {
+                    paths.add(media.getPath());
+                }
+                new PictureExpansion(this, paths);
+            }
+            pushController = PictureExternalScreenController.getInstance();
             galleryAdapter.setMediaList(mediaList);
             numTv.setText(String.valueOf(mediaList.size()));
             setupPreviewList(mediaList);

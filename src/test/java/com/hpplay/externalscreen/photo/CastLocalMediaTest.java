@@ -3,6 +3,7 @@ package com.hpplay.externalscreen.photo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.happycast.activitys.HomePageActivity;
 import com.hpplay.happycast.activitys.VideoPlayControllerActivity;
 import com.hpplay.picturelib.config.PictureMimeType;
+import com.hpplay.sdk.source.process.LelinkSdkManager;
 import com.hpplay.tvreceiver.TvReceiver;
 import com.valbelix.library.imagepicker.R;
 import com.valbelix.library.imagepicker.activity.FeedbackImagePickerTest.MediaStoreProvider;
@@ -66,6 +68,7 @@ public class CastLocalMediaTest {
 
     private TvReceiver tv;
     private AppServer server;
+    private String receiverPlatform = "tv";
 
     @After
     public void tearDown() throws Exception {
@@ -171,8 +174,27 @@ public class CastLocalMediaTest {
         await(() -> photos() > pushed);
     }
 
+    /**
+     * Job C8: a receiver that takes no pushes (a PC) gets the private mode: the preview starts a mirror of the
+     * expansion screen, the view of the photos that the TV shows, while the phone keeps its own preview page.
+     */
+    @Test
+    public void photosCastToAPcAreMirroredFromThePrivateScreenWhileThePhoneShowsThePreview() throws Exception {
+        MediaStoreProvider.imagePath = write("IMG_", ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9});
+        receiverPlatform = "pc";
+        PictureExternalPreviewActivity preview = pickAndCast(PictureMimeType.ofImage());
+
+        await(tv::isMirroring);
+        assertNotNull(tv.await("RECORD", "rtsp://" + tv.getHost() + "/2182745467221657149", 1000));
+        assertEquals(0, photos());
+        assertTrue(LelinkSdkManager.getInstance().isExpansionScreen());
+        View tvView = PictureExternalScreenController.getInstance().getRootView();
+        assertNull(tvView.getParent());
+        assertNotNull(preview.findViewById(com.hpplay.externalscreen.R.id.preview_pager).getParent());
+    }
+
     /** The app against the stand-ins, the TV connected from the home; the route opens the picker, the first item is cast. */
-    private void pickAndCast(int chooseMode) throws Exception {
+    private PictureExternalPreviewActivity pickAndCast(int chooseMode) throws Exception {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         System.setProperty(ServerAddress.PROPERTY, server.url());
         tv = TvReceiver.start("Living Room");
@@ -190,6 +212,8 @@ public class CastLocalMediaTest {
                 + "&ip=" + tv.getHost() + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort()));
         await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null
                 && SDKManager.getInstance().getOnConnectServiceInfo().getPort() == tv.getPort());
+        // the receiver's connect message names its platform (the stand-in sends none)
+        SDKManager.getInstance().setRcvPlatform(receiverPlatform);
 
         // the home's photo (or local video) entry: its route opens the app's picker
         Bundle bundle = new Bundle();
@@ -215,7 +239,7 @@ public class CastLocalMediaTest {
         // the picker opens the cast preview, which pushes what was chosen
         Intent preview = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        Robolectric.buildActivity(PictureExternalPreviewActivity.class, preview).setup();
+        return Robolectric.buildActivity(PictureExternalPreviewActivity.class, preview).setup().get();
     }
 
     private long photos() {

@@ -58,7 +58,8 @@ public class LelinkSourceSDK {
     public static final int OPTION_RATE = 1048629;
     public static final int OPTION_QUERY_RATE = 1048631;
     public static final int OPTION_MIRROR_ROTATION = 1048675;
-    public static final int OPTION_PCM_DATA = 1048595;
+    // 1048595 is the mirror's data-channel write (a byte array), so the app's PCM takes a code of its own.
+    public static final int OPTION_PCM_DATA = 1048669;
     // 1048641 and 1048642 are the player's VIP uuid/session and add-cloud-mirror-devices options, so the sink key and
     // touch events take codes of their own.
     public static final int OPTION_SINK_KEY_EVENT = 1048665;

@@ -17,6 +17,7 @@ import com.hpplay.sdk.source.api.ILelinkPlayerListener;
 import com.hpplay.sdk.source.api.IRelevantInfoListener;
 import com.hpplay.sdk.source.api.InteractiveAdListener;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.bean.DanmakuPropertyBean;
 import com.hpplay.sdk.source.bean.MirrorInfoBean;
 import com.hpplay.sdk.source.bean.StaffBean;
@@ -218,6 +219,10 @@ public class LelinkMirrorPlayer implements ILelinkPlayer {
                     // value[0] must be a byte array.
                     mirrorSession.getController().getDataChannel().write((byte[]) value[0]);
                 }
+                break;
+            case LelinkSourceSDK.OPTION_PCM_DATA:
+                mirrorManager.updatePCMData((Integer) value[0], (Integer) value[1], (Integer) value[2],
+                        (byte[]) value[3], (Integer) value[4], (Integer) value[5]);
                 break;
             case 1048609:
                 if (mirrorSession != null && mirrorSession.getController() != null) {

@@ -4,6 +4,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.bean.OutParameter;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.mirror.LelinkMirrorPlayer;
@@ -172,6 +173,16 @@ public class MirrorPlayer extends BasePlayer {
         }
         stopPositionUpdates();
         command("/stop", () -> playerListener.onStop());
+    }
+
+    /** The app's PCM goes to the audio of the mirror this player started with the app's projection grant. */
+    @Override
+    public void setOption(int type, Object... obj) {
+        if (type == LelinkSourceSDK.OPTION_PCM_DATA && projectionMirror != null) {
+            projectionMirror.setOption(type, obj);
+            return;
+        }
+        super.setOption(type, obj);
     }
 
     @Override
