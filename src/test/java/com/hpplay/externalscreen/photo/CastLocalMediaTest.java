@@ -32,6 +32,9 @@ import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.service.MediaPushService;
 import com.hpplay.common.util.Utils;
+import com.hpplay.component.screencapture.CapturePermissionActivity;
+import com.hpplay.component.screencapture.ScreenCaptureService;
+import com.hpplay.component.screencapture.expansion.ExpansionScreen;
 import com.hpplay.event.LeboEvent;
 import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.happycast.activitys.HomePageActivity;
@@ -57,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs D1, D3 and D18: with a TV connected from the home, the cast route of photos or videos opens the
@@ -191,6 +195,18 @@ public class CastLocalMediaTest {
         View tvView = PictureExternalScreenController.getInstance().getRootView();
         assertNull(tvView.getParent());
         assertNotNull(preview.findViewById(com.hpplay.externalscreen.R.id.preview_pager).getParent());
+        // the capture, granted, shows that view on the mirrored display (a presentation), not on the phone
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && CapturePermissionActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        CapturePermissionActivity consent = Robolectric.buildActivity(CapturePermissionActivity.class, started[0]).setup().get();
+        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
+                && ScreenCaptureService.class.getName().equals(started[0].getComponent().getClassName()));
+        Robolectric.buildService(ScreenCaptureService.class, started[0]).create().startCommand(0, 1);
+        await(() -> tvView.getParent() != null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExpansionScreen);
     }
 
     /** The app against the stand-ins, the TV connected from the home; the route opens the picker, the first item is cast. */
