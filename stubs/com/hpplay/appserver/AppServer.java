@@ -384,6 +384,20 @@ public class AppServer {
             }
             return enterpriseBean(JsonNull.INSTANCE);
         }
+        if (path.equals("/api/lebo-resource/oss/endpoint/checking-file")) {
+            String key = objectByMd5(str(p, "md5"));
+            JsonObject known = new JsonObject();
+            if (key != null) known.addProperty("etag", md5(objects.get(key)));
+            return tk(key == null ? JsonNull.INSTANCE : known);
+        }
+        if (path.equals("/api/lebo-resource/oss/endpoint/getTempFileUrl")) {
+            JsonArray links = new JsonArray();
+            for (String eTag : String.valueOf(str(p, "eTags")).split(",")) {
+                String key = objectByMd5(eTag);
+                if (key != null) links.add(url() + key);
+            }
+            return tk(links);
+        }
         return null;
     }
 
@@ -1145,7 +1159,7 @@ public class AppServer {
         String answer = "";
         String eTag;
         synchronized (this) {
-            if (token == null || !bucket.equals(uploadTokens.get(token))) {
+            if (token == null || !covers(uploadTokens.get(token), bucket)) {
                 send(exchange, 403, "application/json", "{\"code\":\"InvalidSecurityToken\",\"message\":\"token not issued for " + bucket + "\"}");
                 return;
             }
@@ -1189,6 +1203,29 @@ public class AppServer {
             data.addProperty("name", m.group(1));
         }
         send(exchange, 200, "application/json", ok(data).toString());
+    }
+
+    /** The to-B credential ("lebotob") also covers the buckets the app's shared files go to, by their security type. */
+    private static boolean covers(String credentialBucket, String bucket) {
+        return bucket.equals(credentialBucket)
+                || "lebotob".equals(credentialBucket) && (bucket.equals("lebosecurity") || bucket.equals("filesecurity"));
+    }
+
+    /** The key of the object stored with this MD5 (its ETag), or null. */
+    private String objectByMd5(String md5) {
+        if (md5 == null) return null;
+        for (Map.Entry<String, byte[]> e : objects.entrySet()) if (md5(e.getValue()).equalsIgnoreCase(md5.replace("\"", ""))) return e.getKey();
+        return null;
+    }
+
+    private static String md5(byte[] body) {
+        StringBuilder hex = new StringBuilder();
+        try {
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(body)) hex.append(String.format("%02X", b));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return hex.toString();
     }
 
     // ---- envelopes: BaseEntity {success, code, message, data} and TKResponse {code 0, msg, data}

@@ -406,7 +406,8 @@ class UploadFileView @JvmOverloads constructor(
 
     fun startUploadPhotoFile(list: ArrayList<LocalMedia>) {
         for (media in list) {
-            val file = File(media.realPath)
+            // The picker hands over the path alone; realPath, where set, is the file itself.
+            val file = File(media.realPath ?: media.path)
             uploadFile(file, false)
         }
     }
