@@ -8,6 +8,6 @@ import com.hpplay.happycast.share.RoomMember
  */
 private object RoomMemberClickAction : (RoomMember) -> Unit {
     override fun invoke(member: RoomMember) {
-        FriendCastController.kickMember2(member)
+        FriendCastController.kickMember(member)
     }
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Uploading files to the cloud space (job F6) through the app's OSS client, with the server stand-in as the storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,15 +68,7 @@ public class UploadFileActivityTest {
         byte[] content = "photo of the whiteboard".getBytes(StandardCharsets.UTF_8);
         File photo = File.createTempFile("board", ".jpg");
         Files.write(photo.toPath(), content);
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getAbsolutePath());
-        media.setMimeType("image/jpeg");
-        com.bytedance.sdk.commonsdk.biz.proguard.hi.a.d().i(Collections.singletonList(media));
-        Application app = ApplicationProvider.getApplicationContext();
-
-        ARouterUtils.navigation(ARouterConstant.UPLOAD_FILE_PAGE, new Bundle());
-        UploadFileActivity page = Robolectric.buildActivity(UploadFileActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        UploadFileActivity page = openWithPhoto(photo);
 
         await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -83,6 +78,33 @@ public class UploadFileActivityTest {
         try (InputStream in = new URL(link).openStream()) {
             assertArrayEquals(content, in.readAllBytes());
         }
+    }
+
+    /** Leaving while photos go up asks first; confirmed, the page closes without a result and drops the photos. */
+    @Test
+    public void leavingDuringThePhotoUploadAsksAndDropsThePhotos() throws Exception {
+        File photo = File.createTempFile("board", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        UploadFileActivity page = openWithPhoto(photo);
+
+        page.findViewById(R.id.back_ib).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("此时离开将中断所有的视频图片投屏", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        ask.findViewById(R.id.tvSave).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        assertTrue(MediaCache.getInstance().getVideos().isEmpty());
+    }
+
+    /** The photo handed over as the picker hands it (its path alone), then the page its route opens. */
+    private static UploadFileActivity openWithPhoto(File photo) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        media.setMimeType("image/jpeg");
+        com.bytedance.sdk.commonsdk.biz.proguard.hi.a.d().i(Collections.singletonList(media));
+        Application app = ApplicationProvider.getApplicationContext();
+        ARouterUtils.navigation(ARouterConstant.UPLOAD_FILE_PAGE, new Bundle());
+        return Robolectric.buildActivity(UploadFileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
