@@ -3,7 +3,7 @@
  * that used them, profiles, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
  * orders, uploaded files served back at their link, the info uploaded for a device by key) in memory, and answers from
  * that store and from the plain data files beside it (agreement list and pages, home
- * entrances, content cards, resource slots, app config, the media catalogue that the search looks through, the app's releases for the version check, the enterprise user's spaces with their paid orders,
+ * entrances, content cards, resource slots, app config, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the enterprise user's spaces with their paid orders,
  * licences (which can be unbound), invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
@@ -384,7 +384,33 @@ public class AppServer {
             }
             return enterpriseBean(JsonNull.INSTANCE);
         }
+        if (path.equals("/api/lebo-desk/endpoint/image/recommend/getRecommendImages")) {
+            return wallpapers();
+        }
         return null;
+    }
+
+    /** The wallpaper categories of wallpapers.json; each image is a picture in its colour, served at its link. */
+    private JsonObject wallpapers() throws IOException {
+        JsonArray categories = JsonParser.parseString(read("wallpapers.json")).getAsJsonArray();
+        for (JsonElement category : categories) {
+            for (JsonElement sub : category.getAsJsonObject().getAsJsonArray("secondCategories")) {
+                for (JsonElement e : sub.getAsJsonObject().getAsJsonArray("images")) {
+                    JsonObject image = e.getAsJsonObject();
+                    String key = "/wallpaper/" + image.get("id").getAsString() + ".png";
+                    BufferedImage picture = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
+                    int colour = Integer.parseInt(image.remove("colour").getAsString(), 16);
+                    for (int y = 0; y < 9; y++) {
+                        for (int x = 0; x < 16; x++) picture.setRGB(x, y, colour);
+                    }
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(picture, "png", png);
+                    objects.put(key, png.toByteArray());
+                    image.addProperty("imageUrl", url() + key);
+                }
+            }
+        }
+        return ok(categories);
     }
 
     // ---- screen-sharing rooms: a room holds its members; the one who created it is the main one, and it lives until dismissed
