@@ -1,0 +1,113 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge;
+import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.SDKManager;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.Utils;
+import com.hpplay.event.LeboEvent;
+import com.hpplay.event.ParseQrCodeEvent;
+import com.hpplay.happycast.R;
+import com.hpplay.tvreceiver.TvReceiver;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job D12: the legacy home's net-disk card, through its guide, opens the net-disk page; a video the page
+ * hands to the app ("cast", action 43) opens the cast page of net-disk files, which plays it on the TV.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastFromNetDiskTest {
+
+    private static AppServer server;
+    private TvReceiver tv;
+
+    /** Before the app starts, so its base URLs point at the server stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (tv != null) tv.close();
+    }
+
+    @Test
+    public void videoTheNetDiskPageCastsPlaysOnTheTv() throws Exception {
+        tv = TvReceiver.start("Living Room");
+        Application app = ApplicationProvider.getApplicationContext();
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+        // the home, and the TV's code scanned: the home connects
+        Robolectric.buildActivity(ChatUiActivity.class).setup();
+        LeboEvent.getDefault().post(new ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room"
+                + "&ip=" + tv.getHost() + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort()));
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null ? true : null);
+
+        // the legacy home's net-disk card shows the guide first; its button opens the net-disk page
+        ARouterUtils.navigation("/app/HomePageActivity");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Utils.clearClickTime();
+        home.findViewById(R.id.ivNetDiskCast).performClick();
+        Fragment guide = await(() -> home.getSupportFragmentManager().findFragmentByTag("NetDiskCastTipsDialog"));
+        await(() -> guide.getView()).findViewById(R.id.tvAction).performClick();
+        H5Activity page = Robolectric.buildActivity(H5Activity.class,
+                await(() -> shadowOf(app).getNextStartedActivity())).setup().get();
+        WebView web = page.findViewById(R.id.helpH5Wv);
+        H5JavascriptBridge bridge = (H5JavascriptBridge) shadowOf(web).getJavascriptInterface("JavaScriptHandler");
+
+        String video = server.url() + "/netdisk/trip.mp4";
+        bridge.onAction("{\"type\":\"43\",\"pushType\":1,\"url\":[{\"md5\":\"m1\",\"playUrl\":\"" + video
+                + "\",\"server_filename\":\"trip.mp4\",\"server_mtime\":1700000000}]}");
+        Robolectric.buildActivity(NetDiskVideoPlayActivity.class, await(() -> shadowOf(app).getNextStartedActivity())).setup();
+        assertNotNull(tv.await("POST", "/play", 15000));
+        assertEquals("video", tv.getMediaType());
+        assertEquals(video, tv.getMediaUrl());
+    }
+
+    private static <T> T await(Supplier<T> condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        T value;
+        while ((value = condition.get()) == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return value;
+    }
+}
