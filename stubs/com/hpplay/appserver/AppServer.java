@@ -246,6 +246,9 @@ public class AppServer {
         if ((m = Pattern.compile("/api/lebo-desk/endpoint/app-resource/([^/]+)").matcher(path)).matches()) {
             return appResources(decode(m.group(1)));
         }
+        if ((m = Pattern.compile("/api/lebo-desk/endpoint/app-resource/([^/]+)/([^/]+)").matcher(path)).matches()) {
+            return appResource(decode(m.group(1)), decode(m.group(2)));
+        }
         if ((m = Pattern.compile("/lebo-flux-sdk/user-device-link/(findById|upload|uploadName|delLinkedDevice)").matcher(path)).matches()) {
             return savedDevices(m.group(1), p);
         }
@@ -1047,6 +1050,14 @@ public class AppServer {
             }
         }
         return ok(list);
+    }
+
+    /** The entry of app-resources.json under the slot code for one app (its appId), or none. */
+    private JsonObject appResource(String code, String appId) throws IOException {
+        for (JsonElement e : appResources(code).getAsJsonArray("data")) {
+            if (appId.equals(str(e.getAsJsonObject(), "appId"))) return ok(e);
+        }
+        return ok(JsonNull.INSTANCE);
     }
 
     /** The receivers a user cast to (id: the app's hash of the phone number), kept as the app uploads, renames and deletes them. */

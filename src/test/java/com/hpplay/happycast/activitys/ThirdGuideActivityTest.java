@@ -2,25 +2,128 @@ package com.hpplay.happycast.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
-import com.hpplay.common.util.SpUtils;
-import com.hpplay.db.bean.ThirdPartApp;
-import com.hpplay.happycast.R;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.SDKManager;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.SpUtils;
+import com.hpplay.common.util.Utils;
+import com.hpplay.db.bean.ThirdPartApp;
+import com.hpplay.event.LeboEvent;
+import com.hpplay.event.ParseQrCodeEvent;
+import com.hpplay.happycast.R;
+import com.hpplay.happycast.fragment.HomeCardFragment;
+import com.hpplay.tvreceiver.TvReceiver;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The guide of a third-party video app: install it from its download link, or open it by its package. */
+/**
+ * Job D15, cast from a third-party video app: the legacy home's hot-play list casts the app's guide to the TV and
+ * opens the app; the app's guide page installs it from its download link, or opens it by its package.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdGuideActivityTest {
+    private static AppServer server;
+    private TvReceiver tv;
+
+    /** Before the app starts, so the base URLs its start computes point at the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    @After
+    public void closeTv() throws Exception {
+        if (tv != null) tv.close();
+    }
+
+    /**
+     * The server's hot-play card on the legacy home lists its item; a tap, with a TV connected, pushes the app's
+     * guide video from the server to the TV and opens the installed app by its package.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.hpplay.happycast.activitys") // own sandbox: the cast opens the app from the page in front, which is process-wide
+    public void aHotPlayItemCastsTheGuideToTheTvAndOpensTheApp() throws Exception {
+        tv = TvReceiver.start("Living Room");
+        Application app = ApplicationProvider.getApplicationContext();
+        install(app, new ComponentName("com.example.hotvideo", "com.example.hotvideo.MainActivity"));
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+        Robolectric.buildActivity(ChatUiActivity.class).setup();
+        LeboEvent.getDefault().post(new ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room"
+                + "&ip=" + tv.getHost() + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort()));
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+
+        shadowOf(app).clearNextStartedActivities();
+        ARouterUtils.navigation("/app/HomePageActivity");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the network is up, as the system tells the home's card page when it registers: it loads the server's cards
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof HomeCardFragment) ((HomeCardFragment) page).loadVideoCards();
+            }
+        }
+        RecyclerView cards = home.findViewById(R.id.card_container_view);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+        cards.scrollToPosition(2); // the hot-play card, below the two others
+        await(() -> home.findViewById(R.id.item_hot_name_tv) != null);
+        TextView item = home.findViewById(R.id.item_hot_name_tv);
+        assertEquals("山间小城", item.getText().toString());
+        Utils.clearClickTime();
+        ((View) item.getParent()).performClick();
+
+        await(() -> tv.getMediaUrl() != null);
+        assertTrue(tv.getMediaUrl(), tv.getMediaUrl().endsWith("/guide/app-cast-a1.mp4"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && (started.getComponent() == null
+                || !"com.example.hotvideo".equals(started.getComponent().getPackageName()))) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the app was not opened", started);
+        assertEquals(new ComponentName("com.example.hotvideo", "com.example.hotvideo.MainActivity"), started.getComponent());
+    }
 
     /** A missing app names itself on the install button, which opens the app's download link. */
     @Test
@@ -51,6 +154,28 @@ public class ThirdGuideActivityTest {
         assertEquals("打开应用失败", ShadowToast.getTextOfLatestToast());
         assertEquals("com.example.absentvideo", SpUtils.getString("packageName", ""));
         assertFalse(activity.isFinishing());
+    }
+
+    /** The phone has the app, with its launcher activity. */
+    private static void install(Application app, ComponentName launcher) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = launcher.getPackageName();
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = launcher.getPackageName();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     private static ThirdPartApp app(String downloadUrl) {
