@@ -384,6 +384,31 @@ public class AppServer {
             }
             return enterpriseBean(JsonNull.INSTANCE);
         }
+        if (path.equals("/albums/recommend")) {
+            // the audio-content module's home: the albums of audio.json
+            JsonObject answer = new JsonObject();
+            answer.add("albums", JsonParser.parseString(read("audio.json")).getAsJsonObject().get("albums"));
+            return answer;
+        }
+        if (path.equals("/albums/detail")) {
+            // an album's tracks; an unknown album is the content server's error answer
+            JsonObject tracks = JsonParser.parseString(read("audio.json")).getAsJsonObject().getAsJsonObject("tracks");
+            String album = String.valueOf(str(p, "album_id"));
+            JsonObject answer = new JsonObject();
+            if (!tracks.has(album)) {
+                answer.addProperty("error_code", 404);
+                answer.addProperty("error_desc", "album not found");
+                return answer;
+            }
+            JsonArray list = tracks.getAsJsonArray(album).deepCopy();
+            for (JsonElement e : list) {
+                // a path in play_url becomes this server's URL
+                String url = str(e.getAsJsonObject(), "play_url");
+                if (url != null && url.startsWith("/")) e.getAsJsonObject().addProperty("play_url", url() + url);
+            }
+            answer.add("tracks", list);
+            return answer;
+        }
         return null;
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import android.view.View
+import com.jaltalor.platform.JaltalorPlatform
 import com.jaltalor.platform.flavor.projection.XMProjectionHelper
 import com.jaltalor.platform.flavor.projection.listener.state.XMProjectionState
 import com.jaltalor.platform.sdk.fragment.JaltalorMusicFragment
@@ -159,6 +160,8 @@ class ContentFragment : BaseFragment() {
     }
 
     private fun initFm() {
+        // the content module starts with its page (it keeps the app's context and the credentials of its last start)
+        JaltalorPlatform.init(requireActivity().application)
         //XM 配置
         XMProjectionHelper.setProjectionHandleClass(MyXMProjectionHandle::class.java)
         //页面样式配置

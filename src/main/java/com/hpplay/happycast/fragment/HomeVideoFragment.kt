@@ -34,6 +34,7 @@ import com.hpplay.net.base.AppReSourceDataBean
 import com.hpplay.net.base.ResourceDataBaseBean
 import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
+import com.hpplay.jaltalor.ContentFragment
 import com.hpplay.pangrowth.DramaDrawFragment
 import com.hpplay.view.widget.EnhanceTabLayout
 import com.hpplay.view.widget.NoScrollViewPager
@@ -370,12 +371,12 @@ class HomeVideoFragment : BaseFragment() {
             object : AbstractDataSource.HttpCallBack<AppReSourceDataBean>() {
                 override fun onFail(msg: String) {
                     LePlayLog.w(logTag, "getVodTabResource onFail:$msg")
-                    callback(null) // failure, callback with null
+                    mainHandler.post { callback(null) } // failure, callback with null (the pager is built on the main thread)
                 }
 
                 override fun onSuccess(bean: AppReSourceDataBean?) {
                     LePlayLog.i(logTag, "getVodTabResource onSuccess:$bean")
-                    callback(bean) // success, callback with data
+                    mainHandler.post { callback(bean) } // success, callback with data
                 }
             })
     }
@@ -430,7 +431,10 @@ class HomeVideoFragment : BaseFragment() {
                 applyTopState(visible)
             }
             fragments.add(svipFreeWatchWebFragment)
-        }
+        } else if (type == tab3Type) {
+                // the audio books and music page of the content module
+                fragments.add(ContentFragment())
+            }
 
 
         }

@@ -65,7 +65,7 @@ public class SearchVideosTest {
     @Test
     public void aKeywordShowsTheServersMatchesAndOpensATutorial() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        signIn();
+        signIn(server);
         AppSession.getInstance().loadSession();
         ARouterUtils.navigation("/app/HomePageActivity");
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
@@ -100,7 +100,7 @@ public class SearchVideosTest {
     }
 
     /** Signs in with the code the server stand-in texted, as the SMS login does, and stores the token as the app does. */
-    private static void signIn() throws Exception {
+    public static void signIn(AppServer server) throws Exception {
         String mobile = "13800000001";
         call(AppUrl.NEW_MOBILE_LOGIN_CODE + "t/uid/d1/appid/1/mobile/" + mobile, null);
         String body = new JSONObject().put("mobile", mobile).put("uid", "d1").put("appid", "1")

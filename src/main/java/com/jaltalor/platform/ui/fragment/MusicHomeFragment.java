@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.http.api.HttpManager;
 import com.jaltalor.platform.sdk.XmlyAlbum;
@@ -25,7 +27,8 @@ import java.util.List;
 
 /**
  * The module's home page: the recommended albums of the content server ({@code albums/recommend}),
- * laid out as the host's {@link JaltalorMusicFragment.PageConfig} asks (back button, bottom margin).
+ * laid out as the host's {@link JaltalorMusicFragment.PageConfig} asks (back button, bottom margin); an album
+ * opens its page.
  */
 public class MusicHomeFragment extends Fragment {
     private Subscription subscription;
@@ -53,7 +56,17 @@ public class MusicHomeFragment extends Fragment {
         });
         stateView = (TextView) view.findViewById(R.id.tv_music_home_state);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-        ((ListView) view.findViewById(R.id.lv_music_home_albums)).setAdapter(adapter);
+        ListView list = (ListView) view.findViewById(R.id.lv_music_home_albums);
+        list.setAdapter(adapter);
+        // an album opens its page
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
+                if (getActivity() != null) {
+                    JaltalorPlatform.startAlbumActivity(getActivity(), albums.get(position));
+                }
+            }
+        });
         loadAlbums();
         return view;
     }
