@@ -1,9 +1,9 @@
 /* Stand-in for the app's own HTTP servers (not the maker's code): a small server on 127.0.0.1 for the endpoints
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
  * that used them, profiles, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
- * orders, uploaded files served back at their link, the info uploaded for a device by key) in memory, and answers from
+ * orders, uploaded files served back at their link, the info uploaded for a device by key, the messages each account has read) in memory, and answers from
  * that store and from the plain data files beside it (agreement list and pages, home
- * entrances, content cards, resource slots, app config, the media catalogue that the search looks through, the app's releases for the version check, the enterprise user's spaces with their paid orders,
+ * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the enterprise user's spaces with their paid orders,
  * licences (which can be unbound) and invoices, to which applied invoices are added, and the screen-sharing rooms created, with their members). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
@@ -72,6 +72,7 @@ public class AppServer {
     private final Map<String, JsonObject> rooms = new LinkedHashMap<>(); // RTC room code -> room {name, owner, status, members}
     private final Map<String, String> infos = new HashMap<>();           // "device uid/key" -> info uploaded for it
     private final Map<String, String> tvLogins = new HashMap<>();        // TV uid -> mobile of the account it was logged in with
+    private final Map<String, Set<Integer>> readMessages = new HashMap<>(); // mobile -> ids of the messages it has read
 
     private static final class Code {
         final String value;
@@ -372,7 +373,48 @@ public class AppServer {
             JsonObject invoice = invoice(Long.parseLong(m.group(1)));
             return invoice == null ? error(404, "发票不存在") : enterpriseBean(invoice);
         }
+        if ((m = Pattern.compile("/api/lebo-message/endpoint/msgBox/(list|setStatus)").matcher(path)).matches()) {
+            return messageBox(m.group(1), p);
+        }
         return null;
+    }
+
+    // ---- message box: the notices of messages.json, each unread (1) for an account until it sets it read (2)
+
+    private JsonObject messageBox(String call, JsonObject p) throws IOException {
+        JsonObject account = account(str(p, "token"));
+        if (account == null) return tkError(401, "请重新登录");
+        Set<Integer> read = readMessages.computeIfAbsent(account.get("mobile").getAsString(), k -> new HashSet<>());
+        if (call.equals("setStatus")) {
+            if ((int) number(str(p, "status"), 0) == 2) {
+                for (JsonElement id : JsonParser.parseString(str(p, "msgIds")).getAsJsonArray()) read.add(id.getAsInt());
+            }
+            return tk(JsonNull.INSTANCE);
+        }
+        JsonArray all = JsonParser.parseString(read("messages.json")).getAsJsonArray();
+        int size = (int) number(str(p, "pageSize"), 20);
+        int from = ((int) number(str(p, "index"), 1) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) {
+            JsonObject message = all.get(i).getAsJsonObject().deepCopy();
+            message.addProperty("messageStatus", read.contains(message.get("msgId").getAsInt()) ? 2 : 1);
+            list.add(message);
+        }
+        JsonObject data = new JsonObject();
+        data.add("msgList", list);
+        return tk(data);
+    }
+
+    /** Whether the account of {@code mobile} has set the message {@code msgId} read. */
+    public synchronized boolean messageRead(String mobile, int msgId) {
+        return readMessages.getOrDefault(mobile, new HashSet<>()).contains(msgId);
+    }
+
+    /** The feedback the app sent, oldest first, each with the fields it sent (a file part as "file:name") and "time". */
+    public synchronized List<JsonObject> feedback() {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject item : feedback) copy.add(item.deepCopy());
+        return copy;
     }
 
     // ---- screen-sharing rooms: a room holds its members; the one who created it is the main one, and it lives until dismissed

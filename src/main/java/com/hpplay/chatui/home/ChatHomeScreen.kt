@@ -41,6 +41,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.ChatHomeComposables
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.MessageBoxRedDotManager
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.hpplay.chatui.home.cards.AllFeaturesSheet
 import com.hpplay.common.feature.FeatureRequest
@@ -57,6 +58,7 @@ fun ChatHomeScreen() {
     val entrances by HomeFeatureMenu.entrances.collectAsState()
     val connected by LegacyDiscovery.connectedDeviceFlow.collectAsState()
     var drawerOpen by remember { mutableStateOf(false) }
+    val unreadMessages by MessageBoxRedDotManager.unreadState.collectAsState()
     var allFeaturesOpen by remember { mutableStateOf(false) }
     var deviceSheetOpen by remember { mutableStateOf(false) }
     var input by remember { mutableStateOf("") }
@@ -88,7 +90,7 @@ fun ChatHomeScreen() {
     Box(Modifier.fillMaxSize().background(Color(0xFFF5F7FB))) {
         Column(Modifier.fillMaxSize().safeDrawingPadding()) {
             Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = { drawerOpen = true }, modifier = Modifier.testTag("home__btn__drawer")) {
+                IconButton(onClick = { drawerOpen = true; MessageBoxRedDotManager.refreshUnread() }, modifier = Modifier.testTag("home__btn__drawer")) {
                     Icon(Icons.Filled.Menu, contentDescription = "我的")
                 }
                 Text(
@@ -157,7 +159,7 @@ fun ChatHomeScreen() {
         }
         if (drawerOpen) {
             DrawerOverlay(
-                expanded = true,
+                expanded = unreadMessages,
                 onClose = { drawerOpen = false },
                 onNavigate = { dest ->
                     drawerOpen = false

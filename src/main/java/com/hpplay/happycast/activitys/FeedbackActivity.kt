@@ -532,9 +532,9 @@ class FeedbackActivity : BaseActivity() {
         var videoSingleMaxSize = 50
         try {
             imageSingleMaxSize =
-                    PreferenceUtils.getInstance().get("verify_image_size", "10").toInt()
+                    PreferenceUtils.getInstance().get("verify_image_size", "10")!!.toInt()
             videoSingleMaxSize =
-                    PreferenceUtils.getInstance().get("verify_video_size", "50").toInt()
+                    PreferenceUtils.getInstance().get("verify_video_size", "50")!!.toInt()
         } catch (e: Exception) {
             LePlayLog.w(TAG, e)
         }

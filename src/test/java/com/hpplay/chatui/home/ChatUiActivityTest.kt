@@ -12,9 +12,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.MessageBoxRedDotManager
 import com.hpplay.appserver.AppServer
+import com.hpplay.common.AppConfig
 import com.hpplay.common.manager.ServerAddress
+import com.hpplay.common.util.SpUtils
 import com.hpplay.happycast.R
+import com.hpplay.happycast.activitys.MessageActivity
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
@@ -24,6 +30,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -147,6 +154,36 @@ class ChatUiActivityTest {
         }
     }
 
+    /**
+     * K5: signed in, the drawer's message centre shows the dot of the server's unread notices; it opens the
+     * notices, which the server then keeps as read, and the dot goes.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.message"]) // own sandbox: the login stays in SpUtils
+    fun messageCentreShowsTheServersNoticesAndMarksThemRead() {
+        val mobile = "13900000005"
+        AppConfig.init()
+        post("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/$mobile", null)
+        val token = JSONObject(post("/api/mobile-login", JSONObject().put("mobile", mobile).put("uid", "d1")
+            .put("validcode", server.sentCode(mobile)).toString())).getJSONObject("data").getString("token")
+        SpUtils.putString("token", token)
+        LegacyAuth.syncHttpAuth(token)
+        LegacyAuth.markLoggedIn()
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
+        await { nodes().any { it.tag() == "home__btn__drawer" } }
+        click("home__btn__drawer")
+        await { MessageBoxRedDotManager.unreadState.value }
+        click("app_drawer__btn__message_center")
+        val intent = shadowOf(controller.get().application).nextStartedActivity
+        assertEquals(MessageActivity::class.java.name, intent?.component?.className)
+        Robolectric.buildActivity(MessageActivity::class.java, intent).setup().use {
+            await { nodes().any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "会员即将到期" } }
+            await { server.messageRead(mobile, 3) && server.messageRead(mobile, 1) }
+            await { !MessageBoxRedDotManager.unreadState.value }
+        }
+        }
+    }
+
     private fun nodes(): List<SemanticsNode> =
         roots.filter { it.view.isAttachedToWindow }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
 
@@ -162,6 +199,15 @@ class ChatUiActivityTest {
     private fun click(tag: String) {
         nodes().first { it.tag() == tag }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    private fun post(path: String, body: String?): String {
+        val connection = URL(server.url() + path).openConnection() as HttpURLConnection
+        if (body != null) {
+            connection.doOutput = true
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return connection.inputStream.use { String(it.readBytes()) }
     }
 
     private fun idle() {

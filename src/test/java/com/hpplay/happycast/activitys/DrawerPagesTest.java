@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,16 +11,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.chatui.home.OpenFeedbackAction;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.adapter.FeedbackItemAdapter;
+import com.hpplay.helper.PermissionChecker;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.valbelix.library.imagepicker.activity.FeedbackImagePickerActivity;
 import com.hpplay.happycast.view.widget.MultipleItemView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,18 +38,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-/** The pages the home's drawer opens (jobs K1 settings, K2 help centre, K6 about us), against the server stand-in. */
+/** The pages the home's drawer opens (jobs K1 settings, K2 help centre, K3 feedback, K6 about us), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPagesTest {
     private AppServer server;
@@ -115,6 +130,41 @@ public class DrawerPagesTest {
         assertEquals(page.getString(R.string.policy_text), ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
     }
 
+    /**
+     * K3: the feedback page asks for a problem first; then it sends the chosen problem, the description, the
+     * attached screenshot (uploaded first) and the app's zipped logs to the server.
+     */
+    @Test
+    public void feedbackSendsTheProblemTheScreenshotAndTheLogs() throws Exception {
+        FeedbackActivity page = open(FeedbackActivity.class, context -> new OpenFeedbackAction(home).invoke());
+        page.findViewById(R.id.btn_submit).performClick();
+        assertEquals(page.getString(R.string.text_toast_no_choose_question), toast());
+
+        ViewGroup questions = page.findViewById(R.id.layout_choose_questions);
+        ((ViewGroup) questions.getChildAt(0)).getChildAt(1).performClick(); // "连接失败" in the first scene, 投视频
+        ((TextView) page.findViewById(R.id.desc_et)).setText("电视一直在转圈");
+        shadowOf(page.getApplication()).grantPermissions(PermissionChecker.getMediaPermissions());
+        page.findViewById(R.id.ivUpload).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(FeedbackImagePickerActivity.class.getName(), pick.getComponent().getClassName());
+        File shot = new File(page.getCacheDir(), "screenshot.png");
+        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("selectItems", new ArrayList<>(Collections.singletonList(shot.getPath()))));
+        Files.write(Paths.get(LelinkSourceSDK.getInstance().getLogDir(), "cast.log"), "connect failed".getBytes());
+
+        FeedbackItemAdapter files = (FeedbackItemAdapter) ((RecyclerView) page.findViewById(R.id.rvList)).getAdapter();
+        await(() -> files.mData.get(0).uploadProgress == 100);
+        page.findViewById(R.id.btn_submit).performClick();
+        await(() -> !server.feedback().isEmpty());
+        JsonObject sent = server.feedback().get(0);
+        assertEquals("1002", sent.get("et").getAsString());
+        assertEquals("电视一直在转圈", URLDecoder.decode(sent.get("context").getAsString(), "utf-8"));
+        assertArrayEquals(Files.readAllBytes(shot.toPath()), fetchBytes(sent.get("images").getAsString()));
+        assertTrue(sent.toString(), sent.keySet().stream().anyMatch(key -> key.startsWith("file:")));
+        await(() -> page.getString(R.string.text_toast_feedback_submit_success).equals(toast()));
+    }
+
     /** Runs the drawer item's action on the home and starts the page it opens. */
     private <T extends Activity> T open(Class<T> page, Consumer<android.content.Context> drawerItem) {
         drawerItem.accept(home);
@@ -126,10 +176,28 @@ public class DrawerPagesTest {
     }
 
     private static String fetch(String url) throws Exception {
+        return new String(fetchBytes(url), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] fetchBytes(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, connection.getResponseCode());
         try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return in.readAllBytes();
+        }
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.hpplay.common.R.id.hint_text_Tv)).getText().toString();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
         }
     }
 }

@@ -31,8 +31,8 @@ object MessageBoxRedDotManager {
             unreadFlow.value = false
             return
         }
-        MessageBoxViewModel.loadMessages(1, 1, object : HttpCallBack<MutableList<MessageInfo>?>() {
-            override fun onSuccess(result: MutableList<MessageInfo>?) {
+        MessageBoxViewModel.getMessageList(1, 1, object : HttpCallBack<List<MessageInfo>>() {
+            override fun onSuccess(result: List<MessageInfo>?) {
                 val msg = result?.firstOrNull()
                 // The dot shows only when the first returned message has messageStatus 1. A null
                 // or empty result clears it.

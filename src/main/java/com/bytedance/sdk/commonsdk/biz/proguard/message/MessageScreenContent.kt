@@ -6,13 +6,15 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.bytedance.sdk.commonsdk.biz.proguard.compose.TitleBar
-import com.hpplay.happycast.activitys.swipeRefreshList
+import com.hpplay.happycast.activitys.SwipeRefreshList
 import com.hpplay.happycast.viewmodels.MessageBoxViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 object MessageScreenContent {
     @Composable
     fun Content(paddingValues: PaddingValues) {
@@ -30,18 +32,18 @@ object MessageScreenContent {
                 TitleBar(
                     paddingValues = paddingValues,
                     title = "",
-                    goBack = NoOpAction
+                    onBack = NoOpAction
                 )
                 val initialData = MessageBoxViewModel().apply {
                     pageIndexState.value = 1
                     loading.value = false
                 }
-                swipeRefreshList(
+                SwipeRefreshList(
                     viewModel = MessageBoxViewModel().apply {
                         pageIndexState.value = 1
-                        messages.value = MessageBoxViewModel.sampleMessages(count = 1)
+                        messages.value = MessageBoxViewModel.createMockMessages(size = 1).toMutableList()
                     },
-                    onMessageClick = MessageInfoLambda::onMessageClick
+                    itemClickListener = MessageInfoLambda::onMessageClick
                 )
             }
         }
