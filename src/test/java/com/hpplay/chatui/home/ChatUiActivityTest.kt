@@ -177,7 +177,8 @@ class ChatUiActivityTest {
         val intent = shadowOf(controller.get().application).nextStartedActivity
         assertEquals(MessageActivity::class.java.name, intent?.component?.className)
         Robolectric.buildActivity(MessageActivity::class.java, intent).setup().use {
-            await { nodes().any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "会员即将到期" } }
+            val page = roots.last().view // the host draws no frames: a layout pass of the page composes the list's items
+            await { page.requestLayout(); nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "会员即将到期" } == true } }
             await { server.messageRead(mobile, 3) && server.messageRead(mobile, 1) }
             await { !MessageBoxRedDotManager.unreadState.value }
         }

@@ -20,6 +20,7 @@ import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.chatui.home.OpenFeedbackAction;
+import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
@@ -136,6 +137,7 @@ public class DrawerPagesTest {
      */
     @Test
     public void feedbackSendsTheProblemTheScreenshotAndTheLogs() throws Exception {
+        AppConfig.init(); // as the app's start does once the agreement is accepted: the casting SDK keeps its logs
         FeedbackActivity page = open(FeedbackActivity.class, context -> new OpenFeedbackAction(home).invoke());
         page.findViewById(R.id.btn_submit).performClick();
         assertEquals(page.getString(R.string.text_toast_no_choose_question), toast());
@@ -144,8 +146,9 @@ public class DrawerPagesTest {
         ((ViewGroup) questions.getChildAt(0)).getChildAt(1).performClick(); // "连接失败" in the first scene, 投视频
         ((TextView) page.findViewById(R.id.desc_et)).setText("电视一直在转圈");
         shadowOf(page.getApplication()).grantPermissions(PermissionChecker.getMediaPermissions());
+        Thread.sleep(600); // past the page's double-click guard (on the wall clock)
         page.findViewById(R.id.ivUpload).performClick();
-        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(page).getNextStartedActivity();
         assertEquals(FeedbackImagePickerActivity.class.getName(), pick.getComponent().getClassName());
         File shot = new File(page.getCacheDir(), "screenshot.png");
         Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
