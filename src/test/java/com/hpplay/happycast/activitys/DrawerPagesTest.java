@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
@@ -27,10 +29,8 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.adapter.FeedbackItemAdapter;
 import com.hpplay.helper.PermissionChecker;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
-import com.valbelix.library.imagepicker.activity.FeedbackImagePickerActivity;
 import com.hpplay.happycast.view.widget.MultipleItemView;
-
-import androidx.recyclerview.widget.RecyclerView;
+import com.valbelix.library.imagepicker.activity.FeedbackImagePickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
