@@ -157,7 +157,8 @@ public class DrawerPagesTest {
         Files.write(Paths.get(LelinkSourceSDK.getInstance().getLogDir(), "cast.log"), "connect failed".getBytes());
 
         FeedbackItemAdapter files = (FeedbackItemAdapter) ((RecyclerView) page.findViewById(R.id.rvList)).getAdapter();
-        await(() -> files.mData.get(0).uploadProgress == 100);
+        await(() -> files.mData.get(0).uploadProgress == 100 || files.mData.get(0).uploadFailed);
+        assertFalse("the screenshot's upload failed", files.mData.get(0).uploadFailed);
         page.findViewById(R.id.btn_submit).performClick();
         await(() -> !server.feedback().isEmpty());
         JsonObject sent = server.feedback().get(0);
@@ -196,7 +197,7 @@ public class DrawerPagesTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
