@@ -159,6 +159,7 @@ public class DrawerPagesTest {
         FeedbackItemAdapter files = (FeedbackItemAdapter) ((RecyclerView) page.findViewById(R.id.rvList)).getAdapter();
         await(() -> files.mData.get(0).uploadProgress == 100 || files.mData.get(0).uploadFailed);
         assertFalse("the screenshot's upload failed", files.mData.get(0).uploadFailed);
+        Thread.sleep(600); // the guard again: a fast upload would have the submit click dropped
         page.findViewById(R.id.btn_submit).performClick();
         await(() -> !server.feedback().isEmpty());
         JsonObject sent = server.feedback().get(0);
