@@ -22,9 +22,11 @@ import com.hpplay.common.util.Utils
 import com.hpplay.waterrabbit.helper.LelinkHelper
 import com.hpplay.waterrabbit.helper.LimitCastHelper
 import com.hpplay.waterrabbit.helper.pauseOrResumeMirror
+import com.hpplay.waterrabbit.helper.roomName
 import com.hpplay.waterrabbit.helper.uid
 import com.hpplay.waterrabbit.view.desk.CloudDeskView
 import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
+import com.hpplay.waterrabbit.view.dialog.ShareCloudRoomDialog
 import com.hpplay.waterrabbit.view.popupwindow.BuyMeetingRightsPopupWindow
 import com.hpplay.waterrabbit.viewmodel.CreateDiscussViewModel
 import com.hpplay.waterrabbit.vm.observeState
@@ -200,8 +202,11 @@ class DeskFragment : Fragment() {
 
     fun handleRoomAllMute(muteStatus: Int) = viewModel.setAllMute(muteStatus == 1)
 
+    /** The desk's "share": the cloud room's invite sheet (WeChat, QQ, link, and the room's pin code). */
     fun showInviteMemberDialog() {
         mMemberController?.hideMember()
+        val activity = activity ?: return
+        ShareCloudRoomDialog(activity, roomName, pinCode).show(childFragmentManager, "ShareCloudRoomDialog")
     }
 
     fun hiddenExtView() {
