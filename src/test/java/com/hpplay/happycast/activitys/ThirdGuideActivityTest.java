@@ -78,8 +78,9 @@ public class ThirdGuideActivityTest {
     }
 
     /**
-     * The server's hot-play card on the legacy home lists its item; a tap, with a TV connected, pushes the app's
-     * guide video from the server to the TV and opens the installed app by its package.
+     * The server's hot-play card on the legacy home lists its item; a tap, with a TV connected, shows the app's bridge
+     * guide (F10), whose button pushes the app's guide video from the server to the TV and opens the installed app by
+     * its package.
      */
     @Test
     @Config(instrumentedPackages = "com.hpplay.happycast.activitys") // own sandbox: the cast opens the app from the page in front, which is process-wide
@@ -113,6 +114,12 @@ public class ThirdGuideActivityTest {
         assertEquals("山间小城", item.getText().toString());
         Utils.clearClickTime();
         ((View) item.getParent()).performClick();
+        // F10: the server's bridge guide for the app comes first; its button goes on to the TV and the app
+        await(() -> home.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog") != null
+                && home.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog").getView() != null);
+        View guide = home.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog").getView();
+        assertEquals("前往示例视频选择投屏内容", ((TextView) guide.findViewById(R.id.tvTitle)).getText().toString());
+        guide.findViewById(R.id.tvAction).performClick();
 
         await(() -> tv.getMediaUrl() != null);
         assertTrue(tv.getMediaUrl(), tv.getMediaUrl().endsWith("/guide/app-cast-a1.mp4"));

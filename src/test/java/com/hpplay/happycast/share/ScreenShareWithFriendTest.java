@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +31,8 @@ import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.ScreenShareViewerActivity;
 import com.hpplay.happycast.activitys.StoppedMeetingActivity;
+import com.hpplay.happycast.activitys.WaitShareScreenActivity;
+import com.hpplay.component.screencapture.CapturePermissionActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Watching a friend's shared screen (job F2) and the page shown when a share ends (F4), with the app's server stand-in holding the rooms. */
+/** Sharing my screen with a friend (job F1), watching a friend's shared screen (F2) and the page shown when a share ends (F4), with the app's server stand-in holding the rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareWithFriendTest {
 
@@ -110,6 +113,47 @@ public class ScreenShareWithFriendTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /**
+     * Job F1: the share page (by its route, as the home reaches it) creates a room on the server with this phone as its
+     * main member and offers the WeChat invite (no WeChat here: it says so); "start" asks for the screen capture (the
+     * host call: Robolectric gives no frames); quitting, confirmed, dismisses the room and opens the ended page.
+     */
+    @Test
+    public void sharePageCreatesARoomInvitesAndEndsIt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ARouterUtils.navigation(ARouterConstant.WAIT_SHARE_SCREEN);
+        WaitShareScreenActivity page = Robolectric.buildActivity(WaitShareScreenActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> RoomStateManager.Companion.getInstance().getCurrentRoomCode() != null);
+        String room = RoomStateManager.Companion.getInstance().getCurrentRoomCode();
+        JsonArray members = call("roomMember/get", "roomCode=" + room).getAsJsonArray();
+        assertEquals(1, members.size());
+        assertEquals(1, members.get(0).getAsJsonObject().get("ismain").getAsInt());
+
+        await(() -> shadowOf(app).getLatestPopupWindow() != null);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.wechat_friend_btn).performClick();
+        assertEquals("未安装微信", toast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the start button's click guard
+        page.findViewById(R.id.btn_start).performClick();
+        Intent[] consent = new Intent[1];
+        await(() -> (consent[0] = shadowOf(app).getNextStartedActivity()) != null
+                && CapturePermissionActivity.class.getName().equals(consent[0].getComponent().getClassName()));
+
+        page.findViewById(R.id.tv_quit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> {
+            try {
+                return call("getInfo", "roomCode=" + room).getAsJsonObject().get("status").getAsInt() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(StoppedMeetingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 
     /** An invite to a room its owner has ended opens nothing and says so. */
