@@ -1,6 +1,10 @@
 package com.hpplay.chatui.home
 
+import android.app.Activity
 import android.content.Context
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -43,8 +47,15 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.MessageBoxRedDotManager
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
+import com.bytedance.sdk.commonsdk.biz.proguard.zq.b
+import com.hpplay.chatui.core.CastCoordinator
 import com.hpplay.chatui.home.cards.AllFeaturesSheet
+import com.hpplay.common.MyLelinkServiceInfo
+import com.hpplay.common.feature.FeatureOperation
 import com.hpplay.common.feature.FeatureRequest
+import com.hpplay.common.feature.MediaSelection
+import com.hpplay.waterrabbit.GlideLoader
+import com.hpplay.waterrabbit.utils.PreferenceUtils
 
 /**
  * 首页：顶栏（抽屉、当前电视、扫码）、对话输入、功能入口，以及全部功能、切换电视和抽屉三个浮层。
@@ -62,6 +73,14 @@ fun ChatHomeScreen() {
     var allFeaturesOpen by remember { mutableStateOf(false) }
     var deviceSheetOpen by remember { mutableStateOf(false) }
     var input by remember { mutableStateOf("") }
+    // The photo tile's picker hands back the chosen paths, which come back as a cast request.
+    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val items = result.data?.getStringArrayListExtra("selectItems")
+        if (result.resultCode == Activity.RESULT_OK && !items.isNullOrEmpty()) {
+            val forceMirror = result.data!!.getBooleanExtra("forceMirror", false)
+            HomeFeatureMenu.dispatchRequest(FeatureRequest("photo_cast", FeatureOperation.CAST, MediaSelection(items, forceMirror)))
+        }
+    }
 
     // Feature requests from the entrances, the all-features sheet and the engine all land here:
     // "all_features" opens the sheet; any other request waits in the model, and without a
@@ -72,9 +91,12 @@ fun ChatHomeScreen() {
                 allFeaturesOpen = true
             } else {
                 model.setRequest(request)
-                if (LegacyDiscovery.connectedDeviceFlow.value == null) {
+                val device = LegacyDiscovery.connectedDeviceFlow.value
+                if (device == null) {
                     LegacyDiscovery.setPendingRequest(request)
                     deviceSheetOpen = true
+                } else {
+                    castFeature(context, request, device, photoPicker)
                 }
             }
         }
@@ -182,6 +204,27 @@ private fun HomeChip(label: String, tag: String, onClick: () -> Unit) {
             .padding(horizontal = 12.dp, vertical = 7.dp)
             .testTag(tag),
     )
+}
+
+/** The cast tiles with a TV connected: photos are picked, then cast through [PhotoCastController]. */
+private fun castFeature(context: Context, request: FeatureRequest, device: MyLelinkServiceInfo, photoPicker: ActivityResultLauncher<android.content.Intent>) {
+    when (request.featureId) {
+        "photo_cast" -> when (val payload = request.payload) {
+            is MediaSelection -> {
+                CastCoordinator.instance.teardownExcept(CastCoordinator.CastKind.PHOTO)
+                val source = PhotoCastController.CastSource.ALBUM
+                PhotoCastController.startCast(
+                    context, payload.items.map { PhotoCastController.createCastItem(source, it) }, device.deviceName.orEmpty(), source,
+                )
+            }
+            else -> photoPicker.launch(
+                b.c().m("选择图片").o(false).p(true).q(true).l(true).g(GlideLoader()).k(9).j(false)
+                    .h(PreferenceUtils.getInstance().get("verify_image_size", "10")!!.toInt())
+                    .n(PreferenceUtils.getInstance().get("verify_video_size", "50")!!.toInt())
+                    .i(ArrayList()).e(false).f(0).pickerIntent(context as Activity)
+            )
+        }
+    }
 }
 
 /** 抽屉菜单各项的去处。 */

@@ -1,14 +1,25 @@
 package com.hpplay.chatui.home
 
 import android.content.Context
+import android.webkit.URLUtil
+import com.bytedance.sdk.commonsdk.biz.proguard.cast3.CastConnection
 import com.bytedance.sdk.commonsdk.biz.proguard.cast3.PhotoCompressor
+import com.bytedance.sdk.commonsdk.biz.proguard.castrights.PushRightsSession
+import com.hpplay.chatui.core.CastCoordinator
 import com.hpplay.chatui.member.PushRightsDecision
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.PushAutoPlayManager
 import com.hpplay.common.manager.ModuleFunHelper
 import com.hpplay.common.manager.SDKManager
+import com.hpplay.member.dialog.guard.PhotoGuard
+import com.hpplay.sdk.source.bean.DramaInfoBean
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -113,6 +124,159 @@ object PhotoCastController {
         mutableState.update { it.copy(isZoomGuideCardShown = true) }
     }
 
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private var appContext: Context? = null
+
+    /** When the running session started; a session changed during a suspension has another time. */
+    @Volatile
+    private var castStartTime = 0L
+
+    /** Whether pushes go out compressed, as the push rights decided. */
+    private var isTranscodeEnabled = false
+
+    /** Compressed copies of the session's photos, by source path. */
+    private val degradedPathCache = ConcurrentHashMap<String, String>()
+
+    /** Net-disk links are played with the User-Agent the disk serves them to. */
+    private val httpHeaders: Map<String, Any> = mapOf("User-Agent" to "xpanvideo;netdisk;iPhone13;ios-iphone;15.1;ts")
+
+    /** The push rights of the running session: original, compressed or stopped, and the trial countdown. */
+    private val cardController = PushRightsSession(scope, ActiveStateFlow(state), PhotoGuard(), ::stopCastAction, ::compressAndRestartAction)
+
+    private var pushJob: Job? = null
+    private var refreshJob: Job? = null
+
+    init {
+        CastCoordinator.register(CastCoordinator.CastKind.PHOTO, PhotoCastStateCheck, PhotoCastStopAction)
+    }
+
+    /** Starts casting [items] to the connected TV from [index]: the push rights decide, then the current item is pushed. */
+    fun startCast(context: Context, items: List<CastItem>, deviceName: String, source: CastSource, index: Int = 0) {
+        if (items.isEmpty()) return
+        appContext = context.applicationContext
+        castStartTime = System.currentTimeMillis()
+        degradedPathCache.clear()
+        val interval = mutableState.value.slideshowInterval
+        mutableState.value = CastState(
+            source = source, items = items, index = index.coerceIn(items.indices), deviceName = deviceName,
+            isCasting = true, slideshowInterval = interval,
+        )
+        LePlayLog.i(TAG, "startCast ${source.name} count=${items.size} device=$deviceName")
+        val isCloudUrl = items.all { URLUtil.isNetworkUrl(it.filePath) }
+        scope.launch { startCastTask(isCloudUrl, items, interval) }
+    }
+
+    /** Stops the TV's playback and ends the session. */
+    fun stopCast() {
+        if (!mutableState.value.isActiveState) return
+        runCatching { SDKManager.getInstance().stopPlay() }
+        endSession()
+    }
+
+    /** Stops and forgets the session. */
+    fun resetPhotoCast() {
+        stopCast()
+        mutableState.value = CastState(slideshowInterval = mutableState.value.slideshowInterval)
+    }
+
+    private fun endSession() {
+        castStartTime = 0L
+        pushJob?.cancel()
+        refreshJob?.cancel()
+        uploadJobs.values.forEach { it.cancel() }
+        uploadJobs.clear()
+        PushAutoPlayManager.stopAutoPlay()
+        SDKManager.getInstance().setReconnectCountExceededListener(null)
+        mutableState.update { it.copy(isCasting = false, isEnded = true) }
+    }
+
+    /** The TV stopped on its own (an error, its stop, too many reconnects): the session ends. */
+    private fun notifyTvStopped(reason: String) {
+        if (!mutableState.value.isActiveState) return
+        LePlayLog.i(TAG, "TV stopped: $reason")
+        endSession()
+    }
+
+    private fun setTranscodeEnabled(enabled: Boolean) {
+        isTranscodeEnabled = enabled
+    }
+
+    /** The trial ran out and the rights say compress: the current item is pushed again, compressed. */
+    private fun handleTrialExpired() {
+        degradedPathCache.clear()
+        refreshCurrent()
+    }
+
+    /** Pushes the current item: on LAN the file itself, in cloud mode its uploaded URL (uploading it first). */
+    private fun refreshCurrent() {
+        val status = mutableState.value
+        val item = status.items.getOrNull(status.index) ?: return
+        pushJob?.cancel()
+        pushJob = scope.launch {
+            if (!checkCloudMode() || URLUtil.isNetworkUrl(item.filePath)) {
+                lanPushTask(item.filePath, item.isVideoItem, status, isTranscodeEnabled)
+            } else {
+                val url = resolvedUrls[item.filePath]
+                if (url != null) castCloudUrl(url, item.isVideoItem, status.index, status.items) else prefetchItems(listOf(item))
+            }
+        }
+    }
+
+    /** Casts an uploaded item's URL (cloud mode). */
+    internal fun castCloudUrl(url: String, isVideo: Boolean, index: Int, items: List<CastItem>) {
+        LePlayLog.i(TAG, "cloud cast [${index + 1}/${items.size}] video=$isVideo")
+        if (isVideo) {
+            SDKManager.getInstance().startCastVideo(url, 0, getLoopModeOf(mutableState.value))
+        } else {
+            SDKManager.getInstance().startCastImage(url)
+        }
+    }
+
+    /** While the session runs, each login change re-decides the push rights. */
+    private fun startRefreshTimerTask() {
+        refreshJob?.cancel()
+        refreshJob = scope.launch { LegacyAuth.loginEvents.collect { authRefreshAction() } }
+    }
+
+    private fun checkCloudMode(): Boolean = CastConnection.isCloudConnected()
+
+    /** Uploads the items that have no cloud URL yet and no upload running. */
+    private fun prefetchItems(list: List<CastItem>) {
+        list.map { it.filePath }.filter { !resolvedUrls.containsKey(it) && !uploadJobs.containsKey(it) && !URLUtil.isNetworkUrl(it) }
+            .forEach { path ->
+                putUploadInfo(path, UploadProgress(UploadStatus.UPLOADING, 0))
+                uploadJobs[path] = scope.launch { uploadPathTask(path) }
+            }
+    }
+
+    /** The path to push: a compressed copy of a photo while compressing, else the item itself. */
+    internal suspend fun resolveDegradedPath(item: String, isVideo: Boolean): String {
+        val context = appContext
+        if (isVideo || !isTranscodeEnabled || context == null || URLUtil.isNetworkUrl(item)) return item
+        return degradedPathCache[item] ?: withContext(Dispatchers.IO) { degradedPathResolver(context, item) }
+            .also { degradedPathCache[item] = it }
+    }
+
+    /** Net-disk videos go as one playlist where the TV takes playlists. */
+    private fun supportsPlaylistCast(status: CastState): Boolean =
+        status.isNetDiskVideo && status.itemCount > 1 && SDKManager.getInstance().isSupportPlaylist
+
+    private fun pushPlaylistOf(status: CastState) {
+        val list = status.items.mapIndexed { i, item ->
+            DramaInfoBean().apply {
+                dramaId = item.id ?: "${castStartTime}-$i"
+                name = item.name
+                thumbnail = item.coverUrl
+                urls = arrayOf(DramaInfoBean.UrlBean().apply { id = dramaId; url = item.filePath; category = "high" })
+            }
+        }.toTypedArray()
+        SDKManager.getInstance().startPushVideoList(list, list[status.index].dramaId, 0, 0, 0, httpHeaders)
+    }
+
+    /** A video loops on the TV unless the slideshow moves on after it. */
+    private fun getLoopModeOf(state: CastState): Int = if (state.slideshowInterval > 0) 0 else 1
+
     fun isCastingOrCompleted(): Boolean = state.value.let { it.isCasting || it.isCompleted }
 
     /** The TV's volume, as the card's volume buttons change it. */
@@ -131,7 +295,7 @@ object PhotoCastController {
         val transcodeBefore = isTranscodeEnabled
 
         // 重新获取推送权益决策
-        val decision = cardController.resolvePushDecision()
+        val decision = cardController.awaitPushDecision()
 
         // 等待权益结果期间投相会话已变更，则放弃
         val isTerminated = startAt != castStartTime
@@ -202,15 +366,15 @@ object PhotoCastController {
                 pushPlaylistOf(status)
             } else if (isVideo) {
                 val playState = mutableState.value
-                // The SDK flag is the inverse of transcoding: true means push the original file.
+                // The SDK's flag says whether the path is a file of the phone (a link is played as a URL).
                 SDKManager.getInstance().startPushVideo(
                     targetPath,
-                    !isTranscode,
+                    !URLUtil.isNetworkUrl(targetPath),
                     getLoopModeOf(playState),
                     if (status.isNetDiskVideo) httpHeaders else null
                 )
             } else {
-                SDKManager.getInstance().startPushImage(targetPath, !isTranscode)
+                SDKManager.getInstance().startPushImage(targetPath, !URLUtil.isNetworkUrl(targetPath))
             }
         }.onFailure {
             LePlayLog.w(TAG, "LAN push failed: $it")
@@ -231,7 +395,7 @@ object PhotoCastController {
     }
 
     private fun degradedPathResolver(context: Context, item: String): String {
-        return PhotoCompressor.compress(context, item, cardController.compression)
+        return PhotoCompressor.compress(context, item, cardController.compression) ?: item
     }
 
     /**
@@ -250,7 +414,7 @@ object PhotoCastController {
             if (mutableState.value.isNetworkImageSource || mutableState.value.isNetDiskVideo) {
                 setTranscodeEnabled(false)
             } else {
-                val r = cardController.resolvePushDecision()
+                val r = cardController.awaitPushDecision()
                 // 其余情况按推送权益决定是否压缩
                 when (r) {
                     // STOP returns before the reconnect listener and timer are set up.

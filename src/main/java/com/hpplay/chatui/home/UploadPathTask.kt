@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.uploadPathTask(path: String) {
     // Read once at the start; the cast below re-reads it from the then-current state.
     val isVideo = PhotoCastController.mutableState.value.isVideoItem(path)
     // The upload uses the degrade-aware source path of the item.
-    val srcPath = ctrl.resolveDegradedPathOf(path, isVideo)
+    val srcPath = ctrl.resolveDegradedPath(path, isVideo)
     val task = UploadHelper.upload(srcPath, UploadHelper.Bucket.LEBOTOB, UploadHelper.Dir.CASTMEDIA)
     // Progress is collected in a sibling coroutine (not awaited) that is cancelled as soon as
     // the upload itself finishes or fails.

@@ -9,24 +9,16 @@ import com.hpplay.common.R
  * with cast_screen_photo would reuse these views.
  */
 class PhotoGuard : IVipGuard {
-    override val memberType: Int
-        get() = 2
+    override fun getMemberType() = 2
 
-    override val memberColor: Int
-        get() = R.color.yellow_CE9403
+    override fun getMemberColor() = R.color.yellow_CE9403
 
-    override val title: Int
-        get() = R.string.cast_screen_photo
-    override val bgRes: Int
-        get() = R.drawable.dialog_bg_card_free_ad
+    override fun getTitle() = R.string.cast_screen_photo
+    override fun getBgRes() = R.drawable.dialog_bg_card_free_ad
 
-    override val memberCard: Int
-        get() = R.drawable.card_member_free_ad
+    override fun getMemberCard() = R.drawable.card_member_free_ad
 
-    override val memberRight: Int
-        get() = R.string.member_free_ad
-    override val cancelDrawRes: Int
-        get() = R.drawable.member_free_ad_guard_opt_cancel
-    override val openVipDrawRes: Int
-        get() = R.drawable.member_free_ad_guard_opt_open_vip
+    override fun getMemberRight() = R.string.member_free_ad
+    override fun getCancelDrawRes() = R.drawable.member_free_ad_guard_opt_cancel
+    override fun getOpenVipDrawRes() = R.drawable.member_free_ad_guard_opt_open_vip
 }

@@ -126,6 +126,11 @@ public final class b {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /** 新首页的选择页：选完不投，路径以 "selectItems" 交回调用方。 */
+    public Intent pickerIntent(Activity activity) {
+        return intentFor(activity, PICKER_ACTIVITY).putExtra("chatui_return_paths", true);
+    }
+
     /** 打开意见反馈的图片选择页 */
     public void s(Activity activity, int requestCode) {
         activity.startActivityForResult(intentFor(activity, FEEDBACK_PICKER_ACTIVITY), requestCode);
