@@ -1,6 +1,5 @@
 package com.hpplay.externalscreen.photo;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -30,7 +28,6 @@ import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
-import com.hpplay.common.service.MediaPushService;
 import com.hpplay.common.util.Utils;
 import com.hpplay.component.screencapture.CapturePermissionActivity;
 import com.hpplay.component.screencapture.ScreenCaptureService;
@@ -63,9 +60,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs D1, D3 and D18: with a TV connected from the home, the cast route of photos or videos opens the
- * app's picker; what is chosen there goes to the cast preview, which pushes it to the TV (and C12: the push's
- * foreground service).
+ * Jobs D3 and D18: with a TV connected from the home, the cast route of photos or videos opens the
+ * app's picker; what is chosen there goes to the cast preview, which pushes it to the TV (D1 and C12 from the
+ * new home's photo tile: HomeCastTilesTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastLocalMediaTest {
@@ -85,33 +82,6 @@ public class CastLocalMediaTest {
         if (tv != null) {
             tv.close();
         }
-    }
-
-    /**
-     * Job D1: the receiver gets the chosen photo's URL and bytes. Job C12: the push starts the app's
-     * registered foreground service, whose notification keeps the cast alive in the background.
-     */
-    @Test
-    public void photoChosenInThePickerIsPushedToTheTv() throws Exception {
-        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 4, 5, 6, (byte) 0xFF, (byte) 0xD9};
-        MediaStoreProvider.imagePath = write("IMG_", ".jpg", bytes);
-        pickAndCast(PictureMimeType.ofImage());
-
-        assertNotNull(tv.await("PUT", "/photo", 15000));
-        assertEquals("photo", tv.getMediaType());
-        assertTrue(tv.getMediaUrl(), tv.getMediaUrl().startsWith("http://"));
-        assertArrayEquals(bytes, tv.getPhoto());
-
-        Application app = ApplicationProvider.getApplicationContext();
-        Intent keepAlive;
-        do {
-            keepAlive = shadowOf(app).getNextStartedService();
-            assertNotNull("no media push service started", keepAlive);
-        } while (!MediaPushService.class.getName().equals(keepAlive.getComponent().getClassName()));
-        assertNotNull(app.getPackageManager().resolveService(keepAlive, 0));
-        MediaPushService service = Robolectric.buildService(MediaPushService.class, keepAlive).create().startCommand(0, 1).get();
-        assertEquals("已开启投屏增强保护", shadowOf(service).getLastForegroundNotification().extras
-                .getString(Notification.EXTRA_TEXT));
     }
 
     /**

@@ -1,0 +1,147 @@
+package com.hpplay.chatui.home
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.os.Looper
+import android.view.View
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
+import com.hpplay.appserver.AppServer
+import com.hpplay.common.AppConfig
+import com.hpplay.common.manager.SDKManager
+import com.hpplay.common.manager.ServerAddress
+import com.hpplay.common.service.MediaPushService
+import com.hpplay.common.util.Utils
+import com.hpplay.event.LeboEvent
+import com.hpplay.event.ParseQrCodeEvent
+import com.hpplay.tvreceiver.TvReceiver
+import com.valbelix.library.imagepicker.R
+import com.valbelix.library.imagepicker.activity.FeedbackImagePickerTest.MediaStoreProvider
+import com.valbelix.library.imagepicker.activity.ImagePickerActivity
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The new home's cast tiles with a TV connected (scanned from the home), against the receiver and server stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class HomeCastTilesTest {
+    private val roots = ArrayList<ViewRootForTest>()
+    private lateinit var server: AppServer
+    private lateinit var tv: TvReceiver
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun start() {
+        ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR))
+        System.setProperty(ServerAddress.PROPERTY, server.url())
+        tv = TvReceiver.start("Living Room")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        AppConfig.init() // the agreement was accepted, and the user is logged in
+        LegacyAuth.markLoggedIn()
+    }
+
+    @After
+    fun stop() {
+        ViewRootForTest.onViewCreatedCallback = null
+        MediaStoreProvider.imagePath = null
+        System.clearProperty(ServerAddress.PROPERTY)
+        server.stop()
+        tv.close()
+    }
+
+    /**
+     * D1: the photo tile opens the app's picker; the chosen photo comes back to the home, which casts it through
+     * the photo cast session: the TV gets its bytes. C12: the push starts the foreground service that keeps it alive.
+     */
+    @Test
+    fun photoTileCastsThePickedPhotoToTheTv() {
+        val bytes = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 4, 5, 6, 0xFF.toByte(), 0xD9.toByte())
+        MediaStoreProvider.imagePath = File.createTempFile("IMG_", ".jpg").apply { writeBytes(bytes) }.absolutePath
+        val home = startConnected()
+        click("home__chip__all_features")
+        val sheet = roots.last()
+        val tiles = { all(sheet.semanticsOwner.rootSemanticsNode).filter { // clickable images; the close button has a description
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null } }
+        await { tiles().isNotEmpty() }
+        val photoTile = HomeFeatureMenu.rowConfigs.value.flatMap { it.rowInfo }.filter { it.type != 0 }.indexOfFirst { it.type == 2 }
+        tiles()[photoTile].config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        val pick = shadowOf(home).nextStartedActivityForResult
+        assertEquals(ImagePickerActivity::class.java.name, pick.intent.component?.className)
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, pick.intent).setup().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.rv_main_images)!!
+        await { grid.adapter!!.itemCount == 2 }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_check_area)!!.performClick()
+        Utils.clearClickTime()
+        picker.findViewById<View>(R.id.tv_actionBar_commit)!!.performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(home).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        await { tv.requests.any { it.route() == "/photo" } }
+        assertEquals("photo", tv.mediaType)
+        assertArrayEquals(bytes, tv.photo)
+        assertTrue(PhotoCastController.state.value.isActiveState)
+        val keepAlive = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == MediaPushService::class.java.name }
+        val service = Robolectric.buildService(MediaPushService::class.java, keepAlive).create().startCommand(0, 1).get()
+        assertEquals("已开启投屏增强保护", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    /** The home, and the TV's code scanned: the scan page hands the code to the home, which connects. */
+    private fun startConnected(): ChatUiActivity {
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup().get()
+        LeboEvent.getDefault().post(ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room" +
+            "&ip=${tv.host}&lelinkport=${tv.port}&remotePort=${tv.port}"))
+        await { SDKManager.getInstance().onConnectServiceInfo?.port == tv.port && nodes().any { it.tag() == "home__chip__all_features" } }
+        SDKManager.getInstance().setRcvPlatform("tv") // the receiver's connect message names its platform (the stand-in sends none)
+        return home
+    }
+
+    private fun nodes(): List<SemanticsNode> =
+        roots.filter { it.view.isAttachedToWindow }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun SemanticsNode.tag() = config.getOrNull(SemanticsProperties.TestTag)
+
+    private fun click(tag: String) {
+        nodes().first { it.tag() == tag }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun idle() {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(750) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+}
