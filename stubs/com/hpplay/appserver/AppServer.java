@@ -251,6 +251,9 @@ public class AppServer {
         if (path.equals("/api/vip-res-info")) {
             return resources(p);
         }
+        if (path.equals("/api/lebo-desk/endpoint/app-resource/app_tv_install/brand_install")) {
+            return JsonParser.parseString(read("tv-brands.json")).getAsJsonObject(); // the TV brands of the install guide, and which install in one click
+        }
         if ((m = Pattern.compile("/api/lebo-desk/endpoint/app-resource/([^/]+)").matcher(path)).matches()) {
             return appResources(decode(m.group(1)));
         }

@@ -42,7 +42,11 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.ChatHomeComposables
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.MessageBoxRedDotManager
+import com.bytedance.sdk.commonsdk.biz.proguard.cards.BrandPickerSheet
+import com.bytedance.sdk.commonsdk.biz.proguard.cards.InstallGuideSheet
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
+import com.bytedance.sdk.commonsdk.biz.proguard.tvpairing.CardData
+import com.bytedance.sdk.commonsdk.biz.proguard.tvpairing.UiEvent
 import com.hpplay.chatui.home.cards.AllFeaturesSheet
 import com.hpplay.common.feature.FeatureRequest
 
@@ -61,6 +65,7 @@ fun ChatHomeScreen() {
     val unreadMessages by MessageBoxRedDotManager.unreadState.collectAsState()
     var allFeaturesOpen by remember { mutableStateOf(false) }
     var deviceSheetOpen by remember { mutableStateOf(false) }
+    var installSheet by remember { mutableStateOf<InstallSheet?>(null) }
     var input by remember { mutableStateOf("") }
 
     // Feature requests from the entrances, the all-features sheet and the engine all land here:
@@ -152,10 +157,33 @@ fun ChatHomeScreen() {
                     deviceSheetOpen = false
                     LegacyDiscovery.connect(device)
                 },
-                onEvent = {},
+                onEvent = { event ->
+                    // "No TV found" -> "install the receiver on the TV": the brand picker, then the brand's guide.
+                    if (event is UiEvent.UserTappedOption && event.action == "no_tv_install") {
+                        deviceSheetOpen = false
+                        installSheet = InstallSheet.PickBrand
+                    }
+                },
                 onDisconnectAction = { LegacyDiscovery.disconnect() },
                 onRefreshAction = { LegacyDiscovery.rebrowse() },
             )
+        }
+        when (val sheet = installSheet) {
+            InstallSheet.PickBrand -> BrandPickerSheet(
+                onPickBrand = { brand -> installSheet = InstallSheet.Guide(brand) },
+                onDismiss = { installSheet = null },
+            )
+            is InstallSheet.Guide -> InstallGuideSheet(
+                data = CardData(tvBrand = sheet.brand),
+                onEvent = { event ->
+                    when {
+                        event == UiEvent.Close -> installSheet = null
+                        event is UiEvent.UserTappedOption && event.action == "reselect_brand" -> installSheet = InstallSheet.PickBrand
+                    }
+                },
+                onDismiss = { installSheet = null },
+            )
+            null -> Unit
         }
         if (drawerOpen) {
             DrawerOverlay(
@@ -182,6 +210,12 @@ private fun HomeChip(label: String, tag: String, onClick: () -> Unit) {
             .padding(horizontal = 12.dp, vertical = 7.dp)
             .testTag(tag),
     )
+}
+
+/** The install flow's sheet on top of the home: the brand picker, or the guide of the chosen brand. */
+private sealed class InstallSheet {
+    object PickBrand : InstallSheet()
+    data class Guide(val brand: String) : InstallSheet()
 }
 
 /** 抽屉菜单各项的去处。 */

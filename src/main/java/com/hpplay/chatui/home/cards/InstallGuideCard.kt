@@ -83,53 +83,53 @@ fun InstallGuideContent(data: CardData, onEvent: (UiEvent) -> Unit) {
     var imageLoadRetry by remember { mutableIntStateOf(0) }
     // Keyed on the brand so a new brand starts out loading. A retry keeps this state, and the
     // effect sets it back to true itself.
-    var isLoadingBrandSteps by remember(data.tvBrandText) { mutableStateOf(true) }
+    var isLoadingBrandSteps by remember(data.tvBrand) { mutableStateOf(true) }
     // 品牌或重试计数变化时刷新配置并重新拉取步骤
-    LaunchedEffect(data.tvBrandText, imageLoadRetry) {
+    LaunchedEffect(data.tvBrand, imageLoadRetry) {
         // Set before the refreshes so an empty step list shows the loading text, not the retry
         // prompt. It is cleared only after both refreshes return.
         isLoadingBrandSteps = true
         OneClickInstallConfig.refresh()
         // The repository refresh runs on the IO dispatcher. The config refresh before it runs on
         // the effect's own context.
-        withContext(Dispatchers.IO) { InstallGuideRepository.refresh(context) }
+        withContext(Dispatchers.IO) { InstallGuideRepository.warmUp(context) }
         isLoadingBrandSteps = false
     }
-    val brandKey = normalizeBrandKey(data.tvBrandText)
+    val brandKey = normalizeBrandKey(data.tvBrand)
     // 品牌展示名：品牌列表中查不到时退用 tvBrandText
-    val brandDisplayName = brands.firstOrNull { it.keyAlias == brandKey }?.displayName
-        ?: data.tvBrandText
+    val brandDisplayName = brands.firstOrNull { it.key == brandKey }?.name
+        ?: data.tvBrand
 
     // 图文步骤优先级：按原始品牌名 → 按品牌 key → 卡片自带步骤 → 内置兜底步骤
-    val steps = stepsByBrand[data.tvBrandText.lowercase().trim()].orEmpty()
+    val steps = stepsByBrand[data.tvBrand.lowercase().trim()].orEmpty()
         .ifEmpty { stepsByBrand[brandKey].orEmpty() }
         .ifEmpty { data.installSteps }
-        .ifEmpty { FallbackInstallSteps.resolveAlias(data.tvBrandText) }
+        .ifEmpty { FallbackInstallSteps.resolveAlias(data.tvBrand) }
 
     // 当前步骤索引，品牌或初始步骤变化时重置
-    var currentStep by remember(data.tvBrandText, data.step) { mutableIntStateOf(data.step) }
+    var currentStep by remember(data.tvBrand, data.step) { mutableIntStateOf(data.step) }
     // Clamps the remembered index to the current list, because the steps can change after a
     // refresh while currentStep keeps its old value. With 3 steps and currentStep 5 this gives 2;
     // with no steps the range is 0..0, so it gives 0.
     val safeStep = currentStep.coerceIn(0, (steps.size - 1).coerceAtLeast(0))
     // The auto-install entry appears only when an entry has the same brandKey and isOneClick set.
-    val isAutoEnabled = autoEntries.any { it.brandKey == brandKey && it.isOneClick }
+    val isAutoEnabled = autoEntries.any { it.key == brandKey && it.oneClick }
 
     // 页面离开上报用：最远到达步骤、离开方式、展示时间
-    val maxStepIdx = remember(data.tvBrandText) { intArrayOf(0) }
+    val maxStepIdx = remember(data.tvBrand) { intArrayOf(0) }
     // Keeps the furthest step reached as a 1-based count, and only ever raises it. It is held in
     // an IntArray so writes cause no recomposition and onDispose reads the latest value.
     LaunchedEffect(safeStep) { if (safeStep + 1 > maxStepIdx[0]) maxStepIdx[0] = safeStep + 1 }
     // Defaults to "abandon". "reselect", "done" or "to_auto" overwrite it, and the last write
     // before dispose is the one reported.
-    val pageEndLeaveType = remember(data.tvBrandText) { arrayOf("abandon") }
+    val pageEndLeaveType = remember(data.tvBrand) { arrayOf("abandon") }
     // Milliseconds. The page-end report divides the elapsed time by 1000.0, so 12500 ms is
     // reported as 12.5 seconds.
-    val cardShownAt = remember(data.tvBrandText) { System.currentTimeMillis() }
+    val cardShownAt = remember(data.tvBrand) { System.currentTimeMillis() }
 
     // Runs once per brand with values from the first composition. step_total can therefore be the
     // count before the refresh finishes.
-    LaunchedEffect(data.tvBrandText) {
+    LaunchedEffect(data.tvBrand) {
         InstallTrack.reportShow(
             "install_guidestep", "图文安装步骤卡",
             mapOf(
@@ -146,7 +146,7 @@ fun InstallGuideContent(data: CardData, onEvent: (UiEvent) -> Unit) {
     // onDispose runs when the brand changes or the card leaves composition. brandKey, steps.size
     // and cardShownAt come from the composition that started this effect. Only the two array slots
     // show later changes.
-    DisposableEffect(data.tvBrandText) {
+    DisposableEffect(data.tvBrand) {
         onDispose {
             InstallTrack.reportPageEnd(
                 "install_guidestep", "图文安装步骤卡",
@@ -288,7 +288,7 @@ fun InstallGuideContent(data: CardData, onEvent: (UiEvent) -> Unit) {
                                     // result is at least 0 because this row shows only when
                                     // safeStep > 0.
                                     currentStep = safeStep - 1
-                                    onEvent(UiEvent.InstallStepChanged(currentStep, data.tvBrandText, steps[currentStep].imageNameText))
+                                    onEvent(UiEvent.UserAdvancedInstallStep(currentStep, data.tvBrand, steps[currentStep].imageNameText))
                                 }
                                 .testTag("install_guide_card__btn__prev_step")
                                 .padding(vertical = 8.dp)
@@ -318,7 +318,7 @@ fun InstallGuideContent(data: CardData, onEvent: (UiEvent) -> Unit) {
                                     // Always below steps.size here, because the last step takes
                                     // the other branch.
                                     currentStep = safeStep + 1
-                                    onEvent(UiEvent.InstallStepChanged(currentStep, data.tvBrandText, steps[currentStep].imageNameText))
+                                    onEvent(UiEvent.UserAdvancedInstallStep(currentStep, data.tvBrand, steps[currentStep].imageNameText))
                                 }
                             }
                             .testTag(if (isLastStep) "install_guide_card__btn__finished" else "install_guide_card__btn__next_step")

@@ -53,7 +53,7 @@ fun OneClickInstallCard(data: CardData, onEvent: (UiEvent) -> Unit) {
             }
             "pick_device" -> data.installCandidates.forEach { device ->
                 Text(
-                    text = device.brandName?.let { "${device.displayName}（$it）" } ?: device.displayName,
+                    text = device.name.ifEmpty { device.ip } + device.brandText.let { if (it.isEmpty()) "" else "（$it）" },
                     fontSize = 15.sp,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -72,7 +72,7 @@ fun OneClickInstallCard(data: CardData, onEvent: (UiEvent) -> Unit) {
             "auto_working", "auto_uploading" -> {
                 Text(data.installStage.ifEmpty { "正在安装…" }, fontSize = 13.sp)
                 LinearProgressIndicator(
-                    progress = { data.installPercent2.coerceIn(0, 100) / 100f },
+                    progress = { data.installPercent.coerceIn(0, 100) / 100f },
                     modifier = Modifier.fillMaxWidth(),
                 )
             }

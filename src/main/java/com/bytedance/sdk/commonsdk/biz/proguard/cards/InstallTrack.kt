@@ -80,6 +80,14 @@ object InstallTrack {
         EventReporter.getInstance().report(page, title, "page_view", "view", withSessionId(props))
     }
 
+    fun reportShow(page: String, title: String, props: Map<String, Any?>? = null) {
+        EventReporter.getInstance().report(page, title, "show", "show", withSessionId(props))
+    }
+
+    fun reportPageEnd(page: String, title: String, props: Map<String, Any?>? = null) {
+        EventReporter.getInstance().report(page, title, "page_end", "leave", withSessionId(props))
+    }
+
     @Synchronized
     private fun withSessionId(props: Map<String, Any?>?): Map<String, Any?> {
         // The id is created lazily, so the first report after resetSession starts a new session.

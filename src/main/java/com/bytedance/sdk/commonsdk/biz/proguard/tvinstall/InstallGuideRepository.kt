@@ -60,13 +60,9 @@ object InstallGuideRepository {
         return brand?.name ?: key
     }
 
-    fun getBrands(): StateFlow<List<Brand>> {
-        return brandsState
-    }
+    val brands: StateFlow<List<Brand>> get() = brandsState
 
-    fun getStepsByBrand(): StateFlow<Map<String, List<InstallStep>>> {
-        return stepsByBrandState
-    }
+    val stepsByBrand: StateFlow<Map<String, List<InstallStep>>> get() = stepsByBrandState
 
     @Synchronized
     fun warmUp(context: Context) {
