@@ -48,11 +48,9 @@ class InstallGuideFromHomeTest {
     @Test
     fun brandPickedInTheDeviceSheetShowsItsInstallSteps() {
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
-            await { shown("home__btn__device") }
             click("home__btn__device")
             click("switch_sheet__btn__help")
             click("switch_sheet__btn__install")
-            await { shown("brand_picker__item__hisense") }
             click("brand_picker__item__hisense")
             await { texts().contains("1/6") }
             assertTrue(texts().any { it.startsWith("按遥控器 HOME 键回到首页\n按上方向键调出顶部快捷栏") })
@@ -61,36 +59,27 @@ class InstallGuideFromHomeTest {
             assertTrue(texts().any { it.startsWith("右边那个蓝色大方块就是「应用中心」") })
 
             click("install_guide_card__btn__change_brand")
-            await { shown("brand_picker__item__other") }
             click("brand_picker__item__other")
             await { texts().contains("1/5") }
             assertTrue(texts().any { it.startsWith("先按遥控器上的「HOME」键") })
         }
     }
 
-    private fun nodes(): List<SemanticsNode> =
-        roots.filter { it.view.isAttachedToWindow }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-
+    private fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-
-    private fun shown(tag: String) = nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
+    private fun tagged(tag: String) = nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    private fun shown(tag: String) = tagged(tag).isNotEmpty()
     private fun texts() = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
 
     private fun click(tag: String) {
         await { shown(tag) }
-        nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    private fun idle() {
-        Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        tagged(tag).first().config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun await(done: () -> Boolean) {
         repeat(100) {
-            idle()
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             if (done()) return
             Thread.sleep(50)
         }
