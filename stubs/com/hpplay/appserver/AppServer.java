@@ -5,7 +5,8 @@
  * that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the enterprise user's spaces with their paid orders,
  * licences (which can be unbound), invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members). No SMS leaves this machine: an issued code is printed
- * and kept for sentCode(). Orders stay unpaid. */
+ * and kept for sentCode(). Orders stay unpaid. An account's bound phone is changed after the codes of the old and the new
+ * phone; its rights are all of them for a member (isvip 1), none otherwise. */
 package com.hpplay.appserver;
 
 import com.google.gson.Gson;
@@ -458,7 +459,65 @@ public class AppServer {
         if ((m = Pattern.compile("/api/lebo-message/endpoint/msgBox/(list|setStatus)").matcher(path)).matches()) {
             return messageBox(m.group(1), p);
         }
+        if (path.equals("/api/change-bind-mobile")) {
+            return changeBindMobile(p);
+        }
+        if ((m = Pattern.compile("/api/lebo-member/app/member/relation/rights/both-client/(duration|limit)").matcher(path)).matches()) {
+            return rights(m.group(1).equals("limit"), p);
+        }
         return null;
+    }
+
+    /**
+     * The rights server's answer on a right (rightsCode) for the sender's account (its token): a member (isvip 1)
+     * holds it in full, without a limit; anyone else, a guest too, holds none, with no trial and no uses left.
+     */
+    private JsonObject rights(boolean limit, JsonObject p) {
+        JsonObject account = account(str(p, "token"));
+        boolean member = account != null && account.get("isvip").getAsInt() == 1;
+        JsonObject result = new JsonObject();
+        result.addProperty("memberIdentity", member ? "2" : "0");
+        result.addProperty("isHasRights", member ? "1" : "0");
+        result.add("limitParamItems", new JsonArray());
+        JsonObject answer = new JsonObject();
+        answer.add("rightsResult", result);
+        answer.addProperty("serverControl", true);
+        answer.addProperty("tryFlag", "0");
+        answer.addProperty("systime", System.currentTimeMillis());
+        if (limit) {
+            answer.addProperty("limit", member ? -1 : 0);
+            answer.addProperty("remainTimes", member ? -1 : 0);
+        }
+        return tk(answer);
+    }
+
+    /**
+     * Type 1: the SMS code proves the account's own phone and gives a change token (cToken); type 2: with that
+     * token, the code issued to a phone no account holds binds it to the account.
+     */
+    private JsonObject changeBindMobile(JsonObject p) {
+        JsonObject account = account(str(p, "token"));
+        if (account == null) return error(401, "请重新登录");
+        String mobile = str(p, "mobile");
+        String old = account.get("mobile").getAsString();
+        String uid = account.get("uid").getAsString();
+        if ("2".equals(str(p, "type"))) {
+            String cToken = str(p, "cToken");
+            if (cToken == null || !cToken.equals(str(account, "cToken"))) return error(205, "请先验证原手机号");
+            if (mobile == null || accounts.containsKey(mobile)) return error(203, "该手机号已绑定其他账号");
+            if (!spend(mobile, str(p, "validcode"), uid)) return error(202, "验证码错误");
+            account.remove("cToken");
+            account.addProperty("mobile", mobile);
+            accounts.remove(old);
+            accounts.put(mobile, account);
+            tokens.replaceAll((token, phone) -> phone.equals(old) ? mobile : phone);
+            return ok(null, "绑定成功");
+        }
+        if (!old.equals(mobile)) return error(206, "请输入当前绑定的手机号");
+        if (!spend(mobile, str(p, "validcode"), uid)) return error(202, "验证码错误");
+        String cToken = UUID.randomUUID().toString().replace("-", "");
+        account.addProperty("cToken", cToken);
+        return ok(new JsonPrimitive(cToken));
     }
 
     /** The wallpaper categories of wallpapers.json; each image is a picture in its colour, served at its link. */

@@ -67,6 +67,26 @@ public class MirrorFromHomeTest {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         System.setProperty(ServerAddress.PROPERTY, server.url());
         tv = TvReceiver.start("Living Room");
+        MirrorScreenActivity page = mirrorFromHome(tv);
+        Application app = ApplicationProvider.getApplicationContext();
+        String session = "rtsp://" + tv.getHost() + "/2182745467221657149";
+        Intent[] started = new Intent[1];
+        page.findViewById(R.id.cast_stop_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+        // the mirror ends on the TV and the stopped page opens
+        await(() -> !tv.isMirroring());
+        assertNotNull(tv.await("TEARDOWN", session, 1000));
+        await(() -> !CaptureBridge.getInstance().isCapturing());
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && StoppedMeetingActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        assertEquals("mirror", started[0].getStringExtra("business"));
+    }
+
+    /**
+     * With a TV connected, the home's mirror button sets the mirror up with the TV, asks for the capture consent and,
+     * granted, opens the casting page, which it returns (the mirror running).
+     */
+    static MirrorScreenActivity mirrorFromHome(TvReceiver tv) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // the agreement was accepted (the splash then runs AppConfig.init) and the user is logged in
@@ -113,15 +133,7 @@ public class MirrorFromHomeTest {
                 && MirrorScreenActivity.class.getName().equals(started[0].getComponent().getClassName()));
         MirrorScreenActivity page = Robolectric.buildActivity(MirrorScreenActivity.class, started[0]).setup().get();
         assertTrue(CaptureBridge.getInstance().isCapturing());
-        page.findViewById(R.id.cast_stop_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
-        // the mirror ends on the TV and the stopped page opens
-        await(() -> !tv.isMirroring());
-        assertNotNull(tv.await("TEARDOWN", session, 1000));
-        await(() -> !CaptureBridge.getInstance().isCapturing());
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                && StoppedMeetingActivity.class.getName().equals(started[0].getComponent().getClassName()));
-        assertEquals("mirror", started[0].getStringExtra("business"));
+        return page;
     }
 
     private static void idle() {

@@ -23,6 +23,11 @@ class BuyMirrorRightsResourceCallback(
     AbstractDataSource.HttpCallBack<AppReSourceDataBean>() {
 
     override fun onSuccess(entity: AppReSourceDataBean) {
+        // The answer arrives on the request's worker thread; the views are filled on the main thread.
+        vipTextView.post { fill(entity) }
+    }
+
+    private fun fill(entity: AppReSourceDataBean) {
         // Each matching entry overwrites the previous one, so the last match wins. With no match,
         // the layout texts stay and the buy button gets no click listener.
         entity.data.forEach {

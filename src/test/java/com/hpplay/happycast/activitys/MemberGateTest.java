@@ -1,0 +1,96 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.appserver.AppServer;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.happycast.R;
+import com.hpplay.tvreceiver.TvReceiver;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J4: a paid feature used without membership meets the membership gate where the app shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberGateTest {
+    private static AppServer server;
+    private TvReceiver tv;
+
+    /** Before the app starts, so its base URLs point at the server stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    @After
+    public void closeTv() throws Exception {
+        tv.close();
+    }
+
+    /**
+     * On the casting page of a mirror to the TV, switching its resolution is a member's right: the rights server
+     * answers that this user has none, so the page offers membership (the server's text) instead of the resolution
+     * choice, and the offer's button opens the cashier for the casting page's scene.
+     */
+    @Test
+    public void switchingTheResolutionWithoutMembershipOffersMembership() throws Exception {
+        tv = TvReceiver.start("Living Room");
+        MirrorScreenActivity page = MirrorFromHomeTest.mirrorFromHome(tv);
+        Application app = ApplicationProvider.getApplicationContext();
+        page.findViewById(R.id.rlSwitchResolution).performClick();
+        PopupWindow[] offer = new PopupWindow[1];
+        await(() -> (offer[0] = shadowOf(app).getLatestPopupWindow()) != null
+                && offer[0].getContentView().findViewById(R.id.buy_vip_tv) != null);
+        TextView buy = offer[0].getContentView().findViewById(R.id.buy_vip_tv);
+        await(() -> "开通会员 高清投屏".contentEquals(buy.getText()));
+        assertNull("no resolution choice without the right",
+                page.getSupportFragmentManager().findFragmentByTag("MirrorResolutionSwitchDialog"));
+
+        buy.performClick();
+        assertFalse(offer[0].isShowing());
+        Intent[] cashier = new Intent[1];
+        await(() -> (cashier[0] = shadowOf(app).getNextStartedActivity()) != null
+                && MemberActivity.class.getName().equals(cashier[0].getComponent().getClassName()));
+        JSONObject scene = new JSONObject(cashier[0].getStringExtra("function"));
+        assertEquals("cast_page", scene.getString("pid"));
+        assertEquals(3001, scene.getInt("vip_contact_point"));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
