@@ -89,7 +89,7 @@ public class EditProfileTest {
         // the avatar: a picture from the gallery, cropped square, uploaded, then set on the account
         File picture = new File(account.getCacheDir(), "gallery.png");
         try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(account.getApplication()).grantPermissions(PermissionChecker.getMediaPermissions());
         click(account.findViewById(R.id.user_image_rl));
