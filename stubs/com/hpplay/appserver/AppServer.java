@@ -5,7 +5,7 @@
  * that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the enterprise user's spaces with their paid orders,
  * licences (which can be unbound), invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members). No SMS leaves this machine: an issued code is printed
- * and kept for sentCode(). Orders stay unpaid. */
+ * and kept for sentCode(). The audio-content platform's logins (by a texted code) and album orders are kept too. Orders stay unpaid. */
 package com.hpplay.appserver;
 
 import com.google.gson.Gson;
@@ -453,7 +453,12 @@ public class AppServer {
                 if (url != null && url.startsWith("/")) e.getAsJsonObject().addProperty("play_url", url() + url);
             }
             answer.add("tracks", list);
+            JsonObject detail = audioAlbum(str(p, "album_id"));
+            if (detail != null) answer.add("album", detail);
             return answer;
+        }
+        if (path.startsWith("/passport/") || path.equals("/pay/album/order")) {
+            return audioAccount(path, p);
         }
         if ((m = Pattern.compile("/api/lebo-message/endpoint/msgBox/(list|setStatus)").matcher(path)).matches()) {
             return messageBox(m.group(1), p);
@@ -1236,6 +1241,70 @@ public class AppServer {
             found.addProperty("name", str(p, "name"));
         }
         if (found != null) found.addProperty("lastUpdateTime", System.currentTimeMillis());
+        return answer;
+    }
+
+    // ---- the audio-content platform's accounts (phone and texted code) and album orders, left unpaid
+
+    private final Map<String, String> audioTokens = new HashMap<>(); // access_token -> mobile
+
+    /** The album of audio.json with its price, and whether the user of the access token bought it (never: orders stay unpaid). */
+    private JsonObject audioAlbum(String id) throws IOException {
+        for (JsonElement e : JsonParser.parseString(read("audio.json")).getAsJsonObject().getAsJsonArray("albums")) {
+            if (String.valueOf(e.getAsJsonObject().get("id")).equals(id)) {
+                JsonObject album = e.getAsJsonObject();
+                album.addProperty("has_bought", false);
+                return album;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject audioAccount(String path, JsonObject p) throws IOException {
+        JsonObject answer = new JsonObject();
+        String mobile = str(p, "mobile");
+        if (path.equals("/passport/code")) {
+            JsonObject sent = issueCode(String.valueOf(mobile));
+            answer.addProperty("sent", sent.get("code").getAsInt() == 200);
+            return answer;
+        }
+        if (path.equals("/passport/login")) {
+            if (mobile == null || !spend(mobile, str(p, "code"), "audio")) {
+                answer.addProperty("error_code", 206);
+                answer.addProperty("error_desc", "验证码错误");
+                return answer;
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            audioTokens.put(token, mobile);
+            answer.addProperty("access_token", token);
+            answer.addProperty("expires_in", 7 * 24 * 3600);
+            answer.addProperty("uid", "a" + mobile);
+            JsonObject user = new JsonObject();
+            user.addProperty("id", Long.parseLong(mobile));
+            user.addProperty("nickname", "用户" + mobile.substring(7));
+            user.addProperty("is_vip", false);
+            answer.add("user", user);
+            return answer;
+        }
+        String owner = audioTokens.get(String.valueOf(str(p, "access_token")));
+        if (path.equals("/passport/state")) {
+            answer.addProperty("valid", owner != null);
+            return answer;
+        }
+        if (owner == null || !path.equals("/pay/album/order") || audioAlbum(str(p, "album_id")) == null) {
+            answer.addProperty("error_code", owner == null ? 401 : 404);
+            answer.addProperty("error_desc", owner == null ? "请先登录" : "not found");
+            return answer;
+        }
+        String orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (orders.size() + 1);
+        JsonObject order = p.deepCopy();
+        order.remove("access_token");
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("mobile", owner);
+        order.addProperty("status", "unpaid");
+        orders.add(order);
+        answer.addProperty("order_no", orderNo);
+        answer.addProperty("pay_url", url() + "/h5/cashier.html?order_no=" + orderNo);
         return answer;
     }
 

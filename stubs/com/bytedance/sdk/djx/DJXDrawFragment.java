@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.bytedance.sdk.djx.params.DJXWidgetDrawParams;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class DJXDrawFragment extends Fragment {
     private DJXWidgetDrawParams params;
@@ -29,7 +30,7 @@ public class DJXDrawFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (params != null && params.listener != null) {
-            params.listener.onDJXRequestStart(null);
+            params.listener.onDJXRequestStart(new HashMap<>());
             params.listener.onDJXRequestSuccess(new ArrayList<>());
         }
     }

@@ -84,11 +84,11 @@ public class AudioCastFromVideoTabTest {
         home.bottomNavigation.findViewById(com.hpplay.happycast.R.id.tab_1).performClick();
         await(() -> video(home) != null && video(home).getView() != null);
         ViewPager tabs = video(home).getView().findViewById(com.hpplay.happycast.R.id.view_pager);
-        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
+        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
         tabs.setCurrentItem(1);
         await(() -> home.findViewById(R.id.lv_music_home_albums) != null);
         ListView albums = home.findViewById(R.id.lv_music_home_albums);
-        await(() -> albums.getAdapter().getCount() == 2);
+        await(() -> albums.getAdapter().getCount() == 3);
         assertEquals("西游记", albums.getAdapter().getItem(0));
 
         // an album opens its page of tracks; the first plays on the player page

@@ -36,6 +36,7 @@ import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
 import com.hpplay.jaltalor.ContentFragment
 import com.hpplay.pangrowth.DramaDrawFragment
+import com.hpplay.pangrowth.init.MediaServiceImpl
 import com.hpplay.view.widget.EnhanceTabLayout
 import com.hpplay.view.widget.NoScrollViewPager
 import com.hpplay.view.widget.TabModel
@@ -434,6 +435,13 @@ class HomeVideoFragment : BaseFragment() {
         } else if (type == tab3Type) {
                 // the audio books and music page of the content module
                 fragments.add(ContentFragment())
+            } else if (type == tab1Type) {
+                // the short-drama feed of the content SDK, started first
+                val media = MediaServiceImpl.instance
+                if (!media.isDPInited()) media.init()
+                val drama = media.getDramaDrawFragment()
+                dramaFragment = drama
+                fragments.add(drama)
             }
 
 

@@ -18,8 +18,8 @@ class MediaServiceImpl : a {
     }
 
     override fun init() {
-        // When AdApplication.getApplication() returns null, init is skipped without any log.
-        AdApplication.getApplication()?.let { MediaInitHelper.init(it) }
+        // When AdApplication.getInstance() returns null, init is skipped without any log.
+        AdApplication.getInstance()?.let { MediaInitHelper.init(it) }
     }
 
     /**
@@ -30,6 +30,6 @@ class MediaServiceImpl : a {
     }
 
     override fun getDramaDrawFragment(): DramaDrawFragment {
-        return DramaDrawFragment.getInstance()
+        return DramaDrawFragment.create()
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltalor.platform.util.playlist;
 
+import com.jaltalor.platform.http.bean.album.detail.AlbumDetail;
 import com.jaltalor.platform.player.audio.entity.PlaylistLoader;
 import com.jaltalor.platform.sdk.XmlyRequest;
 
@@ -10,6 +11,14 @@ import org.json.JSONObject;
  * 专辑的播放列表：专辑下一页的声音
  */
 public class AlbumPlaylistLoader implements PlaylistLoader {
+    private AlbumDetail album;
+
+    /**
+     * @return the album of the last loaded page, with its price and whether the user bought it; null before
+     */
+    public AlbumDetail getAlbum() {
+        return album;
+    }
 
     @Override
     public void load(final String id, int page, final Callback callback) {
@@ -17,6 +26,9 @@ public class AlbumPlaylistLoader implements PlaylistLoader {
             @Override
             public void onResponse(JSONObject json) throws JSONException {
                 JSONObject album = json.optJSONObject("album");
+                if (album != null) {
+                    AlbumPlaylistLoader.this.album = AlbumDetail.fromJson(album);
+                }
                 callback.onLoaded(PlaylistJson.tracks(json, "tracks", id, album == null ? null : album.optString("album_title")),
                         PlaylistJson.hasMore(json));
             }

@@ -12,6 +12,7 @@ import java.util.List;
  * 专辑详情页：专辑的声音，点一条即从它开始播放专辑
  */
 public class AlbumDetailFragment extends ContentListFragment {
+    private final AlbumPlaylistLoader loader = new AlbumPlaylistLoader();
 
     public static AlbumDetailFragment newInstance(String albumId, String title) {
         AlbumDetailFragment f = new AlbumDetailFragment();
@@ -29,9 +30,17 @@ public class AlbumDetailFragment extends ContentListFragment {
         return 1;
     }
 
+    /**
+     * A track plays with the album's pay data, so the player asks for the album's price when the track is paid.
+     */
+    @Override
+    protected void onItemClick(Object item, int position) {
+        playTracks(position, getPlaylistType(), loader.getAlbum());
+    }
+
     @Override
     protected void load() {
-        new AlbumPlaylistLoader().load(arg(ARG_ID), 1, new PlaylistLoader.Callback() {
+        loader.load(arg(ARG_ID), 1, new PlaylistLoader.Callback() {
             @Override
             public void onLoaded(List<Playable> playables, boolean hasMore) {
                 if (isAdded()) {

@@ -21,7 +21,8 @@ import com.jaltalor.rxcore.Subscription;
 import org.json.JSONObject;
 
 /**
- * Login with phone number and SMS code at the content server ({@code passport/login}). On success
+ * Login with phone number and the SMS code that the content server texted ({@code passport/code}, then
+ * {@code passport/login}). On success
  * the session holds the token and profile, and the hosting page is told.
  */
 public class LoginFragment extends Fragment {
@@ -34,6 +35,12 @@ public class LoginFragment extends Fragment {
         View view = inflater.inflate(R.layout.jaltalor_fragment_login, container, false);
         phoneView = (EditText) view.findViewById(R.id.et_login_phone);
         codeView = (EditText) view.findViewById(R.id.et_login_code);
+        view.findViewById(R.id.btn_login_code).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendCode(phoneView.getText().toString().trim());
+            }
+        });
         view.findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,6 +48,32 @@ public class LoginFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /**
+     * Asks the content server to text a login code to the phone ({@code passport/code}).
+     */
+    private void sendCode(String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            LoginStats.showToast("请输入手机号");
+            return;
+        }
+        String url = Uri.parse("passport/code").buildUpon().appendQueryParameter("mobile", phone).build().toString();
+        subscription = HttpManager.getInstance().get(url).subscribeOnMainUI(new Observer<String>() {
+            @Override
+            public void onNext(String body) {
+                LoginStats.showToast("验证码已发送");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LoginStats.showToast("验证码发送失败，请检查网络");
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
     }
 
     private void login(String phone, String code) {

@@ -10,14 +10,12 @@ import android.widget.TextView;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.http.bean.pay.album.AlbumPayData;
 import com.jaltalor.platform.player.audio.entity.Playable;
-import com.jaltalor.platform.service.pay.album.PayAlbum;
-import com.jaltalor.platform.util.LoginStats;
+import com.jaltalor.platform.ui.activity.PayDialogActivity;
 
 /**
- * 播放页的付费提示：当前节目需付费时显示节目名和购买专辑按钮
+ * 播放页的付费提示：当前节目需付费时显示节目名和购买按钮，点按钮打开付费对话框
  */
 public class PayView extends LinearLayout {
-    private static final int REQUEST_PAY = 0x1201;
     private final TextView trackView;
 
     public PayView(Context context, final Activity activity, final AlbumPayData data, Playable playable) {
@@ -40,16 +38,7 @@ public class PayView extends LinearLayout {
         buyButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PayAlbum.startPay(data.getAlbumId(), activity, REQUEST_PAY, null, new PayAlbum.PayCallback() {
-                    @Override
-                    public void onSuccess() {
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        LoginStats.showToast("支付失败！");
-                    }
-                });
+                PayDialogActivity.showPayDialog3(activity);
             }
         });
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
