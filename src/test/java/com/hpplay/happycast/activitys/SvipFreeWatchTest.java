@@ -25,6 +25,7 @@ import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.fragment.SearchKeyWordFragment;
 import com.hpplay.happycast.search.SearchMainActivity;
 import com.hpplay.happycast.search.SearchVideosTest;
 
@@ -92,7 +93,8 @@ public class SvipFreeWatchTest {
         home.findViewById(R.id.search_iv).performClick();
         SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.search_input)).setText("短剧");
+        ((EditText) search.findViewById(R.id.search_input)).setText("短剧"); // the server's suggestions show first
+        await(() -> search.getSupportFragmentManager().findFragmentById(R.id.search_fragment) instanceof SearchKeyWordFragment ? true : null);
         search.findViewById(R.id.search_button).performClick();
         View card = await(() -> search.findViewById(R.id.search_card_view));
         RecyclerView results = card.findViewById(R.id.recycler_view);
