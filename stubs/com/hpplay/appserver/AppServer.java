@@ -3,7 +3,7 @@
  * that used them, profiles, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
  * orders, uploaded files served back at their link, the info uploaded for a device by key, the messages each account has read) in memory, and answers from
  * that store and from the plain data files beside it (agreement list and pages, home
- * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the enterprise user's spaces with their paid orders,
+ * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the films that the video cast searches, the enterprise user's spaces with their paid orders,
  * licences (which can be unbound), invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). Orders stay unpaid. */
 package com.hpplay.appserver;
@@ -458,7 +458,25 @@ public class AppServer {
         if ((m = Pattern.compile("/api/lebo-message/endpoint/msgBox/(list|setStatus)").matcher(path)).matches()) {
             return messageBox(m.group(1), p);
         }
+        if ((m = Pattern.compile("/api/search/(hot|recommend)").matcher(path)).matches()) {
+            return films(m.group(1).equals("recommend") ? str(p, "query") : null);
+        }
         return null;
+    }
+
+    /** The film search of the video cast: the channels of films.json, or (for a query) the items whose title holds it. */
+    private JsonObject films(String query) throws IOException {
+        JsonObject all = JsonParser.parseString(read("films.json")).getAsJsonObject();
+        if (query == null) return all;
+        JsonArray items = new JsonArray();
+        for (JsonElement group : all.getAsJsonArray("groups")) {
+            for (JsonElement item : group.getAsJsonObject().getAsJsonArray("items")) {
+                if (str(item.getAsJsonObject(), "title").contains(query)) items.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        return answer;
     }
 
     /** The wallpaper categories of wallpapers.json; each image is a picture in its colour, served at its link. */

@@ -1,5 +1,6 @@
 package com.hpplay.chatui.home
 
+import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -44,7 +45,13 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.MessageBoxRedDotManager
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.hpplay.chatui.home.cards.AllFeaturesSheet
+import com.hpplay.chatui.videocast.VideoCastController
+import com.hpplay.chatui.videocast.VideoPickerCard
+import com.bytedance.sdk.commonsdk.biz.proguard.appcast.AppCastController
+import com.hpplay.common.feature.AppContentSelection
 import com.hpplay.common.feature.FeatureRequest
+import com.hpplay.common.util.GsonUtil
+import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
 
 /**
  * 首页：顶栏（抽屉、当前电视、扫码）、对话输入、功能入口，以及全部功能、切换电视和抽屉三个浮层。
@@ -62,6 +69,7 @@ fun ChatHomeScreen() {
     var allFeaturesOpen by remember { mutableStateOf(false) }
     var deviceSheetOpen by remember { mutableStateOf(false) }
     var input by remember { mutableStateOf("") }
+    val videoCast by VideoCastController.stateFlow.collectAsState()
 
     // Feature requests from the entrances, the all-features sheet and the engine all land here:
     // "all_features" opens the sheet; any other request waits in the model, and without a
@@ -75,6 +83,8 @@ fun ChatHomeScreen() {
                 if (LegacyDiscovery.connectedDeviceFlow.value == null) {
                     LegacyDiscovery.setPendingRequest(request)
                     deviceSheetOpen = true
+                } else {
+                    launchFeature(context, request)
                 }
             }
         }
@@ -103,6 +113,7 @@ fun ChatHomeScreen() {
                 }
             }
             Spacer(Modifier.weight(1f))
+            if (videoCast !is VideoCastController.CastState.Idle) VideoPickerCard()
             Row(
                 Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -200,5 +211,15 @@ private fun openDrawerDest(context: Context, dest: DrawerDest) {
         DrawerDest.FEEDBACK -> (context as? ChatUiActivity)?.let { OpenFeedbackAction(it).invoke() }
             ?: LegacyAuth.openFeedback(context)
         DrawerDest.ABOUT -> LegacyAuth.openAboutUs(context)
+    }
+}
+
+/** 电视已连接时执行首页的功能请求：影视投屏打开选片卡，单应用投屏（如红果短剧）投放其应用。 */
+private fun launchFeature(context: Context, request: FeatureRequest) {
+    when (request.featureId) {
+        "video_cast" -> VideoCastController.openPicker(context)
+        "single_app_cast" -> (request.payload as? AppContentSelection)?.let {
+            AppCastController.startAppCast(context as Activity, GsonUtil.fromJson(it.serializedContent, NewHotPlayDataBean::class.java))
+        }
     }
 }

@@ -1,12 +1,14 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance
 
+import com.hpplay.common.manager.ServerAddress
+
 /**
  * Shared by both fetch functions and both callbacks, so their log lines filter under one tag.
  */
 internal const val LOG_TAG = "VideoRecommendManager"
 
 /** 接口根地址。 */
-private val BASE_URL = "https://recommend-api.example"
+private val BASE_URL = ServerAddress.of("https://recommend-api.example")
 
 /** 热搜接口地址。 */
 public val HOT_URL: String = "$BASE_URL/api/search/hot"
