@@ -96,7 +96,7 @@ object ResourceEventHelper {
                         LePlayLog.w(TAG, "invalid app function eventBody=${data.eventBody}")
                         return false
                     }
-                    onAppFunction.invoke(responseType, data.richText)
+                    onAppFunction.invoke(responseType, data.richText.orEmpty())
                 }
 
                 else -> return false

@@ -44,6 +44,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.MessageBoxRedDotManager
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
+import com.hpplay.chatui.cast.LelinkMirrorManager
 import com.hpplay.chatui.home.cards.AllFeaturesSheet
 import com.hpplay.chatui.videocast.VideoCastController
 import com.hpplay.chatui.videocast.VideoPickerCard
@@ -214,10 +215,12 @@ private fun openDrawerDest(context: Context, dest: DrawerDest) {
     }
 }
 
-/** 电视已连接时执行首页的功能请求：影视投屏打开选片卡，单应用投屏（如红果短剧）投放其应用。 */
+/** 设备已连接时执行首页的功能请求：影视投屏打开选片卡，手机投电脑起镜像，单应用投屏（如红果短剧）投放其应用。 */
 private fun launchFeature(context: Context, request: FeatureRequest) {
     when (request.featureId) {
         "video_cast" -> VideoCastController.openPicker(context)
+        // 手机投电脑：把手机屏幕镜像到已连接的电脑（乐播电脑端）。
+        "phone_to_pc" -> LelinkMirrorManager.start(context, LelinkMirrorManager.MirrorIntent.SCREEN, LelinkMirrorManager.AnalyticsOwner.SCREEN)
         "single_app_cast" -> (request.payload as? AppContentSelection)?.let {
             AppCastController.startAppCast(context as Activity, GsonUtil.fromJson(it.serializedContent, NewHotPlayDataBean::class.java))
         }

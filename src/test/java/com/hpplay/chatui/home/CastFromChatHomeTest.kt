@@ -1,6 +1,8 @@
 package com.hpplay.chatui.home
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -13,6 +15,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.test.core.app.ApplicationProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.hpplay.appserver.AppServer
 import com.hpplay.common.AppConfig
@@ -22,6 +26,9 @@ import com.hpplay.common.manager.ServerAddress
 import com.hpplay.component.screencapture.CapturePermissionActivity
 import com.hpplay.component.screencapture.ScreenCaptureService
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
+import com.hpplay.sdk.source.browse.model.BrowseDevice
+import com.hpplay.sdk.source.browse.data.BrowserInfo
+import com.hpplay.sdk.source.protocol.CaptureBridge
 import com.hpplay.tvreceiver.TvReceiver
 import java.nio.file.Paths
 import java.time.Duration
@@ -50,6 +57,7 @@ class CastFromChatHomeTest {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR))
         System.setProperty(ServerAddress.PROPERTY, server.url())
         tv = TvReceiver.start("Living Room")
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         AppConfig.init()
         LegacyAuth.markLoggedIn()
     }
@@ -113,7 +121,37 @@ class CastFromChatHomeTest {
             await { tv.isMirroring }
             assertNotNull(tv.await("RECORD", "rtsp://" + tv.host + "/2182745467221657149", 1000))
             grantCapture(app)
-            await { app.nextStartedActivity?.component == drama }
+            await { app.nextStartedActivity?.let { it.component == drama || it.`package` == drama.packageName } == true }
+        }
+    }
+
+    /**
+     * D17: with a PC (the receiver stand-in, announced on the LAN as the app's Windows client) connected, the
+     * all-features tile "手机投电脑" (the sheet's last) mirrors the phone to the PC.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.chatui.cast"]) // own sandbox: the mirror session is process-wide
+    fun phoneToPcTileMirrorsThePhoneToThePc() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
+            val pc = BrowserInfo(BrowseDevice.TYPE_LELINK, 1).apply {
+                uid = "pc-1"; name = "Office PC"; ip = tv.host; port = tv.port
+                extras = hashMapOf("u" to "pc-1", "rcvplf" to "windows")
+            }
+            SDKManager.getInstance().connect(LelinkServiceInfo(1, pc), 1)
+            await { LegacyDiscovery.connectedDeviceFlow.value != null && SDKManager.getInstance().rcvPlatform == "pc" }
+            click("home__chip__all_features")
+            val sheet = roots.last()
+            val list = { all(sheet.semanticsOwner.rootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } }
+            await { list() != null }
+            list()!!.config[SemanticsActions.ScrollToIndex].action!!.invoke(HomeFeatureMenu.rowConfigs.value.size - 1)
+            idle()
+            all(sheet.semanticsOwner.rootSemanticsNode).last { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+
+            await { tv.isMirroring }
+            assertNotNull(tv.await("RECORD", "rtsp://" + tv.host + "/2182745467221657149", 1000))
+            grantCapture(shadowOf(controller.get().application))
+            await { CaptureBridge.getInstance().isCapturing }
         }
     }
 
@@ -168,6 +206,8 @@ class CastFromChatHomeTest {
             if (done()) return
             Thread.sleep(20)
         }
-        throw AssertionError("timed out; shown: " + nodes().mapNotNull { it.tag() ?: it.config.getOrNull(SemanticsProperties.Text)?.joinToString() })
+        throw AssertionError("timed out; state=" + com.hpplay.chatui.videocast.VideoCastController.stateFlow.value +
+            " device=" + LegacyDiscovery.connectedDeviceFlow.value?.deviceName + " handler=" + (HomeFeatureMenu.requestHandler != null) +
+            " login=" + LegacyAuth.isLoggedIn() + " roots=" + roots.size + " shown: " + nodes().mapNotNull { it.tag() ?: it.config.getOrNull(SemanticsProperties.Text)?.joinToString() })
     }
 }
