@@ -60,6 +60,13 @@ import com.hpplay.common.feature.FeatureRequest
 import com.hpplay.common.feature.MediaSelection
 import com.hpplay.waterrabbit.GlideLoader
 import com.hpplay.waterrabbit.utils.PreferenceUtils
+import com.hpplay.chatui.cast.LelinkMirrorManager
+import com.hpplay.chatui.videocast.VideoCastController
+import com.hpplay.chatui.videocast.VideoPickerCard
+import com.bytedance.sdk.commonsdk.biz.proguard.appcast.AppCastController
+import com.hpplay.common.feature.AppContentSelection
+import com.hpplay.common.util.GsonUtil
+import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
 
 /**
  * 首页：顶栏（抽屉、当前电视、扫码）、对话输入、功能入口，以及全部功能、切换电视和抽屉三个浮层。
@@ -86,6 +93,7 @@ fun ChatHomeScreen() {
             HomeFeatureMenu.dispatchRequest(FeatureRequest("photo_cast", FeatureOperation.CAST, MediaSelection(items, forceMirror)))
         }
     }
+    val videoCast by VideoCastController.stateFlow.collectAsState()
 
     // Feature requests from the entrances, the all-features sheet and the engine all land here:
     // "all_features" opens the sheet; any other request waits in the model, and without a
@@ -130,6 +138,7 @@ fun ChatHomeScreen() {
                 }
             }
             Spacer(Modifier.weight(1f))
+            if (videoCast !is VideoCastController.CastState.Idle) VideoPickerCard()
             Row(
                 Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -234,7 +243,7 @@ private fun HomeChip(label: String, tag: String, onClick: () -> Unit) {
     )
 }
 
-/** The cast tiles with a TV connected: photos are picked, then cast through [PhotoCastController]. */
+/** The cast tiles with a TV connected: photos are picked, then cast through [PhotoCastController]; the others go to [launchFeature]. */
 private fun castFeature(context: Context, request: FeatureRequest, device: MyLelinkServiceInfo, photoPicker: ActivityResultLauncher<android.content.Intent>) {
     when (request.featureId) {
         "photo_cast" -> when (val payload = request.payload) {
@@ -252,6 +261,7 @@ private fun castFeature(context: Context, request: FeatureRequest, device: MyLel
                     .i(ArrayList()).e(false).f(0).pickerIntent(context as Activity)
             )
         }
+        else -> launchFeature(context, request)
     }
 }
 
@@ -277,5 +287,17 @@ private fun openDrawerDest(context: Context, dest: DrawerDest) {
         DrawerDest.FEEDBACK -> (context as? ChatUiActivity)?.let { OpenFeedbackAction(it).invoke() }
             ?: LegacyAuth.openFeedback(context)
         DrawerDest.ABOUT -> LegacyAuth.openAboutUs(context)
+    }
+}
+
+/** 设备已连接时执行首页的功能请求：影视投屏打开选片卡，手机投电脑起镜像，单应用投屏（如红果短剧）投放其应用。 */
+private fun launchFeature(context: Context, request: FeatureRequest) {
+    when (request.featureId) {
+        "video_cast" -> VideoCastController.openPicker(context)
+        // 手机投电脑：把手机屏幕镜像到已连接的电脑（乐播电脑端）。
+        "phone_to_pc" -> LelinkMirrorManager.start(context, LelinkMirrorManager.MirrorIntent.SCREEN, LelinkMirrorManager.AnalyticsOwner.SCREEN)
+        "single_app_cast" -> (request.payload as? AppContentSelection)?.let {
+            AppCastController.startAppCast(context as Activity, GsonUtil.fromJson(it.serializedContent, NewHotPlayDataBean::class.java))
+        }
     }
 }
