@@ -53,6 +53,8 @@ public class AppServer {
 
     private final HttpServer http;
     private final Path data;
+    /** The speech and language cloud of the voice assistant, whose address the AI config (app_ai_config) hands out. */
+    public final com.alibaba.dashscope.DashScopeServer dashScope;
     private final SecureRandom random = new SecureRandom();
 
     // the store
@@ -105,6 +107,7 @@ public class AppServer {
         lastPort = http.getAddress().getPort();
         http.createContext("/", this::handle);
         http.start();
+        dashScope = com.alibaba.dashscope.DashScopeServer.start();
     }
 
     /** The base URL for the app's server setting, e.g. "http://127.0.0.1:40123". */
@@ -114,6 +117,7 @@ public class AppServer {
 
     public void stop() {
         http.stop(0);
+        dashScope.stop();
     }
 
     /** The password (as the app sent it, an MD5) kept for the account of {@code mobile}, or null. */
@@ -198,6 +202,10 @@ public class AppServer {
             if (str(params, "token") == null && token != null) params.addProperty("token", token);
             if (path.startsWith("/h5/")) {
                 page(exchange, path.substring("/h5/".length()));
+                return;
+            }
+            if (path.equals("/api/voice/prompt") || path.equals("/api/voice/knowledge-base")) { // the assistant's texts
+                send(exchange, 200, "text/markdown; charset=utf-8", read("voice/" + path.substring("/api/voice/".length()) + ".md"));
                 return;
             }
             JsonObject answer;
@@ -1188,6 +1196,9 @@ public class AppServer {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 String body = str(item, "eventBody");
                 if (body != null && body.startsWith("/")) item.addProperty("eventBody", url() + body);
+                if (item.has("richText") && item.get("richText").isJsonObject()) { // a config: as text, with the AI cloud's address
+                    item.addProperty("richText", item.get("richText").toString().replace("{dashscope}", dashScope.host()));
+                }
                 if (!item.has("code")) item.addProperty("code", code);
                 list.add(item);
             }

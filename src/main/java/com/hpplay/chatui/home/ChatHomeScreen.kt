@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -38,13 +39,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.AiConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.ChatHomeComposables
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.MessageBoxRedDotManager
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
+import com.bytedance.sdk.commonsdk.biz.proguard.tts.QwenAsrSession
+import com.bytedance.sdk.commonsdk.biz.proguard.voice2.TvSearchActions
 import com.hpplay.chatui.home.cards.AllFeaturesSheet
 import com.hpplay.common.feature.FeatureRequest
+import com.rennevel.touping.voice.TvSearchAction
 
 /**
  * 首页：顶栏（抽屉、当前电视、扫码）、对话输入、功能入口，以及全部功能、切换电视和抽屉三个浮层。
@@ -62,6 +67,9 @@ fun ChatHomeScreen() {
     var allFeaturesOpen by remember { mutableStateOf(false) }
     var deviceSheetOpen by remember { mutableStateOf(false) }
     var input by remember { mutableStateOf("") }
+    var asr by remember { mutableStateOf<QwenAsrSession?>(null) }
+    var heard by remember { mutableStateOf("") }
+    var level by remember { mutableStateOf(0f) }
 
     // Feature requests from the entrances, the all-features sheet and the engine all land here:
     // "all_features" opens the sheet; any other request waits in the model, and without a
@@ -84,6 +92,18 @@ fun ChatHomeScreen() {
         onDispose {
             HomeFeatureMenu.requestHandler = null
             EngineHost.featureRequestHandler = null
+            asr?.cancel()
+        }
+    }
+    // A spoken "find the TV": the device list when devices are known, else a new search unless one runs.
+    LaunchedEffect(Unit) {
+        EngineHost.voiceScanFlow.collect {
+            val found = LegacyDiscovery.devicesFlow.value.isNotEmpty()
+            when (TvSearchActions.chooseSearchAction(found, LegacyDiscovery.searchingFlow.value)) {
+                TvSearchAction.REQUEST_HOME_DEVICE_LIST -> deviceSheetOpen = true
+                TvSearchAction.WAIT_FOR_ACTIVE_SCAN -> Unit
+                TvSearchAction.START_NEW_SCAN -> LegacyDiscovery.startSearch()
+            }
         }
     }
 
@@ -117,6 +137,23 @@ fun ChatHomeScreen() {
                 HomeChip("全部功能", "home__chip__all_features") { allFeaturesOpen = true }
             }
             Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                // Push to talk: the speech goes to recognition while held; on release the text goes to the assistant.
+                WeChatVoiceButton(
+                    partialText = { heard },
+                    level = level,
+                    onPressDown = {
+                        heard = ""
+                        asr = QwenAsrSession(AiConfig.AsrConfig.pool.next(), { text, _ -> heard = text },
+                            onAmplitude = { level = it }).also { it.start() }
+                    },
+                    onReleaseSend = {
+                        asr?.finishWithTimeout { text -> EngineHost.sendText(text, "voice") }
+                        asr = null
+                    },
+                    onReleaseCancel = { asr?.cancel(); asr = null },
+                    onDragCancel = { asr?.cancel(); asr = null },
+                    modifier = Modifier.padding(end = 8.dp).testTag("home__btn__voice"),
+                )
                 OutlinedTextField(
                     value = input,
                     onValueChange = { input = it },

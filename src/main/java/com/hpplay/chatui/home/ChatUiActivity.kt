@@ -14,6 +14,10 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.SchemeHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.voice2.KnowledgeBaseManager
+import com.bytedance.sdk.commonsdk.biz.proguard.voice2.PromptManager
+import com.hpplay.common.SPConstant
+import com.hpplay.common.util.SpUtils
 import com.hpplay.common.activityevent.PageController
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.CastModel
@@ -42,6 +46,12 @@ class ChatUiActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
+        // The engine's host switches: the assistant answers while the app's config turns it on; its system prompt is the
+        // server's prompt, with the knowledge base on casting problems.
+        EngineHost.aiEnabledProvider = { SpUtils.getInt(SPConstant.CHECKBOX.AI_ASSISTANT, 0) == 1 }
+        EngineHost.promptProvider = {
+            listOf(PromptManager.content, KnowledgeBaseManager.content).filter { it.isNotBlank() }.joinToString("\n\n")
+        }
         EngineHost.init(this)
         // As the legacy home does: the app's show/hide listener, which puts up the out-of-app float window.
         AppApplication.getInstance()?.setLifecycleListener()

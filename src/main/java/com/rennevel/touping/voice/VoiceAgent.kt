@@ -2,9 +2,13 @@ package com.rennevel.touping.voice
 
 import android.content.Context
 import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.AiConfig.LlmConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
+import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.CastPrompts
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.GuideSurface
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.NetworkProvider
 import com.bytedance.sdk.commonsdk.biz.proguard.log.AppLogger
+import com.bytedance.sdk.commonsdk.biz.proguard.voice2.VoiceCommands
+import com.hpplay.common.feature.FeatureRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,7 +22,8 @@ import org.json.JSONObject
 
 /**
  * 语音代理：把识别或输入的文本交给大模型（[LlmConfig] 的 chat/completions 接口），
- * 回复交给引导面板播报。找电视的请求先重置语音扫描。
+ * 回复交给引导面板播报。投屏唤醒词（"投相册"、"投文档"……）直接请求全部功能里同名的功能；
+ * 找电视的请求重置语音扫描，并播报一句找电视的话。
  * 最近 [LlmConfig.chatNum] 条对话随请求带上。
  */
 class VoiceAgent(
@@ -28,6 +33,7 @@ class VoiceAgent(
     private val aiEnabledProvider: () -> Boolean,
     private val promptProvider: () -> String?,
     private val resetScan: () -> Unit,
+    private val featureRequest: (FeatureRequest) -> Unit = {},
 ) {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
@@ -42,9 +48,17 @@ class VoiceAgent(
     fun onReceiveText(text: String) = sendText(text, "voice")
 
     fun sendText(text: String, inputType: String = "text") {
-        val query = text.trim()
+        val query = VoiceCommands.normalize(text.trim())
         if (query.isEmpty()) return
-        if (PrefixPhrasePool.matchIntent(query) == PrefixPhrasePool.Intent.FIND_TV) resetScan()
+        commandOf(query)?.let {
+            AppLogger.info(TAG, "$inputType command: ${it.featureId}")
+            featureRequest(it)
+            return
+        }
+        if (PrefixPhrasePool.matchIntent(query) == PrefixPhrasePool.Intent.FIND_TV) {
+            resetScan()
+            surface.setText(CastPrompts.findingStep.pickBubble())
+        }
         if (!aiEnabledProvider()) {
             AppLogger.info(TAG, "AI off, $inputType text not sent")
             return
@@ -58,6 +72,14 @@ class VoiceAgent(
             }
             if (reply.isNotEmpty()) withContext(Dispatchers.Main) { surface.setText(reply) }
         }
+    }
+
+    /** The feature of the all-features menu named by a projection wake word in [query], or null. */
+    private fun commandOf(query: String): FeatureRequest? {
+        val items = HomeFeatureMenu.rowConfigs.value.flatMap { it.rowInfo }
+        return VoiceCommands.projectionWords.filter { it in query }
+            .firstNotNullOfOrNull { word -> items.firstOrNull { it.name == word } }
+            ?.let { HomeFeatureMenu.featureRequestForType(it.type) }
     }
 
     private fun chat(query: String): String {

@@ -181,6 +181,7 @@ object EngineHost {
                 { aiEnabledProvider?.invoke() ?: false },
                 { promptProvider?.invoke() },
                 { resetVoiceScan() },
+                { request -> featureRequestHandler?.invoke(request) },
             )
             loadAiConfigAndPrompts()
         }

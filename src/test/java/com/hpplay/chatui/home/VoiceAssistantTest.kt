@@ -1,0 +1,162 @@
+package com.hpplay.chatui.home
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.AppConfigFetcher
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
+import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
+import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.CastPrompts
+import com.bytedance.sdk.commonsdk.biz.proguard.voice2.KnowledgeBaseManager
+import com.bytedance.sdk.commonsdk.biz.proguard.voice2.PromptManager
+import com.hpplay.appserver.AppServer
+import com.hpplay.common.AppConfig
+import com.hpplay.common.util.SpUtils
+import com.rennevel.touping.engine.TextContext
+import com.hpplay.common.manager.ServerAddress
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+
+/** Jobs G1-G3: the cast assistant on the home, against the app's server and the speech and language cloud stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class VoiceAssistantTest {
+    private val roots = ArrayList<ViewRootForTest>()
+    private lateinit var server: AppServer
+
+    @Before
+    fun start() {
+        (AndroidUiDispatcher::class.java.getMethod("access\$getCurrentThread\$cp").invoke(null) as ThreadLocal<*>).remove()
+        ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR))
+        System.setProperty(ServerAddress.PROPERTY, server.url())
+    }
+
+    @After
+    fun stop() {
+        ViewRootForTest.onViewCreatedCallback = null
+        System.clearProperty(ServerAddress.PROPERTY)
+        server.stop()
+    }
+
+    /** G1: holding the voice button streams the microphone to recognition; recognised text names a feature, which is asked for. */
+    @Test
+    fun pushToTalkStreamsTheMicAndASpokenCommandAsksForItsFeature() {
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource { // the microphone: silence, in real time
+            override fun readInByteArray(audioData: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                if (!blocking) return 0
+                Thread.sleep(50)
+                return size
+            }
+        })
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
+            await { AppConfigFetcher.isFinished && nodes().any { it.tag() == "home__btn__voice" } }
+            touch(MotionEvent.ACTION_DOWN)
+            await { server.dashScope.asrTasks().any { it["audioBytes"].asLong > 0 } }
+            touch(MotionEvent.ACTION_UP)
+            await { server.dashScope.asrTasks().single()["finished"].asBoolean }
+            val task = server.dashScope.asrTasks().single()
+            assertEquals("paraformer-realtime-v2", task["model"].asString) // the model of the server's AI config
+            assertEquals(16000, task["parameters"].asJsonObject["sample_rate"].asInt)
+            assertTrue(task["parameters"].asJsonObject["phrase_list"].asJsonArray.any { it.asString == "投文档" })
+
+            // the stand-in recognises no words; recognised text comes as the app's receiver takes it ("做文档" is heard for "投文档")
+            val app = controller.get().application
+            app.sendBroadcast(Intent(app, VoiceTextReceiver::class.java).putExtra("text", "帮我做文档"))
+            await { LegacyDiscovery.getPendingRequest()?.featureId == "file_cast" }
+            val titles = setOf("选一台电视", "换一台电视", "没有搜索到可投屏的设备") // no TV yet: the device sheet asks for one
+            await { nodes().any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() in titles } }
+        }
+    }
+
+    /** G2: asked to find the TV, the assistant says a finding line: synthesis gets the text, and its audio reaches the speaker. */
+    @Test
+    fun findingTheTvIsSpokenThroughSynthesis() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+            await { AppConfigFetcher.isFinished && nodes().any { it.tag() == "home__input" } }
+            type("home__input", "帮我找一下电视")
+            click("home__btn__send")
+            await { server.dashScope.spoken().isNotEmpty() }
+            assertTrue(server.dashScope.spoken().single() in CastPrompts.findingStep.introText.getValue(TextContext.first))
+            await { EngineHost.aiSession!!.bytesWritten.get() > 0 } // the synthesised audio (silence here) is played
+        }
+    }
+
+    /** G3: with the assistant on, a question goes to the model with the server's prompt and knowledge base; no answer, nothing said. */
+    @Test
+    fun aQuestionGoesToTheModelWithThePromptAndKnowledgeBase() {
+        AppConfig.init() // the app's config turns the assistant on
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+            await { SpUtils.getInt("key_ai_assistant", 0) == 1 && "画面卡顿" in KnowledgeBaseManager.content && PromptManager.content.isNotBlank() }
+            type("home__input", "画面卡顿怎么办")
+            click("home__btn__send")
+            await { server.dashScope.chats().isNotEmpty() }
+            val chat = server.dashScope.chats().single()
+            assertEquals("qwen-plus", chat["model"].asString)
+            val messages = chat["messages"].asJsonArray.map { it.asJsonObject }
+            val system = messages.first()["content"].asString
+            assertTrue(system, system.startsWith("你是投屏助手") && "在设置里把清晰度调到“流畅”" in system)
+            assertEquals("画面卡顿怎么办", messages.last()["content"].asString)
+            idle()
+            assertTrue(server.dashScope.spoken().isEmpty())
+        }
+    }
+
+    /** A press (down) or release (up) at the middle of the home's voice button. */
+    private fun touch(action: Int) {
+        val root = roots.first { r -> r.view.isAttachedToWindow && all(r.semanticsOwner.rootSemanticsNode).any { it.tag() == "home__btn__voice" } }
+        val center = all(root.semanticsOwner.rootSemanticsNode).first { it.tag() == "home__btn__voice" }.boundsInRoot.center
+        val now = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, center.x, center.y, 0))
+        idle()
+    }
+
+    private fun type(tag: String, text: String) {
+        nodes().first { it.tag() == tag }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    private fun click(tag: String) {
+        nodes().first { it.tag() == tag }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun nodes(): List<SemanticsNode> =
+        roots.filter { it.view.isAttachedToWindow }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun SemanticsNode.tag() = config.getOrNull(SemanticsProperties.TestTag)
+
+    private fun idle() {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+}
