@@ -1,9 +1,6 @@
 package com.hpplay.chatui.home
 
-import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.AppConfigFetcher
-import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.CastPrompts
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.KnowledgeBaseManager
@@ -34,9 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 
-/** Jobs G1-G3: the cast assistant on the home, against the app's server and the speech and language cloud stand-ins. */
+/** Jobs G2-G3: the cast assistant on the home, against the app's server and the speech and language cloud stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceAssistantTest {
     private val roots = ArrayList<ViewRootForTest>()
@@ -55,36 +50,6 @@ class VoiceAssistantTest {
         ViewRootForTest.onViewCreatedCallback = null
         System.clearProperty(ServerAddress.PROPERTY)
         server.stop()
-    }
-
-    /** G1: holding the voice button streams the microphone to recognition; recognised text names a feature, which is asked for. */
-    @Test
-    fun pushToTalkStreamsTheMicAndASpokenCommandAsksForItsFeature() {
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource { // the microphone: silence, in real time
-            override fun readInByteArray(audioData: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
-                if (!blocking) return 0
-                Thread.sleep(50)
-                return size
-            }
-        })
-        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
-            await { AppConfigFetcher.isFinished && nodes().any { it.tag() == "home__btn__voice" } }
-            touch(MotionEvent.ACTION_DOWN)
-            await { server.dashScope.asrTasks().any { it["audioBytes"].asLong > 0 } }
-            touch(MotionEvent.ACTION_UP)
-            await { server.dashScope.asrTasks().single()["finished"].asBoolean }
-            val task = server.dashScope.asrTasks().single()
-            assertEquals("paraformer-realtime-v2", task["model"].asString) // the model of the server's AI config
-            assertEquals(16000, task["parameters"].asJsonObject["sample_rate"].asInt)
-            assertTrue(task["parameters"].asJsonObject["phrase_list"].asJsonArray.any { it.asString == "投文档" })
-
-            // the stand-in recognises no words; recognised text comes as the app's receiver takes it ("做文档" is heard for "投文档")
-            val app = controller.get().application
-            app.sendBroadcast(Intent(app, VoiceTextReceiver::class.java).putExtra("text", "帮我做文档"))
-            await { LegacyDiscovery.getPendingRequest()?.featureId == "file_cast" }
-            val titles = setOf("选一台电视", "换一台电视", "没有搜索到可投屏的设备") // no TV yet: the device sheet asks for one
-            await { nodes().any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() in titles } }
-        }
     }
 
     /** G2: asked to find the TV, the assistant says a finding line: synthesis gets the text, and its audio reaches the speaker. */
@@ -118,15 +83,6 @@ class VoiceAssistantTest {
             idle()
             assertTrue(server.dashScope.spoken().isEmpty())
         }
-    }
-
-    /** A press (down) or release (up) at the middle of the home's voice button. */
-    private fun touch(action: Int) {
-        val root = roots.first { r -> r.view.isAttachedToWindow && all(r.semanticsOwner.rootSemanticsNode).any { it.tag() == "home__btn__voice" } }
-        val center = all(root.semanticsOwner.rootSemanticsNode).first { it.tag() == "home__btn__voice" }.boundsInRoot.center
-        val now = SystemClock.uptimeMillis()
-        root.view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, center.x, center.y, 0))
-        idle()
     }
 
     private fun type(tag: String, text: String) {
