@@ -28,6 +28,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -42,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.AiConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.ChatHomeComposables
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
@@ -53,6 +55,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.zq.b
 import com.hpplay.chatui.core.CastCoordinator
 import com.bytedance.sdk.commonsdk.biz.proguard.tvpairing.CardData
 import com.bytedance.sdk.commonsdk.biz.proguard.tvpairing.UiEvent
+import com.bytedance.sdk.commonsdk.biz.proguard.tts.QwenAsrSession
+import com.bytedance.sdk.commonsdk.biz.proguard.voice2.TvSearchActions
 import com.hpplay.chatui.home.cards.AllFeaturesSheet
 import com.hpplay.common.MyLelinkServiceInfo
 import com.hpplay.common.feature.FeatureOperation
@@ -67,6 +71,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.appcast.AppCastController
 import com.hpplay.common.feature.AppContentSelection
 import com.hpplay.common.util.GsonUtil
 import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
+import com.rennevel.touping.voice.TvSearchAction
 
 /**
  * 首页：顶栏（抽屉、当前电视、扫码）、对话输入、功能入口，以及全部功能、切换电视和抽屉三个浮层。
@@ -94,6 +99,9 @@ fun ChatHomeScreen() {
         }
     }
     val videoCast by VideoCastController.stateFlow.collectAsState()
+    var asr by remember { mutableStateOf<QwenAsrSession?>(null) }
+    var heard by remember { mutableStateOf("") }
+    var level by remember { mutableStateOf(0f) }
 
     // Feature requests from the entrances, the all-features sheet and the engine all land here:
     // "all_features" opens the sheet; any other request waits in the model, and without a
@@ -119,6 +127,18 @@ fun ChatHomeScreen() {
         onDispose {
             HomeFeatureMenu.requestHandler = null
             EngineHost.featureRequestHandler = null
+            asr?.cancel()
+        }
+    }
+    // A spoken "find the TV": the device list when devices are known, else a new search unless one runs.
+    LaunchedEffect(Unit) {
+        EngineHost.voiceScanFlow.collect {
+            val found = LegacyDiscovery.devicesFlow.value.isNotEmpty()
+            when (TvSearchActions.chooseSearchAction(found, LegacyDiscovery.searchingFlow.value)) {
+                TvSearchAction.REQUEST_HOME_DEVICE_LIST -> deviceSheetOpen = true
+                TvSearchAction.WAIT_FOR_ACTIVE_SCAN -> Unit
+                TvSearchAction.START_NEW_SCAN -> LegacyDiscovery.startSearch()
+            }
         }
     }
 
@@ -153,6 +173,23 @@ fun ChatHomeScreen() {
                 HomeChip("全部功能", "home__chip__all_features") { allFeaturesOpen = true }
             }
             Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                // Push to talk: the speech goes to recognition while held; on release the text goes to the assistant.
+                WeChatVoiceButton(
+                    partialText = { heard },
+                    level = level,
+                    onPressDown = {
+                        heard = ""
+                        asr = QwenAsrSession(AiConfig.AsrConfig.pool.next(), { text, _ -> heard = text },
+                            onAmplitude = { level = it }).also { it.start() }
+                    },
+                    onReleaseSend = {
+                        asr?.finishWithTimeout { text -> EngineHost.sendText(text, "voice") }
+                        asr = null
+                    },
+                    onReleaseCancel = { asr?.cancel(); asr = null },
+                    onDragCancel = { asr?.cancel(); asr = null },
+                    modifier = Modifier.padding(end = 8.dp).testTag("home__btn__voice"),
+                )
                 OutlinedTextField(
                     value = input,
                     onValueChange = { input = it },
