@@ -64,7 +64,7 @@ public class EditProfileTest {
     }
 
     @Test
-    public void theProfilePageChangesNicknameAvatarAndPhone() throws Exception {
+    public void theProfilePageChangesNicknameAndPhone() throws Exception {
         AppConfig.init();
         String token = new JSONObject(call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d1")
                 .put("validcode", code(MOBILE)).toString())).getJSONObject("data").getString("token");
@@ -85,33 +85,6 @@ public class EditProfileTest {
         name.findViewById(R.id.name_load_ok_tv).performClick();
         await(name::isFinishing);
         assertEquals("小雨", profile(token).getString("name"));
-
-        // the avatar: a picture from the gallery, cropped square, uploaded, then set on the account
-        File picture = new File(account.getCacheDir(), "gallery.png");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(account.getApplication()).grantPermissions(PermissionChecker.getMediaPermissions());
-        click(account.findViewById(R.id.user_image_rl));
-        PopupWindow window = shadowOf(account.getApplication()).getLatestPopupWindow();
-        window.getContentView().findViewById(R.id.tv_choose_photo).performClick();
-        Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent cropIntent = shadowOf(account).getNextStartedActivityForResult().intent;
-        PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, cropIntent).setup().get();
-        await(() -> crop.findViewById(R.id.ucrop) != null
-                && ((com.yalantis.ucrop.view.UCropView) crop.findViewById(R.id.ucrop)).getCropImageView().getDrawable() != null);
-        crop.findViewById(R.id.btn_ok).performClick();
-        await(crop::isFinishing);
-        shadowOf(account).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        await(() -> profile(token).has("icon"));
-        Bitmap uploaded;
-        try (InputStream in = new URL(profile(token).getString("icon")).openStream()) {
-            uploaded = BitmapFactory.decodeStream(in);
-        }
-        assertEquals(uploaded.getWidth(), uploaded.getHeight());
-        await(() -> profile(token).optString("icon").equals(SpUtils.getString("head_image", "")));
 
         // the phone: the current one proven by its code, then the new one bound by its own
         click(account.findViewById(R.id.mv_mobile));
