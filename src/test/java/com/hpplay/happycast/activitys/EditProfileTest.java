@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hpplay.appserver.AppServer;
@@ -21,10 +15,7 @@ import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
-import com.hpplay.helper.PermissionChecker;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -43,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** I5: the profile page that the drawer opens changes the nickname, the avatar (cropped, uploaded) and the bound phone. */
+/** I5: the profile page that the drawer opens changes the nickname and the bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
     private static final String MOBILE = "13600000000";
