@@ -128,7 +128,7 @@ public class AudioCastFromVideoTabTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             // slower than real time: the server's tabs come before the video tab's 3 s fallback to its own

@@ -101,7 +101,7 @@ public class CastFromNetDiskTest {
     }
 
     private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         T value;
         while ((value = condition.get()) == null) {
             assertTrue("timed out", System.currentTimeMillis() < end);

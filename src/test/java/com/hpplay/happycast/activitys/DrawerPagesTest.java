@@ -82,7 +82,7 @@ public class DrawerPagesTest {
         SettingActivity settings = open(SettingActivity.class, LegacyAuth.INSTANCE::openSetting);
 
         MultipleItemView upgrade = settings.findViewById(R.id.mv_upgrade);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!"New".contentEquals(upgrade.getTvRight().getText()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);

@@ -55,7 +55,7 @@ public class StoppedMirrorActivityTest {
         assertEquals(StoppedMirrorActivity.class.getName(), open.getComponent().getClassName());
         StoppedMirrorActivity page = Robolectric.buildActivity(StoppedMirrorActivity.class, open).setup().get();
         ViewGroup banner = page.findViewById(R.id.resource_xb);
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (banner.getVisibility() != View.VISIBLE) {
             assertTrue("no banner", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

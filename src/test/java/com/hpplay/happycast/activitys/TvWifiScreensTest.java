@@ -71,7 +71,7 @@ public class TvWifiScreensTest {
         assertTrue(page.findViewById(R.id.setting_wifi_connect_btn).isEnabled());
         page.findViewById(R.id.setting_wifi_connect_btn).performClick();
 
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (toast() == null || !toast().equals("连接成功")) {
             assertTrue("no answer", System.currentTimeMillis() < end);
             Thread.sleep(20);

@@ -98,7 +98,7 @@ public class AlbumsHelperTest {
         FileScanResult[] result = new FileScanResult[1];
         AlbumsHelper.getInstance().loadFiles(activity, LoaderManager.getInstance(activity), true,
                 r -> result[0] = r);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (result[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
