@@ -1,45 +1,60 @@
 package com.valbelix.library.imagepicker.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.zq.b;
-import com.hpplay.waterrabbit.GlideLoader;
+import com.hpplay.appserver.AppServer;
+import com.hpplay.beans.FeedbackUploadBean;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.OpenFeedbackAction;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.happycast.activitys.FeedbackActivity;
+import com.hpplay.happycast.adapter.FeedbackItemAdapter;
+import com.hpplay.helper.PermissionChecker;
 import com.valbelix.library.imagepicker.R;
+import com.zenbetro.filepicker.activity.FileSelectActivity;
+import com.zenbetro.filepicker.adapter.FileListAdapter;
+import com.zenbetro.filepicker.model.EssFile;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The photo picker as the app opens it: the launcher opens the screen, the media store scan fills the
- * grid, a tap on an item's check area selects it and the commit hands its path back to the caller.
+ * The feedback page's pickers, opened from the home's drawer against the server stand-in: the photo picker (D10)
+ * and, from its chat-app button, the file picker (D9).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FeedbackImagePickerTest {
 
     /** The media store of the test: one image row (also among all files) and, where a test sets it, one video row. */
@@ -93,41 +108,115 @@ public class FeedbackImagePickerTest {
         }
     }
 
+    private AppServer server;
+    private ChatUiActivity home;
+
+    @Before
+    public void startHome() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        MediaStoreProvider.imagePath = null;
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    /** D10: the photo is looked at in the preview, chosen there, and lands on the feedback page as an attachment. */
     @Test
-    public void pickedPhotoGoesBackToTheCaller() throws Exception {
+    public void photoChosenInThePreviewIsAttachedToTheFeedback() throws Exception {
         File photo = File.createTempFile("IMG_", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         MediaStoreProvider.imagePath = photo.getAbsolutePath();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        b.c().g(new GlideLoader()).p(false).q(true).k(5).h(10).n(50).s(caller, 7);
-        Intent opened = shadowOf(caller).getNextStartedActivityForResult().intent;
-        assertEquals(FeedbackImagePickerActivity.class.getName(), opened.getComponent().getClassName());
-
-        FeedbackImagePickerActivity picker =
-                Robolectric.buildActivity(FeedbackImagePickerActivity.class, opened).setup().get();
+        FeedbackActivity page = feedbackPage();
+        FeedbackImagePickerActivity picker = openPicker(page);
         RecyclerView grid = picker.findViewById(R.id.rv_main_images);
-        for (int i = 0; i < 250 && grid.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, grid.getAdapter().getItemCount());
+        await(() -> grid.getAdapter().getItemCount() == 2); // the camera tile, then the photo
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        RecyclerView.ViewHolder tile = grid.findViewHolderForAdapterPosition(0);
-        assertNotNull(tile);
-        tile.itemView.findViewById(R.id.item_check_area).performClick();
-        View commit = picker.findViewById(R.id.tv_actionBar_commit);
-        assertTrue(commit.isEnabled());
-        commit.performClick();
-
-        ShadowActivity shadow = shadowOf(picker);
+        Intent look = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(FeedbackImagePreActivity.class.getName(), look.getComponent().getClassName());
+        FeedbackImagePreActivity preview = Robolectric.buildActivity(FeedbackImagePreActivity.class, look).setup().get();
+        preview.findViewById(R.id.ll_pre_select).performClick();
+        preview.findViewById(R.id.tv_actionBar_commit).performClick();
+        assertTrue(preview.isFinishing());
+        shadowOf(picker).receiveResult(look, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(Collections.singletonList(photo.getAbsolutePath()),
-                shadow.getResultIntent().getStringArrayListExtra("selectItems"));
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        List<FeedbackUploadBean> attached = ((FeedbackItemAdapter) ((RecyclerView) page.findViewById(
+                com.hpplay.happycast.R.id.rvList)).getAdapter()).mData;
+        assertEquals(photo.getAbsolutePath(), attached.get(0).filePath);
+    }
+
+    /**
+     * D9: the feedback picker's chat-app button opens the file picker on WeChat's tab; a document WeChat downloaded
+     * is listed, chosen and handed back to the picker that asked.
+     */
+    @Test
+    public void documentFromWeChatIsHandedBackToThePicker() throws Exception {
+        File doc = new File(Environment.getExternalStorageDirectory(), "Android/data/com.tencent.mm/MicroMsg/Download/plan.pdf");
+        doc.getParentFile().mkdirs();
+        Files.write(doc.toPath(), "%PDF-1.4 plan".getBytes("UTF-8"));
+        FeedbackImagePickerActivity picker = openPicker(feedbackPage());
+        ShadowEnvironment.addExternalDir("emulated"); // the phone's shared storage, to which the user gave all-files access
+        shadowOf(picker.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        picker.findViewById(R.id.llWechat).performClick();
+
+        ShadowActivity.IntentForResult[] open = new ShadowActivity.IntentForResult[1];
+        await(() -> (open[0] = shadowOf(picker).getNextStartedActivityForResult()) != null);
+        assertEquals(FileSelectActivity.class.getName(), open[0].intent.getComponent().getClassName());
+        FileSelectActivity files = Robolectric.buildActivity(FileSelectActivity.class, open[0].intent).setup().get();
+        assertEquals("微信", ((TextView) files.findViewById(com.zenbetro.filepicker.R.id.tv_actionBar_title)).getText().toString());
+        RecyclerView list = files.findViewById(com.zenbetro.filepicker.R.id.rcv_file_list_scan);
+        await(() -> list.getAdapter() instanceof FileListAdapter && !((FileListAdapter) list.getAdapter()).getData().isEmpty());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.zenbetro.filepicker.R.id.item_container).performClick();
+        files.findViewById(com.zenbetro.filepicker.R.id.tv_actionBar_commit).performClick();
+
+        assertTrue(files.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(files).getResultCode());
+        ArrayList<EssFile> chosen = shadowOf(files).getResultIntent().getParcelableArrayListExtra("extra_result_selection");
+        assertEquals(doc.getAbsolutePath(), chosen.get(0).getAbsolutePath());
+    }
+
+    private Intent pick;
+
+    /** The drawer's feedback item, as the home runs it. */
+    private FeedbackActivity feedbackPage() {
+        new OpenFeedbackAction(home).invoke();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The page's add-screenshot tile: the feedback picker, its grid filled from the media store. */
+    private FeedbackImagePickerActivity openPicker(FeedbackActivity page) throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(page.getApplication()).grantPermissions(PermissionChecker.getMediaPermissions());
+        Thread.sleep(600); // past the page's double-click guard (on the wall clock)
+        page.findViewById(com.hpplay.happycast.R.id.ivUpload).performClick();
+        pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(FeedbackImagePickerActivity.class.getName(), pick.getComponent().getClassName());
+        return Robolectric.buildActivity(FeedbackImagePickerActivity.class, pick).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 }
