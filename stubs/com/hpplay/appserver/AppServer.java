@@ -239,6 +239,9 @@ public class AppServer {
         if ((m = Pattern.compile("/api/lebo-card/app-card/(list|list/top|page)").matcher(path)).matches()) {
             return tk(cards(m.group(1), p));
         }
+        if (path.equals("/api/get-video-card-list")) {
+            return tk(videoCards(p));
+        }
         if ((m = Pattern.compile("/api/new-mobile-login-code/.*/mobile/([^/]+)").matcher(path)).matches()
                 || (m = Pattern.compile("/api/get-ver-code/([^/]+)").matcher(path)).matches()) {
             return issueCode(decode(m.group(1)));
@@ -975,6 +978,22 @@ public class AppServer {
         }
         JsonObject answer = new JsonObject();
         answer.add("rowConfig", rows);
+        return answer;
+    }
+
+    /** The app cards of the request's displayPage as the video-card list: each card's title and its apps. */
+    private JsonObject videoCards(JsonObject p) throws IOException {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : cards("list", p).getAsJsonArray()) {
+            JsonObject card = e.getAsJsonObject();
+            if (!card.has("apps")) continue;
+            JsonObject videoCard = new JsonObject();
+            videoCard.add("title", card.get("title"));
+            videoCard.add("videoInfoList", card.get("apps"));
+            list.add(videoCard);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("videoCardList", list);
         return answer;
     }
 

@@ -68,6 +68,7 @@ import com.hpplay.chatui.cast.LelinkMirrorManager
 import com.hpplay.chatui.videocast.VideoCastController
 import com.hpplay.chatui.videocast.VideoPickerCard
 import com.bytedance.sdk.commonsdk.biz.proguard.appcast.AppCastController
+import com.bytedance.sdk.commonsdk.biz.proguard.appcast.AppCastScreen
 import com.hpplay.common.feature.AppContentSelection
 import com.hpplay.common.util.GsonUtil
 import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
@@ -99,6 +100,7 @@ fun ChatHomeScreen() {
         }
     }
     val videoCast by VideoCastController.stateFlow.collectAsState()
+    val appPicker by AppCastController.pickerStateFlow.collectAsState()
     var asr by remember { mutableStateOf<QwenAsrSession?>(null) }
     var heard by remember { mutableStateOf("") }
     var level by remember { mutableStateOf(0f) }
@@ -253,6 +255,9 @@ fun ChatHomeScreen() {
             )
             null -> Unit
         }
+        (appPicker as? AppCastController.CardsState.Picker)?.let { picker ->
+            AppCastScreen(picker, onAppClick = { AppCastController.startAppCast(context as Activity, it) })
+        }
         if (drawerOpen) {
             DrawerOverlay(
                 expanded = unreadMessages,
@@ -327,10 +332,11 @@ private fun openDrawerDest(context: Context, dest: DrawerDest) {
     }
 }
 
-/** 设备已连接时执行首页的功能请求：影视投屏打开选片卡，手机投电脑起镜像，单应用投屏（如红果短剧）投放其应用。 */
+/** 设备已连接时执行首页的功能请求：影视投屏打开选片卡，投应用打开应用抽屉，手机投电脑起镜像，单应用投屏（如红果短剧）投放其应用。 */
 private fun launchFeature(context: Context, request: FeatureRequest) {
     when (request.featureId) {
         "video_cast" -> VideoCastController.openPicker(context)
+        "app_cast" -> AppCastController.reloadCards(context)
         // 手机投电脑：把手机屏幕镜像到已连接的电脑（乐播电脑端）。
         "phone_to_pc" -> LelinkMirrorManager.start(context, LelinkMirrorManager.MirrorIntent.SCREEN, LelinkMirrorManager.AnalyticsOwner.SCREEN)
         "single_app_cast" -> (request.payload as? AppContentSelection)?.let {

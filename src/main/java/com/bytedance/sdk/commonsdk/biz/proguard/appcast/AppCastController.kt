@@ -8,6 +8,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.gu.StateFlow
 import com.google.gson.Gson
 import com.hpplay.chatui.cast.LelinkMirrorManager
 import com.hpplay.chatui.videocast.VideoCastController
+import com.hpplay.common.AppUrl
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.CastModel
 import com.hpplay.common.manager.SDKManager
@@ -16,7 +17,6 @@ import com.hpplay.common.util.ToastUtils
 import com.hpplay.helper.VerificationHelperFactory
 import com.hpplay.waterrabbit.WrApplication
 import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
-import com.hpplay.waterrabbit.http.AppUrl
 import com.hpplay.waterrabbit.http.HttpTool
 import com.hpplay.waterrabbit.utils.WRVideoUtils
 import org.json.JSONArray
