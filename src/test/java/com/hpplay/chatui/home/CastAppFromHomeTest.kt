@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,6 +23,7 @@ import com.hpplay.component.screencapture.CapturePermissionActivity
 import com.hpplay.component.screencapture.ScreenCaptureService
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.tvreceiver.TvReceiver
+import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** C7: the new home's "投应用" drawer lists the server's apps; the one picked is mirrored to the TV (receiver stand-in). */
@@ -44,11 +47,13 @@ class CastAppFromHomeTest {
 
     companion object {
         private lateinit var server: AppServer
+        private val data = Files.createTempDirectory("appserver")
 
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = AppServer.start(Paths.get(AppServer.DATA_DIR))
+            Paths.get(AppServer.DATA_DIR).toFile().copyRecursively(data.toFile(), overwrite = true)
+            server = AppServer.start(data)
             System.setProperty(ServerAddress.PROPERTY, server.url())
         }
 
@@ -57,11 +62,13 @@ class CastAppFromHomeTest {
         fun stopServer() {
             System.clearProperty(ServerAddress.PROPERTY)
             server.stop()
+            data.toFile().deleteRecursively()
         }
     }
 
     @Before
     fun start() {
+        (AndroidUiDispatcher::class.java.getMethod("access\$getCurrentThread\$cp").invoke(null) as ThreadLocal<*>).remove()
         ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
         tv = TvReceiver.start("Living Room")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO) // the mirror's microphone
@@ -85,11 +92,8 @@ class CastAppFromHomeTest {
                 addActivityIfNotPresent(video)
                 addIntentFilterForActivity(video, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
             }
-            connectTv()
-            await { nodes().any { it.tag() == "home__chip__cast_app" } }
-            click("home__chip__cast_app")
-            // The drawer's list is laid out on the next layout pass, which nothing asks for under Robolectric.
-            await { roots.forEach { it.view.requestLayout() }; texts("app_cast__app") == listOf("示例视频", "示例音乐") }
+            openDrawer()
+            awaitApps()
             click("app_cast__app")
 
             await { tv.isMirroring }
@@ -104,6 +108,32 @@ class CastAppFromHomeTest {
             await { app.nextStartedActivity?.component == video }
         }
     }
+
+    /** A failed load of the app cards offers a retry in the drawer, which loads them. */
+    @Test
+    @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.appcast"]) // own sandbox: the cards' cache is process-wide
+    fun failedLoadOffersARetry() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+            val cards = data.resolve("cards.json")
+            val saved = Files.readAllBytes(cards)
+            Files.delete(cards) // the server answers an error
+            openDrawer()
+            val retry = { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "加载失败，点击重试" } }
+            await { roots.forEach { it.view.requestLayout() }; retry() != null }
+            Files.write(cards, saved)
+            retry()!!.config[SemanticsActions.OnClick].action!!.invoke()
+            awaitApps()
+        }
+    }
+
+    private fun openDrawer() {
+        connectTv()
+        await { nodes().any { it.tag() == "home__chip__cast_app" } }
+        click("home__chip__cast_app")
+    }
+
+    /** The drawer's list is laid out on the next layout pass, which nothing asks for under Robolectric. */
+    private fun awaitApps() = await { roots.forEach { it.view.requestLayout() }; texts("app_cast__app") == listOf("示例视频", "示例音乐") }
 
     private fun connectTv() {
         var found: LelinkServiceInfo? = null
