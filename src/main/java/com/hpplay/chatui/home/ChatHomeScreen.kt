@@ -51,6 +51,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.MessageBoxRedDotMana
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.BrandPickerSheet
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.InstallGuideSheet
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebChannelDrawerController
 import com.bytedance.sdk.commonsdk.biz.proguard.zq.b
 import com.hpplay.chatui.core.CastCoordinator
 import com.bytedance.sdk.commonsdk.biz.proguard.tvpairing.CardData
@@ -67,6 +69,7 @@ import com.hpplay.waterrabbit.utils.PreferenceUtils
 import com.hpplay.chatui.cast.LelinkMirrorManager
 import com.hpplay.chatui.videocast.VideoCastController
 import com.hpplay.chatui.videocast.VideoPickerCard
+import com.hpplay.chatui.webcast.WebChannelDrawer
 import com.bytedance.sdk.commonsdk.biz.proguard.appcast.AppCastController
 import com.hpplay.common.feature.AppContentSelection
 import com.hpplay.common.util.GsonUtil
@@ -87,6 +90,7 @@ fun ChatHomeScreen() {
     var drawerOpen by remember { mutableStateOf(false) }
     val unreadMessages by MessageBoxRedDotManager.unreadState.collectAsState()
     var allFeaturesOpen by remember { mutableStateOf(false) }
+    val webDrawerOpen by WebChannelDrawerController.drawerVisibleState.collectAsState()
     var deviceSheetOpen by remember { mutableStateOf(false) }
     var installSheet by remember { mutableStateOf<InstallSheet?>(null) }
     var input by remember { mutableStateOf("") }
@@ -218,6 +222,9 @@ fun ChatHomeScreen() {
                 },
             )
         }
+        if (webDrawerOpen) {
+            WebChannelDrawer(onDismiss = { WebChannelDrawerController.hide2() })
+        }
         if (deviceSheetOpen) {
             SwitchDeviceSheet(
                 onDismiss = { deviceSheetOpen = false },
@@ -327,10 +334,15 @@ private fun openDrawerDest(context: Context, dest: DrawerDest) {
     }
 }
 
-/** 设备已连接时执行首页的功能请求：影视投屏打开选片卡，手机投电脑起镜像，单应用投屏（如红果短剧）投放其应用。 */
+/** 设备已连接时执行首页的功能请求：影视投屏打开选片卡，视频网站投屏打开频道抽屉，手机投电脑起镜像，单应用投屏（如红果短剧）投放其应用。 */
 private fun launchFeature(context: Context, request: FeatureRequest) {
     when (request.featureId) {
         "video_cast" -> VideoCastController.openPicker(context)
+        // 视频网站投屏（电视直播）：频道抽屉，选中的网页在手机上渲染后投到电视。
+        "website_video" -> {
+            WebCastController.init(context)
+            WebChannelDrawerController.show(context)
+        }
         // 手机投电脑：把手机屏幕镜像到已连接的电脑（乐播电脑端）。
         "phone_to_pc" -> LelinkMirrorManager.start(context, LelinkMirrorManager.MirrorIntent.SCREEN, LelinkMirrorManager.AnalyticsOwner.SCREEN)
         "single_app_cast" -> (request.payload as? AppContentSelection)?.let {

@@ -6,6 +6,9 @@ import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastConfig
 import com.hpplay.chatui.cast.MirrorMode
 import com.hpplay.chatui.cast.MirrorResolution
 import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.common.manager.SDKManager
+import com.hpplay.component.common.ParamsMap
+import com.hpplay.sdk.source.protocol.CaptureBridge
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -59,13 +62,20 @@ object WebCastSession : MirrorController2 {
     fun currentChannel(): StateFlow<String> = channel
     fun isAuthDialogPending(): Boolean = authDialogPending
 
-    /** 换台：记下新地址与配置。 */
+    /** 换台：记下新地址与配置；在投时投出的网页就地打开新地址。 */
     fun loadUrl(url: String, configTitle: String?, config: WebCastConfig?) {
         channel.value = url
         title = configTitle
         this.config = config
         landscape.value = config?.full == true
+        if (active.value) {
+            CaptureBridge.getInstance().setWebPresentation(url, presentationParams())
+            CaptureBridge.getInstance().runOnWebView(LoadUrlAction(url))
+        }
     }
+
+    /** 网页的渲染设置：配置给的 UA。 */
+    private fun presentationParams(): ParamsMap = ParamsMap.create().putParam("web_user_agent", config?.ua)
 
     /** 起投；无连接设备返回 false（调用方转入预览）。 */
     fun startCast(url: String, configTitle: String?, config: WebCastConfig?): Boolean {
@@ -100,6 +110,9 @@ object WebCastSession : MirrorController2 {
         upgrading.value = false
         previewing.value = false
         LePlayLog.i(TAG, "cast started: ${channel.value}")
+        // 网页在手机上离屏渲染，作为镜像推到已连接的电视。
+        CaptureBridge.getInstance().setWebPresentation(channel.value, presentationParams())
+        SDKManager.getInstance().screenCast("", null, false)
         onInit?.invoke()
     }
 
@@ -116,7 +129,11 @@ object WebCastSession : MirrorController2 {
         paused.value = false
         upgrading.value = false
         authDialogPending = false
-        if (wasActive) onStopped?.invoke()
+        if (wasActive) {
+            CaptureBridge.getInstance().setWebPresentation(null, null)
+            SDKManager.getInstance().stopPlay()
+            onStopped?.invoke()
+        }
     }
 
     fun exitPreview() {

@@ -5,6 +5,6 @@ import android.webkit.WebView;
 /**
  * One step run on the web presentation's WebView, on its thread.
  */
-public interface IWebViewAction {
+public interface IWebViewAction extends com.hpplay.component.common.screencupture.IWebViewAction {
     void run(WebView webview);
 }

@@ -10,6 +10,7 @@ import com.hpplay.component.common.screencupture.IScreenCaptureCallbackListener;
 import com.hpplay.component.common.screencupture.IScreenCapturePermissionListener;
 import com.hpplay.component.common.screencupture.IScreenRecordListener;
 import com.hpplay.component.modulelinker.api.ModuleLinker;
+import com.hpplay.sdk.source.api.IWebViewAction;
 import com.hpplay.sdk.source.api.MirrorDataCallbackListener;
 import com.hpplay.sdk.source.bean.OutParameter;
 import com.hpplay.sdk.source.bean.ScreenRecordBean;
@@ -46,6 +47,8 @@ public class CaptureBridge implements IScreenCaptureCallbackListener {
     private boolean mCapturing;
     private Activity mExpandActivity;
     private View mExpandView;
+    private String mWebUrl;
+    private ParamsMap mWebParams;
 
     private CaptureBridge() {
     }
@@ -79,6 +82,22 @@ public class CaptureBridge implements IScreenCaptureCallbackListener {
         }
         mCapture.setFrameCallbackListener(this);
         return true;
+    }
+
+    /**
+     * The web page that the next captures present instead of the screen (web cast), with the
+     * presentation's own settings ("web_user_agent", ...); a null url captures the screen again.
+     */
+    public void setWebPresentation(String url, ParamsMap params) {
+        mWebUrl = url;
+        mWebParams = params;
+    }
+
+    /** Runs a step on the presented page's WebView (a new address, back, reload, a script). */
+    public void runOnWebView(IWebViewAction action) {
+        if (mCapture != null) {
+            mCapture.runOnWebPresentationWebView(action);
+        }
     }
 
     public void setPlayInfo(OutParameter playInfo) {
@@ -179,6 +198,18 @@ public class CaptureBridge implements IScreenCaptureCallbackListener {
         }
         final IScreenCapture capture = mCapture;
         Context context = ModuleLinker.getInstance().getContext();
+        if (mWebUrl != null) {
+            // The page renders off screen at the sink's size: no projection to ask for.
+            ParamsMap web = (mWebParams == null ? ParamsMap.create() : mWebParams)
+                    .putParam("web_width", width).putParam("web_height", height)
+                    .putParam("web_frame_rate", fps).putParam("web_bitrate", bitrate);
+            capture.startWebPresentation(context, mWebUrl, web);
+            mCapturing = capture.isWebPresentationRunning();
+            if (!mCapturing) {
+                notifyInfo(INFO_PERMISSION_REJECT, "web presentation start failed");
+            }
+            return;
+        }
         boolean audio = mPlayInfo == null || mPlayInfo.mirrorAudioEnable;
         capture.requestPermission(context, audio, false, false, new IScreenCapturePermissionListener() {
             @Override
@@ -204,6 +235,9 @@ public class CaptureBridge implements IScreenCaptureCallbackListener {
         SourceLog.i(TAG, "stopCapture " + mode);
         mCapturing = false;
         if (mCapture != null) {
+            if (mCapture.isWebPresentationRunning()) {
+                mCapture.stopWebPresentation();
+            }
             mCapture.stopCapture();
         }
     }

@@ -189,7 +189,7 @@ object ChannelRepository {
             _defaultConfig.value = all.firstOrNull { it.code == DEFAULT_CONFIG_CODE }?.let { parseDefaultConfig(it) }
             val channelData = all.filter { it.code != DEFAULT_CONFIG_CODE }
             val parsed = channelData.mapNotNull { parseChannel(it) }
-            LePlayLog.i(LOG_TAG, "fetch ok, tabs=${parsed.map { it.title to it.websites.size }}, defaultCfg=${_defaultConfig.value != null}")
+            LePlayLog.i(LOG_TAG, "fetch ok, tabs=${parsed.map { it.titleValue to it.websites.size }}, defaultCfg=${_defaultConfig.value != null}")
             _channels.value = parsed
         }
     }
