@@ -1,5 +1,6 @@
 package com.hpplay.externalscreen.photo;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,6 +40,7 @@ import com.hpplay.happycast.activitys.VideoPlayControllerActivity;
 import com.hpplay.picturelib.config.PictureMimeType;
 import com.hpplay.sdk.source.process.LelinkSdkManager;
 import com.hpplay.tvreceiver.TvReceiver;
+import com.hpplay.view.dialog.AutoPlayIntervalDialog;
 import com.valbelix.library.imagepicker.R;
 import com.valbelix.library.imagepicker.activity.FeedbackImagePickerTest.MediaStoreProvider;
 import com.valbelix.library.imagepicker.activity.ImagePickerActivity;
@@ -60,7 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs D3 and D18: with a TV connected from the home, the cast route of photos or videos opens the
+ * Jobs D2, D3 and D18: with a TV connected from the home, the cast route of photos or videos opens the
  * app's picker; what is chosen there goes to the cast preview, which pushes it to the TV (D1 and C12 from the
  * new home's photo tile: HomeCastTilesTest).
  */
@@ -75,6 +77,7 @@ public class CastLocalMediaTest {
     public void tearDown() throws Exception {
         System.clearProperty(ServerAddress.PROPERTY);
         MediaStoreProvider.imagePath = null;
+        MediaStoreProvider.imagePath2 = null;
         MediaStoreProvider.videoPath = null;
         if (server != null) {
             server.stop();
@@ -149,6 +152,32 @@ public class CastLocalMediaTest {
     }
 
     /**
+     * Job D2 (the photo carousel): the preview's play settings set the interval to 5 s (the dialog steps by 5 from
+     * the default 10) and turn on auto play; the TV gets the next photo when the 5 s are up, not before.
+     */
+    @Test
+    public void autoPlayPushesTheNextPhotoAfterTheChosenInterval() throws Exception {
+        MediaStoreProvider.imagePath = write("IMG_", ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9});
+        MediaStoreProvider.imagePath2 = write("IMG_", ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 8, (byte) 0xFF, (byte) 0xD9});
+        PictureExternalPreviewActivity preview = pickAndCast(PictureMimeType.ofImage());
+        assertNotNull(tv.await("PUT", "/photo", 15000));
+        byte[] first = tv.getPhoto();
+        preview.findViewById(com.hpplay.externalscreen.R.id.llPlaySetting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((AutoPlayIntervalDialog) preview.getSupportFragmentManager().findFragmentByTag("autoPlayIntervalDialog")).requireView();
+        dialog.findViewById(com.hpplay.common.R.id.ivTimeMinus).performClick();
+        assertEquals("5", ((TextView) dialog.findViewById(com.hpplay.common.R.id.tvTime)).getText().toString());
+        dialog.findViewById(com.hpplay.common.R.id.tvConfirm).performClick();
+
+        long pushed = photos();
+        preview.findViewById(com.hpplay.externalscreen.R.id.llPlayByAuto).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals(pushed, photos());
+        await(() -> photos() > pushed);
+        assertFalse(java.util.Arrays.equals(first, tv.getPhoto())); // the other photo
+    }
+
+    /**
      * Job C8: a receiver that takes no pushes (a PC) gets the private mode: the preview starts a mirror of the
      * expansion screen, the view of the photos that the TV shows, while the phone keeps its own preview page.
      */
@@ -210,15 +239,19 @@ public class CastLocalMediaTest {
         Intent open = shadowOf(entry).getNextStartedActivityForResult().intent;
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, open).setup().get();
         RecyclerView grid = picker.findViewById(R.id.rv_main_images);
-        for (int i = 0; i < 250 && grid.getAdapter().getItemCount() < 2; i++) {
+        int items = MediaStoreProvider.imagePath2 == null ? 2 : 3; // the camera tile, then each item; all are chosen
+        for (int i = 0; i < 250 && grid.getAdapter().getItemCount() < items; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(items, grid.getAdapter().getItemCount());
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_check_area).performClick();
+        for (int i = 1; i < items; i++) {
+            Utils.clearClickTime();
+            grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_check_area).performClick();
+        }
         Utils.clearClickTime();
         picker.findViewById(R.id.tv_actionBar_commit).performClick();
 

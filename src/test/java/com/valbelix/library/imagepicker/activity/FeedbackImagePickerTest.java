@@ -45,6 +45,7 @@ public class FeedbackImagePickerTest {
     /** The media store of the test: one image row (also among all files) and, where a test sets it, one video row. */
     public static class MediaStoreProvider extends ContentProvider {
         public static String imagePath;
+        public static String imagePath2;
         public static String videoPath;
 
         @Override
@@ -68,6 +69,11 @@ public class FeedbackImagePickerTest {
                             : MediaStore.MediaColumns.DATE_TAKEN.equals(column) ? 1700000000000L : 1;
                 }
                 cursor.addRow(row);
+                if (path == imagePath && imagePath2 != null) {
+                    row = row.clone();
+                    row[java.util.Arrays.asList(projection).indexOf(MediaStore.MediaColumns.DATA)] = imagePath2;
+                    cursor.addRow(row);
+                }
             }
             return cursor;
         }
