@@ -8,6 +8,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.cast3.LagOption
 import com.bytedance.sdk.commonsdk.biz.proguard.cast3.LagStrategyStore
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.SDKManager
+import com.hpplay.sdk.source.protocol.CaptureBridge
 import com.hpplay.common.util.SpUtils
 import com.hpplay.member.SyncDataCenter
 import com.hpplay.sdk.source.api.LelinkSourceSDK
@@ -187,6 +188,7 @@ object LelinkMirrorManager {
         activeState.value = true
         mutablePaused.value = false
         LePlayLog.online(TAG, "startMirror intent=$mirrorIntent owner=$owner mode=${modeState.value}")
+        CaptureBridge.getInstance().setWebPresentation(null, null) // the screen, not a web cast's page
         manager.screenCast("", extras?.let { HashMap<String, Any>(it) }, false)
         startPolling()
     }

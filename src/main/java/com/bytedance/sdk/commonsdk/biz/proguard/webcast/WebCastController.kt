@@ -38,6 +38,8 @@ object WebCastController {
         // duplicate callbacks.
         if (initialized) return
         initialized = true
+        // Another cast that starts ends the web cast (CastScreenDisposable unregisters it).
+        CastCoordinator.register(CastCoordinator.CastKind.WEB_VIDEO, { WebCastSession.isActive().value }, { tearDown() })
         WebCastSession.apply {
             attach(ctx)
             S1@ setOnInitListener(InitCallback)
