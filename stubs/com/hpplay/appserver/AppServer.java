@@ -368,6 +368,9 @@ public class AppServer {
         if ((m = Pattern.compile("/api/lebo-rabbit/sdk/rtc/room/(create|join|getInfo|leave|dismiss|roomMember/get|roomMember/update|roomMember/kick)").matcher(path)).matches()) {
             return room(m.group(1), p);
         }
+        if ((m = Pattern.compile("/api/lebo-rabbit/sdk/app/(v2/createRoom|addRoom|getRoomInfo|getRoomMemberInfoList|saveRoomMemberInfoStatus|quitRoom|dissolutionRoom)").matcher(path)).matches()) {
+            return meeting(m.group(1), p);
+        }
         if (path.equals("/user/depts")) {
             return enterpriseBean(enterpriseUser());
         }
@@ -661,6 +664,47 @@ public class AppServer {
                 member.addProperty("leaveTime", now());
                 return tk(new JsonObject());
         }
+    }
+
+    // ---- cast meetings: the meeting page's room calls on the same rooms, a meeting found by its code
+
+    private static final Map<String, String> MEETING_CALLS = Map.of("v2/createRoom", "create", "addRoom", "join",
+            "getRoomInfo", "getInfo", "getRoomMemberInfoList", "roomMember/get", "saveRoomMemberInfoStatus", "roomMember/update",
+            "quitRoom", "leave", "dissolutionRoom", "dismiss");
+
+    /** A meeting call: its creator is "createUser", a member "uid", the room's code "code"; the mic and speaker come as micStatus and speakerStatus. */
+    private JsonObject meeting(String call, JsonObject p) {
+        JsonObject q = p.deepCopy();
+        String uid = str(p, call.equals("v2/createRoom") ? "createUser" : "uid");
+        if (uid != null) q.addProperty("uid", uid);
+        q.addProperty("roomCode", str(p, "code"));
+        q.addProperty("roomName", str(p, "name"));
+        if (str(p, "micStatus") != null) q.addProperty("isMic", str(p, "micStatus"));
+        if (str(p, "speakerStatus") != null) q.addProperty("isSpeaker", str(p, "speakerStatus"));
+        JsonObject answer = room(MEETING_CALLS.get(call), q);
+        if (answer.get("code").getAsInt() != 0 || !answer.get("data").isJsonObject() || !answer.getAsJsonObject("data").has("roomCode")) return answer;
+        JsonObject info = answer.getAsJsonObject("data");
+        JsonObject room = rooms.get(info.get("roomCode").getAsString());
+        if (call.equals("v2/createRoom")) room.addProperty("spaceType", (int) number(str(p, "spaceType"), 0));
+        info.addProperty("id", info.get("roomCode").getAsString());
+        info.addProperty("name", info.get("roomName").isJsonNull() ? "" : info.get("roomName").getAsString());
+        info.addProperty("createUser", room.get("owner").getAsString());
+        info.addProperty("spaceType", room.has("spaceType") ? room.get("spaceType").getAsInt() : 0);
+        info.addProperty("addRoomPerm", 1);
+        if (call.equals("getRoomInfo")) return answer;
+        JsonObject member = member(room, uid);
+        if (str(p, "username") != null) member.addProperty("username", str(p, "username"));
+        info.addProperty("meetingId", info.get("roomCode").getAsString());
+        info.addProperty("yunXinImRoomId", info.get("roomCode").getAsString());
+        info.addProperty("raiType", 0);
+        JsonObject self = member.deepCopy();
+        self.addProperty("roomid", info.get("id").getAsString());
+        self.addProperty("userId", uid);
+        for (String key : new String[]{"token", "yunXinToken", "yunXinImToken"}) self.add(key, info.get("token"));
+        JsonObject bean = new JsonObject();
+        bean.add("roomInfo", info);
+        bean.add("roomMember", self);
+        return tk(bean);
     }
 
     private static JsonObject member(JsonObject room, String uid) {

@@ -50,6 +50,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.MessageBoxRedDotManager
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.BrandPickerSheet
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.InstallGuideSheet
+import com.bytedance.sdk.commonsdk.biz.proguard.cards.MeetingCastingCard
+import com.bytedance.sdk.commonsdk.biz.proguard.meeting.MeetingBridge
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.bytedance.sdk.commonsdk.biz.proguard.zq.b
 import com.hpplay.chatui.core.CastCoordinator
@@ -89,6 +91,7 @@ fun ChatHomeScreen() {
     var allFeaturesOpen by remember { mutableStateOf(false) }
     var deviceSheetOpen by remember { mutableStateOf(false) }
     var installSheet by remember { mutableStateOf<InstallSheet?>(null) }
+    var meetingCardOpen by remember { mutableStateOf(false) }
     var input by remember { mutableStateOf("") }
     // The photo tile's picker hands back the chosen paths, which come back as a cast request.
     val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -110,6 +113,8 @@ fun ChatHomeScreen() {
         val handler: (FeatureRequest) -> Unit = { request ->
             if (request.featureId == "all_features") {
                 allFeaturesOpen = true
+            } else if (request.featureId == "meeting_cast") {
+                meetingCardOpen = true // the card itself offers what fits the TV's state
             } else {
                 model.setRequest(request)
                 val device = LegacyDiscovery.connectedDeviceFlow.value
@@ -124,7 +129,9 @@ fun ChatHomeScreen() {
         HomeFeatureMenu.requestHandler = handler
         EngineHost.featureRequestHandler = handler
         LegacyDiscovery.startSearch()
+        MeetingBridge.enableBridge()
         onDispose {
+            MeetingBridge.disableBridge()
             HomeFeatureMenu.requestHandler = null
             EngineHost.featureRequestHandler = null
             asr?.cancel()
@@ -159,6 +166,13 @@ fun ChatHomeScreen() {
             }
             Spacer(Modifier.weight(1f))
             if (videoCast !is VideoCastController.CastState.Idle) VideoPickerCard()
+            if (meetingCardOpen) {
+                MeetingCastingCard(CardData(), onEvent = { event ->
+                    if (event is UiEvent.UserTappedOption && event.action == "meeting:create") {
+                        MeetingBridge.createMeetingPlain(context as Activity)
+                    }
+                })
+            }
             Row(
                 Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),

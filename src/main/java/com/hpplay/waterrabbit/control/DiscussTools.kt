@@ -15,6 +15,7 @@ import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.event.LeboEvent
+import com.hpplay.event.MeetingJoinedEvent
 import com.hpplay.event.ShareLinkBean
 import com.hpplay.sdk.source.common.mpi.meeting.bean.JoinMeetingParams
 import com.hpplay.view.popupwindow.PermissionInfoWindow
@@ -36,6 +37,7 @@ import com.hpplay.waterrabbit.event.WechatFileEvent
 import com.hpplay.waterrabbit.fragment.DeskFragment
 import com.hpplay.waterrabbit.helper.DataReportHelper
 import com.hpplay.waterrabbit.helper.LelinkHelper
+import com.hpplay.waterrabbit.helper.WRStatusManager
 import com.hpplay.waterrabbit.helper.auxStreamID
 import com.hpplay.waterrabbit.helper.getUid
 import com.hpplay.waterrabbit.helper.getUseName
@@ -130,8 +132,11 @@ class DiscussTools {
         Logger.i(TAG, "init ${activity.javaClass.simpleName}")
     }
 
+    /** The RTC join's result: the app's meeting state, and the home's meeting card told of the join. */
     fun setIsInMeeting(inMeeting: Boolean) {
         isInMeeting = inMeeting
+        WRStatusManager.mInstance.setMeetingStatus(inMeeting, 1)
+        if (inMeeting) LeboEvent.getDefault().post(MeetingJoinedEvent())
     }
 
     /** Ends this member's part of the meeting: timer, screen share, uploads and the RTC room. */

@@ -95,6 +95,9 @@ class DeskFragment : Fragment() {
         viewModel.fullScreen.observe(viewLifecycleOwner) { fullScreenChange(it == true) }
         mBinding.llFloatPermissionTips.visibility = if (shouldShowFloatPermissionTips()) View.VISIBLE else View.GONE
         mBinding.llFloatPermissionTips.setOnClickListener { requestFloatWindowPermission() }
+        // The page creates the room, or joins the one whose code the controller checked.
+        MeetingController.mInstance.init(activity, viewModel, mBinding)
+        MeetingController.mInstance.start()
         getRoomInfo(0)
     }
 

@@ -160,7 +160,7 @@ fun MeetingCastingCard(
 
     val connectedDevice by LegacyDiscovery.connectedDeviceFlow.collectAsStateWithLifecycle()
     // A TV counts as connected whenever displayName gives a non-empty string for the device.
-    val isTvConnected = displayName(connectedDevice).isNotEmpty()
+    val isTvConnected = connectedDevice.displayName().isNotEmpty()
 
     // 曝光埋点：空闲且已连接电视时，电视不支持 / 未登录单独上报；
     // 进行中或已结束但会议号为空时不上报。status、subtitle 任一变化时重新执行。
@@ -313,7 +313,7 @@ fun MeetingCastingCard(
                             .height(42.dp)
                             .clip(RoundedCornerShape(50.dp))
                             .background(Color(0xFF3D6DFF))
-                            .clickable { enterRoom(state, activity) },
+                            .clickable { EnterRoomClick(state, activity)() },
                         contentAlignment = Alignment.Center,
                     ) { Text("加入会议", color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold) }
                     Spacer(Modifier.height(10.dp))
@@ -423,7 +423,7 @@ fun MeetingCastingCard(
                             LeboChip(
                                 text = "取消",
                                 modifier = Modifier.testTag("meeting_card__btn__cancel_connecting"),
-                                onClick = { resetMeeting() },
+                                onClick = ResetMeetingAction,
                             )
                         }
                     }
@@ -505,9 +505,9 @@ fun MeetingCastingCard(
     // and is cleared on error, on success or on dismiss. The dialog closes only on success or
     // dismiss, so after an error it stays open for another try.
     if (showCodeDialog) {
-        CastCodeDialog(
-            isSubmitting = codeErrorVisible,
-            onSubmit = { code ->
+        JoinCodeDialog(
+            isLoading = codeErrorVisible,
+            onConfirm = { code ->
                 activity?.let {
                     codeErrorVisible = true
                     MeetingBridge.joinByMeetingCode(
@@ -528,6 +528,12 @@ fun MeetingCastingCard(
             },
         )
     }
+}
+
+/** 进行中卡片的"已有会议码？加入会议"：上报点击，登录校验通过后打开会议码输入框。 */
+private fun joinInMeeting(state: MeetingBridge.MeetingState.Active, openDialog: () -> Unit, activity: Activity?) {
+    MeetingCardReporter.reportClick("join_meeting", "in_meeting", state.meetingId)
+    activity?.let { requestLoginState(it, openDialog) }
 }
 
 /** 特性图标项：图标、底色、着色与文字。 */
