@@ -1,0 +1,265 @@
+package com.hpplay.waterrabbit.activity
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
+import com.bytedance.sdk.commonsdk.biz.proguard.meeting.MeetingBridge
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.hpplay.appserver.AppServer
+import com.hpplay.chatui.home.ChatUiActivity
+import com.hpplay.chatui.home.LegacyAuth
+import com.hpplay.common.AppConfig
+import com.hpplay.common.manager.SDKManager
+import com.hpplay.common.manager.ServerAddress
+import com.hpplay.event.LeboEvent
+import com.hpplay.event.ParseQrCodeEvent
+import com.hpplay.tvreceiver.TvReceiver
+import com.hpplay.waterrabbit.R
+import com.hpplay.waterrabbit.helper.meetingId
+import com.hpplay.waterrabbit.view.desk.MeetingFloatView
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+/** F3: cast meetings from the new home's meeting card, with the server stand-in holding the rooms. */
+@RunWith(RobolectricTestRunner::class)
+class CastMeetingTest {
+    private val roots = ArrayList<ViewRootForTest>()
+    private lateinit var tv: TvReceiver
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun start() {
+        (AndroidUiDispatcher::class.java.getMethod("access\$getCurrentThread\$cp").invoke(null) as ThreadLocal<*>).remove()
+        ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
+        tv = TvReceiver.start("Living Room")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        AppConfig.init() // the agreement was accepted, and the user is logged in
+        LegacyAuth.markLoggedIn()
+    }
+
+    @After
+    fun stop() {
+        ViewRootForTest.onViewCreatedCallback = null
+        tv.close()
+    }
+
+    companion object {
+        private lateinit var server: AppServer
+
+        /** Before the app starts, so the meeting page's base URL points at the server stand-in. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = AppServer.start(Paths.get(AppServer.DATA_DIR))
+            System.setProperty(ServerAddress.PROPERTY, server.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(ServerAddress.PROPERTY)
+            server.stop()
+        }
+    }
+
+    /**
+     * With a TV connected, the card's "发起会议" opens the meeting page, which creates the room: the server holds
+     * it under its code with this phone as its main member; another phone joins by that code; outside the app the
+     * meeting's float window turns the mic on and off again (muted), and the server keeps each state.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control"]) // own sandbox: the meeting is process-wide
+    fun theCardCreatesAMeetingAnotherPhoneJoinsByCodeAndTheMicMutes() {
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
+        LeboEvent.getDefault().post(ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room" +
+            "&ip=${tv.host}&lelinkport=${tv.port}&remotePort=${tv.port}"))
+        await { SDKManager.getInstance().onConnectServiceInfo?.port == tv.port }
+        openMeetingCard()
+        click("发起会议", idling = false)
+        val open = shadowOf(home.get()).nextStartedActivity
+        assertEquals(CreateDiscussActivity::class.java.name, open.component?.className)
+        home.pause().stop() // before its card's spinner runs
+        val page = Robolectric.buildActivity(CreateDiscussActivity::class.java, open).setup()
+
+        await { meetingId.isNotEmpty() && MeetingBridge.meetingState.value is MeetingBridge.MeetingState.Active }
+        val code = meetingId
+        assertEquals(1, members(code).size())
+        assertEquals(1, members(code)[0].asJsonObject["ismain"].asInt)
+        val joined = call("addRoom", "code=$code&uid=other-phone&username=Other")
+        assertEquals(code, joined.asJsonObject["roomInfo"].asJsonObject["code"].asString)
+        assertEquals(listOf(1, 0), members(code).map { it.asJsonObject["ismain"].asInt })
+
+        ShadowSettings.setCanDrawOverlays(true)
+        page.pause().stop()
+        var float: MeetingFloatView? = null
+        await { floatWindow().also { float = it } != null }
+        tap(float!!.findViewById(R.id.ivMic)!!)
+        await { mic(code) == 1 }
+        tap(float!!.findViewById(R.id.ivMic)!!)
+        await { mic(code) == 0 }
+    }
+
+    /**
+     * "已有会议码？加入会议": an empty code cannot be sent (the field shows the code's length), a code longer than a
+     * meeting code says it is wrong, and a code no meeting has gets the server's answer; the dialog stays open.
+     */
+    @Test
+    fun wrongMeetingCodesSaySoAndOpenNoMeeting() {
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
+        openMeetingCard()
+        click("已有会议码？加入会议")
+        await { nodes().any { it.text() == "输入会议码" } }
+        assertTrue(nodes().any { it.text() == "4-10 位会议码" })
+        assertNotNull(nodes().first { it.text() == "加入会议" }.config.getOrNull(SemanticsProperties.Disabled))
+
+        "123456789".forEach { click(it.toString()) }
+        click("加入会议")
+        assertEquals("请输入正确的会议码", toast())
+
+        repeat(5) { click("") } // the delete key: "1234"
+        click("加入会议")
+        await { toast() == "房间不存在" }
+        assertTrue(nodes().any { it.text() == "输入会议码" })
+        generateSequence { shadowOf(home.get()).nextStartedActivity }.forEach {
+            assertNotEquals(CreateDiscussActivity::class.java.name, it.component?.className)
+        }
+        assertTrue(MeetingBridge.meetingState.value is MeetingBridge.MeetingState.Idle)
+    }
+
+    /** The all-features sheet's meeting tile: its row scrolled to, it lies as many tiles before the last one as follow it. */
+    private fun openMeetingCard() {
+        await { nodes().any { it.tag() == "home__chip__all_features" } }
+        nodes().first { it.tag() == "home__chip__all_features" }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        val sheet = roots.last()
+        val list = { all(sheet.semanticsOwner.rootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } }
+        await { list() != null }
+        val rows = HomeFeatureMenu.rowConfigs.value
+        val row = rows.indexOfFirst { r -> r.rowInfo.any { it.type == 9 } }
+        val after = rows.drop(row).flatMap { it.rowInfo }.filter { it.type != 0 }.let { it.size - 1 - it.indexOfFirst { item -> item.type == 9 } }
+        list()!!.config[SemanticsActions.ScrollToIndex].action!!.invoke(row)
+        idle()
+        val tiles = all(sheet.semanticsOwner.rootSemanticsNode).filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null
+        }.sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+        tiles[tiles.size - 1 - after].config[SemanticsActions.OnClick].action!!.invoke()
+        await { nodes().any { it.text() == "已有会议码？加入会议" } }
+    }
+
+    private fun floatWindow(): MeetingFloatView? {
+        val wm = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        return (Shadow.extract<ShadowWindowManagerImpl>(wm)).views.filterIsInstance<MeetingFloatView>().firstOrNull()
+    }
+
+    /** A tap on a float window's button (the window is dragged by its buttons, so they take touches, not clicks). */
+    private fun tap(button: View) {
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        }
+        idle()
+    }
+
+    /** This phone's mic as the server holds it. */
+    private fun mic(code: String): Int =
+        members(code).map { it.asJsonObject }.first { it["ismain"].asInt == 1 }["isMic"].asInt
+
+    private fun members(code: String): JsonArray = call("getRoomMemberInfoList", "code=$code").asJsonArray
+
+    /** A meeting call of another phone to the server stand-in; the answer's data. */
+    private fun call(name: String, form: String): JsonElement {
+        val connection = URL(server.url() + "/api/lebo-rabbit/sdk/app/" + name).openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        val answer = connection.inputStream.use { JsonParser.parseString(String(it.readBytes())).asJsonObject }
+        assertEquals(answer.toString(), 0, answer["code"].asInt)
+        return answer["data"]
+    }
+
+    /** The text of the app's toast (its own view), or null. */
+    private fun toast(): String? {
+        idle()
+        val view = ShadowToast.getLatestToast()?.view ?: return null
+        return view.findViewById<TextView>(com.hpplay.common.R.id.hint_text_Tv)!!.text.toString()
+    }
+
+    private fun nodes(): List<SemanticsNode> =
+        roots.filter { it.view.isAttachedToWindow }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun SemanticsNode.tag() = config.getOrNull(SemanticsProperties.TestTag)
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }.orEmpty()
+
+    /** Taps the clickable whose text is [label] ("" for the code dialog's delete key, which shows an icon). */
+    private fun click(label: String, idling: Boolean = true) {
+        val target = { nodes().lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && it.text() == label
+            && it.config.getOrNull(SemanticsProperties.ContentDescription) == null } }
+        await { target() != null }
+        target()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        if (idling) idle()
+    }
+
+    /** 20 ms of the main looper, at most 500 of its tasks: a spinner's infinite animation takes a task a frame. */
+    private fun idle() {
+        Snapshot.sendApplyNotifications()
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + 20
+        repeat(500) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next == 0L || next > end) return@repeat
+            if (next > SystemClock.uptimeMillis()) ShadowSystemClock.advanceBy(Duration.ofMillis(next - SystemClock.uptimeMillis()))
+            looper.runOneTask()
+        }
+        if (SystemClock.uptimeMillis() < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(1500) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+}
