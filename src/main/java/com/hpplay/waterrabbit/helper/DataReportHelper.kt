@@ -119,9 +119,8 @@ object DataReportHelper : DataReportBaseHelper() {
         errorCode?.let {
             map["ec"] = it
         }
-        // gt must be non-null because of the !!. Values of zero or below leave gt out of the
-        // report.
-        if (gt!! > 0) {
+        // No gt (the room calls' reports pass null), or zero or below, leaves gt out of the report.
+        if (gt != null && gt > 0) {
             map["gt"] = gt.toString()
         }
         gnu?.let {
