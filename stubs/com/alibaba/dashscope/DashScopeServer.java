@@ -1,7 +1,7 @@
 /* Stand-in for Alibaba DashScope, the speech and language cloud of the voice assistant (not the vendor's code): a
  * server on 127.0.0.1 for the three services the app calls, each needing a bearer key. Speech recognition (websocket,
  * run-task / audio frames / finish-task): takes the PCM frames and counts their bytes; no speech recognizer is here, so
- * it answers no sentence, only task-started and task-finished. Speech synthesis (websocket, run-task / continue-task /
+ * a task that got audio answers as its one sentence the words a test said that audio holds ({@link #hear}), else none. Speech synthesis (websocket, run-task / continue-task /
  * finish-task): keeps the texts and answers silence as long as the text at the asked sample rate, then task-finished.
  * The language model (POST .../chat/completions, OpenAI-compatible): keeps the requests; no model is here, so each
  * answer is an empty reply. The app's server stand-in starts it and hands its address out in the AI config. */
@@ -20,6 +20,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -34,6 +35,7 @@ public class DashScopeServer {
     private final List<JsonObject> asrTasks = new ArrayList<>();
     private final List<String> spoken = new ArrayList<>();
     private final List<JsonObject> chats = new ArrayList<>();
+    private final ArrayDeque<String> heard = new ArrayDeque<>();
 
     /** The port of the server started last: the app keeps the addresses of the first AI config, so a later server takes it again. */
     private static int lastPort;
@@ -82,6 +84,11 @@ public class DashScopeServer {
         List<JsonObject> copy = new ArrayList<>();
         for (JsonObject task : asrTasks) copy.add(task.deepCopy());
         return copy;
+    }
+
+    /** The words that the next recognition's audio holds, answered when that task finishes. */
+    public synchronized void hear(String sentence) {
+        heard.add(sentence);
     }
 
     /** The texts given to speech synthesis, oldest first. */
@@ -201,6 +208,19 @@ public class DashScopeServer {
                         for (int off = 0; off < silence.length; off += 8192) {
                             send(out, 2, java.util.Arrays.copyOfRange(silence, off, Math.min(silence.length, off + 8192)));
                         }
+                    }
+                    String sentence = null;
+                    synchronized (this) {
+                        if ("asr".equals(task.get("task").getAsString()) && task.get("audioBytes").getAsLong() > 0) {
+                            sentence = heard.poll();
+                        }
+                    }
+                    if (sentence != null) {
+                        JsonObject result = new JsonObject();
+                        result.addProperty("text", sentence);
+                        result.addProperty("sentence_end", true);
+                        send(out, 1, ("{\"header\":{\"task_id\":\"" + taskId + "\",\"event\":\"result-generated\",\"attributes\":{}},"
+                                + "\"payload\":{\"output\":{\"sentence\":" + result + "}}}").getBytes(StandardCharsets.UTF_8));
                     }
                     synchronized (this) {
                         task.addProperty("finished", true);
