@@ -50,7 +50,7 @@ class VoicePushToTalkTest {
         server.stop()
     }
 
-    /** Holding the voice button streams the microphone to recognition; the words heard on release ask for their feature. */
+    /** Holding the voice button streams the microphone to recognition; the words heard on release ask for their feature, unless slid up to cancel. */
     @Test
     fun pushToTalkSendsTheRecognisedCommand() {
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource { // the microphone: silence, in real time
@@ -60,16 +60,26 @@ class VoicePushToTalkTest {
                 return size
             }
         })
-        server.dashScope.hear("帮我做文档") // what the audio says, as recognition hears it ("做文档" for "投文档")
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
             await(100) { AppConfigFetcher.isFinished && nodes().any { it.tag() == "home__btn__voice" } }
             // frames come only as the clock is stepped, and in small steps the 1.5 s wait for the last words outlasts the server
             ShadowChoreographer.setPaused(true)
+
+            // slid up before the release: cancelled, the task is dropped unfinished and nothing is asked for
             touch(MotionEvent.ACTION_DOWN)
             await(10) { server.dashScope.asrTasks().any { it["audioBytes"].asLong > 0 } && "正在聆听…" in texts() }
+            touch(MotionEvent.ACTION_MOVE, -400f)
+            await(10) { "松手取消发送" in texts() }
+            touch(MotionEvent.ACTION_UP, -400f)
+            repeat(200) { idle(10) }
+            assertTrue(!server.dashScope.asrTasks().single()["finished"].asBoolean && LegacyDiscovery.getPendingRequest() == null)
+
+            server.dashScope.hear("帮我做文档") // what the audio says, as recognition hears it ("做文档" for "投文档")
+            touch(MotionEvent.ACTION_DOWN)
+            await(10) { server.dashScope.asrTasks().size == 2 && server.dashScope.asrTasks()[1]["audioBytes"].asLong > 0 && "正在聆听…" in texts() }
             touch(MotionEvent.ACTION_UP)
             await(10) { LegacyDiscovery.getPendingRequest()?.featureId == "file_cast" }
-            val task = server.dashScope.asrTasks().single()
+            val task = server.dashScope.asrTasks()[1]
             assertEquals("paraformer-realtime-v2", task["model"].asString) // the model of the server's AI config
             assertTrue(task["parameters"].asJsonObject["phrase_list"].asJsonArray.any { it.asString == "投文档" })
             val titles = setOf("选一台电视", "换一台电视", "没有搜索到可投屏的设备") // no TV yet: the device sheet asks for one
@@ -77,12 +87,12 @@ class VoicePushToTalkTest {
         }
     }
 
-    /** A press (down) or release (up) at the middle of the home's voice button. */
-    private fun touch(action: Int) {
+    /** A press (down), move or release (up) at the middle of the home's voice button, dy pixels below it. */
+    private fun touch(action: Int, dy: Float = 0f) {
         val root = roots.first { r -> r.view.isAttachedToWindow && all(r.semanticsOwner.rootSemanticsNode).any { it.tag() == "home__btn__voice" } }
         val center = all(root.semanticsOwner.rootSemanticsNode).first { it.tag() == "home__btn__voice" }.boundsInRoot.center
         val now = SystemClock.uptimeMillis()
-        root.view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, center.x, center.y, 0))
+        root.view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, center.x, center.y + dy, 0))
         idle(10)
     }
 
