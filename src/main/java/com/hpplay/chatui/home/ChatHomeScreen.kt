@@ -61,7 +61,11 @@ import com.hpplay.chatui.home.cards.AllFeaturesSheet
 import com.hpplay.common.MyLelinkServiceInfo
 import com.hpplay.common.feature.FeatureOperation
 import com.hpplay.common.feature.FeatureRequest
+import com.hpplay.common.feature.LocalDocumentSelection
 import com.hpplay.common.feature.MediaSelection
+import com.hpplay.common.feature.OnlineDocumentSelection
+import com.hpplay.event.ShareLinkBean
+import com.hpplay.waterrabbit.activity.WpsFileActivity
 import com.hpplay.waterrabbit.GlideLoader
 import com.hpplay.waterrabbit.utils.PreferenceUtils
 import com.hpplay.chatui.cast.LelinkMirrorManager
@@ -98,6 +102,16 @@ fun ChatHomeScreen() {
             HomeFeatureMenu.dispatchRequest(FeatureRequest("photo_cast", FeatureOperation.CAST, MediaSelection(items, forceMirror)))
         }
     }
+    // The document tile's picker (WpsFileActivity in its return mode) hands back a local path or an online file.
+    val docPicker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data?.takeIf { result.resultCode == Activity.RESULT_OK } ?: return@rememberLauncherForActivityResult
+        val document = data.getStringArrayListExtra("wpsfile_paths")?.firstOrNull()?.let(::LocalDocumentSelection)
+            ?: data.getStringExtra("wpsfile_online_name")?.let {
+                OnlineDocumentSelection(ShareLinkBean(data.getStringExtra("wpsfile_online_fileId"), it,
+                    data.getStringExtra("wpsfile_online_url"), data.getStringExtra("wpsfile_online_etag")))
+            }
+        document?.let { HomeFeatureMenu.dispatchRequest(FeatureRequest("file_cast", FeatureOperation.CAST, it)) }
+    }
     val videoCast by VideoCastController.stateFlow.collectAsState()
     var asr by remember { mutableStateOf<QwenAsrSession?>(null) }
     var heard by remember { mutableStateOf("") }
@@ -117,7 +131,7 @@ fun ChatHomeScreen() {
                     LegacyDiscovery.setPendingRequest(request)
                     deviceSheetOpen = true
                 } else {
-                    castFeature(context, request, device, photoPicker)
+                    castFeature(context, request, device, photoPicker, docPicker)
                 }
             }
         }
@@ -280,8 +294,12 @@ private fun HomeChip(label: String, tag: String, onClick: () -> Unit) {
     )
 }
 
-/** The cast tiles with a TV connected: photos are picked, then cast through [PhotoCastController]; the others go to [launchFeature]. */
-private fun castFeature(context: Context, request: FeatureRequest, device: MyLelinkServiceInfo, photoPicker: ActivityResultLauncher<android.content.Intent>) {
+/**
+ * The cast tiles with a TV connected: photos are picked, then cast through [PhotoCastController]; documents are picked,
+ * then cast through [DocumentCastAction]; the others go to [launchFeature].
+ */
+private fun castFeature(context: Context, request: FeatureRequest, device: MyLelinkServiceInfo, photoPicker: ActivityResultLauncher<android.content.Intent>,
+                        docPicker: ActivityResultLauncher<android.content.Intent>) {
     when (request.featureId) {
         "photo_cast" -> when (val payload = request.payload) {
             is MediaSelection -> {
@@ -297,6 +315,10 @@ private fun castFeature(context: Context, request: FeatureRequest, device: MyLel
                     .n(PreferenceUtils.getInstance().get("verify_video_size", "50")!!.toInt())
                     .i(ArrayList()).e(false).f(0).pickerIntent(context as Activity)
             )
+        }
+        "file_cast" -> when (request.payload) {
+            is LocalDocumentSelection, is OnlineDocumentSelection -> Unit
+            else -> docPicker.launch(android.content.Intent(context, WpsFileActivity::class.java).putExtra("chatui_return_wpsfile", true))
         }
         else -> launchFeature(context, request)
     }

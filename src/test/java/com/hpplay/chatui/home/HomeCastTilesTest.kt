@@ -1,7 +1,9 @@
 package com.hpplay.chatui.home
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.app.Notification
 import android.os.Looper
 import android.view.View
@@ -11,11 +13,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.hpplay.appserver.AppServer
 import com.hpplay.common.AppConfig
+import com.hpplay.common.feature.FeatureOperation
+import com.hpplay.common.feature.FeatureRequest
+import com.hpplay.common.feature.LocalDocumentSelection
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.manager.ServerAddress
 import com.hpplay.common.service.MediaPushService
@@ -26,6 +32,8 @@ import com.hpplay.tvreceiver.TvReceiver
 import com.valbelix.library.imagepicker.R
 import com.valbelix.library.imagepicker.activity.FeedbackImagePickerTest.MediaStoreProvider
 import com.valbelix.library.imagepicker.activity.ImagePickerActivity
+import com.hpplay.waterrabbit.activity.WpsFileActivity
+import com.zenbetro.filepicker.model.EssFile
 import java.io.File
 import java.nio.file.Paths
 import java.time.Duration
@@ -78,14 +86,7 @@ class HomeCastTilesTest {
         val bytes = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 4, 5, 6, 0xFF.toByte(), 0xD9.toByte())
         MediaStoreProvider.imagePath = File.createTempFile("IMG_", ".jpg").apply { writeBytes(bytes) }.absolutePath
         val home = startConnected()
-        click("home__chip__all_features")
-        val sheet = roots.last()
-        val tiles = { all(sheet.semanticsOwner.rootSemanticsNode).filter { // clickable images; the close button has a description
-            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null } }
-        await { tiles().isNotEmpty() }
-        val photoTile = HomeFeatureMenu.rowConfigs.value.flatMap { it.rowInfo }.filter { it.type != 0 }.indexOfFirst { it.type == 2 }
-        tiles()[photoTile].config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
+        tapTile(2)
         val pick = shadowOf(home).nextStartedActivityForResult
         assertEquals(ImagePickerActivity::class.java.name, pick.intent.component?.className)
         val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, pick.intent).setup().get()
@@ -109,6 +110,29 @@ class HomeCastTilesTest {
         assertEquals("已开启投屏增强保护", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
     }
 
+    /**
+     * D6: the document tile opens the file page in its return mode; the document chosen there (through its file
+     * picker) comes back to the home as a cast request for that document.
+     */
+    @Test
+    fun documentTileBringsThePickedDocumentBackToTheHome() {
+        val doc = File.createTempFile("report", ".pdf").apply { writeText("%PDF-1.4 report") }
+        val home = startConnected()
+        tapTile(5)
+        val pick = shadowOf(home).nextStartedActivityForResult
+        assertEquals(WpsFileActivity::class.java.name, pick.intent.component?.className)
+        assertTrue(pick.intent.getBooleanExtra("chatui_return_wpsfile", false))
+        val page = Robolectric.buildActivity(WpsFileActivity::class.java, pick.intent).setup().get()
+        shadowOf(page).callOnActivityResult(100, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("extra_result_selection", arrayListOf(EssFile(doc))))
+        assertTrue(page.isFinishing)
+        shadowOf(home).receiveResult(pick.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        idle()
+
+        val model = ViewModelProvider(home)[PendingFeatureRequestViewModel::class.java]
+        assertEquals(FeatureRequest("file_cast", FeatureOperation.CAST, LocalDocumentSelection(doc.absolutePath)), model.getRequest())
+    }
+
     /** The home, and the TV's code scanned: the scan page hands the code to the home, which connects. */
     private fun startConnected(): ChatUiActivity {
         val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup().get()
@@ -117,6 +141,18 @@ class HomeCastTilesTest {
         await { SDKManager.getInstance().onConnectServiceInfo?.port == tv.port && nodes().any { it.tag() == "home__chip__all_features" } }
         SDKManager.getInstance().setRcvPlatform("tv") // the receiver's connect message names its platform (the stand-in sends none)
         return home
+    }
+
+    /** The all-features sheet's tile of this feature type. */
+    private fun tapTile(type: Int) {
+        click("home__chip__all_features")
+        val sheet = roots.last()
+        val tiles = { all(sheet.semanticsOwner.rootSemanticsNode).filter { // clickable images; the close button has a description
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null } }
+        await { tiles().isNotEmpty() }
+        val tile = HomeFeatureMenu.rowConfigs.value.flatMap { it.rowInfo }.filter { it.type != 0 }.indexOfFirst { it.type == type }
+        tiles()[tile].config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
     }
 
     private fun nodes(): List<SemanticsNode> =
