@@ -7,6 +7,7 @@ import android.content.Intent
 import android.app.Notification
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -40,6 +41,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The new home's cast tiles with a TV connected (scanned from the home), against the receiver and server stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,7 +115,7 @@ class HomeCastTilesTest {
 
     /**
      * D6: the document tile opens the file page in its return mode; the document chosen there (through its file
-     * picker) comes back to the home as a cast request for that document.
+     * picker) comes back to the home as a cast request for that document. Confirming with nothing chosen asks for a file.
      */
     @Test
     fun documentTileBringsThePickedDocumentBackToTheHome() {
@@ -123,6 +126,10 @@ class HomeCastTilesTest {
         assertEquals(WpsFileActivity::class.java.name, pick.intent.component?.className)
         assertTrue(pick.intent.getBooleanExtra("chatui_return_wpsfile", false))
         val page = Robolectric.buildActivity(WpsFileActivity::class.java, pick.intent).setup().get()
+        page.findViewById<View>(com.hpplay.waterrabbit.R.id.tv_actionBar_commit)!!.performClick() // nothing chosen yet
+        idle()
+        assertEquals("请选择文件", ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.hpplay.common.R.id.hint_text_Tv)!!.text.toString())
+        assertFalse(page.isFinishing)
         shadowOf(page).callOnActivityResult(100, Activity.RESULT_OK,
             Intent().putParcelableArrayListExtra("extra_result_selection", arrayListOf(EssFile(doc))))
         assertTrue(page.isFinishing)
