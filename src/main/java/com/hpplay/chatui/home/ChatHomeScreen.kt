@@ -295,8 +295,9 @@ private fun HomeChip(label: String, tag: String, onClick: () -> Unit) {
 }
 
 /**
- * The cast tiles with a TV connected: photos are picked, then cast through [PhotoCastController]; documents are picked,
- * then cast through [DocumentCastAction]; the others go to [launchFeature].
+ * The cast tiles with a TV connected: photos are picked, then cast through [PhotoCastController]; documents are picked
+ * in WpsFileActivity and come back as a request that waits in the model (its cast, DocumentCastAction with
+ * DocCastController, is not in the build yet); the others go to [launchFeature].
  */
 private fun castFeature(context: Context, request: FeatureRequest, device: MyLelinkServiceInfo, photoPicker: ActivityResultLauncher<android.content.Intent>,
                         docPicker: ActivityResultLauncher<android.content.Intent>) {
