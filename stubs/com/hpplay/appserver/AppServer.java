@@ -7,7 +7,8 @@
  * licences (which can be unbound), invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). The audio-content platform's logins (by a texted code) and album orders are kept too.
  * Orders stay unpaid. An account's bound phone is changed after the codes of the old and the new phone; its rights
- * are all of them for a member (isvip 1), none otherwise. */
+ * are all of them for a member (isvip 1), none otherwise; a member's services (member-goods.json) show its expiry and
+ * auto-renewal, which it can cancel. */
 package com.hpplay.appserver;
 
 import com.google.gson.Gson;
@@ -161,6 +162,13 @@ public class AppServer {
         return null;
     }
 
+    /** The orders that the account of {@code mobile} placed, oldest first. */
+    public synchronized List<JsonObject> orders(String mobile) {
+        List<JsonObject> placed = new ArrayList<>();
+        for (JsonObject order : orders) if (order.get("mobile").getAsString().equals(mobile)) placed.add(order.deepCopy());
+        return placed;
+    }
+
     /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
     public synchronized String sentCode(String mobile) {
         Code code = codes.get(mobile);
@@ -257,6 +265,12 @@ public class AppServer {
         }
         if (path.equals("/api/check-version")) {
             return checkVersion(p);
+        }
+        if (path.equals("/api/vip-res-info") && "paidgoods".equals(str(p, "a"))) {
+            JsonObject answer = new JsonObject(); // the goods of a service category, by goods group
+            answer.addProperty("status", 200);
+            answer.add("data", JsonParser.parseString(read("member-goods.json")).getAsJsonObject().getAsJsonObject("goods").get(str(p, "serverCategoryType")));
+            return answer;
         }
         if (path.equals("/api/vip-res-info")) {
             return resources(p);
@@ -479,6 +493,28 @@ public class AppServer {
         if (path.equals("/api/change-bind-mobile")) {
             return changeBindMobile(p);
         }
+        if ((m = Pattern.compile("/api/member-own-server/([^/]*)").matcher(path)).matches()) {
+            return ownServices(account(decode(m.group(1))));
+        }
+        if (path.equals("/api/rescind-contract-auto-renewals")) {
+            JsonObject account = account(str(p, "token"));
+            if (account == null) return error(401, "请重新登录");
+            JsonObject membership = account.has("memberships") ? account.getAsJsonObject("memberships").getAsJsonObject(str(p, "mtid")) : null;
+            if (membership == null || membership.get("isContractUser").getAsInt() != 1) return error(205, "您未开通自动续费");
+            membership.addProperty("isContractUser", 0);
+            JsonObject status = new JsonObject();
+            status.addProperty("status", 1);
+            return ok(status, "取消成功");
+        }
+        if (path.equals("/api/cloud-mirror-available")) {
+            // the account's cloud-mirror minutes: bought ones only, and orders stay unpaid
+            JsonObject account = account(str(p, "token"));
+            if (account == null) return error(401, "请重新登录");
+            JsonObject time = new JsonObject();
+            time.addProperty("total", 0);
+            time.add("list", new JsonArray());
+            return ok(time);
+        }
         if ((m = Pattern.compile("/api/lebo-member/app/member/relation/rights/both-client/(duration|limit)").matcher(path)).matches()) {
             return rights(m.group(1).equals("limit"), p);
         }
@@ -486,6 +522,34 @@ public class AppServer {
             return films(m.group(1).equals("recommend") ? str(p, "query") : null);
         }
         return null;
+    }
+
+    /** Makes the account of {@code mobile} a member of the service type {@code typeId} until {@code expireTime}, signed for auto-renewal by {@code payType} (4 Alipay) or not. */
+    public synchronized void grantMembership(String mobile, String typeId, String expireTime, boolean autoRenew, int payType) {
+        JsonObject account = accounts.get(mobile);
+        if (!account.has("memberships")) account.add("memberships", new JsonObject());
+        JsonObject membership = new JsonObject();
+        membership.addProperty("expireTime", expireTime);
+        membership.addProperty("isContractUser", autoRenew ? 1 : 0);
+        membership.addProperty("payType", payType);
+        account.getAsJsonObject("memberships").add(typeId, membership);
+        account.addProperty("isvip", 1);
+        account.addProperty("expireTime", expireTime);
+    }
+
+    /** The member service types of member-goods.json, each with the account's membership of it (status 1) or none (0). */
+    private JsonObject ownServices(JsonObject account) throws IOException {
+        if (account == null) return error(401, "请重新登录");
+        JsonObject held = account.has("memberships") ? account.getAsJsonObject("memberships") : new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(read("member-goods.json")).getAsJsonObject().getAsJsonArray("types")) {
+            JsonObject type = e.getAsJsonObject().deepCopy();
+            JsonObject membership = held.getAsJsonObject(type.get("id").getAsString());
+            type.addProperty("status", membership == null ? 0 : 1);
+            if (membership != null) for (String key : membership.keySet()) type.add(key, membership.get(key));
+            list.add(type);
+        }
+        return ok(list);
     }
 
     /**

@@ -12,6 +12,11 @@ import java.util.Map;
 
 public class VipGoodsBean extends BaseBean {
     /**
+     * The answer's status; 200 when data holds the goods.
+     */
+    public int status;
+
+    /**
      * Starts as an empty map and is null only if reassigned; each key holds a list of Goods.
      */
     public Map<String, List<Goods>> data = new HashMap<>();

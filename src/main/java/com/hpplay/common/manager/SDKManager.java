@@ -76,6 +76,7 @@ import com.hpplay.sdk.source.business.PlayController;
 import com.hpplay.sdk.source.common.store.Preference;
 import com.hpplay.sdk.source.process.LelinkSdkManager;
 import com.hpplay.sdk.source.protocol.CaptureBridge;
+import com.hpplay.sdk.source.browse.api.LelinkSetting;
 import com.hpplay.view.floatingview.OutAppFloatViewManager;
 import com.hpplay.view.utils.DialogUtils;
 import com.hpplay.view.utils.ScreenUtils;
@@ -647,6 +648,11 @@ public class SDKManager {
         }
         uid = lelinkServiceInfo.getIp() + lelinkServiceInfo.getName();
         return uid;
+    }
+
+    /** The signed-in user's id, kept in the casting SDK's settings. */
+    public void setUserId(String userId) {
+        LelinkSetting.getInstance().setUserId(userId);
     }
 
     private void setUserName() {

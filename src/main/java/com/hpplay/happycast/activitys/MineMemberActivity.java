@@ -202,7 +202,7 @@ public class MineMemberActivity extends BaseActivity{
         LePlayLog.i(TAG, "request url=" + AppUrl.MEMBER_OWN_SERVER);
         final AsyncHttpParameter in = new AsyncHttpParameter(url, null);
         in.in.requestMethod = 0;
-        AsyncManager.getInstance().exeHttpTask(in, new AsyncHttpRequestListener() {
+        AsyncManager.getInstance().exeHttpTaskMainCallback(TAG, in, new AsyncHttpRequestListener() {
             @Override
             public void onRequestResult(AsyncHttpParameter out) {
                 try {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -177,7 +177,7 @@ public class UserCenterActivity extends BaseActivity {
         if (!NetWorkUtils.isAvailable(this)) {
             return;
         }
-        Map<String, Object> maps = new HashMap<>();
+        Map<String, String> maps = new HashMap<>();
         maps.put("uid", AppSession.getInstance().uid);
         maps.put("mac", AppSession.getInstance().mac);
         maps.put("appid", ChannelUtil.APP_KEY);

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -300,7 +300,7 @@ public class TimePackageBuyFragment extends DialogFragment {
         AsyncHttpParameter asyncHttpParameter = new AsyncHttpParameter(AppUrl.MEMBER_BUY_PAY_ORDER + SpUtils.getString("token", ""), param);
         // A requestMethod of 1 sends the JSON body as the request payload.
         asyncHttpParameter.in.requestMethod = 1;
-        AsyncManager.getInstance().exeHttpTask(asyncHttpParameter, new AsyncHttpRequestListener() {
+        AsyncManager.getInstance().exeHttpTaskMainCallback(TAG, asyncHttpParameter, new AsyncHttpRequestListener() {
             @Override
             public void onRequestResult(AsyncHttpParameter paramAnonymous) {
                 try {

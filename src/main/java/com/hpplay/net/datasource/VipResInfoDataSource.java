@@ -80,12 +80,12 @@ public class VipResInfoDataSource extends AbstractDataSource {
     }
 
     /**
-     * Unlike getVipResInfo, this uses exeHttpTask rather than the main-thread callback variant.
+     * Like getVipResInfo, this answers on the main thread, since its callers fill views with the goods.
      */
     public static void getVipGoods(int categoryType, HttpCallBack<VipGoodsBean> callBack) {
         String url = AppUrl.VIP_RES_INFO_URL + getVipGoodsParam(categoryType);
         AsyncHttpParameter in = new AsyncHttpParameter(url, "");
-        AsyncManager.getInstance("APP").exeHttpTask("gvgoods", in, callBack);
+        AsyncManager.getInstance("APP").exeHttpTaskMainCallback("gvgoods", in, callBack);
     }
 
     private static String getVipGoodsParam(int categoryType) {
