@@ -485,7 +485,89 @@ public class AppServer {
         if ((m = Pattern.compile("/api/search/(hot|recommend)").matcher(path)).matches()) {
             return films(m.group(1).equals("recommend") ? str(p, "query") : null);
         }
+        if ((m = Pattern.compile("/api/lebo-vod/endpoint/vod/v2/(topTab|listMedia|getMediaInfo|collection(/add|/remove)?)").matcher(path)).matches()) {
+            return vod(m.group(1), p);
+        }
         return null;
+    }
+
+    // ---- the movie tab: the items of media.json that have a video (appLink) or episodes, as films and series
+
+    /**
+     * The channels of the feed, the feed, one title (mediaId), and the sender's collections, which add and remove
+     * change (kept in memory); each title says whether the sender's account has collected it.
+     */
+    private JsonObject vod(String call, JsonObject p) throws IOException {
+        JsonObject account = account(str(p, "token"));
+        if (account != null && !account.has("collections")) account.add("collections", new JsonArray());
+        JsonArray collected = account == null ? new JsonArray() : account.getAsJsonArray("collections");
+        JsonArray feed = new JsonArray();
+        JsonArray channels = new JsonArray();
+        Set<String> names = new HashSet<>();
+        for (JsonElement e : JsonParser.parseString(read("media.json")).getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            if (!item.has("appLink") && !item.has("episodes")) continue;
+            feed.add(vodMedia(item, collected));
+            if (names.add(str(item, "channelName"))) {
+                JsonObject channel = new JsonObject();
+                channel.addProperty("id", String.valueOf(channels.size() + 1));
+                channel.addProperty("name", str(item, "channelName"));
+                channels.add(channel);
+            }
+        }
+        if (call.equals("topTab")) return ok(channels);
+        if (call.equals("listMedia")) {
+            JsonObject list = new JsonObject();
+            list.add("mediaList", feed);
+            return ok(list);
+        }
+        JsonObject media = null;
+        for (JsonElement e : feed) {
+            if (e.getAsJsonObject().get("mediaId").getAsString().equals(str(p, "mediaId"))) media = e.getAsJsonObject();
+        }
+        if (call.equals("getMediaInfo")) return media == null ? error(404, "影片不存在") : ok(media);
+        if (account == null) return error(401, "请重新登录");
+        if (call.equals("collection")) {
+            JsonArray records = new JsonArray();
+            for (JsonElement e : feed) if (collected.contains(e.getAsJsonObject().get("mediaId"))) records.add(e);
+            return ok(page(records, p));
+        }
+        if (media == null) return error(404, "影片不存在");
+        collected.remove(media.get("mediaId"));
+        if (call.equals("collection/add")) collected.add(media.get("mediaId"));
+        return ok(null);
+    }
+
+    /** A media.json item as a title: one episode of its own video, or its episodes. */
+    private static JsonObject vodMedia(JsonObject item, JsonArray collected) {
+        String id = str(item, "id");
+        JsonArray given = item.has("episodes") ? item.getAsJsonArray("episodes") : null;
+        int count = given == null ? 1 : given.size();
+        JsonArray episodes = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            JsonObject source = given == null ? item : given.get(i).getAsJsonObject();
+            JsonObject episode = new JsonObject();
+            episode.addProperty("episodeId", id + "-" + (i + 1));
+            episode.addProperty("mediaId", id);
+            episode.addProperty("num", i + 1);
+            episode.addProperty("name", str(source, given == null ? "title" : "name"));
+            episode.addProperty("playUrl", str(source, "appLink"));
+            episodes.add(episode);
+        }
+        JsonObject partner = new JsonObject();
+        partner.addProperty("name", str(item, "channelName"));
+        JsonObject media = new JsonObject();
+        media.addProperty("mediaId", id);
+        media.addProperty("name", str(item, "title"));
+        media.addProperty("title", str(item, "title"));
+        media.addProperty("aword", str(item, "description"));
+        media.addProperty("category", str(item, "channelName"));
+        media.addProperty("type", count > 1 ? 2 : 1);
+        media.addProperty("isCollect", collected.contains(new JsonPrimitive(id)) ? 1 : 0);
+        if (count > 1) media.addProperty("episodeUpdateDescr", "全" + count + "集");
+        media.add("partner", partner);
+        media.add("episodeList", episodes);
+        return media;
     }
 
     /**

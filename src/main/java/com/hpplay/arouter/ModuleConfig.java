@@ -16,6 +16,7 @@ public class ModuleConfig {
             "com.hpplay.happycast.AppApplication",
             "com.hpplay.dongle.DongleApplication",
             "com.hpplay.advertisement.AdApplication",
+            "com.hpplay.movies.MoviesApplication",
     };
 
     public static final List<String> MODULE_LIST = Collections.unmodifiableList(Arrays.asList(MODULES));

@@ -46,4 +46,8 @@ public class MoviesApplication implements IComponentApplication {
         });
 
     }
+
+    @Override
+    public void registerRoutes() {
+    }
 }

@@ -84,7 +84,7 @@ public class AudioCastFromVideoTabTest {
         home.bottomNavigation.findViewById(com.hpplay.happycast.R.id.tab_1).performClick();
         await(() -> video(home) != null && video(home).getView() != null);
         ViewPager tabs = video(home).getView().findViewById(com.hpplay.happycast.R.id.view_pager);
-        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
+        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
         tabs.setCurrentItem(1);
         await(() -> home.findViewById(R.id.lv_music_home_albums) != null);
         ListView albums = home.findViewById(R.id.lv_music_home_albums);

@@ -82,7 +82,7 @@ public class DramaFeedTest {
         // the video tab's drama tab (the server's tab1) shows the SDK's feed
         home.bottomNavigation.findViewById(R.id.tab_1).performClick();
         ViewPager tabs = await(() -> home.findViewById(R.id.view_pager));
-        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4 ? true : null);
+        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5 ? true : null);
         tabs.setCurrentItem(3);
         Fragment drama = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(3);
         assertTrue(drama instanceof DramaDrawFragment);

@@ -35,6 +35,7 @@ import com.hpplay.net.base.ResourceDataBaseBean
 import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
 import com.hpplay.jaltalor.ContentFragment
+import com.hpplay.movies.ui.fragments.MoviesMainFragment
 import com.hpplay.pangrowth.DramaDrawFragment
 import com.hpplay.pangrowth.init.MediaServiceImpl
 import com.hpplay.view.widget.EnhanceTabLayout
@@ -432,7 +433,10 @@ class HomeVideoFragment : BaseFragment() {
                 applyTopState(visible)
             }
             fragments.add(svipFreeWatchWebFragment)
-        } else if (type == tab3Type) {
+        } else if (type == tab2Type) {
+                // the films and series of the movies module, by channel
+                fragments.add(MoviesMainFragment())
+            } else if (type == tab3Type) {
                 // the audio books and music page of the content module
                 fragments.add(ContentFragment())
             } else if (type == tab1Type) {

@@ -17,6 +17,8 @@ public class ApiConstants {
      * Package-private, so only classes in this package, such as MoviesServerApi, build requests
      * from it.
      */
+    static final String GET_TOP_TAB = BASE_URL + "/api/lebo-vod/endpoint/vod/v2/topTab";
+
     static final String GET_MOVIES = BASE_URL + "/api/lebo-vod/endpoint/vod/v2/listMedia";
 
     static final String GET_MOVIES_BY_MEDIA_ID = BASE_URL + "/api/lebo-vod/endpoint/vod/v2/getMediaInfo";
@@ -24,6 +26,8 @@ public class ApiConstants {
     static final String ADD_COLLECTION = BASE_URL + "/api/lebo-vod/endpoint/vod/v2/collection/add";
 
     static final String REMOVE_COLLECTION = BASE_URL + "/api/lebo-vod/endpoint/vod/v2/collection/remove";
+
+    static final String REPORT_BEHAVIOR = BASE_URL + "/api/lebo-vod/endpoint/vod/v2/behavior";
 
     static final String INSTALL_REPORT = BASE_URL + "/api/lebo-vod/endpoint/vod/v2/installReport";
 

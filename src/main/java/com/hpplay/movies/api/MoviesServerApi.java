@@ -7,6 +7,7 @@ import com.hpplay.common.util.SpUtils;
 import com.hpplay.movies.beans.LikeMoviesBean;
 import com.hpplay.movies.beans.MoviesDetailBean;
 import com.hpplay.movies.beans.RecordMoviesBean;
+import com.hpplay.movies.beans.TopTabBean;
 import com.hpplay.net.BaseServerApi;
 import com.hpplay.net.base.BaseBean;
 import com.hpplay.net.datasource.AbstractDataSource;
@@ -29,6 +30,13 @@ public class MoviesServerApi extends BaseServerApi {
             moviesServerApi = new MoviesServerApi();
         }
         return moviesServerApi;
+    }
+
+    /**
+     * The channels of the movie tab, each a tab of its own feed.
+     */
+    public void getTopTab(AbstractDataSource.HttpCallBack<TopTabBean> httpCallBack) {
+        get(ApiConstants.GET_TOP_TAB + "?appid=" + ChannelUtil.APP_KEY, httpCallBack);
     }
 
     /**
@@ -80,6 +88,33 @@ public class MoviesServerApi extends BaseServerApi {
      */
     public void getCollections(int current, AbstractDataSource.HttpCallBack<LikeMoviesBean> httpCallBack) {
         get(ApiConstants.GET_COLLECTIONS + "?current=" + current + "&size=" + "10", httpCallBack);
+    }
+
+    /**
+     * Reports what the user did with a video (type 1: played, 2: cast to the TV, 3: watched for value
+     * seconds).
+     * The answer is only logged.
+     */
+    public void reportBehavior(int type, long value, String id) {
+        JSONObject bodyJSon = new JSONObject();
+        try {
+            bodyJSon.put("type", type);
+            bodyJSon.put("value", value);
+            bodyJSon.put("id", id);
+        } catch (JSONException e) {
+            LePlayLog.w(TAG, e);
+        }
+        post(ApiConstants.REPORT_BEHAVIOR, bodyJSon.toString(), new AbstractDataSource.HttpCallBack<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean entity) {
+                LePlayLog.i(TAG, "reportBehavior onSuccess");
+            }
+
+            @Override
+            public void onFail(String error) {
+                LePlayLog.w(TAG, "reportBehavior onFail:" + error);
+            }
+        });
     }
 
     /**

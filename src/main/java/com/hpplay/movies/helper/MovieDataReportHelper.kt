@@ -3,6 +3,7 @@ package com.hpplay.movies.helper
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.MD5Utils
 import com.hpplay.helper.DataReportBaseHelper
+import com.hpplay.waterrabbit.helper.getUid
 import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URLEncoder

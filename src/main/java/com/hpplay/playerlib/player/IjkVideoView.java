@@ -18,6 +18,7 @@ import com.hpplay.playerlib.controller.BaseVideoController;
 import com.hpplay.playerlib.controller.GestureVideoController;
 import com.hpplay.playerlib.controller.MediaPlayerControl;
 import com.hpplay.playerlib.controller.VideoStates;
+import com.hpplay.playerlib.listener.OnVideoViewStateChangeListener;
 import com.hpplay.playerlib.player.ttsdk.TTVideoPlayer;
 
 import java.util.ArrayList;
@@ -145,6 +146,37 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
 
     public void addPlayStateListener(PlayerStateListener listener) {
         addPlayerListener(listener);
+    }
+
+    public void addOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
+        addPlayerListener(listener);
+    }
+
+    public BaseVideoController getVideoController() {
+        return controller;
+    }
+
+    /** Plays the URL again: from its beginning, or (resetPosition false) from where it was. */
+    public void replay(boolean resetPosition) {
+        long position = resetPosition ? 0 : getCurrentPosition();
+        stopPlayback();
+        start();
+        if (position > 0) {
+            seekTo(position);
+        }
+    }
+
+    /** The video's orientation as its feed gives it: a vertical one (1) fills the view, another keeps its ratio. */
+    public void setDuration(int direction) {
+        setDisplayMode(direction == 1 ? DISPLAY_MATCH_PARENT : 0);
+    }
+
+    /** The space kept above the video in its page. */
+    public void setMargin(int margin) {
+        if (getLayoutParams() instanceof MarginLayoutParams) {
+            ((MarginLayoutParams) getLayoutParams()).topMargin = margin;
+            requestLayout();
+        }
     }
 
     @Override

@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class CollectionRecordsAdapter extends BaseRvAdapter<MoviesBean.Media> {
 
-    public CollectionRecordsAdapter(List<MoviesBean.Media> mData) {
-        super(mData);
+    public CollectionRecordsAdapter(List<MoviesBean.Media> mDataSet) {
+        super(mDataSet);
     }
 
     @Override
@@ -103,9 +103,9 @@ public class CollectionRecordsAdapter extends BaseRvAdapter<MoviesBean.Media> {
                         CollectHelper.getInstance().remove(media.mediaId);
                         // Removal matches by equals() on the bound item. The whole list is then
                         // refreshed, not just one row.
-                        mData.remove(media);
+                        mDataSet.remove(media);
                         notifyDataSetChanged();
-                        if (mData.isEmpty()) {
+                        if (mDataSet.isEmpty()) {
                             // switch to the empty view
                             changeMode(3);
                         }

@@ -310,7 +310,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
             //电影来源Logo
             final ImageView sourceImg = (ImageView) holder.getView(R.id.movie_item_source);
 
-            Glide4Helper.getInstance().loadCircleCropImage(movieItemBean.icon, ContextCompat.getDrawable(mContext, R.mipmap.headsculpture), sourceImg, R.color.white);
+            Glide4Helper.getInstance().loadCircleCropImage(movieItemBean.icon, ContextCompat.getDrawable(mContext, R.mipmap.headsculpture), sourceImg, 1, R.color.white);
 
             sourceImg.setOnClickListener(new View.OnClickListener() {
                 @Override

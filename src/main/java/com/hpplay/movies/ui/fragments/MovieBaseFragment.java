@@ -1,6 +1,7 @@
 package com.hpplay.movies.ui.fragments;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.hpplay.common.base.BaseFragment;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -28,13 +29,48 @@ public abstract class MovieBaseFragment extends BaseFragment {
 
     protected abstract void loadData();
 
-    protected abstract void onPlayCompeted();
+    /**
+     * Player hooks; pages without a player of their own (the channel tabs, the likes) keep these.
+     */
+    protected void onPlayCompeted() {
+    }
 
-    protected abstract void onPlayError();
+    protected void onPlayError() {
+    }
 
-    protected abstract void onPlayErrorReason(int what, int extra);
+    protected void onPlayErrorReason(int what, int extra) {
+    }
 
-    protected abstract void onPlayPrePared();
+    protected void onPlayPrePared() {
+    }
+
+    /**
+     * Called each time the page becomes the one shown (its view exists); loads its data through
+     * lazyLoad.
+     */
+    protected void onVisible() {
+        lazyLoad();
+    }
+
+    protected void onInvisible() {
+    }
+
+    protected void lazyLoad() {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) onVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getView() == null) return;
+        if (isVisibleToUser) onVisible();
+        else onInvisible();
+    }
 
     protected int currentPosition;
 

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.hpplay.AppSession;
+import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.listeners.ConnectListener;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.CastModel;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Vertical, page-at-a-time video feed. The same class serves the home feed (isHome true: loads
@@ -107,6 +107,15 @@ public class MovieFragment extends MovieBaseFragment implements ConnectListener 
     public MovieFragment(boolean home) {
         LePlayLog.i(TAG, "MovieFragment,isHome: " + home);
         isHome = home;
+    }
+
+    /**
+     * The feed of one channel of the movie tab.
+     */
+    public static MovieFragment newInstance(String tabId) {
+        MovieFragment fragment = new MovieFragment(true);
+        fragment.tabId = tabId;
+        return fragment;
     }
 
     /**
@@ -261,11 +270,11 @@ public class MovieFragment extends MovieBaseFragment implements ConnectListener 
                             LeboEvent.getDefault().post(new ShowDevicesEvent());
                             return;
                         }
-                        Object provider = ARouter.getInstance().build("/watterrabit/tvStatus").navigation();
+                        Object provider = ARouterUtils.getProvider(ITvStatusManagerProvider.class);
                         if (provider instanceof ITvStatusManagerProvider) {
-                            ((ITvStatusManagerProvider) provider).checkTvInMeeting(new Function1<Boolean, Unit>() {
+                            ((ITvStatusManagerProvider) provider).checkTvInMeeting(false, new Function4<Boolean, String, Integer, Boolean, Unit>() {
                                 @Override
-                                public Unit invoke(Boolean aBoolean) {
+                                public Unit invoke(Boolean aBoolean, String meetingId, Integer spaceType, Boolean quickCast) {
                                     // A receiver that is in a meeting is not interrupted.
                                     // Otherwise local playback is paused and the cast resumes at
                                     // the stored play position.
@@ -814,11 +823,11 @@ public class MovieFragment extends MovieBaseFragment implements ConnectListener 
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Object provider = ARouter.getInstance().build("/watterrabit/tvStatus").navigation();
+                            Object provider = ARouterUtils.getProvider(ITvStatusManagerProvider.class);
                             if (provider instanceof ITvStatusManagerProvider) {
-                                ((ITvStatusManagerProvider) provider).checkTvInMeeting(new Function1<Boolean, Unit>() {
+                                ((ITvStatusManagerProvider) provider).checkTvInMeeting(false, new Function4<Boolean, String, Integer, Boolean, Unit>() {
                                     @Override
-                                    public Unit invoke(Boolean aBoolean) {
+                                    public Unit invoke(Boolean aBoolean, String meetingId, Integer spaceType, Boolean quickCast) {
                                         if (aBoolean){
                                             ToastUtils.toastMessage(R.string.current_tv_is_in_meeting);
                                             return null;

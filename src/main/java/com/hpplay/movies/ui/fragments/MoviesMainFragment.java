@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,6 +40,7 @@ import com.hpplay.movies.helper.SeamlessPlayHelper;
 import com.hpplay.movies.ui.adapter.MainViewPagerAdapter;
 import com.hpplay.movies.ui.videocontroller.StandardVideoController;
 import com.hpplay.net.datasource.AbstractDataSource;
+import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.dongle.view.popupwindows.SpeedPopupWindow;
 import com.hpplay.view.widget.EnhanceTabLayout;
@@ -68,6 +69,7 @@ public class MoviesMainFragment extends MovieBaseFragment implements ConnectList
     private static final int ON_INFO = 6;
     private static final int ON_UPDATE_POSITION = 5;
     private TextView mCastSpeedTv;
+    private StandardVideoController standardVideoController;
 
     /**
      * 投屏状态改变
@@ -174,8 +176,8 @@ public class MoviesMainFragment extends MovieBaseFragment implements ConnectList
                     // The report is skipped when dataSet is empty; otherwise currentPosition must
                     // be a valid index into it.
                     if (!dataSet.isEmpty()) {
-                        LePlayLog.i(TAG + "-behavior", "投屏播放:" + dataSet.get(currentPosition).id);
-                        MoviesServerApi.getInstance().reportBehavior(2, 1L, dataSet.get(currentPosition).id);
+                        LePlayLog.i(TAG + "-behavior", "投屏播放:" + dataSet.get(currentPosition).getId());
+                        MoviesServerApi.getInstance().reportBehavior(2, 1L, dataSet.get(currentPosition).getId());
                     }
                     break;
                 case 21:
@@ -259,8 +261,8 @@ public class MoviesMainFragment extends MovieBaseFragment implements ConnectList
     });
     private LelinkPlayerListenerImpl lelinkPlayerListenerImpl = new LelinkPlayerListenerImpl(TAG) {
         @Override
-        public void onStart() {
-            super.onStart();
+        public void onStart(CastBean castBean) {
+            super.onStart(castBean);
             // When isCastScreening(TAG) reports true the start is ignored: no rate query is made
             // and the UI is not switched to the playing state.
             if (SDKManager.getInstance().isCastScreening(TAG))
@@ -270,20 +272,20 @@ public class MoviesMainFragment extends MovieBaseFragment implements ConnectList
         }
 
         @Override
-        public void onPause() {
-            super.onPause();
+        public void onPause(CastBean castBean) {
+            super.onPause(castBean);
             mHandler.sendEmptyMessage(ON_PAUSE);
         }
 
         @Override
-        public void onStop() {
-            super.onStop();
+        public void onStop(CastBean castBean) {
+            super.onStop(castBean);
             mHandler.sendEmptyMessage(ON_STOP);
         }
 
         @Override
-        public void onError(int what, int extra) {
-            super.onError(what, extra);
+        public void onError(CastBean castBean, int what, int extra) {
+            super.onError(castBean, what, extra);
             Message message = new Message();
             message.what = ON_ERROR;
             message.obj = what + "," + extra;
@@ -291,8 +293,8 @@ public class MoviesMainFragment extends MovieBaseFragment implements ConnectList
         }
 
         @Override
-        public void onInfo(int what, String extra) {
-            super.onInfo(what, extra);
+        public void onInfo(CastBean castBean, int what, String extra) {
+            super.onInfo(castBean, what, extra);
             Message message = new Message();
             message.what = ON_INFO;
             message.obj = extra;
@@ -300,8 +302,8 @@ public class MoviesMainFragment extends MovieBaseFragment implements ConnectList
         }
 
         @Override
-        public void onPositionUpdate(long l, long l1) {
-            super.onPositionUpdate(l, l1);
+        public void onPositionUpdate(CastBean castBean, long l, long l1) {
+            super.onPositionUpdate(castBean, l, l1);
             // Progress is forwarded only while the current cast has type 6; every other type
             // returns here and the inline controller's progress bar is left unchanged.
             if (CastModel.currentCast.type != 6) {
@@ -348,8 +350,7 @@ public class MoviesMainFragment extends MovieBaseFragment implements ConnectList
             mViewPager = $(R.id.view_pager);
             List<String> tabNames = new ArrayList<>();
             fragments = new ArrayList<>();
-            // Tab names and fragments are added in the same order, so tab i matches fragment i; a
-            // null list leaves only the "喜欢" tab.
+            // Tab names and fragments are added in the same order, so tab i matches fragment i.
             if (dataList != null) {
                 for (int i = 0; i < dataList.size(); i++) {
                     tabNames.add(dataList.get(i).name);
@@ -361,13 +362,6 @@ public class MoviesMainFragment extends MovieBaseFragment implements ConnectList
                     // were skipped, the adapter's tabs and pages would no longer line up.
                     mTabLayout.addTab(tabNames.get(i));
                 }
-            }
-            //添加喜欢
-            tabNames.add("喜欢");
-            mTabLayout.addTab("喜欢");
-            LikeFragment newInstance = LikeFragment.newInstance();
-            if (!newInstance.isAdded()) {
-                fragments.add(newInstance);
             }
             //设置adapter
             MainViewPagerAdapter adapter = new MainViewPagerAdapter(getChildFragmentManager(), fragments, tabNames);

@@ -66,17 +66,17 @@ public class StandardVideoController extends GestureVideoController implements V
     @Override
     protected void initView() {
         super.initView();
-        mTopContainer = mControllerView.findViewById(R.id.top_container);
-        mBottomContainer = mControllerView.findViewById(R.id.bottom_container);
-        mTotalTime = mControllerView.findViewById(R.id.total_time);
-        mCurrTime = mControllerView.findViewById(R.id.curr_time);
-        mThumb = mControllerView.findViewById(R.id.thumb);
-        mPlayButton = mControllerView.findViewById(R.id.iv_play);
+        mTopContainer = sheetHeightFraction.findViewById(R.id.top_container);
+        mBottomContainer = sheetHeightFraction.findViewById(R.id.bottom_container);
+        mTotalTime = sheetHeightFraction.findViewById(R.id.total_time);
+        mCurrTime = sheetHeightFraction.findViewById(R.id.curr_time);
+        mThumb = sheetHeightFraction.findViewById(R.id.thumb);
+        mPlayButton = sheetHeightFraction.findViewById(R.id.iv_play);
         mPlayButton.setOnClickListener(this);
-        mPlayControllerView = mControllerView.findViewById(R.id.play_control_view);
-        TextView fullScreenBtn = mControllerView.findViewById(R.id.full_screen_tv);
-        mPlayControlContainer = mControllerView.findViewById(R.id.cast_play_control);
-        mVideoTitle = mControllerView.findViewById(R.id.title_tv);
+        mPlayControllerView = sheetHeightFraction.findViewById(R.id.play_control_view);
+        TextView fullScreenBtn = sheetHeightFraction.findViewById(R.id.full_screen_tv);
+        mPlayControlContainer = sheetHeightFraction.findViewById(R.id.cast_play_control);
+        mVideoTitle = sheetHeightFraction.findViewById(R.id.title_tv);
         fullScreenBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,20 +90,20 @@ public class StandardVideoController extends GestureVideoController implements V
                 // startOrStopPlayIv is looked up after this listener is created. It is assigned by
                 // the time any click can arrive, because initView has finished by then.
                 startOrStopPlayIv.setVisibility(View.VISIBLE);
-                mMediaPlayer.startFullScreen();
+                player.enterFullScreen();
             }
         });
-        mControllerView.findViewById(R.id.back_iv).setOnClickListener(new OnClickListener() {
+        sheetHeightFraction.findViewById(R.id.back_iv).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        startOrStopPlayIv = mControllerView.findViewById(R.id.iv_play_state);
+        startOrStopPlayIv = sheetHeightFraction.findViewById(R.id.iv_play_state);
         startOrStopPlayIv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                doPauseResume();
+                togglePlayPause();
             }
         });
     }
@@ -113,7 +113,7 @@ public class StandardVideoController extends GestureVideoController implements V
         switch (v.getId()) {
             case R.id.iv_play:
             case R.id.thumb:
-                doPauseResume();
+                togglePlayPause();
                 break;
         }
     }
@@ -137,7 +137,7 @@ public class StandardVideoController extends GestureVideoController implements V
             case 3:
                 // While playing, the periodic progress refresh is started, and the start overlays
                 // and thumbnail are hidden.
-                post(mShowProgress);
+                post(progressRunnable);
                 mPlayButton.setVisibility(View.GONE);
                 mPlayControlContainer.setVisibility(View.GONE);
                 startOrStopPlayIv.setImageResource(R.drawable.icon_play_white);
@@ -148,10 +148,10 @@ public class StandardVideoController extends GestureVideoController implements V
                 startOrStopPlayIv.setImageResource(R.drawable.icon_pause_white);
                 break;
             case 6:
-                mPlayButton.setSelected(mMediaPlayer.isPlaying());
+                mPlayButton.setSelected(player.isPlaying());
                 break;
             case 7:
-                mPlayButton.setSelected(mMediaPlayer.isPlaying());
+                mPlayButton.setSelected(player.isPlaying());
                 break;
         }
     }
@@ -162,8 +162,8 @@ public class StandardVideoController extends GestureVideoController implements V
         // the thumb, and keeps the controls from hiding while the user drags.
         mIsDragging = true;
         tarTime = System.currentTimeMillis();
-        removeCallbacks(mShowProgress);
-        removeCallbacks(mFadeOut);
+        removeCallbacks(progressRunnable);
+        removeCallbacks(fadeOutRunnable);
     }
 
     public RelativeLayout getPlayControllerView() {
@@ -175,7 +175,7 @@ public class StandardVideoController extends GestureVideoController implements V
         mIsDragging = false;
         tarTime = System.currentTimeMillis();
         int seek = seekBar.getProgress();
-        long duration = mMediaPlayer.getDuration();
+        long duration = player.getDuration();
         // Progress is in seconds because updateProgress set the max to duration / 1000, so this
         // converts back to milliseconds. For example, a duration of 90500, progress 45 and max 90
         // give 45250 ms.
@@ -184,9 +184,9 @@ public class StandardVideoController extends GestureVideoController implements V
         // given the converted milliseconds.
         LelinkSourceSDK.getInstance().seekTo(seek);
         LePlayLog.i(TAG, "seek = " + seekBar.getProgress());
-        mMediaPlayer.seekTo((int) newPosition);
-        mMediaPlayer.start();
-        post(mShowProgress);
+        player.seekTo((int) newPosition);
+        player.start();
+        post(progressRunnable);
         show();
 
     }
@@ -199,21 +199,21 @@ public class StandardVideoController extends GestureVideoController implements V
             return;
         }
 
-        long duration = mMediaPlayer.getDuration();
+        long duration = player.getDuration();
         // This uses the same seconds-to-milliseconds conversion as onStopTrackingTouch, so the
         // time label follows the finger during a drag.
         long newPosition = (duration * progress) / mVideoProgress.getMax();
         if (mCurrTime != null)
-            mCurrTime.setText(stringForTime((int) newPosition));
+            mCurrTime.setText(formatTime((int) newPosition));
     }
 
     @Override
     public void hide() {
         // The controls are only hidden in full screen, so outside full screen the bottom bar stays
         // visible.
-        if (mShowing && mMediaPlayer.isFullScreen()) {
+        if (controllerShown && player.isFullScreen()) {
             hideAllViews();
-            mShowing = false;
+            controllerShown = false;
         }
     }
 
@@ -224,13 +224,13 @@ public class StandardVideoController extends GestureVideoController implements V
     }
 
     private void show(int timeout) {
-        if (!mShowing) {
-            mShowing = true;
+        if (!controllerShown) {
+            controllerShown = true;
         }
-        removeCallbacks(mFadeOut);
+        removeCallbacks(fadeOutRunnable);
         // A timeout of 0 keeps the controls shown with no scheduled fade-out.
         if (timeout != 0) {
-            postDelayed(mFadeOut, timeout);
+            postDelayed(fadeOutRunnable, timeout);
         }
     }
 
@@ -241,18 +241,18 @@ public class StandardVideoController extends GestureVideoController implements V
 
     @Override
     public void show() {
-        show(mDefaultTimeout);
+        show(DEFAULT_TIMEOUT_MS);
     }
 
     @Override
-    protected int setProgress() {
+    protected int updateProgress() {
         // During a drag this returns 0 and leaves the bar alone, so the user's thumb position is
         // kept.
-        if (mMediaPlayer == null || mIsDragging)
+        if (player == null || mIsDragging)
             return 0;
 
-        int position = (int) mMediaPlayer.getCurrentPosition();
-        int duration = (int) mMediaPlayer.getDuration();
+        int position = (int) player.getCurrentPosition();
+        int duration = (int) player.getDuration();
 
         updateProgress(position, duration, false);
 
@@ -284,9 +284,9 @@ public class StandardVideoController extends GestureVideoController implements V
             mVideoProgress.setEnabled(false);
         }
         if (mTotalTime != null)
-            mTotalTime.setText(stringForTime(duration));
+            mTotalTime.setText(formatTime(duration));
         if (mCurrTime != null)
-            mCurrTime.setText(stringForTime(position));
+            mCurrTime.setText(formatTime(position));
     }
 
     @Override
@@ -300,8 +300,8 @@ public class StandardVideoController extends GestureVideoController implements V
         if (activity == null)
             return super.onBackPressed();
         // In full screen, back only leaves full screen and consumes the event.
-        if (mMediaPlayer.isFullScreen()) {
-            mMediaPlayer.stopFullScreen();
+        if (player.isFullScreen()) {
+            player.exitFullScreen();
             return true;
         }
         return super.onBackPressed();
@@ -406,9 +406,9 @@ public class StandardVideoController extends GestureVideoController implements V
      * 前进
      */
     public void forWard() {
-        if (mMediaPlayer != null) {
-            long position = mMediaPlayer.getCurrentPosition();
-            mMediaPlayer.seekTo(position + 10 * 1000);
+        if (player != null) {
+            long position = player.getCurrentPosition();
+            player.seekTo(position + 10 * 1000);
         }
     }
 
@@ -416,11 +416,11 @@ public class StandardVideoController extends GestureVideoController implements V
      * 后退
      */
     public void backWard() {
-        if (mMediaPlayer != null) {
-            long position = mMediaPlayer.getCurrentPosition();
+        if (player != null) {
+            long position = player.getCurrentPosition();
             // Seeking back is clamped at 0, so it never goes negative. Seeking forward has no
             // upper clamp here.
-            mMediaPlayer.seekTo(position > 10 * 1000 ? position - 10 * 1000 : 0);
+            player.seekTo(position > 10 * 1000 ? position - 10 * 1000 : 0);
         }
     }
 
