@@ -37,7 +37,16 @@ public class BaseServerApi extends AbstractDataSource {
         AsyncHttpParameter parameter = new AsyncHttpParameter(ServerAddress.of(url), params);
         parameter.in.requestMethod = method;
         parameter.in.requestHeaders = getHeader();
-        AsyncManager.getInstance().exeHttpTask(parameter, httpCallBack);
+        if (answersOnMainThread()) {
+            AsyncManager.getInstance().exeHttpTaskMainCallback(null, parameter, httpCallBack);
+        } else {
+            AsyncManager.getInstance().exeHttpTask(parameter, httpCallBack);
+        }
+    }
+
+    /** Whether the callbacks come on the main thread (for screens that update their views in them). */
+    protected boolean answersOnMainThread() {
+        return false;
     }
 
     private static Map<String, String> getHeader() {

@@ -33,6 +33,14 @@ public class MoviesServerApi extends BaseServerApi {
     }
 
     /**
+     * The movie screens update their views in the answers.
+     */
+    @Override
+    protected boolean answersOnMainThread() {
+        return true;
+    }
+
+    /**
      * The channels of the movie tab, each a tab of its own feed.
      */
     public void getTopTab(AbstractDataSource.HttpCallBack<TopTabBean> httpCallBack) {
