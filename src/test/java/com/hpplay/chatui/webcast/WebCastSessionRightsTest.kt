@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.bytedance.sdk.commonsdk.biz.proguard.castrights.MirrorController2
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastTrack
 import com.hpplay.chatui.cast.MirrorResolution
+import com.hpplay.common.util.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +22,8 @@ class WebCastSessionRightsTest {
     @Test
     fun resolutionLockFollowsTheRightAndReleaseEndsTheCast() {
         val session: MirrorController2 = WebCastSession
+        // the cast goes through the casting SDK, which reads the context that the app's Application sets
+        Utils.setApplicationContext(ApplicationProvider.getApplicationContext())
         WebCastSession.attach(ApplicationProvider.getApplicationContext())
         WebCastSession.connect()
         assertTrue(WebCastSession.startCast("https://example.org/v", "v", null))

@@ -74,7 +74,7 @@ public class SvipFreeWatchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         home.bottomNavigation.findViewById(R.id.tab_1).performClick();
         ViewPager tabs = await(() -> home.findViewById(R.id.view_pager));
-        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4 ? true : null);
+        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5 ? true : null);
         tabs.setCurrentItem(2);
         WebView web = await(() -> webIn(((FragmentPagerAdapter) tabs.getAdapter()).getItem(2).getView()));
         assertEquals(VideoServiceImpl.Companion.getBaseUrl(), shadowOf(web).getLastLoadedUrl());
