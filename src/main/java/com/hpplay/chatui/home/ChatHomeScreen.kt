@@ -321,9 +321,10 @@ private fun HomeChip(label: String, tag: String, onClick: () -> Unit) {
 }
 
 /**
- * The cast tiles with a TV connected: photos are picked, then cast through [PhotoCastController]; documents are picked
- * in WpsFileActivity and come back as a request that waits in the model (its cast, DocumentCastAction with
- * DocCastController, is not in the build yet); the others go to [launchFeature].
+ * The home's feature requests with a TV connected: photos are picked, then cast through [PhotoCastController];
+ * documents are picked in WpsFileActivity and come back as a request that waits in the model (its cast,
+ * DocumentCastAction with DocCastController, is not in the build yet); films open the picker card, apps the app
+ * drawer, video websites the channel drawer, phone-to-PC mirrors the screen, and a single app's content casts that app.
  */
 private fun castFeature(context: Context, request: FeatureRequest, device: MyLelinkServiceInfo, photoPicker: ActivityResultLauncher<android.content.Intent>,
                         docPicker: ActivityResultLauncher<android.content.Intent>) {
@@ -347,7 +348,18 @@ private fun castFeature(context: Context, request: FeatureRequest, device: MyLel
             is LocalDocumentSelection, is OnlineDocumentSelection -> Unit
             else -> docPicker.launch(android.content.Intent(context, WpsFileActivity::class.java).putExtra("chatui_return_wpsfile", true))
         }
-        else -> launchFeature(context, request)
+        "video_cast" -> VideoCastController.openPicker(context)
+        "app_cast" -> AppCastController.reloadCards(context)
+        // 视频网站投屏（电视直播）：频道抽屉，选中的网页在手机上渲染后投到电视。
+        "website_video" -> {
+            WebCastController.init(context)
+            WebChannelDrawerController.show(context)
+        }
+        // 手机投电脑：把手机屏幕镜像到已连接的电脑（乐播电脑端）。
+        "phone_to_pc" -> LelinkMirrorManager.start(context, LelinkMirrorManager.MirrorIntent.SCREEN, LelinkMirrorManager.AnalyticsOwner.SCREEN)
+        "single_app_cast" -> (request.payload as? AppContentSelection)?.let {
+            AppCastController.startAppCast(context as Activity, GsonUtil.fromJson(it.serializedContent, NewHotPlayDataBean::class.java))
+        }
     }
 }
 
@@ -373,23 +385,5 @@ private fun openDrawerDest(context: Context, dest: DrawerDest) {
         DrawerDest.FEEDBACK -> (context as? ChatUiActivity)?.let { OpenFeedbackAction(it).invoke() }
             ?: LegacyAuth.openFeedback(context)
         DrawerDest.ABOUT -> LegacyAuth.openAboutUs(context)
-    }
-}
-
-/** 设备已连接时执行首页的功能请求：影视投屏打开选片卡，投应用打开应用抽屉，视频网站投屏打开频道抽屉，手机投电脑起镜像，单应用投屏（如红果短剧）投放其应用。 */
-private fun launchFeature(context: Context, request: FeatureRequest) {
-    when (request.featureId) {
-        "video_cast" -> VideoCastController.openPicker(context)
-        "app_cast" -> AppCastController.reloadCards(context)
-        // 视频网站投屏（电视直播）：频道抽屉，选中的网页在手机上渲染后投到电视。
-        "website_video" -> {
-            WebCastController.init(context)
-            WebChannelDrawerController.show(context)
-        }
-        // 手机投电脑：把手机屏幕镜像到已连接的电脑（乐播电脑端）。
-        "phone_to_pc" -> LelinkMirrorManager.start(context, LelinkMirrorManager.MirrorIntent.SCREEN, LelinkMirrorManager.AnalyticsOwner.SCREEN)
-        "single_app_cast" -> (request.payload as? AppContentSelection)?.let {
-            AppCastController.startAppCast(context as Activity, GsonUtil.fromJson(it.serializedContent, NewHotPlayDataBean::class.java))
-        }
     }
 }
