@@ -138,6 +138,11 @@ public class OliveArtContainer extends OliveArtRecord {
 		return (OliveArtOPT) getChildById(OliveArtOPT.RECORD_ID);
 	}
 
+	/** The shape's client text box, of the host document's factory's class; null when it has none. */
+	public OliveArtRecord getClientTextboxFromSpContainer() {
+		return getChildById(OliveArtClientTextBox.TYPE);
+	}
+
 	public OliveArtTertiaryOPT getTertiaryOPTfromSpContainer() {
 		return (OliveArtTertiaryOPT) getChildById(OliveArtTertiaryOPT.TYPE);
 	}

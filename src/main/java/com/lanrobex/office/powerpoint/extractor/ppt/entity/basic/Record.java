@@ -47,6 +47,7 @@ public abstract class Record {
 			{ "1033", "C", "com.lanrobex.office.powerpoint.extractor.ppt.entity.extobj.ExObjListContainer" },
 			{ "1034", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.extobj.ExObjListAtom" },
 			{ "1035", "C", "com.lanrobex.office.powerpoint.extractor.ppt.entity.document.DrawingGroupContainer" },
+			{ "1036", "C", "com.lanrobex.office.powerpoint.extractor.ppt.entity.slide.DrawingContainer" },
 			{ "1037", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.document.viewinfo.GridSpacing10Atom" },
 			{ "1038", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.other.RoundTripThemeAtom" },
 			{ "1039", "A", "com.lanrobex.office.powerpoint.extractor.ppt.entity.other.RoundTripColorMappingAtom" },

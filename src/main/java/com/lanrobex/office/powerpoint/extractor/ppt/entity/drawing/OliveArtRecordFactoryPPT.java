@@ -2,11 +2,13 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtClientAnchor;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtClientData;
+import com.lanrobex.office.drawing.oliveart.record.OliveArtClientTextBox;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecord;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
 
 /**
- * The drawing record factory of presentations: their client anchor and client data records.
+ * The drawing record factory of presentations: their client anchor, client data and client text
+ * box records.
  */
 public class OliveArtRecordFactoryPPT extends OliveArtRecordFactory {
 
@@ -17,6 +19,9 @@ public class OliveArtRecordFactoryPPT extends OliveArtRecordFactory {
 		}
 		if (type == OliveArtClientData.TYPE) {
 			return new OliveArtClientDataPPT();
+		}
+		if (type == OliveArtClientTextBox.TYPE) {
+			return new OliveArtClientTextBoxPPT();
 		}
 		return super.createClientRecord(type);
 	}
