@@ -17,4 +17,9 @@ public class UserAccount {
     public CacheValue getToken() { return token; }
 
     public UserProfile getProfile() { return profile; }
+
+    /** The account's own avatar: its profile's, null without one. */
+    public String getAvatarUrl() { return profile == null ? null : profile.getAvatarUrl(); }
+
+    public String getNickname() { return profile == null ? null : profile.getNickname(); }
 }

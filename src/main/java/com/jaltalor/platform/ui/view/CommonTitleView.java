@@ -1,5 +1,6 @@
 package com.jaltalor.platform.ui.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -48,5 +49,54 @@ public class CommonTitleView extends LinearLayout {
 
     public ImageView getMoreView() {
         return moreView;
+    }
+
+    /**
+     * The back button goes back in the activity until another listener is set.
+     */
+    public void setActivity(final Activity activity) {
+        setBackBtnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onBackPressed();
+            }
+        });
+    }
+
+    public static Config create(String title) {
+        Config config = new Config();
+        config.title = title;
+        return config;
+    }
+
+    /**
+     * Applies the look: an icon res of 0 removes that button's mark (the back button keeps its click area,
+     * the right button goes).
+     */
+    public void setConfig(Config config) {
+        setBackgroundColor(config.backgroundColor);
+        setTitle(config.title);
+        titleView.setTextColor(config.titleColor);
+        // the back button's word gives way to the icon, or to nothing
+        ((TextView) backView).setText(null);
+        ((TextView) backView).setCompoundDrawablesWithIntrinsicBounds(config.leftIconRes, 0, 0, 0);
+        if (config.rightIconRes == 0) {
+            moreView.setVisibility(GONE);
+        } else {
+            moreView.setImageResource(config.rightIconRes);
+            moreView.setVisibility(VISIBLE);
+        }
+    }
+
+    /**
+     * 标题栏的外观（此标题栏没有分隔线，showDivider 不改变显示）
+     */
+    public static class Config {
+        public String title;
+        public int backgroundColor;
+        public int titleColor = 0xFFFFFFFF;
+        public int leftIconRes;
+        public int rightIconRes = R.drawable.jaltalor_selector_projection_state;
+        public boolean showDivider = true;
     }
 }
