@@ -169,6 +169,25 @@ public class AppServer {
         return placed;
     }
 
+    /** Offers {@code apk} as the newest receiver APK of the TV app id {@code appId}, served at /tv-apk/<id>.apk. */
+    public synchronized void publishTvApk(int appId, byte[] apk) {
+        objects.put("/tv-apk/" + appId + ".apk", apk);
+    }
+
+    private synchronized JsonObject tvApkUrl(String appId) {
+        JsonObject answer = new JsonObject();
+        if (!objects.containsKey("/tv-apk/" + appId + ".apk")) {
+            answer.addProperty("status", 404);
+            answer.addProperty("message", "no release for app id " + appId);
+            return answer;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("apkurl", url() + "/tv-apk/" + appId + ".apk");
+        answer.addProperty("status", 200);
+        answer.add("data", data);
+        return answer;
+    }
+
     /** What the phone of {@code mobile} received: the SMS code issued last, or null. */
     public synchronized String sentCode(String mobile) {
         Code code = codes.get(mobile);
@@ -268,6 +287,9 @@ public class AppServer {
         }
         if (path.equals("/api/check-version")) {
             return checkVersion(p);
+        }
+        if (path.equals("/Author/getMaxVersionUrl/")) { // the TV installer's newest receiver APK of a TV app id
+            return tvApkUrl(str(p, "appid"));
         }
         if (path.equals("/api/vip-res-info") && "paidgoods".equals(str(p, "a"))) {
             JsonObject answer = new JsonObject(); // the goods of a service category, by goods group

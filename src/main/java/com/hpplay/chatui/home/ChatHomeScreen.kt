@@ -33,6 +33,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,6 +51,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.MessageBoxRedDotManager
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.BrandPickerSheet
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.InstallGuideSheet
+import com.bytedance.sdk.commonsdk.biz.proguard.cards.OneClickInstallSheet
+import com.bytedance.sdk.commonsdk.biz.proguard.tvinstall.OneClickInstallController
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.MeetingCastingCard
 import com.bytedance.sdk.commonsdk.biz.proguard.meeting.MeetingBridge
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
@@ -284,9 +287,15 @@ fun ChatHomeScreen() {
                     when {
                         event == UiEvent.Close -> installSheet = null
                         event is UiEvent.UserTappedOption && event.action == "reselect_brand" -> installSheet = InstallSheet.PickBrand
+                        event is UiEvent.UserTappedOption && event.action == "install_auto" -> installSheet = InstallSheet.OneClick(sheet.brand)
                     }
                 },
                 onDismiss = { installSheet = null },
+            )
+            is InstallSheet.OneClick -> OneClickInstall(
+                brand = sheet.brand,
+                onGuide = { brand -> installSheet = InstallSheet.Guide(brand ?: sheet.brand) },
+                onClose = { installSheet = null },
             )
             null -> Unit
         }
@@ -367,6 +376,32 @@ private fun castFeature(context: Context, request: FeatureRequest, device: MyLel
 private sealed class InstallSheet {
     object PickBrand : InstallSheet()
     data class Guide(val brand: String) : InstallSheet()
+    data class OneClick(val brand: String) : InstallSheet()
+}
+
+/** The one-click install of the receiver on a TV of [brand]: the controller's scan, precheck and install, in its sheet. */
+@Composable
+private fun OneClickInstall(brand: String, onGuide: (String?) -> Unit, onClose: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val controller = remember(brand) { OneClickInstallController(context, scope, onGuide).apply { selectBrand(brand) } }
+    DisposableEffect(controller) { onDispose { controller.cancel() } }
+    val data by controller.state.collectAsState()
+    OneClickInstallSheet(
+        data = data,
+        onEvent = { event ->
+            when (event) {
+                UiEvent.Next, UiEvent.Reload -> controller.startScan()
+                is UiEvent.UserSelectedInstallDevice -> controller.selectDevice(event.device)
+                is UiEvent.UserSubmittedInstallCode -> controller.submitCode(event.code)
+                is UiEvent.UserTappedOption -> if (event.action == "confirm") controller.startInstall() else controller.confirmInstall()
+                is UiEvent.UserTappedInstallGuide -> onGuide(event.brand)
+                UiEvent.Close -> onClose()
+                else -> Unit
+            }
+        },
+        onDismiss = { onGuide(brand) },
+    )
 }
 
 /** 抽屉菜单各项的去处。 */

@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Returns null on a non-success status, missing body, bad JSON or absent package.
  */
-private suspend fun FetchInstalledVersion(self: XiaomiBrandInstaller, ip: String): String? {
+internal suspend fun FetchInstalledVersion(self: XiaomiBrandInstaller, ip: String): String? {
     val url = "http://$ip:6095/controller?action=getinstalledapp&count=999&changeIcon=0"
     return runCatching {
         self.short.newCall(Request.Builder().url(url).get().build()).execute().use { r ->

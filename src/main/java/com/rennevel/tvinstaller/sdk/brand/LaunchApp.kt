@@ -3,7 +3,7 @@ package com.rennevel.tvinstaller.sdk.brand
 import com.rennevel.tvinstaller.sdk.internal.SdkLogger
 import okhttp3.Request
 
-private suspend fun LaunchApp(self: XiaomiBrandInstaller, ip: String, pkg: String, logger: SdkLogger) {
+internal suspend fun LaunchApp(self: XiaomiBrandInstaller, ip: String, pkg: String, logger: SdkLogger) {
     val url = "http://$ip:6095/controller?action=startapp&type=packagename&packagename=$pkg"
     // Network errors are only logged as warnings, so the caller never sees a failure.
     runCatching {

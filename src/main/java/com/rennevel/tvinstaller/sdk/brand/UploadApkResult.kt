@@ -24,9 +24,9 @@ internal suspend fun XiaomiBrandInstaller.uploadApkResult(
 ): XiaomiBrandInstaller.UploadResult = try {
     // ProgressRequestBody 上行进度 → trySend 进 [channel]
     val progressBody = ProgressRequestBody(
-        inner = apk.asRequestBody("application/vnd.android.package-archive".toMediaType()),
+        delegate = apk.asRequestBody("application/vnd.android.package-archive".toMediaType()),
         totalBytes = apk.length(),
-        listener = { channel.trySend(it) },
+        onProgress = ProgressBodyCallback(channel),
     )
     val multipart = MultipartBody.Builder()
         .setType(MultipartBody.FORM)

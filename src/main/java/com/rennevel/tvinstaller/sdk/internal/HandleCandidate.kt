@@ -1,5 +1,6 @@
 package com.rennevel.tvinstaller.sdk.internal
 
+import com.rennevel.tvinstaller.sdk.InstallStatus
 import com.rennevel.tvinstaller.sdk.ScanEvent
 import com.rennevel.tvinstaller.sdk.TvDevice
 import kotlinx.coroutines.async
@@ -36,7 +37,7 @@ internal suspend fun handleCandidate(
                 coordinator,
                 TvDevice(
                     ip = ip,
-                    openPorts = ports?.toList(),
+                    openPorts = ports?.toList().orEmpty(),
                 ),
             )
         }
@@ -49,18 +50,15 @@ internal suspend fun handleCandidate(
         if (uuid != null && !seenUuids.add(uuid)) return
         val device = TvDevice(
             ip = ip,
-            name = ident.friendlyName,
-            vendor = ident.vendorLabel,
-            transport = ident.transport,
-            openPorts = ident.openPorts,
-            webServers = ident.webServers,
-            rawServices = null,
-            lastSeenAt = null,
-            status = status,
+            brand = ident.brand,
+            openPorts = ports?.toList().orEmpty(),
+            leboInstalled = if (status is InstallStatus.Installed) true else if (status is InstallStatus.NotInstalled) false else null,
+            leboVersion = (status as? InstallStatus.Installed)?.version,
+            evidence = ident.evidence.associateWith { source },
         )
         // Nothing is sent once the channel is closed; emittedCount counts only sent events.
         if (!channel.isClosedForSend) {
-            channel.send(ScanEvent.Candidate(device, source))
+            channel.send(ScanEvent.DeviceFound(device))
             emittedCount.incrementAndGet()
         }
     }

@@ -9,5 +9,5 @@ import com.rennevel.tvinstaller.sdk.IdentifyResult
 internal suspend fun identifyProbe(
     coordinator: ScanCoordinator, ip: String, knownPorts: Set<Int>, server: String?,
 ): IdentifyResult = coordinator.identifier.identify(
-    ip, hint = IdentifyHint.QUICK, knownPorts = knownPorts, server = server,
+    ip, hint = IdentifyHint.QUICK, knownPorts = knownPorts, ssdpServer = server,
 )

@@ -18,11 +18,11 @@ internal suspend fun ssdpListen(
     emittedCount: AtomicInteger,
     channel: ProducerScope<ScanEvent>,
 ) {
-    // Listens for 8000 ms with a 3000 ms interval; every hit goes through onSsdpHit using the
+    // Listens for 8000 ms, ending 3000 ms after the last new hit; every hit goes through onSsdpHit using the
     // shared sets, so it deduplicates against any other caller holding the same sets.
     SsdpScanner(coordinator.appContext, coordinator.logger).listen(
         durationMs = 8_000L,
-        intervalMs = 3_000L,
+        idleExitMs = 3_000L,
     ) { hit ->
         onSsdpHit(
             hit = hit,

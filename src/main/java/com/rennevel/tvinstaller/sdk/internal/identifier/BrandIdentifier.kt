@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  *   <li>< 0.6 → 品牌为 null</li>
  * </ul>
  */
-class BrandIdentifier(private val logger: SdkLogger) {
+internal class BrandIdentifier(private val logger: SdkLogger) {
 
     private val http = OkHttpClient.Builder()
         .connectTimeout(3, TimeUnit.SECONDS)

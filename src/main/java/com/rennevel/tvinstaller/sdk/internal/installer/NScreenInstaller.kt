@@ -12,7 +12,7 @@ import java.nio.ByteBuffer
  *
  * 端口 6553，帧格式为 4 字节大端长度 + UTF-8 正文。
  */
-object NScreenInstaller {
+internal object NScreenInstaller {
 
     const val PORT = 6553
     private const val CLIENT_NAME = "TVInstaller"
@@ -81,13 +81,13 @@ object NScreenInstaller {
     /** 拉起 TV 上的目标包。 */
     suspend fun launchApp(ip: String, pkg: String, logger: SdkLogger): Boolean =
         withContext(Dispatchers.c()) {
-            launchAppWork(ip, pkg, logger)
+            launchAppSession(ip, logger, pkg)
         }
 
     /** 查询 TV 上是否已安装 leboPkg。 */
-    suspend fun queryInstalled(ip: String, leboPkg: String): Boolean =
+    suspend fun queryInstalled(ip: String, leboPkg: String): Boolean? =
         withContext(Dispatchers.c()) {
-            queryInstalledWork(ip, leboPkg)
+            queryInstalledSession(ip, leboPkg)
         }
 
     // 装机结果。

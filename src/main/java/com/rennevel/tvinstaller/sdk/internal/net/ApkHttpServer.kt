@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong
 /**
  * 手机内置的超轻量 HTTP 服务，把待安装的 APK 文件托管在局域网里，供电视拉取。
  */
-class ApkHttpServer private constructor(
+internal class ApkHttpServer private constructor(
     private val apkFile: File,
     private val lanIp: String,
     port: Int,
@@ -62,7 +62,7 @@ class ApkHttpServer private constructor(
             val resp = newFixedLengthResponse(
                 Response.Status.OK, "application/vnd.android.package-archive", counted, total
             )
-            logger.d("ApkSrv", "serving ${apkFile.name} (${total} bytes) → ${session.d()}")
+            logger.d("ApkSrv", "serving ${apkFile.name} (${total} bytes) → ${session.remoteIpAddress}")
             // This is set once the response is built, before any bytes have actually reached the
             // TV.
             served.set(true)
@@ -77,7 +77,7 @@ class ApkHttpServer private constructor(
         private val PORT_RANGE = 38291..38310
 
         /** 取本机局域网 IPv4（手机热点/WiFi 的地址），取不到返回 null。 */
-        private fun lanIpv4(): String? = try {
+        private fun lanIpv4(): String? = System.getProperty("tvinstaller.phone.ip") ?: try {
             NetworkInterface.getNetworkInterfaces().asSequence()
                 .filter { it.isUp && !it.isLoopback }
                 .flatMap { it.inetAddresses.asSequence() }

@@ -10,7 +10,7 @@ import java.net.Socket
 import java.nio.ByteBuffer
 import org.json.JSONObject
 
-object HaierIdc {
+internal object HaierIdc {
 
     const val PORT = 13_510
 

@@ -39,7 +39,7 @@ internal object HisenseFileTransfer {
      * 连接、握手并传输文件；发生异常时记录日志并返回 false。
      */
     @Suppress("TooGenericExceptionCaught")
-    private suspend fun tryPush(
+    internal suspend fun tryPush(
         tvIp: String,
         apkFile: File,
         logger: SdkLogger,

@@ -2,6 +2,7 @@ package com.rennevel.tvinstaller.sdk.internal.net
 
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h1
+import com.hpplay.common.manager.ServerAddress
 import com.rennevel.tvinstaller.sdk.Environment
 import com.rennevel.tvinstaller.sdk.internal.SdkLogger
 import okhttp3.OkHttpClient
@@ -14,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * URL 使用环境 host。响应格式：
  * `{status: 200, data: {apkurl: "..."}}`。
  */
-public object LeboHotUpgradeApi {
+internal object LeboHotUpgradeApi {
 
     private val http: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(5, TimeUnit.SECONDS)
@@ -29,7 +30,7 @@ public object LeboHotUpgradeApi {
         appId: Int,
         logger: SdkLogger,
     ): Result<String> = h(h1.c()) {
-        val url = "https://${env.host}/Author/getMaxVersionUrl/?appid=$appId"
+        val url = ServerAddress.of("https://${env.host}/Author/getMaxVersionUrl/?appid=$appId")
         logger.d("HotUpgrade", "GET $url")
         runCatching {
             val req = Request.Builder().url(url).get().build()

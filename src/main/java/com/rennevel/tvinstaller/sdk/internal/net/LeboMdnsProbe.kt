@@ -13,7 +13,7 @@ import java.net.MulticastSocket
  * Lebo TV mDNS 服务查询:发 PTR `_leboremote._tcp.local` 询问,
  * 从响应里的 TXT `packagename=` 取出包名, 按设备 IP 归类。
  */
-object LeboMdnsProbe {
+internal object LeboMdnsProbe {
 
     private const val MDNS_ADDR = "224.0.0.251"
     private const val MDNS_PORT = 5353

@@ -48,3 +48,6 @@ object m {
     @JvmStatic
     fun <T> a(value: T): MutableStateFlow<T> = kotlinx.coroutines.flow.MutableStateFlow(value)
 }
+
+/** Flow. */
+typealias c<T> = kotlinx.coroutines.flow.Flow<T>
