@@ -7,6 +7,7 @@
  * frame, a type byte, the body): it keeps its name, resolution and screen trim, answers their queries, its device info
  * and an upgrade check (the firmware offered by offerFirmware, as its upgrade server would, else none newer), installs the
  * offered firmware on the upgrade command, and records every command as a request of method "CONTROL" and route "/<type>".
+ * As a plain DLNA renderer (DMR) it describes itself and takes AVTransport actions, reading a pushed live stream (see below).
  */
 package com.hpplay.tvreceiver;
 
@@ -269,6 +270,7 @@ public class TvReceiver implements Closeable {
     }
 
     private static String contentType(Request request) {
+        if (request.route().startsWith("/dmr/")) return "text/xml; charset=\"utf-8\"";
         return request.route().equals("/server-info") ? "text/x-apple-plist+xml" : "text/parameters";
     }
 
@@ -375,6 +377,20 @@ public class TvReceiver implements Closeable {
             case "POST /stop":
                 position = getPosition();
                 state = STATE_STOPPED;
+                break;
+            case "GET /dmr/description.xml":
+                body = "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><device>"
+                        + "<deviceType>urn:schemas-upnp-org:device:MediaRenderer:1</deviceType><friendlyName>" + name
+                        + "</friendlyName><manufacturer>receiver stand-in</manufacturer><modelName>DMR</modelName><UDN>uuid:tv-"
+                        + getPort() + "</UDN><serviceList><service><serviceType>urn:schemas-upnp-org:service:AVTransport:1"
+                        + "</serviceType><controlURL>/dmr/control</controlURL></service></serviceList></device></root>";
+                break;
+            case "POST /dmr/control":
+                body = dmr(r);
+                if (body == null) {
+                    status = "500 Internal Server Error";
+                    body = "";
+                }
                 break;
             case "POST /feedback":
             case "POST /passthrough":
@@ -559,6 +575,149 @@ public class TvReceiver implements Closeable {
             return value == null ? fallback : Float.parseFloat(value.trim());
         } catch (NumberFormatException e) {
             return fallback;
+        }
+    }
+
+    // ---- As a plain DLNA renderer (DMR) ----
+    // Its device description (GET /dmr/description.xml, the "location" a search would answer) names one AVTransport
+    // service; a control point's AVTransport SOAP actions come to POST /dmr/control: SetAVTransportURI keeps the URI (the
+    // pushed media, type "video"), Play opens it and reads it as a renderer reads a live stream, without decoding:
+    // the answer's status and Content-Type, then by its first bytes an FLV stream (its header, then tags: video tags
+    // of AVC NAL units are counted as frames) or an MPEG-TS stream (188-byte packets: a PES start of a video stream
+    // is counted as a frame); Stop closes it; GetTransportInfo and GetPositionInfo answer the state.
+
+    private volatile String streamAnswer;
+    private volatile String streamContainer;
+    private volatile int streamVideoFrames;
+    private HttpURLConnection stream;
+
+    /** The status and Content-Type the pushed stream answered the renderer with ("200 video/MP2T"), or null. */
+    public String getStreamAnswer() {
+        return streamAnswer;
+    }
+
+    /** "flv" or "ts" as the stream's first bytes showed, "unknown" for other bytes, null before any came. */
+    public String getStreamContainer() {
+        return streamContainer;
+    }
+
+    public int getStreamVideoFrames() {
+        return streamVideoFrames;
+    }
+
+    /** The SOAP answer to an AVTransport action, or null (a fault) for an action the renderer can't take now. */
+    private String dmr(Request r) {
+        String action = r.header("SOAPACTION") == null ? "" : r.header("SOAPACTION").replace("\"", "");
+        action = action.substring(action.indexOf('#') + 1);
+        String xml = new String(r.body, StandardCharsets.UTF_8);
+        String out = "";
+        switch (action) {
+            case "SetAVTransportURI":
+                closeStream();
+                push("video", element(xml, "CurrentURI").replace("&amp;", "&"), 0f);
+                state = STATE_STOPPED;
+                break;
+            case "Play":
+                if (mediaUrl == null) return null;
+                if (!STATE_PLAYING.equals(state)) playingSince = System.currentTimeMillis();
+                state = STATE_PLAYING;
+                if (stream == null) openStream(mediaUrl);
+                break;
+            case "Stop":
+                position = getPosition();
+                state = STATE_STOPPED;
+                closeStream();
+                break;
+            case "GetTransportInfo":
+                out = "<CurrentTransportState>" + (STATE_PLAYING.equals(state) ? "PLAYING" : "STOPPED")
+                        + "</CurrentTransportState><CurrentTransportStatus>OK</CurrentTransportStatus><CurrentSpeed>1</CurrentSpeed>";
+                break;
+            case "GetPositionInfo": {
+                int at = (int) getPosition();
+                out = "<Track>1</Track><TrackDuration>0:00:00</TrackDuration><TrackURI>" + (mediaUrl == null ? "" : mediaUrl.replace("&", "&amp;"))
+                        + "</TrackURI><RelTime>" + String.format(Locale.US, "%d:%02d:%02d", at / 3600, at / 60 % 60, at % 60) + "</RelTime>";
+                break;
+            }
+            default:
+                return null;
+        }
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" "
+                + "s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:" + action + "Response "
+                + "xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\">" + out + "</u:" + action + "Response></s:Body></s:Envelope>";
+    }
+
+    private static String element(String xml, String name) {
+        int start = xml.indexOf("<" + name + ">");
+        int end = xml.indexOf("</" + name + ">");
+        return start < 0 || end < start ? "" : xml.substring(start + name.length() + 2, end).trim();
+    }
+
+    private void openStream(String url) {
+        streamAnswer = null;
+        streamContainer = null;
+        streamVideoFrames = 0;
+        try {
+            stream = (HttpURLConnection) new URL(url).openConnection();
+        } catch (IOException | IllegalArgumentException e) {
+            streamAnswer = "unreachable " + e;
+            return;
+        }
+        HttpURLConnection connection = stream;
+        Thread reader = new Thread(() -> readStream(connection), "tv-receiver-dmr");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private void closeStream() {
+        if (stream != null) {
+            stream.disconnect();
+            stream = null;
+        }
+    }
+
+    /** Reads the stream until it ends or Stop closes it. */
+    private void readStream(HttpURLConnection connection) {
+        try {
+            connection.setConnectTimeout(3000);
+            streamAnswer = connection.getResponseCode() + " " + connection.getContentType();
+            DataInputStream in = new DataInputStream(new BufferedInputStream(connection.getInputStream()));
+            byte[] head = new byte[3];
+            in.readFully(head);
+            if (head[0] == 'F' && head[1] == 'L' && head[2] == 'V') {
+                streamContainer = "flv";
+                in.readByte();
+                in.readByte();
+                in.skipNBytes(in.readInt() - 9 + 4); // the rest of the header, then PreviousTagSize0
+                while (true) {
+                    int type = in.readUnsignedByte() & 0x1F;
+                    int size = in.readUnsignedShort() << 8 | in.readUnsignedByte();
+                    in.skipNBytes(7); // timestamp, its extension, stream id
+                    byte[] data = new byte[size];
+                    in.readFully(data);
+                    in.readInt(); // PreviousTagSize
+                    // a video tag of codec 7 (AVC) whose AVCPacketType is 1 carries NAL units; 0 is the sequence header
+                    if (type == 9 && size > 1 && (data[0] & 0x0F) == 7 && data[1] == 1) streamVideoFrames++;
+                }
+            } else if (head[0] == 0x47) {
+                streamContainer = "ts";
+                byte[] packet = new byte[188];
+                System.arraycopy(head, 0, packet, 0, 3);
+                in.readFully(packet, 3, 185);
+                while (packet[0] == 0x47) {
+                    int adaptation = packet[3] >> 4 & 3;
+                    int payload = adaptation >= 2 ? 5 + (packet[4] & 0xFF) : 4;
+                    // payload_unit_start with a PES start code of a video stream (0xE0-0xEF)
+                    if ((packet[1] & 0x40) != 0 && (adaptation & 1) != 0 && payload + 3 < 188 && packet[payload] == 0
+                            && packet[payload + 1] == 0 && packet[payload + 2] == 1 && (packet[payload + 3] & 0xF0) == 0xE0) {
+                        streamVideoFrames++;
+                    }
+                    in.readFully(packet);
+                }
+            } else {
+                streamContainer = "unknown";
+            }
+        } catch (IOException e) {
+            // the stream ended, or Stop closed it
         }
     }
 }

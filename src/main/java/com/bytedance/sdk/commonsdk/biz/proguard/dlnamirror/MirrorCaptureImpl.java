@@ -32,9 +32,9 @@ public class MirrorCaptureImpl implements IDlnaMirrorCapture {
         // Clears the low bit to round down to an even size, so 1081 becomes 1080.
         int width = streamW & ~0x01;
         int height = streamH & ~0x01;
-        int fps = CastSetup.getFrameRate();
+        int fps = DlnaCastHelper.getFps();
         // Megabits are converted with 1024 * 1024, so 4 gives 4,194,304.
-        int bitrate = CastSetup.getBitrateMb() * 1024 * 1024;
+        int bitrate = DlnaCastHelper.getBitrateMb() * 1024 * 1024;
 
         MirrorBridge b = new MirrorBridge(context, new MirrorBridge.MirrorCallback() {
             @Override
