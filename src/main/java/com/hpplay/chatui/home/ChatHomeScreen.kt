@@ -2,6 +2,7 @@ package com.hpplay.chatui.home
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -56,6 +57,10 @@ import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebChannelDrawerController
 import com.bytedance.sdk.commonsdk.biz.proguard.zq.b
+import com.bytedance.sdk.commonsdk.biz.proguard.device.displayName
+import com.hpplay.common.util.ToastUtils
+import com.hpplay.helper.CheckTvSupportFucHelper
+import java.io.File
 import com.hpplay.chatui.core.CastCoordinator
 import com.bytedance.sdk.commonsdk.biz.proguard.tvpairing.CardData
 import com.bytedance.sdk.commonsdk.biz.proguard.tvpairing.UiEvent
@@ -322,8 +327,7 @@ private fun HomeChip(label: String, tag: String, onClick: () -> Unit) {
 
 /**
  * The home's feature requests with a TV connected: photos are picked, then cast through [PhotoCastController];
- * documents are picked in WpsFileActivity and come back as a request that waits in the model (its cast,
- * DocumentCastAction with DocCastController, is not in the build yet); films open the picker card, apps the app
+ * documents are picked in WpsFileActivity and come back as a request that [DocCastController] casts page by page; films open the picker card, apps the app
  * drawer, video websites the channel drawer, phone-to-PC mirrors the screen, and a single app's content casts that app.
  */
 private fun castFeature(context: Context, request: FeatureRequest, device: MyLelinkServiceInfo, photoPicker: ActivityResultLauncher<android.content.Intent>,
@@ -344,8 +348,22 @@ private fun castFeature(context: Context, request: FeatureRequest, device: MyLel
                     .i(ArrayList()).e(false).f(0).pickerIntent(context as Activity)
             )
         }
-        "file_cast" -> when (request.payload) {
-            is LocalDocumentSelection, is OnlineDocumentSelection -> Unit
+        // As DocumentCastAction does with a TV: a PC, or a TV that takes no pushed files, stops here.
+        "file_cast" -> when (val payload = request.payload) {
+            is LocalDocumentSelection -> if (!CheckTvSupportFucHelper.isPc && CheckTvSupportFucHelper.checkSupportCastWallpaper()) {
+                val file = File(payload.path)
+                if (!file.isFile) {
+                    ToastUtils.toastMessage("文档已不存在，请重新选择")
+                } else {
+                    CastCoordinator.instance.teardownExcept(CastCoordinator.CastKind.DOC)
+                    DocCastController.startLocalDocument(context, Uri.fromFile(file), device.displayName())
+                }
+            }
+            is OnlineDocumentSelection -> payload.document.takeIf { !it.name.isNullOrEmpty() && !CheckTvSupportFucHelper.isPc
+                    && CheckTvSupportFucHelper.checkSupportCastWallpaper() }?.let { doc ->
+                CastCoordinator.instance.teardownExcept(CastCoordinator.CastKind.DOC)
+                DocCastController.startFromOnline(context, doc.etag, doc.url, doc.name!!, device.displayName(), doc.id)
+            }
             else -> docPicker.launch(android.content.Intent(context, WpsFileActivity::class.java).putExtra("chatui_return_wpsfile", true))
         }
         "video_cast" -> VideoCastController.openPicker(context)

@@ -6,10 +6,16 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.DocCastState
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.WpsDocConfig
 import com.fenvazo.DocImg
 import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.ToastUtils
+import com.hpplay.waterrabbit.http.AppUrl
+import android.provider.OpenableColumns
+import org.json.JSONObject
+import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -53,11 +59,11 @@ object DocCastController {
             // outdated session must not write state.
             if (token != sessionToken) return@launch
             // Show progress right away while the WPS config is still loading.
-            if (!WpsDocConfig.isConfigReady()) {
+            if (!WpsDocConfig.hasCredentials()) {
                 _state.value = DocCastState(
                     phase = DocCastPhase.PREPARING,
-                    docName = displayName, fileExt = ext, deviceName = deviceName,
-                    active = true, fileUri = uri, fileSize = fileSize,
+                    fileName = displayName, fileExt = ext, deviceName = deviceName,
+                    active = true, sourceUri = uri, fileSize = fileSize,
                 )
             }
             // The token is checked again after this suspension, so a slow config load cannot
@@ -68,15 +74,15 @@ object DocCastController {
                 LePlayLog.w(TAG, "start: WPS config not ready -> CONFIG_MISSING")
                 _state.value = DocCastState(
                     phase = DocCastPhase.CONFIG_MISSING,
-                    docName = displayName, fileExt = ext, deviceName = deviceName,
-                    fileUri = uri, fileSize = fileSize,
+                    fileName = displayName, fileExt = ext, deviceName = deviceName,
+                    sourceUri = uri, fileSize = fileSize,
                 )
                 return@launch
             }
             if (!WpsDocConfig.isFormatEnabled(ext)) {
                 _state.value = DocCastState(
                     phase = DocCastPhase.UNSUPPORTED,
-                    docName = displayName, fileExt = ext, deviceName = deviceName,
+                    fileName = displayName, fileExt = ext, deviceName = deviceName,
                 )
                 return@launch
             }
@@ -103,8 +109,8 @@ object DocCastController {
             cancelled = false
             _state.value = DocCastState(
                 phase = DocCastPhase.PREPARING,
-                docName = displayName, fileExt = ext, deviceName = deviceName,
-                active = true, fileUri = uri, fileSize = fileSize,
+                fileName = displayName, fileExt = ext, deviceName = deviceName,
+                active = true, sourceUri = uri, fileSize = fileSize,
             )
 
             // Converts the picked document and streams its pages to the receiver.
@@ -138,7 +144,7 @@ object DocCastController {
                 LePlayLog.w(TAG, "startFromOnline: WPS config not ready -> CONFIG_MISSING")
                 _state.value = DocCastState(
                     phase = DocCastPhase.CONFIG_MISSING,
-                    docName = fileName, fileExt = fileExt, deviceName = deviceName,
+                    fileName = fileName, fileExt = fileExt, deviceName = deviceName,
                     fileSize = fileSize,
                 )
                 return@launch
@@ -147,7 +153,7 @@ object DocCastController {
                 LePlayLog.i(TAG, "startFromOnline: unsupported ext=$fileExt ($fileName) -> UNSUPPORTED")
                 _state.value = DocCastState(
                     phase = DocCastPhase.UNSUPPORTED,
-                    docName = fileName, fileExt = fileExt, deviceName = deviceName,
+                    fileName = fileName, fileExt = fileExt, deviceName = deviceName,
                 )
                 return@launch
             }
@@ -171,7 +177,7 @@ object DocCastController {
                 _state.value = _state.value.copy(
                     phase = DocCastPhase.ERROR,
                     active = false,
-                    error = "文件下载失败",
+                    errorMessage = "文件下载失败",
                 )
                 return@launch
             }
@@ -199,8 +205,8 @@ object DocCastController {
     internal suspend fun startStreamingConvert(
         file: File, isDocFileLdj: Boolean, token: Int,
     ) {
-        // With no orchestrator, this returns without changing state.
-        val orchestrator = EngineFactory.currentVersionBridge() ?: return
+        // Without an app context (no start yet), this returns without changing state.
+        DocImg.init(appContext ?: return)
         cancelled = false
         lastETag = null
         lastSlide = 0
@@ -211,27 +217,96 @@ object DocCastController {
             active = true,
             phase = DocCastPhase.PREPARING,
             isDoc = isDocFileLdj,
-            docName = file.name,
-            fileExt = if (isDocFileLdj) file.parentFile?.name else null,
-            error = null, pagePaths = null,
-            currentSlide = 0, totalSlides = 0,
+            fileName = file.name,
+            fileExt = if (isDocFileLdj) file.parentFile?.name.orEmpty() else "",
+            errorMessage = "", pageFiles = emptyList(),
+            currentIndex = 0, totalPages = 0,
         )
 
-        orchestrator.startStreamingConvert(
-            engine = null,
-            inputFile = file,
-            onStateChanged = { convertState ->
-                if (token == sessionToken) {
-                    handleConvertState(convertState)
-                }
-            },
-            onPageRendered = { page: DocImg.PageInfo, pageIndex: Int, pageCount: Int ->
-                if (token == sessionToken) {
-                    // Only pages whose image file actually exists are forwarded.
-                    page.file?.takeIf { it.exists() }?.let { onSlideRendered(it, pageIndex, pageCount) }
-                }
-            },
-            onError = ::onConvertError,
-        )
+        // DocImg converts PDFs; another format fails at once, through onConvertError.
+        runCatching {
+            DocImg.convertStreaming(
+                input = file,
+                onPageReady = { page: DocImg.PageInfo, pageIndex: Int, pageCount: Int ->
+                    if (token == sessionToken) {
+                        // Only pages whose image file actually exists are forwarded.
+                        page.file?.takeIf { it.exists() }?.let { onSlideRendered(it, pageIndex, pageCount) }
+                    }
+                },
+                onError = { if (token == sessionToken) onConvertError(it) },
+            )
+        }.onFailure { onConvertError(it as? Exception ?: RuntimeException(it)) }
     }
+
+    /** The application context, taken by the home's entry points. */
+    @Volatile var appContext: Context? = null
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** The home's local document (file_cast): starts a session for it on the connected TV. */
+    fun startLocalDocument(context: Context, uri: Uri, deviceName: String) {
+        appContext = context.applicationContext
+        start(scope, context, uri, deviceName, resolveUriSizeBridge(context, uri), isDocFile = false)
+    }
+
+    /** The home's online document (file_cast): a new session that downloads it, then casts it. */
+    fun startFromOnline(context: Context, etag: String?, url: String?, fileName: String, deviceName: String, fileId: String?) {
+        appContext = context.applicationContext
+        LePlayLog.i(TAG, "startFromOnline: id=$fileId")
+        startFromOnline(scope, ++sessionToken, fileName, fileName.substringAfterLast('.', "").lowercase(), deviceName, 0L, etag, url)
+    }
+
+    /** Copies the picked document into the cache (ExportSourceLambda) and converts it there. */
+    private suspend fun castLocalDocument(context: Context, uri: Uri, ext: String, isDocFile: Boolean, token: Int) {
+        val file = withContext(Dispatchers.IO) { ExportSourceLambda(context, _state.value, uri).invoke() }
+        if (token != sessionToken) return
+        if (file == null) {
+            _state.value = _state.value.copy(phase = DocCastPhase.ERROR, active = false, errorMessage = "读取文件失败")
+            return
+        }
+        LePlayLog.i(TAG, "castLocalDocument: $ext -> ${file.path}")
+        startStreamingConvert(file, isDocFile, token)
+    }
+
+    /** A page is ready: it joins the pages; the page on show goes to the TV and the session is casting. */
+    private fun onSlideRendered(file: File, pageIndex: Int, pageCount: Int) {
+        val s = _state.value
+        val pages = s.pageFiles.toMutableList().apply { while (size < pageIndex) add(null); set(pageIndex - 1, file) }
+        _state.value = s.copy(phase = DocCastPhase.PLAYING, pageFiles = pages, totalPages = pageCount, convertedPages = pageIndex)
+        if (pageIndex - 1 == s.currentIndex) SDKManager.getInstance().startPushImage(file.absolutePath, true)
+    }
+
+    private fun onConvertError(e: Exception) {
+        LePlayLog.w(TAG, "convert failed: ${e.message}")
+        if (!cancelled) _state.value = _state.value.copy(phase = DocCastPhase.ERROR, active = false, errorMessage = "文档转换失败")
+    }
+
+    private fun resolveUriInfoBridge(context: Context, uri: Uri): Pair<String, String> {
+        val name = if (uri.scheme == "file") File(uri.path!!).name else context.contentResolver
+            .query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null }
+        return name.orEmpty() to name.orEmpty().substringAfterLast('.', "").lowercase()
+    }
+
+    private fun resolveUriSizeBridge(context: Context, uri: Uri): Long = if (uri.scheme == "file") File(uri.path!!).length()
+        else context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: 0L
+
+    /** Whether the TV is reached through the cloud (a cloud mirror), not the LAN. */
+    private fun isCastSupportedBridge(): Boolean = SDKManager.getInstance().isCloudMirror
+
+    /** Online documents are the account's files: without a login the login page opens and nothing is cast. */
+    private fun checkDocRightsBridge(): Boolean {
+        if (LegacyAuth.loginStateView.value) return false
+        appContext?.let { LegacyAuth.openLoginWithSource(it, "doc_cast") }
+        return true
+    }
+
+    /** The server's temporary download address of the file with this etag. */
+    private fun fetchDocUrlByEtagBridge(etag: String): String? = runCatching {
+        JSONObject(URL(AppUrl.URL_ETAG_URL + "eTags=" + etag).readText()).optJSONArray("data")?.optString(0)
+    }.getOrNull()
+
+    /** Downloads [url] into the cache, under a folder named by the file's extension; null when it fails. */
+    private fun downloadToCacheBridge(context: Context, url: String, fileName: String, cacheKey: String): File? = runCatching {
+        val dir = File(context.cacheDir, "doc_cast/" + fileName.substringAfterLast('.', "doc").lowercase()).apply { mkdirs() }
+        File(dir, "${cacheKey.hashCode()}_$fileName").apply { URL(url).openStream().use { input -> outputStream().use { input.copyTo(it) } } }
+    }.getOrNull()
 }

@@ -103,7 +103,8 @@ class HomeCastTilesTest {
         assertTrue(picker.isFinishing)
         shadowOf(home).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
-        await { tv.requests.any { it.route() == "/photo" } }
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        await { tv.requests.any { it.route() == "/photo" } || DocCastController.state.value.phase == DocCastPhase.ERROR }
         assertEquals("photo", tv.mediaType)
         assertArrayEquals(bytes, tv.photo)
         assertTrue(PhotoCastController.state.value.isActiveState)
@@ -115,10 +116,13 @@ class HomeCastTilesTest {
 
     /**
      * D6: the document tile opens the file page in its return mode; the document chosen there (through its file
-     * picker) comes back to the home as a cast request for that document. Confirming with nothing chosen asks for a file.
+     * picker) comes back to the home as a cast request for that document, which the document cast takes: the
+     * server's config enables PDFs, the document is copied for conversion, and its pages go to the platform's
+     * PdfRenderer, which Robolectric does not have, so the conversion fails there and the TV gets no page.
+     * Confirming with nothing chosen asks for a file.
      */
     @Test
-    fun documentTileBringsThePickedDocumentBackToTheHome() {
+    fun documentTileHandsThePickedDocumentToTheDocumentCast() {
         val doc = File.createTempFile("report", ".pdf").apply { writeText("%PDF-1.4 report") }
         val home = startConnected()
         tapTile(5)
@@ -138,6 +142,26 @@ class HomeCastTilesTest {
 
         val model = ViewModelProvider(home)[PendingFeatureRequestViewModel::class.java]
         assertEquals(FeatureRequest("file_cast", FeatureOperation.CAST, LocalDocumentSelection(doc.absolutePath)), model.getRequest())
+        await { DocCastController.state.value.phase == DocCastPhase.ERROR }
+        assertEquals(doc.name, DocCastController.state.value.fileName)
+        assertEquals("文档转换失败", DocCastController.state.value.errorMessage)
+        assertEquals("%PDF-1.4 report", File(app.externalCacheDir, "meeting_doc_src/${doc.name}").readText())
+        assertFalse(tv.requests.any { it.route() == "/photo" })
+    }
+
+    /** D6: a document deleted since it was picked is not cast and the home says so; a format the config does not enable is refused. */
+    @Test
+    fun documentsTheCastRefuses() {
+        startConnected()
+        val gone = File.createTempFile("gone", ".pdf").apply { delete() }
+        HomeFeatureMenu.dispatchRequest(FeatureRequest("file_cast", FeatureOperation.CAST, LocalDocumentSelection(gone.absolutePath)))
+        idle()
+        assertEquals("文档已不存在，请重新选择", ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.hpplay.common.R.id.hint_text_Tv)!!.text.toString())
+        val notes = File.createTempFile("notes", ".txt").apply { writeText("notes") }
+        HomeFeatureMenu.dispatchRequest(FeatureRequest("file_cast", FeatureOperation.CAST, LocalDocumentSelection(notes.absolutePath)))
+        await { DocCastController.state.value.phase == DocCastPhase.UNSUPPORTED }
+        assertEquals(notes.name, DocCastController.state.value.fileName)
+        assertFalse(tv.requests.any { it.route() == "/photo" })
     }
 
     /** The home, and the TV's code scanned: the scan page hands the code to the home, which connects. */

@@ -15,7 +15,8 @@ data class DocCastState(val phase: DocCastPhase = DocCastPhase.IDLE, val fileNam
           val failedIsDownload: Boolean = false, // 转换失败：是否为下载失败
           val totalKnown: Boolean = true, // 是否已知总页数
           // 缩放手势引导浮层（per-session）
-          val zoomGuideSessionId: Long = 0L, val zoomGuideCardShown: Boolean = false, val zoomGuideFullscreenShown: Boolean = false,) {
+          val zoomGuideSessionId: Long = 0L, val zoomGuideCardShown: Boolean = false, val zoomGuideFullscreenShown: Boolean = false,
+          val active: Boolean = false, val fileSize: Long = 0L, val isDoc: Boolean = false,) {
     /**
      * Null both when currentIndex is outside pageFiles and when that page is not yet converted.
      */

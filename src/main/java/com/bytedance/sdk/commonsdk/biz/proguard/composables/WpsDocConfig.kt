@@ -5,6 +5,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.doc.DocImgConfig
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.SpUtils
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import org.json.JSONObject
 
 /**
@@ -272,6 +274,10 @@ object WpsDocConfig {
         }
         return hasCredentials()
     }
+
+    /** 已有凭证直接返回 true；否则拉取一次，等它应用完再返回是否已有凭证。 */
+    suspend fun awaitConfigReady(): Boolean = hasCredentials() ||
+        suspendCancellableCoroutine { cont -> whenReady { if (cont.isActive) cont.resume(it) } }
 
     /**
      * 已启用的分组（至少含一个已启用格式）；未拿到配置时返回全部默认分组
