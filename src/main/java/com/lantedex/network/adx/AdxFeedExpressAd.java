@@ -17,7 +17,6 @@ import com.zaltelio.adtype.nativead.api.UMNNativeEventListener;
 import com.zaltelio.adtype.nativead.api.UMNNativeMediaListener;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Express feed ad. The SDK draws into a UMNNativeAdView held inside the FrameLayout that
@@ -36,7 +35,7 @@ public class AdxFeedExpressAd extends UMTCustomFeedAdBean {
      */
     public void init(UMNNativeAdBean nativeAdBean,long price) {
         this.nativeAdBean = nativeAdBean;
-        Map<String, Object> extra = new HashMap<>();
+        HashMap<String, Object> extra = new HashMap<>();
         // The SDK's extra map is exposed under the key "lantedex_adx".
         extra.put("lantedex_adx", nativeAdBean.extraMap);
         setAdnExtraData(extra);

@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 import com.lantedex.api.bean.AdnReadyStatus;
 import com.lantedex.api.bean.UMTFeedExtraInfo;
+import com.lantedex.api.bean.ReportMaterialInfo;
 import com.lantedex.api.bean.UMTFeedMaterial;
 import com.lantedex.api.bean.UMTImage;
 import com.lantedex.api.bean.UMTVideo;
@@ -496,7 +497,7 @@ public class GMFeedNativeAd extends UMTCustomFeedAdBean {
         };
         // The material must be set before it is converted and reported.
         setMaterialInfo(absMaterial);
-        UMTFeedMaterial umtFeedMaterial = createMaterialInfo(absMaterial);
+        List<ReportMaterialInfo> umtFeedMaterial = createMaterialInfo(absMaterial);
         //上报素材信息
         reportMaterial(umtFeedMaterial);
     }
