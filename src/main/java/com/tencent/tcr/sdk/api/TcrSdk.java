@@ -112,17 +112,17 @@ public class TcrSdk {
         }
 
         final TcrLogProxy logProxy = mLogProxyImpl;
-        logProxy.enableFileLog = "true".equals(PropertyUtils.getQuickly("log.tag.tcr.enable-log", null));
-        logProxy.logLevel = LogLevel2.getLogLevel();
+        logProxy.fileEnabled = "true".equals(PropertyUtils.getQuickly("log.tag.tcr.enable-log", null));
+        logProxy.minLevel = LogLevel2.getLogLevel();
 
         // The prefix joins the version and the process id. For example, pid 12345 gives
         // "3.11.3_12345".
         final String dirPrefix = "3.11.3_" + android.os.Process.myPid();
-        final LogFileWriter fileInstance = LogFileWriter.Holder.INSTANCE;
+        final LogFileWriter fileInstance = LogFileWriter.LogFileWriterHolder.INSTANCE;
         fileInstance.context = AppContextHolder.context.getApplicationContext();
-        fileInstance.dirName = "tcrlogs";
-        fileInstance.dirPrefix = dirPrefix;
-        fileInstance.logLevelKey = "tcr.log-level";
+        fileInstance.subDir = "tcrlogs";
+        fileInstance.filePrefix = dirPrefix;
+        fileInstance.logTag = "tcr.log-level";
         // 日志文件写入线程
         HandlerThread writerThread = new HandlerThread("LogWriter-Thread");
         // The thread must be started before getLooper. A thread that has not started returns no

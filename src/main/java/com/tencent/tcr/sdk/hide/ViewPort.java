@@ -29,12 +29,12 @@ public class ViewPort extends Observable {
     public TcrRenderView.VideoRotation videoRotation = TcrRenderView.VideoRotation.ROTATION_0;
     public TcrRenderView.ScaleType scaleType = TcrRenderView.ScaleType.SCALE_ASPECT_FIT;
 
-    public static class ViewPortHolder {
+    public static class Holder {
         public static final ViewPort INSTANCE = new ViewPort();
     }
 
     public static ViewPort getInstance() {
-        return ViewPort.ViewPortHolder.INSTANCE;
+        return ViewPort.Holder.INSTANCE;
     }
 
     @Override

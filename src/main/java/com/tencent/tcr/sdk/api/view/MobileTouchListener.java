@@ -147,7 +147,7 @@ public class MobileTouchListener implements View.OnTouchListener {
         int remoteWidth, remoteHeight;
 
         ViewPort viewPort = ViewPort.Holder.INSTANCE;
-        Rect localRect = viewPort.localRect;
+        Rect localRect = viewPort.viewPortRect;
         remoteWidth = localRect == null ? 0 : localRect.right;
         remoteHeight = localRect == null ? 0 : localRect.bottom;
         pRemoteWidth = remoteWidth;
@@ -278,7 +278,7 @@ public class MobileTouchListener implements View.OnTouchListener {
         }
 
         int remoteWidth, remoteHeight;
-        Rect localRect = ViewPort.Holder.INSTANCE.localRect;
+        Rect localRect = ViewPort.Holder.INSTANCE.viewPortRect;
         remoteWidth = localRect == null ? 0 : localRect.right;
         remoteHeight = localRect == null ? 0 : localRect.bottom;
         int viewWidth = renderView.getWidth();

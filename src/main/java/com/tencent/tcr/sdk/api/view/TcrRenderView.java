@@ -170,18 +170,18 @@ public abstract class TcrRenderView extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         if (changed) {
             LogUtils.v(TAG, "onLayout");
-            // The ViewPort instance is shared, so update() runs only when the size actually
+            // The ViewPort instance is shared, so updateViewPort2() runs only when the size actually
             // differs.
             ViewPort viewPort = ViewPort.Holder.INSTANCE;
             int width = getWidth();
             int height = getHeight();
-            if (viewPort.mViewWidth != width || viewPort.mViewHeight != height) {
-                viewPort.mViewWidth = width;
-                viewPort.mViewHeight = height;
+            if (viewPort.viewWidth != width || viewPort.viewHeight != height) {
+                viewPort.viewWidth = width;
+                viewPort.viewHeight = height;
                 LogUtils.d("ViewPort",
                         String.format(Locale.ENGLISH, "setViewSize[%d,%d]", Integer.valueOf(width),
                         Integer.valueOf(height)));
-                viewPort.update();
+                viewPort.updateViewPort2();
             }
         }
     }

@@ -1,0 +1,7 @@
+/* Stand-in for a type of the Tencent Cloud Render SDK that the tree's files lack (not the vendor's code): the PC-mode touch listener type, which the render view hands to its input handler; nothing in the app creates one. */
+package com.tencent.tcr.sdk.api.view;
+
+import android.view.View;
+
+public interface PcTouchListener extends View.OnTouchListener {
+}
