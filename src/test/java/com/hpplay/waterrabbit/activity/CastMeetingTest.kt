@@ -31,10 +31,14 @@ import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.manager.ServerAddress
 import com.hpplay.event.LeboEvent
 import com.hpplay.event.ParseQrCodeEvent
+import com.hpplay.sdk.source.common.utils.Utils
 import com.hpplay.tvreceiver.TvReceiver
 import com.hpplay.waterrabbit.R
+import com.hpplay.waterrabbit.callback.DeskEventCallback
+import com.hpplay.waterrabbit.helper.LelinkHelper
 import com.hpplay.waterrabbit.helper.meetingId
 import com.hpplay.waterrabbit.view.desk.MeetingFloatView
+import com.tencent.tcr.sdk.api.TcrCode
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Paths
@@ -136,6 +140,35 @@ class CastMeetingTest {
         await { mic(code) == 1 }
         tap(float!!.findViewById(R.id.ivMic)!!)
         await { mic(code) == 0 }
+    }
+
+    /**
+     * F8: the meeting page starts the room's cloud desktop. The server stand-in's room names no Aliyun or Weller desktop, so
+     * the Tencent cloud-render desktop is loaded and its SDK initialised; the SDK's session plugin is not in this build
+     * (it waits on its engine's missing types), so the init fails and the page's desk callbacks hear it with the plugin's code.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control"])
+    fun theMeetingPageStartsTheTencentCloudDesktopWhoseMissingPluginIsReported() {
+        val errors = ArrayList<String>()
+        LelinkHelper.getInstance().deskEventCallback.list.add(object : DeskEventCallback() {
+            override fun onError(errorCode: Int, reportCode: Int, msg: String?) {
+                errors.add("$errorCode $reportCode $msg")
+            }
+        })
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
+        LeboEvent.getDefault().post(ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room" +
+            "&ip=${tv.host}&lelinkport=${tv.port}&remotePort=${tv.port}"))
+        await { SDKManager.getInstance().onConnectServiceInfo?.port == tv.port }
+        openMeetingCard()
+        click("发起会议", idling = false)
+        val open = shadowOf(home.get()).nextStartedActivity
+        home.pause().stop()
+        Robolectric.buildActivity(CreateDiscussActivity::class.java, open).setup()
+
+        await { errors.isNotEmpty() }
+        assertEquals(2, Utils.getDesktopServerProvider())
+        assertEquals(listOf("5 5 init SDK failed:${TcrCode.ERR_PLUGIN_DO_NOT_EXIST} msg:null"), errors)
     }
 
     /**
