@@ -148,7 +148,7 @@ class CastMeetingTest {
      * (it waits on its engine's missing types), so the init fails and the page's desk callbacks hear it with the plugin's code.
      */
     @Test
-    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control"])
+    @Config(instrumentedPackages = ["com.hpplay.sdk.source.desktop"]) // a sandbox of its own too
     fun theMeetingPageStartsTheTencentCloudDesktopWhoseMissingPluginIsReported() {
         val errors = ArrayList<String>()
         LelinkHelper.getInstance().deskEventCallback.list.add(object : DeskEventCallback() {
