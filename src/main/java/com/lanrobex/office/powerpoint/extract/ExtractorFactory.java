@@ -11,9 +11,8 @@ import java.io.OutputStream;
 
 /**
  * Picks the extractor for a presentation file by its first bytes: a zip package is a PPTX; a
- * compound (OLE) file holding an "EncryptionInfo" stream is a password-protected PPTX. A binary
- * PPT (a compound file with a "PowerPoint Document" stream) is refused while its convertor,
- * PPT2003Convertor, is not in the build.
+ * compound (OLE) file holding an "EncryptionInfo" stream is a password-protected PPTX, one holding
+ * a "PowerPoint Document" stream a binary PPT.
  */
 public class ExtractorFactory {
 
@@ -57,6 +56,16 @@ public class ExtractorFactory {
 				if (reader.hasStream("EncryptionInfo")) {
 					PPT2007Extractor extractor = new PPT2007Extractor();
 					extractor.setSource(reader);
+					return extractor;
+				}
+				if (reader.hasStream("PowerPoint Document")) {
+					PPT2003Extractor extractor = new PPT2003Extractor();
+					try {
+						extractor.setSource(reader);
+					} catch (IOException e) {
+						reader.close();
+						throw e;
+					}
 					return extractor;
 				}
 				reader.close();
