@@ -4,6 +4,7 @@ import com.lanrobex.office.drawing.util.LittleEndian;
 import com.lanrobex.office.drawing.util.RecordFormatException;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -21,7 +22,6 @@ public class OliveArtContainer extends OliveArtRecord {
 	public static final short SOLVER_CONTAINER = (short) 0xF005;
 
 	private final List<OliveArtRecord> childRecords = new ArrayList<OliveArtRecord>();
-	private OliveArtContainer parent;
 
 	public OliveArtContainer() {
 		setVer((short) 0xF);
@@ -87,18 +87,25 @@ public class OliveArtContainer extends OliveArtRecord {
 
 	public void addChildRecord(OliveArtRecord record) {
 		childRecords.add(record);
-		if (record instanceof OliveArtContainer) {
-			((OliveArtContainer) record).parent = this;
-		}
+		record.parent = this;
 	}
 
 	public boolean removeChildRecord(OliveArtRecord record) {
 		return childRecords.remove(record);
 	}
 
-	/** The container that holds this one, or null at the top. */
-	public OliveArtContainer getParent() {
-		return parent;
+	public Iterator<OliveArtRecord> getChildIterator() {
+		return childRecords.iterator();
+	}
+
+	/** A group's first shape container, which holds the group's own shape; null when it has none. */
+	public OliveArtContainer getFirstSpContainerFromSpgrContainer() {
+		return (OliveArtContainer) getChildById(SP_CONTAINER);
+	}
+
+	/** The shape's client anchor, of the host document's factory's class; null when it has none. */
+	public OliveArtRecord getClientAnchorFromSpContainer() {
+		return getChildById(OliveArtClientAnchor.TYPE);
 	}
 
 	/** The first child of that type, or null. */

@@ -12,6 +12,7 @@ public abstract class OliveArtRecord implements Cloneable {
 	private short options;
 	private short type;
 	private int length;
+	OliveArtContainer parent;
 
 	public OliveArtRecord() {
 	}
@@ -51,6 +52,11 @@ public abstract class OliveArtRecord implements Cloneable {
 	/** The body length: the header's, for records that keep no body of their own. */
 	public int getRecordLength() {
 		return length;
+	}
+
+	/** The container that holds this record, or null at the top. */
+	public OliveArtContainer getParent() {
+		return parent;
 	}
 
 	public void setLength(int length) {

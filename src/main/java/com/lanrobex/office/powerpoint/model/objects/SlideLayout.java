@@ -7,6 +7,12 @@ import com.lanrobex.office.powerpoint.PPTContext;
  */
 public class SlideLayout extends Sheet {
 
+	/** The kinds of layout that a .ppt slide's geometry code names. */
+	public static enum SlideLayoutType {
+		None, Title, TitleAndObject, TitleOnly, TwoColumnText, TextAndTwoObjects, ObjectAndTwoObject,
+		TwoObjectsAndObject, FourObjects, Object, Blank, VerticalText, VerticalTitleAndText
+	}
+
 	private final SlideMaster parent;
 
 	private final boolean showMasterShapes;
