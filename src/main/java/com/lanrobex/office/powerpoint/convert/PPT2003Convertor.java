@@ -10,6 +10,8 @@ import com.lanrobex.office.powerpoint.PPTContextAccessor;
 import com.lanrobex.office.powerpoint.component.TransformComponent;
 import com.lanrobex.office.powerpoint.component.atom.Coordinate;
 import com.lanrobex.office.powerpoint.component.atom.Size;
+import com.lanrobex.office.powerpoint.convert.ppt.FontConvertor;
+import com.lanrobex.office.powerpoint.convert.ppt.TextTreeConvertor;
 import com.lanrobex.office.powerpoint.extract.ResourceEntity;
 import com.lanrobex.office.powerpoint.extract.ResourceEntityContainer;
 import com.lanrobex.office.powerpoint.extract.ResourcePath;
@@ -23,6 +25,9 @@ import com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing.OliveArtClien
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing.OliveArtClientDataPPT;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing.OliveArtClientTextBoxPPT;
 import com.lanrobex.office.powerpoint.extractor.ppt.entity.slide.DrawingContainer;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.slide.SlideSchemeColorSchemeAtom;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.StyleTextPropAtom;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.text.TextHeaderAtom;
 import com.lanrobex.office.powerpoint.extractor.ppt.parser.PowerPoint;
 import com.lanrobex.office.powerpoint.model.ColorScheme;
 import com.lanrobex.office.powerpoint.model.objects.Sheet;
@@ -33,6 +38,7 @@ import com.lanrobex.office.powerpoint.model.objects.Theme;
 import com.lanrobex.office.powerpoint.model.shape.RootShape;
 import com.lanrobex.office.powerpoint.model.shape.TextShape;
 import com.lanrobex.office.powerpoint.properties.EnumProperty;
+import com.lanrobex.office.powerpoint.properties.FontProperties;
 import com.lanrobex.office.powerpoint.properties.IntProperty;
 import com.lanrobex.office.powerpoint.properties.ListProperties;
 import com.lanrobex.office.powerpoint.properties.ParagraphProperties;
@@ -61,6 +67,8 @@ public class PPT2003Convertor extends DocumentConvertor {
 	private static final double EMU_PER_MASTER_UNIT = 914400.0 / 576;
 
 	private final Map<Integer, SlideLayout> layouts = new HashMap<Integer, SlideLayout>();
+	/** The document's fonts by their index, which the text styles name. */
+	private Map<Integer, FontProperties> fontMap;
 
 	@Override
 	public void convertContent(PPTContextAccessor contextAccessor,
@@ -74,6 +82,7 @@ public class PPT2003Convertor extends DocumentConvertor {
 			throw new IllegalStateException("No document container");
 		}
 		DocumentContainer container = (DocumentContainer) document;
+		fontMap = new FontConvertor(context).getFontFromDocument(resourceContainer);
 		DocumentAtom atom = container.getDocumentAtom();
 		contextAccessor.setPresentationProperties(new PresentationPropertiesGetter(
 				emu(atom.getSlideSizeX()), emu(atom.getSlideSizeY()), atom.getFirstSlideNum(),
@@ -118,6 +127,7 @@ public class PPT2003Convertor extends DocumentConvertor {
 	@Override
 	protected void dispose() {
 		layouts.clear();
+		fontMap = null;
 	}
 
 	private static int emu(int masterUnits) {
@@ -176,7 +186,9 @@ public class PPT2003Convertor extends DocumentConvertor {
 				if (box instanceof OliveArtClientTextBoxPPT) {
 					String text = text((OliveArtClientTextBoxPPT) box, outline);
 					if (text != null) {
-						root.appendChild(convertTextShape(context, child, text, scope));
+						TextShape shape = convertTextShape(context, child, text, scope);
+						convertTextStyles(shape, (OliveArtClientTextBoxPPT) box, outline, text);
+						root.appendChild(shape);
 					}
 				}
 			} else {
@@ -205,6 +217,35 @@ public class PPT2003Convertor extends DocumentConvertor {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Puts the character and paragraph styles of the shape's StyleTextPropAtom (its own, or the one
+	 * beside its outline text) over the plain spans and paragraphs of its text. The master text
+	 * styles are not read yet, so the runs keep their own values and TextTreeConvertor's defaults;
+	 * nor is the sheet's colour scheme, so scheme colours take the default scheme's.
+	 */
+	private void convertTextStyles(TextShape shape, OliveArtClientTextBoxPPT box,
+			SlideListWithTextContainer.TextHeaderSet[] outline, String text) {
+		StyleTextPropAtom style = box.getStyleTextPropAtom();
+		TextHeaderAtom header = box.getTextHeaderAtom();
+		if (box.getTextCharsAtom() == null && box.getTextBytesAtom() == null) {
+			SlideListWithTextContainer.TextHeaderSet set = outline[box.getOutlineTextRefAtom().getIndex()];
+			style = set.getStyleTextPropAtom();
+			header = set.getTextHeaderAtom();
+		}
+		if (style == null) {
+			return;
+		}
+		TextTreeConvertor convertor = new TextTreeConvertor(0, 0, fontMap);
+		convertor.setSpanPropertiesTree(shape.getSpanTree());
+		convertor.setParagraphPropertiesTree(shape.getParagraphTree());
+		convertor.setSlideSchemeColorSchemeAtom(
+				new SlideSchemeColorSchemeAtom(SlideSchemeColorSchemeAtom.SLIDESCHEMECOLORSCHEMEATOM));
+		int textType = header == null ? 4 : header.getTextType();
+		style.setParentTextSize(text.length());
+		convertor.generateSpanTree(false, textType, text, style, box.getTextRulerAtom(), null);
+		convertor.generateParagraphTree(false, textType, text, style, box.getTextRulerAtom(), null);
 	}
 
 	private static TextShape convertTextShape(PPTContext context, OliveArtContainer shape, String text,

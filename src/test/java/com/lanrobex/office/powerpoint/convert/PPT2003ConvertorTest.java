@@ -17,6 +17,9 @@ import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.model.objects.Slide;
 import com.lanrobex.office.powerpoint.model.shape.RootShape;
 import com.lanrobex.office.powerpoint.model.shape.TextShape;
+import com.lanrobex.office.powerpoint.properties.BooleanProperty;
+import com.lanrobex.office.powerpoint.properties.SpanProperties;
+import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.PlaceHolderStyle;
 import com.lanrobex.olewriter.OLEOutputStream2;
 import com.lanrobex.olewriter.OleWriter;
@@ -100,6 +103,15 @@ public class PPT2003ConvertorTest {
 		for (int edge : new int[] { 576, 288, 5472, 1152 }) {
 			LittleEndian.putShort((short) edge, anchor);
 		}
+		// one paragraph run over the body's text and its mark, then "Hello" bold at 24 points and
+		// the rest in plain character runs
+		ByteArrayOutputStream style = new ByteArrayOutputStream();
+		style.write(ints(16));
+		LittleEndian.putShort((short) 0, style);
+		style.write(ints(0, 5, 0x20001));
+		LittleEndian.putShort((short) 1, style);
+		LittleEndian.putShort((short) 24, style);
+		style.write(ints(11, 0));
 		// placement id 13, a slide's title
 		byte[] placeholder = record(0, 3011, ints(0), new byte[] { 13, 0, 0, 0 });
 		byte[] drawing = record(0x000F, 0xF002, record(0x0010, 0xF008, ints(2, 1026)),
@@ -107,7 +119,7 @@ public class PPT2003ConvertorTest {
 						shape(1025, record(0, 0xF010, anchor.toByteArray()), record(0x000F, 0xF011, placeholder),
 								record(0x000F, 0xF00D, record(0, 3998, ints(0)))),
 						shape(1026, record(0x000F, 0xF00D, record(0, 3999, ints(1)),
-								chars("Hello\rbig\u000Bworld")))));
+								chars("Hello\rbig\u000Bworld"), record(0, 4001, style.toByteArray())))));
 		stream.write(record(0x000F, 1006, record(0x0002, 1007, ints(0, 0, 0, 0x80000000, 0, 0)),
 				record(0x000F, 1036, drawing)));
 
@@ -173,6 +185,11 @@ public class PPT2003ConvertorTest {
 		TextShape body = (TextShape) root.getChildAt(1);
 		assertFalse(body.isPlaceHolder());
 		assertEquals("Hello\rbig\u000Bworld\r", body.getText(0, body.getTextLength()).toString());
+		// its character runs reach the spans: bold and size (in hundredths of a point)
+		SpanProperties hello = body.getSpanTree().getElementAtPosition(0);
+		assertTrue(((BooleanProperty) hello.getProperty(105)).getBooleanValue());
+		assertEquals(2400, ((WidthProperty) hello.getProperty(104)).getValue());
+		assertFalse(((BooleanProperty) body.getSpanTree().getElementAtPosition(6).getProperty(105)).getBooleanValue());
 		session.endSession();
 	}
 
