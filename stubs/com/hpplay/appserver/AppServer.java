@@ -546,6 +546,9 @@ public class AppServer {
         if ((m = Pattern.compile("/api/lebo-member/app/member/relation/rights/both-client/(duration|limit)").matcher(path)).matches()) {
             return rights(m.group(1).equals("limit"), p);
         }
+        if ((m = Pattern.compile("/api/lebo-member/app/freeCast/(getShareFreeTime|obtainFreeTime)").matcher(path)).matches()) {
+            return freeCast(m.group(1).equals("obtainFreeTime"), p);
+        }
         if ((m = Pattern.compile("/api/search/(hot|recommend)").matcher(path)).matches()) {
             return films(m.group(1).equals("recommend") ? str(p, "query") : null);
         }
@@ -553,6 +556,39 @@ public class AppServer {
             return vod(m.group(1), p);
         }
         return null;
+    }
+
+    /**
+     * The account's free cast time (free-cast.json's offer): the first look says type 0, later ones 1; each obtain
+     * (after a watched reward video) adds the offer's minutes, up to its daily count, then answers overLimit.
+     */
+    private JsonObject freeCast(boolean obtain, JsonObject p) throws IOException {
+        JsonObject account = account(str(p, "token"));
+        if (account == null) return tkError(401, "请重新登录");
+        JsonObject offer = JsonParser.parseString(read("free-cast.json")).getAsJsonObject();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        int type = account.has("freeCast") ? 1 : 0;
+        if (type == 0) account.add("freeCast", new JsonObject());
+        JsonObject free = account.getAsJsonObject("freeCast");
+        if (!today.equals(str(free, "day"))) {
+            free.addProperty("day", today);
+            free.addProperty("obtained", 0);
+        }
+        int minutes = offer.get("incentivAdsSendtime").getAsInt();
+        int time = free.has("time") ? free.get("time").getAsInt() : 0;
+        int obtained = free.get("obtained").getAsInt();
+        if (obtain && obtained < offer.get("dailyTimes").getAsInt()) {
+            time += minutes * 60;
+            free.addProperty("time", time);
+            free.addProperty("obtained", ++obtained);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("type", type);
+        answer.addProperty("time", time);
+        answer.addProperty("totaltime", time);
+        answer.addProperty("overLimit", obtained >= offer.get("dailyTimes").getAsInt() ? 1 : 0);
+        answer.addProperty("incentivAdsSendtime", minutes);
+        return tk(answer);
     }
 
     /** Makes the account of {@code mobile} a member of the service type {@code typeId} until {@code expireTime}, signed for auto-renewal by {@code payType} (4 Alipay) or not. */

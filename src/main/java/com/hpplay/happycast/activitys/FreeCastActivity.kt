@@ -138,7 +138,7 @@ class FreeCastActivity : BaseActivity() {
 
     private fun gotoBuy() {
         PageController.startCashier(
-            source = "pub_page_frc_sec", fromType = 13
+            pageId = "pub_page_frc_sec", vipContactPoint = 13
         )
     }
 
@@ -163,7 +163,7 @@ class FreeCastActivity : BaseActivity() {
     internal fun showGetTimePopupWindow(sendTime: Int) {
         if (Utils.isLivingActivity(this)) {
             val popupWindow = FreeGetTimePopupWindow(this)
-            popupWindow.sendTime = sendTime
+            popupWindow.setSendTime(sendTime)
             popupWindow.backgroundAlpha(0.6f)
             val window = window
             popupWindow.showAtLocation(window?.decorView, Gravity.CENTER, 0, 0)

@@ -32,18 +32,18 @@ class FreeGuidePopupWindow(context: Context) : BasePopupWindow() {
         this.width = WindowManager.LayoutParams.MATCH_PARENT
         animationStyle = R.style.mypopwindow_anim_style
         this.setBackgroundDrawable(ColorDrawable())
-        view.findViewById<ImageButton>(R.id.close_ib).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener {
             dismiss()
             // The report runs after dismiss, so it still fires while the dismiss listener restores
             // alpha.
             reportButtonClickEvent(5)
         }
-        view.findViewById<View>(R.id.just_enter_tv).setOnClickListener {
+        view.findViewById<View>(R.id.just_enter_tv)!!.setOnClickListener {
             ARouterUtils.navigation("/app/FreeCastActivity")
             dismiss()
             reportButtonClickEvent(1)
         }
-        view.findViewById<View>(R.id.buy_vip_tv).setOnClickListener {
+        view.findViewById<View>(R.id.buy_vip_tv)!!.setOnClickListener {
             // The cashier page is started before dismiss so the navigation is not tied to this
             // window staying open.
             gotoBuy()
@@ -79,8 +79,8 @@ class FreeGuidePopupWindow(context: Context) : BasePopupWindow() {
 
     private fun gotoBuy() {
         PageController.startCashier(
-            dataFrom = "pub_page_frc_guide",
-            sourceType = 12
+            pageId = "pub_page_frc_guide",
+            vipContactPoint = 12
         )
     }
 
@@ -96,7 +96,7 @@ class FreeGuidePopupWindow(context: Context) : BasePopupWindow() {
         DataReportHelper.buttonClickEvent(
             "pub_page_frc_guide",
             "pub_button",
-            buttonType = jsonArray.toString()
+            pageExtData = jsonArray.toString()
         )
     }
 

@@ -33,15 +33,15 @@ class FreeTipPopupWindow(context: Context) : BasePopupWindow() {
         this.width = WindowManager.LayoutParams.MATCH_PARENT
         animationStyle = R.style.mypopwindow_anim_style
         this.setBackgroundDrawable(ColorDrawable())
-        view.findViewById<ImageButton>(R.id.close_ib).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.close_ib)!!.setOnClickListener {
             dismiss()
             reportButtonClickEvent(5)
         }
-        view.findViewById<View>(R.id.just_enter_tv).setOnClickListener {
+        view.findViewById<View>(R.id.just_enter_tv)!!.setOnClickListener {
             dismiss()
             reportButtonClickEvent(4)
         }
-        view.findViewById<View>(R.id.get_free_time_tv).setOnClickListener {
+        view.findViewById<View>(R.id.get_free_time_tv)!!.setOnClickListener {
             ARouterUtils.navigation("/app/FreeCastActivity")
             dismiss()
             reportButtonClickEvent(1)
@@ -96,7 +96,7 @@ class FreeTipPopupWindow(context: Context) : BasePopupWindow() {
         DataReportHelper.buttonClickEvent(
             "pub_page_frc_expires",
             "pub_button",
-            buttonType = jsonArray.toString()
+            pageExtData = jsonArray.toString()
         )
     }
 

@@ -8,7 +8,7 @@ import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.Utils
 import com.hpplay.happycast.view.popWindows.FreeGuidePopupWindow
 import com.hpplay.happycast.view.popWindows.FreeTipPopupWindow
-import com.hpplay.happycast.view.popWindows.FreeVipPopupWindow
+import com.bytedance.sdk.commonsdk.biz.proguard.popup2.FreeVipPopupWindow
 import com.hpplay.net.base.AppReSourceSingleDataBean
 import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
@@ -161,7 +161,7 @@ class FreeCastModel {
      */
     fun getFreeTime(activity: Activity, enterType: Int? = 0) {
         // enterType is sent to the server as well as used locally to decide whether to pop up.
-        val map: MutableMap<String?, Any?> = java.util.HashMap<String?, Any?>()
+        val map: MutableMap<String, Any?> = java.util.HashMap<String, Any?>()
         map.put("enterType", enterType)
         HttpTool.httpGet(
             Utils.getContext(),
@@ -209,7 +209,7 @@ class FreeCastModel {
      * @param activity
      */
     private fun diversionStatus(activity: Activity) {
-        var parms: MutableMap<String?, Any?>? = HashMap()
+        var parms: MutableMap<String, Any?>? = HashMap()
         parms?.put("token", SpUtils.getString("token", ""))
         HttpTool.httpGet(
             Utils.getContext(),

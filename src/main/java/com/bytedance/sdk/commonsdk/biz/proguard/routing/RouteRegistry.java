@@ -17,6 +17,7 @@ import com.hpplay.happycast.activitys.CastDevicesChooseActivity;
 import com.hpplay.happycast.activitys.DeviceListActivity;
 import com.hpplay.happycast.activitys.EditTvNameActivity;
 import com.hpplay.happycast.activitys.EditTvSecurityModelActivity;
+import com.hpplay.happycast.activitys.FreeCastActivity;
 import com.hpplay.happycast.activitys.GuideActivity;
 import com.hpplay.happycast.activitys.H5Activity;
 import com.hpplay.happycast.activitys.HelpCenterActivity;
@@ -67,6 +68,7 @@ public final class RouteRegistry {
         ARouterUtils.registerActivity("/app/DeviceListActivity", DeviceListActivity.class);
         ARouterUtils.registerActivity("/app/EditTvNameActivity", EditTvNameActivity.class);
         ARouterUtils.registerActivity("/app/EditTvSecurityModelActivity", EditTvSecurityModelActivity.class);
+        ARouterUtils.registerActivity("/app/FreeCastActivity", FreeCastActivity.class);
         ARouterUtils.registerActivity("/app/GuideActivity", GuideActivity.class);
         ARouterUtils.registerActivity("/app/HelpCenterActivity", HelpCenterActivity.class);
         ARouterUtils.registerActivity("/app/HomePageActivity", HomePageActivity.class);
