@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeCastTest {
-    private static final String MOBILE = "13900000045";
     private static AppServer server;
 
     @BeforeClass
@@ -66,7 +65,7 @@ public class FreeCastTest {
      */
     @Test
     public void freeCastPageShowsTheServersOfferAndGrantsNothingWithoutAnAd() throws Exception {
-        String token = signIn();
+        String token = signIn("13900000045");
         call("/api/lebo-member/app/freeCast/getShareFreeTime", token); // the first look (type 0) is past
         assertEquals(900, call("/api/lebo-member/app/freeCast/obtainFreeTime", token).getJSONObject("data").getInt("time"));
 
@@ -89,6 +88,24 @@ public class FreeCastTest {
         assertEquals(0, time.getInt("overLimit"));
     }
 
+    /** With the day's videos all rewarded (the test's own calls), the page offers none until tomorrow. */
+    @Test
+    public void freeCastPageOffersNoVideoOnceTheDaysLimitIsReached() throws Exception {
+        String token = signIn("13900000046");
+        for (int i = 0; i < 3; i++) call("/api/lebo-member/app/freeCast/obtainFreeTime", token);
+
+        ARouterUtils.navigation("/app/FreeCastActivity");
+        Application app = ApplicationProvider.getApplicationContext();
+        FreeCastActivity page = Robolectric.buildActivity(FreeCastActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView offer = page.findViewById(R.id.get_free_time_info_desc_tv);
+        await(() -> "今日免费时长已领完，明天再来吧".contentEquals(offer.getText()));
+        TextView watch = page.findViewById(R.id.get_free_time_tv);
+        assertEquals("明天再来", watch.getText().toString());
+        assertFalse(watch.isEnabled());
+        assertEquals("45:00", clock(page));
+    }
+
     private static String clock(FreeCastActivity page) {
         return text(page, R.id.clock_minute_tenth) + text(page, R.id.clock_minute_unit) + ":"
                 + text(page, R.id.clock_second_tenth) + text(page, R.id.clock_second_unit);
@@ -99,11 +116,11 @@ public class FreeCastTest {
     }
 
     /** The user signed in with a code the server texted (the test's own calls), as the app keeps it. */
-    private static String signIn() throws Exception {
+    private static String signIn(String mobile) throws Exception {
         AppConfig.init();
-        post("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + MOBILE, null);
-        String token = post("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d1")
-                .put("validcode", server.sentCode(MOBILE)).toString()).getJSONObject("data").getString("token");
+        post("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + mobile, null);
+        String token = post("/api/mobile-login", new JSONObject().put("mobile", mobile).put("uid", "d1")
+                .put("validcode", server.sentCode(mobile)).toString()).getJSONObject("data").getString("token");
         SpUtils.putString("token", token);
         LegacyAuth.INSTANCE.syncHttpAuth(token);
         LegacyAuth.INSTANCE.markLoggedIn();
