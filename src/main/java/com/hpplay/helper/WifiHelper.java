@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 /**
  * The phone's Wi-Fi as the cast pages see it. Holds only what the pages in the build call: the
@@ -17,6 +18,19 @@ public class WifiHelper {
 
     /** What the strength reads when there is no Wi-Fi connection (or it cannot be read). */
     public static final int NO_SIGNAL = -127;
+
+    /**
+     * What a Wi-Fi check before a connection reports: no switch was needed ({@link #onFinish}), the phone
+     * moved to the receiver's network ({@link #onSwitch}) and the receiver is to be connected ({@link #onConnect}).
+     */
+    public interface SwitchWifiCallBack {
+        void onFinish();
+
+        void onConnect(LelinkServiceInfo serviceInfo);
+
+        default void onSwitch(String toWifiSSID, String fromWifiSSID) {
+        }
+    }
 
     private static final class Holder {
         private static final WifiHelper INSTANCE = new WifiHelper();

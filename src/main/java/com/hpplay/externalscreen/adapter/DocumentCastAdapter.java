@@ -31,7 +31,7 @@ public class DocumentCastAdapter extends BaseRecyclerViewAdapter<Document> {
         // Without a file type the icon view is left as it was.
         if (tvInfo.fileType != null) {
             ImageView icon = (ImageView) holder.getView(R.id.icon_document_cast);
-            icon.setImageResource(tvInfo.fileType.getIconResId());
+            icon.setImageResource(tvInfo.fileType.getIconResource());
 
         }
         // The title is set on every bind, even when it is null.
