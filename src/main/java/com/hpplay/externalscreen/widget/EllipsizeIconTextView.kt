@@ -15,8 +15,8 @@ class EllipsizeIconTextView : LinearLayout {
             R.layout.widget_ellipsize_icon_text,
             this
         )
-        textView = contentView.findViewById(R.id.ellipsizeTV)
-        iconView = contentView.findViewById(R.id.vIcon)
+        textView = contentView.findViewById<EllipsizeTextView>(R.id.ellipsizeTV)!!
+        iconView = contentView.findViewById<View>(R.id.vIcon)!!
         // Kept so the single-line case can reapply these params after showing the icon.
         textLayoutParams = textView.layoutParams as LayoutParams
         setIcon(R.drawable.doc_flag_local)

@@ -182,6 +182,14 @@ public class LelinkServiceInfo implements Parcelable, Comparable<LelinkServiceIn
         }
     }
 
+    /**
+     * The model name that the device's DLNA description gives (its modelName), or null without a DLNA channel.
+     */
+    public String getDlnaModeName() {
+        BrowserInfo info = browserInfos.get(BrowseDevice.TYPE_DLNA);
+        return info == null || info.getExtras() == null ? null : info.getExtras().get("modelName");
+    }
+
     public Map<String, String> getExtras() {
         return mainProperties();
     }
