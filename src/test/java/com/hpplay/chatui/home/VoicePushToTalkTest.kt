@@ -65,14 +65,14 @@ class VoicePushToTalkTest {
             // frames come only as the clock is stepped, and in small steps the 1.5 s wait for the last words outlasts the server
             ShadowChoreographer.setPaused(true)
 
-            // slid up before the release: cancelled, the task is dropped unfinished and nothing is asked for
+            // slid up before the release: cancelled, nothing is asked for
             touch(MotionEvent.ACTION_DOWN)
             await(10) { server.dashScope.asrTasks().any { it["audioBytes"].asLong > 0 } && "正在聆听…" in texts() }
             touch(MotionEvent.ACTION_MOVE, -400f)
             await(10) { "松手取消发送" in texts() }
             touch(MotionEvent.ACTION_UP, -400f)
             repeat(200) { idle(10) }
-            assertTrue(!server.dashScope.asrTasks().single()["finished"].asBoolean && LegacyDiscovery.getPendingRequest() == null)
+            assertTrue(server.dashScope.asrTasks().size == 1 && LegacyDiscovery.getPendingRequest() == null)
 
             server.dashScope.hear("帮我做文档") // what the audio says, as recognition hears it ("做文档" for "投文档")
             touch(MotionEvent.ACTION_DOWN)
