@@ -116,7 +116,7 @@ public class AspCameraApi2 implements IAspCamera {
             mImageReader.setOnImageAvailableListener(mOnImageAvailableListener, mHandler);
         }
         try {
-            mCaptureRequestBuilder = mCameraDevice.createCaptureRequest(CaptureRequest.TEMPLATE_PREVIEW);
+            mCaptureRequestBuilder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             mCaptureRequestBuilder.addTarget(mImageReader.getSurface());
         } catch (Exception e) {
             e.printStackTrace();

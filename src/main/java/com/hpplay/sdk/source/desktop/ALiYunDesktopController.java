@@ -12,11 +12,11 @@ import android.view.PointerIcon;
 import android.view.Surface;
 import android.view.View;
 
+import com.aliyun.wuying.aspsdk.aspengine.EngineConfig;
 import com.aliyun.wuying.aspsdk.aspengine.IASPEngineListener;
 import com.aliyun.wuying.aspsdk.aspengine.IStatisticsListener;
 import com.aliyun.wuying.aspsdk.aspengine.LogLevel;
 import com.aliyun.wuying.aspsdk.aspengine.LoggerAdapter;
-import com.aliyun.wuying.aspsdk.aspengine.c;
 import com.aliyun.wuying.aspsdk.aspengine.ui.StreamView;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
@@ -436,7 +436,7 @@ public class ALiYunDesktopController implements IDeskTopController {
         }
         SourceLog.online(TAG, "start");
         if (isOpenALILogCallback) {
-            c.b(new LoggerAdapter() {
+            EngineConfig.setLogger(new LoggerAdapter() {
                 @Override
                 public void onLogMessage(String tag, String level, LogLevel logLevel) {
                     SourceLog.online(TAG, "tag: " + tag + " msg: " + level + " logLevel:" + logLevel);

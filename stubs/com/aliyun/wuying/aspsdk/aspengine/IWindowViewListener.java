@@ -1,0 +1,5 @@
+/* Stand-in for a type of the Alibaba Cloud desktop (Wuying ASP) SDK that the tree lacks (not the vendor's code): the listener of the desktop's application windows (handed to the engine only). */
+package com.aliyun.wuying.aspsdk.aspengine;
+
+public interface IWindowViewListener {
+}
