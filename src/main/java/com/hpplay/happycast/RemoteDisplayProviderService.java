@@ -50,6 +50,7 @@ public class RemoteDisplayProviderService extends Service {
 	    {
 	        lock.acquire();
 	    }
+	    handler.post(scan);
     }
     @Override
 	public void onDestroy() {
@@ -76,7 +77,7 @@ public class RemoteDisplayProviderService extends Service {
 			// Cancels any earlier lookup first so at most one query is pending and its callback is
 			// not delivered twice.
 			stopScan();
-			dns = Dns.multicastLookup80("_airplay._tcp.local", lookup);
+			dns = Dns.multicastLookup("_airplay._tcp.local", lookup);
 		}
 	};
 

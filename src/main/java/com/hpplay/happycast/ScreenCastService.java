@@ -10,6 +10,8 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
 
+import com.caldavel.happlylink.thread.ScreenCast;
+
 /**
  * Service that holds a partial wake lock and starts mirroring on a "startmirror" broadcast.
  */

@@ -1,0 +1,58 @@
+package com.caldavel.happlylink;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+
+import com.caldavel.happlylink.bean.CastDevice;
+import com.caldavel.happlylink.serivce.ScreenCastService;
+import com.caldavel.happlylink.utils.LogCat;
+import com.caldavel.happlylink.utils.Util;
+
+/**
+ * The mirror's entry: asks the user for screen-capture consent (request code 1), then hands the
+ * consent and the chosen device to the mirror service and tells it to start the mirror thread.
+ */
+public class HappyCast {
+    private static final String TAG = "HappyCast";
+    public static final int REQUEST_MIRROR = 1;
+
+    private final Context mContext;
+    private CastDevice mDevice;
+
+    public HappyCast(Context context, CastDevice device) {
+        mContext = context.getApplicationContext();
+        mDevice = device;
+        Util.mContext = mContext;
+    }
+
+    /** Opens the system's capture consent for the device; its result comes to the activity's onActivityResult. */
+    public void openrecord(Activity activity, CastDevice device) {
+        mDevice = device;
+        MediaProjectionManager manager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        activity.startActivityForResult(manager.createScreenCaptureIntent(), REQUEST_MIRROR);
+    }
+
+    /** With the user's consent, starts the mirror service and its mirror thread to the device. */
+    public void startMirror(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_MIRROR || resultCode != Activity.RESULT_OK || data == null) {
+            LogCat.e(TAG, "no capture consent: resultCode=" + resultCode);
+            return;
+        }
+        MediaProjectionManager manager = (MediaProjectionManager) mContext.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        Util.mMediaProjection = manager.getMediaProjection(resultCode, data);
+        Util.castdevice = mDevice;
+        mContext.startService(new Intent(mContext, ScreenCastService.class));
+        Util.sendBroadCastEvent("com.hpplaysdk.happycast.startmirror");
+    }
+
+    /** Stops the mirror service, which ends the mirror thread, and the capture. */
+    public void stopMirror() {
+        mContext.stopService(new Intent(mContext, ScreenCastService.class));
+        if (Util.mMediaProjection != null) {
+            Util.mMediaProjection.stop();
+            Util.mMediaProjection = null;
+        }
+    }
+}
