@@ -8,6 +8,7 @@
  * and an upgrade check (the firmware offered by offerFirmware, as its upgrade server would, else none newer), installs the
  * offered firmware on the upgrade command, and records every command as a request of method "CONTROL" and route "/<type>".
  * As a plain DLNA renderer (DMR) it describes itself and takes AVTransport actions, reading a pushed live stream (see below).
+ * On a network it can announce itself over mDNS (Bonjour) as an AirPlay-style receiver (advertise()).
  */
 package com.hpplay.tvreceiver;
 
@@ -104,6 +105,7 @@ public class TvReceiver implements Closeable {
     private String firmware = "1.0.0";
     private String offeredFirmware;
     private String firmwareNotes = "";
+    private javax.jmdns.JmDNS mdns;
 
     private TvReceiver(ServerSocket server, String name) {
         this.server = server;
@@ -218,10 +220,42 @@ public class TvReceiver implements Closeable {
         }
     }
 
+    /**
+     * Announces this receiver over mDNS on this machine's first LAN address (IPv4, not loopback), as a receiver on a
+     * network does: service "_airplay._tcp" of its name, whose TXT gives its link port, its version (the second entry),
+     * its AirPlay and mirror port. close() withdraws it.
+     */
+    public synchronized void advertise() throws IOException {
+        InetAddress lan = null;
+        for (java.net.NetworkInterface ni : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress a : java.util.Collections.list(ni.getInetAddresses())) {
+                if (lan == null && ni.isUp() && a instanceof java.net.Inet4Address && !a.isLoopbackAddress()) {
+                    lan = a;
+                }
+            }
+        }
+        if (lan == null) {
+            throw new IOException("no LAN address to announce on");
+        }
+        Map<String, String> txt = new LinkedHashMap<>();
+        txt.put("lelinkport", String.valueOf(getPort()));
+        txt.put("ver", "3.1");
+        txt.put("airplay", String.valueOf(getPort()));
+        txt.put("mirror", String.valueOf(getPort()));
+        mdns = javax.jmdns.JmDNS.create(lan, "tv-" + getPort());
+        mdns.registerService(javax.jmdns.ServiceInfo.create("_airplay._tcp.local.", name, getPort(), 0, 0, txt));
+    }
+
     @Override
     public void close() throws IOException {
         closed = true;
         server.close();
+        synchronized (this) {
+            if (mdns != null) {
+                mdns.close();
+                mdns = null;
+            }
+        }
     }
 
     private void acceptLoop() {
