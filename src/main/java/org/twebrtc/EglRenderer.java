@@ -127,6 +127,16 @@ public class EglRenderer implements VideoSink {
         }
     }
 
+    /** A new stream begins (the session connected again): its first frame and its size are reported anew. */
+    public void resetState() {
+        synchronized (lock) {
+            firstFrameRendered = false;
+            frameWidth = 0;
+            frameHeight = 0;
+            frameRotation = 0;
+        }
+    }
+
     public long getFramesReceived() {
         synchronized (lock) {
             return framesReceived;

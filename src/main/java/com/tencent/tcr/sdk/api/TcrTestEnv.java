@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.android.volley.Response;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.bytedance.sdk.commonsdk.biz.proguard.network.CastSetup;
+import com.bytedance.sdk.commonsdk.biz.proguard.retry.TimeoutRetryPolicy;
 import com.bytedance.sdk.commonsdk.biz.proguard.toolbox.JsonRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.toolbox.QueueFactory;
 import com.google.gson.Gson;
@@ -55,7 +55,7 @@ public class TcrTestEnv {
         // 1 = POST
         JsonRequest request = new JsonRequest(1, requestAddress, requestJson, listener, errorListener);
 
-        request.setRetryPolicy(new CastSetup(12500, 0, 1f));
+        request.setRetryPolicy(new TimeoutRetryPolicy(12500, 0, 1f));
         return request;
     }
 

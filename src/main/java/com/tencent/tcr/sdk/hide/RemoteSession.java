@@ -17,7 +17,7 @@ public interface RemoteSession extends TcrSession {
     /**
      * add session observer
      */
-    void addObserver2(Observer observer);
+    void addObserver(Observer observer);
 
     void sendBuffer(ByteBuffer buffer);
 

@@ -22,6 +22,7 @@ public final class PerfValue {
     public volatile String gpu = "";
     public volatile long bitrate;
     public volatile long videoBitrate;
+    public volatile long videoSendBitrate;
     public volatile long rtt;
     public volatile long nackCount;
 

@@ -152,7 +152,7 @@ public class DebugViewHolder {
             long videoPacketReceived = stats.packetsReceived;
             long audioPacketsLost = 0L;
             long videoPacketsLost = stats.packetsLost;
-            long audioPacketsSentCount = stats.sentAudioPackets;
+            long audioPacketsSentCount = stats.audioPacketsSent;
             long videoPacketsSentCount = stats.audioPacketsSent;
             long frameRateReceived = stats.googFrameRateReceived;
             long frameRateDecoded = stats.googFrameRateDecoded;

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.tencent.component.utils.LogUtils;
 import com.tencent.tcr.sdk.api.CustomDataChannel;
 import com.tencent.tcr.sdk.plugin.bean.UdpTrans;
-import com.tencent.tcr.sdk.plugin.utils.CharsetUtils;
-import com.tencent.tcr.sdk.plugin.webrtc.DataChannelCloseTask;
+import com.tencent.tcr.sdk.plugin.utils.Charsets2;
+import com.tencent.tcr.sdk.plugin.webrtc.CloseDataChannelTask;
 import com.tencent.tcr.sdk.plugin.webrtc.PeerConnectionClient;
 
 import java.nio.ByteBuffer;
@@ -43,7 +43,7 @@ public class CustomDataChannelImpl implements CustomDataChannel, org.twebrtc.Dat
         LogUtils.i(TAG, "close() mPort=" + port);
         // Asynchronous: the close runs on the PeerConnectionClient executor, so the channel may
         // still be open when this returns.
-        PeerConnectionClient.executor.execute(new DataChannelCloseTask(manager.webRtcClient, label));
+        PeerConnectionClient.executor.execute(new CloseDataChannelTask(manager.webRtcClient, label));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CustomDataChannelImpl implements CustomDataChannel, org.twebrtc.Dat
 
     @Override
     public void onStateChange() {
-        state = manager.webRtcClient.getDataChannelState(label);
+        state = manager.webRtcClient.getDataChannelState2(label);
         LogUtils.i(TAG, "onStateChange() mLabel=" + label + " mState=" + state);
         if (state == DataChannel.State.OPEN) {
             LogUtils.i(TAG, "requestWebRTCToCloudAppConnection() mPort=" + port);
@@ -62,7 +62,7 @@ public class CustomDataChannelImpl implements CustomDataChannel, org.twebrtc.Dat
                 manager.sendRequest(new UdpTrans(port, label), connectCallback);
             } else {
                 // 二进制命令：[0]为'Y'，[1..8]留给序号，[9..10]为端口，其后为label
-                final byte[] labelBytes = label.getBytes(CharsetUtils.utf8);
+                final byte[] labelBytes = label.getBytes(Charsets2.utf8);
                 // Bytes 1..8 stay zero here; sendPublisherBuffer writes the sequence number into
                 // them. The port is stored little-endian, keeping only its low 16 bits; e.g. 8080
                 // (0x1F90) gives cmd[9]=0x90 and cmd[10]=0x1F.

@@ -12,7 +12,7 @@ import com.tencent.tcr.sdk.hide.ThreadManager;
 import com.tencent.tcr.sdk.plugin.bean.AckRequest;
 import com.tencent.tcr.sdk.plugin.bean.AckResponse;
 import com.tencent.tcr.sdk.plugin.debug.DebugViewHolder;
-import com.tencent.tcr.sdk.plugin.utils.CharsetUtils;
+import com.tencent.tcr.sdk.plugin.utils.Charsets2;
 import com.tencent.tcr.sdk.plugin.utils.GsonUtils;
 import com.tencent.tcr.sdk.plugin.utils.SequenceCounter;
 import com.tencent.tcr.sdk.plugin.webrtc.PeerConnectionClient;
@@ -89,13 +89,13 @@ public class DataChannelMgr {
         DebugViewHolder.DebugPanel debugPanel;
         // The debug panel reference may be unset or already cleared; both cases skip the debug
         // display.
-        if (DebugViewHolder.panelRef == null) {
+        if (DebugViewHolder.instance == null) {
             debugPanel = null;
         } else {
-            debugPanel = DebugViewHolder.panelRef.get();
+            debugPanel = DebugViewHolder.instance.get();
         }
         if (debugPanel != null) {
-            DebugViewHolder.DebugPanel.setSentEvent(debugPanel, msg);
+            DebugViewHolder.DebugPanel.showSentEventText(debugPanel, msg);
         }
         send(DataChannelMgr.CMD_LABEL_KM, msg);
     }
@@ -110,7 +110,7 @@ public class DataChannelMgr {
             // paths. Writes seq little-endian into bytes 1 onward and stops at the highest
             // non-zero byte; e.g. seq 300 (0x012C) sets array[1]=0x2C and array[2]=0x01. The
             // buffer must have a backing array.
-            long seq = SequenceCounter.counter.incrementAndGet();
+            long seq = SequenceCounter.sequence.incrementAndGet();
             byte[] array = data.array();
             for (long i = 1, left = seq; left > 0; ++i, left >>= 8) {
                 //序号
@@ -128,16 +128,16 @@ public class DataChannelMgr {
      * @param <T>     泛型
      */
     public <T, P> void sendRequest(@NonNull T payload, @Nullable ResponseCallback<T> callback) {
-        final long seq = SequenceCounter.counter.incrementAndGet();
+        final long seq = SequenceCounter.sequence.incrementAndGet();
         String json = GsonUtils.gson.toJson(new AckRequest(seq, payload));
         DebugViewHolder.DebugPanel debugPanel;
-        if (DebugViewHolder.panelRef == null) {
+        if (DebugViewHolder.instance == null) {
             debugPanel = null;
         } else {
-            debugPanel = DebugViewHolder.panelRef.get();
+            debugPanel = DebugViewHolder.instance.get();
         }
         if (debugPanel != null) {
-            DebugViewHolder.DebugPanel.setSentEvent(debugPanel, json);
+            DebugViewHolder.DebugPanel.showSentEventText(debugPanel, json);
         }
         if (callback != null) {
             // Registered before the send for the same reason: a response that arrives first must
@@ -153,7 +153,7 @@ public class DataChannelMgr {
         if (!label.equals(LABEL_HEARTBEAT)) {
             LogUtils.d(TAG, "send() label=" + label + " msg=" + msg);
         }
-        ByteBuffer buffer = ByteBuffer.wrap(msg.getBytes(CharsetUtils.utf8));
+        ByteBuffer buffer = ByteBuffer.wrap(msg.getBytes(Charsets2.utf8));
         webRtcClient.sendData(label, buffer);
     }
 
@@ -182,7 +182,7 @@ public class DataChannelMgr {
 
         @Override
         public void onStateChange() {
-            DataChannel.State state = webRtcClient.getDataChannelState(label);
+            DataChannel.State state = webRtcClient.getDataChannelState2(label);
             LogUtils.i(TAG, "onStateChange() mLabel=" + label + " state=" + state);
             labelStates.put(label, state == DataChannel.State.OPEN);
             boolean nowAllOpen = true;
@@ -200,7 +200,7 @@ public class DataChannelMgr {
 
         @Override
         public void onMessage(org.twebrtc.DataChannel.Buffer buffer) {
-            String msg = CharsetUtils.utf8.decode(buffer.data).toString();
+            String msg = Charsets2.utf8.decode(buffer.data).toString();
             // Only the ack and publisher channels carry AckResponse JSON. A reply that matches a
             // pending seq goes to that callback; an unmatched reply with data goes to
             // onAckMessage; an unmatched reply without data, or one that fails to parse, is
@@ -283,7 +283,7 @@ public class DataChannelMgr {
          */
         public <T, P> PendingRequest<T, P> track(ResponseCallback<T> callback, long seq, T payload) {
             final ScheduledFuture<?>[] timeoutFutureRef = new ScheduledFuture[1];
-            timeoutFutureRef[0] = ThreadManager.scheduledExecutor.schedule(new Runnable() {
+            timeoutFutureRef[0] = ThreadManager.cpuExecutor.schedule(new Runnable() {
                 @Override
                 public void run() {
                     PendingRequest<T, P> callback = pending.remove(seq);
@@ -330,10 +330,10 @@ public class DataChannelMgr {
         }
 
         // 以往返时间的一半作为单程时延
-        PerfValueCollector collector = PerfValueCollector.Holder.instance;
+        PerfValueCollector collector = PerfValueCollector.InstanceHolder.INSTANCE;
         // Half the round trip is taken as the one-way delay; e.g. a reply after 120 ms gives
         // halfRtt = 60.
-        collector.stats.halfRtt = (System.currentTimeMillis() - callback.sentAt) / 2L;
+        collector.perfValues.responseCost = (System.currentTimeMillis() - callback.sentAt) / 2L;
 
         //noinspection unchecked
         if (callback.callback != null) {

@@ -33,7 +33,7 @@ public class DelayedTask {
         }
 
         if (mTask != null) {
-            mSender = ThreadManager.scheduledExecutor.schedule(mTask, mDelay, TimeUnit.MILLISECONDS);
+            mSender = ThreadManager.cpuExecutor.schedule(mTask, mDelay, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -1,10 +1,11 @@
 package com.tencent.tcr.sdk.plugin.impl;
 
+import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
 import com.android.volley.Response;
 import com.tencent.component.utils.LogUtils;
 import com.tencent.tcr.sdk.plugin.bean.ReconnectRespJetson;
 import com.tencent.tcr.sdk.plugin.bean.ServerSession;
-import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
+
 import com.tencent.tcr.sdk.plugin.utils.GsonUtils;
 import com.tencent.tcr.sdk.plugin.utils.SdpUtils;
 
@@ -30,14 +31,14 @@ public class JetsonReconnectListener implements Response.Listener {
         JSONObject responseJson = (JSONObject) response;
         // This check runs before any parsing. When it returns true, the reply is dropped and no
         // failure is reported.
-        if (owner.checkStateDuringReconnection2("requestReconnectJetson() onResponse()")) {
+        if (owner.checkStateDuringReconnection("requestReconnectJetson() onResponse()")) {
             return;
         }
 
         if (responseJson == null) {
             String msg = "requestReconnectJetson() onResponse() response=null";
             LogUtils.e("TcrSessionImpl", msg);
-            owner.onReconnectFailure2(msg);
+            owner.onReconnectFailure(msg);
             return;
         }
 
@@ -51,7 +52,7 @@ public class JetsonReconnectListener implements Response.Listener {
             String msg = "requestReconnectJetson() onResponse() " +
                     "ReconnectRespJetson fromJson fail.";
             LogUtils.e("TcrSessionImpl", msg);
-            owner.onReconnectFailure2("requestReconnectJetson() onResponse() resp=null");
+            owner.onReconnectFailure("requestReconnectJetson() onResponse() resp=null");
             return;
         }
 
@@ -59,7 +60,7 @@ public class JetsonReconnectListener implements Response.Listener {
         if (resp.errCode != 0) {
             String msg = "requestReconnectJetson() onResponse() resp.errCode=" + resp.errCode;
             LogUtils.w("TcrSessionImpl", msg);
-            owner.onReconnectFailure2(
+            owner.onReconnectFailure(
                     "requestReconnectJetson() onResponse() resp.errCode=" + resp.errCode);
         } else {
             serverSession.sdp = resp.remoteSdp.sdp;

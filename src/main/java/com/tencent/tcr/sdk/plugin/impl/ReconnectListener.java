@@ -1,12 +1,13 @@
 package com.tencent.tcr.sdk.plugin.impl;
 
+import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.tencent.component.utils.LogUtils;
 import com.tencent.tcr.sdk.plugin.bean.ReconnectResp;
 import com.tencent.tcr.sdk.plugin.bean.ServerSession;
-import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
+
 import com.tencent.tcr.sdk.plugin.utils.GsonUtils;
 import com.tencent.tcr.sdk.plugin.utils.SdpUtils;
 
@@ -29,14 +30,14 @@ public class ReconnectListener implements Response.Listener {
         String respString = (String) result;
         // This check runs first. When it returns true, the reply is ignored without reporting a
         // failure.
-        if (owner.checkStateDuringReconnection2("requestReconnect() onResponse()")) {
+        if (owner.checkStateDuringReconnection("requestReconnect() onResponse()")) {
             return;
         }
 
         // TextUtils.isEmpty covers both null and "".
         if (TextUtils.isEmpty(respString)) {
             LogUtils.e("TcrSessionImpl", "requestReconnect() onResponse() response is empty.");
-            owner.onReconnectFailure2("requestReconnect() response empty.");
+            owner.onReconnectFailure("requestReconnect() response empty.");
             return;
         }
 
@@ -48,7 +49,7 @@ public class ReconnectListener implements Response.Listener {
         if (resp == null) {
             String errMsg = "requestReconnect() onResponse() ReconnectResp fromJson fail.";
             LogUtils.w("TcrSessionImpl", errMsg);
-            owner.onReconnectFailure2("requestReconnect() resp=null.");
+            owner.onReconnectFailure("requestReconnect() resp=null.");
             return;
         }
 
@@ -56,7 +57,7 @@ public class ReconnectListener implements Response.Listener {
         if (resp.code != 0) {
             String errMsg = "requestReconnect() onResponse() resp.code=" + resp.code;
             LogUtils.w("TcrSessionImpl", errMsg);
-            owner.onReconnectFailure2("requestReconnect() resp.code=" + resp.code);
+            owner.onReconnectFailure("requestReconnect() resp.code=" + resp.code);
             return;
         }
 
@@ -66,7 +67,7 @@ public class ReconnectListener implements Response.Listener {
         if (serverSessionObj == null) {
             String errMsg = "requestReconnect() onResponse() serverSession parse fail";
             LogUtils.w("TcrSessionImpl", errMsg);
-            owner.onReconnectFailure2("requestReconnect() serverSessionObj=null");
+            owner.onReconnectFailure("requestReconnect() serverSessionObj=null");
             return;
         }
 

@@ -22,7 +22,7 @@ public class ReconnectTask implements Runnable {
         if (session.state != TcrSessionImpl.SessionState.PENDING_RECONNECT) {
             return;
         }
-        boolean networkAvailable = NetworkUtils.isNetworkConnected(AppContextHolder.appContext);
+        boolean networkAvailable = NetworkUtils.isNetworkConnected(AppContextHolder.context);
         boolean needReconnect;
 
         synchronized (session.lock) {
@@ -30,7 +30,7 @@ public class ReconnectTask implements Runnable {
                 needReconnect = false;
             } else {
                 // Reconnects only while an Activity is in foreground and the network is connected.
-                needReconnect = ActivityMonitor.Holder.INSTANCE.foreground && networkAvailable;
+                needReconnect = ActivityMonitor.MonitorHolder.instance.foreground && networkAvailable;
             }
 
             if (!needReconnect) {
@@ -48,7 +48,7 @@ public class ReconnectTask implements Runnable {
         // that.
         PeerConnectionClient.executor.execute(new StopTask(client));
 
-        PerfValueCollector.Holder.INSTANCE.stop3();
+        PerfValueCollector.InstanceHolder.INSTANCE.stop();
 
         PeerConnectionClient newClient = session.createPeerConnectionClient(session);
         session.peerConnectionClient = newClient;

@@ -71,7 +71,7 @@ public class RenderViewImpl extends TcrRenderView {
         addView(debugPanel);
         // The weak reference is static, so the panel of the most recently created view is the one
         // later updated.
-        DebugViewHolder.debugViewRef = new WeakReference<>(debugPanel);
+        DebugViewHolder.instance = new WeakReference<>(debugPanel);
 
         // Visible only when the property equals "true", ignoring case. The empty default keeps the
         // panel GONE.
@@ -116,8 +116,8 @@ public class RenderViewImpl extends TcrRenderView {
         }
 
         if (activity != null) {
-            ActivityMonitor monitor = ActivityMonitor.Holder.INSTANCE;
-            monitor.activityRef = new WeakReference<>(activity);
+            ActivityMonitor monitor = ActivityMonitor.MonitorHolder.instance;
+            monitor.monitoredActivity = new WeakReference<>(activity);
             Application application = activity.getApplication();
             application.registerActivityLifecycleCallbacks(monitor.lifecycleCallbacks);
             monitor.application = application;
@@ -134,12 +134,12 @@ public class RenderViewImpl extends TcrRenderView {
         super.onDetachedFromWindow();
         // Callbacks are unregistered and references dropped. The foreground flag is left as it
         // was.
-        ActivityMonitor monitor = ActivityMonitor.Holder.INSTANCE;
+        ActivityMonitor monitor = ActivityMonitor.MonitorHolder.instance;
         Application application = monitor.application;
         if (application != null) {
             application.unregisterActivityLifecycleCallbacks(monitor.lifecycleCallbacks);
         }
-        monitor.activityRef = null;
+        monitor.monitoredActivity = null;
         monitor.application = null;
     }
 
@@ -163,7 +163,7 @@ public class RenderViewImpl extends TcrRenderView {
     public void setDisplayDebugView(boolean enable) {
         LogUtils.d("DebugViewManager", "enableDebugView:" + enable);
         DebugViewHolder.DebugPanel debugPanel =
-                DebugViewHolder.debugViewRef == null ? null : DebugViewHolder.debugViewRef.get();
+                DebugViewHolder.instance == null ? null : DebugViewHolder.instance.get();
         if (debugPanel != null) {
             // The property forces the panel visible whatever enable is. Hidden here means
             // INVISIBLE, so it keeps its layout space, unlike GONE at creation.
@@ -232,7 +232,7 @@ public class RenderViewImpl extends TcrRenderView {
             }
         }
         // Recorded even when only the stored flag changed.
-        PerfValueCollector.Holder.INSTANCE.perfData.superResolutionEnabled = enabled;
+        PerfValueCollector.InstanceHolder.INSTANCE.perfValues.srEnabled = enabled;
     }
 
     @Override
@@ -245,13 +245,13 @@ public class RenderViewImpl extends TcrRenderView {
             viewPort.videoRotation = rotation;
             LogUtils.d("ViewPort", String.format(Locale.ENGLISH, "setVideoRotation[%d]",
                     Integer.valueOf(rotation.getValue())));
-            viewPort.updateViewPort();
+            viewPort.updateViewPort2();
         }
         String rotationStr = rotation.toString();
         DebugViewHolder.DebugPanel debugPanel =
-                DebugViewHolder.debugViewRef == null ? null : DebugViewHolder.debugViewRef.get();
+                DebugViewHolder.instance == null ? null : DebugViewHolder.instance.get();
         if (debugPanel != null) {
-            debugPanel.infoView.update("Rotation", rotationStr, false, true);
+            debugPanel.infoView.addEntry("Rotation", rotationStr, false, true);
         }
         if (mTcrRenderViewType == TcrRenderViewType.SURFACE) {
             ((SurfaceRenderView) mRenderView).setVideoRotation(rotation.getValue());
@@ -267,7 +267,7 @@ public class RenderViewImpl extends TcrRenderView {
         if (viewPort.scaleType != scalingType) {
             viewPort.scaleType = scalingType;
             LogUtils.d("ViewPort", String.format(Locale.ENGLISH, "setVideoScaleType[%s]", scalingType));
-            viewPort.updateViewPort();
+            viewPort.updateViewPort2();
         }
         // Each case returns. A value with no case falls through to the warning.
         if (mTcrRenderViewType == TcrRenderViewType.SURFACE) {

@@ -1,5 +1,6 @@
 package com.tencent.tcr.sdk.plugin.impl;
 
+import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
 import com.tencent.component.utils.LogUtils;
 import com.tencent.component.utils.ThreadUtils;
 import com.tencent.tcr.sdk.api.TcrSession;
@@ -7,7 +8,7 @@ import com.tencent.tcr.sdk.api.data.VideoStreamConfig;
 import com.tencent.tcr.sdk.api.view.TcrRenderView;
 import com.tencent.tcr.sdk.hide.ViewPort;
 import com.tencent.tcr.sdk.hide.ViewPortSizeTask;
-import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
+
 import com.tencent.tcr.sdk.plugin.manager.TimingBuffer;
 import com.tencent.tcr.sdk.plugin.webrtc.PerfValueCollector;
 import com.tencent.tcr.sdk.plugin.webrtc.SurfaceRenderView;
@@ -57,7 +58,7 @@ public class RendererEventHandler implements RendererCommon.RendererEvents, TcrS
         // only a log line is written. Otherwise the time since lastActiveTime is recorded once and
         // started is set.
         if (awaitingFirstFrame) {
-            final ReconnectState state = ReconnectState.Holder.INSTANCE;
+            final ReconnectState state = ReconnectState.InstanceHolder.instance;
             if (state.started) {
                 LogUtils.d("TimeCost", "onFirstFrameRendered() mFirstFrameRendered=true");
             } else {
@@ -66,14 +67,14 @@ public class RendererEventHandler implements RendererCommon.RendererEvents, TcrS
                 long timeCost = System.currentTimeMillis() - lastActiveTime;
                 LogUtils.i("TimeCost", "First Frame rendered: " + timeCost);
 
-                PerfValueCollector.Holder.INSTANCE.perfData.firstFrameCost = timeCost;
+                PerfValueCollector.InstanceHolder.INSTANCE.perfValues.firstFrameRenderDelay = timeCost;
 
-                TcrReporter.Holder.INSTANCE.addRecordWithValue("first_frame", Long.valueOf(timeCost));
+                TcrReporter.InstanceHolder.instance.addRecordWithValue("first_frame", Long.valueOf(timeCost));
 
                 state.started = true;
             }
             // Both flags are set under the buffer's monitor so they change together.
-            TimingBuffer buf = TimingBuffer.Holder.INSTANCE;
+            TimingBuffer buf = TimingBuffer.TimingHolder.instance;
             synchronized (buf) {
                 buf.enabled = true;
                 buf.flushing = false;
@@ -94,7 +95,7 @@ public class RendererEventHandler implements RendererCommon.RendererEvents, TcrS
                 LogUtils.i("TcrSessionImpl", "videoWidth = " + videoWidth + ", videoHeight = " + videoHeight
                         + ",rotation=" + rotation);
                 VideoStreamConfig config = new VideoStreamConfig(videoWidth, videoHeight);
-                session.notifyEvent(TcrSession.Event.VIDEO_STREAM_CONFIG_CHANGED, config);
+                session.notifyObservers(TcrSession.Event.VIDEO_STREAM_CONFIG_CHANGED, config);
                 ViewPort viewPort = ViewPort.Holder.INSTANCE;
                 ThreadUtils.runOnUiThread(new ViewPortSizeTask(viewPort, videoWidth, videoHeight));
             }

@@ -7,7 +7,7 @@ import com.tencent.tcr.sdk.plugin.utils.Charsets2;
 public class StringBodyRequest extends RedirectStringRequest {
     public final String body;
 
-    public StringBodyRequest(TcrSessionImpl session, com.android.volley.h options, int method, String url,
+    public StringBodyRequest(TcrSessionImpl session, com.android.volley.RequestQueue options, int method, String url,
                              Response.Listener<String> listener, Response.ErrorListener errorListener,
                              String body) {
         super(options, method, url, listener, errorListener);

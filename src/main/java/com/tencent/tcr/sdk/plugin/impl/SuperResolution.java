@@ -61,7 +61,7 @@ public class SuperResolution {
             // Frames are scaled to one second. For example, 45 frames over 1.5e9 ns gives 30 fps.
             // The int count is widened to long before multiplying.
             float fps = (float) (frameCnt * TimeUnit.SECONDS.toNanos(1L)) / delta;
-            PerfValueCollector.Holder.INSTANCE.perfData.monetRenderFps = (int) fps;
+            PerfValueCollector.InstanceHolder.INSTANCE.perfValues.srFrameRateOutput = (int) fps;
         }
     };
 

@@ -1,5 +1,6 @@
 package com.tencent.tcr.sdk.plugin.impl;
 
+import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.NetworkInfo;
@@ -26,7 +27,7 @@ import com.tencent.tcr.sdk.hide.AppContextHolder;
 import com.tencent.tcr.sdk.hide.utils.SystemUtil;
 import com.tencent.tcr.sdk.plugin.constant.DefaultValues;
 import com.tencent.tcr.sdk.plugin.manager.PrefsManager;
-import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
+
 
 import org.twebrtc.EglBase;
 import org.twebrtc.EglBase14;
@@ -45,7 +46,7 @@ public class TcrSdkPlugin {
      * getEGLContext().
      */
     private static final EglBase sVideoDecoderEglBase =
-            com.bytedance.sdk.commonsdk.biz.proguard.mx.g.d(null, EglBase.CONFIG_RGBA);
+            com.bytedance.sdk.commonsdk.biz.proguard.egl.EglBaseFactory.create(null, EglBase.CONFIG_RGBA);
 
     private static RequestQueue sRequestQueue;
 
@@ -53,8 +54,8 @@ public class TcrSdkPlugin {
      * SDK公共参数上报，在初始化阶段进行
      */
     private static void configReporterCommonParam() {
-        Context context = AppContextHolder.appContext;
-        TcrReporter reporter = TcrReporter.Holder.instance;
+        Context context = AppContextHolder.context;
+        TcrReporter reporter = TcrReporter.InstanceHolder.instance;
         // 包名
         String packageName = context.getApplicationInfo().packageName;
         reporter.commonParams.put("pkg_name", packageName);
@@ -157,13 +158,13 @@ public class TcrSdkPlugin {
      */
     public static void init() {
         LogUtils.d(TAG, "init");
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.context;
 
         configReporterCommonParam();
 
         sRequestQueue = b0.a(context);
 
-        PrefsManager.Holder.instance.preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        PrefsManager.PrefsHolder.instance.preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tencent.tcr.sdk.plugin.impl;
 
+import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -82,15 +83,15 @@ import com.tencent.tcr.sdk.plugin.constant.ClientPlatform;
 import com.tencent.tcr.sdk.plugin.constant.PerfValue;
 import com.tencent.tcr.sdk.plugin.debug.DebugInfoUpdater;
 import com.tencent.tcr.sdk.plugin.debug.DebugViewHolder;
-import com.tencent.tcr.sdk.plugin.manager.AudioPlayback;
-import com.tencent.tcr.sdk.plugin.manager.FlushRunnable;
+import com.tencent.tcr.sdk.plugin.manager.AudioTrackManager;
+import com.tencent.tcr.sdk.plugin.manager.DeferredRunnable;
 import com.tencent.tcr.sdk.plugin.manager.LowFpsDetector;
-import com.tencent.tcr.sdk.plugin.manager.PeriodicReportTask;
+import com.tencent.tcr.sdk.plugin.manager.PeriodicRunnable;
 import com.tencent.tcr.sdk.plugin.manager.PrefsManager;
-import com.tencent.tcr.sdk.plugin.manager.TcrReport;
-import com.tencent.tcr.sdk.plugin.manager.VideoSinkHolder;
-import com.tencent.tcr.sdk.plugin.utils.JsonUtils;
-import com.tencent.tcr.sdk.plugin.utils.MatchUtils;
+
+import com.tencent.tcr.sdk.plugin.manager.VideoFrameDispatcher;
+import com.tencent.tcr.sdk.plugin.utils.GsonUtils;
+import com.tencent.tcr.sdk.plugin.utils.MapUtils;
 import com.tencent.tcr.sdk.plugin.utils.SdpUtils;
 import com.tencent.tcr.sdk.plugin.webrtc.EnableRemoteAudioTask;
 import com.tencent.tcr.sdk.plugin.webrtc.FrameSinkAdapter;
@@ -136,7 +137,7 @@ public class TcrSessionImpl
     @NonNull
     public PeerConnectionClient peerConnectionClient;
 
-    public final VideoSinkHolder videoSinkHolder = new VideoSinkHolder();
+    public final VideoFrameDispatcher videoSinkHolder = new VideoFrameDispatcher();
 
     /* 会话状态 */
     public enum SessionState {
@@ -235,7 +236,7 @@ public class TcrSessionImpl
                 }
             }
 
-            final TcrReport tcrReport = TcrReport.Holder.INSTANCE;
+            final TcrReporter tcrReport = TcrReporter.InstanceHolder.instance;
             tcrReport.addPerfRecord(perfValue, null);
             notifyObservers(TcrSession.Event.CLIENT_STATS, new StatsInfo(
                     perfValue.cpu,
@@ -255,7 +256,7 @@ public class TcrSessionImpl
                 final HeartBeatRequest heartBeatRequest = new HeartBeatRequest();
                 heartBeatRequest.timestamp = System.currentTimeMillis();
                 heartBeatRequest.fps = String.valueOf(perfValue.getFps());
-                heartBeatRequest.rtt = perfValue.heartbeatRtt;
+                heartBeatRequest.rtt = perfValue.sendCost;
                 heartBeatRequest.delay = String.valueOf(perfValue.googCurrentDelayMs);
                 heartBeatRequest.cpu = perfValue.cpu;
                 heartBeatRequest.connectTime = perfValue.connectTime;
@@ -270,14 +271,14 @@ public class TcrSessionImpl
                 heartBeatRequest.inputDelay = perfValue.responseCost;
                 heartBeatRequest.rttDetect = new RttDetection();
 
-                dataChannelManager.send("hb", JsonUtils.gson.toJson(heartBeatRequest));
+                dataChannelManager.send("hb", GsonUtils.gson.toJson(heartBeatRequest));
             }
             // session is copied once so the UI-thread runnable works with the value current at
             // this update.
             final ServerSession session1 = TcrSessionImpl.this.session;
             DebugViewHolder.DebugPanel debugPanel = null;
-            if (DebugViewHolder.panelRef != null) {
-                debugPanel = DebugViewHolder.panelRef.get();
+            if (DebugViewHolder.instance != null) {
+                debugPanel = DebugViewHolder.instance.get();
             }
             if (debugPanel != null) {
                 ThreadUtils.runOnUiThread(new DebugInfoUpdater(debugPanel, perfValue, session1));
@@ -295,13 +296,29 @@ public class TcrSessionImpl
         initIdleDetector(config);
 
         peerConnectionClient = createPeerConnectionClient(this);
-        peerConnectionClient.setVideoSink(videoSinkHolder);
+        peerConnectionClient.setRemoteVideoSink(videoSinkHolder);
         // The value of tcrJ is copied at construction time, before start() can set it.
         // DataChannelMgr does not see later changes through this argument.
         dataChannelManager = new DataChannelMgr(peerConnectionClient, tcrJ,
-                new DataChannelMgr.DelayedTask() {
+                new DataChannelMgr.ChannelListener() {
                     @Override
-                    public void onPushMessage(@NonNull String label, @NonNull Object msg) {
+                    public void onMessage(@NonNull String label, String msg) {
+                        onPushMessage(label, msg);
+                    }
+
+                    @Override
+                    public void onAckMessage(@NonNull String label, @NonNull JsonObject data) {
+                        onPushMessage(label, data);
+                    }
+
+                    @Override
+                    public void onDataChannelStateChange(boolean isOpen) {
+                        if (setDataChannelOpen(TcrSessionImpl.this, isOpen)) {
+                            notifyIfConnected();
+                        }
+                    }
+
+                    private void onPushMessage(@NonNull String label, @NonNull Object msg) {
                         // Messages that arrive after doStop are dropped. state is read here
                         // without the lock.
                         if (state == SessionState.CLOSED) {
@@ -336,7 +353,7 @@ public class TcrSessionImpl
         );
 
         // Registers for the once-per-second stats updates. doStop removes this observer again.
-        PerfValueCollector.getInstance().addObserver(statsObserver);
+        PerfValueCollector.InstanceHolder.INSTANCE.addObserver(statsObserver);
     }
 
     /**
@@ -344,7 +361,7 @@ public class TcrSessionImpl
      * passed to observers re-serialized as a JSON string.
      */
     private void onReceiveSvrMsg(String msg) {
-        SvEvent svEvent = JsonUtils.fromJson(msg, SvEvent.class, true);
+        SvEvent svEvent = GsonUtils.fromJson(msg, SvEvent.class, true);
         if (svEvent == null || TextUtils.isEmpty(svEvent.type) || svEvent.data == null) {
             LogUtils.w("TcrSessionImpl", "onReceiveSvrMsg() SvEvent parse fail. msg=" + msg);
             return;
@@ -353,13 +370,13 @@ public class TcrSessionImpl
         String data = svEvent.data.toString();
         switch (svEvent.type) {
             case "metric_sig_key": {
-                MetricSigKey metricSigKey = JsonUtils.fromJson(data, MetricSigKey.class, true);
+                MetricSigKey metricSigKey = GsonUtils.fromJson(data, MetricSigKey.class, true);
                 if (metricSigKey == null) {
                     LogUtils.w("TcrSessionImpl", "onReceiveSvrMsg() MetricSigKey fromJson fail. data=" + data);
                     break;
                 }
                 LogUtils.d("TcrSessionImpl", "onReceiveSvrMsg() sigKey=" + metricSigKey.sigKey);
-                TcrReport.Holder.INSTANCE.metricKey = metricSigKey.sigKey;
+                TcrReporter.InstanceHolder.instance.signatureKey = metricSigKey.sigKey;
                 break;
             }
             case "archive_save_status":
@@ -375,7 +392,7 @@ public class TcrSessionImpl
                 notifyObservers(TcrSession.Event.GAME_START_COMPLETE, data);
                 break;
             case "auto_login": {
-                AutoLoginResp loginResp = JsonUtils.fromJson(data, AutoLoginResp.class, true);
+                AutoLoginResp loginResp = GsonUtils.fromJson(data, AutoLoginResp.class, true);
                 if (loginResp == null) {
                     LogUtils.w("TcrSessionImpl", "onReceiveSvrMsg() AutoLoginResp fromJson fail. data=" + data);
                     break;
@@ -384,14 +401,14 @@ public class TcrSessionImpl
                 break;
             }
             case "screen_config_change": {
-                ScreenConfig screenConfig = JsonUtils.fromJson(data, ScreenConfig.class, true);
+                ScreenConfig screenConfig = GsonUtils.fromJson(data, ScreenConfig.class, true);
                 if (screenConfig == null) {
                     LogUtils.w("TcrSessionImpl",
                             "onReceiveSvrMsg() EventScreenConfig fromJson fail. data=" + data);
                     break;
                 }
                 LogUtils.d("TcrSessionImpl", "onReceiveSvrMsg() EventScreenConfig =" + data);
-                TcrReport.Holder.INSTANCE.sendNotice("screen config:" + data);
+                TcrReporter.InstanceHolder.instance.reportLog("screen config:" + data);
                 notifyObservers(TcrSession.Event.SCREEN_CONFIG_CHANGE, screenConfig);
                 break;
             }
@@ -408,7 +425,7 @@ public class TcrSessionImpl
      * km messages update the cached remote environment. Identical repeats are ignored.
      */
     private void onReceiveKmMsg(String msg) {
-        KmRemoteDeviceEnv kmRemoteDeviceEnv = JsonUtils.fromJson(msg, KmRemoteDeviceEnv.class,
+        KmRemoteDeviceEnv kmRemoteDeviceEnv = GsonUtils.fromJson(msg, KmRemoteDeviceEnv.class,
                 false);
 
         if (kmRemoteDeviceEnv == null) {
@@ -425,9 +442,9 @@ public class TcrSessionImpl
 
         // CPU/GPU figures and REMOTE_DESKTOP_INFO are updated only for a valid env.
         if (kmRemoteDeviceEnv.isValid()) {
-            PerfValueCollector collector = PerfValueCollector.Holder.INSTANCE;
-            collector.perfValue.cpu = kmRemoteDeviceEnv.cpu;
-            collector.perfValue.gpu = kmRemoteDeviceEnv.gpu;
+            PerfValueCollector collector = PerfValueCollector.InstanceHolder.INSTANCE;
+            collector.perfValues.cpu = kmRemoteDeviceEnv.cpu;
+            collector.perfValues.gpu = kmRemoteDeviceEnv.gpu;
             remoteDesktopInfo = new RemoteDesktopInfo(
                     kmRemoteDeviceEnv.cursorShowing,
                     kmRemoteDeviceEnv.left,
@@ -445,7 +462,7 @@ public class TcrSessionImpl
      * referenced by imgKey from an earlier message.
      */
     private void onReceiveCdMsg(String msg) {
-        CursorData cursorData = JsonUtils.fromJson(msg, CursorData.class, true);
+        CursorData cursorData = GsonUtils.fromJson(msg, CursorData.class, true);
         if (cursorData == null) {
             LogUtils.w("TcrSessionImpl", "onReceiveCdMsg() cursorData fromJson fail. msg=" + msg);
             return;
@@ -470,7 +487,7 @@ public class TcrSessionImpl
                 LogUtils.w("TcrSessionImpl",
                         "onReceiveCdMsg() img(" + hotSpotX + "," + hotSpotY + ") miss cache");
                 dataChannelManager.send("cd",
-                        JsonUtils.gson.toJson(new CursorAck(imgKey, CursorAck.Type.NACK)));
+                        GsonUtils.gson.toJson(new CursorAck(imgKey, CursorAck.Type.NACK)));
                 return;
             }
         } else {
@@ -479,7 +496,7 @@ public class TcrSessionImpl
             byte[] decode = Base64.decode(imgData, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             cursorImageCache.put(imgKey, bitmap);
-            dataChannelManager.send("cd", JsonUtils.gson.toJson(new CursorAck(imgKey, CursorAck.Type.ACK)));
+            dataChannelManager.send("cd", GsonUtils.gson.toJson(new CursorAck(imgKey, CursorAck.Type.ACK)));
         }
 
         LogUtils.d("TcrSessionImpl",
@@ -507,7 +524,7 @@ public class TcrSessionImpl
     }
 
     private boolean handleHeartBeatResponse(String message) {
-        HeartBeatResponse heartBeatResponse = JsonUtils.fromJson(message, HeartBeatResponse.class, true);
+        HeartBeatResponse heartBeatResponse = GsonUtils.fromJson(message, HeartBeatResponse.class, true);
 
         if (heartBeatResponse == null || !heartBeatResponse.isValid()) {
             return false;
@@ -515,7 +532,7 @@ public class TcrSessionImpl
 
         // The RTT is measured against this device's clock. For example, a timestamp of 1000
         // received at 1045 gives 45 ms.
-        PerfValueCollector.Holder.INSTANCE.perfValue.heartbeatRtt =
+        PerfValueCollector.InstanceHolder.INSTANCE.perfValues.sendCost =
                 System.currentTimeMillis() - heartBeatResponse.timestamp;
         // The token is replaced only when it differs, so unchanged heartbeats do not log.
         if (!TextUtils.equals(token, heartBeatResponse.token)) {
@@ -528,7 +545,7 @@ public class TcrSessionImpl
     }
 
     private boolean handleDisconnectResponse(String message) {
-        DisconnectResponse disconnectResponse = JsonUtils.fromJson(message, DisconnectResponse.class, true);
+        DisconnectResponse disconnectResponse = GsonUtils.fromJson(message, DisconnectResponse.class, true);
 
         if (disconnectResponse == null || !disconnectResponse.isValid()) {
             return false;
@@ -576,7 +593,7 @@ public class TcrSessionImpl
         String type = jsonPrimitive.getAsString();
         switch (type) {
             case "user_update": {
-                ServerMediaAck serverMediaAck = JsonUtils.fromJsonObject(message, ServerMediaAck.class);
+                ServerMediaAck serverMediaAck = GsonUtils.fromJsonObject(message, ServerMediaAck.class);
                 if (serverMediaAck == null) {
                     LogUtils.w("TcrSessionImpl", "onReceiveAckOrCgMsg() not handle. " +
                             "ServerMediaAck fromJson fail. data=" + message);
@@ -587,7 +604,7 @@ public class TcrSessionImpl
                 final String escapeSdp = "receive ServerMediaAck set remote offer:"
                         + SdpUtils.escapeNewlines(serverMediaAck.sdp);
                 LogUtils.d("TcrSessionImpl[SDP]", escapeSdp);
-                TcrReport.Holder.INSTANCE.sendNotice(escapeSdp);
+                TcrReporter.InstanceHolder.instance.reportLog(escapeSdp);
 
                 // user_update carries an offer from the remote side, so it is applied as OFFER.
                 // user_sdk_update below is applied as ANSWER.
@@ -596,7 +613,7 @@ public class TcrSessionImpl
                 break;
             }
             case "user_sdk_update": {
-                ClientMediaAck clientMediaAck = JsonUtils.fromJsonObject(message, ClientMediaAck.class);
+                ClientMediaAck clientMediaAck = GsonUtils.fromJsonObject(message, ClientMediaAck.class);
                 if (clientMediaAck == null) {
                     LogUtils.w("TcrSessionImpl", "onReceiveAckOrCgMsg() not handle. " +
                             "ClientMediaAck fromJson fail. data=" + message);
@@ -607,7 +624,7 @@ public class TcrSessionImpl
                 final String escapeSdp = "receive ClientMediaAck set remote answer:"
                         + SdpUtils.escapeNewlines(clientMediaAck.sdp);
                 LogUtils.d("TcrSessionImpl[SDP]", escapeSdp);
-                TcrReport.Holder.INSTANCE.sendNotice(escapeSdp);
+                TcrReporter.InstanceHolder.instance.reportLog(escapeSdp);
 
                 peerConnectionClient.setRemoteDescription(new SessionDescription(SessionDescription.Type.ANSWER,
                         clientMediaAck.sdp));
@@ -624,7 +641,7 @@ public class TcrSessionImpl
                 break;
             }
             case "cursor_state": {
-                CursorStateResponse cursorStateResponse = JsonUtils.fromJsonObject(message, CursorStateResponse.class);
+                CursorStateResponse cursorStateResponse = GsonUtils.fromJsonObject(message, CursorStateResponse.class);
                 if (cursorStateResponse == null) {
                     LogUtils.w("TcrSessionImpl",
                             "onReceiveAckOrCgMsg() CursorState fromJson fail. data=" + message);
@@ -671,7 +688,7 @@ public class TcrSessionImpl
                 escapeSdp = "";
         }
         LogUtils.d("TcrSessionImpl[SDP]", escapeSdp);
-        TcrReport.Holder.INSTANCE.sendNotice(escapeSdp);
+        TcrReporter.InstanceHolder.instance.reportLog(escapeSdp);
     }
 
     public final void onReconnectFailure(final String reason) {
@@ -719,10 +736,10 @@ public class TcrSessionImpl
         }
 
         SeatChangeAck seatChangeAck = new SeatChangeAck(userId, targetRole.toString(), targetPlayerIndex);
-        DataChannelMgr.Callback dataChannelCallback = new DataChannelMgr.Callback() {
+        DataChannelMgr.ResponseCallback<Object> dataChannelCallback = new DataChannelMgr.ResponseCallback<Object>() {
             @Override
             public void onResponse(Object request, String msg) {
-                final SeatChangeResp seatChangeResp = JsonUtils.fromJson(msg, SeatChangeResp.class, true);
+                final SeatChangeResp seatChangeResp = GsonUtils.fromJson(msg, SeatChangeResp.class, true);
                 if (seatChangeResp == null) {
                     LogUtils.e("TcrSessionImpl", "changeSeat() onResponse() fromJson fail.");
                     if (callback != null) {
@@ -779,10 +796,10 @@ public class TcrSessionImpl
 
         ApplySeatChangeAck applySeatChangeAck = new ApplySeatChangeAck(userId,
                 targetRole.toString(), targetPlayerIndex);
-        DataChannelMgr.Callback dataChannelCallback = new DataChannelMgr.Callback() {
+        DataChannelMgr.ResponseCallback<Object> dataChannelCallback = new DataChannelMgr.ResponseCallback<Object>() {
             @Override
             public void onResponse(Object request, String msg) {
-                final SeatChangeResp seatChangeResp = JsonUtils.fromJson(msg, SeatChangeResp.class, true);
+                final SeatChangeResp seatChangeResp = GsonUtils.fromJson(msg, SeatChangeResp.class, true);
                 if (seatChangeResp == null) {
                     LogUtils.e("TcrSessionImpl", "applyChangeSeat() onResponse() fromJson fail.");
                     if (callback != null) {
@@ -818,7 +835,7 @@ public class TcrSessionImpl
 
     private void onSyncSeatInfo(final String msg) {
         LogUtils.i("TcrSessionImpl", "onSyncSeatInfo:" + msg);
-        final AckSyncSeatInfoResp syncSeatInfoResp = JsonUtils.fromJson(msg, AckSyncSeatInfoResp.class, true);
+        final AckSyncSeatInfoResp syncSeatInfoResp = GsonUtils.fromJson(msg, AckSyncSeatInfoResp.class, true);
         if (syncSeatInfoResp == null) {
             LogUtils.w("TcrSessionImpl", "onSyncSeatInfo() fromJson fail.");
             return;
@@ -884,13 +901,13 @@ public class TcrSessionImpl
         // The task is queued only if at least one remote user has a valid status.
         if (!userAudios.isEmpty()) {
             PeerConnectionClient pc = peerConnectionClient;
-            PeerConnectionClient.executor.execute(new RemoteAudioVolumeTask(pc, userAudios));
+            PeerConnectionClient.executor.execute(new EnableRemoteAudioTask(pc, userAudios));
         }
     }
 
     private void onSubmitSeatChange(final String msg) {
         LogUtils.d("TcrSessionImpl", "onSubmitSeatChange:" + msg);
-        final AckGuestApplyResp ackGuestApplyResp = JsonUtils.fromJson(msg, AckGuestApplyResp.class, true);
+        final AckGuestApplyResp ackGuestApplyResp = GsonUtils.fromJson(msg, AckGuestApplyResp.class, true);
         if (ackGuestApplyResp == null) {
             LogUtils.e("TcrSessionImpl", "onSubmitSeatChange() fromJson fail.");
             return;
@@ -916,7 +933,7 @@ public class TcrSessionImpl
             return;
         }
 
-        dataChannelManager.sendKeyMessage(JsonUtils.gson.toJson(new EventBase("gamepadconnect")));
+        dataChannelManager.sendKeyMessage(GsonUtils.gson.toJson(new EventBase("gamepadconnect")));
     }
 
     @Override
@@ -927,7 +944,7 @@ public class TcrSessionImpl
             return;
         }
 
-        dataChannelManager.sendKeyMessage(JsonUtils.gson.toJson(new EventBase("gamepaddisconnect")));
+        dataChannelManager.sendKeyMessage(GsonUtils.gson.toJson(new EventBase("gamepaddisconnect")));
     }
 
     @Override
@@ -939,7 +956,7 @@ public class TcrSessionImpl
         }
 
         dataChannelManager.sendKeyMessage(
-                JsonUtils.gson.toJson(
+                GsonUtils.gson.toJson(
                         new GamePadEvent(
                                 "gamepadkey",
                                 id,
@@ -958,7 +975,7 @@ public class TcrSessionImpl
         }
 
         dataChannelManager.sendKeyMessage(
-                JsonUtils.gson.toJson(
+                GsonUtils.gson.toJson(
                         new GamePadAxis(
                                 type.toString(),
                                 x,
@@ -976,7 +993,7 @@ public class TcrSessionImpl
             return;
         }
         dataChannelManager.sendKeyMessage(
-                JsonUtils.gson.toJson(
+                GsonUtils.gson.toJson(
                         new GamePadTrigger(
                                 type.toString(),
                                 x,
@@ -995,7 +1012,7 @@ public class TcrSessionImpl
         }
 
         dataChannelManager.sendKeyMessage(
-                JsonUtils.gson.toJson(new KeyBoardEvent("keyboard", keyCode, down, 0))
+                GsonUtils.gson.toJson(new KeyBoardEvent("keyboard", keyCode, down, 0))
         );
     }
 
@@ -1009,7 +1026,7 @@ public class TcrSessionImpl
 
         // capsLock true is sent as 1 and false as 2. The overload without capsLock sends 0.
         dataChannelManager.sendKeyMessage(
-                JsonUtils.gson.toJson(new KeyBoardEvent("keyboard", keyCode, down, capsLock ? 1 : 2))
+                GsonUtils.gson.toJson(new KeyBoardEvent("keyboard", keyCode, down, capsLock ? 1 : 2))
         );
     }
 
@@ -1022,7 +1039,7 @@ public class TcrSessionImpl
         }
 
         dataChannelManager.sendKeyMessage(
-                JsonUtils.gson.toJson(
+                GsonUtils.gson.toJson(
                         new MouseKey(
                                 type.toString(),
                                 down
@@ -1039,7 +1056,7 @@ public class TcrSessionImpl
             return;
         }
 
-        dataChannelManager.sendKeyMessage(JsonUtils.gson.toJson(new MouseDeltaMove(x, y)));
+        dataChannelManager.sendKeyMessage(GsonUtils.gson.toJson(new MouseDeltaMove(x, y)));
     }
 
     @Override
@@ -1050,7 +1067,7 @@ public class TcrSessionImpl
             return;
         }
 
-        dataChannelManager.sendKeyMessage(JsonUtils.gson.toJson(new MouseMove(x, y)));
+        dataChannelManager.sendKeyMessage(GsonUtils.gson.toJson(new MouseMove(x, y)));
     }
 
     @Override
@@ -1062,7 +1079,7 @@ public class TcrSessionImpl
         }
 
         dataChannelManager.sendKeyMessage(
-                JsonUtils.gson.toJson(
+                GsonUtils.gson.toJson(
                         new MouseScroll(
                                 direction
                         )
@@ -1077,7 +1094,7 @@ public class TcrSessionImpl
                     " mIsDataChannelOpen=" + dataChannelOpen);
             return;
         }
-        String touchString = JsonUtils.gson.toJson(
+        String touchString = GsonUtils.gson.toJson(
                 new TouchEvent(x, y, id, action, width, height, timeStamp));
         dataChannelManager.sendKeyMessage(touchString);
     }
@@ -1131,7 +1148,7 @@ public class TcrSessionImpl
         synchronized (lowFpsDetector) {
             lowFpsDetector.paused = true;
         }
-        TcrReport.Holder.INSTANCE.gameForward = false;
+        TcrReporter.InstanceHolder.instance.gameForward = false;
 
         LogUtils.i("TcrSessionImpl", "pauseStreaming()");
         dataChannelManager.sendRequest(new VideoTransConfig("pause"), null);
@@ -1172,14 +1189,14 @@ public class TcrSessionImpl
         synchronized (lowFpsDetector) {
             lowFpsDetector.paused = false;
         }
-        TcrReport.Holder.INSTANCE.gameForward = true;
+        TcrReporter.InstanceHolder.instance.gameForward = true;
 
         dataChannelManager.sendRequest(new VideoTransConfig("resume"), null);
     }
 
     @Override
     public void setVideoSink(com.tencent.tcr.sdk.api.VideoSink videoSink) {
-        videoSinkHolder.frameSink = videoSink == null ? null : new FrameSinkAdapter(videoSink);
+        videoSinkHolder.frameRenderer = videoSink == null ? null : new FrameSinkAdapter(videoSink);
         LogUtils.i("TcrSessionImpl", "setVideoSink() videoSink=" + videoSink);
     }
 
@@ -1188,7 +1205,7 @@ public class TcrSessionImpl
         PeerConnectionClient pc = peerConnectionClient;
         LogUtils.i("PeerConnectionClient", "setAudioSink " + audioSink);
         // An adapter is installed even when audioSink is null.
-        pc.audioPlayback.audioSink = new AudioPlayback.SinkAdapter(audioSink, false);
+        pc.stateManager.sink = new AudioTrackManager.SinkConfig(audioSink, false);
     }
 
     @Override
@@ -1196,7 +1213,7 @@ public class TcrSessionImpl
         PeerConnectionClient pc = peerConnectionClient;
         LogUtils.i("PeerConnectionClient", "setEnableAudioTrackPlaying " + enabled);
         // Unlike the input methods, this and setAudioSink apply without any connection check.
-        pc.audioPlayback.playingEnabled = enabled;
+        pc.stateManager.forwardEnabled = enabled;
     }
 
     @Override
@@ -1322,18 +1339,18 @@ public class TcrSessionImpl
             final ServerSession serverSession = ServerSession.parseBase64ServerSession(serverSessionStr);
 
             if (serverSession != null) {
-                ReconnectState reconnectState = ReconnectState.Holder.INSTANCE;
+                ReconnectState reconnectState = ReconnectState.InstanceHolder.instance;
                 // 开始游戏计时
                 LogUtils.i("TimeCost", "Session start");
-                reconnectState.startTime = System.currentTimeMillis();
+                reconnectState.lastActiveTime = System.currentTimeMillis();
                 reconnectState.connected = false;
                 reconnectState.reconnecting = false;
                 reconnectState.closed = false;
-                reconnectState.gameStarted = false;
+                reconnectState.started = false;
 
                 SdkConfig sdkConfig = serverSession.sdkConfig;
                 SoftwareDecoding softwareDecoding;
-                final PrefsManager preferences = PrefsManager.Holder.INSTANCE;
+                final PrefsManager preferences = PrefsManager.PrefsHolder.instance;
                 // These preferences are read by createPeerConnectionClient, which runs in the
                 // constructor. Values written here therefore affect the client built for a later
                 // session, not the one already created. Without a softwareDecoding block, the
@@ -1347,37 +1364,37 @@ public class TcrSessionImpl
                     preferences.putInt("soft_decoding_threads_num", 5);
                 }
 
-                final TcrReport tcrReport = TcrReport.Holder.INSTANCE;
-                tcrReport.metricKey = serverSession.metricKey;
-                tcrReport.params.put("oc_ip", serverSession.getOcIp());
-                tcrReport.params.put("server_ip", serverSession.getServerIp());
-                tcrReport.params.put("user_id", serverSession.userID);
-                tcrReport.params.put("game_id", serverSession.gameID);
-                tcrReport.params.put("region", serverSession.region);
-                tcrReport.params.put("request_id", serverSession.requestID);
-                tcrReport.params.put("instance_type", serverSession.instanceType);
-                tcrReport.params.put("server_version", serverSession.serverVersion);
-                tcrReport.params.put("android_os_version", Build.VERSION.RELEASE);
+                final TcrReporter tcrReport = TcrReporter.InstanceHolder.instance;
+                tcrReport.signatureKey = serverSession.metricKey;
+                tcrReport.commonParams.put("oc_ip", serverSession.getOcIp());
+                tcrReport.commonParams.put("server_ip", serverSession.getServerIp());
+                tcrReport.commonParams.put("user_id", serverSession.userID);
+                tcrReport.commonParams.put("game_id", serverSession.gameID);
+                tcrReport.commonParams.put("region", serverSession.region);
+                tcrReport.commonParams.put("request_id", serverSession.requestID);
+                tcrReport.commonParams.put("instance_type", serverSession.instanceType);
+                tcrReport.commonParams.put("server_version", serverSession.serverVersion);
+                tcrReport.commonParams.put("android_os_version", Build.VERSION.RELEASE);
                 // Optional fields are reported as "" instead of null. If the same key is put
                 // twice, only the last value stays in the map.
-                tcrReport.params.put("host_user_id",
+                tcrReport.commonParams.put("host_user_id",
                         serverSession.hostUserID == null ? "" : serverSession.hostUserID);
-                tcrReport.params.put("user_distance",
+                tcrReport.commonParams.put("user_distance",
                         serverSession.userDistance == null ? "" : serverSession.userDistance);
-                tcrReport.params.put("game_id", serverSession.gameID == null ? "" : serverSession.gameID);
+                tcrReport.commonParams.put("game_id", serverSession.gameID == null ? "" : serverSession.gameID);
                 long appId = serverSession.appId;
                 // An appId of 0 or less is reported as "", not as a number.
-                tcrReport.params.put("app_id", appId > 0L ? (Object) Long.valueOf(appId) : "");
-                tcrReport.params.put("user_ip", serverSession.userIp == null ? "" : serverSession.userIp);
-                tcrReport.putEvent("game_start", 1L);
+                tcrReport.commonParams.put("app_id", appId > 0L ? (Object) Long.valueOf(appId) : "");
+                tcrReport.commonParams.put("user_ip", serverSession.userIp == null ? "" : serverSession.userIp);
+                tcrReport.addRecordWithValue("game_start", 1L);
                 tcrReport.requestQueue = TcrSdkPlugin.getRequestQueue();
-                // TcrReport is a shared singleton, so the null check keeps repeated start() calls
+                // TcrReporter is a shared singleton, so the null check keeps repeated start() calls
                 // from scheduling a second flush task. The task runs immediately and then every 10
                 // seconds until doStop cancels it.
                 if (tcrReport.flushFuture == null) {
                     LogUtils.i("TcrReporter", "start() scheduleAtFixedRate");
                     tcrReport.flushFuture = ThreadManager.cpuExecutor.scheduleAtFixedRate(
-                            new PeriodicReportTask(tcrReport), 0L, 10L, TimeUnit.SECONDS);
+                            new PeriodicRunnable(tcrReport), 0L, 10L, TimeUnit.SECONDS);
                 }
                 // 发送上次结束后缓存的日志
                 List<String> pendingLogs = null;
@@ -1391,14 +1408,14 @@ public class TcrSessionImpl
                 }
                 if (pendingLogs != null && !pendingLogs.isEmpty()) {
                     for (int i = 0; i < pendingLogs.size(); i++) {
-                        tcrReport.sendNotice(pendingLogs.get(i));
+                        tcrReport.reportLog(pendingLogs.get(i));
                     }
                     pendingLogs.clear();
                 }
 
                 LogUtils.i("TcrSessionImpl", "start() serverSession=" + serverSession);
                 final String escapeSdp = "start() remote answer=" + SdpUtils.escapeNewlines(serverSession.sdp);
-                TcrReport.Holder.INSTANCE.sendNotice(escapeSdp);
+                TcrReporter.InstanceHolder.instance.reportLog(escapeSdp);
                 // session is set before the remote answer is applied. The answer's success is
                 // reported through onSdpSetSuccess, which logs the INITED case.
                 session = serverSession;
@@ -1465,17 +1482,17 @@ public class TcrSessionImpl
             observers.removeAllElements();
         }
 
-        final PerfValueCollector collector = PerfValueCollector.Holder.INSTANCE;
+        final PerfValueCollector collector = PerfValueCollector.InstanceHolder.INSTANCE;
         collector.stop();
         collector.deleteObserver(statsObserver);
 
         // The video sink is detached before the stop task is queued, so no further frames are
         // pushed to the render view while the connection shuts down.
-        peerConnectionClient.setVideoSink(null);
+        peerConnectionClient.setRemoteVideoSink(null);
         PeerConnectionClient pc = peerConnectionClient;
         PeerConnectionClient.executor.execute(new StopTask(pc));
 
-        long playedTime = System.currentTimeMillis() - ReconnectState.Holder.INSTANCE.startTime;
+        long playedTime = System.currentTimeMillis() - ReconnectState.InstanceHolder.instance.lastActiveTime;
         HashMap<String, Object> params = new HashMap<>(4);
         params.put("played_time", playedTime);
         // This maps the stop reason to the reported game_stop value: 104003→0, 104002→1, 104004→2,
@@ -1504,8 +1521,8 @@ public class TcrSessionImpl
                 params.put("game_stop", 9L);
                 break;
         }
-        final TcrReport tcrReport = TcrReport.Holder.INSTANCE;
-        tcrReport.addPerfRecord(collector.perfValue, params);
+        final TcrReporter tcrReport = TcrReporter.InstanceHolder.instance;
+        tcrReport.addPerfRecord(collector.perfValues, params);
         LogUtils.i("TimeCost", "Session played=" + playedTime);
 
         LowFpsDetector lowFpsDetector = LowFpsDetector.Holder.INSTANCE;
@@ -1517,26 +1534,26 @@ public class TcrSessionImpl
 
         // This cancels the shared delayed task, which holds the idle check scheduled in the
         // constructor.
-        SharedDelayedTask sharedDelayedTask = SharedDelayedTaskProvider.Holder.INSTANCE;
-        Future<?> future = sharedDelayedTask.future;
+        SharedDelayedTask sharedDelayedTask = SharedDelayedTask.Holder.instance;
+        Future<?> future = sharedDelayedTask.mSender;
         if (future != null) {
             future.cancel(false);
         }
-        sharedDelayedTask.future = null;
-        sharedDelayedTask.task = null;
+        sharedDelayedTask.mSender = null;
+        sharedDelayedTask.mTask = null;
 
         cursorImageCache.clear();
 
         Future<?> flushFuture = tcrReport.flushFuture;
         if (flushFuture != null) {
             LogUtils.i("TcrReporter", "stop() call cancel");
-            // The periodic report is cancelled and then one FlushRunnable is queued, so records
+            // The periodic report is cancelled and then one DeferredRunnable is queued, so records
             // added above are still sent. The flush is queued even when cancel fails.
             boolean cancel = flushFuture.cancel(false);
             if (!cancel) {
                 LogUtils.w("TcrReporter", "stop() cancel fail");
             }
-            ThreadManager.cpuExecutor.execute(new FlushRunnable(tcrReport));
+            ThreadManager.cpuExecutor.execute(new DeferredRunnable(tcrReport));
         }
         tcrReport.flushFuture = null;
         // From now on, logs collect in this list until the next start() takes it and sends them.
@@ -1673,7 +1690,7 @@ public class TcrSessionImpl
         // Passing null detaches both the view and the video sink.
         if (renderView == null) {
             this.renderView = null;
-            videoSinkHolder.sink = null;
+            videoSinkHolder.externalSink = null;
             return;
         }
 
@@ -1687,7 +1704,7 @@ public class TcrSessionImpl
         this.renderView = new WeakReference<>(renderView);
         // The view must be a RenderViewImpl; any other implementation throws ClassCastException.
         VideoSink videoSink = ((RenderViewImpl) renderView).getVideoSink();
-        videoSinkHolder.sink = videoSink;
+        videoSinkHolder.externalSink = videoSink;
     }
 
     @Override
@@ -1714,7 +1731,7 @@ public class TcrSessionImpl
         // TextUtils.isEmpty is true for both null and "". The null key sent by
         // setRemoteAudioPlayProfile therefore takes this all-keys branch.
         if (TextUtils.isEmpty(key)) {
-            MatchUtils.KeyMatcher matcher = new MatchUtils.KeyMatcher() {
+            MapUtils.KeyMatcher matcher = new MapUtils.KeyMatcher() {
                 @Override
                 public boolean matches(Object o) {
                     // Pattern.matches must match the whole key, so it is true only for keys that
@@ -1724,16 +1741,16 @@ public class TcrSessionImpl
                 }
             };
             PeerConnectionClient pc = peerConnectionClient;
-            PeerConnectionClient.executor.execute(new EnableRemoteAudioTask(pc, matcher, percent));
+            PeerConnectionClient.executor.execute(new RemoteAudioVolumeTask(pc, matcher, percent));
         } else {
-            MatchUtils.KeyMatcher matcher = new MatchUtils.KeyMatcher() {
+            MapUtils.KeyMatcher matcher = new MapUtils.KeyMatcher() {
                 @Override
                 public boolean matches(Object o) {
                     return TextUtils.equals((String) o, key);
                 }
             };
             PeerConnectionClient pc = peerConnectionClient;
-            PeerConnectionClient.executor.execute(new EnableRemoteAudioTask(pc, matcher, percent));
+            PeerConnectionClient.executor.execute(new RemoteAudioVolumeTask(pc, matcher, percent));
         }
     }
 
@@ -1794,12 +1811,12 @@ public class TcrSessionImpl
         }
 
         AckMicStatus message = new AckMicStatus(micStatus, userID);
-        DataChannelMgr.Callback callback = new DataChannelMgr.Callback() {
+        DataChannelMgr.ResponseCallback<Object> callback = new DataChannelMgr.ResponseCallback<Object>() {
             @Override
             public void onResponse(Object request, String msg) {
                 LogUtils.d("TcrSessionImpl", userID + " setMicMute to "
                         + micStatus + " result:" + msg);
-                final MicStatusResp micStatusResp = JsonUtils.fromJson(msg, MicStatusResp.class, true);
+                final MicStatusResp micStatusResp = GsonUtils.fromJson(msg, MicStatusResp.class, true);
                 if (micStatusResp == null) {
                     LogUtils.e("TcrSessionImpl", "setMicMute() onResponse() fromJson fail.");
                     if (asyncCallback != null) {
@@ -1863,20 +1880,20 @@ public class TcrSessionImpl
         DataChannelMgr manager = dataChannelManager;
         CustomDataChannelImpl channel;
         // 最多创建4个自定义通道
-        if (manager.customChannels.size() > 3) {
+        if (manager.channels.size() > 3) {
             // The size check runs before the port lookup. Once four channels exist, every call
             // returns null, including one for a port already in the map. Callers must handle a
             // null channel.
             LogUtils.e("DataChannelMgr", "createCustomDataChannel() fail for size>3. port=" + port);
             channel = null;
         } else {
-            channel = manager.customChannels.get(port);
+            channel = manager.channels.get(port);
             if (channel != null) {
                 LogUtils.i("DataChannelMgr", "createCustomDataChannel() find. port=" + port);
             } else {
                 channel = new CustomDataChannelImpl(port, obs, manager);
-                manager.peerConnectionClient.createDataChannel(channel.label, channel);
-                manager.customChannels.put(port, channel);
+                manager.webRtcClient.createDataChannel(channel.label, channel);
+                manager.channels.put(port, channel);
                 LogUtils.i("DataChannelMgr", "createCustomDataChannel() create. port=" + port);
             }
         }
@@ -1923,19 +1940,19 @@ public class TcrSessionImpl
 
     public final PeerConnectionClient createPeerConnectionClient(PeerConnectionClient.PeerConnectionEvents eventsCallback) {
         PeerConnectionClient.Builder builder = new PeerConnectionClient.Builder();
-        PrefsManager preferences = PrefsManager.Holder.INSTANCE;
-        SharedPreferences prefs = preferences.prefs;
+        PrefsManager preferences = PrefsManager.PrefsHolder.instance;
+        SharedPreferences prefs = preferences.preferences;
         if (prefs == null) {
             throw new IllegalStateException("mPref=null");
         }
         // Hardware decoding is the inverse of the stored soft-decoding flag. Without a stored
         // value, hardware decoding is used and the thread count is -1.
         builder.enableHwDecode = !prefs.getBoolean("soft_decoding_enabled", false);
-        SharedPreferences threadPrefs = preferences.prefs;
+        SharedPreferences threadPrefs = preferences.preferences;
         if (threadPrefs == null) {
             throw new IllegalStateException("mPref=null");
         }
-        builder.softDecodingThreadsNum = threadPrefs.getInt("soft_decoding_threads_num", -1);
+        builder.softDecodingThreadNum = threadPrefs.getInt("soft_decoding_threads_num", -1);
         builder.frameBufferCallback = config.videoFrameBufferCallback;
         builder.libraryPath = logTag;
         builder.enableLowLegacyRendering = config.enableLowLegacyRendering;
@@ -1945,15 +1962,15 @@ public class TcrSessionImpl
         PeerConnectionClient client = new PeerConnectionClient(builder);
 
         // 开始每秒采集性能数据
-        PerfValueCollector collector = PerfValueCollector.Holder.INSTANCE;
+        PerfValueCollector collector = PerfValueCollector.InstanceHolder.INSTANCE;
         // The stats collector is shared. If it is already scheduled, it is not started again;
         // otherwise it samples once per second after a 1 s delay.
-        if (collector.statsFuture != null) {
+        if (collector.statsTask != null) {
             LogUtils.w("[PerfValueCollector]", "fetching stats is already started!");
         } else {
             LogUtils.d("[PerfValueCollector]", "start()");
-            collector.perfValue = new PerfValue();
-            collector.statsFuture = ThreadManager.cpuExecutor.scheduleAtFixedRate(
+            collector.perfValues = new PerfValue();
+            collector.statsTask = ThreadManager.cpuExecutor.scheduleAtFixedRate(
                     new StatsTaskRunner(collector, client), 1L, 1L, TimeUnit.SECONDS);
         }
         return client;
@@ -1985,13 +2002,13 @@ public class TcrSessionImpl
                 && TcrSession.Event.CURSOR_IMAGE_INFO != eventType) {
             String label = "onEvent:" + eventType;
             DebugViewHolder.DebugPanel debugPanel;
-            if (DebugViewHolder.panelRef == null) {
+            if (DebugViewHolder.instance == null) {
                 debugPanel = null;
             } else {
-                debugPanel = DebugViewHolder.panelRef.get();
+                debugPanel = DebugViewHolder.instance.get();
             }
             if (debugPanel != null) {
-                DebugViewHolder.DebugPanel.setLocalEvent(debugPanel, label);
+                DebugViewHolder.DebugPanel.showLocalEventMsg(debugPanel, label);
             }
         }
 
@@ -2038,7 +2055,7 @@ public class TcrSessionImpl
         // 最小为5秒
         final long milliseconds = Math.max(config.idleThreshold, 5000L);
         // 注册空闲检测任务
-        SharedDelayedTaskProvider.Holder.INSTANCE.schedule(new Runnable() {
+        SharedDelayedTask.Holder.instance.schedule(new Runnable() {
             @Override
             public void run() {
                 // The idle event is sent only while connected with the channel open, and not

@@ -82,6 +82,10 @@ public class TcrReporter {
      * 开启详细的性能指标
      */
     public volatile boolean detailedPerf = true;
+    /**
+     * False while the stream is paused.
+     */
+    public volatile boolean gameForward = true;
 
     /**
      * Holder idiom: the instance is built on first access to this class, and JVM class
@@ -235,7 +239,7 @@ public class TcrReporter {
                 record.put("audio_packet_sent", perfValue.audioPacketsSent);
                 record.put("codec_name", perfValue.deviceModel);
                 record.put("codec_impl", perfValue.codecImplementationName);
-                record.put("interfame_delay_max_ms", perfValue.interframeDelayMaxMs);
+                record.put("interfame_delay_max_ms", perfValue.googInterframeDelayMax);
                 record.put("delay", perfValue.googCurrentDelayMs);
                 record.put("render_frame_rate", perfValue.googFrameRateOutput);
                 record.put("receive_frame_rate", perfValue.googFrameRateReceived);

@@ -16,7 +16,7 @@ public class AudioTrackStateListener implements JavaAudioDeviceModule.AudioTrack
         // release has started.
         synchronized (peerConnectionClient.audioDeviceModule) {
             if (!peerConnectionClient.hasStop) {
-                peerConnectionClient.stateManager.onAudioTrackStarted(peerConnectionClient.audioDeviceModule);
+                peerConnectionClient.stateManager.hookAudioTrack(peerConnectionClient.audioDeviceModule);
             }
         }
     }

@@ -1,7 +1,8 @@
 package com.tencent.tcr.sdk.plugin.webrtc;
 
-import com.tencent.component.utils.LogUtils;
 import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
+import com.tencent.component.utils.LogUtils;
+
 
 import org.twebrtc.VideoCodecStatus;
 import org.twebrtc.VideoDecoder;
@@ -21,7 +22,7 @@ public class DecodeObserverImpl implements VideoDecoder.DecoderObserver {
     public void onDecodeError(boolean hwCodec, VideoCodecStatus videoCodecStatus) {
         String message = "onDecodeError hwCodec:" + hwCodec + " videoCodecStatus:" + videoCodecStatus;
         LogUtils.d("VideoDecodeObserverImpl", message);
-        TcrReporter reporter = TcrReporter.Holder.INSTANCE;
+        TcrReporter reporter = TcrReporter.InstanceHolder.instance;
         reporter.reportLog(message);
         // decode_failed values: 1 is a hardware ERROR, 2 is a software ERROR, and 3 is
         // FALLBACK_SOFTWARE for either codec kind. Other statuses are only logged and reported as

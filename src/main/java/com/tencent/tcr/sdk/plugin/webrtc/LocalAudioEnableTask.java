@@ -42,7 +42,7 @@ public class LocalAudioEnableTask implements Runnable {
                         if (client.audioSource == null) {
                             // Without the permission nothing is created, so a later enable can try
                             // again.
-                            if (!SystemUtil.hasPermission(AppContextHolder.appContext, "android.permission.RECORD_AUDIO")) {
+                            if (!SystemUtil.hasPermission(AppContextHolder.context, "android.permission.RECORD_AUDIO")) {
                                 LogUtils.w("PeerConnectionClient",
                                         "initLocalVideoTrackInner() no permission.RECORD_AUDIO.");
                                 return;

@@ -48,12 +48,12 @@ public class LocalVideoEnableTask implements Runnable {
                         // If a capturer exists but there is no track, nothing is rebuilt and only
                         // a warning is logged.
                         if (client.videoCapturer == null) {
-                            if (!SystemUtil.hasPermission(AppContextHolder.appContext, "android.permission.CAMERA")) {
+                            if (!SystemUtil.hasPermission(AppContextHolder.context, "android.permission.CAMERA")) {
                                 LogUtils.e("PeerConnectionClient", "initLocalVideoTrackInner() no permission.CAMERA.");
                                 return;
                             }
-                            Context context = AppContextHolder.appContext;
-                            boolean isFrontCamera = client.localVideoProfile.isFrontCamera;
+                            Context context = AppContextHolder.context;
+                            boolean isFrontCamera = client.videoProfile.isFrontCamera;
                             VideoCapturer capturer;
                             if (Camera2Enumerator.isSupported(context)) {
                                 capturer = PeerConnectionClient.createCameraCapturer(new Camera2Enumerator(context), isFrontCamera);
@@ -80,9 +80,9 @@ public class LocalVideoEnableTask implements Runnable {
                             // eglBase's EGL context; the helper must exist before initialize.
                             SurfaceTextureHelper helper = client.surfaceTextureHelper =
                                     SurfaceTextureHelper.create("CaptureThread", client.eglBase.getEglBaseContext());
-                            client.videoCapturer.initialize(helper, AppContextHolder.appContext,
+                            client.videoCapturer.initialize(helper, AppContextHolder.context,
                                     client.videoSource.getCapturerObserver());
-                            VideoProfile profile = client.localVideoProfile;
+                            VideoProfile profile = client.videoProfile;
                             // Capture starts at the stored profile's size and frame rate;
                             // LocalVideoProfileTask can change them later.
                             client.videoCapturer.startCapture(profile.width, profile.height, profile.fps);

@@ -23,7 +23,7 @@ public class LocalVideoProfileTask implements Runnable {
     public void run() {
         // The profile is stored even when no capturer exists, so a later capture start uses these
         // values.
-        peerConnectionClient.localVideoProfile = profile;
+        peerConnectionClient.videoProfile = profile;
         VideoCapturer videoCapturer = peerConnectionClient.videoCapturer;
         if (videoCapturer != null) {
             videoCapturer.changeCaptureFormat(profile.width, profile.height, profile.fps);

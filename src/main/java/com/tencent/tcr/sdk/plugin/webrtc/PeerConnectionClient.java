@@ -1,5 +1,7 @@
 package com.tencent.tcr.sdk.plugin.webrtc;
 
+import com.tencent.tcr.sdk.plugin.impl.ReconnectState;
+import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -34,10 +36,9 @@ import com.tencent.tcr.sdk.plugin.impl.ReconnectTask;
 import com.tencent.tcr.sdk.plugin.impl.StringBodyRequest;
 import com.tencent.tcr.sdk.plugin.impl.TcrSdkPlugin;
 import com.tencent.tcr.sdk.plugin.impl.TcrSessionImpl;
-import com.tencent.tcr.sdk.plugin.impl.TimeCostTracker;
 import com.tencent.tcr.sdk.plugin.manager.AudioTrackManager;
-import com.tencent.tcr.sdk.plugin.manager.PendingQueue;
-import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
+import com.tencent.tcr.sdk.plugin.manager.TimingBuffer;
+
 import com.tencent.tcr.sdk.plugin.utils.Charsets2;
 import com.tencent.tcr.sdk.plugin.utils.SdpUtils;
 
@@ -449,7 +450,7 @@ public class PeerConnectionClient {
         @Override
         public void onConnectionChange(final PeerConnection.PeerConnectionState newState) {
             super.onConnectionChange(newState);
-            TcrReporter.InstanceHolder.INSTANCE.reportLog("PeerConnectionClient onConnectionChange() " + newState);
+            TcrReporter.InstanceHolder.instance.reportLog("PeerConnectionClient onConnectionChange() " + newState);
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -462,13 +463,13 @@ public class PeerConnectionClient {
                         LogUtils.i(TAG, "onConnectionChangeInner() mObserver=null newState=" + newState);
                         return;
                     }
-                    // Session state changes happen under session.stateLock. A "break" inside the
+                    // Session state changes happen under session.lock. A "break" inside the
                     // lock leaves the whole switch, so in an unexpected state the time cost and
                     // remote pointer steps are skipped as well.
                     switch (newState) {
                         case CONNECTED: {
                             TcrSessionImpl session = (TcrSessionImpl) observer;
-                            synchronized (session.stateLock) {
+                            synchronized (session.lock) {
                                 TcrSessionImpl.SessionState state = session.state;
                                 TcrSessionImpl.SessionState nextState;
                                 // INITED means this is the first connection. RECONNECTING means a
@@ -482,36 +483,36 @@ public class PeerConnectionClient {
                                         break;
                                     }
                                     // Reconnected: stop retrying and re-apply the session's cached settings
-                                    session.reconnectFuture.cancel(false);
-                                    session.reconnectFuture = null;
-                                    VideoProfile profile = session.localVideoProfile;
+                                    session.scheduledTask.cancel(false);
+                                    session.scheduledTask = null;
+                                    VideoProfile profile = session.videoProfile;
                                     if (profile != null) {
                                         // These tasks go to the same executor, so they run after
                                         // this runnable returns and after the state has been set
                                         // to CONNECTED.
                                         executor.execute(new LocalVideoProfileTask(session.peerConnectionClient, profile));
                                     }
-                                    executor.execute(new SwitchStateTask(session.peerConnectionClient, session.switchEnabled, true));
-                                    executor.execute(new ToggleStateTask(session.peerConnectionClient, session.toggleEnabled, true));
-                                    for (Map.Entry<String, Float> entry : session.audioProfiles.entrySet()) {
-                                        session.applyAudioProfile(entry.getKey(), entry.getValue().floatValue());
+                                    executor.execute(new LocalAudioEnableTask(session.peerConnectionClient, session.localAudioEnabled, true));
+                                    executor.execute(new LocalVideoEnableTask(session.peerConnectionClient, session.localVideoEnabled, true));
+                                    for (Map.Entry<String, Float> entry : session.remoteAudioProfiles.entrySet()) {
+                                        session.setAudioProfile(entry.getKey(), entry.getValue().floatValue());
                                     }
                                     LogUtils.i(SESSION_TAG, "onConnected() mState=" + session.state + " change to CONNECTED");
                                     nextState = TcrSessionImpl.SessionState.CONNECTED;
                                 }
                                 session.state = nextState;
                                 session.connectedTime = SystemClock.elapsedRealtime();
-                                session.afterConnected();
+                                session.notifyIfConnected();
                             }
-                            TimeCostTracker tracker = TimeCostTracker.InstanceHolder.INSTANCE;
+                            ReconnectState tracker = ReconnectState.InstanceHolder.instance;
                             // The peer connected cost is recorded only for the first connection.
                             // Later reconnects just log.
                             if (tracker.connected) {
                                 LogUtils.d("TimeCost", "onConnected() mConnected=true");
                             } else {
-                                long cost = System.currentTimeMillis() - tracker.startTime;
+                                long cost = System.currentTimeMillis() - tracker.lastActiveTime;
                                 LogUtils.i("TimeCost", "Peer Connected cost: " + cost);
-                                StatsCollector.InstanceHolder.INSTANCE.timeCost.peerConnectedCost = cost;
+                                PerfValueCollector.InstanceHolder.INSTANCE.perfValues.connectTime = cost;
                                 tracker.connected = true;
                             }
                             // If the property is empty, nothing is sent. "true" enables the remote
@@ -521,11 +522,11 @@ public class PeerConnectionClient {
                                 break;
                             }
                             boolean enable = "true".equals(cmdPointer);
-                            if (session.jetsonMode) {
+                            if (session.tcrJ) {
                                 LogUtils.w(SESSION_TAG, "mobileCmdPointer() is not supported.");
                                 break;
                             }
-                            session.dataChannelMgr.sendCmd(new MobilePointerCmd(enable), null);
+                            session.dataChannelManager.sendRequest(new MobilePointerCmd(enable), null);
                             break;
                         }
                         // Only a drop from CONNECTED notifies STATE_RECONNECTING, clears the
@@ -536,7 +537,7 @@ public class PeerConnectionClient {
                         case CLOSED:
                         case FAILED: {
                             TcrSessionImpl session = (TcrSessionImpl) observer;
-                            synchronized (session.stateLock) {
+                            synchronized (session.lock) {
                                 TcrSessionImpl.SessionState state = session.state;
                                 if (state != TcrSessionImpl.SessionState.CONNECTED) {
                                     if (state == TcrSessionImpl.SessionState.CLOSED) {
@@ -553,21 +554,21 @@ public class PeerConnectionClient {
                                 LogUtils.i(SESSION_TAG, "onDisconnection() mState=" + session.state
                                         + " change to PENDING_RECONNECT");
                                 session.state = TcrSessionImpl.SessionState.PENDING_RECONNECT;
-                                session.notifyEvent(TcrSession.Event.STATE_RECONNECTING, null);
+                                session.notifyObservers(TcrSession.Event.STATE_RECONNECTING, null);
                             }
                             // The pending queue is turned off and emptied under its own lock, so
                             // nothing queued before the drop is sent on the new connection.
-                            PendingQueue pendingQueue = PendingQueue.InstanceHolder.INSTANCE;
+                            TimingBuffer pendingQueue = TimingBuffer.TimingHolder.instance;
                             synchronized (pendingQueue) {
-                                pendingQueue.active = false;
-                                pendingQueue.items.clear();
+                                pendingQueue.enabled = false;
+                                pendingQueue.entries.clear();
                             }
-                            TcrReporter.InstanceHolder.INSTANCE.reportMetric("disconnection", Long.valueOf(1L));
+                            TcrReporter.InstanceHolder.instance.addRecordWithValue("disconnection", Long.valueOf(1L));
                             // Only one reconnect schedule exists at a time. The first attempt runs
                             // after 1 s and then every 3 s, until a reconnect success cancels it.
-                            if (session.reconnectFuture == null) {
+                            if (session.scheduledTask == null) {
                                 ReconnectTask reconnectTask = new ReconnectTask(session);
-                                session.reconnectFuture = ThreadManager.scheduledExecutor.scheduleAtFixedRate(reconnectTask,
+                                session.scheduledTask = ThreadManager.cpuExecutor.scheduleAtFixedRate(reconnectTask,
                                         1L, 3L, TimeUnit.SECONDS);
                                 break;
                             }
@@ -693,32 +694,32 @@ public class PeerConnectionClient {
                         // to INITED and sends the encoded offer.
                         int ordinal = session.state.ordinal();
                         if (ordinal == 0) {
-                            sdpLog = "init() set local offer:" + SdpUtils.formatForLog(description.description);
-                            synchronized (session.stateLock) {
+                            sdpLog = "init() set local offer:" + SdpUtils.escapeNewlines(description.description);
+                            synchronized (session.lock) {
                                 LogUtils.i(SESSION_TAG, "onLocalDescription() mState=" + session.state + " change to INITED");
                                 session.state = TcrSessionImpl.SessionState.INITED;
-                                String sdpJson = SdpUtils.toJson(description);
-                                session.notifyEvent(TcrSession.Event.STATE_INITED,
-                                        Base64.encodeToString(sdpJson.getBytes(Charsets2.DEFAULT), 2));
+                                String sdpJson = SdpUtils.buildClientSession(description);
+                                session.notifyObservers(TcrSession.Event.STATE_INITED,
+                                        Base64.encodeToString(sdpJson.getBytes(Charsets2.utf8), 2));
                             }
                         } else if (ordinal == 2) {
                             if (description.type == SessionDescription.Type.OFFER) {
-                                sdpLog = "SendMediaAck set local offer:" + SdpUtils.formatForLog(description.description);
-                                session.dataChannelMgr.sendCmd(new ClientMediaAck(description.description), null);
+                                sdpLog = "SendMediaAck set local offer:" + SdpUtils.escapeNewlines(description.description);
+                                session.dataChannelManager.sendRequest(new ClientMediaAck(description.description), null);
                             } else {
                                 sdpLog = "receive ServerMediaAck set local answer:"
-                                        + SdpUtils.formatForLog(description.description);
+                                        + SdpUtils.escapeNewlines(description.description);
                                 LogUtils.d(SESSION_TAG, "send answer to  webrtc.");
-                                session.dataChannelMgr.sendCmd(new ServerMediaAck(description.description), null);
+                                session.dataChannelManager.sendRequest(new ServerMediaAck(description.description), null);
                             }
                         } else if (ordinal == 4) {
                             // If checkReconnect returns true, no reconnect request is sent for
                             // this offer.
-                            if (session.checkReconnect("checkReconnect() createAndSetLocalDescription()")) {
+                            if (session.checkStateDuringReconnection("checkReconnect() createAndSetLocalDescription()")) {
                                 return;
                             }
-                            sdpLog = "reconnect set local offer:" + SdpUtils.formatForLog(description.description);
-                            if (session.jetsonMode) {
+                            sdpLog = "reconnect set local offer:" + SdpUtils.escapeNewlines(description.description);
+                            if (session.tcrJ) {
                                 requestReconnectJetson(session, description);
                             } else {
                                 requestReconnect(session, description);
@@ -727,7 +728,7 @@ public class PeerConnectionClient {
                             LogUtils.w(SESSION_TAG, "createAndSetSdp in an unexpected state!");
                         }
                         LogUtils.d("TcrSessionImpl[SDP]", sdpLog);
-                        TcrReporter.InstanceHolder.INSTANCE.reportLog(sdpLog);
+                        TcrReporter.InstanceHolder.instance.reportLog(sdpLog);
                         return;
                     }
                     LogUtils.d(TAG, "remote SDP set successfully");
@@ -749,7 +750,7 @@ public class PeerConnectionClient {
         }
 
         private void requestReconnectJetson(TcrSessionImpl session, SessionDescription description) {
-            ServerSession serverSession = session.serverSession;
+            ServerSession serverSession = session.session;
             LogUtils.i(SESSION_TAG, "jetson reconnecting");
             String sessionId = serverSession.planMeta.sessionId;
             String oldRequestId = serverSession.requestID;
@@ -763,14 +764,14 @@ public class PeerConnectionClient {
             JSONObject localSdp = new JSONObject();
             try {
                 localSdp.put("type", "offer");
-                String sdpJson = SdpUtils.toJson(description);
+                String sdpJson = SdpUtils.buildClientSession(description);
                 localSdp.put("sdp", new JSONObject(sdpJson).get("sdp"));
                 body.put("streamurl", "webrtc://stream.example/cloudgame?" + serverSession.planMeta.streamUrl);
                 body.put("sessionid", sessionId);
                 body.put("localsdp", localSdp);
             } catch (JSONException e) {
                 LogUtils.e(SESSION_TAG, "requestReconnectJetson() e=" + e.getMessage());
-                session.onReconnectFailed("requestReconnectJetson() request e=" + e.getMessage());
+                session.onReconnectFailure("requestReconnectJetson() request e=" + e.getMessage());
                 return;
             }
             JetsonReconnectListener listener = new JetsonReconnectListener(session, serverSession);
@@ -784,7 +785,7 @@ public class PeerConnectionClient {
         }
 
         private void requestReconnect(TcrSessionImpl session, SessionDescription description) {
-            ServerSession serverSession = session.serverSession;
+            ServerSession serverSession = session.session;
             String token = session.token;
             String userId = serverSession.userID;
             String serverIp = serverSession.serverIp;
@@ -815,14 +816,14 @@ public class PeerConnectionClient {
             }
             if (TextUtils.isEmpty(reconnectUrl)) {
                 LogUtils.e(SESSION_TAG, "requestReconnect() url=null");
-                session.onReconnectFailed("requestReconnect() url empty.");
+                session.onReconnectFailure("requestReconnect() url empty.");
                 return;
             }
             // The token is only set when the url is built, so it is non-empty here
             LogUtils.i(SESSION_TAG, "requestReconnect() url=" + reconnectUrl.replace(token, "***"));
             ReconnectListener listener = new ReconnectListener(session);
             ReconnectErrorListener2 errorListener = new ReconnectErrorListener2(session);
-            String sdpJson = SdpUtils.toJson(description);
+            String sdpJson = SdpUtils.buildClientSession(description);
             RequestQueue requestQueue = TcrSdkPlugin.getRequestQueue();
             Request<String> request = new StringBodyRequest(session, requestQueue, 1, reconnectUrl,
                     listener, errorListener, sdpJson);
@@ -848,7 +849,7 @@ public class PeerConnectionClient {
                         return;
                     }
                     TcrSessionImpl session = (TcrSessionImpl) eventObserver;
-                    session.onInnerError2(104007, "onPeerConnectionError() " + ("setSDP error: " + error));
+                    session.doStop(104007, "onPeerConnectionError() " + ("setSDP error: " + error));
                 }
             });
         }

@@ -134,7 +134,7 @@ public class PerfValueCollector extends Observable implements RTCStatsCollectorC
                         perfValue.googMinPlayoutDelayMs = Integer.parseInt(value.value);
                     }
                     if (value.name.equals("googInterfameDelayMax")) {
-                        perfValue.interframeDelayMax = Integer.parseInt(value.value);
+                        perfValue.googInterframeDelayMax = Integer.parseInt(value.value);
                     }
                     if (value.name.equals("googFrameRateOutput")) {
                         perfValue.googFrameRateOutput = Integer.parseInt(value.value);
@@ -292,7 +292,7 @@ public class PerfValueCollector extends Observable implements RTCStatsCollectorC
             p.bytesReceived = record.bytesReceived;
             p.timestamp = record.timestamp;
             // 自首次统计以来经过的秒数
-            p.elapsedSeconds = (record.timestamp - baseStats.timestamp) / 1000000L + 1L;
+            p.playTime = (record.timestamp - baseStats.timestamp) / 1000000L + 1L;
             // Equal timestamps would divide by zero. Such a report refreshes the counters above
             // but leaves the rates unchanged.
             if (record.timestamp != this.lastStats.timestamp) {

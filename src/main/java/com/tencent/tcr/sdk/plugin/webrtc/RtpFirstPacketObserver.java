@@ -1,9 +1,10 @@
 package com.tencent.tcr.sdk.plugin.webrtc;
 
-import com.tencent.component.utils.LogUtils;
-
 import com.tencent.tcr.sdk.plugin.impl.ReconnectState;
 import com.tencent.tcr.sdk.plugin.manager.TcrReporter;
+import com.tencent.component.utils.LogUtils;
+
+
 
 import org.twebrtc.MediaStreamTrack;
 import org.twebrtc.RtpReceiver;
@@ -16,7 +17,7 @@ public class RtpFirstPacketObserver implements RtpReceiver.Observer {
     /**
      * RTP receiver observer that records the time to the first audio and video packet.
      */
-    public RtpFirstPacketObserver(PeerConnectionClient.ClientObserver clientObserver) {}
+    public RtpFirstPacketObserver(PeerConnectionClient.ConnectionObserver clientObserver) {}
 
     /**
      * 在第一个包触达后会调用该方法
@@ -43,40 +44,40 @@ public class RtpFirstPacketObserver implements RtpReceiver.Observer {
              * 视频第一个包到达
              */
             private void onFirstVideoPacketReceived() {
-                ReconnectState state = ReconnectState.getInstance();
+                ReconnectState state = ReconnectState.InstanceHolder.instance;
                 // The closed flag makes this a one-shot: it is set at the end, so later video
                 // packets only log and return.
-                if (state.isClosed()) {
+                if (state.closed) {
                     LogUtils.d("TimeCost", "onFirstVideoPacketReceived() mFirstVideoPacketReceived=true");
                     return;
                 }
                 long curTime = System.currentTimeMillis();
                 // Measured from ReconnectState's last active time, e.g. active at 1000 ms and
                 // packet at 1350 ms gives 350.
-                long duration = curTime - state.getLastActiveTime();
+                long duration = curTime - state.lastActiveTime;
                 LogUtils.i("TimeCost", "First Video Packet Received: " + duration);
-                PerfValueCollector.getInstance().perfValues.firstVideoPacketReceived = duration;
-                TcrReporter.getInstance().addRecordWithValue("1st_video_pkt_received", duration);
-                state.setClosed(true);
+                PerfValueCollector.InstanceHolder.INSTANCE.perfValues.firstVideoPacketReceived = duration;
+                TcrReporter.InstanceHolder.instance.addRecordWithValue("1st_video_pkt_received", duration);
+                state.closed = true;
             }
 
             /**
              * 音频第一个包到达
              */
             private void onFirstAudioPacketReceived() {
-                ReconnectState state = ReconnectState.getInstance();
+                ReconnectState state = ReconnectState.InstanceHolder.instance;
                 // Guarded by the reconnecting flag, which is set at the end, so only the first
                 // audio packet is recorded.
-                if (state.isReconnecting()) {
+                if (state.reconnecting) {
                     LogUtils.d("TimeCost", "onFirstAudioPacketReceived() mFirstAudioPacketReceived=true");
                     return;
                 }
                 long curTime = System.currentTimeMillis();
-                long duration = curTime - state.getLastActiveTime();
+                long duration = curTime - state.lastActiveTime;
                 LogUtils.i("TimeCost", "First Audio Packet Received: " + duration);
-                PerfValueCollector.getInstance().perfValues.firstAudioPacketReceived = duration;
-                TcrReporter.getInstance().addRecordWithValue("1st_audio_pkt_received", duration);
-                state.setReconnecting(true);
+                PerfValueCollector.InstanceHolder.INSTANCE.perfValues.firstAudioPacketReceived = duration;
+                TcrReporter.InstanceHolder.instance.addRecordWithValue("1st_audio_pkt_received", duration);
+                state.reconnecting = true;
             }
         });
     }

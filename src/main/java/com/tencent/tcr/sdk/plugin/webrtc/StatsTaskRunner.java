@@ -33,7 +33,7 @@ public class StatsTaskRunner implements Runnable {
     public void run() {
         // Submits both requests and returns at once. The collector publishes only after it has
         // both a legacy report (onComplete) and a standard one (onStatsDelivered).
-        PeerConnectionClient.executor.execute(new StatsReportTask(mClient, mCollector));
+        PeerConnectionClient.executor.execute(new StatsTask(mClient, mCollector));
         PeerConnectionClient.executor.execute(new StatsCollectorTask(mClient, mCollector));
     }
 }
