@@ -410,6 +410,9 @@ public class AppServer {
         if ((m = Pattern.compile("/api/lebo-rabbit/sdk/app/(v2/createRoom|addRoom|getRoomInfo|getRoomMemberInfoList|saveRoomMemberInfoStatus|quitRoom|dissolutionRoom)").matcher(path)).matches()) {
             return meeting(m.group(1), p);
         }
+        if (path.equals("/api/lebo-rabbit/sdk/app/createSession")) { // the cloud desktop's render session
+            return cloudRenderSession(p);
+        }
         if (path.equals("/user/depts")) {
             return enterpriseBean(enterpriseUser());
         }
@@ -1809,6 +1812,19 @@ public class AppServer {
         o.addProperty("message", message);
         o.add("data", data == null ? JsonNull.INSTANCE : data);
         return o;
+    }
+
+    /** The server would have the cloud-render service start a session for the client's offer; no such service is here. */
+    private static JsonObject cloudRenderSession(JsonObject p) {
+        String offer;
+        try {
+            offer = JsonParser.parseString(new String(Base64.getDecoder().decode(String.valueOf(str(p, "clientSession"))),
+                    StandardCharsets.UTF_8)).getAsJsonObject().get("sdp").getAsString();
+        } catch (RuntimeException e) {
+            offer = "";
+        }
+        if (!offer.startsWith("v=0")) return error(400, "clientSession is not an SDP offer");
+        return error(503, "no cloud-render server is reachable");
     }
 
     private static JsonObject error(int code, String message) {

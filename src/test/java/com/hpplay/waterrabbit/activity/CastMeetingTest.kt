@@ -38,7 +38,6 @@ import com.hpplay.waterrabbit.callback.DeskEventCallback
 import com.hpplay.waterrabbit.helper.LelinkHelper
 import com.hpplay.waterrabbit.helper.meetingId
 import com.hpplay.waterrabbit.view.desk.MeetingFloatView
-import com.tencent.tcr.sdk.api.TcrCode
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Paths
@@ -144,12 +143,13 @@ class CastMeetingTest {
 
     /**
      * F8: the meeting page starts the room's cloud desktop. The server stand-in's room names no Aliyun or Weller desktop, so
-     * the Tencent cloud-render desktop is loaded and its SDK initialised; the SDK's session plugin is not in this build
-     * (it waits on its engine's missing types), so the init fails and the page's desk callbacks hear it with the plugin's code.
+     * the Tencent cloud-render desktop is loaded: its SDK finds the session plugin, the session writes its offer, and the
+     * server is asked for a render session for it; no cloud-render server is reachable, so the session is never started
+     * and the page's desk callbacks hear that the request failed.
      */
     @Test
     @Config(instrumentedPackages = ["com.hpplay.sdk.source.desktop"]) // a sandbox of its own too
-    fun theMeetingPageStartsTheTencentCloudDesktopWhoseMissingPluginIsReported() {
+    fun theMeetingPageStartsTheTencentCloudDesktopWhoseRenderSessionNoServerStarts() {
         val errors = ArrayList<String>()
         LelinkHelper.getInstance().deskEventCallback.list.add(object : DeskEventCallback() {
             override fun onError(errorCode: Int, reportCode: Int, msg: String?) {
@@ -168,7 +168,7 @@ class CastMeetingTest {
 
         await { errors.isNotEmpty() }
         assertEquals(2, Utils.getDesktopServerProvider())
-        assertEquals(listOf("5 5 init SDK failed:${TcrCode.ERR_PLUGIN_DO_NOT_EXIST} msg:null"), errors)
+        assertEquals(listOf("5 5 request tcr session fail"), errors)
     }
 
     /**
