@@ -2,4 +2,6 @@
 package com.netease.lava.impl;
 
 public class LavaGlobalRef {
+    /** The engine's audio scenario; 2 is music. */
+    public static int audioScenario;
 }

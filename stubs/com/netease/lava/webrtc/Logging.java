@@ -1,5 +1,14 @@
 /* Stand-in for the NetEase NERTC SDK (not the vendor's code): a type of the vendor's engine, with the members its callers use. */
 package com.netease.lava.webrtc;
 
+import android.util.Log;
+
 public class Logging {
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        Log.w(tag, message);
+    }
 }

@@ -2,4 +2,6 @@
 package com.netease.lava.base.http;
 
 public class HttpStackResponse {
+    public int code;
+    public String result;
 }

@@ -2,4 +2,7 @@
 package com.netease.lava.base.util;
 
 public class StringUtils {
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
 }

@@ -5,4 +5,9 @@ public class Config {
     public static final int AD_SHOW_TIME = 0;
     public static final int ARGB_8888 = 1;
     public static final int RGB_565 = 2;
+
+    /** The stand-in engine has no device-check account: its app id is empty. */
+    public static String getGrowDeviceAppId() {
+        return "";
+    }
 }

@@ -1,5 +1,10 @@
 /* Stand-in for the NetEase NERTC SDK (not the vendor's code): a type of the vendor's engine, with the members its callers use. */
 package com.netease.lava.nertc.impl;
 
+import com.netease.lava.nertc.interact.lbs.RtcLbsConfig;
+
+/** The engine's process-wide settings; none are set until the app's engine sets them. */
 public class GlobalRef {
+    public static volatile RtcLbsConfig lbsConfig;
+    public static volatile boolean isHttpDns;
 }
