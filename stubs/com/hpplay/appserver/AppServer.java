@@ -893,6 +893,8 @@ public class AppServer {
         JsonObject info = answer.getAsJsonObject("data");
         JsonObject room = rooms.get(info.get("roomCode").getAsString());
         if (call.equals("v2/createRoom")) room.addProperty("spaceType", (int) number(str(p, "spaceType"), 0));
+        // the room's IM/RTC vendor pair: the first the creating phone can join
+        if (call.equals("v2/createRoom")) room.addProperty("raiType", (int) number(String.valueOf(str(p, "sendRaiAbility")).split(",")[0], 0));
         info.addProperty("id", info.get("roomCode").getAsString());
         info.addProperty("name", info.get("roomName").isJsonNull() ? "" : info.get("roomName").getAsString());
         info.addProperty("createUser", room.get("owner").getAsString());
@@ -903,7 +905,7 @@ public class AppServer {
         if (str(p, "username") != null) member.addProperty("username", str(p, "username"));
         info.addProperty("meetingId", info.get("roomCode").getAsString());
         info.addProperty("yunXinImRoomId", info.get("roomCode").getAsString());
-        info.addProperty("raiType", 0);
+        info.addProperty("raiType", room.has("raiType") ? room.get("raiType").getAsInt() : 0);
         JsonObject self = member.deepCopy();
         self.addProperty("roomid", info.get("id").getAsString());
         self.addProperty("userId", uid);

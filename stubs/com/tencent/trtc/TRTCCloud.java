@@ -35,6 +35,8 @@ public class TRTCCloud {
     private boolean mMixExternalAudioToPlayout;
     private boolean mAutoRecvAudio = true;
     private boolean mAutoRecvVideo = true;
+    private final Map<Integer, TRTCCloudDef.TRTCVideoFrame> mLastCustomVideoFrame = new HashMap<>();
+    private TRTCCloudDef.TRTCAudioFrame mLastExternalAudioFrame;
 
     protected TRTCCloud() {
     }
@@ -145,5 +147,21 @@ public class TRTCCloud {
 
     public int getAudioCaptureVolume() {
         return mAudioCaptureVolume;
+    }
+
+    /** Takes a frame of a stream whose custom capture is on, while in a room; nobody else is there to receive it. */
+    public void sendCustomVideoData(int streamType, TRTCCloudDef.TRTCVideoFrame frame) {
+        if (mRoomParams != null && Boolean.TRUE.equals(mCustomVideoCapture.get(streamType))) {
+            mLastCustomVideoFrame.put(streamType, frame);
+        }
+    }
+
+    /** Takes audio to mix in while in a room with mixing on; it is sent to nobody. */
+    public int mixExternalAudioFrame(TRTCCloudDef.TRTCAudioFrame frame) {
+        if (mRoomParams == null || !(mMixExternalAudioToPublish || mMixExternalAudioToPlayout)) {
+            return -1;
+        }
+        mLastExternalAudioFrame = frame;
+        return 0;
     }
 }

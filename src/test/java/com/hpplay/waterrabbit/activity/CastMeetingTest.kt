@@ -31,10 +31,14 @@ import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.manager.ServerAddress
 import com.hpplay.event.LeboEvent
 import com.hpplay.event.ParseQrCodeEvent
+import com.hpplay.common.util.SpUtils
+import com.hpplay.sdk.meeting.trtc.TrtcMeetingController
 import com.hpplay.sdk.source.common.utils.Utils
+import com.hpplay.sdk.source.meeting.MeetingController
 import com.hpplay.tvreceiver.TvReceiver
 import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.callback.DeskEventCallback
+import com.hpplay.waterrabbit.callback.MeetingEventCallback
 import com.hpplay.waterrabbit.helper.LelinkHelper
 import com.hpplay.waterrabbit.helper.meetingId
 import com.hpplay.waterrabbit.view.desk.MeetingFloatView
@@ -140,6 +144,37 @@ class CastMeetingTest {
         await { mic(code) == 1 }
         tap(float!!.findViewById(R.id.ivMic)!!)
         await { mic(code) == 0 }
+    }
+
+    /**
+     * With "wy/tx" chosen as the cloud type, the room the card creates is a Tencent one: the meeting page's RTC
+     * controller is the TRTC one, and it joins the room through the TRTC stand-in.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.sdk.source.meeting"]) // a fresh meeting controller
+    fun withTencentChosenTheCardsMeetingJoinsThroughTrtc() {
+        SpUtils.putString("raitype", "2")
+        val joins = ArrayList<Int>()
+        LelinkHelper.getInstance().meetingEventCallback.list.add(object : MeetingEventCallback() {
+            override fun joinMeetingCallBack(result: Int, msg: String?) {
+                joins.add(result)
+            }
+        })
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
+        LeboEvent.getDefault().post(ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room" +
+            "&ip=${tv.host}&lelinkport=${tv.port}&remotePort=${tv.port}"))
+        await { SDKManager.getInstance().onConnectServiceInfo?.port == tv.port }
+        openMeetingCard()
+        click("发起会议", idling = false)
+        val open = shadowOf(home.get()).nextStartedActivity
+        home.pause().stop()
+        Robolectric.buildActivity(CreateDiscussActivity::class.java, open).setup()
+
+        await { joins.isNotEmpty() }
+        assertEquals(listOf(0), joins)
+        assertEquals(3, Utils.getRtcServerProvider())
+        val controller = MeetingController::class.java.getDeclaredField("mMeetingController").apply { isAccessible = true }
+        assertTrue(controller.get(MeetingController.getInstance()) is TrtcMeetingController)
     }
 
     /**
