@@ -233,26 +233,78 @@ public class RtcChannelImpl extends NERtcChannel
     /**
      * This map is keyed by video stream type, so it keeps at most one cover entry per stream.
      */
+    /**
+     * Cleared on release along with the login parameters.
+     */
+    /**
+     * Fallback encoder and capture configs per stream type, used only for fields the local
+     * VideoInfo has not set yet.
+     */
     private final Map<NERtcVideoStreamType, RtcUserInfo.CoverInfo> reCoverInfo = new HashMap<>();
 
+    /**
+     * Not final, because it is renamed with the channel name once channel info arrives.
+     */
     private String TAG = "RtcChannelImpl";
+    // 当前channel是否自动订阅
     private final NERtcServerAddresses mServerAddress;
+    // ui线程handler
     private final Handler mUIHandler;
     private final RtcChannelManager mRtcChannelManager;
+    // 基本配置参数
     private RtcConfigParam mConfigParam;
+    // 插件管理器
     private final PluginManager mPluginManager;
+    /**
+     * Read without a lock in the guards below. Status 3 rejects preview start and stop, and it is
+     * the only status in which enableLocalVideo reaches the engine.
+     */
+    /**
+     * Starts at 1. setLocalMediaPriority accepts a call only while mStatus is still 1.
+     */
+    /**
+     * Volatile because it is read from caller threads and the room thread; 1 is the status
+     * required before joining and 3 the one the relay calls require as joined.
+     */
+    /**
+     * Status values the code relies on: 1 is idle and is restored by release; 2 is set when a
+     * probe starts and blocks camera switching; 3 allows a live camera switch; 4 is set while
+     * stopProbe runs; 2 and 6 both count as probing when stopping.
+     */
+    /**
+     * Starts at 1. The join callbacks treat 1 and 4 as states where a late join result must not be
+     * kept, and join failure destroys the native channel only in 1.
+     */
+    /**
+     * Read inside the UI-thread runnable in onDisconnect. It is volatile so that writes made from
+     * other threads are visible there.
+     */
+    /**
+     * Read from engine and UI threads; onConnectUpdate treats 3 as joined.
+     */
+    //房间与用户信息
+    /** engine的状态 */
+    /**
+     * Set to 1 after a full leave and to 5 during rejoin. 2 is treated as joining.
+     */
+    // room status
+    // 1: idle, 3: joined, 4: released, 5: reconnecting
     private volatile int mStatus = STATUS_NONE;
     private volatile int mLastmileProbeReportStatus = LASTMILE_REPORT_STATUS_NONE;
     private long mCallJoinTimeMs;
     private volatile long mNativeRtcChannel = 0;
     private final ApiCounter mApiCounter;
+    // 频道回调
     private NERtcChannelCallback mChannelCallback;
     private NERtcStatsObserver mStatsObserver;
     private LastmileProbeStateObserver mLastmileProbeChannelObserver;
     private volatile NERtcVideoEncoderQosObserver videoEncoderQosObserver;
     private volatile NERtcPreDecodeObserver preDecodeObserver;
+    // 主回调
+    //主线程 回调
     private NERtcCallback mMainCallback;
     private MainChannelObserver mMainChannelObserver;
+    // 引擎
     private ILavaRtcEngine mRtcEngine;
 
     private CancelableTask joinChannelTask;
@@ -263,12 +315,22 @@ public class RtcChannelImpl extends NERtcChannel
     private CancelableTask mReconnectRunnable;
     private final ArrayList<CancelableTask> switchLoginIPTasks = new ArrayList<>();
 
+    // 记录指定一次ipPing结果
     private volatile boolean mASLEnable;
     private volatile int mCallbackStatus;
     private volatile int mPingAddressId;
+    /**
+     * 重建原因
+     */
     private volatile int rejoinReason;
     /**
      * A value of -1 means no previous role, and every new join resets it to that.
+     */
+    /**
+     * Starts at -1 and is only written to logs in this file.
+     */
+    /**
+     * Stays -1 until the first successful onJoinRoom stores the role returned by the server.
      */
     private volatile int oldRole = -1;
     private RtcCameraParam mCameraParam;
@@ -278,32 +340,100 @@ public class RtcChannelImpl extends NERtcChannel
     private String mMediaServer;
     private long mReconnectStartTime;
     private RTCRecordParam mRecordParam;
+    // 媒体服务器地址
     private long mSignalTimeElapsed;
     private String mSwitchChannelName;
     private String permissionSecretKey;
     private RtcConfig rtcConfig;
     private int serverIpMarkCode;
+    /**
+     * When true, a later disconnect with a non-zero reason is turned into a channel leave instead
+     * of a reconnect.
+     */
     private boolean mUserLeaveOnP2P = false;
+    /**
+     * Index into allSignalServerList. It grows past the list size, and reads wrap modulo the size.
+     */
     private int tryServerIndex = 0;
+    //获取的ip列表的数组下标，不断增加到全量长度
     private int tryCount = 0;
+    // 登录参数
     private RTCLoginParam mRtcLoginParam = new RTCLoginParam();
     private int serverType = 0;
+    /**
+     * 是否使用quic ,判断依据是Compat里面 qos.conf的turn_on_quic
+     */
     private boolean useQuickConfig = true;
+    /**
+     * Always null, so the proxy block in processGetChannelInfoSuccess is skipped.
+     */
     private final NERtcNetworkProxy mNetworkProxy = null;
+    /**
+     * A null value means subscribeAllRemoteAudioStreams has never been called on this channel.
+     */
+    /**
+     * Tri-state: null means auto-subscribe was never set, which onASLFallback handles differently
+     * from an explicit false.
+     */
     private Boolean mAutoSubscribeAllAudio = null;
     private int mCameraType = 1;
+    //当前是前置摄像头
     private boolean mFrontCamera = true;
     private RTCAudioProcessingParam mCompatAPMParams = null;
+    /**
+     * One list is shared by start, update and stop, and holds only destinations whose channel info
+     * resolved.
+     */
     ArrayList<RTCMediaRelayParam> mMediaRelayInfo = new ArrayList<>();
+    // 获取roomToken的耗时
     ArrayList<RTCUrlParam> allSignalServerList = new ArrayList<>();
     ArrayList<String> mJoinFailedList = new ArrayList<>();
+    /**
+     * Both maps are rebuilt by onPingResult from the latest ping only. The succeed map never holds
+     * the media server in use.
+     */
+    // 加入失败的信令地址列表
+    /**
+     * Both maps are cleared at the start of every ping round.
+     */
     HashMap<String, RTCUrlParam> mSucceedPingMap = new HashMap<>();
+    // 记录指定一次ipPing结果
     HashMap<String, RTCUrlParam> mFailPingMap = new HashMap<>();
+    /**
+     * channelId is reset to 0 on release. The object itself is never replaced.
+     */
+    // 用户信息
+    // user self
     public final RtcUserInfo mUserSelf = new RtcUserInfo();
+    /**
+     * Remote users, keyed by uid.
+     */
+    /**
+     * Remote users keyed by user id. In these handlers it is only read inside postOnUI runnables.
+     * LongSparseArray has no locking of its own.
+     */
+    // 互动直播其他人的信息
+    // other users
+    /**
+     * Remote users keyed by uid; the local user is kept separately in mUserSelf and is never
+     * stored here.
+     */
+    /**
+     * Users keyed by uid. mUserSelf is held apart and is reported first in network quality.
+     */
     private final LongSparseArray<RtcUserInfo> mUserSparseArray = new LongSparseArray<>();
+    // 音视频是否被禁用
+    //音频是否被禁
     private boolean mIsAudioBanned = false;
+    //视频是否被禁
     private boolean mIsVideoBanned = false;
+    /**
+     * Set only when a loopback start returns 0, but cleared on disable whatever the stop returns.
+     */
     private volatile boolean mEnableLoopbackAudio = false;
+    /**
+     * Integer.MIN_VALUE marks a value not yet reported by onNetworkCapabilitiesChanged.
+     */
     private int netSignalStrength = Integer.MIN_VALUE;
     private int netLinkDownBandwidthKbps = Integer.MIN_VALUE;
     private int netUpBandwidthKbps = Integer.MIN_VALUE;
@@ -414,6 +544,7 @@ public class RtcChannelImpl extends NERtcChannel
         return null;
     }
 
+    // serverIp转换的hashCode, 用作刷新媒体服务器
     private boolean qosConfigTurnOnASL;
 
     /**
