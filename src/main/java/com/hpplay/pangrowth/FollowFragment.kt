@@ -81,7 +81,7 @@ class FollowFragment : Fragment() {
 
             // SDK not ready yet: polls every 100 ms through the view; with no view attached,
             // nothing is posted and init waits for the next event or onVisible.
-            if(!MediaServiceImpl.getInstance().isDPInited){
+            if(!MediaServiceImpl.instance.isDPInited()){
                 view?.postDelayed({ initDrawWidget() }, 100)
                 return
             }

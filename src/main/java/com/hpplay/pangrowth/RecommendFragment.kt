@@ -80,7 +80,7 @@ class RecommendFragment : Fragment() {
                 return
             }
 
-            if(!MediaServiceImpl.getInstance().isDPInited){
+            if(!MediaServiceImpl.instance.isDPInited()){
                 // Retries every 100 ms until the SDK is ready; this stops while the fragment has
                 // no view.
                 view?.postDelayed({ initDrawWidget() }, 100)

@@ -13,13 +13,13 @@ public class InitConfigRequest extends ApiRequest {
     }
 
     @Override
-    public ChannelRepository.Action getCachePolicy() {
+    public Action getAction() {
         // A new init response replaces any cached one.
-        return ChannelRepository.Action.REPLACE_OLD;
+        return Action.REPLACE_OLD;
     }
 
     @Override
-    public void configureConnection(HttpURLConnection connection) {
+    public void setHeaders(HttpURLConnection connection) {
         connection.setRequestProperty("Content-Type", "application/x-protobuf");
 
     }
@@ -34,7 +34,7 @@ public class InitConfigRequest extends ApiRequest {
     public String getUrl() throws Exception {
         // The SDK version and appId go straight into the query string, so this throws if adConfig
         // is null.
-        String initUrl = ServerConfig.Endpoints.baseUrl + String.format("/mob/mediation/v2/init?sv=%s&aid=%s", SdkBuildInfo.VERSION, adConfig.appId);
+        String initUrl = AdConfigHolder.Endpoints.baseUrl + String.format("/mob/mediation/v2/init?sv=%s&aid=%s", SdkBuildInfo.VERSION, adConfig.appId);
         Logger2.debug("---InitConfigTask: ", "initUrl: "+initUrl);
         return initUrl;
     }

@@ -135,4 +135,11 @@ public final class Locks {
                 throw new IllegalArgumentException("Unsupported map field type: " + type);
         }
     }
+
+    /** Gives the clone its own copy of the original's extension fields. */
+    public static <M extends ExtendableMessage<M>> void cloneExtensions(ExtendableMessage<M> original, M clone) {
+        if (original.extensions != null) {
+            clone.extensions = original.extensions.clone();
+        }
+    }
 }

@@ -23,7 +23,7 @@ public class MaterialBlistTask extends ApiRequest {
     public byte[] getBody() {
         TextPair request = new TextPair();
         request.value = UMNAdManager.getInstance().mConfig.appId;
-        request.label = BuildConfig.VERSION_NAME;
+        request.label = SdkBuildInfo.VERSION;
         return MessageBase.serialize(request);
     }
 

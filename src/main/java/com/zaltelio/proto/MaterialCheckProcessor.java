@@ -17,7 +17,7 @@ public class MaterialCheckProcessor extends Processor {
     }
 
     @Override
-    public Phase getType() {
+    public Phase phase() {
         return Phase.REQUESTAD;
     }
 

@@ -72,7 +72,7 @@ public class MaterialCheckUtils {
                                     String md5List, MaterialCheckCallback callback) {
         AppInfo2 appInfo2 = new AppInfo2();
         appInfo2.appName = UMNAdManager.getInstance().mConfig.appId;
-        appInfo2.appId = BuildConfig.VERSION_NAME;
+        appInfo2.appId = SdkBuildInfo.VERSION;
         appInfo2.os = appName;
         appInfo2.osVersion = dui;
         appInfo2.model = md5List;

@@ -20,22 +20,22 @@ public class MaterialWhitelistProcessor extends Processor {
     }
 
     @Override
-    public Phase getPhase() {
+    public Phase phase() {
         return Phase.REQUESTAD;
     }
 
     @Override
-    public void onError(final  ErrorInfo2 error) {
+    public void onErrorReceived(final ErrorInfo2 error) {
         Logger2.error("------MaterialWlistProcessor", "onErrorReceived 失败" + error.msg);
     }
 
     @Override
-    public void onResponse(HttpResponse response) throws Exception {
-        final CounterConfig config = CounterConfig.parseFrom(ResponseDecoder.decode(response.getData()));
+    public void onDataReceived(HttpResponse response) throws Exception {
+        final CounterConfig config = CounterConfig.parseFrom(ResponseDecoder.decode(response.getBody()));
 
         if (config == null) {
             Logger2.error("------MaterialWlistProcessor", "onDataReceived 失败");
-            onError(new ErrorInfo2("-9008", "pb 解析失败！"));
+            onErrorReceived(new ErrorInfo2("-9008", "pb 解析失败！"));
             return;
         }
 
@@ -47,7 +47,7 @@ public class MaterialWhitelistProcessor extends Processor {
                 @Override
                 public void run() {
                     try {
-                        Map map = config.labels;
+                        Map<String, Integer> map = config.labels;
                         if (map != null) {
                             // A fresh ConcurrentHashMap copy is swapped in whole; a null key or
                             // value throws and lands in the catch below.
@@ -55,11 +55,11 @@ public class MaterialWhitelistProcessor extends Processor {
                             // Without an external directory the new map still takes effect in
                             // memory but is not saved.
                             if (BaseUtils.getExternalDir() != null) {
-                                ObjectFileUtils.saveObject(BaseUtils.getExternalDir().getPath() + File.separator + MaterialCheckUtils.listName
+                                ObjectFileUtils.save(BaseUtils.getExternalDir().getPath() + File.separator + MaterialCheckUtils.listName
                                         , MaterialCheckUtils.listName, MaterialCheckUtils.blackMd5s);
                             }
                         } else {
-                            onError(new ErrorInfo2("-9008", "pb 解析失败！"));
+                            onErrorReceived(new ErrorInfo2("-9008", "pb 解析失败！"));
                         }
                     } catch (Exception e) {
                         Logger2.error("------MaterialWlistProcessor", "onDataReceived Exception " + e.getMessage());

@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
  */
 public class MaterialWlistRequest extends ApiRequest {
     public MaterialWlistRequest() {
-        super(HttpMethod2.Post);
+        super(HttpMethod.Post);
     }
 
     @Override
@@ -20,12 +20,12 @@ public class MaterialWlistRequest extends ApiRequest {
     }
 
     @Override
-    public RequestActions.Action getAction() {
-        return RequestActions.Action.ADD_NEW;
+    public Action getAction() {
+        return Action.ADD_NEW;
     }
 
     @Override
-    public byte[] getRequestBody() {
+    public byte[] getBody() {
         TextPair pair = new TextPair();
         // value carries the app id and label the SDK version; swapping them changes the serialized
         // body.
@@ -37,7 +37,7 @@ public class MaterialWlistRequest extends ApiRequest {
     }
 
     @Override
-    public void setRequestHeaders(HttpURLConnection connection) {
+    public void setHeaders(HttpURLConnection connection) {
         // Must match the protobuf body built by MessageBase.toByteArray.
         connection.setRequestProperty("Content-Type", "application/x-protobuf");
     }

@@ -33,7 +33,7 @@ public class WlistFetchTask extends Processor {
                         @Override
                         public void run() {
                             try {
-                                Map<String, String> urls = config.labels;
+                                Map<String, Integer> urls = config.labels;
                                 if (urls != null) {
                                     // A fresh concurrent copy replaces the shared map instead of
                                     // mutating it in place.

@@ -1,0 +1,7 @@
+package com.zaltelio.proto;
+
+/**
+ * A task that a request's outcome is handed to.
+ */
+public abstract class AdCallback {
+}

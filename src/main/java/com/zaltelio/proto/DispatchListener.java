@@ -1,0 +1,7 @@
+package com.zaltelio.proto;
+
+/**
+ * Told of each event that is dispatched.
+ */
+public interface DispatchListener {
+}

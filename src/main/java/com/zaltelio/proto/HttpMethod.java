@@ -1,0 +1,6 @@
+package com.zaltelio.proto;
+
+public enum HttpMethod {
+    Get,
+    Post
+}
