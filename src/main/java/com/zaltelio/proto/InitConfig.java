@@ -38,6 +38,14 @@ public final class InitConfig extends MessageBase {
      * Null means absent: it is neither counted in the size nor written.
      */
     public InitConfig.Options options;
+    /**
+     * The network's app id, slot id (posId for JD) and bidding flag (1: it bids), which a custom
+     * network adapter reads; kept beside the message, not written.
+     */
+    public String appId = "";
+    public String posId = "";
+    public String slotId = "";
+    public int biddingFlag;
 
     public InitConfig() {
         clear();

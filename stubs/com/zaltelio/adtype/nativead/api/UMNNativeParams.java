@@ -1,8 +1,9 @@
 /* Stand-in for the UBiX ADX ad network SDK (not the vendor's code): a native (feed) request's slot, size and style. */
 package com.zaltelio.adtype.nativead.api;
 
-public class UMNNativeParams {
-    public String slotId;
+import com.zaltelio.core.common.BaseDevConfig;
+
+public class UMNNativeParams extends BaseDevConfig {
     public int width;
     public int height;
     public int adStyle;

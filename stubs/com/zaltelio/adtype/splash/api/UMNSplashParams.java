@@ -1,8 +1,9 @@
 /* Stand-in for the UBiX ADX ad network SDK (not the vendor's code): a splash request's slot and size. */
 package com.zaltelio.adtype.splash.api;
 
-public class UMNSplashParams {
-    public String slotId;
+import com.zaltelio.core.common.BaseDevConfig;
+
+public class UMNSplashParams extends BaseDevConfig {
     public int width;
     public int height;
 
