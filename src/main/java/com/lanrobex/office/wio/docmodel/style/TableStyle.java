@@ -90,6 +90,10 @@ public class TableStyle extends Style {
 
 	private TableFormat evenColumnBandingFormat;
 
+	private byte numberOfRowsInBand = 1;
+
+	private byte numberOfColumnsInBand = 1;
+
 	private final transient SparseArray<TableFormat> cellFormats = new SparseArray<TableFormat>();
 
 	public TableFormat getWholeTableFormat() {
@@ -170,5 +174,16 @@ public class TableStyle extends Style {
 
 	public void setCellFormat(int index, TableFormat format) {
 		cellFormats.put(index, format);
+	}
+
+	/**
+	 * How many rows, and columns, one band of the banded formats spans.
+	 */
+	public void set_numberOfRowsInBand(byte numberOfRowsInBand) {
+		this.numberOfRowsInBand = numberOfRowsInBand;
+	}
+
+	public void set_numberOfColumnsInBand(byte numberOfColumnsInBand) {
+		this.numberOfColumnsInBand = numberOfColumnsInBand;
 	}
 }

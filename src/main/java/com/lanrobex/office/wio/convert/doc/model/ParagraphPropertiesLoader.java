@@ -1520,7 +1520,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 				dpp._hasTableProperties = true;
 				try {
 					dataInputStream.seek(OLEOutputStream2.SeekType.current, length);
-				} catch (IOException e) {
+				} catch (IllegalArgumentException e) {
 					// A seek past the end of the table operand ends the whole load silently.
 					return;
 				}
