@@ -217,11 +217,11 @@ class CastAbilityDialog(
         groupAlbum?.setOnClickListener(onClickListener)
         groupWeb?.setOnClickListener(onClickListener)
         groupUnsupport?.setOnClickListener(onClickListener)
-        val tvTitle = parent.findViewById<TextView>(R.id.tvTitle)
+        val tvTitle = parent.findViewById<TextView>(R.id.tvTitle)!!
         val connectedName = SDKManager.getInstance().connectedName
         tvTitle.text = "已连接-$connectedName"
-        val ivImage = parent.findViewById<ImageView>(R.id.ivImage)
-        val tvTips = parent.findViewById<TextView>(R.id.tvTips)
+        val ivImage = parent.findViewById<ImageView>(R.id.ivImage)!!
+        val tvTips = parent.findViewById<TextView>(R.id.tvTips)!!
         // The image and tip text are shown together and hidden together.
         if (showUnsupportTips) {
             ivImage.visibility = View.VISIBLE

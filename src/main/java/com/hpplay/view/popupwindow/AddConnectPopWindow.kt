@@ -19,15 +19,15 @@ class AddConnectPopWindow(context: Context) : PopupWindow() {
         contentView = LayoutInflater.from(context).inflate(R.layout.add_connect_pop_window, null, false)
         // Callback codes: 1 scan, 2 pin, 3 search. The window closes first, and with no callback
         // set a tap only closes it.
-        contentView.findViewById<TextView>(R.id.tvScan).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.tvScan)!!.setOnClickListener {
             dismiss()
             mCallback?.invoke(1)
         }
-        contentView.findViewById<TextView>(R.id.tvPin).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.tvPin)!!.setOnClickListener {
             dismiss()
             mCallback?.invoke(2)
         }
-        contentView.findViewById<TextView>(R.id.tvSearch).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.tvSearch)!!.setOnClickListener {
             dismiss()
             mCallback?.invoke(3)
         }

@@ -134,7 +134,7 @@ class CultureWallActivity : BaseMvvmActivity<CultureWellViewModel>(),
         refreshData()
     }
 
-    internal fun toH5(fileName: String, url: String) {
+    internal fun toH5(fileName: String?, url: String?) {
         val bundle = Bundle()
         bundle.putString("fName", fileName)
         bundle.putString("url", url)

@@ -3,8 +3,6 @@ package com.hpplay.waterrabbit.activity
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.waterrabbit.bean.EmptyBean
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Success callback for creating a culture well; it ignores the bean and reloads the list so the
  * new entry shows up.

@@ -3,8 +3,6 @@ package com.hpplay.waterrabbit.activity
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.waterrabbit.bean.EmptyBean
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Success callback for a delete; the bean is ignored and the whole list is reloaded.
  */

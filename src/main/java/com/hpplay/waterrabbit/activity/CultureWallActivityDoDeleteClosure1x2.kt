@@ -3,15 +3,13 @@ package com.hpplay.waterrabbit.activity
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.ToastUtils
 
-import kotlin.jvm.functions.Function2
-
 /**
  * Failure callback for a delete; the code is only logged and the message is shown to the user as
  * given.
  */
 internal class CultureWallActivityDoDeleteClosure1x2(private val activity: CultureWallActivity) :
-    Function2<Int, String, Unit> {
-    override fun invoke(code: Int, msg: String) {
+    Function2<Int, String?, Unit> {
+    override fun invoke(code: Int, msg: String?) {
         LePlayLog.i(activity.TAG, "doDelete,onFailure code:$code,msg:$msg")
         ToastUtils.toastMessage(msg)
     }

@@ -4,8 +4,6 @@ import android.view.View
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.waterrabbit.bean.CultureWallBean
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Fills the adapter from a refresh and switches between the empty view and the operation tip.
  */

@@ -2,8 +2,6 @@ package com.hpplay.waterrabbit.activity
 
 import com.hpplay.common.logcollector.LePlayLog
 
-import kotlin.jvm.functions.Function2
-
 /**
  * Refresh failure is only logged; the list and views keep their last state.
  */

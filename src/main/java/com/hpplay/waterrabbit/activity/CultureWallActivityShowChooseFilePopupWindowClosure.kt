@@ -2,8 +2,6 @@ package com.hpplay.waterrabbit.activity
 
 import com.hpplay.waterrabbit.view.popupwindow.ChooseFilePopupWindow
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Handles a pick in the choose-file popup; the popup closes before file choosing starts.
  */

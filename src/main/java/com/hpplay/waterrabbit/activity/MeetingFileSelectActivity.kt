@@ -407,7 +407,7 @@ class MeetingFileSelectActivity : BaseMvvmActivity<WpsFileViewModel>(), WpsFileL
      * @param position 将要被删除的文件的位置
      */
     override fun onDelete(position: Int) {
-        val args: MutableMap<String?, String?> = HashMap()
+        val args: MutableMap<String, Any> = HashMap()
         // Local entries are removed only from the list. Other entries are deleted through the view
         // model and the whole list is reloaded on success.
         if (mData[position].fileBean is WpsFileEntity) {

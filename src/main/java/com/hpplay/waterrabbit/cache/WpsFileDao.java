@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.executor.TaskExecutor;
-import com.bytedance.sdk.commonsdk.biz.proguard.record.CastRecord;
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.CastRecord;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.waterrabbit.bean.UserFileBean;

@@ -121,8 +121,8 @@ class CastSpaceDeskFileListController(
             return
         }
         val fileBean = mDeskFileData[position]
-        // A file whose isFull() is 1 is already full screen, so choosing it again is skipped.
-        if (fileBean.isFull == 1) { //  当前文件已全屏，不再重复切换
+        // A file whose isFull is set is already full screen, so choosing it again is skipped.
+        if (fileBean.isFull) { //  当前文件已全屏，不再重复切换
             return
         }
         LelinkHelper.getInstance().chooseDeskFile(fileBean.fileId)

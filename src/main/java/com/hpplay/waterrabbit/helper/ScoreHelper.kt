@@ -26,7 +26,7 @@ object ScoreHelper {
     ) {
         val params: HashMap<String, Any> = HashMap()
         params["uuid"] = uuid
-        params["uid"] = a.m.a
+        params["uid"] = a.b().a
         params["appid"] = ChannelUtil.APP_KEY
         // 3 means cloud desk, 2 cloud mirror, 1 anything else. Protocol and the cloud mirror room
         // id are only sent when the value is below 3.

@@ -66,12 +66,12 @@ class ChooseCastContentViewModel(application: Application) : BaseViewModel(appli
      * Uses the same request pattern as getDevList, but the room to join comes only from params;
      * the URL carries no query string.
      */
-    fun joinRoom(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<RoomBean?>> {
+    fun joinRoom(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<RoomBean>> {
         // Result unused; the getter is still invoked.
         networkbaseRepository
         val context = this.context
         val url = AppUrl.URL_JOIN_ROOM
-        val data = MutableLiveData<TKState<RoomBean?>>()
+        val data = MutableLiveData<TKState<RoomBean>>()
         RxHttpHeaderManager.instance.setTraceId(AppSession.instance.uid)
         val request = RxHttp.instance.post(context).url(url).params(params).tag(tag)
         val type = JoinRoomMvvmCallback().type
@@ -82,12 +82,12 @@ class ChooseCastContentViewModel(application: Application) : BaseViewModel(appli
     /**
      * The response body has no payload, so EmptyBean is used as the parsed type.
      */
-    fun quitRoom(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<EmptyBean?>> {
+    fun quitRoom(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<EmptyBean>> {
         // Result unused; the getter is still invoked.
         networkbaseRepository
         val context = this.context
         val url = AppUrl.URL_EXIT_ROOM
-        val data = MutableLiveData<TKState<EmptyBean?>>()
+        val data = MutableLiveData<TKState<EmptyBean>>()
         RxHttpHeaderManager.instance.setTraceId(AppSession.instance.uid)
         val request = RxHttp.instance.post(context).url(url).params(params).tag(tag)
         val type = ChooseCastContentViewModelQuitRoomInlinedHttpPostClosure().type
@@ -95,16 +95,16 @@ class ChooseCastContentViewModel(application: Application) : BaseViewModel(appli
         return data
     }
 
-    fun dissolutionRoom(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<EmptyBean?>> {
+    fun dissolutionRoom(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<EmptyBean>> {
         // Result unused; the getter is still invoked.
         networkbaseRepository
         val context = this.context
         val url = AppUrl.URL_DISSOLUTION_ROOM
-        val data = MutableLiveData<TKState<EmptyBean?>>()
+        val data = MutableLiveData<TKState<EmptyBean>>()
         RxHttpHeaderManager.instance.setTraceId(AppSession.instance.uid)
         val request = RxHttp.instance.post(context).url(url).params(params).tag(tag)
         val type = DissolutionRoomMvvmCallback().type
-        request.enqueue(DissolutionRoomHttpCallback(type, data))
+        request.enqueue(DissolutionRoomLiveDataCallback(type, data))
         return data
     }
 
@@ -112,16 +112,16 @@ class ChooseCastContentViewModel(application: Application) : BaseViewModel(appli
      * The meeting id and app key are put into the query string as well as any params in the body;
      * an empty meetingId still sends an empty code parameter.
      */
-    fun getRoomInfo(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<RoomInfoBean?>> {
+    fun getRoomInfo(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<RoomInfoBean>> {
         // Result unused; the getter is still invoked.
         networkbaseRepository
         val context = this.context
         val url = AppUrl.URL_GET_ROOM_INFO + "?code=" + meetingId + "&appId=" + ChannelUtil.APP_KEY
-        val data = MutableLiveData<TKState<RoomInfoBean?>>()
+        val data = MutableLiveData<TKState<RoomInfoBean>>()
         RxHttpHeaderManager.instance.setTraceId(AppSession.instance.uid)
         val request = RxHttp.instance.post(context).url(url).params(params).tag(tag)
         val type = GetRoomInfoMvvmCallback().type
-        request.enqueue(GetRoomInfoHttpCallback(type, data))
+        request.enqueue(RoomInfoResponseCallback(type, data))
         return data
     }
     
@@ -129,12 +129,12 @@ class ChooseCastContentViewModel(application: Application) : BaseViewModel(appli
      * Unlike the other calls this one posts form-encoded params through postForm rather than post,
      * so the server must accept form fields here.
      */
-    fun requestDeskFileList(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<ArrayList<DeskFileBean>?>> {
+    fun requestDeskFileList(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<ArrayList<DeskFileBean>>> {
         // Result unused; the getter is still invoked.
         networkbaseRepository
         val context = this.context
         val url = AppUrl.URL_DESK_FILE_LIST
-        val data = MutableLiveData<TKState<ArrayList<DeskFileBean>?>>()
+        val data = MutableLiveData<TKState<ArrayList<DeskFileBean>>>()
         RxHttpHeaderManager.instance.setTraceId(AppSession.instance.uid)
         val request = RxHttp.instance.postForm(context).url(url).params(params).tag(tag)
         val type = ChooseCastContentViewModelRequestDeskFileListInlinedHttpPostFormClosure().type
@@ -146,29 +146,29 @@ class ChooseCastContentViewModel(application: Application) : BaseViewModel(appli
      * delDeskFile and delDeskFileByCode share a request shape and differ only in the endpoint;
      * which identifier goes in params decides the endpoint to call.
      */
-    fun delDeskFile(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<EmptyBean?>> {
+    fun delDeskFile(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<EmptyBean>> {
         // Result unused; the getter is still invoked.
         networkbaseRepository
         val context = this.context
         val url = AppUrl.DELETE_DESK_FILE
-        val data = MutableLiveData<TKState<EmptyBean?>>()
+        val data = MutableLiveData<TKState<EmptyBean>>()
         RxHttpHeaderManager.instance.setTraceId(AppSession.instance.uid)
         val request = RxHttp.instance.post(context).url(url).params(params).tag(tag)
         val type = DelDeskFileMvvmCallback().type
-        request.enqueue(DelDeskFileHttpCallback(type, data))
+        request.enqueue(DelDeskFileLiveDataCallback(type, data))
         return data
     }
 
-    fun delDeskFileByCode(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<EmptyBean?>> {
+    fun delDeskFileByCode(params: Map<String, Any?>? = null, tag: Any? = null): MutableLiveData<TKState<EmptyBean>> {
         // Result unused; the getter is still invoked.
         networkbaseRepository
         val context = this.context
         val url = AppUrl.DELETE_DESK_FILE_BY_CODE
-        val data = MutableLiveData<TKState<EmptyBean?>>()
+        val data = MutableLiveData<TKState<EmptyBean>>()
         RxHttpHeaderManager.instance.setTraceId(AppSession.instance.uid)
         val request = RxHttp.instance.post(context).url(url).params(params).tag(tag)
         val type = DelDeskFileByCodeMvvmCallback().type
-        request.enqueue(DelDeskFileByCodeHttpCallback(type, data))
+        request.enqueue(DelDeskFileByCodeLiveDataCallback(type, data))
         return data
     }
 }

@@ -206,7 +206,7 @@ class AddCastContentDialog(private val deskFragment: DeskFragment,
                         // current data and the next call fetches again. Failures are only logged.
                         if (it.isEmpty()) return
                         else viewModel.addContentDialogConfig = it
-                        contentAdapter?.setData(it)
+                        contentAdapter?.setData(viewModel.addContentDialogConfig)
                     }
 
                 }

@@ -68,6 +68,10 @@ class ConfirmDialog(
         }
     }
 
+    /** A prompt without a title. */
+    constructor(activity: Activity, content: String?, okBtnText: String?, cancelBtnText: String?,
+                mButtonOnclickListener: ButtonOnclickListener?) :
+            this(activity, null, content, okBtnText, cancelBtnText, mButtonOnclickListener)
 
     init {
         // Confirm dismisses by default. setClickConfirmAutoDismiss(false) keeps the dialog open

@@ -1,0 +1,37 @@
+package com.hpplay.waterrabbit.activity
+
+import android.os.Bundle
+
+import com.zenbetro.filepicker.adapter.FragmentPagerAdapter
+import com.hpplay.waterrabbit.base.BaseMvvmActivity
+import com.hpplay.waterrabbit.control.DiscussTools
+import com.hpplay.waterrabbit.databinding.ActivityCastSpaceDeskBinding
+import com.hpplay.waterrabbit.fragment.DeskFragment
+import com.hpplay.waterrabbit.helper.uid
+import com.hpplay.waterrabbit.helper.useName
+import com.hpplay.waterrabbit.viewmodel.CreateDiscussViewModel
+
+/**
+ * The cast space's desk, which [com.hpplay.waterrabbit.control.NewSpaceContentController] opens
+ * after joining a space (extra "castType"): the desk page over the RTC container, as
+ * [CreateDiscussActivity] shows a meeting's.
+ */
+class CastSpaceDeskActivity : BaseMvvmActivity<CreateDiscussViewModel>() {
+
+    private lateinit var mBinding: ActivityCastSpaceDeskBinding
+    var castType: Int = -1
+
+    override fun useDart(): Boolean {
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBinding = ActivityCastSpaceDeskBinding.inflate(layoutInflater)
+        setContentView(mBinding.root)
+        castType = intent.getIntExtra("castType", -1)
+        DiscussTools.INSTANCE.init(this, viewModel)
+        mBinding.viewPager.adapter =
+            FragmentPagerAdapter(supportFragmentManager, listOf(DeskFragment.newInstance(uid, useName)))
+    }
+}
