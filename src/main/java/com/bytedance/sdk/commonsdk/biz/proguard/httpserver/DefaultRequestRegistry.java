@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.httpserver;
 
-import com.hpplay.nanohttpd.protocols.http.ClientHandler;
+import fi.iki.elonen.NanoHTTPD.ClientHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
