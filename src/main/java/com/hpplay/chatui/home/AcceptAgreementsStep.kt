@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellationException
 
 internal suspend fun acceptAgreementsStep(agreements: List<String>): Boolean =
     try {
-        LegacyAuth.submitAgreementsFor(agreements)
+        LegacyAuth.submitAgreements(agreements)
     } catch (t: CancellationException) {
         throw t
     } catch (t: Throwable) {

@@ -10,7 +10,7 @@ import com.hpplay.chatui.videocast.VideoCastController.CastState
  * 投屏中"设置"按钮的点击回调。
  *
  * 按 [VideoCastController.CastState] 分流：
- * - [CastState.Casting] 且 [CastState.Casting.isAppCast] → 刷新应用投屏卡片（[AppCastController.reloadCards]）。
+ * - [CastState.Casting] 且 [CastState.Casting.appCast] → 刷新应用投屏卡片（[AppCastController.reloadCards]）。
  * - 其余 → 打开投屏选择器（[VideoCastController.openPicker]）。
  */
 internal class CastSettingsLauncher(
@@ -19,9 +19,9 @@ internal class CastSettingsLauncher(
 ) : () -> Unit {
     override fun invoke() {
         // The safe cast gives null for every state except Casting. Those states, and Casting with
-        // isAppCast false, all open the picker.
+        // appCast false, all open the picker.
         val casting = castState.value as? CastState.Casting
-        if (casting?.isAppCast == true) {
+        if (casting?.appCast == true) {
             AppCastController.reloadCards(context)
         } else {
             VideoCastController.openPicker(context)

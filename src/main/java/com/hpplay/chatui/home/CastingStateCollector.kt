@@ -15,7 +15,7 @@ private class CastingStateCollector(
         // Consecutive Ended emissions toast only once. A non-Ended value clears the flag, so the
         // next Ended toasts again.
         if (isEnded && !previousEnded.element) {
-            showStatusToast("会议")
+            showCastHint("会议")
         }
         previousEnded.element = isEnded
     }

@@ -9,6 +9,6 @@ private class ContextNavigatorAction(
     private val context: Context,
 ) : () -> Unit {
     override fun invoke() {
-        ContextNavigator.openShare(context)
+        LegacyShareEntrance.openShare(context)
     }
 }

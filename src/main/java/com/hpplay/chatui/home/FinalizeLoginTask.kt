@@ -51,7 +51,7 @@ internal suspend fun finalizeLoginTask(
     try {
         // A throw here is only logged, and the event and callback below still get the same success
         // value.
-        if (success) LegacyAuth.markLoggedIn() else LegacyAuth.rollbackFor()
+        if (success) LegacyAuth.markLoggedIn() else LegacyAuth.rollbackFailedLogin()
     } catch (t: Throwable) {
         LePlayLog.w(
             "LegacyAuth",

@@ -17,9 +17,9 @@ private class HotPlayCastHandler(
         val json = GsonUtil.toJson(bean)
         val selection = AppContentSelection(json)
         val request = FeatureRequest(
-            cardType = "app_cast",
+            featureId = "app_cast",
             operation = FeatureOperation.CAST,
-            selection = selection
+            payload = selection
         )
         callbackHolder.dispatch(request)
     }

@@ -187,7 +187,7 @@ object LegacyAuth {
     }
 
 
-    private suspend fun submitAgreements(agreementIds: List<String>): Boolean =
+    internal suspend fun submitAgreements(agreementIds: List<String>): Boolean =
         suspendCancellableCoroutine { cont ->
             AgreementHelper.postAcceptAgreements(ArrayList(agreementIds), object : AgreementCallback {
                 override fun onAcceptResult(success: Boolean) {
@@ -235,7 +235,7 @@ object LegacyAuth {
      * [finalizeLogin] 失败时的统一回滚：复位登录凭证、清注册旗标、清会员态，
      * 停在当前页（仅在 ChatUiActivity 上补一条失败 Toast）。
      */
-    private fun rollbackFailedLogin() {
+    internal fun rollbackFailedLogin() {
         clearLoginState("rollbackFailedLogin")
         SpUtils.putBoolean("is_new", false)
         LegacyMember.clearMemberSafely()
@@ -250,7 +250,7 @@ object LegacyAuth {
     /**
      * 用 token 拉取资料并挂起等待结果：资料到达为 true；请求未能发起或失败为 false。
      */
-    private suspend fun verifyToken(token: String): Boolean =
+    internal suspend fun verifyToken(token: String): Boolean =
         suspendCancellableCoroutine { cont ->
             val started = refreshProfile(token) { ok -> if (cont.isActive) cont.resume(ok) }
             // refreshProfile returns false for an empty token or when the request itself throws.

@@ -1,6 +1,7 @@
 package com.hpplay.chatui.home
 
 import com.bytedance.sdk.commonsdk.biz.proguard.gu.FlowCollector
+import com.hpplay.common.util.ToastUtils
 
 /** 图片投屏状态：刚结束时按投屏来源给一次提示。 */
 internal class PhotoCastStateCollector(
@@ -13,4 +14,9 @@ internal class PhotoCastStateCollector(
         }
         wasEnded.element = state.isEnded
     }
+}
+
+/** 投屏结束提示：「<投屏名>已结束」。 */
+internal fun showCastHint(title: String) {
+    ToastUtils.toastMessage(title + "已结束")
 }

@@ -13,10 +13,10 @@ private class ProceedGuard(
         // proceed runs only when no meeting conflict is reported. On a conflict the app-cast
         // picker is reset instead, and proceed never runs.
         MeetingBridge.guardMeeting { castAction ->
-            val meetingConflict = checkMeetingConflict(
-                castActionState = castActionState,
-                displayText = textState,
-                castAction = castAction,
+            val meetingConflict = handleMeetingConflict(
+                actionState = castActionState,
+                textState = textState,
+                action = castAction,
                 message = "当前电视处于会议中，无法\"${HomeFeatureMenu.appCastTitle()}\"\n点击\"加入会议\"可以投其他内容"
             )
             if (!meetingConflict) {

@@ -12,7 +12,7 @@ internal class ScreenCastStateCollector(
         // This uses the same trigger as the other collectors: the file-cast hint shows once per
         // transition into ended, not once per emission.
         if (state.isEnded && !wasEnded.element) {
-            showCastHint(HomeFeatureMenu.fileCastTitle)
+            showCastHint(HomeFeatureMenu.fileCastTitle())
         }
         wasEnded.element = state.isEnded
     }

@@ -10,6 +10,6 @@ private class StartDeviceCastAction(
     override fun invoke() {
         // Needs a MirrorH265Changed event, like StartDeviceMirrorAction, but only selects for
         // restart, without persisting.
-        LelinkMirrorManager.selectH265ForRestart((event as UiEvent.MirrorH265Changed).enabled)
+        LelinkMirrorManager.selectH265ForRestart((event as UiEvent.MirrorH265Changed).enable)
     }
 }

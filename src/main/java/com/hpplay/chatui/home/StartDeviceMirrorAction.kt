@@ -9,6 +9,6 @@ private class StartDeviceMirrorAction(
 ) : () -> Unit {
     override fun invoke() {
         // event must be UiEvent.MirrorH265Changed; any other type throws ClassCastException.
-        LelinkMirrorManager.persistH265((event as UiEvent.MirrorH265Changed).enabled)
+        LelinkMirrorManager.persistH265((event as UiEvent.MirrorH265Changed).enable)
     }
 }

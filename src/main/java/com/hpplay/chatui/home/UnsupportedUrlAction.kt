@@ -8,7 +8,7 @@ private class UnsupportedUrlAction(
     private val flagState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        InstallTrack.markEntrance("url_unsupp")
+        InstallTrack.setSource(InstallTrack.urlUnsupported)
         // Unlike the device-list actions, the source is cleared here rather than set to "other".
         sourceState.value = null
         flagState.value = true

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CancellationException
 internal suspend fun userInfoFetchStep(token: String): Boolean =
     // Any error other than cancellation counts as a failed fetch.
     try {
-        LegacyAuth.verifyTokenFor(token)
+        LegacyAuth.verifyToken(token)
     } catch (t: CancellationException) {
         throw t
     } catch (t: Throwable) {

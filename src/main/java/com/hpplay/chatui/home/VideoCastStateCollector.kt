@@ -4,7 +4,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.gu.FlowCollector
 import com.hpplay.chatui.videocast.VideoCastController
 
-/** 视频投屏状态：刚进入 Ended 时给一次提示（按 isApp 区分文案）。 */
+/** 视频投屏状态：刚进入 Ended 时给一次提示（按 isAppCast 区分文案）。 */
 internal class VideoCastStateCollector(
     private val wasEnded: kotlin.jvm.internal.Ref.BooleanRef,
 ) : FlowCollector<VideoCastController.CastState> {
@@ -12,10 +12,10 @@ internal class VideoCastStateCollector(
         // The hint fires only on the transition into Ended. Repeated Ended emissions stay silent
         // because wasEnded is already true.
         if (state is VideoCastController.CastState.Ended && !wasEnded.element) {
-            val title = if (state.isApp) {
-                HomeFeatureMenu.appCastTitle
+            val title = if (state.isAppCast) {
+                HomeFeatureMenu.appCastTitle()
             } else {
-                HomeFeatureMenu.videoCastTitle
+                HomeFeatureMenu.videoCastTitle()
             }
             showCastHint(title)
         }

@@ -20,19 +20,19 @@ internal class VideoCastSubmitAction(
         // Arguments are positional: item fields first, then platform fields. Reordering same-typed
         // values would swap them without a compile error.
         val selection = VideoContentSelection(
-            item.contentId,
+            item.id,
             item.title,
-            item.posterUrl,
-            item.category,
+            item.poster,
+            item.description,
             item.year,
-            item.score,
-            item.summary,
-            item.region,
-            item.actors,
-            platform.platformId,
-            platform.platformName,
-            platform.packageName,
-            platform.playUrl,
+            item.rating,
+            item.tags,
+            item.ratingCount,
+            item.badgeType,
+            platform.site,
+            platform.name,
+            platform.scheme,
+            platform.webUrl,
             platform.iconUrl
         )
         callback.dispatch(FeatureRequest("video_cast", FeatureOperation.CAST, selection))

@@ -20,6 +20,11 @@ class CastingStateHolder {
     castingFlow.value = true
     }
 
+    /** 直接置投放进行中标记（不通知 [LelinkMirrorManager]）. */
+    fun setCasting(casting: Boolean) {
+    castingFlow.value = casting
+    }
+
     /** 投放会话结束 -> 清零 casting, 并通知 [LelinkMirrorManager] 跳过下一次 stopPlay. */
     fun clearCasting() {
     // Only a true-to-false transition sets the skip flag, so repeated calls while idle do not set
