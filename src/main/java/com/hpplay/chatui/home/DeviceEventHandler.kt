@@ -130,6 +130,8 @@ private class DeviceEventHandler(
                         return
                     }
                 }
+
+            else -> Unit
         }
         // Other UiEvent types and unmatched action strings arrive here untracked and are only
         // forwarded.
