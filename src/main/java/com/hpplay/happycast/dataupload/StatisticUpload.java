@@ -35,4 +35,11 @@ public class StatisticUpload {
     public static void stopCast(String type) {
         uploadEvent("cast_stop_" + type, null);
     }
+
+    /**
+     * An upload record that serializes itself to the JSON the statistics service takes.
+     */
+    public abstract static class JsonBean {
+        public abstract String toJson();
+    }
 }
