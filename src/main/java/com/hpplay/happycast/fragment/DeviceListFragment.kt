@@ -98,7 +98,7 @@ class DeviceListFragment(private val mDestroyCallback: (() -> Unit)?) : BaseFull
 
     override fun onPopupDismiss() {
         castViewModel?.startSearch5()
-        DeviceCacheManager.getInstance().collectDevices
+        DeviceCacheManager.getInstance().getCollectDevices()
     }
 
     override fun onChange(netName: String) {

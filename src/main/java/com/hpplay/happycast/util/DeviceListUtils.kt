@@ -39,7 +39,7 @@ class DeviceListUtils {
                         mDeviceFragment = null
                     }
                 }
-                // A fragment still attached is removed first so addShow does not add the same
+                // A fragment still attached is removed first so showDialog does not add the same
                 // instance twice; state loss is allowed so this does not throw after
                 // onSaveInstanceState.
                 if (mDeviceFragment != null && mDeviceFragment!!.isAdded) {
@@ -47,7 +47,7 @@ class DeviceListUtils {
                         .remove(mDeviceFragment!!)
                         .commitAllowingStateLoss()
                 }
-                mDeviceFragment?.addShow(activity.supportFragmentManager, "deviceDialog")
+                mDeviceFragment?.showDialog(activity.supportFragmentManager, "deviceDialog")
             }
 
         } catch (e: Exception) {

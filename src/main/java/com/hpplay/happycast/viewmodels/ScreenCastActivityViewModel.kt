@@ -11,7 +11,7 @@ import com.hpplay.waterrabbit.http.HttpTool
 
 class ScreenCastActivityViewModel : ViewModel() {
     val TAG = "ScreenCastActivityViewModel"
-    val reporter=CommonCastModel()
+    val commonCastModel=CommonCastModel()
     /**
      * 上报第三方appId
      */
