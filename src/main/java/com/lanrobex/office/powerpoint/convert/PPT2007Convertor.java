@@ -16,12 +16,16 @@ import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_ColorScheme;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_OfficeStyleSheet;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_RegularTextRun;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_SolidColorFillProperties;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_Table;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TableCell;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TableRow;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_Transform2D;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TextBody;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TextField;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TextLineBreak;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TextParagraph;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_CommonSlideData;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_GraphicalObjectFrame;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_GroupShape;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Placeholder;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Presentation;
@@ -41,8 +45,10 @@ import com.lanrobex.office.powerpoint.model.objects.SlideMaster;
 import com.lanrobex.office.powerpoint.model.objects.Theme;
 import com.lanrobex.office.powerpoint.model.shape.Background;
 import com.lanrobex.office.powerpoint.model.shape.RootShape;
+import com.lanrobex.office.powerpoint.model.shape.TableShape;
 import com.lanrobex.office.powerpoint.model.shape.TextShape;
 import com.lanrobex.office.powerpoint.properties.ColorProperty;
+import com.lanrobex.office.powerpoint.properties.BooleanProperty;
 import com.lanrobex.office.powerpoint.properties.EnumProperty;
 import com.lanrobex.office.powerpoint.properties.FillProperty;
 import com.lanrobex.office.powerpoint.properties.IntProperty;
@@ -50,11 +56,19 @@ import com.lanrobex.office.powerpoint.properties.ListProperties;
 import com.lanrobex.office.powerpoint.properties.ParagraphProperties;
 import com.lanrobex.office.powerpoint.properties.PlaceHolderProperties;
 import com.lanrobex.office.powerpoint.properties.SpanProperties;
+import com.lanrobex.office.powerpoint.properties.TableCellProperties;
+import com.lanrobex.office.powerpoint.properties.TableProperties;
+import com.lanrobex.office.powerpoint.properties.TableRowProperties;
+import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.PlaceHolderStyle;
 import com.lanrobex.office.powerpoint.properties.getter.PresentationPropertiesGetter;
+import com.lanrobex.office.powerpoint.properties.getter.TablePropertiesGetter;
+import com.lanrobex.office.powerpoint.tree.IElementsTree;
 import com.lanrobex.office.powerpoint.util.Key;
 import com.lanrobex.office.powerpoint.util.KeyFactory;
+import com.lanrobex.office.powerpoint.wrapper.WebLayoutWrapper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -236,6 +250,12 @@ public class PPT2007Convertor extends DocumentConvertor {
 				}
 			} else if (record instanceof CT_GroupShape) {
 				appendShapes(context, root, (CT_GroupShape) record, scope);
+			} else if (record instanceof CT_GraphicalObjectFrame) {
+				CT_GraphicalObjectFrame frame = (CT_GraphicalObjectFrame) record;
+				if (frame.graphic != null && frame.graphic.graphicData != null
+						&& frame.graphic.graphicData.tbl != null) {
+					root.appendChild(convertTable(context, frame, scope));
+				}
 			}
 		}
 	}
@@ -279,7 +299,87 @@ public class PPT2007Convertor extends DocumentConvertor {
 	 */
 	static void appendText(TextShape shape, CT_TextBody body) {
 		StringBuilder text = new StringBuilder();
-		for (CT_TextParagraph paragraph : body.paragraphs) {
+		appendParagraphs(text, shape.getSpanTree(), shape.getParagraphTree(), body, PARAGRAPH_END);
+		shape.getContentTree().appendText(text);
+	}
+
+	/**
+	 * A table's cells in rows: each cell's paragraphs, its last paragraph mark being the cell's end
+	 * mark (the row's end mark for a row's last cell), with its width (of the grid columns it
+	 * spans) and span; a row's height. Cells that a span covers (hMerge) are left out.
+	 */
+	static TableShape convertTable(PPTContext context, CT_GraphicalObjectFrame frame, KeyFactory.Scope scope) {
+		long id = 0;
+		String name = null;
+		if (frame.nvGraphicFramePr != null && frame.nvGraphicFramePr.cNvPr != null) {
+			id = frame.nvGraphicFramePr.cNvPr.id;
+			name = frame.nvGraphicFramePr.cNvPr.name;
+		}
+		CT_Table tbl = frame.graphic.graphicData.tbl;
+		TableProperties properties = new TableProperties();
+		if (tbl.tblPr != null) {
+			boolean[] flags = { tbl.tblPr.firstRow, tbl.tblPr.lastRow, tbl.tblPr.firstCol, tbl.tblPr.lastCol,
+					tbl.tblPr.bandRow, tbl.tblPr.bandCol };
+			for (int i = 0; i < flags.length; i++) {
+				properties.setProperty(TablePropertiesGetter.FIRST_ROW + i, BooleanProperty.create(flags[i]));
+			}
+		}
+		TableShape.Builder builder = new TableShape.Builder(new Key("graphicFrame", id, scope), name);
+		builder.setTableProperties(properties);
+		if (frame.xfrm != null) {
+			builder.setTransform(transform(frame.xfrm));
+		}
+		TableShape table = builder.build(context);
+		StringBuilder text = new StringBuilder();
+		for (CT_TableRow row : tbl.tr) {
+			List<CT_TableCell> cells = new ArrayList<CT_TableCell>();
+			for (CT_TableCell cell : row.tc) {
+				if (!cell.hMerge) {
+					cells.add(cell);
+				}
+			}
+			int column = 0;
+			for (int c = 0; c < cells.size(); c++) {
+				CT_TableCell cell = cells.get(c);
+				long width = 0;
+				for (int k = column; tbl.tblGrid != null && k < column + cell.gridSpan
+						&& k < tbl.tblGrid.gridCol.size(); k++) {
+					width += tbl.tblGrid.gridCol.get(k).w;
+				}
+				column += cell.gridSpan;
+				char end = c == cells.size() - 1 ? TableShape.ROW_END_SYMBOL : TableShape.CELL_END_SYMBOL;
+				if (cell.txBody != null && !cell.txBody.paragraphs.isEmpty()) {
+					appendParagraphs(text, table.getSpanTree(), table.getParagraphTree(), cell.txBody, end);
+				} else {
+					text.append(end);
+					table.getSpanTree().setElementAtPosition(new SpanProperties(), text.length() - 1);
+					table.getParagraphTree().setElementAtPosition(new ParagraphProperties(), text.length() - 1);
+				}
+				TableCellProperties cellProperties = new TableCellProperties();
+				if (width > 0) {
+					cellProperties.setProperty(WebLayoutWrapper.CELL_WIDTH, WidthProperty.create(2, (int) width));
+				}
+				cellProperties.setProperty(504, IntProperty.create(cell.gridSpan));
+				table.getTableCellTree().setElementAtPosition(cellProperties, text.length() - 1);
+			}
+			if (!cells.isEmpty()) {
+				TableRowProperties rowProperties = new TableRowProperties();
+				rowProperties.setProperty(WebLayoutWrapper.ROW_HEIGHT, WidthProperty.create(2, (int) row.h));
+				table.getTableRowTree().setElementAtPosition(rowProperties, text.length() - 1);
+			}
+		}
+		table.getContentTree().appendText(text);
+		return table;
+	}
+
+	/**
+	 * Appends a text body's paragraphs, each closed by a paragraph mark (the last one by the given
+	 * mark), with their spans and paragraph elements.
+	 */
+	private static void appendParagraphs(StringBuilder text, IElementsTree<SpanProperties> spans,
+			IElementsTree<ParagraphProperties> paragraphs, CT_TextBody body, char lastEnd) {
+		for (int p = 0; p < body.paragraphs.size(); p++) {
+			CT_TextParagraph paragraph = body.paragraphs.get(p);
 			for (ElementRecord run : paragraph.textList) {
 				String runText = null;
 				if (run instanceof CT_RegularTextRun) {
@@ -291,15 +391,13 @@ public class PPT2007Convertor extends DocumentConvertor {
 				}
 				if (runText != null && runText.length() > 0) {
 					text.append(runText);
-					shape.getSpanTree().setElementAtPosition(new SpanProperties(), text.length() - 1);
+					spans.setElementAtPosition(new SpanProperties(), text.length() - 1);
 				}
 			}
-			text.append(PARAGRAPH_END);
-			shape.getSpanTree().setElementAtPosition(new SpanProperties(), text.length() - 1);
-			shape.getParagraphTree().setElementAtPosition(new ParagraphProperties(),
-					text.length() - 1);
+			text.append(p == body.paragraphs.size() - 1 ? lastEnd : PARAGRAPH_END);
+			spans.setElementAtPosition(new SpanProperties(), text.length() - 1);
+			paragraphs.setElementAtPosition(new ParagraphProperties(), text.length() - 1);
 		}
-		shape.getContentTree().appendText(text);
 	}
 
 	/**

@@ -26,6 +26,14 @@ public abstract class ElementProperties implements Serializable {
 		return properties.get(key);
 	}
 
+	/**
+	 * The value of an IntProperty under the key, else the default.
+	 */
+	public int getIntProperty(int key, int defaultValue) {
+		Property p = properties.get(key);
+		return p instanceof IntProperty ? ((IntProperty) p).getValue() : defaultValue;
+	}
+
 	public boolean hasProperty(int key) {
 		return properties.containsKey(key);
 	}

@@ -2,12 +2,13 @@ package com.lanrobex.office.powerpoint.view;
 
 import com.lanrobex.office.powerpoint.model.objects.Sheet;
 import com.lanrobex.office.powerpoint.model.shape.Shape;
+import com.lanrobex.office.powerpoint.model.shape.TableShape;
 import com.lanrobex.office.powerpoint.model.shape.TextShape;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 /**
- * Makes the view of a shape by its kind: a text shape gets a TextShapeView, any other shape a
- * plain ShapeView that takes its place and size.
+ * Makes the view of a shape by its kind: a text shape gets a TextShapeView, a table a
+ * TableShapeView, any other shape a plain ShapeView that takes its place and size.
  */
 public final class ShapeViewBuilder {
 
@@ -18,6 +19,9 @@ public final class ShapeViewBuilder {
 			IGroupScaleProvider parentGroup) {
 		if (shape instanceof TextShape) {
 			return new TextShapeView(gc, sheet, (TextShape) shape, parentGroup);
+		}
+		if (shape instanceof TableShape) {
+			return new TableShapeView(gc, sheet, (TableShape) shape, parentGroup);
 		}
 		return new ShapeView<Shape>(gc, sheet, shape, parentGroup);
 	}

@@ -64,9 +64,9 @@ public class TableShapeView extends ShapeView<TableShape> {
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
-        // The base shape drawing happens first, and the table is drawn over it.
-        super.onDraw(canvas);
+    protected void drawContent(Canvas canvas) {
+        // The base shape drawing happens first, and the table is drawn over it, in the shape's box.
+        super.drawContent(canvas);
         if (requestComputeBox) {
             computeBox();
         }

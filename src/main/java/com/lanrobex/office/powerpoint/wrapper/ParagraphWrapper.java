@@ -302,7 +302,7 @@ class ParagraphWrapper {
                 break;
             }
 
-            CharSequence partText = this.document.getText(nextBegin, availablablePartEnd);
+            CharSequence partText = this.document.getText(nextBegin, nextBegin + availablablePartEnd);
             FloatRef partWidth = new FloatRef();
             // The space left shrinks as parts are added. The absolute x position is passed so tab
             // stops resolve against the row start.

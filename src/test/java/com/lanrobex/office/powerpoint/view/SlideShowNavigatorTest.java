@@ -63,6 +63,21 @@ public class SlideShowNavigatorTest {
 				+ "\"/></a:xfrm>";
 	}
 
+	private static String cell(String text) {
+		return "<a:tc><a:txBody><a:bodyPr/><a:p><a:r><a:t>" + text + "</a:t></a:r></a:p></a:txBody><a:tcPr/></a:tc>";
+	}
+
+	/** A 2 x 2 table of 2in columns and 0.5in rows at (5in, 5in), its first row the header. */
+	private static String table() {
+		return "<p:graphicFrame><p:nvGraphicFramePr><p:cNvPr id=\"4\" name=\"t\"/><p:cNvGraphicFramePr/><p:nvPr/>"
+				+ "</p:nvGraphicFramePr><p:xfrm><a:off x=\"" + 5 * INCH + "\" y=\"" + 5 * INCH + "\"/><a:ext cx=\""
+				+ 4 * INCH + "\" cy=\"" + INCH + "\"/></p:xfrm><a:graphic><a:graphicData"
+				+ " uri=\"http://schemas.openxmlformats.org/drawingml/2006/table\"><a:tbl><a:tblPr firstRow=\"1\""
+				+ " bandRow=\"1\"/><a:tblGrid><a:gridCol w=\"" + 2 * INCH + "\"/><a:gridCol w=\"" + 2 * INCH
+				+ "\"/></a:tblGrid><a:tr h=\"" + INCH / 2 + "\">" + cell("Name") + cell("Size") + "</a:tr><a:tr h=\""
+				+ INCH / 2 + "\">" + cell("a") + cell("b") + "</a:tr></a:tbl></a:graphicData></a:graphic></p:graphicFrame>";
+	}
+
 	private static File deck() throws Exception {
 		File file = File.createTempFile("view", ".pptx");
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
@@ -74,7 +89,7 @@ public class SlideShowNavigatorTest {
 		put(zip, "ppt/slides/slide1.xml", "<p:sld" + NS + "><p:cSld><p:bg><p:bgPr><a:solidFill>"
 				+ "<a:srgbClr val=\"FF0000\"/></a:solidFill><a:effectLst/></p:bgPr></p:bg>" + TREE_HEAD
 				+ shape(2, "<p:ph type=\"title\"/>", "", "Title")
-				+ shape(3, "", xfrm(" rot=\"5400000\"", INCH, 2 * INCH, 3 * INCH, INCH), "Body")
+				+ shape(3, "", xfrm(" rot=\"5400000\"", INCH, 2 * INCH, 3 * INCH, INCH), "Body") + table()
 				+ "</p:spTree></p:cSld></p:sld>");
 		put(zip, "ppt/slides/_rels/slide1.xml.rels", RELS + "<Relationship Id=\"rId1\" Type=\"" + REL
 				+ "slideLayout\" Target=\"../slideLayouts/slideLayout1.xml\"/></Relationships>");
@@ -92,7 +107,7 @@ public class SlideShowNavigatorTest {
 				+ REL + "theme\" Target=\"../theme/theme1.xml\"/></Relationships>");
 		put(zip, "ppt/theme/theme1.xml", "<a:theme" + NS + " name=\"T\"><a:themeElements><a:clrScheme name=\"C\">"
 				+ "<a:dk1><a:srgbClr val=\"112233\"/></a:dk1><a:lt1><a:sysClr val=\"window\" lastClr=\"FFFFFF\"/>"
-				+ "</a:lt1></a:clrScheme></a:themeElements></a:theme>");
+				+ "</a:lt1><a:accent1><a:srgbClr val=\"0000FF\"/></a:accent1></a:clrScheme></a:themeElements></a:theme>");
 		zip.close();
 		return file;
 	}
@@ -158,6 +173,32 @@ public class SlideShowNavigatorTest {
 		Bitmap capture = slide.getCapture();
 		assertEquals(slide.getSlideWidth(), capture.getWidth());
 		assertEquals(Color.RED, capture.getPixel(capture.getWidth() - 2, capture.getHeight() - 2));
+	}
+
+	@Test
+	public void aTableIsLaidOutInItsRowsWithTheHeaderRowFilledAndItsText() throws Exception {
+		PPTContext context = open();
+		GraphicsContext gc = new PPTGraphicsContext(context);
+		gc.setScale(0.5f);
+		Bitmap capture = new SlideShowNavigator(context).navigateToSlide(gc, 0).getCapture();
+
+		// the default style fills the header row (5in to 5.5in) in the first accent and leaves
+		// the body row clear over the red background
+		PointF header = at(gc, 8.9, 5.25);
+		assertEquals(Color.BLUE, capture.getPixel((int) header.getX(), (int) header.getY()));
+		PointF body = at(gc, 8.9, 5.75);
+		assertEquals(Color.RED, capture.getPixel((int) body.getX(), (int) body.getY()));
+		// the header cell's "Name" is written in the light color inside the cell's margins
+		PointF from = at(gc, 5.1, 5.05);
+		PointF to = at(gc, 6, 5.45);
+		boolean text = false;
+		for (int x = (int) from.getX(); x < to.getX(); x++) {
+			for (int y = (int) from.getY(); y < to.getY(); y++) {
+				int c = capture.getPixel(x, y);
+				text |= Color.red(c) > 200 && Color.green(c) > 200 && Color.blue(c) > 200;
+			}
+		}
+		assertTrue(text);
 	}
 
 	@Test

@@ -39,6 +39,8 @@ public class SpanPropertiesGetter {
 	private final ListPropertiesGetter listGetter;
 	private ElementProperties properties;
 	private ParagraphPropertiesGetter paragraph;
+	private ITextShape shape;
+	private int position;
 
 	public SpanPropertiesGetter(ListPropertiesGetter listGetter) {
 		this.listGetter = listGetter;
@@ -50,6 +52,15 @@ public class SpanPropertiesGetter {
 	public void init(ITextShape shape, ParagraphPropertiesGetter paragraph, int position) {
 		this.properties = shape.getPropertiesAt(position, ElementPropertiesType.SpanProperties);
 		this.paragraph = paragraph;
+		this.shape = shape;
+		this.position = position;
+	}
+
+	/**
+	 * The last position of the span the getter reads (a span is set at its last position).
+	 */
+	public int getSpanEnd() {
+		return position + shape.howLongIsElementAt(position, ElementPropertiesType.SpanProperties) - 1;
 	}
 
 	@CheckForNull
