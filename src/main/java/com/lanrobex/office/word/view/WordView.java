@@ -14,7 +14,7 @@ public interface WordView {
 	}
 
 	enum InteractiveContent {
-		Hyperlink, Comment, Note
+		HYPERLINK, COMMENTS, FOOT_NOTE, END_NOTE, FORMAT_REVISION
 	}
 
 	enum WordLayoutPhase {
