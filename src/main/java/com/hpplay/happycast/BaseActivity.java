@@ -1,0 +1,68 @@
+package com.hpplay.happycast;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Base of the older home's pages: a title bar with a back arrow and the title, put above the
+ * page's content by initTitleBar. The title view exists from onCreate on, so a page may set its
+ * text before its content.
+ */
+public class BaseActivity extends FragmentActivity {
+    protected TextView titleView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleView = new TextView(this);
+        titleView.setTextColor(0xFF333333);
+        titleView.setTextSize(17);
+        titleView.setGravity(Gravity.CENTER);
+    }
+
+    protected void initTitleBar() {
+        if (titleView.getParent() != null) {
+            return;
+        }
+        int height = (int) (48 * getResources().getDisplayMetrics().density);
+        LinearLayout bar = new LinearLayout(this);
+        bar.setBackgroundColor(0xFFFFFFFF);
+        ImageView back = new ImageView(this);
+        back.setImageResource(R.drawable.ep_back);
+        back.setScaleType(ImageView.ScaleType.CENTER);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        bar.addView(back, new LinearLayout.LayoutParams(height, height));
+        bar.addView(titleView, new LinearLayout.LayoutParams(0, height, 1));
+        bar.addView(new View(this), new LinearLayout.LayoutParams(height, height));
+
+        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        View page = content.getChildAt(0);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        if (page != null) {
+            content.removeView(page);
+            root.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        }
+        content.addView(root);
+    }
+
+    protected void setupTitleBar() {
+        initTitleBar();
+    }
+
+    protected void setTitleText(String title) {
+        titleView.setText(title);
+    }
+}
