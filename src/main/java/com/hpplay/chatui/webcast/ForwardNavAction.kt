@@ -1,12 +1,12 @@
 package com.hpplay.chatui.webcast
 
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
-import com.bytedance.sdk.commonsdk.biz.proguard.webcast.u
+import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastTrack
 
 internal object ForwardNavAction : () -> Unit {
     override fun invoke() {
         // Logs the navigation event, then asks the controller to go forward.
-        u.m(
+        WebCastTrack.trackFullAction(
             "nav",
             mapOf("nav_action" to "forward")
         )

@@ -7,6 +7,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
  */
 internal object RefreshOnlyAction : () -> Unit {
     override fun invoke() {
-        WebCastController.refresh()
+        WebCastController.reload()
     }
 }

@@ -151,7 +151,7 @@ open class WebCastFullscreenActivity : ComponentActivity() {
 
                 // 加载失败 overlay
                 loadError?.let { error ->
-                    LoadErrorOverlay(error, onRetry = { WebCastController.reload() })
+                    WebLoadErrorOverlay(error, onRetry = { WebCastController.reload() })
                 }
 
                 // 工具栏是否收起成侧边小标签

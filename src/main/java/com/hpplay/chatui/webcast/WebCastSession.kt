@@ -39,6 +39,8 @@ object WebCastSession : MirrorController2 {
     private var config: WebCastConfig? = null
     private val locked = MutableStateFlow(false)
     private val paused = MutableStateFlow(false)
+    private val videoOnly = MutableStateFlow(false)
+    private val videoModeAvailable = MutableStateFlow(false)
     private var latencyMs = 0
 
     fun attach(ctx: Context) {
@@ -61,6 +63,10 @@ object WebCastSession : MirrorController2 {
     fun isLandscape(): StateFlow<Boolean> = landscape
     fun currentChannel(): StateFlow<String> = channel
     fun isAuthDialogPending(): Boolean = authDialogPending
+    fun isVideoOnly(): StateFlow<Boolean> = videoOnly
+
+    /** 配置给了全屏脚本的网页才能「只看视频」。 */
+    fun isVideoModeAvailable(): StateFlow<Boolean> = videoModeAvailable
 
     /** 换台：记下新地址与配置；在投时投出的网页就地打开新地址。 */
     fun loadUrl(url: String, configTitle: String?, config: WebCastConfig?) {
@@ -68,6 +74,8 @@ object WebCastSession : MirrorController2 {
         title = configTitle
         this.config = config
         landscape.value = config?.full == true
+        videoOnly.value = false
+        videoModeAvailable.value = !config?.fullscreenJs.isNullOrBlank()
         if (active.value) {
             CaptureBridge.getInstance().setWebPresentation(url, presentationParams())
             CaptureBridge.getInstance().runOnWebView(LoadUrlAction(url))
@@ -163,6 +171,14 @@ object WebCastSession : MirrorController2 {
     fun setMirrorMode(mode: MirrorMode) { mirrorMode.value = mode }
     fun setEnabled(enable: Boolean) { enabled.value = enable }
     fun setResolution(res: MirrorResolution) { resolution.value = res }
+
+    /** 只看视频 / 整个网页：在网页上执行配置的全屏或退出全屏脚本。 */
+    fun setVideoOnly(on: Boolean) {
+        val js = if (on) config?.fullscreenJs else config?.exitFullscreenJs
+        if (js.isNullOrBlank()) return
+        videoOnly.value = on
+        CaptureBridge.getInstance().runOnWebView(EvaluateJsCodeAction(js))
+    }
 
     /** 抗卡顿档位的延时（毫秒），下次推流生效。 */
     fun setLatencyMs(ms: Int) {

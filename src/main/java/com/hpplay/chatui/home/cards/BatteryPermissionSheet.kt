@@ -192,7 +192,7 @@ fun BatteryPermissionSheet(
                 color = Color(0xFFFFA726),
                 title = "防止后台中断",
                 body = "前往手机「设置」或「手机管家」，在「电量管理」「省电策略」或「权限管理」中，把后台运行、自启动权限全部开启。",
-                content = { tipRowContent(showQualityTip, ctx) },
+                content = { TipRow(showQualityTip, ctx) },
             )
             Spacer(modifier = Modifier.height(18.dp))
             FaqSection(

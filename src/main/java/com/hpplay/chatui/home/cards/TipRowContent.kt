@@ -23,7 +23,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.cards.BatteryPermissionHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastTrack
 
 @Composable
-private fun TipRow(showHelp: Boolean, context: Context) {
+internal fun TipRow(showHelp: Boolean, context: Context) {
     // Emitted outside the Row, so it spaces only along the caller's layout direction.
     Spacer(Modifier.height(8.dp))
     Row(
@@ -44,7 +44,7 @@ private fun TipRow(showHelp: Boolean, context: Context) {
                     // Tracking happens only when showHelp is set, but settings open on every tap
                     // either way.
                     if (showHelp) WebCastTrack.trackHelpSettings("help_settings")
-                    BatteryPermissionHelper.openBatterySettings(context)
+                    BatteryPermissionHelper.openSettings(context)
                 }
                 .padding(horizontal = 16.dp, vertical = 7.dp),
         ) {

@@ -9,6 +9,7 @@ import com.hpplay.component.common.screencupture.IScreenCapture;
 import com.hpplay.component.common.screencupture.IScreenCaptureCallbackListener;
 import com.hpplay.component.common.screencupture.IScreenCapturePermissionListener;
 import com.hpplay.component.common.screencupture.IScreenRecordListener;
+import com.hpplay.component.common.screencupture.IWebPresentationInfoListener;
 import com.hpplay.component.modulelinker.api.ModuleLinker;
 import com.hpplay.sdk.source.api.IWebViewAction;
 import com.hpplay.sdk.source.api.MirrorDataCallbackListener;
@@ -49,6 +50,7 @@ public class CaptureBridge implements IScreenCaptureCallbackListener {
     private View mExpandView;
     private String mWebUrl;
     private ParamsMap mWebParams;
+    private IWebPresentationInfoListener mWebInfoListener;
 
     private CaptureBridge() {
     }
@@ -81,6 +83,7 @@ public class CaptureBridge implements IScreenCaptureCallbackListener {
             }
         }
         mCapture.setFrameCallbackListener(this);
+        mCapture.setWebPresentationInfoListener(mWebInfoListener);
         return true;
     }
 
@@ -91,6 +94,14 @@ public class CaptureBridge implements IScreenCaptureCallbackListener {
     public void setWebPresentation(String url, ParamsMap params) {
         mWebUrl = url;
         mWebParams = params;
+    }
+
+    /** Reports of the presented page (address, history, load errors) go to this listener. */
+    public void setWebPresentationInfoListener(IWebPresentationInfoListener listener) {
+        mWebInfoListener = listener;
+        if (mCapture != null) {
+            mCapture.setWebPresentationInfoListener(listener);
+        }
     }
 
     /** Runs a step on the presented page's WebView (a new address, back, reload, a script). */

@@ -1,18 +1,29 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.webcast
 
 import android.content.Context
+import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.cast3.LagOption
 import com.bytedance.sdk.commonsdk.biz.proguard.cast3.LagStrategyStore
 import com.bytedance.sdk.commonsdk.biz.proguard.castrights.CastRightsController
 import com.hpplay.chatui.cast.MirrorMode
 import com.hpplay.chatui.cast.MirrorResolution
 import com.hpplay.chatui.core.CastCoordinator
+import com.hpplay.chatui.webcast.PreviewViewFactory
+import com.hpplay.chatui.webcast.ReloadAction
 import com.hpplay.chatui.webcast.WebCastSession
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.ToastUtils
+import com.hpplay.component.common.screencupture.IWebPresentationInfoListener
+import com.hpplay.sdk.source.protocol.CaptureBridge
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * 网页投屏控制器 — 应用层门面。
@@ -46,6 +57,7 @@ object WebCastController {
             setOnStoppedListener(StoppedCallback)
             setOnStartFailedListener(StartFailedCallback)
         }
+        CaptureBridge.getInstance().setWebPresentationInfoListener(PageInfoListener)
     }
 
     /** 会话在投（推流中）。 */
@@ -66,6 +78,49 @@ object WebCastController {
 
     @JvmName("isStartingFlow")
     fun isStarting(): StateFlow<Boolean> = WebCastSession.isUpgrading()
+
+    fun isCastingFlow(): StateFlow<Boolean> = WebCastSession.isActive()
+
+    fun isVideoOnlyFlow(): StateFlow<Boolean> = WebCastSession.isVideoOnly()
+
+    fun videoModeAvailableFlow(): StateFlow<Boolean> = WebCastSession.isVideoModeAvailable()
+
+    /** 投出网页的前进后退与主框架加载失败，由网页呈现的回报更新。 */
+    private val canGoBackState = MutableStateFlow(false)
+    private val canGoForwardState = MutableStateFlow(false)
+    private val loadErrorState = MutableStateFlow<WebLoadError?>(null)
+
+    fun canGoBackFlow(): StateFlow<Boolean> = canGoBackState
+
+    fun canGoForwardFlow(): StateFlow<Boolean> = canGoForwardState
+
+    fun loadErrorFlow(): StateFlow<WebLoadError?> = loadErrorState
+
+    /** 全屏页盖在预览上的状态提示；[text] 为空时不显示。 */
+    data class OverlayState(val text: String?) {
+        fun isVisible(): Boolean = text != null
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val overlayState = combine(WebCastSession.isPaused(), WebCastSession.isUpgrading()) { paused, upgrading ->
+        OverlayState(if (paused) "已暂停投屏" else if (upgrading) "正在连接电视…" else null)
+    }.stateIn(scope, SharingStarted.WhileSubscribed(), OverlayState(null))
+
+    fun overlayStateFlow(): StateFlow<OverlayState> = overlayState
+
+    /** 全屏页是否在前台（onStart 到 onStop）。 */
+    private val fullscreenShown = MutableStateFlow(false)
+    val isFullscreenPreview: StateFlow<Boolean> = fullscreenShown
+
+    fun setFullscreenShown(shown: Boolean) {
+        if (shown && !fullscreenShown.value) {
+            WebCastTrack.onFullPageView(WebCastTrack.viewTypeName(WebCastSession.isVideoOnly().value))
+        }
+        fullscreenShown.value = shown
+    }
+
+    /** 全屏页的预览画面。 */
+    fun createPreviewView(context: Context, useSurfaceView: Boolean): View = PreviewViewFactory(useSurfaceView)(context)
 
     /**
      * 抗卡顿档位切换：网页投屏在投时按新档位的延时推流并回报结果；未在投时由镜像侧回报。
@@ -194,6 +249,25 @@ object WebCastController {
     /** 恢复播放。 */
     fun resumeCast() = WebCastSession.resume()
 
+    /** 投出网页后退 / 前进 / 刷新；新的加载清掉上次的失败。 */
+    fun goBack() {
+        loadErrorState.value = null
+        CaptureBridge.getInstance().runOnWebView { if (it.canGoBack()) it.goBack() }
+    }
+
+    fun goForward() {
+        loadErrorState.value = null
+        CaptureBridge.getInstance().runOnWebView { if (it.canGoForward()) it.goForward() }
+    }
+
+    fun reload() {
+        loadErrorState.value = null
+        CaptureBridge.getInstance().runOnWebView(ReloadAction())
+    }
+
+    /** 只看视频（true）或整个网页。 */
+    fun setVideoOnly(on: Boolean) = WebCastSession.setVideoOnly(on)
+
     /** 设置投屏模式。 */
     fun setMirrorMode(mode: MirrorMode) = WebCastSession.setMirrorMode(mode)
 
@@ -207,6 +281,23 @@ object WebCastController {
     fun showOverlay() {
         // This does nothing until init has set appContext.
         appContext?.let { ctx -> WebChannelDrawerController.show(ctx) }
+    }
+
+    private object PageInfoListener : IWebPresentationInfoListener {
+        override fun onEncodeResolutionChanged(width: Int, height: Int) {}
+
+        override fun onPageInfoUpdated(url: String?, title: String?, canGoBack: Boolean, canGoForward: Boolean) {
+            canGoBackState.value = canGoBack
+            canGoForwardState.value = canGoForward
+        }
+
+        override fun onMainFrameLoadError(errorCode: Int, description: String?, failingUrl: String?) {
+            loadErrorState.value = WebLoadError(errorCode, description.orEmpty(), failingUrl.orEmpty())
+        }
+
+        override fun onWebInputFocusChanged(open: Boolean, tag: String?, type: String?, editable: Boolean) {}
+
+        override fun onWebMessage(type: String?, payload: String?) {}
     }
 
     private object InitCallback : () -> Unit {
