@@ -146,6 +146,7 @@ object WebCastController {
     fun startWebCast(url: String, configTitle: String?, config: WebCastConfig?) {
         // A blank URL is dropped silently, with no log, callback or tracking.
         if (url.isBlank()) return
+        loadErrorState.value = null
         val controller = WebCastSession
 
         if (controller.isPreviewing().value) {
