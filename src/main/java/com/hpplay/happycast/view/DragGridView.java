@@ -20,7 +20,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.a.a.i;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.hpplay.happycast.util.DensityUtil;
 
 import java.lang.reflect.Field;
@@ -138,16 +141,16 @@ public class DragGridView extends GridView {
     /**
      * 平移位移动画
      */
-    private com.a.a.c createTranslateAnimator(View target, float startX,
+    private AnimatorSet createTranslateAnimator(View target, float startX,
                                       float toX, float startY, float toY) {
         // Both offsets run from the given start back to the end values, and callers always pass 0
         // as the end. Each view therefore slides into its laid-out slot.
-        i translateX = i.a(target,
+        ObjectAnimator translateX = ObjectAnimator.ofFloat(target,
                 "translationX", new float[]{startX, toX});
-        i translateY = i.a(target,
+        ObjectAnimator translateY = ObjectAnimator.ofFloat(target,
                 "translationY", new float[]{startY, toY});
-        com.a.a.c set = new com.a.a.c();
-        set.a(translateX, translateY);
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(translateX, translateY);
         return set;
     }
 
@@ -499,7 +502,7 @@ public class DragGridView extends GridView {
         // Each view between the two positions now shows its neighbour's item. It starts at that
         // neighbour's old slot and slides back. Off-screen positions are skipped.
         final boolean isForward = newPos > oldPos;
-        List<com.a.a.a_2> resultList = new LinkedList<com.a.a.a_2>();
+        List<Animator> resultList = new LinkedList<Animator>();
         if (isForward) {
 
             for (int pos = oldPos; pos < newPos; pos++) {
@@ -534,25 +537,25 @@ public class DragGridView extends GridView {
                 }
             }
         }
-        com.a.a.c resultSet = new com.a.a.c();
-        resultSet.a(resultList);
+        AnimatorSet resultSet = new AnimatorSet();
+        resultSet.playTogether(resultList);
         // 300 ms duration.
-        resultSet.b(300L);
-        resultSet.a(new AccelerateDecelerateInterpolator());
+        resultSet.setDuration(300L);
+        resultSet.setInterpolator(new AccelerateDecelerateInterpolator());
         // canReorder gates updateDragTarget, so no new swap starts while these animations are
         // running.
-        resultSet.a(new com.a.a.b() {
+        resultSet.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(com.a.a.a_2 arg0) {
+            public void onAnimationStart(Animator arg0) {
                 canReorder = false;
             }
 
             @Override
-            public void b(com.a.a.a_2 arg0) {
+            public void onAnimationEnd(Animator arg0) {
                 canReorder = true;
             }
         });
-        resultSet.a();
+        resultSet.start();
     }
 
     public void setDragBottomOffsetEndX(float dragBottomOffsetEndX) {
