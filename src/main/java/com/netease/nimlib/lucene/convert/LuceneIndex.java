@@ -7,12 +7,6 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.dw.k;
-import com.bytedance.sdk.commonsdk.biz.proguard.gw.f;
-import com.bytedance.sdk.commonsdk.biz.proguard.mw.a0;
-import com.bytedance.sdk.commonsdk.biz.proguard.mw.l0;
-import com.bytedance.sdk.commonsdk.biz.proguard.mw.q;
-import com.bytedance.sdk.commonsdk.biz.proguard.mw.y;
-import com.bytedance.sdk.commonsdk.biz.proguard.ow.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.sw.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.sw.z;
 import com.netease.nimlib.SdkContext;
@@ -21,23 +15,34 @@ import com.netease.nimlib.search.model.NIMIndexRecord;
 import com.netease.nimlib.search.tokenize.KeywordSplitter;
 
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.apache.lucene.document.LongPoint;
+import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.IndexWriterConfig;
-import org.apache.lucene.index.m0;
-import org.apache.lucene.index.z1;
+import org.apache.lucene.index.Term;
 import org.apache.lucene.queryparser.classic.ParseException;
 import org.apache.lucene.search.BooleanClause;
 import org.apache.lucene.search.BooleanQuery;
+import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.PhraseQuery;
+import org.apache.lucene.search.PrefixQuery;
+import org.apache.lucene.search.Query;
+import org.apache.lucene.search.ReferenceManager;
+import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.search.SearcherFactory;
+import org.apache.lucene.search.SearcherManager;
+import org.apache.lucene.search.Sort;
 import org.apache.lucene.search.SortField;
-import org.apache.lucene.search.d0;
-import org.apache.lucene.search.f0;
-import org.apache.lucene.search.h0;
-import org.apache.lucene.search.t;
-import org.apache.lucene.search.v;
-import org.apache.lucene.search.w;
+import org.apache.lucene.search.TermQuery;
+import org.apache.lucene.search.TopDocs;
+import org.apache.lucene.search.grouping.GroupDocs;
+import org.apache.lucene.search.grouping.GroupingSearch;
+import org.apache.lucene.search.grouping.TopGroups;
+import org.apache.lucene.util.BytesRef;
 
 /**
  * Lucene Index File Opt
@@ -47,7 +52,7 @@ public final class LuceneIndex {
     private static final String LOG_TAG = "LuceneIndex";
 
     private z directory;
-    private m0 indexWriter;
+    private IndexWriter indexWriter;
     private k indexer;
 
     private final String path;
@@ -65,7 +70,7 @@ public final class LuceneIndex {
 
     private final boolean initialized = false;
 
-    private y<q> searcherManager;
+    private ReferenceManager<IndexSearcher> searcherManager;
 
 
     /**
@@ -88,10 +93,10 @@ public final class LuceneIndex {
         try {
             // The indexer and the searcher source are both built from the writer, so the writer
             // has to exist before either of them.
-            directory = g.u(f.a(path));
-            indexWriter = new m0(directory, new IndexWriterConfig(createAnalyzer()));
+            directory = g.u(Paths.get(path));
+            indexWriter = new IndexWriter(directory, new IndexWriterConfig(createAnalyzer()));
             indexer = new k(indexWriter);
-            searcherManager = new a0(indexWriter, true, new l0());
+            searcherManager = new SearcherManager(indexWriter, true, false, new SearcherFactory());
             ConsoleLogger.verbose(LOG_TAG, "open lucene index success, path=" + path);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -101,7 +106,7 @@ public final class LuceneIndex {
 
     private void commit() {
         try {
-            indexWriter.u();
+            indexWriter.commit();
         } catch (IOException e) {
             e.printStackTrace();
             ConsoleLogger.debugWithThrowable(LOG_TAG, "IndexWriter commit IOException, e=" + e.getMessage(), e);
@@ -115,8 +120,8 @@ public final class LuceneIndex {
      * Despite the name, this sorts on the time field, not the id, and the final true reverses it
      * so the newest records come first.
      */
-    private d0 sortByIdDesc() {
-        return new d0(new SortField(NIMIndexBuilder.FIELD_TIME, SortField.Type.LONG, true));
+    private Sort sortByIdDesc() {
+        return new Sort(new SortField(NIMIndexBuilder.FIELD_TIME, SortField.Type.LONG, true));
     }
 
     /**
@@ -135,7 +140,7 @@ public final class LuceneIndex {
         // All steps share one try, so if one of them throws, the steps after it are skipped and
         // only a log line remains.
         try {
-            indexWriter.u();
+            indexWriter.commit();
             indexWriter.close();
             directory.close();
             searcherManager.close();
@@ -149,13 +154,13 @@ public final class LuceneIndex {
     /**
      * 获取一个searcher用来搜索索引
      *
-     * @return q
+     * @return IndexSearcher
      */
-    public q getSearcher() {
-        q searcher = null;
+    public IndexSearcher getSearcher() {
+        IndexSearcher searcher = null;
         try {
-            searcherManager.j();
-            searcher = searcherManager.a();
+            searcherManager.maybeRefresh();
+            searcher = searcherManager.acquire();
         } catch (Throwable e) {
             ConsoleLogger.debugWithThrowable(LOG_TAG, "getSearcher error, e=" + e.getMessage(), e);
         }
@@ -294,12 +299,12 @@ public final class LuceneIndex {
         try {
             // typeQ matches the data id and sourceIdQ matches the type, and both must match. Ids
             // and types are compared as decimal strings, for example 42 becomes "42".
-            f0 typeQ = new f0(new z1(NIMIndexBuilder.FIELD_ID, Long.valueOf(dataId).toString()));
-            f0 sourceIdQ = new f0(new z1(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
-            BooleanQuery.c query = new BooleanQuery.c();
-            query.a(typeQ, BooleanClause.Occur.MUST);
-            query.a(sourceIdQ, BooleanClause.Occur.MUST);
-            indexer.c(query.c());
+            TermQuery typeQ = new TermQuery(new Term(NIMIndexBuilder.FIELD_ID, Long.valueOf(dataId).toString()));
+            TermQuery sourceIdQ = new TermQuery(new Term(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
+            BooleanQuery.Builder query = new BooleanQuery.Builder();
+            query.add(typeQ, BooleanClause.Occur.MUST);
+            query.add(sourceIdQ, BooleanClause.Occur.MUST);
+            indexer.c(query.build());
         } catch (Throwable e) {
             res = false;
             ConsoleLogger.debugWithThrowable(LOG_TAG, "delete (type,dataid) error, e=" + e.getMessage(), e);
@@ -327,12 +332,12 @@ public final class LuceneIndex {
     public final boolean deleteByTypeAndId(long typeId, String belonds) {
         boolean res = true;
         try {
-            f0 typeQ = new f0(new z1(NIMIndexBuilder.FIELD_ENTITY_ID, belonds));
-            f0 sourceIdQ = new f0(new z1(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
-            BooleanQuery.c query = new BooleanQuery.c();
-            query.a(typeQ, BooleanClause.Occur.MUST);
-            query.a(sourceIdQ, BooleanClause.Occur.MUST);
-            indexer.c(query.c());
+            TermQuery typeQ = new TermQuery(new Term(NIMIndexBuilder.FIELD_ENTITY_ID, belonds));
+            TermQuery sourceIdQ = new TermQuery(new Term(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
+            BooleanQuery.Builder query = new BooleanQuery.Builder();
+            query.add(typeQ, BooleanClause.Occur.MUST);
+            query.add(sourceIdQ, BooleanClause.Occur.MUST);
+            indexer.c(query.build());
 
         } catch (Throwable e) {
             res = false;
@@ -355,7 +360,7 @@ public final class LuceneIndex {
     public final boolean deleteByType(long typeId) {
         boolean res = true;
         try {
-            indexer.d(new z1(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
+            indexer.d(new Term(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
             // Only type 65536 has its stored seqId reset, and other types keep theirs.
             if (65536L == typeId) {
                 setSeqId(65536L, 0L);
@@ -382,14 +387,15 @@ public final class LuceneIndex {
         boolean res = true;
         try {
 
-            f0 typeQ = new f0(new z1(NIMIndexBuilder.FIELD_ENTITY_ID, beLonds));
-            f0 sourceIdQ = new f0(new z1(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
-            t<Long> timeQ = t.j(NIMIndexBuilder.FIELD_TIME, fromTime, endTime, false, false);
-            BooleanQuery.c query = new BooleanQuery.c();
-            query.a(typeQ, BooleanClause.Occur.MUST);
-            query.a(sourceIdQ, BooleanClause.Occur.MUST);
-            query.a(timeQ, BooleanClause.Occur.MUST);
-            indexer.c(query.c());
+            TermQuery typeQ = new TermQuery(new Term(NIMIndexBuilder.FIELD_ENTITY_ID, beLonds));
+            TermQuery sourceIdQ = new TermQuery(new Term(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
+            // Both ends are left out, as the method's comment says.
+            Query timeQ = LongPoint.newRangeQuery(NIMIndexBuilder.FIELD_TIME, fromTime + 1, endTime - 1);
+            BooleanQuery.Builder query = new BooleanQuery.Builder();
+            query.add(typeQ, BooleanClause.Occur.MUST);
+            query.add(sourceIdQ, BooleanClause.Occur.MUST);
+            query.add(timeQ, BooleanClause.Occur.MUST);
+            indexer.c(query.build());
 
         } catch (Throwable e) {
             res = false;
@@ -432,29 +438,29 @@ public final class LuceneIndex {
         // keyword must not be null, because trim() runs before anything else and its exception is
         // not one the callers catch.
         keyword = keyword.trim();
-        BooleanQuery.c query = new BooleanQuery.c();
+        BooleanQuery.Builder query = new BooleanQuery.Builder();
         // A null belongTo adds no ownership clause, so records of every owner of this type match.
         if (belongTo != null) {
-            f0 sessionIdQuery = new f0(new z1(NIMIndexBuilder.FIELD_ENTITY_ID, belongTo));
+            TermQuery sessionIdQuery = new TermQuery(new Term(NIMIndexBuilder.FIELD_ENTITY_ID, belongTo));
             // Owner and type are FILTER clauses, which restrict the hits without adding to their
             // score. Every keyword part below is MUST.
-            query.a(sessionIdQuery, BooleanClause.Occur.FILTER);
+            query.add(sessionIdQuery, BooleanClause.Occur.FILTER);
         }
 
-        f0 typeQuery = new f0(new z1(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
-        query.a(typeQuery, BooleanClause.Occur.FILTER);
+        TermQuery typeQuery = new TermQuery(new Term(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
+        query.add(typeQuery, BooleanClause.Occur.FILTER);
 
         for (Pair p : KeywordSplitter.getInstance().split(keyword)) {
             // A part flagged true is matched character by character through buildCharQuery, and
             // any other part is matched as one whole term on the content field.
             if ((Boolean) p.second) {
-                query.a(buildCharQuery((String) p.first), BooleanClause.Occur.MUST);
+                query.add(buildCharQuery((String) p.first), BooleanClause.Occur.MUST);
             } else {
-                z1 term = new z1(NIMIndexBuilder.FIELD_CONTENT, (String) p.first);
-                query.a(new w(term), BooleanClause.Occur.MUST);
+                Term term = new Term(NIMIndexBuilder.FIELD_CONTENT, (String) p.first);
+                query.add(new PrefixQuery(term), BooleanClause.Occur.MUST);
             }
         }
-        return query.c();
+        return query.build();
     }
 
     /**
@@ -466,21 +472,20 @@ public final class LuceneIndex {
      * @return 匹配到的记录列表
      */
     public synchronized List<NIMIndexRecord> queryAll(long typeId, String keyword, int pageSize) {
-        q searcher = null;
+        IndexSearcher searcher = null;
         List<NIMIndexRecord> logs = new ArrayList<>();
         // When no positive size is given, up to 1000 groups are requested.
         if (pageSize <= 0) pageSize = defaultPageSize;
-        d0 sort = sortByIdDesc();
+        Sort sort = sortByIdDesc();
 
-        h queryParser =
-                new h(NIMIndexBuilder.FIELD_ENTITY_ID);
-        queryParser.g(sort);
-        queryParser.j(sort);
-        queryParser.f(1);
-        queryParser.e(true);
-        queryParser.d(16.0, true);
-        queryParser.i(false);
-        queryParser.h(false);
+        GroupingSearch queryParser =
+                new GroupingSearch(NIMIndexBuilder.FIELD_ENTITY_ID);
+        queryParser.setGroupSort(sort);
+        queryParser.setSortWithinGroup(sort);
+        queryParser.setGroupDocsLimit(1);
+        // Lucene 8 always fills the sort fields and scores only where a sort needs it.
+        queryParser.setCachingInMB(16.0, true);
+        queryParser.setIncludeMaxScore(false);
 
         searcher = getSearcher();
         try {
@@ -489,9 +494,10 @@ public final class LuceneIndex {
 
             // The records of all groups are flattened into one list in the order they are
             // returned. The list is empty, not null, after a parse or I/O error.
-            for (com.bytedance.sdk.commonsdk.biz.proguard.ow.g result : queryParser.c(searcher, query, 0, pageSize).d) {
-                for (com.bytedance.sdk.commonsdk.biz.proguard.mw.z doc : result.d) {
-                    NIMIndexRecord record = RecordDocumentConverter.toRecord(searcher.d(doc.b), result.e);
+            TopGroups<BytesRef> groups = queryParser.search(searcher, query, 0, pageSize);
+            for (GroupDocs<BytesRef> result : groups.groups) {
+                for (ScoreDoc doc : result.scoreDocs) {
+                    NIMIndexRecord record = RecordDocumentConverter.toRecord(searcher.doc(doc.doc), (int) result.totalHits.value);
                     logs.add(record);
                 }
             }
@@ -501,7 +507,7 @@ public final class LuceneIndex {
             ConsoleLogger.debugWithThrowable(LOG_TAG, "queryAll error, keyword=" + keyword + ", e=" + e.getMessage(), e);
         } finally {
             try {
-                searcherManager.p(searcher);
+                searcherManager.release(searcher);
             } catch (IOException e) {
                 ConsoleLogger.debugWithThrowable(LOG_TAG, "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -521,18 +527,18 @@ public final class LuceneIndex {
      * @return 按时间倒序排列的列表
      */
     public synchronized List<NIMIndexRecord> querySession(long typeId, String keyword, String belongTo, int pageSize) {
-        q searcher = null;
+        IndexSearcher searcher = null;
         // logs stays null on a parse or I/O error, so callers get null rather than an empty list.
         List<NIMIndexRecord> logs = null;
         if (pageSize <= 0) pageSize = maxPageSize;
         searcher = getSearcher();
         try {
             ConsoleLogger.verbose(LOG_TAG, "querySession keyword=" + keyword);
-            h0 rs = searcher.j(
-                    buildQuery(typeId, keyword, belongTo), pageSize, sortByIdDesc(), false, false);
-            logs = new ArrayList<>(rs.a);
-            for (com.bytedance.sdk.commonsdk.biz.proguard.mw.z doc : rs.b) {
-                NIMIndexRecord record = RecordDocumentConverter.toRecordWithDoc(searcher.d(doc.b), doc);
+            TopDocs rs = searcher.search(
+                    buildQuery(typeId, keyword, belongTo), pageSize, sortByIdDesc());
+            logs = new ArrayList<>(rs.scoreDocs.length);
+            for (ScoreDoc doc : rs.scoreDocs) {
+                NIMIndexRecord record = RecordDocumentConverter.toRecordWithDoc(searcher.doc(doc.doc), doc);
                 logs.add(record);
             }
         } catch (ParseException e) {
@@ -541,7 +547,7 @@ public final class LuceneIndex {
             ConsoleLogger.debugWithThrowable(LOG_TAG, "querySession error", e);
         } finally {
             try {
-                searcherManager.p(searcher);
+                searcherManager.release(searcher);
             } catch (IOException e) {
                 ConsoleLogger.debugWithThrowable(LOG_TAG, "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -564,15 +570,15 @@ public final class LuceneIndex {
         // Pages are 1-based, and values of 0 or less are treated as the first page.
         if (pageIndex <= 0) pageIndex = 1;
         if (pageSize <= 0) pageSize = maxPageSize;
-        d0 sort = sortByIdDesc();
-        q searcher = getSearcher();
+        Sort sort = sortByIdDesc();
+        IndexSearcher searcher = getSearcher();
         try {
             ConsoleLogger.verbose(LOG_TAG, "querySessionPage keyword=" + keyword + ", pageIndex=" + pageIndex + ", pageSize=" + pageSize);
             BooleanQuery query = buildQuery(typeId, keyword, belongTo);
             // Page 3 with size 20 looks up the 40th hit as the boundary, and the page is read from
             // after it. Page 1 has no boundary.
-            com.bytedance.sdk.commonsdk.biz.proguard.mw.z firstHitPage = findPageBoundaryDoc(pageIndex, pageSize, query, sort, searcher);
-            h0 rs = searcher.p(firstHitPage, query, pageSize, sort, false, false);
+            ScoreDoc firstHitPage = findPageBoundaryDoc(pageIndex, pageSize, query, sort, searcher);
+            TopDocs rs = searcher.searchAfter(firstHitPage, query, pageSize, sort);
             return toRecords(rs, searcher);
         } catch (ParseException e) {
             ConsoleLogger.debugWithThrowable(LOG_TAG, "querySessionPage parse error", e);
@@ -580,7 +586,7 @@ public final class LuceneIndex {
             ConsoleLogger.debugWithThrowable(LOG_TAG, "querySessionPage error", e);
         } finally {
             try {
-                searcherManager.p(searcher);
+                searcherManager.release(searcher);
             } catch (IOException e) {
                 ConsoleLogger.debugWithThrowable(LOG_TAG, "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -589,7 +595,7 @@ public final class LuceneIndex {
     }
 
     public synchronized List<NIMIndexRecord> querySessionNextPage(long sessionTypeValue, String keyword, String sessionId, NIMIndexRecord firstHit, int pageSize) {
-        q searcher = null;
+        IndexSearcher searcher = null;
         List<NIMIndexRecord> logs = null;
         if (pageSize <= 0) pageSize = maxPageSize;
         // The position comes from the doc that toRecordWithDoc stored in a record from an earlier
@@ -598,13 +604,13 @@ public final class LuceneIndex {
 
         // The cast assumes doc holds the hit type stored by toRecordWithDoc, and anything else
         // throws ClassCastException.
-        com.bytedance.sdk.commonsdk.biz.proguard.mw.z firstDoc = fDoc == null ? null : (com.bytedance.sdk.commonsdk.biz.proguard.mw.z) fDoc;
+        ScoreDoc firstDoc = fDoc == null ? null : (ScoreDoc) fDoc;
         searcher = getSearcher();
         try {
             ConsoleLogger.verbose(LOG_TAG, "querySessionNextPage keyword=" + keyword);
 
             BooleanQuery query = buildQuery(sessionTypeValue, keyword, sessionId);
-            h0 rs = searcher.p(firstDoc, query, pageSize, sortByIdDesc(), false, false);
+            TopDocs rs = searcher.searchAfter(firstDoc, query, pageSize, sortByIdDesc());
             return toRecords(rs, searcher);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -614,7 +620,7 @@ public final class LuceneIndex {
             ConsoleLogger.debugWithThrowable(LOG_TAG, "querySessionNextPage error", e);
         } finally {
             try {
-                searcherManager.p(searcher);
+                searcherManager.release(searcher);
             } catch (IOException e) {
                 ConsoleLogger.debugWithThrowable(LOG_TAG, "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -631,14 +637,14 @@ public final class LuceneIndex {
      * @return 检索消息总数
      */
     public synchronized int querySessionMatchCount(long sessionTypeValue, String keyword, String sessionId) {
-        q searcher = getSearcher();
+        IndexSearcher searcher = getSearcher();
         int total = 0;
         try {
             BooleanQuery query = buildQuery(sessionTypeValue, keyword, sessionId);
             // Asking for Integer.MAX_VALUE hits lets the count cover every match.
-            h0 result = searcher.l(query, Integer.MAX_VALUE);
-            total = result.a;
-            Log.i(LOG_TAG, "total match count=" + result.a);
+            TopDocs result = searcher.search(query, Integer.MAX_VALUE);
+            total = (int) result.totalHits.value;
+            Log.i(LOG_TAG, "total match count=" + total);
         } catch (ParseException e) {
             e.printStackTrace();
             ConsoleLogger.debugWithThrowable(LOG_TAG, "querySessionMatchCount parse error", e);
@@ -646,7 +652,7 @@ public final class LuceneIndex {
             ConsoleLogger.debugWithThrowable(LOG_TAG, "querySessionMatchCount error", e);
         } finally {
             try {
-                searcherManager.p(searcher);
+                searcherManager.release(searcher);
             } catch (IOException e) {
                 ConsoleLogger.debugWithThrowable(LOG_TAG, "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -657,24 +663,24 @@ public final class LuceneIndex {
     }
 
 
-    private com.bytedance.sdk.commonsdk.biz.proguard.mw.z findPageBoundaryDoc(int pageIndex, int pageSize, BooleanQuery query, d0 sort, q searcher) throws IOException {
+    private ScoreDoc findPageBoundaryDoc(int pageIndex, int pageSize, BooleanQuery query, Sort sort, IndexSearcher searcher) throws IOException {
         if (pageIndex == 1) return null;
         int toTotalHit = pageSize * (pageIndex - 1);
-        h0 topHits = searcher.j(query, toTotalHit, sort, false, false);
+        TopDocs topHits = searcher.search(query, toTotalHit, sort);
         // When there are fewer hits than the boundary position, the last existing hit is used
         // instead.
-        int resultSize = toTotalHit > topHits.a ? topHits.a : toTotalHit;
+        int resultSize = Math.min(toTotalHit, topHits.scoreDocs.length);
         // no hits at all: there is no boundary document
         if (resultSize <= 0) return null;
-        return topHits.b[resultSize - 1];
+        return topHits.scoreDocs[resultSize - 1];
     }
 
-    private List<NIMIndexRecord> toRecords(h0 firstRs, q searcher) throws IOException {
+    private List<NIMIndexRecord> toRecords(TopDocs firstRs, IndexSearcher searcher) throws IOException {
         // A null result gives null, not an empty list.
         if (firstRs == null) return null;
-        List<NIMIndexRecord> records = new ArrayList<>(firstRs.b.length);
-        for (com.bytedance.sdk.commonsdk.biz.proguard.mw.z doc : firstRs.b) {
-            NIMIndexRecord record = RecordDocumentConverter.toRecordWithDoc(searcher.d(doc.b), doc);
+        List<NIMIndexRecord> records = new ArrayList<>(firstRs.scoreDocs.length);
+        for (ScoreDoc doc : firstRs.scoreDocs) {
+            NIMIndexRecord record = RecordDocumentConverter.toRecordWithDoc(searcher.doc(doc.doc), doc);
             records.add(record);
         }
 
@@ -682,15 +688,15 @@ public final class LuceneIndex {
     }
 
 
-    private v buildCharQuery(String text) {
-        v.b builder = new v.b();
-        builder.d(0);
+    private PhraseQuery buildCharQuery(String text) {
+        PhraseQuery.Builder builder = new PhraseQuery.Builder();
+        builder.setSlop(0);
         for (int i = 0; i < text.length(); i++) {
             // Each UTF-16 char becomes its own term, so "abc" gives the terms "a", "b" and "c",
             // and a surrogate pair becomes two separate halves. Empty text adds no terms.
-            z1 term = new z1(NIMIndexBuilder.FIELD_CONTENT, "" + text.charAt(i));
-            builder.a(term);
+            Term term = new Term(NIMIndexBuilder.FIELD_CONTENT, "" + text.charAt(i));
+            builder.add(term);
         }
-        return builder.c();
+        return builder.build();
     }
 }

@@ -1,16 +1,21 @@
 package com.netease.nimlib.lucene.convert;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.cw.e;
-import com.bytedance.sdk.commonsdk.biz.proguard.mw.z;
-import com.bytedance.sdk.commonsdk.biz.proguard.tw.m;
 import com.netease.nimlib.search.model.NIMIndexRecord;
 import com.netease.nimlib.search.tokenizer.NIMIndexTokenizer;
 
 import java.util.ArrayList;
 
+import org.apache.lucene.document.Document;
 import org.apache.lucene.document.Field;
 import org.apache.lucene.document.FieldType;
+import org.apache.lucene.document.LongPoint;
+import org.apache.lucene.document.NumericDocValuesField;
+import org.apache.lucene.document.SortedDocValuesField;
+import org.apache.lucene.document.StoredField;
+import org.apache.lucene.document.TextField;
 import org.apache.lucene.index.IndexOptions;
+import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.util.BytesRef;
 
 public class RecordDocumentConverter {
 
@@ -18,46 +23,49 @@ public class RecordDocumentConverter {
 
     static
     {
-        defaultFieldType.o(IndexOptions.DOCS);
-        defaultFieldType.t(false);
-        defaultFieldType.s(true);
+        defaultFieldType.setIndexOptions(IndexOptions.DOCS);
+        defaultFieldType.setTokenized(false);
+        defaultFieldType.setStored(true);
     }
 
     /**
      * record转换成document
      */
-    public static final com.bytedance.sdk.commonsdk.biz.proguard.cw.a toDocument(NIMIndexRecord record)
+    public static final Document toDocument(NIMIndexRecord record)
     {
-        com.bytedance.sdk.commonsdk.biz.proguard.cw.a doc = new com.bytedance.sdk.commonsdk.biz.proguard.cw.a();
+        Document doc = new Document();
         // Numeric values are stored as decimal strings, which buildRecord parses back with
         // Long.parseLong.
         Field typeField = new Field(IndexFields.TYPE,Long.valueOf(record.type).toString(),defaultFieldType);
-        e subtypeField = new e(IndexFields.SUBTYPE,record.subtype);
+        StoredField subtypeField = new StoredField(IndexFields.SUBTYPE,record.subtype);
 
         Field dataidField = new Field(IndexFields.DATAID,Long.valueOf(record.dataid).toString(),defaultFieldType);
         Field idField = new Field(IndexFields.ID,record.id,defaultFieldType);
         // The id is added a second time as bytes in the platform charset. A null id throws here,
         // before any field has been added to the document.
-        com.bytedance.sdk.commonsdk.biz.proguard.cw.d idTermField = new com.bytedance.sdk.commonsdk.biz.proguard.cw.d(IndexFields.ID,
-                new m(record.id.getBytes()));
+        SortedDocValuesField idTermField = new SortedDocValuesField(IndexFields.ID,
+                new BytesRef(record.id.getBytes()));
 
-        org.apache.lucene.document.a timeField = new org.apache.lucene.document.a(IndexFields.TIME,record.time, Field.Store.YES);
+        // Lucene 8 keeps a long's range index (LongPoint) and its stored value in two fields.
+        LongPoint timeField = new LongPoint(IndexFields.TIME,record.time);
+        StoredField timeStoredField = new StoredField(IndexFields.TIME,record.time);
         // TIME is also added twice under the same name.
-        com.bytedance.sdk.commonsdk.biz.proguard.cw.c timeSortField = new com.bytedance.sdk.commonsdk.biz.proguard.cw.c(IndexFields.TIME,record.time);
+        NumericDocValuesField timeSortField = new NumericDocValuesField(IndexFields.TIME,record.time);
 
         // CONTENT_TERMS holds the tokenized text and is not read back in buildRecord.
-        org.apache.lucene.document.b contentTermField = new org.apache.lucene.document.b(IndexFields.CONTENT_TERMS,tokenizeContent(record),Field.Store.NO);
-        e contentField = new e(IndexFields.CONTENT,record.content);
+        TextField contentTermField = new TextField(IndexFields.CONTENT_TERMS,tokenizeContent(record),Field.Store.NO);
+        StoredField contentField = new StoredField(IndexFields.CONTENT,record.content);
 
-        doc.a(typeField);
-        doc.a(subtypeField);
-        doc.a(dataidField);
-        doc.a(idField);
-        doc.a(idTermField);
-        doc.a(timeField);
-        doc.a(timeSortField);
-        doc.a(contentTermField);
-        doc.a(contentField);
+        doc.add(typeField);
+        doc.add(subtypeField);
+        doc.add(dataidField);
+        doc.add(idField);
+        doc.add(idTermField);
+        doc.add(timeField);
+        doc.add(timeStoredField);
+        doc.add(timeSortField);
+        doc.add(contentTermField);
+        doc.add(contentField);
         return doc;
     }
 
@@ -81,12 +89,12 @@ public class RecordDocumentConverter {
     /**
      * document转换成record
      */
-    public static final NIMIndexRecord toRecord(com.bytedance.sdk.commonsdk.biz.proguard.cw.a doc,int count)
+    public static final NIMIndexRecord toRecord(Document doc,int count)
     {
         return buildRecord(doc,count,null);
     }
 
-    public static final NIMIndexRecord toRecordWithDoc(com.bytedance.sdk.commonsdk.biz.proguard.cw.a doc,z srcDoc)
+    public static final NIMIndexRecord toRecordWithDoc(Document doc,ScoreDoc srcDoc)
     {
         return buildRecord(doc,1,srcDoc);
     }
@@ -95,17 +103,17 @@ public class RecordDocumentConverter {
      * TYPE, SUBTYPE, DATAID and TIME must each read back as a decimal long, or parseLong throws
      * NumberFormatException. count comes from the caller, and toRecordWithDoc always passes 1.
      */
-    private static final NIMIndexRecord buildRecord(com.bytedance.sdk.commonsdk.biz.proguard.cw.a doc,int count,z srcDoc)
+    private static final NIMIndexRecord buildRecord(Document doc,int count,ScoreDoc srcDoc)
     {
         NIMIndexRecord record = new NIMIndexRecord();
-        record.type = Long.parseLong(doc.b(IndexFields.TYPE));
-        record.subtype = Long.parseLong(doc.b(IndexFields.SUBTYPE));
+        record.type = Long.parseLong(doc.get(IndexFields.TYPE));
+        record.subtype = Long.parseLong(doc.get(IndexFields.SUBTYPE));
 
-        record.dataid = Long.parseLong(doc.b(IndexFields.DATAID));
-        record.id = doc.b(IndexFields.ID);
+        record.dataid = Long.parseLong(doc.get(IndexFields.DATAID));
+        record.id = doc.get(IndexFields.ID);
 
-        record.time = Long.parseLong(doc.b(IndexFields.TIME));
-        record.content = doc.b(IndexFields.CONTENT);
+        record.time = Long.parseLong(doc.get(IndexFields.TIME));
+        record.content = doc.get(IndexFields.CONTENT);
         record.count = count;
         record.doc = srcDoc;
         return record;
