@@ -2,8 +2,8 @@ package com.hpplay.happycast.telecontrol;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -86,7 +86,7 @@ public class TelecontrolActivity extends BaseActivity implements ViewPager.OnPag
             titles.add(getString(R.string.need_hlep));
             titles.add(getString(R.string.user_feed_back));
         }
-        viewPager.setAdapter(new TelecontrolPagerAdapter(f(), fragments, titles));
+        viewPager.setAdapter(new TelecontrolPagerAdapter(getSupportFragmentManager(), fragments, titles));
         // Keeps every page alive, so switching tabs does not recreate the fragments.
         viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
         tabStrip.setViewPager(viewPager);
@@ -110,12 +110,12 @@ public class TelecontrolActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     //ViewPager Adapter
-    static class TelecontrolPagerAdapter extends w {
+    static class TelecontrolPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments = null;
         private List<String> titles = null;
 
-        public TelecontrolPagerAdapter(t fm, List<Fragment> fragments, List<String> titles) {
+        public TelecontrolPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
             super(fm);
             this.fragments = fragments;
             this.titles = titles;
@@ -127,7 +127,7 @@ public class TelecontrolActivity extends BaseActivity implements ViewPager.OnPag
          * construction changes what the pager sees.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
