@@ -51,11 +51,11 @@ fun CastBusyCard(
 ) {
     // An empty title falls back to a built-in default. An empty body or button label instead
     // removes that element entirely.
-    val title = data.titleText.ifEmpty { "电视正在开会" }
-    val body = data.bodyText
+    val title = data.title.ifEmpty { "电视正在开会" }
+    val body = data.body
     // Whether a button shows depends only on its label text, not on whether its action is set.
-    val hasPrimary = data.primaryLabel.isNotEmpty()
-    val hasSecondary = data.secondaryButtonLabelText.isNotEmpty()
+    val hasPrimary = data.primaryButtonLabel.isNotEmpty()
+    val hasSecondary = data.secondaryButtonLabel.isNotEmpty()
 
     CardContainer {
         Column(
@@ -111,12 +111,12 @@ fun CastBusyCard(
                         .height(50.dp)
                         .clip(RoundedCornerShape(50.dp))
                         .background(backgroundGradient)
-                        .clickable { onEvent(UiEvent.ActionClick(data.primaryAction)) }
+                        .clickable { onEvent(UiEvent.UserTappedOption(data.primaryAction)) }
                         .testTag("cast_busy_card__btn__primary"),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = data.primaryLabel,
+                        text = data.primaryButtonLabel,
                         color = Color.White,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold,
@@ -134,13 +134,13 @@ fun CastBusyCard(
                         .height(44.dp)
                         .clip(RoundedCornerShape(50.dp))
                         .background(Color.White)
-                        .border(1.dp, AppColors.outlineColor, RoundedCornerShape(50.dp))
-                        .clickable { onEvent(UiEvent.ActionClick(data.secondaryAction)) }
+                        .border(1.dp, AppColors.appColor20, RoundedCornerShape(50.dp))
+                        .clickable { onEvent(UiEvent.UserTappedOption(data.secondaryAction)) }
                         .testTag("cast_busy_card__btn__secondary"),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = data.secondaryButtonLabelText,
+                        text = data.secondaryButtonLabel,
                         color = AppColors.appColor25,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,

@@ -58,12 +58,12 @@ private const val SCAM_WARNING_TEXT = "陌生人要求共享屏幕的，很可�
 fun isScamCheckSkipped(): Boolean = SpUtils.getBoolean(SKIP_SCAM_CHECK_KEY, false)
 
 /**
- * Each option's list index is what gets stored as the selection, and its isScam flag alone decides
+ * Each option's list index is what gets stored as the selection, and its scam flag alone decides
  * the styling, the blocking panel and whether continuing is allowed.
  */
 private val shareOptions = listOf(
-    WhoOption("我自己想分享给家人或朋友", isScam = false),
-    WhoOption("网上认识、没见过面的人，或自称客服、公检法、理赔的陌生人让我打开的", isScam = true),
+    WhoOption("我自己想分享给家人或朋友", scam = false),
+    WhoOption("网上认识、没见过面的人，或自称客服、公检法、理赔的陌生人让我打开的", scam = true),
 )
 
 private val titleTextColor = Color(0xFF1B1E28)
@@ -115,8 +115,8 @@ fun FriendCastScamDialog(
     // The `!!` is needed because a delegated state property cannot be smart-cast after the null
     // check. Both flags are false while nothing is selected, so the layout below has three states:
     // none, scam and non-scam.
-    val isScamSelected = selectedIndex != null && shareOptions[selectedIndex!!].isScam
-    val isNonScamSelected = selectedIndex != null && !shareOptions[selectedIndex!!].isScam
+    val isScamSelected = selectedIndex != null && shareOptions[selectedIndex!!].scam
+    val isNonScamSelected = selectedIndex != null && !shareOptions[selectedIndex!!].scam
 
     // A back press or other platform dismissal is reported as a close before the caller is told.
     Dialog(
@@ -210,12 +210,12 @@ fun FriendCastScamDialog(
                     // same as an unselected safe one.
                     val bgColor = when {
                         !isSelected -> itemBackgroundColor
-                        option.isScam -> selectedWarningBackgroundColor
+                        option.scam -> selectedWarningBackgroundColor
                         else -> optionBackgroundColor
                     }
                     val borderColor = when {
                         !isSelected -> itemBorderColor
-                        option.isScam -> selectedBorderColor
+                        option.scam -> selectedBorderColor
                         else -> secondaryTextColor
                     }
 
@@ -236,12 +236,12 @@ fun FriendCastScamDialog(
                     ) {
                         val iconImage = when {
                             !isSelected -> Icons.Filled.RadioButtonUnchecked
-                            option.isScam -> Icons.Filled.Cancel
+                            option.scam -> Icons.Filled.Cancel
                             else -> Icons.Filled.CheckCircle
                         }
                         val iconColor = when {
                             !isSelected -> secondaryIconColor
-                            option.isScam -> blockedTextColor
+                            option.scam -> blockedTextColor
                             else -> warningIconColor
                         }
                         Icon(
@@ -252,7 +252,7 @@ fun FriendCastScamDialog(
                         )
                         Spacer(modifier = Modifier.width(7.dp))
                         Text(
-                            text = option.displayLabel,
+                            text = option.label,
                             color = titleTextColor,
                             fontSize = 12.sp,
                             lineHeight = 18.sp,

@@ -43,12 +43,12 @@ object WebCastBridge {
   fun castWebContent(activity: Activity, content: String) {
     if (content.isEmpty()) return
     SpUtils.putString("clipboard_content", Utils.getClipboardContent())
-    MeetingController.mInstance.castType = 3
+    MeetingController.mInstance.setCastType(3)
     MeetingController.mInstance.spaceType = 4
-    CastContentData.INSTANCE.webLink = content
+    CastContentData.INSTANCE.setWebLink(content)
     setRoomName("网页投屏")
     MeetingController.mInstance.setCode(null) { }
-    MeetingController.mInstance.fileParam = DiscussTools.INSTANCE.generateUrlParams(content)
+    MeetingController.mInstance.setFileParam(DiscussTools.INSTANCE.generateUrlParams(content))
     // This runs on every cast before the activity starts, and does nothing while the callback is
     // null.
     loginCallback?.invoke()

@@ -19,10 +19,10 @@ internal class GateLoginAction(
                 // Cleared on every callback, including stale ones that are dropped below.
                 LegacyDiscovery.loginPending = false
                 // Drop callbacks whose token is no longer the current one.
-                if (token == LegacyDiscovery.loginTokenValue) {
+                if (token == LegacyDiscovery.getCurrentLoginToken()) {
                     callback.invoke()
                 } else {
-                    LePlayLog.i("LegacyDiscovery", "stale gated connect dropped (token=$token cur=${LegacyDiscovery.loginTokenValue})")
+                    LePlayLog.i("LegacyDiscovery", "stale gated connect dropped (token=$token cur=${LegacyDiscovery.getCurrentLoginToken()})")
                 }
             },
             activity,

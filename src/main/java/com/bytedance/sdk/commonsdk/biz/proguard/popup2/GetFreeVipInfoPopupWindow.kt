@@ -35,14 +35,14 @@ class GetFreeVipInfoPopupWindow (
         this.width = WindowManager.LayoutParams.MATCH_PARENT
         setBackgroundDrawable(ColorDrawable())
         setContentView(contentView)
-        contentView.findViewById<ImageView>(R.id.close_ib)
+        contentView.findViewById<ImageView>(R.id.close_ib)!!
             .setOnClickListener { onCloseClicked() }
         // The three counts are shown as their plain toString() text, with no units or formatting.
-        contentView.findViewById<TextView>(R.id.freeTimeTv).text = freeVipBean.freeTime.toString()
-        contentView.findViewById<TextView>(R.id.shareMemberTv).text = freeVipBean.inviterNum.toString()
-        contentView.findViewById<TextView>(R.id.freeVipDayTv).text = freeVipBean.inviterVipDays.toString()
+        contentView.findViewById<TextView>(R.id.freeTimeTv)!!.text = freeVipBean.freeTime.toString()
+        contentView.findViewById<TextView>(R.id.shareMemberTv)!!.text = freeVipBean.inviterNum.toString()
+        contentView.findViewById<TextView>(R.id.freeVipDayTv)!!.text = freeVipBean.inviterVipDays.toString()
         // data is captured once at construction, so every click jumps with the same bean.
-        contentView.findViewById<TextView>(R.id.just_enter_tv).setOnClickListener { onJumpClicked(data) }
+        contentView.findViewById<TextView>(R.id.just_enter_tv)!!.setOnClickListener { onJumpClicked(data) }
         setOnWindowDismissListener { onDismissed() }
     }
 
