@@ -9,9 +9,9 @@ public class DocumentDateComparator implements Comparator<Document> {
     // 大到小排序
     public int compare(Document first, Document second) {
         // Equal dates return 0, so a stable sort keeps their existing relative order.
-        if (first.date > second.date) {
+        if (first.lastModified > second.lastModified) {
             return -1;
-        } else if (first.date == second.date) {
+        } else if (first.lastModified == second.lastModified) {
             return 0;
         } else {
             return 1;
