@@ -275,6 +275,29 @@ object DocCastController {
         if (pageIndex - 1 == s.currentIndex) SDKManager.getInstance().startPushImage(file.absolutePath, true)
     }
 
+    /** Shows page [index] (from 0) on the TV; a page not converted yet goes out once it is ready. */
+    fun seekTo(index: Int) {
+        val s = _state.value
+        if (!s.active || index < 0 || index >= maxOf(s.totalPages, s.pageFiles.size) || index == s.currentIndex) return
+        _state.value = s.copy(currentIndex = index)
+        s.pageFiles.getOrNull(index)?.let { SDKManager.getInstance().startPushImage(it.absolutePath, true) }
+    }
+
+    /** Ends the session (a cancelled preparation or a stop): its work is dropped, the TV stops and the state resets. */
+    fun resetAndStop() {
+        sessionToken++
+        cancelled = true
+        _playbackJob?.cancel()
+        if (_state.value.phase == DocCastPhase.PLAYING) SDKManager.getInstance().stopPlay()
+        _state.value = DocCastState()
+    }
+
+    /** The WPS config was missing: the same local document is tried again, which loads the config again. */
+    fun retryConfig(context: Context) {
+        val s = _state.value
+        start(scope, context, s.sourceUri ?: return, s.deviceName, s.fileSize, s.isDoc)
+    }
+
     private fun onConvertError(e: Exception) {
         LePlayLog.w(TAG, "convert failed: ${e.message}")
         if (!cancelled) _state.value = _state.value.copy(phase = DocCastPhase.ERROR, active = false, errorMessage = "文档转换失败")

@@ -12,6 +12,7 @@ import com.hpplay.common.manager.PushAutoPlayManager
 import com.hpplay.common.manager.ModuleFunHelper
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.member.dialog.guard.PhotoGuard
+import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.bean.DramaInfoBean
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -283,6 +284,47 @@ object PhotoCastController {
     fun volumeUp() = SDKManager.getInstance().addVolume()
 
     fun volumeDown() = SDKManager.getInstance().subVolume()
+
+    /** Pauses the TV's playback, or resumes it when paused. */
+    fun togglePlayPause() {
+        val sdk = SDKManager.getInstance()
+        if (sdk.isCastPushPaused) sdk.resumePlay() else sdk.pausePlay()
+    }
+
+    /** Moves the TV's video by [seconds] from the position it last reported, within the video. */
+    fun seekRelative(seconds: Int) {
+        val info = SDKManager.getInstance().tvPlayInfo
+        seekToSecond(info.position + seconds, info.duration)
+    }
+
+    /** Moves the TV's video to [fraction] (0–1) of its length. */
+    fun seekToFraction(fraction: Float) {
+        val duration = SDKManager.getInstance().tvPlayInfo.duration
+        seekToSecond((duration * fraction).toLong(), duration)
+    }
+
+    private fun seekToSecond(position: Long, duration: Long) {
+        if (!mutableState.value.isActiveState) return
+        LelinkSourceSDK.getInstance().seekTo((if (duration > 0) position.coerceIn(0, duration) else position.coerceAtLeast(0)).toInt())
+    }
+
+    fun setPlaybackSpeed(speed: Float) = SDKManager.getInstance().setRate(speed)
+
+    /** Shows item [index] on the TV; the slideshow goes on from it. */
+    fun jumpToIndex(index: Int) {
+        val status = mutableState.value
+        if (!status.isActiveState || index !in status.items.indices || index == status.index) return
+        mutableState.update { it.copy(index = index) }
+        PushAutoPlayManager.setCurrPlayIndex(index)
+        refreshCurrent()
+    }
+
+    /** The slideshow's interval in seconds (0: off); a running session's auto-play follows it. */
+    fun setSlideshowInterval(seconds: Int) {
+        mutableState.update { it.copy(slideshowInterval = seconds.coerceAtLeast(0)) }
+        if (!mutableState.value.isActiveState) return
+        if (seconds > 0) PushAutoPlayManager.startAutoPlay() else PushAutoPlayManager.stopAutoPlay()
+    }
 
     /**
      * 授权刷新后重新决策推送权益：结束投相、重推或保持不变。

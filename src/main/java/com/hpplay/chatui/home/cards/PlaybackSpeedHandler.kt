@@ -8,6 +8,6 @@ internal object PlaybackSpeedHandler : (Float) -> Unit {
         // The event is reported before the speed is applied, so it is logged even if setVideoSpeed
         // throws.
         EventReporter.getInstance().report("netdisk_card", "网盘小卡", "click", "set_speed", mapOf("speed" to speed))
-        PhotoCastController.setVideoSpeed(speed)
+        PhotoCastController.setPlaybackSpeed(speed)
     }
 }
