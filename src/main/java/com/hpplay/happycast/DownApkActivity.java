@@ -39,7 +39,7 @@ public class DownApkActivity extends BaseActivity {
                 }
             }
         });
-        f().a().a(layout.getId(), downloadFragment).b();
+        getSupportFragmentManager().beginTransaction().add(layout.getId(), downloadFragment).commit();
     }
 
 }

@@ -26,9 +26,9 @@ public class InstalledAppActivity extends BaseActivity {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setId(R.id.ac_f_container);
         setContentView(frameLayout);
-        f().a()
-                .a(R.id.ac_f_container, appListFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.ac_f_container, appListFragment)
+                .commit();
         setTitleText(getString(R.string.smyapps));
 
         setupTitleBar();

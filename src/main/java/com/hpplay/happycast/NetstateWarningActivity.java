@@ -139,7 +139,7 @@ public class NetstateWarningActivity extends BaseActivity {
                 findViewById(R.id.id_no_network).setVisibility(View.VISIBLE);
             }
 
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, android.net.http.b error) {
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, android.net.http.SslError error) {
                 super.onReceivedSslError(view, handler, error);
             }
         });

@@ -15,9 +15,9 @@ public class TVAppActivity extends BaseActivity {
         frameLayout.setId(R.id.ac_tvapp_container);
         setContentView(frameLayout);
         Log.i("down", "000000000000000000000000000000000000000");
-        f().a()
-                .a(R.id.ac_tvapp_container, new TVAppFragment())
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.ac_tvapp_container, new TVAppFragment())
+                .commit();
     }
 
 }

@@ -71,8 +71,8 @@ public class TVAppMarketActivity extends BaseActivity {
     public void onBackClicked() {
         // Back pops the fragment stack first while it has entries, and closes the activity only
         // when the stack is empty.
-        if (f().e() > 0) {
-            f().c();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackClicked();
         }

@@ -35,6 +35,9 @@ public class MarketAppBean implements java.io.Serializable {
     private String xiao;
     private String xtzdyq;
     private String zzhe;
+    private String md5v;
+    private String md5time;
+    private String topic_url;
     private java.util.List<MarketAppBean> xglist;
 
     public String getAppcode() {
@@ -275,5 +278,17 @@ public class MarketAppBean implements java.io.Serializable {
 
     public void setXglist(java.util.List<MarketAppBean> xglist) {
         this.xglist = xglist;
+    }
+
+    public void setMd5v(String md5v) {
+        this.md5v = md5v;
+    }
+
+    public void setMd5time(String md5time) {
+        this.md5time = md5time;
+    }
+
+    public void setTopic_url(String topic_url) {
+        this.topic_url = topic_url;
     }
 }
