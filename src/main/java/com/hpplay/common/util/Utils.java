@@ -463,6 +463,20 @@ public class Utils {
         }
     }
 
+    /**
+     * When the package was last installed or updated, or 0 when it is not installed.
+     */
+    public static long getApkUpdateTime(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return 0;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).lastUpdateTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
     private static WifiInfo getWifiInfo() {
         WifiManager wm = (WifiManager) sContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wm == null ? null : wm.getConnectionInfo();

@@ -10,6 +10,7 @@ public class WebViewItemBean implements Parcelable {
     private String title;
     private String url;
     private long time;
+    private int id;
 
     public static final Creator<WebViewItemBean> CREATOR = new Creator<WebViewItemBean>() {
         @Override
@@ -37,6 +38,10 @@ public class WebViewItemBean implements Parcelable {
         dest.writeString(title);
         dest.writeString(url);
         dest.writeLong(time);
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getTitle() {
