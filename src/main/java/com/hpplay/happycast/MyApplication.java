@@ -26,14 +26,15 @@ public class MyApplication extends Application {
     }
 
     /**
-     * The connected Wi-Fi's name without quotes, or null when there is none.
+     * The connected Wi-Fi's name without quotes, or null when there is none (getConnectedSSID
+     * already drops the "<unknown ssid>" placeholder).
      */
     public static String getWifiName() {
         String ssid = NetWorkUtils.getConnectedSSID(getContext());
         if (ssid != null) {
             ssid = ssid.replace("\"", "");
         }
-        if (TextUtils.isEmpty(ssid) || "<unknown ssid>".equals(ssid)) {
+        if (TextUtils.isEmpty(ssid)) {
             return null;
         }
         cachedSsid = ssid;
