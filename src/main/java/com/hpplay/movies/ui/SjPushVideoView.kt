@@ -31,13 +31,13 @@ class SjPushVideoView @JvmOverloads constructor(
 
     private fun initView(context: Context) {
         inflate(context, R.layout.sj_cast_layout, this)
-        rootView.findViewById<TextView>(R.id.cast_tv_one).setOnClickListener {
+        rootView.findViewById<TextView>(R.id.cast_tv_one)!!.setOnClickListener {
             push("https://media.example/2008/1080.mp4")
         }
-        rootView.findViewById<TextView>(R.id.cast_tv_two).setOnClickListener {
+        rootView.findViewById<TextView>(R.id.cast_tv_two)!!.setOnClickListener {
             push("https://media.example/2008/4k.50p.mp4")
         }
-        rootView.findViewById<TextView>(R.id.cast_tv_three).setOnClickListener {
+        rootView.findViewById<TextView>(R.id.cast_tv_three)!!.setOnClickListener {
             push("https://media.example/2008/8k.50p.mp4")
         }
     }
