@@ -14,8 +14,8 @@ internal object HaierIdc {
 
     const val PORT = 13_510
 
-    private const val CONNECT_TIMEOUT_MS = 4_000
-    private const val READ_TIMEOUT_MS = 6_000
+    const val CONNECT_TIMEOUT_MS = 4_000
+    const val READ_TIMEOUT_MS = 6_000
     private const val PKT_LOGIN_REQ = 10_000
     private const val PKT_LOGIN_RESP = 10_100
     private const val PKT_PKGINFO_REQ = 20_500
@@ -83,7 +83,7 @@ internal object HaierIdc {
         return packetID to body
     }
 
-    private fun login(os: OutputStream, ins: InputStream, logger: SdkLogger): Int? {
+    fun login(os: OutputStream, ins: InputStream, logger: SdkLogger): Int? {
         val body =
             "{\"name\":\"LeBO\",\"app_ver_code\":1,\"client_type\":\"phone\",\"dev_name\":\"LeBO\"," +
                 "\"login_type\":1,\"login_magic_number\":0,\"encryption_algorithm_ver\":0,\"encryption_algorithm_detail\":\"\"}"
