@@ -2,9 +2,15 @@
 package com.netease.lava.api;
 
 import com.netease.lava.api.model.RTCAudioProcessingParam;
+import com.netease.lava.api.model.RTCUrlParam;
 import com.netease.lava.api.model.RTCUserInfo;
+import com.netease.lava.api.model.RtcPreDecodeFrameInfo;
 
 public interface ILavaRTCEngineSink {
+    void onPingResult(long pingAddressId, RTCUrlParam[] successAddress, RTCUrlParam[] failAddress, long mediaAddressRTTMs);
+
+    void onPreDecodeFrame(RtcPreDecodeFrameInfo frameInfo, long channelId);
+
     void onASLFallback(long cid, int error);
 
     void onAbilityNotMatchNotify(int type, String detail, long cid);

@@ -2,4 +2,5 @@
 package com.netease.lava.api;
 
 public interface IVideoRender {
+    void setMirror(boolean mirror);
 }

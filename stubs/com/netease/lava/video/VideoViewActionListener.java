@@ -4,15 +4,5 @@ package com.netease.lava.video;
 import com.netease.lava.api.IVideoRender;
 
 public interface VideoViewActionListener {
-    void action();
-
     void mirrorChange(IVideoRender callBack, boolean isMirror);
-
-    void onFirstFrameRendered();
-
-    void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotationDegree);
-
-    void onReceivedFps(int fps);
-
-    void onRendererFps(int fps);
 }

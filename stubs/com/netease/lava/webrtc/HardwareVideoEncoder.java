@@ -2,4 +2,7 @@
 package com.netease.lava.webrtc;
 
 public class HardwareVideoEncoder {
+    private static volatile boolean screenCast;
+
+    public static void setScreenCast(boolean isScreenCast) { screenCast = isScreenCast; }
 }

@@ -2,4 +2,10 @@
 package com.netease.lava.webrtc;
 
 public class RendererCommon {
+    public interface RendererEvents {
+        void onFirstFrameRendered();
+        void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotationDegree);
+        void onRendererFps(int fps);
+        void onReceivedFps(int fps);
+    }
 }

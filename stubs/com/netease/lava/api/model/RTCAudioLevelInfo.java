@@ -2,4 +2,10 @@
 package com.netease.lava.api.model;
 
 public class RTCAudioLevelInfo {
+    private long userId;
+    private int level, subStreamLevel;
+
+    public long getUserId() { return userId; }
+    public int getLevel() { return level; }
+    public int getSubStreamLevel() { return subStreamLevel; }
 }

@@ -2,4 +2,8 @@
 package com.netease.lava.api.model;
 
 public class RTCAudioProfileParam {
+    private int audioProfile, audioScenario;
+
+    public int getAudioProfile() { return audioProfile; }
+    public int getAudioScenario() { return audioScenario; }
 }

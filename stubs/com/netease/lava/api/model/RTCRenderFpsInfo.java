@@ -2,4 +2,6 @@
 package com.netease.lava.api.model;
 
 public class RTCRenderFpsInfo {
+    public long uid;
+    public int videoType, toRenderFps, renderFps;
 }

@@ -2,4 +2,5 @@
 package com.netease.lava.api.model;
 
 public class RTCStatsReportCommonInfo {
+    public String serverUrl, backupServerUrl, dispatchServerUrl, deviceId, sessionId, appKey, sdkVersion, platform;
 }

@@ -2,4 +2,7 @@
 package com.netease.lava.api.model;
 
 public class RTCVideoCorrectionConfiguration {
+    private boolean available;
+
+    public void setAvailable(boolean available) { this.available = available; }
 }

@@ -4,4 +4,5 @@ package com.netease.lava.base.http;
 public class HttpStackResponse {
     public int code;
     public String result;
+    public String headers;
 }

@@ -5,4 +5,12 @@ public class StringUtils {
     public static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
     }
+
+    public static boolean isNotEmpty(String value) {
+        return !isEmpty(value);
+    }
+
+    public static int length(String value) {
+        return value == null ? 0 : value.length();
+    }
 }

@@ -6,6 +6,15 @@ public class Config {
     public static final int ARGB_8888 = 1;
     public static final int RGB_565 = 2;
 
+    /** The vendor's servers are not here: no address. */
+    public static String getRoomServer() {
+        return null;
+    }
+
+    public static String getStatisticServer() {
+        return null;
+    }
+
     /** The stand-in engine has no device-check account: its app id is empty. */
     public static String getGrowDeviceAppId() {
         return "";

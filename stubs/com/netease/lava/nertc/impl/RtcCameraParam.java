@@ -2,4 +2,7 @@
 package com.netease.lava.nertc.impl;
 
 public class RtcCameraParam {
+    public int zoomValue;
+    public float focusX = -1.0f, focusY = -1.0f, exposureX = -1.0f, exposureY = -1.0f;
+    public boolean isFlashOn;
 }

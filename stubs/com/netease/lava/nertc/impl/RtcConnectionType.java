@@ -13,4 +13,9 @@ public class RtcConnectionType {
     public static final int CONNECTION_UNKNOWN_CELLULAR = 8;
     public static final int CONNECTION_VPN = 9;
     public static final int CONNECTION_WIFI = 10;
+    private static final String[] NAMES = {"2G", "3G", "4G", "5G", "BLUETOOTH", "ETHERNET", "NONE", "UNKNOWN", "UNKNOWN_CELLULAR", "VPN", "WIFI"};
+
+    public static String toString(int type) {
+        return type >= 0 && type < NAMES.length ? NAMES[type] : "UNKNOWN";
+    }
 }

@@ -2,4 +2,6 @@
 package com.netease.lava.nertc.sdk;
 
 public class LastmileProbeConfig {
+    public boolean probeUplink = true, probeDownlink = true;
+    public int expectedUplinkBitrate = 5000000, expectedDownlinkBitrate = 5000000;
 }

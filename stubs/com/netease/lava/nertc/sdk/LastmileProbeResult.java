@@ -2,4 +2,12 @@
 package com.netease.lava.nertc.sdk;
 
 public class LastmileProbeResult {
+    public static class LastmileProbeOneWayResult {
+        public int packetLossRate, jitter, availableBandwidth;
+    }
+
+    public short state;
+    public int rtt;
+    public final LastmileProbeOneWayResult uplinkReport = new LastmileProbeOneWayResult();
+    public final LastmileProbeOneWayResult downlinkReport = new LastmileProbeOneWayResult();
 }

@@ -23,4 +23,8 @@ public interface NERtcCallback {
     void onUserVideoStop(long uid);
 
     void onDisconnect(int reason);
+
+    default void onUserJoined(long uid, NERtcUserJoinExtraInfo joinExtraInfo) { }
+
+    default void onUserLeave(long uid, int reason, NERtcUserLeaveExtraInfo leaveExtraInfo) { }
 }

@@ -2,4 +2,5 @@
 package com.netease.lava.nertc.sdk;
 
 public class NERtcJoinChannelOptions {
+    public String customInfo, permissionKey;
 }

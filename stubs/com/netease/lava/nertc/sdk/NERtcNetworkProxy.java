@@ -2,4 +2,6 @@
 package com.netease.lava.nertc.sdk;
 
 public class NERtcNetworkProxy {
+    public String scheme, userName, userPassword, host;
+    public int port;
 }

@@ -2,4 +2,7 @@
 package com.netease.lava.nertc.sdk;
 
 public class NERtcServerAddresses {
+    public String channelServer, statisticsServer, statisticsBackupServer, statisticsDispatchServer, roomServer;
+    public String cloudProxyServer, webSocketProxyServer, quicProxyServer, mediaProxyServer;
+    public boolean useIPv6;
 }

@@ -2,4 +2,5 @@
 package com.netease.lava.api.model.stats;
 
 public class RTCEngineChannelStats {
+    public void recycle() { }
 }

@@ -2,4 +2,10 @@
 package com.netease.lava.api.model.stats;
 
 public class RTCEngineVideoRecvStats {
+    private long userID;
+    private int videoType;
+
+    public long getUserID() { return userID; }
+    public int getVideoType() { return videoType; }
+    public void recycle() { }
 }

@@ -2,4 +2,10 @@
 package com.netease.lava.api.model.stats;
 
 public class RTCEngineVideoSendSimulcastStats {
+    private int level, layerRelKbps, layerTargetEncodeBitrate, layerSendFPS;
+
+    public int getLevel() { return level; }
+    public int getLayerRelKbps() { return layerRelKbps; }
+    public int getLayerTargetEncodeBitrate() { return layerTargetEncodeBitrate; }
+    public int getLayerSendFPS() { return layerSendFPS; }
 }

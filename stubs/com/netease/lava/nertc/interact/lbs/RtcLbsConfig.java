@@ -17,4 +17,5 @@ public class RtcLbsConfig {
     }
 
     public List<RtcLbsAddress> lbsLiveStreamAddressList;
+    public int lbsRacingLimit;
 }

@@ -2,4 +2,5 @@
 package com.netease.lava.nertc.reporter.api;
 
 public class ParametersApiTracker {
+    public static void clear() { }
 }

@@ -1,5 +1,6 @@
-/* Stand-in for the NetEase NERTC SDK (not the vendor's code): a type of the vendor's engine, with the members its callers use. */
+/* Stand-in for the NetEase NERTC SDK (not the vendor's code): an event of the engine's usage reporter. Nothing is recorded or sent. */
 package com.netease.lava.nertc.reporter.channel;
 
 public class RaceRequestResultEvent {
+    public static void commit(Object... fields) { }
 }

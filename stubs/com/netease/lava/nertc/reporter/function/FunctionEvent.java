@@ -10,4 +10,6 @@ public class FunctionEvent {
     public static final int FUNCTION_SUB_SUB_AUDIO = 5;
     public static final int FUNCTION_VIDEO = 6;
     public static final int FUNCTION_VIDEO_SUB = 7;
+
+    public static void commit(Object... fields) { }
 }

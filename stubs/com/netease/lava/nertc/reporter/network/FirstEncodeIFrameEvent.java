@@ -1,5 +1,8 @@
-/* Stand-in for the NetEase NERTC SDK (not the vendor's code): a type of the vendor's engine, with the members its callers use. */
+/* Stand-in for the NetEase NERTC SDK (not the vendor's code): an event of the engine's usage reporter. Nothing is recorded or sent. */
 package com.netease.lava.nertc.reporter.network;
 
-public class FirstEncodeIFrameEvent {
+import com.netease.yunxin.report.sdk.event.AbsEvent;
+
+public class FirstEncodeIFrameEvent extends AbsEvent {
+    public FirstEncodeIFrameEvent(Object... fields) { }
 }

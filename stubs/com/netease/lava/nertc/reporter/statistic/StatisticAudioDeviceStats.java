@@ -2,4 +2,5 @@
 package com.netease.lava.nertc.reporter.statistic;
 
 public class StatisticAudioDeviceStats {
+    public int channels, sampleRate;
 }

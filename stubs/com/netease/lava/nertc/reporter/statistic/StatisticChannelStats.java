@@ -2,4 +2,8 @@
 package com.netease.lava.nertc.reporter.statistic;
 
 public class StatisticChannelStats {
+    public int txAudioKBitRate, rxAudioKBitRate, txVideoKBitRate, rxVideoKBitRate;
+    public long totalDuration, txBytes, rxBytes, txAudioBytes, rxAudioBytes, txVideoBytes, rxVideoBytes, upRtt, downRtt;
+    public int txAudioPacketLossRate, txAudioPacketLossSum, txAudioJitter, rxAudioPacketLossRate, rxAudioPacketLossSum, rxAudioJitter;
+    public int txVideoPacketLossRate, txVideoPacketLossSum, txVideoJitter, rxVideoPacketLossRate, rxVideoPacketLossSum, rxVideoJitter;
 }

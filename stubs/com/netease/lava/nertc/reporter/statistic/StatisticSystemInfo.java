@@ -2,4 +2,6 @@
 package com.netease.lava.nertc.reporter.statistic;
 
 public class StatisticSystemInfo {
+    public int cpuAppUsage, cpuTotalUsage, appMemoryLoad, memoryLoad;
+    public long appMemoryUsage;
 }

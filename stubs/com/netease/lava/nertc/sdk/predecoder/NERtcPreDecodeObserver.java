@@ -2,4 +2,5 @@
 package com.netease.lava.nertc.sdk.predecoder;
 
 public interface NERtcPreDecodeObserver {
+    void onFrame(NERtcPreDecodeFrameInfo frameInfo);
 }

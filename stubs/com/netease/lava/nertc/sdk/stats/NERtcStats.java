@@ -6,4 +6,8 @@ public class NERtcStats {
     public int rxVideoKBitRate;
     public int txAudioKBitRate;
     public int rxAudioKBitRate;
+    public int cpuAppUsage, cpuTotalUsage, memoryAppUsageRatio, memoryTotalUsageRatio;
+    public long memoryAppUsageInKBytes, totalDuration, txBytes, rxBytes, txAudioBytes, rxAudioBytes, txVideoBytes, rxVideoBytes, upRtt, downRtt;
+    public int txAudioPacketLossRate, txAudioPacketLossSum, txAudioJitter, rxAudioPacketLossRate, rxAudioPacketLossSum, rxAudioJitter;
+    public int txVideoPacketLossRate, txVideoPacketLossSum, txVideoJitter, rxVideoPacketLossRate, rxVideoPacketLossSum, rxVideoJitter;
 }

@@ -2,4 +2,6 @@
 package com.netease.lava.nertc.sdk.stats;
 
 public class NERtcVideoLayerRecvStats {
+    public int layerType, fps, width, height, receivedBitrate, packetLossRate, decoderOutputFrameRate, rendererOutputFrameRate, totalFrozenTime, frozenRate;
+    public String decoderName;
 }

@@ -2,4 +2,8 @@
 package com.netease.lava.nertc.sdk.stats;
 
 public class NERtcVideoLayerSendStats {
+    public int layerType, capWidth, capHeight, width, height, sendBitrate, targetBitrate, encoderBitrate;
+    public int encoderOutputFrameRate, captureFrameRate, sentFrameRate, renderFrameRate;
+    public String encoderName;
+    public boolean dropBwStrategyEnabled;
 }

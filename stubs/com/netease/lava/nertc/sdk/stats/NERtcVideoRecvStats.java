@@ -1,5 +1,9 @@
 /* Stand-in for the NetEase NERTC SDK (not the vendor's code): one group of call statistics. */
 package com.netease.lava.nertc.sdk.stats;
 
+import java.util.ArrayList;
+
 public class NERtcVideoRecvStats {
+    public long uid;
+    public final ArrayList<NERtcVideoLayerRecvStats> layers = new ArrayList<>();
 }

@@ -2,4 +2,8 @@
 package com.netease.lava.nertc.sdk.video;
 
 public class NERtcCameraCaptureConfig {
+    public enum NERtcCaptureExtraRotation { CaptureExtraRotationDefault, CaptureExtraRotationClockWise90, CaptureExtraRotation180, CaptureExtraRotationAntiClockWise90 }
+
+    public int captureWidth, captureHeight;
+    public NERtcCaptureExtraRotation extraRotation = NERtcCaptureExtraRotation.CaptureExtraRotationDefault;
 }

@@ -2,6 +2,7 @@
 package com.netease.lava.nertc.sdk.video;
 
 public class NERtcEncodeConfig {
+    public int videoProfile;
     public int width;
     public int height;
     public NERtcVideoFrameRate frameRate = NERtcVideoFrameRate.FRAME_RATE_FPS_15;

@@ -2,4 +2,7 @@
 package com.netease.lava.nertc.sdk.video;
 
 public class NERtcVideoEncodedFrame {
+    public byte[] nalData;
+    public int width, height;
+    public long timestampUs;
 }

@@ -2,4 +2,7 @@
 package com.netease.lava.nertc.sdk.video;
 
 public interface NERtcVideoEncoderQosObserver {
+    void onBitrateUpdated(int bitrateKbps, NERtcVideoStreamType type);
+    void onRequestSendKeyFrame(NERtcVideoStreamType type);
+    void onVideoCodecUpdated(int codecType, NERtcVideoStreamType type);
 }

@@ -2,4 +2,6 @@
 package com.netease.lava.nertc.sdk.video;
 
 public class NERtcVirtualBackgroundSource {
+    public int backgroundSourceType, color, blur_degree;
+    public String source;
 }

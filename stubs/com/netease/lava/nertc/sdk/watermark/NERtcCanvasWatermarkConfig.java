@@ -2,4 +2,5 @@
 package com.netease.lava.nertc.sdk.watermark;
 
 public class NERtcCanvasWatermarkConfig {
+    public Object[] textWatermarks, imageWatermarks;
 }

@@ -1,0 +1,8 @@
+/* Stand-in for the NetEase NERTC SDK (not the vendor's code): a type of the vendor's engine, with the members its callers use. */
+package com.netease.lava.nertc.impl.channel;
+
+/** The settings all channels of one engine share. */
+public class ChannelShareConfig {
+    public int channelProfile;
+    public boolean isLiveMode;
+}

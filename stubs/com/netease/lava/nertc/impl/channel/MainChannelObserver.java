@@ -1,0 +1,7 @@
+/* Stand-in for the NetEase NERTC SDK (not the vendor's code): a type of the vendor's engine, with the members its callers use. */
+package com.netease.lava.nertc.impl.channel;
+
+public interface MainChannelObserver {
+    void clearEngineConfig();
+    void resetEngineConfig();
+}
