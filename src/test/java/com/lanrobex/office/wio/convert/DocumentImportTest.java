@@ -154,4 +154,47 @@ public class DocumentImportTest {
 		assertEquals("Title\nlink ok\n\u4e2d\u6587\n", text.getText(0, text.getTextLength()).toString());
 		assertEquals(8, text.howLongIsElementAt(6, ElementPropertiesType.paragraphProperties));
 	}
+
+	/**
+	 * A .doc with its property tables: the CHPX page makes "Bold" a bold run, the PAPX page
+	 * centres the paragraph.
+	 */
+	@Test
+	public void docKeepsTheFormattingOfItsRunsAndParagraphs() throws Exception {
+		String text = "Bold plain\r";
+		ByteBuffer doc = ByteBuffer.allocate(2560).order(ByteOrder.LITTLE_ENDIAN);
+		doc.putShort(0, (short) 0xA5EC).putShort(2, (short) 0xC1);
+		doc.putShort(32, (short) 14).putShort(62, (short) 22).putShort(152, (short) 93);
+		doc.putInt(64 + 0x0C, text.length());
+		doc.put(1024, text.getBytes(StandardCharsets.ISO_8859_1));
+		// CHPX page 3: runs 1024-1028 (sprmCFBold 1) and 1028-1035 (none)
+		doc.putInt(1536, 1024).putInt(1540, 1028).putInt(1544, 1035).put(1548, (byte) 0x80);
+		doc.put(1536 + 256, (byte) 3).putShort(1536 + 257, (short) 0x0835).put(1536 + 259, (byte) 1);
+		doc.put(1536 + 511, (byte) 2);
+		// PAPX page 4: one paragraph 1024-1035, istd 0 and sprmPJc 1 (centred)
+		doc.putInt(2048, 1024).putInt(2052, 1035).put(2056, (byte) 0x80);
+		doc.put(2048 + 256, (byte) 3).putShort(2048 + 259, (short) 0x2461).put(2048 + 261, (byte) 1);
+		doc.put(2048 + 511, (byte) 1);
+		ByteBuffer table = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
+		table.put((byte) 2).putInt(16).putInt(0).putInt(text.length());
+		table.putShort((short) 0).putInt(0x40000000 | (1024 * 2)).putShort((short) 0);
+		table.putInt(32, 1024).putInt(36, 1035).putInt(40, 3);
+		table.putInt(48, 1024).putInt(52, 1035).putInt(56, 4);
+		doc.putInt(154 + 33 * 8, 0).putInt(154 + 33 * 8 + 4, 21);
+		doc.putInt(154 + 12 * 8, 32).putInt(154 + 12 * 8 + 4, 12);
+		doc.putInt(154 + 13 * 8, 48).putInt(154 + 13 * 8 + 4, 12);
+
+		File file = folder.newFile("b.doc");
+		OleWriter writer = new OleWriter(file);
+		new OLEOutputStream2(writer.createStream("WordDocument")).write(doc.array());
+		new OLEOutputStream2(writer.createStream("0Table")).write(table.array());
+		writer.close();
+
+		TextDocument main = load(new DocImporter(), file).getMainText();
+		assertEquals("Bold plain\n", main.getText(0, main.getTextLength()).toString());
+		assertEquals(BooleanProperty.TRUE, main.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(105));
+		assertEquals(4, main.howLongIsElementAt(0, ElementPropertiesType.spanProperties));
+		assertNull(main.getPropertiesAt(5, ElementPropertiesType.spanProperties).getProperty(105));
+		assertEquals(1, main.getPropertiesAt(0, ElementPropertiesType.paragraphProperties).getIntProperty(208, 0));
+	}
 }

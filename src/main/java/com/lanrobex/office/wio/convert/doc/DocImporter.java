@@ -2,17 +2,28 @@ package com.lanrobex.office.wio.convert.doc;
 
 import com.lanrobex.office.exceptions.word.BadWordFormatException;
 import com.lanrobex.office.wio.convert.ImporterBase;
+import com.lanrobex.office.wio.convert.doc.model.BinTable;
+import com.lanrobex.office.wio.convert.doc.model.DocParagraphProperties;
 import com.lanrobex.office.wio.convert.doc.model.FileInformationBlock;
+import com.lanrobex.office.wio.convert.doc.model.FontTable;
 import com.lanrobex.office.wio.convert.doc.model.PieceDescriptor;
+import com.lanrobex.office.wio.convert.doc.model.StyleSheet;
+import com.lanrobex.office.wio.convert.doc.model.TXBXSTable;
 import com.lanrobex.office.wio.convert.doc.model.TextPieceTable;
 import com.lanrobex.office.wio.convert.doc.types.FIBAbstractType;
 import com.lanrobex.office.wio.docmodel.IDocumentLoader;
 import com.lanrobex.office.wio.docmodel.IDocumentLoaderListener;
 import com.lanrobex.office.wio.docmodel.ITextLoader;
 import com.lanrobex.office.wio.docmodel.impl.WordDocumentLoader;
+import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
+import com.lanrobex.office.wio.docmodel.style.ParagraphStyle;
+import com.lanrobex.office.wio.docmodel.style.Style;
+import com.lanrobex.olewriter.OLEOutputStream2;
 import com.lanrobex.olereader.OleInputStream;
 import com.lanrobex.olereader.OleReader;
 import com.lanrobex.tempFiles.TempFilesPackage;
+
+import android.util.SparseIntArray;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,10 +32,31 @@ import java.nio.charset.Charset;
 /**
  * Reads the main text of a Word 97-2003 (.doc) file: the File Information Block of the
  * WordDocument stream names the piece table (in the 0Table or 1Table stream), whose pieces give
- * the text, 8-bit (cp1252) or UTF-16. Paragraph and cell marks end paragraphs; of a field only
- * its result is kept.
+ * the text, 8-bit (cp1252) or UTF-16. With the file's property tables (the CHPX and PAPX bin
+ * tables) the text is read by ShapeTextImporter with the properties of its runs and paragraphs,
+ * the style sheet and the font table, then the text box stories; without them paragraph and cell
+ * marks end paragraphs and of a field only its result is kept.
  */
-public class DocImporter extends ImporterBase {
+public class DocImporter extends ImporterBase implements IDocDocument {
+
+	/** Indices of the fc/lcb pairs of the FIB (FibRgFcLcb97). */
+	static final int STSHF = 1;
+	static final int PLCF_BTE_CHPX = 12;
+	static final int PLCF_BTE_PAPX = 13;
+	static final int STTBF_FFN = 15;
+	static final int PLCF_TXBX_TXT = 56;
+
+	DocText _docText;
+
+	TXBXSTable txbxsTable;
+
+	OLEStream _dataStream;
+
+	private StyleSheet styleSheet;
+
+	private TempFilesPackage workDir;
+
+	private final SparseIntArray fontIDs = new SparseIntArray();
 
 	private WordDocumentLoader loader;
 
@@ -42,6 +74,44 @@ public class DocImporter extends ImporterBase {
 	 */
 	public WordDocumentLoader getLoader() {
 		return loader;
+	}
+
+	public TempFilesPackage getWorkDir() {
+		return workDir;
+	}
+
+	@Override
+	public int getStyleID(int styleIndex) {
+		return styleSheet == null ? -1 : styleSheet.convertDocStyleID(styleIndex);
+	}
+
+	@Override
+	public int getFontID(int fontIndex) {
+		return fontIDs.get(fontIndex, -1);
+	}
+
+	/**
+	 * The list tables (PlfLst, PlfLfo) are not read, so no paragraph is numbered.
+	 */
+	@Override
+	public int getListID(int listIndex) {
+		return -1;
+	}
+
+	@Override
+	public void addFont(ElementProperties font, int index) {
+		fontIDs.put(index, loader.addFont(font));
+	}
+
+	/**
+	 * The style of a paragraph, or the document's default paragraph style.
+	 */
+	ParagraphStyle getParagraphStyle(DocParagraphProperties paraProps) {
+		Style style = loader.getWordDocument().getStyles().getStyle(paraProps._pp.getIntProperty(0, -1));
+		if (style instanceof ParagraphStyle) {
+			return (ParagraphStyle) style;
+		}
+		return styleSheet == null ? null : styleSheet.getDefaultParagraphStyle();
 	}
 
 	private static byte[] readStream(OleReader reader, String name) throws IOException {
@@ -79,25 +149,63 @@ public class DocImporter extends ImporterBase {
 	@Override
 	public void importFile(TempFilesPackage workDir, IDocumentLoader documentLoader, IDocumentLoaderListener listener)
 			throws Exception {
+		this.workDir = workDir;
 		if (documentLoader instanceof WordDocumentLoader) {
 			loader = (WordDocumentLoader) documentLoader;
 		}
 		OleReader reader = new OleReader(_file);
-		String text;
 		try {
 			byte[] doc = readStream(reader, "WordDocument");
 			fib = new FileInformationBlock(doc);
-			byte[] table = readStream(reader, fib.isWhichTblStm() ? "1Table" : "0Table");
-			text = readText(doc, table, fib.getFc(FIBAbstractType.CLX), fib.getLcb(FIBAbstractType.CLX),
-					fib.getCcpText());
+			String tableName = fib.isWhichTblStm() ? "1Table" : "0Table";
+			byte[] table = readStream(reader, tableName);
+			int fcClx = fib.getFc(FIBAbstractType.CLX);
+			int lcbClx = fib.getLcb(FIBAbstractType.CLX);
+			if (loader == null || fib.getLcb(PLCF_BTE_CHPX) == 0 || fib.getLcb(PLCF_BTE_PAPX) == 0) {
+				emit(readText(doc, table, fcClx, lcbClx, fib.getCcpText()), documentLoader.getMainTextLoader(),
+						listener);
+			} else {
+				importFormatted(reader, tableName, new TextPieceTable(table, fcClx, lcbClx));
+			}
 		} finally {
 			reader.close();
 		}
-		emit(text, documentLoader.getMainTextLoader(), listener);
 		documentLoader.loadFinished();
 		if (listener != null) {
 			listener.notifyLoad(1000);
 		}
+	}
+
+	/**
+	 * Reads the fonts, styles and bin tables, then the main text and the text boxes through
+	 * ShapeTextImporter.
+	 */
+	private void importFormatted(OleReader reader, String tableName, TextPieceTable pieces) throws IOException {
+		OLEStream wordStream = new OLEStream(reader.openStream("WordDocument"));
+		OLEStream tableStream = new OLEStream(reader.openStream(tableName));
+		_dataStream = reader.hasStream("Data") ? new OLEStream(reader.openStream("Data")) : null;
+		if (fib.getLcb(STTBF_FFN) > 0) {
+			tableStream.seek(OLEOutputStream2.SeekType.begin, fib.getFc(STTBF_FFN));
+			FontTable.readFontTable(tableStream, this);
+		}
+		if (fib.getLcb(STSHF) > 0) {
+			tableStream.seek(OLEOutputStream2.SeekType.begin, fib.getFc(STSHF));
+			styleSheet = new StyleSheet();
+			styleSheet.load(tableStream, _dataStream, this);
+		}
+		tableStream.seek(OLEOutputStream2.SeekType.begin, fib.getFc(PLCF_BTE_CHPX));
+		BinTable chpx = new BinTable(tableStream, fib.getLcb(PLCF_BTE_CHPX));
+		tableStream.seek(OLEOutputStream2.SeekType.begin, fib.getFc(PLCF_BTE_PAPX));
+		BinTable papx = new BinTable(tableStream, fib.getLcb(PLCF_BTE_PAPX));
+		if (fib.getLcb(PLCF_TXBX_TXT) > 0) {
+			tableStream.seek(OLEOutputStream2.SeekType.begin, fib.getFc(PLCF_TXBX_TXT));
+			txbxsTable = new TXBXSTable(tableStream, fib.getFc(PLCF_TXBX_TXT) + fib.getLcb(PLCF_TXBX_TXT));
+		}
+		_docText = new DocText(wordStream, this, pieces, chpx, papx, _dataStream);
+		ShapeTextImporter importer = new ShapeTextImporter(this, fib.getCcpText() + fib.getCcpFtn()
+				+ fib.getCcpHdd() + fib.getCcpAtn() + fib.getCcpEdn());
+		importer.importMainText(loader.getMainTextLoader(), 0, fib.getCcpText());
+		importer.getTxbxContent();
 	}
 
 	/**

@@ -88,6 +88,16 @@ public class ShapeTextImporter implements IShapeTextImporter {
 	}
 
 	/**
+	 * Reads the CPs startCP up to endCP of the main text into loader.
+	 */
+	public void importMainText(ITextLoader loader, int startCP, int endCP) throws IOException {
+		currentTextLoader = loader;
+		if (startCP < endCP) {
+			importText(startCP, endCP, new ICharacterPositionHandler[0]);
+		}
+	}
+
+	/**
 	 * Builds a fresh IndexedTextDocument for each text box, so shapeText always holds the most
 	 * recently imported one.
 	 */
@@ -301,6 +311,10 @@ public class ShapeTextImporter implements IShapeTextImporter {
 							continue;
 						}
 						break;
+					case 0x0d:
+						/* the paragraph mark ends the paragraph as in the model */
+						consumeChar('\n');
+						break;
 					case 0x28:
 						consumeChar((char) ch);
 						break;
@@ -411,7 +425,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 		}
 		paragraphLength += specialString.length();
 		if (sp._sp == null) {
-			sp._sp = new SpanProperties();
+			sp._sp = new DocSpanProperties.Span();
 		}
 		// A clone is used so that setting property 126 does not change sp._sp.
 		SpanProperties specialSp = (SpanProperties) sp._sp.clone();

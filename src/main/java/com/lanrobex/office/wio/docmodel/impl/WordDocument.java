@@ -10,6 +10,8 @@ import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
 import com.lanrobex.office.wio.docmodel.style.Styles;
 import com.lanrobex.tempFiles.TempFilesPackage;
 
+import com.lanrobex.office.word.content.Shape;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +34,8 @@ public class WordDocument implements IWordDocument {
 	private final List<ElementProperties> lists = new ArrayList<ElementProperties>();
 
 	private final List<ImageSource> images = new ArrayList<ImageSource>();
+
+	private final List<Shape> shapes = new ArrayList<Shape>();
 
 	private final SparseArray<IndexedTextDocument> shapeTexts = new SparseArray<IndexedTextDocument>();
 
@@ -144,6 +148,18 @@ public class WordDocument implements IWordDocument {
 		if (id >= 0 && id < images.size()) {
 			images.set(id, null);
 		}
+	}
+
+	/**
+	 * Adds a drawing object and answers its id.
+	 */
+	public synchronized int addShape(Shape shape) {
+		shapes.add(shape);
+		return shapes.size() - 1;
+	}
+
+	public synchronized Shape getShape(int id) {
+		return id >= 0 && id < shapes.size() ? shapes.get(id) : null;
 	}
 
 	public void addShapeText(int index, IndexedTextDocument text) {

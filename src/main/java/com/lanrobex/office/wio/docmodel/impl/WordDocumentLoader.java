@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.docmodel.impl;
 
+import com.lanrobex.office.word.content.Shape;
 import com.lanrobex.office.wio.docmodel.IDocumentLoader;
 import com.lanrobex.office.wio.docmodel.ITextLoader;
 import com.lanrobex.office.wio.docmodel.ImageSource;
@@ -29,6 +30,10 @@ public class WordDocumentLoader implements IDocumentLoader {
 	@Override
 	public int addImage(ImageSource image) {
 		return document.addImage(image);
+	}
+
+	public int addShape(Shape shape) {
+		return document.addShape(shape);
 	}
 
 	@Override

@@ -1,16 +1,14 @@
 package com.lanrobex.office.wio.docmodel.style;
 
 /**
- * A paragraph style; the style of the next paragraph and the linked run style are ids of Styles
- * (-1 for none).
+ * A paragraph style, which also carries the run formatting of its text; the style of the next
+ * paragraph and the linked run style are ids of Styles (-1 for none).
  */
-public class ParagraphStyle extends Style {
+public class ParagraphStyle extends SpanStyle {
 
 	private static final long serialVersionUID = 1L;
 
 	private int nextID = -1;
-
-	private int linkID = -1;
 
 	public int getNextID() {
 		return nextID;
@@ -18,13 +16,5 @@ public class ParagraphStyle extends Style {
 
 	public void setNextID(int nextID) {
 		this.nextID = nextID;
-	}
-
-	public int getLinkID() {
-		return linkID;
-	}
-
-	public void setLinkID(int linkID) {
-		this.linkID = linkID;
 	}
 }

@@ -10,7 +10,7 @@ import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
  */
 public class DocSpanProperties {
 
-	public final Span _sp = new Span();
+	public Span _sp = new Span();
 
 	/** Toggle operands (0, 1, 128, 129; -1 when not given). */
 	public int _singleStrike = -1;

@@ -39,6 +39,14 @@ public class FTXBXS {
 		return f;
 	}
 
+	public int getLid() {
+		return lid;
+	}
+
+	public boolean isReusable() {
+		return fReusable;
+	}
+
 	public int write(OLEOutputStream2 stream) throws IOException {
 		stream.putInt(cTxbxOrNextReuse);
 		stream.putInt(cReusable);
