@@ -9,17 +9,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Layout;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.style.AlignmentSpan;
+import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 
+import com.lanrobex.office.wio.convert.DocumentImportTest;
 import com.lanrobex.office.word.view.WordViewImpl;
 import com.lanrobex.sdk.DocumentView;
 import com.lanrobex.sdk.DocumentViewFactory;
 import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.WordViewController;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -103,6 +109,33 @@ public class WordDocumentViewTest {
 		}
 		assertTrue("the unlicensed notice is drawn", red);
 		assertTrue("the document's text is drawn", black);
+		docView.destroy();
+	}
+
+	/** A .doc opens in the viewer with its bold run, its centred paragraph and its picture. */
+	@Test
+	public void docOpensWithItsFormattingAndPicture() throws Exception {
+		Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		red.compress(Bitmap.CompressFormat.PNG, 100, png);
+		File doc = tmp.newFile("letter.doc");
+		DocumentImportTest.writeDoc(doc, png.toByteArray());
+		DocumentView docView = DocumentViewFactory.newWordView(RuntimeEnvironment.getApplication());
+		WordViewController controller = (WordViewController) docView.getController();
+		assertEquals(false, controller.checkEncrypted(doc));
+		assertEquals("loaded", load(controller).get(0));
+
+		WordViewImpl view = (WordViewImpl) docView.asView();
+		view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 320, 480);
+		Spanned text = (Spanned) view.getTextLayout().getText();
+		assertEquals(Typeface.BOLD, text.getSpans(0, 4, StyleSpan.class)[0].getStyle());
+		assertEquals(0, text.getSpans(5, 9, StyleSpan.class).length);
+		assertEquals(Layout.Alignment.ALIGN_CENTER, text.getSpans(0, 1, AlignmentSpan.class)[0].getAlignment());
+		ImageSpan[] picture = text.getSpans(10, 11, ImageSpan.class);
+		assertEquals(Color.RED, ((BitmapDrawable) picture[0].getDrawable()).getBitmap().getPixel(1, 1));
 		docView.destroy();
 	}
 

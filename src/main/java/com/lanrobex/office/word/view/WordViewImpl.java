@@ -1,7 +1,10 @@
 package com.lanrobex.office.word.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Layout;
@@ -10,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -18,6 +22,7 @@ import android.view.MotionEvent;
 
 import com.lanrobex.office.PageClickListener;
 import com.lanrobex.office.wio.convert.Recognizer;
+import com.lanrobex.office.wio.docmodel.ImageSource;
 import com.lanrobex.office.wio.docmodel.impl.TextDocument;
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.properties.ColorProperty;
@@ -26,11 +31,14 @@ import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.Property;
 import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
+import com.lanrobex.office.word.content.Shape;
 import com.lanrobex.office.word.content.WordDoc;
 import com.lanrobex.office.word.util.OliveFSCache;
 import com.lanrobex.tempFiles.TempFilesPackage;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -52,6 +60,11 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 	private static final int COLOR = 108;
 	private static final int STRIKE = 114;
 	private static final int JUSTIFICATION = 208;
+	/** The shape that a placeholder character stands for (the .doc reader's pictures). */
+	private static final int SHAPE = 139;
+	private static final char COLUMN_BREAK = '\uE001';
+	private static final char LINE_BREAK = '\uE002';
+	private static final char OPTIONAL_HYPHEN = '\uE00B';
 	/** Half-points of text with no size. */
 	private static final int DEFAULT_SIZE = 20;
 
@@ -190,6 +203,16 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 				continue;
 			}
 			int end = pos + len;
+			if (p.getProperty(SHAPE) instanceof IntProperty) {
+				setPicture(b, pos, ((IntProperty) p.getProperty(SHAPE)).getValue());
+				continue;
+			}
+			for (int i = pos; i < end; i++) {
+				char c = b.charAt(i);
+				if (c == LINE_BREAK || c == COLUMN_BREAK || c == OPTIONAL_HYPHEN) {
+					b.replace(i, i + 1, c == OPTIONAL_HYPHEN ? "\u00AD" : "\n");
+				}
+			}
 			int style = (p.getBooleanProperty(BOLD, false) ? Typeface.BOLD : 0)
 					| (p.getBooleanProperty(ITALIC, false) ? Typeface.ITALIC : 0);
 			if (style != 0) {
@@ -219,6 +242,29 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 			}
 		}
 		return b;
+	}
+
+	/**
+	 * Draws the picture of the shape in place of its placeholder character, in the shape's size.
+	 */
+	private void setPicture(SpannableStringBuilder b, int pos, int shapeId) {
+		Shape shape = mWordDoc.wordDocument().getShape(shapeId);
+		ImageSource image = shape == null ? null : mWordDoc.wordDocument().getImage(shape.getImageId());
+		if (image == null) {
+			return;
+		}
+		Bitmap bitmap = null;
+		try (InputStream in = image.getStream()) {
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			// the placeholder stays
+		}
+		if (bitmap == null) {
+			return;
+		}
+		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+		drawable.setBounds(0, 0, Math.max(1, (int) pt(shape.Width() / 20f)), Math.max(1, (int) pt(shape.Height() / 20f)));
+		b.setSpan(new ImageSpan(drawable), pos, pos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	}
 
 	public WordDoc getWordDoc() {

@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.convert;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +10,19 @@ import com.lanrobex.office.wio.convert.docx.DocxExporter;
 import com.lanrobex.office.wio.convert.docx.DocxImporter;
 import com.lanrobex.office.wio.convert.txt.TxtExporter;
 import com.lanrobex.office.wio.convert.txt.TxtImporter;
+import com.lanrobex.office.wio.docmodel.ImageSource;
 import com.lanrobex.office.wio.docmodel.impl.TextDocument;
 import com.lanrobex.office.wio.docmodel.impl.WordDocument;
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
 import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
+import com.lanrobex.office.word.content.Shape;
 import com.lanrobex.olewriter.OLEOutputStream2;
 import com.lanrobex.olewriter.OleWriter;
 import com.lanrobex.tempFiles.TempFilesPackage;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -156,45 +161,72 @@ public class DocumentImportTest {
 	}
 
 	/**
-	 * A .doc with its property tables: the CHPX page makes "Bold" a bold run, the PAPX page
-	 * centres the paragraph.
+	 * A .doc with its property tables: the CHPX page makes "Bold" a bold run and the last
+	 * character a picture (its PICF and blip in the Data stream), the PAPX page centres the
+	 * paragraph.
 	 */
 	@Test
-	public void docKeepsTheFormattingOfItsRunsAndParagraphs() throws Exception {
-		String text = "Bold plain\r";
+	public void docKeepsTheFormattingOfItsRunsParagraphsAndPictures() throws Exception {
+		File file = folder.newFile("b.doc");
+		byte[] png = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };
+		writeDoc(file, png);
+		WordDocument document = load(new DocImporter(), file);
+		TextDocument main = document.getMainText();
+		assertEquals("Bold plain\uE001\n", main.getText(0, main.getTextLength()).toString());
+		assertEquals(BooleanProperty.TRUE, main.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(105));
+		assertEquals(4, main.howLongIsElementAt(0, ElementPropertiesType.spanProperties));
+		assertNull(main.getPropertiesAt(5, ElementPropertiesType.spanProperties).getProperty(105));
+		assertEquals(1, main.getPropertiesAt(0, ElementPropertiesType.paragraphProperties).getIntProperty(208, 0));
+		Shape picture = document.getShape(main.getPropertiesAt(10, ElementPropertiesType.spanProperties).getIntProperty(139, -1));
+		assertEquals(1440, picture.Width());
+		ImageSource image = document.getImage(picture.getImageId());
+		assertEquals("image/png", image.getMimeType());
+		try (InputStream in = image.getStream()) {
+			assertArrayEquals(png, IOUtils.toByteArray(in));
+		}
+	}
+
+	/**
+	 * Writes that .doc, with png as its picture.
+	 */
+	public static void writeDoc(File file, byte[] png) throws Exception {
+		String text = "Bold plain\u0001\r";
 		ByteBuffer doc = ByteBuffer.allocate(2560).order(ByteOrder.LITTLE_ENDIAN);
 		doc.putShort(0, (short) 0xA5EC).putShort(2, (short) 0xC1);
 		doc.putShort(32, (short) 14).putShort(62, (short) 22).putShort(152, (short) 93);
 		doc.putInt(64 + 0x0C, text.length());
 		doc.put(1024, text.getBytes(StandardCharsets.ISO_8859_1));
-		// CHPX page 3: runs 1024-1028 (sprmCFBold 1) and 1028-1035 (none)
-		doc.putInt(1536, 1024).putInt(1540, 1028).putInt(1544, 1035).put(1548, (byte) 0x80);
+		// CHPX page 3: 1024-1028 sprmCFBold 1, 1028-1034 none, 1034-1035 sprmCPicLocation 0, 1035-1036
+		doc.putInt(1536, 1024).putInt(1540, 1028).putInt(1544, 1034).putInt(1548, 1035).putInt(1552, 1036);
+		doc.put(1556, (byte) 0x80).put(1558, (byte) 0x90).put(1536 + 511, (byte) 4);
 		doc.put(1536 + 256, (byte) 3).putShort(1536 + 257, (short) 0x0835).put(1536 + 259, (byte) 1);
-		doc.put(1536 + 511, (byte) 2);
-		// PAPX page 4: one paragraph 1024-1035, istd 0 and sprmPJc 1 (centred)
-		doc.putInt(2048, 1024).putInt(2052, 1035).put(2056, (byte) 0x80);
+		doc.put(1536 + 288, (byte) 6).putShort(1536 + 289, (short) 0x6A03).putInt(1536 + 291, 0);
+		// PAPX page 4: one paragraph 1024-1036, istd 0 and sprmPJc 1 (centred)
+		doc.putInt(2048, 1024).putInt(2052, 1036).put(2056, (byte) 0x80);
 		doc.put(2048 + 256, (byte) 3).putShort(2048 + 259, (short) 0x2461).put(2048 + 261, (byte) 1);
 		doc.put(2048 + 511, (byte) 1);
 		ByteBuffer table = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
 		table.put((byte) 2).putInt(16).putInt(0).putInt(text.length());
 		table.putShort((short) 0).putInt(0x40000000 | (1024 * 2)).putShort((short) 0);
-		table.putInt(32, 1024).putInt(36, 1035).putInt(40, 3);
-		table.putInt(48, 1024).putInt(52, 1035).putInt(56, 4);
+		table.putInt(32, 1024).putInt(36, 1036).putInt(40, 3);
+		table.putInt(48, 1024).putInt(52, 1036).putInt(56, 4);
 		doc.putInt(154 + 33 * 8, 0).putInt(154 + 33 * 8 + 4, 21);
 		doc.putInt(154 + 12 * 8, 32).putInt(154 + 12 * 8 + 4, 12);
 		doc.putInt(154 + 13 * 8, 48).putInt(154 + 13 * 8 + 4, 12);
+		// Data: a PICF (1440 x 720 twips) and a blip store entry holding a PNG blip
+		ByteBuffer data = ByteBuffer.allocate(68 + 44 + 25 + png.length).order(ByteOrder.LITTLE_ENDIAN);
+		data.putInt(0, data.capacity()).putShort(4, (short) 68).putShort(6, (short) 0x64);
+		data.putShort(28, (short) 1440).putShort(30, (short) 720).putShort(32, (short) 1000).putShort(34, (short) 1000);
+		data.putShort(68, (short) 0x0062).putShort(70, (short) 0xF007).putInt(72, 36 + 25 + png.length);
+		data.put(76, (byte) 6).put(77, (byte) 6).putInt(96, 25 + png.length);
+		data.putShort(112, (short) 0x6E00).putShort(114, (short) 0xF01E).putInt(116, 17 + png.length);
+		data.position(137);
+		data.put(png);
 
-		File file = folder.newFile("b.doc");
 		OleWriter writer = new OleWriter(file);
 		new OLEOutputStream2(writer.createStream("WordDocument")).write(doc.array());
 		new OLEOutputStream2(writer.createStream("0Table")).write(table.array());
+		new OLEOutputStream2(writer.createStream("Data")).write(data.array());
 		writer.close();
-
-		TextDocument main = load(new DocImporter(), file).getMainText();
-		assertEquals("Bold plain\n", main.getText(0, main.getTextLength()).toString());
-		assertEquals(BooleanProperty.TRUE, main.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(105));
-		assertEquals(4, main.howLongIsElementAt(0, ElementPropertiesType.spanProperties));
-		assertNull(main.getPropertiesAt(5, ElementPropertiesType.spanProperties).getProperty(105));
-		assertEquals(1, main.getPropertiesAt(0, ElementPropertiesType.paragraphProperties).getIntProperty(208, 0));
 	}
 }
