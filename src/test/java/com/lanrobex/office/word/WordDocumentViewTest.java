@@ -13,9 +13,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.Layout;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.lanrobex.office.wio.convert.DocumentImportTest;
@@ -112,7 +114,7 @@ public class WordDocumentViewTest {
 		docView.destroy();
 	}
 
-	/** A .doc opens in the viewer with its bold run, its centred paragraph and its picture. */
+	/** A .doc opens in the viewer with its bold run, its styled and centred paragraph and its picture. */
 	@Test
 	public void docOpensWithItsFormattingAndPicture() throws Exception {
 		Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -133,6 +135,10 @@ public class WordDocumentViewTest {
 		Spanned text = (Spanned) view.getTextLayout().getText();
 		assertEquals(Typeface.BOLD, text.getSpans(0, 4, StyleSpan.class)[0].getStyle());
 		assertEquals(0, text.getSpans(5, 9, StyleSpan.class).length);
+		// the plain run takes the 14 pt of its paragraph's style
+		AbsoluteSizeSpan[] size = text.getSpans(5, 6, AbsoluteSizeSpan.class);
+		assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, 14,
+				view.getResources().getDisplayMetrics()), size[size.length - 1].getSize());
 		assertEquals(Layout.Alignment.ALIGN_CENTER, text.getSpans(0, 1, AlignmentSpan.class)[0].getAlignment());
 		ImageSpan[] picture = text.getSpans(10, 11, ImageSpan.class);
 		assertEquals(Color.RED, ((BitmapDrawable) picture[0].getDrawable()).getBitmap().getPixel(1, 1));

@@ -31,6 +31,8 @@ import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.Property;
 import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
+import com.lanrobex.office.wio.docmodel.style.Style;
+import com.lanrobex.office.wio.docmodel.style.Styles;
 import com.lanrobex.office.word.content.Shape;
 import com.lanrobex.office.word.content.WordDoc;
 import com.lanrobex.office.word.util.OliveFSCache;
@@ -60,6 +62,8 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 	private static final int COLOR = 108;
 	private static final int STRIKE = 114;
 	private static final int JUSTIFICATION = 208;
+	/** The paragraph's style, an id of the document's Styles. */
+	private static final int STYLE = 0;
 	/** The shape that a placeholder character stands for (the .doc reader's pictures). */
 	private static final int SHAPE = 139;
 	private static final char COLUMN_BREAK = '\uE001';
@@ -198,7 +202,8 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 		int len;
 		for (int pos = 0; pos < b.length(); pos += Math.max(len, 1)) {
 			len = text.howLongIsElementAt(pos, ElementPropertiesType.spanProperties);
-			ElementProperties p = text.getPropertiesAt(pos, ElementPropertiesType.spanProperties);
+			ElementProperties p = withStyle(text.getPropertiesAt(pos, ElementPropertiesType.spanProperties),
+					text.getPropertiesAt(pos, ElementPropertiesType.paragraphProperties));
 			if (p == null || len == 0) {
 				continue;
 			}
@@ -242,6 +247,32 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 			}
 		}
 		return b;
+	}
+
+	/**
+	 * The run's properties over the run formatting of its paragraph's style and of the styles
+	 * that style is based on.
+	 */
+	private ElementProperties withStyle(ElementProperties run, ElementProperties paragraph) {
+		Styles styles = mWordDoc.wordDocument().getStyles();
+		Style style = paragraph == null ? null : styles.getStyle(paragraph.getIntProperty(STYLE, -1));
+		if (style == null) {
+			return run;
+		}
+		Deque<Style> chain = new ArrayDeque<>();
+		for (; style != null && !chain.contains(style); style = styles.getStyle(style.getBaseID())) {
+			chain.push(style);
+		}
+		SpanProperties merged = new SpanProperties();
+		for (Style s : chain) {
+			if (s.getSpanProps() != null) {
+				s.getSpanProps().copyPropertiesTo(merged);
+			}
+		}
+		if (run != null) {
+			run.copyPropertiesTo(merged);
+		}
+		return merged;
 	}
 
 	/**

@@ -163,7 +163,7 @@ public class DocumentImportTest {
 	/**
 	 * A .doc with its property tables: the CHPX page makes "Bold" a bold run and the last
 	 * character a picture (its PICF and blip in the Data stream), the PAPX page centres the
-	 * paragraph.
+	 * paragraph and gives it the style sheet's 14 pt style.
 	 */
 	@Test
 	public void docKeepsTheFormattingOfItsRunsParagraphsAndPictures() throws Exception {
@@ -176,7 +176,9 @@ public class DocumentImportTest {
 		assertEquals(BooleanProperty.TRUE, main.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(105));
 		assertEquals(4, main.howLongIsElementAt(0, ElementPropertiesType.spanProperties));
 		assertNull(main.getPropertiesAt(5, ElementPropertiesType.spanProperties).getProperty(105));
-		assertEquals(1, main.getPropertiesAt(0, ElementPropertiesType.paragraphProperties).getIntProperty(208, 0));
+		ElementProperties paragraph = main.getPropertiesAt(0, ElementPropertiesType.paragraphProperties);
+		assertEquals(1, paragraph.getIntProperty(208, 0));
+		assertEquals(28, document.getStyles().getStyle(paragraph.getIntProperty(0, -1)).getSpanProps().getIntProperty(107, 0));
 		Shape picture = document.getShape(main.getPropertiesAt(10, ElementPropertiesType.spanProperties).getIntProperty(139, -1));
 		assertEquals(1440, picture.Width());
 		ImageSource image = document.getImage(picture.getImageId());
@@ -205,11 +207,18 @@ public class DocumentImportTest {
 		doc.putInt(2048, 1024).putInt(2052, 1036).put(2056, (byte) 0x80);
 		doc.put(2048 + 256, (byte) 3).putShort(2048 + 259, (short) 0x2461).put(2048 + 261, (byte) 1);
 		doc.put(2048 + 511, (byte) 1);
-		ByteBuffer table = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer table = ByteBuffer.allocate(128).order(ByteOrder.LITTLE_ENDIAN);
 		table.put((byte) 2).putInt(16).putInt(0).putInt(text.length());
 		table.putShort((short) 0).putInt(0x40000000 | (1024 * 2)).putShort((short) 0);
 		table.putInt(32, 1024).putInt(36, 1036).putInt(40, 3);
 		table.putInt(48, 1024).putInt(52, 1036).putInt(56, 4);
+		// style sheet: one paragraph style, "Normal", whose runs are 14 pt (sprmCHps 28)
+		table.putShort(64, (short) 18).putShort(66, (short) 1).putShort(68, (short) 10);
+		table.putShort(84, (short) 36).putShort(88, (short) 0xFFF1).putShort(90, (short) 2).putShort(96, (short) 6);
+		table.position(98);
+		table.put("Normal".getBytes(StandardCharsets.UTF_16LE));
+		table.putShort(112, (short) 2).putShort(116, (short) 4).putShort(118, (short) 0x4A43).putShort(120, (short) 28);
+		doc.putInt(154 + 8, 64).putInt(154 + 8 + 4, 58);
 		doc.putInt(154 + 33 * 8, 0).putInt(154 + 33 * 8 + 4, 21);
 		doc.putInt(154 + 12 * 8, 32).putInt(154 + 12 * 8 + 4, 12);
 		doc.putInt(154 + 13 * 8, 48).putInt(154 + 13 * 8 + 4, 12);
