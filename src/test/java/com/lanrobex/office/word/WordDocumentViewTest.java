@@ -122,7 +122,7 @@ public class WordDocumentViewTest {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		red.compress(Bitmap.CompressFormat.PNG, 100, png);
 		File doc = tmp.newFile("letter.doc");
-		DocumentImportTest.writeDoc(doc, png.toByteArray());
+		DocumentImportTest.writeDoc(doc, png.toByteArray(), 1036);
 		DocumentView docView = DocumentViewFactory.newWordView(RuntimeEnvironment.getApplication());
 		WordViewController controller = (WordViewController) docView.getController();
 		assertEquals(false, controller.checkEncrypted(doc));

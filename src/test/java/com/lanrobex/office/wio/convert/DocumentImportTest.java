@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanrobex.office.exceptions.word.BadWordFormatException;
 import com.lanrobex.office.wio.convert.doc.DocImporter;
 import com.lanrobex.office.wio.convert.docx.DocxExporter;
 import com.lanrobex.office.wio.convert.docx.DocxImporter;
@@ -169,7 +170,7 @@ public class DocumentImportTest {
 	public void docKeepsTheFormattingOfItsRunsParagraphsAndPictures() throws Exception {
 		File file = folder.newFile("b.doc");
 		byte[] png = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };
-		writeDoc(file, png);
+		writeDoc(file, png, 1036);
 		WordDocument document = load(new DocImporter(), file);
 		TextDocument main = document.getMainText();
 		assertEquals("Bold plain\uE001\n", main.getText(0, main.getTextLength()).toString());
@@ -188,10 +189,19 @@ public class DocumentImportTest {
 		}
 	}
 
+	/** A .doc whose paragraph table ends before its text is refused as no Word file. */
+	@Test(expected = BadWordFormatException.class)
+	public void docWhoseParagraphsEndBeforeItsTextIsRefused() throws Exception {
+		File file = folder.newFile("c.doc");
+		writeDoc(file, new byte[] { 1 }, 1030);
+		load(new DocImporter(), file);
+	}
+
 	/**
-	 * Writes that .doc, with png as its picture.
+	 * Writes that .doc, with png as its picture and its PAPX page ending the paragraph at
+	 * paragraphEnd (1036 for the whole text).
 	 */
-	public static void writeDoc(File file, byte[] png) throws Exception {
+	public static void writeDoc(File file, byte[] png, int paragraphEnd) throws Exception {
 		String text = "Bold plain\u0001\r";
 		ByteBuffer doc = ByteBuffer.allocate(2560).order(ByteOrder.LITTLE_ENDIAN);
 		doc.putShort(0, (short) 0xA5EC).putShort(2, (short) 0xC1);
@@ -204,7 +214,7 @@ public class DocumentImportTest {
 		doc.put(1536 + 256, (byte) 3).putShort(1536 + 257, (short) 0x0835).put(1536 + 259, (byte) 1);
 		doc.put(1536 + 288, (byte) 6).putShort(1536 + 289, (short) 0x6A03).putInt(1536 + 291, 0);
 		// PAPX page 4: one paragraph 1024-1036, istd 0 and sprmPJc 1 (centred)
-		doc.putInt(2048, 1024).putInt(2052, 1036).put(2056, (byte) 0x80);
+		doc.putInt(2048, 1024).putInt(2052, paragraphEnd).put(2056, (byte) 0x80);
 		doc.put(2048 + 256, (byte) 3).putShort(2048 + 259, (short) 0x2461).put(2048 + 261, (byte) 1);
 		doc.put(2048 + 511, (byte) 1);
 		ByteBuffer table = ByteBuffer.allocate(128).order(ByteOrder.LITTLE_ENDIAN);

@@ -204,8 +204,13 @@ public class DocImporter extends ImporterBase implements IDocDocument {
 		_docText = new DocText(wordStream, this, pieces, chpx, papx, _dataStream);
 		ShapeTextImporter importer = new ShapeTextImporter(this, fib.getCcpText() + fib.getCcpFtn()
 				+ fib.getCcpHdd() + fib.getCcpAtn() + fib.getCcpEdn());
-		importer.importMainText(loader.getMainTextLoader(), 0, fib.getCcpText());
-		importer.getTxbxContent();
+		try {
+			importer.importMainText(loader.getMainTextLoader(), 0, fib.getCcpText());
+			importer.getTxbxContent();
+		} catch (AssertionError e) {
+			// the readers' checks of the tables' consistency fail: the file is reported as bad
+			throw new BadWordFormatException(String.valueOf(e.getMessage()));
+		}
 	}
 
 	/**
