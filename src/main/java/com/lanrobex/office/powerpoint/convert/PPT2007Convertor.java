@@ -10,12 +10,17 @@ import com.lanrobex.office.powerpoint.extractor.pptx.RelationshipsHandler;
 import com.lanrobex.office.powerpoint.component.TransformComponent;
 import com.lanrobex.office.powerpoint.component.atom.Coordinate;
 import com.lanrobex.office.powerpoint.component.atom.Size;
+import com.lanrobex.office.powerpoint.convert.pptx.ChartConvertor;
+import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_ChartSpace;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_Color;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_ColorMapping;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_ColorScheme;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_OfficeStyleSheet;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_RegularTextRun;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_LineProperties;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_NoFillProperties;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_SolidColorFillProperties;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_StyleMatrix;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_Table;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TableCell;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_TableRow;
@@ -44,6 +49,7 @@ import com.lanrobex.office.powerpoint.model.objects.SlideLayout;
 import com.lanrobex.office.powerpoint.model.objects.SlideMaster;
 import com.lanrobex.office.powerpoint.model.objects.Theme;
 import com.lanrobex.office.powerpoint.model.shape.Background;
+import com.lanrobex.office.powerpoint.model.shape.ChartShape;
 import com.lanrobex.office.powerpoint.model.shape.RootShape;
 import com.lanrobex.office.powerpoint.model.shape.TableShape;
 import com.lanrobex.office.powerpoint.model.shape.TextShape;
@@ -58,6 +64,7 @@ import com.lanrobex.office.powerpoint.properties.PlaceHolderProperties;
 import com.lanrobex.office.powerpoint.properties.SpanProperties;
 import com.lanrobex.office.powerpoint.properties.TableCellProperties;
 import com.lanrobex.office.powerpoint.properties.TableProperties;
+import com.lanrobex.office.powerpoint.properties.getter.LinePropertiesGetter;
 import com.lanrobex.office.powerpoint.properties.TableRowProperties;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.PlaceHolderStyle;
@@ -199,6 +206,7 @@ public class PPT2007Convertor extends DocumentConvertor {
 			theme.setName(sheet.name);
 			if (sheet.themeElements != null) {
 				theme.setColorScheme(colorScheme(sheet.themeElements.clrScheme));
+				styleMatrix(theme, sheet.themeElements.fmtScheme);
 			}
 		}
 		if (theme.getColorScheme() == null) {
@@ -228,17 +236,17 @@ public class PPT2007Convertor extends DocumentConvertor {
 		if (cSld.spTree != null) {
 			KeyFactory.Scope scope = KeyFactory.Scope.get(Sheet.class, path.getFullPath());
 			RootShape root = new RootShape(context, new Key("spTree", 0, scope), cSld.name);
-			appendShapes(context, root, cSld.spTree, scope);
+			appendShapes(context, root, cSld.spTree, scope, path);
 			sheet.setRootShape(root);
 		}
 	}
 
 	/**
-	 * Appends the text shapes of a shape tree; the shapes of a group join the tree in their
+	 * Appends the text shapes, tables and charts of a shape tree; the shapes of a group join the tree in their
 	 * drawing order, as the model has no group shape.
 	 */
 	private void appendShapes(PPTContext context, RootShape root, CT_GroupShape group,
-			KeyFactory.Scope scope) {
+			KeyFactory.Scope scope, ResourcePath path) {
 		if (group.shapeList == null) {
 			return;
 		}
@@ -249,15 +257,41 @@ public class PPT2007Convertor extends DocumentConvertor {
 					root.appendChild(convertTextShape(context, shape, scope));
 				}
 			} else if (record instanceof CT_GroupShape) {
-				appendShapes(context, root, (CT_GroupShape) record, scope);
+				appendShapes(context, root, (CT_GroupShape) record, scope, path);
 			} else if (record instanceof CT_GraphicalObjectFrame) {
 				CT_GraphicalObjectFrame frame = (CT_GraphicalObjectFrame) record;
 				if (frame.graphic != null && frame.graphic.graphicData != null
 						&& frame.graphic.graphicData.tbl != null) {
 					root.appendChild(convertTable(context, frame, scope));
+				} else if (frame.graphic != null && frame.graphic.graphicData != null
+						&& frame.graphic.graphicData.chart != null) {
+					ChartShape chart = convertChart(context, frame, scope, path);
+					if (chart != null) {
+						root.appendChild(chart);
+					}
 				}
 			}
 		}
+	}
+
+	/**
+	 * The chart of a graphic frame's c:chart, read from the chart part its relationship names.
+	 */
+	private ChartShape convertChart(PPTContext context, CT_GraphicalObjectFrame frame, KeyFactory.Scope scope,
+			ResourcePath path) {
+		ResourcePath chartPath = target(path, relationships(path), frame.graphic.graphicData.chart.id);
+		Object space = chartPath == null ? null : resource(chartPath);
+		if (!(space instanceof CT_ChartSpace)) {
+			return null;
+		}
+		long id = 0;
+		String name = null;
+		if (frame.nvGraphicFramePr != null && frame.nvGraphicFramePr.cNvPr != null) {
+			id = frame.nvGraphicFramePr.cNvPr.id;
+			name = frame.nvGraphicFramePr.cNvPr.name;
+		}
+		return ChartConvertor.convert(context, new Key("graphicFrame", id, scope), name,
+				frame.xfrm != null ? transform(frame.xfrm) : null, (CT_ChartSpace) space);
 	}
 
 	static TextShape convertTextShape(PPTContext context, CT_Shape shape, KeyFactory.Scope scope) {
@@ -496,14 +530,57 @@ public class PPT2007Convertor extends DocumentConvertor {
 	}
 
 	/**
-	 * A solid fill of an RGB color (a:srgbClr), or null for any other fill.
+	 * A solid fill of an RGB color (a:srgbClr) or of a scheme color (a:schemeClr: the style color
+	 * phClr, an accent, dk1/lt1/dk2/lt2), or null for any other fill.
 	 */
-	static FillProperty solidFill(CT_SolidColorFillProperties fill) {
+	public static FillProperty solidFill(CT_SolidColorFillProperties fill) {
+		if (fill != null && fill.schemeClr != null && fill.schemeClr.val != null) {
+			String name = fill.schemeClr.val;
+			ColorSchemeEnum slot = "phClr".equals(name) ? ColorSchemeEnum.StyleColor
+					: name.matches("accent[1-6]") ? ColorSchemeEnum.valueOf("Accent" + name.charAt(6)) : schemeSlot(name);
+			return slot != null ? new FillProperty.SolidFill(ColorProperty.fromColorScheme(slot)) : null;
+		}
 		if (fill == null || fill.srgbClr == null || fill.srgbClr.val == null) {
 			return null;
 		}
 		ColorProperty color = rgb(fill.srgbClr.val);
 		return color != null ? new FillProperty.SolidFill(color) : null;
+	}
+
+	/**
+	 * The theme's fill, background fill and line styles (a:fmtScheme), in list order, so a style
+	 * reference's index finds its entry: a no fill, a solid fill, or null for the fills not converted
+	 * yet; a line with its width and solid fill.
+	 */
+	static void styleMatrix(Theme theme, CT_StyleMatrix matrix) {
+		if (matrix == null) {
+			return;
+		}
+		if (matrix.fillStyleLst != null) {
+			for (ElementRecord fill : matrix.fillStyleLst.fills) {
+				theme.addFillStyle(fill(fill));
+			}
+		}
+		if (matrix.bgFillStyleLst != null) {
+			for (ElementRecord fill : matrix.bgFillStyleLst.fills) {
+				theme.addBgFillStyle(fill(fill));
+			}
+		}
+		if (matrix.lnStyleLst != null) {
+			for (CT_LineProperties ln : matrix.lnStyleLst.ln) {
+				LinePropertiesGetter line = new LinePropertiesGetter();
+				line.setWidth(ln.w);
+				line.setFill(ln.noFill != null ? FillProperty.NoFill.INSTANCE : solidFill(ln.solidFill));
+				theme.addLineStyle(line);
+			}
+		}
+	}
+
+	private static FillProperty fill(ElementRecord fill) {
+		if (fill instanceof CT_NoFillProperties) {
+			return FillProperty.NoFill.INSTANCE;
+		}
+		return fill instanceof CT_SolidColorFillProperties ? solidFill((CT_SolidColorFillProperties) fill) : null;
 	}
 
 	private static String value(stringType t) {

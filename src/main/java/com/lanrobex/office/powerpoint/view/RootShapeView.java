@@ -48,7 +48,7 @@ public class RootShapeView extends ShapeView<RootShape> {
 	@Override
 	public void onDraw(Canvas canvas) {
 		for (ShapeView<?> child : children) {
-			child.onDraw(canvas);
+			child.draw(canvas);
 		}
 	}
 

@@ -141,18 +141,30 @@ public class ShapeView<T extends Shape> implements IGroupScaleProvider {
 	}
 
 	public float getLeft() {
+		if (!layoutValid) {
+			layout();
+		}
 		return left;
 	}
 
 	public float getTop() {
+		if (!layoutValid) {
+			layout();
+		}
 		return top;
 	}
 
 	public float getWidth() {
+		if (!layoutValid) {
+			layout();
+		}
 		return width;
 	}
 
 	public float getHeight() {
+		if (!layoutValid) {
+			layout();
+		}
 		return height;
 	}
 
@@ -178,7 +190,7 @@ public class ShapeView<T extends Shape> implements IGroupScaleProvider {
 	 * Draws the shape at its place, rotated and flipped about its centre; hidden shapes draw
 	 * nothing.
 	 */
-	public void onDraw(Canvas canvas) {
+	public void draw(Canvas canvas) {
 		if (shape.isHidden()) {
 			return;
 		}
@@ -188,10 +200,18 @@ public class ShapeView<T extends Shape> implements IGroupScaleProvider {
 		canvas.save();
 		try {
 			canvas.concat(getShapeMatrix());
-			drawContent(canvas);
+			onDraw(canvas);
 		} finally {
 			canvas.restore();
 		}
+	}
+
+	/**
+	 * Draws the shape in its own box, the box's top-left at the origin (a subclass draws on after
+	 * calling it).
+	 */
+	public void onDraw(Canvas canvas) {
+		drawContent(canvas);
 	}
 
 	/**

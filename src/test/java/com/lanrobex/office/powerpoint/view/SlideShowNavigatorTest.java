@@ -78,6 +78,28 @@ public class SlideShowNavigatorTest {
 				+ INCH / 2 + "\">" + cell("a") + cell("b") + "</a:tr></a:tbl></a:graphicData></a:graphic></p:graphicFrame>";
 	}
 
+	/** A column chart of one series (1 and 3) at (0.5in, 4.5in), 4in x 2.5in, in chart part 1. */
+	private static String chart() {
+		return "<p:graphicFrame><p:nvGraphicFramePr><p:cNvPr id=\"5\" name=\"c\"/><p:cNvGraphicFramePr/><p:nvPr/>"
+				+ "</p:nvGraphicFramePr><p:xfrm><a:off x=\"" + INCH / 2 + "\" y=\"" + 9 * INCH / 2 + "\"/><a:ext cx=\""
+				+ 4 * INCH + "\" cy=\"" + 5 * INCH / 2 + "\"/></p:xfrm><a:graphic><a:graphicData"
+				+ " uri=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart"
+				+ " xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\" r:id=\"rId2\"/>"
+				+ "</a:graphicData></a:graphic></p:graphicFrame>";
+	}
+
+	private static String chartSpace() {
+		String cat = "<c:cat><c:strRef><c:strCache><c:ptCount val=\"2\"/><c:pt idx=\"0\"><c:v>a</c:v></c:pt>"
+				+ "<c:pt idx=\"1\"><c:v>b</c:v></c:pt></c:strCache></c:strRef></c:cat>";
+		String val = "<c:val><c:numRef><c:numCache><c:ptCount val=\"2\"/><c:pt idx=\"0\"><c:v>1</c:v></c:pt>"
+				+ "<c:pt idx=\"1\"><c:v>3</c:v></c:pt></c:numCache></c:numRef></c:val>";
+		return "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart><c:plotArea>"
+				+ "<c:barChart><c:barDir val=\"col\"/><c:grouping val=\"clustered\"/><c:ser><c:idx val=\"0\"/>"
+				+ cat + val + "</c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/></c:barChart><c:catAx><c:axId val=\"1\"/>"
+				+ "<c:crossAx val=\"2\"/></c:catAx><c:valAx><c:axId val=\"2\"/><c:crossAx val=\"1\"/></c:valAx>"
+				+ "</c:plotArea></c:chart></c:chartSpace>";
+	}
+
 	private static File deck() throws Exception {
 		File file = File.createTempFile("view", ".pptx");
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
@@ -90,9 +112,11 @@ public class SlideShowNavigatorTest {
 				+ "<a:srgbClr val=\"FF0000\"/></a:solidFill><a:effectLst/></p:bgPr></p:bg>" + TREE_HEAD
 				+ shape(2, "<p:ph type=\"title\"/>", "", "Title")
 				+ shape(3, "", xfrm(" rot=\"5400000\"", INCH, 2 * INCH, 3 * INCH, INCH), "Body") + table()
-				+ "</p:spTree></p:cSld></p:sld>");
+				+ chart() + "</p:spTree></p:cSld></p:sld>");
 		put(zip, "ppt/slides/_rels/slide1.xml.rels", RELS + "<Relationship Id=\"rId1\" Type=\"" + REL
-				+ "slideLayout\" Target=\"../slideLayouts/slideLayout1.xml\"/></Relationships>");
+				+ "slideLayout\" Target=\"../slideLayouts/slideLayout1.xml\"/><Relationship Id=\"rId2\" Type=\""
+				+ REL + "chart\" Target=\"../charts/chart1.xml\"/></Relationships>");
+		put(zip, "ppt/charts/chart1.xml", chartSpace());
 		put(zip, "ppt/slideLayouts/slideLayout1.xml", "<p:sldLayout" + NS + "><p:cSld>" + TREE_HEAD
 				+ shape(2, "<p:ph type=\"title\"/>", xfrm("", INCH / 2, INCH / 4, 9 * INCH, INCH), "Layout title")
 				+ "</p:spTree></p:cSld></p:sldLayout>");
@@ -107,7 +131,9 @@ public class SlideShowNavigatorTest {
 				+ REL + "theme\" Target=\"../theme/theme1.xml\"/></Relationships>");
 		put(zip, "ppt/theme/theme1.xml", "<a:theme" + NS + " name=\"T\"><a:themeElements><a:clrScheme name=\"C\">"
 				+ "<a:dk1><a:srgbClr val=\"112233\"/></a:dk1><a:lt1><a:sysClr val=\"window\" lastClr=\"FFFFFF\"/>"
-				+ "</a:lt1><a:accent1><a:srgbClr val=\"0000FF\"/></a:accent1></a:clrScheme></a:themeElements></a:theme>");
+				+ "</a:lt1><a:accent1><a:srgbClr val=\"0000FF\"/></a:accent1></a:clrScheme><a:fmtScheme name=\"F\">"
+				+ "<a:fillStyleLst><a:solidFill><a:schemeClr val=\"phClr\"/></a:solidFill></a:fillStyleLst>"
+				+ "</a:fmtScheme></a:themeElements></a:theme>");
 		zip.close();
 		return file;
 	}
@@ -199,6 +225,32 @@ public class SlideShowNavigatorTest {
 			}
 		}
 		assertTrue(text);
+	}
+
+	@Test
+	public void aColumnChartDrawsItsBarsToTheirValues() throws Exception {
+		PPTContext context = open();
+		GraphicsContext gc = new PPTGraphicsContext(context);
+		Bitmap capture = new SlideShowNavigator(context).navigateToSlide(gc, 0).getCapture();
+
+		// the series' bars take the style's first accent; the bar of 3 stands three times as
+		// high as the bar of 1, both on one base line
+		PointF from = at(gc, 0.5, 4.5);
+		PointF to = at(gc, 4.5, 7);
+		float middle = (from.getX() + to.getX()) / 2;
+		int[] top = { Integer.MAX_VALUE, Integer.MAX_VALUE };
+		int bottom = 0;
+		for (int x = (int) from.getX(); x < to.getX(); x++) {
+			for (int y = (int) from.getY(); y < to.getY(); y++) {
+				if (capture.getPixel(x, y) == Color.BLUE) {
+					int bar = x < middle ? 0 : 1;
+					top[bar] = Math.min(top[bar], y);
+					bottom = Math.max(bottom, y);
+				}
+			}
+		}
+		assertTrue(top[0] < bottom && top[1] < top[0]);
+		assertEquals(3.0, (bottom - top[1]) / (double) (bottom - top[0]), 0.15);
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.lanrobex.office.powerpoint.model.chartspace;
 
 import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartSeriesContainer;
-import com.lanrobex.office.powerpoint.model.chartspace.impl.ScalingOrientation;
 
 import java.util.Iterator;
 
@@ -10,6 +9,16 @@ import java.util.Iterator;
  * computed or with given major and minor units.
  */
 public interface IChartAxisScaling {
+
+	/** Whether an axis runs from its minimum to its maximum, or reversed. */
+	enum ScalingOrientation {
+		MinMax, MaxMin
+	}
+
+	/** Where an axis draws its tick marks: across it, inside or outside the plot area, or none. */
+	enum ScalingTickMark {
+		Cross, In, Out, None
+	}
 
 	/** The range and the major and minor tick values of an axis. */
 	interface IScalingTick {

@@ -3,16 +3,19 @@ package com.lanrobex.office.powerpoint.model.chartspace.impl;
 import com.lanrobex.office.powerpoint.model.chartspace.IChartSeries;
 import com.lanrobex.office.powerpoint.model.chartspace.data.IDataSet;
 import com.lanrobex.office.powerpoint.properties.FillProperty;
+import com.lanrobex.office.powerpoint.properties.getter.LinePropertiesGetter;
 
 /**
- * One series of a chart: its index, its values by category and its own fill (null to take the
- * chart style's).
+ * One series of a chart: its index, its name, its values by category and its own fill and line
+ * (null to take the chart style's).
  */
 public class ChartSeries implements IChartSeries {
 
 	private final int index;
 	private final IDataSet<Double> values;
 	private FillProperty seriesFill;
+	private LinePropertiesGetter seriesLineStyle;
+	private String name;
 
 	public ChartSeries(int index, IDataSet<Double> values) {
 		this.index = index;
@@ -53,5 +56,22 @@ public class ChartSeries implements IChartSeries {
 
 	public void setSeriesFill(FillProperty seriesFill) {
 		this.seriesFill = seriesFill;
+	}
+
+	/** The series' own line, or null to take the chart style's. */
+	public LinePropertiesGetter getSeriesLineStyle() {
+		return seriesLineStyle;
+	}
+
+	public void setSeriesLineStyle(LinePropertiesGetter seriesLineStyle) {
+		this.seriesLineStyle = seriesLineStyle;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 }

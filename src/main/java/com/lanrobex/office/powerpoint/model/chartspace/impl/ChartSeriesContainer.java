@@ -33,6 +33,18 @@ public class ChartSeriesContainer implements Serializable {
 	}
 
 	/**
+	 * The names of the series, in their order (null for a series without one).
+	 */
+	public String[] getSerieData() {
+		String[] names = new String[chartSeries.size()];
+		for (int i = 0; i < names.length; i++) {
+			IChartSeries s = chartSeries.get(i);
+			names[i] = s instanceof ChartSeries ? ((ChartSeries) s).getName() : null;
+		}
+		return names;
+	}
+
+	/**
 	 * The highest series index (the count of series less one, or -1 without series).
 	 */
 	public int getMaxSeriesIndex() {
