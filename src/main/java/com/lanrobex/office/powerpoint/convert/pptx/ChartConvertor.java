@@ -13,8 +13,12 @@ import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_ChartLines;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_ChartSpace;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_Crosses;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_DPt;
+import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_Double;
+import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_Layout;
+import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_LayoutMode;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_LineChart;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_LineSer;
+import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_ManualLayout;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_NumData;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_NumDataSource;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_NumVal;
@@ -50,7 +54,9 @@ import com.lanrobex.office.powerpoint.properties.DoubleProperty;
 import com.lanrobex.office.powerpoint.properties.EnumProperty;
 import com.lanrobex.office.powerpoint.properties.FillProperty;
 import com.lanrobex.office.powerpoint.properties.IntProperty;
+import com.lanrobex.office.powerpoint.properties.ManualLayoutProperties;
 import com.lanrobex.office.powerpoint.properties.ext.BarDirection;
+import com.lanrobex.office.powerpoint.properties.ext.LayoutModeEnum;
 import com.lanrobex.office.powerpoint.properties.ext.LegendPosition;
 import com.lanrobex.office.powerpoint.properties.ext.OfPieType;
 import com.lanrobex.office.powerpoint.properties.ext.SplitType;
@@ -69,7 +75,8 @@ import java.util.List;
 /**
  * Turns a chart part (c:chartSpace) into the chart shape of its first chart kind the views draw
  * (bar, line, pie, 3D pie, of-pie): the series with their names, values, categories and solid
- * fills, the title, the legend, the value and category axes and the chart style.
+ * fills, the title, the legend, the manual layouts, the value and category axes and the chart
+ * style.
  */
 public final class ChartConvertor {
 
@@ -133,7 +140,8 @@ public final class ChartConvertor {
 			PieChartShape3D.Builder b = new PieChartShape3D.Builder(key, name);
 			pieSeries(series, plot.pie3DChart.get(0).ser);
 			builder = b;
-		} else if (!plot.ofPieChart.isEmpty()) {
+		} else if (!plot.ofPieChart.isEmpty() && layout(plot.layout) != null) {
+			// the of-pie view places its plot area only by a manual layout
 			CT_OfPieChart ofPie = plot.ofPieChart.get(0);
 			OfPieChartShape.Builder b = new OfPieChartShape.Builder(key, name);
 			b.setOfPieType(ofPie.ofPieType != null && "bar".equals(ofPie.ofPieType.val) ? OfPieType.Bar : OfPieType.Pie);
@@ -156,16 +164,19 @@ public final class ChartConvertor {
 			return null;
 		}
 		builder.setSeries(series);
+		builder.setPlotAreaLayout(layout(plot.layout));
 		builder.setChartStyle(new IntProperty(space.style != null ? space.style.val : DEFAULT_STYLE));
 		if (chart.title != null && chart.title.tx != null && chart.title.tx.rich != null) {
 			ChartTitle title = new ChartTitle();
 			title.setText(text(chart.title.tx.rich));
+			title.setLayout(layout(chart.title.layout));
 			builder.setTitle(title);
 		}
 		if (chart.legend != null) {
 			ChartLegend legend = new ChartLegend();
 			legend.setLegendPosition(legendPosition(chart.legend.legendPos != null ? chart.legend.legendPos.val : "r"));
 			legend.setOverlay(chart.legend.overlay != null && chart.legend.overlay.val);
+			legend.setLayout(layout(chart.legend.layout));
 			builder.setChartLegend(legend);
 		}
 		if (xfrm != null) {
@@ -176,7 +187,7 @@ public final class ChartConvertor {
 
 	private static ChartSeries series(CT_UnsignedInt idx, CT_SerTx tx, CT_NumDataSource val, CT_ShapeProperties spPr) {
 		ChartSeries series = new ChartSeries(idx != null ? (int) idx.val : 0, values(val));
-		series.setName(name(tx));
+		series.setName(name(tx, series.getIndex()));
 		if (spPr != null) {
 			series.setSeriesFill(PPT2007Convertor.solidFill(spPr.solidFill));
 		}
@@ -204,7 +215,7 @@ public final class ChartConvertor {
 					point.explosion != null ? (int) point.explosion.val : 0));
 		}
 		PieChartSeries pie = b.build();
-		pie.setName(name(ser.tx));
+		pie.setName(name(ser.tx, pie.getIndex()));
 		series.addSeries(pie);
 	}
 
@@ -253,9 +264,12 @@ public final class ChartConvertor {
 		series.setCategoriesData(names);
 	}
 
-	private static String name(CT_SerTx tx) {
+	/**
+	 * The series' name, "Series" and its number when the part gives none.
+	 */
+	private static String name(CT_SerTx tx, int index) {
 		if (tx == null) {
-			return null;
+			return "Series" + (index + 1);
 		}
 		if (tx.strRef != null && tx.strRef.strCache != null && !tx.strRef.strCache.pt.isEmpty()) {
 			CT_StrVal first = tx.strRef.strCache.pt.get(0);
@@ -277,6 +291,30 @@ public final class ChartConvertor {
 			}
 		}
 		return text.toString();
+	}
+
+	/**
+	 * A manual layout (c:manualLayout): 3002 to 3005 the modes of x, y, width and height, 3006 to
+	 * 3009 their values; null for none, or one without its x or y.
+	 */
+	private static ManualLayoutProperties layout(CT_Layout layout) {
+		CT_ManualLayout manual = layout != null ? layout.manualLayout : null;
+		if (manual == null || manual.x == null || manual.y == null) {
+			return null;
+		}
+		ManualLayoutProperties properties = new ManualLayoutProperties();
+		CT_LayoutMode[] modes = { manual.xMode, manual.yMode, manual.wMode, manual.hMode };
+		CT_Double[] values = { manual.x, manual.y, manual.w, manual.h };
+		for (int i = 0; i < 4; i++) {
+			if (modes[i] != null) {
+				properties.setProperty(3002 + i,
+						EnumProperty.create("edge".equals(modes[i].val) ? LayoutModeEnum.Edge : LayoutModeEnum.Factor));
+			}
+			if (values[i] != null) {
+				properties.setProperty(3006 + i, new DoubleProperty(values[i].val));
+			}
+		}
+		return properties;
 	}
 
 	private static ChartValueAxis valueAxis(CT_ValAx ax) {
