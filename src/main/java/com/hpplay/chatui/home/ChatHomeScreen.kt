@@ -70,6 +70,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.tvpairing.UiEvent
 import com.bytedance.sdk.commonsdk.biz.proguard.tts.QwenAsrSession
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.TvSearchActions
 import com.hpplay.chatui.home.cards.AllFeaturesSheet
+import com.hpplay.chatui.home.cards.MirrorControlSection
 import com.hpplay.common.MyLelinkServiceInfo
 import com.hpplay.common.feature.FeatureOperation
 import com.hpplay.common.feature.FeatureRequest
@@ -129,6 +130,8 @@ fun ChatHomeScreen() {
         document?.let { HomeFeatureMenu.dispatchRequest(FeatureRequest("file_cast", FeatureOperation.CAST, it)) }
     }
     val videoCast by VideoCastController.stateFlow.collectAsState()
+    val mirrorActive by LelinkMirrorManager.isActive.collectAsState()
+    val mirrorPaused by LelinkMirrorManager.getPausedState().collectAsState()
     val appPicker by AppCastController.pickerStateFlow.collectAsState()
     var asr by remember { mutableStateOf<QwenAsrSession?>(null) }
     var heard by remember { mutableStateOf("") }
@@ -194,6 +197,21 @@ fun ChatHomeScreen() {
             }
             Spacer(Modifier.weight(1f))
             if (videoCast !is VideoCastController.CastState.Idle) VideoPickerCard()
+            // While the screen is mirrored: resolution, mode, lag, recording, more settings, pause and stop.
+            if (mirrorActive) {
+                MirrorControlSection(
+                    isPaused = mirrorPaused,
+                    recordEnabled = true,
+                    onSwitchMode = LelinkMirrorManager::selectModeForRestart,
+                    onH265Change = ::changeMirrorH265,
+                    onPause = LelinkMirrorManager::pause,
+                    onResume = LelinkMirrorManager::resume,
+                    onStop = LelinkMirrorManager::stop,
+                    trackPage = "mirror_castcard",
+                    trackTitle = "镜像控制卡",
+                    modifier = Modifier.padding(12.dp).background(Color.White, RoundedCornerShape(12.dp)).padding(12.dp),
+                )
+            }
             if (meetingCardOpen) {
                 MeetingCastingCard(CardData(), onEvent = { event ->
                     if (event is UiEvent.UserTappedOption && event.action == "meeting:create") {
@@ -388,6 +406,12 @@ private fun castFeature(context: Context, request: FeatureRequest, device: MyLel
             AppCastController.startAppCast(context as Activity, GsonUtil.fromJson(it.serializedContent, NewHotPlayDataBean::class.java))
         }
     }
+}
+
+/** The mirror card's H.265 switch: saved, and a running mirror restarts with it, as a confirmed mode does. */
+private fun changeMirrorH265(enabled: Boolean) {
+    LelinkMirrorManager.persistH265(enabled)
+    LelinkMirrorManager.confirmMode(LelinkMirrorManager.mode.value)
 }
 
 /** The install flow's sheet on top of the home: the brand picker, or the guide of the chosen brand. */

@@ -7,7 +7,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 import com.hpplay.chatui.cast.MirrorMode
 import kotlin.text.isBlank
 
-private class LagOptionAction(
+internal class LagOptionAction(
     private val isBusy: Boolean,
     private val lagOption: LagOption,
     private val sourceCard: String,
@@ -39,7 +39,7 @@ private class LagOptionAction(
                 sourceCard
             }
             // from_value is read before selectOption, so it holds the previous option.
-            val map = mutableMapOf(
+            val map = mutableMapOf<String, Any>(
                 "value" to lagOption.securityMode,
                 "from_value" to LagStrategyStore.getSelectedOptionFlow().value.securityMode
             )

@@ -64,13 +64,13 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.bytedance.sdk.commonsdk.biz.proguard.cards.MirrorMoreSettingsSheet
+import com.bytedance.sdk.commonsdk.biz.proguard.cast3.LagStrategyRepo
+import com.bytedance.sdk.commonsdk.biz.proguard.cast3.LagStrategyStore
+import com.bytedance.sdk.commonsdk.biz.proguard.cast3.ScreenRecordManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mirror.DurationFormatter
-import com.bytedance.sdk.commonsdk.biz.proguard.mirror.LagController
-import com.bytedance.sdk.commonsdk.biz.proguard.mirror.LagOptionRepository
 import com.bytedance.sdk.commonsdk.biz.proguard.mirror.PermissionChecker
-import com.bytedance.sdk.commonsdk.biz.proguard.mirror.RecordManager
 import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
-import com.bytedance.sdk.commonsdk.biz.proguard.settings.MirrorSettingsSheet
 import com.bytedance.sdk.commonsdk.biz.proguard.theme.AppColors
 import com.bytedance.sdk.commonsdk.biz.proguard.track.ChatMirrorTracker
 import com.hpplay.chatui.cast.LelinkMirrorManager
@@ -111,7 +111,7 @@ fun MirrorControlSection(
     val lockedResolution by LelinkMirrorManager.lockedResolution.collectAsStateWithLifecycle()
     val speedMode by LelinkMirrorManager.speedMode.collectAsStateWithLifecycle()
     val compatMode by LelinkMirrorManager.compatMode.collectAsStateWithLifecycle()
-    val isRecording by RecordManager.isRecording.collectAsStateWithLifecycle()
+    val isRecording by ScreenRecordManager.recordingFlow.collectAsStateWithLifecycle()
 
     MirrorControlSectionContent(
         resolution = resolution,
@@ -409,19 +409,22 @@ fun MirrorToolGroup(
     val effectiveLagSupported = lagSupported ?: managerLagSupported
     val effectiveLowLatency = lowLatency ?: managerLowLatency
 
-    val selectedLag by LagController.selectedOption.collectAsStateWithLifecycle()
-    val lagSwitching by LagController.isSwitching.collectAsStateWithLifecycle()
-    val lagAvailable by LagController.isAvailable.collectAsStateWithLifecycle()
-    val lagTitle by LagOptionRepository.title.collectAsStateWithLifecycle()
-    val lagOptions by LagOptionRepository.options.collectAsStateWithLifecycle()
+    val selectedLag by LagStrategyStore.selectedOptionFlow.collectAsStateWithLifecycle()
+    val lagSwitching by LagStrategyStore.switchingFlow.collectAsStateWithLifecycle()
+    val lagAvailable by LagStrategyStore.enabledFlow.collectAsStateWithLifecycle()
+    val lagTitle by LagStrategyRepo.title.collectAsStateWithLifecycle()
+    val lagOptions by LagStrategyRepo.items.collectAsStateWithLifecycle()
 
     // Runs once each time this group enters composition.
     LaunchedEffect(Unit) {
-        LagController.refresh()
+        LagStrategyStore.updateEnabledState()
+        LagStrategyRepo.refresh()
     }
 
-    var lagToast by remember { mutableStateOf<String?>(null) }
-    var lagClickCount by remember { mutableStateOf(0) }
+    val lagToastState = remember { mutableStateOf<String?>(null) }
+    var lagToast by lagToastState
+    val lagClickCountState = remember { mutableStateOf(0) }
+    val lagClickCount by lagClickCountState
 
     // Keyed on the click counter, not on the toast text, so a second click with the same message
     // still restarts the timer. Each new click cancels the pending delay, so the tooltip hides
@@ -437,11 +440,11 @@ fun MirrorToolGroup(
     // All four must hold, and deviceType must equal "tv" exactly. Otherwise the record row is
     // hidden and the storage estimate shows "--".
     val canRecord = recordEnabled && !effectiveCloudMirror && !effectiveCompatMode && effectiveDeviceType == "tv"
-    val isRecording by RecordManager.isRecording.collectAsStateWithLifecycle()
-    val recordPaused by RecordManager.isPaused.collectAsStateWithLifecycle()
-    val recordElapsed by RecordManager.elapsedMillis.collectAsStateWithLifecycle()
-    val recordError by RecordManager.errorMessage.collectAsStateWithLifecycle()
-    val recordStarting by RecordManager.isStarting.collectAsStateWithLifecycle()
+    val isRecording by ScreenRecordManager.recordingFlow.collectAsStateWithLifecycle()
+    val recordPaused by ScreenRecordManager.pausedFlow.collectAsStateWithLifecycle()
+    val recordElapsed by ScreenRecordManager.durationFlow.collectAsStateWithLifecycle()
+    val recordError by ScreenRecordManager.errorFlow.collectAsStateWithLifecycle()
+    val recordStarting by ScreenRecordManager.transitioningFlow.collectAsStateWithLifecycle()
 
     // Computed only when canRecord changes, not on every recomposition. The free-space figures
     // stay as first read while this stays composed with the same canRecord.
@@ -474,7 +477,7 @@ fun MirrorToolGroup(
             ToastUtils.toastMessage(message)
             // Clearing returns the flow to null. Without this, the same message emitted again
             // would not change the key and no toast would show.
-            RecordManager.clearError()
+            ScreenRecordManager.clearError()
         }
     }
 
@@ -504,7 +507,7 @@ fun MirrorToolGroup(
     // The built-in sheet is used only when the caller gave no onOpenSettings. With a callback, the
     // flag set by the settings row has no effect here.
     if (showSettingsSheet && onOpenSettings == null) {
-        MirrorSettingsSheet(
+        MirrorMoreSettingsSheet(
             sheetTrackPage,
             { enabled: Boolean ->
                 showSettingsSheet = false
@@ -515,7 +518,7 @@ fun MirrorToolGroup(
     }
 
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(toolColumnSpacing)) {
-        val showLagRow = LagController.shouldShowLagRow(
+        val showLagRow = LagStrategyStore.shouldShowLagRow(
             lagAvailable,
             effectiveMode,
             effectiveLagSupported,
@@ -574,21 +577,22 @@ fun MirrorToolGroup(
                                 enabled = !lagDisabled,
                                 onClick = {
                                     if (!lagDisabled) {
-                                        // select returns the tooltip text to show, or null for
-                                        // none.
-                                        lagToast = LagController.select(
-                                            option,
-                                            effectiveMode,
-                                            trackPage,
-                                            trackTitle,
-                                            sheetTrackPage,
-                                            trackSource,
-                                            embedded
-                                        )
-                                        // Incremented even when select returned null. The effect
+                                        // Sets the tooltip text to show, or null for none, and
+                                        // bumps the click count even when it is null. The effect
                                         // then finds no message and does nothing, which leaves the
                                         // tooltip hidden.
-                                        lagClickCount += 1
+                                        LagOptionAction(
+                                            false,
+                                            option,
+                                            trackPage,
+                                            trackSource,
+                                            null,
+                                            effectiveMode,
+                                            trackTitle,
+                                            embedded,
+                                            lagToastState,
+                                            lagClickCountState
+                                        ).invoke()
                                     }
                                 }
                             )
@@ -680,7 +684,7 @@ fun MirrorToolGroup(
                     text = if (recordStarting && !isRecording) {
                         "正在启动…"
                     } else if (isRecording) {
-                        DurationFormatter.format(recordElapsed)
+                        DurationFormatter.format(recordElapsed * 1000)
                     } else {
                         "可录 " + recordableText + " · 剩余 " + freeSpaceText
                     },
@@ -700,9 +704,9 @@ fun MirrorToolGroup(
                         enabled = !recordStarting,
                         onClick = {
                             if (recordPaused) {
-                                RecordManager.resume()
+                                ScreenRecordManager.resumeRecording()
                             } else {
-                                RecordManager.pause()
+                                ScreenRecordManager.pauseRecording()
                             }
                         }
                     )
@@ -712,14 +716,14 @@ fun MirrorToolGroup(
                         borderColor = stopButtonColor,
                         modifier = Modifier.testTag("mirror_cast_card__btn__record_stop"),
                         enabled = !recordStarting,
-                        onClick = { RecordManager.stop() }
+                        onClick = { ScreenRecordManager.stopRecording() }
                     )
                 } else {
                     ToolActionChip(
                         text = if (recordStarting) "启动中…" else "录制",
                         modifier = Modifier.testTag("mirror_cast_card__btn__record_start"),
                         enabled = !recordStarting,
-                        onClick = { RecordManager.start(trackPage, trackTitle) }
+                        onClick = RecordStartAction(trackPage, trackTitle)
                     )
                 }
             }
@@ -805,7 +809,7 @@ fun MirrorToolGroup(
             )
         }
 
-        BatteryPermissionCard(
+        BatteryGuardRow(
             Modifier.padding(top = 4.5.dp, bottom = 0.5.dp),
             true,
             embedded

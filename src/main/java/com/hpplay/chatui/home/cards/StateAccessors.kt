@@ -133,3 +133,13 @@ internal fun MutableState<Boolean>.writeFloatBallEnabled(value: Boolean) {
 }
 
 internal fun pinValue(state: MutableState<String>): String = state.value
+
+internal fun writeToastMessage(state: MutableState<String?>, value: String?) {
+    state.value = value
+}
+
+internal fun readRefreshCount(state: MutableState<Int>): Int = state.value
+
+internal fun writeRefreshCount(state: MutableState<Int>, value: Int) {
+    state.value = value
+}

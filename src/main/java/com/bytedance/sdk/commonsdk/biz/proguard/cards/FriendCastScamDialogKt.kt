@@ -92,10 +92,6 @@ private val continueBackgroundColor = Color(0xFFE9EDF5)
 private val panelBackgroundColor = Color(0x8C121626)
 
 private val cardShape = RoundedCornerShape(14.dp)
-/**
- * A 99dp corner radius turns any button shorter than 198dp into a full pill.
- */
-private val pillShape = RoundedCornerShape(99.dp)
 private val chipShape = RoundedCornerShape(7.dp)
 
 @Composable

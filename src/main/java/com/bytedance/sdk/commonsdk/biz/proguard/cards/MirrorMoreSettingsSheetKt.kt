@@ -20,7 +20,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.outlined.Memory
 import androidx.compose.material.icons.outlined.WarningAmber
-import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
@@ -64,7 +63,7 @@ private val switchOffColor = Color(0xFFD3D8E2)
  * A 99dp radius is larger than half of any height it clips here, for example 11.5 for the 23dp
  * track, so the ends are always fully round.
  */
-private val pillShape = RoundedCornerShape(99.dp)
+internal val pillShape = RoundedCornerShape(99.dp)
 private val warningBackgroundColor = Color(0xFFFFF8E6)
 private val warningBorderColor = Color(0xFFF2E1A6)
 private val warningIconColor = Color(0xFF98741C)
@@ -268,11 +267,12 @@ fun MirrorMoreSettingsSheet(
     val lelink = LelinkMirrorManager
     // All four values are collected from LelinkMirrorManager with the lifecycle, so the controls
     // follow changes made elsewhere while the sheet is open.
-    val rotation by lelink.rotation.collectAsStateWithLifecycle()
-    val frameRate by lelink.fps.collectAsStateWithLifecycle()
-    val tvSound by lelink.autoEnable.collectAsStateWithLifecycle()
+    val rotation = lelink.rotation.collectAsStateWithLifecycle()
+    val frameRate = lelink.fps.collectAsStateWithLifecycle()
+    val tvSound = lelink.autoEnable.collectAsStateWithLifecycle()
     val h265Enabled by lelink.h265.collectAsStateWithLifecycle()
-    val cloudMirror by CastConnection.instance.cloudMirrorFlow.collectAsStateWithLifecycle()
+    val cloudMirrorState = CastConnection.cloudMirrorFlow.collectAsStateWithLifecycle()
+    val cloudMirror by cloudMirrorState
 
     // Keyed on Unit, so this runs once each time the sheet enters composition. Stored settings are
     // synced before the controls read them, and no page view is reported when src is null.
@@ -282,11 +282,11 @@ fun MirrorMoreSettingsSheet(
         // confirm.
         if (src != null) {
             EventReporter.getInstance().report(
-                moduleName = "mirror_settings",
-                title = "投屏设置抽屉",
-                eventName = "page_view",
-                action = "view",
-                entries = mapOf("src" to src)
+                "mirror_settings",
+                "投屏设置抽屉",
+                "page_view",
+                "view",
+                mapOf("src" to src)
             )
         }
     }
@@ -300,7 +300,7 @@ fun MirrorMoreSettingsSheet(
         sheetState = sheetState,
         shape = sheetShape,
         containerColor = AppColors.appColor05,
-        dragHandle = { BottomSheetDefaults.DragHandle() }
+        dragHandle = dragHandleRow
     ) {
         Column(
             modifier = Modifier
@@ -346,7 +346,7 @@ fun MirrorMoreSettingsSheet(
                         } else {
                             "电视画面顺时针旋转的角度。仅本次投屏有效，结束后恢复设置中的角度。"
                         },
-                        control = { OrientationSettingComposable(src, rotation, cloudMirror) }
+                        control = { OrientationSettingComposable(src, rotation, 0, cloudMirrorState)() }
                     )
                 }
                 if (showFrameRate) {
@@ -357,7 +357,7 @@ fun MirrorMoreSettingsSheet(
                         } else {
                             "网络较好时可选 60 帧，画面动作更连贯；网络一般时建议 30 帧。自适应会根据网络状况自动调整。"
                         },
-                        control = { FrameRateSettingComposable(src, frameRate, cloudMirror) }
+                        control = { FrameRateSettingComposable(src, frameRate, 0, cloudMirrorState)() }
                     )
                 }
                 // inlineControl places the control to the right of the title and subtitle instead
@@ -366,7 +366,7 @@ fun MirrorMoreSettingsSheet(
                     title = "电视播放声音",
                     subtitle = "关闭后仅投画面，声音保留在手机。",
                     inlineControl = true,
-                    control = { TvSoundSettingComposable(src, tvSound) }
+                    control = { TvSoundSettingComposable(src, 0, tvSound)() }
                 )
                 SettingTile(
                     title = "低网速高清（H.265）",
@@ -393,11 +393,11 @@ fun MirrorMoreSettingsSheet(
                 pendingH265 = null
                 if (src != null) {
                     EventReporter.getInstance().report(
-                        moduleName = "mirror_settings",
-                        title = "投屏设置抽屉",
-                        eventName = "click",
-                        action = "toggle_hevc",
-                        entries = mapOf(
+                        "mirror_settings",
+                        "投屏设置抽屉",
+                        "click",
+                        "toggle_hevc",
+                        mapOf(
                             "src" to src,
                             "target_state" to if (confirmValue) "on" else "off",
                             "tv_capability" to LelinkMirrorManager.h265SupportLabel()
@@ -546,3 +546,18 @@ private fun TitleRow(title: String, badge: String?) {
         }
     }
 }
+
+/** The sheet's segmented picker, for the setting composables beside it. */
+@Composable
+internal fun <T> segmentedPickerEntry(
+    options: List<T>,
+    currentValue: T,
+    labelFormatter: (T) -> String,
+    enabled: Boolean,
+    onValueChange: (T) -> Unit
+) = SegmentedPicker(options, currentValue, labelFormatter, enabled, onValueChange)
+
+/** The sheet's compact switch, for the setting composables beside it. */
+@Composable
+internal fun compactSwitchEntry(checked: Boolean, onCheckedChange: (Boolean) -> Unit) =
+    CompactSwitch(checked, onCheckedChange = onCheckedChange)

@@ -15,7 +15,7 @@ internal class MirrorSettingsToggleContent(
         // on every recomposition.
         compactSwitchEntry(
             checked = enabled.readAlt(),
-            onToggle = remember(checked) { StateToggleHandler(checked) }
+            onCheckedChange = remember(checked) { StateToggleHandler(checked) }
         )
     }
 }

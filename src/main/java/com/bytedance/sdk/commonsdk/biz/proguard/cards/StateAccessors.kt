@@ -1,6 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.cards
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Reads and writes of the cards' Compose states, as the cards' callbacks call them.
@@ -23,3 +24,13 @@ internal fun setBooleanStatePublic(state: MutableState<Boolean>, value: Boolean)
 internal fun startMeetingState(state: MutableState<Boolean>) {
     state.value = false
 }
+
+internal fun readIntStatePublic(state: State<Int>): Int = state.value
+
+internal fun readIntStateAltPublic(state: State<Int>): Int = state.value
+
+internal fun readBooleanStatePublic(state: State<Boolean>): Boolean = state.value
+
+internal fun readBooleanStateThirdPublic(state: State<Boolean>): Boolean = state.value
+
+internal fun State<Boolean>.readAlt(): Boolean = value

@@ -205,6 +205,20 @@ object LagStrategyStore {
         lagEnabled && currentMode == MirrorMode.SMOOTH && modeDecided &&
             !isCloudMirror && !isDlna && sinkSupportSrt
 
+    /**
+     * 镜像控制卡是否展示防卡顿行：开关打开 + 平滑档位 + 非云镜像 + 非兼容模式，且 sink 支持 SRT
+     * 或当前已在延迟档位（以便切回关闭）。
+     */
+    fun shouldShowLagRow(
+        available: Boolean,
+        mode: MirrorMode,
+        lagSupported: Boolean,
+        cloudMirror: Boolean,
+        compatMode: Boolean,
+        lowLatency: Boolean
+    ): Boolean =
+        available && mode == MirrorMode.SMOOTH && !cloudMirror && !compatMode && (lagSupported || lowLatency)
+
     /** 选项表变化后重算选中项。 */
     fun refreshSelectedOption() {
         val resolved = resolveSavedOption(LagStrategyRepo.items.value)

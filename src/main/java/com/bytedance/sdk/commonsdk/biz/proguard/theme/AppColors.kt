@@ -185,4 +185,20 @@ object AppColors {
 
     /** 面板标题等主文字色 */
     val textPrimary = appColor25
+
+    /** 镜像控制卡：选中项与强调色 */
+    val primary = primaryColor
+
+    /** 镜像控制卡：提示文字、分隔线 */
+    val hintText = appColor27
+
+    val divider = appColor07
+
+    /** 镜像控制卡：暂停/继续按钮底色与文字 */
+    val buttonBackground = appColor04
+
+    val buttonContent = appColor25
+
+    /** 镜像控制卡：结束投屏等警示色 */
+    val error = appColor28
 }
