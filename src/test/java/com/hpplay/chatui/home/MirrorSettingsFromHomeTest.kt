@@ -12,6 +12,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.hpplay.appserver.AppServer
 import com.hpplay.chatui.cast.LelinkMirrorManager
+import com.hpplay.common.AppConfig
 import com.hpplay.common.feature.FeatureOperation
 import com.hpplay.common.feature.FeatureRequest
 import com.hpplay.common.listeners.ServiceInfoParseListener
@@ -47,6 +48,8 @@ class MirrorSettingsFromHomeTest {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR))
         System.setProperty(ServerAddress.PROPERTY, server.url())
         tv = TvReceiver.start("Living Room")
+        AppConfig.init()
+        LegacyAuth.markLoggedIn()
     }
 
     @After
@@ -89,10 +92,10 @@ class MirrorSettingsFromHomeTest {
 
     private fun SemanticsNode.tag() = config.getOrNull(SemanticsProperties.TestTag)
 
-    /** Clicks the clickable node that shows [text] itself or in a child. */
+    /** Clicks the clickable node whose (merged) texts include [text]. */
     private fun clickText(text: String) {
-        val shows = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
-        nodes().first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && (shows(n) || n.children.any(shows)) }
+        nodes().first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         await { true }
     }
