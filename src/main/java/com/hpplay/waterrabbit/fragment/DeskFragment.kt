@@ -25,6 +25,7 @@ import com.hpplay.waterrabbit.helper.pauseOrResumeMirror
 import com.hpplay.waterrabbit.helper.roomName
 import com.hpplay.waterrabbit.helper.uid
 import com.hpplay.waterrabbit.view.desk.CloudDeskView
+import com.hpplay.waterrabbit.view.dialog.AddCastContentDialog
 import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
 import com.hpplay.waterrabbit.view.dialog.ShareCloudRoomDialog
 import com.hpplay.waterrabbit.view.popupwindow.BuyMeetingRightsPopupWindow
@@ -95,6 +96,10 @@ class DeskFragment : Fragment() {
         viewModel.fullScreen.observe(viewLifecycleOwner) { fullScreenChange(it == true) }
         mBinding.llFloatPermissionTips.visibility = if (shouldShowFloatPermissionTips()) View.VISIBLE else View.GONE
         mBinding.llFloatPermissionTips.setOnClickListener { requestFloatWindowPermission() }
+        // The tool bar's "+": the sheet of what can be added to the desk (files, album, web page, a TV, members).
+        mBinding.toolView.toolViewOne.ivAdd.setOnClickListener {
+            AddCastContentDialog(this, viewModel).show(childFragmentManager, "AddCastContentDialog")
+        }
         // The page creates the room, or joins the one whose code the controller checked.
         MeetingController.mInstance.init(activity, viewModel, mBinding)
         MeetingController.mInstance.start()

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -39,6 +40,7 @@ import com.hpplay.tvreceiver.TvReceiver
 import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.callback.DeskEventCallback
 import com.hpplay.waterrabbit.callback.MeetingEventCallback
+import com.hpplay.waterrabbit.fragment.DeskFragment
 import com.hpplay.waterrabbit.helper.LelinkHelper
 import com.hpplay.waterrabbit.helper.meetingId
 import com.hpplay.waterrabbit.view.desk.MeetingFloatView
@@ -204,6 +206,40 @@ class CastMeetingTest {
         await { errors.isNotEmpty() }
         assertEquals(2, Utils.getDesktopServerProvider())
         assertEquals(listOf("5 5 request tcr session fail"), errors)
+    }
+
+    /**
+     * F5: on the meeting page the tool bar's "+" opens the sheet of what to add to the desk; its "手机文件" closes it
+     * and opens the file list from the cast page, whose choice comes back to the meeting page as request 100.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control"])
+    fun theDesksAddButtonOpensTheContentSheetWhosePhoneFileTileOpensTheFileList() {
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
+        LeboEvent.getDefault().post(ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room" +
+            "&ip=${tv.host}&lelinkport=${tv.port}&remotePort=${tv.port}"))
+        await { SDKManager.getInstance().onConnectServiceInfo?.port == tv.port }
+        openMeetingCard()
+        click("发起会议", idling = false)
+        val open = shadowOf(home.get()).nextStartedActivity
+        home.pause().stop()
+        val page = Robolectric.buildActivity(CreateDiscussActivity::class.java, open).setup()
+        await { meetingId.isNotEmpty() }
+
+        val desk = page.get().supportFragmentManager.fragments.filterIsInstance<DeskFragment>().first()
+        desk.mBinding.toolView.toolViewOne.ivAdd.performClick()
+        val sheet = { desk.childFragmentManager.findFragmentByTag("AddCastContentDialog") }
+        val tile = { sheet()?.view?.findViewById<RecyclerView>(R.id.rvSuperCast)?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == "手机文件" } } }
+        await { tile() != null }
+        tile()!!.performClick()
+        idle()
+        val files = shadowOf(page.get()).nextStartedActivityForResult
+        assertEquals(WpsFileActivity::class.java.name, files.intent.component?.className)
+        assertEquals(100, files.requestCode)
+        assertEquals(2, files.intent.getIntExtra("from", 0))
+        assertEquals(null, sheet())
     }
 
     /**
