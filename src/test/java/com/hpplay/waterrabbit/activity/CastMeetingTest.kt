@@ -213,7 +213,7 @@ class CastMeetingTest {
      * and opens the file list from the cast page, whose choice comes back to the meeting page as request 100.
      */
     @Test
-    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control"])
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.fragment"]) // a sandbox of its own
     fun theDesksAddButtonOpensTheContentSheetWhosePhoneFileTileOpensTheFileList() {
         val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
         LeboEvent.getDefault().post(ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room" +
