@@ -2,7 +2,8 @@
  * Stand-in for a TV (or box) running the casting receiver (not the vendor's code). It plays nothing and renders
  * nothing: it listens on 127.0.0.1, answers the casting SDK's HTTP/RTSP cast messages as a receiver does, keeps
  * what it got (the pushed media's URL, type, start position and photo bytes; mirroring session start and stop;
- * play/pause/seek/volume/stop; pass-through messages, POST /passthrough) and reports its state back (GET /scrub, /server-info, the status of each answer).
+ * play/pause/seek/volume/stop; pass-through messages, POST /passthrough; the legacy remote's keys, POST /app_yaokong, whose link it
+ * says it takes) and reports its state back (GET /scrub, /server-info, the status of each answer).
  * As a dongle it also serves the remote-control link on the same port (binary frames: a 4-byte length of the whole
  * frame, a type byte, the body): it keeps its name, resolution and screen trim, answers their queries, its device info
  * and an upgrade check (the firmware offered by offerFirmware, as its upgrade server would, else none newer), installs the
@@ -294,8 +295,12 @@ public class TvReceiver implements Closeable {
                 if (request.header("CSeq") != null) head.append("CSeq: ").append(request.header("CSeq")).append("\r\n");
                 if (body.length > 0) head.append("Content-Type: ").append(contentType(request)).append("\r\n");
                 head.append("Content-Length: ").append(body.length).append("\r\n\r\n");
-                out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
-                out.write(body);
+                // head and body in one write, as a receiver answers: the legacy link reads each answer with one read()
+                byte[] h = head.toString().getBytes(StandardCharsets.ISO_8859_1);
+                byte[] whole = new byte[h.length + body.length];
+                System.arraycopy(h, 0, whole, 0, h.length);
+                System.arraycopy(body, 0, whole, h.length, body.length);
+                out.write(whole);
                 out.flush();
             }
         } catch (IOException e) {
@@ -425,6 +430,13 @@ public class TvReceiver implements Closeable {
                     status = "500 Internal Server Error";
                     body = "";
                 }
+                break;
+            case "POST /app_yaokong_info":
+                // the legacy remote asks whether the TV takes its keys over the link: it does
+                body = "value=yes";
+                break;
+            case "POST /app_yaokong":
+                // a key of the legacy remote ({"keycode":n} in the body), kept in getRequests()
                 break;
             case "POST /feedback":
             case "POST /passthrough":

@@ -16,6 +16,7 @@ import android.widget.TextView;
  */
 public class BaseActivity extends FragmentActivity {
     protected TextView titleView;
+    protected LinearLayout titleLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +25,7 @@ public class BaseActivity extends FragmentActivity {
         titleView.setTextColor(0xFF333333);
         titleView.setTextSize(17);
         titleView.setGravity(Gravity.CENTER);
+        titleLayout = new LinearLayout(this);
     }
 
     protected void initTitleBar() {
@@ -31,7 +33,7 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
         int height = (int) (48 * getResources().getDisplayMetrics().density);
-        LinearLayout bar = new LinearLayout(this);
+        LinearLayout bar = titleLayout;
         bar.setBackgroundColor(0xFFFFFFFF);
         ImageView back = new ImageView(this);
         back.setImageResource(R.drawable.ep_back);
@@ -56,6 +58,10 @@ public class BaseActivity extends FragmentActivity {
             root.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         }
         content.addView(root);
+    }
+
+    protected void initViews() {
+        initTitleBar();
     }
 
     protected void setupTitleBar() {

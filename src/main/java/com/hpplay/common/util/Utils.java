@@ -86,6 +86,19 @@ public class Utils {
         return true;
     }
 
+    /**
+     * Records a tap in hits (the last hits.length tap times, oldest first); true when all of them
+     * fall within two seconds. Without a window (null) no burst is counted.
+     */
+    public static boolean isContinuouClick(long[] hits) {
+        if (hits == null || hits.length == 0) {
+            return false;
+        }
+        System.arraycopy(hits, 1, hits, 0, hits.length - 1);
+        hits[hits.length - 1] = SystemClock.uptimeMillis();
+        return hits[0] >= SystemClock.uptimeMillis() - 2000;
+    }
+
     public static synchronized void clearClickTime() {
         sLastClickTime = 0;
     }
@@ -472,6 +485,17 @@ public class Utils {
         }
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0).lastUpdateTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * This app's version code, or 0 when the package manager does not know it.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }

@@ -83,7 +83,7 @@ public class FeedBackFrament extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mMeView = inflater.inflate(R.layout.feed_back_layout, null);
+        View mMeView = inflater.inflate(R.layout.feed_back_frament_layout, null);
         mPhone = (TextView) mMeView.findViewById(R.id.hlep_feed_contact_type);
         mFeedBack = (EditText) mMeView.findViewById(R.id.hlep_feed_conter_edit);
         mFeedBackDevice = (EditText) mMeView.findViewById(R.id.hlep_feed_type_edit);

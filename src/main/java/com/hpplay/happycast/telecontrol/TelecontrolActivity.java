@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.hpplay.happycast.BaseActivity;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.fragment.FeedbackFragment;
+import com.hpplay.happycast.fragment.FeedBackFrament;
 import com.hpplay.happycast.fragment.HelpFragment;
-import com.hpplay.happycast.fragment.TelecontrolFragment;
+import com.hpplay.happycast.fragment.TelecontrolFrament;
 import com.hpplay.happycast.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class TelecontrolActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
-    private TelecontrolFragment telecontrolFragment;
+    private TelecontrolFrament telecontrolFragment;
     private HelpFragment helpFragment;
-    private FeedbackFragment feedbackFragment;
+    private FeedBackFrament feedbackFragment;
     //左右切换标签
     private PagerSlidingTabStrip tabStrip = null;
     //左右视图切换
@@ -51,21 +51,21 @@ public class TelecontrolActivity extends BaseActivity implements ViewPager.OnPag
         findViewById(R.id.telecontrol_title_left_img).setOnClickListener(this);
         if(type == 1){
             fragments = new ArrayList<Fragment>(2);
-            // titleLayout and titleTextView come from BaseActivity.
+            // titleLayout and titleView come from BaseActivity.
             titleLayout.setVisibility(View.GONE);
-            telecontrolFragment = new TelecontrolFragment();
+            telecontrolFragment = new TelecontrolFrament();
             // Only one fragment in this mode, but initViewPager adds two titles. getCount()
             // follows the fragment list, so only the first title is shown.
             fragments.add(telecontrolFragment);
         }else{
             findViewById(R.id.id_view_padding_top).setVisibility(View.VISIBLE);
             fragments = new ArrayList<Fragment>(2);
-            titleTextView.setText(R.string.user_hlep_web);
+            titleView.setText(R.string.user_hlep_web);
             leftText.setText(R.string.need_hlep);
             rightText.setText(R.string.user_feed_back);
             initTitleBar();
             helpFragment = new HelpFragment();
-            feedbackFragment =new FeedbackFragment();
+            feedbackFragment =new FeedBackFrament();
             fragments.add(helpFragment);
             fragments.add(feedbackFragment);
         }

@@ -13,6 +13,7 @@ import com.caldavel.happlylink.bean.CastDevice;
 import com.caldavel.happlylink.bean.ServerPackageInfo;
 import com.caldavel.happlylink.utils.HpplayLinkUtil;
 import com.hpplay.happycast.MyApplication;
+import com.hpplay.happycast.telecontrol.util.KeyTelecontrolUtils;
 import com.hpplay.happycast.threadmanager.NativeRunnable;
 
 import java.io.ByteArrayInputStream;
@@ -228,7 +229,12 @@ public class LeBoRemoteUtil {
         return isConnect;
     }
 
+    /**
+     * Asks the connected TV whether it takes the remote's keys over the link; the remote then
+     * sends each key to it as well.
+     */
     public void getLinkTelecon() {
+        KeyTelecontrolUtils.getInstance().setLinkTele(mLeBoRemoteTCP.getLinkTelecontrol());
     }
 
     public void getPlayRateControl(Context mcontext) {

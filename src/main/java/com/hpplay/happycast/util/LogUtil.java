@@ -29,6 +29,16 @@ public class LogUtil {
         LePlayLog.i(tag, msg);
     }
 
+    /** Writes one debug line to the app's log. */
+    public static void d(String tag, String msg) {
+        LePlayLog.d(tag, msg);
+    }
+
+    /** Writes one debug line to the app's log. */
+    public static void debug(String tag, String msg) {
+        LePlayLog.d(tag, msg);
+    }
+
     /**
      * The null check outside the lock is a fast path; createInstance checks again under the lock
      * so only one instance is made.

@@ -1,0 +1,77 @@
+package com.hpplay.happycast.telecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.caldavel.happlylink.HapplyLinkControl;
+import com.caldavel.happlylink.bean.CastDevice;
+import com.hpplay.happycast.R;
+import com.hpplay.happycast.telecontrol.keydata.TelecontrolInfo;
+import com.hpplay.happycast.telecontrol.util.KeyTelecontrolUtils;
+import com.hpplay.tvreceiver.TvReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** Job H8, the legacy remote: a key pressed on the remote page reaches the TV over the link. */
+@RunWith(RobolectricTestRunner.class)
+public class TelecontrolActivityTest {
+
+    @Test
+    public void upKeyReachesTheLinkedTv() throws Exception {
+        try (TvReceiver tv = TvReceiver.start("Living Room TV")) {
+            CastDevice device = new CastDevice();
+            device.setAirPlayName(tv.getName());
+            device.setDeviceIp(tv.getHost());
+            device.setLelinkPort(tv.getPort());
+            device.setVersion(30);
+            HapplyLinkControl.getInstance().setCastDevice(device);
+            // the TV picked for the remote: the remote asks it whether it takes keys over the link
+            TelecontrolInfo info = new TelecontrolInfo();
+            info.setAddress(tv.getHost());
+            info.setName(tv.getName());
+            KeyTelecontrolUtils.getInstance().setSelsetTelecontrolInfo(info);
+
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TelecontrolActivity.class).putExtra("type", 1);
+            ActivityController<TelecontrolActivity> controller = Robolectric.buildActivity(TelecontrolActivity.class, intent).setup();
+            TelecontrolActivity activity = controller.get();
+            // from the touch pad to the keys, then up
+            ((CompoundButton) activity.findViewById(R.id.telecontrol_switch_button)).setChecked(true);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.telecontrol_click_layout).getVisibility());
+            activity.findViewById(R.id.telecontrol_button_top).performClick();
+
+            TvReceiver.Request key = tv.await("POST", "/app_yaokong", 10000);
+            assertNotNull("the TV got no key: " + tv.getRequests(), key);
+            assertTrue(new String(key.body, StandardCharsets.UTF_8).contains("\"keycode\":19"));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aTvFoundTwiceOverOneProtocolIsListedOnce() {
+        KeyTelecontrolUtils keys = KeyTelecontrolUtils.getInstance();
+        keys.getListTelecontrol().clear();
+        for (int type : new int[]{KeyTelecontrolUtils.XIAOMI, KeyTelecontrolUtils.XIAOMI, KeyTelecontrolUtils.LESHI}) {
+            TelecontrolInfo info = new TelecontrolInfo();
+            info.setAddress("192.168.1.20");
+            info.setType(type);
+            keys.addTelecontrolInfo(info);
+        }
+        List<TelecontrolInfo> found = keys.getListTelecontrol();
+        assertEquals(2, found.size());
+        assertEquals(KeyTelecontrolUtils.LESHI, found.get(1).getType());
+    }
+}
