@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -58,6 +61,20 @@ public class TelecontrolActivityTest {
             assertTrue(new String(key.body, StandardCharsets.UTF_8).contains("\"keycode\":19"));
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void feedbackWithAMailContactThatIsNoAddressIsRefused() {
+        // without a type the page shows help and feedback
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TelecontrolActivity.class);
+        TelecontrolActivity activity = Robolectric.buildActivity(TelecontrolActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.hlep_feed_type_edit)).setText("Living Room TV");
+        ((EditText) activity.findViewById(R.id.hlep_feed_conter_edit)).setText("The remote does nothing");
+        activity.findViewById(R.id.hlep_feed_contact_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_layout_feedback_contact_mail).performClick();
+        ((EditText) activity.findViewById(R.id.hlep_feed_contact_edit)).setText("me.example.com");
+        activity.findViewById(R.id.feedback_subit).performClick();
+        assertEquals(activity.getString(R.string.feedback_input_right_email), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
