@@ -14,7 +14,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.caldavel.happlylink.HapplyLinkControl;
 import com.caldavel.happlylink.bean.CastDevice;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.telecontrol.keydata.ALiKey;
 import com.hpplay.happycast.telecontrol.keydata.TelecontrolInfo;
+import com.hpplay.happycast.telecontrol.util.KeyALiUtil;
 import com.hpplay.happycast.telecontrol.util.KeyTelecontrolUtils;
 import com.hpplay.tvreceiver.TvReceiver;
 
@@ -26,6 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -75,6 +82,39 @@ public class TelecontrolActivityTest {
         ((EditText) activity.findViewById(R.id.hlep_feed_contact_edit)).setText("me.example.com");
         activity.findViewById(R.id.feedback_subit).performClick();
         assertEquals(activity.getString(R.string.feedback_input_right_email), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aliOkKeyCarriesTheSessionChecksumAndIsPressedThenReleased() throws Exception {
+        try (ServerSocket aliTv = new ServerSocket(3988, 1, InetAddress.getByName("127.0.0.1"))) {
+            aliTv.setSoTimeout(10000);
+            ALiKey.mServerIp = "127.0.0.1";
+            KeyALiUtil keys = KeyALiUtil.getInstance();
+            try (Socket link = aliTv.accept()) {
+                link.setSoTimeout(10000);
+                DataInputStream in = new DataInputStream(link.getInputStream());
+                byte[] hello = new byte[ALiKey.COM_UP_KEY.length];
+                in.readFully(hello);
+                OutputStream out = link.getOutputStream();
+                out.write("{\"sid\":300}".getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+                long end = System.currentTimeMillis() + 10000;
+                // the menu frame is the last one patched: (13 + 0) ^ 300 = 0x121
+                while (ALiKey.MENU_KEY[19] != 0x21 && System.currentTimeMillis() < end) Thread.sleep(50);
+                keys.sendOkKey();
+                byte[] down = new byte[ALiKey.OK_KEY.length];
+                byte[] up = new byte[ALiKey.OK_KEY.length];
+                in.readFully(down);
+                in.readFully(up);
+                // the OK frame's body is 12 bytes: (12 + 0) ^ 300 = 0x120, big-endian at 16..19
+                assertEquals(0x01, down[18]);
+                assertEquals(0x20, down[19]);
+                assertEquals('1', down[30]);
+                assertEquals('0', up[30]);
+            } finally {
+                keys.release();
+            }
+        }
     }
 
     @Test
