@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.hpplay.common.logcollector.LePlayLog
@@ -217,8 +218,9 @@ class DeskFragment : Fragment() {
         ShareCloudRoomDialog(activity, roomName, pinCode).show(childFragmentManager, "ShareCloudRoomDialog")
     }
 
+    /** Collapses what the desk's tool bar has opened (its content sheet); the bar itself stays. */
     fun hiddenExtView() {
-        mBinding.toolView.root.visibility = View.GONE
+        (childFragmentManager.findFragmentByTag("AddCastContentDialog") as? DialogFragment)?.dismiss()
     }
 
     fun meetingOver() {
