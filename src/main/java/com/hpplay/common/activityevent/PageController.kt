@@ -24,6 +24,9 @@ object PageController{
     const val ARG_TV_UID = "tvUid"
     const val ARG_TV_VERSION_CODE = "tvVersionCode"
     const val ARG_RESOURCE_CODE = "resource_code"
+
+    /** The buy scene of the cast page's item (its buySceneCode); the reward-ad popup hands it to the cashier. */
+    var CURRENT_BUY_SCENE_ACTIVE_AD: Int? = null
     // PageController 透传参数
 
     const val VIP_CONTACT_POINT_1001 = 1001
@@ -146,5 +149,16 @@ object PageController{
 
         bundle.putString(ARG_FUNCTION, json.toString())
         ARouterUtils.navigation("/app/MemberActivity", bundle)
+    }
+
+    /**
+     * The older cashier call (super connect, reward-ad popup): the same member page, opened with its view name as
+     * the page id, its contact point and resource code; the payment, jump, scene and broadcast codes were for
+     * that version's report only.
+     */
+    @JvmStatic
+    fun startCashier(mPaymentType: Int, jumpType: Int, resourceCode: String?, viewName: String?, tvAppId: String?, tvUid: String?,
+                     sceneCode: String?, buyScene: Int?, vipContactPoint: Int?, broadcastType: Int?) {
+        startCashier(viewName, vipContactPoint, resourceCode, 0)
     }
 }

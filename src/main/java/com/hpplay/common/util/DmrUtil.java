@@ -28,6 +28,7 @@ import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.view.floatingview.FloatViewType;
 import com.hpplay.view.floatingview.OutAppFloatViewManager;
+import com.hpplay.waterrabbit.utils.WRVideoUtils;
 import org.cybergarage.upnp.std.av.renderer.MediaRenderer;
 import org.cybergarage.upnp.std.av.renderer.UpnpStateChangeListener;
 
@@ -181,6 +182,13 @@ public class DmrUtil implements DeviceCacheManager.NetChangedListener, ConnectLi
             countDownTimer.cancel();
             countDownTimer = null;
         }
+    }
+
+    /**
+     * Starts the DMR under the bridge name that the cast pages give it (the DMR guide's start button).
+     */
+    public static void start() {
+        getInstance().start(WRVideoUtils.bridgeDmrName());
     }
 
     public static DmrUtil getInstance() {

@@ -36,10 +36,10 @@ class DmrGuideActivity : BaseActivity() {
     }
 
     override fun setListener() {
-        findViewById<View>(R.id.dmr_guide_connect_btn).setOnClickListener(this)
-        findViewById<View>(R.id.dmr_guide_start).setOnClickListener(this)
-        findViewById<View>(R.id.dmr_guide_switch_device_tv).setOnClickListener(this)
-        findViewById<View>(R.id.back_ib).setOnClickListener(this)
+        findViewById<View>(R.id.dmr_guide_connect_btn)!!.setOnClickListener(this)
+        findViewById<View>(R.id.dmr_guide_start)!!.setOnClickListener(this)
+        findViewById<View>(R.id.dmr_guide_switch_device_tv)!!.setOnClickListener(this)
+        findViewById<View>(R.id.back_ib)!!.setOnClickListener(this)
     }
 
     override fun widgetClick(v: View?) {

@@ -73,30 +73,30 @@ class SupperConnectActivity : BaseActivity() {
         setUseDart(false)
         screenCastActivityViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(ScreenCastActivityViewModel::class.java)
 
-        svgaImageView = findViewById(R.id.svgaImageView)
-        stateTv = findViewById(R.id.stateTv)
-        connectIngTv = findViewById(R.id.connectIngTv)
-        goToAppTv = findViewById(R.id.goToAppTv)
-        beforeConnectFl = findViewById(R.id.connectFl)
-        afterConnectLl = findViewById(R.id.connectLl)
-        retryLl = findViewById(R.id.retryLl)
+        svgaImageView = findViewById<SVGAImageView>(R.id.svgaImageView)!!
+        stateTv = findViewById<TextView>(R.id.stateTv)!!
+        connectIngTv = findViewById<TextView>(R.id.connectIngTv)!!
+        goToAppTv = findViewById<TextView>(R.id.goToAppTv)!!
+        beforeConnectFl = findViewById<FrameLayout>(R.id.connectFl)!!
+        afterConnectLl = findViewById<LinearLayout>(R.id.connectLl)!!
+        retryLl = findViewById<LinearLayout>(R.id.retryLl)!!
 
-        imageViews = listOf<ImageView>(
+        imageViews = listOf<ImageView?>(
             findViewById(R.id.connectIv),
             findViewById(R.id.netIv),
             findViewById(R.id.signalIv)
         ).requireNoNulls()
 
-        connectTv = findViewById(R.id.connectTv)
-        signalTv = findViewById(R.id.signalTv)
+        connectTv = findViewById<TextView>(R.id.connectTv)!!
+        signalTv = findViewById<TextView>(R.id.signalTv)!!
 
-        textViews = listOf<TextView>(
+        textViews = listOf<TextView?>(
             connectTv,
             findViewById(R.id.netTv),
             signalTv,
         ).requireNoNulls()
 
-        endTextViews = listOf<TextView>(
+        endTextViews = listOf<TextView?>(
             findViewById(R.id.connectEndTv),
             findViewById(R.id.netEndTv),
             findViewById(R.id.signalEndTv),
@@ -124,7 +124,7 @@ class SupperConnectActivity : BaseActivity() {
 
     override fun setListener() {
         LeboEvent.getDefault().register(this)
-        findViewById<View>(R.id.back_ib).setOnClickListener(this)
+        findViewById<View>(R.id.back_ib)!!.setOnClickListener(this)
         retryLl.setOnClickListener(this)
         afterConnectLl.setOnClickListener(this)
     }
@@ -240,11 +240,7 @@ class SupperConnectActivity : BaseActivity() {
 
         parser.decodeFromAssets(files[index.get()!!], SupperConnectActivityPlaySvgaAnimationsPlayNextAnimationClosure(activity, index))
         // 在主线程结束当前步骤
-        GlobalScope.launch {
-            withContext(Dispatchers.Main) {
-                activity.onAnimationFinished(index, files, activity, parser)
-            }
-        }
+        GlobalScope.launch(block = SupperConnectActivityPlaySvgaAnimationsPlayNextAnimationClosure2(index, files, activity, parser))
     }
 
     private fun onAnimationFinished(
@@ -465,6 +461,13 @@ class SupperConnectActivity : BaseActivity() {
     }
 
     private var connectButtonStatus = 0
+
+    companion object {
+        // The step chain's delay (SupperConnectActivityPlaySvgaAnimationsPlayNextAnimationClosure2) ends each step here.
+        internal fun playNextAnimationOnFinish(index: AtomicReference<Int?>, files: List<String>, activity: SupperConnectActivity, parser: SVGAParser) {
+            activity.onAnimationFinished(index, files, activity, parser)
+        }
+    }
 
     //埋点上报---页面曝光
     private fun reportPageViewEvent() {

@@ -26,7 +26,7 @@ class SupperConnectActivityPlaySvgaAnimationsPlayNextAnimationClosure(
             view2.setImageResource(R.drawable.app_icon_refresh_gray)
             activity.startAnimation(view2)
         } catch (e: Exception) {
-            LePlayLog.w(activity.getTAG(), e)
+            LePlayLog.w(activity.TAG, e)
         }
     }
 

@@ -49,6 +49,7 @@ class NewHotPlayDataBean() : Parcelable {
     var teamBScore: String? = null
 
     /** Set by the card views on the item whose description is shown; not part of the server's data. */
+    @get:JvmName("getShowDesc")
     var isShowDesc: Boolean = false
 
     /** Set on a search result that is cast as media data; not part of the server's data. */

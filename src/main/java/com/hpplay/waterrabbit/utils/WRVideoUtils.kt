@@ -41,6 +41,12 @@ object WRVideoUtils {
         return DmrUtil.getInstance().genDeviceName(customName, SDKManager.getInstance().connectedName)
     }
 
+    /** Starts the phone's bridge renderer (DMR) under the bridge name, so the opened app's cast reaches the TV. */
+    @JvmStatic
+    fun startDmr() {
+        DmrUtil.getInstance().start(bridgeDmrName())
+    }
+
 
     internal fun goToDetailPage(data: NewHotPlayDataBean, currentActivity: Activity) {
         // DMR cards need a package name; without one nothing opens.
