@@ -374,7 +374,6 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 	private void apply(int start, int end, SpanProperties[] props, Deque<SpanProperties[]> back, Deque<int[]> backRanges) {
 		TextDocument text = mWordDoc.mainText();
 		List<SpanProperties> before = new ArrayList<>();
-		List<Integer> bounds = new ArrayList<>();
 		int len;
 		for (int pos = start, run = 0; pos < end; pos += len, run++) {
 			len = Math.max(1, Math.min(text.howLongIsElementAt(pos, ElementPropertiesType.spanProperties), end - pos));
@@ -386,7 +385,6 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 				old.setProperty(id, p != null ? p : defaultValue(id));
 			}
 			before.add(old);
-			bounds.add(pos);
 			if (props.length == 1) {
 				continue;
 			}

@@ -29,6 +29,8 @@ public abstract class WordViewImplBase extends SoftLayerView {
 
 	private final TextPaint mPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mSelectionPaint = new Paint();
+	/** Reused by each draw; Layout.getSelectionPath resets it. */
+	private final Path mSelectionPath = new Path();
 	private final LicenseDrawable mLicense;
 	private final OverScroller mScroller;
 	private CharSequence mText;
@@ -94,7 +96,7 @@ public abstract class WordViewImplBase extends SoftLayerView {
 			canvas.translate(pt(MARGIN_PT), pt(MARGIN_PT));
 			Path selection = null;
 			if (mSelectionStart < mSelectionEnd) {
-				selection = new Path();
+				selection = mSelectionPath;
 				mLayout.getSelectionPath(mSelectionStart, mSelectionEnd, selection);
 			}
 			mLayout.draw(canvas, selection, mSelectionPaint, 0);
