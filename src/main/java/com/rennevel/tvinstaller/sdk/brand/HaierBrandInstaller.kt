@@ -11,8 +11,6 @@ import com.rennevel.tvinstaller.sdk.internal.SdkLogger
 import com.rennevel.tvinstaller.sdk.internal.TaskState
 import com.rennevel.tvinstaller.sdk.internal.net.HaierIdc
 import java.io.File
-import java.io.IOException
-import java.net.InetSocketAddress
 import java.net.Socket
 
 /**
@@ -32,18 +30,6 @@ internal class HaierBrandInstaller : BrandInstaller {
         emit: suspend (InstallProgress) -> Unit,
     ) = emit(InstallProgress.Failed(InstallError.BrandUnsupported(Brand.HAIER)))
 
-    /** 连上电视的 IDC 端口并登录，返回连接与其后报文所用的 connKey；登录不成时关掉连接并抛出。 */
-    fun connectAndLogin(ip: String, logger: SdkLogger): Pair<Socket, Int> {
-        val socket = Socket()
-        try {
-            socket.connect(InetSocketAddress(ip, HaierIdc.PORT), HaierIdc.CONNECT_TIMEOUT_MS)
-            socket.soTimeout = HaierIdc.READ_TIMEOUT_MS
-            val connKey = HaierIdc.login(socket.getOutputStream(), socket.getInputStream(), logger)
-                ?: throw IOException("IDC 登录失败: $ip")
-            return socket to connKey
-        } catch (e: Exception) {
-            runCatching { socket.close() }
-            throw e
-        }
-    }
+    /** See [HaierIdc.openSession]. */
+    fun connectAndLogin(ip: String, logger: SdkLogger): Pair<Socket, Int> = HaierIdc.openSession(ip, logger)
 }

@@ -54,12 +54,14 @@ internal class SonyBrandInstaller : BrandInstaller {
         emit(if (installed) InstallProgress.Completed() else InstallProgress.Failed(InstallError.PinIncorrect(0, "电视拒绝了安装，请检查预共享密钥")))
     }
 
-    /** `/sony/accessControl` 的 actRegister 请求（JSON-RPC）：本机的 clientid 与昵称，并申请 WOL。 */
-    fun buildRegisterBody(): JSONObject = JSONObject()
-        .put("method", "actRegister")
-        .put("params", JSONArray()
-            .put(JSONObject().put("clientid", "LeboInstaller:1").put("nickname", "Lebo Installer"))
-            .put(JSONArray().put(JSONObject().put("value", "yes").put("function", "WOL"))))
-        .put("id", 1)
-        .put("version", "1.0")
+    fun buildRegisterBody(): JSONObject = sonyRegisterBody()
 }
+
+/** `/sony/accessControl` 的 actRegister 请求（JSON-RPC）：本机的 clientid 与昵称，并申请 WOL。 */
+internal fun sonyRegisterBody(): JSONObject = JSONObject()
+    .put("method", "actRegister")
+    .put("params", JSONArray()
+        .put(JSONObject().put("clientid", "LeboInstaller:1").put("nickname", "Lebo Installer"))
+        .put(JSONArray().put(JSONObject().put("value", "yes").put("function", "WOL"))))
+    .put("id", 1)
+    .put("version", "1.0")

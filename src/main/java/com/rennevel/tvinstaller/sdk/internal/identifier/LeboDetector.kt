@@ -5,6 +5,7 @@ import com.rennevel.tvinstaller.sdk.Brand
 import com.rennevel.tvinstaller.sdk.InstallStatus
 import com.rennevel.tvinstaller.sdk.SdkConfig
 import com.rennevel.tvinstaller.sdk.TvDevice
+import com.rennevel.tvinstaller.sdk.brand.sonyRegisterBody
 import com.rennevel.tvinstaller.sdk.internal.SdkLogger
 import com.rennevel.tvinstaller.sdk.internal.installer.AdbApkInstaller
 import com.rennevel.tvinstaller.sdk.internal.installer.NScreenInstaller
@@ -27,7 +28,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -277,21 +277,7 @@ internal class LeboDetector(
      * 索尼 `/sony/accessControl` actRegister，成功时返回 Set-Cookie 的第一段.
      */
     private fun sonyActRegister(ip: String): String? = runCatching {
-        val payload = JSONObject().apply {
-            put("method", "actRegister")
-            put("params", JSONArray().apply {
-                put(JSONObject().apply {
-                    put("clientid", "LeboInstaller:1")
-                    put("nickname", "Lebo Installer")
-                })
-                put(JSONArray().put(JSONObject().apply {
-                    put("value", "yes")
-                    put("function", "WOL")
-                }))
-            })
-            put("id", 1)
-            put("version", "1.0")
-        }.toString()
+        val payload = sonyRegisterBody().toString()
         val req = Request.Builder()
             .url("http://$ip/sony/accessControl")
             .post(payload.toRequestBody(jsonMedia))

@@ -3,6 +3,7 @@ package com.rennevel.tvinstaller.sdk.internal.net
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.rennevel.tvinstaller.sdk.internal.SdkLogger
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.InetSocketAddress
@@ -14,8 +15,8 @@ internal object HaierIdc {
 
     const val PORT = 13_510
 
-    const val CONNECT_TIMEOUT_MS = 4_000
-    const val READ_TIMEOUT_MS = 6_000
+    private const val CONNECT_TIMEOUT_MS = 4_000
+    private const val READ_TIMEOUT_MS = 6_000
     private const val PKT_LOGIN_REQ = 10_000
     private const val PKT_LOGIN_RESP = 10_100
     private const val PKT_PKGINFO_REQ = 20_500
@@ -83,7 +84,7 @@ internal object HaierIdc {
         return packetID to body
     }
 
-    fun login(os: OutputStream, ins: InputStream, logger: SdkLogger): Int? {
+    private fun login(os: OutputStream, ins: InputStream, logger: SdkLogger): Int? {
         val body =
             "{\"name\":\"LeBO\",\"app_ver_code\":1,\"client_type\":\"phone\",\"dev_name\":\"LeBO\"," +
                 "\"login_type\":1,\"login_magic_number\":0,\"encryption_algorithm_ver\":0,\"encryption_algorithm_detail\":\"\"}"
@@ -112,6 +113,21 @@ internal object HaierIdc {
         val vername = if (existed) o.optString("vername", "").takeIf { it.isNotEmpty() } else null
         logger.i("HaierIdc", "Cmd_PackageInfo_Resp existed=$existed vername=$vername")
         return PkgInfo(existed, vername)
+    }
+
+    /** 连上电视的 IDC 端口并登录，返回连接与其后报文所用的 connKey；登录不成时关掉连接并抛出。 */
+    fun openSession(ip: String, logger: SdkLogger): Pair<Socket, Int> {
+        val socket = Socket()
+        try {
+            socket.connect(InetSocketAddress(ip, PORT), CONNECT_TIMEOUT_MS)
+            socket.soTimeout = READ_TIMEOUT_MS
+            val connKey = login(socket.getOutputStream(), socket.getInputStream(), logger)
+                ?: throw IOException("IDC 登录失败: $ip")
+            return socket to connKey
+        } catch (e: Exception) {
+            runCatching { socket.close() }
+            throw e
+        }
     }
 
     suspend fun queryPackage(ip: String, pkg: String, logger: SdkLogger): PkgInfo? = withContext(Dispatchers.IO) {
