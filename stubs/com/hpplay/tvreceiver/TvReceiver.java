@@ -436,11 +436,10 @@ public class TvReceiver implements Closeable {
                 body = "value=yes";
                 break;
             case "POST /app_yaokong":
-                // a key of the legacy remote ({"keycode":n} in the body), kept in getRequests()
-                break;
             case "POST /feedback":
             case "POST /passthrough":
-                // a pass-through message of the app (its type in the query, its JSON in the body), kept in getRequests()
+                // a key of the legacy remote ({"keycode":n} in the body) or a pass-through message of the app (its type
+                // in the query, its JSON in the body), kept in getRequests()
                 break;
             default:
                 if (r.protocol.startsWith("RTSP")) {
