@@ -43,9 +43,7 @@ object WRVideoUtils {
 
     /** Starts the phone's bridge renderer (DMR) under the bridge name, so the opened app's cast reaches the TV. */
     @JvmStatic
-    fun startDmr() {
-        DmrUtil.getInstance().start(bridgeDmrName())
-    }
+    fun startDmr() = DmrUtil.start()
 
 
     internal fun goToDetailPage(data: NewHotPlayDataBean, currentActivity: Activity) {
