@@ -71,7 +71,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     public static class RecyclerViewHolder extends RecyclerView.ViewHolder {
         private SparseArray<View> mViews;
 
-        RecyclerViewHolder(View itemView) {
+        public RecyclerViewHolder(View itemView) {
             super(itemView);
             mViews = new SparseArray<>();
         }

@@ -705,4 +705,9 @@ public class Utils {
     public static boolean isXiaoDu() {
         return brandIs("xiaodu");
     }
+
+    /** Whether the phone has a connected network (the older name of {@link NetWorkUtils#isConnected}). */
+    public static boolean netIsConnect(Context context) {
+        return NetWorkUtils.isConnected(context);
+    }
 }

@@ -16,7 +16,8 @@ public class LocalMediaBean implements java.io.Serializable {
     private String size;
     private String width;
     private String height;
-    private String bucket;
+    private String bucket_display_name;
+    private String bucket_id;
     private String description;
     private String latitude;
     private String longtitude;
@@ -102,12 +103,20 @@ public class LocalMediaBean implements java.io.Serializable {
         this.height = height;
     }
 
-    public String getBucket() {
-        return bucket;
+    public String getBucket_display_name() {
+        return bucket_display_name;
     }
 
-    public void setBucket(String bucket) {
-        this.bucket = bucket;
+    public void setBucket_display_name(String bucket_display_name) {
+        this.bucket_display_name = bucket_display_name;
+    }
+
+    public String getBucket_id() {
+        return bucket_id;
+    }
+
+    public void setBucket_id(String bucket_id) {
+        this.bucket_id = bucket_id;
     }
 
     public String getDescription() {

@@ -112,4 +112,43 @@ public class LocalVideoBean extends LocalMediaBean {
     public void setHidden(int hidden) {
         this.hidden = hidden;
     }
+
+    public LocalVideoBean() {
+    }
+
+    /** A video row of the media store, its columns in the order the video scan reads them. */
+    public LocalVideoBean(String videoId, String album, String artist, String bookmark,
+                          String bucket_display_name, String bucket_id, String catagray, String dateTaken,
+                          String description, String duration, String isPrivate, String language,
+                          String latitude, String longtitude, String mini_Thumb_magic, String reslution,
+                          String tags, String path, String dateAdded, String dateModified,
+                          String displayName, String height, String mimeType, String size,
+                          String title, String width) {
+        this.videoId = videoId;
+        this.album = album;
+        this.artist = artist;
+        this.bookmark = bookmark;
+        setBucket_display_name(bucket_display_name);
+        setBucket_id(bucket_id);
+        this.catagray = catagray;
+        setDateTaken(dateTaken);
+        setDescription(description);
+        this.duration = duration;
+        setIsPrivate(isPrivate);
+        this.language = language;
+        setLatitude(latitude);
+        setLongtitude(longtitude);
+        this.mini_Thumb_magic = mini_Thumb_magic;
+        this.reslution = reslution;
+        this.tags = tags;
+        setPath(path);
+        setDateAdded(dateAdded);
+        setDateModified(dateModified);
+        setDisplayName(displayName);
+        setHeight(height);
+        setMimeType(mimeType);
+        setSize(size);
+        setTitle(title);
+        setWidth(width);
+    }
 }

@@ -4,16 +4,16 @@ package com.hpplay.happycast.bean;
  * A named music play list, its place in the list order and how many songs it holds.
  */
 public class PlayList {
-    private long id;
+    private int id;
     private String name;
     private long position;
-    private int count;
+    private long count;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -33,11 +33,11 @@ public class PlayList {
         this.position = position;
     }
 
-    public int getCount() {
+    public long getCount() {
         return count;
     }
 
-    public void setCount(int count) {
+    public void setCount(long count) {
         this.count = count;
     }
 }

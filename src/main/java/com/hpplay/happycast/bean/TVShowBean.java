@@ -31,4 +31,14 @@ public class TVShowBean {
     public void setVip(boolean vip) {
         this.vip = vip;
     }
+
+    private String showIndex;
+
+    public String getShowIndex() {
+        return showIndex;
+    }
+
+    public void setShowIndex(String showIndex) {
+        this.showIndex = showIndex;
+    }
 }
