@@ -29,7 +29,7 @@ public class DocumentCastAdapter extends BaseRecyclerViewAdapter<Document> {
     protected void onBindData(RecyclerViewHolder holder, Document data, int position) {
             ((ImageView) holder.getView(R.id.icon_document_cast)).setImageResource(data
                 .fileType.getDrawableWithTitle());
-        ((TextView) holder.getView(R.id.title_document_cast)).setText(data.name);
+        ((TextView) holder.getView(R.id.title_document_cast)).setText(data.title);
     }
 
 

@@ -3,6 +3,8 @@ package com.hpplay.externalscreen.filescanner.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.hpplay.externalscreen.filescanner.FileScannerManager;
+
 /**
  * A kind of document the file scanner lists: its tab title, the file extensions that belong to it
  * and the icon its rows show. Parcelable, since each document page gets it in its arguments; two
@@ -66,4 +68,11 @@ public class FileType implements Parcelable {
             return new FileType[size];
         }
     };
+
+    /**
+     * The icon of this type's title, as the scanner's file list shows it.
+     */
+    public int getDrawableWithTitle() {
+        return FileScannerManager.getInstance().getDrawableWithTitle(title);
+    }
 }

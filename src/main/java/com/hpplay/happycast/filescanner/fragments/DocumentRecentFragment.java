@@ -3,8 +3,8 @@ package com.hpplay.happycast.filescanner.fragments;
 import com.hpplay.externalscreen.filescanner.fragments.BaseFragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -4,9 +4,9 @@ import com.hpplay.externalscreen.filescanner.fragments.BaseFragment;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +18,10 @@ import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.filescanner.FileScannerManager;
 import com.hpplay.externalscreen.filescanner.adapters.DocFragmentPagerAdapter;
-import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileMapResultCallback;
+import com.hpplay.externalscreen.filescanner.cursors.FileMapResultCallback;
 import com.hpplay.externalscreen.filescanner.models.Document;
 import com.hpplay.externalscreen.filescanner.models.FileType;
 import com.hpplay.externalscreen.util.MediaStoreHelper;
-import com.hpplay.picturelib.permissions.PermissionChecker;
 
 import java.util.List;
 import java.util.Map;
@@ -123,7 +122,7 @@ public class DocumentsFragment extends BaseFragment {
                         // and the app's settings screen is opened.
                         getActivity().finish();
                         ToastUtils.toastMessage(getActivity(), "需要打文件存储权限", 4);
-                        PermissionChecker.launchAppDetailsSettings(Utils.getContext());
+                        Utils.goToSetPermissons(Utils.getContext());
                     }
                 });
             }
