@@ -13,11 +13,12 @@ import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.externalscreen.adapter.ImagePagerAdapter;
 import com.hpplay.happycast.externalscreen.widget.LinkageTranslateViewPager;
-import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileResultCallback;
+import com.hpplay.externalscreen.filescanner.cursors.FileResultCallback;
 import com.hpplay.externalscreen.filescanner.models.Media;
 import com.hpplay.externalscreen.filescanner.models.PhotoDirectory;
 import com.hpplay.externalscreen.util.MediaStoreHelper;
 import com.hpplay.sdk.source.api.LelinkExternalScreen;
+import com.hpplay.sdk.source.exscreen.api.ExScreenMirrorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
  * Phone-side photo viewer that mirrors its pager onto a second display; the external screen is
  * built by the base class through onStartBuildExternalScreen.
  */
-public class PhotoCastActivity extends BaseExScreenMirrorActivity {
+public class PhotoCastActivity extends ExScreenMirrorActivity {
     private static final String TAG = "PhotoCastActivity";
     private ImageButton mBackIb;
     private TextView mTitleTv;
