@@ -1,6 +1,7 @@
 package com.lanrobex.office.word;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,19 +9,18 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
-import android.text.Layout;
+import android.graphics.Rect;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.AbsoluteSizeSpan;
-import android.text.style.AlignmentSpan;
-import android.text.style.ImageSpan;
-import android.text.style.StyleSpan;
 import android.util.TypedValue;
 import android.view.View;
 
 import com.lanrobex.office.wio.convert.DocumentImportTest;
+import com.lanrobex.office.word.content.CPRange;
+import com.lanrobex.office.word.content.Span;
+import com.lanrobex.office.word.content.WordDoc;
+import com.lanrobex.office.word.rendering.RenderBlock;
+import com.lanrobex.office.word.rendering.WordLayout;
+import com.lanrobex.office.word.view.WordImageLoader;
 import com.lanrobex.office.word.view.WordViewImpl;
 import com.lanrobex.sdk.DocumentView;
 import com.lanrobex.sdk.DocumentViewFactory;
@@ -88,16 +88,19 @@ public class WordDocumentViewTest {
 		view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 320, 480);
-		// each paragraph on its own line, the second one fits the width
-		assertEquals(1, view.getTextLayout().getLineForOffset(17));
-		assertEquals(1, view.getTextLayout().getLineForOffset(55));
-		StyleSpan[] bold = ((Spanned) view.getTextLayout().getText()).getSpans(0, 9, StyleSpan.class);
-		assertEquals(Typeface.BOLD, bold[0].getStyle());
+		// each paragraph a block of its own, the second one fits the width on one line
+		WordDoc doc = view.getWordDoc();
+		List<RenderBlock> blocks = view.getWordLayout().getRenderBlocksForSelection(new CPRange(0, doc.end()));
+		assertEquals(2, blocks.size());
+		assertEquals(1, blocks.get(1).lines().size());
+		assertTrue(view.getWordLayout().getRenderSpanForCp(0, doc, null).span().bold());
+		assertFalse(view.getWordLayout().getRenderSpanForCp(10, doc, null).span().bold());
 		// zoomed in, the same text wraps in a narrower layout
 		for (int i = 0; i < 6; i++) {
 			controller.zoomIn();
 		}
-		assertTrue(view.getTextLayout().getLineForOffset(55) > 1);
+		blocks = view.getWordLayout().getRenderBlocksForSelection(new CPRange(0, doc.end()));
+		assertTrue(blocks.get(1).lines().size() > 1);
 
 		Bitmap bitmap = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
@@ -132,16 +135,21 @@ public class WordDocumentViewTest {
 		view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 320, 480);
-		Spanned text = (Spanned) view.getTextLayout().getText();
-		assertEquals(Typeface.BOLD, text.getSpans(0, 4, StyleSpan.class)[0].getStyle());
-		assertEquals(0, text.getSpans(5, 9, StyleSpan.class).length);
+		WordDoc wordDoc = view.getWordDoc();
+		WordLayout layout = view.getWordLayout();
+		assertTrue(layout.getRenderSpanForCp(0, wordDoc, null).span().bold());
+		Span plain = layout.getRenderSpanForCp(5, wordDoc, null).span();
+		assertFalse(plain.bold());
 		// the plain run takes the 14 pt of its paragraph's style
-		AbsoluteSizeSpan[] size = text.getSpans(5, 6, AbsoluteSizeSpan.class);
 		assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, 14,
-				view.getResources().getDisplayMetrics()), size[size.length - 1].getSize());
-		assertEquals(Layout.Alignment.ALIGN_CENTER, text.getSpans(0, 1, AlignmentSpan.class)[0].getAlignment());
-		ImageSpan[] picture = text.getSpans(10, 11, ImageSpan.class);
-		assertEquals(Color.RED, ((BitmapDrawable) picture[0].getDrawable()).getBitmap().getPixel(1, 1));
+				view.getResources().getDisplayMetrics()), (int) plain.textSize());
+		// centred: the line starts right of the left edge
+		assertTrue(layout.getRenderSpanForCp(0, wordDoc, null).x() > 20);
+		Span picture = layout.getRenderSpanForCp(10, wordDoc, null).span();
+		assertTrue(picture.image());
+		Bitmap image = new WordImageLoader().loadBitmap(picture.imageId(), wordDoc.getImageSource(picture.imageId()),
+				new Rect(), null);
+		assertEquals(Color.RED, image.getPixel(1, 1));
 		docView.destroy();
 	}
 

@@ -16,4 +16,9 @@ public class Rectangle {
 		this.width = width;
 		this.height = height;
 	}
+
+	/** Whether the point lies inside, the right and bottom edges left out. */
+	public boolean contains(int px, int py) {
+		return px >= x && py >= y && px < x + width && py < y + height;
+	}
 }

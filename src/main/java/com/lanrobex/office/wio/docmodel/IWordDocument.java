@@ -25,4 +25,7 @@ public interface IWordDocument {
 	ImageSource getImage(int id);
 
 	void releaseImage(int id);
+
+	/** The document's theme of the given section; the importers read no theme part yet. */
+	Theme getTheme(int sectionId);
 }

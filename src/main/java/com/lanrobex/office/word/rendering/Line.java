@@ -16,8 +16,7 @@ public abstract class Line extends CPRange implements VerticalObject {
 	private int mMaxHeight;
 
 	/**
-	 * The arguments pass to TextLine in the order (left, top), and LineMaker passes (cp, left)
-	 * here.
+	 * The arguments pass to TextLine in the order (left, top).
 	 */
 	static TextLine newTextLine(int left, int top) {
 		return new TextLine(left, top);

@@ -54,7 +54,7 @@ class LineMaker {
 		}
 
 		int probeHeight = lineHeight + lineMarginTop;
-		Line line = paragraph ? Line.newTextLine(cp, left) : Line.newTableLine();
+		Line line = paragraph ? Line.newTextLine(left, top) : Line.newTableLine();
 		TextLine textLine = line.asTextLine();
 		line.setMarginTop(lineMarginTop);
 

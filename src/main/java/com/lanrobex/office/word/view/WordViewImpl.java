@@ -1,28 +1,13 @@
 package com.lanrobex.office.word.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.Layout;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
-import android.text.style.AbsoluteSizeSpan;
-import android.text.style.AlignmentSpan;
-import android.text.style.ForegroundColorSpan;
-import android.text.style.ImageSpan;
-import android.text.style.StrikethroughSpan;
-import android.text.style.StyleSpan;
-import android.text.style.UnderlineSpan;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.lanrobex.office.PageClickListener;
 import com.lanrobex.office.wio.convert.Recognizer;
-import com.lanrobex.office.wio.docmodel.ImageSource;
 import com.lanrobex.office.wio.docmodel.impl.TextDocument;
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.properties.ColorProperty;
@@ -31,16 +16,12 @@ import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.Property;
 import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
-import com.lanrobex.office.wio.docmodel.style.Style;
-import com.lanrobex.office.wio.docmodel.style.Styles;
-import com.lanrobex.office.word.content.Shape;
 import com.lanrobex.office.word.content.WordDoc;
+import com.lanrobex.office.word.entity.WordContext;
 import com.lanrobex.office.word.util.OliveFSCache;
 import com.lanrobex.tempFiles.TempFilesPackage;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -61,14 +42,6 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 	private static final int SIZE = 107;
 	private static final int COLOR = 108;
 	private static final int STRIKE = 114;
-	private static final int JUSTIFICATION = 208;
-	/** The paragraph's style, an id of the document's Styles. */
-	private static final int STYLE = 0;
-	/** The shape that a placeholder character stands for (the .doc reader's pictures). */
-	private static final int SHAPE = 139;
-	private static final char COLUMN_BREAK = '\uE001';
-	private static final char LINE_BREAK = '\uE002';
-	private static final char OPTIONAL_HYPHEN = '\uE00B';
 	/** Half-points of text with no size. */
 	private static final int DEFAULT_SIZE = 20;
 
@@ -137,6 +110,7 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 
 	public void setRevisingStyle(RevisingStyle style) {
 		mRevisingStyle = style;
+		WordContext.getInstance().mRevisingStyle = style;
 	}
 
 	/** Reads the file on a loader thread; the listener hears on the main thread. */
@@ -194,108 +168,7 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 	private void show(WordDoc doc) {
 		mWordDoc = doc;
 		mSelectionStart = mSelectionEnd = 0;
-		setText(styledText(doc.mainText()));
-	}
-
-	private CharSequence styledText(TextDocument text) {
-		SpannableStringBuilder b = new SpannableStringBuilder(text.getText(0, text.getTextLength()));
-		int len;
-		for (int pos = 0; pos < b.length(); pos += Math.max(len, 1)) {
-			len = text.howLongIsElementAt(pos, ElementPropertiesType.spanProperties);
-			ElementProperties p = withStyle(text.getPropertiesAt(pos, ElementPropertiesType.spanProperties),
-					text.getPropertiesAt(pos, ElementPropertiesType.paragraphProperties));
-			if (p == null || len == 0) {
-				continue;
-			}
-			int end = pos + len;
-			if (p.getProperty(SHAPE) instanceof IntProperty) {
-				setPicture(b, pos, ((IntProperty) p.getProperty(SHAPE)).getValue());
-				continue;
-			}
-			for (int i = pos; i < end; i++) {
-				char c = b.charAt(i);
-				if (c == LINE_BREAK || c == COLUMN_BREAK || c == OPTIONAL_HYPHEN) {
-					b.replace(i, i + 1, c == OPTIONAL_HYPHEN ? "\u00AD" : "\n");
-				}
-			}
-			int style = (p.getBooleanProperty(BOLD, false) ? Typeface.BOLD : 0)
-					| (p.getBooleanProperty(ITALIC, false) ? Typeface.ITALIC : 0);
-			if (style != 0) {
-				b.setSpan(new StyleSpan(style), pos, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			}
-			if (p.getIntProperty(UNDERLINE, 0) > 0) {
-				b.setSpan(new UnderlineSpan(), pos, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			}
-			if (p.getIntProperty(STRIKE, 0) > 0) {
-				b.setSpan(new StrikethroughSpan(), pos, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			}
-			b.setSpan(new AbsoluteSizeSpan((int) pt(p.getIntProperty(SIZE, DEFAULT_SIZE) / 2f)), pos, end,
-					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			Property color = p.getProperty(COLOR);
-			if (color instanceof ColorProperty && !((ColorProperty) color).isAuto()) {
-				b.setSpan(new ForegroundColorSpan(0xff000000 | ((ColorProperty) color).getRGB()), pos, end,
-						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			}
-		}
-		for (int pos = 0; pos < b.length(); pos += Math.max(len, 1)) {
-			len = text.howLongIsElementAt(pos, ElementPropertiesType.paragraphProperties);
-			ElementProperties p = text.getPropertiesAt(pos, ElementPropertiesType.paragraphProperties);
-			int jc = p == null ? 0 : p.getIntProperty(JUSTIFICATION, 0);
-			if (len > 0 && (jc == 1 || jc == 2)) {
-				b.setSpan(new AlignmentSpan.Standard(jc == 1 ? Layout.Alignment.ALIGN_CENTER
-						: Layout.Alignment.ALIGN_OPPOSITE), pos, pos + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			}
-		}
-		return b;
-	}
-
-	/**
-	 * The run's properties over the run formatting of its paragraph's style and of the styles
-	 * that style is based on.
-	 */
-	private ElementProperties withStyle(ElementProperties run, ElementProperties paragraph) {
-		Styles styles = mWordDoc.wordDocument().getStyles();
-		Style style = paragraph == null ? null : styles.getStyle(paragraph.getIntProperty(STYLE, -1));
-		if (style == null) {
-			return run;
-		}
-		Deque<Style> chain = new ArrayDeque<>();
-		for (; style != null && !chain.contains(style); style = styles.getStyle(style.getBaseID())) {
-			chain.push(style);
-		}
-		SpanProperties merged = new SpanProperties();
-		for (Style s : chain) {
-			if (s.getSpanProps() != null) {
-				s.getSpanProps().copyPropertiesTo(merged);
-			}
-		}
-		if (run != null) {
-			run.copyPropertiesTo(merged);
-		}
-		return merged;
-	}
-
-	/**
-	 * Draws the picture of the shape in place of its placeholder character, in the shape's size.
-	 */
-	private void setPicture(SpannableStringBuilder b, int pos, int shapeId) {
-		Shape shape = mWordDoc.wordDocument().getShape(shapeId);
-		ImageSource image = shape == null ? null : mWordDoc.wordDocument().getImage(shape.getImageId());
-		if (image == null) {
-			return;
-		}
-		Bitmap bitmap = null;
-		try (InputStream in = image.getStream()) {
-			bitmap = BitmapFactory.decodeStream(in);
-		} catch (IOException e) {
-			// the placeholder stays
-		}
-		if (bitmap == null) {
-			return;
-		}
-		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-		drawable.setBounds(0, 0, Math.max(1, (int) pt(shape.Width() / 20f)), Math.max(1, (int) pt(shape.Height() / 20f)));
-		b.setSpan(new ImageSpan(drawable), pos, pos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		setDocument(doc);
 	}
 
 	public WordDoc getWordDoc() {
@@ -331,7 +204,7 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 		}
 		start = Math.max(0, Math.min(start, mWordDoc.end()));
 		end = Math.max(start, Math.min(end, mWordDoc.end()));
-		return mWordDoc.mainText().getText(start, end - start).toString();
+		return mWordDoc.mainTextDocument().getText(start, end - start).toString();
 	}
 
 	public void goToBookmark(String name) {
@@ -372,7 +245,7 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 	 * records the runs' earlier values of those properties for the way back.
 	 */
 	private void apply(int start, int end, SpanProperties[] props, Deque<SpanProperties[]> back, Deque<int[]> backRanges) {
-		TextDocument text = mWordDoc.mainText();
+		TextDocument text = mWordDoc.mainTextDocument();
 		List<SpanProperties> before = new ArrayList<>();
 		int len;
 		for (int pos = start, run = 0; pos < end; pos += len, run++) {
@@ -396,7 +269,7 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 		back.push(before.toArray(new SpanProperties[0]));
 		backRanges.push(new int[] { start, end });
 		mDirty = true;
-		setText(styledText(text));
+		reflow(start, end - start);
 		if (mMotionListener != null) {
 			mMotionListener.onEditCommandExecuted(start, end);
 		}
@@ -421,7 +294,7 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 		if (mWordDoc == null) {
 			return null;
 		}
-		TextDocument text = mWordDoc.mainText();
+		TextDocument text = mWordDoc.mainTextDocument();
 		FontFormatSet formats = new FontFormatSet();
 		Integer size = null, color = null, underline = null;
 		Boolean bold = null, italic = null, strike = null;
@@ -493,6 +366,6 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 			mLoader = null;
 		}
 		mWordDoc = null;
-		setText(null);
+		setDocument(null);
 	}
 }

@@ -4,20 +4,25 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
-import android.text.Layout;
-import android.text.StaticLayout;
-import android.text.TextPaint;
+import android.graphics.Rect;
 import android.util.TypedValue;
 import android.widget.OverScroller;
 
+import com.lanrobex.office.wio.util.UnitUtils;
 import com.lanrobex.office.word.compat.SoftLayerView;
+import com.lanrobex.office.word.content.CPRange;
 import com.lanrobex.office.word.content.LicenseDrawable;
+import com.lanrobex.office.word.content.WordDoc;
+import com.lanrobex.office.word.rendering.TextPaint;
+import com.lanrobex.office.word.rendering.WordLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Lays the document's text out in the view's width (a web layout: lines wrap at the view's edge,
- * so only vertical scrolling), draws it at the zoom scale with the selection, and draws the
- * licence state over it.
+ * Lays the document out in the view's width through the Word engine's web layout (lines wrap at
+ * the view's edge, so only vertical scrolling), draws it at the zoom scale with the selection, and
+ * draws the licence state over it.
  */
 public abstract class WordViewImplBase extends SoftLayerView {
 
@@ -27,14 +32,15 @@ public abstract class WordViewImplBase extends SoftLayerView {
 	/** The margin around the text, in points. */
 	private static final float MARGIN_PT = 18f;
 
-	private final TextPaint mPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+	private final TextPaint mPaint = new TextPaint();
 	private final Paint mSelectionPaint = new Paint();
-	/** Reused by each draw; Layout.getSelectionPath resets it. */
-	private final Path mSelectionPath = new Path();
+	/** Reused by each draw; getSelectionRects clears it. */
+	private final List<Rect> mSelectionRects = new ArrayList<Rect>();
 	private final LicenseDrawable mLicense;
 	private final OverScroller mScroller;
-	private CharSequence mText;
-	private StaticLayout mLayout;
+	protected final WordImageLoader mImageLoader = new WordImageLoader();
+	private WordDoc mDoc;
+	private WordLayout mLayout;
 	private float mScale = 1f;
 	protected int mSelectionStart;
 	protected int mSelectionEnd;
@@ -44,8 +50,8 @@ public abstract class WordViewImplBase extends SoftLayerView {
 
 	public WordViewImplBase(Context context) {
 		super(context);
-		mPaint.setColor(Color.BLACK);
-		mPaint.setTextSize(pt(10f));
+		// the document's sizes in this screen's pixels; the view scales the canvas to zoom
+		UnitUtils.setScale(1f, getResources().getDisplayMetrics());
 		mSelectionPaint.setColor(0x663399ff);
 		mLicense = new LicenseDrawable(context, this);
 		mScroller = new OverScroller(context);
@@ -61,23 +67,38 @@ public abstract class WordViewImplBase extends SoftLayerView {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, points, getResources().getDisplayMetrics());
 	}
 
-	protected void setText(CharSequence text) {
-		mText = text;
+	protected void setDocument(WordDoc doc) {
+		mDoc = doc;
 		relayout();
 	}
 
-	/** The text's layout, or null before a document is shown or the view is measured. */
-	public Layout getTextLayout() {
+	/** The document's layout, or null before a document is shown or the view is measured. */
+	public WordLayout getWordLayout() {
 		return mLayout;
 	}
 
 	private void relayout() {
 		mLayout = null;
-		if (mText != null && getWidth() > 0) {
+		if (mDoc != null && getWidth() > 0) {
 			int width = Math.max(1, (int) (getWidth() / mScale - 2 * pt(MARGIN_PT)));
-			mLayout = StaticLayout.Builder.obtain(mText, 0, mText.length(), mPaint, width).build();
+			WordLayout layout = WordLayout.newWebLayout(0, width);
+			layout.setWordView(this);
+			try {
+				layout.layout(mDoc, mImageLoader);
+				mLayout = layout;
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		scrollTo(getScrollX(), getScrollY(), false);
+		invalidate();
+	}
+
+	/** Lays out again the blocks of [cp, cp + length) after their formatting changed. */
+	protected void reflow(int cp, int length) {
+		if (mLayout != null) {
+			mLayout.reflow(cp, length, length, mDoc, mImageLoader);
+		}
 		invalidate();
 	}
 
@@ -94,12 +115,14 @@ public abstract class WordViewImplBase extends SoftLayerView {
 			canvas.save();
 			canvas.scale(mScale, mScale);
 			canvas.translate(pt(MARGIN_PT), pt(MARGIN_PT));
-			Path selection = null;
 			if (mSelectionStart < mSelectionEnd) {
-				selection = mSelectionPath;
-				mLayout.getSelectionPath(mSelectionStart, mSelectionEnd, selection);
+				mLayout.getSelectionRects(new CPRange(mSelectionStart, mSelectionEnd), mSelectionRects, mDoc,
+						mImageLoader);
+				for (Rect rect : mSelectionRects) {
+					canvas.drawRect(rect, mSelectionPaint);
+				}
 			}
-			mLayout.draw(canvas, selection, mSelectionPaint, 0);
+			mLayout.draw(canvas, mPaint, mDoc, mImageLoader);
 			canvas.restore();
 		}
 		// the licence state stays in place on the screen while the text scrolls
@@ -114,7 +137,9 @@ public abstract class WordViewImplBase extends SoftLayerView {
 		if (mLayout == null) {
 			return 0;
 		}
-		return (int) ((pt(MARGIN_PT) + mLayout.getLineTop(mLayout.getLineForOffset(offset))) * mScale);
+		Rect cursor = new Rect();
+		mLayout.getCursorLine(offset, cursor, mDoc, mImageLoader);
+		return (int) ((pt(MARGIN_PT) + cursor.top) * mScale);
 	}
 
 	public int getMaxScrollX() {
@@ -125,7 +150,7 @@ public abstract class WordViewImplBase extends SoftLayerView {
 		if (mLayout == null) {
 			return 0;
 		}
-		return Math.max(0, (int) ((mLayout.getHeight() + 2 * pt(MARGIN_PT)) * mScale) - getHeight());
+		return Math.max(0, (int) ((mLayout.height() + 2 * pt(MARGIN_PT)) * mScale) - getHeight());
 	}
 
 	public void scrollTo(int x, int y, boolean animate) {

@@ -34,6 +34,14 @@ public abstract class FillProperty extends Property {
 		this.rotate = rotate;
 	}
 
+	/**
+	 * The fill's opacity; the fills that carry one (solid, picture, gradient) answer it, the others
+	 * none.
+	 */
+	public PercentageProperty getFillOpacity() {
+		return null;
+	}
+
 	@Override
 	public FillProperty clone() throws CloneNotSupportedException {
 		return (FillProperty) super.clone();
@@ -373,6 +381,26 @@ public abstract class FillProperty extends Property {
 
 		public EnumProperty<GradientColorType> getGradientColorType() {
 			return gradientColorType;
+		}
+
+		/**
+		 * The insets of the gradient's tile rectangle from the shape's edges; the importers read
+		 * no tile rectangle, so there is none (the gradient fills the whole shape).
+		 */
+		public PercentageProperty getLeftTile() {
+			return null;
+		}
+
+		public PercentageProperty getTopTile() {
+			return null;
+		}
+
+		public PercentageProperty getRightTile() {
+			return null;
+		}
+
+		public PercentageProperty getBottomTile() {
+			return null;
 		}
 
 		public PercentageProperty getFillOpacity() {

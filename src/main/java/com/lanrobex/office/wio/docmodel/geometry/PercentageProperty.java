@@ -25,6 +25,11 @@ public class PercentageProperty extends Property {
 		return value;
 	}
 
+	/** The value in percent (the stored value is in thousandths of a percent). */
+	public float getPercentage() {
+		return value / 1000f;
+	}
+
 	@Override
 	public boolean equals(Property property) {
 		return property instanceof PercentageProperty && ((PercentageProperty) property).value == value;

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.lanrobex.office.wio.convert.ImporterBase;
 import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.office.wio.docmodel.ImageSource;
+import com.lanrobex.office.wio.docmodel.Theme;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
 import com.lanrobex.office.wio.docmodel.style.Styles;
@@ -46,6 +47,8 @@ public class WordDocument implements IWordDocument {
 	private ImporterBase importer;
 
 	private int docVersion;
+
+	private final Theme theme = new Theme();
 
 	public WordDocument(TempFilesPackage tempFilesPackage, boolean editable) {
 		this.tempFilesPackage = tempFilesPackage;
@@ -148,6 +151,12 @@ public class WordDocument implements IWordDocument {
 		if (id >= 0 && id < images.size()) {
 			images.set(id, null);
 		}
+	}
+
+	/** The one theme of the document, for every section. */
+	@Override
+	public Theme getTheme(int sectionId) {
+		return theme;
 	}
 
 	/**
