@@ -8,6 +8,8 @@ import android.graphics.Rect;
 
 import com.lanrobex.office.wio.convert.docx.DocxImporter;
 import com.lanrobex.office.wio.docmodel.impl.WordDocument;
+import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 import com.lanrobex.office.word.content.CPRange;
 import com.lanrobex.office.word.content.WordDoc;
 import com.lanrobex.office.word.rendering.paragraph.RenderParagraph;
@@ -130,5 +132,28 @@ public class WordWebLayoutTest {
 		Rect end = new Rect();
 		layout.getCursorLine(doc.end() - 4, end, doc, images);
 		assertTrue(end.left > WIDTH / 4 && end.top > b.bottom);
+	}
+
+	@Test
+	public void formatChangeRelaysItsParagraphAndKeepsTheBlocksAfterIt() throws Exception {
+		WordDoc doc = load();
+		WordImageLoader images = new WordImageLoader();
+		WordLayout layout = WordLayout.newWebLayout(0, WIDTH);
+		layout.layout(doc, images);
+		Rect before = new Rect();
+		layout.getCursorLine(doc.end() - 4, before, doc, images);
+
+		SpanProperties bold = new SpanProperties();
+		bold.setProperty(105, BooleanProperty.TRUE);
+		doc.mainTextDocument().setCharacterProperties(4, 9, bold);
+		layout.reflow(4, 9, 9, doc, images);
+
+		assertTrue(layout.getRenderSpanForCp(4, doc, images).span().bold());
+		assertEquals(3, layout.getRenderBlocksForSelection(new CPRange(0, doc.end())).size());
+		Rect after = new Rect();
+		layout.getCursorLine(doc.end() - 4, after, doc, images);
+		assertEquals(before.left, after.left);
+		assertTrue(after.top >= before.top);
+		assertEquals(doc.end(), layout.end());
 	}
 }
