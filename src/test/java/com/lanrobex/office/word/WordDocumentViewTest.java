@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanrobex.office.wio.convert.DocumentImportTest;
@@ -95,6 +96,16 @@ public class WordDocumentViewTest {
 		assertEquals(1, blocks.get(1).lines().size());
 		assertTrue(view.getWordLayout().getRenderSpanForCp(0, doc, null).span().bold());
 		assertFalse(view.getWordLayout().getRenderSpanForCp(10, doc, null).span().bold());
+		// a double tap on "report" selects the word
+		Rect at = new Rect();
+		view.getWordLayout().getCursorLine(12, at, doc, null);
+		for (int t = 0; t < 200; t += 50) {
+			MotionEvent e = MotionEvent.obtain(0, t, t % 100 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+					at.left + 1, at.centerY(), 0);
+			view.dispatchTouchEvent(e);
+		}
+		assertEquals(10, view.getSelectionStart());
+		assertEquals(16, view.getSelectionEnd());
 		// zoomed in, the same text wraps in a narrower layout
 		for (int i = 0; i < 6; i++) {
 			controller.zoomIn();

@@ -1,11 +1,14 @@
 package com.lanrobex.office.word.content;
 
 import com.lanrobex.office.wio.docmodel.ImageSource;
+import com.lanrobex.office.wio.docmodel.impl.IRangeSpansIterator;
+import com.lanrobex.office.wio.docmodel.impl.ISpannedRangesIterator;
 import com.lanrobex.office.wio.docmodel.impl.TextDocument;
 import com.lanrobex.office.wio.docmodel.impl.WordDocument;
 import com.lanrobex.office.wio.docmodel.properties.ColorProperty;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
+import com.lanrobex.office.wio.docmodel.properties.FieldProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.ParagraphPropertiesGetter;
 import com.lanrobex.office.wio.docmodel.properties.Property;
@@ -46,6 +49,7 @@ public class WordDoc extends CPRange {
 	private static final int VERTICAL_POSITION = 117;
 	private static final int SHAPE = 139;
 	private static final int FONT_NAME = 1700;
+	private static final int FIELD_FORMULA = 700;
 	/** The paragraph's style, an id of the document's Styles. */
 	private static final int STYLE = 0;
 	/** Half-points of text with no size. */
@@ -316,5 +320,47 @@ public class WordDoc extends CPRange {
 	public void restoreFloatables() {
 		addFloatables(mSavedFloatables);
 		mSavedFloatables.clear();
+	}
+
+	/** Whether cp lies in the result of a HYPERLINK field. */
+	public boolean isInHyperlink(int cp) {
+		IRangeSpansIterator<FieldProperties> it = mText.getFieldSpans();
+		List<FieldProperties> open = new ArrayList<>();
+		while (it.hasNext() && it.getNextPos() <= cp) {
+			ISpannedRangesIterator<FieldProperties> at = it.next();
+			while (at.hasNext()) {
+				boolean starting = at.isNextRangeStarting();
+				boolean ending = at.isNextRangeEnding();
+				FieldProperties field = at.next();
+				if (ending) {
+					open.remove(field);
+				} else if (starting) {
+					open.add(field);
+				}
+			}
+		}
+		for (FieldProperties field : open) {
+			if (field.getStringProperty(FIELD_FORMULA, "").trim().startsWith(FieldProperties.HyperlinkFieldName)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The run flags that the importers set for comments, notes and format revisions. */
+	public boolean isInComment(int cp) {
+		return getSpan(cp).comment();
+	}
+
+	public boolean isInFootNote(int cp) {
+		return getSpan(cp).mFootnoteSymbol;
+	}
+
+	public boolean isInEndNote(int cp) {
+		return getSpan(cp).mEndnoteSymbol;
+	}
+
+	public boolean isInFormatResivion(int cp) {
+		return getSpan(cp).formatRevision();
 	}
 }

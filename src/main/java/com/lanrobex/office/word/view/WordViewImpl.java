@@ -1,5 +1,7 @@
 package com.lanrobex.office.word.view;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -47,6 +49,7 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 	private final GestureDetector mGestures;
+	private final DoubleTapStrategy mDoubleTap = new SelectSurroundingTextDoubleTapImpl();
 	private final Deque<SpanProperties[]> mUndo = new ArrayDeque<>();
 	private final Deque<SpanProperties[]> mRedo = new ArrayDeque<>();
 	private final Deque<int[]> mUndoRanges = new ArrayDeque<>();
@@ -56,7 +59,6 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 	private boolean mDirty;
 	private RevisingStyle mRevisingStyle = RevisingStyle.FinalStat;
 	private CopyListener mCopyListener;
-	private MotionListener mMotionListener;
 	private PageClickListener mPageClickListener;
 
 	public WordViewImpl(Context context, Map<String, String> params) {
@@ -78,6 +80,12 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 				mUserScrolling = true;
 				scrollTo(getScrollX() + (int) dx, getScrollY() + (int) dy, false);
 				mUserScrolling = false;
+				return true;
+			}
+
+			@Override
+			public boolean onDoubleTapEvent(MotionEvent e) {
+				mDoubleTap.doAction(e, WordViewImpl.this);
 				return true;
 			}
 
@@ -167,7 +175,7 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 
 	private void show(WordDoc doc) {
 		mWordDoc = doc;
-		mSelectionStart = mSelectionEnd = 0;
+		mSelection.set(0, 0);
 		setDocument(doc);
 	}
 
@@ -175,27 +183,22 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 		return mWordDoc;
 	}
 
-	/** Selects [start, end) of the text and scrolls its first line into view. */
-	public void select(int start, int end) {
-		int max = mWordDoc == null ? 0 : mWordDoc.end();
-		mSelectionStart = Math.max(0, Math.min(Math.min(start, end), max));
-		mSelectionEnd = Math.max(0, Math.min(Math.max(start, end), max));
-		int y = offsetToY(mSelectionStart);
-		if (y < getScrollY() || y >= getScrollY() + getHeight()) {
-			scrollTo(getScrollX(), y, false);
-		}
-		if (mMotionListener != null) {
-			mMotionListener.onSelectionChanged(mSelectionStart, mSelectionEnd);
-		}
-		invalidate();
-	}
-
 	public int getSelectionStart() {
-		return mSelectionStart;
+		return mSelection.start();
 	}
 
 	public int getSelectionEnd() {
-		return mSelectionEnd;
+		return mSelection.end();
+	}
+
+	@Override
+	protected void copySelection() {
+		String text = getPlainText(mSelection.start(), mSelection.end());
+		ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+		if (mCopyListener != null) {
+			mCopyListener.onCopy(text);
+		}
 	}
 
 	public String getPlainText(int start, int end) {

@@ -5,16 +5,20 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.util.TypedValue;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.OverScroller;
 
 import com.lanrobex.office.wio.util.UnitUtils;
 import com.lanrobex.office.word.compat.SoftLayerView;
-import com.lanrobex.office.word.content.CPRange;
 import com.lanrobex.office.word.content.LicenseDrawable;
+import com.lanrobex.office.word.content.Paragraph;
 import com.lanrobex.office.word.content.WordDoc;
 import com.lanrobex.office.word.rendering.TextPaint;
 import com.lanrobex.office.word.rendering.WordLayout;
+import com.lanrobex.office.word.rendering.paragraph.MeasuredText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +33,6 @@ public abstract class WordViewImplBase extends SoftLayerView {
 	static final float MIN_SCALE = 0.25f;
 	static final float MAX_SCALE = 4f;
 	private static final float ZOOM_STEP = 1.25f;
-	/** The margin around the text, in points. */
-	private static final float MARGIN_PT = 18f;
 
 	private final TextPaint mPaint = new TextPaint();
 	private final Paint mSelectionPaint = new Paint();
@@ -38,20 +40,18 @@ public abstract class WordViewImplBase extends SoftLayerView {
 	private final List<Rect> mSelectionRects = new ArrayList<Rect>();
 	private final LicenseDrawable mLicense;
 	private final OverScroller mScroller;
-	protected final WordImageLoader mImageLoader = new WordImageLoader();
-	private WordDoc mDoc;
-	private WordLayout mLayout;
+	protected final WordImageLoader imageLoader = new WordImageLoader();
+	protected WordDoc document;
+	protected WordLayout mainLayout;
 	private float mScale = 1f;
-	protected int mSelectionStart;
-	protected int mSelectionEnd;
+	protected final Selection mSelection = new Selection(0, 0);
+	protected WordView.MotionListener mMotionListener;
 	protected WordView.ClientNotifier mClientNotifier;
 	/** Whether the scroll under way is the user's drag. */
 	protected boolean mUserScrolling;
 
 	public WordViewImplBase(Context context) {
 		super(context);
-		// the document's sizes in this screen's pixels; the view scales the canvas to zoom
-		UnitUtils.setScale(1f, getResources().getDisplayMetrics());
 		mSelectionPaint.setColor(0x663399ff);
 		mLicense = new LicenseDrawable(context, this);
 		mScroller = new OverScroller(context);
@@ -62,30 +62,27 @@ public abstract class WordViewImplBase extends SoftLayerView {
 		mClientNotifier = notifier;
 	}
 
-	/** Points to pixels of this screen. */
-	protected final float pt(float points) {
-		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, points, getResources().getDisplayMetrics());
-	}
-
 	protected void setDocument(WordDoc doc) {
-		mDoc = doc;
+		document = doc;
 		relayout();
 	}
 
 	/** The document's layout, or null before a document is shown or the view is measured. */
 	public WordLayout getWordLayout() {
-		return mLayout;
+		return mainLayout;
 	}
 
 	private void relayout() {
-		mLayout = null;
-		if (mDoc != null && getWidth() > 0) {
-			int width = Math.max(1, (int) (getWidth() / mScale - 2 * pt(MARGIN_PT)));
-			WordLayout layout = WordLayout.newWebLayout(0, width);
+		mainLayout = null;
+		if (document != null && getWidth() > 0) {
+			// the document's sizes in this screen's pixels at the zoom scale, so the layout's
+			// positions are the view's (scrolled) positions
+			UnitUtils.setScale(mScale, getResources().getDisplayMetrics());
+			WordLayout layout = WordLayout.newWebLayout(0, getWidth());
 			layout.setWordView(this);
 			try {
-				layout.layout(mDoc, mImageLoader);
-				mLayout = layout;
+				layout.layout(document, imageLoader);
+				mainLayout = layout;
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
@@ -96,8 +93,9 @@ public abstract class WordViewImplBase extends SoftLayerView {
 
 	/** Lays out again the blocks of [cp, cp + length) after their formatting changed. */
 	protected void reflow(int cp, int length) {
-		if (mLayout != null) {
-			mLayout.reflow(cp, length, length, mDoc, mImageLoader);
+		if (mainLayout != null) {
+			UnitUtils.setScale(mScale, getResources().getDisplayMetrics());
+			mainLayout.reflow(cp, length, length, document, imageLoader);
 		}
 		invalidate();
 	}
@@ -111,18 +109,16 @@ public abstract class WordViewImplBase extends SoftLayerView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (mLayout != null) {
+		if (mainLayout != null) {
 			canvas.save();
-			canvas.scale(mScale, mScale);
-			canvas.translate(pt(MARGIN_PT), pt(MARGIN_PT));
-			if (mSelectionStart < mSelectionEnd) {
-				mLayout.getSelectionRects(new CPRange(mSelectionStart, mSelectionEnd), mSelectionRects, mDoc,
-						mImageLoader);
+			if (!mSelection.isEmpty()) {
+				mainLayout.getSelectionRects(mSelection, mSelectionRects, document,
+						imageLoader);
 				for (Rect rect : mSelectionRects) {
 					canvas.drawRect(rect, mSelectionPaint);
 				}
 			}
-			mLayout.draw(canvas, mPaint, mDoc, mImageLoader);
+			mainLayout.draw(canvas, mPaint, document, imageLoader);
 			canvas.restore();
 		}
 		// the licence state stays in place on the screen while the text scrolls
@@ -132,14 +128,88 @@ public abstract class WordViewImplBase extends SoftLayerView {
 		canvas.restore();
 	}
 
+	/** Selects [start, end) of the text and scrolls its first line into view. */
+	public void select(int start, int end) {
+		int max = document == null ? 0 : document.end();
+		mSelection.set(Math.max(0, Math.min(Math.min(start, end), max)),
+				Math.max(0, Math.min(Math.max(start, end), max)));
+		int y = offsetToY(mSelection.start());
+		if (y < getScrollY() || y >= getScrollY() + getHeight()) {
+			scrollTo(getScrollX(), y, false);
+		}
+		if (mMotionListener != null) {
+			mMotionListener.onSelectionChanged(mSelection.start(), mSelection.end());
+		}
+		invalidate();
+	}
+
+	/**
+	 * Selects the word around cp: the characters up to the break opportunities and punctuation
+	 * on either side; a tap on a space or a mark selects nothing.
+	 */
+	public void selectSurroundingText(int cp) {
+		if (document == null || mainLayout == null) {
+			return;
+		}
+		Paragraph p = document.getParagraph(cp);
+		MeasuredText measured = new MeasuredText();
+		measured.set(mainLayout);
+		measured.setPara(document, imageLoader, p.start(), p.end());
+		int start = cp;
+		while (start > p.start() && !measured.isSupplementaryWordSeperator(start - 1)) {
+			start--;
+		}
+		int end = cp;
+		while (end < p.end() && !measured.isSupplementaryWordSeperator(end)) {
+			end++;
+		}
+		select(start, end);
+	}
+
+	/** Offers to copy the selection, in a floating action bar over it. */
+	public void showContextMenuOnSelectionChange() {
+		startActionMode(new ActionMode.Callback2() {
+			@Override
+			public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+				menu.add(Menu.NONE, android.R.id.copy, Menu.NONE, android.R.string.copy);
+				return true;
+			}
+
+			@Override
+			public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+				return false;
+			}
+
+			@Override
+			public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+				copySelection();
+				mode.finish();
+				return true;
+			}
+
+			@Override
+			public void onDestroyActionMode(ActionMode mode) {
+			}
+
+			@Override
+			public void onGetContentRect(ActionMode mode, View view, Rect outRect) {
+				int y = offsetToY(mSelection.start()) - getScrollY();
+				outRect.set(0, y, getWidth(), y + 1);
+			}
+		}, ActionMode.TYPE_FLOATING);
+	}
+
+	/** Copies the selected text to the clipboard and tells the view's copy listener. */
+	protected abstract void copySelection();
+
 	/** The view's y (unscrolled) of the line that holds the text offset. */
 	protected int offsetToY(int offset) {
-		if (mLayout == null) {
+		if (mainLayout == null) {
 			return 0;
 		}
 		Rect cursor = new Rect();
-		mLayout.getCursorLine(offset, cursor, mDoc, mImageLoader);
-		return (int) ((pt(MARGIN_PT) + cursor.top) * mScale);
+		mainLayout.getCursorLine(offset, cursor, document, imageLoader);
+		return cursor.top;
 	}
 
 	public int getMaxScrollX() {
@@ -147,10 +217,10 @@ public abstract class WordViewImplBase extends SoftLayerView {
 	}
 
 	public int getMaxScrollY() {
-		if (mLayout == null) {
+		if (mainLayout == null) {
 			return 0;
 		}
-		return Math.max(0, (int) ((mLayout.height() + 2 * pt(MARGIN_PT)) * mScale) - getHeight());
+		return Math.max(0, mainLayout.height() - getHeight());
 	}
 
 	public void scrollTo(int x, int y, boolean animate) {
