@@ -4,48 +4,54 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
-import android.text.Layout;
-import android.text.StaticLayout;
-import android.text.TextPaint;
-import android.util.TypedValue;
+import android.graphics.Rect;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.OverScroller;
 
+import com.lanrobex.office.wio.util.UnitUtils;
 import com.lanrobex.office.word.compat.SoftLayerView;
 import com.lanrobex.office.word.content.LicenseDrawable;
+import com.lanrobex.office.word.content.Paragraph;
+import com.lanrobex.office.word.content.WordDoc;
+import com.lanrobex.office.word.rendering.TextPaint;
+import com.lanrobex.office.word.rendering.WordLayout;
+import com.lanrobex.office.word.rendering.paragraph.MeasuredText;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Lays the document's text out in the view's width (a web layout: lines wrap at the view's edge,
- * so only vertical scrolling), draws it at the zoom scale with the selection, and draws the
- * licence state over it.
+ * Lays the document out in the view's width through the Word engine's web layout (lines wrap at
+ * the view's edge, so only vertical scrolling), draws it at the zoom scale with the selection, and
+ * draws the licence state over it.
  */
 public abstract class WordViewImplBase extends SoftLayerView {
 
 	static final float MIN_SCALE = 0.25f;
 	static final float MAX_SCALE = 4f;
 	private static final float ZOOM_STEP = 1.25f;
-	/** The margin around the text, in points. */
-	private static final float MARGIN_PT = 18f;
 
-	private final TextPaint mPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+	private final TextPaint mPaint = new TextPaint();
 	private final Paint mSelectionPaint = new Paint();
-	/** Reused by each draw; Layout.getSelectionPath resets it. */
-	private final Path mSelectionPath = new Path();
+	/** Reused by each draw; getSelectionRects clears it. */
+	private final List<Rect> mSelectionRects = new ArrayList<Rect>();
 	private final LicenseDrawable mLicense;
 	private final OverScroller mScroller;
-	private CharSequence mText;
-	private StaticLayout mLayout;
+	protected final WordImageLoader imageLoader = new WordImageLoader();
+	protected WordDoc document;
+	protected WordLayout mainLayout;
 	private float mScale = 1f;
-	protected int mSelectionStart;
-	protected int mSelectionEnd;
+	protected final Selection mSelection = new Selection(0, 0);
+	protected WordView.MotionListener mMotionListener;
 	protected WordView.ClientNotifier mClientNotifier;
 	/** Whether the scroll under way is the user's drag. */
 	protected boolean mUserScrolling;
 
 	public WordViewImplBase(Context context) {
 		super(context);
-		mPaint.setColor(Color.BLACK);
-		mPaint.setTextSize(pt(10f));
 		mSelectionPaint.setColor(0x663399ff);
 		mLicense = new LicenseDrawable(context, this);
 		mScroller = new OverScroller(context);
@@ -56,28 +62,41 @@ public abstract class WordViewImplBase extends SoftLayerView {
 		mClientNotifier = notifier;
 	}
 
-	/** Points to pixels of this screen. */
-	protected final float pt(float points) {
-		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, points, getResources().getDisplayMetrics());
-	}
-
-	protected void setText(CharSequence text) {
-		mText = text;
+	protected void setDocument(WordDoc doc) {
+		document = doc;
 		relayout();
 	}
 
-	/** The text's layout, or null before a document is shown or the view is measured. */
-	public Layout getTextLayout() {
-		return mLayout;
+	/** The document's layout, or null before a document is shown or the view is measured. */
+	public WordLayout getWordLayout() {
+		return mainLayout;
 	}
 
 	private void relayout() {
-		mLayout = null;
-		if (mText != null && getWidth() > 0) {
-			int width = Math.max(1, (int) (getWidth() / mScale - 2 * pt(MARGIN_PT)));
-			mLayout = StaticLayout.Builder.obtain(mText, 0, mText.length(), mPaint, width).build();
+		mainLayout = null;
+		if (document != null && getWidth() > 0) {
+			// the document's sizes in this screen's pixels at the zoom scale, so the layout's
+			// positions are the view's (scrolled) positions
+			UnitUtils.setScale(mScale, getResources().getDisplayMetrics());
+			WordLayout layout = WordLayout.newWebLayout(0, getWidth());
+			layout.setWordView(this);
+			try {
+				layout.layout(document, imageLoader);
+				mainLayout = layout;
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		scrollTo(getScrollX(), getScrollY(), false);
+		invalidate();
+	}
+
+	/** Lays out again the blocks of [cp, cp + length) after their formatting changed. */
+	protected void reflow(int cp, int length) {
+		if (mainLayout != null) {
+			UnitUtils.setScale(mScale, getResources().getDisplayMetrics());
+			mainLayout.reflow(cp, length, length, document, imageLoader);
+		}
 		invalidate();
 	}
 
@@ -90,16 +109,16 @@ public abstract class WordViewImplBase extends SoftLayerView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (mLayout != null) {
+		if (mainLayout != null) {
 			canvas.save();
-			canvas.scale(mScale, mScale);
-			canvas.translate(pt(MARGIN_PT), pt(MARGIN_PT));
-			Path selection = null;
-			if (mSelectionStart < mSelectionEnd) {
-				selection = mSelectionPath;
-				mLayout.getSelectionPath(mSelectionStart, mSelectionEnd, selection);
+			if (!mSelection.isEmpty()) {
+				mainLayout.getSelectionRects(mSelection, mSelectionRects, document,
+						imageLoader);
+				for (Rect rect : mSelectionRects) {
+					canvas.drawRect(rect, mSelectionPaint);
+				}
 			}
-			mLayout.draw(canvas, selection, mSelectionPaint, 0);
+			mainLayout.draw(canvas, mPaint, document, imageLoader);
 			canvas.restore();
 		}
 		// the licence state stays in place on the screen while the text scrolls
@@ -109,12 +128,88 @@ public abstract class WordViewImplBase extends SoftLayerView {
 		canvas.restore();
 	}
 
+	/** Selects [start, end) of the text and scrolls its first line into view. */
+	public void select(int start, int end) {
+		int max = document == null ? 0 : document.end();
+		mSelection.set(Math.max(0, Math.min(Math.min(start, end), max)),
+				Math.max(0, Math.min(Math.max(start, end), max)));
+		int y = offsetToY(mSelection.start());
+		if (y < getScrollY() || y >= getScrollY() + getHeight()) {
+			scrollTo(getScrollX(), y, false);
+		}
+		if (mMotionListener != null) {
+			mMotionListener.onSelectionChanged(mSelection.start(), mSelection.end());
+		}
+		invalidate();
+	}
+
+	/**
+	 * Selects the word around cp: the characters up to the break opportunities and punctuation
+	 * on either side; a tap on a space or a mark selects nothing.
+	 */
+	public void selectSurroundingText(int cp) {
+		if (document == null || mainLayout == null) {
+			return;
+		}
+		Paragraph p = document.getParagraph(cp);
+		MeasuredText measured = new MeasuredText();
+		measured.set(mainLayout);
+		measured.setPara(document, imageLoader, p.start(), p.end());
+		int start = cp;
+		while (start > p.start() && !measured.isSupplementaryWordSeperator(start - 1)) {
+			start--;
+		}
+		int end = cp;
+		while (end < p.end() && !measured.isSupplementaryWordSeperator(end)) {
+			end++;
+		}
+		select(start, end);
+	}
+
+	/** Offers to copy the selection, in a floating action bar over it. */
+	public void showContextMenuOnSelectionChange() {
+		startActionMode(new ActionMode.Callback2() {
+			@Override
+			public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+				menu.add(Menu.NONE, android.R.id.copy, Menu.NONE, android.R.string.copy);
+				return true;
+			}
+
+			@Override
+			public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+				return false;
+			}
+
+			@Override
+			public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+				copySelection();
+				mode.finish();
+				return true;
+			}
+
+			@Override
+			public void onDestroyActionMode(ActionMode mode) {
+			}
+
+			@Override
+			public void onGetContentRect(ActionMode mode, View view, Rect outRect) {
+				int y = offsetToY(mSelection.start()) - getScrollY();
+				outRect.set(0, y, getWidth(), y + 1);
+			}
+		}, ActionMode.TYPE_FLOATING);
+	}
+
+	/** Copies the selected text to the clipboard and tells the view's copy listener. */
+	protected abstract void copySelection();
+
 	/** The view's y (unscrolled) of the line that holds the text offset. */
 	protected int offsetToY(int offset) {
-		if (mLayout == null) {
+		if (mainLayout == null) {
 			return 0;
 		}
-		return (int) ((pt(MARGIN_PT) + mLayout.getLineTop(mLayout.getLineForOffset(offset))) * mScale);
+		Rect cursor = new Rect();
+		mainLayout.getCursorLine(offset, cursor, document, imageLoader);
+		return cursor.top;
 	}
 
 	public int getMaxScrollX() {
@@ -122,10 +217,10 @@ public abstract class WordViewImplBase extends SoftLayerView {
 	}
 
 	public int getMaxScrollY() {
-		if (mLayout == null) {
+		if (mainLayout == null) {
 			return 0;
 		}
-		return Math.max(0, (int) ((mLayout.getHeight() + 2 * pt(MARGIN_PT)) * mScale) - getHeight());
+		return Math.max(0, mainLayout.height() - getHeight());
 	}
 
 	public void scrollTo(int x, int y, boolean animate) {
