@@ -1,0 +1,50 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Kind of tick marks of an axis.
+ */
+public class CT_TickMark extends OfficeElement {
+
+	private static final long serialVersionUID = -1L;
+
+	private static final String NAMESPACE = "http://schemas.openxmlformats.org/drawingml/2006/chart";
+
+
+	private List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		return member != null;
+	}
+
+	@Override
+	public void serialize(OfficeElement mySelf, XmlSerializer xmlSer, String tagName) {
+		try {
+			CT_TickMark element = (CT_TickMark) mySelf;
+			xmlSer.startTag(NAMESPACE, tagName);
+			Iterator<OfficeElement> children = element.getMembers();
+			while (children.hasNext()) {
+				OfficeElement child = children.next();
+				child.serialize(child, xmlSer, child.getTagName());
+			}
+			xmlSer.endTag(NAMESPACE, tagName);
+		} catch (Exception e) {
+			System.err.println("CT_TickMark");
+			System.err.println(e);
+		}
+	}
+}
