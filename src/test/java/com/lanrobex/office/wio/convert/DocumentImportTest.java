@@ -15,8 +15,11 @@ import com.lanrobex.office.wio.docmodel.ImageSource;
 import com.lanrobex.office.wio.docmodel.impl.TextDocument;
 import com.lanrobex.office.wio.docmodel.impl.WordDocument;
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
+import com.lanrobex.office.wio.docmodel.properties.ColorProperty;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
+import com.lanrobex.office.wio.docmodel.properties.IntProperty;
+import com.lanrobex.office.wio.docmodel.properties.ParagraphProperties;
 import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 import com.lanrobex.office.word.content.Shape;
 import com.lanrobex.olewriter.OLEOutputStream2;
@@ -93,6 +96,8 @@ public class DocumentImportTest {
 		assertEquals("Hello world\nA1\nB1\nEnd\tx\n", again.getText(0, again.getTextLength()).toString());
 		assertEquals(BooleanProperty.TRUE, again.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(105));
 		assertEquals(1, again.getPropertiesAt(18, ElementPropertiesType.paragraphProperties).getIntProperty(208, 0));
+		assertEquals(1, again.getTableLevel(12));
+		assertEquals(3, again.howLongIsLevelElementAt(12, 1, ElementPropertiesType.cellProperties));
 	}
 
 	@Test
@@ -247,5 +252,46 @@ public class DocumentImportTest {
 		new OLEOutputStream2(writer.createStream("0Table")).write(table.array());
 		new OLEOutputStream2(writer.createStream("Data")).write(data.array());
 		writer.close();
+	}
+
+	/**
+	 * The .docx writer writes each run's and paragraph's properties through the property writers
+	 * (DocxRPrWriter, DocxPPrWriter); the importer reads the run formatting back.
+	 */
+	@Test
+	public void savedDocxKeepsRunFormattingAndParagraphIndents() throws Exception {
+		File txt = folder.newFile("f.txt");
+		Files.write(txt.toPath(), "plain red\nindented\n".getBytes(StandardCharsets.UTF_8));
+		WordDocument document = load(new TxtImporter(""), txt);
+		TextDocument text = document.getMainText();
+		SpanProperties red = new SpanProperties();
+		red.setProperty(104, BooleanProperty.TRUE);
+		red.setProperty(105, BooleanProperty.FALSE);
+		red.setProperty(106, IntProperty.create(1));
+		red.setProperty(107, IntProperty.create(28));
+		red.setProperty(108, new ColorProperty(0xFF0000));
+		text.setCharacterProperties(6, 3, red);
+		ParagraphProperties indented = new ParagraphProperties();
+		indented.setProperty(200, IntProperty.create(720));
+		indented.setProperty(202, IntProperty.create(-360));
+		indented.setProperty(208, IntProperty.create(2));
+		text.setParagraphProperties(10, 8, indented);
+
+		File saved = folder.newFile("f.docx");
+		new DocxExporter().exportFile(saved, document, null, null, null);
+		TextDocument again = load(new DocxImporter(), saved).getMainText();
+		assertEquals("plain red\nindented\n", again.getText(0, again.getTextLength()).toString());
+		ElementProperties run = again.getPropertiesAt(6, ElementPropertiesType.spanProperties);
+		assertEquals(BooleanProperty.TRUE, run.getProperty(104));
+		assertNull(run.getProperty(105));
+		assertEquals(1, run.getIntProperty(106, 0));
+		assertEquals(28, run.getIntProperty(107, 0));
+		assertEquals(0xFF0000, ((ColorProperty) run.getProperty(108)).getRGB() & 0xFFFFFF);
+		assertNull(again.getPropertiesAt(0, ElementPropertiesType.spanProperties).getProperty(104));
+		assertEquals(2, again.getPropertiesAt(10, ElementPropertiesType.paragraphProperties).getIntProperty(208, 0));
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(saved)) {
+			String xml = IOUtils.toString(zip.getInputStream(zip.getEntry("word/document.xml")), StandardCharsets.UTF_8);
+			assertTrue(xml, xml.contains("<w:ind w:left=\"720\" w:hanging=\"360\"/>"));
+		}
 	}
 }

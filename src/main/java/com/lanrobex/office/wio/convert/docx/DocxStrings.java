@@ -195,4 +195,20 @@ public final class DocxStrings {
 	public static final byte[] DOCXB_w = "w".getBytes();
 	public static final byte[] VAL = "val".getBytes();
 	public static final byte[] XMLB_id = "id".getBytes();
+
+	// Names of the table, list and revision elements the .docx property writers write.
+	public static final byte[] DOCXB_author = "author".getBytes();
+	public static final byte[] DOCXB_date = "date".getBytes();
+	public static final byte[] DOCXB_lvlText = "lvlText".getBytes();
+	public static final byte[] DOCXB_tblStyle = "tblStyle".getBytes();
+	public static final byte[] DOCXB_bidiVisual = "bidiVisual".getBytes();
+	public static final byte[] DOCXB_tblW = "tblW".getBytes();
+	public static final byte[] DOCXB_tblCellSpacing = "tblCellSpacing".getBytes();
+	public static final byte[] DOCXB_tblInd = "tblInd".getBytes();
+	public static final byte[] DOCXB_tblBorders = "tblBorders".getBytes();
+	public static final byte[] DOCXB_tblCellMar = "tblCellMar".getBytes();
+	public static final byte[] DOCXB_trHeight = "trHeight".getBytes();
+	public static final byte[] DOCXB_hRule = "hRule".getBytes();
+	public static final byte[] DOCXB_tblHeader = "tblHeader".getBytes();
+	public static final byte[] DOCXB_endnotePr = "endnotePr".getBytes();
 }

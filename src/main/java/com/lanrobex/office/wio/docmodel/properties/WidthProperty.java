@@ -59,4 +59,30 @@ public class WidthProperty extends Property {
 	public String toString() {
 		return "Width(" + type + ", " + value + ")";
 	}
+
+	/**
+	 * The length in unit type targetType (2 twips, 3 EMU, 4 points times 100000), converted from
+	 * its own; a percentage, nil or auto width, or another target, gives the value as it stands.
+	 */
+	public double getValue(int targetType) {
+		double emuPerUnit = emuPerUnit(type);
+		double emuPerTarget = emuPerUnit(targetType);
+		if (type == targetType || emuPerUnit == 0 || emuPerTarget == 0) {
+			return value;
+		}
+		return value * emuPerUnit / emuPerTarget;
+	}
+
+	private static double emuPerUnit(int type) {
+		switch (type) {
+		case 2:
+			return 635;
+		case 3:
+			return 1;
+		case 4:
+			return 0.127;
+		default:
+			return 0;
+		}
+	}
 }

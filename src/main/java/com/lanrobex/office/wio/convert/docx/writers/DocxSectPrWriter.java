@@ -125,7 +125,7 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 		np = (NoteDefinitionProperty) _sectp.getProperty(316);
 		if (np != null) {
 			// These defaults are 3 and 3, so a position of 3 or a format of 3 is left out here.
-			writeNoteProperties(DocxStrings.DOCXB_footnotePr, writer, np, 3, 3);
+			writeNoteProperties(DocxStrings.DOCXB_endnotePr, writer, np, 3, 3);
 		}
 		IntProperty sectionBreaks = (IntProperty) _sectp.getProperty(300);
 		if (sectionBreaks != null) {
@@ -256,6 +256,7 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 				writer.writeBooleanAttribute(DocxStrings.DOCXB_sep, separatorProperty.getBooleanValue());
 			}
 			if (columns != null) {
+				writer.endAttributedStartTag();
 				int numberOfColumns = columns.size();
 				// Each ColumnsProperty entry is cast to ColumnElement, so the property may only
 				// hold that element type.
@@ -271,9 +272,12 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 					if (column.getSpaceBeforeFollowingColumn() != 0) {
 						writer.writeIntAttribute(DocxStrings.DOCXB_space, column.getSpaceBeforeFollowingColumn());
 					}
+					writer.endAttributesOnlyTag();
 				}
+				writer.endTag(DocxStrings.DOCXB_cols);
+			} else {
+				writer.endAttributesOnlyTag();
 			}
-			writer.endAttributesOnlyTag();
 		}
 		BooleanProperty titlePageProperty = (BooleanProperty) _sectp
 				.getProperty(325);
@@ -324,10 +328,10 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 				sw.writeStringValue(DocxStrings.DOCXB_numRestart, DocxStrings.DOCXB_eachPage);
 				break;
 			default:
-				sw.endTag(tagName);
 				sw.writeStringValue(DocxStrings.DOCXB_numRestart, DocxStrings.DOCXB_continuous);
 				break;
 			}
 		}
+		sw.endTag(tagName);
 	}
 }
