@@ -41,4 +41,23 @@ public class UserInfoDataEntity implements Serializable {
     public int isTeenMode() {
         return isTeenMode;
     }
+
+    public String uid;
+    public String city;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPassword() {
+        return password;
+    }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.NetWorkUtils;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.common.base.BaseActivity;
+import com.hpplay.common.base.BaseActivity;
 import com.hpplay.view.refreshLayout.ClassicFrameLayout;
 import com.hpplay.view.refreshLayout.MyFrameLayout;
 import com.hpplay.view.refreshLayout.MyHandler;

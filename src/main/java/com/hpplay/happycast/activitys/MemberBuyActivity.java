@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -312,7 +312,7 @@ public class MemberBuyActivity extends BaseActivity {
                 fragments.add(VipGoodsFragment.newInstance(vipGoodsList.get(i).paidgoodslist));//将goods对象传递给fragment并展示列表
                 mTabLayout.addTab(tabTitles[i]);//添加类型tab
             }
-            TitleFragmentPagerAdapter adapter = new TitleFragmentPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
+            TitleFragmentPagerAdapter adapter = new TitleFragmentPagerAdapter(getSupportFragmentManager(), fragments, Arrays.asList(tabTitles));
             mGoodsViewPager.setAdapter(adapter);
             mTabLayout.setupWithViewPager(mGoodsViewPager);
             // Preselects the tab whose type id equals the "type" intent extra. For example, with

@@ -23,9 +23,9 @@ import com.hpplay.happycast.entity.UserInfoEntity;
 import com.hpplay.common.util.ChannelUtil;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.NetWorkUtils;
-import com.hpplay.happycast.util.SDKManager;
+import com.hpplay.common.manager.SDKManager;
 import com.hpplay.AppSession;
-import com.hpplay.happycast.util.SpUtils;
+import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.view.widget.InputCodeView;
@@ -150,7 +150,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
         String jsonParameter = object.toString();
         AsyncHttpParameter asyncHttpParameter = new AsyncHttpParameter(AppUrl.MOBILE_LOGIN, jsonParameter);
         asyncHttpParameter.in.requestMethod = 1;
-        AsyncManager.getInstance().exeHttpTask(asyncHttpParameter, new AsyncHttpRequestListener() {
+        AsyncManager.getInstance().exeHttpTaskMainCallback(TAG, asyncHttpParameter, new AsyncHttpRequestListener() {
             @Override
             public void onRequestResult(final AsyncHttpParameter asyncHttpParameter) {
                 try {
@@ -183,7 +183,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
                                         }
                                     }
                                     SpUtils.putString("password", mMsgLoginEntity.getData().getPassword());
-                                    SpUtils.putInt("uuid", mMsgLoginEntity.getData().getUuid());
+                                    SpUtils.putString("uuid", String.valueOf(mMsgLoginEntity.getData().getUuid()));
                                     LePlayLog.i(TAG, "send uuid =" + mMsgLoginEntity.getData().getUid());
                                     SDKManager.getInstance().setUserId(mMsgLoginEntity.getData().getUid());
                                 } catch (Exception e) {
@@ -277,7 +277,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
 
     private void getCode() {
         AsyncHttpParameter asyncHttpParameter = new AsyncHttpParameter(AppUrl.NEW_MOBILE_LOGIN_CODE + AppSession.getInstance().token + "/" + "uid/" + LeboUtil.getCUid64(this) + "/appid/" + ChannelUtil.APP_KEY + "/mobile/" + mMobile, "");
-        AsyncManager.getInstance().exeHttpTask(asyncHttpParameter, new AsyncHttpRequestListener() {
+        AsyncManager.getInstance().exeHttpTaskMainCallback(TAG, asyncHttpParameter, new AsyncHttpRequestListener() {
             @Override
             public void onRequestResult(final AsyncHttpParameter asyncHttpParameter) {
                 try {
@@ -343,7 +343,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-                    waitToast = ToastUtils.toastMessage(PhoneCodeActivity.this, getResources()
+                    ToastUtils.toastMessage(PhoneCodeActivity.this, getResources()
                             .getString(R.string.hint_wait_login), 3);
                     msgLogin(code);
                 } catch (Exception e) {
@@ -370,7 +370,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
     // 获取用户的更多个人信息
     private void getUserInfo(String mToken) {
         AsyncHttpParameter asyncHttpParameter = new AsyncHttpParameter(AppUrl.GET_USER_INFO + mToken, "");
-        AsyncManager.getInstance().exeHttpTask(asyncHttpParameter, new AsyncHttpRequestListener() {
+        AsyncManager.getInstance().exeHttpTaskMainCallback(TAG, asyncHttpParameter, new AsyncHttpRequestListener() {
             @Override
             public void onRequestResult(final AsyncHttpParameter asyncHttpParameter) {
                 try {
@@ -396,12 +396,12 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
                                 SpUtils.putString("password", mUserInfoEntity.getData().getPassword());
                             }
                             SpUtils.putString("mobile", mUserInfoEntity.getData().getMobile());
-                            SpUtils.putInt("uuid", mUserInfoEntity.getData().getUuid());
+                            SpUtils.putString("uuid", mUserInfoEntity.getData().getUuid());
 
 
                             if (mUserInfoEntity.getData().getName() != null) {
                                 if (mUserInfoEntity.getData().getMobile().equals(mUserInfoEntity.getData().getName())) {
-                                    SpUtils.putString("name", "用户" + SpUtils.getInt("uuid", 0));
+                                    SpUtils.putString("name", "用户" + SpUtils.getString("uuid", ""));
                                 }
                             }
 

@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +37,7 @@ import com.hpplay.happycast.photoUtils.ClipView;
 import com.hpplay.happycast.photoUtils.CommonUtil;
 import com.hpplay.common.manager.AliOSSManager;
 import com.hpplay.common.util.NetWorkUtils;
-import com.hpplay.happycast.util.SpUtils;
+import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 
@@ -621,14 +621,14 @@ public class PictureCutActivity extends AppCompatActivity {
             String token = SpUtils.getString("token", "");
             String jsonParameter = object.toString();
             // A missing user id reads as 0.
-            String uid = "" + SpUtils.getInt("uuid", 0);
+            String uid = SpUtils.getString("uuid", "");
             LeLog.i(TAG, "jsonObject url:" + AppUrl.RESET_NICKNAME + token + "/userid/"
                     + uid);
             LeLog.i(TAG, "jsonObject jsonParameter:" + jsonParameter);
             final AsyncHttpParameter asyncHttpParameter = new AsyncHttpParameter(AppUrl.RESET_NICKNAME + token + "/userid/"
                     + uid, jsonParameter);
             asyncHttpParameter.in.requestMethod = 1;
-            AsyncManager.getInstance().exeHttpTask(asyncHttpParameter, new AsyncHttpRequestListener() {
+            AsyncManager.getInstance().exeHttpTaskMainCallback(TAG, asyncHttpParameter, new AsyncHttpRequestListener() {
                 @Override
                 public void onRequestResult(AsyncHttpParameter result) {
                     try {

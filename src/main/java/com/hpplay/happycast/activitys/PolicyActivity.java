@@ -25,7 +25,7 @@ import com.hpplay.common.AppUrl;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.NetWorkUtils;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.common.base.BaseActivity;
+import com.hpplay.common.base.BaseActivity;
 import com.hpplay.happycast.model.interfaces.NetstateWarningJavascriptInterface;
 import com.hpplay.sdk.source.browse.api.AdInfo;
 

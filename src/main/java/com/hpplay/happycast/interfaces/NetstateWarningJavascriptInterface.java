@@ -9,8 +9,8 @@ import android.webkit.JavascriptInterface;
 
 import com.hpplay.common.utils.LeLog;
 import com.hpplay.common.utils.LeboUtil;
-import com.hpplay.happycast.util.SourceDataReport;
-import com.hpplay.happycast.util.SpUtils;
+import com.hpplay.SourceDataReport;
+import com.hpplay.common.util.SpUtils;
 import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.Information;
 

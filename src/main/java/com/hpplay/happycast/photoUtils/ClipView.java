@@ -77,4 +77,14 @@ public class ClipView extends View {
             listener.onDrawComplete();
         }
     }
+
+    /** Width of the square that bounds the clip circle. */
+    public int getClipWidth() {
+        return (int) (radius * 2);
+    }
+
+    /** Height of the square that bounds the clip circle. */
+    public int getClipHeight() {
+        return (int) (radius * 2);
+    }
 }

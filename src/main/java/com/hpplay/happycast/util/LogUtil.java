@@ -39,6 +39,11 @@ public class LogUtil {
         LePlayLog.d(tag, msg);
     }
 
+    /** Writes one line to the app's log. */
+    public static void i(String tag, String msg) {
+        LePlayLog.i(tag, msg);
+    }
+
     /**
      * The null check outside the lock is a fast path; createInstance checks again under the lock
      * so only one instance is made.
