@@ -132,7 +132,7 @@ public class SystemPermissionActivity extends BaseActivity {
         super.onStart();
         // Storage has its own checker. Location, microphone and camera each use a
         // single-permission check.
-        if (PermissionChecker.checkStoragePermission(this)) {
+        if (PermissionChecker.checkMediaPermission(this)) {
             storageView.setText(getResources().getString(R.string.has_allow));
         } else {
             storageView.setText(getResources().getString(R.string.no_allow));

@@ -24,7 +24,7 @@ import com.hpplay.common.MyLelinkServiceInfo;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.helper.HistoryDeviceHelper;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.HistoryDeviceHelper;
 
 /**
  * 说明：展示连接确定弹框
@@ -110,7 +110,7 @@ public class DeviceListDialogUtil {
                 // just closes and the text is dropped.
                 String mobile = SpUtils.getString("mobile", "");
                 if (!TextUtils.isEmpty(mobile)) {
-                    helper.updateRemark(myLelinkServiceInfo, etRemark.getText().toString(), mobile);
+                    helper.renameDevice(myLelinkServiceInfo, etRemark.getText().toString(), mobile);
                 }
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
