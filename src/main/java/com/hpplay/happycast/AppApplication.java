@@ -1,5 +1,6 @@
 package com.hpplay.happycast;
 
+import com.hpplay.happycast.model.entity.ThirdPartApp;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -268,5 +269,26 @@ public class AppApplication implements IComponentApplication {
                 }
             });
         }
+    }
+
+    private ThirdPartApp thirdPartAppForInstall;
+    private boolean intallIsWifi;
+
+    /** The third-party app the user chose to install, which the install receiver reports once installed. */
+    public ThirdPartApp getThirdPartAppForInstall() {
+        return thirdPartAppForInstall;
+    }
+
+    public void setThirdPartAppForInstall(ThirdPartApp thirdPartAppForInstall) {
+        this.thirdPartAppForInstall = thirdPartAppForInstall;
+    }
+
+    /** Whether that install began on Wi-Fi. */
+    public boolean isIntallIsWifi() {
+        return intallIsWifi;
+    }
+
+    public void setIntallIsWifi(boolean intallIsWifi) {
+        this.intallIsWifi = intallIsWifi;
     }
 }

@@ -2,6 +2,7 @@ package com.hpplay.happycast;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class BaseActivity extends FragmentActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackClicked();
             }
         });
         bar.addView(back, new LinearLayout.LayoutParams(height, height));
@@ -70,5 +71,45 @@ public class BaseActivity extends FragmentActivity {
 
     protected void setTitleText(String title) {
         titleView.setText(title);
+    }
+
+    /** The title bar's back arrow; pages that stack fragments pop them first. */
+    public void onBackClicked() {
+        goBack();
+    }
+
+    public void goBack() {
+        finish();
+    }
+
+    public FragmentManager f() {
+        return getSupportFragmentManager();
+    }
+
+    /** Puts an image button in the title bar's right slot and hands it back for its click. */
+    protected ImageView addTopBarImageButton(int resId) {
+        ImageView button = new ImageView(this);
+        button.setImageResource(resId);
+        button.setScaleType(ImageView.ScaleType.CENTER);
+        setRightView(button);
+        return button;
+    }
+
+    /** Puts a text button in the title bar's right slot and hands it back for its click. */
+    protected View createRightButton(String text) {
+        TextView button = new TextView(this);
+        button.setText(text);
+        button.setTextColor(0xFF333333);
+        button.setGravity(Gravity.CENTER);
+        setRightView(button);
+        return button;
+    }
+
+    private void setRightView(View view) {
+        initTitleBar();
+        int last = titleLayout.getChildCount() - 1;
+        ViewGroup.LayoutParams params = titleLayout.getChildAt(last).getLayoutParams();
+        titleLayout.removeViewAt(last);
+        titleLayout.addView(view, params);
     }
 }

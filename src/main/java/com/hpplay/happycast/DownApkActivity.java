@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.hpplay.happycast.fragment.DownloadFragment;
+import com.hpplay.happycast.fragment.DownApkFragment;
 
 /**
  * Download list screen whose title button switches the fragment between edit and normal mode.
  */
 public class DownApkActivity extends BaseActivity {
 
-    private DownloadFragment downloadFragment = new DownloadFragment();
+    private DownApkFragment downloadFragment = new DownApkFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

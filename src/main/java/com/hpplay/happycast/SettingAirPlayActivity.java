@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.caldavel.happlylink.HapplyLinkControl;
 import com.caldavel.happlylink.utils.Util;
-import com.hpplay.happycast.c.DataCallback;
+import com.hpplay.happycast.callback.DataCallback;
 import com.hpplay.happycast.dataupload.StatisticUpload;
 import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.n.AppState;
@@ -53,10 +53,10 @@ public class SettingAirPlayActivity extends BaseActivity implements View.OnClick
         // If no value is stored, clarity defaults to 4. The drag view's range is 0 to 11.
         distinctValue = prefs.getInt("distinct", 4);
 
-        initViews();
+        initSettingViews();
     }
 
-    private void initViews() {
+    private void initSettingViews() {
         findViewById(R.id.super_dpi).setOnClickListener(this);
         findViewById(R.id.high_dpi).setOnClickListener(this);
         findViewById(R.id.auto_dpi).setOnClickListener(this);
@@ -65,7 +65,7 @@ public class SettingAirPlayActivity extends BaseActivity implements View.OnClick
 
         mirrorSwitch = (SwitchButton) findViewById(R.id.switch_button_setting_mirror);
         // showFps is stored as 1 or 0. Toggling the switch calls setFpsDisplay, and the value is
-        // persisted in onValueChanged when the background task reports back.
+        // persisted in onResult when the background task reports back.
         mirrorSwitch.setChecked(prefs.getInt("showFps", 0) == 1);
         mirrorSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -145,7 +145,7 @@ public class SettingAirPlayActivity extends BaseActivity implements View.OnClick
 
     private void setFpsDisplay(final int showFps) {
         // The call runs off the UI thread. This activity is the callback, so the result arrives in
-        // onValueChanged.
+        // onResult.
         new BackgroundTask(this, 0) {
             @Override
             public Object doInBackground() {
@@ -156,7 +156,7 @@ public class SettingAirPlayActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onValueChanged(Object value, int type) {
+    public void onResult(Object value, int type) {
         // The value is unboxed directly, so a non-Boolean or null result would throw.
         boolean result = (boolean) value;
         prefs.edit().putInt("showFps", result ? 1 : 0).commit();

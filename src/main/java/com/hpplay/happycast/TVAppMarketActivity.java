@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hpplay.happycast.bean.MarketAppBean;
-import com.hpplay.happycast.fragment.AppMarketListFragment;
 import com.hpplay.happycast.fragment.FragmentTVAppDetail;
-import com.hpplay.happycast.fragment.SearchFragment;
+import com.hpplay.happycast.fragment.FragmentTVAppMarket;
+import com.hpplay.happycast.fragment.FragmentTVAppSearchResult;
 import com.hpplay.happycast.n.FragmentUtil;
 
 /**
@@ -21,9 +21,9 @@ public class TVAppMarketActivity extends BaseActivity {
      * These fragment instances are reused, so the list, detail and search screens each have a
      * single instance here.
      */
-    private AppMarketListFragment listFragment = new AppMarketListFragment();
+    private FragmentTVAppMarket listFragment = new FragmentTVAppMarket();
     private FragmentTVAppDetail detailFragment = new FragmentTVAppDetail();
-    private SearchFragment searchFragment=new SearchFragment();
+    private FragmentTVAppSearchResult searchFragment=new FragmentTVAppSearchResult();
 
     public void hideSearchButton() {
         searchButton.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public class TVAppMarketActivity extends BaseActivity {
     }
 
     public void showSearchResult(String keyword){
-        searchFragment.setKeyword(keyword);
+        searchFragment.setSearchTag(keyword);
         FragmentUtil.switchFragment(f(), R.id.ac_market_f_contanier, listFragment, searchFragment);
     }
 

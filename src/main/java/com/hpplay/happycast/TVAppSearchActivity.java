@@ -17,11 +17,11 @@ import com.hpplay.happycast.bean.MarketAppBean;
 import com.hpplay.happycast.callback.DataCallback;
 import com.hpplay.happycast.fragment.FragmentTVAppDetail;
 import com.hpplay.happycast.fragment.FragmentTVAppEmpty;
-import com.hpplay.happycast.fragment.FragmentTVAppHome;
-import com.hpplay.happycast.fragment.FragmentTVAppList;
-import com.hpplay.happycast.model.entity.SearchHistory;
+import com.hpplay.happycast.fragment.FragmentTVAppSearch;
+import com.hpplay.happycast.fragment.FragmentTVAppSearchResult;
+import com.hpplay.happycast.preference.AppMarketPreferences;
 import com.hpplay.happycast.task.BackgroundTask;
-import com.hpplay.happycast.util.FragmentUtil;
+import com.hpplay.happycast.n.FragmentUtil;
 
 import java.util.List;
 
@@ -31,12 +31,12 @@ import java.util.List;
  */
 public class TVAppSearchActivity extends BaseActivity implements TextView.OnEditorActionListener, DataCallback {
     private EditText searchEditText;
-    private FragmentTVAppHome homeFragment = new FragmentTVAppHome();
-    private FragmentTVAppList listFragment = new FragmentTVAppList();
+    private FragmentTVAppSearch homeFragment = new FragmentTVAppSearch();
+    private FragmentTVAppSearchResult listFragment = new FragmentTVAppSearchResult();
     private FragmentTVAppEmpty searchFragment = new FragmentTVAppEmpty();
     private RelativeLayout searchLayout;
 
-    private void initViews() {
+    private void initSearchViews() {
         searchEditText = (EditText) findViewById(R.id.id_edit_title_search);
         searchEditText.setOnEditorActionListener(this);
 
@@ -103,12 +103,12 @@ public class TVAppSearchActivity extends BaseActivity implements TextView.OnEdit
     }
 
     public void showResults(List<MarketAppBean> beans) {
-        listFragment.setData(beans);
+        listFragment.setAppList(beans);
         FragmentUtil.replaceFragment(getSupportFragmentManager(), R.id.ac_tv_app_search_container, listFragment, false);
     }
 
     public void updateResults(List<MarketAppBean> beans) {
-        listFragment.setData(beans);
+        listFragment.setAppList(beans);
     }
 
     /**
@@ -116,7 +116,7 @@ public class TVAppSearchActivity extends BaseActivity implements TextView.OnEdit
      * The task passes this activity as callback with code 0; page 1 is always requested.
      */
     public void search(final String keyword) {
-        SearchHistory.getInstance().save(keyword);
+        AppMarketPreferences.getInstance().addHistory(keyword);
 
         new BackgroundTask(this, 0) {
             @Override
@@ -133,7 +133,7 @@ public class TVAppSearchActivity extends BaseActivity implements TextView.OnEdit
         setContentView(R.layout.activity_tv_app_search);
         findViewById(R.id.activity_title_center_tx).setVisibility(View.GONE);
         findViewById(R.id.id_layout_search_bar).setVisibility(View.VISIBLE);
-        initViews();
+        initSearchViews();
 
         // The home fragment is added, not replaced, as the first content of the container.
         FragmentUtil.addFragment(getSupportFragmentManager(), R.id.ac_tv_app_search_container, homeFragment, Boolean.valueOf(false));

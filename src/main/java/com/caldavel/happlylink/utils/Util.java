@@ -183,4 +183,18 @@ public class Util {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The mirror's clarity (its bandwidth step), used by the next mirror and kept in "mirror_setting". */
+    public static void setMirrorDistinct(Context context, int distinct) {
+        idcband = distinct;
+        context.getSharedPreferences("mirror_setting", Context.MODE_PRIVATE).edit().putInt("distinct", distinct).commit();
+    }
+
+    /** The mirror's resolution, used by the next mirror and kept in "mirror_setting". */
+    public static void setMirrorResolution(Context context, int width, int height) {
+        iDWidth = width;
+        iDHeight = height;
+        context.getSharedPreferences("mirror_setting", Context.MODE_PRIVATE).edit()
+                .putInt("resolutionW", width).putInt("resolutionH", height).commit();
+    }
 }

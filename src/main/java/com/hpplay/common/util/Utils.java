@@ -705,4 +705,9 @@ public class Utils {
     public static boolean isXiaoDu() {
         return brandIs("xiaodu");
     }
+
+    /** The app's distribution channel (its manifest's UMENG_CHANNEL), or "" when none. */
+    public static String getChannelName(Context context) {
+        return com.jaltalor.platform.util.CommonUtils.getChannel(context);
+    }
 }

@@ -111,4 +111,7 @@ public abstract class BaseFragment extends Fragment {
         MobclickAgent.onPageStart(mPageName);
         MobclickAgent.onResume(getActivity());
     }
+
+    protected void onInitData() {
+    }
 }

@@ -99,9 +99,9 @@ public class FragmentTVAppMarket extends BaseFragment implements RefreshUIInterf
         super.onHiddenChanged(hidden);
         // Assumes the host is TVAppMarketActivity; any other host throws ClassCastException.
         if (hidden){
-            ((TVAppMarketActivity)getActivity()).hideRightView();
+            ((TVAppMarketActivity)getActivity()).hideSearchButton();
         }else{
-            ((TVAppMarketActivity)getActivity()).showRightView();
+            ((TVAppMarketActivity)getActivity()).showSearchButton();
         }
     }
 

@@ -99,9 +99,9 @@ public class FragmentTVAppSearch extends BaseFragment implements View.OnClickLis
             return;
         }
         if(parent.getId() == R.id.f_tv_app_hotList){
-            ((TVAppSearchActivity)getActivity()).searchWithTag(mHotList.get(position));
+            ((TVAppSearchActivity)getActivity()).search(mHotList.get(position));
         }else if(parent.getId() == R.id.f_tv_app_historyList){
-            ((TVAppSearchActivity)getActivity()).searchWithTag(mHistoryList.get(position));
+            ((TVAppSearchActivity)getActivity()).search(mHistoryList.get(position));
         }
     }
 

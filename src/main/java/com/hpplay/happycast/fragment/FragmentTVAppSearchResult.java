@@ -141,7 +141,7 @@ TVAppSearchResultAdapter.SearchResultListener{
     @Override
     public void resultItemClicked(int type, MarketAppBean bean, int position) {
         if(type == 0) {
-            ((TVAppSearchActivity)getActivity()).showAppDetailFragment(bean);
+            ((TVAppSearchActivity)getActivity()).showAppDetail(bean);
         }else{
             CastDevice castDevice = LeBoRemoteUtil.getInstance().deSerialization(getActivity());
             if(castDevice == null || bean == null){

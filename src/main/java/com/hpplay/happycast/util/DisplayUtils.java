@@ -36,4 +36,8 @@ public class DisplayUtils {
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm;
     }
+
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }
