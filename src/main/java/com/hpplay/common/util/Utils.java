@@ -710,4 +710,9 @@ public class Utils {
     public static boolean netIsConnect(Context context) {
         return NetWorkUtils.isConnected(context);
     }
+
+    /** The app's distribution channel (its manifest's UMENG_CHANNEL), or "" when none. */
+    public static String getChannelName(Context context) {
+        return com.jaltalor.platform.util.CommonUtils.getChannel(context);
+    }
 }
