@@ -5,7 +5,10 @@ import android.graphics.Rect;
 
 import com.lanrobex.office.word.content.CPRange;
 import com.lanrobex.office.word.content.WordDoc;
+import com.lanrobex.office.word.rendering.paragraph.RenderParagraph;
 import com.lanrobex.office.word.rendering.paragraph.RenderSpan;
+import com.lanrobex.office.word.rendering.table.RenderTable;
+import com.lanrobex.office.word.view.Selection;
 import com.lanrobex.office.word.view.WordImageLoader;
 import com.lanrobex.office.word.view.WordViewImplBase;
 
@@ -70,9 +73,27 @@ public abstract class WordLayout extends AbstractRenderObject {
 		mNeedsLayout = needsLayout;
 	}
 
-	/** The layout itself: this web layout has no inner layouts of its own to hand cp to. */
+	/** The innermost layout that holds cp: a table cell's layout where cp is in a table, else this. */
 	public WordLayout getLayoutForCP(int cp) {
-		return this;
+		RenderBlock block = getRenderBlockForCP(cp);
+		WordLayout cell = block instanceof RenderTable ? ((RenderTable) block).getLayoutForCP(cp) : null;
+		return cell != null ? cell : this;
+	}
+
+	/** The paragraph that holds cp, in its table cell's layout where cp is in a table; null if none is laid out. */
+	public RenderParagraph getRenderParagraphForCP(int cp) {
+		RenderBlock block = getLayoutForCP(cp).getRenderBlockForCP(cp);
+		return block == null ? null : block.asParagraph();
+	}
+
+	/** Whether the layout holds all of [start, end]. */
+	public boolean containsAll(int start, int end) {
+		return start() <= start && end <= end();
+	}
+
+	/** Brings the selection's ends into the layout's text. */
+	public void normalizeSelection(Selection selection) {
+		selection.set(clamp(selection.start()), clamp(selection.end()));
 	}
 
 	public abstract void setWordView(WordViewImplBase wordView);

@@ -233,8 +233,9 @@ public class TextDocument implements IEditableTextDocument {
 	/**
 	 * Inserts text at pos; it joins the run and paragraph it is typed into.
 	 */
-	public void insert(int pos, CharSequence s) {
-		int n = s.length();
+	public void insert(final int pos, CharSequence s) {
+		final int n = s.length();
+		recordUndo(() -> text.delete(pos, pos + n));
 		text.insert(pos, s);
 		for (List<Range> list : allRanges()) {
 			for (Range r : list) {
@@ -258,8 +259,10 @@ public class TextDocument implements IEditableTextDocument {
 	/**
 	 * Deletes length chars at pos; ranges left empty go.
 	 */
-	public void delete(int pos, int length) {
+	public void delete(final int pos, int length) {
 		int end = pos + length;
+		final String removed = text.substring(pos, end);
+		recordUndo(() -> text.insert(pos, removed));
 		text.delete(pos, end);
 		for (List<Range> list : allRanges()) {
 			for (int i = list.size() - 1; i >= 0; i--) {
@@ -304,11 +307,13 @@ public class TextDocument implements IEditableTextDocument {
 	 * Sets the given properties (over the ones there) on the runs of [pos, pos + length).
 	 */
 	public void setCharacterProperties(int pos, int length, ElementProperties props) {
+		recordUndo(null);
 		List<Range> spans = ranges.get(ElementPropertiesType.spanProperties);
 		split(spans, pos);
 		split(spans, pos + length);
 		for (Range r : spans) {
 			if (r.start >= pos && r.end <= pos + length) {
+				r.props = copyOf(r.props);
 				props.copyPropertiesTo(r.props);
 			}
 		}
@@ -319,8 +324,10 @@ public class TextDocument implements IEditableTextDocument {
 	 * touches.
 	 */
 	public void setParagraphProperties(int pos, int length, ElementProperties props) {
+		recordUndo(null);
 		for (Range r : ranges.get(ElementPropertiesType.paragraphProperties)) {
 			if (r.start < pos + Math.max(length, 1) && r.end > pos) {
+				r.props = copyOf(r.props);
 				props.copyPropertiesTo(r.props);
 			}
 		}
@@ -343,9 +350,11 @@ public class TextDocument implements IEditableTextDocument {
 	}
 
 	public void increaseListLevel(int pos, int length, int delta) {
+		recordUndo(null);
 		for (Range r : ranges.get(ElementPropertiesType.paragraphProperties)) {
 			if (r.start < pos + Math.max(length, 1) && r.end > pos && r.props.getProperty(LIST_ID) != null) {
 				int level = Math.max(0, Math.min(8, r.props.getIntProperty(LIST_LEVEL, 0) + delta));
+				r.props = copyOf(r.props);
 				r.props.setProperty(LIST_LEVEL, IntProperty.create(level));
 			}
 		}
@@ -355,6 +364,53 @@ public class TextDocument implements IEditableTextDocument {
 	 * Adds a picture to the document and answers its id.
 	 */
 	public int insertPicture(ImageSource image) {
-		return wordDocument.addImage(image);
+		final int id = wordDocument.addImage(image);
+		wordDocument.addUndoStep(() -> wordDocument.releaseImage(id));
+		return id;
+	}
+
+	/**
+	 * A copy of props to change: an edit changes a copy, so that the ones an undo step keeps stay
+	 * as they were.
+	 */
+	private static ElementProperties copyOf(ElementProperties props) {
+		try {
+			return props.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Keeps, in the document's undo command being recorded, the way back from the edit about to
+	 * be made: textBack (if any) puts the text back, then each range gets its bounds and
+	 * properties of now again.
+	 */
+	private void recordUndo(final Runnable textBack) {
+		if (!wordDocument.isRecordingUndo()) {
+			return;
+		}
+		final List<List<Range>> lists = allRanges();
+		final List<Range[]> saved = new ArrayList<Range[]>();
+		for (List<Range> list : lists) {
+			Range[] copy = new Range[list.size()];
+			for (int i = 0; i < copy.length; i++) {
+				Range r = list.get(i);
+				copy[i] = new Range(r.start, r.end, r.level, r.props);
+			}
+			saved.add(copy);
+		}
+		wordDocument.addUndoStep(() -> {
+			if (textBack != null) {
+				textBack.run();
+			}
+			for (int i = 0; i < lists.size(); i++) {
+				List<Range> list = lists.get(i);
+				list.clear();
+				for (Range r : saved.get(i)) {
+					list.add(new Range(r.start, r.end, r.level, r.props));
+				}
+			}
+		});
 	}
 }

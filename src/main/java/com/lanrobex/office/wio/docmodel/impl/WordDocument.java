@@ -2,6 +2,7 @@ package com.lanrobex.office.wio.docmodel.impl;
 
 import android.util.SparseArray;
 
+import com.lanrobex.office.undoredo.CombinedUndoCommand;
 import com.lanrobex.office.wio.convert.ImporterBase;
 import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.office.wio.docmodel.ImageSource;
@@ -49,6 +50,9 @@ public class WordDocument implements IWordDocument {
 	private int docVersion;
 
 	private final Theme theme = new Theme();
+
+	/** The undo steps being recorded, between beginUndoCommand and endUndoCommand; else null. */
+	private CombinedUndoCommand undoCommand;
 
 	public WordDocument(TempFilesPackage tempFilesPackage, boolean editable) {
 		this.tempFilesPackage = tempFilesPackage;
@@ -189,5 +193,40 @@ public class WordDocument implements IWordDocument {
 
 	public void decreaseDocVersion() {
 		docVersion--;
+	}
+
+	/** Records the undo steps of the edits that follow, until endUndoCommand. */
+	public void beginUndoCommand() {
+		undoCommand = new CombinedUndoCommand();
+	}
+
+	/** The edits since beginUndoCommand, to be undone as one; the document is a version further. */
+	public CombinedUndoCommand endUndoCommand() {
+		CombinedUndoCommand command = undoCommand;
+		undoCommand = null;
+		increaseDocVersion();
+		return command;
+	}
+
+	boolean isRecordingUndo() {
+		return undoCommand != null;
+	}
+
+	/** Adds an edit's way back to the undo command being recorded, if one is. */
+	void addUndoStep(Runnable step) {
+		if (undoCommand != null) {
+			undoCommand.add(step);
+		}
+	}
+
+	/** Adds a drawing object as an edit, which undo takes out again, and answers its id. */
+	public int insertShape(Shape shape) {
+		final int id = addShape(shape);
+		addUndoStep(() -> {
+			synchronized (WordDocument.this) {
+				shapes.set(id, null);
+			}
+		});
+		return id;
 	}
 }

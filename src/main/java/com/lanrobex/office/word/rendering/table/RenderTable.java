@@ -159,6 +159,12 @@ public class RenderTable extends RenderBlock {
 		return mCells.isEmpty() ? null : mCells.get(mCells.size() - 1);
 	}
 
+	/** The innermost layout of the cell that holds cp. */
+	public WordLayout getLayoutForCP(int cp) {
+		Cell c = cellForCP(cp);
+		return c == null ? null : c.layout.getLayoutForCP(cp);
+	}
+
 	@Override
 	public int getCPForLocation(int x, int y, WordDoc wordDoc, WordImageLoader imgLoader) {
 		y -= contentTop();
