@@ -19,6 +19,7 @@ import com.hpplay.event.LeboEvent;
 import com.hpplay.event.LeboSubscribe;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.common.base.BaseActivity;
+import com.hpplay.dongle.activities.DongleDeviceInfoActivity;
 import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.common.control.DongleInfo;
 import com.hpplay.common.control.SendControl;

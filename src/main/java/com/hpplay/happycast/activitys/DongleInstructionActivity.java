@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.hpplay.common.util.ActivityUtils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.common.base.BaseActivity;
+import com.hpplay.dongle.activities.DongleConnectActivity;
 
 /**
  * Entry screen for adding a dongle; its only forward action hands off to DongleConnectActivity.

@@ -19,6 +19,7 @@ import com.hpplay.common.utils.LeLog;
 import com.hpplay.common.utils.LeboUtil;
 import com.hpplay.common.AppUrl;
 import com.hpplay.sdk.source.common.cloud.CloudAPI;
+import com.hpplay.sdk.source.common.store.Session;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.happycast.R
 import com.hpplay.net.base.AppReSourceDataBean
+import com.hpplay.net.base.ResourceDataBaseBean
 import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
 import com.hpplay.waterrabbit.adapter.CastZoneBusinessAdapter
@@ -29,7 +30,7 @@ class CastZoneBusinessView @JvmOverloads constructor(
         // Until this view has a parent, rootView is the view itself, so the lookup below finds the
         // child that was just inflated.
         val rootView = rootView
-        recyclerView = rootView.findViewById(R.id.business_container)
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.business_container)!!
         // The adapter starts with no data and is filled only by a successful fetch.
         adapter = CastZoneBusinessAdapter(context, null)
         val layoutManager = LinearLayoutManager(context)
@@ -53,7 +54,7 @@ class CastZoneBusinessView @JvmOverloads constructor(
                     if(entity?.data?.isEmpty() == true) {
                         return
                     }
-                    adapter.setData(entity?.data)
+                    adapter.setData(entity?.data?.let { ArrayList<ResourceDataBaseBean>(it) })
                 }
             })
     }

@@ -110,12 +110,12 @@ class CloudMirrorTimeView @JvmOverloads constructor(
 
         mFreeTagTv = rootView.findViewById(R.id.free_tg_tv) as TextView?
         //去购买
-        rootView.findViewById<ImageView>(R.id.go_buy_iv).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.go_buy_iv)?.setOnClickListener {
             gotoBuyPage()
         }
 
         //继续付费
-        rootView.findViewById<ImageView>(R.id.go_continue_fee_iv).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.go_continue_fee_iv)?.setOnClickListener {
             gotoBuyPage()
         }
     }

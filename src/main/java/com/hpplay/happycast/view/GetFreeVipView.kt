@@ -39,10 +39,10 @@ class GetFreeVipView : FrameLayout, View.OnClickListener {
         // status is 3.
         hide()
         inflate(context, R.layout.get_free_vip_layout, this)
-        rootView.findViewById<ImageView>(R.id.closeIv).setOnClickListener(this)
+        rootView.findViewById<ImageView>(R.id.closeIv)?.setOnClickListener(this)
 
         CommonDataSource.getInstance().getAppResource("h5_fission_activity", "app_homepage_reward_tipbar",
-            object : AbstractDataSource.HttpCallBack<AppReSourceSingleDataBean> {
+            object : AbstractDataSource.HttpCallBack<AppReSourceSingleDataBean>() {
                 override fun onFail(msg: String) {
                 }
 
@@ -56,7 +56,7 @@ class GetFreeVipView : FrameLayout, View.OnClickListener {
                                 if (freeVipBean.status == 3) {
                                     show2()
                                     val freeVipTipIv = rootView.findViewById<ImageView>(R.id.freeVipTipIv)
-                                    freeVipTipIv.setOnClickListener {
+                                    freeVipTipIv?.setOnClickListener {
                                         showTipDialog(freeVipBean, entity.data)
                                         // Tapping the tip opens the popup and hides the bar in the
                                         // same click.

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.hpplay.common.base.LanContextWrapper;
 import com.hpplay.common.base.PermissionBaseActivity;
 import com.hpplay.common.logcollector.LePlayLog;
-import com.hpplay.common.util.ActivityUtils;
+import com.hpplay.happycast.common.util.ActivityUtils;
 import com.hpplay.common.util.NetWorkUtils;
 import com.hpplay.common.util.StatusBarUtil;
 import com.hpplay.common.util.Utils;
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends PermissionBaseActivity implements Vie
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.showDialog(BaseActivity.this, 0, -1, null);
+                    DialogUtils.showDialog(BaseActivity.this, 0, -1, -1, null);
                 }
             }, 500);
 

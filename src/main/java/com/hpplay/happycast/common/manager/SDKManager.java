@@ -19,7 +19,7 @@ import com.hpplay.event.EnterpriseAuthEvent;
 import com.hpplay.event.LeboEvent;
 import com.hpplay.event.PassMsgEvent;
 import com.hpplay.event.SupportSassEvent;
-import com.hpplay.happycast.common.app.AppApplication;
+import com.hpplay.happycast.AppApplication;
 import com.hpplay.happycast.common.listeners.CLeLinkPlayerListener;
 import com.hpplay.common.util.DmrUtil;
 import com.hpplay.happycast.util.GlobalWindowUtil;
@@ -39,6 +39,7 @@ import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.AuthListener;
 import com.hpplay.sdk.source.browse.api.IParceResultListener;
+import com.hpplay.sdk.source.browse.api.IServiceInfoParseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.util.List;
@@ -152,9 +153,9 @@ public class SDKManager {
      * Single relay registered with the SDK for pin, QR and NFC parsing; it forwards to whichever
      * resultListener was set last, and drops results once removeParceResultListener clears it.
      */
-    private IParceResultListener iParceResultListener = new IParceResultListener() {
+    private IServiceInfoParseListener iParceResultListener = new IServiceInfoParseListener() {
         @Override
-        public void onParceResult(int type, LelinkServiceInfo info) {
+        public void onParseResult(int type, LelinkServiceInfo info) {
             if (resultListener != null) {
                 resultListener.onParceResult(type, info);
             }
@@ -281,7 +282,7 @@ public class SDKManager {
             }
         };
         LelinkSourceSDK.getInstance().bindSdk(context, ChannelUtil.APP_KEY, ChannelUtil.APP_SECRET,
-                userId, "4.12.20", null, callback);
+                userId, "4.12.20", callback);
         setSdkAuthListener();
         lelinkServiceInfoManager = new LelinkServiceInfoManager(context);
         LelinkSourceSDK.getInstance().setOption(65541, false);
@@ -577,7 +578,7 @@ public class SDKManager {
         // Below Lollipop a dialog is shown and mirroring never starts.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             DialogUtils.showDialog(AppApplication.getInstance().getActivityLifecycle().getCurrentActivity(),
-                    3, 300, null);
+                    3, 300, -1, null);
             return;
         }
         LePlayLog.i(TAG, "开始镜像:" + System.currentTimeMillis());
@@ -754,10 +755,10 @@ public class SDKManager {
                                     if (passMsgEvent != null) {
                                         // Only passtype 202 with interacttype 0 is forwarded; a
                                         // null data field throws and is caught below.
-                                        if (passMsgEvent.data.passtype == 202 &&
-                                                passMsgEvent.data.interacttype == 0) {
-                                            String appID = passMsgEvent.data.appID;
-                                            if (!TextUtils.isEmpty(passMsgEvent.data.appID)) {
+                                        if (passMsgEvent.getData().getPasstype() == 202 &&
+                                                passMsgEvent.getData().getInteracttype() == 0) {
+                                            String appID = passMsgEvent.getData().getAppID();
+                                            if (!TextUtils.isEmpty(passMsgEvent.getData().getAppID())) {
                                                 LePlayLog.i(TAG, "tvAppId====" + appID);
                                                 AppSession.getInstance().tvAppId = appID;
                                             }
@@ -851,7 +852,7 @@ public class SDKManager {
         resultListener = listener;
         CastModel.setConnectStyle(CastModel.ConnectStyle.NFC);
         if (resultListener != null) {
-            LelinkSourceSDK.getInstance().addNfcTagToLelinkServiceInfo(intent, iParceResultListener);
+            LelinkSourceSDK.getInstance().addNfcTagToLelinkServiceInfo(intent, iParceResultListener::onParseResult);
         }
     }
 

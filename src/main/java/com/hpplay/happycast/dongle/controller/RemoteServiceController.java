@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.dongle.controller.FloatRemoteService;
 import com.hpplay.dongle.controller.LockScreenRemoteService;
-import com.hpplay.dongle.controller.NotificationRemoteService;
 import com.hpplay.common.util.Utils;
 
 /**

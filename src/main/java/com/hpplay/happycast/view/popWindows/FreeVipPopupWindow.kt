@@ -41,7 +41,7 @@ class FreeVipPopupWindow(context: Context, imgUrl: String) : BasePopupWindow() {
             dismiss()
         }
 
-        view.findViewById<TextView>(R.id.just_enter_tv).setOnClickListener {
+        view.findViewById<TextView>(R.id.just_enter_tv)?.setOnClickListener {
             // The result is reported before dismiss, so it is sent before the dismiss listener
             // runs.
             reportPageViewCardResult(1)
@@ -58,7 +58,7 @@ class FreeVipPopupWindow(context: Context, imgUrl: String) : BasePopupWindow() {
                 ) {
                     // The drawable is set on the inner container, not on the root view.
                     view.findViewById<ViewGroup>(R.id.free_vip_pop_bg)
-                        .setBackground(resource)
+                        ?.setBackground(resource)
                 }
 
                 // Nothing here holds the drawable, so there is nothing to release when Glide

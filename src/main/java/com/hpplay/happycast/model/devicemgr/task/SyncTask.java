@@ -10,7 +10,7 @@ import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.ChannelUtil;
 import com.hpplay.common.util.SpUtils;
-import com.hpplay.happycast.AppApplication;
+import com.hpplay.happycast.app.AppApplication;
 import com.hpplay.happycast.model.devicemgr.api.ILelinkServiceInfoManager;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
