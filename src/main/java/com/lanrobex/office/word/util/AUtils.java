@@ -1,6 +1,7 @@
 package com.lanrobex.office.word.util;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -17,5 +18,10 @@ public final class AUtils {
 
 	public static char[] copyOfRange(char[] original, int from, int to) {
 		return Arrays.copyOfRange(original, from, to);
+	}
+
+	/** The list's least value. */
+	public static long min(List<Long> list) {
+		return Collections.min(list);
 	}
 }
