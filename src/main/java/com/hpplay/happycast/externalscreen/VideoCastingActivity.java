@@ -36,19 +36,20 @@ import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.externalscreen.widget.VideoView;
-import com.hpplay.happycast.filescanner.cursors.loadercallbacks.FileResultCallback;
+import com.hpplay.externalscreen.filescanner.cursors.FileResultCallback;
 import com.hpplay.externalscreen.filescanner.models.Media;
 import com.hpplay.externalscreen.filescanner.models.PhotoDirectory;
 import com.hpplay.externalscreen.util.MediaStoreHelper;
 import com.hpplay.happycast.helper.AudioMngHelper;
 import com.hpplay.happycast.util.DataCacheUtil;
 import com.hpplay.sdk.source.api.LelinkExternalScreen;
+import com.hpplay.sdk.source.exscreen.api.ExScreenMirrorActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoCastingActivity extends BaseExScreenMirrorActivity implements SeekBar.OnSeekBarChangeListener {
+public class VideoCastingActivity extends ExScreenMirrorActivity implements SeekBar.OnSeekBarChangeListener {
 
     public static final String SP_NAME = VideoCastingActivity.class.getName();
     private static final String TAG = "VideoCastingActivity";
@@ -120,7 +121,7 @@ public class VideoCastingActivity extends BaseExScreenMirrorActivity implements 
                     videoLoadingImg.startAnimation(loadAnim1);
                 }
                 // 获取总时间
-                int[] dm = getMinuteAndSecond(Utils.getLocalVideoDuration(path));
+                int[] dm = getMinuteAndSecond((int) Utils.getLocalVideoDuration(path));
                 videoTotalTimeText.setText(String.format("%02d:%02d", dm[0], dm[1]));
                 LePlayLog.i(TAG, "duration = " + String.format("%02d:%02d", dm[0], dm[1]));
             }
@@ -427,13 +428,13 @@ public class VideoCastingActivity extends BaseExScreenMirrorActivity implements 
                         audioMngHelper.addVoiceSystem();
                     }
                     try {
-                        final Toast toast = ToastUtils.toastMessage(VideoCastingActivity.this, getResources().getString(R.string.volume_up), 8);
+                        ToastUtils.toastMessage(VideoCastingActivity.this, getResources().getString(R.string.volume_up), 8);
                         // The volume toast is cancelled after 500 ms so repeated taps don't queue
                         // long toasts.
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.toastCancel(toast);
+                                ToastUtils.toastCancel();
                             }
                         }, 500);
                     } catch (Exception e) {
@@ -449,11 +450,11 @@ public class VideoCastingActivity extends BaseExScreenMirrorActivity implements 
                         audioMngHelper.subVoiceSystem();
                     }
                     try {
-                        final Toast toast = ToastUtils.toastMessage(VideoCastingActivity.this, getResources().getString(R.string.volume_down), 9);
+                        ToastUtils.toastMessage(VideoCastingActivity.this, getResources().getString(R.string.volume_down), 9);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.toastCancel(toast);
+                                ToastUtils.toastCancel();
                             }
                         }, 500);
                     } catch (Exception e) {
