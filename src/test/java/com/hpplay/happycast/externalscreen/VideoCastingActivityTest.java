@@ -1,0 +1,123 @@
+package com.hpplay.happycast.externalscreen;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.display.DisplayManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore.Files.FileColumns;
+
+import com.hpplay.externalscreen.widget.VideoView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.common.util.Utils;
+import com.hpplay.externalscreen.filescanner.models.Media;
+import com.hpplay.happycast.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+// The manifest's Application waits on the casting SDK; the video pages need only a context.
+@Config(application = android.app.Application.class)
+public class VideoCastingActivityTest {
+
+    /**
+     * Job C8, videos on the external screen: the videos of a folder (from the media store) play one by one on the
+     * second display, and the phone's "next" plays the folder's next video there.
+     */
+    @Test
+    public void theTvPlaysTheFolderAndThePhoneTurnsIt() throws Exception {
+        Utils.setApplicationContext(ApplicationProvider.getApplicationContext());
+        File dir = ApplicationProvider.getApplicationContext().getExternalFilesDir(null);
+        File first = new File(dir, "a.mp4");
+        File second = new File(dir, "b.mp4");
+        Files.write(first.toPath(), new byte[]{1});
+        Files.write(second.toPath(), new byte[]{2});
+        MatrixCursor rows = new MatrixCursor(new String[]{FileColumns._ID, FileColumns.BUCKET_ID,
+                FileColumns.BUCKET_DISPLAY_NAME, FileColumns.DATA, FileColumns.TITLE, FileColumns.MEDIA_TYPE, FileColumns.DATE_ADDED});
+        rows.addRow(new Object[]{2, "camera", "Camera", second.getPath(), "b", FileColumns.MEDIA_TYPE_VIDEO, 2});
+        rows.addRow(new Object[]{1, "camera", "Camera", first.getPath(), "a", FileColumns.MEDIA_TYPE_VIDEO, 1});
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreFiles(rows));
+        // the TV: a presentation display, as the mirror makes it
+        ApplicationProvider.getApplicationContext().getSystemService(DisplayManager.class)
+                .createVirtualDisplay("tv", 1920, 1080, 320, null, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION);
+
+        Intent open = new Intent().putExtra(Media.class.getName(), "camera");
+        VideoCastingActivity phone = Robolectric.buildActivity(VideoCastingActivity.class, open).setup().get();
+        VideoView tv = phone.getExternalScreen().findViewById(R.id.video_view);
+        await(() -> shadowOf(tv).getVideoPath() != null);
+        String playing = shadowOf(tv).getVideoPath();
+        assertTrue(playing.equals(first.getPath()) || playing.equals(second.getPath()));
+        assertTrue(tv.isPlaying());
+
+        phone.findViewById(R.id.videoFastTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(playing, shadowOf(tv).getVideoPath());
+        assertTrue(tv.isPlaying());
+    }
+
+    /** The media store's files table: every query answers the rows the test gives. */
+    private static class MediaStoreFiles extends ContentProvider {
+        private final MatrixCursor rows;
+
+        MediaStoreFiles(MatrixCursor rows) {
+            this.rows = rows;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
