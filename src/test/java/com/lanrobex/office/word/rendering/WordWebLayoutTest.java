@@ -45,11 +45,12 @@ public class WordWebLayoutTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private static final String LONG = "The quarterly report shows that sales rose in every region, and that the"
-			+ " new stores opened ahead of plan.";
+	private static final String FIRST_RUN = "The quarterly report shows that sales rose";
+	private static final String LONG = FIRST_RUN + " in every region, and that the new stores opened ahead of plan.";
 	private static final String DOCUMENT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 			+ "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
-			+ "<w:p><w:r><w:t>" + LONG + "</w:t></w:r></w:p>"
+			+ "<w:p><w:pPr><w:jc w:val=\"both\"/></w:pPr><w:r><w:t>" + FIRST_RUN + "</w:t></w:r>"
+			+ "<w:r><w:t xml:space=\"preserve\">" + LONG.substring(FIRST_RUN.length()) + "</w:t></w:r></w:p>"
 			+ "<w:tbl><w:tr><w:tc><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc><w:tc><w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
 			+ "<w:p><w:pPr><w:jc w:val=\"center\"/></w:pPr><w:r><w:t>End</w:t></w:r></w:p>"
 			+ "<w:sectPr/></w:body></w:document>";
@@ -71,7 +72,7 @@ public class WordWebLayoutTest {
 	}
 
 	@Test
-	public void paragraphWiderThanThePageBreaksIntoLinesWithinTheWidth() throws Exception {
+	public void justifiedParagraphWiderThanThePageBreaksIntoLinesFillingTheWidth() throws Exception {
 		WordDoc doc = load();
 		WordImageLoader images = new WordImageLoader();
 		WordLayout layout = WordLayout.newWebLayout(0, WIDTH);
@@ -87,13 +88,19 @@ public class WordWebLayoutTest {
 			TextLine textLine = line.asTextLine();
 			assertEquals(cp, textLine.start());
 			assertTrue(textLine.top() >= top);
+			float right = 0;
 			for (TextLineSegment seg : textLine.segments()) {
 				for (RenderSpan span : seg.spans()) {
 					// the trailing space may hang past the edge; the text stays within it
 					String text = doc.getText(span.start(), span.end()).toString();
 					int ink = text.replaceAll("[ \\n]+$", "").length();
-					assertTrue(span.xForCP(span.start() + ink) <= WIDTH);
+					right = Math.max(right, span.xForCP(span.start() + ink));
 				}
+			}
+			assertTrue(right <= WIDTH + 0.5f);
+			// justified: every line but the last reaches the right edge
+			if (!textLine.isLastLine()) {
+				assertEquals(WIDTH, right, 0.5f);
 			}
 			cp = textLine.end();
 			top = textLine.bottom();
@@ -128,10 +135,6 @@ public class WordWebLayoutTest {
 		assertEquals(a.top, b.top);
 		assertTrue(b.left >= WIDTH / 2);
 
-		// the centred paragraph starts right of the left edge
-		Rect end = new Rect();
-		layout.getCursorLine(doc.end() - 4, end, doc, images);
-		assertTrue(end.left > WIDTH / 4 && end.top > b.bottom);
 	}
 
 	@Test

@@ -119,13 +119,12 @@ public class RenderParagraph extends RenderBlock {
 					x += widths[cp - seg.start()];
 					if (!whites[idx]) {
 						used = x;
-					} else if (chars[idx] == MeasuredText.CHAR_SPACE) {
+					} else if (isStretchedSpace(chars, whites, cp, seg.end(), paraStart)) {
 						spaces++;
 					}
 				}
 				float free = Math.max(0, seg.maxWidth() - used);
 				float shift = 0;
-				float perSpace = 0;
 				switch (mParagraph.alignment()) {
 				case Paragraph.ALIGN_CENTER:
 					shift = free / 2;
@@ -135,7 +134,12 @@ public class RenderParagraph extends RenderBlock {
 					break;
 				case Paragraph.ALIGN_JUSTIFY:
 					if (!line.isLastLine() && spaces > 0 && !endsWithLineBreak(seg, spans, paraStart)) {
-						perSpace = free / spaces;
+						float perSpace = free / spaces;
+						for (int cp = seg.start(); cp < seg.end(); cp++) {
+							if (isStretchedSpace(chars, whites, cp, seg.end(), paraStart)) {
+								widths[cp - seg.start()] += perSpace;
+							}
+						}
 					}
 					break;
 				default:
@@ -146,10 +150,6 @@ public class RenderParagraph extends RenderBlock {
 				for (int cp = seg.start(); cp <= seg.end(); cp++) {
 					boolean runEnds = cp == seg.end() || spans[cp - paraStart] != spans[runStart - paraStart];
 					if (!runEnds) {
-						if (perSpace > 0 && chars[cp - paraStart] == MeasuredText.CHAR_SPACE
-								&& !whites[Math.min(cp + 1, seg.end() - 1) - paraStart]) {
-							widths[cp - seg.start()] += perSpace;
-						}
 						continue;
 					}
 					int n = cp - runStart;
@@ -169,6 +169,11 @@ public class RenderParagraph extends RenderBlock {
 			setHeight(last.bottom());
 			setSpacingAfter(last.marginBottom());
 		}
+	}
+
+	/** A justified line widens the spaces that a visible character follows within the segment. */
+	private static boolean isStretchedSpace(char[] chars, boolean[] whites, int cp, int segEnd, int paraStart) {
+		return chars[cp - paraStart] == MeasuredText.CHAR_SPACE && cp + 1 < segEnd && !whites[cp + 1 - paraStart];
 	}
 
 	private static boolean endsWithLineBreak(TextLineSegment seg, Span[] spans, int paraStart) {
