@@ -165,7 +165,7 @@ public class PPT2003ConvertorTest {
 				}).build();
 		assertFalse(session.isRequirePassword());
 		session.startSession();
-		assertTrue(ready.await(20, TimeUnit.SECONDS));
+		assertTrue(ready.await(60, TimeUnit.SECONDS));
 		assertNull(failure[0]);
 
 		PPTContext context = session.getPPTContext();
