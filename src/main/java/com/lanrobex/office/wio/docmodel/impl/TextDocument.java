@@ -290,13 +290,7 @@ public class TextDocument implements IEditableTextDocument {
 		for (int i = 0; i < list.size(); i++) {
 			Range r = list.get(i);
 			if (r.start < pos && pos < r.end) {
-				ElementProperties copy;
-				try {
-					copy = r.props.clone();
-				} catch (CloneNotSupportedException e) {
-					throw new IllegalStateException(e);
-				}
-				list.add(i + 1, new Range(pos, r.end, r.level, copy));
+				list.add(i + 1, new Range(pos, r.end, r.level, copyOf(r.props)));
 				r.end = pos;
 				return;
 			}
