@@ -112,4 +112,17 @@ public class BaseActivity extends FragmentActivity {
         titleLayout.removeViewAt(last);
         titleLayout.addView(view, params);
     }
+
+    /** Fills the page once; pages that read data override it and call it from onCreate. */
+    protected void initData() {
+    }
+
+    /** Fills the page again when it comes back; pages that show changing data override it. */
+    protected void refreshData() {
+    }
+
+    /** Puts an image in the title bar's right slot, found by its id activity_title_right_img. */
+    protected void setRightImage(int resId) {
+        addTopBarImageButton(resId).setId(R.id.activity_title_right_img);
+    }
 }

@@ -14,10 +14,10 @@ import com.hpplay.happycast.BaseActivity;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.bean.LocalAudioBean;
 import com.hpplay.happycast.callback.DataCallback;
-import com.hpplay.happycast.db.LocalMusicDb;
-import com.hpplay.happycast.localmusicplayer.library.MusicLibrary;
+import com.hpplay.happycast.localmusicplayer.utils.PlayListHelper;
+import com.hpplay.happycast.sqlite.LocalMusicDBHelperManager;
 import com.hpplay.happycast.task.BackgroundTask;
-import com.hpplay.happycast.utils.LocalMusicScanner;
+import com.hpplay.happycast.util.LocalQueryUtils;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class ScanMusicActivity extends BaseActivity implements View.OnClickListe
     private Button startScanButton;
     private Handler handler;
 
-    private void initViews() {
+    protected void initViews() {
         setTitleText(getString(R.string.music_scan_activity_title));
         smallCircleImage = (ImageView) findViewById(R.id.id_image_local_music_scan_circle_small);
         bigCircleImage = (ImageView) findViewById(R.id.id_image_local_music_scan_circle_big);
@@ -101,12 +101,12 @@ public class ScanMusicActivity extends BaseActivity implements View.OnClickListe
         }, 4) {
             @Override
             public Object doInBackground() {
-                List<LocalAudioBean> localAudioList = LocalMusicScanner.scan(ScanMusicActivity.this);
+                List<LocalAudioBean> localAudioList = LocalQueryUtils.queryLocalMusics(ScanMusicActivity.this);
                 // The database is saved before the library lists are reloaded from it, so the
                 // cached lists include the new scan.
-                LocalMusicDb.getInstance().saveMusics(localAudioList);
-                MusicLibrary.allMusics = MusicLibrary.loadMusics("all_musics");
-                MusicLibrary.favouriteMusics = MusicLibrary.loadMusics("favourite_musics");
+                LocalMusicDBHelperManager.getInstance().insertAllMusic(localAudioList);
+                PlayListHelper._global_all_musics_list_ = PlayListHelper.playlistById("all_musics");
+                PlayListHelper._global_favourite_musics_list_ = PlayListHelper.playlistById("favourite_musics");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
