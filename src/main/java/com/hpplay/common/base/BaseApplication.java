@@ -29,7 +29,7 @@ import java.util.concurrent.TimeoutException;
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.unit.Subunits;
 
-public class BaseApplication extends android.app.Application {
+public class BaseApplication extends com.hpplay.happycast.MediaCenterApplication {
     private static final String TAG = "BaseApplication";
 
     /**
