@@ -55,4 +55,44 @@ public class HappyCast {
             Util.mMediaProjection = null;
         }
     }
+
+    /** The older pages' photo cast to the chosen receiver; null until a page connects one. */
+    public com.hpplay.happycast.PhotoCast photocast;
+
+    /** The older pages' openrecord: sets the mirror's bit rate (MB) and size, then asks for the capture consent. */
+    public void PrepareMirror(Activity activity, com.hpplay.happycast.CastDevice device, int band, int width, int height) {
+        Util.idcband = band;
+        Util.iDWidth = width;
+        Util.iDHeight = height;
+        openrecord(activity, toCastDevice(device));
+    }
+
+    /** The older pages' mirror without a consent step; capture here always needs the consent, so it asks for it. */
+    public void StartMirror4(Activity activity, com.hpplay.happycast.CastDevice device, int band, int width, int height) {
+        PrepareMirror(activity, device, band, width, height);
+    }
+
+    public void StartMirror(int requestCode, int resultCode, Intent data) {
+        startMirror(requestCode, resultCode, data);
+    }
+
+    public void StopMirror() {
+        stopMirror();
+    }
+
+    /** The older pages' receiver record as the mirror's device. */
+    private static CastDevice toCastDevice(com.hpplay.happycast.CastDevice device) {
+        CastDevice castDevice = new CastDevice();
+        castDevice.setAirPlayName(device.mAirPlayName);
+        castDevice.setDeviceIp(device.mIp);
+        castDevice.setRaopPort(device.mRaopPort);
+        castDevice.setAirPlayPort(device.mAirPlayPort);
+        castDevice.setMirrorPort(device.mMirrorPort);
+        castDevice.setMirrorNTPPort(device.mMirrorNTPPort);
+        castDevice.setWidth(device.mWidth);
+        castDevice.setHeight(device.mHeight);
+        castDevice.setRefreshRate(device.mRefreshRate);
+        castDevice.setFeatures(device.mFeatures);
+        return castDevice;
+    }
 }

@@ -1,21 +1,72 @@
 package com.hpplay.happycast;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import com.caldavel.happlylink.HappyCast;
+import com.ralrorix.draglayout.Util;
 
 import java.util.ArrayList;
 
 /**
  * The older version's application: the phone's photo list (paths in lstphotos, their media rows in
- * lstphotoinfo, kept index-aligned) with the photo in view, and its broadcasts to the pages. The
- * running application, common.base.BaseApplication, extends it, so the older pages' casts hold.
+ * lstphotoinfo, kept index-aligned; the dated and favourite groups in lstphotoinfoa/b and
+ * lstphotoinfosa/sb) with the photo in view, the receivers found (lstcastdevice), the one chosen
+ * (idcselidx, mcastdevice), the mirror's settings and its engine (happycast), and its broadcasts to
+ * the pages. The running application, common.base.BaseApplication, extends it, so the older pages'
+ * casts hold.
  */
 public class MediaCenterApplication extends Application {
+    private static Context sAppContext;
     public static ArrayList<String> lstphotos = new ArrayList<String>();
     public ArrayList<MyMediaInfo> lstphotoinfo = new ArrayList<MyMediaInfo>();
+    public ArrayList<MyMediaInfo> lstphotoinfoa = new ArrayList<MyMediaInfo>();
+    public ArrayList<MyMediaInfo> lstphotoinfob = new ArrayList<MyMediaInfo>();
+    public ArrayList<MyMediaInfo> lstphotoinfosa = new ArrayList<MyMediaInfo>();
+    public ArrayList<MyMediaInfo> lstphotoinfosb = new ArrayList<MyMediaInfo>();
     public int iposphoto = 0;
+    public boolean bautopic = false;
+    public boolean bpicneedrefresh = false;
+    public String smainpicbg = "";
+    public ArrayList<CastDevice> lstcastdevice = new ArrayList<CastDevice>();
+    public DeviceListAdapter lstdcAdapter;
+    public CastDevice mcastdevice;
+    public int idcselidx = -1;
+    public int idcselfrom = 0;
+    public boolean bdeviceactshowing = false;
+    public boolean bmaymirror = true;
+    public boolean bcanmirrored = true;
+    public boolean bmirrored = false;
+    public int idcband = 4;
+    public int iDisplayWidth = 1280;
+    public int iDisplayHeight = 720;
+    public HappyCast happycast;
+    public Activity mlastActivity;
+    public SharedPreferences prefMgr;
+
+    public static Context getAppContext() {
+        return sAppContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sAppContext = this;
+        prefMgr = PreferenceManager.getDefaultSharedPreferences(this);
+        happycast = new HappyCast(this, null);
+        Util.initImageLoader(this);
+    }
 
     public void broadcastEvent(String what) {
         sendBroadcast(new Intent(what));
+    }
+
+    public void showmessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }

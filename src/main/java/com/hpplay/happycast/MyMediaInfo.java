@@ -11,6 +11,7 @@ public class MyMediaInfo {
     public String Uuid;
     public String Date;
     public int Selected;
+    public int isLove;
 
     public MyMediaInfo(String filePath, String fileName, String imageFile, String uuid, String date, int selected) {
         FilePath = filePath;

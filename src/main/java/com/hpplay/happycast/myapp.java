@@ -3,6 +3,8 @@ package com.hpplay.happycast;
 import android.content.Context;
 import android.media.projection.MediaProjection;
 
+import java.util.Properties;
+
 import com.caldavel.happlylink.bean.CastDevice;
 import com.caldavel.happlylink.thread.ScreenCast;
 
@@ -20,4 +22,5 @@ public class myapp {
     public static MediaProjection mMediaProjection;
     public static CastDevice castdevice;
     public static ScreenCast screencast;
+    public static Properties propairplaytype = new Properties();
 }

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,9 +24,10 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Job D19 through the older delete prompt (`DelpicAct`) on the running application as its
- * `MediaCenterApplication`: confirming deletes the photo in view, its file and both list entries,
- * and tells the pages to refresh.
+ * Job D19 through the older photo viewer (`PicDetailAct`) and its delete prompt (`DelpicAct`) on the
+ * running application as its `MediaCenterApplication`: the viewer opens on the photo in view, its
+ * delete button opens the prompt, and confirming deletes that photo, its file, its media-store rows
+ * and both list entries, and tells the pages to refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DelpicActTest {
@@ -46,7 +48,12 @@ public class DelpicActTest {
         MediaStoreRows mediaStore = new MediaStoreRows();
         ShadowContentResolver.registerProviderInternal("media", mediaStore);
 
-        DelpicAct page = Robolectric.buildActivity(DelpicAct.class).setup().get();
+        PicDetailAct viewer = Robolectric.buildActivity(PicDetailAct.class).setup().get();
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tvpage)).getText().toString());
+        viewer.findViewById(R.id.imgdelpic).performClick();
+        Intent prompt = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(DelpicAct.class.getName(), prompt.getComponent().getClassName());
+        DelpicAct page = Robolectric.buildActivity(DelpicAct.class, prompt).setup().get();
         page.findViewById(R.id.imgdelpic).performClick();
 
         assertFalse(second.exists());
