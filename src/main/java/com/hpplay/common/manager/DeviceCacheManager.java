@@ -1056,4 +1056,9 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
 
     private String cacheNetName = "";
     private boolean isFirstChange = true;
+
+    /** The devices found on the local network in the current search. */
+    public List<LelinkServiceInfo> getLocalWifiDeviceList() {
+        return localWifiDeviceList;
+    }
 }

@@ -1,5 +1,7 @@
 package com.hpplay.db.bean;
 
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+
 /**
  * A dongle remembered on this phone: a row of the dongledeviceinfo table.
  */
@@ -25,4 +27,8 @@ public class DongleDevice {
     public String getStrings() {
         return strings;
     }
+
+    /** Set by the older "my dongles" page when the dongle is found on the network, with what was found. */
+    public boolean isOnline;
+    public LelinkServiceInfo lelinkServiceInfo;
 }

@@ -106,4 +106,13 @@ public class DongleDevice implements Parcelable {
             return new DongleDevice[size];
         }
     };
+
+    /** The dongle's hotspot name and password from its Bluetooth advert, which the scan stores in ip and alias. */
+    public String getApName() {
+        return ip;
+    }
+
+    public String getApPwd() {
+        return alias;
+    }
 }

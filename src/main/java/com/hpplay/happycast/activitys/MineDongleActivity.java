@@ -4,12 +4,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hpplay.SourceDataReport;
 import com.hpplay.common.base.PermissionBaseActivity;
@@ -21,7 +22,7 @@ import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.happycast.adapter.MineDongleAdapter;
 import com.hpplay.happycast.common.base.BaseActivity;
 import com.hpplay.happycast.common.manager.SDKManager;
-import com.hpplay.dongle.helper.DongleDevice;
+import com.hpplay.db.bean.DongleDevice;
 import com.hpplay.happycast.dongle.controller.RemoteServiceController;
 import com.hpplay.common.manager.DeviceCacheManager;
 import com.hpplay.db.sqlite.DBUtil;
@@ -188,7 +189,7 @@ public class MineDongleActivity extends BaseActivity {
     }
 
 
-    private void showSelectedNetTypePopupWindow(final Class ActivityClass, final com.hpplay.happycast.entity.DongleDevice device) {
+    private void showSelectedNetTypePopupWindow(final Class ActivityClass, final com.hpplay.dongle.helper.DongleDevice device) {
         new SelectedNetTypePopupWindow(this, new SelectedNetTypePopupWindow.SelectedCallBack() {
             @Override
             public void callBack(int netType) {

@@ -52,7 +52,7 @@ import com.hpplay.dongle.controller.view.SlideUnlockView;
 import com.hpplay.dongle.utils.VibratorPlayer;
 import com.hpplay.happycast.util.ShareUtils;
 import com.hpplay.happycast.view.popWindows.ConfirmPopupWindow;
-import com.hpplay.happycast.view.widget.TeleControllerImageView;
+import com.hpplay.view.widget.TeleControllerImageView;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.io.BufferedOutputStream;
