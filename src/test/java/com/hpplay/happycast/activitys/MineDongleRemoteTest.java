@@ -2,8 +2,11 @@ package com.hpplay.happycast.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hpplay.common.control.SendControl;
 import com.hpplay.common.manager.DeviceCacheManager;
+import com.hpplay.db.bean.DongleDevice;
 import com.hpplay.db.sqlite.DBUtil;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.common.manager.SDKManager;
@@ -100,5 +104,25 @@ public class MineDongleRemoteTest {
         page.findViewById(R.id.tele_yljia_iv).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(dongle.await("CONTROL", "/13", 5000));
+    }
+
+    /** A stored dongle that is not on the network does not open; deleting the last one empties the store and the list. */
+    @Test
+    public void offlineDongleStaysClosedAndDeletingTheLastEmptiesTheList() {
+        for (DongleDevice d : DBUtil.getInstance().selectAllDongle()) DBUtil.getInstance().deleteDongleDevice(d.uid);
+        DBUtil.getInstance().addDongleDevice("dongle-2", "Study Dongle", "");
+        MineDongleActivity mine = Robolectric.buildActivity(MineDongleActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.mine_dongle_device_list_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        row.performClick();
+        assertNull(shadowOf(mine).getNextStartedActivity());
+
+        row.findViewById(R.id.dongle_mine_delete_tv).performClick();
+        shadowOf((Application) mine.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.confirm_window_ok).performClick();
+        assertTrue(DBUtil.getInstance().selectAllDongle().isEmpty());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.empty_tv).getVisibility());
     }
 }
