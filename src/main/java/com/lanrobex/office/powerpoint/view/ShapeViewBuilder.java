@@ -7,6 +7,8 @@ import com.lanrobex.office.powerpoint.model.shape.TableShape;
 import com.lanrobex.office.powerpoint.model.shape.TextShape;
 import com.lanrobex.office.powerpoint.view.chartdrawing.BarChartShape2D;
 import com.lanrobex.office.powerpoint.view.chartdrawing.BarChartShape2DView;
+import com.lanrobex.office.powerpoint.view.chartdrawing.BarChartShape3D;
+import com.lanrobex.office.powerpoint.view.chartdrawing.BarChartShape3DView;
 import com.lanrobex.office.powerpoint.view.chartdrawing.LineChartShape2D;
 import com.lanrobex.office.powerpoint.view.chartdrawing.LineChartShape2DView;
 import com.lanrobex.office.powerpoint.view.chartdrawing.OfPieChartShape;
@@ -19,7 +21,7 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 /**
  * Makes the view of a shape by its kind: a text shape gets a TextShapeView, a table a
- * TableShapeView, a chart the view of its kind (bar, line, pie, 3D pie, of-pie), any other shape a plain ShapeView that takes its place and size.
+ * TableShapeView, a chart the view of its kind (bar, 3D bar, line, pie, 3D pie, of-pie), any other shape a plain ShapeView that takes its place and size.
  */
 public final class ShapeViewBuilder {
 
@@ -36,6 +38,9 @@ public final class ShapeViewBuilder {
 		}
 		if (shape instanceof BarChartShape2D) {
 			return new BarChartShape2DView(gc, sheet, (ChartShape) shape, parentGroup);
+		}
+		if (shape instanceof BarChartShape3D) {
+			return new BarChartShape3DView(gc, sheet, (ChartShape) shape, parentGroup);
 		}
 		if (shape instanceof LineChartShape2D) {
 			return new LineChartShape2DView(gc, sheet, (ChartShape) shape, parentGroup);

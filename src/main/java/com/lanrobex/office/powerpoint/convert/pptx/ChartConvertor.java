@@ -5,6 +5,7 @@ import com.lanrobex.office.powerpoint.component.TransformComponent;
 import com.lanrobex.office.powerpoint.convert.PPT2007Convertor;
 import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_AxDataSource;
+import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_Bar3DChart;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_BarChart;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_BarSer;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_CatAx;
@@ -45,6 +46,7 @@ import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartAxisScaling;
 import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartCategoryAxis;
 import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartLegend;
 import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartSeries;
+import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartSeriesAxis;
 import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartSeriesContainer;
 import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartTitle;
 import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartValueAxis;
@@ -56,12 +58,14 @@ import com.lanrobex.office.powerpoint.properties.FillProperty;
 import com.lanrobex.office.powerpoint.properties.IntProperty;
 import com.lanrobex.office.powerpoint.properties.ManualLayoutProperties;
 import com.lanrobex.office.powerpoint.properties.ext.BarDirection;
+import com.lanrobex.office.powerpoint.properties.ext.BarGrouping;
 import com.lanrobex.office.powerpoint.properties.ext.LayoutModeEnum;
 import com.lanrobex.office.powerpoint.properties.ext.LegendPosition;
 import com.lanrobex.office.powerpoint.properties.ext.OfPieType;
 import com.lanrobex.office.powerpoint.properties.ext.SplitType;
 import com.lanrobex.office.powerpoint.util.Key;
 import com.lanrobex.office.powerpoint.view.chartdrawing.BarChartShape2D;
+import com.lanrobex.office.powerpoint.view.chartdrawing.BarChartShape3D;
 import com.lanrobex.office.powerpoint.view.chartdrawing.DataPoint;
 import com.lanrobex.office.powerpoint.view.chartdrawing.LineChartShape2D;
 import com.lanrobex.office.powerpoint.view.chartdrawing.OfPieChartShape;
@@ -74,7 +78,7 @@ import java.util.List;
 
 /**
  * Turns a chart part (c:chartSpace) into the chart shape of its first chart kind the views draw
- * (bar, line, pie, 3D pie, of-pie): the series with their names, values, categories and solid
+ * (bar, 3D bar, line, pie, 3D pie, of-pie): the series with their names, values, categories and solid
  * fills, the title, the legend, the manual layouts, the value and category axes and the chart
  * style.
  */
@@ -113,6 +117,31 @@ public final class ChartConvertor {
 			}
 			for (CT_CatAx ax : plot.catAx) {
 				b.addCategoryAxis(categoryAxis(ax));
+			}
+			builder = b;
+		} else if (!plot.bar3DChart.isEmpty()) {
+			CT_Bar3DChart bar = plot.bar3DChart.get(0);
+			BarChartShape3D.Builder b = new BarChartShape3D.Builder(key, name);
+			b.setBarDirection(bar.barDir != null && "bar".equals(bar.barDir.val) ? BarDirection.Bar : BarDirection.Column);
+			b.setBarGrouping(barGrouping(bar.grouping != null ? bar.grouping.val : "clustered"));
+			b.setGapWidth(bar.gapWidth != null ? bar.gapWidth.val : 150);
+			b.setGapDepth(bar.gapDepth != null ? bar.gapDepth.val : 150);
+			b.setShapeType(bar.shape != null ? bar.shape.val : "box");
+			if (chart.view3D != null) {
+				b.setRotation(chart.view3D.rotX != null ? chart.view3D.rotX.val : 15,
+						chart.view3D.rotY != null ? chart.view3D.rotY.val : 20);
+			}
+			for (CT_BarSer ser : bar.ser) {
+				series.addSeries(series(ser.idx, ser.tx, ser.val, ser.spPr));
+				categories(series, ser.cat);
+			}
+			b.setValueAxis(!plot.valAx.isEmpty() ? valueAxis(plot.valAx.get(0)) : new ChartValueAxis());
+			b.setCategoryAxis(!plot.catAx.isEmpty() ? categoryAxis(plot.catAx.get(0)) : new ChartCategoryAxis());
+			if (!plot.serAx.isEmpty()) {
+				ChartSeriesAxis axis = new ChartSeriesAxis();
+				axis(axis, plot.serAx.get(0).scaling, plot.serAx.get(0).majorTickMark, plot.serAx.get(0).minorTickMark,
+						plot.serAx.get(0).majorGridlines, plot.serAx.get(0).minorGridlines, plot.serAx.get(0).crosses);
+				b.setSeriesAxis(axis);
 			}
 			builder = b;
 		} else if (!plot.lineChart.isEmpty()) {
@@ -381,6 +410,16 @@ public final class ChartConvertor {
 			return ScalingTickMark.Out;
 		}
 		return "none".equals(mark.val) ? ScalingTickMark.None : ScalingTickMark.Cross;
+	}
+
+	private static BarGrouping barGrouping(String grouping) {
+		if ("stacked".equals(grouping)) {
+			return BarGrouping.Stacked;
+		}
+		if ("percentStacked".equals(grouping)) {
+			return BarGrouping.PercentStacked;
+		}
+		return "standard".equals(grouping) ? BarGrouping.Standard : BarGrouping.Clustered;
 	}
 
 	private static LegendPosition legendPosition(String pos) {

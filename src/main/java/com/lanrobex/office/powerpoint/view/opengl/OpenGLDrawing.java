@@ -26,8 +26,8 @@ public class OpenGLDrawing {
     static {
         // Detect if OpenGL is supported, This should works in all platform.
         try {
-            // If any EGL or GL class is missing, OpenGL is marked unsupported, and guardRun then
-            // rejects setRenderer.
+            // If any EGL or GL class is missing, or its native part does not link (a JVM host),
+            // OpenGL is marked unsupported, and guardRun then rejects setRenderer.
             Class.forName("javax.microedition.khronos.opengles.GL");
             Class.forName("javax.microedition.khronos.egl.EGL10");
             Class.forName("javax.microedition.khronos.egl.EGLConfig");
@@ -35,7 +35,7 @@ public class OpenGLDrawing {
             Class.forName("javax.microedition.khronos.egl.EGLDisplay");
             Class.forName("javax.microedition.khronos.egl.EGLSurface");
             OpenGLSupported = true;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | LinkageError e) {
             OpenGLSupported = false;
         }
     }
