@@ -11,6 +11,7 @@ import com.lanrobex.office.powerpoint.component.TransformComponent;
 import com.lanrobex.office.powerpoint.component.atom.Coordinate;
 import com.lanrobex.office.powerpoint.component.atom.Size;
 import com.lanrobex.office.powerpoint.convert.pptx.ChartConvertor;
+import com.lanrobex.office.powerpoint.convert.pptx.MathConvertor;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_ChartSpace;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_Color;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_ColorMapping;
@@ -329,12 +330,18 @@ public class PPT2007Convertor extends DocumentConvertor {
 	/**
 	 * Writes the paragraphs of a text body into the shape: the text with a paragraph mark after
 	 * each paragraph, a span per run (a field counts as a run, a line break is a span of its
-	 * own) and one for the paragraph mark; each element is set at its last position.
+	 * own) and one for the paragraph mark; each element is set at its last position. The
+	 * paragraphs' equations go to the shape's math.
 	 */
 	static void appendText(TextShape shape, CT_TextBody body) {
 		StringBuilder text = new StringBuilder();
 		appendParagraphs(text, shape.getSpanTree(), shape.getParagraphTree(), body, PARAGRAPH_END);
 		shape.getContentTree().appendText(text);
+		for (CT_TextParagraph paragraph : body.paragraphs) {
+			if (paragraph.mathEquation != null) {
+				MathConvertor.convert(paragraph.mathEquation, shape.getMathEquation());
+			}
+		}
 	}
 
 	/**

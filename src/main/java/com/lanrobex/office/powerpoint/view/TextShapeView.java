@@ -12,6 +12,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
+import com.lanrobex.office.powerpoint.math.EquationElem;
+import com.lanrobex.office.powerpoint.math.objects.ext.FontSizeScaleType;
 import com.lanrobex.office.powerpoint.model.ColorScheme;
 import com.lanrobex.office.powerpoint.model.objects.Sheet;
 import com.lanrobex.office.powerpoint.model.shape.TextShape;
@@ -24,12 +26,16 @@ import com.lanrobex.office.powerpoint.properties.getter.ListPropertiesGetter;
 import com.lanrobex.office.powerpoint.properties.getter.ParagraphPropertiesGetter;
 import com.lanrobex.office.powerpoint.properties.getter.SpanPropertiesGetter;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
+import com.lanrobex.office.powerpoint.view.mathbox.EquationElemBox;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The view of a text shape: its paragraphs wrapped to the box (less the default insets of 0.1 inch
  * left and right and 0.05 inch top and bottom), each span in its size, weight, slant, underline
  * and color. The list style is the shape's own, falling back to that of the placeholder it is
- * bound to, then to the default.
+ * bound to, then to the default. The shape's equations are laid out in math boxes below the text.
  */
 public class TextShapeView extends ShapeView<TextShape> {
 
@@ -40,6 +46,7 @@ public class TextShapeView extends ShapeView<TextShape> {
 
 	private final ListPropertiesGetter listGetter;
 	private StaticLayout textLayout;
+	private List<EquationElemBox> equationBoxes;
 
 	public TextShapeView(GraphicsContext gc, Sheet sheet, TextShape shape, IGroupScaleProvider parentGroup) {
 		super(gc, sheet, shape, parentGroup);
@@ -63,6 +70,21 @@ public class TextShapeView extends ShapeView<TextShape> {
 	public void layout() {
 		super.layout();
 		textLayout = null;
+		equationBoxes = null;
+	}
+
+	/**
+	 * The boxes of the shape's equations, laid out at the first draw after a layout.
+	 */
+	public List<EquationElemBox> getEquationBoxes() {
+		if (equationBoxes == null) {
+			equationBoxes = new ArrayList<EquationElemBox>();
+			for (EquationElem equation : getShape().getMathEquation().getEquations()) {
+				equationBoxes.add(new EquationElemBox(equation, getGraphicsContext(), getColorScheme(), 0,
+						FontSizeScaleType.Normal));
+			}
+		}
+		return equationBoxes;
 	}
 
 	/**
@@ -85,6 +107,12 @@ public class TextShapeView extends ShapeView<TextShape> {
 		StaticLayout layout = getTextLayout();
 		canvas.translate(gc.getPixelInEMUS(H_INSET), gc.getPixelInEMUS(V_INSET));
 		layout.draw(canvas);
+		// the equations, one a line, below the text
+		float top = layout.getHeight();
+		for (EquationElemBox box : getEquationBoxes()) {
+			box.draw(0, top, canvas);
+			top += box.getHeight();
+		}
 	}
 
 	/**
