@@ -1,6 +1,11 @@
 package com.hpplay.happycast;
 
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
@@ -9,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.hpplay.happycast.telecontrol.TelecontrolActivity;
 
 /**
  * Base of the older home's pages: a title bar with a back arrow and the title, put above the
@@ -111,5 +118,39 @@ public class BaseActivity extends FragmentActivity {
         ViewGroup.LayoutParams params = titleLayout.getChildAt(last).getLayoutParams();
         titleLayout.removeViewAt(last);
         titleLayout.addView(view, params);
+    }
+
+    /** Set by a page once the user picked a TV to link to. */
+    protected boolean isConnectedTV;
+    /** When the page began linking to the TV (elapsed realtime), 0 before. */
+    protected long connectStartTime;
+    private BroadcastReceiver networkReceiver;
+
+    /** Times the link from now on. */
+    protected void startTimer() {
+        connectStartTime = SystemClock.elapsedRealtime();
+    }
+
+    /** Hands the receiver the Wi-Fi state and network changes until the page is destroyed. */
+    protected void registerNetworkReceiver(BroadcastReceiver receiver) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        networkReceiver = receiver;
+        registerReceiver(receiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
+    }
+
+    /** Opens the TV remote (its keys), e.g. to answer a prompt the TV shows. */
+    public void performTeleCtrlClick() {
+        startActivity(new Intent(this, TelecontrolActivity.class).putExtra("type", 1));
     }
 }

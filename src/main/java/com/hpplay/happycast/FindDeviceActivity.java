@@ -35,10 +35,10 @@ import com.hpplay.happycast.preference.Preferences;
 import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.telecontrol.bean.TelecontrolDevice;
 import com.hpplay.happycast.telecontrol.manager.TelecontrolManager;
-import com.hpplay.happycast.utils.AirplayManager;
-import com.hpplay.happycast.utils.AppState;
+import com.hpplay.happycast.util.AppStaticData;
+import com.hpplay.happycast.util.PhotoCastManager;
 import com.hpplay.happycast.util.DensityUtil;
-import com.hpplay.happycast.utils.DeviceManager;
+import com.hpplay.happycast.util.DeviceManager;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.view.CirclePageIndicator;
 import com.hpplay.happycast.view.RadiationView;
@@ -114,7 +114,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
      * The list, the not-found panel and the "not your device" text start at screen height, just
      * below the visible area. Later translationY animations slide them up from there.
      */
-    private void initViews() {
+    protected void initViews() {
         findViewById(R.id.search_device_layout);
         radiationView = (RadiationView) findViewById(R.id.id_customview_radiationview);
         notFoundLayout = findViewById(R.id.not_find_device_layout);
@@ -125,14 +125,14 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
         // during a search is ignored.
         radiationView.setOnClickListener(new RadiationView.OnRadiationClickListener() {
             @Override
-            public void onRadiationClick(View v) {
-                LePlayLog.d("-------------", "---------setOnClickListener-------------" + radiationView.isWaving());
-                if (!radiationView.isWaving()) {
+            public void onRadiationClicked(View v) {
+                LePlayLog.d("-------------", "---------setOnClickListener-------------" + radiationView.isRunning());
+                if (!radiationView.isRunning()) {
                     notYourDeviceText.setVisibility(View.INVISIBLE);
-                    if (!radiationView.isWaving()) {
+                    if (!radiationView.isRunning()) {
                         Animation out = AnimationUtils.loadAnimation(FindDeviceActivity.this, R.anim.device_found_wave_in_anim);
                         out.setFillAfter(true);
-                        radiationView.startWaving();
+                        radiationView.resume();
                         radiationView.setContentText(getString(R.string.sdevicefinding));
                         radiationView.startAnimation(out);
                         // Drops a pending not-found message so an older timeout cannot show the
@@ -185,7 +185,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                 if ("com.hpplaysdk.happycast.startmirror".equals(intent.getAction())
                         && !Util.canMirrored() && FindDeviceActivity.this.happyCast != null) {
                     DeviceManager.getInstance().setHappyCast(FindDeviceActivity.this.happyCast);
-                    AppState.isMirrorStarted = true;
+                    AppStaticData.isMirrorOpen = true;
                 }
 
             }
@@ -379,7 +379,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                         notFoundLayout.animate().translationY(DensityUtil.getScreenHeight(FindDeviceActivity.this) * 0.05F);
                         Animation out = AnimationUtils.loadAnimation(FindDeviceActivity.this, R.anim.device_found_wave_out_anim);
                         out.setFillAfter(true);
-                        radiationView.setWaving(true, 0.5f);
+                        radiationView.setPausedWithOffset(true, 0.5f);
                         radiationView.setContentText(getString(R.string.retry_searching_device_tx));
                         radiationView.startAnimation(out);
                     }
@@ -400,7 +400,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
 
                     Animation out = AnimationUtils.loadAnimation(FindDeviceActivity.this, R.anim.device_found_wave_out_anim);
                     out.setFillAfter(true);
-                    radiationView.setWaving(true, 0.5f);
+                    radiationView.setPausedWithOffset(true, 0.5f);
                     radiationView.setContentText(getString(R.string.retry_searching_device_tx));
                     radiationView.startAnimation(out);
                     break;
@@ -417,7 +417,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                         TelecontrolDevice telecontrolDevice = new TelecontrolDevice();
                         telecontrolDevice.setDeviceIp(selectedDevice.getDeviceIp());
                         TelecontrolManager.getInstance().removeDevice(telecontrolDevice);
-                        AirplayManager.getInstance().disconnect(FindDeviceActivity.this);
+                        PhotoCastManager.getInstance().releasePhotoCast();
                         Intent intent = new Intent("CHANGE_MAIN_ACTIVITY_LEFT_TOP_ICON");
                         intent.putExtra("device_name", selectedDevice.getAirPlayName());
 
@@ -569,7 +569,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                 DeviceManager.getInstance().setHappyCast(happyCast);
                 connectState = 2;
                 handler.sendEmptyMessage(5);
-                AppState.isMirrorStarted = true;
+                AppStaticData.isMirrorOpen = true;
                 FindDeviceActivity.this.finish();
             }
         } else {
@@ -613,7 +613,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
 
         setContentView(R.layout.search_deivce_connect_layout);
         initTitleBar();
-        titleBar.setVisibility(View.GONE);
+        titleLayout.setVisibility(View.GONE);
         ((TextView) findViewById(R.id.title_activity_title_center_tx)).setText(R.string.search_device_activity_title);
         String wifiName = null;
         String wifiState=null;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.hpplay.happycast.fragment.TVAppFragment;
+import com.hpplay.happycast.fragment.FragmentTVApp;
 
 public class TVAppActivity extends BaseActivity {
 
@@ -16,7 +16,7 @@ public class TVAppActivity extends BaseActivity {
         setContentView(frameLayout);
         Log.i("down", "000000000000000000000000000000000000000");
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.ac_tvapp_container, new TVAppFragment())
+                .add(R.id.ac_tvapp_container, new FragmentTVApp())
                 .commit();
     }
 

@@ -197,4 +197,14 @@ public class Util {
         context.getSharedPreferences("mirror_setting", Context.MODE_PRIVATE).edit()
                 .putInt("resolutionW", width).putInt("resolutionH", height).commit();
     }
+
+    /** Whether the phone has an su binary (mirroring before API 21 needs it). */
+    public static boolean hasRoot() {
+        return com.caldavel.happlylink.su.SuRunner.hasRoot();
+    }
+
+    /** Whether a mirror may start: no screen capture is running. */
+    public static boolean canMirrored() {
+        return mMediaProjection == null;
+    }
 }

@@ -120,18 +120,18 @@ public class FragmentTVApp extends BaseFragment implements AdapterView.OnItemCli
         mGridView.setDragBottomOffsetEndX(DisplayUtils.getWindowWidth(getActivity()) - mGridView.getDragBottomOffsetStartX());
         mGridView.setDragPositionListener(new DragGridView.DragPositionListener() {
             @Override
-            public void dragStatred() {
+            public void onDragStart() {
                 showDeleteBtn();
                 mPullToRefreshLayout.disPullDownable();
             }
 
             @Override
-            public void drag2Top(DragGridView dragGridView, float currX, float currY) {
+            public void onDragToTop(DragGridView dragGridView, float currX, float currY) {
                 scrollToTop();
             }
 
             @Override
-            public void drap2Bottom(DragGridView dragGridView, int position, float currX, float currY) {
+            public void onDragToBottomEdge(DragGridView dragGridView, int position, float currX, float currY) {
                 // Scrolls 100 px further down per callback; while an animation is running,
                 // scrollRootScrollView ignores the request.
                 scrollRootScrollView(mRootScrollView.getScrollY() + 100);
@@ -141,7 +141,7 @@ public class FragmentTVApp extends BaseFragment implements AdapterView.OnItemCli
             // entry into the button area; isScaleBiged keeps repeated callbacks from restarting
             // the animation.
             @Override
-            public void drap2BottomBtn(DragGridView dragGridView, int position, float currX, float currY) {
+            public void onDragInBottomArea(DragGridView dragGridView, int position, float currX, float currY) {
                 if (!isScaleBiged) {
                     isScaleBiged = true;
                     scaleDeleteBtn(1.2f);
@@ -149,10 +149,10 @@ public class FragmentTVApp extends BaseFragment implements AdapterView.OnItemCli
                 }
             }
 
-            // Leaving the button area undoes the scale and clears the target so dragEnded will not
+            // Leaving the button area undoes the scale and clears the target so onDragEnd will not
             // ask to delete.
             @Override
-            public void dragMiddle(DragGridView dragGridView, int position, float currX, float currY) {
+            public void onDragMove(DragGridView dragGridView, int position, float currX, float currY) {
                 if (isScaleBiged) {
                     isScaleBiged = false;
                     scaleDeleteBtn(1f);
@@ -163,7 +163,7 @@ public class FragmentTVApp extends BaseFragment implements AdapterView.OnItemCli
             // The delete dialog uses the position captured while hovering; the target is then
             // reset to -1 so the next drag starts clean.
             @Override
-            public void dragEnded() {
+            public void onDragEnd() {
                 if (deleteItemPosition >= 0) {
                     showDeleteDialog(deleteItemPosition);
                 }
@@ -176,7 +176,7 @@ public class FragmentTVApp extends BaseFragment implements AdapterView.OnItemCli
                 // Order ids are rewritten from the current mAppList order, saving the rearranged
                 // grid after every drag, with or without deletion.
                 TVAppDBHelperManager.getInstance().resetAllOrderid(mAppList);
-                // Pull-down was disabled in dragStatred so pulling cannot fight the drag; it is
+                // Pull-down was disabled in onDragStart so pulling cannot fight the drag; it is
                 // re-enabled here.
                 mPullToRefreshLayout.pullDownable();
             }

@@ -18,7 +18,7 @@ import com.hpplay.happycast.sqlite.DownApksDBHelperManager;
 import com.hpplay.happycast.util.AppStaticData;
 import com.hpplay.happycast.util.LeBoRemoteUtil;
 import com.hpplay.happycast.util.MirrorUtils;
-import com.hpplay.common.util.Utils;
+import com.hpplay.waterrabbit.helper.SystemHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +119,6 @@ public class InstalledAppFragment extends BaseFragment{
         if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(packageName)) {
             return;
         }
-        Utils.openApp(getActivity(), packageName);
+        SystemHelper.INSTANCE.openApp(getActivity(), packageName);
     }
 }

@@ -1,6 +1,12 @@
 package com.hpplay.happycast.telecontrol.manager;
 
+import com.hpplay.happycast.telecontrol.bean.TelecontrolDevice;
+import com.hpplay.happycast.telecontrol.keydata.TelecontrolInfo;
 import com.hpplay.happycast.telecontrol.util.KeyTelecontrolUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * The touch pads' way to the TV: each press or send goes out as the same key of
@@ -59,5 +65,34 @@ public class TelecontrolManager {
 
     public void sendCenter() {
         pressOk();
+    }
+
+    /** The TVs the remote found, one entry per address. */
+    public List<TelecontrolDevice> getDevices() {
+        List<TelecontrolDevice> devices = new ArrayList<>();
+        List<String> ips = new ArrayList<>();
+        synchronized (KeyTelecontrolUtils.getInstance()) {
+            for (TelecontrolInfo info : KeyTelecontrolUtils.getInstance().getListTelecontrol()) {
+                if (!ips.contains(info.getAddress())) {
+                    ips.add(info.getAddress());
+                    TelecontrolDevice device = new TelecontrolDevice();
+                    device.setDeviceIp(info.getAddress());
+                    devices.add(device);
+                }
+            }
+        }
+        return devices;
+    }
+
+    /** Drops the remote's entries (of every protocol) of the device's address. */
+    public void removeDevice(TelecontrolDevice device) {
+        synchronized (KeyTelecontrolUtils.getInstance()) {
+            Iterator<TelecontrolInfo> it = KeyTelecontrolUtils.getInstance().getListTelecontrol().iterator();
+            while (it.hasNext()) {
+                if (it.next().getAddress().equals(device.getDeviceIp())) {
+                    it.remove();
+                }
+            }
+        }
     }
 }
