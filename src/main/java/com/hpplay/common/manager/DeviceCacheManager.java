@@ -1056,4 +1056,11 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
 
     private String cacheNetName = "";
     private boolean isFirstChange = true;
+
+    /**
+     * Both kinds of devices are found: this network's and the history's.
+     */
+    public boolean hasAllTypeDevice() {
+        return historyDevices.size() > 0 && localWifiDeviceList.size() > 0;
+    }
 }

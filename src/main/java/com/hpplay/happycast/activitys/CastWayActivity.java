@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +29,7 @@ import com.hpplay.happycast.fragment.PhoneCastFragment;
 import com.hpplay.happycast.fragment.TvCastFragment;
 import com.hpplay.happycast.view.widget.DialogUtils;
 import com.hpplay.helper.VerificationHelperFactory;
+import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.tencent.tauth.Tencent;
 
@@ -53,8 +54,8 @@ public class CastWayActivity extends BaseActivity implements ConnectListener, De
     public Handler handler = new MyHandler(this);
     private LelinkPlayerListenerImpl lelinkPlayerListenerImpl = new LelinkPlayerListenerImpl(TAG) {
         @Override
-        public void onStart() {
-            super.onStart();
+        public void onStart(CastBean castBean) {
+            super.onStart(castBean);
             // A connection or mirror start has answered, so the pending timeout must go. Otherwise
             // it would later finish the activity it just opened from.
             handler.removeMessages(TIME_OUT_WHAT);
@@ -71,8 +72,8 @@ public class CastWayActivity extends BaseActivity implements ConnectListener, De
         }
 
         @Override
-        public void onError(int what, int extra) {
-            super.onError(what, extra);
+        public void onError(CastBean castBean, int what, int extra) {
+            super.onError(castBean, what, extra);
             handler.removeMessages(TIME_OUT_WHAT);
             LePlayLog.i(TAG, "mirror onError what=" + what + " extra=" + extra);
             // these error combinations only close the connect dialog without an error prompt
@@ -206,6 +207,7 @@ public class CastWayActivity extends BaseActivity implements ConnectListener, De
     public void doConnect(LelinkServiceInfo info) {
         if (info != null) {
             handler.sendEmptyMessageDelayed(TIME_OUT_WHAT, TIME_OUT);
+            SDKManager.getInstance().connect(info, 5);
         }
     }
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +39,7 @@ import com.hpplay.happycast.fragment.PinCodeCastFragment;
 import com.hpplay.happycast.helper.UserAuthHelper;
 import com.hpplay.happycast.view.widget.DialogUtils;
 import com.hpplay.helper.VerificationHelperFactory;
+import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.tencent.tauth.Tencent;
 
@@ -76,8 +77,8 @@ public class ChooseDeviceActivity extends BaseActivity implements ConnectListene
     private DevicesFragment devicesFragment;
     private LelinkPlayerListenerImpl lelinkPlayerListenerImpl = new LelinkPlayerListenerImpl(TAG) {
         @Override
-        public void onStart() {
-            super.onStart();
+        public void onStart(CastBean castBean) {
+            super.onStart(castBean);
             // Only a mirror start moves on to ScreenCastActivity; a start of any other kind leaves
             // this page and its timeout as they are.
             if (CastModel.currentCast.isMirror) {
@@ -98,8 +99,8 @@ public class ChooseDeviceActivity extends BaseActivity implements ConnectListene
         }
 
         @Override
-        public void onError(int type, int error) {
-            super.onError(type, error);
+        public void onError(CastBean castBean, int type, int error) {
+            super.onError(castBean, type, error);
             handler.removeMessages(TIME_OUT_WHAT);
             LePlayLog.i(TAG, "mirror onError what=" + type + " extra=" + error);
             // These two type/error pairs are handled quietly: the first closes the page, the
@@ -492,10 +493,11 @@ public class ChooseDeviceActivity extends BaseActivity implements ConnectListene
                 return;
             }
             LePlayLog.w(TAG, "start to connect uid=" + info.getUid() + " name=" + info.getName() + " isLocalWifi=" + info.isLocalWifi() + "types=" + info.getTypes());
-            // This only arms the connect timeout; the outcome arrives through onConnect or
-            // onDisConnect, which remove the message. If neither comes within 15 seconds,
-            // MyHandler disconnects every device and closes the page.
+            // The outcome arrives through onConnect or onDisConnect, which remove the timeout
+            // message. If neither comes within 15 seconds, MyHandler disconnects every device
+            // and closes the page.
             handler.sendEmptyMessageDelayed(TIME_OUT_WHAT, TIME_OUT);
+            SDKManager.getInstance().connect(info, 5);
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }

@@ -26,10 +26,11 @@ import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.view.popWindows.ScreenPermissionWindow;
 import com.hpplay.happycast.view.widget.InputCodeView;
-import com.hpplay.sdk.source.api.ILelinkPlayerListener;
+import com.hpplay.sdk.source.api.INewPlayerListener;
+import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
-import com.hpplay.sdk.source.browse.api.IParceResultListener;
+import com.hpplay.sdk.source.browse.api.IServiceInfoParseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.lang.ref.WeakReference;
@@ -248,12 +249,12 @@ public class MirrorByCodeActivity extends BaseActivity implements InputCodeView.
             KeyboardUtil.hideKeyboard(castByCode_codeView);
             mirror_loading_rl.setVisibility(View.VISIBLE);
             try {
-                // The SDK reports the lookup result through onParceResult. The failure branch
+                // The SDK reports the lookup result through onParseResult. The failure branch
                 // posts its UI work with runOnUiThread, so the callback is not assumed to arrive
                 // on the main thread.
-                LelinkSourceSDK.getInstance().addPinCodeToLelinkServiceInfo(content, new IParceResultListener() {
+                LelinkSourceSDK.getInstance().addPinCodeToLelinkServiceInfo(content, new IServiceInfoParseListener() {
                     @Override
-                    public void onParceResult(int success, LelinkServiceInfo lelinkServiceInfo) {
+                    public void onParseResult(int success, LelinkServiceInfo lelinkServiceInfo) {
                         try {
                             // Only a result of 1 counts as a match; every other value takes the
                             // failure path.
@@ -312,9 +313,9 @@ public class MirrorByCodeActivity extends BaseActivity implements InputCodeView.
      * "pinCastingScreen". This lets onResume rebuild the right panels after the activity was in
      * the background. UI changes go through the handler rather than touching views here.
      */
-    ILelinkPlayerListener playerListener = new ILelinkPlayerListener() {
+    INewPlayerListener playerListener = new INewPlayerListener() {
         @Override
-        public void onStart() {
+        public void onStart(CastBean castBean) {
             // The flag is persisted before START_CAST is queued, so a resume racing the message
             // still shows the casting panel.
             pinCastingScreen = true;
@@ -324,12 +325,12 @@ public class MirrorByCodeActivity extends BaseActivity implements InputCodeView.
         }
 
         @Override
-        public void onPause() {
+        public void onPause(CastBean castBean) {
             LePlayLog.i(TAG, "onPlayPause");
         }
 
         @Override
-        public void onCompletion() {
+        public void onCompletion(CastBean castBean, int code) {
             LePlayLog.i(TAG, "onPlayPause");
             pinCastingScreen = false;
             SpUtils.putBoolean("pinCastingScreen",pinCastingScreen);
@@ -337,7 +338,7 @@ public class MirrorByCodeActivity extends BaseActivity implements InputCodeView.
         }
 
         @Override
-        public void onStop() {
+        public void onStop(CastBean castBean) {
             LePlayLog.i(TAG, "onPlayStop");
             pinCastingScreen = false;
             SpUtils.putBoolean("pinCastingScreen",pinCastingScreen);
@@ -345,27 +346,27 @@ public class MirrorByCodeActivity extends BaseActivity implements InputCodeView.
         }
 
         @Override
-        public void onLoading() {
+        public void onLoading(CastBean castBean) {
 
         }
 
         @Override
-        public void onSeekComplete(int position) {
+        public void onSeekComplete(CastBean castBean, int position) {
             LePlayLog.i(TAG, "onSeek position=" + position);
         }
 
         @Override
-        public void onInfo(int what, int extra) {
+        public void onInfo(CastBean castBean, int what, int extra) {
             LePlayLog.i(TAG, "onInfo" + what + "  " + extra);
         }
 
         @Override
-        public void onInfo(int type, String info) {
+        public void onInfo(CastBean castBean, int type, String info) {
 
         }
 
         @Override
-        public void onError(int what, int extra) {
+        public void onError(CastBean castBean, int what, int extra) {
             LePlayLog.i(TAG, "onError  what = " + what + ",extra =" + extra);
             pinCastingScreen = false;
             SpUtils.putBoolean("pinCastingScreen",pinCastingScreen);
@@ -377,13 +378,17 @@ public class MirrorByCodeActivity extends BaseActivity implements InputCodeView.
         }
 
         @Override
-        public void onVolumeChanged(float percent) {
+        public void onVolumeChanged(CastBean castBean, float percent) {
             LePlayLog.i(TAG, "onVolumeChanged");
         }
 
         @Override
-        public void onPositionUpdate(long duration, long position) {
+        public void onPositionUpdate(CastBean castBean, long duration, long position) {
             LePlayLog.i(TAG, "duration = " + duration +",position = " + position);
+        }
+
+        @Override
+        public void onRealVolumeChanged(CastBean castBean, int volume, int maxVolume) {
         }
     };
 

@@ -12,9 +12,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -33,7 +33,7 @@ import android.widget.TextView;
 import com.hpplay.SourceDataReport;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.SDKManager;
-import com.hpplay.common.util.ActivityUtils;
+import com.hpplay.happycast.common.util.ActivityUtils;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
@@ -44,7 +44,8 @@ import com.hpplay.happycast.util.DataCacheUtil;
 import com.hpplay.happycast.util.UriUtils;
 import com.hpplay.helper.Glide4Helper;
 import com.hpplay.helper.VerificationHelperFactory;
-import com.hpplay.sdk.source.api.ILelinkPlayerListener;
+import com.hpplay.sdk.source.api.INewPlayerListener;
+import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.tencent.tauth.Tencent;
@@ -282,50 +283,50 @@ public class PhotoCastingActivity extends Activity {
     /**
      * 描述：监听播放状态
      */
-    ILelinkPlayerListener playerListenerTemp = new ILelinkPlayerListener() {
+    INewPlayerListener playerListenerTemp = new INewPlayerListener() {
 
         @Override
-        public void onInfo(int what, String msg) {
+        public void onInfo(CastBean castBean, int what, String msg) {
         }
 
         @Override
-        public void onLoading() {
+        public void onLoading(CastBean castBean) {
             LePlayLog.i(TAG, "CompressPhoto  onLoading Time:" + System.currentTimeMillis());
         }
 
         @Override
-        public void onStart() {
+        public void onStart(CastBean castBean) {
             SourceDataReport.getInstance().connectEventReport("61");
             LePlayLog.i(TAG, "CompressPhoto  onStart Time:" + System.currentTimeMillis());
         }
 
         @Override
-        public void onPause() {
+        public void onPause(CastBean castBean) {
             LePlayLog.i(TAG, "onPlayPause");
         }
 
         @Override
-        public void onCompletion() {
+        public void onCompletion(CastBean castBean, int code) {
             LePlayLog.i(TAG, "onPlayPause");
         }
 
         @Override
-        public void onStop() {
+        public void onStop(CastBean castBean) {
             LePlayLog.i(TAG, "onPlayStop");
         }
 
         @Override
-        public void onSeekComplete(int currentPosition) {
+        public void onSeekComplete(CastBean castBean, int currentPosition) {
             LePlayLog.i(TAG, "onSeek position=" + currentPosition);
         }
 
         @Override
-        public void onInfo(int what, int extra) {
+        public void onInfo(CastBean castBean, int what, int extra) {
             LePlayLog.i(TAG, "onInfo" + what + "  " + extra);
         }
 
         @Override
-        public void onError(int what, int extra) {
+        public void onError(CastBean castBean, int what, int extra) {
             LePlayLog.i(TAG, "onError  what = " + what + ",extra =" + extra);
             // Only this error code opens the screen-code dialog. All other errors are only logged.
             if (211026 == extra) {
@@ -342,14 +343,18 @@ public class PhotoCastingActivity extends Activity {
         }
 
         @Override
-        public void onVolumeChanged(float percent) {
+        public void onVolumeChanged(CastBean castBean, float percent) {
             LePlayLog.i(TAG, "onVolumeChanged");
         }
 
 
         @Override
-        public void onPositionUpdate(long duration, long position) {
+        public void onPositionUpdate(CastBean castBean, long duration, long position) {
             LePlayLog.i(TAG, "duration = " + duration + ",position = " + position);
+        }
+
+        @Override
+        public void onRealVolumeChanged(CastBean castBean, int volume, int maxVolume) {
         }
     };
 

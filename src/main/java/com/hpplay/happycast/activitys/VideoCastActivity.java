@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -44,7 +44,8 @@ import com.hpplay.happycast.util.CacheUtils;
 import com.hpplay.happycast.util.DataCacheUtil;
 import com.hpplay.happycast.util.UriUtils;
 import com.hpplay.helper.Glide4Helper;
-import com.hpplay.sdk.source.api.ILelinkPlayerListener;
+import com.hpplay.sdk.source.api.INewPlayerListener;
+import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.gartaren.liveing2.net.entity.LiveBean;
@@ -82,15 +83,15 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
     private ImageView cast_video_back_iv;
     private long firstTime = 0;
 
-    ILelinkPlayerListener playerListenerTemp = new ILelinkPlayerListener() {
+    INewPlayerListener playerListenerTemp = new INewPlayerListener() {
 
         @Override
-        public void onLoading() {
+        public void onLoading(CastBean castBean) {
             LePlayLog.i(TAG, "onLoading");
         }
 
         @Override
-        public void onStart() {
+        public void onStart(CastBean castBean) {
             try {
                 LePlayLog.i(TAG, "onStart");
                 SourceDataReport.getInstance().connectEventReport("61");
@@ -145,7 +146,7 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
         }
 
         @Override
-        public void onPause() {
+        public void onPause(CastBean castBean) {
             LePlayLog.i(TAG, "onPlayPause");
             runOnUiThread(new Runnable() {
                 @Override
@@ -157,7 +158,7 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
         }
 
         @Override
-        public void onCompletion() {
+        public void onCompletion(CastBean castBean, int code) {
             LePlayLog.i(TAG, "onCompletion");
             // Skip this if onPositionUpdate already advanced at duration minus one. Otherwise one
             // finished video would move position forward twice.
@@ -169,13 +170,13 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
 
         // A stop from the player closes this screen.
         @Override
-        public void onStop() {
+        public void onStop(CastBean castBean) {
             VideoCastActivity.this.finish();
             LePlayLog.i(TAG, "onPlayStop");
         }
 
         @Override
-        public void onSeekComplete(int position) {
+        public void onSeekComplete(CastBean castBean, int position) {
             LePlayLog.i(TAG, "onSeek position=" + position);
             runOnUiThread(new Runnable() {
                 @Override
@@ -192,16 +193,16 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
         }
 
         @Override
-        public void onInfo(int what, int extra) {
+        public void onInfo(CastBean castBean, int what, int extra) {
             LePlayLog.i(TAG, "onInfo");
         }
 
         @Override
-        public void onInfo(int type, String obj) {
+        public void onInfo(CastBean castBean, int type, String obj) {
         }
 
         @Override
-        public void onError(int type, final int errorcode) {
+        public void onError(CastBean castBean, int type, final int errorcode) {
             try {
                 isPlaying = false;
                 LePlayLog.i(TAG, "onError  what = " + type + ",extra =" + errorcode);
@@ -221,12 +222,12 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
         }
 
         @Override
-        public void onVolumeChanged(float percent) {
+        public void onVolumeChanged(CastBean castBean, float percent) {
             LePlayLog.i(TAG, "onVolumeChanged");
         }
 
         @Override
-        public void onPositionUpdate(final long duration, final long position) {
+        public void onPositionUpdate(CastBean castBean, final long duration, final long position) {
             LePlayLog.i(TAG, "duration = " + duration + ",position = " + position);
             // When the reported position reaches duration minus one (for example 119 of 120), the
             // next item starts here. isUpdateCompleted is set first so that the onCompletion that
@@ -259,6 +260,10 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
                     }
                 }
             });
+        }
+
+        @Override
+        public void onRealVolumeChanged(CastBean castBean, int volume, int maxVolume) {
         }
     };
     long seekPosition = 0;
@@ -510,13 +515,13 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
                 public void onClick(View v) {
                     LelinkSourceSDK.getInstance().addVolume();
                     try {
-                        final Toast toast = ToastUtils.toastMessage(VideoCastActivity.this, getResources().getString(R.string.volume_up), 8);
+                        ToastUtils.toastMessage(VideoCastActivity.this, getResources().getString(R.string.volume_up), 8);
                         // Each volume toast is cancelled after 500 ms, so rapid taps do not queue
                         // long-lived toasts.
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.toastCancel(toast);
+                                ToastUtils.toastCancel();
                             }
                         }, 500);
                     } catch (Exception e) {
@@ -530,11 +535,11 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
                 public void onClick(View v) {
                     LelinkSourceSDK.getInstance().subVolume();
                     try {
-                        final Toast toast = ToastUtils.toastMessage(VideoCastActivity.this, getResources().getString(R.string.volume_down), 9);
+                        ToastUtils.toastMessage(VideoCastActivity.this, getResources().getString(R.string.volume_down), 9);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.toastCancel(toast);
+                                ToastUtils.toastCancel();
                             }
                         }, 500);
                     } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +106,7 @@ public class VideosAdapter extends BaseAdapter {
                         // The player gets the folder name and the tapped index, not the file; the
                         // index has to line up with the same folder's list there. albumFolderInfo
                         // is null until setData runs.
-                        bundle.putString("albumFolder", albumFolderInfo.folderName);
+                        bundle.putString("albumFolder", albumFolderInfo.getFolderName());
                         bundle.putInt("position", position);
                         intent.putExtras(bundle);
                         context.startActivity(intent);

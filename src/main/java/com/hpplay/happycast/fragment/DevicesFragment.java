@@ -3,7 +3,7 @@ package com.hpplay.happycast.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -140,7 +140,7 @@ public class DevicesFragment extends BaseFragment implements DeviceCacheManager.
             mRefreshLayout.setKeepHeaderWhenRefresh(true);
             // This triggers the first search as soon as the view is set up, so the user does not
             // have to pull.
-            mRefreshLayout.autoRefresh(true);
+            mRefreshLayout.autoRefresh();
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }

@@ -22,6 +22,7 @@ import com.hpplay.happycast.activitys.ScreenCastActivity;
 import com.hpplay.happycast.fragment.listeners.NfcFragmentListener;
 import com.hpplay.happycast.view.widget.DialogUtils;
 import com.hpplay.helper.UserAuthHelper;
+import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.view.popupwindow.ConfirmPopupWindow;
@@ -132,8 +133,8 @@ public class NfcReadFragment extends BaseFragment implements ConnectListener {
     private LelinkPlayerListenerImpl lelinkPlayerListenerImpl = new LelinkPlayerListenerImpl(TAG) {
 
         @Override
-        public void onStart() {
-            super.onStart();
+        public void onStart(CastBean castBean) {
+            super.onStart(castBean);
             LePlayLog.w(TAG, "镜像开始");
             cancelLoadingToast();
             DialogUtils.disMissConnectDialog();
@@ -144,8 +145,8 @@ public class NfcReadFragment extends BaseFragment implements ConnectListener {
 
 
         @Override
-        public void onError(int what, int extra) {
-            super.onError(what, extra);
+        public void onError(CastBean castBean, int what, int extra) {
+            super.onError(castBean, what, extra);
             cancelLoadingToast();
             // Error 211000 with extra 211002 only closes the connect dialog and shows no error
             // dialog; every other what/extra pair goes to the type-3 error dialog.

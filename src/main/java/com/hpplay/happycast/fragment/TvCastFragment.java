@@ -3,8 +3,8 @@ package com.hpplay.happycast.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -130,7 +130,7 @@ public class TvCastFragment extends BaseFragment implements DeviceCacheManager.S
             mRefreshLayout.setKeepHeaderWhenRefresh(true);
             // This refresh is triggered as soon as the layout is initialised, so the first device
             // search runs without the user pulling down.
-            mRefreshLayout.autoRefresh(true);
+            mRefreshLayout.autoRefresh();
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }

@@ -350,4 +350,20 @@ public class GlobalWindowUtil {
     }
 
 
+
+    /**
+     * 云镜像时长不足的提示，显示在当前页面上
+     */
+    public static void cloudMirrorRemainderNotice(final String title, final String content) {
+        final Activity activity = ActivityLifecycle.getInstance().getCurrentActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new TipsPopupWindow(activity, title, content).showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            }
+        });
+    }
 }

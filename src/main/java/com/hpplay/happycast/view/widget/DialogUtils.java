@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -682,5 +684,29 @@ public class DialogUtils {
         if (mHarassVerifyNumDialog != null) {
             mHarassVerifyNumDialog.clearContent();
         }
+    }
+
+    /**
+     * The older form, for callers that may have no page left: dismisses the connect dialog and the
+     * progress popup on the main thread.
+     */
+    public static void disMissConnectDialog() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (connectDialog != null) {
+                        connectDialog.dismiss();
+                        connectDialog = null;
+                    }
+                    if (progressPopupWindow != null && progressPopupWindow.isShowing()) {
+                        progressPopupWindow.dismiss();
+                        progressPopupWindow = null;
+                    }
+                } catch (Exception e) {
+                    LePlayLog.w(TAG, e);
+                }
+            }
+        });
     }
 }
