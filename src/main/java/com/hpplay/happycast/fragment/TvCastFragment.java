@@ -32,8 +32,8 @@ import com.hpplay.happycast.activitys.H5Activity;
 import com.hpplay.happycast.activitys.HelpCenterActivity;
 import com.hpplay.happycast.adapter.LocalWifiDeviceAdapter;
 import com.hpplay.happycast.view.banner.BannerLayout;
-import com.hpplay.happycast.view.banner.GlideImageLoader;
-import com.hpplay.happycast.view.banner.Listener;
+import com.hpplay.happycast.view.banner.Banner;
+import com.hpplay.happycast.view.banner.GlideBannerLoader;
 import com.hpplay.helper.VerificationHelperFactory;
 import com.hpplay.net.datasource.AbstractDataSource;
 import com.hpplay.net.datasource.VipResInfoDataSource;
@@ -86,7 +86,7 @@ public class TvCastFragment extends BaseFragment implements DeviceCacheManager.S
         localWifiDeviceAdapter = new LocalWifiDeviceAdapter(mContext, infos);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(localWifiDeviceAdapter);
-        localWifiDeviceAdapter.setDeviceAdapterListener(this);
+        localWifiDeviceAdapter.setListener(this);
         showDongleAd();
     }
 
@@ -207,7 +207,7 @@ public class TvCastFragment extends BaseFragment implements DeviceCacheManager.S
     }
 
     @Override
-    public void onItemClick(LelinkServiceInfo lelinkServiceInfo, ImageView stateIv) {
+    public void onDeviceClick(LelinkServiceInfo lelinkServiceInfo, ImageView stateIv) {
         // Any spinner left on a previously clicked row is cleared before the new row's image view
         // becomes the one that is tracked.
         clearStateIvAnimation();
@@ -310,32 +310,32 @@ public class TvCastFragment extends BaseFragment implements DeviceCacheManager.S
                     // hidden only when a successful response carries no data.
                     if (response.status == 200) {
                         if (response.data != null && response.data.size() > 0) {
-                            List<Listener.BannerInfo> bannerInfoList = new ArrayList<>();
+                            List<Banner.BannerInfo> bannerInfoList = new ArrayList<>();
                             for (VipResInfoBean.Data data : response.data) {
                                 LePlayLog.i(TAG, "image url=" + data.imageUrl + " url=" + data.url);
-                                Listener.BannerInfo bannerInfo = new Listener.BannerInfo(data.imageUrl, data.context, data.url);
+                                Banner.BannerInfo bannerInfo = new Banner.BannerInfo(data.imageUrl, data.context, data.url);
                                 bannerInfoList.add(bannerInfo);
                             }
                             mBannerLayout.setVisibility(View.VISIBLE);
-                            mBannerLayout.setImageLoaderManager(new GlideImageLoader());
+                            mBannerLayout.setImageLoaderManager(new GlideBannerLoader(ImageView.ScaleType.CENTER_CROP));
                             // The page limit equals the number of banners, so every page is kept
                             // loaded.
                             mBannerLayout.setPageLimit(bannerInfoList.size());
-                            mBannerLayout.setOnBannerClickListener(new Listener.OnBannerClickListener() {
+                            mBannerLayout.setOnBannerClickListener(new Banner.ItemClickListener() {
                                 @Override
-                                public void onBannerClick(View view, int position, Listener.BannerInfo bannerInfo) {
+                                public void onItemClick(View view, int position, Banner.BannerInfo bannerInfo) {
                                     LePlayLog.i(TAG, "onBannerClick===");
-                                    if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.url)) {
+                                    if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.link)) {
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("h5url", bannerInfo.url);
-                                        bundle.putString("h5title", bannerInfo.bannerTitle);
+                                        bundle.putString("h5url", bannerInfo.link);
+                                        bundle.putString("h5title", bannerInfo.title);
                                         ActivityUtils.startActivity(getActivity(), H5Activity.class, bundle, false);
                                     }
                                 }
                             });
                             // The second argument is true only when there are at least two
                             // banners, so a single banner is shown without cycling.
-                            mBannerLayout.resource(bannerInfoList, bannerInfoList.size() >= 2);
+                            mBannerLayout.setBannerList(bannerInfoList, bannerInfoList.size() >= 2);
                         } else {
                             mBannerLayout.setVisibility(View.GONE);
                         }
