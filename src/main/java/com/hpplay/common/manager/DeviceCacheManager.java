@@ -1061,4 +1061,11 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
     public List<LelinkServiceInfo> getLocalWifiDeviceList() {
         return localWifiDeviceList;
     }
+
+    /**
+     * Both kinds of devices are found: this network's and the history's.
+     */
+    public boolean hasAllTypeDevice() {
+        return historyDevices.size() > 0 && localWifiDeviceList.size() > 0;
+    }
 }
