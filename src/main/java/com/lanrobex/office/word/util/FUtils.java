@@ -6,6 +6,8 @@ import com.lanrobex.office.wio.convert.docx.DocxImporter;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * File helpers of the Word engine.
@@ -36,5 +38,10 @@ public final class FUtils {
 		} catch (Exception e) {
 			throw new IOException(e);
 		}
+	}
+
+	/** Copies from's bytes over to (made or replaced). */
+	public static void copy(File from, File to) throws IOException {
+		Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 }

@@ -5,8 +5,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.lanrobex.office.PageClickListener;
 import com.lanrobex.office.wio.convert.Recognizer;
@@ -18,9 +21,14 @@ import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.Property;
 import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
+import com.lanrobex.office.word.WordConfig;
 import com.lanrobex.office.word.content.WordDoc;
 import com.lanrobex.office.word.entity.WordContext;
 import com.lanrobex.office.word.util.OliveFSCache;
+import com.lanrobex.office.word.view.command.DeleteCommand;
+import com.lanrobex.office.word.view.command.EditCommand;
+import com.lanrobex.office.word.view.command.InsertTextCommand;
+import com.lanrobex.office.word.view.command.ReflowParams;
 import com.lanrobex.tempFiles.TempFilesPackage;
 
 import java.io.File;
@@ -32,8 +40,9 @@ import java.util.Map;
 
 /**
  * The Word view: loads a .doc, .docx or text file on a loader thread, shows its runs (bold, italic,
- * underline, strike, size, colour) and paragraph alignment, keeps the selection, and formats
- * ranges with undo and redo.
+ * underline, strike, size, colour) and paragraph alignment, keeps the selection, formats ranges,
+ * types and deletes text (edit commands, through WordViewInputConnection) with undo and redo, and
+ * saves through WordDocSaver.
  */
 public class WordViewImpl extends WordViewImplBase implements WordView {
 
@@ -50,8 +59,9 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 	private final GestureDetector mGestures;
 	private final DoubleTapStrategy mDoubleTap = new SelectSurroundingTextDoubleTapImpl();
-	private final Deque<SpanProperties[]> mUndo = new ArrayDeque<>();
-	private final Deque<SpanProperties[]> mRedo = new ArrayDeque<>();
+	/** An EditCommand, or the earlier formats of a format change (its range in mUndoRanges). */
+	private final Deque<Object> mUndo = new ArrayDeque<>();
+	private final Deque<Object> mRedo = new ArrayDeque<>();
 	private final Deque<int[]> mUndoRanges = new ArrayDeque<>();
 	private final Deque<int[]> mRedoRanges = new ArrayDeque<>();
 	private WordDocLoader mLoader;
@@ -247,7 +257,7 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 	 * Sets props on [start, end) (one for the whole range, or one a run as undo recorded them) and
 	 * records the runs' earlier values of those properties for the way back.
 	 */
-	private void apply(int start, int end, SpanProperties[] props, Deque<SpanProperties[]> back, Deque<int[]> backRanges) {
+	private void apply(int start, int end, SpanProperties[] props, Deque<Object> back, Deque<int[]> backRanges) {
 		TextDocument text = mWordDoc.mainTextDocument();
 		List<SpanProperties> before = new ArrayList<>();
 		int len;
@@ -346,21 +356,122 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 
 	public void undo() {
 		if (canUndo()) {
-			int[] range = mUndoRanges.pop();
-			apply(range[0], range[1], mUndo.pop(), mRedo, mRedoRanges);
+			Object top = mUndo.pop();
+			if (top instanceof EditCommand) {
+				((EditCommand) top).undo(mWordDoc);
+				mRedo.push(top);
+				edited((EditCommand) top);
+			} else {
+				int[] range = mUndoRanges.pop();
+				apply(range[0], range[1], (SpanProperties[]) top, mRedo, mRedoRanges);
+			}
 		}
 	}
 
 	public void redo() {
 		if (canRedo()) {
-			int[] range = mRedoRanges.pop();
-			apply(range[0], range[1], mRedo.pop(), mUndo, mUndoRanges);
+			Object top = mRedo.pop();
+			if (top instanceof EditCommand) {
+				((EditCommand) top).execute(mWordDoc);
+				mUndo.push(top);
+				edited((EditCommand) top);
+			} else {
+				int[] range = mRedoRanges.pop();
+				apply(range[0], range[1], (SpanProperties[]) top, mUndo, mUndoRanges);
+			}
 		}
 	}
 
-	/** Saving waits on the document writers (the .doc exporter is not built), so it reports an error. */
-	public void save(SaveListener listener) {
-		listener.onSaveError("saving is not available", new UnsupportedOperationException());
+	@Override
+	public void insertPlainText(String text) {
+		if (!mSelection.isEmpty()) {
+			delete(mSelection.start(), mSelection.end());
+		}
+		run(new InsertTextCommand(mSelection.start(), text));
+	}
+
+	@Override
+	public void delete(int start, int end) {
+		run(new DeleteCommand(Math.max(0, start), end));
+	}
+
+	/** Runs the command if the layout admits it; undo takes it back. */
+	private boolean run(EditCommand command) {
+		if (mWordDoc == null || mainLayout == null || !command.validate(mWordDoc, mainLayout)) {
+			return false;
+		}
+		command.execute(mWordDoc);
+		mUndo.push(command);
+		mRedo.clear();
+		mRedoRanges.clear();
+		edited(command);
+		return true;
+	}
+
+	/** Lays out the text the command changed and puts the cursor after it. */
+	private void edited(EditCommand command) {
+		ReflowParams params = command.getReflowParams();
+		mDirty = true;
+		reflow(params.start(), params.oldLength(), params.newLength());
+		int cursor = params.start() + params.newLength();
+		select(cursor, cursor);
+		if (mMotionListener != null) {
+			mMotionListener.onEditCommandExecuted(params.start(), cursor);
+		}
+	}
+
+	@Override
+	public int getCursorCapsMode(int reqModes) {
+		if (mWordDoc == null) {
+			return 0;
+		}
+		int cursor = mSelection.start();
+		return TextUtils.getCapsMode(getPlainText(0, cursor), cursor, reqModes);
+	}
+
+	@Override
+	public boolean onCheckIsTextEditor() {
+		return !WordConfig.isReadOnly();
+	}
+
+	@Override
+	public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+		return WordConfig.isReadOnly() ? null : new WordViewInputConnection(this, outAttrs);
+	}
+
+	/** Writes the document back to the file it was read from, in its format, through WordDocSaver. */
+	public void save(final SaveListener listener) {
+		final WordDocLoader loader = mLoader;
+		if (loader == null || loader.wordDoc() != mWordDoc) {
+			listener.onSaveError("no loaded file to save", new IllegalStateException());
+			return;
+		}
+		WordDocSaver saver = new WordDocSaver(getContext(), loader.loadPath(), loader.loadFormat(), loader);
+		saver.setSaveListener(new WordDocSaver.InternalSaveListener() {
+			@Override
+			public void onProgressChanged(final int progress) {
+				mMainHandler.post(() -> listener.onSaveProgressChanged(progress / 100));
+			}
+
+			@Override
+			public void onFinished() {
+				mMainHandler.post(() -> {
+					mDirty = false;
+					listener.onSaveFinished();
+				});
+			}
+
+			@Override
+			public void onError(final String msg, final Throwable e) {
+				mMainHandler.post(() -> listener.onSaveError(msg, e));
+			}
+
+			@Override
+			public void onCancelled() {
+				mMainHandler.post(listener::onSaveCancelled);
+			}
+		});
+		saver.start();
 	}
 
 	public void destroy() {

@@ -100,6 +100,15 @@ public abstract class WordViewImplBase extends SoftLayerView {
 		invalidate();
 	}
 
+	/** Lays out again after an edit: at cp, oldLength characters became newLength characters. */
+	protected void reflow(int cp, int oldLength, int newLength) {
+		if (mainLayout != null) {
+			UnitUtils.setScale(mScale, getResources().getDisplayMetrics());
+			mainLayout.reflow(cp, oldLength, newLength, document, imageLoader);
+		}
+		invalidate();
+	}
+
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
@@ -281,4 +290,27 @@ public abstract class WordViewImplBase extends SoftLayerView {
 	public void zoomOut() {
 		setScale(mScale / ZOOM_STEP);
 	}
+
+	/**
+	 * The sub-view that edits go to, or null for this view: this view lays headers, notes and text
+	 * boxes out in its own layout, so it has none.
+	 */
+	public WordViewImplBase activeWordView() {
+		return null;
+	}
+
+	public abstract int getSelectionStart();
+
+	public abstract int getSelectionEnd();
+
+	public abstract String getPlainText(int start, int end);
+
+	/** Types text at the cursor, in place of the selection; undo takes it back. */
+	public abstract void insertPlainText(String text);
+
+	/** Deletes [start, end) of the text; undo puts it back. */
+	public abstract void delete(int start, int end);
+
+	/** The capitalization the text before the cursor asks of the next character (TextUtils caps modes). */
+	public abstract int getCursorCapsMode(int reqModes);
 }

@@ -31,7 +31,7 @@ public class DeleteCommand extends EditCommand {
 	DeleteCommand() {
 	}
 
-	DeleteCommand(int start, int end) {
+	public DeleteCommand(int start, int end) {
 		mStart = start;
 		mEnd = end;
 	}

@@ -1,0 +1,147 @@
+package com.lanrobex.office.word.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.lanrobex.office.wio.convert.Recognizer;
+import com.lanrobex.tempFiles.TempFilesPackage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Editing and saving a loaded document: text typed through the view's input connection goes in
+ * as edit commands that undo takes back, and the document saved as .doc reads back with its text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WordEditingTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File docx() throws Exception {
+		File docx = tmp.newFile("notes.docx");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(docx))) {
+			zip.putNextEntry(new ZipEntry("word/document.xml"));
+			zip.write(("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
+					+ "<w:p><w:r><w:t>Quarterly report</w:t></w:r></w:p><w:p><w:r><w:t>Sales rose</w:t></w:r></w:p>"
+					+ "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		return docx;
+	}
+
+	@Test
+	public void typedTextGoesInAndUndoTakesItBack() throws Exception {
+		WordViewImpl view = new WordViewImpl(RuntimeEnvironment.getApplication(), null);
+		final List<String> events = new ArrayList<>();
+		view.loadFile(docx(), new TempFilesPackage(tmp.newFolder()), Recognizer.Format.DOCX, null,
+				new WordView.LoadListener() {
+					public void onLoadProgressChanged(int progress) {
+					}
+
+					public void onLoadFinished() {
+						events.add("loaded");
+					}
+
+					public void onLoadError(String msg, Throwable t) {
+						events.add("error");
+					}
+
+					public void onWrongPassword() {
+					}
+
+					public void onLoadCancelled() {
+					}
+
+					public boolean needsRecovery() {
+						return false;
+					}
+				});
+		for (long end = System.currentTimeMillis() + 30_000; events.isEmpty() && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals("loaded", events.get(0));
+		view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 320, 480);
+		String original = view.getPlainText(0, 100);
+
+		WordViewInputConnection input = new WordViewInputConnection(view, new EditorInfo());
+		view.select(10, 10);
+		input.setComposingText("n", 1);
+		input.setComposingText("nw", 1);
+		// "new " does not extend the composed "nw": that is deleted and "new " typed in its place
+		input.commitText("new ", 1);
+		assertEquals("Quarterly new report\n", view.getPlainText(0, 21));
+		assertEquals(14, view.getSelectionStart());
+		assertEquals("new ", input.getTextBeforeCursor(4, 0));
+		input.deleteSurroundingText(1, 0);
+		assertEquals("Quarterly newreport\n", view.getPlainText(0, 20));
+		assertTrue(view.isDocumentDirty());
+
+		// undo goes back one edit at a time: the delete, "new ", the deleted "nw", "w", "n"
+		view.undo();
+		assertEquals("Quarterly new report\n", view.getPlainText(0, 21));
+		view.undo();
+		view.undo();
+		view.undo();
+		view.undo();
+		assertEquals(original, view.getPlainText(0, 100));
+		view.redo();
+		assertEquals("Quarterly nreport\n", view.getPlainText(0, 18));
+	}
+
+	@Test
+	public void documentSavedAsDocReadsBackWithItsText() throws Exception {
+		TempFilesPackage tfp = new TempFilesPackage(tmp.newFolder());
+		WordDocLoader loader = new WordDocLoader(RuntimeEnvironment.getApplication(), docx(), tfp,
+				Recognizer.Format.DOCX, null, null);
+		loader.run();
+		File saved = new File(tmp.getRoot(), "notes.doc");
+		WordDocSaver saver = new WordDocSaver(RuntimeEnvironment.getApplication(), saved, Recognizer.Format.DOC, loader);
+		final List<String> events = new ArrayList<>();
+		saver.setSaveListener(new WordDocSaver.InternalSaveListener() {
+			@Override
+			public void onFinished() {
+				events.add("saved");
+			}
+
+			@Override
+			public void onError(String msg, Throwable e) {
+				events.add("error " + e);
+			}
+		});
+		saver.run();
+		assertEquals("[saved]", events.toString());
+		assertEquals(Recognizer.Format.DOC, loader.loadFormat());
+		assertEquals(saved, loader.loadPath());
+
+		WordDocLoader reread = new WordDocLoader(RuntimeEnvironment.getApplication(), saved,
+				new TempFilesPackage(tmp.newFolder()), Recognizer.Format.DOC, null, null);
+		reread.run();
+		assertEquals("Quarterly report\nSales rose\n", reread.wordDoc().getText(0, reread.wordDoc().end()).toString());
+	}
+}
