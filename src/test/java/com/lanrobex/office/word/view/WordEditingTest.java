@@ -1,6 +1,7 @@
 package com.lanrobex.office.word.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Editing and saving a loaded document: text typed through the view's input connection goes in
- * as edit commands that undo takes back, and the document saved as .doc reads back with its text.
+ * as edit commands that undo takes back, and the document saved as .doc reads back with its text and
+ * run formatting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,7 +47,7 @@ public class WordEditingTest {
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(docx))) {
 			zip.putNextEntry(new ZipEntry("word/document.xml"));
 			zip.write(("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
-					+ "<w:p><w:r><w:t>Quarterly report</w:t></w:r></w:p><w:p><w:r><w:t>Sales rose</w:t></w:r></w:p>"
+					+ "<w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Quarterly</w:t></w:r><w:r><w:t xml:space=\"preserve\"> report</w:t></w:r></w:p><w:p><w:r><w:t>Sales rose</w:t></w:r></w:p>"
 					+ "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
 			zip.closeEntry();
 		}
@@ -143,5 +145,8 @@ public class WordEditingTest {
 				new TempFilesPackage(tmp.newFolder()), Recognizer.Format.DOC, null, null);
 		reread.run();
 		assertEquals("Quarterly report\nSales rose\n", reread.wordDoc().getText(0, reread.wordDoc().end()).toString());
+		// the runs keep their formatting
+		assertTrue(reread.wordDoc().getSpan(3).bold());
+		assertFalse(reread.wordDoc().getSpan(12).bold());
 	}
 }
