@@ -1,7 +1,5 @@
 package com.hpplay.db.bean;
 
-import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
-
 /**
  * A dongle remembered on this phone: a row of the dongledeviceinfo table.
  */
@@ -27,8 +25,4 @@ public class DongleDevice {
     public String getStrings() {
         return strings;
     }
-
-    /** Set by the older "my dongles" page when the dongle is found on the network, with what was found. */
-    public boolean isOnline;
-    public LelinkServiceInfo lelinkServiceInfo;
 }

@@ -19,10 +19,10 @@ import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
-import com.hpplay.happycast.adapter.MineDongleAdapter;
+import com.hpplay.dongle.adapters.MineDongleAdapter;
 import com.hpplay.happycast.common.base.BaseActivity;
 import com.hpplay.happycast.common.manager.SDKManager;
-import com.hpplay.db.bean.DongleDevice;
+import com.bytedance.sdk.commonsdk.biz.proguard.castdevice.CastDevice;
 import com.hpplay.happycast.dongle.controller.RemoteServiceController;
 import com.hpplay.common.manager.DeviceCacheManager;
 import com.hpplay.db.sqlite.DBUtil;
@@ -42,7 +42,7 @@ public class MineDongleActivity extends BaseActivity {
 
 
     private SlideRecyclerView slideRecyclerView;
-    private List<DongleDevice> localData = new ArrayList<>();
+    private List<CastDevice> localData = new ArrayList<>();
     private MineDongleAdapter mineDongleAdapter;
 
     private int currentPosition;
@@ -66,7 +66,7 @@ public class MineDongleActivity extends BaseActivity {
     @Override
     protected void initData() {
         mTitleTv.setText(getResources().getString(R.string.mine_dongle_device));
-        localData = DBUtil.getInstance().selectAllDongle();
+        localData = com.bytedance.sdk.commonsdk.biz.proguard.af.a.J().K();
         mineDongleAdapter = new MineDongleAdapter(this, localData);
         slideRecyclerView.setAdapter(mineDongleAdapter);
 
@@ -77,16 +77,16 @@ public class MineDongleActivity extends BaseActivity {
         mineDongleAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter adapter, View view, int position) {
-                if (localData.get(position).isOnline) {
+                if (localData.get(position).connected) {
                     currentPosition = position;
-                    String ip = localData.get(position).lelinkServiceInfo.getIp();
-                    int port = localData.get(position).lelinkServiceInfo.getAndroidRemotePort();
-                    String name = localData.get(position).lelinkServiceInfo.getName();
+                    String ip = localData.get(position).serviceInfo.getIp();
+                    int port = localData.get(position).serviceInfo.getAndroidRemotePort();
+                    String name = localData.get(position).serviceInfo.getName();
                     Bundle bundle = new Bundle();
                     bundle.putString("ip", ip);
                     bundle.putString("name", name);
                     bundle.putInt("port", port);
-                    SDKManager.getInstance().setOnConnectServiceInfo(localData.get(position).lelinkServiceInfo);
+                    SDKManager.getInstance().setOnConnectServiceInfo(localData.get(position).serviceInfo);
                     RemoteServiceController.getInstance().startNotificationRemoteService(Utils.getContext());
                     RemoteServiceController.getInstance().startLockScreenRemoteService(Utils.getContext());
                     ActivityUtils.startActivityForResult(MineDongleActivity.this, DongleManagerActivity.class, bundle, 200);
@@ -94,9 +94,9 @@ public class MineDongleActivity extends BaseActivity {
             }
         });
 
-        mineDongleAdapter.setDeviceManagerAdapterListener(new MineDongleAdapter.MineDongleAdapterListener() {
+        mineDongleAdapter.setDeleteListener(new MineDongleAdapter.OnDeleteListener() {
             @Override
-            public void onItemDelete(final int position) {
+            public void onDelete(final int position) {
                 new ConfirmPopupWindow(MineDongleActivity.this, getResources().getString(R.string.tip), getResources().getString(R.string.confirm_delete), new ConfirmPopupWindow.ButtonOnclickListener() {
                     @Override
                     public void onOk() {
@@ -136,7 +136,7 @@ public class MineDongleActivity extends BaseActivity {
     }
 
     private void checkOnlineDevice() {
-        localData = DBUtil.getInstance().selectAllDongle();
+        localData = com.bytedance.sdk.commonsdk.biz.proguard.af.a.J().K();
         if (localData.isEmpty()) {
             $(R.id.empty_tv).setVisibility(View.VISIBLE);
             slideRecyclerView.setVisibility(View.GONE);
@@ -146,12 +146,12 @@ public class MineDongleActivity extends BaseActivity {
             $(R.id.empty_tv).setVisibility(View.GONE);
         }
 
-        for (DongleDevice device : localData) {
+        for (CastDevice device : localData) {
             List<LelinkServiceInfo> localDeviceList = DeviceCacheManager.getInstance().getLocalWifiDeviceList();
             for (LelinkServiceInfo info : localDeviceList) {
                 if (info.getUid() != null && device.uid.equals(info.getUid()) && device.name.equals(info.getName())) {
-                    device.lelinkServiceInfo = info;
-                    device.isOnline = true;
+                    device.serviceInfo = info;
+                    device.connected = true;
                     break;
                 }
             }
