@@ -100,4 +100,12 @@ public class WifiHelper {
             return false;
         }
     }
+
+    /**
+     * The current Wi-Fi strength as the network tip shows it ("-55dBm"), or "" with no Wi-Fi connection.
+     */
+    public String getWifiStrRssi() {
+        int rssi = getWifiRssi();
+        return rssi == NO_SIGNAL ? "" : rssi + "dBm";
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hpplay.happycast.R;
-import com.hpplay.happycast.util.SDKManager;
+import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 
 /**

@@ -77,7 +77,7 @@ import com.hpplay.happycast.model.entity.LelinkServiceInfoGroups;
 import com.hpplay.db.sqlite.DBUtil;
 import com.hpplay.happycast.service.NewBrowseService;
 import com.hpplay.common.util.GPSUtils;
-import com.hpplay.happycast.util.GuideUtil;
+import com.hpplay.common.util.GuideUtil;
 import com.hpplay.happycast.util.ScanRecordUtil;
 import com.hpplay.happycast.view.popWindows.NotifiPermissionWindow;
 import com.hpplay.happycast.view.popWindows.SelectedNetTypePopupWindow;

@@ -17,7 +17,7 @@ import com.hpplay.common.util.PermissionCheckUtil;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.common.base.BaseActivity;
-import com.hpplay.happycast.model.interfaces.ADStatusListener;
+import com.hpplay.happycast.interfaces.ADStatusListener;
 import com.hpplay.happycast.view.SenderAdvertisement;
 import com.hpplay.helper.VerificationHelperFactory;
 

@@ -33,12 +33,12 @@ import com.hpplay.happycast.activitys.AdsDetailActivity;
 import com.hpplay.happycast.app.AppApplication;
 import com.hpplay.common.AppUrl;
 import com.hpplay.happycast.entity.InteractionAdsEntity;
-import com.hpplay.happycast.entity.ReportEntity;
+import com.hpplay.entity.ReportEntity;
 import com.hpplay.happycast.helper.DataReportHelper;
 import com.hpplay.happycast.interfaces.ADStatusListener;
 import com.hpplay.happycast.interfaces.DownloadStatusListener;
 import com.hpplay.common.util.ChannelUtil;
-import com.hpplay.happycast.util.DownloadUtils;
+import com.hpplay.common.util.DownloadUtils;
 import com.hpplay.happycast.util.GsonUtil;
 import com.hpplay.common.util.Utils;
 
@@ -98,7 +98,7 @@ public class SenderAdvertisement extends FrameLayout implements MediaPlayer.OnEr
             ADPOS = adpos;
             Map<String, String> param = new HashMap<>();
             param.put("adpos", adpos);
-            param.put("bssid", Utils.getWifiBSSID(getContext()));
+            param.put("bssid", Utils.getWifiBSSID());
 
             param.put("tid", AppApplication.mTid);
             param.put("appid", ChannelUtil.APP_KEY);
@@ -302,7 +302,7 @@ public class SenderAdvertisement extends FrameLayout implements MediaPlayer.OnEr
             relativeLayout.addView(mADSspVideoView, RelativeParams);
 
             mADSspVideoView.setVideoPath(Uri.parse(path).toString());
-            mADSspVideoView.start();
+            mADSspVideoView.startPlayer();
 
         } catch (Exception e) {
             LeLog.w(TAG, e);
@@ -432,7 +432,7 @@ public class SenderAdvertisement extends FrameLayout implements MediaPlayer.OnEr
     private String replaceUrl(String tpUrl) {
         // The placeholders __IP__, __MAC__ and __TS__ are filled in from the local IP, the MAC's
         // MD5 and the creative's d value.
-        return tpUrl.replace("__IP__", Utils.getIP()).replace("__MAC__", Utils.getMacMd5(DeviceUtil.getMac(context))).replace("__TS__",
+        return tpUrl.replace("__IP__", Utils.getIP()).replace("__MAC__", Utils.getStringMd5(DeviceUtil.getMac(context))).replace("__TS__",
                 mADSSPBean.data.get(0).d + "");
     }
 

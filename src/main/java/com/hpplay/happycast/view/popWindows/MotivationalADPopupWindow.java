@@ -281,9 +281,9 @@ public class MotivationalADPopupWindow extends PopupWindow {
         }
 
         if (isLeave) {
-            DataReportBaseHelper.Companion_2.getInstance().pageLeaveEvent("pub_page", jsonObject.toString());
+            DataReportBaseHelper.Companion.getInstance().pageLeaveEvent("pub_page", jsonObject.toString());
         } else {
-            DataReportBaseHelper.Companion_2.getInstance().pageViewEvent("pub_page", null, null, jsonObject.toString(), null);
+            DataReportBaseHelper.Companion.getInstance().pageViewEvent("pub_page", null, null, jsonObject.toString(), null);
         }
     }
 
@@ -298,7 +298,7 @@ public class MotivationalADPopupWindow extends PopupWindow {
         } catch (Exception e) {
             LePlayLog.w(TAG,e);
         }
-        DataReportBaseHelper.Companion_2.getInstance().buttonClickEvent("pub_page", "pub_button",  "", "",  jsonObject.toString(), "");
+        DataReportBaseHelper.Companion.getInstance().buttonClickEvent("pub_page", "pub_button",  "", "",  jsonObject.toString(), "");
     }
 
 
