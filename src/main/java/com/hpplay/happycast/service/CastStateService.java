@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.hpplay.common.logcollector.LePlayLog;
-import com.hpplay.common.manager.SDKManager;
+import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.happycast.model.interfaces.OnPlayingStateListener;
 import com.hpplay.sdk.source.api.ILelinkPlayerListener;
 

@@ -349,5 +349,20 @@ public class GlobalWindowUtil {
         }
     }
 
-
+    /**
+     * Tells the user on the current page why the cloud mirror stopped (its time ran out), with the
+     * title and text given.
+     */
+    public static void cloudMirrorRemainderNotice(final String title, final String content) {
+        final Activity activity = ActivityLifecycle.getInstance().getCurrentActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showTips(activity, title, content, null);
+            }
+        });
+    }
 }
