@@ -349,10 +349,9 @@ public class GlobalWindowUtil {
         }
     }
 
-
-
     /**
-     * 云镜像时长不足的提示，显示在当前页面上
+     * Tells the user on the current page why the cloud mirror stopped (its time ran out), with the
+     * title and text given.
      */
     public static void cloudMirrorRemainderNotice(final String title, final String content) {
         final Activity activity = ActivityLifecycle.getInstance().getCurrentActivity();
@@ -362,7 +361,7 @@ public class GlobalWindowUtil {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new TipsPopupWindow(activity, title, content).showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                showTips(activity, title, content, null);
             }
         });
     }
