@@ -2,7 +2,7 @@ package com.hpplay.happycast.activitys;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.view.Display;
 import android.view.View;
 import android.widget.ImageButton;

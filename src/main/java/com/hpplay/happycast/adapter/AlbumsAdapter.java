@@ -2,7 +2,7 @@ package com.hpplay.happycast.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import androidx.core.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
