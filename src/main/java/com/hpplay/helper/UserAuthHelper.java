@@ -1,5 +1,6 @@
 package com.hpplay.helper;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
@@ -13,9 +14,12 @@ import com.hpplay.common.util.ChannelUtil;
 import com.hpplay.common.util.GsonUtil;
 import com.hpplay.common.util.LogMask;
 import com.hpplay.common.util.SpUtils;
+import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;
+import com.hpplay.entity.CloudMirrorPrepareEntity;
 import com.hpplay.entity.MirrorTimeEntity;
 import com.hpplay.entity.UserAuth;
+import com.hpplay.happycast.util.GlobalWindowUtil;
 import com.hpplay.net.datasource.AbstractDataSource;
 import com.hpplay.net.datasource.CloudMirrorDataSource;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -421,4 +425,80 @@ public class UserAuthHelper {
         return rights;
     }
 
+    /**
+     * Mirrors to a TV off this network through the cloud when the pair's cloud-mirror time allows
+     * (status 1) or a trial right starts a trial (status 2); otherwise the paywall (needBuy 1, or
+     * no trial) or the shortage notice (needBuy 2) shows and the TV is disconnected.
+     */
+    public void mirrorOneToOneCloud(final Activity activity, final boolean isExternalScreen) {
+        LePlayLog.w(TAG, "mirrorOneToOneCloud start=====");
+        CLOUD_CAST_TASTE_TIME = 0;
+        getUserAuth(new UserAuthCallback() {
+            @Override
+            public void onSuccess(final ArrayList<UserAuth> authList) {
+                //登录用户权限
+                final UserAuth auth = getAuthByKey(LEBO_YJX);
+                int limTime = 0;
+                if (auth != null && auth.getLimitTime() > 0) {
+                    limTime = 1;
+                }
+                CloudMirrorDataSource.queryTotalTime(AppSession.getInstance().uid, SDKManager.getInstance().getConnectedUid(),
+                        limTime,
+                        new AbstractDataSource.HttpCallBack<CloudMirrorPrepareEntity>() {
+                            @Override
+                            public void onSuccess(CloudMirrorPrepareEntity entity) {
+                                if (entity != null && entity.isSuccess()) {
+                                    LePlayLog.i(TAG, "双端镜像总时长=" + (entity.data != null ? String.valueOf(entity.data.totalTime) : "null"));
+                                    if (entity.data != null) {
+                                        if (entity.data.status == STATUS_1) {
+                                            SDKManager.getInstance().startMirror(isExternalScreen);
+                                        } else if (entity.data.status == STATUS_2) {//无权益无时长
+                                            LePlayLog.i(TAG, "双端无权益无时长");
+                                            if (auth != null && auth.getLimitTime() > 0) {//有权益
+                                                CLOUD_CAST_TASTE_TIME = auth.getLimitTime();
+                                                int cloudMirrorTime = checkCloudMirrorAuth(authList);
+                                                LePlayLog.i(TAG, "手机号码为" + LogMask.phone(SpUtils.getString("mobile", "")) + "的用户拥有" + cloudMirrorTime
+                                                        + "路云镜像体验权益体验时长=" + CLOUD_CAST_TASTE_TIME);
+                                                GlobalWindowUtil.tasteCountTime();
+                                                SDKManager.getInstance().startMirror(isExternalScreen);
+                                            } else { //没权益
+                                                GlobalWindowUtil.showAuthTasteDialog(activity, STATUS_3, isExternalScreen);
+                                                SDKManager.getInstance().disConnect();
+                                            }
+                                        } else {
+                                            if (entity.data.needBuy == 2) {
+                                                GlobalWindowUtil.cloudMirrorRemainderNotice("云镜像时长不足", "云镜像可在不同局域网下实现云镜像");
+                                            } else if (entity.data.needBuy == 1) {
+                                                GlobalWindowUtil.showAuthTasteDialog(activity, STATUS_3, isExternalScreen);
+                                            }
+                                            SDKManager.getInstance().disConnect();
+                                        }
+                                    } else {
+                                        SDKManager.getInstance().startMirror(isExternalScreen);
+                                    }
+                                } else {
+                                    if (entity != null) {
+                                        LePlayLog.w(TAG, "查询云镜像时长失败=" + entity.code);
+                                    }
+                                    SDKManager.getInstance().startMirror(isExternalScreen);
+                                }
+                            }
+
+                            @Override
+                            public void onFail(String msg) {
+                                LePlayLog.w(TAG, "系统出错");
+                                SDKManager.getInstance().startMirror(isExternalScreen);
+                            }
+                        });
+            }
+
+            @Override
+            public void onFailure(int errorCode) {
+                LePlayLog.i(TAG, "Get user auth error code: " + errorCode);
+                if (errorCode == STATUS_404) {
+                    ToastUtils.toastMessage(activity, "账号被加入黑名单", 4);
+                }
+            }
+        });
+    }
 }

@@ -36,7 +36,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.fragment.CaptureFragment;
 import com.hpplay.happycast.fragment.DevicesFragment;
 import com.hpplay.happycast.fragment.PinCodeCastFragment;
-import com.hpplay.happycast.helper.UserAuthHelper;
+import com.hpplay.helper.UserAuthHelper;
 import com.hpplay.happycast.view.widget.DialogUtils;
 import com.hpplay.helper.VerificationHelperFactory;
 import com.hpplay.sdk.source.bean.CastBean;

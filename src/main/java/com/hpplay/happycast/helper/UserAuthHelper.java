@@ -211,7 +211,7 @@ public class UserAuthHelper {
                 if (auth != null && auth.getLimitTime() > 0) {
                     limTime = 1;
                 }
-                CloudMirrorDataSource.queryTotalTime(AppSession.getInstance().uid, SDKManager.getInstance().getConnectedUid(),
+                CloudMirrorDataSource.queryTotalTime(AppSession.getInstance().uid, SDKManager.getInstance().connectedUid,
                         limTime,
                         new AbstractDataSource.HttpCallBack<CloudMirrorPrepareEntity>() {
                             @Override
