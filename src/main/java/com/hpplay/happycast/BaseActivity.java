@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
@@ -135,13 +134,10 @@ public class BaseActivity extends FragmentActivity {
 
     /** Set by a page once the user picked a TV to link to. */
     protected boolean isConnectedTV;
-    /** When the page began linking to the TV (elapsed realtime), 0 before. */
-    protected long connectStartTime;
     private BroadcastReceiver networkReceiver;
 
-    /** Times the link from now on. */
+    /** Called when the page begins linking to the TV; a page that times the link overrides it. */
     protected void startTimer() {
-        connectStartTime = SystemClock.elapsedRealtime();
     }
 
     /** Hands the receiver the Wi-Fi state and network changes until the page is destroyed. */

@@ -47,7 +47,7 @@ public class MirrorUtils {
         // On first use an intro dialog is shown. Dismissing it saves the flag and calls this
         // method again, which then goes past this block.
         if (!Preferences.readBoolean("KEY_IS_CAST_USED", false)) {
-            CustomDialog.Builder builder = new CustomDialog.Builder(ac);
+            CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(ac);
             ImageView img = new ImageView(ac);
             img.setImageResource(R.drawable.mirror_image);
             builder.setDiglogMatrix(DisplayUtils.getWindowWidth(ac) - DisplayUtils.dip2px(ac, 20) * 2, 800);

@@ -49,11 +49,6 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setContentView(View view) {
-            content = view;
-            return this;
-        }
-
         public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
