@@ -125,4 +125,19 @@ public class BaseActivity extends FragmentActivity {
     protected void setRightImage(int resId) {
         addTopBarImageButton(resId).setId(R.id.activity_title_right_img);
     }
+
+    /** The title bar's title, from a string resource. */
+    protected void setToolbarTitle(int resId) {
+        setTitleText(getString(resId));
+    }
+
+    /** The status bar in the title bar's colour. */
+    protected void initStatusBar() {
+        getWindow().setStatusBarColor(0xFFFFFFFF);
+    }
+
+    /** Lays the title bar above the page. */
+    protected void initLayout() {
+        initTitleBar();
+    }
 }

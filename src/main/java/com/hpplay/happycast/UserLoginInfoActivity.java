@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -31,7 +32,7 @@ import com.hpplay.happycast.dataupload.StatisticUpload;
 import com.hpplay.happycast.config.ApiConfig;
 import com.hpplay.happycast.db.AppDataManager;
 import com.hpplay.common.base.ActivityLifecycle;
-import com.hpplay.happycast.util.AppState;
+import com.hpplay.happycast.n.AppState;
 import com.hpplay.happycast.util.DensityUtil;
 import com.hpplay.happycast.util.HttpRequest;
 import com.hpplay.happycast.view.CustomDialog.AlertDialogBuilder;
@@ -59,7 +60,7 @@ import org.json.JSONObject;
  * panel otherwise. The stored user is the JSON under "user_info" in the "user_info" preferences,
  * and an empty string there means logged out.
  */
-public class UserLoginInfoActivity extends BaseActivity {
+public class UserLoginInfoActivity extends BaseActivity implements View.OnClickListener {
     private String cropImagePath;
     private String cameraImagePath;
     private View headIconContainer;
@@ -174,7 +175,7 @@ public class UserLoginInfoActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONObject data = jsonObject.getJSONObject("data");
-            AppState.LEBO_ID = data.getString("leboId");
+            AppState.uid = data.getString("leboId");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -201,7 +202,7 @@ public class UserLoginInfoActivity extends BaseActivity {
             platformName = TextUtils.isEmpty(data.getString("platformName")) ? platformObj.optString("screen_name", "") : data.getString("platformName");
             platformIcon = TextUtils.isEmpty(data.getString("platformIcon")) ? platformObj.getString("profile_image_url") : data.getString("platformIcon");
             leboId = data.getString("leboId");
-            AppState.LEBO_ID = leboId;
+            AppState.uid = leboId;
             sendBroadcast(new Intent("update_native_app_ui"));
             // The help entry is added to the app list for this user while the "envcount" counter
             // is below 3. isExist prevents duplicates on every refresh.
@@ -211,8 +212,8 @@ public class UserLoginInfoActivity extends BaseActivity {
                 item.setUrl(ApiConfig.HELP_URL);
                 item.setIcon("2130838133");
                 item.setId("-100");
-                if (!AppDataManager.getInstance().isExist(item, AppState.LEBO_ID)) {
-                    AppDataManager.getInstance().insert(item, AppState.LEBO_ID);
+                if (!AppDataManager.getInstance().isExist(item, AppState.uid)) {
+                    AppDataManager.getInstance().insert(item, AppState.uid);
                 }
             }
             setToolbarTitle(R.string.user_info);
@@ -221,10 +222,10 @@ public class UserLoginInfoActivity extends BaseActivity {
             nickNameText.setText(platformName);
             ((TextView) findViewById(R.id.id_txt_user_id)).setText(leboId);
             Glide.with(this)
-                    .load(platformIcon)
                     .asBitmap()
-                    .animate(android.R.anim.fade_in)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .load(platformIcon)
+                    .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(R.drawable.selfpage_person_icon)
                     .into(headIconView);
         } catch (Exception e) {
@@ -502,7 +503,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                                 UserInfoBean userInfoBean = new Gson().fromJson(sharedPreferences.getString("user_info", null), UserInfoBean.class);
                                 // LEBO_ID is reset from the stored user before the icon update is
                                 // saved.
-                                AppState.LEBO_ID = userInfoBean.getData().getLeboId();
+                                AppState.uid = userInfoBean.getData().getLeboId();
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 userInfoBean.getData().setPlatformIcon(data.getString("platformIcon"));
                                 sharedPreferences.edit().putString("user_info", userInfoBean.toJson()).commit();
@@ -554,7 +555,6 @@ public class UserLoginInfoActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.layout_container_login_wechat:
                 loginWithPlatform(SHARE_MEDIA.WEIXIN);

@@ -42,4 +42,13 @@ public class StatisticUpload {
     public abstract static class JsonBean {
         public abstract String toJson();
     }
+
+    /**
+     * The body of a request to the account service: the form text as UTF-8 bytes.
+     */
+    public static class EnCode {
+        public static byte[] encode(String params) throws java.io.UnsupportedEncodingException {
+            return params.getBytes("UTF-8");
+        }
+    }
 }

@@ -60,7 +60,7 @@ public class JavascriptImpl implements IJavascript {
     public String orderNo;
     private Activity mActivity;
     private String shareContent;
-    private H5Activity.H5MsgStatusListener mListener;
+    private H5Activity.H5Callback mListener;
 
     private int pid = 0;
     private int payType = 0;
@@ -85,7 +85,7 @@ public class JavascriptImpl implements IJavascript {
         this.mFunctionParams = functionParams;
     }
 
-    public void setH5MsgStatusListener(H5Activity.H5MsgStatusListener listener) {
+    public void setH5MsgStatusListener(H5Activity.H5Callback listener) {
         this.mListener = listener;
     }
 
@@ -130,7 +130,8 @@ public class JavascriptImpl implements IJavascript {
                 String pubPageType = mFunctionParams.optString("pub_page_type", "");
                 String castPageType = mFunctionParams.optString("cast_page_type", "");
                 String buyButtonType = mFunctionParams.optString("buy_button_type", "");
-                jsonObject.put("pageExtData", DataReportHelper.INSTANCE.addExtDataMemberToH5(cardType, pubPageType, castPageType, buyButtonType));
+                jsonObject.put("pageExtData", DataReportHelper.INSTANCE.addExtDataMemberToH5(new JSONObject().put("card_type", cardType)
+                        .put("pub_page_type", pubPageType).put("cast_page_type", castPageType).put("buy_button_type", buyButtonType)));
                 while (iterator.hasNext()) {
                     String key = iterator.next();
                     if (!"pub_page_type".equals(key) && !"cast_page_type".equals(key)
@@ -139,7 +140,7 @@ public class JavascriptImpl implements IJavascript {
                     }
                 }
             } else {
-                jsonObject.put("pageExtData", DataReportHelper.INSTANCE.addExtDataMemberToH5());
+                jsonObject.put("pageExtData", DataReportHelper.INSTANCE.addExtDataMemberToH5(null));
             }
         } catch (JSONException e) {
             LePlayLog.i(TAG, "getUserToken Error: " + e);
@@ -349,7 +350,8 @@ public class JavascriptImpl implements IJavascript {
                     PayOrderEntity payOrderEntity = Utils.parseResult(param, PayOrderEntity.class);
                     if (payOrderEntity != null) {
                         if (payOrderEntity.isSuccess() && payOrderEntity.data != null && payOrderEntity.data.code != null && payOrderEntity.data.code.equals("00")) {
-                            DataReportHelper.INSTANCE.orderGenerateEvent("1", payOrderEntity.data.orderNo, "", "");
+                            DataReportHelper.INSTANCE.orderGenerateEvent(DataReportBaseHelperExtKt.getCurrentPage(), "1", payOrderEntity.data.orderNo,
+                                    null, null, null, null, "", "", null);
                             PayOrderEntity.PayData bean = payOrderEntity.data.data;
                             orderNo = payOrderEntity.data.orderNo;
 
@@ -381,7 +383,8 @@ public class JavascriptImpl implements IJavascript {
                                 error_msg = payOrderEntity.data.data.message;
                             }
                             ToastUtils.toastMessage(mActivity, error_msg, 7);
-                            DataReportHelper.INSTANCE.orderGenerateEvent("0", null, payOrderEntity.code + "", "generate order fail:" + error_msg);
+                            DataReportHelper.INSTANCE.orderGenerateEvent(DataReportBaseHelperExtKt.getCurrentPage(), "0", null,
+                                    null, null, null, null, payOrderEntity.code + "", "generate order fail:" + error_msg, null);
                         }
                     }
                 } catch (Exception e) {

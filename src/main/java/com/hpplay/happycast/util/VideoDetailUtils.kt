@@ -8,7 +8,7 @@ import com.hpplay.common.util.ToastUtils
 import com.hpplay.common.util.Utils
 import com.hpplay.happycast.R
 import com.hpplay.happycast.viewmodels.SingleLiveEvent
-import com.hpplay.happycast.viewmodels.models.ParseQrCodeModel
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.ParseQrCodeModel
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 
 /**
@@ -19,7 +19,7 @@ class VideoDetailUtils(val castType: Int) {
     var mVideoName: String? = null
     var tvVideoDetail = SingleLiveEvent<LelinkServiceInfo>()
 
-    fun parseVideoDetailUrl(activity: FragmentActivity, parseCode: ParseQrCodeModel.ParseCode) {
+    fun parseVideoDetailUrl(activity: FragmentActivity, parseCode: ParseQrCodeModel.ParseResult) {
         val entity = parseCode.entity
         if (entity != null && entity.params != null) {
             // All three of uid, appid and name must be non-empty, or the scan-error toast is shown

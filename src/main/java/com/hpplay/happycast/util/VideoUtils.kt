@@ -10,7 +10,9 @@ import androidx.fragment.app.FragmentActivity
 import com.hpplay.arouter.ARouterUtils
 import com.hpplay.common.AppUrl
 import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.chatui.videocast.VideoCastController
 import com.hpplay.common.manager.SDKManager
+import com.hpplay.common.util.MethodUtils
 import com.hpplay.common.util.DmrUtil
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.common.util.Utils
@@ -45,9 +47,9 @@ object VideoUtils {
             if (thirdAppBean != null && context != null) {
                 // The listener is set on every call, but the DMR service and its foreground
                 // service start only when not already running.
-                DmrUtil.getInstance().setDmrListener(WRVideoUtils.mListener)
+                DmrUtil.getInstance().setDmrListener(VideoCastController.holder)
                 if (!DmrUtil.getInstance().isIsStart) {
-                    DmrUtil.getInstance().start()
+                    DmrUtil.start()
                     SystemHelper.startForegroundService(Utils.getContext())
                 }
                 // Stores the app name in a shared value read elsewhere; it is set before the app
@@ -104,13 +106,13 @@ object VideoUtils {
                 return
             }
 
-            if (SystemHelper.appIsInstalled(
+            if (MethodUtils.checkInstallByPackageName(
                     context, packageName
                 )
             ) {
-                DmrUtil.getInstance().setDmrListener(WRVideoUtils.mListener)
+                DmrUtil.getInstance().setDmrListener(VideoCastController.holder)
                 if (!DmrUtil.getInstance().isIsStart) {
-                    DmrUtil.getInstance().start()
+                    DmrUtil.start()
                     SystemHelper.startForegroundService(Utils.getContext())
                 }
                 openWaitDialog(context, packageName, action, scheme)
@@ -148,7 +150,7 @@ object VideoUtils {
                     context.startActivity(schemeIntent)
                 } else {
                     SystemHelper.openApp(context, packageName)
-                    DataReportHelper.selectContentButtonClickEvent("video_homepage", 10)
+                    DataReportHelper.selectContentButtonClickEvent("video_homepage", "10")
                 }
             }
         })
