@@ -162,4 +162,19 @@ public class BaseActivity extends FragmentActivity {
     public void performTeleCtrlClick() {
         startActivity(new Intent(this, TelecontrolActivity.class).putExtra("type", 1));
     }
+
+    /** The title bar's title, from a string resource. */
+    protected void setToolbarTitle(int resId) {
+        setTitleText(getString(resId));
+    }
+
+    /** The status bar in the title bar's colour. */
+    protected void initStatusBar() {
+        getWindow().setStatusBarColor(0xFFFFFFFF);
+    }
+
+    /** Lays the title bar above the page. */
+    protected void initLayout() {
+        initTitleBar();
+    }
 }
