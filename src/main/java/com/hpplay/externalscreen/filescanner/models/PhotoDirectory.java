@@ -1,5 +1,8 @@
 package com.hpplay.externalscreen.filescanner.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +11,7 @@ import java.util.List;
  * item as cover, when that item was added, and the items in it. Two directories are the same
  * bucket when their bucket ids are equal.
  */
-public class PhotoDirectory {
+public class PhotoDirectory implements Parcelable {
     public String bucketId;
     public String name;
     public String coverPath;
@@ -43,4 +46,45 @@ public class PhotoDirectory {
     public int hashCode() {
         return bucketId == null ? 0 : bucketId.hashCode();
     }
+
+    public void addPhotos(List<Media> photos) {
+        medias.addAll(photos);
+    }
+
+    public PhotoDirectory() {
+    }
+
+    protected PhotoDirectory(Parcel in) {
+        bucketId = in.readString();
+        name = in.readString();
+        coverPath = in.readString();
+        dateAdded = in.readLong();
+        in.readTypedList(medias, Media.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(bucketId);
+        dest.writeString(name);
+        dest.writeString(coverPath);
+        dest.writeLong(dateAdded);
+        dest.writeTypedList(medias);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PhotoDirectory> CREATOR = new Creator<PhotoDirectory>() {
+        @Override
+        public PhotoDirectory createFromParcel(Parcel in) {
+            return new PhotoDirectory(in);
+        }
+
+        @Override
+        public PhotoDirectory[] newArray(int size) {
+            return new PhotoDirectory[size];
+        }
+    };
 }
