@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.caldavel.happlylink.HappyCast;
 import com.ralrorix.draglayout.Util;
 
+import org.videolan.libvlc.LibVLC;
+
 import java.util.ArrayList;
 
 /**
@@ -68,5 +70,28 @@ public class MediaCenterApplication extends Application {
 
     public void showmessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    // The older music player (MusicPlayerAct): the songs (lstaudioinfo) and the one playing (iposmusic), the
+    // repeat mode (imusictype 1..3), the page in front (viewsIndex), the local engine (mLibVLC), the cast's
+    // duration/position in ms (iplayduration, iplayoption, iairplaypos; iairplayoption in s) and the server
+    // that hands the songs to the TV (nanohttpl, port 8080).
+    public ArrayList<MyMediaInfo> lstaudioinfo = new ArrayList<MyMediaInfo>();
+    public int iposmusic = -1;
+    public int imusictype = 1;
+    public int viewsIndex = 0;
+    public int iolddcselidx = -1;
+    public int iplayduration = 0;
+    public int iplayoption = 0;
+    public int iairplayoption = 0;
+    public int iairplaypos = 0;
+    public boolean bmusicplaying = false;
+    public boolean bairplaymusicplaying = false;
+    public boolean mBound = false;
+    public LibVLC mLibVLC;
+    public MediaHttpServer nanohttpl = new MediaHttpServer(8080);
+
+    public String getlocalip() {
+        return com.caldavel.happlylink.utils.Util.getLocalIpAddress();
     }
 }

@@ -498,7 +498,7 @@ public class MusicPlayerAct extends Activity implements View.OnClickListener
 				// The routing parameter is set together with the focus flag, so the two change in
 				// pairs. Releasing focus is a no-op unless mHasAudioFocus is true, and a repeated
 				// acquire returns GRANTED without asking again.
-				mAudioManager.setParameters("bgm_state=true");
+				mAudioManager.setParameters("bgm_state=true;");
 				mHasAudioFocus = true;
 				return result;
 			}
@@ -508,13 +508,23 @@ public class MusicPlayerAct extends Activity implements View.OnClickListener
 			if (mHasAudioFocus)
 			{
 				int result = mAudioManager.abandonAudioFocus(mAudioFocusListener);
-				mAudioManager.setParameters("bgm_state=false");
+				mAudioManager.setParameters("bgm_state=false;");
 				mHasAudioFocus = false;
 				return result;
 			}
 		}
 
 		return AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+	}
+
+	/**
+	 * Playback has started: the page takes the audio focus (given back on stop and end) and refreshes
+	 * its progress.
+	 */
+	private void onPlaying()
+	{
+		changeAudioFocus(true);
+		mHandler.sendEmptyMessage(SHOW_PROGRESS);
 	}
 
 	/**
@@ -638,6 +648,7 @@ public class MusicPlayerAct extends Activity implements View.OnClickListener
 				{
 					// The track is served by the local HTTP server on port 8080 under its UUID
 					// plus the original extension, and the device is told to fetch that URL.
+					myapp.nanohttpl.ensureStarted();
 					myapp.happycast.photocast.sendmusic("http://" + myapp.getlocalip() + ":8080/" + suuida + sext,
 							suuida);
 					myapp.bairplaymusicplaying = true;
