@@ -22,7 +22,7 @@ import com.hpplay.happycast.util.LocalQueryUtils;
 import java.util.List;
 
 /**
- * Scans the device for audio, stores the result, refreshes MusicLibrary's cached lists, then
+ * Scans the device for audio, stores the result, reloads PlayListHelper's library lists, then
  * closes itself.
  */
 public class ScanMusicActivity extends BaseActivity implements View.OnClickListener {

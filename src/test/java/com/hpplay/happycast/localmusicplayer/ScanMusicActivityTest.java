@@ -46,7 +46,7 @@ public class ScanMusicActivityTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(COLUMNS);
             cursor.addRow(song("Blue", "/sdcard/Music/blue.mp3", "4000000", 200000));
-            cursor.addRow(song("Ring", "/sdcard/Music/ring.mp3", "30000", 5000));
+            cursor.addRow(song("Ring", "/sdcard/Music/ring.mp3", "30000", 200000));
             return cursor;
         }
 
