@@ -15,8 +15,8 @@ public class AboutQCActivity extends BaseActivity {
         titleView.setText(R.string.user_about);
         setContentView(R.layout.about_qc_layout);
         setupTitleBar();
-        f().a()
-                .a(R.id.ac_about_container, new AboutFragment())
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.ac_about_container, new AboutFragment())
+                .commit();
     }
 }

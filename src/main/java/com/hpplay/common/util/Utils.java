@@ -715,4 +715,16 @@ public class Utils {
     public static String getChannelName(Context context) {
         return com.jaltalor.platform.util.CommonUtils.getChannel(context);
     }
+
+    /**
+     * This app's version name, or "" when the package manager does not know it.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }

@@ -53,7 +53,7 @@ import com.hpplay.happycast.common.base.BaseActivity;
 import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.common.util.CacheUtils;
 import com.hpplay.dongle.controller.FloatWindowManager;
-import com.hpplay.happycast.model.entity.ThirdPartApp;
+import com.hpplay.db.bean.ThirdPartApp;
 import com.hpplay.happycast.PopWindows.AdPopupWindow;
 import com.hpplay.happycast.view.popWindows.ScreenPermissionWindow;
 import com.hpplay.sdk.source.api.ILelinkPlayerListener;
@@ -482,7 +482,7 @@ public class ScreenCastMenuActivity extends BaseActivity {
             // Registers for LeboEvent before reading the intent. Missing extras leave deviceName
             // and channel null and isWifi false.
             LeboEvent.getDefault().register(this);
-            FloatWindowManager.addFloatViewAtApp(this);
+            FloatWindowManager.addFloatViewAtApp();
             deviceName = getIntent().getStringExtra("deviceName");
             channel = getIntent().getStringExtra("channel");
             isWifi = getIntent().getBooleanExtra("isWifi", false);

@@ -1195,4 +1195,16 @@ public class LelinkSourceSDK {
             }
         }
     };
+
+    /** Plays a url (or, when isLocal, a file on this phone) of the given media type on the connected receiver. */
+    public void startPlayMedia(String url, int type, boolean isLocal) {
+        LelinkPlayerInfo info = new LelinkPlayerInfo();
+        if (isLocal) {
+            info.setLocalPath(url);
+        } else {
+            info.setUrl(url);
+        }
+        info.setType(type);
+        startPlayMedia(info);
+    }
 }
