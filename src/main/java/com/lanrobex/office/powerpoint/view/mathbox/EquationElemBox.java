@@ -54,9 +54,9 @@ public class EquationElemBox extends MathElemBox {
 
 	@Override
 	public void size() {
+		// each child laid itself out when it was made, its own children placed relative to it
 		for (int i = 0; i < getChildrenCount(); i++) {
 			MathElemBox child = getChild(i);
-			child.layout();
 			width += child.getWidth();
 			ascent = Math.max(ascent, child.getAscent());
 			descent = Math.max(descent, child.getDescent());

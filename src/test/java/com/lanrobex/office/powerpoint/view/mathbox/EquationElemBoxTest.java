@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * An equation in a .pptx text shape (a14:m): x a² followed by a sum from i to n of i converts
+ * An equation in a .pptx text shape (a14:m): x a² followed by a sum from i to n of a b_i converts
  * into the shape's math and lays out in its boxes, the script raised and smaller, the sum's limits
  * over and under its sign.
  */
@@ -62,7 +62,8 @@ public class EquationElemBoxTest {
 				+ " xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\"><m:oMath>" + r("x")
 				+ "<m:sSup><m:e>" + r("a") + "</m:e><m:sup>" + r("2") + "</m:sup></m:sSup>"
 				+ "<m:nary><m:naryPr><m:chr m:val=\"\u2211\"/></m:naryPr><m:sub>" + r("i") + "</m:sub><m:sup>" + r("n")
-				+ "</m:sup><m:e>" + r("i") + "</m:e></m:nary></m:oMath></m:oMathPara></a14:m>";
+				+ "</m:sup><m:e>" + r("a") + "<m:sSub><m:e>" + r("b") + "</m:e><m:sub>" + r("i")
+				+ "</m:sub></m:sSub></m:e></m:nary></m:oMath></m:oMathPara></a14:m>";
 		File file = File.createTempFile("math", ".pptx");
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
 		put(zip, "ppt/presentation.xml", "<p:presentation" + NS + "><p:sldIdLst><p:sldId id=\"256\" r:id=\"rId2\"/>"
@@ -145,6 +146,10 @@ public class EquationElemBoxTest {
 		assertTrue(sum.getChild(2).top + sum.getChild(2).getHeight() < sign.top + sign.getHeight() / 2);
 		assertTrue(sum.getChild(3).top >= sign.top + sign.getHeight() - 0.01);
 		assertTrue(sum.getChild(1).left >= sign.left + sign.getWidth() - 0.01);
+		// its operand a b_i: b stands right after a, its place counted once
+		MathElemBox operand = sum.getChild(1);
+		MathElemBox sub = operand.getChild(1);
+		assertEquals(operand.getChild(0).getWidth(), sub.left + sub.getChild(0).left, 0.01);
 
 		// the slide with the equation draws
 		assertNotNull(new SlideShowNavigator(context).navigateToSlide(gc, 0).getCapture());
