@@ -144,6 +144,9 @@ public class BarChartShape3D extends ChartShape {
 			shape.rotX = rotX;
 			shape.rotY = rotY;
 			shape.valueAxis = valueAxis;
+			if (valueAxis != null) {
+				valueAxis.setStacked(barGrouping == BarGrouping.Stacked || barGrouping == BarGrouping.PercentStacked);
+			}
 			shape.categoryAxis = categoryAxis;
 			shape.seriesAxis = seriesAxis;
 			return shape;

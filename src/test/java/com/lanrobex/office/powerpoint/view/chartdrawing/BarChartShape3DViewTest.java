@@ -171,5 +171,7 @@ public class BarChartShape3DViewTest {
 		// both columns reach 3, so their tops stand level, three times as high as North's part under a
 		assertEquals(boxes.get(2)[4], boxes.get(3)[4], 0.001);
 		assertEquals(3 * boxes.get(0)[4], boxes.get(2)[4], 0.001);
+		// the value axis reaches the stacked total 3, so the tops stay within the model
+		assertTrue(boxes.get(2)[4] <= renderer.getModelHeight());
 	}
 }
