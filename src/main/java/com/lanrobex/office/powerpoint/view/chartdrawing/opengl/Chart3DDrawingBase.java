@@ -110,7 +110,7 @@ public abstract class Chart3DDrawingBase implements IChart3DDrawing {
 	 * Like setLinePropertiesInGL, but alpha is always 1 whatever the ARGB value, and a fill other
 	 * than solid gives opaque red.
 	 */
-	protected void setFillPropertyInGL(GL10 gl, ThemedFillProperty themedFill, IChartContext context){
+	public static void setFillPropertyInGL(GL10 gl, ThemedFillProperty themedFill, IChartContext context){
 		FillProperty fill = themedFill.getFillProperty(context.getTheme());
 		ColorProperty styleColor = themedFill.getStyleColor();
 		ColorScheme colorScheme = context.getColorScheme();
