@@ -163,7 +163,7 @@ public class UserLoginInfoActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Logout blanks the stored user instead of removing the key, which refreshUserInfo and
-     * onCreate treat as logged out. LEBO_ID falls back to the guest id. If no guest info is
+     * onCreate treat as logged out. AppState.uid falls back to the guest id. If no guest info is
      * stored, the JSON parse fails and the previous id stays.
      */
     private void logout() {
@@ -501,7 +501,7 @@ public class UserLoginInfoActivity extends BaseActivity implements View.OnClickL
                             if (status == 200) {
                                 SharedPreferences sharedPreferences = UserLoginInfoActivity.this.getSharedPreferences("user_info", 0);
                                 UserInfoBean userInfoBean = new Gson().fromJson(sharedPreferences.getString("user_info", null), UserInfoBean.class);
-                                // LEBO_ID is reset from the stored user before the icon update is
+                                // AppState.uid is reset from the stored user before the icon update is
                                 // saved.
                                 AppState.uid = userInfoBean.getData().getLeboId();
                                 JSONObject data = jsonObject.getJSONObject("data");

@@ -27,7 +27,7 @@ public class AboutQCActivityTest {
     public void welcomeRowReplaysTheGuideWhichReturnsWithoutOpeningTheHome() {
         AboutQCActivity about = Robolectric.buildActivity(AboutQCActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((TextView) about.findViewById(R.id.f_about_version)).getText().toString().startsWith("版本号"));
+        assertTrue(((TextView) about.findViewById(R.id.f_about_version)).getText().toString().endsWith(" 1.0"));
         ((ListView) about.findViewById(R.id.f_about_listView)).performItemClick(null, 0, 0);
         Intent guide = shadowOf(about).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());

@@ -63,11 +63,4 @@ public class ActivityUtils {
         }
         from.startActivityForResult(intent, requestCode);
     }
-
-    /** Finishes the given page unless it is finishing already; the lifecycle drops it from the stack when it is destroyed. */
-    public void exitActivity(Activity activity) {
-        if (activity != null && !activity.isFinishing()) {
-            activity.finish();
-        }
-    }
 }

@@ -720,11 +720,6 @@ public class Utils {
      * This app's version name, or "" when the package manager does not know it.
      */
     public static String getVersionName(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return com.hpplay.sdk.source.common.utils.HapplayUtils.getVersionName(context);
     }
 }

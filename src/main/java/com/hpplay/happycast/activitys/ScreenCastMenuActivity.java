@@ -41,7 +41,7 @@ import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.logcollector.LePlayLog;
-import com.hpplay.common.util.ActivityUtils;
+import com.hpplay.happycast.common.util.ActivityUtils;
 import com.hpplay.common.util.NetWorkUtils;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
