@@ -75,7 +75,7 @@ public class BaseActivity extends FragmentActivity {
         initTitleBar();
     }
 
-    protected void setTitleText(String title) {
+    public void setTitleText(String title) {
         titleView.setText(title);
     }
 
@@ -176,5 +176,13 @@ public class BaseActivity extends FragmentActivity {
     /** Lays the title bar above the page. */
     protected void initLayout() {
         initTitleBar();
+    }
+
+    /** Hides the page's empty-state view (id logo_view) once its list has data. */
+    public void hideLogoView() {
+        View logo = findViewById(R.id.logo_view);
+        if (logo != null) {
+            logo.setVisibility(View.GONE);
+        }
     }
 }

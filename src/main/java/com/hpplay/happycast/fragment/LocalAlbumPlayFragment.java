@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hpplay.happycast.LocalMediaPlayActivity;
@@ -48,19 +49,19 @@ public class LocalAlbumPlayFragment extends BaseFragment {
             // still bitmap.
             if (!TextUtils.isEmpty(mImageBean.getPath()) && mImageBean.getPath().endsWith(".gif")) {
                 Glide.with(getActivity())
-                        .load(mImageBean.getPath())
                         .asGif()
-                        .animate(android.R.anim.fade_in)
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .load(mImageBean.getPath())
+                        .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.mask_image_1)
                         .placeholder(R.drawable.mask_image_1)
                         .into(mImageView);
             } else {
                 Glide.with(getActivity())
-                        .load(mImageBean.getPath())
                         .asBitmap()
-                        .animate(android.R.anim.fade_in)
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .load(mImageBean.getPath())
+                        .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.mask_image_1)
                         .into(mImageView);
             }
@@ -146,17 +147,17 @@ public class LocalAlbumPlayFragment extends BaseFragment {
             if (getActivity() != null && mImageView != null && !isLoadImage) {
                 if (!TextUtils.isEmpty(mImageBean.getPath()) && mImageBean.getPath().endsWith(".gif")) {
                     Glide.with(getActivity())
-                            .load(mImageBean.getPath())
                             .asGif()
-                            .animate(android.R.anim.fade_in)
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .load(mImageBean.getPath())
+                            .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .error(R.drawable.mask_image_1)
                             .into(mImageView);
                 } else {
                     Glide.with(getActivity())
-                            .load(mImageBean.getPath())
                             .asBitmap()
-                            .animate(android.R.anim.fade_in)
+                            .load(mImageBean.getPath())
+                            .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
                             .error(R.drawable.mask_image_1)
                             .into(mImageView);
 
@@ -169,7 +170,7 @@ public class LocalAlbumPlayFragment extends BaseFragment {
             if (mImageView != null) {
                 mImageView.setScale(1.0f, false);
                 if (isLoadImage) {
-                    Glide.clear(mImageView);
+                    Glide.with(mImageView).clear(mImageView);
                     isLoadImage = false;
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,9 +21,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.hpplay.happycast.LocalMediaPlayActivity;
 import com.hpplay.happycast.MyApplication;
 import com.hpplay.happycast.R;
@@ -117,10 +117,10 @@ public class LocalVideoPlayFragment extends BaseFragment {
             Glide.with(MyApplication.getInstance())
                     .load(mLocalVideoBean.getPath())
                     .dontAnimate()
-                    .into(new GlideDrawableImageViewTarget(mThumbView) {
+                    .into(new DrawableImageViewTarget(mThumbView) {
                         @Override
-                        public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super
-                                GlideDrawable> animation) {
+                        public void onResourceReady(Drawable drawable, Transition<? super
+                                Drawable> animation) {
                             super.onResourceReady(drawable, animation);
 
                             mThumbView.setImageDrawable(drawable);

@@ -347,4 +347,28 @@ public class FileUtils {
             LePlayLog.w(TAG, e);
         }
     }
+
+    /** Deletes a local picture's file and, once gone, its media store row; true when the file is gone. */
+    public static boolean deleteLocalImage(String path) {
+        return deleteLocalMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, path);
+    }
+
+    /** Deletes a local video's file and, once gone, its media store row; true when the file is gone. */
+    public static boolean deleteLocalVideo(String path) {
+        return deleteLocalMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, path);
+    }
+
+    private static boolean deleteLocalMedia(Uri table, String path) {
+        File file = new File(path);
+        if (file.exists() && !file.delete()) {
+            return false;
+        }
+        try {
+            com.hpplay.happycast.MyApplication.getContext().getContentResolver()
+                    .delete(table, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        } catch (Exception e) {
+            LePlayLog.w(TAG, e);
+        }
+        return true;
+    }
 }
