@@ -54,7 +54,7 @@ public class AllImageChooseActivity extends BaseActivity {
                 finish();
             }
         });
-        f().a().a(R.id.ac_tvapp_container, imageFragment).b();
+        f().beginTransaction().add(R.id.ac_tvapp_container, imageFragment).commit();
     }
 
 }

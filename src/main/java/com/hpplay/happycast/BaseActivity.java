@@ -185,4 +185,17 @@ public class BaseActivity extends FragmentActivity {
             logo.setVisibility(View.GONE);
         }
     }
+
+    /** The title bar's right text button, once setRightText put it there. */
+    protected TextView rightTextView;
+
+    protected void setRightText(String text) {
+        rightTextView = (TextView) createRightButton(text);
+        rightTextView.setBackgroundColor(0xFF1E88E5);
+    }
+
+    /** Lays the title bar, with its right button, above the page. */
+    protected void initRightTitleBar() {
+        initTitleBar();
+    }
 }

@@ -25,6 +25,7 @@ public class LocalAlbumActivity extends BaseActivity {
     private boolean isEditing = false;
     private boolean isStartToFindDevice = false;
     private String mAlbumName;
+    private int mType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +33,7 @@ public class LocalAlbumActivity extends BaseActivity {
         setContentView(R.layout.activity_local_media_list);
         initTitleBar();
         int type = getIntent().getIntExtra("type", 1000);
+        mType = type;
         mAlbumName = getIntent().getStringExtra("album");
         setTitleText(mAlbumName);
         mRightBtn = (TextView) createRightButton(getString(R.string.local_edit));
@@ -103,8 +105,9 @@ public class LocalAlbumActivity extends BaseActivity {
         mChooseAllView.setVisibility(isEditing ? View.VISIBLE : View.GONE);
     }
 
+    /** Only an album (type 1002) takes pictures added; the hidden pages build on the album page too. */
     public void showAddView(boolean show) {
-        mAddView.setVisibility(show ? View.VISIBLE : View.GONE);
+        mAddView.setVisibility(show && mType == 1002 ? View.VISIBLE : View.GONE);
     }
 
     /** The page whose edit mode and bottom bar the title bar drives now. */

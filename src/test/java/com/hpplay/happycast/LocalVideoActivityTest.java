@@ -1,0 +1,111 @@
+package com.hpplay.happycast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.MediaStore.Video.Media;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.common.util.Utils;
+import com.hpplay.happycast.bean.LocalMediaBean;
+import com.hpplay.happycast.helper.AlbumsHelperTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+// The manifest's Application waits on the casting SDK; the local pages need only a context.
+@Config(application = Application.class)
+public class LocalVideoActivityTest {
+
+    static final String[] COLUMNS = {Media._ID, Media.ALBUM, Media.ARTIST, Media.BOOKMARK, Media.BUCKET_DISPLAY_NAME,
+            Media.BUCKET_ID, Media.CATEGORY, Media.DATE_TAKEN, Media.DESCRIPTION, Media.DURATION, Media.IS_PRIVATE,
+            Media.LANGUAGE, Media.LATITUDE, Media.LONGITUDE, Media.MINI_THUMB_MAGIC, Media.RESOLUTION, Media.TAGS,
+            Media.DATA, Media.DATE_ADDED, Media.DATE_MODIFIED, Media.DISPLAY_NAME, Media.HEIGHT, Media.MIME_TYPE,
+            Media.SIZE, Media.TITLE, Media.WIDTH};
+
+    /** The media store of the test: two videos, "trip" added after "party". */
+    public static class VideoStore extends AlbumsHelperTest.MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(COLUMNS);
+            String[][] videos = {{"1", "/sdcard/Movies/party.mp4", "1000", "party"}, {"2", "/sdcard/Movies/trip.mp4", "2000", "trip"}};
+            for (String[] video : videos) {
+                Object[] row = new Object[COLUMNS.length];
+                row[0] = video[0];
+                row[9] = "60000";
+                row[17] = video[1];
+                row[18] = video[2];
+                row[24] = video[3];
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+    }
+
+    /**
+     * Job D3, the older "my videos" page: the media store's videos are listed newest first, a tapped one opens the
+     * player at that video among all of them; a video hidden from the list shows on the hidden videos' page.
+     */
+    @Test
+    public void theVideoListPlaysTheTappedVideoAndHidesAChosenOne() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Utils.setApplicationContext(app);
+        Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
+
+        LocalVideoActivity page = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
+        GridView grid = page.findViewById(R.id.f_local_video_grid);
+        await(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("trip", ((LocalMediaBean) grid.getAdapter().getItem(0)).getTitle());
+
+        grid.performItemClick(null, 1, 1);
+        Intent play = shadowOf(page).getNextStartedActivity();
+        assertEquals(LocalMediaPlayActivity.class.getName(), play.getComponent().getClassName());
+        LocalMediaPlayActivity player = Robolectric.buildActivity(LocalMediaPlayActivity.class, play).setup().get();
+        ViewPager pager = player.findViewById(R.id.local_play_pager);
+        await(() -> pager.getAdapter().getCount() == 2);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("party", player.titleView.getText().toString());
+
+        // edit mode, choose "trip", hide it and confirm
+        page.rightBtnClicked();
+        grid.performItemClick(null, 0, 0);
+        page.findViewById(R.id.f_local_video_hidden_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cofirm_ok_btn).performClick();
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("party", ((LocalMediaBean) grid.getAdapter().getItem(0)).getTitle());
+
+        Intent hidden = new Intent(app, LocalAlbumActivity.class).putExtra("type", 1004).putExtra("album", "已隐藏视频");
+        LocalAlbumActivity hiddenPage = Robolectric.buildActivity(LocalAlbumActivity.class, hidden).setup().get();
+        GridView hiddenGrid = hiddenPage.findViewById(R.id.f_local_video_grid);
+        await(() -> hiddenGrid.getAdapter().getCount() == 1);
+        assertEquals("trip", ((LocalMediaBean) hiddenGrid.getAdapter().getItem(0)).getTitle());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
