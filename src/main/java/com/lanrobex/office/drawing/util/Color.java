@@ -15,6 +15,13 @@ public class Color {
 	}
 
 	/**
+	 * An opaque colour of the three channels.
+	 */
+	public Color(int r, int g, int b) {
+		this(r, g, b, 0xFF);
+	}
+
+	/**
 	 * Each channel is taken from 0 to 255; only its low byte is kept.
 	 */
 	public Color(int r, int g, int b, int a) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.lanrobex.office.wio.convert.Recognizer;
+import com.lanrobex.office.word.content.WordDoc;
 import com.lanrobex.tempFiles.TempFilesPackage;
 
 import java.io.File;
@@ -32,8 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Editing and saving a loaded document: text typed through the view's input connection goes in
- * as edit commands that undo takes back, and the document saved as .doc reads back with its text and
- * run formatting.
+ * as edit commands that undo takes back, and the document saved as .doc reads back with its text, run
+ * and paragraph formatting and styles.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,12 +44,16 @@ public class WordEditingTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private File docx() throws Exception {
+		return docx("");
+	}
+
+	private File docx(String more) throws Exception {
 		File docx = tmp.newFile("notes.docx");
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(docx))) {
 			zip.putNextEntry(new ZipEntry("word/document.xml"));
 			zip.write(("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
 					+ "<w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Quarterly</w:t></w:r><w:r><w:t xml:space=\"preserve\"> report</w:t></w:r></w:p><w:p><w:r><w:t>Sales rose</w:t></w:r></w:p>"
-					+ "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+					+ more + "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
 			zip.closeEntry();
 		}
 		return docx;
@@ -119,7 +124,13 @@ public class WordEditingTest {
 	@Test
 	public void documentSavedAsDocReadsBackWithItsText() throws Exception {
 		TempFilesPackage tfp = new TempFilesPackage(tmp.newFolder());
-		WordDocLoader loader = new WordDocLoader(RuntimeEnvironment.getApplication(), docx(), tfp,
+		// 40 more paragraphs, centred and right-aligned in turn: their properties fill several PAPX pages
+		StringBuilder more = new StringBuilder();
+		for (int i = 0; i < 40; i++) {
+			more.append("<w:p><w:pPr><w:jc w:val=\"").append(i % 2 == 0 ? "center" : "right").append("\"/></w:pPr><w:r><w:t>")
+					.append((char) ('a' + i % 26)).append("</w:t></w:r></w:p>");
+		}
+		WordDocLoader loader = new WordDocLoader(RuntimeEnvironment.getApplication(), docx(more.toString()), tfp,
 				Recognizer.Format.DOCX, null, null);
 		loader.run();
 		File saved = new File(tmp.getRoot(), "notes.doc");
@@ -144,9 +155,18 @@ public class WordEditingTest {
 		WordDocLoader reread = new WordDocLoader(RuntimeEnvironment.getApplication(), saved,
 				new TempFilesPackage(tmp.newFolder()), Recognizer.Format.DOC, null, null);
 		reread.run();
-		assertEquals("Quarterly report\nSales rose\n", reread.wordDoc().getText(0, reread.wordDoc().end()).toString());
+		WordDoc doc = reread.wordDoc();
+		assertEquals("Quarterly report\nSales rose\na\n", doc.getText(0, 30).toString());
+		assertEquals(28 + 2 * 40, doc.end());
 		// the runs keep their formatting
-		assertTrue(reread.wordDoc().getSpan(3).bold());
-		assertFalse(reread.wordDoc().getSpan(12).bold());
+		assertTrue(doc.getSpan(3).bold());
+		assertFalse(doc.getSpan(12).bold());
+		// and the paragraphs theirs, with the Normal style that the saved file's style sheet holds
+		assertEquals(0, doc.getParagraph(0).alignment());
+		for (int i = 0; i < 40; i++) {
+			assertEquals(i % 2 == 0 ? 1 : 2, doc.getParagraph(28 + 2 * i).alignment());
+		}
+		int style = doc.getParagraph(28 + 2 * 39).properties().getIntProperty(0, -1);
+		assertEquals("Normal", doc.wordDocument().getStyles().getStyle(style).getName());
 	}
 }

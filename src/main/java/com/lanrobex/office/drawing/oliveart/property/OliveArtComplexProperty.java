@@ -44,4 +44,9 @@ public class OliveArtComplexProperty extends OliveArtProperty {
 		System.arraycopy(complexData, 0, data, pos, complexData.length);
 		return complexData.length;
 	}
+
+	@Override
+	public int getValue() {
+		return complexData.length;
+	}
 }

@@ -48,4 +48,12 @@ public abstract class OliveArtProperty {
 	public String toString() {
 		return getClass().getSimpleName() + "[" + getPropertyNumber() + "]";
 	}
+
+	/** The table entry's 32-bit value; for a complex property, the length of its data. */
+	public abstract int getValue();
+
+	/** Whether the property has no complex data (a simple property has none). */
+	public boolean getComplexIsEmpty() {
+		return getPropertySize() <= 6;
+	}
 }

@@ -155,9 +155,9 @@ public class OliveArtContainer extends OliveArtRecord {
 	}
 
 	/** The shape type (a preset number) of this shape container's shape; 0 when it has none. */
-	public int getShapeType() {
+	public short getShapeType() {
 		OliveArtSp sp = getSpFromSpContainer();
-		return sp != null ? sp.getShapeType() : 0;
+		return sp != null ? (short) sp.getShapeType() : 0;
 	}
 
 	/** The shape id of this shape container's shape; 0 when it has none. */

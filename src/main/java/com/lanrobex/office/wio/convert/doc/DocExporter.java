@@ -1,15 +1,15 @@
 package com.lanrobex.office.wio.convert.doc;
 
-import android.util.SparseIntArray;
-
-import com.lanrobex.office.compound.access.CompoundFile;
-import com.lanrobex.office.compound.access.OfficeType;
+import com.lanrobex.office.compound.util.BitField;
+import com.lanrobex.office.compound.util.BitFieldFactory;
+import com.lanrobex.office.wio.convert.ExportCanceledException;
 import com.lanrobex.office.wio.convert.ExporterBase;
 import com.lanrobex.office.wio.convert.ImporterBase;
 import com.lanrobex.office.wio.convert.doc.model.BinTable;
-import com.lanrobex.office.wio.convert.doc.model.ChpxPageWriter;
 import com.lanrobex.office.wio.convert.doc.model.FileInformationBlock;
-import com.lanrobex.office.wio.convert.doc.model.MemPage;
+import com.lanrobex.office.wio.convert.doc.model.FontTable;
+import com.lanrobex.office.wio.convert.doc.model.ListTables;
+import com.lanrobex.office.wio.convert.doc.model.ParagraphPropertiesSaver;
 import com.lanrobex.office.wio.convert.doc.model.SpanPropertiesSaver;
 import com.lanrobex.office.wio.convert.doc.types.FIBAbstractType;
 import com.lanrobex.office.wio.docmodel.IDocumentLoaderListener;
@@ -17,23 +17,26 @@ import com.lanrobex.office.wio.docmodel.impl.TextDocument;
 import com.lanrobex.office.wio.docmodel.impl.WordDocument;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
+import com.lanrobex.office.wio.docmodel.style.ParagraphStyle;
+import com.lanrobex.office.wio.docmodel.style.SpanStyle;
+import com.lanrobex.office.wio.docmodel.style.Styles;
+import com.lanrobex.olewriter.OLEOutputStream2;
+import com.lanrobex.olewriter.OleWriter;
 import com.lanrobex.tempFiles.TempFilesPackage;
-import com.lanrobex.util.ByteArray;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.IOException;
+import java.util.Stack;
 
 /**
- * Writes the main text of a document as a Word 97 binary (.doc) file, the parts that DocImporter
- * reads back: a compound file whose WordDocument stream holds the FIB, the text (UTF-16, one
- * piece), the CHPX pages with each run's formatting (SpanPropertiesSaver) and the PAPX pages that
- * end its paragraphs, and whose 1Table stream holds the piece table and the two bin tables.
- * Paragraphs end in a paragraph mark, line breaks and non-breaking hyphens keep their .doc codes;
- * pictures and other objects (private-use placeholder characters) are left out, and so are
- * paragraph properties, styles, lists and fonts.
+ * Writes a document as a Word 97 binary (.doc) file, the parts that DocImporter reads back: a
+ * compound file whose WordDocument stream holds the FIB, the main text (UTF-16, one piece) and the
+ * CHPX and PAPX pages with each run's and paragraph's properties (TextWriter), and whose 1Table
+ * stream holds the piece table, the two bin tables, the style sheet (DocStyleSheet), the font
+ * table and the lists (ListTables); paragraph properties too long for a page go to the Data
+ * stream. Paragraphs end in a paragraph mark, table cells and rows in cell marks with their
+ * table properties; breaks keep their .doc codes. Pictures and other objects (private-use
+ * placeholder characters) and fields' codes are left out (a field's result stays as text).
  */
 public class DocExporter extends ExporterBase {
 
@@ -45,174 +48,244 @@ public class DocExporter extends ExporterBase {
 	private static final int CSW = 14;
 	private static final int CSLW = 22;
 	private static final int CB_RG_FC_LCB = 0x5D;
-	/** Indices of the CHPX and PAPX bin tables among the FIB's fc/lcb pairs. */
+	/** Indices of the FIB's fc/lcb pairs that are written. */
+	private static final int STSHF = 1;
 	private static final int PLCF_BTE_CHPX = 12;
 	private static final int PLCF_BTE_PAPX = 13;
+	private static final int STTBF_FFN = 15;
+	private static final int PLF_LST = 73;
+	private static final int PLF_LFO = 74;
 	/** Where the text starts in the WordDocument stream, after the FIB. */
 	private static final int FC_TEXT = 0x400;
-	/** Paragraphs a PAPX page ends: its offsets and 13-byte BX entries fit before its count byte. */
-	private static final int PARAGRAPHS_A_PAGE = 29;
+
+	/**
+	 * An entry of a field table (PlcFld): a field character (0x13 begin, 0x14 separator, 0x15
+	 * end) at a CP, with the field's type (at its begin) or its flags (at its end).
+	 */
+	public static class Fld {
+		public static final BitField _fResultsDirty = BitFieldFactory.getInstance(0x04);
+		public static final BitField _fLocked = BitFieldFactory.getInstance(0x10);
+		public static final BitField _fNested = BitFieldFactory.getInstance(0x40);
+		public static final BitField _fHasSep = BitFieldFactory.getInstance(0x80);
+
+		final int cp;
+		final byte ch;
+		final byte grfOrOpCode;
+
+		public Fld(int cp, byte ch, byte grfOrOpCode) {
+			this.cp = cp;
+			this.ch = ch;
+			this.grfOrOpCode = grfOrOpCode;
+		}
+	}
 
 	@Override
 	public void exportFile(File file, WordDocument document, TempFilesPackage workDir, ImporterBase importer,
 			IDocumentLoaderListener listener) throws Exception {
-		TextDocument text = document.getMainText();
-		StringBuilder out = new StringBuilder();
-		List<Integer> runEnds = new ArrayList<Integer>();
-		List<ElementProperties> runProps = new ArrayList<ElementProperties>();
-		List<Integer> paragraphEnds = new ArrayList<Integer>();
-		int length = text.getTextLength();
-		CharSequence chars = text.getText(0, length);
-		for (int pos = 0, len; pos < length; pos += len) {
-			len = Math.max(1, Math.min(text.howLongIsElementAt(pos, ElementPropertiesType.spanProperties), length - pos));
-			int start = out.length();
-			for (int i = pos; i < pos + len; i++) {
-				appendDocChar(out, chars.charAt(i), paragraphEnds);
-			}
-			if (out.length() > start) {
-				runEnds.add(out.length());
-				runProps.add(text.getPropertiesAt(pos, ElementPropertiesType.spanProperties));
-			}
+		addDefaultStyles(document.getStyles());
+		OleWriter ole = new OleWriter(file);
+		try {
+			OLEOutputStream2 main = new OLEOutputStream2(ole.createStream("WordDocument"));
+			OLEOutputStream2 table = new OLEOutputStream2(ole.createStream("1Table"));
+			OLEOutputStream2 data = new OLEOutputStream2(ole.createStream("Data"));
+			DocStyleSheet styleSheet = new DocStyleSheet(document.getStyles());
+			ListTables lists = new ListTables(document, styleSheet._styleMap);
+			styleSheet.init(lists);
+			TextWriter text = new TextWriter(new SpanPropertiesSaver(styleSheet._styleMap),
+					new ParagraphPropertiesSaver(styleSheet._styleMap, document.getStyles(), lists, data));
+			writeText(document.getMainText(), text, listener);
+			int ccpText = text.getCharsCount();
+
+			main.write(new byte[FC_TEXT]);
+			BinTable chpx = new BinTable(FC_TEXT);
+			BinTable papx = new BinTable(FC_TEXT);
+			text.write(main, FC_TEXT, chpx, papx);
 			checkCanceled();
-			if (listener != null) {
-				listener.notifyLoad((int) ((long) pos * 900 / Math.max(1, length)));
+
+			// 1Table: the Clx (a Pcdt with one piece of UTF-16 text over CPs 0..ccpText), the bin
+			// tables, the style sheet, the fonts and the lists
+			int[] fcLcb = new int[2 * CB_RG_FC_LCB];
+			table.putByte((byte) 2);
+			table.putInt(8 + 8);
+			table.putInt(0);
+			table.putInt(ccpText);
+			table.putShort((short) 0);
+			table.putInt(FC_TEXT);
+			table.putShort((short) 0);
+			fcLcb[2 * FIBAbstractType.CLX + 1] = (int) table.position();
+			fcLcb[2 * PLCF_BTE_CHPX] = (int) table.position();
+			fcLcb[2 * PLCF_BTE_CHPX + 1] = chpx.write(table);
+			fcLcb[2 * PLCF_BTE_PAPX] = (int) table.position();
+			fcLcb[2 * PLCF_BTE_PAPX + 1] = papx.write(table);
+			fcLcb[2 * STSHF] = (int) table.position();
+			fcLcb[2 * STSHF + 1] = styleSheet.writeStyles(table, document);
+			if (document.getNumFonts() > 0) {
+				fcLcb[2 * STTBF_FFN] = (int) table.position();
+				fcLcb[2 * STTBF_FFN + 1] = FontTable.writeFonts(table, document);
 			}
-		}
-		// the last paragraph of a .doc ends in a paragraph mark too
-		if (out.length() == 0 || out.charAt(out.length() - 1) != '\r') {
-			appendDocChar(out, '\n', paragraphEnds);
-			runEnds.add(out.length());
-			runProps.add(null);
-		}
-		int ccpText = out.length();
-
-		ByteArrayOutputStream doc = new ByteArrayOutputStream();
-		doc.write(new byte[FC_TEXT]);
-		for (int i = 0; i < ccpText; i++) {
-			doc.write(out.charAt(i));
-			doc.write(out.charAt(i) >> 8);
-		}
-		doc.write(new byte[MemPage.PAGE_SIZE - doc.size() % MemPage.PAGE_SIZE]);
-
-		BinTable chpx = new BinTable(FC_TEXT);
-		SpanPropertiesSaver saver = new SpanPropertiesSaver(new SparseIntArray());
-		ChpxPageWriter chpxPage = new ChpxPageWriter();
-		for (int i = 0, start = 0; i < runEnds.size(); start = runEnds.get(i++)) {
-			ByteArray grpprl = saver.dumpProps(runProps.get(i), false);
-			if (!chpxPage.canConsumeData(grpprl.getLength())) {
-				writeChpxPage(doc, chpxPage, chpx);
+			if (!lists.isEmpty()) {
+				fcLcb[2 * PLF_LST] = (int) table.position();
+				fcLcb[2 * PLF_LST + 1] = lists.writePlfLst(table);
+				fcLcb[2 * PLF_LFO] = (int) table.position();
+				fcLcb[2 * PLF_LFO + 1] = lists.writePlfLfo(table);
 			}
-			chpxPage.appendSpanProps(FC_TEXT + 2 * start, FC_TEXT + 2 * runEnds.get(i), grpprl);
+			writeFib(main, ccpText, fcLcb);
+			checkCanceled();
+		} finally {
+			ole.close();
 		}
-		writeChpxPage(doc, chpxPage, chpx);
-
-		// PAPX pages: each paragraph's BX is 0, the default paragraph properties
-		BinTable papx = new BinTable(FC_TEXT);
-		for (int first = 0; first < paragraphEnds.size(); first += PARAGRAPHS_A_PAGE) {
-			int count = Math.min(PARAGRAPHS_A_PAGE, paragraphEnds.size() - first);
-			byte[] page = new byte[MemPage.PAGE_SIZE];
-			putInt(page, 0, first == 0 ? FC_TEXT : FC_TEXT + 2 * paragraphEnds.get(first - 1));
-			for (int k = 0; k < count; k++) {
-				putInt(page, 4 * (k + 1), FC_TEXT + 2 * paragraphEnds.get(first + k));
-			}
-			page[511] = (byte) count;
-			papx.append(FC_TEXT + 2 * paragraphEnds.get(first + count - 1), doc.size() / MemPage.PAGE_SIZE);
-			doc.write(page);
-		}
-
-		// 1Table: the Clx (a Pcdt with one piece of UTF-16 text over CPs 0..ccpText), then the bin tables
-		ByteArrayOutputStream table = new ByteArrayOutputStream();
-		byte[] clx = new byte[5 + 8 + 8];
-		clx[0] = 2;
-		putInt(clx, 1, 8 + 8);
-		putInt(clx, 9, ccpText);
-		putInt(clx, 13 + 2, FC_TEXT);
-		table.write(clx);
-		int fcChpx = table.size();
-		writeBinTable(table, chpx);
-		int fcPapx = table.size();
-		writeBinTable(table, papx);
-
-		byte[] stream = doc.toByteArray();
-		putShort(stream, 0, FileInformationBlock.IDENT);
-		putShort(stream, 2, NFIB);
-		putShort(stream, 0x0A, WHICH_TBL_STM);
-		int pos = 32;
-		putShort(stream, pos, CSW);
-		pos += 2 + 2 * CSW;
-		putShort(stream, pos, CSLW);
-		int rgLw = pos + 2;
-		putInt(stream, rgLw, stream.length); // cbMac
-		putInt(stream, rgLw + 0x0C, ccpText);
-		pos = rgLw + 4 * CSLW;
-		putShort(stream, pos, CB_RG_FC_LCB);
-		pos += 2;
-		putInt(stream, pos + 8 * FIBAbstractType.CLX, 0);
-		putInt(stream, pos + 8 * FIBAbstractType.CLX + 4, clx.length);
-		putInt(stream, pos + 8 * PLCF_BTE_CHPX, fcChpx);
-		putInt(stream, pos + 8 * PLCF_BTE_CHPX + 4, fcPapx - fcChpx);
-		putInt(stream, pos + 8 * PLCF_BTE_PAPX, fcPapx);
-		putInt(stream, pos + 8 * PLCF_BTE_PAPX + 4, table.size() - fcPapx);
-		checkCanceled();
-
-		CompoundFile compound = new CompoundFile(OfficeType.WORD);
-		compound.createStream("WordDocument", new ByteArrayInputStream(stream));
-		compound.createStream("1Table", new ByteArrayInputStream(table.toByteArray()));
-		compound.writeFileSystem(file);
 		if (listener != null) {
 			listener.notifyLoad(1000);
 		}
 	}
 
 	/**
-	 * Appends c in its .doc code: a paragraph mark is '\r', a line break 0x0B, a non-breaking
-	 * hyphen 0x1E; placeholders of pictures and objects are left out.
+	 * A .doc's style sheet starts with the default paragraph style (Normal) and the default
+	 * character style: a document without them (read from a file that has no styles) gets them.
 	 */
-	private static void appendDocChar(StringBuilder out, char c, List<Integer> paragraphEnds) {
-		if (c == '\n') {
-			out.append('\r');
-			paragraphEnds.add(out.length());
-		} else if (c == '\u2011') {
-			out.append('\u001E');
-		} else if (c < '\uE000' || c > '\uF8FF') {
-			out.append(c);
+	private static void addDefaultStyles(Styles styles) {
+		if (styles.getDefaultParagraphStyle() == null) {
+			ParagraphStyle normal = new ParagraphStyle();
+			normal.setName("Normal");
+			normal.setDefault(true);
+			styles.addStyle(normal);
+		}
+		if (styles.getDefaultSpanStyle() == null) {
+			SpanStyle font = new SpanStyle();
+			font.setName("Default Paragraph Font");
+			font.setDefault(true);
+			styles.addStyle(font);
 		}
 	}
 
-	private static void writeChpxPage(ByteArrayOutputStream doc, ChpxPageWriter page, BinTable bins) {
-		if (page.isEmpty()) {
-			return;
+	/**
+	 * The main text: each run's characters in their .doc codes with its properties, each
+	 * paragraph's properties, and in tables the cell and row marks (the nesting as in
+	 * ShapeTextExporter).
+	 */
+	private static void writeText(TextDocument document, TextWriter writer, IDocumentLoaderListener listener)
+			throws IOException, ExportCanceledException {
+		int length = document.getTextLength();
+		CharSequence chars = document.getText(0, length);
+		Stack<OOTable> tables = new Stack<OOTable>();
+		for (int paraStart = 0, paraEnd; paraStart < length; paraStart = paraEnd) {
+			ElementProperties paraProps = document.getPropertiesAt(paraStart, ElementPropertiesType.paragraphProperties);
+			paraEnd = Math.min(length, paraStart + Math.max(1,
+					document.howLongIsElementAt(paraStart, ElementPropertiesType.paragraphProperties)));
+			int level = document.getTableLevel(paraStart);
+			while (level > tables.size()) {
+				OOTable t = new OOTable();
+				int l = tables.size() + 1;
+				t._tableEnd = paraStart + document.howLongIsLevelElementAt(paraStart, l, ElementPropertiesType.tableProperties);
+				tables.push(t);
+			}
+			OOTable t = tables.isEmpty() ? null : tables.peek();
+			if (t != null && t._nextCellEnd == -1) {
+				t._nextCellEnd = paraStart + document.howLongIsLevelElementAt(paraStart, level, ElementPropertiesType.cellProperties);
+				if (t._nextRowEnd == -1) {
+					t._nextRowEnd = paraStart + document.howLongIsLevelElementAt(paraStart, level, ElementPropertiesType.tableRowProperties);
+				}
+			}
+			for (int runStart = paraStart, runEnd; runStart < paraEnd; runStart = runEnd) {
+				checkCanceled();
+				runEnd = Math.min(paraEnd, runStart + Math.max(1,
+						document.howLongIsElementAt(runStart, ElementPropertiesType.spanProperties)));
+				int count = writer.getCharsCount();
+				for (int i = runStart; i < runEnd; i++) {
+					char c = chars.charAt(i);
+					if (c == '\n') {
+						writer.appendChar(t != null && t._nextCellEnd == i + 1 && level == 1 ? '\u0007' : '\r');
+					} else {
+						char code = docCode(c);
+						if (code != 0) {
+							writer.appendChar(code);
+						}
+					}
+				}
+				if (writer.getCharsCount() > count) {
+					writer.appendSpanProperties(document.getPropertiesAt(runStart, ElementPropertiesType.spanProperties), false);
+				}
+			}
+			if (t == null) {
+				writer.appendParagraphProperties(paraProps, 0);
+			} else if (t._nextCellEnd != paraEnd) {
+				writer.appendParagraphProperties(paraProps, level);
+			} else {
+				t.appendCell(document.getLevelPropertiesAt(paraStart, level, ElementPropertiesType.cellProperties));
+				writer.endCell(paraProps, level, t);
+				if (t._nextRowEnd == paraEnd) {
+					writer.appendChar(level == 1 ? '\u0007' : '\r');
+					writer.endRow(paraProps, level, t);
+					t.clearCells();
+					t._nextRowEnd = -1;
+				}
+				t._nextCellEnd = -1;
+				if (t._tableEnd == paraEnd) {
+					tables.pop();
+				}
+			}
+			if (listener != null) {
+				listener.notifyLoad((int) ((long) paraEnd * 900 / Math.max(1, length)));
+			}
 		}
-		page.writeToBuffer();
-		bins.append(page.getRgfc(page.getCount()), doc.size() / MemPage.PAGE_SIZE);
-		doc.write(page.getPage(), 0, MemPage.PAGE_SIZE);
-		page.reset();
+		// the last paragraph of a .doc ends in a paragraph mark too
+		if (length == 0 || chars.charAt(length - 1) != '\n') {
+			writer.appendLvcPosition();
+		}
 	}
 
-	private static void writeBinTable(ByteArrayOutputStream table, BinTable bins) {
-		byte[] b = new byte[4 * (bins.characterCoordinates.size() + bins.pages.size())];
-		int offset = 0;
-		for (int i = 0; i < bins.characterCoordinates.size(); i++, offset += 4) {
-			putInt(b, offset, bins.characterCoordinates.get(i));
+	/**
+	 * The .doc code of a character (as ShapeTextExporter writes them): a page break 0x0C, a line
+	 * break 0x0B, a column break 0x0E, a non-breaking hyphen 0x1E, an optional hyphen 0x1F; 0 for
+	 * the placeholders of pictures and objects, which are left out.
+	 */
+	private static char docCode(char c) {
+		switch (c) {
+		case '\uE000':
+			return '\f';
+		case '\uE002':
+			return '\u000b';
+		case '\uE001':
+			return '\u000e';
+		case '\u2011':
+			return '\u001e';
+		case '\uE00B':
+			return '\u001f';
+		default:
+			return c >= '\uE000' && c <= '\uF8FF' ? 0 : c;
 		}
-		for (int i = 0; i < bins.pages.size(); i++, offset += 4) {
-			putInt(b, offset, bins.pages.get(i));
+	}
+
+	/**
+	 * The FIB at the start of the WordDocument stream: its base, fibRgW, fibRgLw (cbMac,
+	 * ccpText) and the fc/lcb pairs.
+	 */
+	private static void writeFib(OLEOutputStream2 main, int ccpText, int[] fcLcb) throws IOException {
+		int cbMac = (int) main.getLength();
+		main.seek(OLEOutputStream2.SeekType.begin, 0);
+		main.putShort((short) FileInformationBlock.IDENT);
+		main.putShort((short) NFIB);
+		main.write(new byte[6]);
+		main.putShort((short) WHICH_TBL_STM);
+		main.write(new byte[32 - 12]);
+		main.putShort((short) CSW);
+		main.write(new byte[2 * CSW]);
+		main.putShort((short) CSLW);
+		int[] rgLw = new int[CSLW];
+		rgLw[0] = cbMac;
+		rgLw[3] = ccpText;
+		for (int value : rgLw) {
+			main.putInt(value);
 		}
-		table.write(b, 0, b.length);
+		main.putShort((short) CB_RG_FC_LCB);
+		for (int value : fcLcb) {
+			main.putInt(value);
+		}
+		main.putShort((short) 0);
 	}
 
 	@Override
 	public boolean compatibleWith(ImporterBase importer) {
 		return importer instanceof DocImporter;
-	}
-
-	private static void putShort(byte[] b, int offset, int value) {
-		b[offset] = (byte) value;
-		b[offset + 1] = (byte) (value >> 8);
-	}
-
-	private static void putInt(byte[] b, int offset, int value) {
-		putShort(b, offset, value);
-		putShort(b, offset + 2, value >> 16);
 	}
 }

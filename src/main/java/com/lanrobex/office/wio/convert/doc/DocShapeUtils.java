@@ -765,7 +765,7 @@ public class DocShapeUtils extends ShapeUtils {
 	 */
 	public static int[] getPresentColorAndAlpha(ColorPropertyExt colorProperty, ShapePropertyType propertyType) {
 		if (ColorPropertyExt.ARGBColorProperty.class.isInstance(colorProperty)) {
-			ImmutableList<ColorFilter> colorFilters = ((ColorPropertyExt.ARGBColorProperty) colorProperty)
+			ImmutableList<? extends ColorFilter> colorFilters = ((ColorPropertyExt.ARGBColorProperty) colorProperty)
 					.getColorFilters();
 			int colorPresentValue = ((ColorPropertyExt.ARGBColorProperty) colorProperty).getColorPresentValue();
 			Color color = new Color(colorPresentValue, true);
