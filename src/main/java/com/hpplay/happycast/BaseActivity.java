@@ -1,6 +1,8 @@
 package com.hpplay.happycast;
 
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
@@ -14,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hpplay.happycast.device.dialog.ActionCallback;
+import com.hpplay.happycast.device.dialog.DeviceDialogHelper;
 import com.hpplay.happycast.telecontrol.TelecontrolActivity;
 
 /**
@@ -176,5 +180,44 @@ public class BaseActivity extends FragmentActivity {
     /** Lays the title bar above the page. */
     protected void initLayout() {
         initTitleBar();
+    }
+
+    /** The older web pages' cast button (id base_cast_button in their layout), found when the content is set. */
+    protected ImageView castButton;
+    /** The device dialog of the page, made by createDeviceDialog. */
+    protected DeviceDialogHelper deviceDialogHelper;
+    /** Whether the page is linked to a TV, and whether its mirror was asked for from the device dialog. */
+    protected boolean isConnected;
+    protected boolean mirrorFromDialog;
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        castButton = (ImageView) findViewById(R.id.base_cast_button);
+    }
+
+    /** The device dialog: a TV tapped there links the page, which then counts as connected. */
+    protected Dialog createDeviceDialog(Context context) {
+        deviceDialogHelper = new DeviceDialogHelper(context, new ActionCallback() {
+            @Override
+            public void onAction() {
+                isConnected = true;
+                mirrorFromDialog = true;
+            }
+        });
+        Dialog dialog = deviceDialogHelper.createDialog();
+        return dialog;
+    }
+
+    /** Hands the receiver the Wi-Fi state and the link's mirror, code and occupied notices until the page is destroyed. */
+    protected void setNetworkReceiver(BroadcastReceiver receiver) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction("com.hpplaysdk.happycast.connectoccupy");
+        filter.addAction("com.hpplaysdk.happycast.showscreencodedialog");
+        filter.addAction("com.hpplaysdk.happycast.startmirror");
+        filter.addAction("com.hpplay.revers.link.close");
+        networkReceiver = receiver;
+        registerReceiver(receiver, filter);
     }
 }

@@ -187,7 +187,7 @@ public class FavouriteWebActivity extends BaseActivity {
                     if (clickListener != null) {
                         // Reads the holder's current position at click time, since rows shift
                         // after moves and deletes.
-                        final int itemPosition = holder.e();
+                        final int itemPosition = holder.getAdapterPosition();
                         clickListener.onItemClick(view, holder,  webItems.get(itemPosition),
                                 itemPosition);
                     }
@@ -198,7 +198,7 @@ public class FavouriteWebActivity extends BaseActivity {
                 public boolean onLongClick(View view) {
                     boolean handled =false;
                     if (clickListener != null) {
-                        final int itemPosition = holder.e();
+                        final int itemPosition = holder.getAdapterPosition();
                         handled= clickListener.onItemLongClick(view, holder,   webItems.get(itemPosition),
                                 itemPosition);
                     }

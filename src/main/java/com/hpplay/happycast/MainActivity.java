@@ -5,10 +5,12 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hpplay.happycast.fragment.UserCenterFragment;
+
 /**
  * The older home that the older guide opens when it finishes. Its pages are fragments put into
- * home_main_container; they hide or show the bar's search icon and connect text through the two
- * getters.
+ * home_main_container (the user centre, the one of them built); they hide or show the bar's search
+ * icon and connect text through the two getters.
  */
 public class MainActivity extends FragmentActivity {
     private ImageView mainSearchIV;
@@ -20,6 +22,10 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.home_main_layout);
         mainSearchIV = (ImageView) findViewById(R.id.home_main_search_iv);
         mainContectTV = (TextView) findViewById(R.id.home_main_connect_tv);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.home_main_container, new UserCenterFragment()).commit();
+        }
     }
 
     public ImageView getMainSearchIV() {

@@ -54,7 +54,7 @@ import com.hpplay.happycast.http.HttpRequestUtil;
 import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.common.base.ActivityLifecycle;
 import com.hpplay.happycast.util.ApkInstallUtil;
-import com.hpplay.happycast.util.AppState;
+import com.hpplay.happycast.n.AppState;
 import com.hpplay.happycast.util.DensityUtil;
 import com.hpplay.happycast.util.DeviceManager;
 import com.hpplay.happycast.util.DialogUtil;
@@ -243,7 +243,7 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
      * onClick, and registers actionReceiver. A page type of 1 opens straight into the search
      * input.
      */
-    private void initViews() {
+    protected void initViews() {
         webViewFragment = new WebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", getIntent().getStringExtra("url"));
@@ -768,7 +768,7 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
                     }, 101) {
                         @Override
                         public Object doInBackground() {
-                            return HttpRequestUtil.request(ApiConfig.BASE_URL + "phoneapi/getCollectSite", "uid=" + AppState.userId);
+                            return HttpRequestUtil.request(ApiConfig.BASE_URL + "phoneapi/getCollectSite", "uid=" + AppState.uid);
                         }
                     };//请求 用户收藏
 
@@ -1031,7 +1031,7 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
         super.onConfigurationChanged(config);
         // Orientation drives full screen only while the float player is showing. Portrait clears
         // the full-screen flags. Landscape sets them.
-        if (AppState.floatPlayer != null && AppState.floatPlayer.isShowing()) {
+        if (AppState.floatPlayer != null && AppState.floatPlayer.isPlayerVisible()) {
             if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 LogUtil.info("OtherWebViewActivity", "ORIENTATION_PORTRAIT");
                 final WindowManager.LayoutParams attrs = getWindow().getAttributes();

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.bean.TVShowBean;
-import com.hpplay.happycast.util.AppState;
+import com.hpplay.happycast.n.AppState;
 import com.hpplay.happycast.util.LogUtil;
 import com.hpplay.happycast.util.TimeFormatter;
 import com.hpplay.happycast.view.FloatPlayerView;
@@ -165,7 +165,7 @@ public class FloatPlayerService extends Service {
             if (intent.getAction().equals("com.hpplay.happycast.connect") || intent.getAction().equals("com.hpplay.link.close")) {
             } else if ("com.hpplay.revers.link.close".equals(intent.getAction())) {
                 if (AppState.reverseLinkSession != null) {
-                    AppState.reverseLinkSession.close();
+                    AppState.reverseLinkSession.colseLeReversed();
                 }
             } else if ("CHANGE_MAIN_ACTIVITY_LEFT_TOP_ICON".equals(intent.getAction())) {
                 // Only acts while the float player is visible, playing and has a current video;

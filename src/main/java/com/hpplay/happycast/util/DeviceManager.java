@@ -56,4 +56,14 @@ public class DeviceManager {
     public boolean connect(CastDevice device) {
         return LeBoRemoteUtil.getInstance().connectLeLinDevice(device);
     }
+
+    /** The TV the older pages cast to: the one last linked. */
+    public CastDevice getCastDevice(Context context) {
+        return getCurrentDevice(context);
+    }
+
+    /** Whether the link to the TV is up. */
+    public boolean isConnected() {
+        return LeBoRemoteUtil.getInstance().getLeLinConnectState();
+    }
 }

@@ -202,4 +202,8 @@ public class LogUtil {
         return false;
     }
 
+    /** Writes one line to the app's log (the older web pages' name for i). */
+    public static void info(String tag, String msg) {
+        LePlayLog.i(tag, msg);
+    }
 }

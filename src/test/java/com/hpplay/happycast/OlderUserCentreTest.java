@@ -1,0 +1,90 @@
+package com.hpplay.happycast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.happycast.data.WebPageStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Jobs of the older user centre: its help row opens the network-warning page on the help url, whose
+ * "buy" answer opens the web page; a web page kept as a favourite is listed and opens again; and
+ * the warning page swaps its page for the no-network notice when the network goes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderUserCentreTest {
+
+    @Test
+    public void helpRowOpensTheWarningPageWhoseBuyAnswerOpensTheWebPage() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, home.getMainSearchIV().getVisibility());
+        home.findViewById(R.id.user_hlep_layout).performClick();
+        Intent help = shadowOf(home).getNextStartedActivity();
+        assertEquals(NetstateWarningActivity.class.getName(), help.getComponent().getClassName());
+
+        NetstateWarningActivity warning = Robolectric.buildActivity(NetstateWarningActivity.class, help).setup().get();
+        WebView page = (WebView) warning.findViewById(R.id.id_netstate_warning_webview);
+        assertEquals(help.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
+        warning.new JsBridge().nowBuyClick();
+        Intent web = shadowOf(warning).getNextStartedActivity();
+        assertEquals(OtherWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(2, web.getIntExtra("webview_page_type", -1));
+    }
+
+    @Test
+    public void favouriteWebPageIsListedAndOpensAgain() {
+        String url = "file:///android_asset/favourite.html";
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), OtherWebViewActivity.class)
+                .putExtra("url", url).putExtra("title", "Local");
+        OtherWebViewActivity web = Robolectric.buildActivity(OtherWebViewActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView view = ((WebViewFragment) web.getSupportFragmentManager()
+                .findFragmentByTag(WebViewFragment.class.getName())).getWebView();
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        web.findViewById(R.id.id_checkbox_webview_favourite).performClick();
+        assertTrue(WebPageStore.getInstance().isFavourite(url));
+
+        FavouriteWebActivity list = Robolectric.buildActivity(FavouriteWebActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.id_recyclerview_web_favourite);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getChildAt(0);
+        assertEquals(url, ((TextView) row.findViewById(R.id.id_text_web_page_url)).getText().toString());
+        row.performClick();
+        Intent again = shadowOf(list).getNextStartedActivity();
+        assertEquals(OtherWebViewActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(url, again.getStringExtra("url"));
+    }
+
+    @Test
+    public void warningPageShowsTheNoNetworkNoticeWhenTheNetworkGoes() {
+        NetstateWarningActivity warning = Robolectric.buildActivity(NetstateWarningActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) warning.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        warning.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, warning.findViewById(R.id.id_netstate_warning_webview).getVisibility());
+        assertEquals(View.VISIBLE, warning.findViewById(R.id.id_no_network).getVisibility());
+    }
+}
