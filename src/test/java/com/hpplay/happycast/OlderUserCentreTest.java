@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Jobs of the older user centre: its help row opens the network-warning page on the help url, whose
+ * Jobs of the older user centre: its downloads row opens the TV-app downloads, its help row opens the network-warning page on the help url, whose
  * "buy" answer opens the web page; a web page kept as a favourite is listed and opens again; and
  * the warning page swaps its page for the no-network notice when the network goes.
  */
@@ -36,6 +36,8 @@ public class OlderUserCentreTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, home.getMainSearchIV().getVisibility());
+        home.findViewById(R.id.user_down_apk_layout).performClick();
+        assertEquals(DownApkActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.user_hlep_layout).performClick();
         Intent help = shadowOf(home).getNextStartedActivity();
         assertEquals(NetstateWarningActivity.class.getName(), help.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.hpplay.happycast.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
@@ -37,6 +38,7 @@ public class FloatPlayerView extends FrameLayout {
     private final Button nextButton;
     private final Button hdButton;
     private final Button replayButton;
+    private final Button favouriteButton;
     private final LinearLayout castControls;
     private List<TVShowBean> tvShows = new ArrayList<TVShowBean>();
     private int tvShowIndex;
@@ -44,7 +46,6 @@ public class FloatPlayerView extends FrameLayout {
     private int position;
     private boolean attached;
     private boolean fullScreen;
-    private boolean favourite;
     private boolean videoHd;
     private float brightness = -1;
 
@@ -82,6 +83,15 @@ public class FloatPlayerView extends FrameLayout {
             }
         });
         bar.addView(castControls);
+        favouriteButton = addButton(bar, R.string.web_favourite, broadcast("com.hpplay.happycast.floatplayerfavourite"));
+        addButton(bar, R.string.web_share, broadcast("com.hpplay.happycast.floatplayershare"));
+        addButton(bar, R.string.float_player_full, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContext().sendBroadcast(new Intent(fullScreen ? "com.hpplay.happycast.floatplayernormal"
+                        : "com.hpplay.happycast.floatplayermax"));
+            }
+        });
         replayButton = addButton(bar, R.string.float_player_replay, new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,6 +109,16 @@ public class FloatPlayerView extends FrameLayout {
         button.setOnClickListener(listener);
         parent.addView(button);
         return button;
+    }
+
+    /** The page showing the player hears these and favourites, shares or turns itself. */
+    private OnClickListener broadcast(final String action) {
+        return new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContext().sendBroadcast(new Intent(action));
+            }
+        };
     }
 
     private WindowManager.LayoutParams windowParams() {
@@ -264,7 +284,7 @@ public class FloatPlayerView extends FrameLayout {
     }
 
     public void setFavourite(boolean isFavourite) {
-        favourite = isFavourite;
+        favouriteButton.setSelected(isFavourite);
     }
 
     public void setFullScreen(boolean isFullScreen) {
