@@ -1,11 +1,13 @@
 package com.hpplay.happycast;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +16,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hpplay.happycast.d.b.ActionCallback;
+import com.hpplay.happycast.localmusicplayer.MusicPlayerActivity;
+import com.hpplay.happycast.localmusicplayer.utils.PlayListHelper;
+import com.hpplay.happycast.preference.Preferences;
 import com.hpplay.happycast.telecontrol.TelecontrolActivity;
+import com.hpplay.happycast.util.DeviceManager;
+import com.hpplay.happycast.util.LeBoRemoteUtil;
 
 /**
  * Base of the older home's pages: a title bar with a back arrow and the title, put above the
@@ -176,5 +184,92 @@ public class BaseActivity extends FragmentActivity {
     /** Lays the title bar above the page. */
     protected void initLayout() {
         initTitleBar();
+    }
+
+    /** Whether the music pages cast to a linked TV (one picked in FindDeviceActivity). */
+    public static boolean isConnectedTv;
+    /** The TV player's state as its broadcasts last told it (a music page's AIRPLAY_*_STATE). */
+    protected int airplayState = -1;
+    /** Runs what a page asked for once the TV picked in FindDeviceActivity is linked. */
+    public static final ConnectionHandler connectionHandler = new ConnectionHandler();
+
+    public static class ConnectionHandler {
+        private ActionCallback pending;
+
+        public void requestConnect(ActionCallback callback) {
+            pending = callback;
+        }
+
+        void onConnected() {
+            ActionCallback callback = pending;
+            pending = null;
+            if (callback != null) {
+                callback.onAction();
+            }
+        }
+    }
+
+    /** Opens the device search; it answers result code 4 once a TV is picked. */
+    public void connectDevice(Context context) {
+        Intent intent = new Intent(context, FindDeviceActivity.class);
+        intent.putExtra("type", 4);
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == 4) {
+            connectionHandler.onConnected();
+        }
+    }
+
+    /** Whether a TV is linked now: a saved device and a live link. */
+    protected void refreshCastState() {
+        isConnectedTv = DeviceManager.getInstance().getCurrentDevice(this) != null
+                && LeBoRemoteUtil.getInstance().getLeLinConnectState();
+    }
+
+    /** The title bar shows the song that plays. */
+    protected void showMusicTitle(String title) {
+        initTitleBar();
+        setTitleText(title);
+    }
+
+    /** The page's mini player (id_layout_music_player_container_subscribe) shows; a tap opens the player. */
+    public void showMusicPlayer() {
+        View bar = findViewById(R.id.id_layout_music_player_container_subscribe);
+        if (bar == null) {
+            return;
+        }
+        bar.setVisibility(View.VISIBLE);
+        bar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(BaseActivity.this, MusicPlayerActivity.class));
+            }
+        });
+        refreshMusicPlayer();
+    }
+
+    /** The mini player names the song that plays. */
+    public void refreshMusicPlayer() {
+        TextView title = (TextView) findViewById(R.id.id_text_music_player_title);
+        MediaBrowserCompat.MediaItem music = PlayListHelper._global_current_playing_music;
+        if (title != null && music != null) {
+            title.setText(music.getDescription().getTitle());
+        }
+    }
+
+    /** The music pages' play mode as last chosen. */
+    protected void restoreState() {
+        PlayListHelper._global_music_play_mode = Preferences.readInt(Preferences.KEY_LAST_MUSIC_PLAY_MODE);
+    }
+
+    /** The older title bar's back image (activity_title_left_img) goes back. */
+    public void onClick(View v) {
+        if (v.getId() == R.id.activity_title_left_img) {
+            onBackClicked();
+        }
     }
 }

@@ -41,16 +41,16 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.bean.LocalAudioBean;
 import com.hpplay.happycast.dataupload.StatisticUpload;
 import com.hpplay.happycast.preference.Preferences;
-import com.hpplay.happycast.l.LocalMusicDb;
-import com.hpplay.happycast.localmusicplayer.a.PlayerConstants;
-import com.hpplay.happycast.localmusicplayer.b.MediaIds;
-import com.hpplay.happycast.localmusicplayer.b.MusicLibrary;
-import com.hpplay.happycast.localmusicplayer.b.MusicLog;
+import com.hpplay.happycast.localmusicplayer.utils.LogHelper;
+import com.hpplay.happycast.localmusicplayer.utils.MediaIDHelper;
+import com.hpplay.happycast.localmusicplayer.utils.PlayListHelper;
+import com.hpplay.happycast.sqlite.LocalMusicDBHelperManager;
 import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.n.AppState;
-import com.hpplay.happycast.n.AirplayManager;
-import com.hpplay.happycast.n.DeviceManager;
-import com.hpplay.happycast.n.DialogUtil;
+import com.hpplay.happycast.util.DeviceManager;
+import com.hpplay.happycast.util.DialogFactory;
+import com.hpplay.happycast.util.PhotoCastManager;
+import com.caldavel.happlylink.HapplyLinkControl;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.happycast.d.b.ActionCallback;
 import com.hpplay.happycast.view.indicatorprogressbar.IndicatorProgressbar;
@@ -134,18 +134,18 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
         // With zero or one track there is nothing to skip to, so previous and next start dimmed
         // and disabled.
-        if (MusicLibrary.mediaItems.size() <= 1) {
+        if (PlayListHelper._global_music_play_list_.size() <= 1) {
             nextButton.setAlpha(0.5f);
             nextButton.setEnabled(false);
             previousButton.setAlpha(0.5f);
             previousButton.setEnabled(false);
         }
         // play mode: 0 = loop, 2 = random, 1 = single
-        if (MusicLibrary.playMode == 0) {
+        if (PlayListHelper._global_music_play_mode == 0) {
             playModeButton.setImageResource(R.drawable.playpage_loop_button);
-        } else if (MusicLibrary.playMode == 2) {
+        } else if (PlayListHelper._global_music_play_mode == 2) {
             playModeButton.setImageResource(R.drawable.playpage_randon_button);
-        } else if (MusicLibrary.playMode == 1) {
+        } else if (PlayListHelper._global_music_play_mode == 1) {
             playModeButton.setImageResource(R.drawable.playpage_single_button);
         }
 
@@ -159,28 +159,28 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         deleteButton.setOnClickListener(this);
 
         progressBar = (IndicatorProgressbar) findViewById(R.id.ac_music_progress);
-        progressBar.setOnProgressIndictorListener(new IndicatorProgressbar.ProgressTouchListener() {
+        progressBar.setOnProgressIndictorListener(new IndicatorProgressbar.OnProgressIndictorListener() {
             @Override
-            public void onStartDrag() {
+            public void onDragStarted() {
 
             }
 
             @Override
-            public void onProgressChanged(int progress) {
+            public void onDraging(int progress) {
                 currentTimeText.setText(DateUtils.formatElapsedTime(progress / 1000));
             }
 
             @Override
-            public void onStopDrag() {
+            public void onDragEnded() {
                 // While casting, the drag becomes a remote seek; otherwise the local session seeks
                 // and the timer restarts so the bar follows from the new position.
-                if (AirplayManager.getInstance().isConnected()) {
+                if (PhotoCastManager.getInstance().isPlayOnTV()) {
                     seekTo(progressBar.getProgress());
                 } else {
                     // The flag is set before the seek request is sent so that whoever reads it
                     // sees the seek as pending.
-                    MusicLibrary.isSeeking = true;
-                    getSupportMediaController().getTransportControls()
+                    PlayListHelper._global_music_play_isdrag = true;
+                    MediaControllerCompat.getMediaController(MusicPlayerActivity.this).getTransportControls()
                             .seekTo(progressBar.getProgress());
                     startProgressTimer();
 
@@ -236,7 +236,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
         // While casting, the bar is driven by progressReceiver instead, so local session state is
         // not applied here.
-        if (playbackState != null && !AirplayManager.getInstance().isConnected()) {
+        if (playbackState != null && !PhotoCastManager.getInstance().isPlayOnTV()) {
             long currentPosition = playbackState.getPosition();
             // A paused session reports a position that does not advance, so no elapsed time is
             // added.
@@ -248,12 +248,12 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 currentPosition += (int) timeDelta * playbackState.getPlaybackSpeed();
             }
             MusicPlayerActivity.this.currentPosition = (int) currentPosition;
-            MusicLibrary.duration = PlayerConstants.defaultDuration;
+            PlayListHelper._global_music_duration = PlayListHelper._global_music_duration;
             progressBar.setProgress((int) currentPosition);
             currentTimeText.setText(DateUtils.formatElapsedTime(currentPosition / 1000));
             playPauseButton.setImageResource(R.drawable.playpage_stop_button);
-            progressBar.setMax(PlayerConstants.defaultDuration);
-            endTimeText.setText(DateUtils.formatElapsedTime(PlayerConstants.defaultDuration / 1000));
+            progressBar.setMax(PlayListHelper._global_music_duration);
+            endTimeText.setText(DateUtils.formatElapsedTime(PlayListHelper._global_music_duration / 1000));
         }
 
     }
@@ -265,7 +265,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
      */
     private void updateDescription(MediaDescriptionCompat description) {
         if (description != null) {
-            if (MusicLibrary.currentItem != null) {
+            if (PlayListHelper._global_current_playing_music != null) {
                 showMusicTitle(description.getTitle().toString());
                 titleText.setText(description.getSubtitle().toString());
             }
@@ -283,7 +283,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     MediaMetadataCompat.METADATA_KEY_DURATION);
             // Durations under 5 are treated as unknown and replaced by the default duration.
             if (duration < 5) {
-                duration = PlayerConstants.defaultDuration * 1000;
+                duration = PlayListHelper._global_music_duration * 1000;
             }
             progressBar.setMax(duration);
             endTimeText.setText(DateUtils.formatElapsedTime(duration / 1000 / 1000));
@@ -296,15 +296,15 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
      * @param state
      */
     private void updatePlaybackState(PlaybackStateCompat state) {
-        MusicLog.log("PlaybackStateChanged", "onPlaybackStateCompatChanged ", state);
+        LogHelper.d("PlaybackStateChanged", "onPlaybackStateCompatChanged ", state);
         if (state == null) {
             return;
         }
         StringBuilder stateBuilder = new StringBuilder();
-        state.g();
-        if (MusicLibrary.currentItem != null) {
-            showMusicTitle(MusicLibrary.currentItem.getDescription().getTitle().toString());
-            titleText.setText(MusicLibrary.currentItem.getDescription().getSubtitle().toString());
+        state.getActions();
+        if (PlayListHelper._global_current_playing_music != null) {
+            showMusicTitle(PlayListHelper._global_current_playing_music.getDescription().getTitle().toString());
+            titleText.setText(PlayListHelper._global_current_playing_music.getDescription().getSubtitle().toString());
         }
         switch (state.getState()) {
             case PlaybackStateCompat.STATE_PLAYING:
@@ -340,12 +340,12 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 stateBuilder.append(playbackState);
         }
         stateBuilder.append(" -- At position: ").append(state.getPosition());
-        MusicLog.log("PlaybackStateChanged", stateBuilder.toString());
-        MusicLog.log("PlaybackStateChanged", "Queue From MediaControllerCompat *** Title " + mediaController.getQueueTitle() + "\n: Queue: " + mediaController.getQueue() + "\n Metadata " + mediaController.getMetadata());
+        LogHelper.d("PlaybackStateChanged", stateBuilder.toString());
+        LogHelper.d("PlaybackStateChanged", "Queue From MediaControllerCompat *** Title " + mediaController.getQueueTitle() + "\n: Queue: " + mediaController.getQueue() + "\n Metadata " + mediaController.getMetadata());
         if (mediaController.getMetadata() != null) {
             // The favourite box follows the current track whenever a new state arrives with
             // metadata present.
-            if (LocalMusicDb.getInstance().isFavourite(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())))) {
+            if (LocalMusicDBHelperManager.getInstance().isFavouriteMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())))) {
                 favouriteCheckBox.setChecked(true);
             } else {
                 favouriteCheckBox.setChecked(false);
@@ -368,14 +368,14 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public Object doInBackground() {
-                    LePlayLog.d("---------", AirplayManager.getInstance().isConnected() + "-------playOnTV------------" + (mediaController != null));
-                    String mMediaPath = LocalMusicDb.getInstance().getPath(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId()));
-                    if (DeviceManager.getInstance().getMediaPlayer() != null) {
-                        DeviceManager.getInstance().getMediaPlayer().setStopVideo();
+                    LePlayLog.d("---------", PhotoCastManager.getInstance().isPlayOnTV() + "-------playOnTV------------" + (mediaController != null));
+                    String mMediaPath = LocalMusicDBHelperManager.getInstance().getMusicPathById(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId()));
+                    if (HapplyLinkControl.getInstance() != null) {
+                        HapplyLinkControl.getInstance().setStopVideo();
                     }
-                    // The position is sent as a fraction of MusicLibrary.duration. Example: 30000
+                    // The position is sent as a fraction of PlayListHelper._global_music_duration. Example: 30000
                     // of 120000 gives 0.25.
-                    AirplayManager.getInstance().getAirplay(getApplicationContext()).sendMusic(path == null ? mMediaPath : path, path != null ? path : mMediaPath, position / MusicLibrary.duration);
+                    PhotoCastManager.getInstance().getPhotoCast(getApplicationContext()).sendMusic(path == null ? mMediaPath : path, path != null ? path : mMediaPath, position / PlayListHelper._global_music_duration);
                     return null;
                 }
             };
@@ -384,7 +384,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             BaseActivity.connectionHandler.requestConnect(new ActionCallback() {
                 @Override
                 public void onAction() {
-                    if (DeviceManager.getInstance().getCastDevice(MusicPlayerActivity.this) != null) {
+                    if (DeviceManager.getInstance().getCurrentDevice(MusicPlayerActivity.this) != null) {
                         isConnectedTv = true;
                         Log.i("jdoe", "isConnectedTV=" + isConnectedTv);
                         // Retries once a cast device is known, with the same path and position; if
@@ -402,8 +402,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public Object doInBackground() {
-                AirplayManager.getInstance().getAirplay(MusicPlayerActivity.this).airplayStop();
-                AirplayManager.getInstance().setConnected(false);
+                PhotoCastManager.getInstance().getPhotoCast(MusicPlayerActivity.this).airplayStop();
+                PhotoCastManager.getInstance().setPlayOnTV(false);
                 return null;
             }
         };
@@ -414,7 +414,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public Object doInBackground() {
-                AirplayManager.getInstance().getAirplay(MusicPlayerActivity.this).airplayPause();
+                PhotoCastManager.getInstance().getPhotoCast(MusicPlayerActivity.this).airplayPause();
 
                 return null;
             }
@@ -426,7 +426,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public Object doInBackground() {
-                AirplayManager.getInstance().getAirplay(MusicPlayerActivity.this).airplayPlay();
+                PhotoCastManager.getInstance().getPhotoCast(MusicPlayerActivity.this).airplayPlay();
                 return null;
             }
         };
@@ -442,7 +442,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public Object doInBackground() {
-                AirplayManager.getInstance().getAirplay(MusicPlayerActivity.this)
+                PhotoCastManager.getInstance().getPhotoCast(MusicPlayerActivity.this)
                         .setPlayPostion(position / 1000);
                 // Any pending SEEK_FLAG is cleared first, so only the last seek restarts the three
                 // second window and tracking resumes three seconds after the final drag, not the
@@ -476,9 +476,9 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         LePlayLog.d("~~~~~~~~~~~~~~~", requestCode + "~~~~~~~onActivityResult111~~~~~" + resultCode);
         if (requestCode == 1 && resultCode == 4) {
-            if (DeviceManager.getInstance().getConnectedDevice() != null) {
+            if (DeviceManager.getInstance().getCurrentDevice(this) != null) {
 
-                if (DeviceManager.getInstance().getCastDevice(this) != null) {
+                if (DeviceManager.getInstance().getCurrentDevice(this) != null) {
                     isConnectedTv = true;
                     Log.i("jdoe", "isConnectedTV=" + isConnectedTv);
                 }
@@ -495,22 +495,22 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        final MediaControllerCompat.TransportControls controls = getSupportMediaController().getTransportControls();
+        final MediaControllerCompat.TransportControls controls = MediaControllerCompat.getMediaController(this).getTransportControls();
         switch (v.getId()) {
             case R.id.id_image_local_music_play_mode:
                 // Tapping cycles loop (0) to random (2) to single (1) and back to loop; the choice
                 // is saved so it survives a restart.
-                if (MusicLibrary.playMode == 0) {
+                if (PlayListHelper._global_music_play_mode == 0) {
                     ((ImageView) v).setImageResource(R.drawable.playpage_randon_button);
-                    MusicLibrary.playMode = 2;
-                } else if (MusicLibrary.playMode == 2) {
+                    PlayListHelper._global_music_play_mode = 2;
+                } else if (PlayListHelper._global_music_play_mode == 2) {
                     ((ImageView) v).setImageResource(R.drawable.playpage_single_button);
-                    MusicLibrary.playMode = 1;
-                } else if (MusicLibrary.playMode == 1) {
+                    PlayListHelper._global_music_play_mode = 1;
+                } else if (PlayListHelper._global_music_play_mode == 1) {
                     ((ImageView) v).setImageResource(R.drawable.playpage_loop_button);
-                    MusicLibrary.playMode = 0;
+                    PlayListHelper._global_music_play_mode = 0;
                 }
-                Preferences.putInt("KEY_LAST_MUSIC_PLAY_MODE", MusicLibrary.playMode);
+                Preferences.save("KEY_LAST_MUSIC_PLAY_MODE", PlayListHelper._global_music_play_mode);
                 break;
             case R.id.id_image_local_music_player_previous:
                 // Taps less than 500 ms after the last previous, next or cast tap are ignored; all
@@ -518,41 +518,41 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 if (System.currentTimeMillis() - lastClickTime >= 500) {
                     lastClickTime = System.currentTimeMillis();
                     clickId++;
-                    if (MusicLibrary.playMode == 2) {
+                    if (PlayListHelper._global_music_play_mode == 2) {
                         // Math.random() is below 1, so the index is always within 0 to size minus
                         // 1 when the list is not empty.
-                        int random = (int) (Math.random() * MusicLibrary.mediaItems.size());
+                        int random = (int) (Math.random() * PlayListHelper._global_music_play_list_.size());
                         //random play
-                        if (!AirplayManager.getInstance().isConnected()) {
-                            mediaController.getTransportControls().playFromMediaId(MusicLibrary.mediaItems.get(random).getMediaId(), null);
+                        if (!PhotoCastManager.getInstance().isPlayOnTV()) {
+                            mediaController.getTransportControls().playFromMediaId(PlayListHelper._global_music_play_list_.get(random).getMediaId(), null);
                         }
 
-                        MusicLibrary.currentItem = MusicLibrary.mediaItems.get(random);
-                        LocalMusicDb.getInstance().setCurrentId(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())));
-                    } else if (MusicLibrary.playMode == 0 || MusicLibrary.playMode == 1) {
+                        PlayListHelper._global_current_playing_music = PlayListHelper._global_music_play_list_.get(random);
+                        LocalMusicDBHelperManager.getInstance().addRecentMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
+                    } else if (PlayListHelper._global_music_play_mode == 0 || PlayListHelper._global_music_play_mode == 1) {
                         int index;
-                        MusicLibrary.autoPlay = true;
-                        index = MusicLibrary.mediaItems.indexOf(MusicLibrary.currentItem) - 1;
+                        PlayListHelper._global_music_play_isskip = true;
+                        index = PlayListHelper._global_music_play_list_.indexOf(PlayListHelper._global_current_playing_music) - 1;
                         // Going back from the first track wraps to the last one; an item not in
                         // the list gives indexOf -1, so the index becomes -2 and also wraps to the
                         // last track.
                         if (index < 0) {
-                            index = MusicLibrary.mediaItems.size() - 1;
+                            index = PlayListHelper._global_music_play_list_.size() - 1;
                         }
                         if (!isConnectedTv && AppState.localPlaybackActive) {
-                            mediaController.getTransportControls().playFromMediaId(MusicLibrary.mediaItems.get(index).getMediaId(), null);
-                        } else if (!AirplayManager.getInstance().isConnected() && !AppState.tvPlaybackActive) {
-                            mediaController.getTransportControls().playFromMediaId(MusicLibrary.mediaItems.get(index).getMediaId(), null);
+                            mediaController.getTransportControls().playFromMediaId(PlayListHelper._global_music_play_list_.get(index).getMediaId(), null);
+                        } else if (!PhotoCastManager.getInstance().isPlayOnTV() && !AppState.tvPlaybackActive) {
+                            mediaController.getTransportControls().playFromMediaId(PlayListHelper._global_music_play_list_.get(index).getMediaId(), null);
                         }
-                        MusicLibrary.currentItem = MusicLibrary.mediaItems.get(index);
-                        LocalMusicDb.getInstance().setCurrentId(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())));
+                        PlayListHelper._global_current_playing_music = PlayListHelper._global_music_play_list_.get(index);
+                        LocalMusicDBHelperManager.getInstance().addRecentMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                     }
                     // When casting, local playback is paused and the chosen track is sent to the
                     // TV after a delay instead of playing on the phone.
                     if (isConnectedTv && !AppState.localPlaybackActive) {
                         if (mediaController != null) {
                             mediaController.getTransportControls().pause();
-                            updateDescription(MusicLibrary.currentItem.getDescription());
+                            updateDescription(PlayListHelper._global_current_playing_music.getDescription());
                             Message msg = playOnTvHandler.obtainMessage();
                             // The message carries the clickId of this tap; if another tap bumps
                             // clickId within the one second delay, this message no longer matches
@@ -564,7 +564,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     } else if (isConnectedTv || AppState.tvPlaybackActive) {
                         if (!AppState.localPlaybackActive && mediaController != null) {
                             mediaController.getTransportControls().pause();
-                            updateDescription(MusicLibrary.currentItem.getDescription());
+                            updateDescription(PlayListHelper._global_current_playing_music.getDescription());
                             Message msg = playOnTvHandler.obtainMessage();
                             msg.what = clickId;
                             playOnTvHandler.sendMessageDelayed(msg, 1000);
@@ -572,7 +572,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     startProgressTimer();
-                    if (LocalMusicDb.getInstance().isFavourite(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())))) {
+                    if (LocalMusicDBHelperManager.getInstance().isFavouriteMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())))) {
                         favouriteCheckBox.setChecked(true);
                     } else {
                         favouriteCheckBox.setChecked(false);
@@ -581,8 +581,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.id_image_local_music_player_play_pause:
                 //没播放，电视也没投的时候，播放当前歌曲
-                if (MusicLibrary.currentItem != null && mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_NONE && !isConnectedTv) {
-                    transportControls.playFromMediaId(MusicLibrary.currentItem.getMediaId(), null);
+                if (PlayListHelper._global_current_playing_music != null && mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_NONE && !isConnectedTv) {
+                    transportControls.playFromMediaId(PlayListHelper._global_current_playing_music.getMediaId(), null);
                     startProgressTimer();
                 } else if ((isConnectedTv || AppState.tvPlaybackActive) && !AppState.localPlaybackActive) {
                     if (airplayState == MusicPlayerActivity.AIRPLAY_PLAY_STATE) {
@@ -596,10 +596,10 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                         return;
                     } else if (airplayState == MusicPlayerActivity.AIRPLAY_PLAY_END_STATE || airplayState == MusicPlayerActivity.AIRPLAY_STOP_STATE
                             || AppState.tvPlaybackActive) {
-                        playOnTV(LocalMusicDb.getInstance().getPath(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())), 0);
+                        playOnTV(LocalMusicDBHelperManager.getInstance().getMusicPathById(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())), 0);
                     }
                 } else {
-                    PlaybackStateCompat state = getSupportMediaController().getPlaybackState();
+                    PlaybackStateCompat state = MediaControllerCompat.getMediaController(this).getPlaybackState();
                     if (state != null) {
                         switch (state.getState()) {
                             // Pausing also stops the timer so the bar freezes; resuming restarts
@@ -620,12 +620,12 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
                                 break;
                             default:
-                                MusicLog.log("MusicPlayer", "onClick with state ", state.getState());
+                                LogHelper.d("MusicPlayer", "onClick with state ", state.getState());
                         }
 
                     }
-                    if (MusicLibrary.currentItem != null) {
-                        updateDescription(MusicLibrary.currentItem.getDescription());
+                    if (PlayListHelper._global_current_playing_music != null) {
+                        updateDescription(PlayListHelper._global_current_playing_music.getDescription());
                     }
                 }
                 break;
@@ -633,29 +633,29 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 if (System.currentTimeMillis() - lastClickTime >= 500) {
                     clickId++;
                     lastClickTime = System.currentTimeMillis();
-                    if (MusicLibrary.playMode == 2) {
-                        int random = (int) (Math.random() * MusicLibrary.mediaItems.size());
+                    if (PlayListHelper._global_music_play_mode == 2) {
+                        int random = (int) (Math.random() * PlayListHelper._global_music_play_list_.size());
                         //random play
-                        if (!AirplayManager.getInstance().isConnected() && !AppState.localPlaybackActive) {
-                            mediaController.getTransportControls().playFromMediaId(MusicLibrary.mediaItems.get(random).getMediaId(), null);
+                        if (!PhotoCastManager.getInstance().isPlayOnTV() && !AppState.localPlaybackActive) {
+                            mediaController.getTransportControls().playFromMediaId(PlayListHelper._global_music_play_list_.get(random).getMediaId(), null);
                         }
-                        MusicLibrary.currentItem = MusicLibrary.mediaItems.get(random);
-                        LocalMusicDb.getInstance().setCurrentId(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())));
-                    } else if (MusicLibrary.playMode == 0 || MusicLibrary.playMode == 1) {
+                        PlayListHelper._global_current_playing_music = PlayListHelper._global_music_play_list_.get(random);
+                        LocalMusicDBHelperManager.getInstance().addRecentMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
+                    } else if (PlayListHelper._global_music_play_mode == 0 || PlayListHelper._global_music_play_mode == 1) {
                         int index;
-                        MusicLibrary.autoPlay = true;
-                        index = MusicLibrary.mediaItems.indexOf(MusicLibrary.currentItem) + 1;
+                        PlayListHelper._global_music_play_isskip = true;
+                        index = PlayListHelper._global_music_play_list_.indexOf(PlayListHelper._global_current_playing_music) + 1;
                         // Going forward from the last track wraps to the first; an item not in the
                         // list gives indexOf -1, so the index becomes 0.
-                        if (index >= MusicLibrary.mediaItems.size()) {
+                        if (index >= PlayListHelper._global_music_play_list_.size()) {
                             index = 0;
                         }
                         if (!isConnectedTv && AppState.localPlaybackActive) {
-                            mediaController.getTransportControls().playFromMediaId(MusicLibrary.mediaItems.get(index).getMediaId(), null);
-                        } else if (!AirplayManager.getInstance().isConnected() && !AppState.tvPlaybackActive)
-                            mediaController.getTransportControls().playFromMediaId(MusicLibrary.mediaItems.get(index).getMediaId(), null);
-                        MusicLibrary.currentItem = MusicLibrary.mediaItems.get(index);
-                        LocalMusicDb.getInstance().setCurrentId(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())));
+                            mediaController.getTransportControls().playFromMediaId(PlayListHelper._global_music_play_list_.get(index).getMediaId(), null);
+                        } else if (!PhotoCastManager.getInstance().isPlayOnTV() && !AppState.tvPlaybackActive)
+                            mediaController.getTransportControls().playFromMediaId(PlayListHelper._global_music_play_list_.get(index).getMediaId(), null);
+                        PlayListHelper._global_current_playing_music = PlayListHelper._global_music_play_list_.get(index);
+                        LocalMusicDBHelperManager.getInstance().addRecentMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                     }
                     if (isConnectedTv && !AppState.localPlaybackActive) {
                         if (mediaController != null) {
@@ -666,13 +666,13 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                             // final track; an older message whose what no longer equals clickId is
                             // ignored.
                             playOnTvHandler.sendMessageDelayed(msg, 1000);
-                            updateDescription(MusicLibrary.currentItem.getDescription());
+                            updateDescription(PlayListHelper._global_current_playing_music.getDescription());
 
                         }
                     } else if (isConnectedTv || AppState.tvPlaybackActive) {
                         if (!AppState.localPlaybackActive && mediaController != null) {
                             mediaController.getTransportControls().pause();
-                            updateDescription(MusicLibrary.currentItem.getDescription());
+                            updateDescription(PlayListHelper._global_current_playing_music.getDescription());
                             Message msg = playOnTvHandler.obtainMessage();
                             msg.what = clickId;
                             playOnTvHandler.sendMessageDelayed(msg, 1000);
@@ -680,7 +680,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     startProgressTimer();
-                    if (LocalMusicDb.getInstance().isFavourite(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())))) {
+                    if (LocalMusicDBHelperManager.getInstance().isFavouriteMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())))) {
                         favouriteCheckBox.setChecked(true);
                     } else {
                         favouriteCheckBox.setChecked(false);
@@ -693,10 +693,10 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             case R.id.id_checkbox_music_player_favourite:
                 try {
                     if (((CheckBox) v).isChecked()) {
-                        LocalMusicDb.getInstance().addFavourite(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())));
+                        LocalMusicDBHelperManager.getInstance().addFavouriteMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                         ((CheckBox) v).setChecked(true);
                     } else {
-                        LocalMusicDb.getInstance().removeFavourite(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())));
+                        LocalMusicDBHelperManager.getInstance().deleteFavouriteMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                         ((CheckBox) v).setChecked(false);
                     }
                 } catch (Exception e) {
@@ -706,11 +706,11 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             case R.id.id_image_local_music_cast_to_tv:
                 if (System.currentTimeMillis() - lastClickTime >= 500) {
                     lastClickTime = System.currentTimeMillis();
-                    LePlayLog.d("~~~~~~~~~~~~~~", AppState.tvPlaybackActive + "------------id_image_local_music_play_list-----------------" + AirplayManager.getInstance().isConnected() + "----");
+                    LePlayLog.d("~~~~~~~~~~~~~~", AppState.tvPlaybackActive + "------------id_image_local_music_play_list-----------------" + PhotoCastManager.getInstance().isPlayOnTV() + "----");
                     // Casting is on, so this tap ends it: the cast is stopped and the same track
                     // resumes locally.
-                    if (AirplayManager.getInstance().isConnected()) {
-                        AirplayManager.getInstance().setConnected(false);
+                    if (PhotoCastManager.getInstance().isPlayOnTV()) {
+                        PhotoCastManager.getInstance().setPlayOnTV(false);
                         airplayState = -1;
                         castButton.setImageResource(R.drawable.photo_mirro_button);
                         castButton.setAlpha(1f);
@@ -727,7 +727,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                         StatisticUpload.uploadEvent("music_cast_end", null);
                         stopAirplay();
                         if (mediaController != null) {
-                            mediaController.getTransportControls().playFromMediaId(MusicLibrary.currentItem.getMediaId(), null);
+                            mediaController.getTransportControls().playFromMediaId(PlayListHelper._global_current_playing_music.getMediaId(), null);
                             // The seek is delayed 500 ms after playFromMediaId so that it applies
                             // to the newly started track rather than being overridden by the
                             // start.
@@ -735,7 +735,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void run() {
                                     mediaController.getTransportControls()
-                                            .seekTo(MusicLibrary.currentPosition);
+                                            .seekTo(PlayListHelper._global_music_position);
                                 }
                             }, 500);
                             startProgressTimer();
@@ -747,19 +747,19 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     // Casting is off, so this tap starts it; the start time is stored so the cast
                     // length can be measured when it ends.
                     AppState.castStartTime = System.currentTimeMillis();
-                    CastDevice device = DeviceManager.getInstance().getCastDevice(getApplicationContext());
+                    CastDevice device = DeviceManager.getInstance().getCurrentDevice(getApplicationContext());
                     if (device != null) {
                         StatisticUpload.uploadCast("airplay", "music", device.getTvMac(), device.getAirPlayName(), "");
                     } else {
                         StatisticUpload.uploadCast("airplay", "music", "", "", "");
                     }
-                    LePlayLog.d("~~~~~~~~~~~~~~", (mediaController != null) + "------------local_music_play_list-----------------" + AirplayManager.getInstance().isConnected() + "----");
+                    LePlayLog.d("~~~~~~~~~~~~~~", (mediaController != null) + "------------local_music_play_list-----------------" + PhotoCastManager.getInstance().isPlayOnTV() + "----");
                     if (mediaController != null) {
                         // The cast button stays disabled and dimmed until airplayReceiver or
                         // progressReceiver re-enables it.
                         castButton.setEnabled(false);
                         castButton.setAlpha(0.6f);
-                        String videoUrl = LocalMusicDb.getInstance().getPath(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId()));
+                        String videoUrl = LocalMusicDBHelperManager.getInstance().getMusicPathById(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId()));
                         if (videoUrl != null) {
                             MobclickAgent.onEvent(MusicPlayerActivity.this, "music_cast_start");
                             StatisticUpload.uploadEvent("music_cast_start", null);
@@ -772,13 +772,13 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.id_image_local_music_delete:
-                DialogUtil.showConfirm(this, getString(R.string.sremovemusics), new DialogUtil.ConfirmListener() {
+                DialogFactory.confirmDialog(this, getString(R.string.sremovemusics), new DialogFactory.DialogFactoryListener() {
                     @Override
-                    public void onConfirm(Dialog dialog, int which) {
+                    public void onConfirmDialogClicked(Dialog dialog, int which) {
                         final MediaMetadataCompat current = mediaController.getMetadata();
                         if (which == 0) {
                             if (MediaMetadataCompat.METADATA_KEY_MEDIA_ID != null && current != null) {
-                                LocalMusicDb.getInstance().deleteMusic(current.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+                                LocalMusicDBHelperManager.getInstance().deleteMusicFromAll(current.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
                                 // Deleting moves playback on to the next track before the
                                 // in-memory lists are pruned on a background thread.
                                 nextButton.performClick();
@@ -792,28 +792,28 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void run() {
                                         MediaMetadataCompat metadata1 = null;
-                                        for (MediaMetadataCompat metadata : MusicLibrary.metadataList) {
+                                        for (MediaMetadataCompat metadata : PlayListHelper._global_all_musics_list_) {
                                             if (metadata.getDescription().getMediaId().equals(current.getDescription().getMediaId())) {
                                                 metadata1 = metadata;
                                                 break;
                                             }
                                         }
-                                        MusicLibrary.metadataList.remove(metadata1);
-                                        for (MediaMetadataCompat metadatac : MusicLibrary.metadataCache) {
+                                        PlayListHelper._global_all_musics_list_.remove(metadata1);
+                                        for (MediaMetadataCompat metadatac : PlayListHelper._global_favourite_musics_list_) {
                                             if (metadatac.getDescription().getMediaId().equals(current.getDescription().getMediaId())) {
                                                 metadata1 = metadatac;
                                                 break;
                                             }
                                         }
                                         MediaBrowserCompat.MediaItem media = null;
-                                        for (MediaBrowserCompat.MediaItem item : MusicLibrary.mediaItems) {
-                                            if (MediaIds.toMediaId(item.getMediaId()).equals(current.getDescription().getMediaId())) {
+                                        for (MediaBrowserCompat.MediaItem item : PlayListHelper._global_music_play_list_) {
+                                            if (MediaIDHelper.extractMusicIDFromMediaID(item.getMediaId()).equals(current.getDescription().getMediaId())) {
                                                 media = item;
                                                 break;
                                             }
                                         }
-                                        MusicLibrary.mediaItems.remove(media);
-                                        MusicLibrary.metadataCache.remove(metadata1);
+                                        PlayListHelper._global_music_play_list_.remove(media);
+                                        PlayListHelper._global_favourite_musics_list_.remove(metadata1);
                                         // The progress dialog can only be dismissed on the main
                                         // thread.
                                         runOnUiThread(new Runnable() {
@@ -893,8 +893,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         restoreState();
-        if (MusicLibrary.currentItem != null) {
-            if (LocalMusicDb.getInstance().isFavourite(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())))) {
+        if (PlayListHelper._global_current_playing_music != null) {
+            if (LocalMusicDBHelperManager.getInstance().isFavouriteMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())))) {
                 favouriteCheckBox.setChecked(true);
             } else {
                 favouriteCheckBox.setChecked(false);
@@ -902,7 +902,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         } else {
             favouriteCheckBox.setChecked(false);
         }
-        if (AirplayManager.getInstance().isConnected()) {
+        if (PhotoCastManager.getInstance().isPlayOnTV()) {
             castButton.setImageResource(R.drawable.photo_mirro_button_off);
         } else {
             castButton.setImageResource(R.drawable.photo_mirro_button);
@@ -914,7 +914,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         if (mediaBrowser != null && !mediaBrowser.isConnected()) {
             mediaBrowser.connect();
         }
-        CastDevice device = DeviceManager.getInstance().getCastDevice(this);
+        CastDevice device = DeviceManager.getInstance().getCurrentDevice(this);
         // A cast device reporting a version below 30 is treated as connected without querying the
         // cast state.
         if (device != null && device.getVersion() < 30) {
@@ -929,7 +929,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
-        if (AirplayManager.getInstance().isConnected()) {
+        if (PhotoCastManager.getInstance().isPlayOnTV()) {
             castButton.setImageResource(R.drawable.photo_mirro_button_off);
         } else {
             castButton.setImageResource(R.drawable.photo_mirro_button);
@@ -939,7 +939,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
     private MediaBrowserCompat.ConnectionCallback browserCallback = new MediaBrowserCompat.ConnectionCallback() {
         @Override
         public void onConnected() {
-            MusicLog.log("LocalMusicMainFragment", "onConnected: session token ", mediaBrowser.getSessionToken());
+            LogHelper.d("LocalMusicMainFragment", "onConnected: session token ", mediaBrowser.getSessionToken());
             // A controller cannot be built without a session token, so connecting fails hard here.
             if (mediaBrowser.getSessionToken() == null) {
                 throw new IllegalArgumentException("No Session token");
@@ -951,7 +951,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             }
             transportControls = mediaController.getTransportControls();
             mediaController.registerCallback(controllerCallback);
-            setSupportMediaController(mediaController);
+            MediaControllerCompat.setMediaController(MusicPlayerActivity.this, mediaController);
             playbackState = mediaController.getPlaybackState();
             // The play icon is shown for every state other than playing; updatePlaybackState below
             // can still change it.
@@ -960,10 +960,10 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             }
 
 
-            progressBar.setMax(MusicLibrary.duration);
-            progressBar.setProgress(MusicLibrary.currentPosition);
-            currentTimeText.setText(DateUtils.formatElapsedTime(MusicLibrary.currentPosition / 1000));
-            endTimeText.setText(DateUtils.formatElapsedTime(MusicLibrary.duration / 1000));
+            progressBar.setMax(PlayListHelper._global_music_duration);
+            progressBar.setProgress(PlayListHelper._global_music_position);
+            currentTimeText.setText(DateUtils.formatElapsedTime(PlayListHelper._global_music_position / 1000));
+            endTimeText.setText(DateUtils.formatElapsedTime(PlayListHelper._global_music_duration / 1000));
 
             queue = mediaController.getQueue();
             updatePlaybackState(playbackState);
@@ -981,18 +981,18 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onConnectionSuspended() {
-            MusicLog.log("onConnectionSuspended", "onConnectionSuspended");
+            LogHelper.d("onConnectionSuspended", "onConnectionSuspended");
             // The controller is dropped on suspension; the activity's media controller is cleared
             // too so nothing sends commands through a dead session.
             mediaController.unregisterCallback(controllerCallback);
             transportControls = null;
             mediaController = null;
-            setSupportMediaController((MediaControllerCompat) null);
+            MediaControllerCompat.setMediaController(MusicPlayerActivity.this, (MediaControllerCompat) null);
         }
 
         @Override
         public void onConnectionFailed() {
-            MusicLog.log("onConnectionSuspended", "onConnectionFailed");
+            LogHelper.d("onConnectionSuspended", "onConnectionFailed");
         }
 
     };
@@ -1005,7 +1005,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onPlaybackStateChanged(PlaybackStateCompat state) {
                     if (state != null) {
-                        MusicLog.log("onPlaybackStateChanged",
+                        LogHelper.d("onPlaybackStateChanged",
                                 "Received playback state change to state ", state.getState());
                         playbackState = state;
                         updatePlaybackState(playbackState);
@@ -1022,7 +1022,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onQueueChanged(List<MediaSessionCompat.QueueItem> queue) {
-                    MusicLog.log("onQueueChanged", "onQueueChanged ", queue);
+                    LogHelper.d("onQueueChanged", "onQueueChanged ", queue);
                     MusicPlayerActivity.this.queue = queue;
 
 
@@ -1030,7 +1030,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onSessionDestroyed() {
-                    MusicLog.log("onPlaybackStateChanged",
+                    LogHelper.d("onPlaybackStateChanged",
                             "Session destroyed. Need to fetch a new Media Session");
                 }
             };
@@ -1061,7 +1061,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             if (msg.what == clickId) {
                 System.out.println("play Music on TV");
                 progressBar.reset();
-                playOnTV(LocalMusicDb.getInstance().getPath(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())), 0);
+                playOnTV(LocalMusicDBHelperManager.getInstance().getMusicPathById(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())), 0);
             }
 
         }
@@ -1074,12 +1074,12 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             if (STOP_AIRPLAY.equals(action)) {
                 castButton.setImageResource(R.drawable.photo_mirro_button);
                 playPauseButton.setImageResource(R.drawable.playpage_play_button);
-                AirplayManager.getInstance().setConnected(false);
+                PhotoCastManager.getInstance().setPlayOnTV(false);
                 isConnectedTv = false;
             } else if (AIRPLAY_PLAY_ACTION.equals(action)) {
                 // A play report that arrives while not marked connected flips the UI to casting
                 // and taps play-pause to act on the new state.
-                if (playPauseButton != null && !AirplayManager.getInstance().isConnected()) {
+                if (playPauseButton != null && !PhotoCastManager.getInstance().isPlayOnTV()) {
                     castButton.setImageResource(R.drawable.photo_mirro_button_off);
                     playPauseButton.setImageResource(R.drawable.playpage_stop_button);
                     playPauseButton.performClick();
@@ -1091,8 +1091,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     castButton.setEnabled(true);
                 }
 
-                showMusicTitle(MusicLibrary.currentItem.getDescription().getTitle().toString());
-                titleText.setText(MusicLibrary.currentItem.getDescription().getSubtitle());
+                showMusicTitle(PlayListHelper._global_current_playing_music.getDescription().getTitle().toString());
+                titleText.setText(PlayListHelper._global_current_playing_music.getDescription().getSubtitle());
                 if (airplayState == AIRPLAY_PLAY_STATE) {
                     playPauseButton.setImageResource(R.drawable.playpage_stop_button);
                 } else {
@@ -1112,7 +1112,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 if (airplayType == 3) {
                     return;
                 }
-                AirplayManager.getInstance().setConnected(false);
+                PhotoCastManager.getInstance().setPlayOnTV(false);
                 castButton.setImageResource(R.drawable.photo_mirro_button);
 
             } else if (AIRPLAY_PAUSE_ACTION.equals(action)) {
@@ -1122,12 +1122,12 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 airplayState = AIRPLAY_STOP_STATE;
                 // A stop or end on the TV resets the stored position to 0, so a later return to
                 // local playback starts at the beginning.
-                MusicLibrary.currentPosition = 0;
-                progressBar.setProgress(MusicLibrary.currentPosition);
+                PlayListHelper._global_music_position = 0;
+                progressBar.setProgress(PlayListHelper._global_music_position);
                 playPauseButton.setImageResource(R.drawable.playpage_play_button);
             } else if (AIRPLAY_END_ACTION.equals(action)) {
                 airplayState = AIRPLAY_PLAY_END_STATE;
-                MusicLibrary.currentPosition = 0;
+                PlayListHelper._global_music_position = 0;
                 playPauseButton.setImageResource(R.drawable.playpage_play_button);
             }
         }
@@ -1149,13 +1149,13 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 int position = intent.getIntExtra("com.hpplaysdk.happycast.option", 0);
                 // Each progress report also pauses local playback, so phone and TV do not play at
                 // the same time.
-                if (AirplayManager.getInstance().isConnected()) {
+                if (PhotoCastManager.getInstance().isPlayOnTV()) {
                     if (mediaController != null) {
                         mediaController.getTransportControls().pause();
                     }
-                    if (AirplayManager.getInstance().isConnected()) {
-                        MusicLibrary.currentPosition = position;
-                        MusicLibrary.duration = duration;
+                    if (PhotoCastManager.getInstance().isPlayOnTV()) {
+                        PlayListHelper._global_music_position = position;
+                        PlayListHelper._global_music_duration = duration;
                     }
                     progressBar.setMax(duration);
                     progressBar.setProgress(position);
@@ -1172,11 +1172,31 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     castButton.setImageResource(R.drawable.photo_mirro_button);
                 }
-                showMusicTitle(MusicLibrary.currentItem.getDescription().getTitle().toString());
-                titleText.setText(MusicLibrary.currentItem.getDescription().getSubtitle());
+                showMusicTitle(PlayListHelper._global_current_playing_music.getDescription().getTitle().toString());
+                titleText.setText(PlayListHelper._global_current_playing_music.getDescription().getSubtitle());
             }
         }
     };
+
+    /**
+     * Shows the play list over the page; a tap on the dimmed rest of the page (or the list's close
+     * text) hides it again.
+     */
+    private void showPlayList() {
+        final View fadeList = findViewById(R.id.id_layout_music_player_fade_list);
+        if (getFragmentManager().findFragmentById(R.id.id_layout_music_player_list_container) == null) {
+            getFragmentManager().beginTransaction().replace(R.id.id_layout_music_player_list_container, new MusicListFragment()).commit();
+        }
+        fadeList.setVisibility(View.VISIBLE);
+        PlayListHelper._global_music_play_playlist_show = true;
+        fadeList.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fadeList.setVisibility(View.GONE);
+                PlayListHelper._global_music_play_playlist_show = false;
+            }
+        });
+    }
 
     private long lastClickTime = 0;
     private int clickId = 0;
@@ -1202,7 +1222,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 // is cast.
                 if (msg.what == clickId) {
                     System.out.println("play Music on TV");
-                    playOnTV(LocalMusicDb.getInstance().getPath(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())));
+                    playOnTV(LocalMusicDBHelperManager.getInstance().getMusicPathById(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                 }
             }
         };
@@ -1245,7 +1265,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             view.findViewById(R.id.id_layout_playlist_random_subscribe).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (MusicLibrary.mediaItems != null && !MusicLibrary.mediaItems.isEmpty()) {
+                    if (PlayListHelper._global_music_play_list_ != null && !PlayListHelper._global_music_play_list_.isEmpty()) {
                         if (System.currentTimeMillis() - lastClickTime >= 500) {
                             clickId++;
                             lastClickTime = System.currentTimeMillis();
@@ -1253,10 +1273,10 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                             // shared list, so currentItem always comes from the list the index was
                             // drawn for.
                             int random = (int) (Math.random() * mediaItems.size());
-                            MusicLibrary.playMode = 2;
-                            MusicLibrary.mediaItems = mediaItems;
-                            MusicLibrary.currentItem = MusicLibrary.mediaItems.get(random);
-                            if ((((AirplayManager.getInstance().getAirplay(getActivity())) != null && AirplayManager.getInstance().isConnected()) || AppState.tvPlaybackActive || isConnectedTv)
+                            PlayListHelper._global_music_play_mode = 2;
+                            PlayListHelper._global_music_play_list_ = mediaItems;
+                            PlayListHelper._global_current_playing_music = PlayListHelper._global_music_play_list_.get(random);
+                            if ((((PhotoCastManager.getInstance().getPhotoCast(getActivity())) != null && PhotoCastManager.getInstance().isPlayOnTV()) || AppState.tvPlaybackActive || isConnectedTv)
                                     && !AppState.localPlaybackActive) {
                                 if (mediaController != null) {
                                     mediaController.getTransportControls().pause();
@@ -1265,8 +1285,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                                     handler.sendMessageDelayed(msg, 1000);
                                 }
                             } else {
-                                ((FragmentActivity) getActivity()).getSupportMediaController().getTransportControls().playFromMediaId(MusicLibrary.currentItem.getDescription().getMediaId(), null);
-                                LocalMusicDb.getInstance().setCurrentId(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())));
+                                MediaControllerCompat.getMediaController(getActivity()).getTransportControls().playFromMediaId(PlayListHelper._global_current_playing_music.getDescription().getMediaId(), null);
+                                LocalMusicDBHelperManager.getInstance().addRecentMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                             }
 
                         }
@@ -1284,12 +1304,12 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         }
 
         private void updatePlaybackState(PlaybackStateCompat state) {
-            MusicLog.log("MusicPlayerActivity", "onPlaybackStateCompatChanged ", state);
+            LogHelper.d("MusicPlayerActivity", "onPlaybackStateCompatChanged ", state);
             if (state == null) {
                 return;
             }
-            if (MusicLibrary.currentItem != null) {
-                adapter.setSelectedId(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())));
+            if (PlayListHelper._global_current_playing_music != null) {
+                adapter.setSelectedId(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
             }
             adapter.notifyDataSetChanged();
             StringBuilder stateBuilder = new StringBuilder();
@@ -1323,7 +1343,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         private MediaBrowserCompat.ConnectionCallback browserCallback = new MediaBrowserCompat.ConnectionCallback() {
             @Override
             public void onConnected() {
-                MusicLog.log("MusicPlayerActivity", "onConnected: session token ", mediaBrowser.getSessionToken());
+                LogHelper.d("MusicPlayerActivity", "onConnected: session token ", mediaBrowser.getSessionToken());
                 if (mediaBrowser.getSessionToken() == null) {
                     throw new IllegalArgumentException("No Session token");
                 }
@@ -1334,16 +1354,15 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 }
                 transportControls = mediaController.getTransportControls();
                 mediaController.registerCallback(controllerCallback);
-                ((FragmentActivity)
-                        getActivity()).setSupportMediaController(mediaController);
+                MediaControllerCompat.setMediaController(getActivity(), mediaController);
                 playbackState = mediaController.getPlaybackState();
                 // The shared list is created empty when missing, so the adapter and random play
                 // always find a list.
-                if (MusicLibrary.mediaItems == null) {
-                    MusicLibrary.mediaItems = new ArrayList<MediaBrowserCompat.MediaItem>();
+                if (PlayListHelper._global_music_play_list_ == null) {
+                    PlayListHelper._global_music_play_list_ = new ArrayList<MediaBrowserCompat.MediaItem>();
                 }
-                mediaItems = MusicLibrary.mediaItems;
-                favouriteIds = LocalMusicDb.getInstance().getFavourites();
+                mediaItems = PlayListHelper._global_music_play_list_;
+                favouriteIds = LocalMusicDBHelperManager.getInstance().queryFavouriteMusics();
                 adapter.notifyDataSetChanged();
                 updatePlaybackState(playbackState);
 
@@ -1351,17 +1370,16 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onConnectionSuspended() {
-                MusicLog.log("MusicPlayerActivity", "onConnectionSuspended");
+                LogHelper.d("MusicPlayerActivity", "onConnectionSuspended");
                 mediaController.unregisterCallback(controllerCallback);
                 transportControls = null;
                 mediaController = null;
-                ((FragmentActivity)
-                        getActivity()).setSupportMediaController((MediaControllerCompat) null);
+                MediaControllerCompat.setMediaController(getActivity(), (MediaControllerCompat) null);
             }
 
             @Override
             public void onConnectionFailed() {
-                MusicLog.log("AllMusics", "onConnectionFailed");
+                LogHelper.d("AllMusics", "onConnectionFailed");
             }
 
         };
@@ -1370,7 +1388,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onPlaybackStateChanged(PlaybackStateCompat state) {
                         if (state != null) {
-                            MusicLog.log("MusicPlayerActivity",
+                            LogHelper.d("MusicPlayerActivity",
                                     "Received playback state change to state ", state.getState());
                             playbackState = state;
                             updatePlaybackState(state);
@@ -1379,13 +1397,13 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onQueueChanged(List<MediaSessionCompat.QueueItem> queue) {
-                        MusicLog.log("MusicPlayerActivity", "onQueueChanged ", queue);
+                        LogHelper.d("MusicPlayerActivity", "onQueueChanged ", queue);
 
                     }
 
                     @Override
                     public void onSessionDestroyed() {
-                        MusicLog.log("MusicPlayerActivity",
+                        LogHelper.d("MusicPlayerActivity",
                                 "Session destroyed. Need to fetch a new Media Session");
                     }
                 };
@@ -1418,7 +1436,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             public void bindItem(final SongViewHolder holder, final int position) {
                 // Favourites are keyed by the numeric part of the media id narrowed to int; the
                 // same id decides the red highlight.
-                final Integer id = (int) MediaIds.numericIdOf(mediaItems.get(position).getDescription().getMediaId());
+                final Integer id = (int) Long.parseLong(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getDescription().getMediaId()));
                 holder.checkBox.setChecked(favouriteIds.containsKey(id));
                 holder.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1426,13 +1444,13 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                         if (favouriteIds.containsKey(id)) {
                             favouriteIds.remove(id);
                             holder.checkBox.setChecked(false);
-                            LocalMusicDb.getInstance().removeFavourite(id);
+                            LocalMusicDBHelperManager.getInstance().deleteFavouriteMusic(id);
                         } else {
                             // The map is used as a set; only the presence of the key matters, so
                             // the value is null.
                             favouriteIds.put(id, null);
                             holder.checkBox.setChecked(true);
-                            LocalMusicDb.getInstance().addFavourite(id);
+                            LocalMusicDBHelperManager.getInstance().addFavouriteMusic(id);
                         }
                     }
                 });
@@ -1444,20 +1462,20 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                         if (System.currentTimeMillis() - lastClickTime >= 500) {
                             clickId++;
                             lastClickTime = System.currentTimeMillis();
-                            MusicLibrary.currentItem = MusicLibrary.mediaItems.get(position);
-                            if ((((AirplayManager.getInstance().getAirplay(getActivity())) != null && AirplayManager.getInstance().isConnected()) || AppState.tvPlaybackActive || isConnectedTv)
+                            PlayListHelper._global_current_playing_music = PlayListHelper._global_music_play_list_.get(position);
+                            if ((((PhotoCastManager.getInstance().getPhotoCast(getActivity())) != null && PhotoCastManager.getInstance().isPlayOnTV()) || AppState.tvPlaybackActive || isConnectedTv)
                                     && !AppState.localPlaybackActive) {
                                 if (mediaController != null) {
                                     mediaController.getTransportControls().pause();
                                     Message msg = handler.obtainMessage();
                                     msg.what = clickId;
                                     handler.sendMessageDelayed(msg, 1000);
-                                    SongAdapter.this.setSelectedId(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())));
+                                    SongAdapter.this.setSelectedId(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
-                                ((FragmentActivity) getActivity()).getSupportMediaController().getTransportControls().playFromMediaId(MusicLibrary.currentItem.getDescription().getMediaId(), null);
-                                LocalMusicDb.getInstance().setCurrentId(Long.valueOf(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId())));
+                                MediaControllerCompat.getMediaController(getActivity()).getTransportControls().playFromMediaId(PlayListHelper._global_current_playing_music.getDescription().getMediaId(), null);
+                                LocalMusicDBHelperManager.getInstance().addRecentMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                             }
                         }
                     }
@@ -1501,13 +1519,13 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public Object doInBackground() {
-                        LePlayLog.d("---------", AirplayManager.getInstance().isConnected() + "-------playOnTV------------" + (mediaController != null));
-                        String mMediaPath = LocalMusicDb.getInstance().getPath(MediaIds.toMediaId(MusicLibrary.currentItem.getMediaId()));
-                        if (DeviceManager.getInstance().getMediaPlayer() != null) {
-                            DeviceManager.getInstance().getMediaPlayer().setStopVideo();
+                        LePlayLog.d("---------", PhotoCastManager.getInstance().isPlayOnTV() + "-------playOnTV------------" + (mediaController != null));
+                        String mMediaPath = LocalMusicDBHelperManager.getInstance().getMusicPathById(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId()));
+                        if (HapplyLinkControl.getInstance() != null) {
+                            HapplyLinkControl.getInstance().setStopVideo();
                         }
                         // Unlike the activity, this sends no start position.
-                        AirplayManager.getInstance().getAirplay(getActivity()).sendMusic(path == null ? mMediaPath : path, path != null ? path : mMediaPath);
+                        PhotoCastManager.getInstance().getPhotoCast(getActivity()).sendMusic(path == null ? mMediaPath : path, path != null ? path : mMediaPath);
                         return null;
                     }
                 };

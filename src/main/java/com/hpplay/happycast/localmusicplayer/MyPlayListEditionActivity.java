@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MotionEventCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.hpplay.happycast.BaseActivity;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.bean.PlayList;
-import com.hpplay.happycast.db.LocalMusicDb;
-import com.hpplay.happycast.utils.DialogUtil;
+import com.hpplay.happycast.sqlite.LocalMusicDBHelperManager;
+import com.hpplay.happycast.util.DialogFactory;
 import com.hpplay.happycast.view.draghelper.DragStartListener;
 import com.hpplay.happycast.view.draghelper.ItemTouchAdapter;
 import com.hpplay.happycast.view.draghelper.ItemTouchHelperCallback;
@@ -43,14 +43,14 @@ public class MyPlayListEditionActivity extends BaseActivity implements View.OnCl
     private PlayListFragment playListFragment = null;
     private TextView titleLeftText;
 
-    private void initViews() {
+    protected void initViews() {
         emptyPlayListView = findViewById(R.id.id_no_music_play_list);
         createPlayListButton = (Button) findViewById(R.id.id_button_local_music_create_playlist);
         createPlayListButton.setOnClickListener(this);
         findViewById(R.id.id_image_playlist_edit_music).setVisibility(View.VISIBLE);
         // With no playlists the fragment is never added, so playListFragment stays null until one
         // is created from the dialog.
-        if (LocalMusicDb.getInstance().getPlayListCount() == 0) {
+        if (LocalMusicDBHelperManager.getInstance().countMusicPlayList() == 0) {
             emptyPlayListView.setVisibility(View.VISIBLE);
         } else {
             emptyPlayListView.setVisibility(View.GONE);
@@ -79,14 +79,14 @@ public class MyPlayListEditionActivity extends BaseActivity implements View.OnCl
     }
 
     private void showCreateDialog() {
-        Dialog dialog = DialogUtil.showNameInputDialog(this, new DialogUtil.NameInputListener() {
+        Dialog dialog = DialogFactory.createMusicListDialog(this, new DialogFactory.DialogWithEditListener() {
             @Override
-            public void onInput(int result, String name) {
+            public void onEditDialogClicked(int result, String name) {
                 // Only result 0 creates a playlist; any other result leaves everything unchanged.
                 if (result == 0) {
                     PlayList playList = new PlayList();
                     playList.setName(name);
-                    String playListId = LocalMusicDb.getInstance().addPlayList(playList);
+                    String playListId = LocalMusicDBHelperManager.getInstance().addMusicPlayList(playList);
                     // The fragment is shown before the new playlist is opened, so the list already
                     // contains it when the user comes back.
                     showPlayListFragment();
@@ -156,14 +156,14 @@ public class MyPlayListEditionActivity extends BaseActivity implements View.OnCl
         private int fragmentType = 10000;
 
         private void showCreatePlaylistDialog() {
-            DialogUtil.NameInputListener nameInputListener = new DialogUtil.NameInputListener() {
+            DialogFactory.DialogWithEditListener nameInputListener = new DialogFactory.DialogWithEditListener() {
 
                 @Override
-                public void onInput(int result, String name) {
+                public void onEditDialogClicked(int result, String name) {
                     if (result == 0) {
                         PlayList playList = new PlayList();
                         playList.setName(name);
-                        String playListId = LocalMusicDb.getInstance().addPlayList(playList);
+                        String playListId = LocalMusicDBHelperManager.getInstance().addMusicPlayList(playList);
                         // Reloading replaces the adapter's list with a fresh database copy, which
                         // drops any unsaved drag order.
                         adapter.reloadPlayLists();
@@ -171,7 +171,7 @@ public class MyPlayListEditionActivity extends BaseActivity implements View.OnCl
                     }
                 }
             };
-            Dialog dialog = DialogUtil.showNameInputDialog(getActivity(), nameInputListener);
+            Dialog dialog = DialogFactory.createMusicListDialog(getActivity(), nameInputListener);
             dialog.show();
         }
 
@@ -249,7 +249,7 @@ public class MyPlayListEditionActivity extends BaseActivity implements View.OnCl
 
         public PlayListAdapter(Context context, DragStartListener dragListener, int type) {
             this.dragListener = dragListener;
-            this.playLists = LocalMusicDb.getInstance().getPlayLists();
+            this.playLists = LocalMusicDBHelperManager.getInstance().QueryAllPlayList();
             this.context = context;
             this.fragmentType = type;
         }
@@ -364,7 +364,7 @@ public class MyPlayListEditionActivity extends BaseActivity implements View.OnCl
                     position++;
                 }
             }
-            LocalMusicDb.getInstance().savePlayLists(playLists);
+            LocalMusicDBHelperManager.getInstance().updateAllPlayList(playLists);
         }
 
         @Override
@@ -375,20 +375,20 @@ public class MyPlayListEditionActivity extends BaseActivity implements View.OnCl
         }
 
         public void reloadPlayLists() {
-            this.playLists = LocalMusicDb.getInstance().getPlayLists();
+            this.playLists = LocalMusicDBHelperManager.getInstance().QueryAllPlayList();
             notifyDataSetChanged();
         }
 
         public void confirmDelete(final int position) {
-            Dialog dialog = DialogUtil.showConfirmDialog(context, context.getString(R.string.music_you_can_delete_music_list),
-                    new DialogUtil.ConfirmListener() {
+            Dialog dialog = DialogFactory.confirmDialog(context, context.getString(R.string.music_you_can_delete_music_list),
+                    new DialogFactory.DialogFactoryListener() {
 
                         @Override
-                        public void onResult(Dialog dialog, int result) {
+                        public void onConfirmDialogClicked(Dialog dialog, int result) {
                             if (result == 0) {
                                 // position is the one captured when the dialog opened, so the list
                                 // must not change while the dialog is showing.
-                                LocalMusicDb.getInstance().deletePlayList("" + playLists.get(position).getId());
+                                LocalMusicDBHelperManager.getInstance().deleteMusicPlayList("" + playLists.get(position).getId());
                                 playLists.remove(position);
                                 notifyItemRemoved(position);
                                 // The full reload right after notifyItemRemoved replaces the list

@@ -31,16 +31,17 @@ import android.widget.TextView;
 import com.hpplay.happycast.BaseActivity;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.bean.LocalAudioBean;
-import com.hpplay.happycast.data.MusicDataManager;
-import com.hpplay.happycast.localmusicplayer.util.MediaIds;
-import com.hpplay.happycast.localmusicplayer.util.MusicLibrary;
-import com.hpplay.happycast.localmusicplayer.util.MusicLog;
+import com.caldavel.happlylink.HapplyLinkControl;
+import com.hpplay.happycast.localmusicplayer.utils.LogHelper;
+import com.hpplay.happycast.localmusicplayer.utils.MediaIDHelper;
+import com.hpplay.happycast.localmusicplayer.utils.PlayListHelper;
+import com.hpplay.happycast.n.AppState;
 import com.hpplay.happycast.preference.Preferences;
+import com.hpplay.happycast.sqlite.LocalMusicDBHelperManager;
 import com.hpplay.happycast.task.BackgroundTask;
-import com.hpplay.happycast.util.AirplayManager;
-import com.hpplay.happycast.util.AppState;
-import com.hpplay.happycast.util.DeviceManager;
-import com.hpplay.happycast.util.DialogUtil;
+import com.hpplay.happycast.util.DialogFactory;
+import com.hpplay.happycast.util.LeBoRemoteUtil;
+import com.hpplay.happycast.util.PhotoCastManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
         }
     }
 
-    private void initData() {
+    protected void initData() {
         showMusicPlayer();
     }
 
@@ -83,7 +84,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
         refreshMusicPlayer();
     }
 
-    private void initViews() {
+    protected void initViews() {
         editMusicButton = (ImageView) findViewById(R.id.id_image_playlist_edit_music);
         addMusicButton = (ImageView) findViewById(R.id.id_image_playlist_add_music);
         titleLeftText = (TextView) findViewById(R.id.activity_title_left_tx);
@@ -108,8 +109,8 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
     private void showAddMusicFragment() {
         currentFragment = new PlaylistFragment();
         Bundle b = new Bundle();
-        List<MediaMetadataCompat> allMusics = MusicLibrary.allMusics;
-        List<MediaMetadataCompat> musiclist_in_playlist = MusicLibrary.favouriteMusics;
+        List<MediaMetadataCompat> allMusics = PlayListHelper._global_all_musics_list_;
+        List<MediaMetadataCompat> musiclist_in_playlist = PlayListHelper._global_favourite_musics_list_;
         b.putParcelableArrayList("mediaitems", toMediaItems(allMusics, "all_musics"));
         b.putParcelableArrayList("mediaitems_in_playlist", toMediaItems(musiclist_in_playlist, getIntent().getStringExtra("playlistid")));
         b.putInt("fragment_type", 1001);
@@ -137,7 +138,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
         Bundle args = new Bundle();
         // The casts assume the library returns ArrayList instances; any other List type fails here
         // with ClassCastException.
-        List<MediaMetadataCompat> itemMetadatas = activityType == 0 ? (ArrayList<MediaMetadataCompat>) MusicLibrary.allMusics : (ArrayList<MediaMetadataCompat>) MusicLibrary.getPlaylistMusics(getIntent().getStringExtra("playlistid"));
+        List<MediaMetadataCompat> itemMetadatas = activityType == 0 ? (ArrayList<MediaMetadataCompat>) PlayListHelper._global_all_musics_list_ : (ArrayList<MediaMetadataCompat>) PlayListHelper.playlistById(getIntent().getStringExtra("playlistid"));
 
         args.putParcelableArrayList("mediaitems_in_playlist", toMediaItems(itemMetadatas, getIntent().getStringExtra("playlistid")));
         args.putInt("fragment_type", 1002);
@@ -157,15 +158,15 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
         ArrayList<MediaItem> items = new ArrayList<>();
 
         for (MediaMetadataCompat metadata : itemMetadatas) {
-            String genre = metadata.c(MediaMetadataCompat.METADATA_KEY_GENRE);
+            String genre = metadata.getString(MediaMetadataCompat.METADATA_KEY_GENRE);
             // Each item gets a hierarchy-aware media id built from the original id, the genre
             // grouping tag and the genre; the playlistid parameter is not used in building it.
-            String hierarchyAwareMediaID = MediaIds.createMediaId(metadata.a().a(), "__BY_GENRE__", genre);
+            String hierarchyAwareMediaID = MediaIDHelper.createMediaID(metadata.getDescription().getMediaId(), "__BY_GENRE__", genre);
             // The metadata is rebuilt through a builder so only the media id changes and the
             // source entry in the library list keeps its old id.
-            MediaMetadataCompat copy = new MediaMetadataCompat.Builder(metadata).a(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, hierarchyAwareMediaID).a();
+            MediaMetadataCompat copy = new MediaMetadataCompat.Builder(metadata).putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, hierarchyAwareMediaID).build();
 
-            items.add(new MediaItem(copy.a(), MediaItem.FLAG_PLAYABLE));
+            items.add(new MediaItem(copy.getDescription(), MediaItem.FLAG_PLAYABLE));
         }
         return items;
     }
@@ -242,7 +243,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onQueueChanged(List<MediaSessionCompat.QueueItem> queue) {
-                MusicLog.debug("onQueueChanged", "onQueueChanged ", queue);
+                LogHelper.d("onQueueChanged", "onQueueChanged ", queue);
             }
 
             @Override
@@ -252,66 +253,66 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
             @Override
             public void onPlaybackStateChanged(PlaybackStateCompat state) {
                 if (state != null) {
-                    MusicLog.debug("onPlaybackStateChanged", "Received playback state change to state ", state.a());
+                    LogHelper.d("onPlaybackStateChanged", "Received playback state change to state ", state.getState());
                     onPlaybackStateUpdated(state);
                 }
             }
 
             @Override
-            public void a() {
-                MusicLog.debug("onPlaybackStateChanged", "Session destroyed. Need to fetch a new Media Session");
+            public void onSessionDestroyed() {
+                LogHelper.d("onPlaybackStateChanged", "Session destroyed. Need to fetch a new Media Session");
             }
         };
         private MediaBrowserCompat.ConnectionCallback connectionCallback = new MediaBrowserCompat.ConnectionCallback() {
             @Override
-            public void a() {
+            public void onConnected() {
                 // Connection success handler: builds a controller from the session token,
                 // registers for state changes and attaches the controller to the activity so
                 // transport calls elsewhere can reach it.
-                MusicLog.debug("AllMusics", "onConnected: session token " + mediaBrowser.d());
+                LogHelper.d("AllMusics", "onConnected: session token " + mediaBrowser.getSessionToken());
 
-                if (mediaBrowser.d() == null) {
+                if (mediaBrowser.getSessionToken() == null) {
                     throw new IllegalArgumentException("No Session token");
                 }
                 try {
-                    mediaSession = new MediaControllerCompat(getActivity(), mediaBrowser.d());
+                    mediaSession = new MediaControllerCompat(getActivity(), mediaBrowser.getSessionToken());
 
-                    mediaSession.a(sessionCallback);
+                    mediaSession.registerCallback(sessionCallback);
 
                     // Pushes the current state once right away, because the callback only fires on
                     // later changes.
-                    onPlaybackStateUpdated(mediaSession.b());
-                    ((FragmentActivity) getActivity()).a(mediaSession);
+                    onPlaybackStateUpdated(mediaSession.getPlaybackState());
+                    MediaControllerCompat.setMediaController(getActivity(), mediaSession);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void b() {
-                MusicLog.debug("AllMusics", "onConnectionSuspended");
+            public void onConnectionSuspended() {
+                LogHelper.d("AllMusics", "onConnectionSuspended");
                 // Unregisters from the old controller and detaches it from the activity; a new
                 // connection creates a new controller.
-                mediaSession.b(sessionCallback);
-                ((FragmentActivity) getActivity()).a((MediaControllerCompat) null);
+                mediaSession.unregisterCallback(sessionCallback);
+                MediaControllerCompat.setMediaController(getActivity(), (MediaControllerCompat) null);
             }
 
             @Override
-            public void c() {
-                MusicLog.debug("AllMusics", "onConnectionFailed");
+            public void onConnectionFailed() {
+                LogHelper.d("AllMusics", "onConnectionFailed");
             }
         };
 
         private void onPlaybackStateUpdated(PlaybackStateCompat state) {
-            MusicLog.debug("MusicPlayerActivity", "onPlaybackStateCompatChanged ", state);
+            LogHelper.d("MusicPlayerActivity", "onPlaybackStateCompatChanged ", state);
             if (state == null) {
                 return;
             }
             StringBuilder stateBuilder = new StringBuilder();
             // The text built here is never read; this method only logs the incoming state.
-            switch (state.a()) {
+            switch (state.getState()) {
                 case PlaybackStateCompat.STATE_ERROR:
-                    stateBuilder.append("error: ").append(state.e());
+                    stateBuilder.append("error: ").append(state.getErrorMessage());
                     break;
 
                 case PlaybackStateCompat.STATE_BUFFERING:
@@ -344,10 +345,10 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
             new BackgroundTask(null, 0) {
                 @Override
                 public Object doInBackground() {
-                    if (DeviceManager.getInstance().getVideoPlayer() != null) {// 停止正在播放的视频
-                        DeviceManager.getInstance().getVideoPlayer().setStopVideo();
+                    if (HapplyLinkControl.getInstance() != null) {// 停止正在播放的视频
+                        HapplyLinkControl.getInstance().setStopVideo();
                     }
-                    AirplayManager.getInstance().getClient(getActivity()).sendMusic(musicId, musicId);
+                    PhotoCastManager.getInstance().getPhotoCast(getActivity()).sendMusic(musicId, musicId);
                     return null;
                 }
             };
@@ -372,12 +373,12 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
         public void onDestroy() {
             super.onDestroy();
             if (mediaSession != null) {
-                mediaSession.b(sessionCallback);
+                mediaSession.unregisterCallback(sessionCallback);
             }
             // The browser is disconnected when the fragment is destroyed so the service connection
             // is released.
             if (mediaBrowser != null) {
-                mediaBrowser.b();
+                mediaBrowser.disconnect();
             }
         }
 
@@ -390,17 +391,17 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                 ((PlayListActivity) getActivity()).showNormalTitle();
                 // Lists are reloaded only while the browser is connected; otherwise the player bar
                 // is shown again and the old list stays.
-                if (mediaBrowser != null && mediaBrowser.c()) {
+                if (mediaBrowser != null && mediaBrowser.isConnected()) {
                     if (fragmentType == 1000) {
                         if (activityTypeArg == 0) {
-                            mediaItems = toMediaItems(MusicLibrary.allMusics, "all_musics");
+                            mediaItems = toMediaItems(PlayListHelper._global_all_musics_list_, "all_musics");
                         } else {
-                            mediaItems = MusicLibrary.getPlaylistItems(getArguments().getString("playlistid"));
+                            mediaItems = PlayListHelper.playlistByIdForMediaItem(getArguments().getString("playlistid"));
                         }
-                        selectedItems = MusicDataManager.getInstance().getFavourites();
+                        selectedItems = LocalMusicDBHelperManager.getInstance().queryFavouriteMusics();
                     }
                     if (adapter != null) {
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     ((BaseActivity) getActivity()).showMusicPlayer();
@@ -426,7 +427,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                 // in constant time.
                 mediaItemsById = new HashMap<>(mediaItemsInList.size());
                 for (MediaItem item : mediaItemsInList) {
-                    mediaItemsById.put(item.b(), item);
+                    mediaItemsById.put(item.getMediaId(), item);
                 }
             } else if (fragmentType == 1000) {
 
@@ -446,32 +447,32 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                                 // Math.random() is in [0, 1), so the index stays in 0..size-1;
                                 // with 5 items, d = 0.73 gives index 3.
                                 int i = (int) (d * mediaItems.size());
-                                MusicLibrary.playMode = 2;
+                                PlayListHelper._global_music_play_mode = 2;
                                 // The play queue now refers to this fragment's own list object, so
                                 // later reassignments of mediaItems here do not change the queue,
                                 // but edits to that same list would.
-                                MusicLibrary.playQueue = mediaItems;
-                                MusicLibrary.currentMusic = MusicLibrary.playQueue.get(i);
+                                PlayListHelper._global_music_play_list_ = mediaItems;
+                                PlayListHelper._global_current_playing_music = PlayListHelper._global_music_play_list_.get(i);
                                 // Playback goes to the remote device only when both the device and
                                 // the cast client report connected, or casting is already active;
                                 // local-only mode overrides both and forces local playback.
-                                if ((DeviceManager.getInstance().isConnected() && AirplayManager.getInstance().getClient(getActivity()) != null && AirplayManager.getInstance().isConnected()
-                                        || AppState.isCasting)
-                                        && !AppState.isLocalOnly) {
-                                    playMusicOnDevice(MusicDataManager.getInstance().getMusicUrl(MediaIds.extractMusicId(MusicLibrary.currentMusic.b())));
+                                if ((LeBoRemoteUtil.getInstance().getLeLinConnectState() && PhotoCastManager.getInstance().getPhotoCast(getActivity()) != null && PhotoCastManager.getInstance().isPlayOnTV()
+                                        || AppState.tvPlaybackActive)
+                                        && !AppState.localPlaybackActive) {
+                                    playMusicOnDevice(LocalMusicDBHelperManager.getInstance().getMusicPathById(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                                 } else {
-                                    ((FragmentActivity) getActivity()).a().a().a(MusicLibrary.currentMusic.a().a(), null);
+                                    MediaControllerCompat.getMediaController(getActivity()).getTransportControls().playFromMediaId(PlayListHelper._global_current_playing_music.getDescription().getMediaId(), null);
                                 }
                                 // The recent entry is recorded in both branches here, unlike the
                                 // row click, which records it only for local playback.
-                                MusicDataManager.getInstance().addRecentMusic(Long.valueOf(MediaIds.extractMusicId(MusicLibrary.currentMusic.b())));
+                                LocalMusicDBHelperManager.getInstance().addRecentMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                             }
                         }
                     }
                 });
                 if (activityTypeArg == 0) {
-                    mediaItems = toMediaItems(MusicLibrary.allMusics, "all_musics");
-                    selectedItems = MusicDataManager.getInstance().getFavourites();
+                    mediaItems = toMediaItems(PlayListHelper._global_all_musics_list_, "all_musics");
+                    selectedItems = LocalMusicDBHelperManager.getInstance().queryFavouriteMusics();
                 } else {
                     // Playlist contents load on a worker thread behind a progress dialog; the
                     // adapter is refreshed on the UI thread once mediaItems is set.
@@ -479,11 +480,11 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                     new Thread(new Runnable() {
                         public void run() {
                             if (fragmentType == 1000) {
-                                mediaItems = MusicLibrary.getPlaylistItems(getArguments().getString("playlistid"));
+                                mediaItems = PlayListHelper.playlistByIdForMediaItem(getArguments().getString("playlistid"));
                             }
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
-                                    adapter.c();
+                                    adapter.notifyDataSetChanged();
                                     loadingDialog.cancel();
                                     loadingDialog.dismiss();
                                 }
@@ -498,10 +499,10 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                 deleteButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogUtil.createConfirmDialog(getActivity(), getString(R.string.sdeletemusic), new DialogUtil.ConfirmListener() {
+                        DialogFactory.confirmDialog(getActivity(), getString(R.string.sdeletemusic), new DialogFactory.DialogFactoryListener() {
 
                             @Override
-                            public void onConfirm(Dialog dialog, int confirm) {
+                            public void onConfirmDialogClicked(Dialog dialog, int confirm) {
                                 // Only a confirm value of 0 deletes; other values close the dialog
                                 // with nothing changed.
                                 if (confirm == 0) {
@@ -510,19 +511,19 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                                     // other type removes it from the named playlist.
                                     if (activityTypeArg == 0) {
                                         for (int i : selectedItems.keySet()) {
-                                            MusicDataManager.getInstance().deleteMusic(i);
+                                            LocalMusicDBHelperManager.getInstance().deleteMusicFromAll(i + "");
                                         }
                                     } else if (activityTypeArg == 1) {
                                         for (int i : selectedItems.keySet()) {
-                                            MusicDataManager.getInstance().removeFavourite(i);
+                                            LocalMusicDBHelperManager.getInstance().deleteFavouriteMusic(i);
                                         }
                                     } else if (activityTypeArg == 2) {
                                         for (int i : selectedItems.keySet()) {
-                                            MusicDataManager.getInstance().removeRecentMusic(i);
+                                            LocalMusicDBHelperManager.getInstance().deleteRecentMusic(i);
                                         }
                                     } else {
                                         for (int i : selectedItems.keySet()) {
-                                            MusicDataManager.getInstance().removeFromPlaylist(i + "", getArguments().getString("playlistid"));
+                                            LocalMusicDBHelperManager.getInstance().deleteMusicFromPlayList(i + "", getArguments().getString("playlistid"));
                                         }
                                     }
                                     final ProgressDialog dialog1 = ProgressDialog.show(getActivity(), "", "deleting！");
@@ -532,19 +533,19 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                                             // playlist id and replaces the shared library list for
                                             // all-music or favourites, so other screens see the
                                             // change.
-                                            ArrayList<MediaMetadataCompat> list = (ArrayList<MediaMetadataCompat>) MusicLibrary.getPlaylistMusics(getArguments().getString("playlistid"));
+                                            ArrayList<MediaMetadataCompat> list = (ArrayList<MediaMetadataCompat>) PlayListHelper.playlistById(getArguments().getString("playlistid"));
                                             if (activityTypeArg == 0) {
-                                                MusicLibrary.allMusics = list;
+                                                PlayListHelper._global_all_musics_list_ = list;
                                             }
                                             if (activityTypeArg == 1) {
-                                                MusicLibrary.favouriteMusics = list;
+                                                PlayListHelper._global_favourite_musics_list_ = list;
                                             }
                                             mediaItems = toMediaItems(list, getArguments().getString("playlistid"));
                                             getActivity().runOnUiThread(new Runnable() {
                                                 public void run() {
                                                     dialog1.cancel();
                                                     dialog1.dismiss();
-                                                    adapter.c();
+                                                    adapter.notifyDataSetChanged();
                                                 }
                                             });
                                         }
@@ -567,18 +568,18 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             // This overwrites whatever selectedItems was set to above, including the empty map
             // built for type 1002, so every fragment type starts from the favourites map.
-            selectedItems = MusicDataManager.getInstance().getFavourites();
+            selectedItems = LocalMusicDBHelperManager.getInstance().queryFavouriteMusics();
 
             if (fragmentType == 1000) {
                 mediaBrowser = new MediaBrowserCompat(getActivity(), new ComponentName(getActivity(), MusicService.class), connectionCallback, null);
-                mediaBrowser.a();
+                mediaBrowser.connect();
             }
 
         }
 
         class SongAdapter extends RecyclerView.Adapter<SongViewHolder> {
             @Override
-            public SongViewHolder a(ViewGroup parent, int viewType) {
+            public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_all_music, parent, false);
                 return new SongViewHolder(itemView);
             }
@@ -587,22 +588,22 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                 new BackgroundTask(null, 0) {
                     @Override
                     public Object doInBackground() {
-                        if (DeviceManager.getInstance().getVideoPlayer() != null) {// 停止正在播放的视频
-                            DeviceManager.getInstance().getVideoPlayer().setStopVideo();
+                        if (HapplyLinkControl.getInstance() != null) {// 停止正在播放的视频
+                            HapplyLinkControl.getInstance().setStopVideo();
                         }
-                        AirplayManager.getInstance().getClient(getActivity()).sendMusic(musicId, musicId);
+                        PhotoCastManager.getInstance().getPhotoCast(getActivity()).sendMusic(musicId, musicId);
                         return null;
                     }
                 };
             }
 
             @Override
-            public void a(final SongViewHolder holder, final int position) {
+            public void onBindViewHolder(final SongViewHolder holder, final int position) {
                 if (fragmentType == 1001) {
                     holder.checkBox.setButtonDrawable(R.drawable.check_button);
                     // The row shows as checked when its media id is among the playlist's items;
                     // both ids come from toMediaItems, so they match.
-                    if (mediaItemsById.containsKey(mediaItems.get(position).b())) {
+                    if (mediaItemsById.containsKey(mediaItems.get(position).getMediaId())) {
                         holder.checkBox.setChecked(true);
                     } else {
                         holder.checkBox.setChecked(false);
@@ -617,17 +618,17 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                             if (!holder.checkBox.isChecked()) {
                                 if (activityTypeArg == 1) {
                                     holder.checkBox.setChecked(false);
-                                    MusicDataManager.getInstance().removeFavourite(Integer.valueOf(MediaIds.extractMusicId(mediaItems.get(position).b())));
+                                    LocalMusicDBHelperManager.getInstance().deleteFavouriteMusic(Integer.valueOf(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId())));
                                 } else {
-                                    MusicLibrary.removeFromPlaylist(mediaItems.get(position).b(), getArguments().getString("playlistid"));
+                                    PlayListHelper.deleteMusicToPlayList(mediaItems.get(position).getMediaId(), getArguments().getString("playlistid"));
                                     holder.checkBox.setChecked(false);
                                 }
                             } else {
                                 if (activityTypeArg == 1) {
                                     holder.checkBox.setChecked(true);
-                                    MusicDataManager.getInstance().addFavourite(Integer.valueOf(MediaIds.extractMusicId(mediaItems.get(position).b())));
+                                    LocalMusicDBHelperManager.getInstance().addFavouriteMusic(Integer.valueOf(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId())));
                                 } else {
-                                    MusicLibrary.addToPlaylist(mediaItems.get(position).b(), getArguments().getString("playlistid"));
+                                    PlayListHelper.addMusicToPlayList(mediaItems.get(position).getMediaId(), getArguments().getString("playlistid"));
                                     holder.checkBox.setChecked(true);
                                 }
                             }
@@ -637,7 +638,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                     holder.checkBox.setButtonDrawable(R.drawable.check_button);
                     // Edit selections are keyed by the numeric music id taken from the media id;
                     // the map values are unused nulls.
-                    if (selectedItems.containsKey(Integer.valueOf(MediaIds.extractMusicId(mediaItems.get(position).b())))) {
+                    if (selectedItems.containsKey(Integer.valueOf(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId())))) {
                         holder.checkBox.setChecked(true);
                     } else {
                         holder.checkBox.setChecked(false);
@@ -653,10 +654,10 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                         @Override
                         public void onClick(View v) {
                             if (!holder.checkBox.isChecked()) {
-                                selectedItems.remove(Integer.valueOf(MediaIds.extractMusicId(mediaItems.get(position).b())));
+                                selectedItems.remove(Integer.valueOf(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId())));
                                 holder.checkBox.setChecked(false);
                             } else {
-                                selectedItems.put(Integer.valueOf(MediaIds.extractMusicId(mediaItems.get(position).b())), null);
+                                selectedItems.put(Integer.valueOf(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId())), null);
                                 holder.checkBox.setChecked(true);
                             }
                         }
@@ -667,7 +668,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
 
                     // The narrowing cast keeps only the low 32 bits of the parsed id, matching the
                     // Integer keys of the favourites map.
-                    Integer musicId = (int) MediaIds.parseMusicId(mediaItems.get(position).b());
+                    Integer musicId = (int) Long.parseLong(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId()));
 
                     holder.checkBox.setChecked(selectedItems.containsKey(musicId));
 
@@ -678,17 +679,17 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                             // starting playback twice.
                             if (System.currentTimeMillis() - lastClickTime >= 500) {
                                 lastClickTime = System.currentTimeMillis();
-                                MusicLibrary.playQueue = mediaItems;
-                                MusicLibrary.currentMusic = MusicLibrary.playQueue.get(position);
+                                PlayListHelper._global_music_play_list_ = mediaItems;
+                                PlayListHelper._global_current_playing_music = PlayListHelper._global_music_play_list_.get(position);
                                 // Saves which playlist the tapped track came from under a fixed
                                 // preference key.
                                 Preferences.save("KEY_LAST_MUSIC_PLAY_LIST_ID", getArguments().getString("playlistid"));
-                                if ((BaseActivity.isCastConnected || AppState.isCasting) && !AppState.isLocalOnly) {
-                                    playMusicOnDevice(MusicDataManager.getInstance().getMusicUrl(MediaIds.extractMusicId(MusicLibrary.currentMusic.b())));
+                                if ((BaseActivity.isConnectedTv || AppState.tvPlaybackActive) && !AppState.localPlaybackActive) {
+                                    playMusicOnDevice(LocalMusicDBHelperManager.getInstance().getMusicPathById(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                                 } else {
                                     ((BaseActivity) getActivity()).showMusicPlayer();
-                                    ((FragmentActivity) getActivity()).a().a().a(MusicLibrary.currentMusic.a().a(), null);
-                                    MusicDataManager.getInstance().addRecentMusic(Long.valueOf(MediaIds.extractMusicId(MusicLibrary.currentMusic.b())));
+                                    MediaControllerCompat.getMediaController(getActivity()).getTransportControls().playFromMediaId(PlayListHelper._global_current_playing_music.getDescription().getMediaId(), null);
+                                    LocalMusicDBHelperManager.getInstance().addRecentMusic(Long.valueOf(MediaIDHelper.extractMusicIDFromMediaID(PlayListHelper._global_current_playing_music.getMediaId())));
                                 }
                             }
                         }
@@ -700,23 +701,23 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                             // Toggling the star updates the local selection map and the stored
                             // favourites together so the row matches on rebind.
                             if (!holder.checkBox.isChecked()) {
-                                selectedItems.remove(Integer.valueOf(MediaIds.extractMusicId(mediaItems.get(position).b())));
+                                selectedItems.remove(Integer.valueOf(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId())));
                                 holder.checkBox.setChecked(false);
-                                MusicDataManager.getInstance().removeFavourite(Integer.valueOf(MediaIds.extractMusicId(mediaItems.get(position).b())));
+                                LocalMusicDBHelperManager.getInstance().deleteFavouriteMusic(Integer.valueOf(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId())));
                             } else {
-                                selectedItems.put(Integer.valueOf(MediaIds.extractMusicId(mediaItems.get(position).b())), null);
+                                selectedItems.put(Integer.valueOf(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId())), null);
                                 holder.checkBox.setChecked(true);
-                                MusicDataManager.getInstance().addFavourite(Integer.valueOf(MediaIds.extractMusicId(mediaItems.get(position).b())));
+                                LocalMusicDBHelperManager.getInstance().addFavouriteMusic(Integer.valueOf(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId())));
                             }
                         }
                     });
                 }
-                holder.titleView.setText(mediaItems.get(position).a().b());
-                holder.artistView.setText(mediaItems.get(position).a().c());
+                holder.titleView.setText(mediaItems.get(position).getDescription().getTitle());
+                holder.artistView.setText(mediaItems.get(position).getDescription().getSubtitle());
             }
 
             @Override
-            public int a() {
+            public int getItemCount() {
                 // Returns zero until mediaItems is loaded, so the empty list is safe to draw
                 // before the worker thread finishes.
                 return mediaItems == null ? 0 : mediaItems.size();

@@ -7,4 +7,10 @@ package com.hpplay.happycast.n;
 public class AppState {
     public static boolean useMic = false;
     public static String uid = "";
+    /** Whether the music plays on the phone (false while it is cast to the TV). */
+    public static boolean localPlaybackActive = true;
+    /** Whether the music plays on the TV. */
+    public static boolean tvPlaybackActive = false;
+    /** When the current music cast began, for its length. */
+    public static long castStartTime;
 }
