@@ -1,0 +1,131 @@
+package com.hpplay.happycast.localmusicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.session.MediaSession;
+import android.os.Looper;
+import android.support.v4.media.MediaBrowserServiceCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hpplay.common.util.Utils;
+import com.hpplay.happycast.R;
+import com.hpplay.happycast.bean.LocalAudioBean;
+import com.hpplay.happycast.bean.PlayList;
+import com.hpplay.happycast.localmusicplayer.utils.PlayListHelper;
+import com.hpplay.happycast.sqlite.LocalMusicDBHelperManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MusicPlayerActivityTest {
+
+    /**
+     * Job D4, the media-browser player: a song of the music library shows in the all-music list; a tap plays it
+     * through MusicService, the mini player names it and opens the player page, which shows it too.
+     */
+    @Test
+    public void aSongOfTheLibraryShowsInTheListAndPlaysThroughTheService() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Utils.setApplicationContext(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File file = new File(app.getCacheDir(), "blue.mp3");
+        file.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        LocalAudioBean song = new LocalAudioBean();
+        song.setPath(file.getPath());
+        song.setTitle("Blue");
+        song.setArtist("Artist");
+        song.setDuration(180000);
+        song.setDateAdded("1");
+        song.setDateModified("1");
+        song.setDisplayName("blue.mp3");
+        song.setMimeType("audio/mpeg");
+        song.setSize("4000000");
+        song.setAlbum("Album");
+        song.setAlbum_id("1");
+        song.setAlbum_key("a");
+        song.setArtist_id("2");
+        song.setArtist_key("b");
+        LocalMusicDBHelperManager.getInstance().insertAllMusic(Collections.singletonList(song));
+        PlayListHelper._global_all_musics_list_ = PlayListHelper.playlistById("all_musics");
+
+        MusicService service = Robolectric.setupService(MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+
+        Intent intent = new Intent(app, PlayListActivity.class)
+                .putExtra("playlistid", "all_musics").putExtra("playlistname", "All").putExtra("activity_type", 0);
+        PlayListActivity page = Robolectric.buildActivity(PlayListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.findViewById(R.id.id_recyclerview_playlist);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView name = list.getChildAt(0).findViewById(R.id.id_text_all_musics_name);
+        assertEquals("Blue", name.getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.id_layout_all_musics_select_item).performClick();
+        // Robolectric's session service does not carry a controller's commands to the session, so the
+        // command the tap sent (play the tapped song) is handed to the service's session as the platform would.
+        MediaSession session = (MediaSession) ((MediaSessionCompat) ReflectionHelpers.getField(service, "session")).getMediaSession();
+        MediaSession.Callback sessionCallback = ReflectionHelpers.getField(ReflectionHelpers.getField(session, "mCallback"), "mCallback");
+        sessionCallback.onPlayFromMediaId(PlayListHelper._global_current_playing_music.getMediaId(), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController(page);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.getPlaybackState().getState());
+        assertEquals(180000, PlayListHelper._global_music_duration);
+
+        TextView miniPlayer = page.findViewById(R.id.id_text_music_player_title);
+        assertEquals("Blue", miniPlayer.getText().toString());
+        page.findViewById(R.id.id_layout_music_player_container_subscribe).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MusicPlayerActivity.class.getName(), next.getComponent().getClassName());
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Artist", ((TextView) player.findViewById(R.id.id_text_music_local_artic)).getText().toString());
+    }
+
+    /** A play list dragged to another place keeps it once the page is left through "finish". */
+    @Test
+    public void theDraggedOrderOfThePlayListsIsSavedOnFinish() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Utils.setApplicationContext(app);
+        for (String name : new String[]{"Morning", "Evening"}) {
+            PlayList playList = new PlayList();
+            playList.setName(name);
+            LocalMusicDBHelperManager.getInstance().addMusicPlayList(playList);
+        }
+        MyPlayListEditionActivity page = Robolectric.buildActivity(MyPlayListEditionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.id_recyclerview_playlist);
+        ((MyPlayListEditionActivity.PlayListAdapter) list.getAdapter()).onItemMove(0, 1);
+        page.findViewById(R.id.activity_title_left_tx).performClick();
+
+        List<PlayList> saved = LocalMusicDBHelperManager.getInstance().QueryAllPlayList();
+        assertEquals("Evening", saved.get(0).getName());
+        assertEquals("Morning", saved.get(1).getName());
+    }
+}
