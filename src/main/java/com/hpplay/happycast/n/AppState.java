@@ -36,4 +36,10 @@ public class AppState {
     public static boolean playStateIgnored = false;
     /** The TV's reverse link, closed when the TV drops it. */
     public static HapplyLinkReversedControl reverseLinkSession;
+    /** Whether the music plays on the phone (false while it is cast to the TV). */
+    public static boolean localPlaybackActive = true;
+    /** Whether the music plays on the TV. */
+    public static boolean tvPlaybackActive = false;
+    /** When the current music cast began, for its length. */
+    public static long castStartTime;
 }
