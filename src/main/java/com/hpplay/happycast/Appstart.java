@@ -53,14 +53,15 @@ public class Appstart extends Activity {
     }
 	
 	/**
-	 * Shows Whatsnew only while the ISLOADED preference is false, which defaults to false on first
+	 * Shows the what's-new guide only while the ISLOADED preference is false, which defaults to false on first
 	 * run; the splash is finished either way.
 	 */
 	public void startwhatsnew(){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean isLoaded = sp.getBoolean(Const.ISLOADED, false);
 	    if (!isLoaded) {  
-	    	Intent intent = new Intent(this, Whatsnew.class);
+	    	// The what's-new pages are the older guide's (GuideActivity).
+	    	Intent intent = new Intent(this, GuideActivity.class);
 	    	startActivity(intent);
 	    }   
 		finish();		

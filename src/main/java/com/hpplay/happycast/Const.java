@@ -89,7 +89,7 @@ public class Const {
 	public final static String AndroidDemoUrl = ServerAddress.of("http://www.castvendor.example/video/androiddemo.mp4");
 	public final static String iosDemoUrl = ServerAddress.of("http://www.castvendor.example/video/iosdemo.mp4");	
 	/**
-	 * Preference key read by Appstart.startwhatsnew; while unset or false, Whatsnew is shown.
+	 * Preference key read by Appstart.startwhatsnew; while unset or false, the what's-new guide (GuideActivity) is shown.
 	 */
 	public final static String ISLOADED = "isLoaded";
 }

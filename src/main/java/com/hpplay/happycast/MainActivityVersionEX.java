@@ -54,6 +54,7 @@ import android.widget.TextView;
 import com.ralrorix.draglayout.DeviceRecycleAdapter;
 import com.ralrorix.draglayout.ImageAdapter;
 import com.ralrorix.draglayout.MusicListAdapterEX;
+import com.ralrorix.draglayout.Util;
 import com.ralrorix.draglayout.VideoAdapter;
 import com.hpplay.mc44.su.SuRunner;
 import com.tencent.stat.StatService;
@@ -432,6 +433,8 @@ public class MainActivityVersionEX extends Activity
                 if (myapp.idcselidx != position) {
                     myapp.idcselidx = position;
                     myapp.mcastdevice = myapp.lstcastdevice.get(position);
+                    // the photos, songs and videos go to the chosen receiver through its photocast
+                    ConnectPhotoCast(myapp.mcastdevice);
                     openrecord();
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -697,6 +700,15 @@ public class MainActivityVersionEX extends Activity
    }
 
     private void initData() {
+        // The tabs' lists are the phone's photos, videos and songs, read from the media store the first time.
+        if (myapp.lstphotoinfo.isEmpty() && myapp.lstvideoinfo.isEmpty() && myapp.lstaudioinfo.isEmpty()) {
+            myapp.lstphotoinfo.addAll(Util.getGalleryPhotos(this));
+            myapp.lstvideoinfo.addAll(Util.getGalleryVideos(this));
+            myapp.lstaudioinfo.addAll(Util.getGalleryMusics(this));
+            photoadapter.addAll(myapp.lstphotoinfo);
+            videoadapter.addAll(myapp.lstvideoinfo);
+            musicadapter.addAll(myapp.lstaudioinfo);
+        }
     }
 
     private void initEvent() {
@@ -1212,6 +1224,7 @@ public class MainActivityVersionEX extends Activity
             String sext=filename.substring(filename.lastIndexOf("."));
             // the receiver fetches the track from the local http server by uuid
             if (myapp.happycast.photocast != null) {
+                myapp.nanohttpl.ensureStarted();
                 myapp.happycast.photocast.sendmusic("http://" + myapp.getlocalip()
                         + ":8080/" + suuid+sext,suuid);
                 myapp.bairplaymusicplaying=true;

@@ -62,6 +62,8 @@ public class MediaCenterApplication extends Application {
         prefMgr = PreferenceManager.getDefaultSharedPreferences(this);
         happycast = new HappyCast(this, null);
         Util.initImageLoader(this);
+        installchannel = com.hpplay.common.util.Utils.getChannelName(this);
+        readMirrorSettings();
     }
 
     public void broadcastEvent(String what) {
@@ -93,5 +95,26 @@ public class MediaCenterApplication extends Application {
 
     public String getlocalip() {
         return com.caldavel.happlylink.utils.Util.getLocalIpAddress();
+    }
+
+    // The home's videos (MainActivityVersionEX's video tab) and the one VideoPlayerAct plays.
+    public ArrayList<MyMediaInfo> lstvideoinfo = new ArrayList<MyMediaInfo>();
+    public int iposvideo = 0;
+    // The install channel (the manifest's UMENG_CHANNEL), which Appstart and SettingActivity compare with theirs.
+    public static String installchannel = "";
+    // The mirror's resolution that the older settings page saves (mydcdisplayrate): 0 1920x1080, 1 1280x720, 2 the
+    // screen's; with the bit rate (mydcband, MB) it is read back at start.
+    public int iDisplayRate = 1;
+
+    private void readMirrorSettings() {
+        idcband = prefMgr.getInt(Constant.MYDCBAND, idcband);
+        iDisplayRate = prefMgr.getInt(Constant.MYDCDISPLAYRATE, iDisplayRate);
+        if (iDisplayRate == 0) {
+            iDisplayWidth = 1920;
+            iDisplayHeight = 1080;
+        } else if (iDisplayRate == 2) {
+            iDisplayWidth = getResources().getDisplayMetrics().widthPixels;
+            iDisplayHeight = getResources().getDisplayMetrics().heightPixels;
+        }
     }
 }

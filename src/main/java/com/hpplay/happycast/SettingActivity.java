@@ -50,6 +50,8 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void initView(){
+		// activity_setting is also the current settings page's layout: this page's rows are shown here.
+		findViewById(R.id.ll_older_setting).setVisibility(View.VISIBLE);
 		View view = findViewById(R.id.actionbar);
 		ImageView setIV=(ImageView) view.findViewById(R.id.settingIV);
 		setIV.setVisibility(View.INVISIBLE);

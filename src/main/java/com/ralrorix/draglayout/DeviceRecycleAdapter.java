@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
-import com.caldavel.happlylink.bean.CastDevice;
+import com.hpplay.happycast.CastDevice;
 import com.hpplay.happycast.R;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class DeviceRecycleAdapter extends RecyclerView.Adapter<DeviceRecycleAdap
 
 	@Override
 	public void onBindViewHolder(final ViewHolder holder, int position) {
-		holder.tvdevicename.setText(devices.get(position).getAirPlayName());
+		holder.tvdevicename.setText(devices.get(position).mAirPlayName);
 		holder.tvdevicename.setTextColor(mContext.getResources().getColor(
 				position == iselected ? R.color.actmain_top_background : R.color.actmainfont));
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
