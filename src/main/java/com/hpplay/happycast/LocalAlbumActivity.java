@@ -1,6 +1,7 @@
 package com.hpplay.happycast;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +73,25 @@ public class LocalAlbumActivity extends BaseActivity {
         }
         mCurrentFragment = fragment;
         getSupportFragmentManager().beginTransaction().add(R.id.local_list_container, fragment).commit();
+        // The chooser of "add pictures" left by "完成" or by back: the album's buttons come back.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    mRightBtn.setText(R.string.local_edit);
+                    showAddView(true);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The album and hidden pages check the link in their onResume, the all-pictures page not.
+        if (mType == 1000) {
+            getConnectStatusNotByBaseActivity();
+        }
     }
 
     /** The album page's "add pictures": the all-pictures page in add mode hands the chosen paths to the album. */
@@ -94,8 +114,6 @@ public class LocalAlbumActivity extends BaseActivity {
                 && ((LocalAllImageFragment) mCurrentFragment).getChooseMode() == LocalAllImageFragment.MODE_SELECT_ADD) {
             if (((LocalAllImageFragment) mCurrentFragment).choose2addComplete()) {
                 getSupportFragmentManager().popBackStack();
-                mRightBtn.setText(R.string.local_edit);
-                showAddView(true);
             }
             return;
         }

@@ -36,8 +36,9 @@ import java.util.List;
 /**
  * The older local player: a pager of the pictures or videos of a list page ("pathlist", the first
  * path the one opened; "album" the list; "mode" 10001 videos, 10002 pictures, else the hidden ones of
- * both), under a bar with the title and over a cast bar. With "cast" it casts: a video is sent to
- * the linked TV, pictures are mirrored. Its media control loads the pages and sends the commands.
+ * both), under a bar with the title and over a cast bar. With "cast" only the paths given are
+ * paged, the cast bar stays hidden and pictures start mirroring once loaded; a video goes to the
+ * linked TV only when its page is played. Its media control loads the pages and sends the commands.
  */
 public class LocalMediaPlayActivity extends BaseActivity {
     private static final String PROGRESS_ACTION = "com.hpplaysdk.happycast.airplaysrub";
@@ -135,11 +136,12 @@ public class LocalMediaPlayActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // On the TV the control seeks (in ms of the pushed duration); on the phone the page
-                // resumes there.
+                // prepares the video again and its onPrepared seeks to the point set.
                 if (mControl.isCasting()) {
                     mControl.setPlayPosition((int) ((long) mProgressBar.getDuration() * seekBar.getProgress() / 100));
                 } else if (getCurrentVideoPage() != null) {
                     getCurrentVideoPage().setVideoProgress(seekBar.getProgress());
+                    getCurrentVideoPage().playVideo();
                 }
             }
         });

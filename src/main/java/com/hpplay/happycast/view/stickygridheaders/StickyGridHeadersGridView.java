@@ -25,6 +25,9 @@ public class StickyGridHeadersGridView extends GridView {
         mBandPaint.setColor(0xEEF5F5F5);
         mTextPaint.setColor(0xFF333333);
         mTextPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        // The first row starts below the band; scrolled rows still pass under it.
+        setPadding(getPaddingLeft(), (int) (mTextPaint.getTextSize() * 2), getPaddingRight(), getPaddingBottom());
+        setClipToPadding(false);
     }
 
     /** The header shown over the grid now: the first visible cell's, or null. */
