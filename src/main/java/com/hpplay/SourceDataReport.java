@@ -420,4 +420,15 @@ public class SourceDataReport {
         LePlayLog.i(TAG, "ad show=" + params.httpParameter.in.requestUrl + params.httpParameter.in.params);
         addTask(params);
     }
+
+    /** The older home's report of the TVs its browse found (sn 61/71) or missed (60/70/0). */
+    public void browseEventReport(String sn) {
+        StringBuilder param = new StringBuilder();
+        param.append("&st=").append("702");
+        param.append("&sn=").append(sn);
+        ReportBean reportBean = new ReportBean();
+        reportBean.httpParameter =
+                new AsyncHttpParameter(reportUrl, getPreParameter() + param.toString());
+        addTask(reportBean);
+    }
 }

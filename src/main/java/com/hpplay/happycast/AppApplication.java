@@ -291,4 +291,45 @@ public class AppApplication implements IComponentApplication {
     public void setIntallIsWifi(boolean intallIsWifi) {
         this.intallIsWifi = intallIsWifi;
     }
+
+    private boolean mainStart;
+    private boolean wifiDeviceReport;
+    private boolean remoteDeviceReport;
+    private com.hpplay.dongle.helper.BleHelper mBle;
+
+    /** Whether the older home reported its start since it last went to the back. */
+    public boolean isMainStart() {
+        return mainStart;
+    }
+
+    public void setMainStart(boolean mainStart) {
+        this.mainStart = mainStart;
+    }
+
+    /** Whether the older home reported this network's TVs since it last went to the back. */
+    public boolean isWifiDeviceReport() {
+        return wifiDeviceReport;
+    }
+
+    public void setWifiDeviceReport(boolean wifiDeviceReport) {
+        this.wifiDeviceReport = wifiDeviceReport;
+    }
+
+    /** Whether the older home reported remote TVs since it last went to the back. */
+    public boolean isRemoteDeviceReport() {
+        return remoteDeviceReport;
+    }
+
+    public void setRemoteDeviceReport(boolean remoteDeviceReport) {
+        this.remoteDeviceReport = remoteDeviceReport;
+    }
+
+    /** The app's Bluetooth LE scanner for dongles, over the phone's adapter (made on first use). */
+    public com.hpplay.dongle.helper.BleHelper getmBle() {
+        if (mBle == null) {
+            mBle = new com.hpplay.dongle.helper.BleHelper();
+            mBle.init(com.hpplay.common.util.Utils.getContext());
+        }
+        return mBle;
+    }
 }

@@ -115,4 +115,27 @@ public class DongleDevice implements Parcelable {
     public String getApPwd() {
         return alias;
     }
+
+    /** The tag of the dongle's Bluetooth advert, which its QR code names. */
+    public int tag;
+
+    public int getTag() {
+        return tag;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
+
+    public void setName(String name) {
+        this.deviceName = name;
+    }
+
+    public void setApName(String apName) {
+        this.ip = apName;
+    }
+
+    public void setApPwd(String apPwd) {
+        this.alias = apPwd;
+    }
 }

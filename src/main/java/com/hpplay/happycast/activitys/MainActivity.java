@@ -17,7 +17,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -61,13 +61,14 @@ import com.hpplay.event.LeboSubscribe;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.adapter.DeviceListExpandableAdapter;
 import com.hpplay.common.receivers.NetworkBroadcast;
-import com.hpplay.happycast.common.app.AppApplication;
+import com.hpplay.happycast.AppApplication;
 import com.hpplay.happycast.common.listeners.ConnectListener;
 import com.hpplay.happycast.common.manager.ObserverManager;
 import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.common.manager.StoredData;
 import com.hpplay.common.util.CacheUtils;
 import com.hpplay.common.util.NotificationUtils;
+import com.hpplay.dongle.activities.DongleConnectActivity;
 import com.hpplay.dongle.helper.DongleDevice;
 import com.hpplay.dongle.helper.BleHelper;
 import com.hpplay.happycast.model.devicemgr.api.ILelinkServiceInfoManager;
@@ -87,10 +88,10 @@ import com.hpplay.helper.VerificationHelperFactory;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.IAPICallbackListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
-import com.hpplay.view.refreshLayout.ClassicFrameLayout;
-import com.hpplay.view.refreshLayout.DefaultHandler;
+import com.hpplay.happycast.refreshLayout.ClassicFrameLayout;
+import com.hpplay.happycast.refreshLayout.DefaultHandler;
 import com.hpplay.view.refreshLayout.MyFrameLayout;
-import com.hpplay.view.refreshLayout.MyHandler;
+import com.hpplay.happycast.refreshLayout.MyHandler;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.tauth.Tencent;
 
@@ -979,7 +980,7 @@ public class MainActivity extends PermissionBaseActivity implements ConnectListe
             // straight to connect; other types ask for the network type first.
             for (DongleDevice d : mDongleDevices) {
                if (d.tag == tag) {
-                  LePlayLog.i(TAG, "current dongle=" + d.name);
+                  LePlayLog.i(TAG, "current dongle=" + d.getDeviceName());
                   if ("lebo_dongle".equals(pt)) {
                      GlobalConstant.IS_LEBO_DONGLE = true;
                      Bundle b = new Bundle();

@@ -103,7 +103,7 @@ public class MediaCastActivity extends ExScreenMirrorActivity implements ImageVi
         imageExternalScreen = new PhotoExternalScreen(this, display);
         imageExternalScreen.setPictureUrls(mediaList);
         imageExternalScreen.setSelectPosition(currentPosition);
-        imageExternalScreen.setViewPager(mViewPager);
+        imageExternalScreen.setParentViewPager(mViewPager);
         return imageExternalScreen;
     }
 

@@ -37,7 +37,7 @@ import com.hpplay.happycast.entity.Material;
 import com.hpplay.happycast.common.util.ActivityUtils;
 import com.hpplay.happycast.util.CacheUtils;
 import com.hpplay.common.listeners.NoDoubleClickListener;
-import com.hpplay.happycast.util.SDKManager;
+import com.hpplay.happycast.common.manager.SDKManager;
 import com.hpplay.happycast.util.SpUtils;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.common.util.Utils;

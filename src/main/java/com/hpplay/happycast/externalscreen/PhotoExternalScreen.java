@@ -23,7 +23,7 @@ public class PhotoExternalScreen extends LelinkExternalScreen {
     private LinkageTranslateViewPager mParentPager;
     private int mSelectPosition;
 
-    PhotoExternalScreen(Context context, Display display) {
+    public PhotoExternalScreen(Context context, Display display) {
         super(context, display);
         Rect rect = new Rect();
         display.getRectSize(rect);
@@ -48,11 +48,11 @@ public class PhotoExternalScreen extends LelinkExternalScreen {
         mViewPager = findViewById(R.id.child_view_pager);
     }
 
-    void setParentViewPager(LinkageTranslateViewPager parent) {
+    public void setParentViewPager(LinkageTranslateViewPager parent) {
         mParentPager = parent;
     }
 
-    void setPictureUrls(List<String> pictureUrls) {
+    public void setPictureUrls(List<String> pictureUrls) {
         LePlayLog.w(TAG, "pictureUrls=" + pictureUrls.size());
         try {
             // Uses the application context for image loading; throws if the screen has no
@@ -68,7 +68,7 @@ public class PhotoExternalScreen extends LelinkExternalScreen {
         }
     }
 
-    void setSelectPosition(int position) {
+    public void setSelectPosition(int position) {
         mSelectPosition = position;
     }
 

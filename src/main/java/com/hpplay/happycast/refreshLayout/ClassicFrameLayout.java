@@ -3,6 +3,8 @@ package com.hpplay.happycast.refreshLayout;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.hpplay.view.refreshLayout.MyFrameLayout;
+
 public class ClassicFrameLayout extends MyFrameLayout {
 
     private ClassicDefaultHeader mPtrClassicHeader;

@@ -1016,4 +1016,9 @@ public class SDKManager {
          */
         void onUserIdChange(String userId);
     }
+
+    /** The player info of the last {@link #initPlayerInfo()}, as the older casting pages read it. */
+    public LelinkPlayerInfo getLelinkPlayerInfo() {
+        return lelinkPlayerInfo;
+    }
 }

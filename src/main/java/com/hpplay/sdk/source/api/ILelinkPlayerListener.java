@@ -18,7 +18,9 @@ public interface ILelinkPlayerListener {
 
     void onInfo(int what, int extra);
 
-    void onInfo(int what, String data);
+    /** The older listeners have no such callback: for them it does nothing. */
+    default void onInfo(int what, String data) {
+    }
 
     void onError(int what, int extra);
 
