@@ -296,7 +296,10 @@ public class MainActivity extends PermissionBaseActivity implements ConnectListe
                Animation tipAnim = AnimationUtils.loadAnimation(MainActivity.this, com.hpplay.happycast.R.anim.tip_connect);
                tipAnim.setInterpolator(new LinearInterpolator());
                connected_tv.startAnimation(tipAnim);
+               // this SDKManager forgets the chosen TV when it disconnects; the home connects to it next
+               LelinkServiceInfo target = SDKManager.getInstance().getOnConnectServiceInfo();
                SDKManager.getInstance().disConnectAllDevices();
+               SDKManager.getInstance().setOnConnectServiceInfo(target);
                LePlayLog.i(TAG,"uid = "+SDKManager.getInstance().getOnConnectServiceInfo().getUid()+",name ="+SDKManager.getInstance().getOnConnectServiceInfo().getName());
                LelinkSourceSDK.getInstance().connect(SDKManager.getInstance().getOnConnectServiceInfo());
             } catch (Exception e) {
@@ -343,7 +346,10 @@ public class MainActivity extends PermissionBaseActivity implements ConnectListe
             Animation tipAnim = AnimationUtils.loadAnimation(MainActivity.this, com.hpplay.happycast.R.anim.tip_connect);
             tipAnim.setInterpolator(new LinearInterpolator());
             connected_tv.startAnimation(tipAnim);
+            // this SDKManager forgets the chosen TV when it disconnects; the home connects to it next
+            LelinkServiceInfo target = SDKManager.getInstance().getOnConnectServiceInfo();
             SDKManager.getInstance().disConnectAllDevices();
+            SDKManager.getInstance().setOnConnectServiceInfo(target);
             try {
                LePlayLog.i(TAG,"try connect");
                LelinkSourceSDK.getInstance().connect(SDKManager.getInstance().getOnConnectServiceInfo());
@@ -1481,7 +1487,10 @@ public class MainActivity extends PermissionBaseActivity implements ConnectListe
                         deviceIsCheckedIv.setVisibility(View.INVISIBLE);
                      }
                      try {
+                        // this SDKManager forgets the chosen TV when it disconnects; the home connects to it next
+                        LelinkServiceInfo target = SDKManager.getInstance().getOnConnectServiceInfo();
                         SDKManager.getInstance().disConnectAllDevices();
+                        SDKManager.getInstance().setOnConnectServiceInfo(target);
                         mainConnectTitleTv.setText(getResources().getString(R.string.disconnecttv));
                         mainConnectStateTv.setVisibility(View.GONE);
                         main_Top_ll.setBackgroundResource(R.mipmap.bg_page_default_one);
