@@ -10,6 +10,8 @@
  * offered firmware on the upgrade command, and records every command as a request of method "CONTROL" and route "/<type>".
  * As a plain DLNA renderer (DMR) it describes itself and takes AVTransport actions, reading a pushed live stream (see below).
  * On a network it can announce itself over mDNS (Bonjour) as an AirPlay-style receiver (advertise()).
+ * A sender's reverse connection (POST /reverse, Upgrade: PTTH/1.0) is switched (101) and kept as its session's event
+ * channel: each change of the play state that a request of that session makes is pushed there as a POST /event.
  */
 package com.hpplay.tvreceiver;
 
@@ -107,6 +109,8 @@ public class TvReceiver implements Closeable {
     private String offeredFirmware;
     private String firmwareNotes = "";
     private javax.jmdns.JmDNS mdns;
+    /** The event channels of the sessions that opened one (POST /reverse), by session id. */
+    private final Map<String, OutputStream> eventChannels = new LinkedHashMap<>();
 
     private TvReceiver(ServerSocket server, String name) {
         this.server = server;
@@ -293,6 +297,8 @@ public class TvReceiver implements Closeable {
                 StringBuilder head = new StringBuilder();
                 head.append(request.protocol.startsWith("RTSP") ? "RTSP/1.0 " : "HTTP/1.1 ").append(status).append("\r\n");
                 if (request.header("CSeq") != null) head.append("CSeq: ").append(request.header("CSeq")).append("\r\n");
+                boolean reverse = status.startsWith("101");
+                if (reverse) head.append("Upgrade: PTTH/1.0\r\nConnection: Upgrade\r\n");
                 if (body.length > 0) head.append("Content-Type: ").append(contentType(request)).append("\r\n");
                 head.append("Content-Length: ").append(body.length).append("\r\n\r\n");
                 // head and body in one write, as a receiver answers: the legacy link reads each answer with one read()
@@ -300,12 +306,61 @@ public class TvReceiver implements Closeable {
                 byte[] whole = new byte[h.length + body.length];
                 System.arraycopy(h, 0, whole, 0, h.length);
                 System.arraycopy(body, 0, whole, h.length, body.length);
+                if (reverse) {
+                    events(session(request), whole, in, out);
+                    return;
+                }
                 out.write(whole);
                 out.flush();
             }
         } catch (IOException e) {
             // the sender closed the connection
         }
+    }
+
+    /** The switched connection: the session's event channel from its 101 on, until the sender closes it. */
+    private void events(String session, byte[] switched, InputStream in, OutputStream out) throws IOException {
+        synchronized (this) {
+            // under the lock, so no state change of the session comes between the 101 and the channel
+            eventChannels.put(session, out);
+            out.write(switched);
+            out.flush();
+        }
+        try {
+            // the sender's answers to the events (200 OK), read and dropped
+            while (read(in) != null) {
+            }
+        } finally {
+            synchronized (this) {
+                eventChannels.remove(session, out);
+            }
+        }
+    }
+
+    /** Pushes the play state to the event channel of the request's session, if it opened one. */
+    private void event(Request r) {
+        OutputStream channel = eventChannels.get(session(r));
+        if (channel == null) return;
+        String body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\">\n<dict>\n"
+                + "<key>category</key><string>" + (mediaType == null ? "video" : mediaType) + "</string>\n"
+                + "<key>state</key><string>" + state + "</string>\n"
+                + "</dict>\n</plist>\n";
+        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        // head and body in one write: the sender reads each event with one read()
+        String head = "POST /event HTTP/1.1\r\nContent-Type: text/x-apple-plist+xml\r\nContent-Length: " + b.length
+                + "\r\nX-Apple-Session-ID: " + session(r) + "\r\n\r\n";
+        try {
+            channel.write((head + body).getBytes(StandardCharsets.UTF_8));
+            channel.flush();
+        } catch (IOException e) {
+            eventChannels.remove(session(r));
+        }
+    }
+
+    /** The session id of a request (the older senders name it X-LeLink-Session-ID). */
+    private static String session(Request r) {
+        String id = r.header("X-Apple-Session-ID");
+        return id != null ? id : r.header("X-LeLink-Session-ID");
     }
 
     private static String contentType(Request request) {
@@ -353,11 +408,19 @@ public class TvReceiver implements Closeable {
     private synchronized byte[][] handle(Request r) {
         requests.add(r);
         notifyAll();
+        String before = state;
         String status = "200 OK";
         String body = "";
         switch (r.method + " " + r.route()) {
             case "GET /server-info":
                 body = serverInfo();
+                break;
+            case "POST /reverse":
+                if ("PTTH/1.0".equalsIgnoreCase(r.header("Upgrade")) && session(r) != null) {
+                    status = "101 Switching Protocols";
+                } else {
+                    status = "400 Bad Request";
+                }
                 break;
             case "POST /connect":
                 break;
@@ -448,6 +511,7 @@ public class TvReceiver implements Closeable {
                     status = "404 Not Found";
                 }
         }
+        if (!state.equals(before)) event(r);
         return new byte[][]{status.getBytes(StandardCharsets.ISO_8859_1), body.getBytes(StandardCharsets.UTF_8)};
     }
 

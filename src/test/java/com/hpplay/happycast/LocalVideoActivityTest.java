@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Video.Media;
@@ -17,24 +18,61 @@ import android.widget.GridView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.caldavel.happlylink.bean.CastDevice;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.bean.LocalMediaBean;
 import com.hpplay.happycast.helper.AlbumsHelperTest;
+import com.hpplay.happycast.util.LeBoRemoteUtil;
+import com.hpplay.tvreceiver.TvReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
 
+import java.io.FileDescriptor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.Socket;
+import java.net.SocketImpl;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 // The manifest's Application waits on the casting SDK; the local pages need only a context.
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = LocalVideoActivityTest.SocketParcelFileDescriptor.class)
 public class LocalVideoActivityTest {
+
+    /**
+     * Robolectric gives ParcelFileDescriptor.fromSocket no descriptor (it answers null); the legacy link talks through
+     * one, so here it wraps the socket's own descriptor, as Android does.
+     */
+    @Implements(ParcelFileDescriptor.class)
+    public static class SocketParcelFileDescriptor extends ShadowParcelFileDescriptor {
+        @Implementation
+        protected static ParcelFileDescriptor fromSocket(Socket socket) {
+            try {
+                Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+                Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
+                theUnsafe.setAccessible(true);
+                Object unsafe = theUnsafe.get(null);
+                Method offset = unsafeClass.getMethod("objectFieldOffset", Field.class);
+                Method get = unsafeClass.getMethod("getObject", Object.class, long.class);
+                Object impl = get.invoke(unsafe, socket, offset.invoke(unsafe, Socket.class.getDeclaredField("impl")));
+                Object platform = get.invoke(unsafe, impl,
+                        offset.invoke(unsafe, Class.forName("java.net.DelegatingSocketImpl").getDeclaredField("delegate")));
+                return new ParcelFileDescriptor((FileDescriptor) get.invoke(unsafe, platform,
+                        offset.invoke(unsafe, SocketImpl.class.getDeclaredField("fd"))));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     static final String[] COLUMNS = {Media._ID, Media.ALBUM, Media.ARTIST, Media.BOOKMARK, Media.BUCKET_DISPLAY_NAME,
             Media.BUCKET_ID, Media.CATEGORY, Media.DATE_TAKEN, Media.DESCRIPTION, Media.DURATION, Media.IS_PRIVATE,
@@ -63,10 +101,12 @@ public class LocalVideoActivityTest {
 
     /**
      * Job D3, the older "my videos" page: the media store's videos are listed newest first, a tapped one opens the
-     * player at that video among all of them; a video hidden from the list shows on the hidden videos' page.
+     * player at that video among all of them, whose cast button sends it to the TV (over the reverse event channel
+     * the cast waits for; the TV's "playing" event starts the progress polls); a video hidden from the list shows on
+     * the hidden videos' page.
      */
     @Test
-    public void theVideoListPlaysTheTappedVideoAndHidesAChosenOne() throws Exception {
+    public void theVideoListPlaysTheTappedVideoCastsItAndHidesAChosenOne() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         Utils.setApplicationContext(app);
         Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
@@ -84,6 +124,19 @@ public class LocalVideoActivityTest {
         await(() -> pager.getAdapter().getCount() == 2);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("party", player.titleView.getText().toString());
+
+        try (TvReceiver tv = TvReceiver.start("Living Room TV")) {
+            CastDevice device = new CastDevice();
+            device.setDeviceIp(tv.getHost());
+            device.setAirPlayPort(tv.getPort());
+            LeBoRemoteUtil.getInstance().serialize(app, device);
+            player.findViewById(R.id.local_play_cast_btn).performClick();
+            // the cast opens the reverse channel, then plays; the TV's "playing" event on it starts the progress polls
+            await(() -> tv.getRequests().stream().anyMatch(r -> r.toString().equals("GET /scrub")));
+            assertEquals("video", tv.getMediaType());
+            assertTrue(tv.getMediaUrl(), tv.getMediaUrl().endsWith(".mp4"));
+            assertTrue(player.isCasting());
+        }
 
         // edit mode, choose "trip", hide it and confirm
         page.rightBtnClicked();
