@@ -37,4 +37,11 @@ public class Color {
 	public int getRGB() {
 		return value;
 	}
+
+	/**
+	 * An opaque colour of its three channels.
+	 */
+	public Color(int r, int g, int b) {
+		this(r, g, b, 255);
+	}
 }

@@ -42,23 +42,29 @@ public class Shape {
 	private boolean needRefresh;
 
 	public Shape(int imageId, int width, int height) {
+		this(imageId, width, height, new TransformProperty.Builder()
+				.setAroundType(EnumProperty.create(ShapeAroundType.Inline)).build());
+	}
+
+	/** A shape of a size and a transform read from the file (see SingleShape, GroupShape). */
+	protected Shape(int imageId, int width, int height, TransformProperty transform) {
 		this.imageId = imageId;
 		this.width = width;
 		this.height = height;
-		this.transform = new TransformProperty.Builder()
-				.setAroundType(EnumProperty.create(ShapeAroundType.Inline)).build();
+		this.transform = transform;
 	}
 
 	public int getImageId() {
 		return imageId;
 	}
 
+	/** The width in pixels, as the geometry drawables lay the shape out (ShapeBounds' width). */
 	public int Width() {
-		return width;
+		return UnitUtils.drawingSizeToPixels(width);
 	}
 
 	public int Height() {
-		return height;
+		return UnitUtils.drawingSizeToPixels(height);
 	}
 
 	public TransformProperty getShapeTransform() {

@@ -191,7 +191,11 @@ public class WordDoc extends CPRange {
 		Property shape = props.getProperty(SHAPE);
 		if (shape instanceof IntProperty) {
 			Shape s = getShape(((IntProperty) shape).getValue());
-			if (s != null) {
+			if (s instanceof SingleShape || s instanceof GroupShape) {
+				// a drawn shape (the .docx reader's VML shapes) is drawn through its geometry
+				span.isShape = true;
+				span.shapeId = ((IntProperty) shape).getValue();
+			} else if (s != null) {
 				// a picture shape (the .doc reader's inline pictures) is drawn as an image
 				span.mImage = true;
 				span.mImageId = s.getImageId();

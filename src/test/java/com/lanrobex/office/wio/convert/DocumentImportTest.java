@@ -21,6 +21,7 @@ import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.ParagraphProperties;
 import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
+import com.lanrobex.office.wio.util.UnitUtils;
 import com.lanrobex.office.word.content.Shape;
 import com.lanrobex.olewriter.OLEOutputStream2;
 import com.lanrobex.olewriter.OleWriter;
@@ -186,7 +187,8 @@ public class DocumentImportTest {
 		assertEquals(1, paragraph.getIntProperty(208, 0));
 		assertEquals(28, document.getStyles().getStyle(paragraph.getIntProperty(0, -1)).getSpanProps().getIntProperty(107, 0));
 		Shape picture = document.getShape(main.getPropertiesAt(10, ElementPropertiesType.spanProperties).getIntProperty(139, -1));
-		assertEquals(1440, picture.Width());
+		// 1440 twips, drawn in pixels
+		assertEquals(UnitUtils.drawingSizeToPixels(1440), picture.Width());
 		ImageSource image = document.getImage(picture.getImageId());
 		assertEquals("image/png", image.getMimeType());
 		try (InputStream in = image.getStream()) {

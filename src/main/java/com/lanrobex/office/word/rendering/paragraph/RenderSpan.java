@@ -7,8 +7,12 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.lanrobex.office.word.content.CPRange;
+import com.lanrobex.office.word.content.Shape;
 import com.lanrobex.office.word.content.Span;
 import com.lanrobex.office.word.content.WordDoc;
+import com.lanrobex.office.word.rendering.AbstractGeometryDrawable;
+import com.lanrobex.office.word.rendering.GroupGeometryDrawable;
+import com.lanrobex.office.word.rendering.SingleGeometryDrawable;
 import com.lanrobex.office.word.rendering.TextPaint;
 import com.lanrobex.office.word.view.WordImageLoader;
 
@@ -76,6 +80,10 @@ public class RenderSpan extends CPRange {
 			drawImage(canvas, doc, imgLoader, baseline);
 			return;
 		}
+		if (mSpan.isShape()) {
+			drawShape(canvas, doc, imgLoader, baseline);
+			return;
+		}
 		mSpan.stylePaint(doc, paint);
 		if (mSpan.backColor() != 0) {
 			int color = paint.getColor();
@@ -120,5 +128,19 @@ public class RenderSpan extends CPRange {
 		float w = mAdvances[0];
 		float h = w * Math.max(1, mSpan.imageHeight()) / Math.max(1, mSpan.imageWidth());
 		canvas.drawBitmap(bitmap, null, new RectF(mX, baseline - h, mX + w, baseline), null);
+	}
+
+	/** An inline shape, drawn through its geometry drawable, standing on the baseline. */
+	private void drawShape(Canvas canvas, WordDoc doc, WordImageLoader imgLoader, float baseline) {
+		Shape shape = doc.getShape(mSpan.getShapeId());
+		AbstractGeometryDrawable drawable = shape.isGroupShape()
+				? new GroupGeometryDrawable(mSpan.getShapeId(), shape, doc.wordDocument(), imgLoader,
+						AbstractGeometryDrawable.createScaleProvider(), false)
+				: new SingleGeometryDrawable(mSpan.getShapeId(), shape, doc.wordDocument(), imgLoader,
+						AbstractGeometryDrawable.createScaleProvider(), false);
+		drawable.update((int) mX, (int) baseline - shape.ShapeBounds().height);
+		canvas.save();
+		drawable.draw(canvas);
+		canvas.restore();
 	}
 }
