@@ -191,19 +191,22 @@ public class DocExporter extends ExporterBase {
 				runEnd = Math.min(paraEnd, runStart + Math.max(1,
 						document.howLongIsElementAt(runStart, ElementPropertiesType.spanProperties)));
 				int count = writer.getCharsCount();
+				ElementProperties runProps = document.getPropertiesAt(runStart, ElementPropertiesType.spanProperties);
+				// in a picture's or object's run (its image or shape index) \uE001 is its placeholder
+				boolean picture = runProps != null && (runProps.getProperty(121) != null || runProps.getProperty(139) != null);
 				for (int i = runStart; i < runEnd; i++) {
 					char c = chars.charAt(i);
 					if (c == '\n') {
 						writer.appendChar(t != null && t._nextCellEnd == i + 1 && level == 1 ? '\u0007' : '\r');
 					} else {
-						char code = docCode(c);
+						char code = picture && c == '\uE001' ? 0 : docCode(c);
 						if (code != 0) {
 							writer.appendChar(code);
 						}
 					}
 				}
 				if (writer.getCharsCount() > count) {
-					writer.appendSpanProperties(document.getPropertiesAt(runStart, ElementPropertiesType.spanProperties), false);
+					writer.appendSpanProperties(runProps, false);
 				}
 			}
 			if (t == null) {
@@ -228,16 +231,16 @@ public class DocExporter extends ExporterBase {
 				listener.notifyLoad((int) ((long) paraEnd * 900 / Math.max(1, length)));
 			}
 		}
-		// the last paragraph of a .doc ends in a paragraph mark too
-		if (length == 0 || chars.charAt(length - 1) != '\n') {
+		// the last paragraph of a .doc ends in a paragraph mark too, and so does a text that ends in a table
+		if (length == 0 || chars.charAt(length - 1) != '\n' || document.getTableLevel(length - 1) > 0) {
 			writer.appendLvcPosition();
 		}
 	}
 
 	/**
 	 * The .doc code of a character (as ShapeTextExporter writes them): a page break 0x0C, a line
-	 * break 0x0B, a column break 0x0E, a non-breaking hyphen 0x1E, an optional hyphen 0x1F; 0 for
-	 * the placeholders of pictures and objects, which are left out.
+	 * break 0x0B, a column break 0x0E (outside a picture's run), a non-breaking hyphen 0x1E, an
+	 * optional hyphen 0x1F; 0 for the other private-use placeholders, which are left out.
 	 */
 	private static char docCode(char c) {
 		switch (c) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects the text of a .doc (the main text, then the text box stories) with the properties of
+ * Collects the text of a .doc (the main text) with the properties of
  * its runs and paragraphs: appendChar adds a character, the append...SpanProperties calls give
  * the characters since the last run their CHPX, appendParagraphProperties (endCell, endRow in a
  * table) gives the characters since the last paragraph end their PAPX. write puts the text (one
@@ -111,14 +111,15 @@ public class TextWriter {
 
 	/**
 	 * Ends the row's end mark (the last character appended): its run, and its paragraph with the
-	 * row's cells (sprmTDefTable: the cell boundaries from the cells' widths in twips).
+	 * row's cells (sprmTDefTable: the cell boundaries from the cells' widths in twips, and a zeroed
+	 * 20-byte TC80 a cell), in the Data stream if too long for a page.
 	 */
 	public void endRow(ElementProperties props, int tableLevel, OOTable table) throws IOException {
 		appendSpanProperties(null, false);
 		ByteArray grpprl = _paragraphSaver.dumpProps(props, tableLevel, true, true);
 		int count = table.getCellsCount();
 		grpprl.putShort((short) 0xD608);
-		grpprl.putShort((short) (2 + 2 * (count + 1)));
+		grpprl.putShort((short) (2 + 2 * (count + 1) + 20 * count));
 		grpprl.putByte((byte) count);
 		int x = 0;
 		grpprl.putShort((short) x);
@@ -127,7 +128,8 @@ public class TextWriter {
 			x += width != null && width.getType() == 2 ? (int) width.getValue() : 1440;
 			grpprl.putShort((short) x);
 		}
-		endParagraph(grpprl);
+		grpprl.putBytes(new byte[20 * count], 0, 20 * count);
+		endParagraph(_paragraphSaver.fitPage());
 	}
 
 	/**

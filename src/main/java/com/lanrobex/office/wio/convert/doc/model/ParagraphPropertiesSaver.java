@@ -22,8 +22,12 @@ import java.io.IOException;
  */
 public class ParagraphPropertiesSaver extends PropertySaver {
 
-	/** The most bytes of a PapxInFkp that a page holds: its count byte counts words. */
-	private static final int MAX_PAPX_IN_FKP = 2 * 0xFF - 2;
+	/**
+	 * The most bytes of a grpprl (with its style index) that a PAPX page holding only its
+	 * paragraph has room for: 511 bytes less two FCs and a BX, with the count byte(s) before the
+	 * grpprl at an even offset (TextWriter.write).
+	 */
+	private static final int MAX_PAPX_IN_FKP = 487;
 
 	private final SparseIntArray _stylesMap;
 
@@ -114,7 +118,8 @@ public class ParagraphPropertiesSaver extends PropertySaver {
 
 	/**
 	 * A paragraph's PAPX grpprl: its style index, then its sprms, and the table sprms of a
-	 * paragraph at the given table level (in a table, a cell end, a row end).
+	 * paragraph at the given table level (in a table, a cell end, a row end). A row end's grpprl
+	 * is left in this saver's array for its table sprms to follow; fitPage then ends it.
 	 */
 	public ByteArray dumpProps(ElementProperties props, int tableLevel, boolean cellEnd, boolean rowEnd)
 			throws IOException {
@@ -133,6 +138,13 @@ public class ParagraphPropertiesSaver extends PropertySaver {
 				dumpBooleanValue(tableLevel > 1 ? 0x244C : 0x2417, true);
 			}
 		}
+		return rowEnd ? _byteArray : fitPage();
+	}
+
+	/**
+	 * The grpprl in this saver's array, moved to the data stream if it is too long for a page.
+	 */
+	public ByteArray fitPage() throws IOException {
 		if (_byteArray.getLength() > MAX_PAPX_IN_FKP && _dataStream != null) {
 			writeHugePapx();
 		}
@@ -175,14 +187,11 @@ public class ParagraphPropertiesSaver extends PropertySaver {
 	}
 
 	/**
-	 * The table UPX of a table style: the paragraph properties of its whole table, with no index.
+	 * The table UPX of a table style: it holds table sprms, and none are written (the style's
+	 * paragraph properties go in its paragraph UPX).
 	 */
 	public ByteArray dumpTableStyleProps(TableStyle style) {
 		_byteArray.reset();
-		TableStyle.TableFormat format = style.getWholeTableFormat();
-		if (format != null && format.getPragraphProps() != null) {
-			doDumpProps(format.getPragraphProps());
-		}
 		return _byteArray;
 	}
 }
