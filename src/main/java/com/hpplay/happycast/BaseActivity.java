@@ -252,7 +252,7 @@ public class BaseActivity extends FragmentActivity {
     public static boolean isConnectedTv;
     /** The TV player's state as its broadcasts last told it (a music page's AIRPLAY_*_STATE). */
     protected int airplayState = -1;
-    /** Runs what a page asked for once the TV picked in FindDeviceActivity is linked. */
+    /** Keeps what a page asked for until a TV is linked; the pages' own onActivityResult casts again then. */
     public static final ConnectionHandler connectionHandler = new ConnectionHandler();
 
     public static class ConnectionHandler {
@@ -276,14 +276,6 @@ public class BaseActivity extends FragmentActivity {
         Intent intent = new Intent(context, FindDeviceActivity.class);
         intent.putExtra("type", 4);
         startActivityForResult(intent, 1);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == 4) {
-            connectionHandler.onConnected();
-        }
     }
 
     /** Whether a TV is linked now: a saved device and a live link. */
@@ -323,8 +315,14 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    /** The music pages' play mode as last chosen. */
+    private static boolean stateRestored;
+
+    /** The music pages' play mode as last chosen, read once per process so an unsaved mode stays. */
     protected void restoreState() {
+        if (stateRestored) {
+            return;
+        }
+        stateRestored = true;
         PlayListHelper._global_music_play_mode = Preferences.readInt(Preferences.KEY_LAST_MUSIC_PLAY_MODE);
     }
 

@@ -433,7 +433,10 @@ public class MainActivityVersionEX extends Activity
                 if (myapp.idcselidx != position) {
                     myapp.idcselidx = position;
                     myapp.mcastdevice = myapp.lstcastdevice.get(position);
-                    // the photos, songs and videos go to the chosen receiver through its photocast
+                    // the photos, songs and videos go to the chosen receiver through its photocast; the previous one quits
+                    if (myapp.happycast.photocast != null) {
+                        myapp.happycast.photocast.quit();
+                    }
                     ConnectPhotoCast(myapp.mcastdevice);
                     openrecord();
                     new Handler().postDelayed(new Runnable() {

@@ -50,8 +50,10 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void initView(){
-		// activity_setting is also the current settings page's layout: this page's rows are shown here.
+		// activity_setting is also the current settings page's layout: this page's rows are shown here, its title bar and rows hidden.
 		findViewById(R.id.ll_older_setting).setVisibility(View.VISIBLE);
+		findViewById(R.id.title_bar).setVisibility(View.GONE);
+		findViewById(R.id.ll_current_setting).setVisibility(View.GONE);
 		View view = findViewById(R.id.actionbar);
 		ImageView setIV=(ImageView) view.findViewById(R.id.settingIV);
 		setIV.setVisibility(View.INVISIBLE);

@@ -9,16 +9,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import org.videolan.libvlc.LibVLC;
-import org.videolan.vlc.util.VLCInstance;
+import android.widget.VideoView;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The older home's video player (MainActivityVersionEX's video tab): plays the video of
- * MediaCenterApplication.lstvideoinfo at iposvideo, or the one start() names, on the VLC stand-in; with a receiver
+ * MediaCenterApplication.lstvideoinfo at iposvideo, or the one start() names, in its VideoView; with a receiver
  * chosen (idcselidx) and its photocast connected, the TV plays it instead (PhotoCast.sendvideo), fetching it from
  * MediaHttpServer at /<Uuid><ext>. The play button pauses and resumes either; leaving stops it, and a local video
  * started with fromStart false goes on from where it was left.
@@ -28,7 +26,7 @@ public class VideoPlayerAct extends Activity implements View.OnClickListener {
     private static final Map<String, Long> lastPositions = new HashMap<String, Long>();
     private MediaCenterApplication myapp;
     private ImageView imgplay;
-    private LibVLC mLibVLC;
+    private VideoView videoView;
     private String location;
     private boolean bcasting = false;
     private boolean bcastpaused = false;
@@ -62,12 +60,13 @@ public class VideoPlayerAct extends Activity implements View.OnClickListener {
         if (info != null && myapp.idcselidx > -1 && myapp.happycast.photocast != null) {
             castVideo(info);
         } else {
-            mLibVLC = VLCInstance.get();
-            mLibVLC.playMRL(location);
+            videoView = (VideoView) findViewById(R.id.videoview);
+            videoView.setVideoURI(Uri.parse(location));
             Long position = lastPositions.get(location);
             if (!getIntent().getBooleanExtra("fromStart", true) && position != null) {
-                mLibVLC.setTime(position);
+                videoView.seekTo(position.intValue());
             }
+            videoView.start();
         }
         imgplay.setImageResource(R.drawable.pause_small);
     }
@@ -107,11 +106,11 @@ public class VideoPlayerAct extends Activity implements View.OnClickListener {
                         }
                     }.start();
                 } else {
-                    playing = !mLibVLC.isPlaying();
+                    playing = !videoView.isPlaying();
                     if (playing)
-                        mLibVLC.play();
+                        videoView.start();
                     else
-                        mLibVLC.pause();
+                        videoView.pause();
                 }
                 imgplay.setImageResource(playing ? R.drawable.pause_small : R.drawable.play_small);
                 break;
@@ -123,9 +122,9 @@ public class VideoPlayerAct extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mLibVLC != null) {
-            lastPositions.put(location, mLibVLC.getTime());
-            mLibVLC.stop();
+        if (videoView != null) {
+            lastPositions.put(location, (long) videoView.getCurrentPosition());
+            videoView.stopPlayback();
         } else if (bcasting && myapp.happycast.photocast != null) {
             new Thread() {
                 public void run() {

@@ -722,44 +722,4 @@ public class Utils {
     public static String getVersionName(Context context) {
         return com.hpplay.sdk.source.common.utils.HapplayUtils.getVersionName(context);
     }
-
-    /** The videos of a resource list (its items' vidurl), which the app caches in the video directory under their MD5. */
-    public static List<String> getVideoUrl(List<com.hpplay.happycast.entity.SubBean.Table> tables) {
-        List<String> urls = new java.util.ArrayList<>();
-        if (tables == null) {
-            return urls;
-        }
-        for (com.hpplay.happycast.entity.SubBean.Table table : tables) {
-            if (table == null || table.sumItem == null) {
-                continue;
-            }
-            for (com.hpplay.happycast.entity.SubBean.Item item : table.sumItem) {
-                if (item != null && !TextUtils.isEmpty(item.vidurl)) {
-                    urls.add(item.vidurl);
-                }
-            }
-        }
-        return urls;
-    }
-
-    /**
-     * Deletes the cached videos (files of the video directory named by a URL's MD5) that urls no longer names;
-     * other files and folders (the ads') stay.
-     */
-    public static void deleteVideoFile(List<String> urls) {
-        java.util.Set<String> keep = new java.util.HashSet<>();
-        for (String url : urls) {
-            keep.add(getStringMd5(url));
-        }
-        File[] files = new File(getVideoDir()).listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            String name = file.getName();
-            if (file.isFile() && name.matches("[0-9a-f]{32}") && !keep.contains(name)) {
-                deleteFile(file);
-            }
-        }
-    }
 }

@@ -248,7 +248,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 currentPosition += (int) timeDelta * playbackState.getPlaybackSpeed();
             }
             MusicPlayerActivity.this.currentPosition = (int) currentPosition;
-            PlayListHelper._global_music_duration = PlayListHelper._global_music_duration;
+            PlayListHelper._global_music_duration = PlayListHelper._global_music_default_duration;
             progressBar.setProgress((int) currentPosition);
             currentTimeText.setText(DateUtils.formatElapsedTime(currentPosition / 1000));
             playPauseButton.setImageResource(R.drawable.playpage_stop_button);
@@ -283,7 +283,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     MediaMetadataCompat.METADATA_KEY_DURATION);
             // Durations under 5 are treated as unknown and replaced by the default duration.
             if (duration < 5) {
-                duration = PlayListHelper._global_music_duration * 1000;
+                duration = PlayListHelper._global_music_default_duration * 1000;
             }
             progressBar.setMax(duration);
             endTimeText.setText(DateUtils.formatElapsedTime(duration / 1000 / 1000));
@@ -376,6 +376,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     // The position is sent as a fraction of PlayListHelper._global_music_duration. Example: 30000
                     // of 120000 gives 0.25.
                     PhotoCastManager.getInstance().getPhotoCast(getApplicationContext()).sendMusic(path == null ? mMediaPath : path, path != null ? path : mMediaPath, position / PlayListHelper._global_music_duration);
+                    PhotoCastManager.getInstance().setPlayOnTV(true);
                     return null;
                 }
             };
@@ -1526,6 +1527,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                         }
                         // Unlike the activity, this sends no start position.
                         PhotoCastManager.getInstance().getPhotoCast(getActivity()).sendMusic(path == null ? mMediaPath : path, path != null ? path : mMediaPath);
+                        PhotoCastManager.getInstance().setPlayOnTV(true);
                         return null;
                     }
                 };

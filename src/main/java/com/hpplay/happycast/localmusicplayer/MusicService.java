@@ -1,5 +1,6 @@
 package com.hpplay.happycast.localmusicplayer;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -20,7 +21,8 @@ import java.util.List;
 /**
  * The local music player's media browser service: its session plays the songs of the library
  * (PlayListHelper's lists, the files that LocalMusicDBHelperManager keeps) on a MediaPlayer, and
- * at a song's end goes on to the next one of the play list in the chosen play mode.
+ * at a song's end goes on to the next one of the play list in the chosen play mode. Playing starts
+ * the service, so the song goes on after the pages unbind; a stop or the list's end stops it.
  */
 public class MusicService extends MediaBrowserServiceCompat implements MediaPlayer.OnCompletionListener {
     private static final String TAG = "MusicService";
@@ -90,11 +92,12 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
             updateState(PlaybackStateCompat.STATE_ERROR, e.toString());
             return;
         }
-        PlayListHelper._global_music_duration = player.getDuration();
+        PlayListHelper._global_music_duration = PlayListHelper._global_music_default_duration = player.getDuration();
         session.setMetadata(new MediaMetadataCompat.Builder(metadataOf(musicId))
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, player.getDuration())
                 .build());
         session.setActive(true);
+        startService(new Intent(this, MusicService.class));
         updateState(PlaybackStateCompat.STATE_PLAYING, null);
     }
 
@@ -145,6 +148,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
             play(next);
         } else {
             updateState(PlaybackStateCompat.STATE_STOPPED, null);
+            stopSelf();
         }
     }
 
@@ -195,6 +199,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
             releasePlayer();
             updateState(PlaybackStateCompat.STATE_STOPPED, null);
             session.setActive(false);
+            stopSelf();
         }
     }
 }

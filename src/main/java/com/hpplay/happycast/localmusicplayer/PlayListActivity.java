@@ -349,6 +349,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                         HapplyLinkControl.getInstance().setStopVideo();
                     }
                     PhotoCastManager.getInstance().getPhotoCast(getActivity()).sendMusic(musicId, musicId);
+                    PhotoCastManager.getInstance().setPlayOnTV(true);
                     return null;
                 }
             };
@@ -592,6 +593,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                             HapplyLinkControl.getInstance().setStopVideo();
                         }
                         PhotoCastManager.getInstance().getPhotoCast(getActivity()).sendMusic(musicId, musicId);
+                        PhotoCastManager.getInstance().setPlayOnTV(true);
                         return null;
                     }
                 };
@@ -620,7 +622,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                                     holder.checkBox.setChecked(false);
                                     LocalMusicDBHelperManager.getInstance().deleteFavouriteMusic(Integer.valueOf(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId())));
                                 } else {
-                                    PlayListHelper.deleteMusicToPlayList(mediaItems.get(position).getMediaId(), getArguments().getString("playlistid"));
+                                    PlayListHelper.deleteMusicToPlayList(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId()), getArguments().getString("playlistid"));
                                     holder.checkBox.setChecked(false);
                                 }
                             } else {

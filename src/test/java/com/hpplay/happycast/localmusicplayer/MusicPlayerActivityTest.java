@@ -22,6 +22,7 @@ import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.bean.LocalAudioBean;
 import com.hpplay.happycast.bean.PlayList;
+import com.hpplay.happycast.localmusicplayer.utils.MediaIDHelper;
 import com.hpplay.happycast.localmusicplayer.utils.PlayListHelper;
 import com.hpplay.happycast.sqlite.LocalMusicDBHelperManager;
 
@@ -88,11 +89,14 @@ public class MusicPlayerActivityTest {
         assertEquals("Blue", name.getText().toString());
 
         list.getChildAt(0).findViewById(R.id.id_layout_all_musics_select_item).performClick();
-        // Robolectric's session service does not carry a controller's commands to the session, so the
-        // command the tap sent (play the tapped song) is handed to the service's session as the platform would.
+        String tappedId = PlayListHelper._global_current_playing_music.getMediaId();
+        assertEquals(PlayListHelper._global_all_musics_list_.get(0).getDescription().getMediaId(),
+                MediaIDHelper.extractMusicIDFromMediaID(tappedId));
+        // Robolectric does not pass a controller's commands (the tap's playFromMediaId) to the session, so the
+        // tapped song's id is handed over to the service's session callback here, as the platform would.
         MediaSession session = (MediaSession) ((MediaSessionCompat) ReflectionHelpers.getField(service, "session")).getMediaSession();
         MediaSession.Callback sessionCallback = ReflectionHelpers.getField(ReflectionHelpers.getField(session, "mCallback"), "mCallback");
-        sessionCallback.onPlayFromMediaId(PlayListHelper._global_current_playing_music.getMediaId(), null);
+        sessionCallback.onPlayFromMediaId(tappedId, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MediaControllerCompat controller = MediaControllerCompat.getMediaController(page);
         assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.getPlaybackState().getState());

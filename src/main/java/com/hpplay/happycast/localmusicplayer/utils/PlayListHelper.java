@@ -28,6 +28,8 @@ public class PlayListHelper {
     public static MediaBrowserCompat.MediaItem _global_current_playing_music;
     public static int _global_music_position = 0;
     public static int _global_music_duration = 0;
+    /* The local player's length of the current song (ms); _global_music_duration may hold the TV's. */
+    public static int _global_music_default_duration = 0;
     public static int _global_music_play_mode = MUSIC_PLAY_MODE_NORMAL;
 
     /*用于区分播放时点击了下一首还是自然播放完成结束了*/
