@@ -327,8 +327,8 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
                 return result;
             }
         });
-        // The listener is attached only if the suggestion fragment already exists. It is created
-        // later by showSearchInput.
+        // The suggestion fragment takes this activity as its listener when attached; focus sets it
+        // again if the fragment already exists.
         searchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -795,7 +795,10 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
         searchInputContainer.animate().alpha(0.0f).start();
         webViewContainer.setVisibility(View.VISIBLE);
         searchInputContainer.setVisibility(View.INVISIBLE);
-        getSupportFragmentManager().beginTransaction().hide(searchFragment).show(webViewFragment).commit();
+        // Before both requests of showSearchInput answered there is no suggestion fragment to hide.
+        if (searchFragment != null) {
+            getSupportFragmentManager().beginTransaction().hide(searchFragment).show(webViewFragment).commit();
+        }
         // Callers that load a result call setIntent(new Intent()) before this, so only cancelling
         // from a "close" launch ends the activity.
         if (getIntent().getStringExtra("action") != null && getIntent().getStringExtra
@@ -1188,6 +1191,7 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(actionReceiver);
         super.onDestroy();
     }
 

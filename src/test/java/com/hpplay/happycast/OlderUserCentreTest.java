@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Jobs of the older user centre: its downloads row opens the TV-app downloads, its help row opens the network-warning page on the help url, whose
- * "buy" answer opens the web page; a web page kept as a favourite is listed and opens again; and
+ * "buy" answer opens the web page; a web page kept as a favourite is listed and opens again;
+ * the search bar cancelled before its suggestions loaded shows the page again; and
  * the warning page swaps its page for the no-network notice when the network goes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,9 @@ public class OlderUserCentreTest {
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
         web.findViewById(R.id.id_checkbox_webview_favourite).performClick();
         assertTrue(WebPageStore.getInstance().isFavourite(url));
+        web.findViewById(R.id.id_txt_web_title_container).performClick();
+        web.findViewById(R.id.id_txt_web_search_cancel).performClick();
+        assertEquals(View.VISIBLE, web.findViewById(R.id.id_layout_fragment_webview_container).getVisibility());
 
         FavouriteWebActivity list = Robolectric.buildActivity(FavouriteWebActivity.class).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.id_recyclerview_web_favourite);

@@ -1,5 +1,6 @@
 package com.hpplay.happycast.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -44,6 +45,14 @@ public class SearchSuggestionFragment extends Fragment {
 
     public void setSearchListener(SearchListener listener) {
         searchListener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof SearchListener) {
+            searchListener = (SearchListener) context;
+        }
     }
 
     @Override

@@ -92,7 +92,7 @@ public class DeviceDialogHelper {
         }
         devices.add(device);
         if (adapter != null) {
-            adapter.add(device.getAirPlayName());
+            adapter.add(device.getAirPlayName() != null ? device.getAirPlayName() : device.getDeviceIp());
         }
     }
 
