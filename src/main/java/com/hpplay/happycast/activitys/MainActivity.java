@@ -88,10 +88,10 @@ import com.hpplay.helper.VerificationHelperFactory;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.IAPICallbackListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
-import com.hpplay.happycast.refreshLayout.ClassicFrameLayout;
+import com.hpplay.view.refreshLayout.ClassicFrameLayout;
 import com.hpplay.happycast.refreshLayout.DefaultHandler;
 import com.hpplay.view.refreshLayout.MyFrameLayout;
-import com.hpplay.happycast.refreshLayout.MyHandler;
+import com.hpplay.view.refreshLayout.MyHandler;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.tauth.Tencent;
 
@@ -213,7 +213,7 @@ public class MainActivity extends PermissionBaseActivity implements ConnectListe
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setContentView(R.layout.activity_main);
+      setContentView(R.layout.activity_main_older_home);
       SourceDataReport.initDataReport(MainActivity.this);
       // Registration here is undone in onDestroy. Both receivers registered in onCreate must be
       // unregistered there too, or the activity leaks.
@@ -927,6 +927,12 @@ public class MainActivity extends PermissionBaseActivity implements ConnectListe
       // and stops; an allow code sends the last disconnected device to the waiting window.
       if (requestCode == REQUEST_SCANNER && data != null) {
          if (resultCode == Activity.RESULT_OK) {
+            // CaptureActivity returns the scanned text as "result": a TV's code is parsed and that TV connected
+            SDKManager.getInstance().castByQRCode(data.getStringExtra("result"), (result, info) -> {
+               if (result == 1) {
+                  SDKManager.getInstance().connect(info);
+               }
+            });
             int code = data.getIntExtra("code", 0);
             if (code == CONNECT_BLACKLIST) {
                if (handler != null) {

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import androidx.fragment.app.Fragment;
 
 /**
- * A video page of the older media pager; its host hears through {@link OnVideoCompletionListener}
- * when the page's video ends or fails.
+ * Holds {@link OnVideoCompletionListener}, which a video page of the older media pager calls on its
+ * host when the video ends or fails; that page itself is not in the tree.
  */
 public class ImageVideoFragment extends Fragment {
 

@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hpplay.happycast.R;
-import com.hpplay.view.refreshLayout.Indicator;
-import com.hpplay.view.refreshLayout.MyFrameLayout;
 
 /**
  * Pull-to-refresh header. It shows a frame-animated rotate view while pulling and refreshing, and

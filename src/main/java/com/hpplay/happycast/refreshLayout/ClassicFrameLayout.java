@@ -3,8 +3,6 @@ package com.hpplay.happycast.refreshLayout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.hpplay.view.refreshLayout.MyFrameLayout;
-
 public class ClassicFrameLayout extends MyFrameLayout {
 
     private ClassicDefaultHeader mPtrClassicHeader;

@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import com.hpplay.common.utils.LeLog;
 import com.hpplay.happycast.view.widget.MainDeviceListView;
 import com.hpplay.view.refreshLayout.MyFrameLayout;
+import com.hpplay.view.refreshLayout.MyHandler;
 
 public abstract class DefaultHandler implements MyHandler {
     private static final String TAG = "DefaultHandler";

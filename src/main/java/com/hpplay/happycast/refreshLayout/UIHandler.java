@@ -1,13 +1,10 @@
 package com.hpplay.happycast.refreshLayout;
 
-import com.hpplay.view.refreshLayout.Indicator;
-import com.hpplay.view.refreshLayout.MyFrameLayout;
-
 /**
  * Refresh-stage callbacks for header views. ClassicDefaultHeader switches its rotate view and
  * completion row in these, and starts its animation on position changes.
  */
-public interface UIHandler extends com.hpplay.view.refreshLayout.UIHandler {
+public interface UIHandler {
 	/**
 	 * When the content view has reached top and refresh has been completed, view will be reset.
 	 *

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -119,6 +120,18 @@ public class MainActivityTest {
         assertEquals(ScreenCastMenuActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("Living Room", menu.getStringExtra("deviceName"));
         LelinkServiceInfo connected = LelinkSourceSDK.getInstance().getConnectInfos().get(0);
+        assertEquals(tv.getHost(), connected.getIp());
+    }
+
+    /** The home's scan entry: CaptureActivity's scanned text, a TV's QR code, connects that TV. */
+    @Test
+    public void connectsTheTvWhoseQrCodeWasScanned() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("result",
+                "https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip=" + tv.getHost() + "&lelinkport=" + tv.getPort()));
+
+        LelinkServiceInfo connected = await(() -> LelinkSourceSDK.getInstance().getConnectInfos().isEmpty()
+                ? null : LelinkSourceSDK.getInstance().getConnectInfos().get(0));
         assertEquals(tv.getHost(), connected.getIp());
     }
 
