@@ -4,10 +4,12 @@ import com.lanrobex.office.drawing.util.Rectangle;
 import com.lanrobex.office.wio.docmodel.geometry.EnumProperty;
 import com.lanrobex.office.wio.docmodel.geometry.FillProperty;
 import com.lanrobex.office.wio.docmodel.geometry.LineProperty;
+import com.lanrobex.office.wio.docmodel.geometry.LockProperty;
 import com.lanrobex.office.wio.docmodel.geometry.PercentageBoundProperty;
 import com.lanrobex.office.wio.docmodel.geometry.TransformProperty;
 import com.lanrobex.office.wio.docmodel.geometry.WrapProperty;
 import com.lanrobex.office.wio.docmodel.geometry.util.ShapeAroundType;
+import com.lanrobex.office.wio.docmodel.geometry.util.ShapePropertyType;
 import com.lanrobex.office.wio.docmodel.impl.IndexedTextDocument;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.util.UnitUtils;
@@ -231,5 +233,37 @@ public class Shape {
 
 	public long BottomMargin() {
 		return 0;
+	}
+
+	/** The OfficeArt shape id; a picture in the text has none. */
+	public Integer ShapeID() {
+		return null;
+	}
+
+	/** The OfficeArt shape type: a picture frame (75). */
+	public short ShapeType() {
+		return 75;
+	}
+
+	/** The format the shape was read from: a picture is read from a .doc or inserted in the view. */
+	public ShapePropertyType ShapePropertyType() {
+		return ShapePropertyType.DocShape;
+	}
+
+	/**
+	 * Whether the shape is turned by about a quarter turn (45 to 135 degrees, or 225 to 315), so
+	 * that its box on the page has its width and height swapped.
+	 */
+	public boolean IsSwapWH() {
+		if (transform == null || transform.getRotation() == null) {
+			return false;
+		}
+		double degree = ((transform.getRotation().getValue() / 60000d) % 180 + 180) % 180;
+		return degree >= 45 && degree < 135;
+	}
+
+	/** The shape's locks; the shape readers keep none, so there is nothing to protect. */
+	public LockProperty getShapeProtection() {
+		return null;
 	}
 }

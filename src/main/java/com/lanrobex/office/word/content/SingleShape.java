@@ -4,6 +4,7 @@ import com.lanrobex.office.wio.docmodel.geometry.FillProperty;
 import com.lanrobex.office.wio.docmodel.geometry.LineProperty;
 import com.lanrobex.office.wio.docmodel.geometry.ShapeProperty;
 import com.lanrobex.office.wio.docmodel.geometry.TransformProperty;
+import com.lanrobex.office.wio.docmodel.geometry.util.ShapePropertyType;
 import com.lanrobex.office.word.geometry.Geometry;
 import com.lanrobex.office.word.geometry.property.GeometryProperty;
 import com.lanrobex.office.word.geometry.property.PresetGeometryProperty;
@@ -57,5 +58,16 @@ public class SingleShape extends Shape {
 		} catch (NumberFormatException e) {
 			return null;
 		}
+	}
+
+	/** The OfficeArt shape type its reader gave it (a v:shapetype's number, or its VML element's). */
+	@Override
+	public short ShapeType() {
+		return shapeProperty.getShapeType() == null ? 1 : (short) shapeProperty.getShapeType().getValue();
+	}
+
+	@Override
+	public ShapePropertyType ShapePropertyType() {
+		return ShapePropertyType.DocxShape;
 	}
 }

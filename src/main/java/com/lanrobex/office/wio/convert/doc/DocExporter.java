@@ -288,4 +288,7 @@ public class DocExporter extends ExporterBase {
 	public boolean compatibleWith(ImporterBase importer) {
 		return importer instanceof DocImporter;
 	}
+
+	/** The last blip store index an InlineImageWriter gave a picture; the writers of one save count on from it. */
+	int bseIndexInline;
 }

@@ -610,7 +610,7 @@ public class FillPropertyWriter
 	private void writeBlipFill(BlipFill fill, short shapeType, ShapePropertyType pType, OliveArtOPT opt, DrawingWriter drawingWriter) throws IOException{
 		// getBlipRef() is dereferenced without a null check, so a blip fill must carry a
 		// reference.
-		String rId = fill.getBlipRef().getValue();
+		int rId = fill.getBlipRef().getValue();
 		int index = DocShapeUtils.getBSEIndex(rId, drawingWriter);
 		if(index != -1){
 			// The stored index is zero-based; the property takes index + 1. A result of -1 means
@@ -658,7 +658,7 @@ public class FillPropertyWriter
 		opt.addOliveArtProperty(new OliveArtSimpleProperty((short) 384, false, false, 0x00000001));
 		int index;
 		if(fill.getPatternId() != null){
-			String rId = fill.getPatternId().getValue();
+			int rId = fill.getPatternId().getValue();
 			index = DocShapeUtils.getBSEIndex(rId, drawingWriter);
 		}else if(fill.getPatternEnum() != null){
 			// Only the first available source is used: an explicit pattern id takes precedence
@@ -700,7 +700,7 @@ public class FillPropertyWriter
 	private void writeGroupFill(GroupFill fill,OliveArtOPT opt, OliveArtTertiaryOPT tertiaryOPT, Shape shape, DrawingWriter drawingWriter) throws IOException{
 		BlipFill bf = fill.getBlipFill();
 		if(null != bf){
-			String rId = bf.getBlipRef().getValue();
+			int rId = bf.getBlipRef().getValue();
 			int index = DocShapeUtils.getBSEIndex(rId, drawingWriter);
 			if(index != -1){
 				// The group picture uses id 260, not 390, with the same one-based index.
