@@ -60,7 +60,7 @@ public class SingleShape extends Shape {
 		}
 	}
 
-	/** The OfficeArt shape type its reader gave it (a v:shapetype's number, or its VML element's). */
+	/** The OfficeArt shape type its reader gave it (a v:shapetype's number). */
 	@Override
 	public short ShapeType() {
 		return shapeProperty.getShapeType() == null ? 1 : (short) shapeProperty.getShapeType().getValue();

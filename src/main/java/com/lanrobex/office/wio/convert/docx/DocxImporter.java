@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.convert.docx;
 
+import android.text.TextUtils;
 import android.util.Xml;
 
 import com.lanrobex.office.opc.OfficeElement;
@@ -46,6 +47,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
@@ -91,6 +93,9 @@ public class DocxImporter extends ImporterBase implements IDocxDocument {
 	private ParagraphProperties paragraph;
 
 	private SpanProperties span;
+
+	/** The run's properties when its outermost VML shape or group started (a text box's runs end before it). */
+	private SpanProperties shapeRunSpan;
 
 	private boolean inRunProperties;
 
@@ -250,6 +255,9 @@ public class DocxImporter extends ImporterBase implements IDocxDocument {
 
 	private void startVml(String name, XmlPullParser parser) {
 		OfficeElement element = null;
+		if (vml.isEmpty() && groups.isEmpty()) {
+			shapeRunSpan = span;
+		}
 		if (name.equals("shape") || name.equals("rect") || name.equals("roundrect") || name.equals("oval")) {
 			element = new CT_Shape();
 		} else if (name.equals("shapetype")) {
@@ -318,9 +326,11 @@ public class DocxImporter extends ImporterBase implements IDocxDocument {
 	private void place(Shape shape) {
 		if (!groups.isEmpty()) {
 			groups.peek().addChild(shape);
-		} else if (shapeLoader != null && span != null) {
+		} else if (shapeLoader != null && shapeRunSpan != null) {
+			text.setSpanProperties(shapeRunSpan);
+			text.endSpan();
 			SpanProperties shapeSpan = new SpanProperties();
-			span.copyPropertiesTo(shapeSpan);
+			shapeRunSpan.copyPropertiesTo(shapeSpan);
 			shapeSpan.setProperty(139, IntProperty.create(shapeLoader.addShape(shape)));
 			text.setSpanProperties(shapeSpan);
 			text.text("\uE001");
@@ -434,7 +444,17 @@ public class DocxImporter extends ImporterBase implements IDocxDocument {
 		if (shape.ct_formulas == null && type.ct_formulas != null) {
 			shape.appendMember(type.ct_formulas);
 		}
-		if (shape.adj == null) shape.adj = type.adj;
+		if (shape.adj == null) {
+			shape.adj = type.adj;
+		} else if (type.adj != null) {
+			// adjust values merge by position: a blank or missing one of the shape keeps the type's
+			String[] own = shape.adj.split(",", -1), given = type.adj.split(",", -1);
+			String[] merged = Arrays.copyOf(given, Math.max(own.length, given.length));
+			for (int i = 0; i < own.length; i++) {
+				if (own[i].trim().length() > 0 || merged[i] == null) merged[i] = own[i];
+			}
+			shape.adj = TextUtils.join(",", merged);
+		}
 		if (shape.coordsize == null) shape.coordsize = type.coordsize;
 		if (shape.coordorigin == null) shape.coordorigin = type.coordorigin;
 		if (shape.spt == null) shape.spt = type.spt;

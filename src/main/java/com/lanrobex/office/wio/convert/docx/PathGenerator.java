@@ -58,8 +58,8 @@ public class PathGenerator {
 	 */
 	public void setOtherParam(WidthProperty shapeWidth, WidthProperty shapeHeight, String filled, String stroked,
 			String strokeWeight, String limo) {
-		pixelWidth = shapeWidth == null ? 0 : shapeWidth.getValue(4) / 100000;
-		pixelHeight = shapeHeight == null ? 0 : shapeHeight.getValue(4) / 100000;
+		pixelWidth = shapeWidth == null ? 0 : shapeWidth.getValue(4) / 100000 * 96 / 72;
+		pixelHeight = shapeHeight == null ? 0 : shapeHeight.getValue(4) / 100000 * 96 / 72;
 		hasFill = filled == null || DocxShapeUtils.getBoolean(filled);
 		hasStroke = stroked == null || DocxShapeUtils.getBoolean(stroked);
 		lineWidth = strokeWeight == null ? 0.75 : DocxShapeUtils.getEmusValue(strokeWeight) / 12700.0;
@@ -134,11 +134,11 @@ public class PathGenerator {
 		if (s.equals("lineDrawn")) return hasStroke ? 1 : 0;
 		if (s.equals("pixelWidth")) return pixelWidth;
 		if (s.equals("pixelHeight")) return pixelHeight;
-		if (s.equals("pixelLineWidth")) return lineWidth;
-		if (s.equals("emuWidth")) return pixelWidth * 12700;
-		if (s.equals("emuHeight")) return pixelHeight * 12700;
-		if (s.equals("emuWidth2")) return pixelWidth * 12700 / 2;
-		if (s.equals("emuHeight2")) return pixelHeight * 12700 / 2;
+		if (s.equals("pixelLineWidth")) return lineWidth * 96 / 72;
+		if (s.equals("emuWidth")) return pixelWidth * 9525;
+		if (s.equals("emuHeight")) return pixelHeight * 9525;
+		if (s.equals("emuWidth2")) return pixelWidth * 9525 / 2;
+		if (s.equals("emuHeight2")) return pixelHeight * 9525 / 2;
 		try {
 			return Double.parseDouble(s);
 		} catch (NumberFormatException e) {

@@ -133,6 +133,9 @@ public class RenderSpan extends CPRange {
 	/** An inline shape, drawn through its geometry drawable, standing on the baseline. */
 	private void drawShape(Canvas canvas, WordDoc doc, WordImageLoader imgLoader, float baseline) {
 		Shape shape = doc.getShape(mSpan.getShapeId());
+		if (!shape.isWrapInline()) {
+			return; // floating shapes are measured but not drawn yet
+		}
 		AbstractGeometryDrawable drawable = shape.isGroupShape()
 				? new GroupGeometryDrawable(mSpan.getShapeId(), shape, doc.wordDocument(), imgLoader,
 						AbstractGeometryDrawable.createScaleProvider(), false)

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A .docx with a VML freeform opens in the Word view as a shape run: its path (with its formula
- * evaluated) and its v:fill colour come from the file, and the view draws it.
+ * evaluated) and its v:fill colour come from the file, and the view draws it; its text box does not keep it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,7 +58,8 @@ public class DocxVmlShapeTest {
 			+ "<w:p><w:r><w:t>Plan</w:t></w:r><w:r><w:pict>"
 			+ "<v:shape id=\"_x0000_s1026\" o:spt=\"100\" coordsize=\"21600,21600\" adj=\"5400\""
 			+ " path=\"m@0,l21600,0,21600,21600,0,21600xe\" style=\"width:72pt;height:72pt\" strokecolor=\"#0000ff\">"
-			+ "<v:formulas><v:f eqn=\"sum #0 0 0\"/></v:formulas><v:fill color=\"#00ff00\"/></v:shape>"
+			+ "<v:formulas><v:f eqn=\"sum #0 0 0\"/></v:formulas><v:fill color=\"#00ff00\"/>"
+			+ "<v:textbox><w:txbxContent><w:p><w:r><w:t>x</w:t></w:r></w:p></w:txbxContent></v:textbox></v:shape>"
 			+ "</w:pict></w:r></w:p><w:sectPr/></w:body></w:document>";
 
 	@Test
@@ -100,7 +101,7 @@ public class DocxVmlShapeTest {
 		view.layout(0, 0, 320, 480);
 
 		WordDoc doc = view.getWordDoc();
-		Span span = view.getWordLayout().getRenderSpanForCp(4, doc, null).span();
+		Span span = view.getWordLayout().getRenderSpanForCp(6, doc, null).span();
 		assertTrue(span.isShape());
 		Shape shape = doc.getShape(span.getShapeId());
 		assertTrue(shape instanceof SingleShape);
