@@ -342,7 +342,6 @@ public class TvReceiver implements Closeable {
         OutputStream channel = eventChannels.get(session(r));
         if (channel == null) return;
         String body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\">\n<dict>\n"
-                + "<key>category</key><string>" + (mediaType == null ? "video" : mediaType) + "</string>\n"
                 + "<key>state</key><string>" + state + "</string>\n"
                 + "</dict>\n</plist>\n";
         byte[] b = body.getBytes(StandardCharsets.UTF_8);
@@ -511,7 +510,8 @@ public class TvReceiver implements Closeable {
                     status = "404 Not Found";
                 }
         }
-        if (!state.equals(before)) event(r);
+        // each new item is announced, though the state was playing already
+        if (!state.equals(before) || r.route().equals("/play") || r.route().equals("/music_play")) event(r);
         return new byte[][]{status.getBytes(StandardCharsets.ISO_8859_1), body.getBytes(StandardCharsets.UTF_8)};
     }
 

@@ -50,7 +50,7 @@ public class LocalVideoActivityTest {
 
     /**
      * Robolectric gives ParcelFileDescriptor.fromSocket no descriptor (it answers null); the legacy link talks through
-     * one, so here it wraps the socket's own descriptor, as Android does.
+     * one, so here it wraps the socket's own descriptor (Android dups it; Robolectric's dup copies only files).
      */
     @Implements(ParcelFileDescriptor.class)
     public static class SocketParcelFileDescriptor extends ShadowParcelFileDescriptor {
@@ -64,8 +64,9 @@ public class LocalVideoActivityTest {
                 Method offset = unsafeClass.getMethod("objectFieldOffset", Field.class);
                 Method get = unsafeClass.getMethod("getObject", Object.class, long.class);
                 Object impl = get.invoke(unsafe, socket, offset.invoke(unsafe, Socket.class.getDeclaredField("impl")));
-                Object platform = get.invoke(unsafe, impl,
-                        offset.invoke(unsafe, Class.forName("java.net.DelegatingSocketImpl").getDeclaredField("delegate")));
+                Class<?> delegating = Class.forName("java.net.DelegatingSocketImpl");
+                Object platform = !delegating.isInstance(impl) ? impl
+                        : get.invoke(unsafe, impl, offset.invoke(unsafe, delegating.getDeclaredField("delegate")));
                 return new ParcelFileDescriptor((FileDescriptor) get.invoke(unsafe, platform,
                         offset.invoke(unsafe, SocketImpl.class.getDeclaredField("fd"))));
             } catch (ReflectiveOperationException e) {

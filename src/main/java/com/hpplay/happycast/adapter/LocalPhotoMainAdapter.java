@@ -53,6 +53,7 @@ public class LocalPhotoMainAdapter extends BaseAdapter {
         TextView title = (TextView) convertView.findViewById(R.id.item_local_photo_title);
         TextView size = (TextView) convertView.findViewById(R.id.item_local_photo_size);
         if (isEdit && position == 0) {
+            Glide.with(mContext).clear(icon);
             icon.setImageResource(R.drawable.mask_image_1);
             title.setText(R.string.local_photo_new_album);
             size.setText("");

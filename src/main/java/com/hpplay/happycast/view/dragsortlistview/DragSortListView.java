@@ -66,6 +66,11 @@ public class DragSortListView extends ListView {
                 if (mDragging) {
                     mDragging = false;
                     int to = pointToPosition((int) ev.getX(), y);
+                    if (to == INVALID_POSITION && getChildCount() > 0
+                            && y > getChildAt(0).getTop() && y < getChildAt(getChildCount() - 1).getBottom()) {
+                        // on the divider between two rows: the row below it
+                        to = pointToPosition((int) ev.getX(), y + getDividerHeight());
+                    }
                     if (to == INVALID_POSITION) {
                         to = y < mDownY ? getFirstVisiblePosition() : getLastVisiblePosition();
                     }
