@@ -12,6 +12,7 @@
  * On a network it can announce itself over mDNS (Bonjour) as an AirPlay-style receiver (advertise()).
  * A sender's reverse connection (POST /reverse, Upgrade: PTTH/1.0) is switched (101) and kept as its session's event
  * channel: each change of the play state that a request of that session makes is pushed there as a POST /event.
+ * Outside the phone's network it is reached through the cast cloud stand-in (goOnline), whose relayed commands it keeps.
  */
 package com.hpplay.tvreceiver;
 
@@ -111,6 +112,8 @@ public class TvReceiver implements Closeable {
     private javax.jmdns.JmDNS mdns;
     /** The event channels of the sessions that opened one (POST /reverse), by session id. */
     private final Map<String, OutputStream> eventChannels = new LinkedHashMap<>();
+    /** The uid it is online under at the cast cloud (goOnline), or null. */
+    private String cloudUid;
 
     private TvReceiver(ServerSocket server, String name) {
         this.server = server;
@@ -251,9 +254,34 @@ public class TvReceiver implements Closeable {
         mdns.registerService(javax.jmdns.ServiceInfo.create("_airplay._tcp.local.", name, getPort(), 0, 0, txt));
     }
 
+    /**
+     * Goes online at the cast cloud under this uid, as a TV outside the phone's network is: each command relayed to it
+     * is kept as a request of method "CLOUD", route "/<cmd>" and the message as its body.
+     */
+    public synchronized void goOnline(String uid) {
+        cloudUid = uid;
+        com.hpplay.castcloud.CastCloud.online(uid, message -> {
+            String cmd;
+            try {
+                cmd = new org.json.JSONObject(message).optString("cmd");
+            } catch (org.json.JSONException e) {
+                cmd = "";
+            }
+            Request r = new Request("CLOUD", "/" + cmd, "CLOUD");
+            r.body = message.getBytes(StandardCharsets.UTF_8);
+            synchronized (this) {
+                requests.add(r);
+                notifyAll();
+            }
+        });
+    }
+
     @Override
     public void close() throws IOException {
         closed = true;
+        if (cloudUid != null) {
+            com.hpplay.castcloud.CastCloud.offline(cloudUid);
+        }
         server.close();
         synchronized (this) {
             if (mdns != null) {

@@ -3,6 +3,7 @@ package com.hpplay.sdk.source.push;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.hpplay.castcloud.CastCloud;
 import com.hpplay.sdk.source.api.ICloudMirrorPlayListener;
 import com.hpplay.sdk.source.api.ILogReportReceicedListener;
 import com.hpplay.sdk.source.api.InteractiveAdListener;
@@ -14,9 +15,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The client of the cast cloud, which relays casts to receivers outside the phone's network by their
- * uid, and the listeners its messages go to. The cloud relay is a server this build does not have: no
- * relay is reachable, so a cloud connection is refused and the cloud devices' players report their
- * commands as not sent; the app then falls back as for any failed connection.
+ * uid, and the listeners its messages go to. The relay is the cast cloud stand-in (CastCloud): a
+ * receiver that is not online there can't be connected, and the cloud devices' players' commands go
+ * to the receiver they are connected to.
  */
 public class PublicCastClient {
     private static final String TAG = "PublicCastClient";
@@ -73,8 +74,12 @@ public class PublicCastClient {
             Logger.warn(TAG, "connect: a cloud receiver needs a uid");
             return false;
         }
-        Logger.warn(TAG, "connect " + serviceInfo.getUid() + ": no cloud relay reachable");
-        return false;
+        if (!CastCloud.isOnline(serviceInfo.getUid())) {
+            Logger.warn(TAG, "connect " + serviceInfo.getUid() + ": not online at the cast cloud");
+            return false;
+        }
+        connectedUids.add(serviceInfo.getUid());
+        return true;
     }
 
     public void disconnect(LelinkServiceInfo serviceInfo) {
@@ -91,7 +96,7 @@ public class PublicCastClient {
             Logger.warn(TAG, "send: receiver not connected through the cloud");
             return false;
         }
-        return false;
+        return CastCloud.send(serviceInfo.getUid(), message);
     }
 
     public void release() {

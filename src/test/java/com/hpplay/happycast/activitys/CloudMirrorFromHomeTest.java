@@ -1,0 +1,119 @@
+package com.hpplay.happycast.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
+import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.listeners.ServiceInfoParseListener;
+import com.hpplay.common.manager.SDKManager;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.happycast.R;
+import com.hpplay.happycast.search.SearchVideosTest;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.sdk.source.protocol.CaptureBridge;
+import com.hpplay.tvreceiver.TvReceiver;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job C3: mirroring to a TV that is not on the phone's network, which the phone reaches through the cast cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudMirrorFromHomeTest {
+
+    private TvReceiver tv;
+    private AppServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(ServerAddress.PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+        if (tv != null) {
+            tv.close();
+        }
+    }
+
+    /**
+     * A TV whose code names only its uid is connected through the cast cloud; the home's mirror button takes the
+     * cloud branch (the anti-fraud notice first) and, confirmed, hands the mirror to the casting SDK. The SDK lets a
+     * cloud player mirror only on the ARC platform (LelinkCastPlayer.isTypeSupported), so on a phone no mirror starts
+     * and no RTC room is entered: the test goes up to that call.
+     */
+    @Test
+    public void mirrorButtonTakesTheCloudBranchForATvOutsideTheNetwork() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        tv = TvReceiver.start("Office TV");
+        tv.goOnline("tv-cloud");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppConfig.init();
+        AppSession.getInstance().loadSession();
+        SearchVideosTest.signIn(server);
+        ARouterUtils.navigation("/app/HomePageActivity");
+        Activity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        LelinkServiceInfo[] found = new LelinkServiceInfo[1];
+        SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-cloud&n=Office%20TV",
+                new ServiceInfoParseListener() {
+                    @Override
+                    public void onParseResult(int code, LelinkServiceInfo info) {
+                        found[0] = info;
+                    }
+                });
+        await(() -> found[0] != null);
+        SDKManager.getInstance().connect(found[0], 1);
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+        assertTrue(SDKManager.getInstance().isIM());
+        assertFalse(SDKManager.getInstance().getOnConnectServiceInfo().isLocalWifi());
+
+        home.findViewById(R.id.ivMirrorCast).performClick();
+        idle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.warm_prompt_common),
+                ((TextView) notice.findViewById(R.id.dialog_cast_title_tv)).getText().toString());
+        notice.findViewById(R.id.dialog_cast_ok).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        assertFalse(CaptureBridge.getInstance().isCapturing());
+        assertTrue(tv.getRequests().stream().noneMatch(r -> r.route().equals("/play")));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
