@@ -43,7 +43,7 @@ import com.hpplay.happycast.util.AppStaticData;
 import com.hpplay.happycast.util.LeBoRemoteUtil;
 import com.caldavel.happlylink.utils.LogCat;
 import com.hpplay.happycast.util.MirrorUtils;
-import com.hpplay.common.util.Utils;
+import com.hpplay.waterrabbit.helper.SystemHelper;
 
 public class MainH5PageFragment extends BaseFragment {
     public static final int WEBVIEW_PAGE_TYPE_HOME_PAGE = 1;
@@ -359,7 +359,7 @@ public class MainH5PageFragment extends BaseFragment {
         if (!TextUtils.isEmpty(gameId)) {
             String packageName = DownApksDBHelperManager.getInstance().queryGamePackageName(gameId);
             if (!TextUtils.isEmpty(packageName)) {
-                Utils.openApp(getActivity(), packageName);
+                SystemHelper.INSTANCE.openApp(getActivity(), packageName);
             }
         }
     }
