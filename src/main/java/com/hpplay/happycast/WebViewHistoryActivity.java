@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The visited pages of one history table (extra "tablename", e.g. localwebhistory_baidu, which the
  * home's search page fills), newest first. A tapped page is handed back as "click_item" with result
- * 100 for the opener to show; the title bar's clear button empties the table.
+ * 100 for the opener to show.
  */
 public class WebViewHistoryActivity extends BaseActivity {
     public static final int RESULT_HISTORY_ITEM = 100;
@@ -44,15 +44,6 @@ public class WebViewHistoryActivity extends BaseActivity {
                 data.putExtra("click_item", webItems.get(position));
                 setResult(RESULT_HISTORY_ITEM, data);
                 finish();
-            }
-        });
-        createRightButton(getString(R.string.web_history_clear)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                LocalWebviewDBHelperManager.getInstance().deleteAllWebHistory(tableName);
-                webItems.clear();
-                adapter.notifyDataSetChanged();
-                showEmptyNotice();
             }
         });
         showEmptyNotice();

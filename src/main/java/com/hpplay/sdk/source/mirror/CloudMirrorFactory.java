@@ -36,9 +36,9 @@ public class CloudMirrorFactory {
             controller = new ReflectiveCloudMirrorController();
             controller.initSource(context);
             CloudMirrorLoginParams params = new CloudMirrorLoginParams();
-            params.roomId = cloudMirrorId;
-            params.userId = cloudMirrorUrl;
-            params.token = token;
+            // The only caller, GlobalWindowUtil's pin-code cast, hands (roomid, username, sessionId, uri).
+            params.roomId = cloudMirrorUrl;
+            params.userId = token;
             params.streamId = pushUrl;
             boolean ok = controller.login(params);
             SourceLog.i(TAG, "startPlayCloudMirror " + params + " login " + ok);
