@@ -11,6 +11,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.hpplay.common.logcollector.LePlayLog
+import com.hpplay.event.LeboEvent
+import com.hpplay.event.LeboSubscribe
 import com.hpplay.waterrabbit.bean.RoomInfoBean
 import com.hpplay.waterrabbit.control.DiscussTools
 import com.hpplay.waterrabbit.control.MeetingController
@@ -19,6 +21,7 @@ import com.hpplay.waterrabbit.control.MemberController
 import com.hpplay.waterrabbit.control.OperateCloudDeskController
 import com.hpplay.waterrabbit.control.UploadFileListController
 import com.hpplay.waterrabbit.databinding.FragmentDeskBinding
+import com.hpplay.waterrabbit.event.MeetingEvent
 import com.hpplay.common.util.Utils
 import com.hpplay.waterrabbit.helper.LelinkHelper
 import com.hpplay.waterrabbit.helper.LimitCastHelper
@@ -104,7 +107,9 @@ class DeskFragment : Fragment() {
         // The page creates the room, or joins the one whose code the controller checked.
         MeetingController.mInstance.init(activity, viewModel, mBinding)
         MeetingController.mInstance.start()
-        getRoomInfo(0)
+        // The room's info (its name, its code for the invite sheet, its limits) once the room is made or joined.
+        viewModel.createRoomState.observe(viewLifecycleOwner) { if (it == 1) getRoomInfo(0) }
+        LeboEvent.getDefault().register(this)
     }
 
     /** Fetches the room info; [from] tells where the fetch came from (4: the receiver's re-check). */
@@ -121,7 +126,14 @@ class DeskFragment : Fragment() {
         ).also { it.show() }
     }
 
+    /** The content sheet's "invite members" posts [MeetingEvent.INVITE_MEMBER]: the room's invite sheet. */
+    @LeboSubscribe
+    fun onEvent(event: MeetingEvent) {
+        if (event.status == MeetingEvent.INVITE_MEMBER) showInviteMemberDialog()
+    }
+
     override fun onDestroyView() {
+        LeboEvent.getDefault().unRegister(this)
         mHandler.removeCallbacks(legacyBannerFallbackRunnable)
         mBinding.castCountTime.stopCountTime()
         super.onDestroyView()

@@ -2,7 +2,9 @@ package com.hpplay.waterrabbit.activity
 
 import android.Manifest
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -240,6 +242,49 @@ class CastMeetingTest {
         assertEquals(100, files.requestCode)
         assertEquals(2, files.intent.getIntExtra("from", 0))
         assertEquals(null, sheet())
+    }
+
+    /**
+     * F9: the content sheet's "invite members" opens the room's invite sheet with the code the server gave the room;
+     * "copy link" puts the invitation (the room's name, its code and the join link) on the clipboard; with WeChat
+     * installed, "WeChat" shares the join link through the share SDK, whose stand-in answers that it failed.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.view.dialog"]) // a sandbox of its own
+    fun theContentSheetsInviteShowsTheRoomCodeAndCopiesOrSharesTheInvitation() {
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
+        LeboEvent.getDefault().post(ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room" +
+            "&ip=${tv.host}&lelinkport=${tv.port}&remotePort=${tv.port}"))
+        await { SDKManager.getInstance().onConnectServiceInfo?.port == tv.port }
+        openMeetingCard()
+        click("发起会议", idling = false)
+        val open = shadowOf(home.get()).nextStartedActivity
+        home.pause().stop()
+        val page = Robolectric.buildActivity(CreateDiscussActivity::class.java, open).setup()
+        val desk = page.get().supportFragmentManager.fragments.filterIsInstance<DeskFragment>().first()
+        await { meetingId.isNotEmpty() && desk.pinCode != null }
+        val code = meetingId
+        val invite = {
+            desk.mBinding.toolView.toolViewOne.ivAdd.performClick()
+            await { desk.childFragmentManager.findFragmentByTag("AddCastContentDialog")?.view != null }
+            desk.childFragmentManager.findFragmentByTag("AddCastContentDialog")!!.requireView().findViewById<View>(R.id.rlInviteMember)!!.performClick()
+            await { desk.childFragmentManager.findFragmentByTag("ShareCloudRoomDialog")?.view != null }
+            desk.childFragmentManager.findFragmentByTag("ShareCloudRoomDialog")!!.requireView()
+        }
+
+        val sheet = invite()
+        assertEquals(code, sheet.findViewById<TextView>(R.id.tvPin)!!.text.toString())
+        sheet.findViewById<View>(R.id.tvLink)!!.performClick()
+        idle()
+        val name = call("getRoomInfo", "code=$code").asJsonObject["name"].asString
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("$name\n会议号：$code\n点击链接加入会议：", clip.substringBefore("http"))
+        assertTrue(clip, clip.endsWith("/join?code=$code"))
+        assertEquals(null, desk.childFragmentManager.findFragmentByTag("ShareCloudRoomDialog"))
+
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        invite().findViewById<View>(R.id.ivWechat)!!.performClick()
+        await { toast() == "分享失败，请检查网络后重试" }
     }
 
     /**
