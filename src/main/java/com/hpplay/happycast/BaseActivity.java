@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -331,5 +332,38 @@ public class BaseActivity extends FragmentActivity {
         if (v.getId() == R.id.activity_title_left_img) {
             onBackClicked();
         }
+    }
+
+    /**
+     * The play list that plays (MusicPlayerActivity's MusicListFragment) slides over the page from
+     * below, in id_layout_music_player_fade_list as on the player; a tap beside it closes it.
+     */
+    public void showMusicPlayList() {
+        View fadeList = findViewById(R.id.id_layout_music_player_fade_list);
+        if (fadeList == null) {
+            FrameLayout fade = new FrameLayout(this);
+            fade.setId(R.id.id_layout_music_player_fade_list);
+            fade.setBackgroundColor(0x80000000);
+            FrameLayout list = new FrameLayout(this);
+            list.setId(R.id.id_layout_music_player_list_container);
+            list.setBackgroundColor(0xFFFFFFFF);
+            list.setClickable(true);
+            int height = (int) (360 * getResources().getDisplayMetrics().density);
+            fade.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
+            ((ViewGroup) findViewById(android.R.id.content)).addView(fade);
+            fadeList = fade;
+        }
+        if (getFragmentManager().findFragmentById(R.id.id_layout_music_player_list_container) == null) {
+            getFragmentManager().beginTransaction().replace(R.id.id_layout_music_player_list_container, new MusicPlayerActivity.MusicListFragment()).commit();
+        }
+        fadeList.setVisibility(View.VISIBLE);
+        PlayListHelper._global_music_play_playlist_show = true;
+        fadeList.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.setVisibility(View.GONE);
+                PlayListHelper._global_music_play_playlist_show = false;
+            }
+        });
     }
 }

@@ -15,7 +15,7 @@ import com.hpplay.happycast.fragment.UserCenterFragment;
  * icon and connect text through the two getters; the local pages also set the bar's right text and
  * hand the search icon, showing the network warning, to this activity's click handler.
  */
-public class MainActivity extends FragmentActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
     private ImageView mainSearchIV;
     private TextView mainContectTV;
 

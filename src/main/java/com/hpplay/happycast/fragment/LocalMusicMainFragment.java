@@ -37,7 +37,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.bean.PlayList;
 import com.hpplay.happycast.localmusicplayer.MusicPlayerActivity;
 import com.hpplay.happycast.localmusicplayer.MusicService;
-import com.hpplay.happycast.localmusicplayer.MyPlayListActivity;
+import com.hpplay.happycast.localmusicplayer.MyPlayListEditionActivity;
 import com.hpplay.happycast.localmusicplayer.PlayListActivity;
 import com.hpplay.happycast.localmusicplayer.ScanMusicActivity;
 import com.hpplay.happycast.localmusicplayer.utils.LogHelper;
@@ -97,7 +97,7 @@ public class LocalMusicMainFragment extends Fragment implements View.OnClickList
                 // Both extras must be non-zero for the ring to update; a broadcast carrying only
                 // one of them is ignored. The stop icon set first is overwritten by the branch
                 // below, so the final icon depends only on mPlayState.
-                mPlayProgress.setProgress(duration, option);
+                mPlayProgress.updateProgress(duration, option);
                 mPlayProgress.setStateScrImg(R.drawable.stop);
                 // mPlayState is set by mPlayStateReceiver: 1 playing, 2 paused, 3 closed or
                 // stopped, and -1 before any broadcast has arrived. A value of -1 therefore shows
@@ -351,7 +351,7 @@ public class LocalMusicMainFragment extends Fragment implements View.OnClickList
                 startActivity(recentIntent);
                 break;
             case R.id.id_layout_my_playlist:    //我的歌单
-                Intent myPlayListIntent = new Intent(getActivity(), MyPlayListActivity.class);
+                Intent myPlayListIntent = new Intent(getActivity(), MyPlayListEditionActivity.class);
                 startActivity(myPlayListIntent);
                 break;
             case R.id.id_layout_music_new_playlist:
@@ -435,9 +435,8 @@ public class LocalMusicMainFragment extends Fragment implements View.OnClickList
             }
             mTransportControls = mMediaControllerCompat.getTransportControls();
             mMediaControllerCompat.registerCallback(mSessionCallback);
-            // setSupportMediaController is an AppCompatActivity/FragmentActivity method, so the
-            // host must provide it.
-            getActivity().setSupportMediaController(mMediaControllerCompat);
+            // The host's media controller, which the play list (BaseActivity.showMusicPlayList) reads.
+            MediaControllerCompat.setMediaController(getActivity(), mMediaControllerCompat);
 
             mPlaybackStateCompat = mMediaControllerCompat.getPlaybackState();
             // The queue is read before onPlaybackStateCompatChanged so that the active item's
@@ -461,7 +460,7 @@ public class LocalMusicMainFragment extends Fragment implements View.OnClickList
             mMediaControllerCompat.unregisterCallback(mSessionCallback);
             mTransportControls = null;
             mMediaControllerCompat = null;
-            getActivity().setSupportMediaController(null);
+            MediaControllerCompat.setMediaController(getActivity(), (MediaControllerCompat) null);
         }
 
         @Override
@@ -587,7 +586,7 @@ public class LocalMusicMainFragment extends Fragment implements View.OnClickList
             // ms with an update 1500 ms ago at speed 1.0 gives 31500. The cast to int applies only
             // to timeDelta before it is multiplied by the speed.
             currentPosition += (int) timeDelta * mPlaybackStateCompat.getPlaybackSpeed();
-            mPlayProgress.setProgress(max, (int) currentPosition);
+            mPlayProgress.updateProgress(max, (int) currentPosition);
         }
     }
 
