@@ -253,7 +253,10 @@ public class BaseActivity extends FragmentActivity {
     public static boolean isConnectedTv;
     /** The TV player's state as its broadcasts last told it (a music page's AIRPLAY_*_STATE). */
     protected int airplayState = -1;
-    /** Keeps what a page asked for until a TV is linked; the pages' own onActivityResult casts again then. */
+    /**
+     * Takes the retry a page asks for while the device search is open. It is not run here: the music pages' own
+     * onActivityResult casts again (a click on their cast button) once a TV is linked, so running it too would cast twice.
+     */
     public static final ConnectionHandler connectionHandler = new ConnectionHandler();
 
     public static class ConnectionHandler {
@@ -261,14 +264,6 @@ public class BaseActivity extends FragmentActivity {
 
         public void requestConnect(com.hpplay.happycast.d.b.ActionCallback callback) {
             pending = callback;
-        }
-
-        void onConnected() {
-            com.hpplay.happycast.d.b.ActionCallback callback = pending;
-            pending = null;
-            if (callback != null) {
-                callback.onAction();
-            }
         }
     }
 

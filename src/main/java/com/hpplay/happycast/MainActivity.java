@@ -11,7 +11,7 @@ import com.hpplay.happycast.fragment.UserCenterFragment;
 
 /**
  * The older home that the older guide opens when it finishes. Its pages are fragments put into
- * home_main_container (the user centre, the one of them built); they hide or show the bar's search
+ * home_main_container (the user centre; nothing built puts the local, music or H5 page there); they hide or show the bar's search
  * icon and connect text through the two getters; the local pages also set the bar's right text and
  * hand the search icon, showing the network warning, to this activity's click handler.
  */
