@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.lanrobex.office.wio.convert.Recognizer;
+import com.lanrobex.office.wio.docmodel.impl.TextDocument;
+import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
 import com.lanrobex.office.word.content.WordDoc;
 import com.lanrobex.tempFiles.TempFilesPackage;
 
@@ -133,6 +135,42 @@ public class WordEditingTest {
 		WordDocLoader loader = new WordDocLoader(RuntimeEnvironment.getApplication(), docx(more.toString()), tfp,
 				Recognizer.Format.DOCX, null, null);
 		loader.run();
+		WordDoc doc = saveAsDoc(loader);
+		assertEquals(Recognizer.Format.DOC, loader.loadFormat());
+		assertEquals("Quarterly report\nSales rose\na\n", doc.getText(0, 30).toString());
+		assertEquals(28 + 2 * 40, doc.end());
+		// the runs keep their formatting
+		assertTrue(doc.getSpan(3).bold());
+		assertFalse(doc.getSpan(12).bold());
+		// and the paragraphs theirs, with the Normal style that the saved file's style sheet holds
+		assertEquals(0, doc.getParagraph(0).alignment());
+		for (int i = 0; i < 40; i++) {
+			assertEquals(i % 2 == 0 ? 1 : 2, doc.getParagraph(28 + 2 * i).alignment());
+		}
+		int style = doc.getParagraph(28 + 2 * 39).properties().getIntProperty(0, -1);
+		assertEquals("Normal", doc.wordDocument().getStyles().getStyle(style).getName());
+	}
+
+	@Test
+	public void tableSavedAsDocReadsBackAsATable() throws Exception {
+		// a 2x2 table that ends the document: the .doc gets a last paragraph mark after it
+		WordDocLoader loader = new WordDocLoader(RuntimeEnvironment.getApplication(), docx(
+				"<w:tbl><w:tr><w:tc><w:p><w:r><w:t>A1</w:t></w:r></w:p></w:tc><w:tc><w:p><w:r><w:t>B1</w:t></w:r></w:p></w:tc></w:tr>"
+						+ "<w:tr><w:tc><w:p><w:r><w:t>A2</w:t></w:r></w:p></w:tc><w:tc><w:p><w:r><w:t>B2</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"),
+				new TempFilesPackage(tmp.newFolder()), Recognizer.Format.DOCX, null, null);
+		loader.run();
+		TextDocument text = saveAsDoc(loader).wordDocument().getMainText();
+		assertEquals("Sales rose\nA1\nB1\nA2\nB2\n", text.getText(17, text.getTextLength() - 17).toString());
+		assertEquals(0, text.getTableLevel(27));
+		assertEquals(1, text.getTableLevel(28));
+		// two rows of two cells, each cell its paragraph
+		assertEquals(12, text.howLongIsElementAt(28, ElementPropertiesType.tableProperties));
+		assertEquals(6, text.howLongIsLevelElementAt(34, 1, ElementPropertiesType.tableRowProperties));
+		assertEquals(3, text.howLongIsLevelElementAt(37, 1, ElementPropertiesType.cellProperties));
+	}
+
+	/** Saves the loaded document as .doc through the view's saver and reads the file back. */
+	private WordDoc saveAsDoc(WordDocLoader loader) throws Exception {
 		File saved = new File(tmp.getRoot(), "notes.doc");
 		WordDocSaver saver = new WordDocSaver(RuntimeEnvironment.getApplication(), saved, Recognizer.Format.DOC, loader);
 		final List<String> events = new ArrayList<>();
@@ -149,24 +187,11 @@ public class WordEditingTest {
 		});
 		saver.run();
 		assertEquals("[saved]", events.toString());
-		assertEquals(Recognizer.Format.DOC, loader.loadFormat());
 		assertEquals(saved, loader.loadPath());
 
 		WordDocLoader reread = new WordDocLoader(RuntimeEnvironment.getApplication(), saved,
 				new TempFilesPackage(tmp.newFolder()), Recognizer.Format.DOC, null, null);
 		reread.run();
-		WordDoc doc = reread.wordDoc();
-		assertEquals("Quarterly report\nSales rose\na\n", doc.getText(0, 30).toString());
-		assertEquals(28 + 2 * 40, doc.end());
-		// the runs keep their formatting
-		assertTrue(doc.getSpan(3).bold());
-		assertFalse(doc.getSpan(12).bold());
-		// and the paragraphs theirs, with the Normal style that the saved file's style sheet holds
-		assertEquals(0, doc.getParagraph(0).alignment());
-		for (int i = 0; i < 40; i++) {
-			assertEquals(i % 2 == 0 ? 1 : 2, doc.getParagraph(28 + 2 * i).alignment());
-		}
-		int style = doc.getParagraph(28 + 2 * 39).properties().getIntProperty(0, -1);
-		assertEquals("Normal", doc.wordDocument().getStyles().getStyle(style).getName());
+		return reread.wordDoc();
 	}
 }

@@ -391,6 +391,14 @@ public class ShapeTextImporter implements IShapeTextImporter {
 				docTable.appendNewCell();
 			}
 		}
+		// a story that ends in a table (its last paragraph mark, outside the table, is not read):
+		// the tables still open end with it
+		while (currentTableLevel > 0) {
+			DocTable docTable = docTables.pop();
+			currentTextLoader.setTableProperties(docTable._tableProps);
+			currentTextLoader.endTable();
+			currentTableLevel--;
+		}
 	}
 
 	private void endParagraph(DocParagraphProperties paraProps) {
