@@ -2,6 +2,7 @@ package com.lanrobex.office.wio.docmodel;
 
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.style.Styles;
+import com.lanrobex.office.word.content.Shape;
 
 /**
  * A Word document: its main text, styles, fonts, lists, pictures and document properties.
@@ -25,6 +26,11 @@ public interface IWordDocument {
 	ImageSource getImage(int id);
 
 	void releaseImage(int id);
+
+	/** The drawing object (picture or shape) of an id from 0 to getShapesCount() - 1. */
+	Shape getShape(int id);
+
+	int getShapesCount();
 
 	/** The document's theme of the given section; the importers read no theme part yet. */
 	Theme getTheme(int sectionId);

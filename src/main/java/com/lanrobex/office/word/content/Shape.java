@@ -266,4 +266,9 @@ public class Shape {
 	public LockProperty getShapeProtection() {
 		return null;
 	}
+
+	/** Whether the shape is a picture in line with the text (written as an inline PICF, not a drawing). */
+	public boolean isInlineImage() {
+		return imageId >= 0 && isWrapInline();
+	}
 }

@@ -13,6 +13,8 @@ import com.lanrobex.office.wio.convert.doc.model.ParagraphPropertiesSaver;
 import com.lanrobex.office.wio.convert.doc.model.SpanPropertiesSaver;
 import com.lanrobex.office.wio.convert.doc.types.FIBAbstractType;
 import com.lanrobex.office.wio.docmodel.IDocumentLoaderListener;
+import com.lanrobex.office.wio.docmodel.IWordDocument;
+import com.lanrobex.office.wio.docmodel.ImageSource;
 import com.lanrobex.office.wio.docmodel.impl.TextDocument;
 import com.lanrobex.office.wio.docmodel.impl.WordDocument;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
@@ -26,6 +28,8 @@ import com.lanrobex.tempFiles.TempFilesPackage;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -93,6 +97,10 @@ public class DocExporter extends ExporterBase {
 			styleSheet.init(lists);
 			TextWriter text = new TextWriter(new SpanPropertiesSaver(styleSheet._styleMap),
 					new ParagraphPropertiesSaver(styleSheet._styleMap, document.getStyles(), lists, data));
+			_wordDocument = document;
+			_textWriter = text;
+			_dataStream = data;
+			_drawingWriter = new DrawingWriter(document, main);
 			writeText(document.getMainText(), text, listener);
 			int ccpText = text.getCharsCount();
 
@@ -294,4 +302,21 @@ public class DocExporter extends ExporterBase {
 
 	/** The last blip store index an InlineImageWriter gave a picture; the writers of one save count on from it. */
 	int bseIndexInline;
+
+	/**
+	 * The parts of the save under way that ShapeTextExporter writes to: the document, its text,
+	 * the Data stream, the drawing, the FIB's text box count, the pictures written and the last
+	 * drawing id given.
+	 */
+	private WordDocument _wordDocument;
+	TextWriter _textWriter;
+	OLEOutputStream2 _dataStream;
+	DrawingWriter _drawingWriter;
+	final FileInformationBlock _fib = new FileInformationBlock();
+	final Map<ImageSource, DocImage> _imagesMap = new HashMap<ImageSource, DocImage>();
+	int _lastDrawingID;
+
+	public IWordDocument getWordDocument() {
+		return _wordDocument;
+	}
 }

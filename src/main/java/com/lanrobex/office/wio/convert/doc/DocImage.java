@@ -1,7 +1,14 @@
 package com.lanrobex.office.wio.convert.doc;
 
 import com.lanrobex.office.drawing.oliveart.blip.OliveArtPicture;
+import com.lanrobex.office.drawing.oliveart.property.OliveArtSimpleProperty;
+import com.lanrobex.office.drawing.oliveart.record.OliveArtBSE;
+import com.lanrobex.office.drawing.oliveart.record.OliveArtContainer;
+import com.lanrobex.office.drawing.oliveart.record.OliveArtOPT;
+import com.lanrobex.office.drawing.oliveart.record.OliveArtSp;
 import com.lanrobex.office.wio.convert.ShapeUtils;
+import com.lanrobex.office.wio.convert.doc.drawing.OliveArtClientAnchorWord;
+import com.lanrobex.office.wio.convert.doc.drawing.PICF;
 import com.lanrobex.office.wio.docmodel.ImageSource;
 import com.lanrobex.olewriter.OLEOutputStream2;
 
@@ -97,5 +104,71 @@ public class DocImage implements ImageSource {
 	@Override
 	public InputStream getStream() {
 		return new ByteArrayInputStream(data);
+	}
+
+	private DocImage(String mimeType, byte[] data) {
+		this.mimeType = mimeType;
+		this.data = data;
+		picture = OliveArtPicture.create(ShapeUtils.getBlipType(mimeType));
+		picture.setData(data);
+	}
+
+	/**
+	 * Writes a picture as an inline picture where the stream stands (as InlineImageConvertor
+	 * reads it): its PICF, a picture frame shape (drawingID) whose blip is the BSE that follows,
+	 * and the BSE with the BLIP record. Its size is goalWidth x goalHeight twips, or width x height
+	 * pixels at 96 dpi when no goal is given.
+	 */
+	public static DocImage createNew(OLEOutputStream2 stream, ImageSource source, int width, int height,
+			int goalWidth, int goalHeight, int drawingID) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		InputStream in = source.getStream();
+		try {
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				bytes.write(buffer, 0, n);
+			}
+		} finally {
+			in.close();
+		}
+		DocImage image = new DocImage(source.getMimeType(), bytes.toByteArray());
+
+		OliveArtContainer spContainer = new OliveArtContainer((short) 0xF004);
+		OliveArtSp sp = new OliveArtSp((short) 75);
+		sp.setShapeId(drawingID);
+		sp.setFlags(0x0A00);
+		spContainer.addChildRecord(sp);
+		OliveArtOPT opt = new OliveArtOPT();
+		opt.addOliveArtProperty(new OliveArtSimpleProperty((short) 0x0104, false, true, 1));
+		opt.updateInstance();
+		spContainer.addChildRecord(opt);
+		OliveArtClientAnchorWord anchor = new OliveArtClientAnchorWord();
+		anchor.setClientAnchor(Integer.MIN_VALUE);
+		spContainer.addChildRecord(anchor);
+		byte[] shape = spContainer.serialize();
+
+		OliveArtBSE bse = DocShapeUtils.createBSE(source);
+		int blipSize = image.picture.getDataBlockSize();
+		PICF picf = new PICF();
+		picf.setDxaGoal((short) (goalWidth > 0 ? goalWidth : width * 15));
+		picf.setDyaGoal((short) (goalHeight > 0 ? goalHeight : height * 15));
+		picf.setMx(1000);
+		picf.setMy(1000);
+		picf.setLcb(PICF.SIZE + shape.length + 44 + blipSize);
+		picf.write(stream);
+		stream.write(shape);
+		stream.putShort(bse.getOptions());
+		stream.putShort(bse.getType());
+		stream.putInt(36 + blipSize);
+		stream.putByte(bse.getBlipTypeWin32());
+		stream.putByte(bse.getBlipTypeMacOS());
+		stream.write(bse.getUid());
+		stream.putShort(bse.getTag());
+		stream.putInt(blipSize);
+		stream.putInt(bse.getRef());
+		stream.putInt(0);
+		stream.write(new byte[4]);
+		image.picture.write(stream);
+		return image;
 	}
 }

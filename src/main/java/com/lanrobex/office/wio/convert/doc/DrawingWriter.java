@@ -2,8 +2,13 @@ package com.lanrobex.office.wio.convert.doc;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtBSE;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtContainer;
+import com.lanrobex.office.wio.convert.doc.model.TBKDTable;
+import com.lanrobex.office.wio.convert.doc.model.TXBXSTable;
 import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.olewriter.OLEOutputStream2;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The OfficeArt drawing of a .doc file being written: the document, the WordDocument stream that
@@ -37,5 +42,17 @@ public class DrawingWriter {
 			bStore.addChildRecord(bse);
 			return bStore.getChildRecords().size() - 1;
 		}
+	}
+
+	/** The text box stories (ShapeTextExporter) and the breaks of their text. */
+	final TXBXSTable txbxsTable = new TXBXSTable();
+
+	final TBKDTable tbkdTable = new TBKDTable();
+
+	/** The index of each text box shape's story in txbxsTable, by shape id. */
+	final Map<Integer, Integer> txbxIndexes = new HashMap<Integer, Integer>();
+
+	public void addShapeIDAndTxbxCPIndex(Integer shapeID, int txbxIndex) {
+		txbxIndexes.put(shapeID, txbxIndex);
 	}
 }

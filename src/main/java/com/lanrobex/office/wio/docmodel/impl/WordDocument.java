@@ -175,6 +175,10 @@ public class WordDocument implements IWordDocument {
 		return id >= 0 && id < shapes.size() ? shapes.get(id) : null;
 	}
 
+	public synchronized int getShapesCount() {
+		return shapes.size();
+	}
+
 	public void addShapeText(int index, IndexedTextDocument text) {
 		shapeTexts.put(index, text);
 	}

@@ -36,6 +36,15 @@ public class TXBXSTable extends PLCTable<FTXBXS> {
 	}
 
 	/**
+	 * Adds a story (or the closing entry) that starts at cp and answers its index.
+	 */
+	public int addCP_FTXBXS(int cp, FTXBXS ftxbxs) {
+		characterCoordinates.add(cp);
+		_data.add(ftxbxs);
+		return _data.size() - 1;
+	}
+
+	/**
 	 * Places the position on the story that holds cp.
 	 */
 	public void setInitialPosition(int cp) {
