@@ -78,6 +78,7 @@ public class AppServer {
     private final Map<String, String> infos = new HashMap<>();           // "device uid/key" -> info uploaded for it
     private final Map<String, String> tvLogins = new HashMap<>();        // TV uid -> mobile of the account it was logged in with
     private final Map<String, Set<Integer>> readMessages = new HashMap<>(); // mobile -> ids of the messages it has read
+    private final Map<String, JsonArray> userFiles = new HashMap<>();    // mobile ("" without a login) -> files saved to its list
 
     private static final class Code {
         final String value;
@@ -484,6 +485,12 @@ public class AppServer {
                 if (key != null) links.add(url() + key);
             }
             return tk(links);
+        }
+        if (path.equals("/api/lebo-rabbit/send/app/saveFileInfo")) {
+            return tk(saveUserFile(p));
+        }
+        if (path.equals("/api/lebo-rabbit/sdk/app/get-user-files")) {
+            return tk(userFiles.getOrDefault(fileOwner(p), new JsonArray()));
         }
         if (path.equals("/api/lebo-desk/endpoint/image/recommend/getRecommendImages")) {
             return wallpapers();
@@ -1716,6 +1723,32 @@ public class AppServer {
         }
         data.addProperty("domain", url() + "/" + str(p, "bucket"));
         return ok(data);
+    }
+
+    /** A file saved to the account's list: its link is the uploaded object of its etag, else the address it was given. */
+    private JsonObject saveUserFile(JsonObject p) {
+        String key = objectByMd5(str(p, "etag"));
+        String link = key != null ? url() + key : str(p, "originUrl");
+        int type = java.util.Arrays.asList("pdf", "doc", "ppt", "xls", "txt")
+                .indexOf(String.valueOf(str(p, "fileSuffix")).toLowerCase().replaceFirst("^\\.", "").replaceFirst("x$", "")) + 1;
+        JsonObject file = new JsonObject();
+        file.addProperty("fileId", str(p, "fileid"));
+        file.addProperty("fileName", str(p, "orgname"));
+        file.addProperty("fileType", String.valueOf(type));
+        file.addProperty("fileUrl", link);
+        file.addProperty("parseUrl", link);
+        file.addProperty("etag", str(p, "etag"));
+        file.addProperty("createTime", now());
+        userFiles.computeIfAbsent(fileOwner(p), k -> new JsonArray()).add(file);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("url", link);
+        answer.addProperty("fileId", str(p, "fileid"));
+        return answer;
+    }
+
+    private String fileOwner(JsonObject p) {
+        JsonObject account = account(str(p, "token"));
+        return account == null ? "" : account.get("mobile").getAsString();
     }
 
     /** Keeps the object under /bucket/key when its security token was issued for that bucket; answers the callback's body. */

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.app.Notification
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
@@ -33,9 +34,12 @@ import com.hpplay.tvreceiver.TvReceiver
 import com.valbelix.library.imagepicker.R
 import com.valbelix.library.imagepicker.activity.FeedbackImagePickerTest.MediaStoreProvider
 import com.valbelix.library.imagepicker.activity.ImagePickerActivity
+import com.hpplay.waterrabbit.activity.FilePreviewActivity
 import com.hpplay.waterrabbit.activity.WpsFileActivity
 import com.zenbetro.filepicker.model.EssFile
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
@@ -44,6 +48,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +63,15 @@ class HomeCastTilesTest {
     private lateinit var server: AppServer
     private lateinit var tv: TvReceiver
     private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    companion object {
+        /** Before the app starts: the file page's base URL, built once, then points at the port each test's server takes (the one before). */
+        @JvmStatic
+        @BeforeClass
+        fun pointAtTheServer() {
+            AppServer.start(Paths.get(AppServer.DATA_DIR)).run { System.setProperty(ServerAddress.PROPERTY, url()); stop() }
+        }
+    }
 
     @Before
     fun start() {
@@ -147,6 +161,31 @@ class HomeCastTilesTest {
         assertEquals("文档转换失败", DocCastController.state.value.errorMessage)
         assertEquals("%PDF-1.4 report", File(app.externalCacheDir, "meeting_doc_src/${doc.name}").readText())
         assertFalse(tv.requests.any { it.route() == "/photo" })
+    }
+
+    /**
+     * D7: the file page lists the files saved to the account's list on the server (here saved by the test, as an
+     * upload saves them); a tap on a row previews that file in the app's web page: its name and its link.
+     */
+    @Test
+    fun aFileOfTheListOpensInThePreview() {
+        val link = "${server.url()}/files/report.pdf"
+        val save = URL("${server.url()}/api/lebo-rabbit/send/app/saveFileInfo").openConnection() as HttpURLConnection
+        save.doOutput = true
+        save.outputStream.use { it.write("""{"fileid":"f1","orgname":"report.pdf","originUrl":"$link","fileSuffix":"pdf"}""".toByteArray()) }
+        assertEquals(200, save.responseCode)
+        val home = startConnected()
+        tapTile(5)
+        val page = Robolectric.buildActivity(WpsFileActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val list = page.findViewById<RecyclerView>(com.hpplay.waterrabbit.R.id.recycler_view)!!
+        await { list.adapter?.itemCount == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val preview = Robolectric.buildActivity(FilePreviewActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        assertEquals("report.pdf", preview.findViewById<TextView>(com.hpplay.waterrabbit.R.id.title_tv)!!.text.toString())
+        assertEquals(link, shadowOf(preview.findViewById<WebView>(com.hpplay.waterrabbit.R.id.web_view)!!).lastLoadedUrl)
     }
 
     /** D6: a document deleted since it was picked is not cast and the home says so; a format the config does not enable is refused. */
