@@ -165,22 +165,30 @@ class HomeCastTilesTest {
 
     /**
      * D7: the file page lists the files saved to the account's list on the server (here saved by the test, as an
-     * upload saves them); a tap on a row previews that file in the app's web page: its name and its link.
+     * upload saves them); a tap on a row previews that file in the app's web page: its name and its link. A file
+     * saved with no link says it cannot be opened.
      */
     @Test
     fun aFileOfTheListOpensInThePreview() {
         val link = "${server.url()}/files/report.pdf"
-        val save = URL("${server.url()}/api/lebo-rabbit/send/app/saveFileInfo").openConnection() as HttpURLConnection
-        save.doOutput = true
-        save.outputStream.use { it.write("""{"fileid":"f1","orgname":"report.pdf","originUrl":"$link","fileSuffix":"pdf"}""".toByteArray()) }
-        assertEquals(200, save.responseCode)
+        for (file in listOf(""""fileid":"f1","orgname":"report.pdf","originUrl":"$link"""", """"fileid":"f2","orgname":"notes.docx"""")) {
+            val save = URL("${server.url()}/api/lebo-rabbit/send/app/saveFileInfo").openConnection() as HttpURLConnection
+            save.doOutput = true
+            save.outputStream.use { it.write("{$file}".toByteArray()) }
+            assertEquals(200, save.responseCode)
+        }
         val home = startConnected()
         tapTile(5)
         val page = Robolectric.buildActivity(WpsFileActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
         val list = page.findViewById<RecyclerView>(com.hpplay.waterrabbit.R.id.recycler_view)!!
-        await { list.adapter?.itemCount == 1 }
+        await { list.adapter?.itemCount == 2 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
+        shadowOf(app).clearNextStartedActivities()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(app.getString(com.hpplay.waterrabbit.R.string.meeting_file_open_fail),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.hpplay.common.R.id.hint_text_Tv)!!.text.toString())
+        assertEquals(null, shadowOf(page).nextStartedActivity)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val preview = Robolectric.buildActivity(FilePreviewActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
