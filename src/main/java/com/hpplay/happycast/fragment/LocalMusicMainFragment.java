@@ -369,6 +369,7 @@ public class LocalMusicMainFragment extends Fragment implements View.OnClickList
         mLocalMusicFavouriteCount.setText("" + LocalMusicDBHelperManager.getInstance().countFavouriteMusics());
         mLocalMusicRecentCount.setText("" + LocalMusicDBHelperManager.getInstance().countRecentMusic());
         mLocalMusicPlayListCount.setText("" + LocalMusicDBHelperManager.getInstance().countMusicPlayList());
+        updatePlaylist();
         if (mMediaBrowserCompat != null) {
             // The browser connects in onResume and disconnects in onPause, so the session
             // controller and callbacks live only while the fragment is resumed.
