@@ -15,10 +15,11 @@ public class Color {
 	}
 
 	/**
-	 * An opaque colour of the three channels.
+	 * The three channels with alpha 0, so that getRGB gives the plain 0xRRGGBB value (the
+	 * callers write it as six hex digits or as an OfficeArt colour).
 	 */
 	public Color(int r, int g, int b) {
-		this(r, g, b, 0xFF);
+		this(r, g, b, 0);
 	}
 
 	/**

@@ -266,4 +266,9 @@ public class Shape {
 	public LockProperty getShapeProtection() {
 		return null;
 	}
+
+	/** Whether the shape is a picture set in line with the text (a drawn shape has no image). */
+	public boolean isInlineImage() {
+		return imageId >= 0 && isWrapInline();
+	}
 }

@@ -14,6 +14,8 @@ public class OliveArtOPT extends AbstractOliveArtOPT {
 	/** pVertices and pSegmentInfo: a freeform's points and path segments. */
 	private static final int VERTICES = 0x0145;
 	private static final int SEGMENTS = 0x0146;
+	/** pGuides: the formulas a freeform's vertices may refer to. */
+	private static final int GUIDES = 0x0156;
 
 	public OliveArtOPT() {
 		setVer((short) 0x3);
@@ -53,6 +55,11 @@ public class OliveArtOPT extends AbstractOliveArtOPT {
 	/** The freeform's segment array (header and elements), or null. */
 	public byte[] getSegmentsInfo() {
 		return arrayData(SEGMENTS);
+	}
+
+	/** The freeform's guide (formula) array (header and elements), or null. */
+	public byte[] getGuidesInfo() {
+		return arrayData(GUIDES);
 	}
 
 	@Override

@@ -1,6 +1,11 @@
 package com.lanrobex.office.wio.convert.doc;
 
+import com.lanrobex.office.drawing.oliveart.property.OliveArtSimpleProperty;
+import com.lanrobex.office.drawing.oliveart.record.OliveArtContainer;
+import com.lanrobex.office.drawing.oliveart.record.OliveArtOPT;
+import com.lanrobex.office.drawing.util.LittleEndian;
 import com.lanrobex.office.exceptions.word.BadWordFormatException;
+import com.lanrobex.office.wio.convert.doc.drawing.OliveArtContent;
 import com.lanrobex.office.wio.convert.ImporterBase;
 import com.lanrobex.office.wio.convert.doc.model.BinTable;
 import com.lanrobex.office.wio.convert.doc.model.DocParagraphProperties;
@@ -14,10 +19,20 @@ import com.lanrobex.office.wio.convert.doc.types.FIBAbstractType;
 import com.lanrobex.office.wio.docmodel.IDocumentLoader;
 import com.lanrobex.office.wio.docmodel.IDocumentLoaderListener;
 import com.lanrobex.office.wio.docmodel.ITextLoader;
+import com.lanrobex.office.wio.docmodel.geometry.EnumProperty;
+import com.lanrobex.office.wio.docmodel.geometry.ShapeProperty;
+import com.lanrobex.office.wio.docmodel.geometry.TransformProperty;
+import com.lanrobex.office.wio.docmodel.geometry.util.ShapeAroundType;
 import com.lanrobex.office.wio.docmodel.impl.WordDocumentLoader;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
+import com.lanrobex.office.wio.docmodel.properties.IntProperty;
+import com.lanrobex.office.wio.docmodel.properties.StringProperty;
+import com.lanrobex.office.wio.docmodel.properties.WidthProperty;
 import com.lanrobex.office.wio.docmodel.style.ParagraphStyle;
 import com.lanrobex.office.wio.docmodel.style.Style;
+import com.lanrobex.office.word.content.Shape;
+import com.lanrobex.office.word.content.SingleShape;
+import com.lanrobex.office.word.geometry.property.GeometryProperty;
 import com.lanrobex.olewriter.OLEOutputStream2;
 import com.lanrobex.olereader.OleInputStream;
 import com.lanrobex.olereader.OleReader;
@@ -44,6 +59,8 @@ public class DocImporter extends ImporterBase implements IDocDocument {
 	static final int PLCF_BTE_CHPX = 12;
 	static final int PLCF_BTE_PAPX = 13;
 	static final int STTBF_FFN = 15;
+	static final int PLC_SPA_MOM = 40;
+	static final int DGG_INFO = 50;
 	static final int PLCF_TXBX_TXT = 56;
 
 	DocText _docText;
@@ -51,6 +68,12 @@ public class DocImporter extends ImporterBase implements IDocDocument {
 	TXBXSTable txbxsTable;
 
 	OLEStream _dataStream;
+
+	/** The file's OfficeArt drawings (DggInfo), or null when it has none. */
+	OliveArtContent oliveArtContent;
+
+	/** The main text's shape anchors (PlcSpaMom: their CPs, then an FSPA each), or null. */
+	private byte[] spaPlc;
 
 	private StyleSheet styleSheet;
 
@@ -114,6 +137,54 @@ public class DocImporter extends ImporterBase implements IDocDocument {
 		return styleSheet == null ? null : styleSheet.getDefaultParagraphStyle();
 	}
 
+	/**
+	 * The drawn shape anchored at cp of the main text, or null: its FSPA gives its shape id, box
+	 * (in twips) and wrapping, its shape container in the drawings its type, its geometry
+	 * (GeometryPropertyFactory, for a freeform; a preset type is drawn as a rectangle) and its
+	 * fill (FillPropertyFactory).
+	 */
+	Shape getAnchoredShape(int cp) {
+		if (spaPlc == null || oliveArtContent == null) {
+			return null;
+		}
+		int count = (spaPlc.length - 4) / (4 + 26);
+		for (int i = 0; i < count; i++) {
+			if (LittleEndian.getInt(spaPlc, 4 * i) != cp) {
+				continue;
+			}
+			int fspa = 4 * (count + 1) + 26 * i;
+			OliveArtContainer sp = oliveArtContent.getMasterSpContainer(LittleEndian.getInt(spaPlc, fspa));
+			if (sp == null) {
+				return null;
+			}
+			WidthProperty width = WidthProperty.create(2, LittleEndian.getInt(spaPlc, fspa + 12) - LittleEndian.getInt(spaPlc, fspa + 4));
+			WidthProperty height = WidthProperty.create(2, LittleEndian.getInt(spaPlc, fspa + 16) - LittleEndian.getInt(spaPlc, fspa + 8));
+			int flags = LittleEndian.getUShort(spaPlc, fspa + 20);
+			// wr: 1 top and bottom, 2 square, 3 none (in front of the text or, fBelowText, behind
+			// it), 4 tight, 5 through
+			ShapeAroundType[] wraps = { ShapeAroundType.Square, ShapeAroundType.TopAndBottom, ShapeAroundType.Square,
+					(flags & 0x4000) != 0 ? ShapeAroundType.LineInTextBelow : ShapeAroundType.FloatOverText,
+					ShapeAroundType.Tight, ShapeAroundType.Through };
+			int wr = (flags >> 5) & 0xF;
+			TransformProperty transform = new TransformProperty.Builder().setWidth(width).setHeight(height)
+					.setAroundType(EnumProperty.create(wr < wraps.length ? wraps[wr] : ShapeAroundType.Square)).build();
+			OliveArtOPT opt = sp.getOPTfromSpContainer();
+			short type = sp.getShapeType();
+			GeometryProperty geometry = null;
+			if (type == 0 || type == 100) {
+				OliveArtSimpleProperty lineWidth = opt == null ? null : (OliveArtSimpleProperty) opt.getOliveArtPropertyById(459);
+				geometry = new GeometryPropertyFactory(opt, type, width, height,
+						WidthProperty.create(3, lineWidth == null ? 9525 : lineWidth.getValue()), this).getGeometryProperty();
+			}
+			ShapeProperty.Builder basic = new ShapeProperty.Builder();
+			basic.setShapeId(new StringProperty("_x0000_s" + sp.getShapeId()));
+			basic.setShapeType(IntProperty.create(type));
+			return new SingleShape(basic.build(), transform, geometry,
+					new FillPropertyFactory(sp, false, null, _dataStream, loader).getFillProperty(), null);
+		}
+		return null;
+	}
+
 	private static byte[] readStream(OleReader reader, String name) throws IOException {
 		OleInputStream in = reader.openStream(name);
 		try {
@@ -161,6 +232,13 @@ public class DocImporter extends ImporterBase implements IDocDocument {
 			byte[] table = readStream(reader, tableName);
 			int fcClx = fib.getFc(FIBAbstractType.CLX);
 			int lcbClx = fib.getLcb(FIBAbstractType.CLX);
+			if (fib.getLcb(DGG_INFO) > 0) {
+				oliveArtContent = new OliveArtContent(table, fib.getFc(DGG_INFO), fib.getLcb(DGG_INFO));
+			}
+			if (fib.getLcb(PLC_SPA_MOM) > 0 && fib.getFc(PLC_SPA_MOM) + fib.getLcb(PLC_SPA_MOM) <= table.length) {
+				spaPlc = java.util.Arrays.copyOfRange(table, fib.getFc(PLC_SPA_MOM),
+						fib.getFc(PLC_SPA_MOM) + fib.getLcb(PLC_SPA_MOM));
+			}
 			if (loader == null || fib.getLcb(PLCF_BTE_CHPX) == 0 || fib.getLcb(PLCF_BTE_PAPX) == 0) {
 				emit(readText(doc, table, fcClx, lcbClx, fib.getCcpText()), documentLoader.getMainTextLoader(),
 						listener);

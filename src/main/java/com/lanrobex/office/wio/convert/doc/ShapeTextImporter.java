@@ -293,7 +293,9 @@ public class ShapeTextImporter implements IShapeTextImporter {
 								/* complete the previous span */
 								endSpan(sp);
 							}
-							consumeChar((char) ch);
+							if (!insertShape(sp, docText.currentCP - 1)) {
+								consumeChar((char) ch);
+							}
 						}
 						break;
 					case 0x1e:
@@ -500,6 +502,24 @@ public class ShapeTextImporter implements IShapeTextImporter {
 		currentTextLoader.text("\uE001");
 		currentTextLoader.endSpan();
 
+	}
+
+	/**
+	 * Sets the drawn shape anchored at cp (DocImporter.getAnchoredShape) in the text in place of
+	 * its 0x08; false when the file has none there.
+	 */
+	private boolean insertShape(DocSpanProperties sp, int cp) throws IOException {
+		Shape shape = docImporter.getAnchoredShape(cp);
+		if (shape == null) {
+			return false;
+		}
+		SpanProperties newSp = (SpanProperties) sp._sp.clone();
+		newSp.setProperty(139, IntProperty.create(docImporter.getLoader().addShape(shape)));
+		paragraphLength += 1; // consumed the 0x08
+		currentTextLoader.setSpanProperties(newSp);
+		currentTextLoader.text("\uE001");
+		currentTextLoader.endSpan();
+		return true;
 	}
 
 	private void startField() {

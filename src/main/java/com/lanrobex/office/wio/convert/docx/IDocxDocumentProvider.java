@@ -1,8 +1,14 @@
 package com.lanrobex.office.wio.convert.docx;
 
+import com.lanrobex.office.wio.docmodel.IWordDocument;
+import com.lanrobex.office.wio.docmodel.ImageSource;
+
+import java.io.IOException;
+
 /**
  * What the .docx property writers ask of the document being written: the names and ids the
- * package gives to the model's fonts, styles, lists, headers and footers.
+ * package gives to the model's fonts, styles, lists, headers and footers, and the pictures of
+ * the shapes' fills as media parts.
  */
 public interface IDocxDocumentProvider {
 
@@ -24,4 +30,15 @@ public interface IDocxDocumentProvider {
 	String getHeaderRelID(int headerIndex);
 
 	String getFooterRelID(int footerIndex);
+
+	/**
+	 * The document being written, whose pictures the shapes' fills refer to by index.
+	 */
+	IWordDocument getWordDocument();
+
+	/**
+	 * Adds the picture as a media part of the package and answers the id of the main part's
+	 * relationship to it.
+	 */
+	String writeImage(ImageSource image) throws IOException;
 }
