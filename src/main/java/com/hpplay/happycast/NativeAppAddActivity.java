@@ -14,12 +14,12 @@ import com.caldavel.happlylink.utils.DisplayUtil;
 import com.hpplay.happycast.bean.AppItemBean;
 import com.hpplay.happycast.fragment.AppListFragment;
 import com.hpplay.happycast.config.ApiConfig;
-import com.hpplay.happycast.i.HttpRequestUtil;
-import com.hpplay.happycast.l.AppDataManager;
+import com.hpplay.happycast.http.HttpRequestUtil;
+import com.hpplay.happycast.db.AppDataManager;
 import com.hpplay.happycast.task.BackgroundTask;
 import com.hpplay.happycast.n.AppState;
 import com.hpplay.happycast.util.DensityUtil;
-import com.hpplay.happycast.n.DialogUtil;
+import com.hpplay.happycast.util.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,7 +203,7 @@ public class NativeAppAddActivity extends BaseActivity implements RadioGroup.OnC
         int count=sp.getInt("firstadd_app_notice",0);
         if(count<1) {
             sp.edit().putInt("firstadd_app_notice", count+1).commit();
-            DialogUtil.showDialog(R.layout.first_add_web_app_dialog, this, null);
+            DialogUtil.showCustomDialog(R.layout.first_add_web_app_dialog, this, null);
         }
     }
 
@@ -267,7 +267,7 @@ public class NativeAppAddActivity extends BaseActivity implements RadioGroup.OnC
             @Override
             public Object doInBackground() {
                 String posdata = "uid=" + AppState.uid + "&collect=" + collect + "&updcollect=" + updcollect;
-                HttpRequestUtil.post(ApiConfig.apiBaseUrl + "phoneapi/saveCollect", posdata);
+                HttpRequestUtil.post(ApiConfig.BASE_URL + "phoneapi/saveCollect", posdata);
                 return null;
             }
         };

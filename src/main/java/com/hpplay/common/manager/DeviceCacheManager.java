@@ -1068,4 +1068,18 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
     public boolean hasAllTypeDevice() {
         return historyDevices.size() > 0 && localWifiDeviceList.size() > 0;
     }
+
+    /**
+     * A device just connected (the older device list's onConnect) is the latest history device:
+     * its history entry takes the new info, or it joins the history first.
+     */
+    public void addNewDevice(LelinkServiceInfo info) {
+        MyLelinkServiceInfo device = new MyLelinkServiceInfo(info, 1);
+        if (!checkAndResetHistoryDevice(device.deviceUid, info)) {
+            device.isHistory = true;
+            device.lastUpdateTime = System.currentTimeMillis();
+            historyDevices.add(0, device);
+        }
+        doResult();
+    }
 }

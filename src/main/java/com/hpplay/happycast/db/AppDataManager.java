@@ -48,4 +48,31 @@ public class AppDataManager {
         apps.add(item);
         prefs().edit().putString(uid, new Gson().toJson(apps)).apply();
     }
+
+    /** The apps the user keeps (the add-apps page marks them added). */
+    public List<AppItemBean> getCollectedApps(String uid) {
+        return getApps(uid);
+    }
+
+    /** Takes the app with this id out of the user's apps. */
+    public void delete(AppItemBean item, String uid) {
+        List<AppItemBean> apps = getApps(uid);
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (apps.get(i).getId() != null && apps.get(i).getId().equals(item.getId())) {
+                apps.remove(i);
+            }
+        }
+        prefs().edit().putString(uid, new Gson().toJson(apps)).apply();
+    }
+
+    /**
+     * The web apps of one type that the user may add: the catalogue kept in the "web_apps" preferences, a JSON
+     * list under each type's key.
+     */
+    public ArrayList<AppItemBean> getAppsByType(String type) {
+        ArrayList<AppItemBean> apps = new Gson().fromJson(
+                Utils.getContext().getSharedPreferences("web_apps", 0).getString(type, "[]"),
+                new TypeToken<ArrayList<AppItemBean>>() {}.getType());
+        return apps == null ? new ArrayList<AppItemBean>() : apps;
+    }
 }

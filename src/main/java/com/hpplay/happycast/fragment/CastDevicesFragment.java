@@ -192,7 +192,7 @@ public class CastDevicesFragment extends BaseFragment implements DeviceCacheMana
             mRefreshLayout.setDurationToCloseHeader(600);
             mRefreshLayout.setPullToRefresh(false);
             mRefreshLayout.setKeepHeaderWhenRefresh(true);
-            mRefreshLayout.autoRefresh(true);
+            mRefreshLayout.autoRefresh();
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
@@ -274,7 +274,7 @@ public class CastDevicesFragment extends BaseFragment implements DeviceCacheMana
                 ((CastDevicesChooseActivity) mContext).finish();
             } else {
                 startStateIvAnimation(stateIv);
-                ((CastDevicesChooseActivity) mContext).doConnect(info);
+                ((CastDevicesChooseActivity) mContext).castDevice(info);
                 isConnecting = true;
             }
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.DocumentActivity;
 import com.hpplay.happycast.activitys.TrackingActivity;
 import com.hpplay.happycast.filescanner.MediaActivity;
-import com.hpplay.happycast.helper.UserAuthHelper;
+import com.hpplay.helper.UserAuthHelper;
 import com.hpplay.view.utils.DialogUtils;
 
 /**

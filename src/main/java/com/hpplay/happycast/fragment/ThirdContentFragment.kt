@@ -16,6 +16,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.capture.HotVideoHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.ViewRectUtils
 import com.hpplay.common.base.BaseFragment
 import com.hpplay.common.listeners.ConnectListener
+import com.hpplay.common.listeners.FragmentLifecycle
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.CastModel
 import com.hpplay.common.manager.ObserverManager
@@ -46,7 +47,7 @@ import org.json.JSONObject
 import java.util.ArrayList
 import java.util.HashMap
 
-class ThirdContentFragment : BaseFragment(), ConnectListener {
+class ThirdContentFragment : BaseFragment(), ConnectListener, FragmentLifecycle {
 
     companion object {
         private const val TAG = "ThirdContentFragment"
@@ -349,4 +350,17 @@ class ThirdContentFragment : BaseFragment(), ConnectListener {
     override fun widgetClick(v: View?) {
     }
 
+    // The older apps page (LeAppFragment) hands on its resume, pause and visibility; as in the
+    // .java copy, they change nothing here: the page reports its own view and leave.
+    override fun onFragmentVisible() {
+    }
+
+    override fun onFragmentUnVisible() {
+    }
+
+    override fun onFragmentOnResume() {
+    }
+
+    override fun onFragmentOnPause() {
+    }
 }
