@@ -4,7 +4,7 @@
  * orders, uploaded files served back at their link, the info uploaded for a device by key, the messages each account has read) in memory, and answers from
  * that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the films that the video cast searches, the enterprise user's spaces with their paid orders,
- * licences (which can be unbound), invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members, which the cast meetings share). No SMS leaves this machine: an issued code is printed
+ * licences (which can be unbound), the files saved to each account's list, invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members, which the cast meetings share). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). The audio-content platform's logins (by a texted code) and album orders are kept too.
  * Orders stay unpaid. An account's bound phone is changed after the codes of the old and the new phone; its rights
  * are all of them for a member (isvip 1), none otherwise; a member's services (member-goods.json) show its expiry and
@@ -1739,7 +1739,13 @@ public class AppServer {
         file.addProperty("parseUrl", link);
         file.addProperty("etag", str(p, "etag"));
         file.addProperty("createTime", now());
-        userFiles.computeIfAbsent(fileOwner(p), k -> new JsonArray()).add(file);
+        JsonArray files = userFiles.computeIfAbsent(fileOwner(p), k -> new JsonArray());
+        for (int i = files.size() - 1; i >= 0; i--) {
+            if (file.get("fileId").equals(files.get(i).getAsJsonObject().get("fileId"))) {
+                files.remove(i); // a file saved again (opened again on the desk) stands once
+            }
+        }
+        files.add(file);
         JsonObject answer = new JsonObject();
         answer.addProperty("url", link);
         answer.addProperty("fileId", str(p, "fileid"));

@@ -13,7 +13,7 @@ public class DocFieldIDs {
 	/** A field whose instruction could not be parsed. */
 	public static final byte UNKNOWN = 0x01;
 
-	private static final String[] NAMES = { "REF", null, "FTNREF", "SET", "IF", "INDEX", null, "STYLEREF", null,
+	private static final String[] NAMES = { "REF", "XE", "FTNREF", "SET", "IF", "INDEX", "TC", "STYLEREF", "RD",
 			"SEQ", "TOC", "INFO", "TITLE", "SUBJECT", "AUTHOR", "KEYWORDS", "COMMENTS", "LASTSAVEDBY", "CREATEDATE",
 			"SAVEDATE", "PRINTDATE", "REVNUM", "EDITTIME", "NUMPAGES", "NUMWORDS", "NUMCHARS", "FILENAME", "TEMPLATE",
 			"DATE", "TIME", "PAGE", "=", "QUOTE", "INCLUDE", "PAGEREF", "ASK", "FILLIN", "DATA", "NEXT", "NEXTIF",

@@ -148,6 +148,7 @@ public class DocImage implements ImageSource {
 		byte[] shape = spContainer.serialize();
 
 		OliveArtBSE bse = DocShapeUtils.createBSE(source);
+		bse.setUid(java.util.Arrays.copyOf(image.picture.getRawData(), 16)); // the BLIP's uid, the MD5 of its bytes
 		int blipSize = image.picture.getDataBlockSize();
 		PICF picf = new PICF();
 		picf.setDxaGoal((short) (goalWidth > 0 ? goalWidth : width * 15));
