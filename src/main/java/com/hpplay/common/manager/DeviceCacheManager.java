@@ -1070,8 +1070,8 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
     }
 
     /**
-     * A device just connected (the older device list's onConnect) is the latest history device:
-     * its history entry takes the new info, or it joins the history first.
+     * A device just connected (the older device list's onConnect): one already in the history
+     * takes the new info where it stands, another joins the history first.
      */
     public void addNewDevice(LelinkServiceInfo info) {
         MyLelinkServiceInfo device = new MyLelinkServiceInfo(info, 1);

@@ -21,12 +21,10 @@ import java.util.ArrayList;
  * shows the app's name and a button that adds it to the user's apps, or takes an added one out again.
  */
 public class AppListFragment extends Fragment {
-    private String type;
     private ArrayList<AppItemBean> apps = new ArrayList<>();
 
     public static AppListFragment newInstance(String type, String title) {
         AppListFragment fragment = new AppListFragment();
-        fragment.type = type;
         return fragment;
     }
 
@@ -36,7 +34,6 @@ public class AppListFragment extends Fragment {
             apps = getArguments().getParcelableArrayList("datasource");
         }
         ListView list = new ListView(getActivity());
-        list.setTag(type);
         list.setAdapter(new AppAdapter());
         return list;
     }

@@ -233,7 +233,11 @@ public class DocImporter extends ImporterBase implements IDocDocument {
 			int fcClx = fib.getFc(FIBAbstractType.CLX);
 			int lcbClx = fib.getLcb(FIBAbstractType.CLX);
 			if (fib.getLcb(DGG_INFO) > 0) {
-				oliveArtContent = new OliveArtContent(table, fib.getFc(DGG_INFO), fib.getLcb(DGG_INFO));
+				try {
+					oliveArtContent = new OliveArtContent(table, fib.getFc(DGG_INFO), fib.getLcb(DGG_INFO));
+				} catch (RuntimeException e) {
+					oliveArtContent = null; // drawing data it can't read: the text opens without its shapes
+				}
 			}
 			if (fib.getLcb(PLC_SPA_MOM) > 0 && fib.getFc(PLC_SPA_MOM) + fib.getLcb(PLC_SPA_MOM) <= table.length) {
 				spaPlc = java.util.Arrays.copyOfRange(table, fib.getFc(PLC_SPA_MOM),
