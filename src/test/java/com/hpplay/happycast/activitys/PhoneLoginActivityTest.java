@@ -1,6 +1,7 @@
 package com.hpplay.happycast.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.hpplay.common.AppConfig;
 import com.hpplay.common.GlobalConstant;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.happycast.R;
+import com.hpplay.helper.VerificationHelperFactory;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -34,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job I2: SMS-code login from the login page that the home's drawer opens (ChatUiActivityTest checks that step).
+ * Jobs I1 and I2: one-click and SMS-code login from the login page that the home's drawer opens (ChatUiActivityTest checks that step).
  * The code is texted after the server's captcha is answered; that request, like the login itself, needs the
  * session token of the casting SDK's authorization (its licence), which the stand-in refuses.
  */
@@ -87,6 +89,22 @@ public class PhoneLoginActivityTest {
         assertEquals("服务器繁忙，请稍后再试", toast());
         assertNull(server.sentCode(MOBILE));
         assertTrue(window.isShowing());
+    }
+
+    /**
+     * Job I1: the one-click entry goes through the login helper to the carrier check (the SecVerify stand-in), which
+     * refused its pre-check here, so the page hands on to the phone login page and closes.
+     */
+    @Test
+    public void oneClickLoginFallsBackToThePhoneLoginPage() throws Exception {
+        AppConfig.init();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class)).setup().get();
+        await(() -> GlobalConstant.loginAgreements != null);
+        assertFalse(VerificationHelperFactory.getInstance().checkVerifyEnable(login));
+        login.findViewById(R.id.phone_ib).performClick();
+        assertEquals(PhoneLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 
     private static PopupWindow popup() {
