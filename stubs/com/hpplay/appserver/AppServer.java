@@ -3,7 +3,7 @@
  * that used them, profiles, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
  * orders, uploaded files served back at their link, the info uploaded for a device by key, the messages each account has read) in memory, and answers from
  * that store and from the plain data files beside it (agreement list and pages, home
- * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the films that the video cast searches, the enterprise user's spaces with their paid orders,
+ * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the films that the video cast searches, the enterprise user's spaces with their paid orders, the licence goods (ordered unpaid),
  * licences (which can be unbound), invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members, which the cast meetings share). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). The audio-content platform's logins (by a texted code) and album orders are kept too.
  * Orders stay unpaid. An account's bound phone is changed after the codes of the old and the new phone; its rights
@@ -415,6 +415,12 @@ public class AppServer {
         }
         if (path.equals("/user/depts")) {
             return enterpriseBean(enterpriseUser());
+        }
+        if (path.equals("/products")) { // the licence goods, by product type
+            return enterpriseBean(enterprise().getAsJsonArray("products"));
+        }
+        if (path.equals("/order")) {
+            return enterpriseOrder(p);
         }
         if ((m = Pattern.compile("/dept/([^/]+)/license/stat").matcher(path)).matches()) {
             return enterpriseBean(licenseStat(decode(m.group(1))));
@@ -1147,6 +1153,31 @@ public class AppServer {
         page.addProperty("pages", (all.size() + size - 1) / size);
         page.add("records", records);
         return page;
+    }
+
+    /** An order of {@code number} licences of a product for the user, kept unpaid; Alipay's order string names it. */
+    private JsonObject enterpriseOrder(JsonObject p) throws IOException {
+        JsonObject product = null;
+        for (JsonElement type : enterprise().getAsJsonArray("products")) {
+            for (JsonElement e : type.getAsJsonObject().getAsJsonArray("product")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(str(p, "productId"))) product = e.getAsJsonObject();
+            }
+        }
+        if (product == null) return enterpriseError(404, "商品不存在");
+        long number = number(str(p, "number"), 0);
+        if (number < 1) return enterpriseError(400, "购买数量错误");
+        String orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (orders.size() + 1);
+        JsonObject order = p.deepCopy();
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("mobile", enterprise().getAsJsonObject("user").get("phone").getAsString());
+        order.addProperty("payAmount", number * product.get("realPrice").getAsDouble());
+        order.addProperty("status", "unpaid");
+        order.addProperty("time", now());
+        orders.add(order);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("orderInfo", "out_trade_no=" + orderNo + "&status=unpaid");
+        pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return enterpriseBean(pay);
     }
 
     /** The enterprise service's envelope: {success, code, msg, data}. */

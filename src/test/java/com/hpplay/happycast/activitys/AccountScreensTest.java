@@ -1,9 +1,11 @@
 package com.hpplay.happycast.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,8 +33,10 @@ import com.hpplay.common.activityevent.PageController;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.event.LeboEvent;
+import com.hpplay.event.LogoutEvent;
 import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.enterprise.EnterPriseMainActivity;
+import com.hpplay.enterprise.activitys.EnterPriseBuyActivity;
 import com.hpplay.enterprise.activitys.EnterPriseInfoActivity;
 import com.hpplay.enterprise.activitys.EnterPriseMsgActivity;
 import com.hpplay.enterprise.activitys.EnterPriseMsgDetailActivity;
@@ -72,8 +76,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs of a signed-in user: a TV logged in by scanning its code (I4), another device signed out (I6), teen mode
- * closed (I8), buying the VIP (J1), the enterprise home and its licences (J8, J9), its notices and invoices (J10).
+ * Jobs of a signed-in user: a TV logged in by scanning its code (I4), another device signed out and this one by a login elsewhere (I6), teen mode
+ * closed (I8), buying the VIP (J1), the enterprise home, its licences and their purchase (J8, J9), its notices and invoices (J10).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -159,6 +163,20 @@ public class AccountScreensTest {
         assertEquals(401, call("/api/get-user-info/" + other, null).getInt("code"));
     }
 
+    /** I6: signed in on another device, the home says so (as PassMsgManager posts it) and this one is signed out. */
+    @Test
+    public void signedInElsewhereTheHomeSignsThisDeviceOut() throws Exception {
+        signIn();
+        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+        LeboEvent.getDefault().post(new LogoutEvent(1, "您的账号已在另一台设备登录"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("您的账号已在另一台设备登录", ((TextView) notice.findViewById(com.hpplay.common.R.id.tv_content)).getText().toString());
+        assertFalse(LegacyAuth.INSTANCE.isLoggedIn());
+        notice.findViewById(com.hpplay.common.R.id.tv_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /**
      * J1: the drawer's membership entry opens the server's cashier page; its pay button (the page's script, which
      * Robolectric does not run, is played here) places an unpaid order, and the payment stand-in answers cancelled.
@@ -222,6 +240,45 @@ public class AccountScreensTest {
         JSONObject stats = call("/dept/1001/license/stat", null).getJSONArray("data").getJSONObject(0);
         assertEquals(1, stats.getInt("bindCount"));
         assertEquals(2, stats.getInt("unbindCount"));
+    }
+
+    /**
+     * J8: a space's licence row opens the purchase page with the service's goods of its type; an empty count is
+     * refused, and three licences paid by Alipay leave an unpaid order (the payment stand-in answers cancelled).
+     */
+    @Test
+    public void buyingLicencesLeavesTheOrderUnpaid() throws Exception {
+        signIn();
+        EnterPriseMainActivity home = openEnterpriseHome();
+        ((RecyclerView) home.findViewById(R.id.enterprise_dept_list)).getChildAt(0).performClick();
+        EnterPriseInfoActivity space = Robolectric.buildActivity(EnterPriseInfoActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        ViewGroup stat = space.findViewById(R.id.enterprise_dept_ll);
+        await(() -> stat.getChildCount() == 1);
+        stat.getChildAt(0).findViewById(R.id.go_buy_author).performClick();
+        EnterPriseBuyActivity page = Robolectric.buildActivity(EnterPriseBuyActivity.class,
+                shadowOf(space).getNextStartedActivity()).setup().get();
+        TextView price = page.findViewById(R.id.enterprise_calculate_tv);
+        await(() -> "¥ 198.00".equals(price.getText().toString()));
+        assertEquals("12个月", ((TextView) page.findViewById(R.id.enterprise_period_tv)).getText().toString());
+
+        EditText count = page.findViewById(R.id.enterprise_number_et);
+        count.setText("");
+        page.findViewById(R.id.enterprise_member_buy_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.please_enter_buy_number), ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.hpplay.common.R.id.hint_text_Tv)).getText().toString());
+        count.setText("3");
+        assertEquals("¥ 594.00", price.getText().toString());
+        page.findViewById(R.id.enterprise_member_buy_zfb_pay_rl).performClick(); // WeChat is not installed here
+        page.findViewById(R.id.enterprise_member_buy_agreement_ll).performClick();
+        Thread.sleep(600); // the page drops a second click within 500 ms
+        page.findViewById(R.id.enterprise_member_buy_btn).performClick();
+        await(() -> !server.orders("13800000000").isEmpty()); // the enterprise account's phone
+        JsonObject order = server.orders("13800000000").get(0);
+        assertEquals("p9-12", order.get("productId").getAsString());
+        assertEquals(3, order.get("number").getAsInt());
+        assertEquals("unpaid", order.get("status").getAsString());
     }
 
     /**
