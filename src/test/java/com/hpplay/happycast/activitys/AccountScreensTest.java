@@ -311,6 +311,7 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.msg_new_tip).getVisibility());
 
+        Thread.sleep(600); // the page drops a second click within 500 ms
         space.findViewById(R.id.invoice).performClick();
         InvoiceRecordActivity records = Robolectric.buildActivity(InvoiceRecordActivity.class,
                 shadowOf(space).getNextStartedActivity()).setup().get();
