@@ -1,5 +1,6 @@
 package com.hpplay.happycast;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.AccountKickHandler;
 import com.hpplay.happycast.model.entity.ThirdPartApp;
 import android.app.Activity;
 import android.app.Application;
@@ -201,6 +202,8 @@ public class AppApplication implements IComponentApplication {
         });
         // the cast module: foreground tracking, the mirror float ball, image loading, and the media push's foreground service
         CastModuleInitializer.INSTANCE.init(application);
+        // a login elsewhere signs this device out, on whichever page is in front
+        AccountKickHandler.INSTANCE.registerLogoutListener();
     }
 
     // 注册路由表

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DeviceListLauncher
-import com.bytedance.sdk.commonsdk.biz.proguard.composables.AccountKickHandler
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.AppUpdateChecker
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.ChatUiComposables
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
@@ -63,7 +62,6 @@ class ChatUiActivity : FragmentActivity() {
         lifecycleScope.launch { LegacyAuth.loginEvents.collect(ChatUiRefreshCollector(this@ChatUiActivity)) }
         checkLoginPopup(this)
         LeboEvent.getDefault().register(this)
-        AccountKickHandler.registerLogoutListener()
         handleAction(intent)
     }
 

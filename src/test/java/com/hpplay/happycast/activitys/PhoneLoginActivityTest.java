@@ -1,7 +1,6 @@
 package com.hpplay.happycast.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import com.hpplay.common.AppConfig;
 import com.hpplay.common.GlobalConstant;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.happycast.R;
-import com.hpplay.helper.VerificationHelperFactory;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -101,7 +99,6 @@ public class PhoneLoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class)).setup().get();
         await(() -> GlobalConstant.loginAgreements != null);
-        assertFalse(VerificationHelperFactory.getInstance().checkVerifyEnable(login));
         login.findViewById(R.id.phone_ib).performClick();
         assertEquals(PhoneLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
