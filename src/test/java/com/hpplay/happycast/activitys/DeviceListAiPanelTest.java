@@ -1,6 +1,7 @@
 package com.hpplay.happycast.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.fl.EasyFloatHelper;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterConstant;
 import com.hpplay.arouter.ARouterUtils;
@@ -19,6 +21,7 @@ import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
 
+import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -62,6 +65,24 @@ public class DeviceListAiPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the search gives up after 5 s
 
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(server.url() + "/h5/ai.html", shadowOf(page.<android.webkit.WebView>findViewById(R.id.ai_webview)).getLastLoadedUrl());
+        android.webkit.WebView web = page.findViewById(R.id.ai_webview);
+        assertEquals(server.url() + "/h5/ai.html", shadowOf(web).getLastLoadedUrl());
+        assertFalse(EasyFloatHelper.isShow(DeviceListActivity.TAG)); // the float ball hides while the panel is open
+
+        // the page's close button, through its JavaScript bridge: the panel goes and the float ball comes back
+        Object bridge = shadowOf(web).getJavascriptInterface("JavaScriptHandler");
+        Method close = bridge.getClass().getMethod("closeAIAssistantPage", String.class);
+        close.setAccessible(true);
+        close.invoke(bridge, "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(EasyFloatHelper.isShow(DeviceListActivity.TAG));
+
+        // the page's "close the list" closes the device list
+        Method closeList = bridge.getClass().getMethod("closeDevicesListView", String.class);
+        closeList.setAccessible(true);
+        closeList.invoke(bridge, "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 }
