@@ -203,7 +203,8 @@ class HomeCastTilesTest {
         val gone = File.createTempFile("gone", ".pdf").apply { delete() }
         HomeFeatureMenu.dispatchRequest(FeatureRequest("file_cast", FeatureOperation.CAST, LocalDocumentSelection(gone.absolutePath)))
         idle()
-        assertEquals("文档已不存在，请重新选择", ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.hpplay.common.R.id.hint_text_Tv)!!.text.toString())
+        // any toast shown, not the latest: a page left by an earlier test may toast in between
+        assertTrue(ShadowToast.showedCustomToast("文档已不存在，请重新选择", com.hpplay.common.R.id.hint_text_Tv))
         val notes = File.createTempFile("notes", ".txt").apply { writeText("notes") }
         HomeFeatureMenu.dispatchRequest(FeatureRequest("file_cast", FeatureOperation.CAST, LocalDocumentSelection(notes.absolutePath)))
         await { DocCastController.state.value.phase == DocCastPhase.UNSUPPORTED }
