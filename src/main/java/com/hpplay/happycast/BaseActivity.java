@@ -254,16 +254,13 @@ public class BaseActivity extends FragmentActivity {
     /** The TV player's state as its broadcasts last told it (a music page's AIRPLAY_*_STATE). */
     protected int airplayState = -1;
     /**
-     * Takes the retry a page asks for while the device search is open. It is not run here: the music pages' own
+     * Takes the retry a page asks for while the device search is open, and drops it: the music pages' own
      * onActivityResult casts again (a click on their cast button) once a TV is linked, so running it too would cast twice.
      */
     public static final ConnectionHandler connectionHandler = new ConnectionHandler();
 
     public static class ConnectionHandler {
-        private com.hpplay.happycast.d.b.ActionCallback pending;
-
         public void requestConnect(com.hpplay.happycast.d.b.ActionCallback callback) {
-            pending = callback;
         }
     }
 
