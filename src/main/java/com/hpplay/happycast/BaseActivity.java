@@ -260,7 +260,7 @@ public class BaseActivity extends FragmentActivity {
     public static final ConnectionHandler connectionHandler = new ConnectionHandler();
 
     public static class ConnectionHandler {
-        public void requestConnect(com.hpplay.happycast.d.b.ActionCallback callback) {
+        public void requestConnect(ActionCallback callback) {
         }
     }
 

@@ -52,7 +52,7 @@ import com.hpplay.happycast.util.DialogFactory;
 import com.hpplay.happycast.util.PhotoCastManager;
 import com.caldavel.happlylink.HapplyLinkControl;
 import com.hpplay.common.logcollector.LePlayLog;
-import com.hpplay.happycast.d.b.ActionCallback;
+import com.hpplay.happycast.device.dialog.ActionCallback;
 import com.hpplay.happycast.view.indicatorprogressbar.IndicatorProgressbar;
 import com.example.captain_miao.grantap.PermissionRequest;
 import com.example.captain_miao.grantap.a.PermissionCallback;
