@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -328,23 +327,10 @@ public class BaseActivity extends FragmentActivity {
 
     /**
      * The play list that plays (MusicPlayerActivity's MusicListFragment) slides over the page from
-     * below, in id_layout_music_player_fade_list as on the player; a tap beside it closes it.
+     * below, in the home layout's id_layout_music_player_fade_list as on the player; a tap beside it closes it.
      */
     public void showMusicPlayList() {
-        View fadeList = findViewById(R.id.id_layout_music_player_fade_list);
-        if (fadeList == null) {
-            FrameLayout fade = new FrameLayout(this);
-            fade.setId(R.id.id_layout_music_player_fade_list);
-            fade.setBackgroundColor(0x80000000);
-            FrameLayout list = new FrameLayout(this);
-            list.setId(R.id.id_layout_music_player_list_container);
-            list.setBackgroundColor(0xFFFFFFFF);
-            list.setClickable(true);
-            int height = (int) (360 * getResources().getDisplayMetrics().density);
-            fade.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
-            ((ViewGroup) findViewById(android.R.id.content)).addView(fade);
-            fadeList = fade;
-        }
+        final View fadeList = findViewById(R.id.id_layout_music_player_fade_list);
         if (getFragmentManager().findFragmentById(R.id.id_layout_music_player_list_container) == null) {
             getFragmentManager().beginTransaction().replace(R.id.id_layout_music_player_list_container, new MusicPlayerActivity.MusicListFragment()).commit();
         }
@@ -353,7 +339,7 @@ public class BaseActivity extends FragmentActivity {
         fadeList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.setVisibility(View.GONE);
+                fadeList.setVisibility(View.GONE);
                 PlayListHelper._global_music_play_playlist_show = false;
             }
         });
