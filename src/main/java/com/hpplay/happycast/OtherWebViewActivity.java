@@ -57,6 +57,7 @@ import com.hpplay.happycast.util.ApkInstallUtil;
 import com.hpplay.happycast.n.AppState;
 import com.hpplay.happycast.util.DensityUtil;
 import com.hpplay.happycast.util.DeviceManager;
+import com.hpplay.happycast.util.DialogFactory;
 import com.hpplay.happycast.util.DialogUtil;
 import com.hpplay.happycast.util.LogUtil;
 import com.hpplay.happycast.view.CustomDialog;
@@ -822,17 +823,17 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Choice 1 dismisses the notice and counts it once in "grant_notice". Any other choice opens
+     * OK dismisses the notice and counts it once in "grant_notice". The other button, "go to settings", opens
      * the permission settings.
      */
     public void showPermissionNotice() {
-        Dialog dialog = DialogUtil.createConfirmDialog(this,
+        Dialog dialog = DialogFactory.confirmDialog(this,
                 getString(R.string.snoalertright),
-                new DialogUtil.ConfirmListener() {
+                new DialogFactory.DialogFactoryListener() {
 
                     @Override
-                    public void onChoice(Dialog dialog, int choice) {
-                        if (choice == 1) {
+                    public void onConfirmDialogClicked(Dialog dialog, int choice) {
+                        if (choice == DialogFactory.BTN_OK) {
                             AppState.needPermissionAlert = false;
                             try {
                                 SharedPreferences preferences = getSharedPreferences
@@ -851,6 +852,7 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 });
+        ((TextView) dialog.findViewById(R.id.dialog_cofirm_cancel_btn)).setText(R.string.dialog_go_setting);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
