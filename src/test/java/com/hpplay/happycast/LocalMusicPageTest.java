@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -61,7 +62,8 @@ public class LocalMusicPageTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
         home.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.home_main_container, new LocalMusicMainFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,5 +82,12 @@ public class LocalMusicPageTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.id_layout_music_player_fade_list).getVisibility());
         assertTrue(home.getFragmentManager().findFragmentById(R.id.id_layout_music_player_list_container)
                 instanceof MusicPlayerActivity.MusicListFragment);
+
+        // A recreated home puts the restored list back into its layout's container, so the panel is not blank.
+        home = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.showMusicPlayList();
+        assertEquals(home.findViewById(R.id.id_layout_music_player_list_container), home.getFragmentManager()
+                .findFragmentById(R.id.id_layout_music_player_list_container).getView().getParent());
     }
 }
