@@ -609,6 +609,10 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
 
     @Override
     public void onBrowse(int browseResultType, List<LelinkServiceInfo> lelinkServiceInfos) {
+        // The SDK stopped browsing on its own timeout: the listener's search is over.
+        if (browseResultType == BROWSE_STOP && null != localDeviceListener) {
+            localDeviceListener.onBrowseStop();
+        }
         // Null or empty batches are ignored, so the previous batch stays in onBrowseList.
         if (lelinkServiceInfos != null && !lelinkServiceInfos.isEmpty()) {
             // 单独处理搜索结果
@@ -844,6 +848,10 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
 
     public interface LocalDeviceListener {
         void onBrowse(CopyOnWriteArrayList<LelinkServiceInfo> localList);
+
+        /** The SDK's browse stopped on its own timeout. */
+        default void onBrowseStop() {
+        }
     }
 
     private LocalDeviceListener localDeviceListener;

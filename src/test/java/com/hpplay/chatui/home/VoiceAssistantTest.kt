@@ -10,19 +10,23 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.AppConfigFetcher
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.CastPrompts
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.KnowledgeBaseManager
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.PromptManager
 import com.hpplay.appserver.AppServer
 import com.hpplay.common.AppConfig
+import com.hpplay.common.manager.DeviceCacheManager
 import com.hpplay.common.util.SpUtils
+import com.hpplay.sdk.source.browse.api.IBrowseListener
 import com.rennevel.touping.engine.TextContext
 import com.hpplay.common.manager.ServerAddress
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,6 +66,21 @@ class VoiceAssistantTest {
             await { server.dashScope.spoken().isNotEmpty() }
             assertTrue(server.dashScope.spoken().single() in CastPrompts.findingStep.introText.getValue(TextContext.first))
             await { EngineHost.aiSession!!.bytesWritten.get() > 0 } // the synthesised audio (silence here) is played
+        }
+    }
+
+    /** G2: a spoken "find the TV" waits while the home's search runs; once the SDK's browse stopped, the next one searches anew. */
+    @Test
+    fun aSpokenSearchAfterTheLastOneEndedSearchesAgain() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+            await { AppConfigFetcher.isFinished && nodes().any { it.tag() == "home__input" } }
+            assertTrue(LegacyDiscovery.searchingFlow.value) // the home searches as it opens
+            // the SDK's browse stops on its timeout (its licence keeps it from browsing here, so the test reports it)
+            DeviceCacheManager.getInstance().onBrowse(IBrowseListener.BROWSE_STOP, emptyList())
+            assertFalse(LegacyDiscovery.searchingFlow.value)
+            type("home__input", "帮我找一下电视")
+            click("home__btn__send")
+            await { LegacyDiscovery.searchingFlow.value } // no TV known: a new search
         }
     }
 

@@ -199,8 +199,13 @@ object LegacyDiscovery {
     // 搜索状态
     private val searchingState = MutableStateFlow(false)
     val searchingFlow = searchingState.asStateFlow()
-    private val localDeviceListener = DeviceCacheManager.LocalDeviceListener { list ->
-        onBrowse(list)
+    private val localDeviceListener = object : DeviceCacheManager.LocalDeviceListener {
+        override fun onBrowse(localList: CopyOnWriteArrayList<LelinkServiceInfo>?) = this@LegacyDiscovery.onBrowse(localList)
+
+        // The search ended on the SDK's timeout, so a later spoken "find the TV" searches again.
+        override fun onBrowseStop() {
+            searchingState.value = false
+        }
     }
     @Volatile
     private var listenerRegistered = false
