@@ -56,7 +56,7 @@ object EngineHost {
     private lateinit var appContext: Context
 
     /** 语音扫描重置信号及其回退。 */
-    private val voiceScanner = DiscoveryFallback { resetVoiceScan() }
+    private val voiceScanner = DiscoveryFallback(EngineResetAction)
 
     /** 语音扫描信号，供 App 层订阅。 */
     val voiceScanFlow = voiceScanner.signal

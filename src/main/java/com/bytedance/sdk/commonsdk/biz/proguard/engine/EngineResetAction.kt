@@ -11,6 +11,6 @@ internal object EngineResetAction : () -> Unit {
      * Being a () -> Unit, it fits DiscoveryFallback's fallbackToDiscovery parameter.
      */
     override fun invoke() {
-        LegacyDiscovery.restartSearch()
+        LegacyDiscovery.startSearch()
     }
 }
