@@ -898,7 +898,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
                 }
             }
             // 请求录音权限
-            requestPermissions(arrayOf(recordAudio), 5000)
+            requestPermissions(arrayOf(recordAudio), 200)
         }
     }
 

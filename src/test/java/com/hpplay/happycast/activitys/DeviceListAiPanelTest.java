@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -30,6 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 /** Job G4: when the device list finds no TV, the AI assistant's panel opens on its page of the app's server. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,21 +51,7 @@ public class DeviceListAiPanelTest {
 
     @Test
     public void withNoTvFoundTheAiPanelOpens() throws Exception {
-        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
-        System.setProperty(ServerAddress.PROPERTY, server.url());
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
-        AppConfig.init(); // the app's config turns the assistant on
-        long end = System.currentTimeMillis() + 30000;
-        while (SpUtils.getInt("key_ai_assistant", 0) != 1) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-
-        ARouterUtils.navigation(ARouterConstant.DEVICE_LIST_PAGE);
-        DeviceListActivity page = Robolectric.buildActivity(DeviceListActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        DeviceListActivity page = openDeviceList(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
         View panel = page.findViewById(R.id.ai_webview_root);
         assertEquals(View.GONE, panel.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the search gives up after 5 s
@@ -84,5 +76,38 @@ public class DeviceListAiPanelTest {
         closeList.invoke(bridge, "{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    /** The panel needs the microphone: asked for it and refused, the page says where to turn it on. */
+    @Test
+    public void withTheMicrophoneRefusedThePageSaysWhereToAllowIt() throws Exception {
+        DeviceListActivity page = openDeviceList(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // no TV: the panel asks for the microphone
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED}); // the user refuses
+
+        assertEquals(View.GONE, page.findViewById(R.id.ai_webview_root).getVisibility());
+        Robolectric.buildActivity(AppSettingsDialogHolderActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("请在手机设置中打开麦克风权限", message.getText().toString());
+    }
+
+    /** Opens the device list by its route, with the assistant turned on by the app's config from the server stand-in. */
+    private DeviceListActivity openDeviceList(String... granted) throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(granted);
+        AppConfig.init(); // the app's config turns the assistant on
+        long end = System.currentTimeMillis() + 30000;
+        while (SpUtils.getInt("key_ai_assistant", 0) != 1) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        ARouterUtils.navigation(ARouterConstant.DEVICE_LIST_PAGE);
+        return Robolectric.buildActivity(DeviceListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }
