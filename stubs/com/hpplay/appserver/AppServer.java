@@ -1,6 +1,6 @@
 /* Stand-in for the app's own HTTP servers (not the maker's code): a small server on 127.0.0.1 for the endpoints
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
- * that used them, profiles, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
+ * that used them, profiles with the WeChat/QQ accounts bound to them, which then sign in, teen mode, whose forgotten password is texted to its phone, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
  * orders, uploaded files served back at their link, the info uploaded for a device by key, the messages each account has read) in memory, and answers from
  * that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the films that the video cast searches, the enterprise user's spaces with their paid orders, the licence goods (ordered unpaid),
@@ -79,6 +79,8 @@ public class AppServer {
     private final Map<String, String> tvLogins = new HashMap<>();        // TV uid -> mobile of the account it was logged in with
     private final Map<String, Set<Integer>> readMessages = new HashMap<>(); // mobile -> ids of the messages it has read
     private final Map<String, JsonArray> userFiles = new HashMap<>();    // mobile ("" without a login) -> files saved to its list
+    private final Map<String, String> thirdAccounts = new HashMap<>();   // "thirdtype/uuid" (1 WeChat, 2 QQ) -> mobile bound to it
+    private final Map<String, String> texts = new HashMap<>();           // mobile -> text message sent last (not a code)
 
     private static final class Code {
         final String value;
@@ -193,6 +195,11 @@ public class AppServer {
     public synchronized String sentCode(String mobile) {
         Code code = codes.get(mobile);
         return code == null ? null : code.value;
+    }
+
+    /** What the phone of {@code mobile} received as a text other than a code (a teen-mode password), or null. */
+    public synchronized String sentText(String mobile) {
+        return texts.get(mobile);
     }
 
     /** The feedback and log uploads received, oldest first: their form fields, and "file:<field>" for each file's name. */
@@ -378,6 +385,15 @@ public class AppServer {
         if (path.equals("/api/teen-mode-off")) {
             return teenModeOff(p);
         }
+        if (path.startsWith("/api/teen-mode-")) {
+            return teenModeForget(path, account(str(p, "token")));
+        }
+        if (path.equals("/api/third-login")) {
+            String mobile = thirdAccounts.get(str(p, "thirdtype") + "/" + str(p, "uuid"));
+            // an account is made only with a phone here, so a WeChat/QQ account no phone is bound to is refused
+            if (mobile == null) return error(206, "该账号未绑定手机号");
+            return signIn(accounts.get(mobile), false, p);
+        }
         if (path.equals("/api/get-login-devices")) {
             JsonObject account = account(str(p, "token"));
             return account == null ? tkError(401, "请重新登录") : tk(loginDevices(account, str(p, "token")));
@@ -467,12 +483,15 @@ public class AppServer {
             String type = str(p, "thirdtype");
             if (!"1".equals(type) && !"2".equals(type)) return error(400, "thirdtype is wrong");
             account.addProperty("1".equals(type) ? "hasWx" : "hasQq", 1);
+            thirdAccounts.put(type + "/" + str(p, "uuid"), account.get("mobile").getAsString());
             return ok(null, "绑定成功");
         }
         if ((m = Pattern.compile("/api/un-bind-mobile/([^/]*)/([^/]*)/([12])").matcher(path)).matches()) {
             JsonObject account = account(decode(m.group(1)));
             if (account == null || !account.get("mobile").getAsString().equals(decode(m.group(2)))) return error(401, "请重新登录");
             account.addProperty(m.group(3).equals("1") ? "hasWx" : "hasQq", 0);
+            String unbound = m.group(3) + "/", unboundMobile = decode(m.group(2));
+            thirdAccounts.entrySet().removeIf(e -> e.getKey().startsWith(unbound) && e.getValue().equals(unboundMobile));
             return ok(null, "解绑成功");
         }
         if (path.equals("/api/lebobang-app-infos")) {
@@ -1493,6 +1512,24 @@ public class AppServer {
         account.addProperty("isTeenMode", 0);
         account.remove("teenModePwd");
         return ok(null);
+    }
+
+    /** The forgotten teen-mode password: whether it can be sent, the phone it goes to (masked), and the text to that phone. */
+    private JsonObject teenModeForget(String path, JsonObject account) {
+        if (account == null) return error(401, "请重新登录");
+        JsonElement pwd = account.get("teenModePwd");
+        String phone = str(account, "securityPhone");
+        if (path.equals("/api/teen-mode-forget-check")) return ok(new JsonPrimitive(pwd != null && phone != null));
+        if (pwd == null || phone == null) return error(204, "青少年模式未开启");
+        if (path.equals("/api/teen-mode-get-phone")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("securityPhone", phone.substring(0, 3) + "****" + phone.substring(7));
+            return ok(data);
+        }
+        if (!path.equals("/api/teen-mode-forget")) return error(404, "not found");
+        texts.put(phone, "青少年模式密码：" + pwd.getAsString());
+        System.out.println("AppServer: SMS to " + phone + ": " + texts.get(phone));
+        return ok(null, "短信已发送");
     }
 
     private static JsonArray loginDevices(JsonObject account, String token) {

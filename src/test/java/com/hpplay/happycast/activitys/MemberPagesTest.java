@@ -150,12 +150,20 @@ public class MemberPagesTest {
         assertEquals("unpaid", orders.get(0).get("status").getAsString());
     }
 
-    /** A member's user centre shows the server's name and expiry; "my orders" opens the member centre's orders. */
+    /**
+     * A member's user centre, opened from the older home's "me" icon (that home, activitys.MainActivity, is started
+     * directly: nothing in the app opens it), shows the server's name and expiry; "my orders" opens the orders.
+     */
     @Test
     public void userCentreShowsTheServersMembershipAndOpensTheOrders() throws Exception {
         String token = signIn();
         server.grantMembership(MOBILE, "1", "2027-06-30 23:59:59", false, 4);
-        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home itself opened at start
+        }
+        home.findViewById(R.id.mainAboutMeIv).performClick();
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TextView name = page.findViewById(R.id.login_content_tv);
         await(() -> MOBILE.contentEquals(name.getText()));
         assertEquals("会员到期时间：2027-06-30", ((TextView) page.findViewById(R.id.login_id_tv)).getText().toString());

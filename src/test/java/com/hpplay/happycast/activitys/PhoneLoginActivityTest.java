@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -19,12 +20,19 @@ import com.hpplay.appserver.AppServer;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.GlobalConstant;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.MD5Utils;
 import com.hpplay.happycast.R;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs I1 and I2: one-click and SMS-code login from the login page that the home's drawer opens (ChatUiActivityTest checks that step).
+ * Jobs I1 and I2: one-click and SMS-code login, and a forgotten password set again, from the login page that the home's drawer opens (ChatUiActivityTest checks that step).
  * The code is texted after the server's captcha is answered; that request, like the login itself, needs the
  * session token of the casting SDK's authorization (its licence), which the stand-in refuses.
  */
@@ -102,6 +110,52 @@ public class PhoneLoginActivityTest {
         login.findViewById(R.id.phone_ib).performClick();
         assertEquals(PhoneLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    /**
+     * I2: "forgot password" on the password login: the texted code (asked for by the test, as the app's request stops
+     * at the licence above), then the new password twice; the server then signs the account in with it.
+     */
+    @Test
+    public void aForgottenPasswordIsSetAgainWithTheTextedCode() throws Exception {
+        AppConfig.init();
+        String mobile = "13800000002";
+        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + mobile, null);
+        call("/api/mobile-login", new JSONObject().put("mobile", mobile).put("uid", "d1").put("validcode", server.sentCode(mobile)).toString());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class)).setup().get();
+        await(() -> GlobalConstant.loginAgreements != null);
+        login.findViewById(R.id.pwd_ib).performClick();
+        PhoneLoginActivity page = Robolectric.buildActivity(PhoneLoginActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.tv_forget_password).performClick();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+
+        ((EditText) forget.findViewById(R.id.mobile_et)).setText(mobile);
+        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + mobile, null);
+        ((EditText) forget.findViewById(R.id.code_et)).setText(server.sentCode(mobile));
+        forget.findViewById(R.id.button).performClick();
+        await(() -> forget.findViewById(R.id.forget_password_set_password_ll).getVisibility() == View.VISIBLE);
+        ((EditText) forget.findViewById(R.id.password_et)).setText("abc12345");
+        ((EditText) forget.findViewById(R.id.password_again_et)).setText("abc12345");
+        forget.findViewById(R.id.button).performClick();
+        await(forget::isFinishing);
+        assertEquals(200, call("/api/account-password-login", new JSONObject().put("username", mobile)
+                .put("password", MD5Utils.MD5("abc12345")).toString()).getInt("code"));
+    }
+
+    private static JSONObject call(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     private static PopupWindow popup() {

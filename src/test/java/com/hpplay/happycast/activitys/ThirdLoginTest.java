@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
@@ -17,6 +20,7 @@ import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.view.widget.MultipleItemView;
+import com.tencent.tauth.Tencent;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,8 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * I3: WeChat and QQ sign-in and the binding of those accounts. Their SDKs are stand-ins that never answer, so a
- * binding is made by the test's own call to the server stand-in, as the app's bind does once WeChat answered.
+ * I3: WeChat and QQ sign-in and the binding of those accounts. Their SDKs are stand-ins that answer only for a QQ user
+ * that the test signs in on the phone's QQ, so a binding is made by the test's own call to the server stand-in, as
+ * the app's bind does once WeChat answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
@@ -87,6 +92,33 @@ public class ThirdLoginTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         await(() -> "绑定".equals(weChat.getText().toString()));
         assertEquals(0, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("hasWx"));
+    }
+
+    /** QQ sign-in on the login page, with the phone's QQ user bound to an account: the app is signed in to that account. */
+    @Test
+    public void aBoundQqSignsInFromTheLoginPage() throws Exception {
+        AppConfig.init();
+        String mobile = "13700000003";
+        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + mobile, null);
+        String token = call("/api/mobile-login", new JSONObject().put("mobile", mobile).put("uid", "d1")
+                .put("validcode", server.sentCode(mobile)).toString()).getJSONObject("data").getString("token");
+        call("/api/bind-mobile/" + token, new JSONObject().put("thirdtype", 2).put("uuid", "qq-union-3").toString());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(qq);
+        Tencent.signInOnPhone("qq-open-3", "qq-union-3", "QQ用户");
+        try {
+            ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+            LegacyAuth.INSTANCE.openLogin(home);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            await(() -> GlobalConstant.loginAgreements != null);
+            login.findViewById(R.id.phone_login_read_agreement_cb).performClick();
+            login.findViewById(R.id.qq_Ib).performClick();
+            await(() -> mobile.equals(SpUtils.getString("mobile", "")) && login.isFinishing());
+            assertTrue(LegacyAuth.INSTANCE.isLoggedIn());
+        } finally {
+            Tencent.signInOnPhone(null, null, null);
+        }
     }
 
     /** With the agreements ticked, WeChat and QQ sign-in on the login page say when their app is not installed. */
