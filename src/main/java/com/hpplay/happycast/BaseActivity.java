@@ -253,8 +253,9 @@ public class BaseActivity extends FragmentActivity {
     /** The TV player's state as its broadcasts last told it (a music page's AIRPLAY_*_STATE). */
     protected int airplayState = -1;
     /**
-     * Takes the retry a page asks for while the device search is open, and drops it: the music pages' own
-     * onActivityResult casts again (a click on their cast button) once a TV is linked, so running it too would cast twice.
+     * Takes the retry a page asks for while the device search is open, and drops it: the music player's own
+     * onActivityResult casts again (a click on its cast button) once a TV is linked, so running it too would cast twice.
+     * The older home has no such onActivityResult: a song picked in its play list before a TV was linked is not cast.
      */
     public static final ConnectionHandler connectionHandler = new ConnectionHandler();
 

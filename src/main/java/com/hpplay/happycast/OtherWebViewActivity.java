@@ -823,8 +823,8 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * OK dismisses the notice and counts it once in "grant_notice". The other button, "go to settings", opens
-     * the permission settings.
+     * Cancel (choice 1) dismisses the notice and counts it once in "grant_notice"; OK opens the permission
+     * settings.
      */
     public void showPermissionNotice() {
         Dialog dialog = DialogFactory.confirmDialog(this,
@@ -833,7 +833,7 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onConfirmDialogClicked(Dialog dialog, int choice) {
-                        if (choice == DialogFactory.BTN_OK) {
+                        if (choice == 1) {
                             AppState.needPermissionAlert = false;
                             try {
                                 SharedPreferences preferences = getSharedPreferences
@@ -852,7 +852,6 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 });
-        ((TextView) dialog.findViewById(R.id.dialog_cofirm_cancel_btn)).setText(R.string.dialog_go_setting);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
