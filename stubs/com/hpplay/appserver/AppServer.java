@@ -776,6 +776,7 @@ public class AppServer {
             accounts.remove(old);
             accounts.put(mobile, account);
             tokens.replaceAll((token, phone) -> phone.equals(old) ? mobile : phone);
+            thirdAccounts.replaceAll((third, phone) -> phone.equals(old) ? mobile : phone);
             return ok(null, "绑定成功");
         }
         if (!old.equals(mobile)) return error(206, "请输入当前绑定的手机号");

@@ -163,7 +163,7 @@ public class MemberPagesTest {
             // what the home itself opened at start
         }
         home.findViewById(R.id.mainAboutMeIv).performClick();
-        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, started(home, UserCenterActivity.class)).setup().get();
         TextView name = page.findViewById(R.id.login_content_tv);
         await(() -> MOBILE.contentEquals(name.getText()));
         assertEquals("会员到期时间：2027-06-30", ((TextView) page.findViewById(R.id.login_id_tv)).getText().toString());
@@ -221,5 +221,12 @@ public class MemberPagesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** The page the activity opened last, checked to be the given one. */
+    private static Intent started(Activity from, Class<?> page) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }

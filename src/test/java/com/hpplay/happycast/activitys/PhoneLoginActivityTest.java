@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import android.app.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,8 +72,7 @@ public class PhoneLoginActivityTest {
                 new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class)).setup().get();
         await(() -> GlobalConstant.loginAgreements != null);
         login.findViewById(R.id.pwd_ib).performClick();
-        PhoneLoginActivity page = Robolectric.buildActivity(PhoneLoginActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        PhoneLoginActivity page = Robolectric.buildActivity(PhoneLoginActivity.class, started(login, PhoneLoginActivity.class)).setup().get();
         page.findViewById(R.id.pwd_ib).performClick(); // from password to code login
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) page.findViewById(R.id.mobile_et)).setText(MOBILE);
@@ -126,11 +126,9 @@ public class PhoneLoginActivityTest {
                 new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class)).setup().get();
         await(() -> GlobalConstant.loginAgreements != null);
         login.findViewById(R.id.pwd_ib).performClick();
-        PhoneLoginActivity page = Robolectric.buildActivity(PhoneLoginActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        PhoneLoginActivity page = Robolectric.buildActivity(PhoneLoginActivity.class, started(login, PhoneLoginActivity.class)).setup().get();
         page.findViewById(R.id.tv_forget_password).performClick();
-        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, started(page, ForgetPasswordActivity.class)).setup().get();
 
         ((EditText) forget.findViewById(R.id.mobile_et)).setText(mobile);
         call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + mobile, null);
@@ -139,6 +137,7 @@ public class PhoneLoginActivityTest {
         await(() -> forget.findViewById(R.id.forget_password_set_password_ll).getVisibility() == View.VISIBLE);
         ((EditText) forget.findViewById(R.id.password_et)).setText("abc12345");
         ((EditText) forget.findViewById(R.id.password_again_et)).setText("abc12345");
+        Thread.sleep(600); // the page drops a second click within 500 ms
         forget.findViewById(R.id.button).performClick();
         await(forget::isFinishing);
         assertEquals(200, call("/api/account-password-login", new JSONObject().put("username", mobile)
@@ -179,5 +178,12 @@ public class PhoneLoginActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** The page the activity opened last, checked to be the given one. */
+    private static Intent started(Activity from, Class<?> page) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }

@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import android.app.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,8 +102,7 @@ public class TeenModeTest {
 
         page.findViewById(R.id.forgetPwd).performClick();
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
-        YoungModelFoundPwdActivity found = Robolectric.buildActivity(YoungModelFoundPwdActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        YoungModelFoundPwdActivity found = Robolectric.buildActivity(YoungModelFoundPwdActivity.class, started(page, YoungModelFoundPwdActivity.class)).setup().get();
         TextView phone = found.findViewById(R.id.phone_number_tv);
         await(() -> "139****0044".contentEquals(phone.getText()));
         found.findViewById(R.id.btn_send).performClick();
@@ -115,9 +115,9 @@ public class TeenModeTest {
     private static YoungModelActivity openTeenMode() {
         ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
         LegacyAuth.INSTANCE.openSetting(home);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started(home, SettingActivity.class)).setup().get();
         settings.findViewById(R.id.mv_young_setting).performClick();
-        return Robolectric.buildActivity(YoungModelActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(YoungModelActivity.class, started(settings, YoungModelActivity.class)).setup().get();
     }
 
     private static String signIn() throws Exception {
@@ -156,5 +156,12 @@ public class TeenModeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** The page the activity opened last, checked to be the given one. */
+    private static Intent started(Activity from, Class<?> page) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }

@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import android.app.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,11 +80,9 @@ public class ThirdLoginTest {
 
         ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
         LegacyAuth.INSTANCE.openAccount(home);
-        UserInfoActivity account = Robolectric.buildActivity(UserInfoActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        UserInfoActivity account = Robolectric.buildActivity(UserInfoActivity.class, started(home, UserInfoActivity.class)).setup().get();
         account.findViewById(R.id.rl_other_login).performClick();
-        OtherLoginActivity page = Robolectric.buildActivity(OtherLoginActivity.class,
-                shadowOf(account).getNextStartedActivity()).setup().get();
+        OtherLoginActivity page = Robolectric.buildActivity(OtherLoginActivity.class, started(account, OtherLoginActivity.class)).setup().get();
         TextView weChat = ((MultipleItemView) page.findViewById(R.id.mv_bind_wechat)).getTvRight();
         assertEquals("已绑定", weChat.getText().toString());
         assertEquals("绑定", ((MultipleItemView) page.findViewById(R.id.mv_bind_qq)).getTvRight().getText().toString());
@@ -110,7 +109,7 @@ public class ThirdLoginTest {
         try {
             ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
             LegacyAuth.INSTANCE.openLogin(home);
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(home, LoginActivity.class)).setup().get();
             await(() -> GlobalConstant.loginAgreements != null);
             login.findViewById(R.id.phone_login_read_agreement_cb).performClick();
             login.findViewById(R.id.qq_Ib).performClick();
@@ -164,5 +163,12 @@ public class ThirdLoginTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** The page the activity opened last, checked to be the given one. */
+    private static Intent started(Activity from, Class<?> page) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }
