@@ -205,6 +205,26 @@ public class AccountScreensTest {
     }
 
     /**
+     * J1's native cashier (nothing in the app opens it: started here) offers the server's member goods, the first
+     * chosen; paid by Alipay with the agreement ticked, its order stays unpaid.
+     */
+    @Test
+    public void theNativeCashierOrdersTheFirstGoodsUnpaid() throws Exception {
+        signIn();
+        int before = server.orders(MOBILE).size();
+        MemberBuyActivity page = Robolectric.buildActivity(MemberBuyActivity.class).setup().get();
+        await(() -> MemberBuyActivity.goodsId == 101);
+        page.findViewById(R.id.member_buy_zfb_pay_rl).performClick();
+        page.findViewById(R.id.member_buy_agreement_ll).performClick();
+        page.findViewById(R.id.member_buy_btn).performClick();
+        await(() -> server.orders(MOBILE).size() > before);
+        JsonObject order = server.orders(MOBILE).get(before);
+        assertEquals(101, order.get("pid").getAsInt());
+        assertEquals(2, order.get("payType").getAsInt());
+        assertEquals("unpaid", order.get("status").getAsString());
+    }
+
+    /**
      * J8/J9: the enterprise route lists the user's spaces from the enterprise service, kept for the purchase page; a
      * space opens its overview with its licences, where a device's licence is unbound.
      */

@@ -150,6 +150,14 @@ public class MemberPagesTest {
         assertEquals("unpaid", orders.get(0).get("status").getAsString());
     }
 
+    /** J2's older pay page (nothing in the app opens it: started here) refuses WeChat Pay, which is not installed. */
+    @Test
+    public void payPageRefusesWeChatPayWithoutWeChat() {
+        PayActivity page = Robolectric.buildActivity(PayActivity.class).setup().get();
+        page.findViewById(R.id.appay_btn).performClick();
+        assertEquals("不支持微信支付，请升级微信", toast());
+    }
+
     /** A member's user centre shows the server's name and expiry; "my orders" opens the member centre's orders. */
     @Test
     public void userCentreShowsTheServersMembershipAndOpensTheOrders() throws Exception {

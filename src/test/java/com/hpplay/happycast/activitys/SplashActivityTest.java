@@ -9,19 +9,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.hpplay.advertisement.AdApplication;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.common.AgreementData;
+import com.hpplay.common.base.BaseApplication;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.PropertiesUtil;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
+import com.hpplay.sdk.source.common.store.Preference;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -54,6 +58,7 @@ public class SplashActivityTest {
     @Before
     public void clearPreferences() {
         SpUtils.getEdit().clear().commit(); // SpUtils keeps one preferences object for the whole JVM
+        Preference.getInstance().remove("key_app_start_ad_switch"); // so does Preference
     }
 
     @AfterClass
@@ -101,6 +106,31 @@ public class SplashActivityTest {
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    /**
+     * J6: with the cloud's start-ad switch on, a returning user without the ad-free right (the rights server's answer)
+     * waits on the launcher for its splash ad; the ad network has none (its strategy server is the stand-in), and the
+     * ad's error, before the 5 s timeout, takes the launcher on to the home.
+     */
+    @Test
+    public void noSplashAdGoesOnToTheHome() throws Exception {
+        SpUtils.putBoolean("isFirstUse", false);
+        SpUtils.putInt("guide_skip_count", 3);
+        AgreementData.getThis().mark();
+        Preference.getInstance().put("key_app_start_ad_switch", 1);
+        new AdApplication().onCreate((BaseApplication) ApplicationProvider.getApplicationContext()); // a returning user's start inits the ad SDK
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (!splash.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); // the clock stands still: no timeout
+            Thread.sleep(20);
+        }
+        assertTrue(splash.isFinishing());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_container).getVisibility()); // no ad was shown
+        assertEquals(ChatUiActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Starts the splash as the launcher does, gives it window focus and agrees to the agreement popup. */
