@@ -133,6 +133,22 @@ public class SplashActivityTest {
         assertEquals(ChatUiActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * J6's other splash page (nothing in the app opens it: started here): a returning user's SSP ad (LeboFragment) has
+     * no ad from the stand-in, so after a second the page goes on to the home's route.
+     */
+    @Test
+    public void adSplashWithoutAnAdGoesOnToTheHome() {
+        SpUtils.putBoolean("isFirstUse", false);
+        com.hpplay.advertisement.SplashActivity splash =
+                Robolectric.buildActivity(com.hpplay.advertisement.SplashActivity.class).setup().get();
+        assertEquals(View.GONE, splash.findViewById(R.id.countdown_tv).getVisibility()); // no ad, no skip button
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(splash.isFinishing());
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals(HomePageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Starts the splash as the launcher does, gives it window focus and agrees to the agreement popup. */
     private static SplashActivity startAndAgree() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
