@@ -417,6 +417,19 @@ public class AppServer {
         if (path.equals("/user/depts")) {
             return enterpriseBean(enterpriseUser());
         }
+        if (path.equals("/enterprise")) { // a space's own info, saved by its admin (the space is the form's enterpriseId)
+            for (JsonElement e : enterprise().getAsJsonArray("depts")) {
+                JsonObject dept = e.getAsJsonObject();
+                if (!dept.get("id").getAsString().equals(str(p, "enterpriseId"))) continue;
+                if (dept.get("isAdmin").getAsInt() != 1) return enterpriseError(403, "无权修改");
+                dept.addProperty("deptName", str(p, "name"));
+                dept.addProperty("logo", "");
+                dept.add("totalEmployeeNumber", p.get("employeeNumber"));
+                dept.add("totalOfficeNumber", p.get("conferenceNumber"));
+                return enterpriseBean(JsonNull.INSTANCE);
+            }
+            return enterpriseError(404, "企业不存在");
+        }
         if (path.equals("/products")) { // the licence goods, by product type
             return enterpriseBean(enterprise().getAsJsonArray("products"));
         }

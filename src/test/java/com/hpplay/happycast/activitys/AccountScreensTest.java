@@ -37,6 +37,7 @@ import com.hpplay.event.LogoutEvent;
 import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.enterprise.EnterPriseMainActivity;
 import com.hpplay.enterprise.activitys.EnterPriseBuyActivity;
+import com.hpplay.enterprise.activitys.EnterPriseEditActivity;
 import com.hpplay.enterprise.activitys.EnterPriseInfoActivity;
 import com.hpplay.enterprise.activitys.EnterPriseMsgActivity;
 import com.hpplay.enterprise.activitys.EnterPriseMsgDetailActivity;
@@ -226,7 +227,7 @@ public class AccountScreensTest {
 
     /**
      * J8/J9: the enterprise route lists the user's spaces from the enterprise service, kept for the purchase page; a
-     * space opens its overview with its licences, where a device's licence is unbound.
+     * space opens its overview, is renamed by its admin, and lists its licences, where a device's licence is unbound.
      */
     @Test
     public void theEnterpriseRouteListsTheSpacesAndTheirLicences() throws Exception {
@@ -239,6 +240,17 @@ public class AccountScreensTest {
         EnterPriseInfoActivity space = Robolectric.buildActivity(EnterPriseInfoActivity.class,
                 shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("星河科技", ((TextView) space.findViewById(R.id.enterprise_simple_name)).getText().toString());
+
+        // J9: its admin renames the space; the service keeps the name and the overview shows it
+        space.findViewById(R.id.go_enterprise_info).performClick();
+        Intent edit = shadowOf(space).getNextStartedActivityForResult().intent;
+        EnterPriseEditActivity editor = Robolectric.buildActivity(EnterPriseEditActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.input_enterprise_name)).setText("星河科技集团");
+        editor.findViewById(R.id.right_button).performClick();
+        await(editor::isFinishing);
+        shadowOf(space).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("星河科技集团", ((TextView) space.findViewById(R.id.enterprise_simple_name)).getText().toString());
+        assertEquals("星河科技集团", call("/user/depts", null).getJSONObject("data").getJSONArray("dept").getJSONObject(0).getString("deptName"));
 
         // J9: the space's licences by product; a device holding one is unbound, which frees the licence
         ViewGroup stat = space.findViewById(R.id.enterprise_dept_ll);
