@@ -37,6 +37,7 @@ import com.hpplay.event.LogoutEvent;
 import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.enterprise.EnterPriseMainActivity;
 import com.hpplay.enterprise.activitys.EnterPriseBuyActivity;
+import com.hpplay.enterprise.activitys.EnterPriseEditActivity;
 import com.hpplay.enterprise.activitys.EnterPriseInfoActivity;
 import com.hpplay.enterprise.activitys.EnterPriseMsgActivity;
 import com.hpplay.enterprise.activitys.EnterPriseMsgDetailActivity;
@@ -205,8 +206,28 @@ public class AccountScreensTest {
     }
 
     /**
+     * J1's native cashier (nothing in the app opens it: started here) offers the server's member goods, the first
+     * chosen; paid by Alipay with the agreement ticked, its order stays unpaid.
+     */
+    @Test
+    public void theNativeCashierOrdersTheFirstGoodsUnpaid() throws Exception {
+        signIn();
+        int before = server.orders(MOBILE).size();
+        MemberBuyActivity page = Robolectric.buildActivity(MemberBuyActivity.class).setup().get();
+        await(() -> MemberBuyActivity.goodsId == 101);
+        page.findViewById(R.id.member_buy_zfb_pay_rl).performClick();
+        page.findViewById(R.id.member_buy_agreement_ll).performClick();
+        page.findViewById(R.id.member_buy_btn).performClick();
+        await(() -> server.orders(MOBILE).size() > before);
+        JsonObject order = server.orders(MOBILE).get(before);
+        assertEquals(101, order.get("pid").getAsInt());
+        assertEquals(2, order.get("payType").getAsInt());
+        assertEquals("unpaid", order.get("status").getAsString());
+    }
+
+    /**
      * J8/J9: the enterprise route lists the user's spaces from the enterprise service, kept for the purchase page; a
-     * space opens its overview with its licences, where a device's licence is unbound.
+     * space opens its overview, is renamed by its admin, and lists its licences, where a device's licence is unbound.
      */
     @Test
     public void theEnterpriseRouteListsTheSpacesAndTheirLicences() throws Exception {
@@ -219,6 +240,17 @@ public class AccountScreensTest {
         EnterPriseInfoActivity space = Robolectric.buildActivity(EnterPriseInfoActivity.class,
                 shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("星河科技", ((TextView) space.findViewById(R.id.enterprise_simple_name)).getText().toString());
+
+        // J9: its admin renames the space; the service keeps the name and the overview shows it
+        space.findViewById(R.id.go_enterprise_info).performClick();
+        Intent edit = shadowOf(space).getNextStartedActivityForResult().intent;
+        EnterPriseEditActivity editor = Robolectric.buildActivity(EnterPriseEditActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.input_enterprise_name)).setText("星河科技集团");
+        editor.findViewById(R.id.right_button).performClick();
+        await(editor::isFinishing);
+        shadowOf(space).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("星河科技集团", ((TextView) space.findViewById(R.id.enterprise_simple_name)).getText().toString());
+        assertEquals("星河科技集团", call("/user/depts", null).getJSONObject("data").getJSONArray("dept").getJSONObject(0).getString("deptName"));
 
         // J9: the space's licences by product; a device holding one is unbound, which frees the licence
         ViewGroup stat = space.findViewById(R.id.enterprise_dept_ll);
