@@ -14,8 +14,7 @@ import com.hpplay.happycast.task.BackgroundTask;
 public class VolumeReceiver extends BroadcastReceiver {
     private static int eventCount = 0;
     /**
-     * Runs the volume call off the calling thread; the task object is built here but nothing in
-     * this method starts it.
+     * Runs the volume call off the calling thread; the task starts as it is built.
      */
     public void adjustPlayVolume(final boolean increase){
         new BackgroundTask(null, 0) {
