@@ -71,7 +71,10 @@ public class MineDongleRemoteTest {
         dongle.close();
     }
 
-    /** Jobs H1 and H8: the stored dongle found on the network is listed; its hub's remote sends volume up to it. */
+    /**
+     * Jobs H1, H8 and C11: the stored dongle found on the network is listed; its hub's remote sends volume up to it and
+     * opens secret listening.
+     */
     @Test
     public void listsTheDongleAndItsRemoteReachesIt() throws Exception {
         DBUtil.getInstance().addDongleDevice("dongle-1", "Living Room Dongle", "");
@@ -104,6 +107,14 @@ public class MineDongleRemoteTest {
         page.findViewById(R.id.tele_yljia_iv).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(dongle.await("CONTROL", "/13", 5000));
+
+        // the remote's sound entry (hidden in the layout it shares with the dongle copy)
+        page.findViewById(R.id.teleController_mt_tv).performClick();
+        SecretListeningActivity listening = Robolectric.buildActivity(SecretListeningActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(page.getString(R.string.dongle_mt), ((TextView) listening.findViewById(R.id.title_tv)).getText().toString());
+        listening.findViewById(R.id.back_ib).performClick();
+        assertTrue(listening.isFinishing());
     }
 
     /** A stored dongle that is not on the network does not open; deleting the last one empties the store and the list. */

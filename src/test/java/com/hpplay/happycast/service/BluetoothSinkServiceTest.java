@@ -17,14 +17,17 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.appserver.AppServer;
-import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.GsonUtil;
 import com.hpplay.event.LeboEvent;
 import com.hpplay.event.PassMsgEvent;
+import com.hpplay.happycast.R;
+import com.hpplay.happycast.activitys.MirrorFromHomeTest;
+import com.hpplay.tvreceiver.TvReceiver;
 import com.hpplay.ui.PermissionGuideActivity;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,15 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 /**
- * Job C11: the phone's sound through a dongle over Bluetooth. The mirror start runs the sink service
- * (CommonCastModel.startMirror); the dongle's pass message (0xCC) hands it the dongle's Bluetooth address, the phone
- * scans for it and pairs the dongle it finds (showing the pairing guide); once paired it connects the dongle as its
- * A2DP output. A2DP is hardware: the test goes up to the pairing.
+ * Job C11: the phone's sound through a dongle over Bluetooth. The home's mirror button, with a TV connected, starts
+ * the sink service (proguard/cast/CommonCastModel.startMirror); the dongle's pass message (0xCC) hands it the dongle's
+ * Bluetooth address, the phone scans for it and pairs the dongle it finds (showing the pairing guide); once paired it
+ * connects the dongle as its A2DP output. A2DP is hardware: the test goes up to the pairing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothSinkServiceTest {
     private static final String DONGLE_MAC = "00:11:22:33:AA:BB";
     private AppServer server;
+    private TvReceiver tv;
 
     @Before
     public void start() throws Exception {
@@ -52,23 +56,30 @@ public class BluetoothSinkServiceTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
+        if (tv != null) tv.close();
     }
 
     @Test
-    public void donglesAddressStartsTheScanAndTheFoundDongleIsPaired() {
+    public void donglesAddressStartsTheScanAndTheFoundDongleIsPaired() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         ShadowBluetoothAdapter bluetooth = shadowOf(adapter);
         bluetooth.setEnabled(true);
-        AppConfig.init();
-
-        BluetoothSinkService.startSinkService(app, false);
-        Intent intent = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(BluetoothSinkService.class, intent).create().startCommand(0, 1);
+        tv = TvReceiver.start("Living Room");
+        MirrorFromHomeTest.homeWithTv(tv).findViewById(R.id.ivMirrorCast).performClick();
+        Intent[] sink = new Intent[1];
+        long end = System.currentTimeMillis() + 30000;
+        while ((sink[0] = shadowOf(app).getNextStartedService()) == null
+                || !BluetoothSinkService.class.getName().equals(sink[0].getComponent().getClassName())) {
+            assertTrue("the sink service did not start", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        Robolectric.buildService(BluetoothSinkService.class, sink[0]).create().startCommand(0, 1);
 
         passFromDongle("");
         assertFalse(adapter.isDiscovering());

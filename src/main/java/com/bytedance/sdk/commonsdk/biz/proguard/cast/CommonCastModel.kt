@@ -10,6 +10,7 @@ import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.common.util.Utils
+import com.hpplay.happycast.service.BluetoothSinkService
 import com.hpplay.helper.MirrorScreenRecordGuideHelper
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.view.dialog.CloudCheatDialogFragment
@@ -142,6 +143,8 @@ class CommonCastModel {
 
     fun startMirror(mContext: AppCompatActivity) {
         LePlayLog.online(TAG, "mirror_event:startMirror")
+        //后台启动蓝牙服务 (with a connected device, as the other copy in viewmodels/models does)
+        if (SDKManager.getInstance().getOnConnectServiceInfo() != null) BluetoothSinkService.startSinkService(mContext, false)
         // Only a connection that is not on the local Wi-Fi goes through the phone-state,
         // cloud-support and tips checks; a local or absent connection goes straight to the
         // TV-state check.
