@@ -1075,8 +1075,9 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
     fun onMirrorStateChange(event: MirrorStateControlEvent) {
         LePlayLog.i(TAG, "onChangeMirrorState:" + event.state)
         when (event.state) {
-            1 -> castZoneView?.onMirrorStarted()
-            2 -> castZoneView?.onMirrorPaused()
+            // 1 pause, 2 resume, 3 stop (MirrorStateControlEvent): the mirror page's and float window's buttons
+            1 -> castZoneView?.onPauseClick()
+            2 -> castZoneView?.onResumeClick()
             3 -> castZoneView?.setCastType(0)
             else -> {}
         }

@@ -496,7 +496,7 @@ class CastZoneView @JvmOverloads constructor(
         }
     }
 
-    /** The mirror runs (control event 1): pause button, and the cloud forbid and Wi-Fi checks. */
+    /** The mirror runs: pause button, and the cloud forbid and Wi-Fi checks. */
     fun onMirrorStarted() {
         showPauseButton()
         if (SDKManager.getInstance().isCloudMirror && forbidCheckUtil == null) {
@@ -506,7 +506,7 @@ class CastZoneView @JvmOverloads constructor(
         scheduleWifiCheck()
     }
 
-    /** The mirror is paused (control event 2): resume button, no Wi-Fi check. */
+    /** The mirror is paused: resume button, no Wi-Fi check. */
     fun onMirrorPaused() {
         showResumeButton()
         messageHandler.removeCallbacks(wifiSignalChecker)

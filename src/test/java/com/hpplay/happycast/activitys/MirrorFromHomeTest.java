@@ -1,6 +1,7 @@
 package com.hpplay.happycast.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -24,6 +26,7 @@ import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.component.screencapture.CapturePermissionActivity;
 import com.hpplay.component.screencapture.ScreenCaptureService;
 import com.hpplay.happycast.R;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.protocol.CaptureBridge;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.tvreceiver.TvReceiver;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job C1: mirroring the phone's screen to a TV on the LAN, from the home's mirror button. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +63,8 @@ public class MirrorFromHomeTest {
 
     /**
      * With a TV connected, the home's mirror button sets the mirror up with the TV, asks for the capture
-     * consent and, granted, opens the casting page; its stop button, confirmed, ends the mirror on the TV and
-     * opens the stopped page.
+     * consent and, granted, opens the casting page; paused there, recording is refused with a message (rule 3); its stop
+     * button, confirmed, ends the mirror on the TV and opens the stopped page.
      */
     @Test
     public void mirrorButtonMirrorsThePhoneToTheTvUntilStopped() throws Exception {
@@ -71,6 +75,17 @@ public class MirrorFromHomeTest {
         Application app = ApplicationProvider.getApplicationContext();
         String session = "rtsp://" + tv.getHost() + "/2182745467221657149";
         Intent[] started = new Intent[1];
+        // past the click guards (the page's of the wall clock, the zone's of the looper's)
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        page.findViewById(R.id.cast_pause_btn).performClick();
+        await(() -> SDKManager.getInstance().isMirrorPause);
+        Thread.sleep(600);
+        page.findViewById(R.id.tvStartRecord).performClick();
+        assertEquals("镜像暂停中，请先恢复镜像", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.hpplay.common.R.id.hint_text_Tv)).getText().toString());
+        assertFalse(LelinkSourceSDK.getInstance().isScreenRecording());
+        Thread.sleep(600);
         page.findViewById(R.id.cast_stop_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
         // the mirror ends on the TV and the stopped page opens
@@ -88,30 +103,7 @@ public class MirrorFromHomeTest {
      */
     static MirrorScreenActivity mirrorFromHome(TvReceiver tv) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // the agreement was accepted (the splash then runs AppConfig.init) and the user is logged in
-        AppConfig.init();
-        AppSession.getInstance().loadSession();
-        LegacyAuth.INSTANCE.markLoggedIn();
-        ARouterUtils.navigation("/app/HomePageActivity");
-        Activity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity())
-                .setup().get();
-        // later than any click an earlier test of this sandbox made (the click guards keep their time)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        // the TV, connected by its code
-        LelinkServiceInfo[] found = new LelinkServiceInfo[1];
-        SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip="
-                + tv.getHost() + "&lelinkport=" + tv.getPort(), new ServiceInfoParseListener() {
-                    @Override
-                    public void onParseResult(int code, LelinkServiceInfo info) {
-                        found[0] = info;
-                    }
-                });
-        await(() -> found[0] != null);
-        SDKManager.getInstance().connect(found[0], 1);
-        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
-
-        home.findViewById(R.id.ivMirrorCast).performClick();
+        homeWithTv(tv).findViewById(R.id.ivMirrorCast).performClick();
 
         String session = "rtsp://" + tv.getHost() + "/2182745467221657149";
         await(tv::isMirroring);
@@ -136,8 +128,32 @@ public class MirrorFromHomeTest {
         return page;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    /** The logged-in user's home, opened by its route, with the TV connected by its code. */
+    public static Activity homeWithTv(TvReceiver tv) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the agreement was accepted (the splash then runs AppConfig.init) and the user is logged in
+        AppConfig.init();
+        AppSession.getInstance().loadSession();
+        LegacyAuth.INSTANCE.markLoggedIn();
+        ARouterUtils.navigation("/app/HomePageActivity");
+        Activity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        // later than any click an earlier test of this sandbox made (the click guards keep their time)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        // the TV, connected by its code
+        LelinkServiceInfo[] found = new LelinkServiceInfo[1];
+        SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip="
+                + tv.getHost() + "&lelinkport=" + tv.getPort(), new ServiceInfoParseListener() {
+                    @Override
+                    public void onParseResult(int code, LelinkServiceInfo info) {
+                        found[0] = info;
+                    }
+                });
+        await(() -> found[0] != null);
+        SDKManager.getInstance().connect(found[0], 1);
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+        return home;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -84,6 +84,8 @@ public class LelinkSourceSDK {
     public static final int STATE_PLAYING = 2;
     public static final int STATE_MIRRORING = 5;
     public static final int STATE_PAUSED = 9;
+    /** A paused mirror: the app counts 5 and 11 as screen casting (SDKManager.isCastScreening, MirrorPollTask). */
+    public static final int STATE_MIRROR_PAUSED = 11;
     public static final int STATE_COMPLETION = 3;
     public static final int STATE_STOPPED = 4;
     public static final int STATE_ERROR = 7;
@@ -1099,7 +1101,8 @@ public class LelinkSourceSDK {
 
         @Override
         public void onPause() {
-            playState = STATE_PAUSED;
+            LelinkPlayerInfo info = currentPlayerInfo;
+            playState = info != null && info.getType() == LelinkPlayerInfo.TYPE_MIRROR ? STATE_MIRROR_PAUSED : STATE_PAUSED;
             if (playListener != null) {
                 playListener.onPause();
             }
