@@ -7,18 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.caldavel.happlylink.bean.CastDevice;
+import com.hpplay.happycast.RemoteDisplayProviderService;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 /** C10: the legacy AirPlay-style discovery (DNS-SD browse, resolve, address query) finds a TV announcing itself on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +58,22 @@ public class DeviceDiscoveryTest {
             }
             assertTrue("the app was not told of the new device", told);
         }
+    }
+
+    /**
+     * The media-route provider (happycast/RemoteDisplayProviderService), as the system binds it, holds the Wi-Fi
+     * multicast lock while it looks `_airplay._tcp` receivers up (the mDNS replies need it) and lets it go when
+     * destroyed. Its lookup itself fails on this JDK (README, happlylink).
+     */
+    @Test
+    public void theRouteProviderHoldsTheMulticastLockWhileItLooksUp() {
+        Application app = ApplicationProvider.getApplicationContext();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        ServiceController<RemoteDisplayProviderService> provider = Robolectric.buildService(
+                RemoteDisplayProviderService.class, new Intent("android.media.MediaRouteProviderService")).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(wifi).getActiveLockCount());
+        provider.destroy();
+        assertEquals(0, shadowOf(wifi).getActiveLockCount());
     }
 }
