@@ -244,6 +244,7 @@ public class AccountScreensTest {
         // J9: its admin renames the space; the service keeps the name and the overview shows it
         space.findViewById(R.id.go_enterprise_info).performClick();
         Intent edit = shadowOf(space).getNextStartedActivityForResult().intent;
+        assertEquals(EnterPriseEditActivity.class.getName(), edit.getComponent().getClassName());
         EnterPriseEditActivity editor = Robolectric.buildActivity(EnterPriseEditActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.input_enterprise_name)).setText("星河科技集团");
         editor.findViewById(R.id.right_button).performClick();

@@ -118,7 +118,7 @@ public class SplashActivityTest {
         SpUtils.putBoolean("isFirstUse", false);
         SpUtils.putInt("guide_skip_count", 3);
         AgreementData.getThis().mark();
-        Preference.getInstance().put("key_app_start_ad_switch", 1);
+        Preference.getInstance().put("key_app_start_ad_switch", 1); // the cloud's switch: nothing built writes it
         new AdApplication().onCreate((BaseApplication) ApplicationProvider.getApplicationContext()); // a returning user's start inits the ad SDK
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(ApplicationProvider.getApplicationContext(), SplashActivity.class);
@@ -142,8 +142,8 @@ public class SplashActivityTest {
         SpUtils.putBoolean("isFirstUse", false);
         com.hpplay.advertisement.SplashActivity splash =
                 Robolectric.buildActivity(com.hpplay.advertisement.SplashActivity.class).setup().get();
-        assertEquals(View.GONE, splash.findViewById(R.id.countdown_tv).getVisibility()); // no ad, no skip button
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, splash.findViewById(R.id.countdown_tv).getVisibility()); // no ad, no skip button
         assertTrue(splash.isFinishing());
         Application app = ApplicationProvider.getApplicationContext();
         assertEquals(HomePageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
