@@ -506,12 +506,6 @@ class CastZoneView @JvmOverloads constructor(
         scheduleWifiCheck()
     }
 
-    /** The mirror is paused: resume button, no Wi-Fi check. */
-    fun onMirrorPaused() {
-        showResumeButton()
-        messageHandler.removeCallbacks(wifiSignalChecker)
-    }
-
     /** The page shows: the zone follows the SDK's casting state. */
     fun onResume() {
         setCastState(SDKManager.getInstance().isCastScreening(TAG), 3)
@@ -687,7 +681,7 @@ class CastZoneView @JvmOverloads constructor(
                 mStartMirrorTime = System.currentTimeMillis()
                 (context as Activity).runOnUiThread {
                     setCastState(true, 8)
-                    showPauseButton()
+                    onMirrorStarted()
                     showVoiceTip()
                     if (!WRStatusManager.mInstance.meetingExist) {
                         ReCastManager.startCastScreen()
