@@ -3,7 +3,7 @@
  * that used them, profiles, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
  * orders, uploaded files served back at their link, the info uploaded for a device by key, the messages each account has read) in memory, and answers from
  * that store and from the plain data files beside it (agreement list and pages, home
- * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the films that the video cast searches, the enterprise user's spaces with their paid orders, the licence goods (ordered unpaid),
+ * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the films that the video cast searches, the videos that web pages play, the live-TV channels, the enterprise user's spaces with their paid orders, the licence goods (ordered unpaid),
  * licences (which can be unbound), the files saved to each account's list, invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members, which the cast meetings share). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). The audio-content platform's logins (by a texted code) and album orders are kept too.
  * Orders stay unpaid. An account's bound phone is changed after the codes of the old and the new phone; its rights
@@ -494,6 +494,14 @@ public class AppServer {
         }
         if (path.equals("/api/lebo-rabbit/send/app/saveFileInfo")) {
             return tk(saveUserFile(p));
+        }
+        if (path.equals("/api/lebo-vcraw/videoInfo")) { // the video that a web page plays (web-videos.json, by page address)
+            JsonObject videos = JsonParser.parseString(read("web-videos.json")).getAsJsonObject();
+            String page = String.valueOf(str(p, "url"));
+            return videos.has(page) ? tk(videos.get(page)) : tkError(404, "no video on " + page);
+        }
+        if (path.equals("/ott/v2/epg/dogetAllEpg")) { // the live-TV module's channel list (live-channels.json)
+            return JsonParser.parseString(read("live-channels.json")).getAsJsonObject();
         }
         if (path.equals("/api/lebo-rabbit/sdk/app/get-user-files")) {
             return tk(userFiles.getOrDefault(fileOwner(p), new JsonArray()));

@@ -72,7 +72,7 @@ public class LiveMainActivity extends BaseActivity implements LiveView, DogetPro
     protected void initData() {
         new LivePresenter(this).loadData();
         LiveBean.ResultData liveData = DataCacheUtil.getInstance().getCacheDataByKey("liveData", LiveBean.ResultData.class);
-        showLive(liveData);
+        if (liveData != null) showLive(liveData); // nothing cached before the first answer
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hpplay.waterrabbit.activity
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
@@ -33,6 +34,7 @@ import com.hpplay.common.AppConfig
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.manager.ServerAddress
 import com.hpplay.event.LeboEvent
+import com.hpplay.event.ShareLinkBean
 import com.hpplay.event.ParseQrCodeEvent
 import com.hpplay.common.util.SpUtils
 import com.hpplay.sdk.meeting.trtc.TrtcMeetingController
@@ -212,7 +214,8 @@ class CastMeetingTest {
 
     /**
      * F5: on the meeting page the tool bar's "+" opens the sheet of what to add to the desk; its "手机文件" closes it
-     * and opens the file list from the cast page, whose choice comes back to the meeting page as request 100.
+     * and opens the file list from the cast page: the files saved on the server; the one chosen comes back to the
+     * meeting page as request 100, with its link, for the desk to open.
      */
     @Test
     @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.fragment"]) // a sandbox of its own
@@ -242,6 +245,22 @@ class CastMeetingTest {
         assertEquals(100, files.requestCode)
         assertEquals(2, files.intent.getIntExtra("from", 0))
         assertEquals(null, sheet())
+
+        val link = server.url() + "/files/plan.pdf"
+        call("/api/lebo-rabbit/send/app/saveFileInfo", "fileid=f1&orgname=plan.pdf&fileSuffix=pdf&originUrl=$link")
+        val list = Robolectric.buildActivity(WpsFileActivity::class.java, files.intent).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)!!
+        await { rows.adapter?.itemCount == 1 }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        assertEquals("plan.pdf", rows.getChildAt(0).findViewById<TextView>(R.id.file_name_tv)!!.text.toString())
+        rows.getChildAt(0).findViewById<View>(R.id.checkbox_parent)!!.performClick()
+        list.findViewById<View>(R.id.tv_actionBar_commit)!!.performClick()
+        assertTrue(list.isFinishing)
+        val chosen = shadowOf(list).resultIntent
+        assertTrue(chosen.getBooleanExtra("mineFile", false))
+        assertEquals(listOf(link), chosen.getParcelableArrayListExtra<ShareLinkBean>("extra_result_selection")!!.map { it.url })
+        shadowOf(page.get()).receiveResult(files.intent, Activity.RESULT_OK, chosen)
     }
 
     /**
@@ -353,9 +372,10 @@ class CastMeetingTest {
 
     private fun members(code: String): JsonArray = call("getRoomMemberInfoList", "code=$code").asJsonArray
 
-    /** A meeting call of another phone to the server stand-in; the answer's data. */
+    /** A meeting call of another phone to the server stand-in (or a call to [name] when it is a path); the answer's data. */
     private fun call(name: String, form: String): JsonElement {
-        val connection = URL(server.url() + "/api/lebo-rabbit/sdk/app/" + name).openConnection() as HttpURLConnection
+        val path = if (name.startsWith("/")) name else "/api/lebo-rabbit/sdk/app/$name"
+        val connection = URL(server.url() + path).openConnection() as HttpURLConnection
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
         connection.outputStream.use { it.write(form.toByteArray()) }
