@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,11 +26,14 @@ import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.Utils;
+import com.hpplay.event.LeboEvent;
+import com.hpplay.event.RouterPageEvent;
 import com.hpplay.happycast.entity.MsgLoginEntity;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.HomePageActivity;
 import com.hpplay.happycast.activitys.VideoGuideActivity;
 import com.hpplay.happycast.fragment.SearchKeyWordFragment;
+import com.hpplay.happycast.search.fragment.SearchVideoFragment;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -43,7 +50,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Job E2: searching the server's media from the video tab's search button, and opening a result. */
+/** Job E2: searching the server's media from the video tab's search button, the result page and the web video page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchVideosTest {
     private static AppServer server;
@@ -97,6 +104,62 @@ public class SearchVideosTest {
         Intent video = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoGuideActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://media.castvendor.example/guide/cast-in-three-steps.mp4", video.getStringExtra("videoUrl"));
+    }
+
+    /**
+     * A web-video event (what a server resource of the video kind posts) opens the browser page on its address; once
+     * the page has loaded, the server names the video it plays, which the page shows with its episodes.
+     */
+    @Test
+    public void aWebVideoEventOpensTheBrowserWhosePageShowsItsVideoAndEpisodes() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        signIn(server);
+        AppSession.getInstance().loadSession();
+        ARouterUtils.navigation("/app/HomePageActivity");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        String page = "https://video.castvendor.example/show/ocean/2.html";
+        LeboEvent.getDefault().post(new RouterPageEvent(new JSONObject().put("action", "10").put("albumId", page).toString()));
+        idle();
+        ShadowActivity.IntentForResult open;
+        do { // past what the home opened by itself
+            open = shadowOf(home).getNextStartedActivityForResult();
+        } while (!SearchActivity.class.getName().equals(open.intent.getComponent().getClassName()));
+        assertEquals(300, open.requestCode);
+
+        SearchActivity browser = Robolectric.buildActivity(SearchActivity.class, open.intent).setup().get();
+        idle();
+        WebView web = browser.findViewById(R.id.cast_web_view);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, page); // the engine has loaded it (none renders pages here)
+        await(() -> browser.getSupportFragmentManager().findFragmentById(R.id.layoutContent) instanceof SearchVideoFragment);
+        assertEquals("蓝色海洋 第2集", ((TextView) browser.findViewById(R.id.title_tv)).getText().toString());
+        RecyclerView episodes = browser.findViewById(R.id.rvSegments);
+        episodes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        episodes.layout(0, 0, 1080, 1920);
+        assertEquals(3, episodes.getChildCount());
+        assertTrue(episodes.getChildAt(1).isSelected()); // the page's own episode
+    }
+
+    /** The result page's route searches its keyword; a word that matches nothing says so. */
+    @Test
+    public void theResultPageSearchesItsKeywordAndSaysWhenNothingMatches() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle keyword = new Bundle();
+        keyword.putString("keyWords", "教程");
+        ARouterUtils.navigation("/app/SearchResultActivity", keyword);
+        SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView results = page.findViewById(R.id.search_card_view).findViewById(R.id.recycler_view);
+        await(() -> results.getAdapter().getItemCount() == 2);
+
+        ((EditText) page.findViewById(R.id.search_input)).setText("无此节目");
+        page.findViewById(R.id.search_button).performClick();
+        ViewGroup empty = page.findViewById(R.id.search_empty_ll);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("没有找到相关内容", ((TextView) empty.getChildAt(0)).getText().toString());
     }
 
     /** Signs in with the code the server stand-in texted, as the SMS login does, and stores the token as the app does. */
