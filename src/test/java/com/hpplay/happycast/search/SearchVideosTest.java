@@ -26,8 +26,8 @@ import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.Utils;
-import com.hpplay.event.LeboEvent;
-import com.hpplay.event.RouterPageEvent;
+import com.hpplay.helper.ResourceEventHelper;
+import com.hpplay.net.base.ResourceDataBaseBean;
 import com.hpplay.happycast.entity.MsgLoginEntity;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.HomePageActivity;
@@ -120,7 +120,11 @@ public class SearchVideosTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         String page = "https://video.castvendor.example/show/ocean/2.html";
-        LeboEvent.getDefault().post(new RouterPageEvent(new JSONObject().put("action", "10").put("albumId", page).toString()));
+        ResourceDataBaseBean resource = new ResourceDataBaseBean(); // a server resource of the video kind, as a banner hands on
+        resource.eventType = 1;
+        resource.code = "web_video";
+        resource.eventBody = page;
+        ResourceEventHelper.INSTANCE.jumpByEvent(resource);
         idle();
         ShadowActivity.IntentForResult open;
         do { // past what the home opened by itself
@@ -150,8 +154,9 @@ public class SearchVideosTest {
         Bundle keyword = new Bundle();
         keyword.putString("keyWords", "教程");
         ARouterUtils.navigation("/app/SearchResultActivity", keyword);
-        SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), open.getComponent().getClassName());
+        SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class, open).setup().get();
         RecyclerView results = page.findViewById(R.id.search_card_view).findViewById(R.id.recycler_view);
         await(() -> results.getAdapter().getItemCount() == 2);
 

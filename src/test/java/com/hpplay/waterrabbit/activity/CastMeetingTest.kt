@@ -1,7 +1,6 @@
 package com.hpplay.waterrabbit.activity
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
@@ -215,7 +214,7 @@ class CastMeetingTest {
     /**
      * F5: on the meeting page the tool bar's "+" opens the sheet of what to add to the desk; its "手机文件" closes it
      * and opens the file list from the cast page: the files saved on the server; the one chosen comes back to the
-     * meeting page as request 100, with its link, for the desk to open.
+     * meeting page as request 100, with its link (the desk opens it once a cloud desktop runs, which no stand-in starts).
      */
     @Test
     @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.fragment"]) // a sandbox of its own
@@ -260,7 +259,6 @@ class CastMeetingTest {
         val chosen = shadowOf(list).resultIntent
         assertTrue(chosen.getBooleanExtra("mineFile", false))
         assertEquals(listOf(link), chosen.getParcelableArrayListExtra<ShareLinkBean>("extra_result_selection")!!.map { it.url })
-        shadowOf(page.get()).receiveResult(files.intent, Activity.RESULT_OK, chosen)
     }
 
     /**
