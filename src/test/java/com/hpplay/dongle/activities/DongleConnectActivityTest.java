@@ -16,19 +16,22 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.common.util.Utils;
 import com.hpplay.dongle.R;
+import com.hpplay.happycast.activitys.UserCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 /**
- * Job H1 (Bluetooth hardware, so up to the host call): "add" on my dongles, the location permission granted, the
- * instructions, then the connect page starts the Bluetooth LE search for the dongle.
+ * Job H1 (Bluetooth hardware, so up to the host call): the user centre's "add device" opens my dongles; its "add",
+ * the location permission granted, opens the instructions, then the connect page starts the Bluetooth LE search.
+ * (The manager's own entry to the connect page is in DongleManagerActivityTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,7 +46,10 @@ public class DongleConnectActivityTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
 
-        MineDongleActivity mine = Robolectric.buildActivity(MineDongleActivity.class).setup().get();
+        Activity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        centre.findViewById(com.hpplay.happycast.R.id.mv_add_device).performClick();
+        MineDongleActivity mine = Robolectric.buildActivity(MineDongleActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
         mine.findViewById(R.id.right_ib).performClick();
         ShadowActivity shadow = shadowOf(mine);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
@@ -56,8 +62,10 @@ public class DongleConnectActivityTest {
         open = shadowOf(instructions).getNextStartedActivity();
         assertEquals(DongleConnectActivity.class.getName(), open.getComponent().getClassName());
 
-        Robolectric.buildActivity(DongleConnectActivity.class, open).setup();
+        ActivityController<DongleConnectActivity> connect = Robolectric.buildActivity(DongleConnectActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        // closed, it lets go of the dongle helpers this sandbox shares with later tests
+        connect.pause().stop().destroy();
     }
 }

@@ -1,13 +1,16 @@
 package com.hpplay.dongle.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -156,6 +159,28 @@ public class DongleManagerActivityTest {
         Intent locked = shadowOf(app).getNextStartedActivity();
         assertEquals(TeleControllerActivity.class.getName(), locked.getComponent().getClassName());
         assertTrue(locked.getBooleanExtra("isLock", false));
+    }
+
+    /**
+     * Job H1 (Bluetooth pairing is hardware, so up to the host call): the manager's "configure Wi-Fi" opens the
+     * connect page, which starts the Bluetooth LE search for the dongle.
+     */
+    @Test
+    public void configuringTheWifiStartsTheBluetoothSearch() throws Exception {
+        dongle = TvReceiver.start("Living Room Dongle");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        DongleManagerActivity page = openManager();
+        page.findViewById(R.id.dongle_manager_config_wifi_rl).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(DongleConnectActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<DongleConnectActivity> connect = Robolectric.buildActivity(DongleConnectActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        connect.pause().stop().destroy();
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.af.a;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.util.Utils;
 import com.hpplay.dongle.R;
+import com.hpplay.happycast.activitys.UserCenterActivity;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import org.junit.Test;
@@ -32,9 +34,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Job H4, "My dongles": the dongles recorded in the local database; one that is online opens its manager, and one is
- * deleted after a confirmation. (Only the legacy user centre, out of the build with the legacy main screen that
- * opens it, starts this page; no screen of the running app does.)
+ * Job H4, "My dongles", opened by the user centre's "add device" (the built page that opens it): the dongles recorded
+ * in the local database; one that is online opens its manager, and one is deleted after a confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,7 +50,10 @@ public class MineDongleActivityTest {
         online.setIp("192.168.1.20");
         online.setExtras(Collections.singletonMap("androidremote", "52266"));
         SDKManager.getInstance().setLelinkServiceInfos(new ArrayList<>(Collections.singletonList(online)));
-        try (ActivityController<MineDongleActivity> c = Robolectric.buildActivity(MineDongleActivity.class).setup()) {
+        Activity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        centre.findViewById(com.hpplay.happycast.R.id.mv_add_device).performClick();
+        try (ActivityController<MineDongleActivity> c = Robolectric.buildActivity(MineDongleActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup()) {
             RecyclerView list = c.get().$(R.id.mine_dongle_device_list_view);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
