@@ -15,6 +15,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -23,7 +25,9 @@ import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.happycast.ActNodeviceTips;
 import com.hpplay.happycast.R;
 import com.hpplay.scanner.QRCodeEncoder;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
@@ -34,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Connecting to a TV by the codes it shows, from the home's "scan to connect" shortcut (jobs B2 and B3). */
+/** Connecting to a TV by the codes it shows, from the home's "scan to connect" shortcut (jobs B2 and B3), and the connection pages (B5). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConnectByTvCodeTest {
@@ -71,18 +76,13 @@ public class ConnectByTvCodeTest {
     @Test
     public void scanningTheTvCodeConnectsToTheTv() throws Exception {
         CastDevicesChooseActivity page = openConnectPage();
+        // B5: the wait page (nothing built opens it: started here) counts down; a connection's events close it
+        ConnectWaitActivity wait = Robolectric.buildActivity(ConnectWaitActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("14 S", ((TextView) wait.findViewById(R.id.connect_wait_count_down_tv)).getText().toString());
 
-        // the album button, the permission granted, a photo of the TV's code picked
-        page.findViewById(R.id.device_choose_photo).performClick();
-        ShadowActivity shadow = shadowOf(page);
-        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        String code = "https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room&ip=" + tv.getHost()
-                + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort();
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photoOf(code)));
+        pickPhotoOf(page, "https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room&ip=" + tv.getHost()
+                + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort());
 
         await(() -> !LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
         LelinkServiceInfo connected = LelinkSourceSDK.getInstance().getConnectInfos().get(0);
@@ -90,6 +90,16 @@ public class ConnectByTvCodeTest {
         assertEquals(tv.getHost(), connected.getIp());
         assertEquals(tv.getPort(), connected.getPort());
         assertTrue(page.isFinishing());
+        assertTrue("the wait page stayed while the phone connected", wait.isFinishing());
+
+        // B5: the connected page (started here too, once the app took the connection after the TV's pass-through
+        // wait) names the TV; "disconnect" ends the connection and closes it
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+        ConnectedActivity done = Robolectric.buildActivity(ConnectedActivity.class).setup().get();
+        assertEquals("Living Room", ((TextView) done.findViewById(R.id.tv_name)).getText().toString());
+        done.findViewById(R.id.dis_connect_btn).performClick();
+        await(done::isFinishing);
+        assertTrue(LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
     }
 
     /**
@@ -118,11 +128,30 @@ public class ConnectByTvCodeTest {
         assertTrue(LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
     }
 
-    /** The home with the app started against the stand-ins; its "scan to connect" shortcut opens the connect page. */
+    /** B5: the no-device tips (nothing built opens them: started here) page through the three tips; back closes them. */
+    @Test
+    public void theNoDeviceTipsPageThroughThreeTips() {
+        ActNodeviceTips tips = Robolectric.buildActivity(ActNodeviceTips.class).setup().get();
+        assertEquals(tips.getString(R.string.networksetting), ((TextView) tips.findViewById(R.id.titleTV)).getText().toString());
+        ViewPager pager = tips.findViewById(R.id.main_vp);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> third = new ArrayList<>();
+        pager.findViewsWithText(third, tips.getString(R.string.nodevice_tip3), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, third.size());
+        tips.findViewById(R.id.backLL).performClick();
+        assertTrue(tips.isFinishing());
+    }
+
     private CastDevicesChooseActivity openConnectPage() throws Exception {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         System.setProperty(ServerAddress.PROPERTY, server.url());
         tv = TvReceiver.start("Living Room");
+        return connectPage();
+    }
+
+    /** The home with the app started (against the stand-ins the caller started); its "scan to connect" shortcut opens the connect page. */
+    static CastDevicesChooseActivity connectPage() {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         // the agreement was accepted (the splash then runs AppConfig.init) and the user is logged in
@@ -136,6 +165,18 @@ public class ConnectByTvCodeTest {
         CastDevicesChooseActivity page = Robolectric.buildActivity(CastDevicesChooseActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
+    }
+
+    /** The album button, the permission granted, a photo of the code picked. */
+    static void pickPhotoOf(CastDevicesChooseActivity page, String code) throws Exception {
+        page.findViewById(R.id.device_choose_photo).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photoOf(code)));
     }
 
     /** A white photo with the code drawn in its middle. */

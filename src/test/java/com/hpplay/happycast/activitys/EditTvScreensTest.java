@@ -18,11 +18,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.cast.ParseQrCodeModel;
-import com.bytedance.sdk.commonsdk.biz.proguard.routing.RouteRegistry;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.common.manager.ServerAddress;
-import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.sdk.source.api.IConnectListener;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
@@ -31,12 +28,14 @@ import com.hpplay.tvreceiver.TvReceiver;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -45,25 +44,32 @@ import java.util.function.BooleanSupplier;
 
 /** The TV's setting codes (B7): scanned, they open the rename and private-mode pages, whose results reach the TV and the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditTvScreensTest {
-    private AppServer server;
+    private static AppServer server;
     private TvReceiver tv;
+
+    /** One server for the class, set before the app starts: the app builds its server URLs once. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
 
     @Before
     public void start() throws Exception {
-        Utils.setApplicationContext(ApplicationProvider.getApplicationContext());
-        RouteRegistry.registerRoutes();
-        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
-        System.setProperty(ServerAddress.PROPERTY, server.url());
         tv = TvReceiver.start("Living Room");
     }
 
     @After
     public void stop() throws Exception {
+        tv.close();
+    }
+
+    @AfterClass
+    public static void stopServer() {
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
-        tv.close();
     }
 
     /** With the TV connected, its rename code opens the page with the TV's name; the typed name goes to the TV (pass type 4001). */
@@ -120,14 +126,19 @@ public class EditTvScreensTest {
         assertEquals("已设置为私人模式", toast());
     }
 
-    /** The scanned code of the TV, through the parser the scan pages call; opens the page it routes to. */
-    private <T extends Activity> T scan(String lt, Class<T> page) {
-        Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
-        new ParseQrCodeModel().processQrCodeResult("http://" + tv.getHost() + ":" + tv.getPort()
-                + "/?lt=" + lt + "&uid=tv-1&appid=10086&name=Living", scanner);
-        Intent intent = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        assertEquals(page.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(page, intent).setup().get();
+    /** The TV's code, picked as a photo on the home's "scan to connect" page, which parses it; opens the page it routes to. */
+    private <T extends Activity> T scan(String lt, Class<T> page) throws Exception {
+        ConnectByTvCodeTest.pickPhotoOf(ConnectByTvCodeTest.connectPage(), "http://" + tv.getHost() + ":" + tv.getPort()
+                + "/?lt=" + lt + "&uid=tv-1&appid=10086&name=Living");
+        Intent[] opened = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && page.getName().equals(next.getComponent().getClassName())) {
+                opened[0] = next;
+            }
+            return opened[0] != null;
+        });
+        return Robolectric.buildActivity(page, opened[0]).setup().get();
     }
 
     /** Adds the TV by its QR link and connects it, as the cast pages do. */
