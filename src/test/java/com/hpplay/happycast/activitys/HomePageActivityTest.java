@@ -6,9 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -19,9 +28,11 @@ import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.common.manager.DeviceCacheManager;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.Utils;
@@ -30,6 +41,9 @@ import com.hpplay.happycast.entity.MsgLoginEntity;
 import com.hpplay.happycast.fragment.CastFragment;
 import com.hpplay.happycast.fragment.HomeVideoFragment;
 import com.hpplay.happycast.fragment.MineFragment;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.tvreceiver.TvReceiver;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,10 +52,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -101,15 +121,99 @@ public class HomePageActivityTest {
         assertNotNull("no sign-in screen", shadowOf(home.getApplication()).getNextStartedActivity());
     }
 
-    /** Opens the home as the splash screen does, by its route, and lets its start-up requests answer. */
+    /**
+     * B2, a business TV's code (lt=7) handed to the home with the TV's uid, as a launch from WeChat does: the home opens
+     * the business TV page; its "scan" button connects to the TV whose code the scan page read.
+     */
+    @Test
+    public void aBusinessTvCodeOpensThePageThatConnectsByTheScannedCode() throws Exception {
+        signIn();
+        AppConfig.init(); // the agreement was accepted
+        try (TvReceiver tv = TvReceiver.start("Hotel TV")) {
+            Bundle wx = new Bundle();
+            wx.putString("qrCode", "https://cast-link.example/b?lt=7");
+            wx.putString("uid", "tv-7");
+            wx.putString("appId", "10086");
+            HomePageActivity home = openHome(wx);
+            Intent open;
+            do {
+                open = shadowOf(home).getNextStartedActivity();
+                assertNotNull("the business TV page was not opened", open);
+            } while (!BusinessTvConnectActivity.class.getName().equals(open.getComponent().getClassName()));
+            assertEquals("tv-7", open.getStringExtra("uid"));
+            BusinessTvConnectActivity page = Robolectric.buildActivity(BusinessTvConnectActivity.class, open).setup().get();
+            idle();
+
+            shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+            page.findViewById(R.id.scan_qr_tv).performClick();
+            ShadowActivity shadow = shadowOf(page);
+            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            Intent scan = shadow.getNextStartedActivityForResult().intent;
+            assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+            shadow.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result",
+                    "https://cast-link.example/qr?u=tv-7&n=Hotel%20TV&cname=Hotel%20TV&ip=" + tv.getHost()
+                            + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort()));
+
+            TextView state = page.findViewById(R.id.stateTv);
+            long end = System.currentTimeMillis() + 30000;
+            while (!"您的手机与电视连接成功".contentEquals(state.getText()) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            assertEquals("您的手机与电视连接成功", state.getText().toString());
+            LelinkServiceInfo connected = LelinkSourceSDK.getInstance().getConnectInfos().get(0);
+            assertEquals(tv.getPort(), connected.getPort());
+            assertEquals("选择【Hotel TV】发起投屏", ((TextView) page.findViewById(R.id.cast_name_tv)).getText().toString());
+        }
+    }
+
+    /**
+     * B12: the phone joins another Wi-Fi: the home's network receiver reads the new network's name and hands it to the
+     * home, which searches again, which drops the TVs found on the old network (the casting SDK, without its
+     * licence, finds no new ones; see B1).
+     */
+    @Test
+    public void aWifiChangeTellsTheHomeWhichSearchesAgain() throws Exception {
+        AppConfig.init(); // the agreement was accepted: the casting SDK is bound
+        openHome();
+        List<LelinkServiceInfo> found = DeviceCacheManager.getInstance().getLocalWifiDeviceList();
+        LelinkServiceInfo oldTv = new LelinkServiceInfo("tv-old", "Old TV");
+        found.add(oldTv); // as the search on the old network found it
+        idle();
+        assertTrue("searched without a change", found.contains(oldTv));
+
+        Application app = ApplicationProvider.getApplicationContext();
+        ShadowConnectivityManager net = shadowOf(app.getSystemService(ConnectivityManager.class));
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        net.clearAllNetworks();
+        net.addNetwork(ShadowNetwork.newInstance(ConnectivityManager.TYPE_WIFI), wifi);
+        net.setActiveNetworkInfo(wifi);
+        WifiInfo office = ShadowWifiInfo.newInstance();
+        shadowOf(office).setSSID("Office");
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(office);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the receiver reads the name 1.5 s later
+
+        assertEquals("Office", DeviceCacheManager.getInstance().netName); // the name the home's top bar is given
+        assertFalse("no new search", found.contains(oldTv));
+    }
+
     private static HomePageActivity openHome() {
+        return openHome(new Bundle());
+    }
+
+    /** Opens the home as the splash screen does, by its route (with the extras a launch hands it), and lets its start-up requests answer. */
+    private static HomePageActivity openHome(Bundle extras) {
         Application app = ApplicationProvider.getApplicationContext();
         // the splash screen's agreement, accepted before the home opens, loads the session
         AppSession.getInstance().loadSession();
         ARouterUtils.navigation("/app/HomePageActivity");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), intent.getComponent().getClassName());
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, intent.putExtras(extras)).setup().get();
         for (int i = 0; i < 30; i++) {
             idle();
             try {
