@@ -64,8 +64,9 @@ public class DongleBlueToothActivityTest {
         qr.putString("tag", "AB123");
         qr.putString("uid", "dongle-1");
         ARouterUtils.navigation(ARouterConstant.DONGLE_CONNECT, qr);
-        ActivityController<DongleConnectActivity> controller = Robolectric.buildActivity(DongleConnectActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        Intent connectIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DongleConnectActivity.class.getName(), connectIntent.getComponent().getClassName());
+        ActivityController<DongleConnectActivity> controller = Robolectric.buildActivity(DongleConnectActivity.class, connectIntent).setup();
         DongleConnectActivity page = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 

@@ -48,8 +48,9 @@ public class DongleConnectActivityTest {
 
         Activity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         centre.findViewById(com.hpplay.happycast.R.id.mv_add_device).performClick();
-        MineDongleActivity mine = Robolectric.buildActivity(MineDongleActivity.class,
-                shadowOf(centre).getNextStartedActivity()).setup().get();
+        Intent mineIntent = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MineDongleActivity.class.getName(), mineIntent.getComponent().getClassName());
+        MineDongleActivity mine = Robolectric.buildActivity(MineDongleActivity.class, mineIntent).setup().get();
         mine.findViewById(R.id.right_ib).performClick();
         ShadowActivity shadow = shadowOf(mine);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();

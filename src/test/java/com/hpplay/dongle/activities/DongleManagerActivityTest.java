@@ -84,11 +84,13 @@ public class DongleManagerActivityTest {
         assertEquals("Bedroom", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
 
         // 720p_60hz picked from the dongle's resolutions (the row opens once the dongle has sent them)
+        shadow.clearNextStartedActivities();
         await(() -> {
             page.findViewById(R.id.dongle_manager_resolution_rl).performClick();
             return shadow.peekNextStartedActivityForResult() != null;
         });
         Intent resolutionIntent = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(DongleResolutionActivity.class.getName(), resolutionIntent.getComponent().getClassName());
         Activity resolutionPage = Robolectric.buildActivity(DongleResolutionActivity.class, resolutionIntent).setup().get();
         ListView list = resolutionPage.findViewById(R.id.dongle_resolution_list_view);
         list.performItemClick(new View(resolutionPage), 4, 4);

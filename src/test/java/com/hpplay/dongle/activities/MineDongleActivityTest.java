@@ -52,8 +52,9 @@ public class MineDongleActivityTest {
         SDKManager.getInstance().setLelinkServiceInfos(new ArrayList<>(Collections.singletonList(online)));
         Activity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         centre.findViewById(com.hpplay.happycast.R.id.mv_add_device).performClick();
-        try (ActivityController<MineDongleActivity> c = Robolectric.buildActivity(MineDongleActivity.class,
-                shadowOf(centre).getNextStartedActivity()).setup()) {
+        Intent mineIntent = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MineDongleActivity.class.getName(), mineIntent.getComponent().getClassName());
+        try (ActivityController<MineDongleActivity> c = Robolectric.buildActivity(MineDongleActivity.class, mineIntent).setup()) {
             RecyclerView list = c.get().$(R.id.mine_dongle_device_list_view);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
