@@ -2,6 +2,7 @@ package com.hpplay.happycast.activitys;
 
 import android.app.Activity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.hpplay.common.AppConfig;
 import com.hpplay.common.GlobalConstant;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.MD5Utils;
+import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
 
 import java.io.InputStream;
@@ -142,6 +144,68 @@ public class PhoneLoginActivityTest {
         await(forget::isFinishing);
         assertEquals(200, call("/api/account-password-login", new JSONObject().put("username", mobile)
                 .put("password", MD5Utils.MD5("abc12345")).toString()).getInt("code"));
+    }
+
+    /**
+     * I2: the register page (nothing in the app opens it, so the test starts it): the code it asks the server to
+     * text, then a password; the server then signs the new account in with that password.
+     */
+    @Test
+    public void theRegisterPageMakesAnAccountThatLogsInWithItsPassword() throws Exception {
+        AppConfig.init();
+        String mobile = "13800000003";
+        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), RegisterActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.mobile_et)).setText(mobile);
+        page.findViewById(R.id.get_code_tv).performClick();
+        await(() -> server.sentCode(mobile) != null);
+        ((EditText) page.findViewById(R.id.code_et)).setText(server.sentCode(mobile));
+        ((EditText) page.findViewById(R.id.password_et)).setText("abc12345");
+        Thread.sleep(600); // the page drops a second click within 500 ms
+        page.findViewById(R.id.register_tv).performClick();
+        await(() -> server.password(mobile) != null);
+        assertEquals(200, call("/api/account-password-login", new JSONObject().put("username", mobile)
+                .put("password", MD5Utils.MD5("abc12345")).toString()).getInt("code"));
+    }
+
+    /**
+     * I2: the set-password page of a signed-in account (nothing in the app opens it, so the test starts it): the new
+     * password typed twice is sent with the account's token, and then logs in.
+     */
+    @Test
+    public void theSetPasswordPageGivesTheSignedInAccountAPassword() throws Exception {
+        AppConfig.init();
+        String mobile = "13800000004";
+        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + mobile, null);
+        JSONObject login = call("/api/mobile-login", new JSONObject().put("mobile", mobile).put("uid", "d1")
+                .put("validcode", server.sentCode(mobile)).toString());
+        SpUtils.putString("token", login.getJSONObject("data").getString("token"));
+        SpUtils.putString("mobile", mobile);
+        SetPasswordActivity page = Robolectric.buildActivity(SetPasswordActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SetPasswordActivity.class)).setup().get();
+        assertTrue(((TextView) page.findViewById(R.id.set_pwd_desc)).getText().toString().contains(mobile));
+        ((EditText) page.findViewById(R.id.password_et)).setText("xyz12345");
+        ((EditText) page.findViewById(R.id.password_again_et)).setText("xyz12345");
+        page.findViewById(R.id.set_pwd_btn).performClick();
+        await(page::isFinishing);
+        assertEquals(200, call("/api/account-password-login", new JSONObject().put("username", mobile)
+                .put("password", MD5Utils.MD5("xyz12345")).toString()).getInt("code"));
+    }
+
+    /**
+     * I2: the second-password page (nothing in the app opens it, so the test starts it) shows its two password
+     * fields, but its button has no action in the code: typed passwords and a click open, send and close nothing.
+     */
+    @Test
+    public void theTwicePasswordPageTakesTheTypedPasswordsButItsButtonDoesNothing() throws Exception {
+        TwicePasswordActivity page = Robolectric.buildActivity(TwicePasswordActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), TwicePasswordActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.password_et)).setText("abc12345");
+        ((EditText) page.findViewById(R.id.password_again_et)).setText("abc12345");
+        page.findViewById(R.id.go_login_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 
     private static JSONObject call(String path, String body) throws Exception {
