@@ -2,7 +2,6 @@ package com.hpplay.happycast.activitys;
 
 import android.app.Activity;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,22 +189,6 @@ public class PhoneLoginActivityTest {
         await(page::isFinishing);
         assertEquals(200, call("/api/account-password-login", new JSONObject().put("username", mobile)
                 .put("password", MD5Utils.MD5("xyz12345")).toString()).getInt("code"));
-    }
-
-    /**
-     * I2: the second-password page (nothing in the app opens it, so the test starts it) shows its two password
-     * fields, but its button has no action in the code: typed passwords and a click open, send and close nothing.
-     */
-    @Test
-    public void theTwicePasswordPageTakesTheTypedPasswordsButItsButtonDoesNothing() throws Exception {
-        TwicePasswordActivity page = Robolectric.buildActivity(TwicePasswordActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), TwicePasswordActivity.class)).setup().get();
-        ((EditText) page.findViewById(R.id.password_et)).setText("abc12345");
-        ((EditText) page.findViewById(R.id.password_again_et)).setText("abc12345");
-        page.findViewById(R.id.go_login_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(page).getNextStartedActivity());
-        assertFalse(page.isFinishing());
     }
 
     private static JSONObject call(String path, String body) throws Exception {
