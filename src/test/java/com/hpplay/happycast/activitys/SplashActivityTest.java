@@ -10,13 +10,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.advertisement.AdApplication;
+import com.hpplay.advertisement.ui.fragment.InmobiFragment;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.common.AgreementData;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -144,6 +148,31 @@ public class SplashActivityTest {
                 Robolectric.buildActivity(com.hpplay.advertisement.SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, splash.findViewById(R.id.countdown_tv).getVisibility()); // no ad, no skip button
+        assertTrue(splash.isFinishing());
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals(HomePageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * J6: an ad config whose order puts InMobi first ("2") has the same page add InmobiFragment (the server stand-in
+     * serves no ad config, so the test makes the call that answer leads to, showAd(true)); InMobi's stand-in has no
+     * fill, so the fragment's ad view stays empty, no skip button shows and after a second the page goes on to the home.
+     */
+    @Test
+    public void inmobiFirstWithoutAnAdGoesOnToTheHome() throws Exception {
+        SpUtils.putBoolean("isFirstUse", false);
+        com.hpplay.advertisement.SplashActivity splash =
+                Robolectric.buildActivity(com.hpplay.advertisement.SplashActivity.class).setup().get();
+        Method showAd = com.hpplay.advertisement.SplashActivity.class.getDeclaredMethod("showAd", boolean.class);
+        showAd.setAccessible(true);
+        showAd.invoke(splash, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment inmobi = null;
+        for (Fragment fragment : splash.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof InmobiFragment) inmobi = fragment;
+        }
+        assertEquals(0, ((ViewGroup) inmobi.requireView().findViewById(R.id.ad_view)).getChildCount());
+        assertEquals(View.GONE, splash.findViewById(R.id.countdown_tv).getVisibility());
         assertTrue(splash.isFinishing());
         Application app = ApplicationProvider.getApplicationContext();
         assertEquals(HomePageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

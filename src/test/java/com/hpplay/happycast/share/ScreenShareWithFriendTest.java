@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sharing my screen with a friend (job F1), watching a friend's shared screen (F2) and the page shown when a share ends (F4), with the app's server stand-in holding the rooms. */
@@ -200,6 +201,24 @@ public class ScreenShareWithFriendTest {
         page.findViewById(R.id.back_ib).performClick();
         assertEquals(ChatUiActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * J6: the ended page asks the ad mediation for its feed ad through FeedNativeHelper; no ad network has one (the
+     * stand-ins answer "no ad"), so the load ends in the helper's error and the page's feed slot stays empty.
+     */
+    @Test
+    public void theEndedPagesFeedSlotStaysEmptyWithoutAnAd() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle bundle = new Bundle();
+        bundle.putString("business", "meeting");
+        ARouterUtils.navigation(ARouterConstant.MEETING_STOP, bundle);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(StoppedMeetingActivity.class.getName(), next.getComponent().getClassName());
+        StoppedMeetingActivity page = Robolectric.buildActivity(StoppedMeetingActivity.class, next).setup().get();
+
+        await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("FeedNativeHelper:onError")));
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.feed_native_ad_container)).getChildCount());
     }
 
     /** The text of the app's toast (its own view), or null. */

@@ -5,21 +5,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.hpplay.common.manager.ServerAddress;
 import com.sun.net.httpserver.HttpServer;
 import com.torvalia.adsdk.lib.PtgAdSdk;
+import com.torvalia.adsdk.lib.helper.core.InteractionManager;
+import com.torvalia.adsdk.lib.interf.PtgInteractionAd;
+import com.torvalia.adsdk.lib.model.Ad;
+import com.torvalia.adsdk.lib.model.InterstitialConfig;
 import com.torvalia.adsdk.lib.core.SdkConfig;
 import com.torvalia.adsdk.lib.interf.PtgNativeExpressAd;
 import com.torvalia.adsdk.lib.model.AdError;
 import com.torvalia.adsdk.lib.model.AdSlotImp;
 import com.torvalia.adsdk.lib.provider.PtgAdNative;
+import com.torvalia.ptgapi.R;
+import com.torvalia.ptgapi.activity.PtgInteractionActivity;
+import com.torvalia.ptgapi.component.interaction.InteractionMessageHandler;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,7 +41,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * A feed ad is asked of the ad API (which the server setting points at a local server): an answer
- * with an ad becomes an express ad of the slot's price, any other answer the no-ad error.
+ * with an ad becomes an express ad of the slot's price, any other answer the no-ad error. The
+ * interstitial page shows a handed-over ad only with its image.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -107,5 +118,49 @@ public class PtgNativeExpressAdLoaderTest {
         assertTrue(String.valueOf(failed), failed instanceof AdError);
         assertEquals(20001, ((AdError) failed).getErrorCode());
         assertEquals("ptgapi", ((AdError) failed).getConsumerType());
+    }
+
+    /**
+     * J6's interstitial page, started directly (nothing built calls PtgInteractionActivity.startActivity): its ad's
+     * image is not to be had (the local server has none), so the page reports a render error to the ad's listener and
+     * closes.
+     */
+    @Test
+    public void anInterstitialWhoseImageFailsReportsARenderErrorAndCloses() throws Exception {
+        Ad ad = new Ad();
+        ad.setTitle("Tea");
+        ad.setSrc("https://ptgapi.invalid/none.png");
+        String code = ad.beanHashCode();
+        final AdError[] error = new AdError[1];
+        InteractionMessageHandler.getInstance().setAdvertData(code, new InterstitialConfig(), ad, new AdSlotImp());
+        InteractionMessageHandler.getInstance().registerRewardInteractionListener(code, new PtgInteractionAd.AdInteractionListener() {
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdDismiss() {
+            }
+
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onRenderError(AdError e) {
+                error[0] = e;
+            }
+        });
+        PtgInteractionActivity page = Robolectric.buildActivity(PtgInteractionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PtgInteractionActivity.class)
+                        .putExtra(InteractionManager.ADVERT_HASH_CODE_KEY, code)).setup().get();
+        long end = System.currentTimeMillis() + 30000;
+        while (error[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("Tea", ((TextView) page.findViewById(R.id.ptgAdvertTitleTv)).getText().toString());
+        assertEquals(50009, error[0].getConsumerErrCode());
+        assertTrue(page.isFinishing());
     }
 }
