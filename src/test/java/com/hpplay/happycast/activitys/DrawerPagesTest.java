@@ -22,6 +22,8 @@ import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.chatui.home.OpenFeedbackAction;
+import com.hpplay.chatui.videocast.settings.VoiceTone;
+import com.bytedance.sdk.commonsdk.biz.proguard.prefs.AppSettings;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
@@ -100,6 +102,18 @@ public class DrawerPagesTest {
         assertFalse(ask.isShowing());
     }
 
+    /** K1: settings' voice row opens the voice page; a tapped tone is the one the app keeps. */
+    @Test
+    public void voiceSettingsKeepTheChosenTone() {
+        SettingActivity settings = open(SettingActivity.class, LegacyAuth.INSTANCE::openSetting);
+        settings.findViewById(R.id.mv_voice_setting).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertNotNull("the voice page is in the manifest", settings.getPackageManager().resolveActivity(intent, 0));
+        VoiceSettingsActivity voice = Robolectric.buildActivity(VoiceSettingsActivity.class, intent).setup().get();
+        ((ViewGroup) voice.findViewById(R.id.ll_tone_container)).getChildAt(2).performClick();
+        assertEquals(VoiceTone.MALE.getKey(), AppSettings.INSTANCE.getVoiceToneState().getValue());
+    }
+
     /** K2: the help centre shows the server's help page; its customer-service button asks a guest to log in first. */
     @Test
     public void helpCentreShowsTheServersHelpPage() throws Exception {
@@ -175,6 +189,7 @@ public class DrawerPagesTest {
         drawerItem.accept(home);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
+        assertNotNull(page + " is in the manifest", home.getPackageManager().resolveActivity(intent, 0));
         T activity = Robolectric.buildActivity(page, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
