@@ -1,5 +1,6 @@
 package com.hpplay.happycast;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Video.Media;
 import android.support.v4.view.ViewPager;
@@ -40,8 +40,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
 import java.net.SocketImpl;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 // The manifest's Application waits on the casting SDK; the local pages need only a context.
@@ -152,14 +150,5 @@ public class LocalVideoActivityTest {
         GridView hiddenGrid = hiddenPage.findViewById(R.id.f_local_video_grid);
         await(() -> hiddenGrid.getAdapter().getCount() == 1);
         assertEquals("trip", ((LocalMediaBean) hiddenGrid.getAdapter().getItem(0)).getTitle());
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.hpplay.dongle.activities;
 
+import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,20 +49,17 @@ public class DongleConnectActivityTest {
 
         Activity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         centre.findViewById(com.hpplay.happycast.R.id.mv_add_device).performClick();
-        Intent mineIntent = shadowOf(centre).getNextStartedActivity();
-        assertEquals(MineDongleActivity.class.getName(), mineIntent.getComponent().getClassName());
+        Intent mineIntent = started(centre, MineDongleActivity.class);
         MineDongleActivity mine = Robolectric.buildActivity(MineDongleActivity.class, mineIntent).setup().get();
         mine.findViewById(R.id.right_ib).performClick();
         ShadowActivity shadow = shadowOf(mine);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         mine.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent open = shadow.getNextStartedActivity();
-        assertEquals(DongleInstructionActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(mine, DongleInstructionActivity.class);
         Activity instructions = Robolectric.buildActivity(DongleInstructionActivity.class, open).setup().get();
         instructions.findViewById(R.id.dongle_jump_btn).performClick();
-        open = shadowOf(instructions).getNextStartedActivity();
-        assertEquals(DongleConnectActivity.class.getName(), open.getComponent().getClassName());
+        open = started(instructions, DongleConnectActivity.class);
 
         ActivityController<DongleConnectActivity> connect = Robolectric.buildActivity(DongleConnectActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

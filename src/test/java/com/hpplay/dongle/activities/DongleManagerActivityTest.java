@@ -1,5 +1,6 @@
 package com.hpplay.dongle.activities;
 
+import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -177,8 +178,7 @@ public class DongleManagerActivityTest {
         shadowOf(adapter).setEnabled(true);
         DongleManagerActivity page = openManager();
         page.findViewById(R.id.dongle_manager_config_wifi_rl).performClick();
-        Intent open = shadowOf(page).getNextStartedActivity();
-        assertEquals(DongleConnectActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(page, DongleConnectActivity.class);
         ActivityController<DongleConnectActivity> connect = Robolectric.buildActivity(DongleConnectActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());

@@ -1,5 +1,6 @@
 package com.hpplay.dongle.activities;
 
+import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +76,7 @@ public class WifiP2PConnectActivityTest {
             scan.onLeScan(dongle, -40, advert);
         }
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.back_ib).performClick();
-        Intent direct = shadowOf(page).getNextStartedActivity();
-        assertEquals(WifiP2PConnectActivity.class.getName(), direct.getComponent().getClassName());
+        Intent direct = started(page, WifiP2PConnectActivity.class);
         Robolectric.buildActivity(WifiP2PConnectActivity.class, direct).setup();
 
         // the dongle's GATT link answers the mirror command with its P2P MAC
