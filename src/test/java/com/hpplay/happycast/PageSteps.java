@@ -1,6 +1,7 @@
 package com.hpplay.happycast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,11 @@ public final class PageSteps {
     private PageSteps() {
     }
 
-    /** The page the activity opened last, checked to be the given one. */
+    /** The page the activity opened last, checked to be the given one and registered. */
     public static Intent started(Activity from, Class<?> page) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
+        assertNotNull(page.getName() + " is in the manifest", from.getPackageManager().resolveActivity(intent, 0));
         return intent;
     }
 
