@@ -29,11 +29,12 @@ open class DataReportBaseHelper internal constructor() {
         const val LOGIN_AUTO = "6"
 
         /**
-         * One shared instance. Creation is synchronized, so concurrent first access builds only
+         * One shared instance, built by DataReportBaseHelperCompanionInstance with the auth flag
+         * that notifyAuthed stored. Creation is synchronized, so concurrent first access builds only
          * one.
          */
         @get:JvmName("instance")
-        val instance: DataReportBaseHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED){ DataReportBaseHelper() }
+        val instance: DataReportBaseHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, DataReportBaseHelperCompanionInstance())
 
         @JvmStatic
         fun getInstance(): DataReportBaseHelper = instance
