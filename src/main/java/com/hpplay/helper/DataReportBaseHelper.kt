@@ -537,7 +537,7 @@ open class DataReportBaseHelper internal constructor() {
         LePlayLog.i(TAG, "param=$param")
         val report = ReportBean(param)
         // Until notifyAuthed runs, events are queued in memory with no size limit instead of being
-        // sent. isAuthed lives in the companion and starts false in each process.
+        // sent. isAuthed lives in the companion and starts as the last run stored it.
         if (!isAuthed) {
             LePlayLog.i(TAG, "report offer data:$param")
             cacheTaskList.offer(report)
