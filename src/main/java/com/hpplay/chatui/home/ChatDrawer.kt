@@ -299,7 +299,7 @@ private fun AppDrawer(
                 onClick = { onNavigate(DrawerDest.MEMBERSHIP) })
             DrawerItem(Icons.Filled.Receipt, "我的订单", AppColors.appColor26,
                 tag = "app_drawer__btn__my_orders",
-                onClick = { onNavigate(DrawerDest.MY_ORDERS) })
+                onClick = MyOrdersNavAction(onNavigate))
             // The red dot follows the same expanded flag that is reported when the drawer opens.
             DrawerItem(Icons.Filled.Notifications, "消息中心", AppColors.appColor26,
                 showDot = expanded, tag = "app_drawer__btn__message_center",
@@ -335,7 +335,7 @@ private fun AppDrawer(
                 onClick = { onNavigate(DrawerDest.CAST_STICKER) })
             DrawerItem(Icons.Filled.CreditCard, "我的卡包", AppColors.appColor26,
                 tag = "app_drawer__btn__my_wallet",
-                onClick = { onNavigate(DrawerDest.MY_WALLET) })
+                onClick = MyWalletNavAction(onNavigate))
         }
 
         HorizontalDivider(color = AppColors.appColor11)

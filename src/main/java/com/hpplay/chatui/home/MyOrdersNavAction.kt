@@ -3,7 +3,7 @@ package com.hpplay.chatui.home
 /**
  * Each invoke sends MY_ORDERS to onNavigate; the action keeps no other state.
  */
-private class MyOrdersNavAction(
+internal class MyOrdersNavAction(
     private val onNavigate: (DrawerDest) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

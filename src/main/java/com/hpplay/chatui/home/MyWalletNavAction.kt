@@ -3,7 +3,7 @@ package com.hpplay.chatui.home
 /**
  * Each invoke sends MY_WALLET to onNavigate; the action keeps no other state.
  */
-private class MyWalletNavAction(
+internal class MyWalletNavAction(
     private val onNavigate: (DrawerDest) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

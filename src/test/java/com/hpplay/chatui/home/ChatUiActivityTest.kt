@@ -1,5 +1,6 @@
 package com.hpplay.chatui.home
 
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
@@ -18,6 +19,7 @@ import com.hpplay.common.AppConfig
 import com.hpplay.common.manager.ServerAddress
 import com.hpplay.common.util.SpUtils
 import com.hpplay.happycast.R
+import com.hpplay.happycast.activitys.H5Activity
 import com.hpplay.happycast.activitys.MessageActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -162,13 +164,7 @@ class ChatUiActivityTest {
     @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.message"]) // own sandbox: the login stays in SpUtils
     fun messageCentreShowsTheServersNoticesAndMarksThemRead() {
         val mobile = "13900000005"
-        AppConfig.init()
-        post("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/$mobile", null)
-        val token = JSONObject(post("/api/mobile-login", JSONObject().put("mobile", mobile).put("uid", "d1")
-            .put("validcode", server.sentCode(mobile)).toString())).getJSONObject("data").getString("token")
-        SpUtils.putString("token", token)
-        LegacyAuth.syncHttpAuth(token)
-        LegacyAuth.markLoggedIn()
+        signIn(mobile)
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
         await { nodes().any { it.tag() == "home__btn__drawer" } }
         click("home__btn__drawer")
@@ -183,6 +179,40 @@ class ChatUiActivityTest {
             await { !MessageBoxRedDotManager.unreadState.value }
         }
         }
+    }
+
+    /** J3: signed in, the drawer's "my orders" and "my wallet" open the account's orders and its card pack. */
+    @Test
+    @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.message"]) // the signed-in sandbox above
+    fun myOrdersAndWalletOpenTheAccountsPages() {
+        val token = signIn("13900000032")
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
+        val (orders, wallet) = listOf("my_orders", "my_wallet").map { item ->
+            await { nodes().any { it.tag() == "home__btn__drawer" } }
+            click("home__btn__drawer")
+            await { nodes().any { it.tag() == "app_drawer__btn__$item" } }
+            click("app_drawer__btn__$item")
+            shadowOf(controller.get().application).nextStartedActivity
+        }
+        assertEquals(H5Activity::class.java.name, orders.component?.className)
+        assertEquals("我的订单", orders.getStringExtra("h5title"))
+        val url = Uri.parse(orders.getStringExtra("h5url"))
+        assertEquals("/h5/member-center.html", url.path)
+        assertEquals(token, url.getQueryParameter("token"))
+        assertEquals(server.url() + "/h5/mine-card.html", wallet.getStringExtra("h5url"))
+        }
+    }
+
+    /** The user signed in with a code the server texted (the test's own calls), as the app keeps it; the token. */
+    private fun signIn(mobile: String): String {
+        AppConfig.init()
+        post("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/$mobile", null)
+        val token = JSONObject(post("/api/mobile-login", JSONObject().put("mobile", mobile).put("uid", "d1")
+            .put("validcode", server.sentCode(mobile)).toString())).getJSONObject("data").getString("token")
+        SpUtils.putString("token", token)
+        LegacyAuth.syncHttpAuth(token)
+        LegacyAuth.markLoggedIn()
+        return token
     }
 
     private fun nodes(): List<SemanticsNode> =

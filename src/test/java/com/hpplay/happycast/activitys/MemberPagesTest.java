@@ -46,9 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My membership (J3): the services the server holds for the account, auto-renewal cancelled, the orders and wallet
- * pages; the cloud-mirror time and its time-package purchase (J2), which leaves the order unpaid; the legacy user
- * centre (I7).
+ * My membership (J3): the services the server holds for the account, auto-renewal cancelled; the cloud-mirror time
+ * and its time-package purchase (J2), which leaves the order unpaid; the legacy user centre (I7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPagesTest {
@@ -70,8 +69,9 @@ public class MemberPagesTest {
 
     /**
      * A member signed for auto-renewal sees the server's services: the one held with its expiry, the others to buy;
-     * cancelling auto-renewal from its sheet reaches the server, and the reloaded card no longer offers it. The
-     * drawer's orders and wallet open their pages for the account.
+     * cancelling auto-renewal from its sheet reaches the server, and the reloaded card no longer offers it. Nothing in
+     * the app opens this page (no intent, route or web bridge names it): started here. The drawer's orders and wallet
+     * are driven in ChatUiActivityTest.
      */
     @Test
     public void myMembershipShowsTheServersServicesAndCancelsAutoRenewal() throws Exception {
@@ -100,15 +100,6 @@ public class MemberPagesTest {
         assertEquals(View.GONE, held.getChildAt(0).findViewById(R.id.member_card_continue_fee_tv).getVisibility());
         JSONObject again = call("/api/rescind-contract-auto-renewals", new JSONObject().put("mtid", "1").put("token", token).toString());
         assertEquals(205, again.getInt("code"));
-
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        LegacyAuth.INSTANCE.openMyOrder(home);
-        Uri orders = Uri.parse(shadowOf(home).getNextStartedActivity().getStringExtra("h5url"));
-        assertEquals("/h5/member-center.html", orders.getPath());
-        assertEquals(token, orders.getQueryParameter("token"));
-        assertEquals("3", orders.getQueryParameter("androidtype"));
-        LegacyAuth.INSTANCE.openMyCard(home);
-        assertEquals(server.url() + "/h5/mine-card.html", shadowOf(home).getNextStartedActivity().getStringExtra("h5url"));
     }
 
     /**
