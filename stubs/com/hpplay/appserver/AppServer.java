@@ -299,6 +299,12 @@ public class AppServer {
         if (path.equals("/Author/getMaxVersionUrl/")) { // the TV installer's newest receiver APK of a TV app id
             return tvApkUrl(str(p, "appid"));
         }
+        if (path.equals("/api/ad-config")) { // the ad splash page's settings: the order of its ad sources
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 200);
+            answer.add("data", JsonParser.parseString(read("ad-config.json")));
+            return answer;
+        }
         if (path.equals("/api/vip-res-info") && "paidgoods".equals(str(p, "a"))) {
             JsonObject answer = new JsonObject(); // the goods of a service category, by goods group
             answer.addProperty("status", 200);

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -138,41 +137,27 @@ public class SplashActivityTest {
     }
 
     /**
-     * J6's other splash page (nothing in the app opens it: started here): a returning user's SSP ad (LeboFragment) has
-     * no ad from the stand-in, so after a second the page goes on to the home's route.
+     * J6's other splash page (nothing in the app opens it: started here): a returning user's SSP ad (LeboFragment)
+     * shows at once, and the server's ad config, which puts InMobi first ("2,1"), adds InmobiFragment; neither stand-in
+     * has an ad, so no skip button shows and after a second the page goes on to the home's route.
      */
     @Test
-    public void adSplashWithoutAnAdGoesOnToTheHome() {
+    public void adSplashWithoutAnAdGoesOnToTheHome() throws Exception {
         SpUtils.putBoolean("isFirstUse", false);
         com.hpplay.advertisement.SplashActivity splash =
                 Robolectric.buildActivity(com.hpplay.advertisement.SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.GONE, splash.findViewById(R.id.countdown_tv).getVisibility()); // no ad, no skip button
-        assertTrue(splash.isFinishing());
-        Application app = ApplicationProvider.getApplicationContext();
-        assertEquals(HomePageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /**
-     * J6: an ad config whose order puts InMobi first ("2") has the same page add InmobiFragment (the server stand-in
-     * serves no ad config, so the test makes the call that answer leads to, showAd(true)); InMobi's stand-in has no
-     * fill, so the fragment's ad view stays empty, no skip button shows and after a second the page goes on to the home.
-     */
-    @Test
-    public void inmobiFirstWithoutAnAdGoesOnToTheHome() throws Exception {
-        SpUtils.putBoolean("isFirstUse", false);
-        com.hpplay.advertisement.SplashActivity splash =
-                Robolectric.buildActivity(com.hpplay.advertisement.SplashActivity.class).setup().get();
-        Method showAd = com.hpplay.advertisement.SplashActivity.class.getDeclaredMethod("showAd", boolean.class);
-        showAd.setAccessible(true);
-        showAd.invoke(splash, true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Fragment inmobi = null;
-        for (Fragment fragment : splash.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof InmobiFragment) inmobi = fragment;
+        long end = System.currentTimeMillis() + 20000;
+        while (inmobi == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle(); // the clock stands still while the config is fetched
+            for (Fragment fragment : splash.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof InmobiFragment) inmobi = fragment;
+            }
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, ((ViewGroup) inmobi.requireView().findViewById(R.id.ad_view)).getChildCount());
-        assertEquals(View.GONE, splash.findViewById(R.id.countdown_tv).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.countdown_tv).getVisibility()); // no ad, no skip button
         assertTrue(splash.isFinishing());
         Application app = ApplicationProvider.getApplicationContext();
         assertEquals(HomePageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
