@@ -495,6 +495,10 @@ public class AppServer {
             }
             return enterpriseBean(JsonNull.INSTANCE);
         }
+        if ((m = Pattern.compile("/api/check-bind-mobile/([12])/([^/]*)").matcher(path)).matches()) {
+            // 207: that WeChat/QQ account is bound to a phone's account already (the app asks before binding it again)
+            return thirdAccounts.containsKey(m.group(1) + "/" + decode(m.group(2))) ? error(207, "该账号已绑定其他手机号") : ok(null);
+        }
         if ((m = Pattern.compile("/api/bind-mobile/([^/]*)").matcher(path)).matches()) {
             // a WeChat (thirdtype 1) or QQ (2) account bound to the token's account
             JsonObject account = account(decode(m.group(1)));
