@@ -299,6 +299,12 @@ public class AppServer {
         if (path.equals("/Author/getMaxVersionUrl/")) { // the TV installer's newest receiver APK of a TV app id
             return tvApkUrl(str(p, "appid"));
         }
+        if (path.equals("/api/ad-config")) { // the ad splash page's settings: the order of its ad sources
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 200);
+            answer.add("data", JsonParser.parseString(read("ad-config.json")));
+            return answer;
+        }
         if (path.equals("/api/vip-res-info") && "paidgoods".equals(str(p, "a"))) {
             JsonObject answer = new JsonObject(); // the goods of a service category, by goods group
             answer.addProperty("status", 200);
@@ -488,6 +494,10 @@ public class AppServer {
                 if (e.getAsJsonObject().get("id").getAsLong() == Long.parseLong(m.group(1))) e.getAsJsonObject().addProperty("status", 2);
             }
             return enterpriseBean(JsonNull.INSTANCE);
+        }
+        if ((m = Pattern.compile("/api/check-bind-mobile/([12])/([^/]*)").matcher(path)).matches()) {
+            // 207: that WeChat/QQ account is bound to a phone's account already (the app asks before binding it again)
+            return thirdAccounts.containsKey(m.group(1) + "/" + decode(m.group(2))) ? error(207, "该账号已绑定其他手机号") : ok(null);
         }
         if ((m = Pattern.compile("/api/bind-mobile/([^/]*)").matcher(path)).matches()) {
             // a WeChat (thirdtype 1) or QQ (2) account bound to the token's account
