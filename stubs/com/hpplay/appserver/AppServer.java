@@ -299,7 +299,7 @@ public class AppServer {
         if (path.equals("/Author/getMaxVersionUrl/")) { // the TV installer's newest receiver APK of a TV app id
             return tvApkUrl(str(p, "appid"));
         }
-        if (path.equals("/api/ad-config")) { // the ad splash page's settings: the order of its ad sources
+        if (path.equals("/api/ad-config") && "pagesetting".equals(str(p, "a"))) { // the ad splash page's settings: the order of its ad sources
             JsonObject answer = new JsonObject();
             answer.addProperty("status", 200);
             answer.add("data", JsonParser.parseString(read("ad-config.json")));
@@ -506,7 +506,10 @@ public class AppServer {
             String type = str(p, "thirdtype");
             if (!"1".equals(type) && !"2".equals(type)) return error(400, "thirdtype is wrong");
             account.addProperty("1".equals(type) ? "hasWx" : "hasQq", 1);
-            thirdAccounts.put(type + "/" + str(p, "uuid"), account.get("mobile").getAsString());
+            String before = thirdAccounts.put(type + "/" + str(p, "uuid"), account.get("mobile").getAsString());
+            if (before != null && !before.equals(account.get("mobile").getAsString()) && accounts.containsKey(before)) {
+                accounts.get(before).addProperty("1".equals(type) ? "hasWx" : "hasQq", 0); // bound away from its former account
+            }
             return ok(null, "绑定成功");
         }
         if ((m = Pattern.compile("/api/un-bind-mobile/([^/]*)/([^/]*)/([12])").matcher(path)).matches()) {

@@ -199,6 +199,8 @@ class ChatUiActivityTest {
         val url = Uri.parse(orders.getStringExtra("h5url"))
         assertEquals("/h5/member-center.html", url.path)
         assertEquals(token, url.getQueryParameter("token"))
+        assertEquals("3", url.getQueryParameter("androidtype"))
+        assertEquals(H5Activity::class.java.name, wallet.component?.className)
         assertEquals(server.url() + "/h5/mine-card.html", wallet.getStringExtra("h5url"))
         }
     }

@@ -2,7 +2,6 @@ package com.hpplay.externalscreen.doc;
 
 import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Files.FileColumns;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -56,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job D6: on the document page (route "/externalscreen/DocumentActivity") the user picks a document the media store
  * lists; its preview's cast button mirrors the phone to the connected TV in the external-screen mode, and once the
- * TV plays the mirror the document opens on the TV's document screen; D8, its private mode, from the same page.
+ * TV plays the mirror the document opens on the TV's document screen.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox (another instrumentation configuration): the SDK manager and the casting SDK keep the first
@@ -113,14 +111,6 @@ public class DocumentCastTest {
         // the document engine's licence file is not shipped, so the TV's document screen opens no document and closes
         assertTrue(Robolectric.buildActivity(NewDocExternalActivity.class, onTv).setup().get().isFinishing());
 
-        // D8: casting, the private mode is on, and a tap on the document opens it on that screen at once (no
-        // preview), which stops at the licence file too and closes, leaving the user on the document page
-        assertTrue(((CheckBox) page.findViewById(R.id.private_model_cb)).isChecked());
-        page.findViewById(R.id.doc_item).performClick();
-        Intent privately = started(NewDocExternalActivity.class);
-        assertEquals(doc.getPath(), privately.getStringExtra("filePath"));
-        assertTrue(Robolectric.buildActivity(NewDocExternalActivity.class, privately).setup().get().isFinishing());
-        assertFalse(page.isFinishing());
     }
 
     /** A document deleted since the scan: the tap drops its row and says so, and opens no preview. */

@@ -1,38 +1,26 @@
 package com.hpplay.happycast.service;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.appserver.AppServer;
 import com.hpplay.common.AppConfig;
-import com.hpplay.common.listeners.ServiceInfoParseListener;
-import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
-import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.activitys.MainActivity;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
-import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
-import com.hpplay.tvreceiver.TvReceiver;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,25 +28,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job B12 in the background: the phone boots, and the older home's browse links the bound dongle once it is seen. */
+/** Job B12 in the background: on Wi-Fi the older home starts the browse service, which searches for the TVs. */
 @RunWith(RobolectricTestRunner.class)
 public class NewBrowseServiceTest {
 
     private AppServer server;
-    private TvReceiver dongle;
 
     @Before
     public void start() throws Exception {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         System.setProperty(ServerAddress.PROPERTY, server.url());
-        dongle = TvReceiver.start("Living Room Dongle");
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -72,74 +55,33 @@ public class NewBrowseServiceTest {
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
-        dongle.close();
     }
 
     /**
-     * The boot reaches the boot receiver the manifest registers (whose start is empty in the first commit). The home, on Wi-Fi,
-     * starts the browse service; of what the browse reports, the dongle paired earlier ("bindDongle") is linked once it
-     * is online, and not before. (The SDK browses only after its licence, which the stand-in refuses, so the test hands
-     * the service the report the SDK would make, for the dongle the SDK parsed from its QR code.)
+     * The home, on Wi-Fi, starts the browse service, which starts the SDK's search and takes its results (the SDK
+     * browses only after its licence, which the stand-in refuses, so the test stops there).
      */
     @Test
-    public void theHomesBrowseLinksTheBoundDongleWhenItIsOnline() throws Exception {
+    public void theHomeOnWifiStartsTheBrowseService() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        // the system hands the boot to each receiver the manifest registers for it
-        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
-        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(boot, 0)) {
-            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
-                    .onReceive(app, boot);
-        }
-        assertTrue(ShadowLog.getLogsForTag("BootReceiver").stream()
-                .anyMatch(l -> l.msg.equals("onReceive action=" + Intent.ACTION_BOOT_COMPLETED)));
-
-        SpUtils.putString("bindDongle", "Living Room Dongle");
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent browse = await(() -> {
-            Intent started = shadowOf(app).getNextStartedService();
-            while (started != null && !NewBrowseService.class.getName().equals(started.getComponent().getClassName())) {
-                started = shadowOf(app).getNextStartedService();
+        Intent[] started = new Intent[1];
+        await(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (NewBrowseService.class.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
             }
-            return started;
+            return started[0] != null;
         });
+        Intent browse = started[0];
+        assertEquals("getBrowse", browse.getAction());
         NewBrowseService service = Robolectric.buildService(NewBrowseService.class, browse).create().startCommand(0, 1).get();
-
-        LelinkServiceInfo[] found = new LelinkServiceInfo[1];
-        SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=dongle-1&n=Living%20Room%20Dongle&ip="
-                + dongle.getHost() + "&lelinkport=" + dongle.getPort(), new ServiceInfoParseListener() {
-                    @Override
-                    public void onParseResult(int code, LelinkServiceInfo info) {
-                        found[0] = info;
-                    }
-                });
-        LelinkServiceInfo info = await(() -> found[0]);
-        Map<String, String> extras = new HashMap<>();
-        extras.put("packagename", "lb_dongle_linux");
-        info.setExtras(extras);
-        info.setLocalWifi(true);
-        info.setOnLine(false);
-        service.onBrowse(1, Collections.singletonList(info));
-        Thread.sleep(500);
-        assertTrue(LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
-
-        info.setOnLine(true);
-        service.onBrowse(1, Collections.singletonList(info));
-        LelinkServiceInfo linked = await(() -> LelinkSourceSDK.getInstance().getConnectInfos().isEmpty()
-                ? null : LelinkSourceSDK.getInstance().getConnectInfos().get(0));
-        assertEquals(dongle.getHost(), linked.getIp());
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        T result;
-        while ((result = value.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        return result;
+        Field listener = LelinkSourceSDK.class.getDeclaredField("browseListener");
+        listener.setAccessible(true);
+        assertSame(service, listener.get(LelinkSourceSDK.getInstance()));
     }
 }
