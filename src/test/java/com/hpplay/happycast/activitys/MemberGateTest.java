@@ -17,6 +17,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.search.SearchActivity;
+import com.hpplay.happycast.search.SearchVideosTest;
+import com.hpplay.helper.ResourceEventHelper;
+import com.hpplay.member.dialog.guard.MemberGuardDialog;
+import com.hpplay.net.base.ResourceDataBaseBean;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.nio.file.Paths;
@@ -31,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J4: a paid feature used without membership meets the membership gate where the app shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +90,38 @@ public class MemberGateTest {
         JSONObject scene = new JSONObject(cashier[0].getStringExtra("function"));
         assertEquals("cast_page", scene.getString("pid"));
         assertEquals(3001, scene.getInt("vip_contact_point"));
+    }
+
+    /**
+     * A web video opened while the phone mirrors to the TV: the browser page checks the mirror right, the rights server
+     * answers that this user has none, so the page shows the membership guard of the LAN mirror; its open-membership
+     * button opens the cashier, and the guard, closed, ends the mirror on the TV.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.hpplay.happycast.search") // own sandbox: the mirror session is process-wide
+    public void aWebVideoOpenedWhileMirroringWithoutMembershipShowsTheMirrorGuard() throws Exception {
+        tv = TvReceiver.start("Living Room");
+        SearchVideosTest.signIn(server); // an account of the server's, without membership
+        MirrorFromHomeTest.mirrorFromHome(tv);
+        Application app = ApplicationProvider.getApplicationContext();
+        ResourceDataBaseBean resource = new ResourceDataBaseBean(); // a server resource of the video kind
+        resource.eventType = 1;
+        resource.code = "web_video";
+        resource.eventBody = "https://video.castvendor.example/show/ocean/2.html";
+        ResourceEventHelper.INSTANCE.jumpByEvent(resource);
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && SearchActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        Robolectric.buildActivity(SearchActivity.class, started[0]).setup();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MemberGuardDialog && ShadowDialog.getLatestDialog().isShowing());
+        MemberGuardDialog guard = (MemberGuardDialog) ShadowDialog.getLatestDialog();
+        assertEquals("本地投屏", ((TextView) guard.findViewById(R.id.tvTitle)).getText().toString());
+
+        guard.findViewById(R.id.btnOpenVip).performClick();
+        assertFalse(guard.isShowing());
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && MemberActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        await(() -> !tv.isMirroring());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
