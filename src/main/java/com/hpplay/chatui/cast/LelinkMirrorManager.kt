@@ -181,6 +181,7 @@ object LelinkMirrorManager {
         manager.enableH265(h265State.value)
         manager.setMirrorRate(fpsState.value)
         cloudState.value = manager.isCloudMirror
+        deviceTypeState.value = manager.rcvPlatform ?: "" // the receiver's platform ("tv", "pc"), which the card's record row needs
         connectedState.value = manager.isConnectTv()
         support4KState.value = LelinkSourceSDK.getInstance().isSinkMirrorSupport4K()
         startedNotified = false

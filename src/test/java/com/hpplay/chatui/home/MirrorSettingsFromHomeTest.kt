@@ -25,6 +25,7 @@ import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,8 @@ class MirrorSettingsFromHomeTest {
             await { LegacyDiscovery.connectedDeviceFlow.value != null }
             HomeFeatureMenu.dispatchRequest(FeatureRequest("phone_to_pc", FeatureOperation.CAST))
             await { nodes().any { it.tag() == "mirror_control__btn__pause_toggle" } }
+            // C9: a mirror to a TV offers recording on the card (the record chips drive the screen recorder)
+            assertTrue(nodes().any { it.tag() == "mirror_cast_card__btn__record_start" })
 
             clickText("更多设置")
             await { nodes().any { it.tag() == "mirror_more_settings__btn__close" } }
