@@ -1090,4 +1090,8 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
         }
         doResult();
     }
+
+    public LocalDeviceListener getLocalDeviceListener() {
+        return localDeviceListener;
+    }
 }

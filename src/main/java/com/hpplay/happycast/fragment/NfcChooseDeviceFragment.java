@@ -33,7 +33,8 @@ import org.json.JSONObject;
 
 /**
  * Bottom dialog listing Lelink devices found by DeviceCacheManager. It is registered as the
- * manager's local device listener from onCreate until onDestroy.
+ * manager's local device listener from onCreate until onDestroy, which gives the listener back to
+ * the one it replaced (the home's).
  */
 public class NfcChooseDeviceFragment extends DialogFragment implements DeviceCacheManager.LocalDeviceListener {
 
@@ -44,6 +45,7 @@ public class NfcChooseDeviceFragment extends DialogFragment implements DeviceCac
     private ArrayList<LelinkServiceInfo> devices;
     private ChooseDeviceCallback callback;
     private volatile boolean destroyed;
+    private DeviceCacheManager.LocalDeviceListener replacedListener;
 
     private void initView(View view) {
         RecyclerView rvDevicesList = view.findViewById(R.id.recycler_devices);
@@ -126,6 +128,7 @@ public class NfcChooseDeviceFragment extends DialogFragment implements DeviceCac
             }
         });
         devices = new ArrayList<>();
+        replacedListener = DeviceCacheManager.getInstance().getLocalDeviceListener();
         DeviceCacheManager.getInstance().setLocalDeviceListener(this);
         DeviceCacheManager.getInstance().startSearchOnlyLelink();
         initView(contentView);
@@ -155,10 +158,10 @@ public class NfcChooseDeviceFragment extends DialogFragment implements DeviceCac
 
     @Override
     public void onDestroy() {
-        // Set first so in-flight onBrowse calls stop before the listener is removed and queued
+        // Set first so in-flight onBrowse calls stop before the listener is given back and queued
         // runnables are cleared.
         destroyed = true;
-        DeviceCacheManager.getInstance().removeLocalDeviceListener();
+        DeviceCacheManager.getInstance().setLocalDeviceListener(replacedListener);
         handler.removeCallbacksAndMessages(null);
         if (adapter != null) {
             adapter.setOnDeviceClickListener(null);
