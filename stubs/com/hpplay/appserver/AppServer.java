@@ -79,6 +79,8 @@ public class AppServer {
     private final Map<String, String> tvLogins = new HashMap<>();        // TV uid -> mobile of the account it was logged in with
     private final Map<String, Set<Integer>> readMessages = new HashMap<>(); // mobile -> ids of the messages it has read
     private final Map<String, JsonArray> userFiles = new HashMap<>();    // mobile ("" without a login) -> files saved to its list
+    private final Map<String, JsonArray> cultureWalls = new HashMap<>(); // mobile ("" without a login) -> its culture wall's entries, in the order added
+    private int cultureWallIds;
     private final Map<String, String> thirdAccounts = new HashMap<>();   // "thirdtype/uuid" (1 WeChat, 2 QQ) -> mobile bound to it
     private final Map<String, String> texts = new HashMap<>();           // mobile -> text message sent last (not a code)
 
@@ -526,6 +528,9 @@ public class AppServer {
         }
         if (path.equals("/api/lebo-rabbit/send/app/saveFileInfo")) {
             return tk(saveUserFile(p));
+        }
+        if ((m = Pattern.compile("/api/lebo-rabbit/cultureWall/(add|page|update|delete)(?:/(\\d+))?").matcher(path)).matches()) {
+            return cultureWall(m.group(1), m.group(2), p);
         }
         if (path.equals("/api/lebo-vcraw/videoInfo")) { // the video that a web page plays (web-videos.json, by page address)
             JsonObject videos = JsonParser.parseString(read("web-videos.json")).getAsJsonObject();
@@ -1842,6 +1847,39 @@ public class AppServer {
         return answer;
     }
 
+    /** The culture wall the office TVs show: its entries (an uploaded file each), listed a page at a time, renamed or deleted by id. */
+    private JsonObject cultureWall(String action, String id, JsonObject p) {
+        JsonArray wall = cultureWalls.computeIfAbsent(fileOwner(p), k -> new JsonArray());
+        if (action.equals("add")) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", ++cultureWallIds);
+            for (String key : new String[]{"title", "originFileName", "ossFileName", "type", "bucket", "etag"}) {
+                entry.addProperty(key, String.valueOf(str(p, key) == null ? "" : str(p, key)));
+            }
+            entry.addProperty("url", entry.get("originFileName").getAsString());
+            entry.addProperty("createTime", now());
+            wall.add(entry);
+            return tk(JsonNull.INSTANCE);
+        }
+        if (action.equals("page")) {
+            int size = (int) number(str(p, "size"), 10), from = ((int) number(str(p, "current"), 1) - 1) * size;
+            JsonArray records = new JsonArray();
+            for (int i = wall.size() - 1 - Math.max(from, 0); i >= 0 && records.size() < size; i--) records.add(wall.get(i)); // the newest first
+            JsonObject page = new JsonObject();
+            page.addProperty("total", wall.size());
+            page.add("records", records);
+            return tk(page);
+        }
+        for (int i = 0; id != null && i < wall.size(); i++) {
+            if (wall.get(i).getAsJsonObject().get("id").getAsString().equals(id)) {
+                if (action.equals("delete")) wall.remove(i);
+                else wall.get(i).getAsJsonObject().addProperty("title", str(p, "title"));
+                return tk(JsonNull.INSTANCE);
+            }
+        }
+        return tkError(404, "文化墙不存在");
+    }
+
     private String fileOwner(JsonObject p) {
         JsonObject account = account(str(p, "token"));
         return account == null ? "" : account.get("mobile").getAsString();
@@ -1955,6 +1993,8 @@ public class AppServer {
             offer = "";
         }
         if (!offer.startsWith("v=0")) return error(400, "clientSession is not an SDP offer");
+        // the room's cloud PC starts with its desk app (the room is the session's appParams), but no cloud-render server streams its screen
+        if (str(p, "appParams") != null) com.hpplay.clouddesk.CloudDesk.start(str(p, "appParams"));
         return error(503, "no cloud-render server is reachable");
     }
 

@@ -1,6 +1,7 @@
 /* Stand-in for the ZEGO ZIM messaging SDK (not the vendor's code): one local client that logs in, creates,
  * joins and leaves rooms and sends messages. No service is reached: calls succeed for the logged-in user, rooms
- * hold only that user, nothing arrives from anyone else, and results reach the app on the main thread. */
+ * hold that user and the members outside the app that entered them in this process (RoomPeer, such as a room's cloud
+ * desk), which hear the room's messages and whose own reach the user; results reach the app on the main thread. */
 package im.zego.zim;
 
 import android.app.Application;
@@ -36,6 +37,7 @@ import im.zego.zim.enums.ZIMRoomState;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -50,6 +52,50 @@ public class ZIM {
     private String mToken;
     private final Map<String, ZIMRoomInfo> mRooms = new HashMap<>();
     private long mLastMessageID;
+
+    /** A member of a room outside this app, reached through the service: it hears the room's messages and when a user of the app is in the room. */
+    public interface RoomPeer {
+        void onEntered(String roomID, String userID);
+
+        void onMessage(String roomID, ZIMMessage message);
+    }
+
+    private static final Map<String, Map<ZIMUserInfo, RoomPeer>> sPeers = new ConcurrentHashMap<>(); // room -> its outside members
+
+    /** The outside member enters the room; a user of the app in it hears that it joined. */
+    public static void enterAsPeer(String roomID, ZIMUserInfo user, RoomPeer peer) {
+        sPeers.computeIfAbsent(roomID, k -> new ConcurrentHashMap<>()).put(user, peer);
+        ZIM client = sInstance;
+        if (client != null && client.mRooms.containsKey(roomID)) {
+            client.post(() -> {
+                if (client.mEventHandler != null) {
+                    client.mEventHandler.onRoomMemberJoined(client, new ArrayList<>(java.util.Collections.singletonList(user)), roomID);
+                }
+                peer.onEntered(roomID, client.mUser.userID);
+            });
+        }
+    }
+
+    public static void leaveAsPeer(String roomID, String userID) {
+        Map<ZIMUserInfo, RoomPeer> peers = sPeers.get(roomID);
+        if (peers != null) {
+            peers.keySet().removeIf(user -> user.userID.equals(userID));
+        }
+    }
+
+    /** The outside member's message to the room, which a user of the app in it receives. */
+    public static void sendAsPeer(String roomID, String userID, ZIMMessage message) {
+        ZIM client = sInstance;
+        if (client == null || !client.mRooms.containsKey(roomID)) {
+            return;
+        }
+        ZIMMessage.stamp(message, ++client.mLastMessageID, userID, roomID, ZIMConversationType.ROOM);
+        client.post(() -> {
+            if (client.mEventHandler != null) {
+                client.mEventHandler.onReceiveRoomMessage(client, new ArrayList<>(java.util.Collections.singletonList(message)), roomID);
+            }
+        });
+    }
 
     private ZIM(long appID) {
         mAppID = appID;
@@ -177,6 +223,16 @@ public class ZIM {
             if (callback != null) {
                 callback.onResult(fullInfo, error);
             }
+            // the room's outside members: the user finds them there, and they hear that the user came
+            Map<ZIMUserInfo, RoomPeer> peers = entered ? sPeers.get(fullInfo.baseInfo.roomID) : null;
+            if (peers != null && !peers.isEmpty()) {
+                if (mEventHandler != null) {
+                    mEventHandler.onRoomMemberJoined(this, new ArrayList<>(peers.keySet()), fullInfo.baseInfo.roomID);
+                }
+                for (RoomPeer peer : peers.values()) {
+                    peer.onEntered(fullInfo.baseInfo.roomID, mUser.userID);
+                }
+            }
         });
     }
 
@@ -226,6 +282,12 @@ public class ZIM {
         }
         if (error.code == ZIMErrorCode.SUCCESS) {
             ZIMMessage.stamp(message, ++mLastMessageID, mUser.userID, toConversationID, conversationType);
+            Map<ZIMUserInfo, RoomPeer> peers = conversationType == ZIMConversationType.ROOM ? sPeers.get(toConversationID) : null;
+            if (peers != null) {
+                for (RoomPeer peer : peers.values()) {
+                    peer.onMessage(toConversationID, message);
+                }
+            }
         }
         final ZIMError result = error;
         if (callback != null) {

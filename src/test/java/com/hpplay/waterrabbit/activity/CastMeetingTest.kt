@@ -1,6 +1,7 @@
 package com.hpplay.waterrabbit.activity
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
@@ -29,6 +30,7 @@ import com.google.gson.JsonParser
 import com.hpplay.appserver.AppServer
 import com.hpplay.chatui.home.ChatUiActivity
 import com.hpplay.chatui.home.LegacyAuth
+import com.hpplay.clouddesk.CloudDesk
 import com.hpplay.common.AppConfig
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.manager.ServerAddress
@@ -214,7 +216,8 @@ class CastMeetingTest {
     /**
      * F5: on the meeting page the tool bar's "+" opens the sheet of what to add to the desk; its "手机文件" closes it
      * and opens the file list from the cast page: the files saved on the server; the one chosen comes back to the
-     * meeting page as request 100, with its link (the desk opens it once a cloud desktop runs, which no stand-in starts).
+     * meeting page as request 100, with its link, and the room's cloud desk (started when the page asked for the
+     * desktop) opens that document.
      */
     @Test
     @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.fragment"]) // a sandbox of its own
@@ -259,6 +262,11 @@ class CastMeetingTest {
         val chosen = shadowOf(list).resultIntent
         assertTrue(chosen.getBooleanExtra("mineFile", false))
         assertEquals(listOf(link), chosen.getParcelableArrayListExtra<ShareLinkBean>("extra_result_selection")!!.map { it.url })
+        shadowOf(page.get()).receiveResult(files.intent, Activity.RESULT_OK, chosen)
+        await { CloudDesk.of(meetingId)?.shown()?.isNotEmpty() == true }
+        val shown = CloudDesk.of(meetingId)!!.shown().single()
+        assertEquals(5, shown.getInt("cmdType"))
+        assertEquals(link, shown.getString("url"))
     }
 
     /**

@@ -5,22 +5,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.mediacache.MediaCache;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterConstant;
 import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.listeners.ServiceInfoParseListener;
+import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.Utils;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.externalscreen.photo.PictureExternalActivity;
+import com.hpplay.externalscreen.photo.PictureExternalPreviewActivity;
+import com.hpplay.picturelib.config.PictureMimeType;
 import com.hpplay.picturelib.entity.LocalMedia;
+import com.hpplay.tvreceiver.TvReceiver;
 import com.hpplay.waterrabbit.R;
+import com.valbelix.library.imagepicker.activity.FeedbackImagePickerTest.MediaStoreProvider;
+import com.valbelix.library.imagepicker.activity.ImagePickerActivity;
 
 import java.io.File;
 import java.io.InputStream;
@@ -31,6 +48,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,24 +78,73 @@ public class UploadFileActivityTest {
     }
 
     /**
-     * Job F6: a photo picked for a TV in a cloud space is handed over as the picker does and its route opens the
-     * upload page; the photo goes up to the storage, the cast waits until it is there, then the page hands its
-     * link back (OK) for the preview to cast.
+     * Job F6: with a TV reached through the cast cloud (its code names only its uid), the photo picked on the home's
+     * photo route goes to the upload page first: the photo goes up to the storage, the page hands back (OK), and
+     * the picker's preview casts the stored photo's link to the TV through the cloud.
      */
     @Test
-    public void aPickedPhotoIsUploadedBeforeItsLinkIsHandedToTheCast() throws Exception {
-        byte[] content = "photo of the whiteboard".getBytes(StandardCharsets.UTF_8);
-        File photo = File.createTempFile("board", ".jpg");
+    public void aPhotoPickedForATvOverTheCloudIsUploadedAndItsLinkCast() throws Exception {
+        byte[] content = {(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9};
+        File photo = File.createTempFile("IMG_", ".jpg");
         Files.write(photo.toPath(), content);
-        UploadFileActivity page = openWithPhoto(photo);
+        MediaStoreProvider.imagePath = photo.getPath();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+        TvReceiver tv = TvReceiver.start("Office TV");
+        try {
+            tv.goOnline("tv-cloud");
+            Robolectric.buildActivity(ChatUiActivity.class).setup();
+            LelinkServiceInfo[] found = new LelinkServiceInfo[1];
+            SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-cloud&n=Office%20TV", new ServiceInfoParseListener() {
+                @Override
+                public void onParseResult(int code, LelinkServiceInfo info) {
+                    found[0] = info;
+                }
+            });
+            await(() -> found[0] != null);
+            SDKManager.getInstance().connect(found[0], 1);
+            await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+            assertTrue(SDKManager.getInstance().isIM());
 
-        await(page::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        await(() -> MediaCache.getInstance().getExtras().containsKey(photo.getPath()));
-        String link = MediaCache.getInstance().getExtras().get(photo.getPath());
-        assertTrue(link, link.startsWith(server.url() + "/lebosecurity/wr"));
-        try (InputStream in = new URL(link).openStream()) {
-            assertArrayEquals(content, in.readAllBytes());
+            Bundle bundle = new Bundle();
+            bundle.putInt("chooseMode", PictureMimeType.ofImage());
+            ARouterUtils.navigation(ARouterConstant.CAST_PHOTO_PAGE, bundle);
+            Activity entry = Robolectric.buildActivity(PictureExternalActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class,
+                    shadowOf(entry).getNextStartedActivityForResult().intent).setup().get();
+            RecyclerView grid = picker.findViewById(com.valbelix.library.imagepicker.R.id.rv_main_images);
+            await(() -> grid.getAdapter().getItemCount() == 2);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            Utils.clearClickTime();
+            grid.findViewHolderForAdapterPosition(1).itemView.findViewById(com.valbelix.library.imagepicker.R.id.item_check_area).performClick();
+            Utils.clearClickTime();
+            picker.findViewById(com.valbelix.library.imagepicker.R.id.tv_actionBar_commit).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // the TV's meeting state: no answer in time
+
+            await(() -> shadowOf(picker).peekNextStartedActivityForResult() != null);
+            Intent open = shadowOf(picker).getNextStartedActivityForResult().intent;
+            assertEquals(UploadFileActivity.class.getName(), open.getComponent().getClassName());
+            UploadFileActivity page = Robolectric.buildActivity(UploadFileActivity.class, open).setup().get();
+            await(page::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+            String link = MediaCache.getInstance().getExtras().get(photo.getPath());
+            assertTrue(link, link.startsWith(server.url() + "/lebosecurity/wr"));
+            try (InputStream in = new URL(link).openStream()) {
+                assertArrayEquals(content, in.readAllBytes());
+            }
+
+            shadowOf(picker).receiveResult(open, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+            Intent preview = shadowOf(picker).getNextStartedActivityForResult().intent;
+            Robolectric.buildActivity(PictureExternalPreviewActivity.class, preview).setup();
+            TvReceiver.Request play = tv.await("CLOUD", "/play", 15000);
+            assertEquals(link, new JSONObject(new String(play.body, StandardCharsets.UTF_8)).getString("url"));
+        } finally {
+            MediaStoreProvider.imagePath = null;
+            tv.close();
         }
     }
 
