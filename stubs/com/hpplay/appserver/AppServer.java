@@ -611,6 +611,12 @@ public class AppServer {
         if ((m = Pattern.compile("/api/lebo-vod/endpoint/vod/v2/(topTab|listMedia|getMediaInfo|collection(/add|/remove)?)").matcher(path)).matches()) {
             return vod(m.group(1), p);
         }
+        if (path.equals("/") && "db".equals(str(p, "c"))) { // the TV-app market (tv-market.json)
+            return tvMarket(str(p, "a"), p);
+        }
+        if ((m = Pattern.compile("/market/view/([^/]+)").matcher(path)).matches()) {
+            return tvMarketApp(m.group(1));
+        }
         return null;
     }
 
@@ -2051,5 +2057,57 @@ public class AppServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // ---- the TV-app market: its home blocks, search and app details from tv-market.json; each app's APK a zip
+
+    private JsonObject tvMarket(String action, JsonObject p) throws IOException {
+        JsonObject market = JsonParser.parseString(read("tv-market.json")).getAsJsonObject();
+        JsonArray data = new JsonArray();
+        if ("dangbei_index".equals(action)) {
+            for (JsonElement block : market.getAsJsonArray("index")) {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : block.getAsJsonObject().getAsJsonArray("apps")) list.add(marketTile(market, id.getAsString()));
+                JsonObject b = block.getAsJsonObject().deepCopy();
+                b.remove("apps");
+                b.add("list", list);
+                data.add(b);
+            }
+        } else if ("dangbei_search".equals(action)) {
+            String keyword = String.valueOf(str(p, "keyword")).toLowerCase();
+            for (String id : market.getAsJsonObject("apps").keySet()) {
+                JsonObject tile = marketTile(market, id);
+                if (!keyword.isEmpty() && tile.get("apptitle").getAsString().toLowerCase().contains(keyword)) data.add(tile);
+            }
+        } else {
+            return error(404, "unknown market action " + action);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        answer.add("data", data);
+        return answer;
+    }
+
+    private JsonObject marketTile(JsonObject market, String id) {
+        JsonObject app = market.getAsJsonObject("apps").getAsJsonObject(id);
+        JsonObject tile = new JsonObject();
+        for (String key : new String[]{"apptitle", "appico", "stitle", "downnum", "appsize"}) tile.add(key, app.get(key));
+        tile.addProperty("view", url() + "/market/view/" + id);
+        return tile;
+    }
+
+    /** An app's detail; its APK (a zip naming the package) is served at its downurl. */
+    private JsonObject tvMarketApp(String id) throws IOException {
+        JsonObject app = JsonParser.parseString(read("tv-market.json")).getAsJsonObject().getAsJsonObject("apps").getAsJsonObject(id);
+        if (app == null) return null;
+        app.addProperty("appid", id);
+        app.addProperty("downurl", url() + "/market/apk/" + id + ".apk");
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("package"));
+            zip.write(app.get("packname").getAsString().getBytes(StandardCharsets.UTF_8));
+        }
+        objects.put("/market/apk/" + id + ".apk", apk.toByteArray());
+        return app;
     }
 }

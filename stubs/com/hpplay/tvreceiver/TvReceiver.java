@@ -13,6 +13,7 @@
  * A sender's reverse connection (POST /reverse, Upgrade: PTTH/1.0) is switched (101) and kept as its session's event
  * channel: each change of the play state that a request of that session makes is pushed there as a POST /event.
  * Outside the phone's network it is reached through the cast cloud stand-in (goOnline), whose relayed commands it keeps.
+ * Its app service (/www.hpplay.com.cn/tv/app/) lists the TV's apps, launches them, installs an APK from a URL, uninstalls.
  */
 package com.hpplay.tvreceiver;
 
@@ -532,7 +533,9 @@ public class TvReceiver implements Closeable {
                 // in the query, its JSON in the body), kept in getRequests()
                 break;
             default:
-                if (r.protocol.startsWith("RTSP")) {
+                if (r.route().startsWith(TV_APP)) {
+                    body = tvApp(r);
+                } else if (r.protocol.startsWith("RTSP")) {
                     mirror(r);
                 } else {
                     status = "404 Not Found";
@@ -856,5 +859,59 @@ public class TvReceiver implements Closeable {
         } catch (IOException e) {
             // the stream ended, or Stop closed it
         }
+    }
+
+    // ---- the TV's app service on the link's remote port (the older TV-app pages): its apps, launch, install, uninstall
+
+    private static final String TV_APP = "/www.hpplay.com.cn/tv/app/";
+    /** The TV's apps, package name to {label, flag}; the TV comes with its settings app (a system app). */
+    private final Map<String, String[]> tvApps = new LinkedHashMap<>(Map.of("com.android.settings", new String[]{"Settings", "system"}));
+
+    /** The packages installed on the TV. */
+    public synchronized List<String> getTvApps() {
+        return new ArrayList<>(tvApps.keySet());
+    }
+
+    /**
+     * SearchInst?callback=c answers c({"apps":[...]}); Launch=, Download= (the APK's URL, installed when it is a zip
+     * package) and Uninstall= name the app by apkname and answer callback(TRUE) or callback(FALSE).
+     */
+    private String tvApp(Request r) {
+        String command = r.route().substring(TV_APP.length());
+        if (command.equals("SearchInst")) {
+            StringBuilder apps = new StringBuilder();
+            for (Map.Entry<String, String[]> e : tvApps.entrySet()) {
+                if (apps.length() > 0) apps.append(',');
+                apps.append("{\"package\":\"").append(e.getKey()).append("\",\"ver\":1,\"usr\":\"").append(e.getValue()[0])
+                        .append("\",\"flag\":\"").append(e.getValue()[1]).append("\",\"icon\":\"\"}");
+            }
+            return r.query("callback") + "({\"apps\":[" + apps + "]})";
+        }
+        Map<String, String> args = new LinkedHashMap<>();
+        String action = command.substring(0, Math.max(0, command.indexOf('=')));
+        int callback = command.lastIndexOf("&callback=");
+        if (action.isEmpty() || callback < 0) return "";
+        args.put(action, command.substring(action.length() + 1, callback));
+        for (String pair : command.substring(callback + 1).split("&")) {
+            String[] kv = pair.split("=", 2);
+            args.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        String pkg = args.get("apkname");
+        boolean done = false;
+        if (action.equals("Launch")) {
+            done = tvApps.containsKey(pkg);
+        } else if (action.equals("Uninstall")) {
+            done = tvApps.remove(pkg) != null;
+        } else if (action.equals("Download")) {
+            try {
+                HttpURLConnection apk = (HttpURLConnection) new URL(args.get(action)).openConnection();
+                byte[] head = apk.getInputStream().readNBytes(2);
+                done = head.length == 2 && head[0] == 'P' && head[1] == 'K';
+            } catch (IOException e) {
+                done = false;
+            }
+            if (done) tvApps.put(pkg, new String[]{pkg, "user"});
+        }
+        return args.get("callback") + (done ? "(TRUE)" : "(FALSE)");
     }
 }

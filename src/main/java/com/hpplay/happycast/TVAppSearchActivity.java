@@ -152,12 +152,12 @@ public class TVAppSearchActivity extends BaseActivity implements TextView.OnEdit
             } else {
                 search(keyWord);
 
-                // Focus is cleared before hiding the keyboard; getCurrentFocus() must still be
-                // non-null below, or this throws.
+                // Focus is cleared before hiding the keyboard, so no view may hold focus then: the
+                // keyboard is hidden from the search field's window.
                 searchEditText.clearFocus();
 
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                        .hideSoftInputFromWindow(searchEditText.getWindowToken(), 2);
             }
         }
         return false;

@@ -1,0 +1,223 @@
+package com.hpplay.happycast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.af.a;
+import com.caldavel.happlylink.bean.CastDevice;
+import com.caldavel.happlylink.bean.LeboTVAppInfo;
+import com.hpplay.appserver.AppServer;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.SDKManager;
+import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.dongle.activities.DongleManagerActivity;
+import com.hpplay.dongle.activities.MineDongleActivity;
+import com.hpplay.happycast.activitys.UserCenterActivity;
+import com.hpplay.happycast.util.LeBoRemoteUtil;
+import com.hpplay.happycast.view.widget.MultipleItemView;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.tvreceiver.TvReceiver;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Jobs reached from the older homes (started directly: nothing in the app opens them): the TV-app market from the
+ * user centre of happycast.MainActivity (E8), and from activitys.MainActivity's user centre (I7) "my dongles" (H4).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderHomeAppsUserTest {
+    private AppServer server;
+    private TvReceiver tv;
+
+    @Before
+    public void start() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        tv = TvReceiver.start("Living Room");
+        AppConfig.init();
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+        tv.close();
+    }
+
+    /**
+     * E8: the user centre's TV-app row (hidden by the page, its listener kept) lists the linked TV's apps (not its
+     * system app); "fine apps" opens the market's blocks, a search finds an app, its detail installs it on the TV, and
+     * the TV's apps then list it and open it there.
+     */
+    @Test
+    public void searchesTheMarketAndInstallsAnAppOnTheLinkedTv() throws Exception {
+        CastDevice device = new CastDevice(); // the TV linked before (FindDeviceActivityTest links one)
+        device.setAirPlayName("Living Room");
+        device.setDeviceIp(tv.getHost());
+        device.setRemotePort(tv.getPort());
+        LeBoRemoteUtil.getInstance().serialize(ApplicationProvider.getApplicationContext(), device);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.user_airplay_app_layout).performClick();
+        ActivityController<TVAppActivity> tvAppsPage = Robolectric.buildActivity(TVAppActivity.class, started(home, TVAppActivity.class)).setup();
+        TVAppActivity tvApps = tvAppsPage.get();
+        assertNotNull(tv.await("GET", "/www.hpplay.com.cn/tv/app/SearchInst", 10000));
+        GridView grid = tvApps.findViewById(R.id.tv_app_draggridview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, grid.getAdapter().getCount());
+
+        tvApps.findViewById(R.id.f_app_fine_btn).performClick();
+        TVAppMarketActivity market = Robolectric.buildActivity(TVAppMarketActivity.class,
+                started(tvApps, TVAppMarketActivity.class)).setup().get();
+        View block = await(() -> find(market.findViewById(R.id.fragment_market_listview), "热门应用"));
+        assertNotNull(find((View) block.getParent(), "TV Player"));
+
+        market.titleLayout.getChildAt(market.titleLayout.getChildCount() - 1).performClick(); // its search button
+        TVAppSearchActivity search = Robolectric.buildActivity(TVAppSearchActivity.class,
+                started(market, TVAppSearchActivity.class)).setup().get();
+        EditText keyword = search.findViewById(R.id.id_edit_title_search);
+        keyword.requestFocus();
+        keyword.setText("weather");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = await(() -> {
+            ListView list = search.findViewById(R.id.f_tv_app_search_resultListView);
+            return list != null && list.getAdapter() != null
+                    && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() ? list : null;
+        });
+        View row = results.getAdapter().getView(results.getHeaderViewsCount(), null, results);
+        assertTrue(((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString().startsWith("TV Weather"));
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView install = await(() -> {
+            TextView label = search.findViewById(R.id.f_app_install_btn);
+            return label != null && "安装到电视".contentEquals(label.getText()) ? label : null;
+        });
+        clickable(install).performClick();
+        await(() -> "打开".contentEquals(install.getText()) ? install : null);
+        assertTrue(tv.getTvApps().contains("com.example.tvweather"));
+
+        tvAppsPage.pause().resume(); // back on the TV's apps, which now list it; a tap opens it on the TV
+        await(() -> grid.getAdapter().getCount() == 1 ? grid : null);
+        assertEquals("com.example.tvweather", ((LeboTVAppInfo) grid.getAdapter().getItem(0)).getPackageName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // taps within 2 s (of boot) are ignored
+        grid.performItemClick(null, 0, 0);
+        assertNotNull(tv.await("GET", "/www.hpplay.com.cn/tv/app/Launch=com.example.tvweather&callback=Launch&apkname=com.example.tvweather", 10000));
+    }
+
+    /** H4: the older home's "me" opens the user centre, whose "add device" lists my dongles: one online opens its manager, one is deleted. */
+    @Test
+    public void myDonglesFromTheUserCentreOpensAndDeletesADongle() {
+        a.J().g("dongle-1", "客厅盒子", "1700000000000");
+        LelinkServiceInfo online = new LelinkServiceInfo("dongle-1", "客厅盒子"); // the dongle found on the network
+        online.setIp(tv.getHost());
+        online.setExtras(Collections.singletonMap("androidremote", String.valueOf(tv.getPort())));
+        SDKManager.getInstance().setLelinkServiceInfos(new ArrayList<>(Collections.singletonList(online)));
+        com.hpplay.happycast.activitys.MainActivity home = Robolectric.buildActivity(com.hpplay.happycast.activitys.MainActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home itself opened at start
+        }
+        home.findViewById(R.id.mainAboutMeIv).performClick();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, started(home, UserCenterActivity.class)).setup().get();
+        centre.findViewById(R.id.mv_add_device).performClick();
+        MineDongleActivity mine = Robolectric.buildActivity(MineDongleActivity.class, started(centre, MineDongleActivity.class)).setup().get();
+        RecyclerView list = mine.findViewById(com.hpplay.dongle.R.id.mine_dongle_device_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("客厅盒子", ((TextView) row.findViewById(com.hpplay.dongle.R.id.dongle_mine_name_tv)).getText().toString());
+
+        row.performClick();
+        Intent open = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(DongleManagerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(tv.getHost(), open.getStringExtra("ip"));
+        assertEquals(tv.getPort(), open.getIntExtra("port", 0));
+        assertSame(online, SDKManager.getInstance().getOnConnectServiceInfo());
+
+        row.findViewById(com.hpplay.dongle.R.id.dongle_mine_delete_tv).performClick();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
+                .findViewById(com.hpplay.dongle.R.id.confirm_window_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.J().K().isEmpty());
+        assertEquals(View.VISIBLE, mine.findViewById(com.hpplay.dongle.R.id.empty_tv).getVisibility());
+    }
+
+    /** I7's rules: a guest's user centre says so in its header, and marks the upgrade row when the server has a newer release. */
+    @Test
+    public void guestUserCentreMarksANewerRelease() throws Exception {
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        assertEquals(centre.getString(R.string.login_no), ((TextView) centre.findViewById(R.id.login_content_tv)).getText().toString());
+        MultipleItemView upgrade = centre.findViewById(R.id.mv_upgrade);
+        await(() -> "New".contentEquals(upgrade.getTvRight().getText()) ? upgrade : null);
+    }
+
+    private static Intent started(Activity from, Class<?> page) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The view showing text (laid out first), or null. */
+    private static View find(View root, String text) {
+        if (root == null) return null;
+        if (root.getParent() == null || root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        T result;
+        while ((result = value.get()) == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return result;
+    }
+}
