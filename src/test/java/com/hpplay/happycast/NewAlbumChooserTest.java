@@ -1,5 +1,6 @@
 package com.hpplay.happycast;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Row D19's picture chooser `AllImageChooseActivity`, which only the older local photo page opens (hosted, as in
@@ -65,14 +63,5 @@ public class NewAlbumChooserTest {
         assertEquals(LocalAlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("Trip", album.getStringExtra("album"));
         assertEquals(1, LocalPictureDBHelperManager.getInstance().getAlbumVisibleImageList("Trip").size());
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 }

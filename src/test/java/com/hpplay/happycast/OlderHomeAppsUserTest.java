@@ -1,5 +1,6 @@
 package com.hpplay.happycast;
 
+import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -180,12 +181,6 @@ public class OlderHomeAppsUserTest {
         assertEquals(centre.getString(R.string.login_no), ((TextView) centre.findViewById(R.id.login_content_tv)).getText().toString());
         MultipleItemView upgrade = centre.findViewById(R.id.mv_upgrade);
         await(() -> "New".contentEquals(upgrade.getTvRight().getText()) ? upgrade : null);
-    }
-
-    private static Intent started(Activity from, Class<?> page) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(page.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The view showing text (laid out first), or null. */

@@ -1,5 +1,7 @@
 package com.hpplay.happycast;
 
+import static com.hpplay.happycast.PageSteps.await;
+import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +36,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs D4 (the older music player) and D19 (the older photo viewer and its delete prompt) from the older home
@@ -181,19 +182,4 @@ public class OlderHomeMediaTest {
         return new MyMediaInfo(file.getPath(), uuid, "", uuid, "artist", 0);
     }
 
-    /** The page's next started intent, which is to open the given page. */
-    private static Intent started(Activity page, Class<?> next) {
-        Intent intent = shadowOf(page).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-}
+    /** The page's next started intent, which is to open the given page. */}
