@@ -36,6 +36,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -1893,7 +1894,7 @@ public class AppServer {
             if (wall.get(i).getAsJsonObject().get("id").getAsString().equals(id)) {
                 if (action.equals("delete")) wall.remove(i);
                 else wall.get(i).getAsJsonObject().addProperty("title", str(p, "title"));
-                return tk(JsonNull.INSTANCE);
+                return tk(new JsonObject()); // an empty body, which the page reads as a non-null bean
             }
         }
         return tkError(404, "文化墙不存在");
@@ -2128,7 +2129,7 @@ public class AppServer {
             }
         } else if ("dangbei_search".equals(action)) {
             String keyword = String.valueOf(str(p, "keyword")).toLowerCase();
-            for (String id : market.getAsJsonObject("apps").keySet()) {
+            for (String id : "1".equals(str(p, "page")) ? market.getAsJsonObject("apps").keySet() : Collections.<String>emptySet()) { // one page holds all
                 JsonObject tile = marketTile(market, id);
                 if (!keyword.isEmpty() && tile.get("apptitle").getAsString().toLowerCase().contains(keyword)) data.add(tile);
             }

@@ -54,11 +54,6 @@ public final class CloudDesk implements ZIM.RoomPeer {
         return new ArrayList<>(shown);
     }
 
-    public void stop() {
-        DESKS.remove(room, this);
-        ZIM.leaveAsPeer(room, user.userID);
-    }
-
     @Override
     public void onEntered(String roomID, String userID) {
         synchronized (this) {

@@ -76,13 +76,6 @@ public class ZIM {
         }
     }
 
-    public static void leaveAsPeer(String roomID, String userID) {
-        Map<ZIMUserInfo, RoomPeer> peers = sPeers.get(roomID);
-        if (peers != null) {
-            peers.keySet().removeIf(user -> user.userID.equals(userID));
-        }
-    }
-
     /** The outside member's message to the room, which a user of the app in it receives. */
     public static void sendAsPeer(String roomID, String userID, ZIMMessage message) {
         ZIM client = sInstance;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -20,7 +22,15 @@ public final class PageSteps {
 
     /** The page the activity opened last, checked to be the given one and registered. */
     public static Intent started(Activity from, Class<?> page) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return checked(from, shadowOf(from).getNextStartedActivity(), page);
+    }
+
+    /** The page the app opened last (from outside an activity), checked to be the given one and registered. */
+    public static Intent started(Application app, Class<?> page) {
+        return checked(app, shadowOf(app).getNextStartedActivity(), page);
+    }
+
+    private static Intent checked(Context from, Intent intent, Class<?> page) {
         assertEquals(page.getName(), intent.getComponent().getClassName());
         assertNotNull(page.getName() + " is in the manifest", from.getPackageManager().resolveActivity(intent, 0));
         return intent;

@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class DlnaMirrorFromHomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppConfig.init();
         ARouterUtils.navigation("/app/HomePageActivity");
-        Activity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity())
+        Activity home = Robolectric.buildActivity(HomePageActivity.class, started(app, HomePageActivity.class))
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         BrowseDevice renderer = new BrowseDevice(BrowseDevice.TYPE_DLNA, 1);

@@ -1,6 +1,7 @@
 package com.hpplay.waterrabbit.activity;
 
 import static com.hpplay.happycast.PageSteps.await;
+import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,9 +113,10 @@ public class UploadFileActivityTest {
             Bundle bundle = new Bundle();
             bundle.putInt("chooseMode", PictureMimeType.ofImage());
             ARouterUtils.navigation(ARouterConstant.CAST_PHOTO_PAGE, bundle);
-            Activity entry = Robolectric.buildActivity(PictureExternalActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-            ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class,
-                    shadowOf(entry).getNextStartedActivityForResult().intent).setup().get();
+            Activity entry = Robolectric.buildActivity(PictureExternalActivity.class, started(app, PictureExternalActivity.class)).setup().get();
+            Intent pick = shadowOf(entry).getNextStartedActivityForResult().intent;
+            assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
+            ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
             RecyclerView grid = picker.findViewById(com.valbelix.library.imagepicker.R.id.rv_main_images);
             await(() -> grid.getAdapter().getItemCount() == 2);
             grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -139,6 +141,7 @@ public class UploadFileActivityTest {
 
             shadowOf(picker).receiveResult(open, Activity.RESULT_OK, shadowOf(page).getResultIntent());
             Intent preview = shadowOf(picker).getNextStartedActivityForResult().intent;
+            assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
             Robolectric.buildActivity(PictureExternalPreviewActivity.class, preview).setup();
             TvReceiver.Request play = tv.await("CLOUD", "/play", 15000);
             assertEquals(link, new JSONObject(new String(play.body, StandardCharsets.UTF_8)).getString("url"));
@@ -172,6 +175,6 @@ public class UploadFileActivityTest {
         com.bytedance.sdk.commonsdk.biz.proguard.hi.a.d().i(Collections.singletonList(media));
         Application app = ApplicationProvider.getApplicationContext();
         ARouterUtils.navigation(ARouterConstant.UPLOAD_FILE_PAGE, new Bundle());
-        return Robolectric.buildActivity(UploadFileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(UploadFileActivity.class, started(app, UploadFileActivity.class)).setup().get();
     }
 }
