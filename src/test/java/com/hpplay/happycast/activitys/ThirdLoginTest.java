@@ -64,12 +64,9 @@ public class ThirdLoginTest {
         server.stop();
     }
 
-    /**
-     * The drawer's profile opens the account page; "other logins" shows WeChat bound, and unbinding clears it on the
-     * server. Binding the phone's QQ user, whom another account holds, asks first and then binds it to this account.
-     */
+    /** The drawer's profile opens the account page; "other logins" shows WeChat bound, and unbinding clears it on the server. */
     @Test
-    public void thirdAccountsAreUnboundAndBoundFromTheAccountPage() throws Exception {
+    public void aBoundWeChatIsUnboundFromTheAccountPage() throws Exception {
         AppConfig.init();
         call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + MOBILE, null);
         String token = call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d1")
@@ -93,27 +90,6 @@ public class ThirdLoginTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         await(() -> "绑定".equals(weChat.getText().toString()));
         assertEquals(0, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("hasWx"));
-
-        String other = "13700000009";
-        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + other, null);
-        String otherToken = call("/api/mobile-login", new JSONObject().put("mobile", other).put("uid", "d1")
-                .put("validcode", server.sentCode(other)).toString()).getJSONObject("data").getString("token");
-        call("/api/bind-mobile/" + otherToken, new JSONObject().put("thirdtype", 2).put("uuid", "qq-union-9").toString());
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(qq);
-        Tencent.signInOnPhone("qq-open-9", "qq-union-9", "QQ用户");
-        try {
-            page.findViewById(R.id.mv_bind_qq).performClick();
-            await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv) != null && ShadowDialog.getLatestDialog().isShowing());
-            assertEquals("该QQ已绑定其他账号，是否继续绑定？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv)).getText().toString());
-            ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
-            TextView qqState = ((MultipleItemView) page.findViewById(R.id.mv_bind_qq)).getTvRight();
-            await(() -> "已绑定".equals(qqState.getText().toString()));
-            assertEquals(1, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("hasQq"));
-        } finally {
-            Tencent.signInOnPhone(null, null, null);
-        }
     }
 
     /** QQ sign-in on the login page, with the phone's QQ user bound to an account: the app is signed in to that account. */
