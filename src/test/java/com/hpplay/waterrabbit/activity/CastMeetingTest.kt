@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.SystemClock
@@ -337,6 +338,27 @@ class CastMeetingTest {
             assertNotEquals(CreateDiscussActivity::class.java.name, it.component?.className)
         }
         assertTrue(MeetingBridge.meetingState.value is MeetingBridge.MeetingState.Idle)
+    }
+
+    /** A room another phone created is joined by its code: the meeting page opens and the server adds this phone as a member. */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.bytedance.sdk.commonsdk.biz.proguard.meeting"]) // own sandbox
+    fun aGoodCodeJoinsAnotherPhonesMeeting() {
+        val code = call("v2/createRoom", "createUser=other-phone&username=Other&name=Weekly&sendRaiAbility=0")
+            .asJsonObject["roomInfo"].asJsonObject["code"].asString
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
+        openMeetingCard()
+        click("已有会议码？加入会议")
+        code.forEach { click(it.toString()) }
+        click("加入会议", idling = false)
+        var open: Intent? = null
+        await { shadowOf(home.get()).nextStartedActivity?.also { open = it } != null }
+        assertEquals(CreateDiscussActivity::class.java.name, open!!.component?.className)
+        home.pause().stop()
+        Robolectric.buildActivity(CreateDiscussActivity::class.java, open).setup()
+        await { MeetingBridge.meetingState.value is MeetingBridge.MeetingState.Active }
+        assertEquals(code, meetingId)
+        assertEquals(listOf(1, 0), members(code).map { it.asJsonObject["ismain"].asInt })
     }
 
     /** The all-features sheet's meeting tile: its row scrolled to, it lies as many tiles before the last one as follow it. */
