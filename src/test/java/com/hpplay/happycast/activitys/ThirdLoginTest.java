@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -64,9 +65,12 @@ public class ThirdLoginTest {
         server.stop();
     }
 
-    /** The drawer's profile opens the account page; "other logins" shows WeChat bound, and unbinding clears it on the server. */
+    /**
+     * The drawer's profile opens the account page; "other logins" shows WeChat bound, and unbinding clears it on the
+     * server. Binding the phone's QQ user, whom another account holds, asks first and then binds it to this account.
+     */
     @Test
-    public void aBoundWeChatIsUnboundFromTheAccountPage() throws Exception {
+    public void thirdAccountsAreUnboundAndBoundFromTheAccountPage() throws Exception {
         AppConfig.init();
         call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + MOBILE, null);
         String token = call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d1")
@@ -90,6 +94,28 @@ public class ThirdLoginTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         await(() -> "绑定".equals(weChat.getText().toString()));
         assertEquals(0, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("hasWx"));
+
+        String other = "13700000009";
+        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + other, null);
+        String otherToken = call("/api/mobile-login", new JSONObject().put("mobile", other).put("uid", "d1")
+                .put("validcode", server.sentCode(other)).toString()).getJSONObject("data").getString("token");
+        call("/api/bind-mobile/" + otherToken, new JSONObject().put("thirdtype", 2).put("uuid", "qq-union-9").toString());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(qq);
+        Tencent.signInOnPhone("qq-open-9", "qq-union-9", "QQ用户");
+        try {
+            Thread.sleep(600); // the page drops a second click within 500 ms
+            page.findViewById(R.id.mv_bind_qq).performClick();
+            // the home's own pop-ups may show meanwhile, so the question is looked for among the shown dialogs
+            await(() -> dialogSaying("该QQ已绑定其他账号，是否继续绑定？") != null);
+            dialogSaying("该QQ已绑定其他账号，是否继续绑定？").findViewById(R.id.ok_tv).performClick();
+            TextView qqState = ((MultipleItemView) page.findViewById(R.id.mv_bind_qq)).getTvRight();
+            await(() -> "已绑定".equals(qqState.getText().toString()));
+            assertEquals(1, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("hasQq"));
+        } finally {
+            Tencent.signInOnPhone(null, null, null);
+        }
     }
 
     /** QQ sign-in on the login page, with the phone's QQ user bound to an account: the app is signed in to that account. */
@@ -135,6 +161,16 @@ public class ThirdLoginTest {
         Thread.sleep(600); // the page drops a second click within 500 ms
         login.findViewById(R.id.qq_Ib).performClick();
         assertEquals("未安装QQ", toast());
+    }
+
+    private static Dialog dialogSaying(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.msg_tv);
+            if (dialog.isShowing() && text != null && message.contentEquals(text.getText())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static String toast() {
