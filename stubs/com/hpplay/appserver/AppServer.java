@@ -83,6 +83,7 @@ public class AppServer {
     private final Map<String, JsonArray> cultureWalls = new HashMap<>(); // mobile ("" without a login) -> its culture wall's entries, in the order added
     private int cultureWallIds;
     private final Map<String, String> thirdAccounts = new HashMap<>();   // "thirdtype/uuid" (1 WeChat, 2 QQ) -> mobile bound to it
+    private final Map<String, String> thirdTokens = new HashMap<>();     // token of a WeChat/QQ sign-in no phone is bound to yet -> "thirdtype/uuid"
     private final Map<String, String> texts = new HashMap<>();           // mobile -> text message sent last (not a code)
 
     private static final class Code {
@@ -399,9 +400,26 @@ public class AppServer {
         }
         if (path.equals("/api/third-login")) {
             String mobile = thirdAccounts.get(str(p, "thirdtype") + "/" + str(p, "uuid"));
-            // an account is made only with a phone here, so a WeChat/QQ account no phone is bound to is refused
-            if (mobile == null) return error(206, "该账号未绑定手机号");
-            return signIn(accounts.get(mobile), false, p);
+            if (mobile != null) return signIn(accounts.get(mobile), false, p);
+            // a WeChat/QQ account no phone is bound to: a token without a mobile, which binding a phone makes that phone's
+            String token = UUID.randomUUID().toString().replace("-", "");
+            thirdTokens.put(token, str(p, "thirdtype") + "/" + str(p, "uuid"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("token", token);
+            return ok(answer);
+        }
+        if ((m = Pattern.compile("/api/bind-mobile/([^/]*)/mobile/([^/]*)/validcode/([^/]*)").matcher(path)).matches()) {
+            String token = decode(m.group(1)), mobile = decode(m.group(2)), third = thirdTokens.get(token);
+            if (third == null) return error(401, "请重新登录");
+            JsonObject account = accounts.get(mobile);
+            String userId = account == null ? String.valueOf(100000 + accounts.size() + 1) : account.get("uid").getAsString();
+            if (!spend(mobile, decode(m.group(3)), userId)) return error(202, "验证码错误");
+            if (account == null) account = newAccount(mobile, userId);
+            account.addProperty(third.startsWith("1/") ? "hasWx" : "hasQq", 1);
+            thirdAccounts.put(third, mobile);
+            thirdTokens.remove(token);
+            tokens.put(token, mobile);
+            return ok(null, "绑定成功");
         }
         if (path.equals("/api/get-login-devices")) {
             JsonObject account = account(str(p, "token"));

@@ -145,6 +145,40 @@ public class ThirdLoginTest {
         }
     }
 
+    /**
+     * QQ sign-in on the login page with a QQ user no phone is bound to: the bind page opens, and the code texted to the
+     * typed phone (asked for by the test, as the app's request stops at the SDK's licence) binds it and signs in.
+     */
+    @Test
+    public void anUnboundQqSignsInOnceAPhoneIsBound() throws Exception {
+        AppConfig.init();
+        String mobile = "13700000005";
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(qq);
+        Tencent.signInOnPhone("qq-open-5", "qq-union-5", "QQ用户");
+        try {
+            ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+            LegacyAuth.INSTANCE.openLogin(home);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(home, LoginActivity.class)).setup().get();
+            await(() -> GlobalConstant.loginAgreements != null);
+            login.findViewById(R.id.phone_login_read_agreement_cb).performClick();
+            login.findViewById(R.id.qq_Ib).performClick();
+            await(() -> shadowOf(login).peekNextStartedActivity() != null);
+            MobileBindActivity bind = Robolectric.buildActivity(MobileBindActivity.class, started(login, MobileBindActivity.class)).setup().get();
+            ((TextView) bind.findViewById(R.id.mobile_et)).setText(mobile);
+            call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + mobile, null);
+            ((TextView) bind.findViewById(R.id.code_et)).setText(server.sentCode(mobile));
+            bind.findViewById(R.id.btn_bind).performClick();
+            await(() -> mobile.equals(SpUtils.getString("mobile", "")));
+            assertTrue(LegacyAuth.INSTANCE.isLoggedIn());
+            assertEquals(1, call("/api/get-user-info/" + SpUtils.getString("token", ""), null).getJSONObject("data").getInt("hasQq"));
+        } finally {
+            Tencent.signInOnPhone(null, null, null);
+            LegacyAuth.INSTANCE.markLoggedOut(); // the sign-in is kept process-wide, and the other tests start signed out
+        }
+    }
+
     /** With the agreements ticked, WeChat and QQ sign-in on the login page say when their app is not installed. */
     @Test
     public void weChatAndQqSignInNeedTheirApps() throws Exception {
