@@ -1,9 +1,13 @@
 package com.hpplay.happycast.activitys;
 
 import static com.hpplay.happycast.PageSteps.await;
+import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +19,11 @@ import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
+import com.hpplay.helper.PermissionChecker;
+import com.yalantis.ucrop.view.UCropView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -32,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** I5: the profile page that the drawer opens changes the nickname and the bound phone. */
+/** I5: the profile page that the drawer opens changes the nickname, the bound phone and the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
     private static final String MOBILE = "13600000000";
@@ -54,17 +65,8 @@ public class EditProfileTest {
 
     @Test
     public void theProfilePageChangesNicknameAndPhone() throws Exception {
-        AppConfig.init();
-        String token = new JSONObject(call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d1")
-                .put("validcode", code(MOBILE)).toString())).getJSONObject("data").getString("token");
-        SpUtils.putString("token", token);
-        LegacyAuth.INSTANCE.markLoggedIn();
-        LegacyAuth.INSTANCE.refreshProfile(token, null);
-        await(() -> MOBILE.equals(SpUtils.getString("mobile", "")));
-        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
-        LegacyAuth.INSTANCE.openAccount(home); // the drawer's profile entry
-        UserInfoActivity account = Robolectric.buildActivity(UserInfoActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        UserInfoActivity account = accountPage(MOBILE);
+        String token = SpUtils.getString("token", "");
 
         // the nickname
         account.findViewById(R.id.user_name_rl).performClick();
@@ -93,6 +95,45 @@ public class EditProfileTest {
         await(phone::isFinishing);
         assertEquals(NEW_MOBILE, profile(token).getString("mobile"));
         assertEquals(NEW_MOBILE, SpUtils.getString("mobile", ""));
+    }
+
+    /** The avatar: a photo picked from the gallery, cut square on the crop page, goes up to storage and onto the profile. */
+    @Test
+    public void theAvatarIsPickedCroppedAndUploaded() throws Exception {
+        UserInfoActivity account = accountPage("13600000002");
+        String token = SpUtils.getString("token", "");
+        shadowOf(account.getApplication()).grantPermissions(PermissionChecker.getMediaPermissions());
+        click(account.findViewById(R.id.user_image_rl));
+        shadowOf(account.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_choose_photo).performClick();
+        Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(account.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent cropping = started(account, PhotoCropActivity.class);
+        PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, cropping).setup().get();
+        UCropView picture = crop.findViewById(R.id.ucrop);
+        await(() -> picture.getCropImageView().getDrawable() != null); // the photo loads off the main thread
+        crop.findViewById(R.id.btn_ok).performClick();
+        await(crop::isFinishing);
+        shadowOf(account).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        await(() -> !SpUtils.getString("head_image", "").isEmpty()); // the server's answer to the new picture's address
+        assertEquals(profile(token).getString("icon"), SpUtils.getString("head_image", ""));
+    }
+
+    /** Signed in with {@code mobile}, the profile page as the drawer's profile entry opens it. */
+    private static UserInfoActivity accountPage(String mobile) throws Exception {
+        AppConfig.init();
+        String token = new JSONObject(call("/api/mobile-login", new JSONObject().put("mobile", mobile).put("uid", "d1")
+                .put("validcode", code(mobile)).toString())).getJSONObject("data").getString("token");
+        SpUtils.putString("token", token);
+        LegacyAuth.INSTANCE.markLoggedIn();
+        LegacyAuth.INSTANCE.refreshProfile(token, null);
+        await(() -> mobile.equals(SpUtils.getString("mobile", "")));
+        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+        LegacyAuth.INSTANCE.openAccount(home); // the drawer's profile entry
+        return Robolectric.buildActivity(UserInfoActivity.class, started(home, UserInfoActivity.class)).setup().get();
     }
 
     /** The code the server texts to {@code mobile} when asked (the app's own request stops at the casting SDK's licence). */
