@@ -278,6 +278,9 @@ public class AppServer {
         if ((m = Pattern.compile("/api/lebo-card/app-card/(list|list/top|page)").matcher(path)).matches()) {
             return tk(cards(m.group(1), p));
         }
+        if (path.equals("/api/lebo-card/app-card/third-party-app/detail")) {
+            return tk(thirdPartyApp(str(p, "thirdPartyAppId")));
+        }
         if (path.equals("/api/get-video-card-list")) {
             return tk(videoCards(p));
         }
@@ -1370,6 +1373,20 @@ public class AppServer {
         JsonObject answer = new JsonObject();
         answer.add("videoCardList", list);
         return answer;
+    }
+
+    /** The app of cards.json with that app id (its first entry naming a package), or null. */
+    private JsonElement thirdPartyApp(String appId) throws IOException {
+        java.util.Deque<JsonElement> left = new java.util.ArrayDeque<>(List.of(JsonParser.parseString(read("cards.json"))));
+        while (!left.isEmpty()) {
+            JsonElement e = left.pop();
+            if (e.isJsonArray()) e.getAsJsonArray().forEach(left::add);
+            if (!e.isJsonObject()) continue;
+            JsonObject o = e.getAsJsonObject();
+            if (appId != null && appId.equals(str(o, "appId")) && o.has("androidPackage")) return o;
+            o.entrySet().forEach(entry -> left.add(entry.getValue()));
+        }
+        return JsonNull.INSTANCE;
     }
 
     /** The content cards of cards.json for the request's displayPage: the top ones, the others, or a page of the others. */

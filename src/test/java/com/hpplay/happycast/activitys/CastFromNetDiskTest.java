@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge;
 import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterConstant;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
@@ -23,6 +30,7 @@ import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.Utils;
 import com.hpplay.event.LeboEvent;
 import com.hpplay.event.ParseQrCodeEvent;
+import com.hpplay.happycast.PageSteps;
 import com.hpplay.happycast.R;
 import com.hpplay.tvreceiver.TvReceiver;
 
@@ -37,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job D12: the legacy home's net-disk card, through its guide, opens the net-disk page; a video the page
@@ -98,6 +107,55 @@ public class CastFromNetDiskTest {
         assertNotNull(tv.await("POST", "/play", 15000));
         assertEquals("video", tv.getMediaType());
         assertEquals(video, tv.getMediaUrl());
+    }
+
+    /**
+     * The net-disk apps page (nothing in the app opens its route, so the test does) lists the server's net-disk apps;
+     * a tap, with a TV connected, gets the app's details and goes on as the hot-play list does: its bridge guide pushes
+     * the app's guide video to the TV and opens the app.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.hpplay.happycast.activitys") // own sandbox: the connected TV is process-wide
+    public void anAppOfTheNetDiskAppsPageCastsItsGuideAndOpensTheApp() throws Exception {
+        tv = TvReceiver.start("Living Room");
+        Application app = ApplicationProvider.getApplicationContext();
+        ComponentName launcher = new ComponentName("com.example.hotvideo", "com.example.hotvideo.MainActivity");
+        PackageInfo info = new PackageInfo();
+        info.packageName = launcher.getPackageName();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+        Robolectric.buildActivity(ChatUiActivity.class).setup();
+        LeboEvent.getDefault().post(new ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room"
+                + "&ip=" + tv.getHost() + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort()));
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null ? true : null);
+
+        shadowOf(app).clearNextStartedActivities();
+        ARouterUtils.navigation(ARouterConstant.NET_DISK_PAGE);
+        WpCastActivity page = Robolectric.buildActivity(WpCastActivity.class, PageSteps.started(app, WpCastActivity.class)).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1 ? true : null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        Utils.clearClickTime();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View guide = await(() -> {
+            Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog");
+            return dialog == null ? null : dialog.getView();
+        });
+        guide.findViewById(R.id.tvAction).performClick();
+
+        await(() -> tv.getMediaUrl());
+        assertTrue(tv.getMediaUrl(), tv.getMediaUrl().endsWith("/guide/app-cast-a1.mp4"));
+        Intent started;
+        do started = shadowOf(app).getNextStartedActivity();
+        while (started != null && (started.getComponent() == null || !launcher.getPackageName().equals(started.getComponent().getPackageName())));
+        assertNotNull("the app was not opened", started);
+        assertEquals(launcher, started.getComponent());
     }
 
     private static <T> T await(Supplier<T> condition) throws InterruptedException {
