@@ -17,6 +17,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -177,7 +178,7 @@ public class HomePageActivityTest {
     @Test
     public void aWifiChangeTellsTheHomeWhichSearchesAgain() throws Exception {
         AppConfig.init(); // the agreement was accepted: the casting SDK is bound
-        openHome();
+        HomePageActivity home = openHome();
         List<LelinkServiceInfo> found = DeviceCacheManager.getInstance().getLocalWifiDeviceList();
         LelinkServiceInfo oldTv = new LelinkServiceInfo("tv-old", "Old TV");
         found.add(oldTv); // as the search on the old network found it
@@ -197,7 +198,11 @@ public class HomePageActivityTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the receiver reads the name 1.5 s later
 
-        assertEquals("Office", DeviceCacheManager.getInstance().netName); // the name the home's top bar is given
+        ViewPager pager = home.findViewById(R.id.home_page_viewpager);
+        TextSwitcher name = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()
+                .findViewById(R.id.top_container).findViewById(R.id.network_name_tv);
+        // Robolectric's ViewAnimator shadow keeps its own shown index, which setText's getNextView() never reads
+        assertEquals("Office", ((TextView) name.getNextView()).getText().toString()); // the home's top bar shows it
         assertFalse("no new search", found.contains(oldTv));
     }
 
