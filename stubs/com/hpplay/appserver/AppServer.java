@@ -1879,7 +1879,7 @@ public class AppServer {
             entry.addProperty("url", entry.get("originFileName").getAsString());
             entry.addProperty("createTime", now());
             wall.add(entry);
-            return tk(JsonNull.INSTANCE);
+            return tk(new JsonObject()); // an empty body, as for a rename or delete
         }
         if (action.equals("page")) {
             int size = (int) number(str(p, "size"), 10), from = ((int) number(str(p, "current"), 1) - 1) * size;

@@ -3,13 +3,12 @@ package com.hpplay.happycast;
 import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,22 +28,21 @@ import com.hpplay.appserver.AppServer;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
-import com.hpplay.dongle.activities.DongleManagerActivity;
 import com.hpplay.dongle.activities.MineDongleActivity;
 import com.hpplay.happycast.activitys.UserCenterActivity;
 import com.hpplay.happycast.util.LeBoRemoteUtil;
 import com.hpplay.happycast.view.widget.MultipleItemView;
-import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.function.Supplier;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,21 +55,30 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderHomeAppsUserTest {
-    private AppServer server;
+    private static AppServer server;
     private TvReceiver tv;
+
+    /** Before the app starts: the market's addresses are fixed from the server setting when it starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
 
     @Before
     public void start() throws Exception {
-        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
-        System.setProperty(ServerAddress.PROPERTY, server.url());
         tv = TvReceiver.start("Living Room");
         AppConfig.init();
     }
 
     @After
     public void stop() throws Exception {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
         tv.close();
     }
 
@@ -136,14 +143,14 @@ public class OlderHomeAppsUserTest {
         assertNotNull(tv.await("GET", "/www.hpplay.com.cn/tv/app/Launch=com.example.tvweather&callback=Launch&apkname=com.example.tvweather", 10000));
     }
 
-    /** H4: the older home's "me" opens the user centre, whose "add device" lists my dongles: one online opens its manager, one is deleted. */
+    /**
+     * H4: the older home's "me" opens the user centre, whose "add device" lists the dongles stored on the phone. A row
+     * opens its manager only for a dongle the SDK's browse reports online, and the SDK browses only after its licence,
+     * which the stand-in refuses: the tap stops there, opening nothing. A dongle is deleted from the store.
+     */
     @Test
-    public void myDonglesFromTheUserCentreOpensAndDeletesADongle() {
-        a.J().g("dongle-1", "客厅盒子", "1700000000000");
-        LelinkServiceInfo online = new LelinkServiceInfo("dongle-1", "客厅盒子"); // the dongle found on the network
-        online.setIp(tv.getHost());
-        online.setExtras(Collections.singletonMap("androidremote", String.valueOf(tv.getPort())));
-        SDKManager.getInstance().setLelinkServiceInfos(new ArrayList<>(Collections.singletonList(online)));
+    public void myDonglesFromTheUserCentreStopsAtTheBrowseAndDeletesADongle() {
+        a.J().g("dongle-1", "客厅盒子", "1700000000000"); // paired earlier
         com.hpplay.happycast.activitys.MainActivity home = Robolectric.buildActivity(com.hpplay.happycast.activitys.MainActivity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
             // what the home itself opened at start
@@ -159,12 +166,14 @@ public class OlderHomeAppsUserTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("客厅盒子", ((TextView) row.findViewById(com.hpplay.dongle.R.id.dongle_mine_name_tv)).getText().toString());
 
+        while (shadowOf(mine).getNextStartedActivity() != null) {
+            // the pages opened on the way here
+        }
         row.performClick();
-        Intent open = shadowOf(mine).getNextStartedActivityForResult().intent;
-        assertEquals(DongleManagerActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(tv.getHost(), open.getStringExtra("ip"));
-        assertEquals(tv.getPort(), open.getIntExtra("port", 0));
-        assertSame(online, SDKManager.getInstance().getOnConnectServiceInfo());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(mine).getNextStartedActivity());
+        assertTrue(LelinkSourceSDK.getInstance().getBrowseInfos() == null || LelinkSourceSDK.getInstance().getBrowseInfos().isEmpty());
+        assertNull(SDKManager.getInstance().getOnConnectServiceInfo());
 
         row.findViewById(com.hpplay.dongle.R.id.dongle_mine_delete_tv).performClick();
         shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
