@@ -1,5 +1,8 @@
 package com.hpplay.chatui.home
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -8,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.bytedance.sdk.commonsdk.biz.proguard.cast3.ScreenRecordUtil2
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.hpplay.appserver.AppServer
@@ -19,12 +23,18 @@ import com.hpplay.common.listeners.ServiceInfoParseListener
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.manager.ServerAddress
 import com.hpplay.common.util.SpUtils
+import com.hpplay.component.screencapture.CapturePermissionActivity
+import com.hpplay.component.screencapture.ScreenCaptureService
+import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
+import com.hpplay.sdk.source.protocol.CaptureBridge
 import com.hpplay.tvreceiver.TvReceiver
+import java.io.File
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job C5 on the AI-chat home: the mirror card's "更多设置" sheet sets the running mirror. */
+/** Jobs C5 and C9 on the AI-chat home: the mirror card's "更多设置" sheet sets the running mirror, its chips record it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.hpplay.chatui.cast"]) // own sandbox: the mirror session is process-wide
 class MirrorSettingsFromHomeTest {
@@ -65,16 +75,7 @@ class MirrorSettingsFromHomeTest {
     @Test
     fun settingsSheetOfTheMirrorCardSetsTheMirror() {
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
-            var found: LelinkServiceInfo? = null
-            SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip=" + tv.host +
-                "&lelinkport=" + tv.port, object : ServiceInfoParseListener() {
-                    override fun onParseResult(code: Int, info: LelinkServiceInfo?) { found = info }
-                })
-            await { found != null }
-            SDKManager.getInstance().connect(found, 1)
-            await { LegacyDiscovery.connectedDeviceFlow.value != null }
-            HomeFeatureMenu.dispatchRequest(FeatureRequest("phone_to_pc", FeatureOperation.CAST))
-            await { nodes().any { it.tag() == "mirror_control__btn__pause_toggle" } }
+            mirrorToTv()
             // C9: a mirror to a TV offers recording on the card (the record chips drive the screen recorder)
             assertTrue(nodes().any { it.tag() == "mirror_cast_card__btn__record_start" })
 
@@ -87,6 +88,53 @@ class MirrorSettingsFromHomeTest {
             assertEquals(60, SpUtils.getInt("mirror_fps", 30))
             assertEquals(60, LelinkMirrorManager.fps.value)
         }
+    }
+
+    /** C9: while mirroring, the card's record chip records the mirrored screen (the capture consent granted); "结束" stops it. */
+    @Test
+    @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.cast3"]) // own sandbox: the recorder is process-wide
+    fun recordChipOfTheMirrorCardRecordsTheMirror() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
+            val app = shadowOf(controller.get().application)
+            app.grantPermissions(Manifest.permission.RECORD_AUDIO)
+            mirrorToTv()
+            var consent: Intent? = null
+            await { (app.nextStartedActivity?.also { consent = it })?.component?.className == CapturePermissionActivity::class.java.name }
+            val page = Robolectric.buildActivity(CapturePermissionActivity::class.java, consent).setup().get()
+            shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+            var service: Intent? = null
+            await { (app.nextStartedService?.also { service = it })?.component?.className == ScreenCaptureService::class.java.name }
+            Robolectric.buildService(ScreenCaptureService::class.java, service).create().startCommand(0, 1)
+            await { CaptureBridge.getInstance().isCapturing }
+
+            click("mirror_cast_card__btn__record_start")
+            await { nodes().any { it.tag() == "mirror_cast_card__btn__record_stop" } }
+            assertTrue(LelinkSourceSDK.getInstance().isScreenRecording)
+            click("mirror_cast_card__btn__record_stop")
+            await { nodes().any { it.tag() == "mirror_cast_card__btn__record_start" } }
+            assertFalse(LelinkSourceSDK.getInstance().isScreenRecording)
+            // the capture engine's recorder made the card's file (empty here: Robolectric's capture draws no frames)
+            assertTrue(File(ScreenRecordUtil2.getVideoFilePath(controller.get())).isFile)
+        }
+    }
+
+    /** The phone connects to the TV by its QR link and the home mirrors to it (the mirror card shows). */
+    private fun mirrorToTv() {
+        var found: LelinkServiceInfo? = null
+        SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip=" + tv.host +
+            "&lelinkport=" + tv.port, object : ServiceInfoParseListener() {
+                override fun onParseResult(code: Int, info: LelinkServiceInfo?) { found = info }
+            })
+        await { found != null }
+        SDKManager.getInstance().connect(found, 1)
+        await { LegacyDiscovery.connectedDeviceFlow.value != null }
+        HomeFeatureMenu.dispatchRequest(FeatureRequest("phone_to_pc", FeatureOperation.CAST))
+        await { nodes().any { it.tag() == "mirror_control__btn__pause_toggle" } }
+    }
+
+    private fun click(tag: String) {
+        nodes().first { it.tag() == tag }.config[SemanticsActions.OnClick].action!!.invoke()
+        await { true }
     }
 
     private fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
