@@ -157,6 +157,37 @@ public class ScreenShareWithFriendTest {
         assertTrue(page.isFinishing());
     }
 
+    /**
+     * Job F1 from the home: an invite to the room this phone shares in (as the home checks it) opens the share page with
+     * the room's code, not the viewer; the page joins that room again, where this phone stays its only, main member.
+     */
+    @Test
+    public void anInviteToMyOwnRoomOpensTheSharePageInIt() throws Exception {
+        String uid = com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession.instance.uid;
+        String room = call("create", "uid=" + uid + "&roomName=Mine").getAsJsonObject().get("roomCode").getAsString();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        Robolectric.buildActivity(ChatUiActivity.class, new Intent(app, ChatUiActivity.class)
+                .putExtra("lebotype", "joinShareScreen").putExtra("roomCode", room)).setup();
+        Intent[] open = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertTrue(next == null || !ScreenShareViewerActivity.class.getName().equals(next.getComponent().getClassName()));
+            if (next != null && WaitShareScreenActivity.class.getName().equals(next.getComponent().getClassName())) {
+                open[0] = next;
+            }
+            return open[0] != null;
+        });
+        assertEquals(room, open[0].getStringExtra("roomCode"));
+
+        Robolectric.buildActivity(WaitShareScreenActivity.class, open[0]).setup();
+        await(() -> room.equals(RoomStateManager.Companion.getInstance().getCurrentRoomCode()));
+        JsonArray members = call("roomMember/get", "roomCode=" + room).getAsJsonArray();
+        assertEquals(1, members.size());
+        assertEquals(1, members.get(0).getAsJsonObject().get("ismain").getAsInt());
+    }
+
     /** An invite to a room its owner has ended opens nothing and says so. */
     @Test
     public void anInviteToAnEndedRoomSaysItEnded() throws Exception {
