@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -49,6 +50,9 @@ import com.hpplay.waterrabbit.fragment.DeskFragment
 import com.hpplay.waterrabbit.helper.LelinkHelper
 import com.hpplay.waterrabbit.helper.meetingId
 import com.hpplay.waterrabbit.view.desk.MeetingFloatView
+import com.zenbetro.filepicker.activity.FileSelectActivity
+import com.zenbetro.filepicker.model.EssFile
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Paths
@@ -66,8 +70,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -222,31 +229,7 @@ class CastMeetingTest {
     @Test
     @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.fragment"]) // a sandbox of its own
     fun theDesksAddButtonOpensTheContentSheetWhosePhoneFileTileOpensTheFileList() {
-        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
-        LeboEvent.getDefault().post(ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room" +
-            "&ip=${tv.host}&lelinkport=${tv.port}&remotePort=${tv.port}"))
-        await { SDKManager.getInstance().onConnectServiceInfo?.port == tv.port }
-        openMeetingCard()
-        click("发起会议", idling = false)
-        val open = shadowOf(home.get()).nextStartedActivity
-        home.pause().stop()
-        val page = Robolectric.buildActivity(CreateDiscussActivity::class.java, open).setup()
-        await { meetingId.isNotEmpty() }
-
-        val desk = page.get().supportFragmentManager.fragments.filterIsInstance<DeskFragment>().first()
-        desk.mBinding.toolView.toolViewOne.ivAdd.performClick()
-        val sheet = { desk.childFragmentManager.findFragmentByTag("AddCastContentDialog") }
-        val tile = { sheet()?.view?.findViewById<RecyclerView>(R.id.rvSuperCast)?.let { list ->
-            (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == "手机文件" } } }
-        await { tile() != null }
-        tile()!!.performClick()
-        idle()
-        val files = shadowOf(page.get()).nextStartedActivityForResult
-        assertEquals(WpsFileActivity::class.java.name, files.intent.component?.className)
-        assertEquals(100, files.requestCode)
-        assertEquals(2, files.intent.getIntExtra("from", 0))
-        assertEquals(null, sheet())
+        val (page, files) = openDeskFileList()
 
         val link = server.url() + "/files/plan.pdf"
         call("/api/lebo-rabbit/send/app/saveFileInfo", "fileid=f1&orgname=plan.pdf&fileSuffix=pdf&originUrl=$link")
@@ -269,6 +252,44 @@ class CastMeetingTest {
         assertEquals(link, shown.getString("url"))
     }
 
+
+    /**
+     * D9: on the file list opened from the desk (as above) "local file" opens the file picker on the phone's files
+     * (all-files access given); a document on the phone's storage is listed under "全部", tapped and confirmed, and
+     * goes back through the file list to the meeting page as that document.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.zenbetro.filepicker.loader"]) // a sandbox of its own
+    fun theFilePickerListsThePhonesDocumentAndHandsItBack() {
+        val doc = File(Environment.getExternalStorageDirectory(), "Documents/plan.pdf")
+        doc.parentFile!!.mkdirs()
+        doc.writeText("%PDF-1.4 plan")
+        ShadowEnvironment.addExternalDir("emulated") // the phone's shared storage, to which the user gave all-files access
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val (_, files) = openDeskFileList()
+        val list = Robolectric.buildActivity(WpsFileActivity::class.java, files.intent).setup().get()
+        list.findViewById<View>(R.id.add_file_iv)!!.performClick()
+        idle()
+        val open = shadowOf(list).nextStartedActivityForResult
+        assertEquals(FileSelectActivity::class.java.name, open.intent.component?.className)
+        val picker = Robolectric.buildActivity(FileSelectActivity::class.java, open.intent).setup().get()
+        val rows = picker.findViewById<RecyclerView>(com.zenbetro.filepicker.R.id.rcv_file_list_scan)!!
+        val row = {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<View>(com.zenbetro.filepicker.R.id.item_container) != null }
+        }
+        await { row() != null }
+        assertEquals("plan.pdf", row()!!.findViewById<TextView>(com.zenbetro.filepicker.R.id.tv_item_file_list)!!.text.toString())
+        row()!!.findViewById<View>(com.zenbetro.filepicker.R.id.item_container)!!.performClick()
+        picker.findViewById<View>(com.zenbetro.filepicker.R.id.tv_actionBar_commit)!!.performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(list).receiveResult(open.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertTrue(list.isFinishing)
+        val chosen = shadowOf(list).resultIntent
+        assertEquals(1, chosen.getIntExtra("chooseFile", 0))
+        assertEquals(listOf(doc.absolutePath), chosen.getParcelableArrayListExtra<EssFile>("extra_result_selection")!!.map { it.absolutePath })
+    }
     /**
      * F9: the content sheet's "invite members" opens the room's invite sheet with the code the server gave the room;
      * "copy link" puts the invitation (the room's name, its code and the join link) on the clipboard; with WeChat
@@ -340,6 +361,36 @@ class CastMeetingTest {
     }
 
     /** The all-features sheet's meeting tile: its row scrolled to, it lies as many tiles before the last one as follow it. */
+    /** With a TV connected, the meeting page from the card; the desk's "+" and its "手机文件" open the file list. */
+    private fun openDeskFileList(): Pair<ActivityController<CreateDiscussActivity>, ShadowActivity.IntentForResult> {
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
+        LeboEvent.getDefault().post(ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room" +
+            "&ip=${tv.host}&lelinkport=${tv.port}&remotePort=${tv.port}"))
+        await { SDKManager.getInstance().onConnectServiceInfo?.port == tv.port }
+        openMeetingCard()
+        click("发起会议", idling = false)
+        val open = shadowOf(home.get()).nextStartedActivity
+        home.pause().stop()
+        val page = Robolectric.buildActivity(CreateDiscussActivity::class.java, open).setup()
+        await { meetingId.isNotEmpty() }
+
+        val desk = page.get().supportFragmentManager.fragments.filterIsInstance<DeskFragment>().first()
+        desk.mBinding.toolView.toolViewOne.ivAdd.performClick()
+        val sheet = { desk.childFragmentManager.findFragmentByTag("AddCastContentDialog") }
+        val tile = { sheet()?.view?.findViewById<RecyclerView>(R.id.rvSuperCast)?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == "手机文件" } } }
+        await { tile() != null }
+        tile()!!.performClick()
+        idle()
+        val files = shadowOf(page.get()).nextStartedActivityForResult
+        assertEquals(WpsFileActivity::class.java.name, files.intent.component?.className)
+        assertEquals(100, files.requestCode)
+        assertEquals(2, files.intent.getIntExtra("from", 0))
+        assertEquals(null, sheet())
+        return page to files
+    }
+
     private fun openMeetingCard() {
         await { nodes().any { it.tag() == "home__chip__all_features" } }
         nodes().first { it.tag() == "home__chip__all_features" }.config[SemanticsActions.OnClick].action!!.invoke()
