@@ -2,6 +2,7 @@ package com.hpplay.externalscreen.doc;
 
 import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import com.hpplay.component.screencapture.ScreenCaptureService;
 import com.hpplay.externalscreen.R;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.tvreceiver.TvReceiver;
+import com.lanrobex.sdk.LicenseData;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,6 +113,21 @@ public class DocumentCastTest {
         // the document engine's licence file is not shipped, so the TV's document screen opens no document and closes
         assertTrue(Robolectric.buildActivity(NewDocExternalActivity.class, onTv).setup().get().isFinishing());
 
+    }
+
+    /**
+     * D8: the private-mode document screen, which nothing built opens (README), reads the document engine's licence
+     * file before it opens the document; none is shipped, so no licence is set and the screen closes there.
+     */
+    @Test
+    public void thePrivateModeScreenStopsAtTheLicenceFile() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File doc = new File(app.getExternalFilesDir(null), "report.pdf");
+        Files.write(doc.toPath(), "%PDF-1.4 report".getBytes("UTF-8"));
+        Intent open = new Intent(app, DocExternalScreenActivity.class).putExtra("filePath", doc.getPath());
+
+        assertTrue(Robolectric.buildActivity(DocExternalScreenActivity.class, open).setup().get().isFinishing());
+        assertFalse(LicenseData.hasLicense());
     }
 
     /** A document deleted since the scan: the tap drops its row and says so, and opens no preview. */
