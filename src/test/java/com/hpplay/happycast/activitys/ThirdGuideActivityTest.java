@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -85,29 +86,10 @@ public class ThirdGuideActivityTest {
     @Test
     @Config(instrumentedPackages = "com.hpplay.happycast.activitys") // own sandbox: the cast opens the app from the page in front, which is process-wide
     public void aHotPlayItemCastsTheGuideToTheTvAndOpensTheApp() throws Exception {
-        tv = TvReceiver.start("Living Room");
         Application app = ApplicationProvider.getApplicationContext();
         install(app, new ComponentName("com.example.hotvideo", "com.example.hotvideo.MainActivity"));
-        AppConfig.init();
-        LegacyAuth.INSTANCE.markLoggedIn();
-        Robolectric.buildActivity(ChatUiActivity.class).setup();
-        LeboEvent.getDefault().post(new ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room"
-                + "&ip=" + tv.getHost() + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort()));
-        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
-
-        shadowOf(app).clearNextStartedActivities();
-        ARouterUtils.navigation("/app/HomePageActivity");
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the network is up, as the system tells the home's card page when it registers: it loads the server's cards
-        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof HomeCardFragment) ((HomeCardFragment) page).loadVideoCards();
-            }
-        }
+        HomePageActivity home = homeWithCards(app);
         RecyclerView cards = home.findViewById(R.id.card_container_view);
-        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
         cards.scrollToPosition(2); // the hot-play card, below the two others
         await(() -> home.findViewById(R.id.item_hot_name_tv) != null);
         TextView item = home.findViewById(R.id.item_hot_name_tv);
@@ -130,6 +112,54 @@ public class ThirdGuideActivityTest {
         }
         assertNotNull("the app was not opened", started);
         assertEquals(new ComponentName("com.example.hotvideo", "com.example.hotvideo.MainActivity"), started.getComponent());
+    }
+
+    /**
+     * The server's app card (type 5) on the legacy home: its "more" tile opens the third-party app cast page by its
+     * route; the page's back closes it.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.hpplay.happycast.adapter") // own sandbox, as above
+    public void theAppCardsMoreTileOpensTheThirdPartyAppCastPage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        RecyclerView cards = homeWithCards(app).findViewById(R.id.card_container_view);
+        cards.scrollToPosition(3); // the app card, below the hot-play card
+        await(() -> cards.findViewHolderForAdapterPosition(3) != null);
+        RecyclerView apps = cards.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recycler_view);
+        await(() -> apps.getChildCount() == 2); // the card's app and the "more" tile
+        shadowOf(app).clearNextStartedActivities();
+        apps.getChildAt(1).performClick();
+
+        ThirdAppCastActivity page = Robolectric.buildActivity(ThirdAppCastActivity.class,
+                started(app, ThirdAppCastActivity.class)).setup().get();
+        page.findViewById(R.id.back_ib).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** With a TV connected, the legacy home opened by its route; its card page loads the server's cards. */
+    private HomePageActivity homeWithCards(Application app) throws Exception {
+        tv = TvReceiver.start("Living Room");
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+        Robolectric.buildActivity(ChatUiActivity.class).setup();
+        LeboEvent.getDefault().post(new ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room"
+                + "&ip=" + tv.getHost() + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort()));
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+
+        shadowOf(app).clearNextStartedActivities();
+        ARouterUtils.navigation("/app/HomePageActivity");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the network is up, as the system tells the home's card page when it registers: it loads the server's cards
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof HomeCardFragment) ((HomeCardFragment) page).loadVideoCards();
+            }
+        }
+        RecyclerView cards = home.findViewById(R.id.card_container_view);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 4);
+        return home;
     }
 
     /** A missing app names itself on the install button, which opens the app's download link. */
