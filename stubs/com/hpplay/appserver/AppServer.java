@@ -1,6 +1,6 @@
 /* Stand-in for the app's own HTTP servers (not the maker's code): a small server on 127.0.0.1 for the endpoints
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
- * that used them, profiles with the WeChat/QQ accounts bound to them, which then sign in, teen mode, whose forgotten password is texted to its phone, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
+ * that used them, profiles with the WeChat/QQ accounts bound to them, which then sign in (one no phone is bound to signs in to bind one), teen mode, whose forgotten password is texted to its phone, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
  * orders, uploaded files served back at their link, the info uploaded for a device by key, the messages each account has read) in memory, and answers from
  * that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the films that the video cast searches, the videos that web pages play, the live-TV channels, the enterprise user's spaces with their paid orders, the licence goods (ordered unpaid),
@@ -83,6 +83,7 @@ public class AppServer {
     private final Map<String, JsonArray> cultureWalls = new HashMap<>(); // mobile ("" without a login) -> its culture wall's entries, in the order added
     private int cultureWallIds;
     private final Map<String, String> thirdAccounts = new HashMap<>();   // "thirdtype/uuid" (1 WeChat, 2 QQ) -> mobile bound to it
+    private final Map<String, String> thirdTokens = new HashMap<>();     // token of a WeChat/QQ sign-in without a phone -> "thirdtype/uuid"
     private final Map<String, String> texts = new HashMap<>();           // mobile -> text message sent last (not a code)
 
     private static final class Code {
@@ -399,8 +400,12 @@ public class AppServer {
         }
         if (path.equals("/api/third-login")) {
             String mobile = thirdAccounts.get(str(p, "thirdtype") + "/" + str(p, "uuid"));
-            // an account is made only with a phone here, so a WeChat/QQ account no phone is bound to is refused
-            if (mobile == null) return error(206, "该账号未绑定手机号");
+            if (mobile == null) { // no phone bound: a token without a mobile, which binds one (bind-mobile/../mobile/..)
+                JsonObject answer = new JsonObject();
+                answer.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+                thirdTokens.put(answer.get("token").getAsString(), str(p, "thirdtype") + "/" + str(p, "uuid"));
+                return ok(answer);
+            }
             return signIn(accounts.get(mobile), false, p);
         }
         if (path.equals("/api/get-login-devices")) {
@@ -501,6 +506,9 @@ public class AppServer {
         if ((m = Pattern.compile("/api/check-bind-mobile/([12])/([^/]*)").matcher(path)).matches()) {
             // 207: that WeChat/QQ account is bound to a phone's account already (the app asks before binding it again)
             return thirdAccounts.containsKey(m.group(1) + "/" + decode(m.group(2))) ? error(207, "该账号已绑定其他手机号") : ok(null);
+        }
+        if ((m = Pattern.compile("/api/bind-mobile/([^/]*)/mobile/([^/]*)/validcode/([^/]*)").matcher(path)).matches()) {
+            return bindPhone(decode(m.group(1)), decode(m.group(2)), decode(m.group(3)));
         }
         if ((m = Pattern.compile("/api/bind-mobile/([^/]*)").matcher(path)).matches()) {
             // a WeChat (thirdtype 1) or QQ (2) account bound to the token's account
@@ -1447,6 +1455,21 @@ public class AppServer {
         account.add("devices", new JsonArray());
         accounts.put(mobile, account);
         return account;
+    }
+
+    /** The phone, proven by its SMS code, bound to the WeChat/QQ account that signed in without one; its token then holds that phone's account. */
+    private JsonObject bindPhone(String token, String mobile, String code) {
+        String third = thirdTokens.get(token);
+        if (third == null) return error(401, "请重新登录");
+        JsonObject account = accounts.get(mobile);
+        String userId = account == null ? String.valueOf(100000 + accounts.size() + 1) : account.get("uid").getAsString();
+        if (!spend(mobile, code, userId)) return error(202, "验证码错误");
+        if (account == null) account = newAccount(mobile, userId);
+        account.addProperty(third.startsWith("1/") ? "hasWx" : "hasQq", 1);
+        thirdAccounts.put(third, mobile);
+        thirdTokens.remove(token);
+        tokens.put(token, mobile);
+        return ok(null, "绑定成功");
     }
 
     /** A new token for the account on the requesting device, and the login answer. */

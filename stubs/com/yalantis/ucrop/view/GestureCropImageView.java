@@ -1,4 +1,4 @@
-/* Stand-in for the uCrop library (not the vendor's code): the image to crop, fitted in the view; cropping cuts the
+/* Stand-in for the uCrop library (not the vendor's code): the image to crop, scaled to cover the crop frame and centred on it; cropping cuts the
  * part of the picture under the overlay's frame and writes it to the output Uri. No pinch or rotate gestures. */
 package com.yalantis.ucrop.view;
 
@@ -29,6 +29,32 @@ public class GestureCropImageView extends TransformImageView {
 
     void setOverlayView(OverlayView overlayView) {
         this.overlayView = overlayView;
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap bm) {
+        super.setImageBitmap(bm);
+        coverFrame();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        coverFrame();
+    }
+
+    /** The picture at the smallest scale that fills the frame, so that the crop has the frame's ratio. */
+    private void coverFrame() {
+        RectF frame = overlayView == null ? null : overlayView.getCropViewRect();
+        if (bitmap == null || frame == null || frame.isEmpty()) {
+            return;
+        }
+        float scale = Math.max(frame.width() / bitmap.getWidth(), frame.height() / bitmap.getHeight());
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate(frame.centerX() - bitmap.getWidth() * scale / 2, frame.centerY() - bitmap.getHeight() * scale / 2);
+        setScaleType(ScaleType.MATRIX);
+        setImageMatrix(matrix);
     }
 
     public void setTargetAspectRatio(float targetAspectRatio) {

@@ -1,6 +1,7 @@
 package com.hpplay.happycast.activitys;
 
 import static com.hpplay.happycast.PageSteps.await;
+import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,14 +142,17 @@ public class AccountScreensTest {
         assertEquals(0, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("isTeenMode"));
     }
 
-    /** I6: device management lists the account's devices, this one first; quitting the other one signs it out. */
+    /** I6: the home drawer's device management lists the account's devices, this one first; quitting the other one signs it out. */
     @Test
     public void quittingAnotherDeviceSignsItOut() throws Exception {
         signIn();
         call("/api/new-mobile-login-code/t/uid/d2/appid/1/mobile/" + MOBILE, null);
         String other = call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d2")
                 .put("validcode", server.sentCode(MOBILE)).toString()).getJSONObject("data").getString("token");
-        LoginDeviceManagerActivity page = Robolectric.buildActivity(LoginDeviceManagerActivity.class).setup().get();
+        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+        LegacyAuth.INSTANCE.openLoginDeviceManager(home); // the drawer's device-management entry
+        LoginDeviceManagerActivity page = Robolectric.buildActivity(LoginDeviceManagerActivity.class,
+                started(home, LoginDeviceManagerActivity.class)).setup().get();
         RecyclerView list = page.findViewById(R.id.rvList);
         await(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() == list.getAdapter().getItemCount());
         int devices = list.getChildCount();

@@ -1,27 +1,46 @@
 package com.hpplay.happycast.activitys;
 
 import static com.hpplay.happycast.PageSteps.await;
+import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
+import com.hpplay.common.GlobalConstant;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
+import com.hpplay.helper.PermissionChecker;
+import com.tencent.tauth.Tencent;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.UCropView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -30,9 +49,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** I5: the profile page that the drawer opens changes the nickname and the bound phone. */
+/** I5: the profile page that the drawer opens changes the nickname, the bound phone and the avatar; a QQ sign-in without a phone binds one. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
     private static final String MOBILE = "13600000000";
@@ -54,17 +74,8 @@ public class EditProfileTest {
 
     @Test
     public void theProfilePageChangesNicknameAndPhone() throws Exception {
-        AppConfig.init();
-        String token = new JSONObject(call("/api/mobile-login", new JSONObject().put("mobile", MOBILE).put("uid", "d1")
-                .put("validcode", code(MOBILE)).toString())).getJSONObject("data").getString("token");
-        SpUtils.putString("token", token);
-        LegacyAuth.INSTANCE.markLoggedIn();
-        LegacyAuth.INSTANCE.refreshProfile(token, null);
-        await(() -> MOBILE.equals(SpUtils.getString("mobile", "")));
-        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
-        LegacyAuth.INSTANCE.openAccount(home); // the drawer's profile entry
-        UserInfoActivity account = Robolectric.buildActivity(UserInfoActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        String token = signIn(MOBILE);
+        UserInfoActivity account = profilePage();
 
         // the nickname
         account.findViewById(R.id.user_name_rl).performClick();
@@ -95,10 +106,94 @@ public class EditProfileTest {
         assertEquals(NEW_MOBILE, SpUtils.getString("mobile", ""));
     }
 
+    /** The avatar: a photo picked in the gallery (handed back as the picker's result) is cropped square and uploaded as the profile's icon. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPhotoIsCroppedAndBecomesTheAvatar() throws Exception {
+        String token = signIn("13600000002");
+        UserInfoActivity account = profilePage();
+        shadowOf(account.getApplication()).grantPermissions(PermissionChecker.getMediaPermissions());
+        account.findViewById(R.id.user_image_rl).performClick();
+        shadowOf(account.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_choose_photo).performClick();
+        Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(account.getFilesDir(), "photo.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent cropIntent = started(account, PhotoCropActivity.class);
+        PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, cropIntent).setup().get();
+        GestureCropImageView image = ((UCropView) crop.findViewById(R.id.ucrop)).getCropImageView();
+        await(() -> image.getDrawable() != null);
+        crop.findViewById(R.id.btn_ok).performClick();
+        await(crop::isFinishing);
+        shadowOf(account).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        await(() -> !SpUtils.getString("head_image", "").isEmpty());
+        String icon = profile(token).getString("icon");
+        assertEquals(icon, SpUtils.getString("head_image", ""));
+        BufferedImage stored = ImageIO.read(new URL(icon));
+        assertEquals(stored.getWidth(), stored.getHeight());
+    }
+
+    /** A QQ user whom no phone is bound to, signing in on the login page, binds a phone by its texted code and is signed in. */
+    @Test
+    public void aQqSignInWithoutAPhoneBindsOne() throws Exception {
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedOut(); // the app's preferences outlive the class's other tests
+        String mobile = "13600000003";
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(qq);
+        Tencent.signInOnPhone("qq-open-9", "qq-union-9", "QQ用户");
+        try {
+            ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+            LegacyAuth.INSTANCE.openLogin(home);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(home, LoginActivity.class)).setup().get();
+            await(() -> GlobalConstant.loginAgreements != null);
+            login.findViewById(R.id.phone_login_read_agreement_cb).performClick();
+            login.findViewById(R.id.qq_Ib).performClick();
+            await(() -> shadowOf(login).peekNextStartedActivity() != null);
+            MobileBindActivity bind = Robolectric.buildActivity(MobileBindActivity.class, started(login, MobileBindActivity.class)).setup().get();
+            ((TextView) bind.findViewById(R.id.mobile_et)).setText(mobile);
+            click(bind.findViewById(R.id.btn_get_code));
+            // the server's captcha is asked; the code would go out past the SDK's licence, so the test asks for it
+            await(() -> shadowOf(bind.getApplication()).getLatestPopupWindow() != null
+                    && shadowOf(bind.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.verify_captcha_et) != null);
+            ((TextView) bind.findViewById(R.id.code_et)).setText(code(mobile));
+            click(bind.findViewById(R.id.btn_bind));
+            await(() -> mobile.equals(SpUtils.getString("mobile", "")));
+            assertTrue(LegacyAuth.INSTANCE.isLoggedIn());
+            assertEquals(1, profile(SpUtils.getString("token", "")).getInt("hasQq"));
+        } finally {
+            Tencent.signInOnPhone(null, null, null);
+        }
+    }
+
     /** The code the server texts to {@code mobile} when asked (the app's own request stops at the casting SDK's licence). */
     private static String code(String mobile) throws Exception {
         call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + mobile, null);
         return server.sentCode(mobile);
+    }
+
+    /** Signed in with a texted code, as the app keeps it. */
+    private static String signIn(String mobile) throws Exception {
+        AppConfig.init();
+        String token = new JSONObject(call("/api/mobile-login", new JSONObject().put("mobile", mobile).put("uid", "d1")
+                .put("validcode", code(mobile)).toString())).getJSONObject("data").getString("token");
+        SpUtils.putString("token", token);
+        LegacyAuth.INSTANCE.markLoggedIn();
+        LegacyAuth.INSTANCE.refreshProfile(token, null);
+        await(() -> mobile.equals(SpUtils.getString("mobile", "")));
+        return token;
+    }
+
+    /** The profile page, from the home drawer's profile entry. */
+    private static UserInfoActivity profilePage() {
+        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+        LegacyAuth.INSTANCE.openAccount(home);
+        return Robolectric.buildActivity(UserInfoActivity.class, started(home, UserInfoActivity.class)).setup().get();
     }
 
     private static JSONObject profile(String token) {
