@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -117,11 +118,7 @@ public class EditProfileTest {
         shadowOf(account.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_choose_photo).performClick();
         Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(account.getFilesDir(), "photo.png");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
 
         Intent cropIntent = started(account, PhotoCropActivity.class);
         PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, cropIntent).setup().get();
@@ -135,6 +132,24 @@ public class EditProfileTest {
         assertEquals(icon, SpUtils.getString("head_image", ""));
         BufferedImage stored = ImageIO.read(new URL(icon));
         assertEquals(stored.getWidth(), stored.getHeight());
+    }
+
+    /** The older avatar crop (nothing opens it: started directly) cuts the photo's circle, stores it and sets it as the profile's icon. */
+    @Test
+    public void theOlderAvatarCropSetsTheCutPhoto() throws Exception {
+        String token = signIn("13600000004");
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), PictureCutActivity.class)
+                .putExtra(PictureCutActivity.IMAGE_PATH_ORIGINAL, photo().getPath())
+                .putExtra(PictureCutActivity.IMAGE_PATH_AFTER_CROP, new File(photo().getParent(), "cut.png").getPath());
+        PictureCutActivity page = Robolectric.buildActivity(PictureCutActivity.class, open).setup().get();
+        View screen = page.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888))); // the clip circle is laid on its first draw
+        page.findViewById(R.id.save_tv).performClick();
+        await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        String icon = profile(token).getString("icon");
+        assertEquals(icon, SpUtils.getString("iconurl", ""));
+        assertTrue(new File(new File(page.getFilesDir(), "oss"), icon.substring(icon.lastIndexOf('/') + 1)).isFile());
     }
 
     /** A QQ user whom no phone is bound to, signing in on the login page, binds a phone by its texted code and is signed in. */
@@ -175,6 +190,15 @@ public class EditProfileTest {
     private static String code(String mobile) throws Exception {
         call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + mobile, null);
         return server.sentCode(mobile);
+    }
+
+    /** A landscape photo in the app's files. */
+    private static File photo() throws Exception {
+        File photo = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "photo.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
     }
 
     /** Signed in with a texted code, as the app keeps it. */
