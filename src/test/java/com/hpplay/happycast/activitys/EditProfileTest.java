@@ -121,6 +121,10 @@ public class EditProfileTest {
         shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
 
         Intent cropIntent = started(account, PhotoCropActivity.class);
+        // the crop goes to the provider's file (Robolectric cannot close a provider's stream on Java 17 with java.io closed)
+        Uri destination = cropIntent.getParcelableExtra("destinationUri");
+        shadowOf(account.getContentResolver()).registerOutputStream(destination,
+                new FileOutputStream(new File(account.getExternalCacheDir(), destination.getLastPathSegment())));
         PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, cropIntent).setup().get();
         GestureCropImageView image = ((UCropView) crop.findViewById(R.id.ucrop)).getCropImageView();
         await(() -> image.getDrawable() != null);
