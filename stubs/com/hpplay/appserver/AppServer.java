@@ -36,7 +36,6 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -2129,9 +2128,11 @@ public class AppServer {
             }
         } else if ("dangbei_search".equals(action)) {
             String keyword = String.valueOf(str(p, "keyword")).toLowerCase();
-            for (String id : "1".equals(str(p, "page")) ? market.getAsJsonObject("apps").keySet() : Collections.<String>emptySet()) { // one page holds all
+            int size = market.get("pagesize").getAsInt(), skip = (int) (number(str(p, "page"), 1) - 1) * size; // pages from 1
+            for (String id : market.getAsJsonObject("apps").keySet()) {
                 JsonObject tile = marketTile(market, id);
-                if (!keyword.isEmpty() && tile.get("apptitle").getAsString().toLowerCase().contains(keyword)) data.add(tile);
+                if (!keyword.isEmpty() && tile.get("apptitle").getAsString().toLowerCase().contains(keyword)
+                        && skip-- <= 0 && data.size() < size) data.add(tile);
             }
         } else {
             return error(404, "unknown market action " + action);

@@ -873,8 +873,8 @@ public class TvReceiver implements Closeable {
     }
 
     /**
-     * SearchInst?callback=c answers c({"apps":[...]}); Launch=, Download= (the APK's URL, installed when it is a zip
-     * package) and Uninstall= name the app by apkname and answer callback(TRUE) or callback(FALSE).
+     * SearchInst?callback=c answers c({"apps":[...]}); Launch= and Uninstall= name the app by apkname, Download= (the APK's
+     * URL) installs the package that its zip names; each answers callback(TRUE) or callback(FALSE).
      */
     private String tvApp(Request r) {
         String command = r.route().substring(TV_APP.length());
@@ -903,13 +903,15 @@ public class TvReceiver implements Closeable {
         } else if (action.equals("Uninstall")) {
             done = tvApps.remove(pkg) != null;
         } else if (action.equals("Download")) {
-            try {
-                HttpURLConnection apk = (HttpURLConnection) new URL(args.get(action)).openConnection();
-                byte[] head = apk.getInputStream().readNBytes(2);
-                done = head.length == 2 && head[0] == 'P' && head[1] == 'K';
+            pkg = null; // the package the fetched zip names
+            try (java.util.zip.ZipInputStream apk = new java.util.zip.ZipInputStream(new URL(args.get(action)).openStream())) {
+                for (java.util.zip.ZipEntry entry; pkg == null && (entry = apk.getNextEntry()) != null; ) {
+                    if (entry.getName().equals("package")) pkg = new String(apk.readAllBytes(), StandardCharsets.UTF_8);
+                }
             } catch (IOException e) {
-                done = false;
+                pkg = null;
             }
+            done = pkg != null;
             if (done) tvApps.put(pkg, new String[]{pkg, "user"});
         }
         return args.get("callback") + (done ? "(TRUE)" : "(FALSE)");

@@ -66,12 +66,11 @@ public class ZIM {
     public static void enterAsPeer(String roomID, ZIMUserInfo user, RoomPeer peer) {
         sPeers.computeIfAbsent(roomID, k -> new ConcurrentHashMap<>()).put(user, peer);
         ZIM client = sInstance;
-        if (client != null && client.mRooms.containsKey(roomID)) {
+        if (client != null) {
             client.post(() -> {
-                if (client.mEventHandler != null) {
-                    client.mEventHandler.onRoomMemberJoined(client, new ArrayList<>(java.util.Collections.singletonList(user)), roomID);
+                if (client.mRooms.containsKey(roomID)) {
+                    client.meetPeers(roomID, java.util.Collections.singletonMap(user, peer));
                 }
-                peer.onEntered(roomID, client.mUser.userID);
             });
         }
     }
@@ -219,14 +218,19 @@ public class ZIM {
             // the room's outside members: the user finds them there, and they hear that the user came
             Map<ZIMUserInfo, RoomPeer> peers = entered ? sPeers.get(fullInfo.baseInfo.roomID) : null;
             if (peers != null && !peers.isEmpty()) {
-                if (mEventHandler != null) {
-                    mEventHandler.onRoomMemberJoined(this, new ArrayList<>(peers.keySet()), fullInfo.baseInfo.roomID);
-                }
-                for (RoomPeer peer : peers.values()) {
-                    peer.onEntered(fullInfo.baseInfo.roomID, mUser.userID);
-                }
+                meetPeers(fullInfo.baseInfo.roomID, peers);
             }
         });
+    }
+
+    /** On the main thread: the user in the room hears that its outside members joined, and they that the user is there. */
+    private void meetPeers(String roomID, Map<ZIMUserInfo, RoomPeer> peers) {
+        if (mEventHandler != null) {
+            mEventHandler.onRoomMemberJoined(this, new ArrayList<>(peers.keySet()), roomID);
+        }
+        for (RoomPeer peer : peers.values()) {
+            peer.onEntered(roomID, mUser.userID);
+        }
     }
 
     public void leaveRoom(String roomID, ZIMRoomLeftCallback callback) {

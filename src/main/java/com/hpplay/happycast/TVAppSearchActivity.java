@@ -117,6 +117,7 @@ public class TVAppSearchActivity extends BaseActivity implements TextView.OnEdit
      */
     public void search(final String keyword) {
         AppMarketPreferences.getInstance().addHistory(keyword);
+        listFragment.setSearchTag(keyword); // its "load more" asks the next pages of this keyword
 
         new BackgroundTask(this, 0) {
             @Override

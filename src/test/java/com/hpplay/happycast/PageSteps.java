@@ -13,8 +13,9 @@ import android.os.Looper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
-/** Steps the tests share: the page an activity opened, and waiting on the main looper. */
+/** Steps the tests share: the page an activity opened, and waiting on the main looper for a condition or a value. */
 public final class PageSteps {
 
     private PageSteps() {
@@ -38,11 +39,18 @@ public final class PageSteps {
 
     /** Runs the main looper until the condition holds (30 s at most). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
+        await((Supplier<Boolean>) () -> condition.getAsBoolean() ? true : null);
+    }
+
+    /** Runs the main looper until the value is there, not null (30 s at most), and hands it back. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
+        T result;
+        while ((result = value.get()) == null) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+        return result;
     }
 }

@@ -1,5 +1,6 @@
 package com.hpplay.happycast;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.hpplay.appserver.AppServer;
+import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.happycast.bean.MarketAppBean;
 import com.hpplay.happycast.fragment.FragmentTVAppEmpty;
 import com.hpplay.happycast.n.FragmentUtil;
 import com.hpplay.happycast.preference.AppMarketPreferences;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +32,24 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Rules of job E8's market search (`TVAppSearchActivity`; OlderHomeAppsUserTest finds and installs an app through it):
- * a search that finds none shows the empty page; an empty keyword sends nothing and keeps no history.
+ * a search that finds none shows the empty page; an empty keyword sends nothing and keeps no history; "load more"
+ * adds the keyword's next page, and says when there is none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TVAppSearchActivityTest {
+    private AppServer server; // its market pages one app at a time
+
+    @Before
+    public void start() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
 
     @Test
     public void noResultShowsTheEmptyPageAndAnEmptyKeywordSendsNothing() {
@@ -41,5 +63,23 @@ public class TVAppSearchActivityTest {
         activity.onEditorAction(edit, EditorInfo.IME_ACTION_SEARCH, null);
         assertEquals(activity.getString(R.string.sinputkeyword), ShadowToast.getTextOfLatestToast());
         assertNull(AppMarketPreferences.getInstance().getCachedHistory());
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageOfTheKeyword() throws Exception {
+        TVAppSearchActivity activity = Robolectric.buildActivity(TVAppSearchActivity.class).setup().get();
+        EditText keyword = activity.findViewById(R.id.id_edit_title_search);
+        keyword.setText("tv");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> activity.findViewById(R.id.f_tv_app_search_resultListView) != null); // page 1 shown
+        ListView list = activity.findViewById(R.id.f_tv_app_search_resultListView);
+        TextView more = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list); // its footer
+        await(() -> {
+            if ("加载更多".contentEquals(more.getText())) more.performClick();
+            return "没有更多了".contentEquals(more.getText());
+        });
+        assertEquals(4, list.getAdapter().getCount()); // header, the two apps, footer
+        assertEquals("TV Player", ((MarketAppBean) list.getAdapter().getItem(1)).getApptitle());
+        assertEquals("TV Weather", ((MarketAppBean) list.getAdapter().getItem(2)).getApptitle());
     }
 }

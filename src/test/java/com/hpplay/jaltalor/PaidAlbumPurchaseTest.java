@@ -1,5 +1,6 @@
 package com.hpplay.jaltalor;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 /**
  * Job E5: a paid album of the video tab's audio page; its track's pay bar opens the pay dialog, whose album
@@ -132,16 +132,5 @@ public class PaidAlbumPurchaseTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        T value;
-        while ((value = condition.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        return value;
     }
 }

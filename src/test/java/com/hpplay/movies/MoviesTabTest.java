@@ -1,5 +1,6 @@
 package com.hpplay.movies;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 /**
  * Job E1: the video tab's films tab lists the server's channels and titles; a title is collected (the collections
@@ -135,16 +135,5 @@ public class MoviesTabTest {
         assertEquals("第1集 深海", ((TextView) episode.findViewById(R.id.movie_item_video_title)).getText().toString());
         episode.findViewById(R.id.movie_item_cast).performClick();
         await(() -> "https://media.castvendor.example/docu/blue-ocean-1.mp4".equals(tv.getMediaUrl()) ? true : null);
-    }
-
-    private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        T value;
-        while ((value = condition.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        return value;
     }
 }

@@ -1,5 +1,6 @@
 package com.hpplay.pangrowth;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 /**
  * Job E3: the video tab's short-drama tab starts the drama SDK and shows its feed; the feed's cast button
@@ -94,16 +94,5 @@ public class DramaFeedTest {
         cast.performClick();
         await(() -> tv.isMirroring() ? true : null);
         assertNotNull(tv.await("RECORD", "rtsp://" + tv.getHost() + "/2182745467221657149", 1000));
-    }
-
-    private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        T value;
-        while ((value = condition.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        return value;
     }
 }

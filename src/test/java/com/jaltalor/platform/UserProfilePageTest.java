@@ -1,5 +1,6 @@
 package com.jaltalor.platform;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 /**
  * The audio module's profile page ("我的"): logged in to the content server by a texted code, the page shows the
@@ -80,16 +78,5 @@ public class UserProfilePageTest {
         ((android.view.View) logout.getParent()).performClick();
         assertNull(UserSession.getInstance().getProfile());
         assertTrue(page.isFinishing());
-    }
-
-    private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        T value;
-        while ((value = condition.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        return value;
     }
 }

@@ -101,9 +101,9 @@ TVAppSearchResultAdapter.SearchResultListener{
         new NativeRunnable(FragmentTVAppSearchResult.this, 0) {
             @Override
             public Object doInBackground() {
-                // The post-increment sends the current index and then bumps it when the request
-                // runs, even if the request fails.
-                return TVAppSearchRequest.searchTVApp(mSearchTag, mSearchIndex++);
+                // The pre-increment asks the page after the one shown, and bumps the index when the
+                // request runs, even if the request fails.
+                return TVAppSearchRequest.searchTVApp(mSearchTag, ++mSearchIndex);
             }
         };
     }

@@ -1,12 +1,11 @@
 package com.hpplay.happycast.activitys;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -27,8 +26,6 @@ import com.hpplay.happycast.R;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -98,16 +95,5 @@ public class CastFromNetDiskTest {
         assertNotNull(tv.await("POST", "/play", 15000));
         assertEquals("video", tv.getMediaType());
         assertEquals(video, tv.getMediaUrl());
-    }
-
-    private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        T value;
-        while ((value = condition.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        return value;
     }
 }

@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +30,6 @@ import com.hpplay.happycast.model.entity.WallpaperCategory.WallpaperInfo;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -109,16 +107,5 @@ public class CastWallpaperTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        T value;
-        while ((value = condition.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        return value;
     }
 }

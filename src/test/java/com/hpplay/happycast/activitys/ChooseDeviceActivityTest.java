@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,16 +142,5 @@ public class ChooseDeviceActivityTest {
         });
         assertEquals("系统出错了，请重试一下", ((TextView) error.findViewById(R.id.dialog_connect_title_tv)).getText().toString());
         assertTrue(LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        T result;
-        while ((result = value.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        return result;
     }
 }

@@ -1,7 +1,7 @@
 package com.hpplay.happycast.activitys;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,30 +10,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
+import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.appserver.AppServer;
 import com.hpplay.common.AppConfig;
-import com.hpplay.common.listeners.ServiceInfoParseListener;
-import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
-import com.hpplay.event.GetBrowseEvent;
-import com.hpplay.event.LeboEvent;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.service.NewBrowseService;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The older home (activitys.MainActivity): its device list and the connect that opens the cast menu. */
+/** The older home (activitys.MainActivity): its search for TVs, and the connect that opens the cast menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -64,66 +58,48 @@ public class MainActivityTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        NetworkInfo wifiInfo = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(wifiInfo);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiInfo);
         AppConfig.init();
     }
 
     @After
     public void stop() throws Exception {
+        for (LelinkServiceInfo connected : new ArrayList<>(LelinkSourceSDK.getInstance().getConnectInfos())) {
+            LelinkSourceSDK.getInstance().disConnect(connected); // the SDK outlives the test; the next starts unconnected
+        }
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
         tv.close();
     }
 
     /**
-     * The home lists the TV its browse reports under this network's group; tapping the row connects to it
-     * and, once connected, opens the cast menu for it. (The casting SDK browses only after its licence
-     * succeeded, which the stand-in refuses, so the test hands the home the browse result that
-     * NewBrowseService posts, for the TV the SDK parsed from its QR code.)
+     * The home on Wi-Fi searches for TVs through the browse service it starts; the casting SDK refuses the search (it
+     * browses only after its licence, which the stand-in refuses), so the home lists no TV and offers the QR scan.
+     * (Its rows, and the tap that connects one, need a browse result past that licence.)
      */
     @Test
-    public void listsTheBrowsedTvAndConnectsToItWhenTapped() throws Exception {
-        LelinkServiceInfo[] found = new LelinkServiceInfo[1];
-        SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip="
-                + tv.getHost() + "&lelinkport=" + tv.getPort(), new ServiceInfoParseListener() {
-                    @Override
-                    public void onParseResult(int code, LelinkServiceInfo info) {
-                        found[0] = info;
-                    }
-                });
-        LelinkServiceInfo info = await(() -> found[0]);
-        info.setOnLine(true);
-        info.setLocalWifi(true);
+    public void theRefusedSearchLeavesTheHomeOfferingTheScan() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        List<LelinkServiceInfo> browsed = new ArrayList<>();
-        browsed.add(info);
-        LeboEvent.getDefault().post(new GetBrowseEvent(1, browsed));
-
-        ExpandableListView list = home.findViewById(R.id.mainDeviceListView);
-        View row = await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(R.id.deviceNameTv);
-                if (name != null && "Living Room".equals(name.getText().toString())) return list.getChildAt(i);
+        TextView title = home.findViewById(R.id.mainConnectTitleTv);
+        NewBrowseService[] browse = new NewBrowseService[1];
+        await(() -> { // each search the home asks for is a command to its browse service, which listens from the first on
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (NewBrowseService.class.getName().equals(next.getComponent().getClassName())) {
+                    if (browse[0] == null) browse[0] = Robolectric.buildService(NewBrowseService.class, next).create().get();
+                    browse[0].onStartCommand(next, 0, 1);
+                }
             }
-            return null;
+            return home.getString(R.string.disselecttv).contentEquals(title.getText());
         });
-        assertEquals(View.VISIBLE, home.findViewById(R.id.main_deviceList_ll).getVisibility());
-        row.findViewById(R.id.device_item_rl).performClick();
-
-        // (the home also asks for its permissions, which start intents of their own)
-        Intent menu = await(() -> {
-            Intent started = shadowOf(home).getNextStartedActivity();
-            return started != null && started.getComponent() != null ? started : null;
-        });
-        assertEquals(ScreenCastMenuActivity.class.getName(), menu.getComponent().getClassName());
-        assertEquals("Living Room", menu.getStringExtra("deviceName"));
-        LelinkServiceInfo connected = LelinkSourceSDK.getInstance().getConnectInfos().get(0);
-        assertEquals(tv.getHost(), connected.getIp());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.mainScanQRll).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.main_deviceList_ll).getVisibility());
     }
 
-    /** The home's scan entry: CaptureActivity's scanned text, a TV's QR code, connects that TV. */
+    /** The home's scan entry: CaptureActivity's scanned text, a TV's QR code, connects that TV and opens its cast menu. */
     @Test
     public void connectsTheTvWhoseQrCodeWasScanned() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -133,16 +109,12 @@ public class MainActivityTest {
         LelinkServiceInfo connected = await(() -> LelinkSourceSDK.getInstance().getConnectInfos().isEmpty()
                 ? null : LelinkSourceSDK.getInstance().getConnectInfos().get(0));
         assertEquals(tv.getHost(), connected.getIp());
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        T result;
-        while ((result = value.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        return result;
+        // (the home also asks for its permissions, which start intents of their own)
+        Intent menu = await(() -> {
+            Intent started = shadowOf(home).getNextStartedActivity();
+            return started != null && started.getComponent() != null ? started : null;
+        });
+        assertEquals(ScreenCastMenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("Living Room", menu.getStringExtra("deviceName"));
     }
 }

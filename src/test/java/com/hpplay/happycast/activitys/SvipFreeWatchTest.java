@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 /**
  * Job E6: the video tab's "SVIP free watch" tab shows the partner's drama page; an episode the signed-in user
@@ -118,16 +118,5 @@ public class SvipFreeWatchTest {
             if (web != null) return web;
         }
         return null;
-    }
-
-    private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        T value;
-        while ((value = condition.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        return value;
     }
 }

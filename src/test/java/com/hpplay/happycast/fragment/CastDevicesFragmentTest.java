@@ -1,12 +1,11 @@
 package com.hpplay.happycast.fragment;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,10 +27,8 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,16 +99,5 @@ public class CastDevicesFragmentTest {
         LelinkServiceInfo connected = LelinkSourceSDK.getInstance().getConnectInfos().get(0);
         assertEquals(tv.getHost(), connected.getIp());
         assertEquals(tv.getPort(), connected.getPort());
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        T result;
-        while ((result = value.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        return result;
     }
 }

@@ -77,7 +77,8 @@ public class LelinkSourceSDK {
     public static final int OPTION_SCREEN_RECORD = 1048667;
     // 1048617 is the player's system-app flag (a Boolean), so the stop reason takes a code of its own.
     public static final int OPTION_STOP_REASON = 1048666;
-    public static final int OPTION_HARASS_VERIFY = 1179652;
+    // 1179652 is the player's cloud-mirror start (four strings), so the harass verify number takes a code of its own.
+    public static final int OPTION_HARASS_VERIFY = 1048670;
 
     public static final int STATE_IDLE = 0;
     public static final int STATE_LOADING = 1;
