@@ -127,9 +127,10 @@ public class OlderHomeAppsUserTest {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        TextView install = await(() -> {
-            TextView label = search.findViewById(R.id.f_app_install_btn);
-            return label != null && "安装到电视".contentEquals(label.getText()) ? label : null;
+        TextView install = await(() -> { // the label is there before the detail; the install needs the detail
+            TextView label = search.findViewById(R.id.f_app_install_btn), size = search.findViewById(R.id.f_app_detail_size);
+            return label != null && "安装到电视".contentEquals(label.getText())
+                    && size.getText().toString().startsWith("大小：") ? label : null;
         });
         clickable(install).performClick();
         await(() -> "打开".contentEquals(install.getText()) ? install : null);
