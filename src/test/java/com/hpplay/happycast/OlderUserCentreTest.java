@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.caldavel.happlylink.utils.Util;
 import com.hpplay.happycast.data.WebPageStore;
+import com.hpplay.happycast.n.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,24 @@ public class OlderUserCentreTest {
         Intent web = shadowOf(warning).getNextStartedActivity();
         assertEquals(OtherWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(2, web.getIntExtra("webview_page_type", -1));
+    }
+
+    /** C5: the mirror settings row opens the legacy settings, whose choices the next mirror takes and the page shows again. */
+    @Test
+    public void mirrorSettingsRowKeepsTheChosenResolutionAndMicrophone() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.user_airplay_settings_layout).performClick();
+        Intent open = PageSteps.started(home, SettingAirPlayActivity.class);
+        SettingAirPlayActivity settings = Robolectric.buildActivity(SettingAirPlayActivity.class, open).setup().get();
+        settings.findViewById(R.id.high_dpi).performClick();
+        settings.findViewById(R.id.rlusemic).performClick();
+        assertEquals(720, Util.iDWidth);
+        assertEquals(1280, Util.iDHeight);
+        assertTrue(AppState.useMic);
+
+        settings = Robolectric.buildActivity(SettingAirPlayActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.high_dpiIV).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.imgusemic).getVisibility());
     }
 
     @Test

@@ -5,20 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.caldavel.happlylink.HapplyLinkControl;
 import com.caldavel.happlylink.bean.CastDevice;
+import com.hpplay.event.LeboEvent;
+import com.hpplay.event.LeboSubscribe;
+import com.hpplay.event.PhoneStateEvent;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.n.MirrorState;
 import com.hpplay.tvreceiver.TvReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job C12, the cast kept in the background: the phone's volume keys step the linked TV's volume, and a TV taken by
- * another sender ends the link with a message (the receivers the manifest registers).
+ * another sender ends the link with a message, a call's state reaches the app (the receivers the manifest registers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VolumeReceiverTest {
@@ -67,6 +75,30 @@ public class VolumeReceiverTest {
         assertEquals(app.getString(R.string.smirroroccupyed), ShadowToast.getTextOfLatestToast());
         assertNull(MirrorState.device);
         assertEquals(tv, MirrorState.lastDevice);
+    }
+
+    /** A call coming in: the call-state broadcast has the phone receiver follow the call, whose states it posts to the app. */
+    @Test
+    public void aRingingCallIsPostedToTheApp() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE); // as the home asks for it
+        deliver(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        Calls calls = new Calls();
+        LeboEvent.getDefault().register(calls);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(TelephonyManager.CALL_STATE_RINGING), calls.states);
+    }
+
+    /** A part of the app that follows the call states on the app's event bus. */
+    public static class Calls {
+        final List<Integer> states = new ArrayList<>();
+
+        @LeboSubscribe
+        public void onPhoneState(PhoneStateEvent event) {
+            states.add(event.state);
+        }
     }
 
     /** Hands the broadcast, as the system does, to a new instance of each receiver the manifest registers for it. */
