@@ -22,6 +22,7 @@ public class PhotoExternalScreen extends LelinkExternalScreen {
     private LinkageTranslateViewPager mViewPager;
     private LinkageTranslateViewPager mParentPager;
     private int mSelectPosition;
+    private List<String> mPictureUrls;
 
     public PhotoExternalScreen(Context context, Display display) {
         super(context, display);
@@ -43,9 +44,11 @@ public class PhotoExternalScreen extends LelinkExternalScreen {
         super.onCreate(savedInstanceState);
         LeLog.i(TAG, "onCreate============");
         setContentView(R.layout.image_external_scrren);
-        // mViewPager stays null until onCreate runs; setPictureUrls called earlier fails and is
-        // only logged.
         mViewPager = findViewById(R.id.child_view_pager);
+        // urls given before the screen was shown (MediaCastActivity) are set now
+        if (mPictureUrls != null) {
+            setPictureUrls(mPictureUrls);
+        }
     }
 
     public void setParentViewPager(LinkageTranslateViewPager parent) {
@@ -54,6 +57,10 @@ public class PhotoExternalScreen extends LelinkExternalScreen {
 
     public void setPictureUrls(List<String> pictureUrls) {
         LePlayLog.w(TAG, "pictureUrls=" + pictureUrls.size());
+        mPictureUrls = pictureUrls;
+        if (mViewPager == null) {
+            return;
+        }
         try {
             // Uses the application context for image loading; throws if the screen has no
             // activity.

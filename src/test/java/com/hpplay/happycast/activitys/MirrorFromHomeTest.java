@@ -102,8 +102,13 @@ public class MirrorFromHomeTest {
      * granted, opens the casting page, which it returns (the mirror running).
      */
     static MirrorScreenActivity mirrorFromHome(TvReceiver tv) throws Exception {
+        return mirrorFromHome(homeWithTv(tv), tv);
+    }
+
+    /** The same, from the given home with the TV connected. */
+    static MirrorScreenActivity mirrorFromHome(Activity home, TvReceiver tv) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        homeWithTv(tv).findViewById(R.id.ivMirrorCast).performClick();
+        home.findViewById(R.id.ivMirrorCast).performClick();
 
         String session = "rtsp://" + tv.getHost() + "/2182745467221657149";
         await(tv::isMirroring);

@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.hpplay.common.util.Utils;
 import com.hpplay.externalscreen.filescanner.models.Media;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.activitys.MediaCastActivity;
 import com.hpplay.happycast.externalscreen.widget.LinkageTranslateViewPager;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 // The manifest's Application waits on the casting SDK; the photo pages need only a context.
@@ -70,6 +72,35 @@ public class PhotoCastActivityTest {
         assertEquals(2, tv.getAdapter().getCount());
         assertEquals(1, tv.getCurrentItem());
         ((LinkageTranslateViewPager) phone.findViewById(R.id.prent_view_pager)).setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tv.getCurrentItem());
+        assertEquals("1/2", title.getText().toString());
+    }
+
+    /**
+     * The older media cast page (opened by nothing, see README) shows the photos it is given from the picked one; the
+     * second display shows them too and follows the phone's pager.
+     */
+    @Test
+    public void theOlderMediaCastPageShowsThePhotosOnTheTvAndTheTvFollows() throws Exception {
+        Utils.setApplicationContext(ApplicationProvider.getApplicationContext());
+        File dir = ApplicationProvider.getApplicationContext().getExternalFilesDir(null);
+        ArrayList<String> photos = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File photo = new File(dir, name);
+            Files.write(photo.toPath(), new byte[]{1});
+            photos.add(photo.getPath());
+        }
+        ApplicationProvider.getApplicationContext().getSystemService(DisplayManager.class)
+                .createVirtualDisplay("tv", 1920, 1080, 320, null, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION);
+
+        Intent open = new Intent().putStringArrayListExtra(Media.class.getName(), photos).putExtra("position", 1);
+        MediaCastActivity phone = Robolectric.buildActivity(MediaCastActivity.class, open).setup().get();
+        TextView title = phone.findViewById(R.id.title_tv);
+        assertEquals("2/2", title.getText().toString());
+        LinkageTranslateViewPager tv = ((PhotoExternalScreen) phone.getExternalScreen()).findViewById(R.id.child_view_pager);
+        assertEquals(2, tv.getAdapter().getCount());
+        ((LinkageTranslateViewPager) phone.findViewById(R.id.view_pager)).setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, tv.getCurrentItem());
         assertEquals("1/2", title.getText().toString());

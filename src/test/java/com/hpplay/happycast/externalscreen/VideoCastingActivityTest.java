@@ -73,17 +73,25 @@ public class VideoCastingActivityTest {
         assertTrue(tv.isPlaying());
     }
 
-    /** The media store's files table: every query answers the rows the test gives. */
-    private static class MediaStoreFiles extends ContentProvider {
+    /** The media store: every query answers the rows the test gives. */
+    public static class MediaStoreFiles extends ContentProvider {
         private final MatrixCursor rows;
 
-        MediaStoreFiles(MatrixCursor rows) {
+        public MediaStoreFiles(MatrixCursor rows) {
             this.rows = rows;
         }
 
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            return rows;
+            MatrixCursor answer = new MatrixCursor(rows.getColumnNames()); // each query its own cursor
+            for (rows.moveToPosition(-1); rows.moveToNext(); ) {
+                Object[] row = new Object[rows.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = rows.getType(i) == Cursor.FIELD_TYPE_INTEGER ? (Object) rows.getLong(i) : rows.getString(i);
+                }
+                answer.addRow(row);
+            }
+            return answer;
         }
 
         @Override
