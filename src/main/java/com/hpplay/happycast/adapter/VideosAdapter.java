@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
+import com.hpplay.externalscreen.filescanner.FileScannerConst;
+import com.hpplay.externalscreen.filescanner.models.Media;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.externalscreen.VideoCastingActivity;
 import com.hpplay.happycast.model.entity.AlbumFolderInfo;
@@ -107,6 +109,8 @@ public class VideosAdapter extends BaseAdapter {
                         // index has to line up with the same folder's list there. albumFolderInfo
                         // is null until setData runs.
                         bundle.putString("albumFolder", albumFolderInfo.getFolderName());
+                        // The page reads its videos by media-store bucket; this album holds every video.
+                        bundle.putString(Media.class.getName(), FileScannerConst.ALL_PHOTOS_BUCKET_ID);
                         bundle.putInt("position", position);
                         intent.putExtras(bundle);
                         context.startActivity(intent);

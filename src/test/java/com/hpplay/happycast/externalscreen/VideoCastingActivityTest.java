@@ -4,29 +4,38 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.display.DisplayManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Files.FileColumns;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.hpplay.externalscreen.widget.VideoView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.common.util.Utils;
-import com.hpplay.externalscreen.filescanner.models.Media;
+import com.hpplay.happycast.PageSteps;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.activitys.AlbumsActivity;
+import com.hpplay.happycast.activitys.VideosActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -39,8 +48,8 @@ import java.time.Duration;
 public class VideoCastingActivityTest {
 
     /**
-     * Job C8, videos on the external screen: the videos of a folder (from the media store) play one by one on the
-     * second display, and the phone's "next" plays the folder's next video there.
+     * Jobs C8 and D3, videos on the external screen: the album page's videos (from the media store), one tapped in
+     * the video list, play one by one on the second display, and the phone's "next" plays the next video there.
      */
     @Test
     public void theTvPlaysTheFolderAndThePhoneTurnsIt() throws Exception {
@@ -59,8 +68,23 @@ public class VideoCastingActivityTest {
         ApplicationProvider.getApplicationContext().getSystemService(DisplayManager.class)
                 .createVirtualDisplay("tv", 1920, 1080, 320, null, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION);
 
-        Intent open = new Intent().putExtra(Media.class.getName(), "camera");
-        VideoCastingActivity phone = Robolectric.buildActivity(VideoCastingActivity.class, open).setup().get();
+        // the album page (as the cast menu opens it): its videos album lists the videos, and a tapped one plays
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AlbumsActivity albums = Robolectric.buildActivity(AlbumsActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(albums).getLastRequestedPermission(); // allowed
+        albums.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        GridView grid = (GridView) albums.findViewById(R.id.album_gridv);
+        await(() -> grid.getAdapter().getCount() == 2); // the videos album and the files' folder
+        View album = await(() -> child(grid, app.getString(R.string.video)));
+        album.performClick();
+        VideosActivity videos = Robolectric.buildActivity(VideosActivity.class,
+                PageSteps.started(albums, VideosActivity.class)).setup().get();
+        View video = await(() -> child((GridView) videos.findViewById(R.id.video_item_gridv), null));
+        video.findViewById(R.id.image).performClick();
+        VideoCastingActivity phone = Robolectric.buildActivity(VideoCastingActivity.class,
+                PageSteps.started(videos, VideoCastingActivity.class)).setup().get();
         VideoView tv = phone.getExternalScreen().findViewById(R.id.video_view);
         await(() -> shadowOf(tv).getVideoPath() != null);
         String playing = shadowOf(tv).getVideoPath();
@@ -118,6 +142,24 @@ public class VideoCastingActivityTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** The grid's laid-out item whose name is the given one (any item for null). */
+    private static View child(GridView grid, String name) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.name);
+            if (name == null || label != null && name.contentEquals(label.getText())) return grid.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static <T> T await(java.util.function.Supplier<T> value) throws InterruptedException {
+        T[] result = (T[]) new Object[1];
+        await(() -> (result[0] = value.get()) != null);
+        return result[0];
     }
 
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
