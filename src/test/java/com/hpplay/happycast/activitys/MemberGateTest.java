@@ -8,19 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.appserver.AppServer;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.search.SearchActivity;
 import com.hpplay.happycast.search.SearchVideosTest;
+import com.hpplay.helper.MirrorHelper;
 import com.hpplay.helper.ResourceEventHelper;
 import com.hpplay.member.dialog.guard.MemberGuardDialog;
 import com.hpplay.net.base.ResourceDataBaseBean;
+import com.hpplay.sdk.source.protocol.CaptureBridge;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.nio.file.Paths;
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J4: a paid feature used without membership meets the membership gate where the app shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +94,39 @@ public class MemberGateTest {
         JSONObject scene = new JSONObject(cashier[0].getStringExtra("function"));
         assertEquals("cast_page", scene.getString("pid"));
         assertEquals(3001, scene.getInt("vip_contact_point"));
+    }
+
+    /**
+     * C5: a member (granted by the test's call to the server) mirroring to the TV chooses a custom resolution from the
+     * casting page: an empty bit rate is refused with a message; entered, it is what the mirror's capture then uses.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.hpplay.waterrabbit.view.dialog") // own sandbox: the mirror session is process-wide
+    public void aMembersCustomResolutionIsWhatTheMirrorUses() throws Exception {
+        tv = TvReceiver.start("Living Room");
+        SearchVideosTest.signIn(server);
+        MirrorScreenActivity page = MirrorFromHomeTest.mirrorFromHome(tv);
+        server.grantMembership("13800000001", "1", "2027-06-30", false, 4);
+        Thread.sleep(600); // past the page's click guards
+        Utils.clearClickTime();
+        page.findViewById(R.id.rlSwitchResolution).performClick();
+        await(() -> dialogView(page, "MirrorResolutionSwitchDialog") != null);
+        dialogView(page, "MirrorResolutionSwitchDialog").findViewById(R.id.groupCustomBg).performClick();
+        await(() -> dialogView(page, "MirrorResolutionCustomDialog") != null);
+        View custom = dialogView(page, "MirrorResolutionCustomDialog");
+        custom.findViewById(R.id.tvAction).performClick();
+        assertEquals("请输入1-20之间的整数", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.hpplay.common.R.id.hint_text_Tv)).getText().toString());
+
+        ((EditText) custom.findViewById(R.id.etBitValue)).setText("8");
+        custom.findViewById(R.id.tvAction).performClick();
+        assertEquals(new MirrorHelper.CustomResolution(1280, 720, 30, 8), MirrorHelper.INSTANCE.getCustomResolution());
+        assertEquals(8 * 1024 * 1024, CaptureBridge.getInstance().getBitrate());
+    }
+
+    private static View dialogView(MirrorScreenActivity page, String tag) {
+        Fragment dialog = page.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : dialog.getView();
     }
 
     /**
