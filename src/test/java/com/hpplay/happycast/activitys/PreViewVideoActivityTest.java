@@ -20,6 +20,7 @@ import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.Utils;
 import com.hpplay.happycast.PageSteps;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.entity.Material;
 import com.hpplay.happycast.externalscreen.VideoCastingActivityTest.MediaStoreFiles;
 import com.hpplay.happycast.filescanner.FileScannerConst;
 import com.hpplay.happycast.filescanner.MediaActivity;
@@ -29,6 +30,7 @@ import com.hpplay.tvreceiver.TvReceiver;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -37,9 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Job D3: a video of the phone's media folders, previewed, is cast to the TV (receiver stand-in) from its cast page. */
+/** Job D3: a video of the phone's media folders, previewed, is cast to the TV (receiver stand-in) from its cast page; the older cast page. */
 @RunWith(RobolectricTestRunner.class)
 public class PreViewVideoActivityTest {
     private static AppServer server;
@@ -98,5 +101,25 @@ public class PreViewVideoActivityTest {
         assertEquals("video", tv.getMediaType());
         assertTrue(tv.getMediaUrl(), tv.getMediaUrl().startsWith("http://"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The older video cast page (opened by nothing, see README), given the phone's video, has the connected TV play it. */
+    @Test
+    @Config(instrumentedPackages = "com.hpplay.happycast.entity") // own sandbox: the cast session is process-wide
+    public void theOlderVideoCastingPagePlaysTheGivenVideoOnTheTv() throws Exception {
+        tv = TvReceiver.start("Living Room");
+        Application app = ApplicationProvider.getApplicationContext();
+        File file = new File(app.getExternalFilesDir(null), "VID_2.mp4");
+        Files.write(file.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+        SearchVideosTest.signIn(server);
+        MirrorFromHomeTest.homeWithTv(tv);
+        Material video = new Material();
+        video.setFilePath(file.getPath());
+        ArrayList<Material> videos = new ArrayList<>();
+        videos.add(video);
+        Robolectric.buildActivity(VideoCastingActivity.class, new Intent(app, VideoCastingActivity.class)
+                .putExtra("videoList", videos)).setup();
+        await(() -> tv.getMediaUrl() != null);
+        assertEquals("video", tv.getMediaType());
     }
 }
