@@ -40,7 +40,7 @@ public class GestureCropImageView extends TransformImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        coverFrame();
+        post(this::coverFrame); // after the overlay, laid out after this view, has its frame
     }
 
     /** The picture at the smallest scale that fills the frame, so that the crop has the frame's ratio. */

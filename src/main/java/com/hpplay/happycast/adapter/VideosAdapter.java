@@ -21,6 +21,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.externalscreen.VideoCastingActivity;
 import com.hpplay.happycast.model.entity.AlbumFolderInfo;
 import com.hpplay.happycast.model.entity.FileInfo;
+import com.hpplay.happycast.util.DataCacheUtil;
 import com.hpplay.common.util.DesityUtils;
 import com.hpplay.helper.Glide4Helper;
 
@@ -109,7 +110,13 @@ public class VideosAdapter extends BaseAdapter {
                         // index has to line up with the same folder's list there. albumFolderInfo
                         // is null until setData runs.
                         bundle.putString("albumFolder", albumFolderInfo.getFolderName());
-                        // The page reads its videos by media-store bucket; this album holds every video.
+                        // The page plays the list cached under Media's name, in this album's order (the
+                        // bucket, all videos, is what it reads when none is cached).
+                        ArrayList<String> paths = new ArrayList<>();
+                        for (FileInfo info : arrayList) {
+                            paths.add(info.file.getAbsolutePath());
+                        }
+                        DataCacheUtil.getInstance().putCacheData(Media.class.getName(), paths);
                         bundle.putString(Media.class.getName(), FileScannerConst.ALL_PHOTOS_BUCKET_ID);
                         bundle.putInt("position", position);
                         intent.putExtras(bundle);
