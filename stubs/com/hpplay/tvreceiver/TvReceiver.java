@@ -7,7 +7,8 @@
  * As a dongle it also serves the remote-control link on the same port (binary frames: a 4-byte length of the whole
  * frame, a type byte, the body): it keeps its name, resolution and screen trim, answers their queries, its device info
  * and an upgrade check (the firmware offered by offerFirmware, as its upgrade server would, else none newer), installs the
- * offered firmware on the upgrade command, and records every command as a request of method "CONTROL" and route "/<type>".
+ * offered firmware on the upgrade command, and records every command as a request of method "CONTROL" and route "/<type>";
+ * it shows its QR code (dongleCode()).
  * As a plain DLNA renderer (DMR) it describes itself and takes AVTransport actions, reading a pushed live stream (see below).
  * On a network it can announce itself over mDNS (Bonjour) as an AirPlay-style receiver (advertise()).
  * A sender's reverse connection (POST /reverse, Upgrade: PTTH/1.0) is switched (101) and kept as its session's event
@@ -146,6 +147,16 @@ public class TvReceiver implements Closeable {
 
     public int getPort() {
         return server.getLocalPort();
+    }
+
+    /**
+     * The QR code it shows as a dongle: a receiver link with its uid and name, its address, its cast and remote-control
+     * port (both this port) and the dongle's package.
+     */
+    public String dongleCode() throws IOException {
+        String n = java.net.URLEncoder.encode(name, "UTF-8");
+        return "https://cast-link.example/qr?u=dongle-" + getPort() + "&n=" + n + "&cname=" + n + "&ip=" + getHost()
+                + "&lelinkport=" + getPort() + "&remotePort=" + getPort() + "&packagename=lb_dongle_linux";
     }
 
     public String getName() {

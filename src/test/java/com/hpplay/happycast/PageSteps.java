@@ -11,10 +11,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.chatui.home.LegacyAuth;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.manager.SDKManager;
+import com.hpplay.event.LeboEvent;
+import com.hpplay.event.ParseQrCodeEvent;
+import com.hpplay.tvreceiver.TvReceiver;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Steps the tests share: the page an activity opened, and waiting on the main looper. */
+import org.robolectric.Robolectric;
+
+/** Steps the tests share: the page an activity opened, waiting on the main looper, a dongle's code scanned. */
 public final class PageSteps {
 
     private PageSteps() {
@@ -44,5 +54,14 @@ public final class PageSteps {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** The dongle's QR code (the receiver stand-in's) scanned on the home, logged in: the app connects to it. */
+    public static void scanned(TvReceiver dongle) throws Exception {
+        AppConfig.init();
+        LegacyAuth.INSTANCE.markLoggedIn();
+        Robolectric.buildActivity(ChatUiActivity.class).setup();
+        LeboEvent.getDefault().post(new ParseQrCodeEvent(dongle.dongleCode()));
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
     }
 }

@@ -1,5 +1,6 @@
 package com.hpplay.dongle.activities;
 
+import static com.hpplay.happycast.PageSteps.scanned;
 import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,17 +25,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.hpplay.arouter.ARouterConstant;
+import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.dongle.R;
 import com.hpplay.dongle.controller.LockScreenRemoteService;
 import com.hpplay.dongle.controller.NotificationRemoteService;
-import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -165,6 +165,26 @@ public class DongleManagerActivityTest {
     }
 
     /**
+     * Job H5, the dongle's own settings page, opened by its route (which nothing in the tree navigates to): the
+     * restart confirmed, the dongle is told to reboot.
+     */
+    @Test
+    public void settingsPageRestartsTheDongle() throws Exception {
+        dongle = TvReceiver.start("Living Room Dongle");
+        openManager();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).clearNextStartedActivities();
+        ARouterUtils.navigation(ARouterConstant.DONGLE_SETING);
+        DongleSettingActivity settings = Robolectric.buildActivity(DongleSettingActivity.class,
+                started(app, DongleSettingActivity.class)).setup().get();
+        TextView nameTv = settings.findViewById(R.id.dongle_devecename_tv);
+        await(() -> nameTv.getText().toString().equals("Living Room Dongle"));
+        settings.findViewById(R.id.dongle_reboot_rl).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_window_ok).performClick();
+        assertNotNull(dongle.await("CONTROL", "/36", 5000));
+    }
+
+    /**
      * Job H1 (Bluetooth pairing is hardware, so up to the host call): the manager's "configure Wi-Fi" opens the
      * connect page, which starts the Bluetooth LE search for the dongle.
      */
@@ -186,19 +206,11 @@ public class DongleManagerActivityTest {
     }
 
     /**
-     * The connected dongle (the receiver stand-in) as the SDK keeps it; the remote's settings button opens the
+     * The dongle (the receiver stand-in) connected by scanning its code; the remote's settings button opens the
      * manager by its route; Wi-Fi up (what its network receiver calls), it links to the dongle and shows its name.
      */
     private DongleManagerActivity openManager() throws Exception {
-        LelinkServiceInfo info = new LelinkServiceInfo("dongle-1", "Dongle");
-        info.setIp(dongle.getHost());
-        Map<String, String> extras = new HashMap<>();
-        extras.put("androidremote", String.valueOf(dongle.getPort()));
-        extras.put("remote", String.valueOf(dongle.getPort()));
-        extras.put("packagename", "lb_dongle_linux");
-        info.setExtras(extras);
-        info.setLocalWifi(true);
-        SDKManager.getInstance().setOnConnectServiceInfo(info);
+        scanned(dongle);
         Application app = ApplicationProvider.getApplicationContext();
 
         TeleControllerActivity remote = Robolectric.buildActivity(TeleControllerActivity.class).setup().get();
@@ -208,6 +220,8 @@ public class DongleManagerActivityTest {
         page.onWifi(true);
         TextView nameTv = page.findViewById(R.id.dongle_manager_device_name_tv);
         await(() -> nameTv.getText().toString().equals("Living Room Dongle"));
+        // the manager connects to the dongle again on opening: until that is through the app has no connected dongle
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
         return page;
     }
 

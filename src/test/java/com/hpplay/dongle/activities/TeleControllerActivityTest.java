@@ -1,5 +1,6 @@
 package com.hpplay.dongle.activities;
 
+import static com.hpplay.happycast.PageSteps.scanned;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,7 @@ import com.hpplay.arouter.ARouterConstant;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.dongle.R;
-import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.tvreceiver.TvReceiver;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,77 +31,52 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.DataInputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Job H8, the remote, opened by its route: once Wi-Fi is up it connects to the dongle's remote port and sends each
- * key press.
+ * Job H8, the remote of the dongle whose code was scanned, opened by its route: once Wi-Fi is up it connects to the
+ * dongle's remote port and sends each key press.
  * Its own sandbox (the graphics mode keys it), since ActivityLifecycle binds only the first
  * Application of a sandbox and would keep this activity as the current one for later tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeleControllerActivityTest {
+    private TvReceiver dongle;
     private ActivityController<TeleControllerActivity> controller;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
         SDKManager.getInstance().setOnConnectServiceInfo(null);
+        dongle.close();
     }
 
     @Test
     public void okKeyIsSentToTheDongleAsKeyCodeDown() throws Exception {
-        try (ServerSocket dongle = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            dongle.setSoTimeout(10000);
-            LelinkServiceInfo info = new LelinkServiceInfo("dongle-1", "Dongle");
-            info.setIp("127.0.0.1");
-            Map<String, String> extras = new HashMap<>();
-            extras.put("androidremote", String.valueOf(dongle.getLocalPort()));
-            info.setExtras(extras);
-            SDKManager.getInstance().setOnConnectServiceInfo(info);
+        dongle = TvReceiver.start("Living Room Dongle");
+        scanned(dongle);
 
-            ARouterUtils.navigation(ARouterConstant.DONGLE_CONTROLLER);
-            controller = Robolectric.buildActivity(TeleControllerActivity.class,
-                    shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()).setup();
-            TeleControllerActivity activity = controller.get();
-            // Job B12: Wi-Fi comes up; the page's network receiver reconnects the remote.
-            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-            Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi);
-            // delivered to the receivers the page registered, as the system does
-            for (ShadowApplication.Wrapper w : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
-                if (w.getIntentFilter().hasAction(change.getAction())) w.getBroadcastReceiver().onReceive(activity, change);
-            }
-
-            View ok = activity.findViewById(R.id.tele_play_iv);
-            long now = SystemClock.uptimeMillis();
-            ok.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-
-            try (Socket link = dongle.accept()) {
-                link.setSoTimeout(10000);
-                DataInputStream in = new DataInputStream(link.getInputStream());
-                while (true) {
-                    int length = in.readInt();
-                    int type = in.readByte();
-                    byte[] payload = new byte[length - 5];
-                    in.readFully(payload);
-                    if (type == 45) {
-                        JSONObject key = new JSONObject(new String(payload, "UTF-8"));
-                        assertEquals(1, key.getInt("t"));
-                        assertEquals(23, key.getInt("k"));
-                        assertEquals(0, key.getInt("a"));
-                        return;
-                    }
-                }
-            }
+        ARouterUtils.navigation(ARouterConstant.DONGLE_CONTROLLER);
+        controller = Robolectric.buildActivity(TeleControllerActivity.class,
+                shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()).setup();
+        TeleControllerActivity activity = controller.get();
+        // Job B12: Wi-Fi comes up; the page's network receiver reconnects the remote.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi);
+        // delivered to the receivers the page registered, as the system does
+        for (ShadowApplication.Wrapper w : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction(change.getAction())) w.getBroadcastReceiver().onReceive(activity, change);
         }
+
+        View ok = activity.findViewById(R.id.tele_play_iv);
+        long now = SystemClock.uptimeMillis();
+        ok.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        JSONObject key = new JSONObject(new String(dongle.await("CONTROL", "/45", 10000).body, "UTF-8"));
+        assertEquals(1, key.getInt("t"));
+        assertEquals(23, key.getInt("k"));
+        assertEquals(0, key.getInt("a"));
     }
 }

@@ -11,15 +11,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hpplay.common.AppConfig;
 import com.hpplay.common.control.SendControl;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.common.manager.SDKManager;
-import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,8 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The older dongle settings page (happycast): it reads the linked dongle's settings (the receiver stand-in as the
- * dongle) and renames it through its name page.
+ * The older dongle settings page (happycast; its openers are opened by nothing built, so it is started directly): it
+ * reads the settings of the dongle whose code was scanned (the receiver stand-in) and renames it through its name page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DongleSettingActivityTest {
@@ -42,16 +40,13 @@ public class DongleSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         dongle = TvReceiver.start("Living Room Dongle");
-        LelinkServiceInfo info = new LelinkServiceInfo("dongle-1", "Dongle");
-        info.setIp(dongle.getHost());
-        Map<String, String> extras = new HashMap<>();
-        extras.put("androidremote", String.valueOf(dongle.getPort()));
-        extras.put("remote", String.valueOf(dongle.getPort()));
-        extras.put("packagename", "lb_dongle_linux");
-        info.setExtras(extras);
-        // the dongle picked on the older "my dongles" page, and the remote link its remote opens
-        SDKManager.getInstance().setOnConnectServiceInfo(info);
-        SendControl.getInstance().init(info.getIp(), SDKManager.getInstance().getPort());
+        AppConfig.init();
+        // the dongle's code scanned on the older home, which connects to it
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("result", dongle.dongleCode()));
+        await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+        // the remote link its remote opens
+        SendControl.getInstance().init(dongle.getHost(), SDKManager.getInstance().getPort());
     }
 
     @After

@@ -12,7 +12,7 @@ import java.util.Map;
  * Builds the receiver that the parameters of a receiver link name (an NFC card or a QR code):
  * uid (u) and appId (a), the device serial number sn and the name (n) where given. With a uid or
  * sn the receiver is reached through the cast cloud; a LAN address (ip and port or lelinkport)
- * adds the Lelink channel.
+ * adds the Lelink channel, with the remote-control port (remotePort) and the package where given (a dongle's code).
  */
 public class NfcParamParser {
     /**
@@ -52,6 +52,13 @@ public class NfcParamParser {
         }
         if (!TextUtils.isEmpty(sn)) {
             extras.put("dsn", sn);
+        }
+        if (!TextUtils.isEmpty(params.get("remotePort"))) {
+            extras.put("remote", params.get("remotePort"));
+            extras.put("androidremote", params.get("remotePort"));
+        }
+        if (!TextUtils.isEmpty(params.get("packagename"))) {
+            extras.put("packagename", params.get("packagename"));
         }
         LelinkServiceInfo info = null;
         if (cloud) {
