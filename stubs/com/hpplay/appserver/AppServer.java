@@ -628,6 +628,9 @@ public class AppServer {
             time.add("list", new JsonArray());
             return ok(time);
         }
+        if (path.equals("/api/lebo-member/app/member/relation/rights")) {
+            return memberRights(account(str(p, "token")));
+        }
         if ((m = Pattern.compile("/api/lebo-member/app/member/relation/rights/both-client/(duration|limit)").matcher(path)).matches()) {
             return rights(m.group(1).equals("limit"), p);
         }
@@ -787,6 +790,33 @@ public class AppServer {
         media.add("partner", partner);
         media.add("episodeList", episodes);
         return media;
+    }
+
+    /**
+     * The signed-in account's memberships as the member server lists them: the first one, the others under
+     * otherMembers, each a VIP (memberIdentity 2) of its type's memberType in member-goods.json; none: no data.
+     */
+    private JsonObject memberRights(JsonObject account) throws IOException {
+        if (account == null) return tkError(401, "请重新登录");
+        JsonObject held = account.has("memberships") ? account.getAsJsonObject("memberships") : new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(read("member-goods.json")).getAsJsonObject().getAsJsonArray("types")) {
+            JsonObject type = e.getAsJsonObject();
+            JsonObject membership = held.getAsJsonObject(type.get("id").getAsString());
+            if (membership == null) continue;
+            JsonObject bean = new JsonObject();
+            bean.addProperty("memberIdentity", "2");
+            bean.add("memberType", type.get("memberType"));
+            bean.add("memberTypeId", type.get("id"));
+            bean.add("memberTypeName", type.get("typeName"));
+            bean.add("expire", membership.get("expireTime"));
+            bean.add("rights", new JsonArray());
+            list.add(bean);
+        }
+        if (list.size() == 0) return tk(JsonNull.INSTANCE);
+        JsonObject first = list.remove(0).getAsJsonObject();
+        first.add("otherMembers", list);
+        return tk(first);
     }
 
     /**
