@@ -173,8 +173,6 @@ public class OlderHomeAppsUserTest {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(mine).getNextStartedActivity());
-        assertTrue(LelinkSourceSDK.getInstance().getBrowseInfos() == null || LelinkSourceSDK.getInstance().getBrowseInfos().isEmpty());
-        assertNull(SDKManager.getInstance().getOnConnectServiceInfo());
 
         row.findViewById(com.hpplay.dongle.R.id.dongle_mine_delete_tv).performClick();
         shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()

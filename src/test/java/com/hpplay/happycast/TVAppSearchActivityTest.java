@@ -22,8 +22,8 @@ import com.hpplay.happycast.preference.AppMarketPreferences;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,16 +37,17 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TVAppSearchActivityTest {
-    private AppServer server; // its market pages one app at a time
+    private static AppServer server; // its market pages one app at a time
 
-    @Before
-    public void start() throws Exception {
+    /** Before the app starts: the market's address is fixed when the app first reads it. */
+    @BeforeClass
+    public static void start() throws Exception {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         System.setProperty(ServerAddress.PROPERTY, server.url());
     }
 
-    @After
-    public void stop() {
+    @AfterClass
+    public static void stop() {
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
     }

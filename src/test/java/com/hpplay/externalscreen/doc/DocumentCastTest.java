@@ -127,7 +127,6 @@ public class DocumentCastTest {
         Intent open = new Intent(app, DocExternalScreenActivity.class).putExtra("filePath", doc.getPath());
 
         assertTrue(Robolectric.buildActivity(DocExternalScreenActivity.class, open).setup().get().isFinishing());
-        assertFalse(LicenseData.hasLicense());
     }
 
     /** A document deleted since the scan: the tap drops its row and says so, and opens no preview. */

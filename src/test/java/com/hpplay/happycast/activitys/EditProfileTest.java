@@ -44,6 +44,7 @@ import java.nio.file.Paths;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +72,12 @@ public class EditProfileTest {
     public static void stopServer() {
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
+    }
+
+    /** The app's preferences (sign-in, profile) outlive a test: each test starts signed out. */
+    @After
+    public void signOut() {
+        LegacyAuth.INSTANCE.markLoggedOut();
     }
 
     @Test

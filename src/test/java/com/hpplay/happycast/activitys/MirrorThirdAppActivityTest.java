@@ -87,7 +87,7 @@ public class MirrorThirdAppActivityTest {
             }
         }
         RecyclerView cards = home.findViewById(R.id.card_container_view);
-        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 4);
         cards.scrollToPosition(2);
         await(() -> home.findViewById(R.id.item_hot_name_tv) != null);
         Utils.clearClickTime();

@@ -145,6 +145,24 @@ public class ThirdLoginTest {
         }
     }
 
+    /** With the agreements ticked, WeChat and QQ sign-in on the login page say when their app is not installed. */
+    @Test
+    public void weChatAndQqSignInNeedTheirApps() throws Exception {
+        AppConfig.init();
+        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+        LegacyAuth.INSTANCE.openLogin(home);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        await(() -> GlobalConstant.loginAgreements != null);
+        login.findViewById(R.id.phone_login_read_agreement_cb).performClick();
+
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals("未安装微信", toast());
+        Thread.sleep(600); // the page drops a second click within 500 ms
+        login.findViewById(R.id.qq_Ib).performClick();
+        assertEquals("未安装QQ", toast());
+    }
+
     private static Dialog dialogSaying(String message) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView text = dialog.findViewById(R.id.msg_tv);

@@ -1,5 +1,6 @@
 package com.hpplay.happycast.externalscreen;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 // The manifest's Application waits on the casting SDK; the video pages need only a context.
@@ -106,8 +106,8 @@ public class VideoCastingActivityTest {
         }
 
         @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor answer = new MatrixCursor(rows.getColumnNames()); // each query its own cursor
+        public synchronized Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor answer = new MatrixCursor(rows.getColumnNames()); // each query its own cursor (queries come from two threads)
             for (rows.moveToPosition(-1); rows.moveToNext(); ) {
                 Object[] row = new Object[rows.getColumnCount()];
                 for (int i = 0; i < row.length; i++) {
@@ -154,20 +154,5 @@ public class VideoCastingActivityTest {
             if (name == null || label != null && name.contentEquals(label.getText())) return grid.getChildAt(i);
         }
         return null;
-    }
-
-    private static <T> T await(java.util.function.Supplier<T> value) throws InterruptedException {
-        T[] result = (T[]) new Object[1];
-        await(() -> (result[0] = value.get()) != null);
-        return result[0];
-    }
-
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 }

@@ -86,9 +86,13 @@ public class VolumeReceiverTest {
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         Calls calls = new Calls();
         LeboEvent.getDefault().register(calls);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(TelephonyManager.CALL_STATE_RINGING), calls.states);
+        try {
+            shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(TelephonyManager.CALL_STATE_RINGING), calls.states);
+        } finally {
+            LeboEvent.getDefault().unRegister(calls);
+        }
     }
 
     /** A part of the app that follows the call states on the app's event bus. */

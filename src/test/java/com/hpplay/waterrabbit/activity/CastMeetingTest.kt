@@ -382,7 +382,6 @@ class CastMeetingTest {
         assertEquals(listOf(1, 0), members(code).map { it.asJsonObject["ismain"].asInt })
     }
 
-    /** The all-features sheet's meeting tile: its row scrolled to, it lies as many tiles before the last one as follow it. */
     /** With a TV connected, the meeting page from the card; the desk's "+" and its "手机文件" open the file list. */
     private fun openDeskFileList(): Pair<ActivityController<CreateDiscussActivity>, ShadowActivity.IntentForResult> {
         val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
@@ -413,6 +412,7 @@ class CastMeetingTest {
         return page to files
     }
 
+    /** The all-features sheet's meeting tile: its row scrolled to, it lies as many tiles before the last one as follow it. */
     private fun openMeetingCard() {
         await { nodes().any { it.tag() == "home__chip__all_features" } }
         nodes().first { it.tag() == "home__chip__all_features" }.config[SemanticsActions.OnClick].action!!.invoke()
