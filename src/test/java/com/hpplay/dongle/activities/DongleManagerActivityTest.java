@@ -15,6 +15,8 @@ import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -29,9 +31,12 @@ import com.hpplay.arouter.ARouterConstant;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.dongle.R;
+import com.hpplay.dongle.controller.FloatRemoteService;
 import com.hpplay.dongle.controller.LockScreenRemoteService;
 import com.hpplay.dongle.controller.NotificationRemoteService;
+import com.hpplay.happycast.activitys.VideoPlayControllerActivity;
 import com.hpplay.tvreceiver.TvReceiver;
+import com.hpplay.view.floatingview.FloatingView;
 
 import java.time.Duration;
 import java.util.List;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -63,7 +69,7 @@ public class DongleManagerActivityTest {
             manager.pause().stop().destroy();
         }
         SDKManager.getInstance().setOnConnectServiceInfo(null);
-        dongle.close();
+        if (dongle != null) dongle.close();
     }
 
     /** Job H5: the name typed and the resolution picked reach the dongle. */
@@ -162,6 +168,23 @@ public class DongleManagerActivityTest {
         Intent locked = shadowOf(app).getNextStartedActivity();
         assertEquals(TeleControllerActivity.class.getName(), locked.getComponent().getClassName());
         assertTrue(locked.getBooleanExtra("isLock", false));
+    }
+
+    /**
+     * Job H9, the float remote (FloatRemoteService, which nothing in the tree starts, so started directly): it puts
+     * the app's float button up, and a tap on the button opens the play controller by its route.
+     */
+    @Test
+    public void floatRemoteButtonOpensThePlayController() {
+        Application app = ApplicationProvider.getApplicationContext();
+        ServiceController<FloatRemoteService> service = Robolectric.buildService(FloatRemoteService.class).create().startCommand(0, 1);
+        View button = FloatingView.get().getView();
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        started(app, VideoPlayControllerActivity.class);
+        service.destroy();
+        FloatingView.get().remove();
     }
 
     /**

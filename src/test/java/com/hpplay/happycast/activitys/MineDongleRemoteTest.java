@@ -1,24 +1,31 @@
 package com.hpplay.happycast.activitys;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.db.bean.DongleDevice;
 import com.hpplay.db.sqlite.DBUtil;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.channel.SppChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The older "my dongles" page (happycast) lists the stored dongles. A dongle is on the network (and opens its hub,
@@ -47,5 +54,23 @@ public class MineDongleRemoteTest {
                 .findViewById(R.id.confirm_window_ok).performClick();
         assertTrue(DBUtil.getInstance().selectAllDongle().isEmpty());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.empty_tv).getVisibility());
+    }
+
+    /**
+     * Job H1 on the older pairing page (DongleCustomBtActivity, which nothing in the tree opens, so started directly;
+     * Bluetooth is hardware, so up to the host call): opened with the found dongle, it links to it over Bluetooth SPP.
+     */
+    @Test
+    public void customPairingPageLinksToTheDongleOverBluetooth() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        com.hpplay.dongle.helper.DongleDevice dongle = new com.hpplay.dongle.helper.DongleDevice();
+        dongle.setBluetoothDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        Intent intent = new Intent(app, DongleCustomBtActivity.class).putExtra("btDevice", dongle)
+                .putExtra("wifiname", "Home").putExtra("wifipwd", "secret");
+        ActivityController<DongleCustomBtActivity> page = Robolectric.buildActivity(DongleCustomBtActivity.class, intent).setup();
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.dongle_connectting_rl).getVisibility());
+        await(() -> page.get().getChannel().getState() == SppChannel.STATE_CONNECTED);
+        page.pause().stop().destroy();
     }
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -18,6 +21,7 @@ import com.hpplay.happycast.telecontrol.keydata.ALiKey;
 import com.hpplay.happycast.telecontrol.keydata.TelecontrolInfo;
 import com.hpplay.happycast.telecontrol.util.KeyALiUtil;
 import com.hpplay.happycast.telecontrol.util.KeyTelecontrolUtils;
+import com.hpplay.happycast.util.DensityUtil;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import org.junit.Test;
@@ -66,6 +70,42 @@ public class TelecontrolActivityTest {
             TvReceiver.Request key = tv.await("POST", "/app_yaokong", 10000);
             assertNotNull("the TV got no key: " + tv.getRequests(), key);
             assertTrue(new String(key.body, StandardCharsets.UTF_8).contains("\"keycode\":19"));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Job H8, the touch pad remote (AnalogControlActivity, which nothing in the tree opens, so started directly): a tap
+     * in the pad's middle, outside its four direction regions, reaches the linked TV as the OK key.
+     */
+    @Test
+    public void touchPadTapInTheMiddleReachesTheLinkedTvAsOk() throws Exception {
+        try (TvReceiver tv = TvReceiver.start("Living Room TV")) {
+            CastDevice device = new CastDevice();
+            device.setAirPlayName(tv.getName());
+            device.setDeviceIp(tv.getHost());
+            device.setLelinkPort(tv.getPort());
+            device.setVersion(30);
+            HapplyLinkControl.getInstance().setCastDevice(device);
+            TelecontrolInfo info = new TelecontrolInfo();
+            info.setAddress(tv.getHost());
+            info.setName(tv.getName());
+            KeyTelecontrolUtils.getInstance().setSelsetTelecontrolInfo(info);
+
+            ActivityController<AnalogControlActivity> controller = Robolectric.buildActivity(AnalogControlActivity.class).setup();
+            // the page under the title bar that BaseActivity puts above it
+            ViewGroup page = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+            CustomTelecontorlTunchView pad = (CustomTelecontorlTunchView) page.getChildAt(1);
+            // the pad's middle: its regions are drawn around a centre lifted by the arc radius (40 dp)
+            float x = pad.getWidth() / 2f;
+            float y = pad.getHeight() / 2f - DensityUtil.dip2px(pad.getContext(), 40);
+            long now = SystemClock.uptimeMillis();
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+            TvReceiver.Request key = tv.await("POST", "/app_yaokong", 10000);
+            assertNotNull("the TV got no key: " + tv.getRequests(), key);
+            assertTrue(new String(key.body, StandardCharsets.UTF_8).contains("\"keycode\":23"));
             controller.pause().stop().destroy();
         }
     }
