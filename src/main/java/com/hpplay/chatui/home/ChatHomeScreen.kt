@@ -138,7 +138,7 @@ fun ChatHomeScreen() {
     var level by remember { mutableStateOf(0f) }
 
     // Feature requests from the entrances, the all-features sheet and the engine all land here:
-    // "all_features" opens the sheet; any other request waits in the model, and without a
+    // "all_features" opens the sheet, "share_screen" starts the friend share; any other request waits in the model, and without a
     // connected TV it is also kept for after the connection and the device sheet opens.
     DisposableEffect(model) {
         val handler: (FeatureRequest) -> Unit = { request ->
@@ -146,6 +146,8 @@ fun ChatHomeScreen() {
                 allFeaturesOpen = true
             } else if (request.featureId == "meeting_cast") {
                 meetingCardOpen = true // the card itself offers what fits the TV's state
+            } else if (request.featureId == "share_screen") {
+                LegacyDiscovery.startShareScreen() // shared with a friend's phone: no TV needed
             } else {
                 model.setRequest(request)
                 val device = LegacyDiscovery.connectedDeviceFlow.value

@@ -15,12 +15,15 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.MessageBoxRedDotManager
 import com.hpplay.appserver.AppServer
+import com.hpplay.chatui.friendcast.FriendCastStore
 import com.hpplay.common.AppConfig
 import com.hpplay.common.manager.ServerAddress
 import com.hpplay.common.util.SpUtils
+import com.hpplay.common.util.Utils
 import com.hpplay.happycast.R
 import com.hpplay.happycast.activitys.H5Activity
 import com.hpplay.happycast.activitys.MessageActivity
+import com.hpplay.happycast.share.RoomStateManager
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Paths
@@ -202,6 +205,28 @@ class ChatUiActivityTest {
         assertEquals("3", url.getQueryParameter("androidtype"))
         assertEquals(H5Activity::class.java.name, wallet.component?.className)
         assertEquals(server.url() + "/h5/mine-card.html", wallet.getStringExtra("h5url"))
+        }
+    }
+
+    /** F1: signed in, the all-features sheet's share tile starts sharing with a friend: a room on the server with this phone as its main member. */
+    @Test
+    @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.message"]) // the signed-in sandbox above
+    fun shareTileCreatesARoomForAFriend() {
+        signIn("13900000041")
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+        await { nodes().any { it.tag() == "home__chip__all_features" } }
+        click("home__chip__all_features")
+        val sheet = roots.last()
+        val items = { HomeFeatureMenu.rowConfigs.value.flatMap { it.rowInfo }.filter { it.type != 0 } }
+        await { tiles(sheet).isNotEmpty() && tiles(sheet).size == items().size }
+        Utils.clearClickTime()
+        tiles(sheet)[items().indexOfFirst { it.type == 3 }].config[SemanticsActions.OnClick].action!!.invoke()
+        await { RoomStateManager.getInstance().currentRoomCode != null }
+        val room = RoomStateManager.getInstance().currentRoomCode
+        assertEquals(room, FriendCastStore.stateFlow.value.roomCode)
+        val members = JSONObject(post("/api/lebo-rabbit/sdk/rtc/room/roomMember/get", "roomCode=$room")).getJSONArray("data")
+        assertEquals(1, members.length())
+        assertEquals(1, members.getJSONObject(0).getInt("ismain"))
         }
     }
 
