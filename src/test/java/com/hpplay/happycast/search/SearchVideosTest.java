@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -104,6 +106,12 @@ public class SearchVideosTest {
         Intent video = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoGuideActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://media.castvendor.example/guide/cast-in-three-steps.mp4", video.getStringExtra("videoUrl"));
+        VideoGuideActivity guide = Robolectric.buildActivity(VideoGuideActivity.class, video).setup().get();
+        ShadowVideoView player = shadowOf((VideoView) guide.findViewById(R.id.guide_video_view));
+        assertEquals(video.getStringExtra("videoUrl"), player.getVideoPath());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        guide.findViewById(R.id.guide_close_iv).performClick();
+        assertTrue(guide.isFinishing());
     }
 
     /**

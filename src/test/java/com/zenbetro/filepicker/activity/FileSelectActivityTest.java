@@ -7,10 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.eventbus.EventBus;
 import com.bytedance.sdk.commonsdk.biz.proguard.filepicker.FilePicker;
 import com.bytedance.sdk.commonsdk.biz.proguard.selectable.FileSelectEvent;
+import com.hpplay.happycast.PageSteps;
 import com.zenbetro.filepicker.FilePickerConfig;
 import com.zenbetro.filepicker.R;
 import com.zenbetro.filepicker.a;
@@ -18,6 +26,7 @@ import com.zenbetro.filepicker.model.EssFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** A plain Application: the picker needs no app start. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +78,31 @@ public class FileSelectActivityTest {
             assertEquals(1, picked.size());
             assertEquals(pdf.getAbsolutePath(), picked.get(0).getAbsolutePath());
         }
+    }
+
+    /** With the launcher's preview on (the app's launchers keep it off), a row's icon opens the preview: name and text shown. */
+    @Test
+    public void aRowsIconOpensThePreviewOfItsFile() throws Exception {
+        File txt = new File(Environment.getExternalStorageDirectory(), "Android/data/com.tencent.mm/MicroMsg/Download/notes.txt");
+        txt.getParentFile().mkdirs();
+        Files.write(txt.toPath(), "agenda".getBytes("UTF-8"));
+        ShadowEnvironment.addExternalDir("emulated");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FilePicker.from(host).scanOnly().setMaxCount(9).enableX5(host, true).setSuffixes("txt").requestCode(100).start();
+        FileSelectActivity files = Robolectric.buildActivity(FileSelectActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = files.findViewById(R.id.rcv_file_list_scan);
+        PageSteps.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_file_select_left).performClick();
+
+        Intent preview = PageSteps.started(files, DocPreviewActivity.class);
+        DocPreviewActivity page = Robolectric.buildActivity(DocPreviewActivity.class, preview).setup().get();
+        assertEquals("notes.txt", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
+        ViewGroup reader = (ViewGroup) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
+        assertEquals("file://" + txt.getAbsolutePath(), shadowOf((WebView) reader.getChildAt(0)).getLastLoadedUrl());
     }
 
     /** The suffixes decide the list: "ppt" takes .pptx too, a type tab lists its own, others drop out. */
