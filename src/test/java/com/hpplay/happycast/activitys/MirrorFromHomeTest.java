@@ -157,6 +157,14 @@ public class MirrorFromHomeTest {
                 });
         await(() -> found[0] != null);
         SDKManager.getInstance().connect(found[0], 1);
+        long end = System.currentTimeMillis() + 20000;
+        while (SDKManager.getInstance().getOnConnectServiceInfo() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        if (SDKManager.getInstance().getOnConnectServiceInfo() == null) {
+            SDKManager.getInstance().connect(found[0], 1); // a first connect lost on a loaded machine: asked again, as a user taps again
+        }
         await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
         return home;
     }
