@@ -70,6 +70,7 @@ public class MainActivityTest {
         for (LelinkServiceInfo connected : new ArrayList<>(LelinkSourceSDK.getInstance().getConnectInfos())) {
             LelinkSourceSDK.getInstance().disConnect(connected); // the SDK outlives the test; the next starts unconnected
         }
+        await(() -> LelinkSourceSDK.getInstance().getConnectInfos().isEmpty() ? true : null); // the disconnect comes back later
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
         tv.close();

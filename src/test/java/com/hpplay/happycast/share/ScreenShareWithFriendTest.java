@@ -100,7 +100,7 @@ public class ScreenShareWithFriendTest {
         JsonArray members = call("roomMember/get", "roomCode=" + room).getAsJsonArray();
         assertEquals(2, members.size());
         assertEquals(0, members.get(1).getAsJsonObject().get("ismain").getAsInt());
-        assertTrue(RoomStateManager.Companion.getInstance().isInSameRoom(room));
+        await(() -> RoomStateManager.Companion.getInstance().isInSameRoom(room)); // the join's answer may come after the members
 
         // quitting, confirmed, leaves the room and goes back to the home
         viewer.findViewById(R.id.ivQuit).performClick();
