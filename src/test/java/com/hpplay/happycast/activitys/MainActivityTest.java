@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -84,10 +85,16 @@ public class MainActivityTest {
     @Test
     public void theRefusedSearchLeavesTheHomeOfferingTheScan() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = shown.get();
         TextView title = home.findViewById(R.id.mainConnectTitleTv);
         NewBrowseService[] browse = new NewBrowseService[1];
+        long[] lastSearch = {System.currentTimeMillis()};
         await(() -> { // each search the home asks for is a command to its browse service, which listens from the first on
+            if (System.currentTimeMillis() - lastSearch[0] > 2000) { // the SDK drops an online check while an earlier
+                shown.pause().resume(); // one of another page still runs: the user comes back, and the home searches again
+                lastSearch[0] = System.currentTimeMillis();
+            }
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
                 if (NewBrowseService.class.getName().equals(next.getComponent().getClassName())) {
                     if (browse[0] == null) browse[0] = Robolectric.buildService(NewBrowseService.class, next).create().get();
