@@ -79,6 +79,7 @@ public class AppServer {
     private final Map<String, String> tvLogins = new HashMap<>();        // TV uid -> mobile of the account it was logged in with
     private final Map<String, Set<Integer>> readMessages = new HashMap<>(); // mobile -> ids of the messages it has read
     private final Map<String, JsonArray> userFiles = new HashMap<>();    // mobile ("" without a login) -> files saved to its list
+    private final Map<String, JsonArray> roomFiles = new HashMap<>();    // room code -> the files on its cloud desk
     private final Map<String, JsonArray> cultureWalls = new HashMap<>(); // mobile ("" without a login) -> its culture wall's entries, in the order added
     private int cultureWallIds;
     private final Map<String, String> thirdAccounts = new HashMap<>();   // "thirdtype/uuid" (1 WeChat, 2 QQ) -> mobile bound to it
@@ -445,6 +446,13 @@ public class AppServer {
         }
         if (path.equals("/api/lebo-rabbit/sdk/app/createSession")) { // the cloud desktop's render session
             return cloudRenderSession(p);
+        }
+        if (path.equals("/api/lebo-rabbit/sdk/app/saveRoomFileInfo")) {
+            saveRoomFile(p);
+            return tk(new JsonObject());
+        }
+        if (path.equals("/api/lebo-rabbit/sdk/app/getRoomFileInfoList")) {
+            return tk(roomFiles.getOrDefault(String.valueOf(str(p, "code")), new JsonArray()));
         }
         if (path.equals("/user/depts")) {
             return enterpriseBean(enterpriseUser());
@@ -2072,8 +2080,23 @@ public class AppServer {
         return o;
     }
 
+    /** A file put on a room's cloud desk (by a member or by the desk itself): listed once under its fileId, the last save standing. */
+    private void saveRoomFile(JsonObject p) {
+        JsonObject file = new JsonObject();
+        for (String key : new String[]{"fileId", "fileName", "fileUrl", "fileType", "uid", "permissions"}) file.addProperty(key, str(p, key));
+        JsonObject room = rooms.get(String.valueOf(str(p, "code")));
+        JsonObject by = room == null || str(p, "uid") == null ? null : member(room, str(p, "uid"));
+        file.addProperty("userName", str(p, "username") != null ? str(p, "username") : by != null ? str(by, "username") : null);
+        file.addProperty("createTime", now());
+        JsonArray files = roomFiles.computeIfAbsent(String.valueOf(str(p, "code")), k -> new JsonArray());
+        for (int i = files.size() - 1; i >= 0; i--) {
+            if (file.get("fileId").equals(files.get(i).getAsJsonObject().get("fileId"))) files.remove(i);
+        }
+        files.add(file);
+    }
+
     /** The server would have the cloud-render service start a session for the client's offer; no such service is here. */
-    private static JsonObject cloudRenderSession(JsonObject p) {
+    private JsonObject cloudRenderSession(JsonObject p) {
         String offer;
         try {
             offer = JsonParser.parseString(new String(Base64.getDecoder().decode(String.valueOf(str(p, "clientSession"))),
@@ -2083,7 +2106,13 @@ public class AppServer {
         }
         if (!offer.startsWith("v=0")) return error(400, "clientSession is not an SDP offer");
         // the room's cloud PC starts with its desk app (the room is the session's appParams), but no cloud-render server streams its screen
-        if (str(p, "appParams") != null) com.hpplay.clouddesk.CloudDesk.start(str(p, "appParams"));
+        if (str(p, "appParams") != null) {
+            com.hpplay.clouddesk.CloudDesk.start(str(p, "appParams"), file -> {
+                synchronized (this) {
+                    saveRoomFile(JsonParser.parseString(file.toString()).getAsJsonObject());
+                }
+            });
+        }
         return error(503, "no cloud-render server is reachable");
     }
 

@@ -3,7 +3,8 @@
  * the app server starts for a room, whose screen the room's TV and members are shown. No cloud PC is reached: the desk
  * app runs in this process and renders nothing. Started for a room, it enters the room's messaging room (the ZIM
  * stand-in) as "Cloud_<room>", says that it has started (cmdType 90002) once a member of the app is in the room, and
- * opens on its desktop what the room's commands name (1 a video, 2 a picture, 4 a web page, 5 a document), keeping each.
+ * opens on its desktop what the room's commands name (1 a video, 2 a picture, 4 a web page, 5 a document), keeping each;
+ * it saves each opened file to the room's file list on the app server and tells the room to fetch that list (cmdType 20007).
  */
 package com.hpplay.clouddesk;
 
@@ -19,17 +20,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 
 public final class CloudDesk implements ZIM.RoomPeer {
     private static final Map<String, CloudDesk> DESKS = new ConcurrentHashMap<>();
     private static final int CMD_STARTED = 90002;
+    private static final int CMD_FILES_CHANGED = 20007;
 
     private final String room;
     private final ZIMUserInfo user = new ZIMUserInfo();
     private final List<JSONObject> shown = new ArrayList<>();
     private boolean announced;
+    private Consumer<JSONObject> files = file -> { };
 
     private CloudDesk(String room) {
         this.room = room;
@@ -37,9 +41,10 @@ public final class CloudDesk implements ZIM.RoomPeer {
         user.userName = "cloud desk";
     }
 
-    /** Starts the room's desk (once; a room's desk that runs already is handed back). */
-    public static CloudDesk start(String room) {
+    /** Starts the room's desk (once; a room's desk that runs already is handed back), saving the files it opens to {@code files}. */
+    public static CloudDesk start(String room, Consumer<JSONObject> files) {
         CloudDesk desk = DESKS.computeIfAbsent(room, CloudDesk::new);
+        desk.files = files;
         ZIM.enterAsPeer(room, desk.user, desk);
         return desk;
     }
@@ -85,6 +90,19 @@ public final class CloudDesk implements ZIM.RoomPeer {
             synchronized (this) {
                 shown.add(content);
             }
+            // the room's file list: the file the desk opened, on the code of its room, by whom it was sent
+            JSONObject file = new JSONObject();
+            file.put("code", room);
+            file.put("fileId", content.optString("fId"));
+            file.put("fileName", content.optString("fName"));
+            file.put("fileUrl", content.optString("url"));
+            file.put("fileType", cmdType == 1 ? "7" : cmdType == 2 ? "6" : cmdType == 4 ? "9"
+                    : content.optString("fName").toLowerCase().endsWith(".pdf") ? "1" : "2");
+            file.put("uid", message.getSenderUserID());
+            files.accept(file);
+            ZIMCommandMessage changed = new ZIMCommandMessage();
+            changed.message = ("{\"cmdType\":" + CMD_FILES_CHANGED + "}").getBytes(StandardCharsets.UTF_8);
+            ZIM.sendAsPeer(room, user.userID, changed);
         } catch (Exception e) {
             // not a desk command
         }

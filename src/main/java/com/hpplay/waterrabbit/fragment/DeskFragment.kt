@@ -13,7 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.event.LeboEvent
 import com.hpplay.event.LeboSubscribe
+import com.hpplay.sdk.source.common.mpi.meeting.bean.ReceiveMeetingMsgBean
 import com.hpplay.waterrabbit.bean.RoomInfoBean
+import com.hpplay.waterrabbit.callback.MeetingEventCallback
+import com.hpplay.waterrabbit.control.DeskFileListController
 import com.hpplay.waterrabbit.control.DiscussTools
 import com.hpplay.waterrabbit.control.MeetingController
 import com.hpplay.waterrabbit.control.MeetingMsgShowController
@@ -28,6 +31,7 @@ import com.hpplay.waterrabbit.helper.LimitCastHelper
 import com.hpplay.waterrabbit.helper.pauseOrResumeMirror
 import com.hpplay.waterrabbit.helper.roomName
 import com.hpplay.waterrabbit.helper.uid
+import com.hpplay.waterrabbit.model.AppConst
 import com.hpplay.waterrabbit.view.desk.CloudDeskView
 import com.hpplay.waterrabbit.view.dialog.AddCastContentDialog
 import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
@@ -49,6 +53,7 @@ class DeskFragment : Fragment() {
     var mOperateCloudDeskController: OperateCloudDeskController? = null
     var mMemberController: MemberController? = null
     var mUploadFileListController: UploadFileListController? = null
+    var mDeskFileListController: DeskFileListController? = null
     var mDeskView: CloudDeskView? = null
     var requestFloatWindowPermissionDialog: ConfirmDialog? = null
 
@@ -89,7 +94,10 @@ class DeskFragment : Fragment() {
         roomEnterMs = System.currentTimeMillis()
         mMeetingMsgShowController = MeetingMsgShowController(activity, mBinding, viewModel)
         mMemberController = MemberController(activity, mBinding, viewModel, mMeetingMsgShowController)
-        mUploadFileListController = UploadFileListController(activity, mBinding, viewModel, null)
+        mDeskFileListController = DeskFileListController(
+            activity, viewModel, mBinding.deskTabContentLayout.deskFilesLayout().deskFileRecyclerView()
+        )
+        mUploadFileListController = UploadFileListController(activity, mBinding, viewModel, mDeskFileListController)
         mOperateCloudDeskController = OperateCloudDeskController(activity, mBinding, viewModel, ActionDispatcher(this))
         // One observer on both: it takes desk control once the members are fetched and the room is made.
         val fetchedObserver = FetchedMemberListObserver(this)
@@ -107,8 +115,15 @@ class DeskFragment : Fragment() {
         // The page creates the room, or joins the one whose code the controller checked.
         MeetingController.mInstance.init(activity, viewModel, mBinding)
         MeetingController.mInstance.start()
-        // The room's info (its name, its code for the invite sheet, its limits) once the room is made or joined.
-        viewModel.createRoomState.observe(viewLifecycleOwner) { if (it == 1) getRoomInfo(0) }
+        // The room's info (its name, its code for the invite sheet, its limits) once the room is made or joined,
+        // and the files on the room's desk, fetched again whenever the cloud desk says they changed.
+        viewModel.createRoomState.observe(viewLifecycleOwner) {
+            if (it == 1) {
+                getRoomInfo(0)
+                mUploadFileListController?.getFileList()
+            }
+        }
+        LelinkHelper.getInstance().meetingEventCallback.list.add(deskFilesCallback)
         LeboEvent.getDefault().register(this)
     }
 
@@ -132,7 +147,19 @@ class DeskFragment : Fragment() {
         if (event.status == MeetingEvent.INVITE_MEMBER) showInviteMemberDialog()
     }
 
+    /** The cloud desk's "the desk's files changed" (cmdType 20007): the desk's file list is fetched again. */
+    private val deskFilesCallback = object : MeetingEventCallback() {
+        override fun receiveMeetingMsg(messages: ArrayList<ReceiveMeetingMsgBean>?) {
+            if (messages?.any { it.meetingMsgBean?.cmdType == AppConst.MSG_REQUEST_DESK_FILE } == true) {
+                mHandler.post { mUploadFileListController?.getFileList() }
+            }
+        }
+    }
+
     override fun onDestroyView() {
+        LelinkHelper.getInstance().meetingEventCallback.list.remove(deskFilesCallback)
+        mHandler.removeCallbacksAndMessages(null)
+        mUploadFileListController?.destroy()
         LeboEvent.getDefault().unRegister(this)
         mHandler.removeCallbacks(legacyBannerFallbackRunnable)
         mBinding.castCountTime.stopCountTime()

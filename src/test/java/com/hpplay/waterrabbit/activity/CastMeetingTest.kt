@@ -225,7 +225,8 @@ class CastMeetingTest {
      * F5: on the meeting page the tool bar's "+" opens the sheet of what to add to the desk; its "手机文件" closes it
      * and opens the file list from the cast page: the files saved on the server; the one chosen comes back to the
      * meeting page as request 100, with its link, and the room's cloud desk (started when the page asked for the
-     * desktop) opens that document.
+     * desktop) opens that document. F8: the desk saves it to the room's file list on the server and says so; the
+     * desk's file tab fetches that list and shows the document, counted in its title.
      */
     @Test
     @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.fragment"]) // a sandbox of its own
@@ -251,6 +252,15 @@ class CastMeetingTest {
         val shown = CloudDesk.of(meetingId)!!.shown().single()
         assertEquals(5, shown.getInt("cmdType"))
         assertEquals(link, shown.getString("url"))
+
+        val desk = page.get().supportFragmentManager.fragments.filterIsInstance<DeskFragment>().first()
+        val deskFiles = desk.mBinding.deskTabContentLayout.deskFilesLayout()
+        val deskRows = deskFiles.deskFileRecyclerView()
+        await { deskRows.adapter?.itemCount == 1 }
+        deskRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        deskRows.layout(0, 0, 1080, 1920)
+        assertEquals("plan.pdf", deskRows.getChildAt(0).findViewById<TextView>(R.id.file_name_tv)!!.text.toString())
+        assertEquals("桌面文件（1）", deskFiles.findViewById<TextView>(R.id.desk_cast_content_count_tv)!!.text.toString())
     }
 
 
