@@ -98,6 +98,40 @@ class UnopenedMeetingPagesTest {
     }
 
     /**
+     * F8: on the cast space's desk (started as above) the "+" sheet's "手机文件" opens the file list of the files saved on
+     * the server; the one chosen comes back to the desk page, and the room's cloud desk opens that document.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.fragment"]) // a sandbox of its own
+    fun theCastSpaceDesksFileTileOpensTheChosenServerFileOnTheCloudDesk() {
+        val link = server.url() + "/files/plan.pdf"
+        call("/api/lebo-rabbit/send/app/saveFileInfo", "fileid=f1&orgname=plan.pdf&fileSuffix=pdf&originUrl=$link")
+        val page = Robolectric.buildActivity(CastSpaceDeskActivity::class.java).setup()
+        await { meetingId.isNotEmpty() }
+        val desk = page.get().supportFragmentManager.fragments.filterIsInstance<DeskFragment>().first()
+        desk.mBinding.toolView.toolViewOne.ivAdd.performClick()
+        val tile = { desk.childFragmentManager.findFragmentByTag("AddCastContentDialog")?.view?.findViewById<RecyclerView>(R.id.rvSuperCast)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == "手机文件" } } }
+        await { tile() != null }
+        tile()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val files = shadowOf(page.get()).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(WpsFileActivity::class.java, files.intent).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)!!
+        await { rows.adapter?.itemCount == 1 }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.getChildAt(0).findViewById<View>(R.id.checkbox_parent)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the commit button's click guard
+        list.findViewById<View>(R.id.tv_actionBar_commit)!!.performClick()
+        shadowOf(page.get()).receiveResult(files.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+
+        await { CloudDesk.of(meetingId)?.shown()?.any { it.optString("url") == link } == true }
+        assertEquals(5, CloudDesk.of(meetingId)!!.shown().first { it.optString("url") == link }.getInt("cmdType"))
+    }
+
+    /**
      * F5: the meeting's file select page (named by nothing built) lists the files saved on the server; with one checked
      * and neither a TV nor a meeting, "cast" hands the chosen file's link to the device list.
      */
