@@ -90,7 +90,7 @@ class MirrorSettingsFromHomeTest {
         }
     }
 
-    /** C9: while mirroring, the card's record chip records the mirrored screen (the capture consent granted); "结束" stops it. */
+    /** C9: while mirroring, the card's record chip records the mirrored screen (the capture consent granted), its pause chip pauses and resumes it; "结束" stops it. */
     @Test
     @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.cast3"]) // own sandbox: the recorder is process-wide
     fun recordChipOfTheMirrorCardRecordsTheMirror() {
@@ -110,6 +110,11 @@ class MirrorSettingsFromHomeTest {
             click("mirror_cast_card__btn__record_start")
             await { nodes().any { it.tag() == "mirror_cast_card__btn__record_stop" } }
             assertTrue(LelinkSourceSDK.getInstance().isScreenRecording)
+            // the pause chip pauses the recorder and, now "继续", resumes it
+            click("mirror_cast_card__btn__record_pause_toggle")
+            await { LelinkSourceSDK.getInstance().isScreenRecordPaused && chipText("mirror_cast_card__btn__record_pause_toggle") == "继续" }
+            click("mirror_cast_card__btn__record_pause_toggle")
+            await { !LelinkSourceSDK.getInstance().isScreenRecordPaused && chipText("mirror_cast_card__btn__record_pause_toggle") == "暂停" }
             click("mirror_cast_card__btn__record_stop")
             await { nodes().any { it.tag() == "mirror_cast_card__btn__record_start" } }
             assertFalse(LelinkSourceSDK.getInstance().isScreenRecording)
@@ -142,6 +147,8 @@ class MirrorSettingsFromHomeTest {
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     private fun SemanticsNode.tag() = config.getOrNull(SemanticsProperties.TestTag)
+
+    private fun chipText(tag: String) = nodes().firstOrNull { it.tag() == tag }?.config?.getOrNull(SemanticsProperties.Text)?.joinToString()
 
     /** Clicks the clickable node whose (merged) texts include [text]. */
     private fun clickText(text: String) {

@@ -14,9 +14,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.chatui.home.LegacyAuth;
@@ -24,22 +28,29 @@ import com.hpplay.common.AppConfig;
 import com.hpplay.common.listeners.ServiceInfoParseListener;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.SpUtils;
 import com.hpplay.component.screencapture.CapturePermissionActivity;
 import com.hpplay.component.screencapture.ScreenCaptureService;
 import com.hpplay.happycast.R;
+import com.hpplay.helper.MirrorScreenRecordGuideHelper;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.protocol.CaptureBridge;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.tvreceiver.TvReceiver;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +106,44 @@ public class MirrorFromHomeTest {
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && StoppedMeetingActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertEquals("mirror", started[0].getStringExtra("business"));
+    }
+
+    /**
+     * Job C9's guide: when the server offers this kind of phone a screen-record guide ("mirror_tutorial"), the home's
+     * mirror button shows it first (the server's text); "no more", ticked, is stored, and its button goes on to mirror
+     * to the TV.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.hpplay.helper") // own sandbox: the guide's resources are process-wide
+    public void mirrorButtonFirstShowsTheServersScreenRecordGuide() throws Exception {
+        Path data = Files.createTempDirectory("appserver");
+        Path given = Paths.get(AppServer.DATA_DIR);
+        try (Stream<Path> files = Files.walk(given)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        JsonObject resources = JsonParser.parseString(Files.readString(data.resolve("app-resources.json"))).getAsJsonObject();
+        resources.add("mirror_tutorial", JsonParser.parseString(
+                "[{\"code\": \"other15\", \"title\": \"去开启\", \"richText\": \"先允许录制整个屏幕\"}]"));
+        Files.writeString(data.resolve("app-resources.json"), resources.toString());
+        server = AppServer.start(data);
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        tv = TvReceiver.start("Living Room");
+        AppCompatActivity home = (AppCompatActivity) homeWithTv(tv);
+        await(MirrorScreenRecordGuideHelper.INSTANCE::checkNeedShowGuide); // the home asked the server for it
+
+        home.findViewById(R.id.ivMirrorCast).performClick();
+        Fragment[] guide = new Fragment[1];
+        await(() -> (guide[0] = home.getSupportFragmentManager().findFragmentByTag("MirrorScreenRecordGuideDialog")) != null
+                && guide[0].getView() != null);
+        assertEquals("先允许录制整个屏幕", ((TextView) guide[0].getView().findViewById(R.id.tvTitle)).getText().toString());
+        assertFalse(tv.isMirroring());
+        guide[0].getView().findViewById(R.id.tvNoMore).performClick();
+        assertFalse(SpUtils.getBoolean("screen_record_guide", true));
+        guide[0].getView().findViewById(R.id.tvAction).performClick();
+        await(tv::isMirroring);
+        assertNotNull(tv.await("RECORD", "rtsp://" + tv.getHost() + "/2182745467221657149", 1000));
     }
 
     /**

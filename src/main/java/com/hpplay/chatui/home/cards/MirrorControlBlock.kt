@@ -441,7 +441,8 @@ fun MirrorToolGroup(
     // hidden and the storage estimate shows "--".
     val canRecord = recordEnabled && !effectiveCloudMirror && !effectiveCompatMode && effectiveDeviceType == "tv"
     val isRecording by ScreenRecordManager.recordingFlow.collectAsStateWithLifecycle()
-    val recordPaused by ScreenRecordManager.pausedFlow.collectAsStateWithLifecycle()
+    val recordPausedState = ScreenRecordManager.pausedFlow.collectAsStateWithLifecycle()
+    val recordPaused by recordPausedState
     val recordElapsed by ScreenRecordManager.durationFlow.collectAsStateWithLifecycle()
     val recordError by ScreenRecordManager.errorFlow.collectAsStateWithLifecycle()
     val recordStarting by ScreenRecordManager.transitioningFlow.collectAsStateWithLifecycle()
@@ -702,13 +703,7 @@ fun MirrorToolGroup(
                         borderColor = recordPauseColor,
                         modifier = Modifier.testTag("mirror_cast_card__btn__record_pause_toggle"),
                         enabled = !recordStarting,
-                        onClick = {
-                            if (recordPaused) {
-                                ScreenRecordManager.resumeRecording()
-                            } else {
-                                ScreenRecordManager.pauseRecording()
-                            }
-                        }
+                        onClick = RecordToggleAction(recordPausedState)
                     )
                     RecordOutlineChip(
                         text = "结束",
