@@ -114,7 +114,7 @@ public class MirrorFromHomeTest {
      * to the TV.
      */
     @Test
-    @Config(instrumentedPackages = "com.hpplay.helper") // own sandbox: the guide's resources are process-wide
+    @Config(instrumentedPackages = "com.bytedance.sdk.commonsdk.biz.proguard.cast") // own sandbox: the guide's resources are process-wide
     public void mirrorButtonFirstShowsTheServersScreenRecordGuide() throws Exception {
         Path data = Files.createTempDirectory("appserver");
         Path given = Paths.get(AppServer.DATA_DIR);
