@@ -19,10 +19,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.hpplay.appserver.AppServer
+import com.hpplay.chatui.videocast.VideoCastController
 import com.hpplay.common.AppConfig
 import com.hpplay.common.listeners.ServiceInfoParseListener
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.manager.ServerAddress
+import com.hpplay.common.util.DmrUtil
 import com.hpplay.component.screencapture.CapturePermissionActivity
 import com.hpplay.component.screencapture.ScreenCaptureService
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
@@ -30,11 +32,15 @@ import com.hpplay.sdk.source.browse.model.BrowseDevice
 import com.hpplay.sdk.source.browse.data.BrowserInfo
 import com.hpplay.sdk.source.protocol.CaptureBridge
 import com.hpplay.tvreceiver.TvReceiver
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.file.Paths
 import java.time.Duration
+import org.cybergarage.upnp.std.av.renderer.MediaRenderer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +72,7 @@ class CastFromChatHomeTest {
     fun stop() {
         ViewRootForTest.onViewCreatedCallback = null
         System.clearProperty(ServerAddress.PROPERTY)
+        DmrUtil.getInstance().stop("test over")
         server.stop()
         tv.close()
     }
@@ -73,10 +80,11 @@ class CastFromChatHomeTest {
     /**
      * D14: "影视投屏" opens the film picker; a search goes to the server, picking a film and then a platform
      * mirrors the phone to the TV (the guidance mirror, once the capture is granted) and opens the platform's app
-     * at the film.
+     * at the film; that app then casts the film by DLNA to the phone's bridge renderer, named for the TV, and the
+     * phone pushes it to the TV in place of the mirror.
      */
     @Test
-    fun filmSearchMirrorsToTheTvAndOpensThePlatformsApp() {
+    fun filmSearchMirrorsToTheTvAndTheOpenedAppsDlnaCastReachesIt() {
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
             val app = shadowOf(controller.get().application)
             connectTv()
@@ -97,6 +105,17 @@ class CastFromChatHomeTest {
                 assertEquals("txvideo://v.qq.com/play?cid=star101", it.dataString)
             } != null }
             await { nodes().any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "正在投：星河远航（腾讯视频）" } }
+
+            await { MediaRenderer.getInstance().location != null }
+            val location = MediaRenderer.getInstance().location
+            val description = URL(location).readText()
+            assertTrue(description, description.contains("(Living Room)</friendlyName>"))
+            val control = URL(URL(location), description.substringAfter("<controlURL>").substringBefore("<")).toString()
+            val film = server.url() + "/vod/star101.mp4"
+            soap(control, "SetAVTransportURI", "<CurrentURI>$film</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>")
+            soap(control, "Play", "<Speed>1</Speed>")
+            await { tv.mediaUrl == film && tv.mediaType == "video" && !tv.isMirroring }
+            await { (VideoCastController.stateFlow.value as? VideoCastController.CastState.Casting)?.isDmrTakeover == true }
         }
     }
 
@@ -164,6 +183,17 @@ class CastFromChatHomeTest {
         await { found != null }
         SDKManager.getInstance().connect(found, 1)
         await { LegacyDiscovery.connectedDeviceFlow.value != null }
+    }
+
+    /** An AVTransport action, as the platform's app (a DLNA control point) sends it to the renderer. */
+    private fun soap(control: String, action: String, args: String) {
+        val connection = URL(control).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("SOAPACTION", "\"urn:schemas-upnp-org:service:AVTransport:1#$action\"")
+        connection.outputStream.use { it.write(("<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>" +
+            "<u:$action xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\"><InstanceID>0</InstanceID>$args</u:$action></s:Body></s:Envelope>").toByteArray()) }
+        assertEquals(200, connection.responseCode)
     }
 
     /** The system's capture consent, granted; the capture then runs in its service (no frames under Robolectric). */
