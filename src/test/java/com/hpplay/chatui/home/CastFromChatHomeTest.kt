@@ -81,7 +81,7 @@ class CastFromChatHomeTest {
      * D14: "影视投屏" opens the film picker; a search goes to the server, picking a film and then a platform
      * mirrors the phone to the TV (the guidance mirror, once the capture is granted) and opens the platform's app
      * at the film; that app then casts the film by DLNA to the phone's bridge renderer, named for the TV, and the
-     * phone pushes it to the TV in place of the mirror.
+     * phone pushes it to the TV in place of the mirror; the app's stop stops the TV.
      */
     @Test
     fun filmSearchMirrorsToTheTvAndTheOpenedAppsDlnaCastReachesIt() {
@@ -116,6 +116,8 @@ class CastFromChatHomeTest {
             soap(control, "Play", "<Speed>1</Speed>")
             await { tv.mediaUrl == film && tv.mediaType == "video" && !tv.isMirroring }
             await { (VideoCastController.stateFlow.value as? VideoCastController.CastState.Casting)?.isDmrTakeover == true }
+            soap(control, "Stop", "")
+            await { tv.state == TvReceiver.STATE_STOPPED }
         }
     }
 
