@@ -838,6 +838,7 @@ public class AppServer {
         if (limit) {
             answer.addProperty("limit", member ? -1 : 0);
             answer.addProperty("remainTimes", member ? -1 : 0);
+            answer.addProperty("incentiveAdsLimit", 0); // and no reward videos that would earn a use
         }
         return tk(answer);
     }

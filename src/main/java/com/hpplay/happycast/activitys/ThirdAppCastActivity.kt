@@ -3,6 +3,7 @@ package com.hpplay.happycast.activitys
 import android.view.View
 
 import com.hpplay.happycast.R
+import com.hpplay.happycast.fragment.ThirdContentFragment
 
 class ThirdAppCastActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -11,6 +12,7 @@ class ThirdAppCastActivity : BaseActivity() {
 
     override fun initView() {
         this.setUseDart(true)
+        supportFragmentManager.beginTransaction().replace(R.id.fl_fragment, ThirdContentFragment()).commitAllowingStateLoss()
     }
 
     override fun initData() {

@@ -116,12 +116,13 @@ public class ThirdGuideActivityTest {
 
     /**
      * The server's app card (type 5) on the legacy home: its "more" tile opens the third-party app cast page by its
-     * route; the page's back closes it.
+     * route, which lists the server's apps; a tap on one casts the app's guide to the TV and opens the app.
      */
     @Test
     @Config(instrumentedPackages = "com.hpplay.happycast.adapter") // own sandbox, as above
-    public void theAppCardsMoreTileOpensTheThirdPartyAppCastPage() throws Exception {
+    public void theAppCardsMoreTileOpensTheAppCastPageWhoseAppCastsItsGuide() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        install(app, new ComponentName("com.example.hotvideo", "com.example.hotvideo.MainActivity"));
         RecyclerView cards = homeWithCards(app).findViewById(R.id.card_container_view);
         cards.scrollToPosition(3); // the app card, below the hot-play card
         await(() -> cards.findViewHolderForAdapterPosition(3) != null);
@@ -132,8 +133,23 @@ public class ThirdGuideActivityTest {
 
         ThirdAppCastActivity page = Robolectric.buildActivity(ThirdAppCastActivity.class,
                 started(app, ThirdAppCastActivity.class)).setup().get();
-        page.findViewById(R.id.back_ib).performClick();
-        assertTrue(page.isFinishing());
+        await(() -> page.findViewById(R.id.app_name_tv) != null);
+        TextView first = page.findViewById(R.id.app_name_tv);
+        assertEquals("示例视频", first.getText().toString());
+        Utils.clearClickTime();
+        ((View) first.getParent()).performClick();
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog") != null
+                && page.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog").getView() != null);
+        page.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog").getView()
+                .findViewById(R.id.tvAction).performClick();
+
+        await(() -> tv.getMediaUrl() != null);
+        assertTrue(tv.getMediaUrl(), tv.getMediaUrl().endsWith("/guide/app-cast-a1.mp4"));
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedActivity();
+            assertNotNull("the app was not opened", started);
+        } while (started.getComponent() == null || !"com.example.hotvideo".equals(started.getComponent().getPackageName()));
     }
 
     /** With a TV connected, the legacy home opened by its route; its card page loads the server's cards. */
