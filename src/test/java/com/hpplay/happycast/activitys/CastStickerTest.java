@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.hpplay.happycast.R;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,10 +87,7 @@ public class CastStickerTest {
         TextView result = writing.get().findViewById(R.id.fragment_nfc_write_title_tv);
         writing.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED)
                 .putExtra(NfcAdapter.EXTRA_TAG, ShadowNfcAdapter.createMockTag()));
-        for (int i = 0; i < 100 && !"绑定失败".contentEquals(result.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertEquals("绑定失败", result.getText().toString()); // the mock tag is no NTAG: the write fails at the tag
+        // the mock tag is no NTAG: the write, on a thread of its own, fails at the tag
+        await(() -> "绑定失败".contentEquals(result.getText()));
     }
 }

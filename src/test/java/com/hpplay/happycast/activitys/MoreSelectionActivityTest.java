@@ -1,11 +1,11 @@
 package com.hpplay.happycast.activitys;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -18,7 +18,6 @@ import com.hpplay.happycast.R;
 import com.hpplay.happycast.adapter.ThirdPartyAdapter;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -60,10 +59,7 @@ public class MoreSelectionActivityTest {
         MoreSelectionActivity page = Robolectric.buildActivity(MoreSelectionActivity.class, intent).setup().get();
         View grid = page.findViewById(R.id.selection_rl);
         GridView apps = page.findViewById(R.id.selection_gv);
-        for (int i = 0; i < 100 && (grid.getVisibility() != View.VISIBLE || apps.getCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
+        await(() -> grid.getVisibility() == View.VISIBLE && apps.getCount() > 0); // the server's answer comes on another thread
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.selection_loading_ll).getVisibility());
         assertEquals(2, apps.getCount()); // the apps of appid 2003, which an empty channel asks for
