@@ -29,6 +29,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -43,6 +44,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.AiConfig
@@ -82,6 +84,8 @@ import com.hpplay.waterrabbit.activity.WpsFileActivity
 import com.hpplay.waterrabbit.GlideLoader
 import com.hpplay.waterrabbit.utils.PreferenceUtils
 import com.hpplay.chatui.cast.LelinkMirrorManager
+import com.hpplay.chatui.friendcast.FriendCastController
+import com.hpplay.chatui.friendcast.FriendCastStore
 import com.hpplay.chatui.videocast.VideoCastController
 import com.hpplay.chatui.videocast.VideoPickerCard
 import com.hpplay.chatui.webcast.WebChannelDrawer
@@ -133,6 +137,7 @@ fun ChatHomeScreen() {
     val mirrorActive by LelinkMirrorManager.isActive.collectAsState()
     val mirrorPaused by LelinkMirrorManager.getPausedState().collectAsState()
     val appPicker by AppCastController.pickerStateFlow.collectAsState()
+    val friendCast = FriendCastStore.stateFlow.collectAsState()
     var asr by remember { mutableStateOf<QwenAsrSession?>(null) }
     var heard by remember { mutableStateOf("") }
     var level by remember { mutableStateOf(0f) }
@@ -214,6 +219,8 @@ fun ChatHomeScreen() {
                     modifier = Modifier.padding(12.dp).background(Color.White, RoundedCornerShape(12.dp)).padding(12.dp),
                 )
             }
+            // While a room for sharing with a friend is open (FriendCastController), its card.
+            if (friendCast.value.phase != FriendCastStore.Phase.IDLE) FriendCastCard(friendCast, context as? FragmentActivity)
             if (meetingCardOpen) {
                 MeetingCastingCard(CardData(), onEvent = { event ->
                     if (event is UiEvent.UserTappedOption && event.action == "meeting:create") {
@@ -352,6 +359,47 @@ private fun HomeChip(label: String, tag: String, onClick: () -> Unit) {
             .padding(horizontal = 12.dp, vertical = 7.dp)
             .testTag(tag),
     )
+}
+
+/**
+ * The friend-cast card: the room's state and code, its friends (a tap removes one), the invite, the share's start or
+ * stop and pause, microphone, sound, speaker, resolution and the end; an ended room offers to share again or to close.
+ */
+@Composable
+private fun FriendCastCard(state: State<FriendCastStore.State>, activity: FragmentActivity?) {
+    val room = state.value
+    Column(Modifier.fillMaxWidth().padding(12.dp).background(Color(0xFFE3EBF8), RoundedCornerShape(12.dp)).padding(12.dp)) {
+        Text(
+            text = when (room.phase) {
+                FriendCastStore.Phase.PREPARING -> "正在创建共享房间…"
+                FriendCastStore.Phase.SHARING -> "正在共享屏幕 · 房间号 ${room.roomCode}"
+                FriendCastStore.Phase.ENDED -> "共享已结束"
+                else -> "房间号 ${room.roomCode} · 等待好友加入"
+            },
+            fontSize = 15.sp,
+            modifier = Modifier.testTag("friend_cast__state"),
+        )
+        Row(Modifier.horizontalScroll(rememberScrollState()).padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            if (room.phase == FriendCastStore.Phase.ENDED) {
+                HomeChip("再次共享", "friend_cast__btn__restart", OpenFriendCastMenuAction(activity))
+                HomeChip("关闭", "friend_cast__btn__close", FriendCastController::resetStore)
+            } else {
+                room.nonMainMembers.forEach { member -> HomeChip("移除${member.username.orEmpty()}", "friend_cast__btn__member") { RoomMemberClickAction(member) } }
+                HomeChip("邀请好友", "friend_cast__btn__invite", WeChatInviteAction(activity))
+                if (room.phase == FriendCastStore.Phase.SHARING) {
+                    HomeChip("停止共享", "friend_cast__btn__stop_share", OpenFriendCastAction)
+                    HomeChip(if (room.paused) "继续" else "暂停", "friend_cast__btn__pause", FriendCastStopAction)
+                } else {
+                    HomeChip("开始共享", "friend_cast__btn__start_share", FriendCastExitAction(activity))
+                }
+                HomeChip(if (room.micOn) "关麦克风" else "开麦克风", "friend_cast__btn__mic", FriendCastEnterAction(activity))
+                HomeChip(if (room.audioOn) "关声音" else "开声音", "friend_cast__btn__audio", OpenCastGuideAction)
+                HomeChip("播放设备", "friend_cast__btn__speaker", FriendCastActivityAction(activity))
+                HomeChip(room.resolutionLabel, "friend_cast__btn__resolution", FriendCastStarter(activity))
+                HomeChip("结束", "friend_cast__btn__end", FriendCastToggleAction(state))
+            }
+        }
+    }
 }
 
 /**

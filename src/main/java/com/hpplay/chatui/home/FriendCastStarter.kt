@@ -6,7 +6,7 @@ import com.hpplay.chatui.friendcast.FriendCastController
 /**
  * 生成好友投屏入口的点击回调：Activity 存在时拉起弹窗。
  */
-private class FriendCastStarter(
+internal class FriendCastStarter(
     private val activity: FragmentActivity?,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.hpplay.chatui.friendcast.FriendCastController
 /**
  * Stateless object that holds no state and only calls toggleScreenShare.
  */
-private object FriendCastStopAction : () -> Unit {
+internal object FriendCastStopAction : () -> Unit {
     override fun invoke() {
         FriendCastController.toggleScreenShare()
     }

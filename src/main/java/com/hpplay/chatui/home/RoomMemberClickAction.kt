@@ -6,7 +6,7 @@ import com.hpplay.happycast.share.RoomMember
 /**
  * Stateless, so this single object serves every member click.
  */
-private object RoomMemberClickAction : (RoomMember) -> Unit {
+internal object RoomMemberClickAction : (RoomMember) -> Unit {
     override fun invoke(member: RoomMember) {
         FriendCastController.kickMember(member)
     }

@@ -1,7 +1,9 @@
 package com.hpplay.chatui.home
 
+import android.Manifest
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -20,6 +22,7 @@ import com.hpplay.common.AppConfig
 import com.hpplay.common.manager.ServerAddress
 import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.Utils
+import com.hpplay.component.screencapture.CapturePermissionActivity
 import com.hpplay.happycast.R
 import com.hpplay.happycast.activitys.H5Activity
 import com.hpplay.happycast.activitys.MessageActivity
@@ -44,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The AI-chat home (A3) and its drawer (A4), with the server stand-in, driven through the Compose tree. */
 @RunWith(RobolectricTestRunner::class)
@@ -208,12 +212,16 @@ class ChatUiActivityTest {
         }
     }
 
-    /** F1: signed in, the all-features sheet's share tile starts sharing with a friend: a room on the server with this phone as its main member. */
+    /**
+     * F1: signed in, the all-features sheet's share tile starts sharing with a friend: a room on the server with this phone as
+     * its main member; the home's card shows its code, invites (no WeChat here: it says so), asks for the microphone, then the
+     * capture, and its end dismisses the room; the ended card closes.
+     */
     @Test
     @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.message"]) // the signed-in sandbox above
     fun shareTileCreatesARoomForAFriend() {
         signIn("13900000041")
-        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
         await { nodes().any { it.tag() == "home__chip__all_features" } }
         click("home__chip__all_features")
         val sheet = roots.last()
@@ -227,6 +235,24 @@ class ChatUiActivityTest {
         val members = JSONObject(post("/api/lebo-rabbit/sdk/rtc/room/roomMember/get", "roomCode=$room")).getJSONArray("data")
         assertEquals(1, members.length())
         assertEquals(1, members.getJSONObject(0).getInt("ismain"))
+        await { nodes().any { it.tag() == "friend_cast__state" && it.config[SemanticsProperties.Text].joinToString().contains(room!!) } }
+        val app = shadowOf(controller.get().application)
+        await { app.latestPopupWindow != null } // the invite that the new room offers at once
+        val offered = app.latestPopupWindow.apply { dismiss() }
+        click("friend_cast__btn__invite")
+        await { app.latestPopupWindow !== offered }
+        app.latestPopupWindow.contentView.findViewById<View>(R.id.wechat_friend_btn)!!.performClick()
+        assertEquals("未安装微信", toast())
+        click("friend_cast__btn__start_share") // without the microphone's permission it asks for that first
+        assertEquals("需要麦克风权限才能共享声音", toast())
+        app.grantPermissions(Manifest.permission.RECORD_AUDIO)
+        click("friend_cast__btn__start_share") // then the screen capture's consent (the host's)
+        await { app.nextStartedActivity?.component?.className == CapturePermissionActivity::class.java.name }
+        click("friend_cast__btn__end")
+        await { JSONObject(post("/api/lebo-rabbit/sdk/rtc/room/getInfo", "roomCode=$room")).getJSONObject("data").getInt("status") == 0 }
+        await { nodes().any { it.tag() == "friend_cast__btn__close" } } // the invite went out, so the card says the share ended
+        click("friend_cast__btn__close")
+        await { nodes().none { it.tag() == "friend_cast__state" } }
         }
     }
 
@@ -266,6 +292,11 @@ class ChatUiActivityTest {
             connection.outputStream.use { it.write(body.toByteArray()) }
         }
         return connection.inputStream.use { String(it.readBytes()) }
+    }
+
+    private fun toast(): String {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.hpplay.common.R.id.hint_text_Tv)!!.text.toString()
     }
 
     private fun idle() {
