@@ -363,7 +363,8 @@ private fun HomeChip(label: String, tag: String, onClick: () -> Unit) {
 
 /**
  * The friend-cast card: the room's state and code, its friends (a tap removes one), the invite, the share's start or
- * stop and pause, microphone, sound, speaker, resolution and the end; an ended room offers to share again or to close.
+ * stop and pause, microphone, sound, speaker, resolution and the end; an ended room offers to share again (a friend's
+ * ended share, which the viewer leaves behind, only names its host) or to close.
  */
 @Composable
 private fun FriendCastCard(state: State<FriendCastStore.State>, activity: FragmentActivity?) {
@@ -373,7 +374,7 @@ private fun FriendCastCard(state: State<FriendCastStore.State>, activity: Fragme
             text = when (room.phase) {
                 FriendCastStore.Phase.PREPARING -> "正在创建共享房间…"
                 FriendCastStore.Phase.SHARING -> "正在共享屏幕 · 房间号 ${room.roomCode}"
-                FriendCastStore.Phase.ENDED -> "共享已结束"
+                FriendCastStore.Phase.ENDED -> if (room.asViewer) "${room.hostName}的共享已结束" else "共享已结束"
                 else -> "房间号 ${room.roomCode} · 等待好友加入"
             },
             fontSize = 15.sp,
@@ -381,7 +382,7 @@ private fun FriendCastCard(state: State<FriendCastStore.State>, activity: Fragme
         )
         Row(Modifier.horizontalScroll(rememberScrollState()).padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             if (room.phase == FriendCastStore.Phase.ENDED) {
-                HomeChip("再次共享", "friend_cast__btn__restart", OpenFriendCastMenuAction(activity))
+                if (!room.asViewer) HomeChip("再次共享", "friend_cast__btn__restart", OpenFriendCastMenuAction(activity))
                 HomeChip("关闭", "friend_cast__btn__close", FriendCastController::resetStore)
             } else {
                 room.nonMainMembers.forEach { member -> HomeChip("移除${member.username.orEmpty()}", "friend_cast__btn__member") { RoomMemberClickAction(member) } }
