@@ -374,7 +374,7 @@ private fun FriendCastCard(state: State<FriendCastStore.State>, activity: Fragme
             text = when (room.phase) {
                 FriendCastStore.Phase.PREPARING -> "正在创建共享房间…"
                 FriendCastStore.Phase.SHARING -> "正在共享屏幕 · 房间号 ${room.roomCode}"
-                FriendCastStore.Phase.ENDED -> if (room.asViewer) "${room.hostName}的共享已结束" else "共享已结束"
+                FriendCastStore.Phase.ENDED -> if (room.asViewer) "${room.hostName.ifEmpty { "好友" }}的共享已结束" else "共享已结束"
                 else -> "房间号 ${room.roomCode} · 等待好友加入"
             },
             fontSize = 15.sp,
