@@ -23,6 +23,7 @@ import com.hpplay.common.AppConfig;
 import com.hpplay.common.listeners.ServiceInfoParseListener;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.DmrUtil;
 import com.hpplay.common.util.Utils;
 import com.hpplay.component.screencapture.CapturePermissionActivity;
 import com.hpplay.happycast.R;
@@ -69,6 +70,7 @@ public class ScreenCastActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        DmrUtil.getInstance().stop("test over"); // super connect starts the phone's renderer
         tv.close();
     }
 

@@ -102,7 +102,7 @@ class UnopenedMeetingPagesTest {
      * the server; the one chosen comes back to the desk page, and the room's cloud desk opens that document.
      */
     @Test
-    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.fragment"]) // a sandbox of its own
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.fragment", "com.hpplay.waterrabbit.helper"]) // a sandbox of its own
     fun theCastSpaceDesksFileTileOpensTheChosenServerFileOnTheCloudDesk() {
         val link = server.url() + "/files/plan.pdf"
         call("/api/lebo-rabbit/send/app/saveFileInfo", "fileid=f1&orgname=plan.pdf&fileSuffix=pdf&originUrl=$link")

@@ -63,9 +63,13 @@ public class MediaRenderer {
         return true;
     }
 
-    public synchronized boolean stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    public boolean stop() {
+        HttpServer running;
+        synchronized (this) { // the server's stop waits for a request in hand, which takes this lock
+            running = server;
+            server = null;
+        }
+        if (running != null) running.stop(0);
         return true;
     }
 
