@@ -454,6 +454,20 @@ public class AppServer {
         if (path.equals("/api/lebo-rabbit/sdk/app/getRoomFileInfoList")) {
             return tk(roomFiles.getOrDefault(String.valueOf(str(p, "code")), new JsonArray()));
         }
+        if (path.equals("/api/lebo-rabbit/app/client-control-transfer/get-by-room-code")) { // the room's desk state: the file last opened on it
+            JsonArray files = roomFiles.getOrDefault(String.valueOf(str(p, "code")), new JsonArray());
+            JsonObject state = new JsonObject();
+            state.addProperty("lts", String.valueOf(System.currentTimeMillis()));
+            state.addProperty("mode", 0);
+            state.addProperty("annotationstate", 0);
+            if (files.size() > 0) {
+                JsonObject last = files.get(files.size() - 1).getAsJsonObject(), file = new JsonObject();
+                file.add("fId", last.get("fileId"));
+                file.addProperty("fType", (int) number(str(last, "fileType"), 0));
+                state.add("fileinfo", file);
+            }
+            return tk(new JsonPrimitive(state.toString()));
+        }
         if (path.equals("/user/depts")) {
             return enterpriseBean(enterpriseUser());
         }

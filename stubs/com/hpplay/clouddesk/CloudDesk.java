@@ -5,6 +5,7 @@
  * stand-in) as "Cloud_<room>", says that it has started (cmdType 90002) once a member of the app is in the room, and
  * opens on its desktop what the room's commands name (1 a video, 2 a picture, 4 a web page, 5 a document), keeping each;
  * it saves each opened file to the room's file list on the app server and tells the room to fetch that list (cmdType 20007).
+ * It keeps the desk controller's operations (cmdType 30033: page, play, volume...) as they come.
  */
 package com.hpplay.clouddesk;
 
@@ -28,10 +29,12 @@ public final class CloudDesk implements ZIM.RoomPeer {
     private static final Map<String, CloudDesk> DESKS = new ConcurrentHashMap<>();
     private static final int CMD_STARTED = 90002;
     private static final int CMD_FILES_CHANGED = 20007;
+    private static final int CMD_OPERATE = 30033;
 
     private final String room;
     private final ZIMUserInfo user = new ZIMUserInfo();
     private final List<JSONObject> shown = new ArrayList<>();
+    private final List<JSONObject> operated = new ArrayList<>();
     private boolean announced;
     private Consumer<JSONObject> files = file -> { };
 
@@ -59,6 +62,11 @@ public final class CloudDesk implements ZIM.RoomPeer {
         return new ArrayList<>(shown);
     }
 
+    /** The operations the desk got, in order: each one's cmd, fId and value. */
+    public synchronized List<JSONObject> operated() {
+        return new ArrayList<>(operated);
+    }
+
     @Override
     public void onEntered(String roomID, String userID) {
         synchronized (this) {
@@ -79,13 +87,19 @@ public final class CloudDesk implements ZIM.RoomPeer {
         try {
             JSONObject command = new JSONObject(text);
             int cmdType = command.optInt("cmdType");
-            if (cmdType != 1 && cmdType != 2 && cmdType != 4 && cmdType != 5) {
+            if (cmdType != 1 && cmdType != 2 && cmdType != 4 && cmdType != 5 && cmdType != CMD_OPERATE) {
                 return;
             }
             Object body = command.opt("msg");
             // the app URL-encodes a command's body for this messaging service
             JSONObject content = body instanceof JSONObject ? (JSONObject) body
                     : new JSONObject(URLDecoder.decode(String.valueOf(body), "UTF-8"));
+            if (cmdType == CMD_OPERATE) {
+                synchronized (this) {
+                    operated.add(content);
+                }
+                return;
+            }
             content.put("cmdType", cmdType);
             synchronized (this) {
                 shown.add(content);

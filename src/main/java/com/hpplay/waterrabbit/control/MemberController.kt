@@ -503,6 +503,7 @@ class MemberController(
                     mList.addAll(it)
                     // Set before sorting so that memberJoined accepts joins from this point on.
                     isGetMemberListOver = true
+                    if (members.isNotEmpty()) viewModel.setFetchedMemberList(true) // the desk waits on it to take control
                     memberSort()
                     val host = LelinkHelper.instance.userInfoBeanCache.firstOrNull { user ->
                         user.userID == deskControlId

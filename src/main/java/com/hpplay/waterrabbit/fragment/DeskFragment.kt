@@ -27,6 +27,8 @@ import com.hpplay.waterrabbit.databinding.FragmentDeskBinding
 import com.hpplay.waterrabbit.event.MeetingEvent
 import com.hpplay.common.util.Utils
 import com.hpplay.waterrabbit.helper.LelinkHelper
+import com.hpplay.waterrabbit.helper.deskControlId
+import com.hpplay.waterrabbit.helper.setMeetingExtraInfo
 import com.hpplay.waterrabbit.helper.LimitCastHelper
 import com.hpplay.waterrabbit.helper.pauseOrResumeMirror
 import com.hpplay.waterrabbit.helper.roomName
@@ -120,6 +122,7 @@ class DeskFragment : Fragment() {
         viewModel.createRoomState.observe(viewLifecycleOwner) {
             if (it == 1) {
                 getRoomInfo(0)
+                mMemberController?.requestMemberList() // its members: the desk is taken once they are in
                 mUploadFileListController?.getFileList()
             }
         }
@@ -240,6 +243,10 @@ class DeskFragment : Fragment() {
     fun changeDeskControl(canControl: Boolean, uid: String?, isSelf: Boolean) {
         viewModel.setCanControlDesk(canControl)
         if (canControl && uid != null) mMemberController?.setHost(uid)
+        if (canControl && isSelf && uid != null) {
+            deskControlId = uid // the desk's commands go out only from its controller
+            setMeetingExtraInfo() // and the room's other members learn who that is
+        }
         LePlayLog.i(TAG, "changeDeskControl $canControl uid=$uid self=$isSelf")
     }
 

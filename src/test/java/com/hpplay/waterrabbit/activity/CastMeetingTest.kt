@@ -392,6 +392,36 @@ class CastMeetingTest {
         assertEquals(listOf(1, 0), members(code).map { it.asJsonObject["ismain"].asInt })
     }
 
+    /**
+     * F8: another phone's room shows a document on its cloud desk; joined by its code, the page fetches the desk's state
+     * from the server, which gives the document's page controls to this phone (it takes the desk, held by no one here),
+     * and "下一页" reaches the room's desk as operation 2 on that document.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.view.desk"]) // own sandbox
+    fun aJoinedRoomsDeskStateGivesItsDocumentsPageControlsWhichTurnTheDesksPage() {
+        val code = call("v2/createRoom", "createUser=other-phone&username=Other&name=Weekly&sendRaiAbility=0")
+            .asJsonObject["roomInfo"].asJsonObject["code"].asString
+        call("saveRoomFileInfo", "code=$code&fileId=f1&fileName=plan.pdf&fileType=1&uid=other-phone&fileUrl=${server.url()}/files/plan.pdf")
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
+        openMeetingCard()
+        click("已有会议码？加入会议")
+        code.forEach { click(it.toString()) }
+        click("加入会议", idling = false)
+        var open: Intent? = null
+        await { shadowOf(home.get()).nextStartedActivity?.also { open = it } != null }
+        home.pause().stop()
+        val page = Robolectric.buildActivity(CreateDiscussActivity::class.java, open).setup()
+        val tabs = page.get().supportFragmentManager.fragments.filterIsInstance<DeskFragment>().first().mBinding.deskTabContentLayout
+        tabs.findViewById<View>(R.id.tvLabelPlayControl)!!.performClick()
+        val controls = tabs.portPlayControlView()
+        await { listOf(R.id.clContainer, R.id.flBackForward).all { controls.findViewById<View>(it)!!.isShown } && CloudDesk.of(code) != null }
+        controls.findViewById<View>(R.id.tvForward)!!.performClick()
+        await { CloudDesk.of(code)!!.operated().isNotEmpty() }
+        val operation = CloudDesk.of(code)!!.operated().single()
+        assertEquals(listOf(2, "f1"), listOf(operation.getInt("cmd"), operation.getString("fId")))
+    }
+
     /** With a TV connected, the meeting page from the card; the desk's "+" and its "手机文件" open the file list. */
     private fun openDeskFileList(): Pair<ActivityController<CreateDiscussActivity>, ShadowActivity.IntentForResult> {
         val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
