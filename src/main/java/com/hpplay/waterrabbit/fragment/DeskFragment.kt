@@ -164,7 +164,6 @@ class DeskFragment : Fragment() {
         mHandler.removeCallbacksAndMessages(null)
         mUploadFileListController?.destroy()
         LeboEvent.getDefault().unRegister(this)
-        mHandler.removeCallbacks(legacyBannerFallbackRunnable)
         mBinding.castCountTime.stopCountTime()
         super.onDestroyView()
     }
