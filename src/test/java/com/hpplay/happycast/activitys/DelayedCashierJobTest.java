@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -56,7 +57,8 @@ public class DelayedCashierJobTest {
     /**
      * The phone mirrors to the TV and its trial is used up (the mirror is paused behind the expansion screen);
      * back on the home, the jump to the mirror page (whose time-over opens the buy-rights window) and the cashier
-     * job are scheduled. The cashier job ends while the mirror runs and asks to run again once it stopped.
+     * job are scheduled; the jump is made once. The cashier job ends while the mirror runs and asks to run again once
+     * it stopped.
      */
     @Test
     public void trialOverOnTheHomeSchedulesTheCashierJob() throws Exception {
@@ -100,10 +102,17 @@ public class DelayedCashierJobTest {
         assertTrue(jobs.contains(StartMirrorScreenJobService.class.getName()));
         assertTrue(jobs.contains(StartCashierJobService.class.getName()));
 
-        Robolectric.setupService(StartMirrorScreenJobService.class).onStartJob(null);
+        StartMirrorScreenJobService mirrorJob = Robolectric.setupService(StartMirrorScreenJobService.class);
+        mirrorJob.onStartJob(null);
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && MirrorScreenActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertTrue(started[0].getBooleanExtra("timeOver", false));
+        assertTrue(shadowOf(mirrorJob).getIsRescheduleNeeded());
+        mirrorJob.onStartJob(null); // the run it asked for again jumps no more
+        shadowOf(Looper.getMainLooper()).idle();
+        while ((started[0] = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse(MirrorScreenActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        }
         StartCashierJobService cashier = Robolectric.setupService(StartCashierJobService.class);
         assertFalse(cashier.onStartJob(null));
         assertFalse(shadowOf(cashier).getIsJobFinished());
