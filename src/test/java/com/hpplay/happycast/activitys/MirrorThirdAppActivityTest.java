@@ -3,6 +3,7 @@ package com.hpplay.happycast.activitys;
 import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import com.hpplay.happycast.PageSteps;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.fragment.HomeCardFragment;
 import com.hpplay.happycast.search.SearchVideosTest;
+import com.hpplay.helper.MirrorHelper;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.nio.file.Paths;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job C7, mirroring one app: the app picked on the home while the phone mirrors, and the cast-app page (its route). */
@@ -113,6 +116,35 @@ public class MirrorThirdAppActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
         await(() -> !tv.isMirroring());
         assertNotNull(tv.await("TEARDOWN", "rtsp://" + tv.getHost() + "/2182745467221657149", 1000));
+    }
+
+    /**
+     * C5: while mirroring, the cast-app page's mode row opens the mirror-mode sheet, which checks the current mode and
+     * offers only the modes the TV has: this TV (connected by its code) says neither smooth nor video mode, so only
+     * normal is offered, and tapping it, the mode already in use, only closes the sheet.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.hpplay.waterrabbit.view.dialog") // own sandbox: the mirror session is process-wide
+    public void theModeRowOffersOnlyTheModesTheTvHas() throws Exception {
+        tv = TvReceiver.start("Living Room");
+        Application app = ApplicationProvider.getApplicationContext();
+        MirrorFromHomeTest.mirrorFromHome(tv);
+        shadowOf(app).clearNextStartedActivities();
+        ARouterUtils.navigation("/app/MirrorThirdAppActivity");
+        MirrorThirdAppActivity page = Robolectric.buildActivity(MirrorThirdAppActivity.class,
+                PageSteps.started(app, MirrorThirdAppActivity.class)).setup().get();
+        page.findViewById(R.id.rlMirrorMode).performClick();
+        Fragment[] sheet = new Fragment[1];
+        await(() -> (sheet[0] = page.getSupportFragmentManager().findFragmentByTag("MirrorModeSwitchDialog")) != null
+                && sheet[0].getView() != null);
+        View modes = sheet[0].getView();
+        assertEquals(View.VISIBLE, modes.findViewById(R.id.ivSelectedNormalMode).getVisibility());
+        assertEquals(View.GONE, modes.findViewById(R.id.smoothModeGroup).getVisibility());
+        assertEquals(View.GONE, modes.findViewById(R.id.videoModeGroupBg).getVisibility());
+        modes.findViewById(R.id.normalModeGroupBg).performClick();
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("MirrorModeSwitchDialog") == null);
+        assertEquals(0, MirrorHelper.INSTANCE.getCurrentMirrorMode());
+        assertTrue(tv.isMirroring());
     }
 
     private static void awaitStarted(Application app, String page) throws InterruptedException {

@@ -2,12 +2,16 @@ package com.hpplay.sdk.source.business.cloud;
 
 import android.text.TextUtils;
 
+import com.hpplay.sdk.source.common.store.Preference;
+
 import org.json.JSONObject;
 
 /**
  * Switches and intervals the cast cloud hands to the SDK with a successful auth (the "data" object
  * of the auth result). Until then, and for keys the cloud leaves out, the defaults below apply:
  * mirror heartbeats on every 60 s, quality samples every 3 s, no IM reports, no RTC log uploads.
+ * The result is also kept in the SDK's store as "key_sdk_config", where the app reads its other keys
+ * (SDKManager.getSDKConfigByKey, e.g. the mirror mode switch "smth").
  */
 public class SDKConfig {
     private static volatile SDKConfig sInstance;
@@ -52,6 +56,7 @@ public class SDKConfig {
             if (data == null) {
                 return;
             }
+            Preference.getInstance().put("key_sdk_config", authResult);
             mirrorHeartEnable = data.optInt("mirror_heart_enable", mirrorHeartEnable ? 1 : 0) == 1;
             mirrorHeartInterval = data.optInt("mirror_heart_interval", mirrorHeartInterval);
             cloudMirrorHeartEnable = data.optInt("cloud_mirror_heart_enable", cloudMirrorHeartEnable ? 1 : 0) == 1;
