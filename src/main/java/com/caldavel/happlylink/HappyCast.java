@@ -27,9 +27,13 @@ public class HappyCast {
         Util.mContext = mContext;
     }
 
-    /** Opens the system's capture consent for the device; its result comes to the activity's onActivityResult. */
+    /**
+     * Opens the system's capture consent for the device; its result comes to the activity's onActivityResult. The mirror
+     * service starts meanwhile: it listens for the start only once it runs, and a broadcast sent before that is lost.
+     */
     public void openrecord(Activity activity, CastDevice device) {
         mDevice = device;
+        mContext.startService(new Intent(mContext, ScreenCastService.class));
         MediaProjectionManager manager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         activity.startActivityForResult(manager.createScreenCaptureIntent(), REQUEST_MIRROR);
     }

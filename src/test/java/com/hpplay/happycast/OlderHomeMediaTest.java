@@ -4,12 +4,14 @@ import static com.hpplay.happycast.PageSteps.await;
 import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,6 +23,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.dlnamirror.DlnaScreenCastTest;
+import com.caldavel.happlylink.serivce.ScreenCastService;
+import com.caldavel.happlylink.utils.Util;
 import com.hpplay.happycast.helper.AlbumsHelperTest;
 import com.hpplay.tvreceiver.TvReceiver;
 
@@ -29,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -39,7 +46,8 @@ import java.time.Duration;
 
 /**
  * Jobs D4 (the older music player) and D19 (the older photo viewer and its delete prompt) from the older home
- * `MainActivityVersionEX`, the only page that opens them; nothing in the app opens that home, so the tests start it.
+ * `MainActivityVersionEX`, the only page that opens them, and C10's mirror to the receiver chosen there; nothing in the
+ * app opens that home, so the tests start it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocalVideoActivityTest.SocketParcelFileDescriptor.class)
@@ -154,6 +162,43 @@ public class OlderHomeMediaTest {
         row.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(-1, app.idcselidx);
         assertNull(app.mcastdevice);
+    }
+
+    /**
+     * C10: the legacy link's mirror. A receiver tapped in the row asks for the capture consent and starts the mirror
+     * service meanwhile; granted, the service's mirror thread opens the stream on the TV's mirror port (Robolectric's
+     * projection draws no frames, so no video follows).
+     */
+    @Test
+    public void aChosenReceiverGetsTheMirrorStreamOnceTheCaptureIsGranted() throws Exception {
+        MediaCenterApplication app = (MediaCenterApplication) ApplicationProvider.getApplicationContext();
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC,
+                new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
+        ServiceController<ScreenCastService> service = null;
+        try (TvReceiver tv = TvReceiver.start("Living Room TV")) {
+            CastDevice receiver = new CastDevice();
+            receiver.mAirPlayName = tv.getName();
+            receiver.mIp = tv.getHost();
+            receiver.mMirrorPort = tv.getPort();
+            app.lstcastdevice.add(receiver);
+            MainActivityVersionEX home = openHome(app, 0).get();
+            app.bmaymirror = true;
+            ((RecyclerView) home.findViewById(R.id.rvdevicelist)).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+            Intent consent = shadowOf(home).getNextStartedActivityForResult().intent;
+            Intent start = shadowOf(app).getNextStartedService();
+            assertEquals(ScreenCastService.class.getName(), start.getComponent().getClassName());
+            service = Robolectric.buildService(ScreenCastService.class, start).create().startCommand(0, 1);
+            shadowOf(home).receiveResult(consent, Activity.RESULT_OK, DlnaScreenCastTest.projectionGrant());
+            shadowOf(Looper.getMainLooper()).idle();
+            TvReceiver.Request stream = tv.await("POST", "/stream", 30000);
+            assertNotNull("the TV got no mirror stream", stream);
+            assertEquals(Util.SessionId, stream.header("X-LeLink-Session-ID"));
+        } finally {
+            if (service != null) {
+                service.destroy();
+            }
+        }
     }
 
     /** The media store of the test, recording the rows a delete asks for. */

@@ -163,7 +163,7 @@ public class DlnaScreenCastTest {
     }
 
     /** The system's consent answer: it carries the binder of the projection it grants (one that allows everything). */
-    private static Intent projectionGrant() throws Exception {
+    public static Intent projectionGrant() throws Exception {
         Class<?> type = Class.forName("android.media.projection.IMediaProjection");
         Binder binder = new Binder();
         Object projection = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
