@@ -42,6 +42,9 @@ public class HappyCast {
     public void startMirror(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_MIRROR || resultCode != Activity.RESULT_OK || data == null) {
             LogCat.e(TAG, "no capture consent: resultCode=" + resultCode);
+            if (requestCode == REQUEST_MIRROR) {
+                stopMirror(); // the service openrecord started waits for no mirror now
+            }
             return;
         }
         MediaProjectionManager manager = (MediaProjectionManager) mContext.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
