@@ -13,7 +13,9 @@
  * On a network it can announce itself over mDNS (Bonjour) as an AirPlay-style receiver (advertise()).
  * A sender's reverse connection (POST /reverse, Upgrade: PTTH/1.0) is switched (101) and kept as its session's event
  * channel: each change of the play state that a request of that session makes is pushed there as a POST /event.
- * Outside the phone's network it is reached through the cast cloud stand-in (goOnline), whose relayed commands it keeps.
+ * Outside the phone's network it is reached through the cast cloud stand-in (goOnline), whose relayed commands it keeps;
+ * told to play a mirror (type 2) there, it enters the RTC room of its uid (the ZEGO stand-in) until told to stop, and
+ * each stream published there starts (RECORD /<stream>, protocol ZEGO) and ends (TEARDOWN) its mirroring.
  * Its app service (/www.hpplay.com.cn/tv/app/) lists the TV's apps, launches them, installs an APK from a URL, uninstalls.
  */
 package com.hpplay.tvreceiver;
@@ -274,16 +276,31 @@ public class TvReceiver implements Closeable {
         cloudUid = uid;
         com.hpplay.castcloud.CastCloud.online(uid, message -> {
             String cmd;
+            int type;
             try {
-                cmd = new org.json.JSONObject(message).optString("cmd");
+                org.json.JSONObject json = new org.json.JSONObject(message);
+                cmd = json.optString("cmd");
+                type = json.optInt("type");
             } catch (org.json.JSONException e) {
                 cmd = "";
+                type = 0;
             }
             Request r = new Request("CLOUD", "/" + cmd, "CLOUD");
             r.body = message.getBytes(StandardCharsets.UTF_8);
             synchronized (this) {
                 requests.add(r);
                 notifyAll();
+            }
+            if (cmd.equals("play") && type == 2) {
+                im.zego.zegoexpress.ZegoExpressEngine.enterAsPeer(uid, (stream, published) -> {
+                    synchronized (this) {
+                        mirroring = published;
+                        requests.add(new Request(published ? "RECORD" : "TEARDOWN", "/" + stream, "ZEGO"));
+                        notifyAll();
+                    }
+                });
+            } else if (cmd.equals("stop")) {
+                im.zego.zegoexpress.ZegoExpressEngine.leaveAsPeer(uid);
             }
         });
     }
@@ -293,6 +310,7 @@ public class TvReceiver implements Closeable {
         closed = true;
         if (cloudUid != null) {
             com.hpplay.castcloud.CastCloud.offline(cloudUid);
+            im.zego.zegoexpress.ZegoExpressEngine.leaveAsPeer(cloudUid);
         }
         server.close();
         synchronized (this) {

@@ -1,6 +1,8 @@
 /* Stand-in for the ZEGO Express SDK (not the vendor's code): one local engine that logs into a room, publishes
  * and plays streams and keeps the settings the app gives it. No server is reached: a login succeeds on its own,
- * the room holds no other user or stream, and events reach the app's handler on the main thread. */
+ * the room holds no other user or stream but a receiver outside the app that entered it in this process (RoomPeer,
+ * such as a TV in its cloud mirror room), which the app sees as a user and which sees the streams published there,
+ * and events reach the app's handler on the main thread. */
 package im.zego.zegoexpress;
 
 import android.os.Handler;
@@ -21,6 +23,7 @@ import im.zego.zegoexpress.constants.ZegoPlayerState;
 import im.zego.zegoexpress.constants.ZegoPublishChannel;
 import im.zego.zegoexpress.constants.ZegoPublisherState;
 import im.zego.zegoexpress.constants.ZegoRoomState;
+import im.zego.zegoexpress.constants.ZegoUpdateType;
 import im.zego.zegoexpress.entity.ZegoAudioConfig;
 import im.zego.zegoexpress.entity.ZegoAudioFrameParam;
 import im.zego.zegoexpress.entity.ZegoCanvas;
@@ -41,6 +44,7 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -52,6 +56,7 @@ public final class ZegoExpressEngine {
     private static final int ERROR_PUBLISH_NOT_LOGIN = 1003001;
 
     private static ZegoExpressEngine sEngine;
+    private static final Map<String, RoomPeer> sPeers = new ConcurrentHashMap<>(); // room -> the receiver in it
     private static IZegoApiCalledEventHandler sApiCalledHandler;
     private static ZegoLogConfig sLogConfig = new ZegoLogConfig();
     private static ZegoEngineConfig sEngineConfig = new ZegoEngineConfig();
@@ -92,6 +97,20 @@ public final class ZegoExpressEngine {
     private ZegoExpressEngine(ZegoEngineProfile profile, IZegoEventHandler eventHandler) {
         mProfile = profile;
         mEventHandler = eventHandler;
+    }
+
+    /** A receiver outside the app in a room: it sees each stream published there start and stop. */
+    public interface RoomPeer {
+        void onStreamUpdate(String streamID, boolean published);
+    }
+
+    /** The receiver enters the room under its id; it stays there until it leaves. */
+    public static void enterAsPeer(String roomID, RoomPeer peer) {
+        sPeers.put(roomID, peer);
+    }
+
+    public static void leaveAsPeer(String roomID) {
+        sPeers.remove(roomID);
     }
 
     /** One engine lives at a time; asking again hands back the same engine. */
@@ -162,6 +181,11 @@ public final class ZegoExpressEngine {
             }
             if (callback != null) {
                 callback.onRoomLoginResult(result, new JSONObject());
+            }
+            if (result == 0 && handler != null && sPeers.containsKey(roomID)) {
+                ArrayList<ZegoUser> peers = new ArrayList<>();
+                peers.add(new ZegoUser(roomID, roomID));
+                handler.onRoomUserUpdate(roomID, ZegoUpdateType.ADD, peers);
             }
         });
     }
@@ -236,6 +260,10 @@ public final class ZegoExpressEngine {
         } else {
             result = 0;
             mPublishing.put(channel, streamID);
+            RoomPeer peer = sPeers.get(mRoomID);
+            if (peer != null) {
+                peer.onStreamUpdate(streamID, true);
+            }
         }
         final boolean customCapture = mCustomVideoCapture.contains(channel);
         post(() -> {
@@ -259,6 +287,10 @@ public final class ZegoExpressEngine {
         String streamID = mPublishing.remove(channel);
         if (streamID == null) {
             return;
+        }
+        RoomPeer peer = mRoomID == null ? null : sPeers.get(mRoomID);
+        if (peer != null) {
+            peer.onStreamUpdate(streamID, false);
         }
         final boolean customCapture = mCustomVideoCapture.contains(channel);
         post(() -> {

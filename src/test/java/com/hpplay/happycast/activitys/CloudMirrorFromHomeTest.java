@@ -3,6 +3,7 @@ package com.hpplay.happycast.activitys;
 import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +29,11 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.protocol.CaptureBridge;
 import com.hpplay.tvreceiver.TvReceiver;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +61,12 @@ public class CloudMirrorFromHomeTest {
 
     /**
      * A TV whose code names only its uid is connected through the cast cloud; the home's mirror button takes the
-     * cloud branch (the anti-fraud notice first) and, confirmed, hands the mirror to the casting SDK. The SDK lets a
-     * cloud player mirror only on the ARC platform (LelinkCastPlayer.isTypeSupported), so on a phone no mirror starts
-     * and no RTC room is entered: the test goes up to that call.
+     * cloud branch (the anti-fraud notice first) and, confirmed, the cloud player tells the TV to play a mirror, so
+     * the TV enters the RTC room of its uid; the capture, consented to, is published into that room and the casting
+     * page opens. Its stop button, confirmed, ends the stream in the room and tells the TV to stop.
      */
     @Test
-    public void mirrorButtonTakesTheCloudBranchForATvOutsideTheNetwork() throws Exception {
+    public void mirrorButtonMirrorsToATvOutsideTheNetworkThroughItsRtcRoom() throws Exception {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         System.setProperty(ServerAddress.PROPERTY, server.url());
         tv = TvReceiver.start("Office TV");
@@ -97,11 +100,19 @@ public class CloudMirrorFromHomeTest {
         assertEquals(app.getString(R.string.warm_prompt_common),
                 ((TextView) notice.findViewById(R.id.dialog_cast_title_tv)).getText().toString());
         notice.findViewById(R.id.dialog_cast_ok).performClick();
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
-        assertFalse(CaptureBridge.getInstance().isCapturing());
-        assertTrue(tv.getRequests().stream().noneMatch(r -> r.route().equals("/play")));
+        TvReceiver.Request play = await(() -> tv.getRequests().stream()
+                .filter(r -> r.route().equals("/play")).findFirst().orElse(null));
+        assertEquals(2, new JSONObject(new String(play.body, StandardCharsets.UTF_8)).getInt("type"));
+        MirrorScreenActivity page = MirrorFromHomeTest.consentToCapture();
+        await(tv::isMirroring);
+        assertTrue(tv.getRequests().stream().anyMatch(r -> r.method.equals("RECORD") && r.protocol.equals("ZEGO")));
+
+        Thread.sleep(600); // past the page's click guard (of the wall clock)
+        page.findViewById(R.id.cast_stop_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+        await(() -> !tv.isMirroring());
+        assertNotNull(tv.await("CLOUD", "/stop", 1000));
+        await(() -> !CaptureBridge.getInstance().isCapturing());
     }
 
     private static void idle() {

@@ -156,12 +156,17 @@ public class MirrorFromHomeTest {
 
     /** The same, from the given home with the TV connected. */
     static MirrorScreenActivity mirrorFromHome(Activity home, TvReceiver tv) throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
         home.findViewById(R.id.ivMirrorCast).performClick();
 
         String session = "rtsp://" + tv.getHost() + "/2182745467221657149";
         await(tv::isMirroring);
         assertNotNull(tv.await("RECORD", session, 1000));
+        return consentToCapture();
+    }
+
+    /** The capture consent that the mirror asked for, granted; the casting page that then opens, returned. */
+    static MirrorScreenActivity consentToCapture() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && CapturePermissionActivity.class.getName().equals(started[0].getComponent().getClassName()));

@@ -5,8 +5,8 @@ import com.hpplay.sdk.source.common.BuildConfig;
 /**
  * The build's platform: which partner variant of the SDK this is. The variant decides how the
  * phone's ids are formed, whether browsing, syncing and pin codes are offered, and how the mirror
- * service shows itself. This app ships the SDK's own variant (PLATFORM_NORMAL); a partner build
- * sets its variant before the SDK starts.
+ * service shows itself. This app ships the ARC variant, whose cloud player mirrors (the app's cloud
+ * mirror needs it, LelinkCastPlayer.isCloudPlayer); no other variant rule applies to it.
  */
 public class PlatformUtil {
     public static final int PLATFORM_NORMAL = 0;
@@ -23,7 +23,7 @@ public class PlatformUtil {
     public static final int PLATFORM_COMPAT = 11;
     public static final int PLATFORM_SPECIAL = 12;
 
-    private static int sPlatform = PLATFORM_NORMAL;
+    private static int sPlatform = PLATFORM_ARC;
 
     public static void setPlatform(int platform) {
         sPlatform = platform;
