@@ -107,7 +107,6 @@ public class CloudMirrorFromHomeTest {
         await(tv::isMirroring);
         assertTrue(tv.getRequests().stream().anyMatch(r -> r.method.equals("RECORD") && r.protocol.equals("ZEGO")));
 
-        Thread.sleep(600); // past the page's click guard (of the wall clock)
         page.findViewById(R.id.cast_stop_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
         await(() -> !tv.isMirroring());
