@@ -42,8 +42,8 @@ public class HappyCast {
     public void startMirror(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_MIRROR || resultCode != Activity.RESULT_OK || data == null) {
             LogCat.e(TAG, "no capture consent: resultCode=" + resultCode);
-            if (requestCode == REQUEST_MIRROR) {
-                stopMirror(); // the service openrecord started waits for no mirror now
+            if (requestCode == REQUEST_MIRROR && Util.screencast == null) {
+                stopMirror(); // no mirror runs: the service openrecord started has none to wait for
             }
             return;
         }

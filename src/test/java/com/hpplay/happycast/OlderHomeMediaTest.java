@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -157,8 +158,10 @@ public class OlderHomeMediaTest {
         app.bmaymirror = true;
         row.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(receiver, app.mcastdevice);
-        assertEquals(com.caldavel.happlylink.HappyCast.REQUEST_MIRROR,
-                shadowOf(home).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult consent = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(com.caldavel.happlylink.HappyCast.REQUEST_MIRROR, consent.requestCode);
+        shadowOf(home).receiveResult(consent.intent, Activity.RESULT_CANCELED, null); // refused: the service stops
+        assertEquals(ScreenCastService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         row.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(-1, app.idcselidx);
         assertNull(app.mcastdevice);
@@ -182,7 +185,6 @@ public class OlderHomeMediaTest {
             receiver.mMirrorPort = tv.getPort();
             app.lstcastdevice.add(receiver);
             MainActivityVersionEX home = openHome(app, 0).get();
-            app.bmaymirror = true;
             ((RecyclerView) home.findViewById(R.id.rvdevicelist)).findViewHolderForAdapterPosition(0).itemView.performClick();
 
             Intent consent = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -194,6 +196,9 @@ public class OlderHomeMediaTest {
             TvReceiver.Request stream = tv.await("POST", "/stream", 30000);
             assertNotNull("the TV got no mirror stream", stream);
             assertEquals(Util.SessionId, stream.header("X-LeLink-Session-ID"));
+            app.happycast.StopMirror();
+            service.destroy(); // the mirror thread ends before the TV closes
+            service = null;
         } finally {
             if (service != null) {
                 service.destroy();
