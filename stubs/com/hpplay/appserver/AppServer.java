@@ -70,6 +70,7 @@ public class AppServer {
     private final Map<String, JsonArray> savedDevices = new HashMap<>(); // phone hash -> receivers cast to
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
+    private final List<JsonObject> cloudMirrorStarts = new ArrayList<>(); // cloud-mirror timings started
     private final Map<String, String> uploadTokens = new HashMap<>();   // upload security token -> bucket
     private final Map<String, byte[]> objects = new HashMap<>();         // "/bucket/key" -> uploaded bytes
     private final Map<String, Integer> workPatterns = new HashMap<>();   // TV uid -> work pattern set (2 private)
@@ -642,13 +643,28 @@ public class AppServer {
             return ok(status, "取消成功");
         }
         if (path.equals("/api/cloud-mirror-available")) {
-            // the account's cloud-mirror minutes: bought ones only, and orders stay unpaid
+            // the account's cloud-mirror minutes: the free ones a test gave (orders stay unpaid)
             JsonObject account = account(str(p, "token"));
             if (account == null) return error(401, "请重新登录");
+            int minutes = account.has("cloudMirrorMinutes") ? account.get("cloudMirrorMinutes").getAsInt() : 0;
             JsonObject time = new JsonObject();
-            time.addProperty("total", 0);
-            time.add("list", new JsonArray());
+            time.addProperty("total", minutes);
+            JsonArray list = new JsonArray();
+            if (minutes > 0) {
+                JsonObject free = new JsonObject();
+                free.addProperty("serverPriceName", "赠送时长");
+                free.addProperty("totalAmount", minutes);
+                free.addProperty("leftAmount", minutes);
+                list.add(free);
+            }
+            time.add("list", list);
             return ok(time);
+        }
+        if (path.equals("/api/cloud-mirror-start")) {
+            // a cloud mirror's timing starts: kept as sent (session, cloudMirrorType, senderUid, receiverUid)
+            if (account(str(p, "token")) == null) return error(401, "请重新登录");
+            cloudMirrorStarts.add(p.deepCopy());
+            return ok(null);
         }
         if (path.equals("/api/lebo-member/app/member/relation/rights")) {
             return memberRights(account(str(p, "token")));
@@ -705,6 +721,18 @@ public class AppServer {
         answer.addProperty("overLimit", obtained >= offer.get("dailyTimes").getAsInt() ? 1 : 0);
         answer.addProperty("incentivAdsSendtime", minutes);
         return tk(answer);
+    }
+
+    /** Gives the account of {@code mobile} {@code minutes} free minutes of cloud mirroring. */
+    public synchronized void giveCloudMirrorMinutes(String mobile, int minutes) {
+        accounts.get(mobile).addProperty("cloudMirrorMinutes", minutes);
+    }
+
+    /** The cloud-mirror timings started (cloud-mirror-start), oldest first, as the app sent them. */
+    public synchronized List<JsonObject> cloudMirrorStarts() {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject item : cloudMirrorStarts) copy.add(item.deepCopy());
+        return copy;
     }
 
     /** Makes the account of {@code mobile} a member of the service type {@code typeId} until {@code expireTime}, signed for auto-renewal by {@code payType} (4 Alipay) or not. */

@@ -17,12 +17,14 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
+import com.google.gson.JsonObject;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.listeners.ServiceInfoParseListener;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.SpUtils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.search.SearchVideosTest;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -61,9 +63,10 @@ public class CloudMirrorFromHomeTest {
 
     /**
      * A TV whose code names only its uid is connected through the cast cloud; the home's mirror button takes the
-     * cloud branch (the anti-fraud notice first) and, confirmed, the cloud player tells the TV to play a mirror, so
-     * the TV enters the RTC room of its uid; the capture, consented to, is published into that room and the casting
-     * page opens. Its stop button, confirmed, ends the stream in the room and tells the TV to stop.
+     * cloud branch (the account's free cloud-mirror time fetched, the anti-fraud notice) and, confirmed, the cloud
+     * player tells the TV to play a mirror, so the TV enters the RTC room of its uid; the capture, consented to, is
+     * published into that room, the app learns that a cloud mirror started and has the server time it (ZEGO, type 5),
+     * and the casting page opens. Its stop button, confirmed, ends the stream in the room and tells the TV to stop.
      */
     @Test
     public void mirrorButtonMirrorsToATvOutsideTheNetworkThroughItsRtcRoom() throws Exception {
@@ -76,6 +79,7 @@ public class CloudMirrorFromHomeTest {
         AppConfig.init();
         AppSession.getInstance().loadSession();
         SearchVideosTest.signIn(server);
+        server.giveCloudMirrorMinutes("13800000001", 30);
         ARouterUtils.navigation("/app/HomePageActivity");
         Activity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
@@ -95,7 +99,7 @@ public class CloudMirrorFromHomeTest {
         assertFalse(SDKManager.getInstance().getOnConnectServiceInfo().isLocalWifi());
 
         home.findViewById(R.id.ivMirrorCast).performClick();
-        idle();
+        await(() -> SpUtils.getInt("cloud_mirror_free_time", 0) == 30);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.warm_prompt_common),
                 ((TextView) notice.findViewById(R.id.dialog_cast_title_tv)).getText().toString());
@@ -105,6 +109,10 @@ public class CloudMirrorFromHomeTest {
         assertEquals(2, new JSONObject(new String(play.body, StandardCharsets.UTF_8)).getInt("type"));
         MirrorScreenActivity page = MirrorFromHomeTest.consentToCapture();
         await(tv::isMirroring);
+        JsonObject timing = await(() -> server.cloudMirrorStarts().stream().findFirst().orElse(null));
+        assertTrue(SDKManager.getInstance().isCloudMirror);
+        assertEquals("5", timing.get("cloudMirrorType").getAsString());
+        assertEquals("tv-cloud", timing.get("receiverUid").getAsString());
         assertTrue(tv.getRequests().stream().anyMatch(r -> r.method.equals("RECORD") && r.protocol.equals("ZEGO")));
 
         page.findViewById(R.id.cast_stop_btn).performClick();
@@ -112,9 +120,5 @@ public class CloudMirrorFromHomeTest {
         await(() -> !tv.isMirroring());
         assertNotNull(tv.await("CLOUD", "/stop", 1000));
         await(() -> !CaptureBridge.getInstance().isCapturing());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

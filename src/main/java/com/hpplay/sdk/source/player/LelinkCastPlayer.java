@@ -1279,6 +1279,13 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
         }
 
         @Override
+        public void onCloudMirrorStart(boolean isPhone, String username, String roomId, String uid, String sessionId, String uri, String pol) {
+            if (cloudMirrorPlayListener != null) {
+                cloudMirrorPlayListener.onCloudMirrorStart(isPhone, username, roomId, uid, sessionId, uri, pol);
+            }
+        }
+
+        @Override
         public void onCloudMirrorStop() {
             if (cloudMirrorPlayListener != null) {
                 cloudMirrorPlayListener.onCloudMirrorStop();

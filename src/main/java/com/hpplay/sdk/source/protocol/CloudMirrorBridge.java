@@ -2,22 +2,28 @@ package com.hpplay.sdk.source.protocol;
 
 import android.content.Context;
 
+import com.hpplay.sdk.source.api.ICloudMirrorPlayListener;
 import com.hpplay.sdk.source.bean.OutParameter;
 import com.hpplay.sdk.source.bean.StopInfo;
+import com.hpplay.sdk.source.common.global.Constant;
+import com.hpplay.sdk.source.common.store.Preference;
 import com.hpplay.sdk.source.common.store.Session;
 import com.hpplay.sdk.source.log.SourceLog;
 import com.hpplay.sdk.source.mirror.cloudmirror.CloudMirrorController;
+import com.hpplay.sdk.source.mirror.cloudmirror.CloudMirrorEventListener;
 import com.hpplay.sdk.source.mirror.cloudmirror.CloudMirrorLoginParams;
 import com.hpplay.sdk.source.mirror.cloudmirror.ReflectiveCloudMirrorController;
 import com.hpplay.sdk.source.mirror.connection.MirrorClient;
 import com.hpplay.sdk.source.mirror.connection.MirrorConnection;
+import com.hpplay.sdk.source.push.PublicCastClient;
 
 import java.nio.ByteBuffer;
 
 /**
  * Mirroring to a receiver outside the phone's network: the bridge logs in to the cloud mirror room
  * of the receiver (its uid), starts the capture in cloud mode and publishes the capture's frames
- * and sound to the room.
+ * and sound to the room. Once the capture is published there, the SDK's cloud mirror listener is
+ * told that the cloud mirror started, and when it ends, that it stopped.
  */
 public class CloudMirrorBridge extends AbsBridge {
     private static final String TAG = "CloudMirrorBridge";
@@ -30,6 +36,7 @@ public class CloudMirrorBridge extends AbsBridge {
     private static final int FPS = 30;
     private static final int BITRATE = 2097152;
     private CloudMirrorController mCloudMirror;
+    private boolean mRoomMirrorStarted;
 
     public CloudMirrorBridge(Context context, OutParameter parameter) {
         super(context, parameter);
@@ -51,6 +58,7 @@ public class CloudMirrorBridge extends AbsBridge {
         params.userId = Session.getInstance().getMac();
         params.streamId = mPlayInfo.session;
         params.fps = FPS;
+        mCloudMirror.addCloudMirrorListener(new RoomListener(params));
         if (!mCloudMirror.login(params)) {
             onFail("cloud mirror login failed");
             return;
@@ -58,6 +66,30 @@ public class CloudMirrorBridge extends AbsBridge {
         CaptureBridge capture = CaptureBridge.getInstance();
         capture.setPlayInfo(mPlayInfo);
         capture.onSinkPrepared(CAPTURE_MODE, this, WIDTH, HEIGHT, FPS, BITRATE, "video/avc", -1);
+    }
+
+    /**
+     * The back end's publish state (event 2): 1 once the capture is published into the room.
+     */
+    private class RoomListener implements CloudMirrorEventListener {
+        private final CloudMirrorLoginParams mParams;
+
+        RoomListener(CloudMirrorLoginParams params) {
+            mParams = params;
+        }
+
+        @Override
+        public void onEventCallback(int what, Object... extra) {
+            ICloudMirrorPlayListener listener = PublicCastClient.getInstance().getCloudMirrorPlayListener();
+            boolean published = what == 2 && extra.length > 0 && Integer.valueOf(1).equals(extra[0]);
+            if (!published || mRoomMirrorStarted || listener == null) {
+                return;
+            }
+            mRoomMirrorStarted = true;
+            // this source is a phone; the pol is the RTC back end's mirror type (ZEGO)
+            listener.onCloudMirrorStart(true, Preference.getInstance().get(Constant.KEY_USERNAME), mParams.roomId,
+                    Session.getInstance().getUID(), mPlayInfo.session, mParams.streamId, CloudMirrorController.MIRROR_TYPE_ZEGO);
+        }
     }
 
     private void onFail(String msg) {
@@ -140,6 +172,11 @@ public class CloudMirrorBridge extends AbsBridge {
             cloudMirror.stop();
             cloudMirror.release();
         }
+        ICloudMirrorPlayListener listener = PublicCastClient.getInstance().getCloudMirrorPlayListener();
+        if (mRoomMirrorStarted && listener != null) {
+            listener.onCloudMirrorStop();
+        }
+        mRoomMirrorStarted = false;
         CaptureBridge.getInstance().release(hashCode());
         super.release();
     }

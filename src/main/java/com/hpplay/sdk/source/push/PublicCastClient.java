@@ -58,6 +58,14 @@ public class PublicCastClient {
         cloudMirrorPlayListener = listener;
     }
 
+    /**
+     * The SDK's listener of cloud mirror events: a cloud mirror into a receiver's room tells it when
+     * it starts and stops.
+     */
+    public ICloudMirrorPlayListener getCloudMirrorPlayListener() {
+        return cloudMirrorPlayListener;
+    }
+
     public void setLogReportReceivedListener(ILogReportReceicedListener listener) {
         logReportReceivedListener = listener;
     }

@@ -12,6 +12,7 @@ import com.hpplay.common.util.ToastUtils
 import com.hpplay.common.util.Utils
 import com.hpplay.happycast.service.BluetoothSinkService
 import com.hpplay.helper.MirrorScreenRecordGuideHelper
+import com.hpplay.helper.UserAuthHelper
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.view.dialog.CloudCheatDialogFragment
 import com.hpplay.view.dialog.CloudControllerDialogFragment
@@ -161,6 +162,8 @@ class CommonCastModel {
                 }
                 return
             }
+            // the cloud-mirror time left, which the cloud mirror's start reads (SDKManager) to report its use
+            UserAuthHelper.getInstance().getCloudMirrorTimePackage()
             val hasClickCheat = SpUtils.getBoolean("cloud_mirror_cheat_tips_not_show", false)
             // Registered before the tips dialog, so the listener is in place whichever path later
             // starts mirroring. It keeps a reference to mContext for the control tips dialog.
