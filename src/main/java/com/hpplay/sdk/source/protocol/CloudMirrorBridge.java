@@ -82,7 +82,7 @@ public class CloudMirrorBridge extends AbsBridge {
         public void onEventCallback(int what, Object... extra) {
             ICloudMirrorPlayListener listener = PublicCastClient.getInstance().getCloudMirrorPlayListener();
             boolean published = what == 2 && extra.length > 0 && Integer.valueOf(1).equals(extra[0]);
-            if (!published || mRoomMirrorStarted || listener == null) {
+            if (!published || mRoomMirrorStarted || mCloudMirror == null || listener == null) {
                 return;
             }
             mRoomMirrorStarted = true;
