@@ -12,7 +12,9 @@
  * As a plain DLNA renderer (DMR) it describes itself and takes AVTransport actions, reading a pushed live stream (see below).
  * On a network it can announce itself over mDNS (Bonjour) as an AirPlay-style receiver (advertise()).
  * A sender's reverse connection (POST /reverse, Upgrade: PTTH/1.0) is switched (101) and kept as its session's event
- * channel: each change of the play state that a request of that session makes is pushed there as a POST /event.
+ * channel: first its connect message (POST /passthrough?type=4: a TV, plat 100, and in "sm" the optional features it
+ * has, "69,1" the mirror's video mode where setVideoMode gave it), then each change of the play state that a request of
+ * that session makes, as a POST /event.
  * Outside the phone's network it is reached through the cast cloud stand-in (goOnline), whose relayed commands it keeps;
  * told to play a mirror (type 2) there, it enters the RTC room of its uid (the ZEGO stand-in) until told to stop, and
  * each stream published there starts (RECORD /<stream>, protocol ZEGO) and ends (TEARDOWN) its mirroring.
@@ -112,6 +114,7 @@ public class TvReceiver implements Closeable {
     private int language;
     private String firmware = "1.0.0";
     private String offeredFirmware;
+    private boolean videoMode;
     private String firmwareNotes = "";
     private javax.jmdns.JmDNS mdns;
     /** The event channels of the sessions that opened one (POST /reverse), by session id. */
@@ -218,6 +221,11 @@ public class TvReceiver implements Closeable {
     public synchronized void offerFirmware(String version, String notes) {
         offeredFirmware = version;
         firmwareNotes = notes;
+    }
+
+    /** Gives this TV the mirror's video mode (a buffered mirror), which its connect message then names. */
+    public synchronized void setVideoMode(boolean videoMode) {
+        this.videoMode = videoMode;
     }
 
     /** The index of the output resolution the remote link last set. */
@@ -382,6 +390,10 @@ public class TvReceiver implements Closeable {
             // under the lock, so no state change of the session comes between the 101 and the channel
             eventChannels.put(session, out);
             out.write(switched);
+            byte[] connect = ("{\"plat\":100,\"sm\":\"" + (videoMode ? "69,1" : "") + "\"}").getBytes(StandardCharsets.UTF_8);
+            out.write(("POST /passthrough?type=4 HTTP/1.1\r\nContent-Type: application/json\r\nContent-Length: "
+                    + connect.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(connect);
             out.flush();
         }
         try {

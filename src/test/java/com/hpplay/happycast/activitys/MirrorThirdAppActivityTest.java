@@ -147,6 +147,36 @@ public class MirrorThirdAppActivityTest {
         assertTrue(tv.isMirroring());
     }
 
+    /**
+     * C5: a TV whose connect message says it has the mirror's video mode: the cast-app page's mode sheet offers it, and
+     * switching to it, confirmed, shows the mode and mirrors anew (the TV's session ends and starts again).
+     */
+    @Test
+    @Config(instrumentedPackages = "com.hpplay.helper") // own sandbox: the mirror session and its mode are process-wide
+    public void aTvWithVideoModeIsSwitchedToIt() throws Exception {
+        tv = TvReceiver.start("Living Room");
+        tv.setVideoMode(true);
+        Application app = ApplicationProvider.getApplicationContext();
+        SearchVideosTest.signIn(server); // the mirror's new start asks for an account
+        MirrorFromHomeTest.mirrorFromHome(tv);
+        await(() -> SDKManager.getInstance().supportMirrorVideoMode); // the TV's connect message, handled
+        shadowOf(app).clearNextStartedActivities();
+        ARouterUtils.navigation("/app/MirrorThirdAppActivity");
+        MirrorThirdAppActivity page = Robolectric.buildActivity(MirrorThirdAppActivity.class,
+                PageSteps.started(app, MirrorThirdAppActivity.class)).setup().get();
+        page.findViewById(R.id.rlMirrorMode).performClick();
+        Fragment[] sheet = new Fragment[1];
+        await(() -> (sheet[0] = page.getSupportFragmentManager().findFragmentByTag("MirrorModeSwitchDialog")) != null
+                && sheet[0].getView() != null);
+        View video = sheet[0].getView().findViewById(R.id.videoModeGroupBg);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        video.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+        assertEquals("视频模式", ((TextView) page.findViewById(R.id.tvMirrorMode)).getText().toString());
+        assertEquals(1, MirrorHelper.INSTANCE.getCurrentMirrorMode());
+        await(() -> tv.getRequests().toString().matches(".*TEARDOWN .*RECORD .*"));
+    }
+
     private static void awaitStarted(Application app, String page) throws InterruptedException {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null && started[0].getComponent() != null

@@ -45,7 +45,7 @@ public abstract class CastDevice {
     protected BasePlayer player;
     protected volatile boolean connected;
     protected final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String id = UUID.randomUUID().toString();
     private final String castId = UUID.randomUUID().toString();
 

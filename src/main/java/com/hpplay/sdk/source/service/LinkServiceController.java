@@ -167,6 +167,7 @@ public class LinkServiceController {
         device.setServiceInfo(serviceInfo);
         device.setContext(context);
         device.setConnectListener(connectListener);
+        device.setRelevantInfoListener(relevantInfoListener);
         // Same fallback order as the type-5 path: DLNA, then internet, then disconnect.
         device.setConnectFailedCallback(new CastDevice.ConnectFailedCallback() {
             @Override
