@@ -75,8 +75,10 @@ public class MemberGateTest {
     @Test
     public void switchingTheResolutionWithoutMembershipOffersMembership() throws Exception {
         tv = TvReceiver.start("Living Room");
+        SearchVideosTest.signIn(server); // an account of the server's, without membership
         MirrorScreenActivity page = MirrorFromHomeTest.mirrorFromHome(tv);
         Application app = ApplicationProvider.getApplicationContext();
+        Utils.clearClickTime();
         page.findViewById(R.id.rlSwitchResolution).performClick();
         PopupWindow[] offer = new PopupWindow[1];
         await(() -> (offer[0] = shadowOf(app).getLatestPopupWindow()) != null

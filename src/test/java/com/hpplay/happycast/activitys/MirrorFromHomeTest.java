@@ -23,15 +23,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterUtils;
-import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.listeners.ServiceInfoParseListener;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
+import com.hpplay.common.util.Utils;
+import com.hpplay.component.modulelinker.api.ModuleLinker;
 import com.hpplay.component.screencapture.CapturePermissionActivity;
 import com.hpplay.component.screencapture.ScreenCaptureService;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.search.SearchVideosTest;
 import com.hpplay.helper.MirrorScreenRecordGuideHelper;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.protocol.CaptureBridge;
@@ -75,14 +77,16 @@ public class MirrorFromHomeTest {
     /**
      * With a TV connected, the home's mirror button sets the mirror up with the TV, asks for the capture
      * consent and, granted, opens the casting page; paused there, recording is refused with a message (rule 3); its stop
-     * button, confirmed, ends the mirror on the TV and opens the stopped page.
+     * button, confirmed, ends the mirror on the TV and opens the stopped page; the home's button then mirrors again.
      */
     @Test
     public void mirrorButtonMirrorsThePhoneToTheTvUntilStopped() throws Exception {
         server = AppServer.start(Paths.get(AppServer.DATA_DIR));
         System.setProperty(ServerAddress.PROPERTY, server.url());
         tv = TvReceiver.start("Living Room");
-        MirrorScreenActivity page = mirrorFromHome(tv);
+        SearchVideosTest.signIn(server); // an account of the server's
+        Activity home = homeWithTv(tv);
+        MirrorScreenActivity page = mirrorFromHome(home, tv);
         Application app = ApplicationProvider.getApplicationContext();
         String session = "rtsp://" + tv.getHost() + "/2182745467221657149";
         Intent[] started = new Intent[1];
@@ -106,6 +110,7 @@ public class MirrorFromHomeTest {
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && StoppedMeetingActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertEquals("mirror", started[0].getStringExtra("business"));
+        mirrorFromHome(home, tv);
     }
 
     /**
@@ -130,6 +135,7 @@ public class MirrorFromHomeTest {
         server = AppServer.start(data);
         System.setProperty(ServerAddress.PROPERTY, server.url());
         tv = TvReceiver.start("Living Room");
+        SearchVideosTest.signIn(server);
         AppCompatActivity home = (AppCompatActivity) homeWithTv(tv);
         await(MirrorScreenRecordGuideHelper.INSTANCE::checkNeedShowGuide); // the home asked the server for it
 
@@ -157,6 +163,7 @@ public class MirrorFromHomeTest {
     /** The same, from the given home with the TV connected. */
     static MirrorScreenActivity mirrorFromHome(Activity home, TvReceiver tv) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        Utils.clearClickTime();
         home.findViewById(R.id.ivMirrorCast).performClick();
 
         String session = "rtsp://" + tv.getHost() + "/2182745467221657149";
@@ -182,14 +189,17 @@ public class MirrorFromHomeTest {
         return page;
     }
 
-    /** The logged-in user's home, opened by its route, with the TV connected by its code. */
+    /**
+     * The logged-in user's home, opened by its route, with the TV connected by its code. The caller has signed in
+     * (SearchVideosTest.signIn): the home checks the stored token with the server and logs a user without one out.
+     */
     public static Activity homeWithTv(TvReceiver tv) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // the agreement was accepted (the splash then runs AppConfig.init) and the user is logged in
+        // the agreement was accepted (the splash then runs AppConfig.init)
         AppConfig.init();
+        ModuleLinker.getInstance().setContext(app); // the linker keeps an earlier test's application otherwise
         AppSession.getInstance().loadSession();
-        LegacyAuth.INSTANCE.markLoggedIn();
         ARouterUtils.navigation("/app/HomePageActivity");
         Activity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
@@ -215,6 +225,7 @@ public class MirrorFromHomeTest {
             SDKManager.getInstance().connect(found[0], 1); // a first connect lost on a loaded machine: asked again, as a user taps again
         }
         await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+        Utils.clearClickTime(); // the click guard's time outlives a test; each test's clock starts anew
         return home;
     }
 }

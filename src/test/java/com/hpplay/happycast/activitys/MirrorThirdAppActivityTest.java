@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job C7, mirroring one app: the app picked on the home while the phone mirrors, and the cast-app page (its route). */
@@ -124,10 +123,10 @@ public class MirrorThirdAppActivityTest {
      * normal is offered, and tapping it, the mode already in use, only closes the sheet.
      */
     @Test
-    @Config(instrumentedPackages = "com.hpplay.waterrabbit.view.dialog") // own sandbox: the mirror session is process-wide
     public void theModeRowOffersOnlyTheModesTheTvHas() throws Exception {
         tv = TvReceiver.start("Living Room");
         Application app = ApplicationProvider.getApplicationContext();
+        SearchVideosTest.signIn(server);
         MirrorFromHomeTest.mirrorFromHome(tv);
         shadowOf(app).clearNextStartedActivities();
         ARouterUtils.navigation("/app/MirrorThirdAppActivity");

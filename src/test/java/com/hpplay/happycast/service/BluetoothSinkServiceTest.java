@@ -23,6 +23,7 @@ import com.hpplay.event.LeboEvent;
 import com.hpplay.event.PassMsgEvent;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.activitys.MirrorFromHomeTest;
+import com.hpplay.happycast.search.SearchVideosTest;
 import com.hpplay.tvreceiver.TvReceiver;
 import com.hpplay.ui.PermissionGuideActivity;
 
@@ -70,6 +71,7 @@ public class BluetoothSinkServiceTest {
         ShadowBluetoothAdapter bluetooth = shadowOf(adapter);
         bluetooth.setEnabled(true);
         tv = TvReceiver.start("Living Room");
+        SearchVideosTest.signIn(server);
         MirrorFromHomeTest.homeWithTv(tv).findViewById(R.id.ivMirrorCast).performClick();
         Intent[] sink = new Intent[1];
         long end = System.currentTimeMillis() + 30000;
