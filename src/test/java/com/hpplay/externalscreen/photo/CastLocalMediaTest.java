@@ -26,7 +26,6 @@ import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterConstant;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.chatui.home.ChatUiActivity;
-import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
@@ -38,6 +37,7 @@ import com.hpplay.event.LeboEvent;
 import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.happycast.activitys.HomePageActivity;
 import com.hpplay.happycast.activitys.VideoPlayControllerActivity;
+import com.hpplay.happycast.search.SearchVideosTest;
 import com.hpplay.picturelib.config.PictureMimeType;
 import com.hpplay.sdk.source.process.LelinkSdkManager;
 import com.hpplay.tvreceiver.TvReceiver;
@@ -217,9 +217,9 @@ public class CastLocalMediaTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.RECORD_AUDIO);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        // the agreement was accepted (the splash then runs AppConfig.init) and the user is logged in
+        // the agreement was accepted (the splash then runs AppConfig.init) and the user signed in: the legacy home checks the token
         AppConfig.init();
-        LegacyAuth.INSTANCE.markLoggedIn();
+        SearchVideosTest.signIn(server);
 
         // the home, and the TV's code scanned: the scan page hands the code to the home, which connects
         Robolectric.buildActivity(ChatUiActivity.class).setup();

@@ -32,6 +32,7 @@ import com.hpplay.event.LeboEvent;
 import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.happycast.PageSteps;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.search.SearchVideosTest;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.nio.file.Paths;
@@ -78,7 +79,7 @@ public class CastFromNetDiskTest {
         tv = TvReceiver.start("Living Room");
         Application app = ApplicationProvider.getApplicationContext();
         AppConfig.init();
-        LegacyAuth.INSTANCE.markLoggedIn();
+        SearchVideosTest.signIn(server); // the legacy home checks the token; the bridge's cast asks for an account
         // the home, and the TV's code scanned: the home connects
         Robolectric.buildActivity(ChatUiActivity.class).setup();
         LeboEvent.getDefault().post(new ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room"

@@ -24,7 +24,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.chatui.home.ChatUiActivity;
-import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
@@ -36,6 +35,7 @@ import com.hpplay.event.LeboEvent;
 import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.fragment.HomeCardFragment;
+import com.hpplay.happycast.search.SearchVideosTest;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.nio.file.Paths;
@@ -149,7 +149,7 @@ public class ThirdGuideActivityTest {
     private HomePageActivity homeWithCards(Application app) throws Exception {
         tv = TvReceiver.start("Living Room");
         AppConfig.init();
-        LegacyAuth.INSTANCE.markLoggedIn();
+        SearchVideosTest.signIn(server); // the legacy home checks the token; a hot-play card asks for an account
         Robolectric.buildActivity(ChatUiActivity.class).setup();
         LeboEvent.getDefault().post(new ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room"
                 + "&ip=" + tv.getHost() + "&lelinkport=" + tv.getPort() + "&remotePort=" + tv.getPort()));
