@@ -19,7 +19,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.hpplay.advertisement.RewardAdManager;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterUtils;
-import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.listeners.ServiceInfoParseListener;
 import com.hpplay.common.manager.SDKManager;
@@ -28,6 +27,7 @@ import com.hpplay.common.service.StartCashierJobService;
 import com.hpplay.common.service.StartMirrorScreenJobService;
 import com.hpplay.component.screencapture.CapturePermissionActivity;
 import com.hpplay.component.screencapture.ScreenCaptureService;
+import com.hpplay.happycast.search.SearchVideosTest;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.tvreceiver.TvReceiver;
 
@@ -69,7 +69,7 @@ public class DelayedCashierJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppConfig.init();
         AppSession.getInstance().loadSession();
-        LegacyAuth.INSTANCE.markLoggedIn();
+        SearchVideosTest.signIn(server); // the home checks the token and logs a flag-only user out, which ends the mirror
         LelinkServiceInfo[] found = new LelinkServiceInfo[1];
         SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip="
                 + tv.getHost() + "&lelinkport=" + tv.getPort(), new ServiceInfoParseListener() {
