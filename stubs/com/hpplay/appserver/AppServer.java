@@ -119,6 +119,7 @@ public class AppServer {
         http.createContext("/", this::handle);
         http.start();
         dashScope = com.alibaba.dashscope.DashScopeServer.start();
+        com.hpplay.castcloud.CastCloud.setMirrorRights(this::pushMirrorResult);
     }
 
     /** The base URL for the app's server setting, e.g. "http://127.0.0.1:40123". */
@@ -129,6 +130,7 @@ public class AppServer {
     public void stop() {
         http.stop(0);
         dashScope.stop();
+        com.hpplay.castcloud.CastCloud.setMirrorRights(null);
     }
 
     /** The password (as the app sent it, an MD5) kept for the account of {@code mobile}, or null. */
@@ -726,6 +728,22 @@ public class AppServer {
     /** Gives the account of {@code mobile} {@code minutes} free minutes of cloud mirroring. */
     public synchronized void giveCloudMirrorMinutes(String mobile, int minutes) {
         accounts.get(mobile).addProperty("cloudMirrorMinutes", minutes);
+    }
+
+    /**
+     * The cast cloud's answer to a phone starting a cloud mirror, for the account of its session {@code token}: under
+     * the server's control, a member (isvip 1) without limit (-1), else the account's free minutes (none: 0).
+     */
+    private synchronized String pushMirrorResult(String token) {
+        JsonObject account = account(token);
+        int minutes = account != null && account.has("cloudMirrorMinutes") ? account.get("cloudMirrorMinutes").getAsInt() : 0;
+        JsonObject data = new JsonObject();
+        data.addProperty("rightsServerControl", true);
+        data.addProperty("rightsDuration", account != null && account.get("isvip").getAsInt() == 1 ? -1 : minutes);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        answer.add("data", data);
+        return answer.toString();
     }
 
     /** The cloud-mirror timings started (cloud-mirror-start), oldest first, as the app sent them. */

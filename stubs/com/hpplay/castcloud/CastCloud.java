@@ -2,16 +2,26 @@
  * Stand-in for the cast cloud (not the vendor's code): the relay server that links a phone to receivers outside its
  * network by their uid and passes its cast commands on to them. No server is reached: the relay is in this process.
  * A receiver is reachable while it is online here (a TV stand-in that went online, TvReceiver.goOnline); a message
- * sent to it reaches that receiver, one sent to a receiver that is not online reaches no one.
+ * sent to it reaches that receiver, one sent to a receiver that is not online reaches no one. A phone's mirror start
+ * is answered to the phone with its cloud-mirror rights (push mirror result), which the app's server gives for the
+ * phone's session token.
  */
 package com.hpplay.castcloud;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
+import java.util.function.Function;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class CastCloud {
+    /** The cloud's message to a phone on the rights of its mirror start. */
+    public static final long PUSH_MIRROR_RESULT = 0x2713L;
     private static final Map<String, Consumer<String>> RECEIVERS = new ConcurrentHashMap<>();
+    private static volatile Function<String, String> mirrorRights;
 
     private CastCloud() {
     }
@@ -27,6 +37,35 @@ public final class CastCloud {
 
     public static boolean isOnline(String uid) {
         return uid != null && RECEIVERS.containsKey(uid);
+    }
+
+    /** The app's server, which answers a session token with the push mirror result of its account; null for none. */
+    public static void setMirrorRights(Function<String, String> rights) {
+        mirrorRights = rights;
+    }
+
+    /**
+     * Passes a phone's message to the receiver of this uid; false when it is not online. A mirror start (cmd "play",
+     * type 2) is then answered to the phone through {@code reply} with the rights the app's server gives its token.
+     */
+    public static boolean send(String uid, String message, String token, BiConsumer<Long, String> reply) {
+        if (!send(uid, message)) {
+            return false;
+        }
+        Function<String, String> rights = mirrorRights;
+        if (rights != null && isMirrorStart(message)) {
+            reply.accept(PUSH_MIRROR_RESULT, rights.apply(token));
+        }
+        return true;
+    }
+
+    private static boolean isMirrorStart(String message) {
+        try {
+            JSONObject json = new JSONObject(message);
+            return json.optString("cmd").equals("play") && json.optInt("type") == 2;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     /** Passes the message to the receiver of this uid; false when it is not online. */

@@ -1291,6 +1291,13 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
                 cloudMirrorPlayListener.onCloudMirrorStop();
             }
         }
+
+        @Override
+        public void onCloudMessage(long cmd, String msg) {
+            if (cloudMirrorPlayListener != null) {
+                cloudMirrorPlayListener.onCloudMessage(cmd, msg);
+            }
+        }
     };
 
     ILogReportReceicedListener logReportCallback = new ILogReportReceicedListener() {

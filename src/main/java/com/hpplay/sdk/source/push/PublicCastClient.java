@@ -8,6 +8,8 @@ import com.hpplay.sdk.source.api.ICloudMirrorPlayListener;
 import com.hpplay.sdk.source.api.ILogReportReceicedListener;
 import com.hpplay.sdk.source.api.InteractiveAdListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.sdk.source.common.global.Constant;
+import com.hpplay.sdk.source.common.store.Preference;
 import com.hpplay.sdk.source.util.Logger;
 
 import java.util.Set;
@@ -104,7 +106,19 @@ public class PublicCastClient {
             Logger.warn(TAG, "send: receiver not connected through the cloud");
             return false;
         }
-        return CastCloud.send(serviceInfo.getUid(), message);
+        return CastCloud.send(serviceInfo.getUid(), message, Preference.getInstance().get(Constant.KEY_VSESSION),
+                this::onCloudMessage);
+    }
+
+    /**
+     * A message of the cast cloud to this phone (such as the push mirror result, the rights of its mirror start)
+     * goes to the cloud mirror listener.
+     */
+    private void onCloudMessage(long cmd, String msg) {
+        ICloudMirrorPlayListener listener = cloudMirrorPlayListener;
+        if (listener != null) {
+            listener.onCloudMessage(cmd, msg);
+        }
     }
 
     public void release() {
