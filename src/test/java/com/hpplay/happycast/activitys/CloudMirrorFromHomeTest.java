@@ -106,13 +106,13 @@ public class CloudMirrorFromHomeTest {
     public void aUserWithoutCloudMirrorTimeIsStoppedAtTheMemberGuard() throws Exception {
         ActivityController<HomePageActivity> home = mirrorThroughTheCloud(0);
         Application app = ApplicationProvider.getApplicationContext();
-        Intent consent = await(() -> shadowOf(app).getNextStartedActivity());
+        Intent consent = await(() -> next(shadowOf(app).getNextStartedActivity(), CapturePermissionActivity.class));
         home.pause();
         CapturePermissionActivity page = Robolectric.buildActivity(CapturePermissionActivity.class, consent).setup().get();
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent());
         home.resume();
-        Intent capture = await(() -> shadowOf(app).getNextStartedService());
+        Intent capture = await(() -> next(shadowOf(app).getNextStartedService(), ScreenCaptureService.class));
         Robolectric.buildService(ScreenCaptureService.class, capture).create().startCommand(0, 1);
         await(tv::isMirroring);
 
@@ -122,6 +122,11 @@ public class CloudMirrorFromHomeTest {
         guard.findViewById(R.id.btnCancel).performClick();
         await(() -> !tv.isMirroring());
         await(() -> !CaptureBridge.getInstance().isCapturing());
+    }
+
+    /** The intent if it starts {@code type}, else null (an intent of another page or service is passed over). */
+    private static Intent next(Intent started, Class<?> type) {
+        return started != null && type.getName().equals(started.getComponent().getClassName()) ? started : null;
     }
 
     /**
