@@ -1,7 +1,8 @@
 /* Stand-in for the ZEGO Express SDK (not the vendor's code): one local engine that logs into a room, publishes
  * and plays streams and keeps the settings the app gives it. No server is reached: a login succeeds on its own,
  * the room holds no other user or stream but a receiver outside the app that entered it in this process (RoomPeer,
- * such as a TV in its cloud mirror room), which the app sees as a user and which sees the streams published there,
+ * such as a TV in its cloud mirror room), which an app logging in after it sees as a user and which sees the
+ * streams published there,
  * and events reach the app's handler on the main thread. */
 package im.zego.zegoexpress;
 
