@@ -1870,7 +1870,7 @@ public class SDKManager {
      * happen one at a time in call order and off the caller's thread. The local state below is
      * reset at once, without waiting for the SDK stop to finish.
      */
-    private void stopPlay(int what, Runnable runnable) {
+    public void stopPlay(int what, Runnable runnable) {
         isStopBySelf = true;
         notifyPushStopped();
         LePlayLog.online(TAG, "stop play:" + what);

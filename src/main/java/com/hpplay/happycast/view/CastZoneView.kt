@@ -123,9 +123,8 @@ class CastZoneView @JvmOverloads constructor(
             }
 
             4 -> {
-                // State 4 stops the current playback before starting the mirror.
-                SDKManager.getInstance().stopPlay()
-                onStartMirrorClick()
+                // State 4 stops the current playback, and starts the mirror once that stop has run.
+                SDKManager.getInstance().stopPlay(0) { onStartMirrorClick() }
             }
         }
     }

@@ -174,6 +174,18 @@ public class MirrorFromHomeTest {
     /** The capture consent that the mirror asked for, granted; the casting page that then opens, returned. */
     static MirrorScreenActivity consentToCapture() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        grantCapture();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && MirrorScreenActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        MirrorScreenActivity page = Robolectric.buildActivity(MirrorScreenActivity.class, started[0]).setup().get();
+        assertTrue(CaptureBridge.getInstance().isCapturing());
+        return page;
+    }
+
+    /** The capture consent that the mirror asked for, granted, and its capture service started. */
+    static void grantCapture() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && CapturePermissionActivity.class.getName().equals(started[0].getComponent().getClassName()));
@@ -186,12 +198,6 @@ public class MirrorFromHomeTest {
         await(() -> (service[0] = shadowOf(app).getNextStartedService()) != null
                 && ScreenCaptureService.class.getName().equals(service[0].getComponent().getClassName()));
         Robolectric.buildService(ScreenCaptureService.class, service[0]).create().startCommand(0, 1);
-
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                && MirrorScreenActivity.class.getName().equals(started[0].getComponent().getClassName()));
-        MirrorScreenActivity page = Robolectric.buildActivity(MirrorScreenActivity.class, started[0]).setup().get();
-        assertTrue(CaptureBridge.getInstance().isCapturing());
-        return page;
     }
 
     /**

@@ -149,7 +149,7 @@ public class MirrorThirdAppActivityTest {
 
     /**
      * C5: a TV whose connect message says it has the mirror's video mode: the cast-app page's mode sheet offers it, and
-     * switching to it, confirmed, shows the mode and mirrors anew (the TV's session ends and starts again).
+     * switching to it, confirmed, shows the mode and mirrors anew in it (the TV's session ends and starts again).
      */
     @Test
     @Config(instrumentedPackages = "com.hpplay.helper") // own sandbox: the mirror session and its mode are process-wide
@@ -175,6 +175,10 @@ public class MirrorThirdAppActivityTest {
         assertEquals("视频模式", ((TextView) page.findViewById(R.id.tvMirrorMode)).getText().toString());
         assertEquals(1, MirrorHelper.INSTANCE.getCurrentMirrorMode());
         await(() -> tv.getRequests().toString().matches(".*TEARDOWN .*RECORD .*"));
+        MirrorFromHomeTest.grantCapture(); // the new mirror asks for the capture again
+        await(() -> SDKManager.getInstance().isStartingMirror()); // and, granted, starts
+        assertTrue(tv.isMirroring());
+        assertEquals(1, MirrorHelper.INSTANCE.getCurrentMirrorMode());
     }
 
     private static void awaitStarted(Application app, String page) throws InterruptedException {

@@ -105,10 +105,14 @@ public abstract class BasePlayer {
     }
 
     /**
-     * Runs a mirror through the bridge; its answers reach the player listener, and pause, resume and
-     * stop go to it until it ends.
+     * Runs a mirror through the bridge, in place of the one running; its answers reach the player listener,
+     * and pause, resume and stop go to it until it ends.
      */
     protected void startMirror(AbsBridge bridge) {
+        AbsBridge replaced = mirrorBridge;
+        if (replaced != null) {
+            replaced.setOnStopListener(null); // the player mirrors on: a replaced mirror is not reported stopped
+        }
         stopMirror();
         mirrorBridge = bridge;
         bridge.setOnLoadingListener((b, p) -> {
