@@ -648,7 +648,7 @@ public class AppServer {
             // the account's cloud-mirror minutes: the free ones a test gave (orders stay unpaid)
             JsonObject account = account(str(p, "token"));
             if (account == null) return error(401, "请重新登录");
-            int minutes = account.has("cloudMirrorMinutes") ? account.get("cloudMirrorMinutes").getAsInt() : 0;
+            int minutes = cloudMirrorMinutes(account);
             JsonObject time = new JsonObject();
             time.addProperty("total", minutes);
             JsonArray list = new JsonArray();
@@ -736,14 +736,18 @@ public class AppServer {
      */
     private synchronized String pushMirrorResult(String token) {
         JsonObject account = account(token);
-        int minutes = account != null && account.has("cloudMirrorMinutes") ? account.get("cloudMirrorMinutes").getAsInt() : 0;
         JsonObject data = new JsonObject();
         data.addProperty("rightsServerControl", true);
-        data.addProperty("rightsDuration", account != null && account.get("isvip").getAsInt() == 1 ? -1 : minutes);
+        data.addProperty("rightsDuration", account != null && account.get("isvip").getAsInt() == 1 ? -1 : cloudMirrorMinutes(account));
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);
         answer.add("data", data);
         return answer.toString();
+    }
+
+    /** The free cloud-mirror minutes a test gave the account (giveCloudMirrorMinutes); 0 for none or no account. */
+    private static int cloudMirrorMinutes(JsonObject account) {
+        return account != null && account.has("cloudMirrorMinutes") ? account.get("cloudMirrorMinutes").getAsInt() : 0;
     }
 
     /** The cloud-mirror timings started (cloud-mirror-start), oldest first, as the app sent them. */

@@ -59,7 +59,8 @@ public final class CastCloud {
         return true;
     }
 
-    private static boolean isMirrorStart(String message) {
+    /** Whether a phone's message starts a mirror (cmd "play", type 2). */
+    public static boolean isMirrorStart(String message) {
         try {
             JSONObject json = new JSONObject(message);
             return json.optString("cmd").equals("play") && json.optInt("type") == 2;

@@ -284,14 +284,10 @@ public class TvReceiver implements Closeable {
         cloudUid = uid;
         com.hpplay.castcloud.CastCloud.online(uid, message -> {
             String cmd;
-            int type;
             try {
-                org.json.JSONObject json = new org.json.JSONObject(message);
-                cmd = json.optString("cmd");
-                type = json.optInt("type");
+                cmd = new org.json.JSONObject(message).optString("cmd");
             } catch (org.json.JSONException e) {
                 cmd = "";
-                type = 0;
             }
             Request r = new Request("CLOUD", "/" + cmd, "CLOUD");
             r.body = message.getBytes(StandardCharsets.UTF_8);
@@ -299,7 +295,7 @@ public class TvReceiver implements Closeable {
                 requests.add(r);
                 notifyAll();
             }
-            if (cmd.equals("play") && type == 2) {
+            if (com.hpplay.castcloud.CastCloud.isMirrorStart(message)) {
                 im.zego.zegoexpress.ZegoExpressEngine.enterAsPeer(uid, (stream, published) -> {
                     synchronized (this) {
                         mirroring = published;
