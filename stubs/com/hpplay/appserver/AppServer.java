@@ -1,7 +1,7 @@
 /* Stand-in for the app's own HTTP servers (not the maker's code): a small server on 127.0.0.1 for the endpoints
  * that the app's jobs call first. It keeps what the app sends (captchas and SMS codes it issued and the accounts
  * that used them, profiles with the WeChat/QQ accounts bound to them, which then sign in (one no phone is bound to signs in to bind one), teen mode, whose forgotten password is texted to its phone, settings, login devices, TVs logged in by scan, saved receivers, accepted agreements, feedback,
- * orders, uploaded files served back at their link, the info uploaded for a device by key, the messages each account has read) in memory, and answers from
+ * orders (the orders page h5/member-center.html lists an account's), uploaded files served back at their link, the info uploaded for a device by key, the messages each account has read) in memory, and answers from
  * that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the films that the video cast searches, the videos that web pages play, the live-TV channels, the enterprise user's spaces with their paid orders, the licence goods (ordered unpaid),
  * licences (which can be unbound), the files saved to each account's list, invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members, which the cast meetings share). No SMS leaves this machine: an issued code is printed
@@ -245,7 +245,7 @@ public class AppServer {
             if (token == null) token = exchange.getRequestHeaders().getFirst("token");
             if (str(params, "token") == null && token != null) params.addProperty("token", token);
             if (path.startsWith("/h5/")) {
-                page(exchange, path.substring("/h5/".length()));
+                page(exchange, path.substring("/h5/".length()), str(params, "token"));
                 return;
             }
             if (path.equals("/api/voice/prompt") || path.equals("/api/voice/knowledge-base")) { // the assistant's texts
@@ -1503,12 +1503,23 @@ public class AppServer {
         return page;
     }
 
-    private void page(HttpExchange exchange, String name) throws IOException {
+    /** An H5 page of data/h5; the orders page lists the orders of the account of {@code token}, paid or not. */
+    private void page(HttpExchange exchange, String name, String token) throws IOException {
         Path file = data.resolve("h5").resolve(name).normalize();
         if (!file.startsWith(data.resolve("h5")) || !Files.isRegularFile(file)) {
             send(exchange, 404, "text/plain", "no page " + name);
         } else {
-            send(exchange, 200, "text/html; charset=utf-8", new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+            StringBuilder rows = new StringBuilder();
+            JsonObject account;
+            synchronized (this) {
+                account = account(token);
+            }
+            for (JsonObject order : account == null ? new ArrayList<JsonObject>() : orders(account.get("mobile").getAsString())) {
+                rows.append("<li>").append(order.get("orderNo").getAsString()).append(" ")
+                        .append("unpaid".equals(order.get("status").getAsString()) ? "未支付" : "已支付").append("</li>\n");
+            }
+            send(exchange, 200, "text/html; charset=utf-8",
+                    new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("<!-- orders -->", rows));
         }
     }
 

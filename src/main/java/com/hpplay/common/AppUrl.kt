@@ -276,7 +276,7 @@ object AppUrl {
     val H5_MEMBER_BUY = "${H5_BASE_URL}/h5/member-buy.html"
 
     @JvmField
-    var H5_MEMBER_CENTER = "${H5_BASE_URL}/h5/member-center.html?"
+    var H5_MEMBER_CENTER = "${H5_BASE_URL}/h5/member-center.html"
 
     @JvmField
     val H5_MINE_CARD = "${H5_BASE_URL}/h5/mine-card.html"

@@ -458,7 +458,7 @@ public class UserCenterActivity extends BaseActivity {
                 // The three member-center cases build the same URL and differ only in androidtype:
                 // 3 for orders, 2 for the non-VIP banner, 1 for the VIP banner. The token is sent
                 // both as token and as session.
-                url = AppUrl.H5_MEMBER_CENTER + "appid=" + ChannelUtil.APP_KEY +
+                url = AppUrl.H5_MEMBER_CENTER + "?appid=" + ChannelUtil.APP_KEY +
                         "&token=" + SpUtils.getString("token", "") + "&uid=" + AppSession.getInstance().uid +
                         "&session=" + SpUtils.getString("token", "") + "&hid=" + AppSession.getInstance().hid +
                         "&androidtype=3";
@@ -508,7 +508,7 @@ public class UserCenterActivity extends BaseActivity {
                     return;
                 }
                 bundle = new Bundle();
-                url = AppUrl.H5_MEMBER_CENTER + "appid=" + ChannelUtil.APP_KEY +
+                url = AppUrl.H5_MEMBER_CENTER + "?appid=" + ChannelUtil.APP_KEY +
                         "&token=" + SpUtils.getString("token", "") + "&uid=" + AppSession.getInstance().uid +
                         "&session=" + SpUtils.getString("token", "") + "&hid=" + AppSession.getInstance().hid +
                         "&androidtype=2";
@@ -523,7 +523,7 @@ public class UserCenterActivity extends BaseActivity {
                     return;
                 }
                 bundle = new Bundle();
-                url = AppUrl.H5_MEMBER_CENTER + "appid=" + ChannelUtil.APP_KEY +
+                url = AppUrl.H5_MEMBER_CENTER + "?appid=" + ChannelUtil.APP_KEY +
                         "&token=" + SpUtils.getString("token", "") + "&uid=" + AppSession.getInstance().uid +
                         "&session=" + SpUtils.getString("token", "") + "&hid=" + AppSession.getInstance().hid +
                         "&androidtype=1";

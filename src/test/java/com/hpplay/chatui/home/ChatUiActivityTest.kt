@@ -20,6 +20,7 @@ import com.hpplay.appserver.AppServer
 import com.hpplay.chatui.friendcast.FriendCastStore
 import com.hpplay.common.AppConfig
 import com.hpplay.common.manager.ServerAddress
+import com.hpplay.common.util.ChannelUtil
 import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.Utils
 import com.hpplay.component.screencapture.CapturePermissionActivity
@@ -188,11 +189,12 @@ class ChatUiActivityTest {
         }
     }
 
-    /** J3: signed in, the drawer's "my orders" and "my wallet" open the account's orders and its card pack. */
+    /** J3: signed in, the drawer's "my orders" and "my wallet" open the account's orders (one it placed) and its card pack. */
     @Test
     @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.message"]) // the signed-in sandbox above
     fun myOrdersAndWalletOpenTheAccountsPages() {
         val token = signIn("13900000032")
+        val orderNo = JSONObject(post("/api/member-buy-pay-order/$token", "pid=101&payType=2")).getJSONObject("data").getString("orderNo")
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
         val (orders, wallet) = listOf("my_orders", "my_wallet").map { item ->
             await { nodes().any { it.tag() == "home__btn__drawer" } }
@@ -207,6 +209,8 @@ class ChatUiActivityTest {
         assertEquals("/h5/member-center.html", url.path)
         assertEquals(token, url.getQueryParameter("token"))
         assertEquals("3", url.getQueryParameter("androidtype"))
+        assertEquals(ChannelUtil.APP_KEY, url.getQueryParameter("appid"))
+        assertTrue(URL(url.toString()).readText().contains("<li>$orderNo 未支付</li>"))
         assertEquals(H5Activity::class.java.name, wallet.component?.className)
         assertEquals(server.url() + "/h5/mine-card.html", wallet.getStringExtra("h5url"))
         }
