@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Jobs G2-G3: the cast assistant on the home, against the app's server and the speech and language cloud stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +102,18 @@ class VoiceAssistantTest {
             assertEquals("画面卡顿怎么办", messages.last()["content"].asString)
             idle()
             assertTrue(server.dashScope.spoken().isEmpty())
+        }
+    }
+
+    /** G2-G3: when the prompt and the knowledge base can't be fetched, the assistant's prompt is made of the shipped files. */
+    @Test
+    @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.voice2"]) // own sandbox: nothing fetched or kept yet
+    fun withoutTheServerThePromptAndKnowledgeBaseAreTheShippedFiles() {
+        server.stop() // each fetch fails
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+            await { nodes().any { it.tag() == "home__input" } }
+            val prompt = EngineHost.promptProvider!!()!!
+            assertTrue(prompt, prompt.startsWith("你是投屏助手") && "在设置里把清晰度调到“流畅”" in prompt)
         }
     }
 
