@@ -46,7 +46,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Job E4: the legacy home's video tab shows the server's audio tab (the content module's page); an album there
- * opens its tracks, a track plays on the phone's player page, whose "try" hint pushes it to the connected TV.
+ * opens its tracks, a track plays on the phone's player page, whose "try" hint pushes it to the connected TV, and
+ * "next" the following one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioCastFromVideoTabTest {
@@ -109,6 +110,10 @@ public class AudioCastFromVideoTabTest {
         assertNull(page.findViewById(R.id.tv_hint_projection_try));
         await(() -> "audio".equals(tv.getMediaType()));
         assertEquals(server.url() + "/audio/77/501.m4a", tv.getMediaUrl());
+
+        // while it casts, "next" plays the album's second track on the TV
+        page.findViewById(R.id.iv_next).performClick();
+        await(() -> (server.url() + "/audio/77/502.m4a").equals(tv.getMediaUrl()));
     }
 
     private static HomeVideoFragment video(HomePageActivity home) {

@@ -7,10 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.jaltalor.platform.flavor.projection.core.ProjectionPlayer;
+import com.jaltalor.platform.flavor.projection.manager.ProjectionManager;
 import com.jaltalor.platform.player.audio.core.record.PlayRecordable;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlaybackMode;
 import com.jaltalor.platform.player.audio.notification.NotificationController;
+import com.jaltalor.platform.sdk.XmlyTrack;
+import com.jaltalor.platform.util.CommonUtils;
 import com.jaltalor.platform.util.Log2;
 
 import java.io.Serializable;
@@ -229,6 +233,11 @@ public class LocalAudioPlayer {
         for (PlayerListener l : listeners) {
             l.onTrackChanged(playable, index > 0);
             l.onBufferingStateChanged(true);
+        }
+        // While the cast holds the controls, the flavor's player (the projection's) plays the track on the TV.
+        if (PlayerService.getPlayer() instanceof ProjectionPlayer && ProjectionManager.getInstance().isProjectionMediaPlayer()) {
+            ((ProjectionPlayer) PlayerService.getPlayer()).play(new XmlyTrack(CommonUtils.parseLong(playable.getId()),
+                    playable.getTitle(), playable.getImgUrl(), playable.getUrl()), 0);
         }
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
