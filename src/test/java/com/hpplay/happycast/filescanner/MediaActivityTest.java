@@ -36,7 +36,8 @@ public class MediaActivityTest {
 
     /**
      * Job D5, browsing local media folders: the title opens the list of the media store's folders ("all" first),
-     * a folder opens its photos, and a photo opens the photo casting page at its position.
+     * a folder opens its photos, and a photo opens the photo casting page at its position (its pager is AndroidX's,
+     * which the page casts to).
      */
     @Test
     public void theFolderListOpensAFolderAndItsPhotoCasts() throws Exception {
@@ -70,6 +71,8 @@ public class MediaActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PhotoCastingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("position", -1));
+        PhotoCastingActivity cast = Robolectric.buildActivity(PhotoCastingActivity.class, next).setup().get();
+        assertEquals("2/2", ((TextView) cast.findViewById(R.id.title_tv)).getText().toString());
     }
 
     private static android.view.View row(MediaActivity page, int position, int viewId) {
