@@ -28,6 +28,7 @@ import java.nio.file.Paths
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -151,6 +152,15 @@ class UnopenedMeetingPagesTest {
 
         val devices = PageSteps.started(app, DeviceListActivity::class.java)
         assertEquals(listOf(link), devices.getParcelableArrayListExtra<ShareLinkBean>("castFileContent")!!.map { it.url })
+    }
+
+    /** F3: the join page (opened only by the unhosted `MeetingFragment`) titles itself "加入会议", and its back closes it. */
+    @Test
+    fun theJoinPageShowsItsTitleAndItsBackClosesIt() {
+        val page = Robolectric.buildActivity(JoinMeetingActivity::class.java).setup().get()
+        assertEquals("加入会议", page.findViewById<TextView>(R.id.title_tv)!!.text.toString())
+        page.findViewById<View>(R.id.back_ib)!!.performClick()
+        assertTrue(page.isFinishing)
     }
 
     /** A call to the server stand-in, as another client makes it; the answer's data. */
