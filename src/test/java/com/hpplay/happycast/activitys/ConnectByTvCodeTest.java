@@ -102,8 +102,8 @@ public class ConnectByTvCodeTest {
     }
 
     /**
-     * Job B3: on the connect page the user switches to "enter code" and types the cast code the TV
-     * shows. The pin service answers only an SDK whose authorization (the casting SDK's licence)
+     * Job B3: on the connect page the user switches to "enter code", which shows the keypad, and types the
+     * cast code the TV shows. The pin service answers only an SDK whose authorization (the casting SDK's licence)
      * succeeded; the stand-in refuses it, so the page tells the user the code is not valid.
      */
     @Test
@@ -112,6 +112,8 @@ public class ConnectByTvCodeTest {
 
         page.findViewById(R.id.input_connect_rb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the tab sits in its RadioGroup, so the page hears it and shows the keypad in place of the scan
+        assertTrue(page.findViewById(R.id.num_4_key).isShown());
         for (int key : new int[]{R.id.num_4_key, R.id.num_8_key, R.id.num_2_key, R.id.num_9_key, R.id.num_1_key,
                 R.id.num_5_key}) {
             page.findViewById(key).performClick();
