@@ -22,18 +22,22 @@ import com.hpplay.waterrabbit.control.MeetingController
 import com.hpplay.waterrabbit.control.MeetingMsgShowController
 import com.hpplay.waterrabbit.control.MemberController
 import com.hpplay.waterrabbit.control.OperateCloudDeskController
+import com.hpplay.waterrabbit.control.ToolLayoutController
 import com.hpplay.waterrabbit.control.UploadFileListController
 import com.hpplay.waterrabbit.databinding.FragmentDeskBinding
 import com.hpplay.waterrabbit.event.MeetingEvent
 import com.hpplay.common.util.Utils
 import com.hpplay.waterrabbit.helper.LelinkHelper
 import com.hpplay.waterrabbit.helper.deskControlId
+import com.hpplay.waterrabbit.helper.meetingId
 import com.hpplay.waterrabbit.helper.setMeetingExtraInfo
 import com.hpplay.waterrabbit.helper.LimitCastHelper
 import com.hpplay.waterrabbit.helper.pauseOrResumeMirror
 import com.hpplay.waterrabbit.helper.roomName
 import com.hpplay.waterrabbit.helper.uid
 import com.hpplay.waterrabbit.model.AppConst
+import com.hpplay.arouter.ARouterConstant
+import com.hpplay.arouter.ARouterUtils
 import com.hpplay.waterrabbit.view.desk.CloudDeskView
 import com.hpplay.waterrabbit.view.dialog.AddCastContentDialog
 import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
@@ -56,6 +60,7 @@ class DeskFragment : Fragment() {
     var mMemberController: MemberController? = null
     var mUploadFileListController: UploadFileListController? = null
     var mDeskFileListController: DeskFileListController? = null
+    var mToolLayoutController: ToolLayoutController? = null
     var mDeskView: CloudDeskView? = null
     var requestFloatWindowPermissionDialog: ConfirmDialog? = null
 
@@ -101,6 +106,8 @@ class DeskFragment : Fragment() {
         )
         mUploadFileListController = UploadFileListController(activity, mBinding, viewModel, mDeskFileListController)
         mOperateCloudDeskController = OperateCloudDeskController(activity, mBinding, viewModel, ActionDispatcher(this))
+        mToolLayoutController = ToolLayoutController(activity, mBinding, viewModel) // the tool bar: mic, speaker, menus
+        mBinding.meetingLeaveBtn.setOnClickListener { leaveMeeting() }
         // One observer on both: it takes desk control once the members are fetched and the room is made.
         val fetchedObserver = FetchedMemberListObserver(this)
         viewModel.isFetchedMemberList.observe(viewLifecycleOwner, fetchedObserver)
@@ -266,6 +273,26 @@ class DeskFragment : Fragment() {
     /** Collapses what the desk's tool bar has opened (its content sheet); the bar itself stays. */
     fun hiddenExtView() {
         (childFragmentManager.findFragmentByTag("AddCastContentDialog") as? DialogFragment)?.dismiss()
+    }
+
+    /** Leaving: this member quits the room on the server, the meeting is released and the ended page opens. */
+    fun leaveMeeting() {
+        val code = meetingId
+        val params = HashMap<String, Any>()
+        params["uid"] = uid
+        params["isForbidAdd"] = "0"
+        params["quid"] = uid
+        params["code"] = code
+        viewModel.quitRoom(params).observeState(requireActivity(), CastSpaceFragmentMeetingQuitClosure)
+        DiscussTools.INSTANCE.releaseMeeting(code)
+        AppConst.currentQuitScene = 0
+        val bundle = Bundle()
+        bundle.putInt("stop_type", 0)
+        bundle.putInt("stop_reason", AppConst.currentQuitScene)
+        bundle.putString("meeting_id", code)
+        bundle.putBoolean("create_meet", LelinkHelper.getInstance().mIsCreator)
+        ARouterUtils.navigation(ARouterConstant.MEETING_STOP, bundle)
+        meetingOver()
     }
 
     fun meetingOver() {

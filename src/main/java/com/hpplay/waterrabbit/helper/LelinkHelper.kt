@@ -1158,6 +1158,7 @@ class LelinkHelper internal constructor() {
     fun handlerRaiType(oldType: Int, nowType: Int) {
         isInitIMSDK = false
         LePlayLog.i(TAG, "handlerRaiType from $oldType to $nowType")
+        val rtcBefore = Utils.getRtcServerProvider()
         when (nowType) {
             0 -> {
                 mCurIMType = 0
@@ -1191,6 +1192,10 @@ class LelinkHelper internal constructor() {
                 Utils.setImServerProvider(1)
                 Utils.setRtcServerProvider(1)
             }
+        }
+        // The SDK's meeting controller loads the RTC module of the provider it first sees; another one loads it anew.
+        if (Utils.getRtcServerProvider() != rtcBefore) {
+            com.hpplay.sdk.source.meeting.MeetingController.getInstance().changeController(Utils.getRtcServerProvider())
         }
         // -1 means no earlier type. Meeting state is reset only when a known type actually
         // changes, for example 1 to 2, but not -1 to 2 or 2 to 2.

@@ -72,6 +72,7 @@ var wrInitParams: String? = null
 @set:JvmName("setRoomIdValue")
 var roomId: String = ""
 var streamId: String = ""
+@get:JvmName("isOpenMicValue")
 @set:JvmName("setOpenMicValue")
 var isOpenMic: Boolean = false
 var uiStyle: Int = 0
@@ -291,6 +292,7 @@ fun setRoomId(value: String) {
 fun setOpenMic(value: Boolean) {
     isOpenMic = value
 }
+fun isOpenMic() = isOpenMic
 fun getDeskToken() = deskToken
 fun getDeskMeetingId() = deskMeetingId
 fun getUid() = uid

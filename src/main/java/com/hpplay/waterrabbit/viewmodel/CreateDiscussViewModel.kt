@@ -99,6 +99,8 @@ class CreateDiscussViewModel(application: Application) : BaseViewModel(applicati
      * LiveData.
      */
     fun getIsManager(): LiveData<Boolean> = _isManager
+    /** The same LiveData, for the tool bars, which read it as a property. */
+    val isManager: LiveData<Boolean> get() = _isManager
 
     private val _hasMeetingRights = MutableLiveData(false)
     fun hasMeetingRights(): LiveData<Boolean> = _hasMeetingRights
@@ -108,8 +110,11 @@ class CreateDiscussViewModel(application: Application) : BaseViewModel(applicati
     fun hasNewFile(): LiveData<Boolean> = _hasNewFile
 
     private val _isAllMute = MutableLiveData(false)
+    @get:JvmName("getIsAllMute")
     val isAllMute: LiveData<Boolean>
         get() = _isAllMute
+    /** The same LiveData, for the tool bars, which call it. */
+    fun isAllMute(): LiveData<Boolean> = _isAllMute
 
     private val _isFetchedMemberList = MutableLiveData(false)
     val isFetchedMemberList: LiveData<Boolean>

@@ -40,6 +40,7 @@ import com.hpplay.event.LeboEvent
 import com.hpplay.event.ShareLinkBean
 import com.hpplay.event.ParseQrCodeEvent
 import com.hpplay.common.util.SpUtils
+import com.hpplay.happycast.activitys.StoppedMeetingActivity
 import com.hpplay.sdk.meeting.trtc.TrtcMeetingController
 import com.hpplay.sdk.source.common.utils.Utils
 import com.hpplay.sdk.source.meeting.MeetingController
@@ -158,6 +159,43 @@ class CastMeetingTest {
         await { mic(code) == 1 }
         tap(float!!.findViewById(R.id.ivMic)!!)
         await { mic(code) == 0 }
+    }
+
+    /**
+     * On the meeting page that the card opens, with two friends joined by its code: the tool bar's mic button turns this
+     * phone's mic on and off again (the server keeps each state), and leaving quits the room, which then lists only the
+     * two friends, and opens the ended page.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.viewmodel"]) // own sandbox
+    fun theToolBarsMicTurnsTheMicOverAndLeavingQuitsTheRoomForTheEndedPage() {
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
+        LeboEvent.getDefault().post(ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room" +
+            "&ip=${tv.host}&lelinkport=${tv.port}&remotePort=${tv.port}"))
+        await { SDKManager.getInstance().onConnectServiceInfo?.port == tv.port }
+        openMeetingCard()
+        click("发起会议", idling = false)
+        val open = shadowOf(home.get()).nextStartedActivity
+        home.pause().stop()
+        val page = Robolectric.buildActivity(CreateDiscussActivity::class.java, open).setup()
+        await { meetingId.isNotEmpty() && MeetingBridge.meetingState.value is MeetingBridge.MeetingState.Active }
+        val code = meetingId
+        call("addRoom", "code=$code&uid=friend-1&username=Amy")
+        call("addRoom", "code=$code&uid=friend-2&username=Bob")
+
+        val desk = page.get().supportFragmentManager.fragments.filterIsInstance<DeskFragment>().first()
+        val mic = desk.mBinding.toolView.toolViewOne.micBtn
+        await { mic.visibility == View.VISIBLE }
+        mic.performClick()
+        await { mic(code) == 1 }
+        mic.performClick()
+        await { mic(code) == 0 }
+
+        desk.mBinding.meetingLeaveBtn.performClick()
+        await { members(code).size() == 2 }
+        assertEquals(listOf("friend-1", "friend-2"), members(code).map { it.asJsonObject["uid"].asString })
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == StoppedMeetingActivity::class.java.name })
+        assertTrue(page.get().isFinishing)
     }
 
     /**
