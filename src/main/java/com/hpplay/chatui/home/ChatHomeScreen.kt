@@ -73,6 +73,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.tts.QwenAsrSession
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.TvSearchActions
 import com.hpplay.chatui.home.cards.AllFeaturesSheet
 import com.hpplay.chatui.home.cards.MirrorControlSection
+import com.hpplay.chatui.home.cards.DocCastCard
+import com.hpplay.chatui.home.cards.PhotoCastCard
 import com.hpplay.common.MyLelinkServiceInfo
 import com.hpplay.common.feature.FeatureOperation
 import com.hpplay.common.feature.FeatureRequest
@@ -221,6 +223,11 @@ fun ChatHomeScreen() {
             }
             // While a room for sharing with a friend is open (FriendCastController), its card.
             if (friendCast.value.phase != FriendCastStore.Phase.IDLE) FriendCastCard(friendCast, context as? FragmentActivity)
+            // A running (or just ended) photo or net-disk cast, and a document cast: their cards (cards/CastSessionCards.kt).
+            val photoCast = PhotoCastController.state.collectAsState()
+            if (photoCast.value.isCasting || photoCast.value.isEnded) PhotoCastCard(photoCast)
+            val docCast = DocCastController.state.collectAsState()
+            if (docCast.value.phase != DocCastPhase.IDLE) DocCastCard(docCast)
             if (meetingCardOpen) {
                 MeetingCastingCard(CardData(), onEvent = { event ->
                     if (event is UiEvent.UserTappedOption && event.action == "meeting:create") {

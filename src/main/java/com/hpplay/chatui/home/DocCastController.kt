@@ -3,6 +3,7 @@ package com.hpplay.chatui.home
 import android.content.Context
 import android.net.Uri
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.DocCastState
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.OnlineDocSource
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.WpsDocConfig
 import com.fenvazo.DocImg
 import com.hpplay.common.logcollector.LePlayLog
@@ -11,6 +12,7 @@ import com.hpplay.common.util.ToastUtils
 import com.hpplay.waterrabbit.http.AppUrl
 import android.provider.OpenableColumns
 import org.json.JSONObject
+import java.io.FileNotFoundException
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -223,6 +225,7 @@ object DocCastController {
             currentIndex = 0, totalPages = 0,
         )
 
+        sourceFile = file
         // DocImg converts PDFs; another format fails at once, through onConvertError.
         runCatching {
             DocImg.convertStreaming(
@@ -245,12 +248,14 @@ object DocCastController {
     /** The home's local document (file_cast): starts a session for it on the connected TV. */
     fun startLocalDocument(context: Context, uri: Uri, deviceName: String) {
         appContext = context.applicationContext
+        onlineSource = null
         start(scope, context, uri, deviceName, resolveUriSizeBridge(context, uri), isDocFile = false)
     }
 
     /** The home's online document (file_cast): a new session that downloads it, then casts it. */
     fun startFromOnline(context: Context, etag: String?, url: String?, fileName: String, deviceName: String, fileId: String?) {
         appContext = context.applicationContext
+        onlineSource = OnlineDocSource(etag, url, fileName, fileId)
         LePlayLog.i(TAG, "startFromOnline: id=$fileId")
         startFromOnline(scope, ++sessionToken, fileName, fileName.substringAfterLast('.', "").lowercase(), deviceName, 0L, etag, url)
     }
@@ -271,7 +276,8 @@ object DocCastController {
     private fun onSlideRendered(file: File, pageIndex: Int, pageCount: Int) {
         val s = _state.value
         val pages = s.pageFiles.toMutableList().apply { while (size < pageIndex) add(null); set(pageIndex - 1, file) }
-        _state.value = s.copy(phase = DocCastPhase.PLAYING, pageFiles = pages, totalPages = pageCount, convertedPages = pageIndex)
+        _state.value = s.copy(phase = DocCastPhase.PLAYING, pageFiles = pages, totalPages = pageCount, convertedPages = pageIndex,
+            retryingPages = s.retryingPages - (pageIndex - 1))
         if (pageIndex - 1 == s.currentIndex) SDKManager.getInstance().startPushImage(file.absolutePath, true)
     }
 
@@ -290,6 +296,35 @@ object DocCastController {
         _playbackJob?.cancel()
         if (_state.value.phase == DocCastPhase.PLAYING) SDKManager.getInstance().stopPlay()
         _state.value = DocCastState()
+    }
+
+    /** The file that the session converts (the cached copy of the picked or downloaded document). */
+    @Volatile private var sourceFile: File? = null
+
+    /** The online document of the session (its etag, link, name and id); null for a local one. */
+    @Volatile private var onlineSource: OnlineDocSource? = null
+
+    /** The session's document as a file: the copy being converted, else a new copy of the picked document. */
+    suspend fun loadSourceFile(context: Context): File = sourceFile
+        ?: withContext(Dispatchers.IO) { _state.value.sourceUri?.let { ExportSourceLambda(context, _state.value, it).invoke() } }
+        ?: throw FileNotFoundException(_state.value.fileName)
+
+    /** Where the session's document came from: the online file, or for a local one its name alone. */
+    internal fun currentOnlineSource(): OnlineDocSource = onlineSource ?: OnlineDocSource(null, null, _state.value.fileName, null)
+
+    /** The conversion failed: the session's file is converted again from its first page. */
+    fun retryFailedBatches() {
+        val file = sourceFile ?: return
+        val token = ++sessionToken
+        scope.launch { startStreamingConvert(file, _state.value.isDoc, token) }
+    }
+
+    /** Page [page] (from 0) is missing: it is marked as retrying until the conversion, run again, brings it. */
+    fun retryPage(page: Int) {
+        val s = _state.value
+        if (page in s.retryingPages) return
+        _state.value = s.copy(retryingPages = s.retryingPages + page)
+        retryFailedBatches()
     }
 
     /** The WPS config was missing: the same local document is tried again, which loads the config again. */
