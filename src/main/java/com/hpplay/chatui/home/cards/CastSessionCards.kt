@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -61,21 +63,23 @@ fun PhotoCastCard(state: State<PhotoCastController.CastState>) {
         } else {
             LazyRow(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), content = PhotoCastRowItems(cast.items))
         }
-        Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+        Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             if (cast.isEnded) {
                 val replay = { PhotoCastController.startCast(context, cast.items, cast.deviceName, cast.source, cast.index) }
                 CardButton("重新投屏", "${tag}__btn__replay", ReplayTrackingAction(replay, state))
                 CardButton("关闭", "${tag}__btn__close", PhotoCastController::resetPhotoCast)
                 return@Row
             }
+            CardButton(if (netDisk) "上一个" else "上一张", "${tag}__btn__prev") { IntValueSetter(cast.index - 1) }
+            CardButton(if (netDisk) "下一个" else "下一张", "${tag}__btn__next") { IntValueSetter(cast.index + 1) }
+            CardButton("停止", "${tag}__btn__stop", PhotoCastController::stopCast)
             if (netDisk || cast.isVideoItem(cast.currentPath.orEmpty())) {
                 CardButton("后退", "${tag}__btn__backward", SeekBackwardAction)
                 CardButton("播放/暂停", "${tag}__btn__pause", PauseAction)
                 CardButton("快进", "${tag}__btn__forward", SeekForwardAction)
+                CardButton("音量-", "${tag}__btn__volume_down", StopCastButtonHandler)
+                CardButton("音量+", "${tag}__btn__volume_up", NextItemHandler)
             }
-            CardButton(if (netDisk) "上一个" else "上一张", "${tag}__btn__prev") { IntValueSetter(cast.index - 1) }
-            CardButton(if (netDisk) "下一个" else "下一张", "${tag}__btn__next") { IntValueSetter(cast.index + 1) }
-            CardButton("停止", "${tag}__btn__stop", PhotoCastController::stopCast)
         }
     }
 }
