@@ -248,7 +248,7 @@ public class ScreenShareWithFriendTest {
         assertEquals(StoppedMeetingActivity.class.getName(), next.getComponent().getClassName());
         StoppedMeetingActivity page = Robolectric.buildActivity(StoppedMeetingActivity.class, next).setup().get();
 
-        await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("FeedNativeHelper:onError")));
+        await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null && log.msg.startsWith("FeedNativeHelper:onError")));
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.feed_native_ad_container)).getChildCount());
     }
 
