@@ -14,14 +14,14 @@ internal class CastWallpaperAction(
     private val request: FeatureRequest,
     private val context: android.content.Context,
     private val wallpapers: List<String>,
-    private val deviceState: androidx.compose.runtime.State<com.hpplay.common.MyLelinkServiceInfo>,
-    private val castSource: androidx.compose.runtime.MutableState<String>,
+    private val deviceState: androidx.compose.runtime.State<com.hpplay.common.MyLelinkServiceInfo?>,
+    private val castSource: androidx.compose.runtime.MutableState<String?>,
     private val permissionLauncher: androidx.activity.compose.ManagedActivityResultLauncher<String, Boolean>,
     private val loginPending: androidx.compose.runtime.MutableState<Boolean>,
     private val confirmVisible: androidx.compose.runtime.MutableState<Boolean>,
-    private val errorText: androidx.compose.runtime.MutableState<String>,
+    private val errorText: androidx.compose.runtime.MutableState<String?>,
     private val cancelFlag: androidx.compose.runtime.MutableState<Boolean>,
-    private val pendingSource: androidx.compose.runtime.MutableState<String>,
+    private val pendingSource: androidx.compose.runtime.MutableState<String?>,
     private val castAction: androidx.compose.runtime.MutableState<com.bytedance.sdk.commonsdk.biz.proguard.meeting.MeetingBridge.CastAction?>,
 ) : () -> Unit {
     override fun invoke() {
@@ -30,9 +30,9 @@ internal class CastWallpaperAction(
         // without wallpaper support, gets no action.
         val cur = currentDevice(deviceState)
         if (cur == null) {
-            model.request = request
+            model.setRequest(request)
             setCastSource(castSource, "wallpaper_cast")
-            launchCastAfterLogin(
+            startCastFlow(
                 context, permissionLauncher, deviceState, loginPending,
                 confirmVisible, errorText, cancelFlag, pendingSource, castAction,
             )
@@ -45,7 +45,7 @@ internal class CastWallpaperAction(
                 PhotoCastController.createCastItem(PhotoCastController.CastSource.WALLPAPER, it)
             }
             PhotoCastController.startCast(
-                context, castItems, cur.displayName,
+                context, castItems, cur.displayName(),
                 PhotoCastController.CastSource.WALLPAPER,
             )
         }

@@ -3,7 +3,9 @@ package com.hpplay.chatui.home
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -31,6 +33,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -95,6 +98,16 @@ import com.hpplay.common.feature.AppContentSelection
 import com.hpplay.common.util.GsonUtil
 import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
 import com.rennevel.touping.voice.TvSearchAction
+import com.bytedance.sdk.commonsdk.biz.proguard.cards.CastUrlReporter
+import com.bytedance.sdk.commonsdk.biz.proguard.cast3.WebCastBridge
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.DocCastState
+import com.hpplay.common.feature.NetDiskItem
+import com.hpplay.common.feature.NetDiskSelection
+import com.hpplay.common.feature.UrlSelection
+import com.hpplay.happycast.activitys.H5Activity
+import com.hpplay.happycast.activitys.WallpaperCastActivity
+import com.hpplay.waterrabbit.bean.QuarkPanBean
+import com.hpplay.waterrabbit.utils.NetDiskUtil
 
 /**
  * 首页：顶栏（抽屉、当前电视、扫码）、对话输入、功能入口，以及全部功能、切换电视和抽屉三个浮层。
@@ -111,7 +124,8 @@ fun ChatHomeScreen() {
     val unreadMessages by MessageBoxRedDotManager.unreadState.collectAsState()
     var allFeaturesOpen by remember { mutableStateOf(false) }
     val webDrawerOpen by WebChannelDrawerController.drawerVisibleState.collectAsState()
-    var deviceSheetOpen by remember { mutableStateOf(false) }
+    val deviceSheetState = remember { mutableStateOf(false) }
+    var deviceSheetOpen by deviceSheetState
     var installSheet by remember { mutableStateOf<InstallSheet?>(null) }
     var meetingCardOpen by remember { mutableStateOf(false) }
     var input by remember { mutableStateOf("") }
@@ -142,6 +156,79 @@ fun ChatHomeScreen() {
     var heard by remember { mutableStateOf("") }
     var level by remember { mutableStateOf(0f) }
 
+    // The screen mirror, wallpapers, net-disk files and web addresses run through the home's cast flows (MirrorLaunchAction,
+    // CastWallpaperAction, NetDiskCastAction, ServiceConnectOrLaunchAction): without a TV they keep the request and open
+    // the device sheet; with one, what to cast comes back from its page as a request with a payload, which they cast.
+    // The connected TV as the flows read it when they run (not as of the last composition).
+    val deviceState = remember { object : State<MyLelinkServiceInfo?> { override val value get() = LegacyDiscovery.connectedDeviceFlow.value } }
+    val meetingState = MeetingBridge.meetingState.collectAsState()
+    val docCastState = DocCastController.state.collectAsState()
+    val castSource = remember { mutableStateOf<String?>(null) }
+    val castAction = remember { mutableStateOf<MeetingBridge.CastAction?>(null) }
+    val urlUnsupported = remember { mutableStateOf(false) }
+    // The flows' loading, login and error slots, which this home shows as its toasts and sheets instead.
+    val flowFlag = remember { mutableStateOf(false) }
+    val flowText = remember { mutableStateOf<String?>(null) }
+    val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    val wallpaperPicker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.takeIf { result.resultCode == Activity.RESULT_OK }?.getStringArrayListExtra("wallpaper_urls")?.takeIf { it.isNotEmpty() }
+            ?.let { HomeFeatureMenu.dispatchRequest(FeatureRequest("wallpaper_cast", FeatureOperation.CAST, MediaSelection(it))) }
+    }
+    val netDiskPicker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data?.takeIf { result.resultCode == Activity.RESULT_OK } ?: return@rememberLauncherForActivityResult
+        val items = data.getParcelableArrayListExtra<QuarkPanBean>("netdisk_beans").orEmpty().filter { !it.link.isNullOrBlank() }.map {
+            NetDiskItem(it.link!!, it.iconUrl.orEmpty(), it.title.orEmpty(), it.id.orEmpty(), it.content.orEmpty(), it.icon.orEmpty(), it.background.orEmpty(), it.server_mtime)
+        }
+        runCatching { NetDiskSelection(items, data.getIntExtra("netdisk_pushType", 0)) }.getOrNull()
+            ?.let { HomeFeatureMenu.dispatchRequest(FeatureRequest("netdisk_cast", FeatureOperation.CAST, it)) }
+    }
+    // The web cast guide page, where the address is typed, hands it back as "content".
+    val urlPicker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.takeIf { result.resultCode == Activity.RESULT_OK }?.getStringExtra("content")?.takeIf { it.isNotBlank() }
+            ?.let { HomeFeatureMenu.dispatchRequest(FeatureRequest("cast_url", FeatureOperation.CAST, UrlSelection(it))) }
+    }
+    val runCastFlow: (FeatureRequest) -> Unit = { request ->
+        val activity = context as Activity
+        val payload = request.payload
+        when {
+            request.featureId == "mirror_cast" -> MirrorLaunchAction(context, deviceState, notificationLauncher, flowFlag, flowFlag, castSource,
+                deviceSheetState, flowText, castAction, activity, docCastState, urlPicker).invoke()
+            payload is MediaSelection -> CastWallpaperAction(model, request, context, payload.items, deviceState, castSource, notificationLauncher,
+                deviceSheetState, flowFlag, flowText, flowFlag, flowText, castAction).invoke()
+            payload is NetDiskSelection -> NetDiskCastAction(model, request, payload, context, deviceState, castSource, notificationLauncher,
+                deviceSheetState, flowFlag, flowText, flowFlag, flowText, castAction).invoke()
+            payload is UrlSelection -> if (deviceState.value != null && !WebCastBridge.isWebCastSupported()) {
+                UnsupportedUrlAction(castSource, urlUnsupported).invoke()
+            } else {
+                ServiceConnectOrLaunchAction(activity, payload.url, deviceState, castSource, model, request, meetingState, castAction, flowText,
+                    castSource, context, notificationLauncher, deviceSheetState, flowFlag, flowText, flowFlag).invoke()
+            }
+            deviceState.value == null -> startCastFlow(context, notificationLauncher, deviceState, deviceSheetState, flowFlag, flowText, flowFlag, flowText, castAction)
+            request.featureId == "wallpaper_cast" ->
+                wallpaperPicker.launch(android.content.Intent(context, WallpaperCastActivity::class.java).putExtra("chatui_return_urls", true))
+            request.featureId == "netdisk_cast" -> netDiskPicker.launch(android.content.Intent(context, H5Activity::class.java)
+                .putExtras(NetDiskUtil.baiduNetDiskBundle()).putExtra("chatui_return_netdisk", true))
+            else -> urlPicker.launch(WebCastBridge.buildCastGuideIntent(context))
+        }
+    }
+    // A TV that does not take web addresses: its guide is reported, and the home says so.
+    LaunchedEffect(urlUnsupported.value) {
+        if (urlUnsupported.value) {
+            CastUrlReporter.reportUrlView(false)
+            ToastUtils.toastMessage("电视不支持网址投屏")
+            urlUnsupported.value = false
+        }
+    }
+    // A request kept while no TV was connected (here, or by the WeChat launch) runs once one is.
+    LaunchedEffect(connected) {
+        val pending = LegacyDiscovery.getPendingRequest()
+        if (connected != null && pending != null) {
+            LegacyDiscovery.clearPendingRequest()
+            model.consumeRequest()
+            HomeFeatureMenu.dispatchRequest(pending)
+        }
+    }
+
     // Feature requests from the entrances, the all-features sheet and the engine all land here:
     // "all_features" opens the sheet, "share_screen" starts the friend share; any other request waits in the model, and without a
     // connected TV it is also kept for after the connection and the device sheet opens.
@@ -153,6 +240,9 @@ fun ChatHomeScreen() {
                 meetingCardOpen = true // the card itself offers what fits the TV's state
             } else if (request.featureId == "share_screen") {
                 LegacyDiscovery.startShareScreen() // shared with a friend's phone: no TV needed
+            } else if (request.featureId in HOME_CAST_FLOWS) {
+                model.setRequest(request)
+                runCastFlow(request)
             } else {
                 model.setRequest(request)
                 val device = LegacyDiscovery.connectedDeviceFlow.value
@@ -457,6 +547,66 @@ private fun castFeature(context: Context, request: FeatureRequest, device: MyLel
             AppCastController.startAppCast(context as Activity, GsonUtil.fromJson(it.serializedContent, NewHotPlayDataBean::class.java))
         }
     }
+}
+
+/** The features whose requests run through the home's cast flows below (with or without a TV). */
+private val HOME_CAST_FLOWS = setOf("mirror_cast", "wallpaper_cast", "netdisk_cast", "cast_url")
+
+/** The connected TV, or null. */
+internal fun currentDevice(deviceState: State<MyLelinkServiceInfo?>): MyLelinkServiceInfo? = deviceState.value
+
+internal fun setCastSource(castSource: MutableState<String?>, source: String) {
+    castSource.value = source
+}
+
+internal fun setSourceTag(sourceTag: MutableState<String?>, tag: String) {
+    sourceTag.value = tag
+}
+
+internal fun setPendingSource(pendingSource: MutableState<String?>, source: String?) {
+    pendingSource.value = source
+}
+
+/**
+ * A cast asked for with no TV connected: the home's pending request (the model's, which the caller set) is kept for
+ * after the connection, when the home runs it again, and the device sheet opens; connecting asks for the login first.
+ */
+internal fun startCastFlow(
+    context: Context, launcher: ManagedActivityResultLauncher<String, Boolean>, deviceState: State<MyLelinkServiceInfo?>,
+    showDeviceSheet: MutableState<Boolean>, showLoading: MutableState<Boolean>, pendingTitle: MutableState<String?>,
+    showError: MutableState<Boolean>, errorMessage: MutableState<String?>, castAction: MutableState<MeetingBridge.CastAction?>,
+) {
+    LegacyDiscovery.setPendingRequest(ViewModelProvider(context as ViewModelStoreOwner)[PendingFeatureRequestViewModel::class.java].getRequest())
+    showDeviceSheet.value = true
+}
+
+/** [request] again, with no TV (or no page) to cast on at once: it becomes the pending request of [startCastFlow]. */
+internal fun continueCastFlow(
+    model: PendingFeatureRequestViewModel, request: FeatureRequest, meetingState: State<MeetingBridge.MeetingState?>,
+    castAction: MutableState<MeetingBridge.CastAction?>, errorText: MutableState<String?>, castSource: MutableState<String?>,
+    context: Context, permissionLauncher: ManagedActivityResultLauncher<String, Boolean>, deviceState: State<MyLelinkServiceInfo?>,
+    showDeviceSheet: MutableState<Boolean>, cancelFlag: MutableState<Boolean>, lastSource: MutableState<String?>,
+    confirmVisible: MutableState<Boolean>, pendingSource: MutableState<String?>,
+) {
+    model.setRequest(request)
+    setCastSource(castSource, request.featureId)
+    startCastFlow(context, permissionLauncher, deviceState, showDeviceSheet, confirmVisible, errorText, cancelFlag, lastSource, castAction)
+}
+
+/** "投屏幕": the phone's screen is mirrored to the connected TV (its card then controls it), or the TV is chosen first. */
+internal fun beginMirrorCastFlow(
+    context: Context, serviceInfo: State<MyLelinkServiceInfo?>, permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    showPermissionDialog: MutableState<Boolean>, showLoginDialog: MutableState<Boolean>, sourceState: MutableState<String?>,
+    showSheet: MutableState<Boolean>, currentUrl: MutableState<String?>, castAction: MutableState<MeetingBridge.CastAction?>,
+    activity: Activity, docCastState: State<DocCastState>, intentLauncher: ManagedActivityResultLauncher<android.content.Intent, ActivityResult>,
+) {
+    if (currentDevice(serviceInfo) == null) {
+        setCastSource(sourceState, "mirror_cast")
+        startCastFlow(context, permissionLauncher, serviceInfo, showSheet, showLoginDialog, currentUrl, showPermissionDialog, currentUrl, castAction)
+        return
+    }
+    CastCoordinator.instance.teardownExcept(CastCoordinator.CastKind.MIRROR)
+    LelinkMirrorManager.start(activity, LelinkMirrorManager.MirrorIntent.SCREEN, LelinkMirrorManager.AnalyticsOwner.SCREEN)
 }
 
 /** The mirror card's H.265 switch: saved, and a running mirror restarts with it, as a confirmed mode does. */

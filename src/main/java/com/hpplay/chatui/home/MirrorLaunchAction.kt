@@ -15,9 +15,9 @@ import com.hpplay.common.MyLelinkServiceInfo
  * Bundles every state, launcher and the Activity that the mirror cast flow reads or writes, so the
  * click handler can be a plain no-argument function.
  */
-private class MirrorLaunchAction(
+internal class MirrorLaunchAction(
     private val context: Context,
-    private val serviceInfo: State<MyLelinkServiceInfo>,
+    private val serviceInfo: State<MyLelinkServiceInfo?>,
     private val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val showPermissionDialog: MutableState<Boolean>,
     private val showLoginDialog: MutableState<Boolean>,

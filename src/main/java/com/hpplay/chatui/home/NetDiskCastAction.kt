@@ -12,7 +12,7 @@ import com.hpplay.common.feature.FeatureRequest
 import com.hpplay.common.feature.NetDiskSelection
 import com.hpplay.helper.CheckTvSupportFucHelper
 
-private class NetDiskCastAction(
+internal class NetDiskCastAction(
     private val model: PendingFeatureRequestViewModel,
     private val request: FeatureRequest,
     private val selection: NetDiskSelection,
@@ -32,12 +32,12 @@ private class NetDiskCastAction(
         // As with documents, having no device parks the request under the "netdisk_cast" tag
         // instead of casting.
         if (device == null) {
-            model.request = request
+            model.setRequest(request)
             setSourceTag(sourceTag, "netdisk_cast")
             startCastFlow(context, launcher, deviceState, showPicker, showLoading, pendingTitle, showError, errorMessage, castAction)
             return
         }
-        if (CheckTvSupportFucHelper.isPc()) return
+        if (CheckTvSupportFucHelper.isPc) return
         if (!CheckTvSupportFucHelper.checkSupportCastNetDisk()) return
         // Net-disk items are cast through PhotoCastController, so the PHOTO kind is the one kept
         // alive.
@@ -53,6 +53,6 @@ private class NetDiskCastAction(
         val items = selection.items.map { item ->
             PhotoCastController.createCastItem(source, item.link, item.coverUrl, item.title, item.id)
         }
-        PhotoCastController.castItems(context, items, device.displayName(), source)
+        PhotoCastController.startCast(context, items, device.displayName(), source)
     }
 }

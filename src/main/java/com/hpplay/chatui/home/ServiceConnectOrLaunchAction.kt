@@ -11,7 +11,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.cast3.WebCastBridge
 internal class ServiceConnectOrLaunchAction(
     private val activity: android.app.Activity?,
     private val url: String,
-    private val deviceState: androidx.compose.runtime.State<com.hpplay.common.MyLelinkServiceInfo>,
+    private val deviceState: androidx.compose.runtime.State<com.hpplay.common.MyLelinkServiceInfo?>,
     private val pendingSource: androidx.compose.runtime.MutableState<String?>,
     private val model: PendingFeatureRequestViewModel,
     private val request: com.hpplay.common.feature.FeatureRequest,

@@ -3,7 +3,7 @@ package com.hpplay.chatui.home
 import androidx.compose.runtime.MutableState
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.InstallTrack
 
-private class UnsupportedUrlAction(
+internal class UnsupportedUrlAction(
     private val sourceState: MutableState<String?>,
     private val flagState: MutableState<Boolean>
 ) : () -> Unit {

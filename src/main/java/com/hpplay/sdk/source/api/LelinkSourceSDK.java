@@ -79,6 +79,8 @@ public class LelinkSourceSDK {
     public static final int OPTION_STOP_REASON = 1048666;
     // 1179652 is the player's cloud-mirror start (four strings), so the harass verify number takes a code of its own.
     public static final int OPTION_HARASS_VERIFY = 1048670;
+    /** The mirror's frame rate (an int), which the next mirror asks the receiver for. */
+    public static final int OPTION_MIRROR_FRAME_RATE = 2097209;
 
     public static final int STATE_IDLE = 0;
     public static final int STATE_LOADING = 1;
@@ -673,6 +675,9 @@ public class LelinkSourceSDK {
         if (option == 65540 && values != null && values.length > 0 && values[0] instanceof AuthListener) {
             appAuthListener = (AuthListener) values[0];
             return 1;
+        }
+        if (option == OPTION_MIRROR_FRAME_RATE && values != null && values.length > 0 && values[0] instanceof Integer) {
+            com.hpplay.sdk.source.browse.api.OptionCentral.frameRate = (Integer) values[0];
         }
         Object result = null;
         if (serviceManager != null) {

@@ -206,6 +206,9 @@ public class LelinkMirrorBridge extends AbsBridge {
         map.putParam("phone_height", size[1]);
         map.putParam("mirror_audio", mPlayInfo.mirrorAudioEnable);
         mMirrorController.setMirrorProtocolInfos(map);
+        // the stream the receiver is told of: landscape size, the chosen frame rate (30 by default) and bit rate
+        mMirrorController.setStreamInfo(Math.max(size[0], size[1]), Math.min(size[0], size[1]),
+                OptionCentral.frameRate > 0 ? OptionCentral.frameRate : 30, bitrate(mPlayInfo.mirrorBitRateLevel));
         mMirrorController.setMirrorMode(mirrorAction(OptionCentral.mirrorMode), OptionCentral.latency);
         mMirrorController.setSendDataTimeout(mPlayInfo.mirrorSendTimeout > 0 ? mPlayInfo.mirrorSendTimeout : mMirrorSendTimeout);
         if (mLoadingListener != null) {

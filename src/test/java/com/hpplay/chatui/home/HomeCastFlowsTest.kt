@@ -1,0 +1,248 @@
+package com.hpplay.chatui.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
+import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
+import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge
+import com.hpplay.appserver.AppServer
+import com.hpplay.chatui.cast.LelinkMirrorManager
+import com.hpplay.common.AppConfig
+import com.hpplay.common.listeners.ServiceInfoParseListener
+import com.hpplay.common.manager.SDKManager
+import com.hpplay.common.manager.ServerAddress
+import com.hpplay.common.util.Utils
+import com.hpplay.happycast.R
+import com.hpplay.happycast.activitys.H5Activity
+import com.hpplay.happycast.activitys.WallpaperCastActivity
+import com.hpplay.happycast.model.entity.WallpaperCategory.WallpaperInfo
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
+import com.hpplay.sdk.source.browse.data.BrowserInfo
+import com.hpplay.sdk.source.browse.model.BrowseDevice
+import com.hpplay.tvreceiver.TvReceiver
+import com.hpplay.waterrabbit.activity.CreateDiscussActivity
+import com.hpplay.waterrabbit.control.CastContentData
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/**
+ * Issue 72 on the AI-chat home: "投屏幕", "投壁纸", "网盘投屏" and a typed web address run through the home's cast flows;
+ * without a TV each opens the device sheet and runs once a TV connects; the mirror asks the TV for the chosen frame rate.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeCastFlowsTest {
+    private val roots = ArrayList<ViewRootForTest>()
+    private lateinit var tv: TvReceiver
+    private var request: Intent? = null
+
+    @Before
+    fun start() {
+        (AndroidUiDispatcher::class.java.getMethod("access\$getCurrentThread\$cp").invoke(null) as ThreadLocal<*>).remove()
+        ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
+        tv = TvReceiver.start("Living Room")
+        AppConfig.init()
+        LegacyAuth.markLoggedIn()
+    }
+
+    @After
+    fun stop() {
+        ViewRootForTest.onViewCreatedCallback = null
+        tv.close()
+    }
+
+    /** With no TV, the "投屏幕" chip opens the device sheet; once the TV connects the screen mirrors to it, and the card's stop ends it. */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.chatui.cast"]) // own sandbox: the mirror session is process-wide
+    fun mirrorChipWithoutATvMirrorsOnceOneIsChosen() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+            await { nodes().any { it.tag() == "home__chip__cast_mirror" } }
+            click("home__chip__cast_mirror")
+            await { texts().contains("选一台电视") }
+            connectTv()
+            await { tv.isMirroring }
+            await { nodes().any { it.tag() == "mirror_control__btn__stop_cast" } }
+            click("mirror_control__btn__stop_cast")
+            await { !tv.isMirroring }
+        }
+    }
+
+    /** C5: the frame rate chosen in the mirror settings (60) is the one the mirror asks the TV for. */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.chatui.cast", "com.hpplay.sdk.source.browse.api"]) // own sandbox, as above
+    fun mirrorAsksTheTvForTheChosenFrameRate() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+            LelinkMirrorManager.setFrameRate(60)
+            connectTv()
+            await { nodes().any { it.tag() == "home__chip__cast_mirror" } }
+            click("home__chip__cast_mirror")
+            await { tv.isMirroring && tv.parameters.containsKey("fps") }
+            assertEquals("60", tv.parameters["fps"])
+            LelinkMirrorManager.stop()
+        }
+    }
+
+    /** "投壁纸" opens the wallpaper page; the two wallpapers chosen there are cast, the first shown on the TV. */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.happycast.activitys"]) // own sandbox: the SDK's player and connection are process-wide
+    fun wallpaperTileCastsTheTwoChosenWallpapers() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
+            connectTv()
+            HomeFeatureMenu.featureRequestForType(7)!!.let(HomeFeatureMenu::dispatchRequest) // the sheet's "投壁纸" tile
+            val page = pageFor(controller, WallpaperCastActivity::class.java)
+            await { find(page.window.decorView, "雪山") != null }
+            find(page.window.decorView, "湖光")!!.performClick()
+            find(page.window.decorView, "雪山")!!.performClick()
+            Utils.clearClickTime()
+            page.findViewById<TextView>(R.id.tvCast)!!.performClick()
+            returnResult(controller, page)
+            await { tv.mediaUrl == server.url() + "/wallpaper/101.png" }
+            assertEquals(2, PhotoCastController.state.value.items.size)
+        }
+    }
+
+    /** With no TV, "网盘投屏" opens the device sheet; once the TV connects the net-disk page opens, and the video it hands back plays on the TV. */
+    @Test
+    fun netDiskChipWithoutATvCastsTheVideoOnceOneIsChosen() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
+            await { nodes().any { it.tag() == "home__chip__cast_netdisk" } }
+            click("home__chip__cast_netdisk")
+            await { texts().contains("选一台电视") }
+            connectTv()
+            val page = pageFor(controller, H5Activity::class.java)
+            val video = server.url() + "/netdisk/trip.mp4"
+            bridge(page).onAction("{\"type\":\"43\",\"pushType\":1,\"url\":[{\"md5\":\"m1\",\"playUrl\":\"" + video +
+                "\",\"server_filename\":\"trip.mp4\",\"server_mtime\":1700000000}]}")
+            returnResult(controller, page)
+            await { tv.mediaUrl == video && tv.mediaType == "video" }
+        }
+    }
+
+    /** "网址投屏" opens the web cast guide; the address typed there is cast through the web cast's meeting page. */
+    @Test
+    @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.cast3"]) // own sandbox: its TV stays connected
+    fun typedWebAddressIsCast() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
+            // a TV that takes web addresses ("wr": 1), as its announcement says
+            val info = BrowserInfo(BrowseDevice.TYPE_LELINK, 1).apply {
+                uid = "tv-web"; name = "Study"; ip = tv.host; port = tv.port
+                extras = hashMapOf("u" to "tv-web", "wr" to "1", "rcvplf" to "tv")
+            }
+            SDKManager.getInstance().connect(LelinkServiceInfo(1, info), 1)
+            await { LegacyDiscovery.connectedDeviceFlow.value != null }
+            HomeFeatureMenu.featureRequestForType(6)!!.let(HomeFeatureMenu::dispatchRequest)
+            val page = pageFor(controller, H5Activity::class.java)
+            bridge(page).onAction("{\"type\":\"21\",\"content\":\"https://news.example/today\"}")
+            returnResult(controller, page)
+            val started = shadowOf(controller.get()).nextStartedActivity
+            assertEquals(CreateDiscussActivity::class.java.name, started.component?.className)
+            assertEquals("https://news.example/today", CastContentData.INSTANCE.getWebLink())
+        }
+    }
+
+    companion object {
+        private lateinit var server: AppServer
+
+        /** Before the app starts, so its base URLs point at the server stand-in. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = AppServer.start(Paths.get(AppServer.DATA_DIR))
+            System.setProperty(ServerAddress.PROPERTY, server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(ServerAddress.PROPERTY)
+            server.stop()
+        }
+    }
+
+    private fun connectTv() {
+        var found: LelinkServiceInfo? = null
+        SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip=" + tv.host +
+            "&lelinkport=" + tv.port, object : ServiceInfoParseListener() {
+                override fun onParseResult(code: Int, info: LelinkServiceInfo?) { found = info }
+            })
+        await { found != null }
+        SDKManager.getInstance().connect(found, 1)
+        await { LegacyDiscovery.connectedDeviceFlow.value != null }
+    }
+
+    /** The page that the home opened for a result, started as the system would. */
+    private fun <T : Activity> pageFor(controller: ActivityController<ChatUiActivity>, type: Class<T>): T {
+        var started: Intent? = null
+        await { (shadowOf(controller.get()).nextStartedActivityForResult?.intent?.also { started = it })?.component?.className == type.name }
+        request = started
+        return Robolectric.buildActivity(type, started).setup().get()
+    }
+
+    /** The page's result handed back to the home. */
+    private fun returnResult(controller: ActivityController<ChatUiActivity>, page: Activity) {
+        await { page.isFinishing }
+        val home = shadowOf(controller.get())
+        home.receiveResult(request, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        await { true }
+    }
+
+    private fun bridge(page: Activity) =
+        shadowOf(page.findViewById<WebView>(R.id.helpH5Wv)).getJavascriptInterface("JavaScriptHandler") as H5JavascriptBridge
+
+    /** The wallpaper view whose item holds the picture named [name], or null. */
+    private fun find(view: View, name: String): View? {
+        if ((view.tag as? WallpaperInfo)?.imageName == name) return view
+        if (view !is ViewGroup) return null
+        return (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), name) }
+    }
+
+    private fun click(tag: String) {
+        nodes().first { it.tag() == tag }.config[SemanticsActions.OnClick].action!!.invoke()
+        await { true }
+    }
+
+    private fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun SemanticsNode.tag() = config.getOrNull(SemanticsProperties.TestTag)
+
+    private fun texts() = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+
+    /** Idles the main looper in step with the real clock (the connection runs on the SDK's threads). */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (System.currentTimeMillis() < end) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out; pending=" + LegacyDiscovery.getPendingRequest()?.featureId + " device=" +
+            LegacyDiscovery.connectedDeviceFlow.value?.deviceName + " shown: " + nodes().mapNotNull { it.tag() ?: it.config.getOrNull(SemanticsProperties.Text)?.joinToString() })
+    }
+}
