@@ -4,7 +4,7 @@
  * orders (the orders page h5/member-center.html lists an account's), uploaded files served back at their link, the info uploaded for a device by key, the messages each account has read) in memory, and answers from
  * that store and from the plain data files beside it (agreement list and pages, home
  * entrances, content cards, resource slots, app config, the message box's notices, the media catalogue that the search looks through, the app's releases for the version check, the wallpaper categories, the films that the video cast searches, the videos that web pages play, the live-TV channels, the enterprise user's spaces with their paid orders, the licence goods (ordered unpaid),
- * licences (which can be unbound), the files saved to each account's list, invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members, which the cast meetings share). No SMS leaves this machine: an issued code is printed
+ * licences (which can be unbound), the files saved to each account's list, invoices, to which applied invoices are added, and notices (which can be marked read), and the screen-sharing rooms created, with their members, which the cast meetings share; who joins or leaves one is pushed to the phones of its members through the cast cloud). No SMS leaves this machine: an issued code is printed
  * and kept for sentCode(). The audio-content platform's logins (by a texted code) and album orders are kept too.
  * Orders stay unpaid. An account's bound phone is changed after the codes of the old and the new phone; its rights
  * are all of them for a member (isvip 1), none otherwise; a member's services (member-goods.json) show its expiry and
@@ -1044,7 +1044,7 @@ public class AppServer {
             case "join":
                 if (!open) return tkError(410, "房间已结束");
                 if (uid == null || uid.isEmpty()) return tkError(400, "uid is empty");
-                if (member == null || member.get("status").getAsInt() != 1) member = addMember(room, uid, p, 0);
+                if (member == null || member.get("status").getAsInt() != 1) roomEvent(room, 1, member = addMember(room, uid, p, 0));
                 return tk(roomInfo(room, member));
             case "roomMember/get":
                 JsonArray present = new JsonArray();
@@ -1060,12 +1060,37 @@ public class AppServer {
                     if (str(p, key) != null) member.addProperty(key, (int) number(str(p, key), 0));
                 }
                 return tk(new JsonObject());
-            default: // leave, kick
+            default: // leave, kick (the member removed is kickedUid)
+                if (call.equals("roomMember/kick")) member = member(room, str(p, "kickedUid"));
                 if (member == null) return tkError(404, "不在房间中");
                 member.addProperty("status", 0);
                 member.addProperty("leaveTime", now());
+                if (call.equals("roomMember/kick")) push(member, RTC_ROOM_CMD, roomMessage("cmd", 1, room, member));
+                roomEvent(room, 2, member);
                 return tk(new JsonObject());
         }
+    }
+
+    private static final int RTC_ROOM_EVENT = 0x050001FF, RTC_ROOM_CMD = 0x050002FF; // the pushes' actions
+
+    /** Tells the room's members, through the cast cloud to each one's phone, that {@code member} joined (ev 1) or left (ev 2). */
+    private void roomEvent(JsonObject room, int ev, JsonObject member) {
+        String event = roomMessage("ev", ev, room, member);
+        for (JsonElement e : room.getAsJsonArray("members")) {
+            if (e.getAsJsonObject().get("status").getAsInt() == 1) push(e.getAsJsonObject(), RTC_ROOM_EVENT, event);
+        }
+    }
+
+    private static String roomMessage(String kind, int value, JsonObject room, JsonObject member) {
+        JsonObject message = new JsonObject();
+        message.addProperty(kind, value);
+        message.addProperty("roomCode", room.get("roomCode").getAsString());
+        message.add("member", member);
+        return message.toString();
+    }
+
+    private static void push(JsonObject member, int action, String body) {
+        com.hpplay.castcloud.CastCloud.push(member.get("uid").getAsString(), action, body);
     }
 
     // ---- cast meetings: the meeting page's room calls on the same rooms, a meeting found by its code

@@ -4,7 +4,8 @@
  * A receiver is reachable while it is online here (a TV stand-in that went online, TvReceiver.goOnline); a message
  * sent to it reaches that receiver, one sent to a receiver that is not online reaches no one. A phone's mirror start
  * is answered to the phone with its cloud-mirror rights (push mirror result), which the app's server gives for the
- * phone's session token.
+ * phone's session token. A phone listens here under its own uid for the messages the app's server pushes to it (an
+ * action and its JSON body, such as a room's member events), which reach it while it listens.
  */
 package com.hpplay.castcloud;
 
@@ -21,6 +22,7 @@ public final class CastCloud {
     /** The cloud's message to a phone on the rights of its mirror start. */
     public static final long PUSH_MIRROR_RESULT = 0x2713L;
     private static final Map<String, Consumer<String>> RECEIVERS = new ConcurrentHashMap<>();
+    private static final Map<String, BiConsumer<Integer, String>> PHONES = new ConcurrentHashMap<>();
     private static volatile Function<String, String> mirrorRights;
 
     private CastCloud() {
@@ -37,6 +39,21 @@ public final class CastCloud {
 
     public static boolean isOnline(String uid) {
         return uid != null && RECEIVERS.containsKey(uid);
+    }
+
+    /** The phone of this uid takes the messages pushed to it: each one's action and body. */
+    public static void listen(String uid, BiConsumer<Integer, String> phone) {
+        PHONES.put(uid, phone);
+    }
+
+    /** Pushes a message to the phone of this uid; false when no phone listens under it. */
+    public static boolean push(String uid, int action, String body) {
+        BiConsumer<Integer, String> phone = uid == null ? null : PHONES.get(uid);
+        if (phone == null) {
+            return false;
+        }
+        phone.accept(action, body);
+        return true;
     }
 
     /** The app's server, which answers a session token with the push mirror result of its account; null for none. */

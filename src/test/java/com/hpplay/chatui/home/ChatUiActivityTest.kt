@@ -260,6 +260,37 @@ class ChatUiActivityTest {
         }
     }
 
+    /**
+     * Two friends join the friend-share room through the server, which tells the phone through the cast cloud: the card
+     * lists them, and its chip removes one from the room on the server.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.message"]) // the signed-in sandbox above
+    fun theFriendCardListsFriendsWhoJoinAndRemovesOne() {
+        signIn("13900000042")
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+        await { nodes().any { it.tag() == "home__chip__all_features" } }
+        click("home__chip__all_features")
+        val sheet = roots.last()
+        val items = { HomeFeatureMenu.rowConfigs.value.flatMap { it.rowInfo }.filter { it.type != 0 } }
+        await { tiles(sheet).isNotEmpty() && tiles(sheet).size == items().size }
+        Utils.clearClickTime()
+        tiles(sheet)[items().indexOfFirst { it.type == 3 }].config[SemanticsActions.OnClick].action!!.invoke()
+        await { RoomStateManager.getInstance().currentRoomCode != null }
+        val room = RoomStateManager.getInstance().currentRoomCode
+        await { nodes().any { it.tag() == "friend_cast__state" } }
+        post("/api/lebo-rabbit/sdk/rtc/room/join", "roomCode=$room&uid=friend-1")
+        post("/api/lebo-rabbit/sdk/rtc/room/join", "roomCode=$room&uid=friend-2")
+        val chips = { nodes().filter { it.tag() == "friend_cast__btn__member" }.map { it.config[SemanticsProperties.Text].joinToString() } }
+        await { chips() == listOf("移除friend-1", "移除friend-2") }
+        click("friend_cast__btn__member")
+        await { chips() == listOf("移除friend-2") }
+        val members = JSONObject(post("/api/lebo-rabbit/sdk/rtc/room/roomMember/get", "roomCode=$room")).getJSONArray("data")
+        assertEquals(listOf(1, 0), (0 until members.length()).map { members.getJSONObject(it).getInt("ismain") })
+        assertEquals("friend-2", members.getJSONObject(1).getString("uid"))
+        }
+    }
+
     /** The user signed in with a code the server texted (the test's own calls), as the app keeps it; the token. */
     private fun signIn(mobile: String): String {
         AppConfig.init()

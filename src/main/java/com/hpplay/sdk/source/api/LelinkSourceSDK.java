@@ -18,6 +18,7 @@ import com.hpplay.sdk.source.browse.api.AuthListener;
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.ILelinkServiceManager;
 import com.hpplay.sdk.source.browse.api.IParceResultListener;
+import com.hpplay.sdk.source.push.PublicCastClient;
 import com.hpplay.sdk.source.browse.api.IServiceInfoListParseListener;
 import com.hpplay.sdk.source.browse.api.IServiceInfoParseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -216,6 +217,8 @@ public class LelinkSourceSDK {
                 player.setConnectListener(innerConnectListener);
                 player.setPlayerListener(innerPlayerListener);
                 player.setRelevantInfoListener(innerRelevantInfoListener);
+                // the app server's pushes to this phone come through the cast cloud, under its uid
+                PublicCastClient.getInstance().listen(getSDKInfos(1), innerRelevantInfoListener);
             }
         } catch (Exception e) {
             SourceLog.w(TAG, e);

@@ -1,11 +1,14 @@
 package com.hpplay.sdk.source.push;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.hpplay.castcloud.CastCloud;
 import com.hpplay.sdk.source.api.ICloudMirrorPlayListener;
 import com.hpplay.sdk.source.api.ILogReportReceicedListener;
+import com.hpplay.sdk.source.api.IRelevantInfoListener;
 import com.hpplay.sdk.source.api.InteractiveAdListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.common.global.Constant;
@@ -108,6 +111,15 @@ public class PublicCastClient {
         }
         return CastCloud.send(serviceInfo.getUid(), message, Preference.getInstance().get(Constant.KEY_VSESSION),
                 this::onCloudMessage);
+    }
+
+    /**
+     * Listens at the cast cloud under this phone's uid: a message that the app's server pushes to it (such as a
+     * room's member event) goes to the listener on the main thread, as reverse info of its action.
+     */
+    public void listen(String uid, IRelevantInfoListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        CastCloud.listen(uid, (action, body) -> main.post(() -> listener.onReverseInfoResult(action, body)));
     }
 
     /**
