@@ -265,7 +265,7 @@ class ChatUiActivityTest {
      * lists them, and its chip removes one from the room on the server.
      */
     @Test
-    @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.message"]) // the signed-in sandbox above
+    @Config(instrumentedPackages = ["com.hpplay.chatui.friendcast"]) // own sandbox: the room state of the share above is process-wide
     fun theFriendCardListsFriendsWhoJoinAndRemovesOne() {
         signIn("13900000042")
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
