@@ -226,6 +226,8 @@ public class AccountScreensTest {
         assertEquals(101, order.get("pid").getAsInt());
         assertEquals(2, order.get("payType").getAsInt());
         assertEquals("unpaid", order.get("status").getAsString());
+        // the order's answer closes the waiting dialog from the request's thread: let it close here, not in the next test
+        await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
