@@ -316,8 +316,7 @@ fun ChatHomeScreen() {
             // A running (or just ended) photo or net-disk cast, and a document cast: their cards (cards/CastSessionCards.kt).
             val photoCast = PhotoCastController.state.collectAsState()
             if (photoCast.value.isCasting || photoCast.value.isEnded) PhotoCastCard(photoCast)
-            val docCast = DocCastController.state.collectAsState()
-            if (docCast.value.phase != DocCastPhase.IDLE) DocCastCard(docCast)
+            if (docCastState.value.phase != DocCastPhase.IDLE) DocCastCard(docCastState)
             if (meetingCardOpen) {
                 MeetingCastingCard(CardData(), onEvent = { event ->
                     if (event is UiEvent.UserTappedOption && event.action == "meeting:create") {
