@@ -35,6 +35,7 @@ import com.hpplay.event.LeboEvent;
 import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.fragment.HomeCardFragment;
+import com.hpplay.happycast.fragment.ThirdContentFragment;
 import com.hpplay.happycast.search.SearchVideosTest;
 import com.hpplay.tvreceiver.TvReceiver;
 
@@ -143,6 +144,19 @@ public class ThirdGuideActivityTest {
         await(() -> page.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog") != null
                 && page.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog").getView() != null);
         // (the guide's button casts as in the hot-play test above)
+    }
+
+    /** The app cast page's cards lie in its scroll view: while they reload (the network comes back) they hide under the loading mark, then show again. */
+    @Test
+    public void theAppCastPageHidesItsCardsWhileTheyReload() throws Exception {
+        ThirdAppCastActivity page = Robolectric.buildActivity(ThirdAppCastActivity.class).setup().get();
+        await(() -> page.findViewById(R.id.app_name_tv) != null && page.findViewById(R.id.app_name_tv).isShown());
+        ThirdContentFragment cards = (ThirdContentFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+
+        cards.loadCards();
+        assertFalse(page.findViewById(R.id.app_name_tv).isShown());
+        assertTrue(page.findViewById(R.id.card_loading_iv).isShown());
+        await(() -> page.findViewById(R.id.app_name_tv) != null && page.findViewById(R.id.app_name_tv).isShown());
     }
 
     /** With a TV connected, the legacy home opened by its route; its card page loads the server's cards. */
