@@ -13,6 +13,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -40,6 +42,7 @@ import com.hpplay.tvreceiver.TvReceiver;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.stream.IntStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -77,7 +80,8 @@ public class CloudMirrorFromHomeTest {
      * player tells the TV to play a mirror, so the TV enters the RTC room of its uid; the capture, consented to, is
      * published into that room, the app learns that a cloud mirror started and has the server time it (ZEGO, type 5),
      * the cloud answers the start with the account's free minutes, which limit the mirror,
-     * and the casting page opens. Its stop button, confirmed, ends the stream in the room and tells the TV to stop.
+     * and the casting page opens, counting them down with a renew button to the cashier. Its stop button, confirmed,
+     * ends the stream in the room and tells the TV to stop.
      */
     @Test
     public void mirrorButtonMirrorsToATvOutsideTheNetworkThroughItsRtcRoom() throws Exception {
@@ -90,6 +94,17 @@ public class CloudMirrorFromHomeTest {
         assertEquals("tv-cloud", timing.get("receiverUid").getAsString());
         await(() -> SpUtils.getInt("cloud_mirror_limit_time", 0) == 30 * 60); // the cloud's answer: its free minutes
         assertTrue(tv.getRequests().stream().anyMatch(r -> r.method.equals("RECORD") && r.protocol.equals("ZEGO")));
+        // the count-down row, in the page's count-down box (an earlier test's home, still listening, adds its own)
+        ViewGroup box = page.findViewById(R.id.mirrorCountDownLayout);
+        View countdown = await(() -> IntStream.range(0, box.getChildCount()).mapToObj(box::getChildAt)
+                .filter(v -> v.findViewById(R.id.count_time_ll).isShown()).findFirst().orElse(null));
+        assertEquals("29", ((TextView) countdown.findViewById(R.id.tvMin)).getText().toString());
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).clearNextStartedActivities();
+        countdown.findViewById(R.id.go_continue_fee_tv).performClick();
+        Intent cashier = shadowOf(app).getNextStartedActivity();
+        assertEquals(MemberActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("cast_page", new JSONObject(cashier.getStringExtra("function")).getString("pid"));
 
         page.findViewById(R.id.cast_stop_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
