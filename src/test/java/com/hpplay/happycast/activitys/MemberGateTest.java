@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.Utils;
+import com.hpplay.event.LeboEvent;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.search.SearchActivity;
 import com.hpplay.happycast.search.SearchVideosTest;
@@ -28,6 +29,8 @@ import com.hpplay.member.dialog.guard.MemberGuardDialog;
 import com.hpplay.net.base.ResourceDataBaseBean;
 import com.hpplay.sdk.source.protocol.CaptureBridge;
 import com.hpplay.tvreceiver.TvReceiver;
+import com.hpplay.ui.vipGuard.AccountStateEvent;
+import com.hpplay.ui.vipGuard.VipGuardBanner;
 
 import java.nio.file.Paths;
 
@@ -64,7 +67,9 @@ public class MemberGateTest {
 
     @After
     public void closeTv() throws Exception {
-        tv.close();
+        if (tv != null) {
+            tv.close();
+        }
     }
 
     /**
@@ -161,5 +166,25 @@ public class MemberGateTest {
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && MemberActivity.class.getName().equals(started[0].getComponent().getClassName()));
         await(() -> !tv.isMirroring());
+    }
+
+    /**
+     * While a free trial of the mirror runs, the browser page's guard counts it down: the time left that the trial's
+     * timer posts each second shows as hours, minutes and seconds beside the guard's open-membership action.
+     */
+    @Test
+    public void aFreeTrialsTimeLeftShowsOnTheBrowsersGuard() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        View guard = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get()
+                .findViewById(R.id.vipGuard);
+
+        LeboEvent.getDefault().post(new AccountStateEvent(VipGuardBanner.Companion.getEVENT_DATA_FREE_TIME(), 3725L, false));
+        await(() -> guard.getVisibility() == View.VISIBLE);
+        assertEquals("01:02:05", text(guard, R.id.tvHour) + ":" + text(guard, R.id.tvMinute) + ":" + text(guard, R.id.tvSecond));
+        assertEquals("开通会员", text(guard, R.id.btnAction));
+    }
+
+    private static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 }
