@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,7 +116,7 @@ public class ChooseDeviceActivityTest {
     /**
      * Job B3: the cast-code tab refuses the phone's own code before asking anyone; a TV's code goes to the
      * casting SDK, which looks codes up only once its licence succeeded (the stand-in refuses it), so the page
-     * reports the failure and nothing connects.
+     * reports the failure and nothing connects; the connecting popup shows while it asks.
      */
     @Test
     public void theCodeTabRefusesTheOwnCodeAndAsksThePinServiceForAnother() throws Exception {
@@ -136,6 +137,11 @@ public class ChooseDeviceActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         code.setText("123456");
         page.findViewById(R.id.connect_btn).performClick();
+        // the connecting popup shows while the code is looked up
+        PopupWindow connecting = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        assertTrue(connecting != null && connecting.isShowing());
+        assertEquals("正在连接，请稍候",
+                ((TextView) connecting.getContentView().findViewById(R.id.content_tv)).getText().toString());
         Dialog error = await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.dialog_connect_title_tv) != null ? d : null;
