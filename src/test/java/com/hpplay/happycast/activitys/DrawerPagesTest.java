@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge;
 import com.google.gson.JsonObject;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
@@ -129,6 +132,18 @@ public class DrawerPagesTest {
         Intent login = shadowOf(help).getNextStartedActivity();
         assertNotNull("a guest is sent to log in", login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** The help page's share (its bridge's share call) opens the share sheet, whose "copy link" copies the shared text. */
+    @Test
+    public void helpCentresShareSheetCopiesTheSharedText() {
+        HelpCenterActivity help = open(HelpCenterActivity.class, LegacyAuth.INSTANCE::openHelpCenter);
+        H5JavascriptBridge page = (H5JavascriptBridge) shadowOf((WebView) help.findViewById(R.id.h5_wv)).getJavascriptInterface("JavaScriptHandler");
+
+        page.share("{\"share\":{\"title\":\"Help\",\"content\":\"help text\",\"url\":\"https://example.com/help\"}}");
+        shadowOf(help.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_copy_tv).performClick();
+        ClipboardManager clipboard = (ClipboardManager) help.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("help text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** K6: "privacy policy" on the about page opens the server's policy page under its title. */
