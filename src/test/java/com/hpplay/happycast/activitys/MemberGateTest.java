@@ -41,6 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -175,13 +176,15 @@ public class MemberGateTest {
     @Test
     public void aFreeTrialsTimeLeftShowsOnTheBrowsersGuard() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        View guard = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get()
-                .findViewById(R.id.vipGuard);
+        ActivityController<SearchActivity> page =
+                Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup();
+        View guard = page.get().findViewById(R.id.vipGuard);
 
         LeboEvent.getDefault().post(new AccountStateEvent(VipGuardBanner.Companion.getEVENT_DATA_FREE_TIME(), 3725L, false));
         await(() -> guard.getVisibility() == View.VISIBLE);
         assertEquals("01:02:05", text(guard, R.id.tvHour) + ":" + text(guard, R.id.tvMinute) + ":" + text(guard, R.id.tvSecond));
         assertEquals("开通会员", text(guard, R.id.btnAction));
+        page.pause().stop().destroy(); // the page, left open, would start a cast on the next test's connect
     }
 
     private static String text(View in, int id) {
