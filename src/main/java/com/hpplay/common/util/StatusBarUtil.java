@@ -36,13 +36,20 @@ public class StatusBarUtil {
     }
 
     /**
-     * A transparent status bar, with titleBar padded down by its height so the title stays clear.
+     * A transparent status bar, with titleBar padded down by its height so the title stays clear; a bar of fixed
+     * height grows by as much, so the padding does not cut its title.
      */
     public static void transparentStatusBar(Activity activity, View titleBar) {
         makeStatusBarTransparent(activity);
         if (titleBar != null) {
-            titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + getStatusBarHeight(titleBar),
+            int statusBarHeight = getStatusBarHeight(titleBar);
+            titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + statusBarHeight,
                     titleBar.getPaddingRight(), titleBar.getPaddingBottom());
+            ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
+            if (lp != null && lp.height > 0) {
+                lp.height += statusBarHeight;
+                titleBar.setLayoutParams(lp);
+            }
         }
     }
 
