@@ -71,6 +71,9 @@ public class DocumentActivity extends BaseActivity {
         privateModeCheckBox.setChecked(true);
 
         titleView.setText(getResources().getString(R.string.document));
+        // the list fragment takes the page below the title: the shared layout's tabs and pager stay unused here
+        $(R.id.tabs).setVisibility(View.GONE);
+        $(R.id.viewPager).setVisibility(View.GONE);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         documentsFragment = new DocListFragment();
