@@ -59,6 +59,9 @@ public class ConnectByTvCodeTest {
 
     @After
     public void tearDown() throws Exception {
+        // a frame the test leaves pending stays in the choreographer while the looper's reset drops its barrier; run
+        // it now, or the next test fails in that frame once its clock passes this one's
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         System.clearProperty(ServerAddress.PROPERTY);
         if (server != null) {
             server.stop();
