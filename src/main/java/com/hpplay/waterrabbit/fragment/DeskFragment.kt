@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.meeting.MeetingBridge
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.event.LeboEvent
 import com.hpplay.event.LeboSubscribe
@@ -285,6 +286,7 @@ class DeskFragment : Fragment() {
         params["code"] = code
         viewModel.quitRoom(params).observeState(requireActivity(), CastSpaceFragmentMeetingQuitClosure)
         DiscussTools.INSTANCE.releaseMeeting(code)
+        MeetingBridge.syncWithMeetingPage() // the home's meeting card ends with the meeting
         AppConst.currentQuitScene = 0
         val bundle = Bundle()
         bundle.putInt("stop_type", 0)

@@ -97,8 +97,8 @@ object MeetingBridge {
         }
     }
 
-    /** 会议页已结束而卡片仍在会议中时转为 Ended；会议页已在会议中而卡片还在等待时转为 Active。 */
-    private fun syncWithMeetingPage() {
+    /** 会议页已结束（如离会）而卡片仍在会议中时转为 Ended；会议页已在会议中而卡片还在等待时转为 Active。 */
+    fun syncWithMeetingPage() {
         val inMeeting = WRStatusManager.mInstance.meetingIsExist()
         when (val state = stateFlow.value) {
             is MeetingState.Active -> if (!inMeeting) {
