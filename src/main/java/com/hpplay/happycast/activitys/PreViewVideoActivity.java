@@ -212,6 +212,7 @@ public class PreViewVideoActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", currentPosition);
                 bundle.putBoolean("isLocalVideo", isLocalVideo);
+                bundle.putStringArrayList(Media.class.getName(), (ArrayList<String>) mediaList);
                 ActivityUtils.startActivity(this, VideoCastActivity.class, bundle, true);
             }
         } else if (requestCode == 11101) {

@@ -347,7 +347,7 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
                 videoPlayModeIv.setVisibility(View.GONE);
                 $(R.id.video_state_controller_rl).setVisibility(View.GONE);
             }
-            videoList = DataCacheUtil.getInstance().getCacheDataByKey(Media.class.getName(), ArrayList.class);
+            videoList = getIntent().getStringArrayListExtra(Media.class.getName()); // the list the preview hands on
             sharedPreferences = getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
             video_name_text.setText(getString(R.string.video_hint_content));
             videoLoopMode = sharedPreferences.getInt("videoMode", 0);

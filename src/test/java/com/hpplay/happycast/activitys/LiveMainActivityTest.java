@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hpplay.appserver.AppServer;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.common.util.Utils;
+import com.hpplay.happycast.PageSteps;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.search.SearchVideosTest;
+import com.hpplay.tvreceiver.TvReceiver;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,9 +48,15 @@ public class LiveMainActivityTest {
         server.stop();
     }
 
-    /** The live-TV server's channels that have a stream fill the grid; a tapped one opens the player at its place. */
+    /**
+     * The live-TV server's channels that have a stream fill the grid; a tapped one opens the player at its place, whose
+     * cast button, with a TV connected, opens the cast page, which has the TV play that channel's stream.
+     */
     @Test
-    public void listsTheChannelsWithAStreamAndOpensTheTappedOne() throws Exception {
+    public void listsTheChannelsWithAStreamAndCastsTheTappedOne() throws Exception {
+        TvReceiver tv = TvReceiver.start("Living Room");
+        SearchVideosTest.signIn(server); // an account of the server's
+        MirrorFromHomeTest.homeWithTv(tv);
         LiveMainActivity page = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
         RecyclerView grid = page.findViewById(R.id.live_recycler_view);
         long end = System.currentTimeMillis() + 30000;
@@ -67,5 +78,14 @@ public class LiveMainActivityTest {
         assertEquals(PreViewVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("position", -1));
         assertFalse(play.getBooleanExtra("isLocalVideo", true));
+
+        PreViewVideoActivity preview = Robolectric.buildActivity(PreViewVideoActivity.class, play).setup().get();
+        assertEquals("体育频道", ((TextView) preview.findViewById(R.id.title_tv)).getText().toString());
+        Utils.clearClickTime();
+        preview.findViewById(R.id.right_ib).performClick();
+        Robolectric.buildActivity(VideoCastActivity.class, PageSteps.started(preview, VideoCastActivity.class)).setup();
+        await(() -> tv.getMediaUrl() != null);
+        assertEquals("https://media.castvendor.example/live/sport.m3u8", tv.getMediaUrl());
+        tv.close();
     }
 }
