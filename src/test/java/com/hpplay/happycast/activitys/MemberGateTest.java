@@ -139,8 +139,8 @@ public class MemberGateTest {
 
     /**
      * A web video opened while the phone mirrors to the TV: the browser page checks the mirror right, the rights server
-     * answers that this user has none, so the page shows the membership guard of the LAN mirror; its open-membership
-     * button opens the cashier, and the guard, closed, ends the mirror on the TV.
+     * answers that this user has none, so the page shows the membership guard of the LAN mirror, its two buttons with
+     * their words; its open-membership button opens the cashier, and the guard, closed, ends the mirror on the TV.
      */
     @Test
     @Config(instrumentedPackages = "com.hpplay.happycast.search") // own sandbox: the mirror session is process-wide
@@ -161,6 +161,8 @@ public class MemberGateTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof MemberGuardDialog && ShadowDialog.getLatestDialog().isShowing());
         MemberGuardDialog guard = (MemberGuardDialog) ShadowDialog.getLatestDialog();
         assertEquals("本地投屏", ((TextView) guard.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("取消", ((TextView) guard.findViewById(R.id.tvCancel)).getText().toString());
+        assertEquals("开通会员", ((TextView) guard.findViewById(R.id.tvOpenVip)).getText().toString());
 
         guard.findViewById(R.id.btnOpenVip).performClick();
         assertFalse(guard.isShowing());
