@@ -3,12 +3,14 @@ package com.hpplay.happycast.activitys;
 import static com.hpplay.happycast.PageSteps.await;
 import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -93,6 +95,8 @@ public class ThirdLoginTest {
         page.findViewById(R.id.mv_bind_wechat).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         await(() -> "绑定".equals(weChat.getText().toString()));
+        // the word on the unbound pill is not in the pill's own colour
+        assertNotEquals(weChat.getCurrentTextColor(), ((GradientDrawable) weChat.getBackground()).getColor().getDefaultColor());
         assertEquals(0, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("hasWx"));
 
         String other = "13700000009";
