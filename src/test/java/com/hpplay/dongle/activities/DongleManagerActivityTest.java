@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The connected dongle's manager, opened from its remote's settings: it reads the dongle's settings over its remote
@@ -72,7 +73,7 @@ public class DongleManagerActivityTest {
         if (dongle != null) dongle.close();
     }
 
-    /** Job H5: the name typed and the resolution picked reach the dongle. */
+    /** Job H5: the name typed (a special character refused) and the resolution picked reach the dongle. */
     @Test
     public void renamesTheDongleAndSetsItsResolution() throws Exception {
         dongle = TvReceiver.start("Living Room Dongle");
@@ -83,7 +84,11 @@ public class DongleManagerActivityTest {
         ShadowActivity shadow = shadowOf(page);
         Intent nameIntent = shadow.getNextStartedActivityForResult().intent;
         DongleNameActivity name = Robolectric.buildActivity(DongleNameActivity.class, nameIntent).setup().get();
-        ((EditText) name.findViewById(R.id.nickName_et)).setText("Bedroom");
+        EditText field = name.findViewById(R.id.nickName_et);
+        field.setText("#"); // a special character is refused with the page's message
+        assertEquals("名称不支持特殊字符", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.hpplay.common.R.id.hint_text_Tv)).getText().toString());
+        field.setText("Bedroom");
         name.findViewById(R.id.name_load_ok_tv).performClick();
         shadow.receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertNotNull(dongle.await("CONTROL", "/27", 5000));
