@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -140,7 +142,7 @@ public class MemberGateTest {
     /**
      * A web video opened while the phone mirrors to the TV: the browser page checks the mirror right, the rights server
      * answers that this user has none, so the page shows the membership guard of the LAN mirror, its two buttons with
-     * their words; its open-membership button opens the cashier, and the guard, closed, ends the mirror on the TV.
+     * their words and the right it needs coloured; its open-membership button opens the cashier, and the guard, closed, ends the mirror on the TV.
      */
     @Test
     @Config(instrumentedPackages = "com.hpplay.happycast.search") // own sandbox: the mirror session is process-wide
@@ -163,6 +165,9 @@ public class MemberGateTest {
         assertEquals("本地投屏", ((TextView) guard.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("取消", ((TextView) guard.findViewById(R.id.tvCancel)).getText().toString());
         assertEquals("开通会员", ((TextView) guard.findViewById(R.id.tvOpenVip)).getText().toString());
+        Spanned desc = (Spanned) ((TextView) guard.findViewById(R.id.tvDesc)).getText();
+        ForegroundColorSpan right = desc.getSpans(0, desc.length(), ForegroundColorSpan.class)[0];
+        assertEquals("会员", desc.subSequence(desc.getSpanStart(right), desc.getSpanEnd(right)).toString()); // the right is coloured
 
         guard.findViewById(R.id.btnOpenVip).performClick();
         assertFalse(guard.isShowing());
