@@ -611,6 +611,8 @@ internal fun beginMirrorCastFlow(
         startCastFlow(context, permissionLauncher, serviceInfo, showSheet, showLoginDialog, currentUrl, showPermissionDialog, currentUrl, castAction)
         return
     }
+    // A TV that can't show the screen (DLNA) gets the legacy home's message, and nothing mirrors.
+    if (!CheckTvSupportFucHelper.checkSupportMirror()) return
     CastCoordinator.instance.teardownExcept(CastCoordinator.CastKind.MIRROR)
     LelinkMirrorManager.start(activity, LelinkMirrorManager.MirrorIntent.SCREEN, LelinkMirrorManager.AnalyticsOwner.SCREEN)
 }

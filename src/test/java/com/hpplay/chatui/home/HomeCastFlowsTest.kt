@@ -39,6 +39,8 @@ import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.BeforeClass
@@ -46,6 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -103,6 +106,26 @@ class HomeCastFlowsTest {
             await { tv.isMirroring && tv.parameters.containsKey("fps") }
             assertEquals("60", tv.parameters["fps"])
             LelinkMirrorManager.stop()
+        }
+    }
+
+    /** C4: with a DLNA-only TV, "投屏幕" gives the legacy home's message that the TV can't show the screen, and no mirror card. */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.helper"]) // own sandbox: its TV stays connected
+    fun mirrorChipSaysADlnaTvCannotShowTheScreen() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+            val renderer = BrowserInfo(BrowseDevice.TYPE_DLNA, 1).apply {
+                name = tv.name; ip = tv.host; port = tv.port
+                extras = hashMapOf("location" to "http://" + tv.host + ":" + tv.port + "/dmr/description.xml")
+            }
+            SDKManager.getInstance().connect(LelinkServiceInfo(1, renderer), 1)
+            await { SDKManager.getInstance().isDLNA() && LegacyDiscovery.connectedDeviceFlow.value != null }
+            click("home__chip__cast_mirror")
+            val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+            assertEquals("当前投屏设备不支持共享屏幕到电视，请在电视上安装星云快投TV端",
+                popup.contentView.findViewById<TextView>(R.id.tips_window_content)!!.text.toString())
+            assertFalse(LelinkMirrorManager.isActive.value)
+            assertTrue(nodes().none { it.tag() == "mirror_control__btn__stop_cast" })
         }
     }
 
