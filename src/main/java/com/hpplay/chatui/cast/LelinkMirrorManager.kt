@@ -188,6 +188,7 @@ object LelinkMirrorManager {
         startedAtMs = 0L
         activeState.value = true
         mutablePaused.value = false
+        manager.isMirrorPause = false // as the legacy start does: a mirror stopped while paused leaves it set
         LePlayLog.online(TAG, "startMirror intent=$mirrorIntent owner=$owner mode=${modeState.value}")
         CaptureBridge.getInstance().setWebPresentation(null, null) // the screen, not a web cast's page
         manager.screenCast("", extras?.let { HashMap<String, Any>(it) }, false)
@@ -254,7 +255,7 @@ object LelinkMirrorManager {
         if (!activeState.value) return
         pauseLockState.value = true
         mutablePaused.value = true
-        LelinkSourceSDK.getInstance().pause()
+        SDKManager.getInstance().pausePlay()
         pauseLockState.value = false
     }
 
@@ -262,7 +263,7 @@ object LelinkMirrorManager {
         if (!activeState.value) return
         pauseLockState.value = true
         mutablePaused.value = false
-        LelinkSourceSDK.getInstance().resume()
+        SDKManager.getInstance().resumePlay()
         pauseLockState.value = false
     }
 

@@ -16,14 +16,17 @@ import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.SchemeHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.KnowledgeBaseManager
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.PromptManager
+import com.hpplay.chatui.cast.LelinkMirrorManager
 import com.hpplay.common.SPConstant
 import com.hpplay.common.util.SpUtils
 import com.hpplay.common.activityevent.PageController
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.CastModel
 import com.hpplay.common.util.ActivityUtils
+import com.hpplay.event.CastEvent
 import com.hpplay.event.LeboEvent
 import com.hpplay.event.LeboSubscribe
+import com.hpplay.event.MirrorStateControlEvent
 import com.hpplay.event.ParseQrCodeEvent
 import com.hpplay.event.RouterPageEvent
 import com.hpplay.happycast.AppApplication
@@ -74,6 +77,21 @@ class ChatUiActivity : FragmentActivity() {
     @LeboSubscribe
     fun onParseQrCodeEvent(event: ParseQrCodeEvent) {
         LegacyDiscovery.handleScanResult(this, event.qrCode)
+    }
+
+    /** 镜像悬浮窗的停止（CastEvent 13）作用于首页的镜像，同旧首页。 */
+    @LeboSubscribe
+    fun onCastEvent(event: CastEvent) {
+        if (event.castState == 13) LelinkMirrorManager.stop()
+    }
+
+    /** 镜像悬浮窗的暂停（1）与继续（2）作用于首页的镜像，同旧首页。 */
+    @LeboSubscribe
+    fun onMirrorStateChange(event: MirrorStateControlEvent) {
+        when (event.state) {
+            1 -> LelinkMirrorManager.pause()
+            2 -> LelinkMirrorManager.resume()
+        }
     }
 
     /**

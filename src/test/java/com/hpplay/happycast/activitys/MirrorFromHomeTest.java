@@ -184,7 +184,7 @@ public class MirrorFromHomeTest {
     }
 
     /** The capture consent that the mirror asked for, granted, and its capture service started. */
-    static void grantCapture() throws Exception {
+    public static void grantCapture() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null

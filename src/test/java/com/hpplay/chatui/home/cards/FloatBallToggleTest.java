@@ -1,14 +1,19 @@
 package com.hpplay.chatui.home.cards;
 
+import static com.hpplay.happycast.PageSteps.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -17,11 +22,19 @@ import androidx.test.core.app.ApplicationProvider;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.cast.LelinkMirrorManager;
 import com.hpplay.chatui.home.ChatUiActivity;
+import com.hpplay.common.AppConfig;
+import com.hpplay.common.R;
+import com.hpplay.common.listeners.ServiceInfoParseListener;
+import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
+import com.hpplay.happycast.activitys.MirrorFromHomeTest;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.tvreceiver.TvReceiver;
 import com.hpplay.view.floatingview.MirrorFloatView;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,18 +104,66 @@ public class FloatBallToggleTest {
         assertEquals("package:" + home.get().getPackageName(), next.getDataString());
     }
 
+    /** A9: the float window of the home's mirror pauses and resumes it, and its stop ends it on the TV. */
+    @Test
+    @Config(instrumentedPackages = {"com.hpplay.chatui.home.cards", "com.hpplay.chatui.cast"}) // own sandbox, as above
+    public void floatPausesAndStopsTheHomesMirror() throws Exception {
+        try (TvReceiver tv = TvReceiver.start("Living Room")) {
+            AppConfig.init();
+            shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            LelinkServiceInfo[] found = new LelinkServiceInfo[1];
+            SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-1&n=Living%20Room&ip=" + tv.getHost()
+                    + "&lelinkport=" + tv.getPort(), new ServiceInfoParseListener() {
+                        @Override
+                        public void onParseResult(int code, LelinkServiceInfo info) {
+                            found[0] = info;
+                        }
+                    });
+            await(() -> found[0] != null);
+            SDKManager.getInstance().connect(found[0], 1);
+            await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+            ShadowSettings.setCanDrawOverlays(true);
+            new FloatBallToggleAction(true, "home", "cast", home.get()).invoke(true);
+            LelinkMirrorManager.INSTANCE.start(home.get(), LelinkMirrorManager.MirrorIntent.SCREEN,
+                    LelinkMirrorManager.AnalyticsOwner.SCREEN);
+            await(tv::isMirroring);
+            MirrorFromHomeTest.grantCapture();
+            leaveApp();
+
+            tap(R.id.ivPauseMirror);
+            assertTrue(LelinkMirrorManager.INSTANCE.getPausedState().getValue());
+            tap(R.id.ivPauseMirror);
+            assertFalse(LelinkMirrorManager.INSTANCE.getPausedState().getValue());
+            tap(R.id.ivStopMirror);
+            assertNotNull(tv.await("TEARDOWN", "rtsp://" + tv.getHost() + "/2182745467221657149", 15000));
+            assertFalse(LelinkMirrorManager.INSTANCE.isActive().getValue());
+        }
+    }
+
+    /** A tap on the float window's button, as its touch listener takes it. */
+    private static void tap(int id) {
+        View button = floatWindow().findViewById(id);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void leaveApp() {
         home.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static int floatWindows() {
+        return (int) windows().stream().filter(view -> view instanceof MirrorFloatView).count();
+    }
+
+    private static View floatWindow() {
+        return windows().stream().filter(view -> view instanceof MirrorFloatView).findFirst().get();
+    }
+
+    private static List<View> windows() {
         Application app = ApplicationProvider.getApplicationContext();
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        int n = 0;
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (view instanceof MirrorFloatView) n++;
-        }
-        return n;
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
 }
