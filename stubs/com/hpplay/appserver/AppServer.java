@@ -184,6 +184,11 @@ public class AppServer {
         objects.put("/tv-apk/" + appId + ".apk", apk);
     }
 
+    /** Offers {@code apk} as the app's release {@code aversion} of versions.json, served at /releases/<aversion>.apk. */
+    public synchronized void publishRelease(long aversion, byte[] apk) {
+        objects.put("/releases/" + aversion + ".apk", apk);
+    }
+
     private synchronized JsonObject tvApkUrl(String appId) {
         JsonObject answer = new JsonObject();
         if (!objects.containsKey("/tv-apk/" + appId + ".apk")) {
@@ -1196,6 +1201,11 @@ public class AppServer {
         for (JsonElement e : JsonParser.parseString(read("versions.json")).getAsJsonArray()) {
             long version = e.getAsJsonObject().get("aversion").getAsLong();
             if (version > client && (newest == null || version > newest.get("aversion").getAsLong())) newest = e.getAsJsonObject();
+        }
+        byte[] apk = newest == null ? null : objects.get("/releases/" + newest.get("aversion").getAsLong() + ".apk");
+        if (apk != null) { // a published release is downloaded from here, checked by its md5
+            newest.addProperty("aurl", url() + "/releases/" + newest.get("aversion").getAsLong() + ".apk");
+            newest.addProperty("amd5", md5(apk).toLowerCase());
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);

@@ -1,8 +1,10 @@
 package com.hpplay.chatui.home
 
 import android.Manifest
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
@@ -154,13 +156,29 @@ class ChatUiActivityTest {
         }
     }
 
-    /** On resume the home asks the server stand-in for the latest version; a newer one (6.10.0) brings the update prompt. */
+    /**
+     * A8: on resume the home asks the server stand-in for the latest version; a newer one (6.10.0) brings the update
+     * prompt, whose update downloads the release and, its md5 checked, hands it to the installer through the app's
+     * file provider.
+     */
     @Test
     @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.dialog"]) // own sandbox: the dialog checks once a process
-    fun newerVersionOnTheServerShowsTheUpdatePrompt() {
-        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+    fun newerVersionOnTheServerShowsTheUpdatePromptAndInstallsIt() {
+        val apk = "happycast 6.10.0".toByteArray()
+        server.publishRelease(601000, apk)
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { home ->
         await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.check_update_version_tv)?.text?.toString() == "6.10.0" }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.update_btn)!!.performClick()
+        var install: Intent? = null
+        await { generateSequence { shadowOf(home.get().application).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.also { install = it } != null }
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertEquals("content", install!!.data!!.scheme)
+        home.get().contentResolver.query(install!!.data!!, null, null, null, null)!!.use { // the provider finds the APK
+            assertTrue(it.moveToFirst())
+            assertEquals(apk.size.toLong(), it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)))
+        }
         }
     }
 
