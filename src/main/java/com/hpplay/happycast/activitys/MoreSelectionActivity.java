@@ -276,7 +276,7 @@ public class MoreSelectionActivity extends Activity {
                     }
                 }
             };
-            AsyncManager.getInstance().exeHttpTask(httpParameter, httpRequestListener);
+            AsyncManager.getInstance().exeHttpTaskMainCallback(null, httpParameter, httpRequestListener);
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }

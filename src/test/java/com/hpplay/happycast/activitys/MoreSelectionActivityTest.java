@@ -59,11 +59,10 @@ public class MoreSelectionActivityTest {
         MoreSelectionActivity page = Robolectric.buildActivity(MoreSelectionActivity.class, intent).setup().get();
         View grid = page.findViewById(R.id.selection_rl);
         GridView apps = page.findViewById(R.id.selection_gv);
-        await(() -> grid.getVisibility() == View.VISIBLE && apps.getCount() > 0); // the server's answer comes on another thread
-        assertEquals(View.VISIBLE, grid.getVisibility());
+        await(() -> grid.getVisibility() == View.VISIBLE && apps.getChildCount() > 0); // the grid lays out the server's apps
         assertEquals(View.INVISIBLE, page.findViewById(R.id.selection_loading_ll).getVisibility());
-        assertEquals(2, apps.getCount()); // the apps of appid 2003, which an empty channel asks for
-        View first = apps.getAdapter().getView(0, null, apps);
+        assertEquals(2, apps.getChildCount()); // the apps of appid 2003, which an empty channel asks for
+        View first = apps.getChildAt(0);
         assertEquals("乐播视频", ((TextView) first.findViewById(R.id.third_party_name)).getText().toString());
 
         first.performClick();
