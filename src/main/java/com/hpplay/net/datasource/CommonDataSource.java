@@ -187,6 +187,14 @@ public class CommonDataSource extends BaseServerApi {
         super();
     }
 
+    /**
+     * The callers update their views in the answers.
+     */
+    @Override
+    protected boolean answersOnMainThread() {
+        return true;
+    }
+
     private static class CommonDataSourceInstance {
         private static final CommonDataSource INSTANCE = new CommonDataSource();
 

@@ -220,10 +220,13 @@ public class ScreenShareWithFriendTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
 
         View question = page.findViewById(R.id.question_view);
-        await(() -> question.getVisibility() == View.VISIBLE);
-        assertEquals("这次屏幕共享用来做什么？", ((TextView) page.findViewById(R.id.usage_selection_title_tv)).getText().toString());
+        TextView title = page.findViewById(R.id.usage_selection_title_tv);
         ViewGroup rows = page.findViewById(R.id.usage_selection_view);
-        assertEquals(2, rows.getChildCount());
+        await(() -> question.getVisibility() == View.VISIBLE && rows.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page's frames
+        assertEquals("这次屏幕共享用来做什么？", title.getText().toString());
+        assertTrue("the title shows", title.getWidth() > 0);
+        assertTrue("the answers show", rows.getChildAt(0).getWidth() > 0 && rows.getChildAt(1).getWidth() > 0);
         ((ViewGroup) rows.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(View.GONE, question.getVisibility());
         assertEquals("感谢反馈", toast());
