@@ -106,13 +106,22 @@ class HomeCastFlowsTest {
         }
     }
 
-    /** "投壁纸" opens the wallpaper page; the two wallpapers chosen there are cast, the first shown on the TV. */
+    /** D11: the all-features sheet's "投壁纸" tile opens the wallpaper page; the two wallpapers chosen there are cast, the first shown on the TV. */
     @Test
     @Config(instrumentedPackages = ["com.hpplay.happycast.activitys"]) // own sandbox: the SDK's player and connection are process-wide
     fun wallpaperTileCastsTheTwoChosenWallpapers() {
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use { controller ->
             connectTv()
-            HomeFeatureMenu.featureRequestForType(7)!!.let(HomeFeatureMenu::dispatchRequest) // the sheet's "投壁纸" tile
+            await { nodes().any { it.tag() == "home__chip__all_features" } }
+            click("home__chip__all_features")
+            val sheet = roots.last()
+            val tiles = { all(sheet.semanticsOwner.rootSemanticsNode).filter { // clickable images; the close button has a description
+                it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null } }
+            // the server's rows (the built-in ones name the net-disk tile "投网盘"), with its 网盘投屏 and 投壁纸 tiles
+            val items = { HomeFeatureMenu.rowConfigs.value.flatMap { it.rowInfo }.filter { it.type != 0 } }
+            await { items().any { it.type == 4 && it.name == "网盘投屏" } && items().any { it.type == 7 && it.name == "投壁纸" } }
+            await { true } // the sheet recomposed with them
+            tiles()[items().indexOfFirst { it.type == 7 }].config[SemanticsActions.OnClick].action!!.invoke()
             val page = pageFor(controller, WallpaperCastActivity::class.java)
             await { find(page.window.decorView, "雪山") != null }
             find(page.window.decorView, "湖光")!!.performClick()
