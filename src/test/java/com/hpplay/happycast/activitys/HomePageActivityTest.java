@@ -17,6 +17,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -59,6 +61,8 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -91,7 +95,7 @@ public class HomePageActivityTest {
         else System.setProperty(ServerAddress.PROPERTY, setting);
     }
 
-    /** Signed in, the bottom bar's Video and Mine tabs show their fragments in the pager; Cast is shown first. */
+    /** Signed in, the bottom bar's Video, Tutorial (A5: the server's tutorial page) and Mine tabs show their fragments in the pager; Cast is shown first. */
     @Test
     public void bottomTabsShowTheirFragments() throws Exception {
         signIn();
@@ -102,6 +106,12 @@ public class HomePageActivityTest {
         home.bottomNavigation.findViewById(R.id.tab_1).performClick();
         idle();
         assertTrue(shown(pager) instanceof HomeVideoFragment);
+        home.bottomNavigation.findViewById(R.id.tab_2).performClick();
+        idle();
+        WebView tutorial = (WebView) ((ViewGroup) shown(pager).getView()).getChildAt(0);
+        assertEquals(server.url() + "/h5/tutorial.html", shadowOf(tutorial).getLastLoadedUrl());
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(tutorial).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
         home.bottomNavigation.findViewById(R.id.tab_3).performClick();
         idle();
         assertTrue(shown(pager) instanceof MineFragment);
