@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public class AppServer {
-    /** The data files that ship with the server (agreements, home-config, cards, resources, app-resources, app-config, h5 pages). */
+    /** The data files that ship with the server (agreements, home-config, cards, resources, app-resources, app-config, h5 pages, static files). */
     public static final String DATA_DIR = "stubs/com/hpplay/appserver/data";
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
 
@@ -232,6 +232,10 @@ public class AppServer {
             byte[] object;
             synchronized (this) {
                 object = objects.get(decode(path));
+            }
+            Path file = data.resolve(path.substring(1)).normalize(); // the files of data/static, e.g. the install guide's step pictures
+            if (object == null && path.startsWith("/static/") && file.startsWith(data.resolve("static")) && Files.isRegularFile(file)) {
+                object = Files.readAllBytes(file);
             }
             if (object != null) {
                 exchange.sendResponseHeaders(200, object.length);

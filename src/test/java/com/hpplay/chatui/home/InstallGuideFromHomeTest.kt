@@ -8,11 +8,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import coil.Coil
 import com.hpplay.appserver.AppServer
 import com.hpplay.common.manager.ServerAddress
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * B11: no TV found -> "电视装接收端" in the device sheet -> the brand picker (the server's brands) -> the brand's
- * step-by-step guide from the built-in tables; another brand, and one the tables lack, gets the generic steps.
+ * step-by-step guide from the built-in tables, its pictures from the server; another brand, and one the tables lack,
+ * gets the generic steps.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstallGuideFromHomeTest {
@@ -54,6 +58,10 @@ class InstallGuideFromHomeTest {
             click("brand_picker__item__hisense")
             await { texts().contains("1/6") }
             assertTrue(texts().any { it.startsWith("按遥控器 HOME 键回到首页\n按上方向键调出顶部快捷栏") })
+            // its picture, loaded from the server (Coil keeps only pictures it decoded)
+            val pictures = Coil.imageLoader(ApplicationProvider.getApplicationContext()).memoryCache!!
+            await { pictures.keys.any { it.key.startsWith(server.url() + "/static/install-guide/hx/step2.jpg#") } }
+            assertFalse(texts().contains("加载失败，点击重试"))
             click("install_guide_card__btn__next_step")
             await { texts().contains("2/6") }
             assertTrue(texts().any { it.startsWith("右边那个蓝色大方块就是「应用中心」") })
