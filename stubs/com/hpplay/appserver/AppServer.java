@@ -238,9 +238,9 @@ public class AppServer {
             synchronized (this) {
                 object = objects.get(decode(path));
             }
-            Path file = data.resolve(path.substring(1)).normalize(); // the files of data/static, e.g. the install guide's step pictures
-            if (object == null && path.startsWith("/static/") && file.startsWith(data.resolve("static")) && Files.isRegularFile(file)) {
-                object = Files.readAllBytes(file);
+            if (object == null && path.startsWith("/static/")) { // the files of data/static, e.g. the install guide's step pictures
+                Path file = data.resolve(path.substring(1)).normalize();
+                if (file.startsWith(data.resolve("static")) && Files.isRegularFile(file)) object = Files.readAllBytes(file);
             }
             if (object != null) {
                 exchange.sendResponseHeaders(200, object.length);
@@ -1199,7 +1199,7 @@ public class AppServer {
     // ---- the version check: the newest release of versions.json above the client's api_version
 
     /** Status 200 with the newest release newer than the client's, or with no data when the client has the newest. */
-    private JsonObject checkVersion(JsonObject p) throws IOException {
+    private synchronized JsonObject checkVersion(JsonObject p) throws IOException { // synchronized: it reads the published releases
         long client = number(str(p, "api_version"), 0);
         JsonObject newest = null;
         for (JsonElement e : JsonParser.parseString(read("versions.json")).getAsJsonArray()) {
