@@ -35,6 +35,8 @@ import com.hpplay.happycast.search.SearchActivity
 import com.hpplay.helper.CustomerServiceHelper
 import com.hpplay.helper.VerificationHelperFactory
 import com.hpplay.net.datasource.CommonDataSource
+import com.hpplay.view.floatingview.FloatViewType
+import com.hpplay.view.floatingview.OutAppFloatViewManager
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -79,10 +81,13 @@ class ChatUiActivity : FragmentActivity() {
         LegacyDiscovery.handleScanResult(this, event.qrCode)
     }
 
-    /** 镜像悬浮窗的停止（CastEvent 13）作用于首页的镜像，同旧首页。 */
+    /** 镜像悬浮窗的停止（CastEvent 13）作用于首页的镜像，并关掉悬浮窗，同旧首页。 */
     @LeboSubscribe
     fun onCastEvent(event: CastEvent) {
-        if (event.castState == 13) LelinkMirrorManager.stop()
+        if (event.castState == 13) {
+            LelinkMirrorManager.stop()
+            OutAppFloatViewManager.dismissFloatWindow(FloatViewType.FLOAT_TYPE_MIRROR)
+        }
     }
 
     /** 镜像悬浮窗的暂停（1）与继续（2）作用于首页的镜像，同旧首页。 */

@@ -104,7 +104,7 @@ public class FloatBallToggleTest {
         assertEquals("package:" + home.get().getPackageName(), next.getDataString());
     }
 
-    /** A9: the float window of the home's mirror pauses and resumes it, and its stop ends it on the TV. */
+    /** A9: the float window of the home's mirror pauses and resumes it, and its stop ends it on the TV and goes. */
     @Test
     @Config(instrumentedPackages = {"com.hpplay.chatui.home.cards", "com.hpplay.chatui.cast"}) // own sandbox, as above
     public void floatPausesAndStopsTheHomesMirror() throws Exception {
@@ -137,6 +137,7 @@ public class FloatBallToggleTest {
             tap(R.id.ivStopMirror);
             assertNotNull(tv.await("TEARDOWN", "rtsp://" + tv.getHost() + "/2182745467221657149", 15000));
             assertFalse(LelinkMirrorManager.INSTANCE.isActive().getValue());
+            assertEquals(0, floatWindows());
         }
     }
 
