@@ -164,7 +164,8 @@ class CastMeetingTest {
     /**
      * On the meeting page that the card opens, with two friends joined by its code: the tool bar's mic button turns this
      * phone's mic on and off again (the server keeps each state), and leaving quits the room, which then lists only the
-     * two friends, and opens the ended page; back on the home, the meeting card tells that the meeting ended.
+     * two friends, and opens the ended page, which shows no questionnaire box (none was asked for); back on the home,
+     * the meeting card tells that the meeting ended.
      */
     @Test
     @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.viewmodel"]) // own sandbox
@@ -194,8 +195,12 @@ class CastMeetingTest {
         desk.mBinding.meetingLeaveBtn.performClick()
         await { members(code).size() == 2 }
         assertEquals(listOf("friend-1", "friend-2"), members(code).map { it.asJsonObject["uid"].asString })
-        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == StoppedMeetingActivity::class.java.name })
+        val ended = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == StoppedMeetingActivity::class.java.name }
+        assertNotNull(ended)
         assertTrue(page.get().isFinishing)
+        val endedPage = Robolectric.buildActivity(StoppedMeetingActivity::class.java, ended).setup().get()
+        idle()
+        assertTrue("no empty questionnaire box", !endedPage.findViewById<View>(R.id.question_view)!!.isShown)
         home.restart().resume()
         await { nodes().any { it.text().startsWith("本次会议") } }
         assertTrue(nodes().none { it.text() == "进行中" })
