@@ -56,7 +56,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebFragment extends BaseFragment implements IEventCallback, WebViewHost {
+public class WebFragment extends BaseFragment implements IEventCallback, WebViewHost,
+        com.bytedance.sdk.commonsdk.biz.proguard.content.IEventCallback {
     private static final String TAG = "WebFragment";
     private static final String KEY_URL = "url";
     private static final String KEY_IS_CAST_WR = "is_cast_wr";
@@ -253,6 +254,36 @@ public class WebFragment extends BaseFragment implements IEventCallback, WebView
     @Override
     public void onBackRequested() {
         if (webView != null && webView.canGoBack()) webView.goBack();
+    }
+
+    @Override
+    public void startCast() {
+        onCastRequested();
+    }
+
+    @Override
+    public void onCastStarted() {
+        onPlayStarted();
+    }
+
+    @Override
+    public void onCastStopped() {
+        notifyPlayState(STATE_STOPPED);
+    }
+
+    @Override
+    public void goForward() {
+        onForwardRequested();
+    }
+
+    @Override
+    public void goBack() {
+        onBackRequested();
+    }
+
+    @Override
+    public void onSync() {
+        reloadPage();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,16 +26,24 @@ import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.Utils;
 import com.hpplay.helper.ResourceEventHelper;
 import com.hpplay.net.base.ResourceDataBaseBean;
 import com.hpplay.happycast.entity.MsgLoginEntity;
 import com.hpplay.happycast.R;
+import com.hpplay.happycast.activitys.DeviceListActivity;
 import com.hpplay.happycast.activitys.HomePageActivity;
+import com.hpplay.happycast.activitys.MirrorFromHomeTest;
 import com.hpplay.happycast.activitys.VideoGuideActivity;
 import com.hpplay.happycast.fragment.SearchKeyWordFragment;
 import com.hpplay.happycast.search.fragment.SearchVideoFragment;
+import com.hpplay.happycast.view.CastContentView;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.tvreceiver.TvReceiver;
+import com.hpplay.waterrabbit.activity.CreateDiscussActivity;
+import com.hpplay.waterrabbit.control.CastContentData;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -43,7 +52,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.nio.file.Paths;
@@ -116,7 +127,8 @@ public class SearchVideosTest {
 
     /**
      * A web-video event (what a server resource of the video kind posts) opens the browser page on its address; once
-     * the page has loaded, the server names the video it plays, which the page shows with its episodes.
+     * the page has loaded, the server names the video it plays, which the page shows with its episodes. With no TV the
+     * toolbar's cast opens the device list; back on the web page closes it.
      */
     @Test
     public void aWebVideoEventOpensTheBrowserWhosePageShowsItsVideoAndEpisodes() throws Exception {
@@ -140,10 +152,14 @@ public class SearchVideosTest {
         } while (!SearchActivity.class.getName().equals(open.intent.getComponent().getClassName()));
         assertEquals(300, open.requestCode);
 
-        SearchActivity browser = Robolectric.buildActivity(SearchActivity.class, open.intent).setup().get();
+        ActivityController<SearchActivity> opened = Robolectric.buildActivity(SearchActivity.class, open.intent).setup();
+        SearchActivity browser = opened.get();
         idle();
         WebView web = browser.findViewById(R.id.cast_web_view);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        shadowOf(app).clearNextStartedActivities();
+        browser.findViewById(R.id.ibCast).performClick(); // no TV: the toolbar's cast opens the device list
+        assertEquals(DeviceListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         shadowOf(web).getWebViewClient().onPageFinished(web, page); // the engine has loaded it (none renders pages here)
         await(() -> browser.getSupportFragmentManager().findFragmentById(R.id.layoutContent) instanceof SearchVideoFragment);
         assertEquals("蓝色海洋 第2集", ((TextView) browser.findViewById(R.id.title_tv)).getText().toString());
@@ -153,6 +169,45 @@ public class SearchVideosTest {
         episodes.layout(0, 0, 1080, 1920);
         assertEquals(3, episodes.getChildCount());
         assertTrue(episodes.getChildAt(1).isSelected()); // the page's own episode
+        Thread.sleep(600); // past the toolbar's click guard
+        browser.findViewById(R.id.ibPrevious).performClick(); // the web page again, whose back closes it
+        Thread.sleep(600);
+        browser.findViewById(R.id.back_ib).performClick();
+        assertTrue(browser.isFinishing());
+        opened.pause().stop().destroy(); // closed, as the app's would be (left open, it would cast on a later test's connect)
+    }
+
+    /**
+     * The legacy home's web cast page (isCastWr): a TV going while it shows is told; its cast, on a TV connecting,
+     * hands the page back to the home, which casts it into a room.
+     */
+    @Test
+    public void theHomesWebCastPageTellsATvsLossAndHandsItsPageBackToTheHomeOnConnect() throws Exception {
+        try (TvReceiver tv = TvReceiver.start("Living Room")) {
+            signIn(server);
+            Activity home = MirrorFromHomeTest.homeWithTv(tv);
+            String page = "https://video.castvendor.example/show/ocean/2.html";
+            ((CastContentView) home.findViewById(R.id.cast_content)).castWebUrl(page);
+            Intent open;
+            do { // past what the home opened by itself
+                open = shadowOf(home).getNextStartedActivityForResult().intent;
+            } while (!SearchActivity.class.getName().equals(open.getComponent().getClassName()));
+            assertTrue(open.getBooleanExtra("isCastWr", false));
+            ActivityController<SearchActivity> opened = Robolectric.buildActivity(SearchActivity.class, open).setup();
+            SearchActivity browser = opened.get();
+            LelinkServiceInfo info = SDKManager.getInstance().getOnConnectServiceInfo();
+            SDKManager.getInstance().disConnect();
+            await(() -> ShadowToast.showedCustomToast("设备断开连接", com.hpplay.common.R.id.hint_text_Tv));
+            info.getExtras().put("wr", "1"); // back, as a TV that takes web pages into a room
+            SDKManager.getInstance().connect(info, 1);
+            await(browser::isFinishing);
+            shadowOf(home).receiveResult(open, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+            Intent[] room = new Intent[1];
+            await(() -> (room[0] = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity())
+                    != null && CreateDiscussActivity.class.getName().equals(room[0].getComponent().getClassName()));
+            assertEquals(page, CastContentData.Companion.getINSTANCE().getWebLink());
+            opened.pause().stop().destroy();
+        }
     }
 
     /** The result page's route searches its keyword; a word that matches nothing says so. */
