@@ -110,6 +110,7 @@ public class MirrorFromHomeTest {
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && StoppedMeetingActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertEquals("mirror", started[0].getStringExtra("business"));
+        await(() -> !SDKManager.getInstance().isCastScreening("test")); // the player's stop has reached the app, as before a user's next tap
         mirrorFromHome(home, tv);
     }
 
