@@ -234,7 +234,7 @@ class ASPEngine implements IASPEngine {
                         System.load(relativePath + "libusbredirdrv.so");
                         System.load(relativePath + "libusbredirmngdrv.so");
                         System.load(relativePath + "libprinter.so");
-                    } catch (Exception e) {
+                    } catch (Throwable e) {
                         // ignore, just log
                         LogUtil.w(TAG, "Failed to load CPD related native libraries: " + e.getMessage());
                     }
@@ -1845,6 +1845,7 @@ class ASPEngine implements IASPEngine {
         addCpd();
         // The address-based start has no user and no ticket, and never uses the VPC endpoint.
         nativeStart( id, "", host, port, udpPort, caFilePath, token, enableTls, "", uuid, false);
+        engineStopped = false;
         return;
     }
 }
