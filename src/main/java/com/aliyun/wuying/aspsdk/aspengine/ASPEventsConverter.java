@@ -422,7 +422,6 @@ class ASPEventsConverter {
         put( 119, 0);
         put( 17, 0);
         put( 18, 0);
-        put( 187, 0);
         put( 231, 0);
         put( 218, 0);
 
