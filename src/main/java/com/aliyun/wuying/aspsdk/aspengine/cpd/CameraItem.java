@@ -59,6 +59,7 @@ public final class CameraItem extends ConnectableItem {
 
     private LinkedBlockingQueue<byte[]> mFrameQueue;
     private ProcessStreamQueue mFrameQueueProcessor;
+    private CameraHandlerThread mCameraThread;
     /**
      * Callbacks the SDK invokes by camera name. open() does no work: the device is only opened by
      * streamOn() through startPreview().
@@ -241,13 +242,17 @@ public final class CameraItem extends ConnectableItem {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // stopPreview() releases mCamera but does not null it, so the code below keeps using
-            // the released object.
+            // stopPreview() releases mCamera, so it is cleared and the camera is opened again.
             stopPreview();
+            mCamera = null;
+            openCamera();
         }
         if (mCamera != null) {
-            // Each start makes a fresh queue and worker thread. closeCamera() interrupts and drops
-            // the previous ones.
+            // Each start makes a fresh queue and worker thread. The previous worker is interrupted
+            // here, and closeCamera() interrupts and drops the previous ones.
+            if (mFrameQueueProcessor != null) {
+                mFrameQueueProcessor.interrupt();
+            }
             mFrameQueue = new LinkedBlockingQueue<>();
             mFrameQueueProcessor = new ProcessStreamQueue(mFrameQueue);
             if (mSurfaceTexture == null) {
@@ -296,7 +301,8 @@ public final class CameraItem extends ConnectableItem {
             }
             CameraSize size = chooseOptimalSize(sizes);
             // Largest picture size in this ratio
-            final CameraSize pictureSize = mPictureSizes.sizes(mAspectRatio).last();
+            final SortedSet<CameraSize> pictureSizes = mPictureSizes.sizes(mAspectRatio);
+            final CameraSize pictureSize = pictureSizes == null ? null : pictureSizes.last();
 
             int width;
             int height;
@@ -332,10 +338,9 @@ public final class CameraItem extends ConnectableItem {
                     mLastTime = SystemClock.uptimeMillis();
                     if (isProcess) {
                         try {
-                            // The frame array is the one callback buffer. It goes into the queue
-                            // and is immediately re-added below, so the camera may overwrite it
-                            // while the worker still reads it.
-                            mFrameQueue.put(data);
+                            // The frame array is the one callback buffer, so a copy goes into the
+                            // queue and the buffer is re-added below.
+                            mFrameQueue.put(data.clone());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                             Log.d(TAG, "onPreviewFrame InterruptedException  " + e.toString());
@@ -452,12 +457,12 @@ public final class CameraItem extends ConnectableItem {
             while (isWriteStream) {
                 byte[] take = null;
                 try {
-                    // On interrupt, take stays null and processFrame skips it. The loop then
-                    // re-checks isWriteStream.
+                    // On interrupt, the worker ends.
                     take = frameQueue.take();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     Log.d(TAG, "ProcessStreamQueue " + e.toString());
+                    break;
                 }
                 processFrame(take);
             }
@@ -591,8 +596,11 @@ public final class CameraItem extends ConnectableItem {
      */
     public Camera getRealCamera() {
         if (mCamera == null) {
-            CameraHandlerThread cameraThread = new CameraHandlerThread("camera thread " + mId);
-            cameraThread.setPriority(9);
+            if (mCameraThread == null) {
+                mCameraThread = new CameraHandlerThread("camera thread " + mId);
+                mCameraThread.setPriority(9);
+            }
+            CameraHandlerThread cameraThread = mCameraThread;
             synchronized (cameraThread) {
                 cameraThread.openCamera();
             }
