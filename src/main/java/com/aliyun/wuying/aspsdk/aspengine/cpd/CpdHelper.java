@@ -277,8 +277,10 @@ public class CpdHelper {
                 // The probe handle is released before cameraItem.start(), so the item can open the
                 // same camera itself.
                 cameraInfo.release();
-                cameraItem.start();
-                Log.d(TAG, "connectCameras camera start  " + i);
+                if (isAutoConnectCamera) {
+                    cameraItem.start();
+                    Log.d(TAG, "connectCameras camera start  " + i);
+                }
             }
         }
     }
@@ -695,7 +697,7 @@ public class CpdHelper {
             if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
                 if (checkUsbCamera(device)) {
                     Log.d(TAG, "camera " + intent.getAction());
-                    disConnectCameras();
+                    connectCameras();
                 }
                 //Android 11 系统, 拔插U盘设备不检测
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -831,8 +833,8 @@ public class CpdHelper {
     }
 
     /**
-     * Only the U-disk flag is read in the code shown. The camera flag is stored but connectCameras
-     * starts cameras regardless.
+     * Both flags are read: U-disks and cameras found with auto-connect off are listed but not
+     * started.
      */
     public void setAutoConnectAllCpd(boolean autoConnectAllCpd) {
         isAutoConnectUDisk = autoConnectAllCpd;
