@@ -155,10 +155,11 @@ public class PermissionsManager {
         if (permissions == null || permissions.length <= 0) {
             return true;
         }
-        // Reports true when no activity is tracked yet, for example before init, so an empty
-        // answer here is not proof of a grant.
-        if(getCurrentActivity()  == null) {
-            return true;
+        // Falls back to the application context when no activity is tracked, and reports false
+        // when neither is available, for example before init.
+        Context context = getCurrentActivity() != null ? getCurrentActivity() : mApplication;
+        if(context == null) {
+            return false;
         }
 
         // All-files access is not a runtime permission and is checked by its own API. This is
@@ -168,7 +169,7 @@ public class PermissionsManager {
         }
 
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(getCurrentActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 //有任一没有获取到权限就返回失败
                 return false;
             }
@@ -264,9 +265,9 @@ public class PermissionsManager {
             return;
         }
 
-        // The callback stays registered after use, so it receives every later result with the same
-        // code.
+        // The callback is removed once its result arrives, so each request is answered only once.
         PermissionResultCallback callback = mCallbacks.get(requestCode);
+        mCallbacks.remove(requestCode);
         if(callback == null || permissions.length <= 0) {
             return;
         }
