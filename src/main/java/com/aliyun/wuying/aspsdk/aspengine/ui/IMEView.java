@@ -228,7 +228,7 @@ class IMEView extends EditText implements IIMEListener {
                                     // text. It searches for the longest prefix of the new text
                                     // that ends the buffer.
                                     for (int i = count; i >= 0; i--) {
-                                        int index = lastInputBuffer.toString().toLowerCase().indexOf(strChanged.substring(0, i).toLowerCase());
+                                        int index = lastInputBuffer.toString().toLowerCase().lastIndexOf(strChanged.substring(0, i).toLowerCase());
                                         if (index == lastBufferLength - i) {
                                             msg = strChanged.substring(i);//完全匹配的只保留当前state的新增字符串
                                             break;
