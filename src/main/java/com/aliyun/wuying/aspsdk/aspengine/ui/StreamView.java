@@ -420,7 +420,7 @@ public class StreamView extends FrameLayout {
         public void setToCustomPicture(int minFps, int maxFps, ASPFlowType flowType) {
             if (engine != null) {
                 minFps = Math.min(Math.max(minFps, 1), 60);
-                maxFps = Math.min(Math.max(maxFps, 0), 5);
+                maxFps = Math.min(Math.max(maxFps, 0), 60);
                 engine.setToCustomPicture(minFps, maxFps, flowType);
             }
         }
@@ -471,6 +471,7 @@ public class StreamView extends FrameLayout {
 
         public void unregisterASPEngineListener(final IASPEngineListener handler) {
             engineListenerProxy.clearListener();
+            engineListener = null;
             if (engine != null) {
                 engine.unregisterASPEngineListener(engineListenerProxy);
             }
@@ -481,7 +482,9 @@ public class StreamView extends FrameLayout {
          */
         public void unregisterDeviceChangeListener(IDeviceChangeListener handler) {
             if (deviceChangeListener == handler) {
-                touchFeedback.setDeviceChangeListener((IDeviceChangeListener) null);
+                if (touchFeedback != null) {
+                    touchFeedback.setDeviceChangeListener((IDeviceChangeListener) null);
+                }
                 deviceChangeListener = null;
             }
         }
@@ -805,8 +808,9 @@ public class StreamView extends FrameLayout {
      * A value of -1 means there is no previous sample. Mouse ACTION_UP and touchpad ACTION_UP
      * reset it.
      */
-    private int lastTouchY = 0; // 上次触摸的Y坐标, 用来模拟滚轮!!!
+    private int lastTouchY = -1; // 上次触摸的Y坐标, 用来模拟滚轮!!!
     private boolean vdAgentEnabled = true;
+    private boolean engineStopped = false;
     private boolean rtcEnabled = true;
     private CastSetup touchFeedback = null; // 发送点击坐标反馈!!!
     private AspClientType clientType = AspClientType.ASP_ENGINE_CLIENT_DESKTOP;
@@ -1122,7 +1126,7 @@ public class StreamView extends FrameLayout {
 
     /**
      * Synchronized with stop(). An existing engine is reused unless the VD agent or RTC flag
-     * differs from the stored one. In that case it is stopped and a new one is built.
+     * differs from the stored one. In that case it is stopped and disposed and a new one is built.
      */
     public synchronized void start(Bundle config) {
         LogUtil.i(TAG, "Start");
@@ -1145,13 +1149,27 @@ public class StreamView extends FrameLayout {
         if (engine != null) {
             if (this.vdAgentEnabled != vdAgentEnabled || this.rtcEnabled != rtcEnabled) {
                 engine.stop();
+                touchFeedback.release();
+                engine.unregisterClipboardListener(clipboardListener);
+                engine.unregisterResolutionUpdateListener(resolutionListener);
+                engine.unregisterGestureListener(gestureListener);
+                engine.unregisterVideoSurfaceHandler(surfaceHandler);
+                engine.dispose();
                 needCreateEngine = true;
-                this.vdAgentEnabled = vdAgentEnabled;
-                this.rtcEnabled = rtcEnabled;
             } else {
                 needCreateEngine = false;
+                if (engineStopped) {
+                    engine.registerResolutionUpdateListener(resolutionListener);
+                    engine.registerClipboardListener(clipboardListener);
+                    engine.registerGestureListener(gestureListener);
+                    engine.registerVideoSurfaceHandler(surfaceHandler);
+                    touchFeedback.attach(engine);
+                }
             }
         }
+        this.vdAgentEnabled = vdAgentEnabled;
+        this.rtcEnabled = rtcEnabled;
+        engineStopped = false;
 
         boolean enableGlCursor = config.getBoolean(CONFIG_ENABLE_GL_CURSOR, false);
         // touchFeedback is created once and kept across starts. The GL cursor flag from the first
@@ -1227,6 +1245,7 @@ public class StreamView extends FrameLayout {
         LogUtil.i(TAG, "StreamView Stop");
         if (engine != null) {
             engine.stop();
+            engineStopped = true;
             remoteWidth = -1;
             remoteHeight = -1;
             touchFeedback.release();
@@ -1704,7 +1723,7 @@ public class StreamView extends FrameLayout {
 
             //move the mouse pointer to the touch position when a multi-touch down arrives
             if (!AspEngineUtils.isHarmony() && !delegate.mouseMode) {
-                if (event.getAction() == MotionEvent.ACTION_DOWN
+                if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN
                         && event.getPointerCount() > 1) {
                     MotionEvent rightEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                             MotionEvent.ACTION_MOVE, touchX, touchY, 0);
