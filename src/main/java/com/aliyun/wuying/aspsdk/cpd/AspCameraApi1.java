@@ -189,7 +189,7 @@ public class AspCameraApi1 implements IAspCamera {
             parms.setRecordingHint(true); // 开启短视频拍摄模式
             parms.setAntibanding("60hz");
             if (parms.isSmoothZoomSupported()) {
-                mCamera.startSmoothZoom(parms.getMaxZoom());
+                mCamera.startSmoothZoom(0);
             }
             List<String> foucesModes = parms.getSupportedFocusModes();
             for (String mode : foucesModes) {
@@ -202,8 +202,7 @@ public class AspCameraApi1 implements IAspCamera {
             mCamera.setParameters(parms);
             // Sized from the format actually applied. For example, 640x480 NV21 at 12 bits gives
             // 640*480*12/8 = 460800 bytes.
-            gBuffer = new byte[mPreviewWidth * mPreviewHeight
-                * ImageFormat.getBitsPerPixel(parms.getPreviewFormat()) / 8];
+            gBuffer = new byte[getPreviewBufferSize(parms.getPreviewFormat())];
             mCamera.addCallbackBuffer(gBuffer);
             mCamera.setPreviewCallbackWithBuffer(mPreviewCallback);
             LogUtil.i(TAG, "setPreviewParams success");
@@ -212,6 +211,15 @@ public class AspCameraApi1 implements IAspCamera {
         }
 
 
+    }
+
+    private int getPreviewBufferSize(int format) {
+        if (format == ImageFormat.YV12) {
+            int yStride = (mPreviewWidth + 15) & ~15;
+            int uvStride = ((yStride / 2) + 15) & ~15;
+            return yStride * mPreviewHeight + uvStride * (mPreviewHeight / 2) * 2;
+        }
+        return mPreviewWidth * mPreviewHeight * ImageFormat.getBitsPerPixel(format) / 8;
     }
 
     @Override
@@ -305,13 +313,6 @@ public class AspCameraApi1 implements IAspCamera {
         try {
             try {
                 this.mCamera = Camera.open(Integer.parseInt(this.mCameraId));
-                Camera.CameraInfo info = new Camera.CameraInfo();
-                Camera.getCameraInfo(Integer.parseInt(this.mCameraId), info);
-                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                    this.mIsNeedLRMirro = false;
-                } else {
-                    this.mIsNeedLRMirro = true;
-                }
             } catch (NumberFormatException e) {
                 // cameraId 不是数字则 open 默认摄像头
                 this.mCamera = Camera.open();
