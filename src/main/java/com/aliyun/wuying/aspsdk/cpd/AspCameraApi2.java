@@ -71,6 +71,7 @@ public class AspCameraApi2 implements IAspCamera {
      */
     private final ReentrantLock mFrameLock = new ReentrantLock(true);
     private AtomicBoolean isOpened = new AtomicBoolean(false);
+    private volatile boolean mIsOpening = false;
     private boolean mIsNeedLRMirro = false;
     private boolean mIsNeedTBMirro = false;
 
@@ -255,12 +256,15 @@ public class AspCameraApi2 implements IAspCamera {
     private void openCamera() {
         startThread();
         try {
+            mIsOpening = true;
             mCameraManager.openCamera(mCameraId, mStateCallback, mHandler);
             LogUtil.i(TAG, "openCamera success camera: " + mCameraId);
         } catch (CameraAccessException e) {
+            mIsOpening = false;
             e.printStackTrace();
             LogUtil.e(TAG, "openCamera fail e: " + e.toString());
         } catch (Exception e) {
+            mIsOpening = false;
             LogUtil.e(TAG, "openCamera fail e: " + e.toString());
         }
     }
@@ -443,6 +447,7 @@ public class AspCameraApi2 implements IAspCamera {
         @Override
         public void onOpened(@NonNull CameraDevice cameraDevice) {
             LogUtil.i(TAG, "camera onOpened  ");
+            mIsOpening = false;
             isOpened.set(true);
             mCameraDevice = cameraDevice;
             createPreview();
@@ -451,6 +456,12 @@ public class AspCameraApi2 implements IAspCamera {
         @Override
         public void onError(@NonNull CameraDevice cameraDevice, int i) {
             LogUtil.e(TAG, "camera onError  ");
+            mIsOpening = false;
+            isOpened.set(false);
+            cameraDevice.close();
+            if (mCameraDevice == cameraDevice) {
+                mCameraDevice = null;
+            }
         }
 
         @Override
@@ -464,7 +475,12 @@ public class AspCameraApi2 implements IAspCamera {
         @Override
         public void onDisconnected(@NonNull CameraDevice camera) {
             LogUtil.i(TAG, "camera onDisconnected  ");
+            mIsOpening = false;
             isOpened.set(false);
+            camera.close();
+            if (mCameraDevice == camera) {
+                mCameraDevice = null;
+            }
         }
     };
 
@@ -475,6 +491,7 @@ public class AspCameraApi2 implements IAspCamera {
         try {
             // Zero means "no previous frame", so the first frame after reopening logs no interval.
             mLastFrameGetTime = 0;
+            mIsOpening = false;
             if (mImageReader != null) {
                 mImageReader.setOnImageAvailableListener(null, null);
                 mImageReader.close();
@@ -606,7 +623,9 @@ public class AspCameraApi2 implements IAspCamera {
             mPreviewHeight = height;
             mPreviewFormat = format;
             if (mCameraDevice == null) {
-                openCamera();
+                if (!mIsOpening) {
+                    openCamera();
+                }
             } else {
                 createPreview();
             }
