@@ -84,6 +84,7 @@ public class CpdHelper implements ICpdEngine {
     private int mTryCheckUDiskCount = 0;
     private boolean isAutoConnectUDisk = true;
     private boolean isAutoConnectCamera = true;
+    private boolean mDevicesStarted = false;
     private CommonDevicePolicy mDevicePolicy = null;
     private String mUsbDeviceBlackList = null;
     private String mUsbDeviceWhiteList = null;
@@ -187,7 +188,7 @@ public class CpdHelper implements ICpdEngine {
                 // interface is handled only as a camera.
                 if (checkUsbCamera(usbDevice)) {
                     LogUtil.d(TAG, "camera " + intent.getAction());
-                    disConnectCameras();
+                    connectCameras(isAutoConnectCamera);
                 } else if (checkUsbDisk(usbDevice)) {
                     LogUtil.d(TAG, "udisk " + intent.getAction());
                     // A disk broadcast arrives before the volume is mounted or removed, so the
@@ -201,7 +202,7 @@ public class CpdHelper implements ICpdEngine {
             } else if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
                 if (checkUsbCamera(usbDevice)) {
                     LogUtil.d(TAG, "camera " + intent.getAction());
-                    connectCameras(true);
+                    connectCameras(isAutoConnectCamera);
                 } else if (checkUsbDisk(usbDevice)) {
                     LogUtil.d(TAG, "udisk " + intent.getAction());
                     isUDiskDeviceNeedCheck = true;
@@ -815,23 +816,30 @@ public class CpdHelper implements ICpdEngine {
         return false;
     }
 
-    private void initCameras() {
+    private synchronized void initCameras() {
         if (!isEnabled) {
             return;
         }
         if (Whitelist.match()) {
             connectCameras(false);
+            if (mDevicesStarted && isAutoConnectCamera) {
+                for (CameraItem item : mCameraList) {
+                    if (getAutoConnectByUDiskItem(item)) {
+                        item.start();
+                    }
+                }
+            }
         } else {
             LogUtil.i(TAG, "Device not in WhiteList, So Camera unavailable");
         }
     }
 
-    private void initUDisk() {
+    private synchronized void initUDisk() {
         if (!isEnabled) {
             return;
         }
         if (Whitelist.match()) {
-            connectUDisks(false);
+            connectUDisks(mDevicesStarted);
         } else {
             LogUtil.i(TAG, "Device not in WhiteList, So UDisk unavailable");
         }
@@ -1014,6 +1022,7 @@ public class CpdHelper implements ICpdEngine {
         if (!isEnabled) {
             return;
         }
+        mDevicesStarted = true;
         if (mAllDeviceList == null) {
             mAllDeviceList = new ArrayList<>();
         }
@@ -1032,7 +1041,7 @@ public class CpdHelper implements ICpdEngine {
             LogUtil.i(TAG, " **** need connect device: " + item.getName());
             // Cameras and USB devices reuse the U-disk flag lookup, so a saved false for any name
             // turns off auto-connect for that device.
-            boolean isAutoConnect = getAutoConnectByUDiskItem(item);
+            boolean isAutoConnect = getAutoConnectByUDiskItem(item) && (isAutoConnectCamera || !(item instanceof CameraItem));
             // isEnabled is checked again on each item because stop() can clear it while this loop
             // is running.
             if (isAutoConnect && isEnabled) {
@@ -1048,6 +1057,10 @@ public class CpdHelper implements ICpdEngine {
         // listener and desktop only here, so a printer added after this point is not started until
         // the next pass.
         for (PrinterDevice item: mPrinterDeviceList) {
+            if (null == mDevicePolicy) {
+                LogUtil.i(TAG, "skip printer without policy: " + item.getName());
+                continue;
+            }
             LogUtil.i(TAG, " **** start printer: " + item.getName() + ", policy: " + mDevicePolicy.getPrinterRedirectPolicy());
             item.setPolicy(mDevicePolicy.getPrinterRedirectPolicy());
             item.setPrinterListener(mPrinterListener);
@@ -1085,7 +1098,7 @@ public class CpdHelper implements ICpdEngine {
     }
 
     @Override
-    public void connectCameras(boolean isConnect) {
+    public synchronized void connectCameras(boolean isConnect) {
         // Existing cameras are disconnected remotely before the list is rebuilt, so connecting
         // again never leaves duplicate items.
         disConnectCameras();
@@ -1385,6 +1398,7 @@ public class CpdHelper implements ICpdEngine {
         // Cleared first so that asyncStart, initCameras, initUDisk and startConnectDevices, which
         // all check this flag, skip their work if they run after this point.
         isEnabled = false;
+        mDevicesStarted = false;
 
         mTryCheckUDiskCount = 0;
         isUDiskDeviceNeedCheck = false;
@@ -1410,7 +1424,11 @@ public class CpdHelper implements ICpdEngine {
             LogUtil.i(TAG,"unregisterReceiver mUsbDeviceBroadcastReceiver.");
             // The permission receiver is registered by initUsbDevices whatever the whitelist says,
             // so it is unregistered outside the whitelist branch.
-            mContext.getApplicationContext().unregisterReceiver(mUsbDeviceBroadcastReceiver);
+            try {
+                mContext.getApplicationContext().unregisterReceiver(mUsbDeviceBroadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                LogUtil.e(TAG, "unregisterReceiver mUsbDeviceBroadcastReceiver error: " + e.toString());
+            }
         }
     }
 
@@ -1446,7 +1464,7 @@ public class CpdHelper implements ICpdEngine {
         disConnectCameras(true);
     }
 
-    private void disConnectCameras(boolean isRemoteStop) {
+    private synchronized void disConnectCameras(boolean isRemoteStop) {
         for (CameraItem item : mCameraList) {
             item.closeCamera();
             if (isRemoteStop) {
@@ -1479,13 +1497,15 @@ public class CpdHelper implements ICpdEngine {
         }
     }
 
-    private void disconnectUsbDevice(UsbDevice usbDevice) {
+    private synchronized void disconnectUsbDevice(UsbDevice usbDevice) {
         LogUtil.i(TAG, "disconnectUsbDevice start: " + usbDevice);
         if (mUsbDeviceList != null && mUsbDeviceList.size() > 0) {
             for (UsbDeviceIem item : mUsbDeviceList) {
-                // The item is matched by product name, with "unknown" standing in for a missing
-                // one.
-                String deviceName = TextUtils.isEmpty(usbDevice.getProductName()) ? "unknown" : usbDevice.getProductName();
+                // The item is matched by product name, with the same "USB-PID-VID" fallback as
+                // createUsbDeviceItem standing in for a missing one.
+                String deviceName = TextUtils.isEmpty(usbDevice.getProductName()) ? "USB-" +
+                        String.format("%04X", usbDevice.getProductId()) + "-" + String.format("%04X", usbDevice.getVendorId())
+                        : usbDevice.getProductName();
                 if (item.getName().equals(deviceName)) {
                     item.disConnect();
                     // Removing inside the for-each is only allowed because the loop breaks right
@@ -1632,7 +1652,7 @@ public class CpdHelper implements ICpdEngine {
         return usbDeviceIem;
     }
 
-    private void connectUsbDevice(UsbDevice usbDevice) {
+    private synchronized void connectUsbDevice(UsbDevice usbDevice) {
         LogUtil.i(TAG, "connectUsbDevice start: " + usbDevice);
         if (usbDevice != null && isRequiredClassType(usbDevice)) {
             UsbDeviceIem usbDeviceIem = createUsbDeviceItem(usbDevice);
@@ -1676,7 +1696,7 @@ public class CpdHelper implements ICpdEngine {
             // From Android 12 a PendingIntent must state its mutability, so the flag is only given
             // where it is required.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getBroadcast(mContext.getApplicationContext(), 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(mContext.getApplicationContext(), 0, new Intent(ACTION_USB_PERMISSION).setPackage(mContext.getApplicationContext().getPackageName()), PendingIntent.FLAG_MUTABLE);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(mContext.getApplicationContext(), 0, new Intent(ACTION_USB_PERMISSION), 0);
             }
