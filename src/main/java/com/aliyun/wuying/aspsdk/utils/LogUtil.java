@@ -78,7 +78,7 @@ public class LogUtil {
 
     public static void v(String tag, String msg) {
         if (mOutLoggerAdapter != null) {
-            mOutLoggerAdapter.onLogMessage(tag, msg, LogLevel.LOG_LEVEL_FATAL);
+            mOutLoggerAdapter.onLogMessage(tag, msg, LogLevel.LOG_LEVEL_DEBUG);
         } else {
             Log.v(tag, msg);
         }
