@@ -60,6 +60,7 @@ public class ScreenRecorderService extends Service {
 
     public boolean mIsHwEncodeEnable = false;
     private SurfaceTextureHelper surfaceTextureHelper;
+    private Surface mSurface;
 
     private int mResultCode;
     private Intent mResultData;
@@ -239,7 +240,11 @@ public class ScreenRecorderService extends Service {
         // The texture buffer size must match the new display size, or frames come out scaled to
         // the old size.
         surfaceTextureHelper.getSurfaceTexture().setDefaultBufferSize(mWidth, mHeight);
-        Surface surface = new Surface(surfaceTextureHelper.getSurfaceTexture());
+        if (null != mSurface) {
+            mSurface.release();
+        }
+        mSurface = new Surface(surfaceTextureHelper.getSurfaceTexture());
+        Surface surface = mSurface;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mVirtualDisplay = mMediaProjection.createVirtualDisplay("alvivan_screen",
                     mWidth, mHeight, 240,
@@ -316,7 +321,10 @@ public class ScreenRecorderService extends Service {
             exception.printStackTrace();
         }
 
-        // intent is used without a null check; a restart with a null intent throws here.
+        // A restart with a null intent carries no capture request, so nothing more is read.
+        if (null == intent) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         mResultCode = intent.getIntExtra("code", -1);
         mResultData = intent.getParcelableExtra("data");
 
@@ -372,6 +380,7 @@ public class ScreenRecorderService extends Service {
                                 surfaceTextureHelper.getSurfaceTexture()
                                         .setDefaultBufferSize(mWidth, mHeight);
                                 Surface surface = new Surface(surfaceTextureHelper.getSurfaceTexture());
+                                mSurface = surface;
                                 mVirtualDisplay = mMediaProjection.createVirtualDisplay("alvivan_screen",
                                         mWidth, mHeight, 240,
                                         DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC | DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION,
