@@ -90,7 +90,7 @@ object SensitiveWordFilter {
 
             // ③ 下载词库文本
             val wordsBody = httpClient.newCall(Request.Builder().url(remoteWordsUrl).get().build())
-                .execute().use { it.body?.string() }
+                .execute().use { if (it.isSuccessful) it.body?.string() else null }
             if (wordsBody.isNullOrEmpty()) { AppLogger.warn(TAG, "下载词库为空，保持当前"); return }
 
             // ④ 写缓存 + 热加载 + 更新版本号
