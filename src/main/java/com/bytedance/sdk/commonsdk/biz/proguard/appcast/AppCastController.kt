@@ -492,17 +492,16 @@ object AppCastController {
                 // An empty result is cached too, with a fresh timestamp, but the empty-cache rule
                 // means it is refetched on the next load.
                 cacheTimestamp = System.currentTimeMillis()
-                // The drawer is refreshed only if open. showPicker reports another drawer-open
-                // event.
+                // The drawer is refreshed only if open. No further drawer-open event is reported.
                 if (pickerState.value is CardsState.Picker) {
-                    showPicker(cards)
+                    pickerState.value = CardsState.Picker(cards = cards)
                 }
                 onLoaded?.invoke(cards)
             }.onFailure {
                 // On a parse failure the cache is left untouched, and an open drawer shows the old
                 // cards marked as failed.
                 if (pickerState.value is CardsState.Picker) {
-                    showPicker(cachedCards, true)
+                    pickerState.value = CardsState.Picker(cards = cachedCards, loadFailed = true)
                 }
                 onFailed?.invoke()
             }
@@ -510,7 +509,7 @@ object AppCastController {
 
         override fun onFail(code: String, message: String) {
             if (pickerState.value is CardsState.Picker) {
-                showPicker(cachedCards, true)
+                pickerState.value = CardsState.Picker(cards = cachedCards, loadFailed = true)
             }
             onFailed?.invoke()
         }
