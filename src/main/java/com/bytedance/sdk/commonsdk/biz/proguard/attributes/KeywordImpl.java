@@ -41,7 +41,7 @@ public final class KeywordImpl extends AttributeBase implements Keyword {
             return true;
         }
         // Requires the exact class, so only KeywordImpl instances can be equal.
-        if (this.getClass() != other.getClass()) {
+        if (other == null || this.getClass() != other.getClass()) {
             return false;
         }
         return this.keyword == ((KeywordImpl) other).keyword;
