@@ -86,6 +86,8 @@ public class BleScanner {
 
     public void stopScan() {
         LeLog.i(TAG, "stopScan...");
+        resultListener = null;
+        context = null;
         // This flag makes stopScan do nothing when no scan is running.
         if (scanning) {
             scanning = false;
