@@ -90,6 +90,7 @@ public class GattWifiHelper extends BaseGatt {
                         connectTimer.cancel();
                     }
                     handler.removeMessages(0);
+                    disconnect();
                     connect(device);
                 } else {
                     onReady();
@@ -105,6 +106,7 @@ public class GattWifiHelper extends BaseGatt {
                     connectTimer.cancel();
                 }
                 handler.removeMessages(0);
+                disconnect();
                 connect(device);
             } else {
                 onReady();
