@@ -126,7 +126,7 @@ public class GattWifiListHelper extends BaseWifiListGatt {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return finalByte;
+        return baos.toByteArray();
     }
 
     /**
@@ -317,10 +317,11 @@ public class GattWifiListHelper extends BaseWifiListGatt {
             if (mirrorHelper != null) {
                 mirrorHelper.onWifiList(wifiList);
             }
-            // The timeout is cleared only after a list has been delivered.
+            // The timeout is cleared after a list has been delivered or a failure reported.
             handler2.removeCallbacks(timeoutTask);
         } catch (Exception e) {
             LePlayLog.w(logTag, e);
+            handler2.removeCallbacks(timeoutTask);
 
             if (mirrorHelper != null) {
                 mirrorHelper.onFailure();
