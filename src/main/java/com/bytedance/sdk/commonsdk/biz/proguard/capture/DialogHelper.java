@@ -165,7 +165,7 @@ public class DialogHelper {
         if (Utils.isLiving((Activity) context)) {
             alertDialog.show();
         }
-        return null;
+        return alertDialog;
     }
 
 
