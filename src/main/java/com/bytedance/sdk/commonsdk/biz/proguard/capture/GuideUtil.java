@@ -214,6 +214,8 @@ public class GuideUtil {
             // Appended last to the content view with MATCH_PARENT, so it covers the content area
             // above the existing views.
             rootView.addView(guideView, lp);
+            final ViewGroup parent = rootView;
+            final View shown = guideView;
             if (rememberView != null) {
                 // Width and left are read now, and both are 0 before rememberView is laid out.
                 // getLeft is relative to rememberView's parent.
@@ -243,9 +245,9 @@ public class GuideUtil {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The listener reads the rootView and guideView fields at click time, not
-                        // the values from this call.
-                        rootView.removeView(guideView);
+                        // The listener removes the guide and container from this call, not the
+                        // values the fields hold at click time.
+                        parent.removeView(shown);
                         mShownGuides.put(layout, true);
                         if (dimissifor != null) {
                             dimissifor.onDismiss();
@@ -256,7 +258,7 @@ public class GuideUtil {
                 guideView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        rootView.removeView(guideView);
+                        parent.removeView(shown);
                         mShownGuides.put(layout, true);
                         if (dimissifor != null) {
                             dimissifor.onDismiss();
@@ -291,6 +293,7 @@ public class GuideUtil {
             View guideLayout = LayoutInflater.from(mActivity).inflate(layout, null);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootView.addView(guideLayout, lp);
+            final ViewGroup parent = rootView;
 
             // 有按钮时点击按钮关闭，否则点击整个向导关闭
             if (btnResource != -1) {
@@ -298,9 +301,9 @@ public class GuideUtil {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Removes the guide from whatever rootView holds at click time. This
+                        // Removes the guide from the container it was added to. This
                         // variant takes no dismiss listener.
-                        rootView.removeView(guideLayout);
+                        parent.removeView(guideLayout);
                         mShownGuides.put(layout, true);
 
                     }
@@ -309,7 +312,7 @@ public class GuideUtil {
                 guideLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        rootView.removeView(guideLayout);
+                        parent.removeView(guideLayout);
                         mShownGuides.put(layout, true);
                     }
                 });
@@ -351,6 +354,8 @@ public class GuideUtil {
             }
 
             rootView.addView(guideView, lp);
+            final ViewGroup parent = rootView;
+            final View shown = guideView;
 
             // 有按钮时点击按钮关闭，否则点击整个向导关闭
             if (btnResource != -1) {
@@ -358,7 +363,7 @@ public class GuideUtil {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        rootView.removeView(guideView);
+                        parent.removeView(shown);
                         mShownGuides.put(layout, true);
 
                     }
@@ -367,7 +372,7 @@ public class GuideUtil {
                 guideView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        rootView.removeView(guideView);
+                        parent.removeView(shown);
                         mShownGuides.put(layout, true);
                     }
                 });
