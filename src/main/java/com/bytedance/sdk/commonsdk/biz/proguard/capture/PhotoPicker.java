@@ -129,7 +129,11 @@ public class PhotoPicker {
         // What gets stored is the downscaled copy, not the original bytes, so it can have a lower
         // resolution than the source.
         Bitmap bitmap = decodeScaledBitmap(activity, uri);
-        return Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null));
+        if (bitmap == null) {
+            return null;
+        }
+        String savedUrl = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null);
+        return savedUrl == null ? null : Uri.parse(savedUrl);
     }
 
     /**
