@@ -37,6 +37,7 @@ public class SmsCodeCountdown {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 textView.setText(Utils.getContext().getResources().getString(R.string.get_code));
+                textView.setEnabled(true);
             } else {
                 String text = msg.what + Utils.getContext().getResources().getString(R.string.after_get_code);
                 textView.setText(text);
