@@ -626,9 +626,9 @@ fun CloudCarouselSheet(
                     Box(Modifier.weight(1f).height(40.dp).clip(RoundedCornerShape(50)).background(Color(0xFFF1F3F8)).clickable { CloudCarouselTrack.instance.trackEndConfirm(false); showEndDialog = false }, contentAlignment = Alignment.Center) {
                         Text("取消", fontSize = 16.sp, fontWeight = FontWeight.Bold, color = Color(0xFF3A4050))
                     }
-                    // Confirming tracks a positive confirmation, hides this sheet and calls
-                    // onDismiss directly, without the main sheet's hide animation.
-                    Box(Modifier.weight(1f).height(40.dp).clip(RoundedCornerShape(50)).background(Color(0xFFFCE9E7)).clickable { CloudCarouselTrack.instance.trackEndConfirm(true); showEndDialog = false; onDismiss() }, contentAlignment = Alignment.Center) {
+                    // Confirming tracks a positive confirmation, resets the controller, hides this
+                    // sheet and calls onDismiss directly, without the main sheet's hide animation.
+                    Box(Modifier.weight(1f).height(40.dp).clip(RoundedCornerShape(50)).background(Color(0xFFFCE9E7)).clickable { CloudCarouselTrack.instance.trackEndConfirm(true); CloudCarouselController.instance.reset(); showEndDialog = false; onDismiss() }, contentAlignment = Alignment.Center) {
                         Text("结束轮播", fontSize = 16.sp, fontWeight = FontWeight.ExtraBold, color = Color(0xFFE5484D))
                     }
                 }
