@@ -31,7 +31,7 @@ internal fun ContentPickerSheet(
         containerColor = Color.Transparent,
         scrimColor = Color(0x66000000),
         dragHandle = null,
-        windowInsets = { WindowInsets(0) },
+        contentWindowInsets = { WindowInsets(0) },
     ) {
         content {
             // Animate the sheet away, then dismiss once it is no longer visible
