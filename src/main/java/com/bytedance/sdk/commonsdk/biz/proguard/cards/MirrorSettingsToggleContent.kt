@@ -14,7 +14,7 @@ internal class MirrorSettingsToggleContent(
         // remember(checked) reuses one handler per state object instead of making a new callback
         // on every recomposition.
         compactSwitchEntry(
-            checked = enabled.readAlt(),
+            checked = checked.readAlt(),
             onCheckedChange = remember(checked) { StateToggleHandler(checked) }
         )
     }
