@@ -97,10 +97,11 @@ class CouponActiveModel {
                         val triggerWaitSeconds = it.value[0].triggerWaitSeconds
                         LePlayLog.i(TAG,"SCENE_PAGE_STAY:"+triggerWaitSeconds)
                         // 停留时长触发
-                        GlobalScope.launch {
+                        pendingJob?.cancel()
+                        pendingJob = GlobalScope.launch {
                             // Only the latest delayed job is kept, and dispose cancels just that
                             // one.
-                            pendingJob = this.launch(Dispatchers.IO) {
+                            this.launch(Dispatchers.IO) {
                                 delay(triggerWaitSeconds * 1000L)
                                 provideCoupon(groupCode, SCENE_MEETING, it.value, sourceBusiness, success = { data ->
                                     data?.let { coupons ->
@@ -266,7 +267,7 @@ class CouponActiveModel {
             hasPendingPushCoupon = false
             couponsByScene[SCENE_PUSH]?.let {
                 provideCoupon(pendingGroupCode, SCENE_PUSH, it,pendingSourceBusiness, success = { data ->
-                    if(data != null && data.isNotEmpty()){
+                    if(data != null && data.any { it.success }){
                         filterAndStoreCoupons(SCENE_PUSH,data)
 
                         // Drops queued windows so the push coupon window replaces them.
