@@ -341,15 +341,14 @@ class ParseQrCodeModel {
 
             //先对主ip发送一次
             requestBusinessTvPush(
-                buildTvUrl(mainIP, remotePort, URLDecoder.decode(rql, "UTF-8"))
+                buildTvUrl(mainIP, remotePort, rql!!)
             ) {
                 //主ip返回结果为1时，再依次请求其余ip
                 if (it == 1) {
                     for (ip in ipList) {
                         requestBusinessTvPush(
-                            buildTvUrl(ip, remotePort, URLDecoder.decode(rql, "UTF-8"))
+                            buildTvUrl(ip, remotePort, rql)
                         ) { result ->
-                            callBack()
                             LePlayLog.i(TAG, "requestBusinessTvPushServer result:$result")
                         }
                     }
