@@ -171,10 +171,15 @@ object PhotoCompressor {
 
             val w = bmp.width
             val h = bmp.height
-            FileOutputStream(dst).use { out ->
+            val written = FileOutputStream(dst).use { out ->
                 bmp.compress(format, finalQuality, out)
             }
             bmp.recycle()
+            if (!written) {
+                dst.delete()
+                LePlayLog.w(TAG, "编码失败，返回 null: $srcPath")
+                return null
+            }
 
             LePlayLog.i(
                 TAG,
