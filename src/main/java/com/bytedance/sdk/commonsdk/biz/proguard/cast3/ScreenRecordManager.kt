@@ -196,8 +196,8 @@ object ScreenRecordManager {
             while (true) {
                 delay(1_000L)
                 // This adds one per delay of 1_000 ms, for example 90 ticks show 90 seconds. It
-                // keeps ticking while paused.
-                _durationFlow.value = _durationFlow.value + 1L
+                // skips ticks while paused.
+                if (!_pausedFlow.value) _durationFlow.value = _durationFlow.value + 1L
             }
         }
     }
