@@ -232,7 +232,7 @@ class MirrorLimitTimeView(val context: Context) {
             MemberRightController.mInstance.syncExtraTimeToTv(limitTime)
             countTimeLayout?.visibility = View.VISIBLE
             LePlayLog.i(TAG, "限制时长：" + limitTime + " 秒")
-            state = STATE_FINISHED
+            state = if (castType == 0) STATE_LOCAL else STATE_CLOUD
             // Removing first keeps a repeated start from running two tick chains, which would
             // count down twice per second.
             handler.removeCallbacks(tickRunnable)
