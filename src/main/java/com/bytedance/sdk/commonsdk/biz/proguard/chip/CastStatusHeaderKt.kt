@@ -55,7 +55,7 @@ fun CastStatusHeader(
         // Emphasis changes only the text style; the dot and color stay the same.
         val textStyle = if (isEmphasized) TypographyTokens.emphasizedTextStyle else TypographyTokens.regularTextStyle
         Text(
-            text = statusText,
+            text = withCloudSuffix(statusText, isCloud),
             color = AppColors.appColor26,
             style = textStyle,
         )
