@@ -147,7 +147,11 @@ public class H264Encoder {
                     }
                 }
             }
-            mediaCodec.releaseOutputBuffer(index, false);
+            try {
+                mediaCodec.releaseOutputBuffer(index, false);
+            } catch (IllegalStateException e) {
+                break;
+            }
         }
     }
 
