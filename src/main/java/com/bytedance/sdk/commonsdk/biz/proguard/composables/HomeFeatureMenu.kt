@@ -246,7 +246,8 @@ object HomeFeatureMenu {
     }
 
     private fun fetchHomeConfig() {
-        // This is reset only in onFail, so only that path allows another config request.
+        // This is reset only on failure or a null result, so only those paths allow another
+        // config request.
         if (configRequested || configLoaded) return
         configRequested = true
         val params = hashMapOf(
@@ -267,7 +268,12 @@ object HomeFeatureMenu {
     /** GET_HOME_PAGE_UI_CONFIG 全部功能分组回调，结果按当前系统过滤后供 UI 使用。 */
     private class AllFeaturesCallBack : HttpCallBack<UIConfigBean>() {
         override fun onSuccess(result: UIConfigBean?) {
-            val payload = result ?: return
+            val payload = result ?: run {
+                configRequested = false
+                LePlayLog.w(TAG, "all-features config empty result")
+                scheduleRetry()
+                return
+            }
             val rows = payload.rowConfig ?: emptyList()
             // Rows are cached before filtering, so filterUnsupportedRows() runs again on load. An
             // empty list is cached as well, and on the next start it falls back to
