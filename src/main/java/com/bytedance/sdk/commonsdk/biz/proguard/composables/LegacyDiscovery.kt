@@ -383,6 +383,7 @@ object LegacyDiscovery {
     fun checkScreenShareRoom(roomCode: String) {
         // Headers are synced before the room status request.
         LegacyAuth.syncHttpHeaders()
+        roomCodeState.value = roomCode
         RoomStateManager.getInstance()
             .checkScreenShareRoomStatus(roomCode, JoinShareScreenCallback(roomCode))
     }
