@@ -519,7 +519,7 @@ public class DBUtil {
             writableDatabase.beginTransaction();
             try {
                 for (LelinkServiceInfo lelinkServiceInfo : lelinkServiceInfos) {
-                    writableDatabase.execSQL("INSERT INTO deviceinfo VALUES(?,?,?,?,?,?,?)", new Object[]{lelinkServiceInfo.getUid(), lelinkServiceInfo.getName(), lelinkServiceInfo.getAlias(), Boolean.valueOf(lelinkServiceInfo.isOnLine()), "false", Boolean.valueOf(lelinkServiceInfo.isConnect()), Boolean.valueOf(lelinkServiceInfo.isLocalWifi())});
+                    writableDatabase.execSQL("INSERT INTO deviceinfo VALUES(?,?,?,?,?,?,?,?)", new Object[]{lelinkServiceInfo.getUid(), lelinkServiceInfo.getName(), lelinkServiceInfo.getAlias(), Boolean.valueOf(lelinkServiceInfo.isOnLine()), "false", Boolean.valueOf(lelinkServiceInfo.isConnect()), Boolean.valueOf(lelinkServiceInfo.isLocalWifi()), lelinkServiceInfo.encode().toString()});
                 }
                 writableDatabase.setTransactionSuccessful();
             } finally {
@@ -547,7 +547,7 @@ public class DBUtil {
             writableDatabase.beginTransaction();
             try {
                 for (LelinkServiceInfo lelinkServiceInfo : list) {
-                    writableDatabase.execSQL("INSERT INTO deviceinfoforremote VALUES(?,?,?,?,?,?,?,?,?)", new Object[]{userId, lelinkServiceInfo.getUid(), lelinkServiceInfo.getName(), lelinkServiceInfo.getAlias(), Boolean.valueOf(lelinkServiceInfo.isOnLine()), "false", Boolean.valueOf(lelinkServiceInfo.isConnect()), Boolean.valueOf(lelinkServiceInfo.isLocalWifi()), lelinkServiceInfo.encode().toString()});
+                    writableDatabase.execSQL("INSERT INTO deviceinfoforremote VALUES(?,?,?,?,?,?,?,?,?,?,?)", new Object[]{userId, lelinkServiceInfo.getUid(), lelinkServiceInfo.getName(), lelinkServiceInfo.getAlias(), Boolean.valueOf(lelinkServiceInfo.isOnLine()), "false", Boolean.valueOf(lelinkServiceInfo.isConnect()), Boolean.valueOf(lelinkServiceInfo.isLocalWifi()), lelinkServiceInfo.encode().toString(), null, null});
                 }
                 writableDatabase.setTransactionSuccessful();
             } finally {
