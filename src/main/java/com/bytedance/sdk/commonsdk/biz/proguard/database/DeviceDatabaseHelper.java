@@ -41,7 +41,8 @@ public class DeviceDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(sql);
         }
         {
-            // Same columns as deviceinfo, with a leading userid column.
+            // Same columns as deviceinfo, with a leading userid column and trailing isremote and
+            // devicetype columns.
             String sql = "CREATE TABLE if not exists deviceinfoforremote (";
             sql += " userid varchar(20),";
             sql += " uid varchar(20),";
@@ -51,7 +52,9 @@ public class DeviceDatabaseHelper extends SQLiteOpenHelper {
             sql += " isfavorate varchar(20),";
             sql += " isconnnect varchar(20),";
             sql += " islocalwifi varchar(20),";
-            sql += " strings varchar(2000)";
+            sql += " strings varchar(2000),";
+            sql += " isremote varchar(10),";
+            sql += " devicetype varchar(10)";
             sql += " ) ";
             db.execSQL(sql);
         }
@@ -148,15 +151,22 @@ public class DeviceDatabaseHelper extends SQLiteOpenHelper {
                 }
                 {
                     // SQLite has no "if not exists" form for ADD COLUMN, so this throws when the
-                    // column is already present. isremote and devicetype are added only here;
-                    // onCreate does not declare them.
+                    // column is already present; that case is logged and the steps continue.
                     String sql = "ALTER TABLE deviceinfoforremote ADD COLUMN isremote varchar(10)";
-                    db.execSQL(sql);
+                    try {
+                        db.execSQL(sql);
+                    } catch (Exception e) {
+                        LePlayLog.w(TAG, e);
+                    }
                     onCreate(db);
                 }
                 {
                     String sql = "ALTER TABLE deviceinfoforremote ADD COLUMN devicetype varchar(10)";
-                    db.execSQL(sql);
+                    try {
+                        db.execSQL(sql);
+                    } catch (Exception e) {
+                        LePlayLog.w(TAG, e);
+                    }
                     onCreate(db);
                 }
             }
