@@ -5,6 +5,7 @@ import com.hpplay.common.util.Utils
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.waterrabbit.http.HttpCallBack
 import com.hpplay.waterrabbit.http.HttpTool
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -69,6 +70,8 @@ object DeviceBrandManager {
             brandsState.value = map
             hdBrandIds = hdSet
             LePlayLog.i(TAG, "loaded ${map.size} brands, ${hdSet.size} support HD")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LePlayLog.w(TAG, "init failed, using defaults: $e")
         }
