@@ -203,6 +203,7 @@ object HistoryDeviceRepository {
     }
 
     /** 序列号兜底：只有最新一次响应能写入 Flow，旧的直接丢弃 */
+    @Synchronized
     private fun applyResultIfLatest(
         seq: Long,
         result: List<MyLelinkServiceInfo>,
