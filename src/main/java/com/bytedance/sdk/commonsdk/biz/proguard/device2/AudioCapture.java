@@ -72,6 +72,7 @@ public class AudioCapture {
             audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, minBufferSize * 2);
             if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
                 LePlayLog.w(tag, "AudioRecord STATE_UNINITIALIZED");
+                audioRecord.release();
                 stopRecord();
                 return;
             }
