@@ -295,6 +295,8 @@ public class CheckVersionDialog implements DownloadStatusListener, IWindow {
     public void installIfVerified(String apkPath) {
         if (new File(apkPath).exists() && Utils.getMd5ByFile(apkPath).equals(this.entity.getData().amd5)) {
             Utils.install(this.activity, apkPath);
+        } else {
+            onDownloadError();
         }
     }
 
