@@ -382,9 +382,10 @@ public class DialogUtils2 {
                         return;
                     }
                     LePlayLog.i(TAG, "cloudConnectHarassPicMsg:" + info.getCloudConnectHarassPicMsg());
+                    hasPicVerify = false;
                     try {
                         // The assignment inside the condition runs only when the message is not
-                        // empty. An empty message leaves hasPicVerify as it was. If the JSON does
+                        // empty. An empty message leaves hasPicVerify cleared. If the JSON does
                         // not parse, the exception is logged and control falls through to the
                         // plain dialog.
                         if (!TextUtils.isEmpty(info.getCloudConnectHarassPicMsg())
