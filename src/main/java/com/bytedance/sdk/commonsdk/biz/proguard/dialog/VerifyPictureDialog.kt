@@ -45,8 +45,12 @@ class VerifyPictureDialog (
                 tvCancel.text = String.format(activity.getString(R.string.cancel_with_delay), "${remaining}s")
                 // The label shows remaining before the decrement, so a time of "15" displays 15s
                 // down to 0s and dismisses after about 15 seconds.
-                if (remaining == 0 && !activity.isFinishing) {
-                    dismiss()
+                if (remaining == 0) {
+                    if (!activity.isFinishing) {
+                        dismiss()
+                    } else {
+                        timer.cancel()
+                    }
                 }
                 remaining--
             }
