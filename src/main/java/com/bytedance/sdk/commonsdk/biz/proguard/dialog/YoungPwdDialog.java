@@ -63,7 +63,7 @@ public class YoungPwdDialog extends Dialog implements IWindow {
         pwdInput.addInputCompleteListener(new VerifyEditText.InputCompleteListener() {
             @Override
             public void complete(String content) {
-                // The waiting dialog is closed by clearYoungModeState in the request callback.
+                // The waiting dialog is closed by clearYoungModeState in requestPwdVerify.
                 DialogUtils2.showWaitingDialog("");
                 pwdInput.hideSoftKeyBoard();
                 requestPwdVerify(((YoungPwdDialog.this.pwdInput)).getContent());
@@ -117,6 +117,7 @@ public class YoungPwdDialog extends Dialog implements IWindow {
         String token = SpUtils.getString("token", "");
         if (TextUtils.isEmpty(token)) {
             LePlayLog.i(TAG, "requestPwd ignore, invalid token");
+            clearYoungModeState();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -192,6 +193,7 @@ public class YoungPwdDialog extends Dialog implements IWindow {
         String token = SpUtils.getString("token", "");
         if (TextUtils.isEmpty(token)) {
             LePlayLog.i(TAG, "checkForgetPwd ignore, invalid token");
+            clearYoungModeState();
             return;
         }
         Map<String, String> params = new HashMap<>();
