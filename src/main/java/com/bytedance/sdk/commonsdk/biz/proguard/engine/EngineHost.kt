@@ -23,6 +23,7 @@ import com.hpplay.common.MyLelinkServiceInfo
 import com.hpplay.common.feature.FeatureRequest
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.SpUtils
+import com.hpplay.common.util.Utils
 import com.hpplay.helper.NetWorkHelper
 import com.rennevel.touping.voice.VoiceAgent
 import kotlin.jvm.internal.Ref
@@ -194,8 +195,10 @@ object EngineHost {
      */
     private suspend fun loadAiConfigAndPrompts() {
         // Each step has its own runCatching, so a failed fetch still lets the later steps run. In
-        // that case the SP write stores whatever AiConfig currently holds.
-        runCatching { AppConfigFetcher.fetch() }
+        // that case the SP write stores whatever AiConfig currently holds. A fetch that fails
+        // without a network is made again when the network returns.
+        val fetched = runCatching { AppConfigFetcher.fetch() }.getOrDefault(false)
+        if (!fetched && !Utils.isNetworkAvailable(appContext)) registerNetworkRecovery()
         // realtime 开关写入 SP
         runCatching {
             SpUtils.putBoolean("realtime_enabled", AiConfig.RealtimeConfig.realtimeEnabled)
