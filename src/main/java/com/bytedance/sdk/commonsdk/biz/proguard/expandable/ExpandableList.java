@@ -47,7 +47,7 @@ public abstract class ExpandableList<T> implements Expandable<T> {
     }
 
     public T getItem(int index) {
-        if (!hasItems() || index >= items.size()) {
+        if (!hasItems() || index < 0 || index >= items.size()) {
             return null;
         }
         return items.get(index);
