@@ -150,7 +150,7 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
                             try {
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                                     if (f.getName().endsWith(".xls") || f.getName().endsWith(".xlsx")) {
-                                        break;
+                                        continue;
                                     }
                                 }
                                 String path = f.getAbsolutePath();
