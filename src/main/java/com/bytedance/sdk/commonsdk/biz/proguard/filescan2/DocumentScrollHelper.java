@@ -25,9 +25,8 @@ public class DocumentScrollHelper {
         }
         float density = ScreenUtils.getDensity(activity);
         int width = ScreenUtils.getScreenWidth(activity);
-        // viewWidth is in dp while scroll values are in pixels; e.g. 1080 px at density 3 gives
-        // 360.
-        int viewWidth = (int) (lanroBexView.getMeasuredWidth() / density);
+        // viewWidth is in pixels, the same unit as the scroll values.
+        int viewWidth = lanroBexView.getMeasuredWidth();
         // 滑动距离
         int scrollPixel = width / 3 * 2;
         // 判断方向
@@ -70,7 +69,7 @@ public class DocumentScrollHelper {
         }
         float density = ScreenUtils.getDensity(activity);
         int height = ScreenUtils.getScreenHeight(activity);
-        int viewHeight = (int) (lanroBexView.getMeasuredHeight() / density);
+        int viewHeight = lanroBexView.getMeasuredHeight();
         // 滑动高度，按2/3页来滚动
         int scrollPixel = height / 3 * 2;
         // 判断方向
