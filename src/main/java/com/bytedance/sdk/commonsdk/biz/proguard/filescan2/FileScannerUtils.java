@@ -142,9 +142,8 @@ public class FileScannerUtils {
             }
         } else {
             for (T element : array) {
-                // Compares by reference, not equals(), so an equal but distinct object is not
-                // found.
-                if (target == element) {
+                // Compares with equals(), so an equal but distinct object is also found.
+                if (target.equals(element)) {
                     return true;
                 }
             }
