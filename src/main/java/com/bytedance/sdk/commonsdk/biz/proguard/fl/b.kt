@@ -132,7 +132,7 @@ class b private constructor(val config: Config, val view: View) {
                     downX = event.rawX; downY = event.rawY
                     startLeft = v.left; startTop = v.top
                     dragging = false
-                    false
+                    !v.isClickable
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val dx = event.rawX - downX
