@@ -201,7 +201,7 @@ class VideoGuidanceSession(
 
   private fun showTipOnce(isNewPage: Boolean) {
     if (isNewPage && !speechSpokenH) {
-      speak("画面更清晰、还能锁屏继续看 — 点一下屏幕，右上角的TV图标")
+      speak("画面更清晰、还能锁屏继续看 — ${buildGuidanceMessage()}")
       speechSpokenH = true
     }
   }
