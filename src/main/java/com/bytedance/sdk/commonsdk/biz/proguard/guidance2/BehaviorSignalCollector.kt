@@ -114,7 +114,7 @@ class BehaviorSignalCollector {
     fun signalsWithin(withinMs: Long = 120000): List<BehaviorSignal> {
         synchronized(this) {
             val cutoff = System.currentTimeMillis() - withinMs
-            return signals.filter { it.timeMillis >= cutoff }
+            return signals.filter { it.timestamp >= cutoff }
         }
     }
 
@@ -128,16 +128,16 @@ class BehaviorSignalCollector {
             val latestBySignal = recent.groupBy { it.type }.mapValues { it.value.last() }
 
             latestBySignal[SignalType.CONFUSED]?.let {
-                parts.add("用户可能有些困惑（${it.detailText}），请用更简单的语言解释，减少专业术语")
+                parts.add("用户可能有些困惑（${it.detail}），请用更简单的语言解释，减少专业术语")
             }
             latestBySignal[SignalType.LOST]?.let {
-                parts.add("用户似乎迷路了（${it.detailText}），请减少步骤，直接给出最关键的操作")
+                parts.add("用户似乎迷路了（${it.detail}），请减少步骤，直接给出最关键的操作")
             }
             latestBySignal[SignalType.STUCK]?.let {
                 parts.add("用户主动提问说明当前引导没解决问题，请换一种方式解释")
             }
             latestBySignal[SignalType.IMPATIENT]?.let {
-                parts.add("用户显得不耐烦（${it.detailText}），请简短回复，快速推进到下一步")
+                parts.add("用户显得不耐烦（${it.detail}），请简短回复，快速推进到下一步")
             }
 
             return if (parts.isNotEmpty()) "\n【行为信号】${parts.joinToString("；")}" else null
