@@ -275,7 +275,7 @@ class KnowledgeStore {
       records.forEach { rec ->
         val daysAgo = TimeUnit.MILLISECONDS.toDays(now - rec.lastSeen)
         val recency = when {
-          daysAgo <= 1 -> "今天见过"
+          daysAgo < 1 -> "今天见过"
           daysAgo <= 7 -> "${daysAgo}天前见过"
           else -> "${daysAgo}天前见过（可能已不在）"
         }
