@@ -22,6 +22,7 @@ object ScanToggle : GuideSurface {
         get() = enabled
         set(value) {
             enabled = value
+            enabledData.value = value
         }
 
     /**
