@@ -107,7 +107,7 @@ class WiFiConnectFlow : VideoEventHandler {
                                     primaryButtonLabel = "装一下试试",
                                     secondaryButtonLabel = "已经装了",
                                     primaryAction = "tv_not_installed",
-                                    secondaryAction = "lebo_installed",
+                                    secondaryAction = "tv_installed",
                                 ),
                             )
                         } else {
@@ -155,7 +155,7 @@ class WiFiConnectFlow : VideoEventHandler {
                                     primaryButtonLabel = "装一下试试",
                                     secondaryButtonLabel = "已经装了",
                                     primaryAction = "tv_not_installed",
-                                    secondaryAction = "lebo_installed",
+                                    secondaryAction = "tv_installed",
                                 ),
                             )
                         }
