@@ -20,7 +20,7 @@ public class SsRequestSender {
 
     public static void sendSsRequest(RequestContext requestContext, String region, ResultCallback<SsResponse> ssResponseResultCallback) {
 
-        String param = TextUtils.isEmpty(region) ? "" : "&region=" + region
+        String param = (TextUtils.isEmpty(region) ? "" : "&region=" + region)
                 + QueryParams.leadingQuery()
                 + QueryParams.middleQuery()
                 + QueryParams.trailingQuery();
