@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -185,7 +186,7 @@ public class H5JavascriptBridge implements JsBridge {
             return jsonObject.toString();
         }
         Date date = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
         String timestamp = sdf.format(date);
         String originalData = "appid=" + ChannelUtil.APP_KEY + "&timestamp=" + timestamp + "&uid=" + AppSession.getInstance().getUid() + "&key=YOUR_SIGN_KEY";
         String sign = MD5Utils.MD5(originalData);
@@ -226,7 +227,7 @@ public class H5JavascriptBridge implements JsBridge {
         } catch (JSONException e) {
             LePlayLog.i(TAG, "getUserToken Error: " + e);
         }
-        LePlayLog.online(TAG, "jsonObject:" + jsonObject);
+        LePlayLog.online(TAG, "getUserToken uid:" + AppSession.getInstance().uid);
         return jsonObject.toString();
     }
 
@@ -369,7 +370,7 @@ public class H5JavascriptBridge implements JsBridge {
                                 }
                             } else {
                                 String msg = payOrderEntity.getMessage();
-                                if (TextUtils.isEmpty(msg)) msg = payOrderEntity.data.data.message;
+                                if (TextUtils.isEmpty(msg) && payOrderEntity.data != null && payOrderEntity.data.data != null) msg = payOrderEntity.data.data.message;
                                 ToastUtils.toastMessage(getActivity(H5JavascriptBridge.this), msg, 7);
                                 triggerOrderFailure(H5JavascriptBridge.this, payOrderEntity.code, msg);
                             }
