@@ -78,6 +78,7 @@ object WallpaperSelectManager {
      */
     fun clearSelection() {
         selectedWallpapers.clear()
+        notifyListeners()
     }
 
     /**
