@@ -21,7 +21,7 @@ final class CopyOnWriteList<T> extends AbstractList<T> implements RandomAccess, 
     }
 
     /** Returns a copy of the current contents. */
-    private Object snapshot() throws ObjectStreamException {
+    private Object writeReplace() throws ObjectStreamException {
         return new ArrayList<>(current);
     }
 
