@@ -162,14 +162,14 @@ public class LiveStreamServer {
             ClientConnection conn = new ClientConnection(clientSocket, output, sendByteLimit);
             synchronized (clients) {
                 clients.add(conn);
-            }
 
-            // 立即推送缓存的关键帧，让接收端能马上开始解码
-            byte[] cached = cachedKeyframe;
-            if (cached != null) {
-                conn.enqueue(cached, cached.length, true);
-                LeLog.i(LOG_TAG, "[REQ] " + clientSocket.getInetAddress().getHostAddress()
-                        + " jumpstart from cached keyframe " + cached.length + " bytes");
+                // 立即推送缓存的关键帧，让接收端能马上开始解码
+                byte[] cached = cachedKeyframe;
+                if (cached != null) {
+                    conn.enqueue(cached, cached.length, true);
+                    LeLog.i(LOG_TAG, "[REQ] " + clientSocket.getInetAddress().getHostAddress()
+                            + " jumpstart from cached keyframe " + cached.length + " bytes");
+                }
             }
 
             ClientReadyListener readyListener = clientReadyListener;
@@ -207,8 +207,8 @@ public class LiveStreamServer {
 
         synchronized (muxer) {
             if (isKeyFrame) {
-                byte[] psiPackets = tsMuxer.buildPsiPackets();
-                byte[] videoPackets = tsMuxer.packetizeVideo(h264Data, true, relativePtsUs);
+                byte[] psiPackets = muxer.buildPsiPackets();
+                byte[] videoPackets = muxer.packetizeVideo(h264Data, true, relativePtsUs);
                 byte[] combined = new byte[psiPackets.length + videoPackets.length];
                 System.arraycopy(psiPackets, 0, combined, 0, psiPackets.length);
                 System.arraycopy(videoPackets, 0, combined, psiPackets.length, videoPackets.length);
@@ -216,7 +216,7 @@ public class LiveStreamServer {
                 sendToClients(psiPackets, true);
                 sendToClients(videoPackets, true);
             } else {
-                byte[] tsPackets = tsMuxer.packetizeVideo(h264Data, false, relativePtsUs);
+                byte[] tsPackets = muxer.packetizeVideo(h264Data, false, relativePtsUs);
                 sendToClients(tsPackets, false);
             }
         }
@@ -225,7 +225,7 @@ public class LiveStreamServer {
     public void pushAudioFrame(byte[] pcmData, int length, long ptsUs) {
         if (audioEncoder != null) {
             long relativePtsUs = 0;
-            if (firstTimestamp > 0 && ptsUs >= firstTimestamp) {
+            if (firstTimestamp >= 0 && ptsUs >= firstTimestamp) {
                 relativePtsUs = ptsUs - firstTimestamp;
             }
             audioEncoder.encodePcm(pcmData, length, relativePtsUs);
@@ -267,6 +267,9 @@ public class LiveStreamServer {
 
         firstTimestamp = -1;
         cachedKeyframe = null;
+        if (tsMuxer == null) {
+            tsMuxer = new TsMuxer();
+        }
 
         try {
             serverSocket = new ServerSocket();
@@ -364,6 +367,7 @@ public class LiveStreamServer {
 
         public void disconnect() {
             try { socket.close(); } catch (Exception ignored) {}
+            writerThread.interrupt();
             clients.remove(this);
             if (clients.isEmpty() && running) {
                 LeLog.i(LOG_TAG, "[CONN] All clients disconnected, scheduling check in " + DISCONNECT_DELAY_MS + "ms");
@@ -379,8 +383,12 @@ public class LiveStreamServer {
             if (currentQueuedBytes > MAX_QUEUE_BYTES && !dropping) {
                 dropCount++;
                 frameQueue.size();
-                frameQueue.clear();
-                int clearedBytes = queuedBytes.getAndSet(0);
+                int clearedBytes = 0;
+                byte[] dropped;
+                while ((dropped = frameQueue.poll()) != null) {
+                    clearedBytes += dropped.length;
+                }
+                queuedBytes.addAndGet(-clearedBytes);
                 dropping = true;
                 LeLog.w(LOG_TAG, "[DROP] " + clientAddress + " queue overflow! droppedKB=" + clearedBytes/1024 + " dropCount=" + dropCount);
                 return;
