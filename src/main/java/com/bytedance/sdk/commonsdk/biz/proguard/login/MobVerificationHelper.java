@@ -681,11 +681,12 @@ public class MobVerificationHelper implements c {
             @Override
             public void onComplete(VerifyResult verifyResult) {
                 LePlayLog.i(getLogTag(), "一键绑定成功回调了" + "onComplete=" + verifyResult.toString());
-                quickBindRequest(verifyResult.getOperator(), thirdType);
+                quickBindRequest(verifyResult.getToken(), thirdType);
             }
 
             @Override
             public void onFailure(VerifyException e) {
+                dismissLogin();
                 CommonProgressDialog.dismissProgressDialog();
                 int code = e.getCode();
                 String message = e.getMessage();
