@@ -10,9 +10,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Keeps two rolling log files, primary in sysDir and secondary in appDir, each with its own
@@ -171,16 +173,16 @@ public class LogFileStrategy {
     private File findReusableFile(File folder) {
         File[] files = folder.listFiles();
         if (files != null && files.length > 0) {
-            List<File> fileList = Arrays.asList(files);
+            List<File> fileList = new ArrayList<>(Arrays.asList(files));
             for (int index = 0; index < fileList.size(); index++) {
-                if (fileList.get(index).getName().equalsIgnoreCase("zip")) {
+                if (fileList.get(index).getName().toLowerCase(Locale.ROOT).endsWith(EXTENSION_ZIP)) {
                     fileList.remove(index);
-                    index = 0;
+                    index--;
                 }
             }
             // After sorting, the last entry is the newest file.
             Collections.sort(fileList, new FileModifiedComparator());
-            if (fileList.get(fileList.size() - 1).length() < REUSE_SIZE_LIMIT) {
+            if (!fileList.isEmpty() && fileList.get(fileList.size() - 1).length() < REUSE_SIZE_LIMIT) {
                 return fileList.get(fileList.size() - 1);
             }
         }
