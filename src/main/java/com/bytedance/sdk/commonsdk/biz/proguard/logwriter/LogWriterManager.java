@@ -59,9 +59,9 @@ public class LogWriterManager {
      * @param logDir 日志路径
      */
     public void startWriter(String logDir, int type, LogController controller) {
-        // A new thread is made when none exists or the current one was interrupted, since a Thread
-        // can't be started twice.
-        if (writer == null || writer.isInterrupted()) {
+        // A new thread is made when none exists or the current one was interrupted or is not
+        // running, since a Thread can't be started twice.
+        if (writer == null || writer.isInterrupted() || !writer.isAlive()) {
             writer = new LogWriterThread();
             writer.startWriter(logDir, type, controller);
         }
