@@ -48,11 +48,13 @@ public class LogWriterThread extends Thread {
      * @throws InterruptedException
      */
     private void awaitFlushDone() throws InterruptedException {
-        // Waits only if flushLock is free at this moment; otherwise it returns at once without
-        // waiting.
-        if (!flushLock.isLocked()) {
-            flushLock.lock();
-            flushCondition.await();
+        // Waits under flushLock until run() clears the flushing flag.
+        flushLock.lock();
+        try {
+            while (isFlushing.get()) {
+                flushCondition.await();
+            }
+        } finally {
             flushLock.unlock();
         }
     }
@@ -77,7 +79,10 @@ public class LogWriterThread extends Thread {
                 boolean res = fileWriter.write(shadow, isSysLog);
                 sb = new StringBuilder();
                 if (!res) {   //如果写入文件失败
-                    queue.clear();
+                    byte[] dropped;
+                    while ((dropped = queue.poll()) != null) {
+                        msgLength = msgLength + dropped.length;
+                    }
                     break;
                 }
             }
@@ -138,6 +143,7 @@ public class LogWriterThread extends Thread {
                 boolean res = fileWriter.init(logDir);
                 if (!res) {   //日志路径创建失败
                     Log.i(TAG, "++++log dir crate failed ++++++");
+                    fileWriter = null;
                     return;
                 }
             }
@@ -159,24 +165,20 @@ public class LogWriterThread extends Thread {
      * 唤醒信号，表示flush完成
      */
     private void signalFlushDone() {
-        if (!flushLock.isLocked()) {
-            flushLock.lock();
-            flushCondition.signal();
-            flushLock.unlock();
-        }
+        flushLock.lock();
+        flushCondition.signalAll();
+        flushLock.unlock();
     }
 
     /**
      * 唤醒写入操作
      */
     private void notifyWriter() {
-        // await releases writeLock, so a waiting writer gets the signal. While the writer is busy
-        // the lock is held and the signal is skipped.
-        if (!writeLock.isLocked()) {
-            writeLock.lock();
-            writeCondition.signal();
-            writeLock.unlock();
-        }
+        // await releases writeLock, so a waiting writer gets the signal. The writer checks the
+        // flushing flag under the same lock before it waits.
+        writeLock.lock();
+        writeCondition.signal();
+        writeLock.unlock();
     }
 
     /**
@@ -327,9 +329,13 @@ public class LogWriterThread extends Thread {
         while (!isInterrupted()) {   //如果没有终止则不停写入
             try {
                 // During a flush, the wait is skipped and the queues are written straight away.
-                if (!isFlushing.get()) {   //非flush消息则发送条件等待，等待通知
-                    writeLock.lock();
-                    writeCondition.await();
+                writeLock.lock();
+                try {
+                    if (!isFlushing.get()) {   //非flush消息则发送条件等待，等待通知
+                        writeCondition.await();
+                    }
+                } finally {
+                    writeLock.unlock();
                 }
                 // During a flush both queues are written, even when they are under the threshold.
                 if (isAppLogFull() || isFlushing.get()) {   //app日志大小大于flush阈值,或者打开了flush模式
@@ -340,18 +346,19 @@ public class LogWriterThread extends Thread {
                     Log.i(TAG, " start writ sys log " + isFlushing.get() + " mSysLogSize: " + sysLogSize.get());
                     writeToLocalFile(true);
                 }
-                // The waiter is signalled before the listener is called. The flag is cleared last,
-                // so new flush requests are refused until both writes finish.
+                // The waiter is signalled before the listener is called. The flag is cleared just
+                // before the signal, so new flush requests are refused until both writes finish.
                 if (completeListener != null && isFlushing.get()) {   //flush完成
-                    signalFlushDone();
-                    completeListener.onCompleted();
+                    CompletionListener listener = completeListener;
                     isFlushing.set(false);
+                    signalFlushDone();
+                    listener.onCompleted();
                 } else if (isFlushing.get()) {   //flush完成
-                    signalFlushDone();
                     isFlushing.set(false);
+                    signalFlushDone();
                 }
-                // The lock is held only if this pass waited; a flush pass never took it.
-                if (writeLock.isLocked()){
+                // The lock is released right after the wait, so this thread normally does not hold it here.
+                if (writeLock.isHeldByCurrentThread()){
                     writeLock.unlock();
                 }
             } catch (InterruptedException ex) {
