@@ -90,7 +90,10 @@ public class PacketOutputStream implements Closeable {
      * new signal.
      */
     void signalReady() {
-        this.ready.set(true);
+        synchronized (this) {
+            this.ready.set(true);
+            this.notifyAll();
+        }
     }
 
     void sendEnd() throws IOException {
