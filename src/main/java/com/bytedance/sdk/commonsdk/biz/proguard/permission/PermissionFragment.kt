@@ -26,8 +26,11 @@ class PermissionFragment : Fragment() {
         }
 
         private fun dispatchResult(fragment: PermissionFragment) {
-            // If the fragment is detached, nothing is dispatched and the callback stays pending.
-            val currentActivity = fragment.activity ?: return
+            // If the fragment is detached, nothing is dispatched and the pending callback is dropped.
+            val currentActivity = fragment.activity ?: run {
+                pendingCallback = null
+                return
+            }
             val granted = PermissionChecker2.isGranted(currentActivity)
             LogHelper.error("PermissionFragment onActivityResult: $granted")
             pendingCallback?.onResult(granted)
