@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 public class SearchDevicePopup extends PopupWindow {
     private BtDeviceAdapter btDeviceAdapter;
+    private ArrayList<DongleDevice> currentDevices;
 
     /**
      * The devices list is kept for click lookups and is also handed to the adapter.
@@ -24,6 +25,7 @@ public class SearchDevicePopup extends PopupWindow {
     public SearchDevicePopup(Context context, final ArrayList<DongleDevice> devices, final DeviceClickListener listener) {
         super(context);
         btDeviceAdapter = new BtDeviceAdapter(devices, context);
+        currentDevices = devices;
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);
@@ -43,9 +45,8 @@ public class SearchDevicePopup extends PopupWindow {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position is looked up in the list passed to the constructor, not in one
-                // later given to updateDevices.
-                listener.onDeviceSelected(devices.get(position));
+                // The position is looked up in the list the adapter currently shows.
+                listener.onDeviceSelected(currentDevices.get(position));
                 dismiss();
             }
         });
@@ -57,6 +58,7 @@ public class SearchDevicePopup extends PopupWindow {
      * Replaces the adapter's data and redraws the list.
      */
     public void updateDevices(ArrayList<DongleDevice> devices) {
+        currentDevices = devices;
         btDeviceAdapter.setDevices(devices);
         btDeviceAdapter.notifyDataSetChanged();
     }
