@@ -126,7 +126,7 @@ public class WifiScanPopupWindow extends PopupWindow {
                     }
                 }
                 //books ssid preferential, copy commonList(other) to customList(prefers),
-                if (customList.size() > 0 && commonList.size() > 0) {
+                if (customList.size() > 0) {
                     customList.addAll(commonList);
                     commonList = customList;
                 }
