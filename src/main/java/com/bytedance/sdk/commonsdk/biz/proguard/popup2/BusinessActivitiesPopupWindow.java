@@ -140,7 +140,7 @@ public class BusinessActivitiesPopupWindow extends BasePopupWindow {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     for (int i = 0; i < dotViews.size(); i++) {
-                        if (i == position) {
+                        if (i == position % resourceDataBeans.size()) {
                             dotViews.get(i).setBackgroundResource(R.drawable.oval_dot_focus);
                         } else {
                             dotViews.get(i).setBackgroundResource(R.drawable.oval_dot_nomal);
