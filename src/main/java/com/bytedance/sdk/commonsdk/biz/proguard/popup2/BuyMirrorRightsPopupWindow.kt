@@ -125,7 +125,7 @@ class BuyMirrorRightsPopupWindow constructor(private var context: Context) :
     }
 
     override fun getClassName(): String {
-        return "BuySpeedRightsPopupWindow"
+        return "BuyMirrorRightsPopupWindow"
     }
 
     /**
