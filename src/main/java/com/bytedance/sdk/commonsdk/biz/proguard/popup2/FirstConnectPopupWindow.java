@@ -104,7 +104,7 @@ public class FirstConnectPopupWindow extends BasePopupWindow {
             if (!TextUtils.isEmpty(image)) {
                 // The check ignores case, so ".GIF" URLs also load as animations, sized 170x68 dp
                 // converted to pixels.
-                String lowerCaseImage = image.toLowerCase(Locale.getDefault());
+                String lowerCaseImage = image.toLowerCase(Locale.ROOT);
                 if (lowerCaseImage.endsWith(".gif")) {
                     Glide4Helper.getInstance().loadGif(ivGuide, image, DesityUtils.dip2px(context, 170), DesityUtils.dip2px(context, 68));
                 } else {
