@@ -38,6 +38,7 @@ class FreeVipPopupWindow(
      * Must hold an Activity, because setWindowAlpha casts it and would throw otherwise.
      */
     private lateinit var ctx: Context
+    private var bgTarget: CustomTarget<Drawable>? = null
     init {
         this.ctx = context
         val contentView = LayoutInflater.from(context).inflate(R.layout.free_vip_pop_layout, null)
@@ -49,10 +50,11 @@ class FreeVipPopupWindow(
             .setOnClickListener { onCloseClicked() }
         contentView.findViewById<TextView>(R.id.just_enter_tv)!!
             .setOnClickListener { onEnterClicked() }
-        Glide.with(ctx)
+        bgTarget = Glide.with(ctx)
             .load(imgUrl)
             .into(object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    contentView.findViewById<ViewGroup>(R.id.free_vip_pop_bg)!!.background = placeholder
                 }
 
                 override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {
@@ -106,7 +108,7 @@ class FreeVipPopupWindow(
     }
 
     private fun onDismissed(contentView: View) {
-        Glide.with(ctx).clear(contentView.findViewById<View>(R.id.free_vip_pop_bg)!!)
+        bgTarget?.let { Glide.with(ctx).clear(it) }
         setWindowAlpha(1.0f)
     }
 
