@@ -34,6 +34,7 @@ import com.hpplay.happycast.entity.VerifyCaptchaEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -162,7 +163,7 @@ public class VerifyCaptchaPopupWindow extends PopupWindow {
     private String getTimestamp() {
         Date date = new Date();
         // Produces 17 digits, from year down to milliseconds, in the device time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
         return sdf.format(date);
     }
 
@@ -225,7 +226,7 @@ public class VerifyCaptchaPopupWindow extends PopupWindow {
             LePlayLog.w(TAG, e);
         }
         String paramsStr = params.toString();
-        LePlayLog.i(TAG, "verify param:" + paramsStr);
+        LePlayLog.i(TAG, "verify param: type=" + type + " thirdtype=" + thirdType);
         AsyncHttpParameter httpParameter = new AsyncHttpParameter(AppUrl.VERIFY_CAPTCHA, paramsStr);
         httpParameter.in.requestMethod = 1;
         AsyncManager.getInstance("APP").exeHttpTaskMainCallback("vCaptcha", httpParameter, new AsyncHttpRequestListener() {
