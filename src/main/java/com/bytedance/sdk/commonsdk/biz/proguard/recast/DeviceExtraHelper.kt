@@ -171,7 +171,9 @@ object DeviceExtraHelper {
                 null,
                 object : HttpCallBack<RegionBean>() {
                     override fun onSuccess(result: RegionBean?) {
-                        region = "${result?.city}${result?.county}"
+                        if (result != null) {
+                            region = "${result.city ?: ""}${result.county ?: ""}"
+                        }
                         LePlayLog.i(TAG, "getRegion onSuccess:$region")
                     }
 
