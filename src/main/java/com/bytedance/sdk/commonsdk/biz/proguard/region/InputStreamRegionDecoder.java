@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Rect;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -11,7 +12,7 @@ public class InputStreamRegionDecoder implements RegionDecoder {
     private InputStream stream;
 
     public InputStreamRegionDecoder(InputStream stream) {
-        this.stream = stream;
+        this.stream = stream.markSupported() ? stream : new BufferedInputStream(stream);
     }
 
     @Override
@@ -26,7 +27,13 @@ public class InputStreamRegionDecoder implements RegionDecoder {
         // any pixels.
         options.inJustDecodeBounds = true;
         // This call reads from the same stream that createDecoder hands to BitmapRegionDecoder.
+        stream.mark(Integer.MAX_VALUE);
         BitmapFactory.decodeStream(stream, new Rect(), options);
+        try {
+            stream.reset();
+        } catch (IOException e) {
+
+        }
 
         return new int[]{options.outWidth, options.outHeight};
     }
