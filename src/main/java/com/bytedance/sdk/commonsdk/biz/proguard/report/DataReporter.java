@@ -40,7 +40,8 @@ class DataReporter {
     private static final String SCHEMA_VERSION = "1.4";
 
     /**
-     * Upper bound for availableSlots; releaseSlot clamps to it and an empty queue resets to it.
+     * Upper bound for availableSlots; releaseSlot clamps to it and an empty queue resets the free
+     * count to it minus the tasks still running.
      */
     private final int maxConcurrentTasks = 5; // 最大并发任务数
     private final int maxQueueSize = 50; // 最大队列长度（超过则丢弃最早的任务）
@@ -50,6 +51,7 @@ class DataReporter {
      */
     private final AtomicInteger availableSlots = new AtomicInteger(maxConcurrentTasks);
     private final ArrayList<Runnable> taskQueue = new ArrayList<>();
+    private int runningTasks = 0; // guarded by this
     /**
      * This same map instance is attached to every request by sendRequest, including cache resends.
      */
@@ -101,9 +103,9 @@ class DataReporter {
     }
 
     // 入队任务：构建报文 → 加扰 → URL 编码 → 发送
-    private void enqueue(ReportEvent reportEvent) {
+    private synchronized void enqueue(ReportEvent reportEvent) {
         // Drops the oldest waiting tasks before the new one is added.
-        while (taskQueue.size() > maxQueueSize) {
+        while (taskQueue.size() >= maxQueueSize) {
             taskQueue.remove(0);
         }
         final AsyncHttpRequestListener listener = reportEvent.listener;
@@ -335,14 +337,15 @@ class DataReporter {
     }
 
     // 释放并发槽位，并继续取任务
-    private void releaseSlot() {
+    private synchronized void releaseSlot() {
+        runningTasks--;
         // Clamped so that extra releases can never raise the count above maxConcurrentTasks.
         availableSlots.set(Math.min(maxConcurrentTasks, availableSlots.incrementAndGet()));
         drainQueue();
     }
 
     // 取任务 → 异步执行
-    private void drainQueue() {
+    private synchronized void drainQueue() {
         if (!authed) {
             return;
         }
@@ -352,14 +355,16 @@ class DataReporter {
             availableSlots.getAndDecrement();
             try {
                 Runnable task = taskQueue.remove(0);
+                runningTasks++;
                 AsyncManager.getInstance("APP").exeRunnable("daexet", task, null);
             } catch (Exception e) {
+                runningTasks--;
                 SourceLog.w(TAG, e);
                 // The task that failed to hand off is dropped, and the next waiting task is tried.
                 drainQueue();
             }
         } else if (taskQueue.size() == 0) {
-            availableSlots.set(maxConcurrentTasks);
+            availableSlots.set(maxConcurrentTasks - runningTasks);
         }
     }
 
