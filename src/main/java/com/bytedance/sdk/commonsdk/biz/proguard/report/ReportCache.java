@@ -100,9 +100,13 @@ public class ReportCache {
         prefs.edit().remove(key).apply();
     }
 
-    public void saveData(String data) {
+    public synchronized void saveData(String data) {
         checkDataCount();
-        prefs.edit().putString(String.valueOf(System.currentTimeMillis()), data).apply();
+        long time = System.currentTimeMillis();
+        while (prefs.contains(String.valueOf(time))) {
+            time++;
+        }
+        prefs.edit().putString(String.valueOf(time), data).apply();
     }
 
     private void checkDataCount() {
