@@ -66,11 +66,13 @@ class QwenAsrSession(
     @Volatile private var fallbackUsed = false
     @Volatile private var model: String = AiConfig.AsrConfig.model
     @Volatile private var partialText = ""
+    @Volatile private var switchingModel = false
+    private var echoCanceler: AcousticEchoCanceler? = null
 
 
     // Appends a non-blank partial to committed text and caps the result at maxChars (default 120).
     private fun currentText() =
-        (finalText.toString() + partialText.takeIf { it.isNotBlank() }.orEmpty()).take(maxChars)
+        (synchronized(finalText) { finalText.toString() } + partialText.takeIf { it.isNotBlank() }.orEmpty()).take(maxChars)
 
     /** 重置运行状态并取消 scope；再次 start 时会重建 scope。 */
     private fun reset() {
@@ -79,6 +81,7 @@ class QwenAsrSession(
         synchronized(audioBuffer) { audioBuffer.clear() }
         stopMic()
         try { scope.cancel() } catch (e: Exception) {}
+        socket?.close(1000, "stopped")
     }
 
 
@@ -113,6 +116,7 @@ class QwenAsrSession(
                         socket?.close(1000, "switch-to-fallback")
                         // Clearing running lets the start() guard pass instead of returning early.
                         running.set(false)
+                        switchingModel = true
                         start()
                         return
                     }
@@ -134,8 +138,9 @@ class QwenAsrSession(
                     if (!end) {
                         val normalizedPartial = CastKeywords.normalizeCastText(text)
                         partialText = normalizedPartial
+                        val shown = synchronized(finalText) { (finalText.toString() + normalizedPartial).take(maxChars) }
                         mainHandler.post {
-                            onResult((finalText.toString() + normalizedPartial).take(maxChars), false)
+                            onResult(shown, false)
                         }
                     } else {
                         // A final shorter than the last partial keeps the partial, e.g. partial
@@ -143,9 +148,12 @@ class QwenAsrSession(
                         val base = if (partialText.isNotBlank() && text.length < partialText.length) partialText else text
                         val normalizedFinal = CastKeywords.normalizeCastText(base)
                         partialText = ""
-                        finalText.append(normalizedFinal)
+                        val shown = synchronized(finalText) {
+                            finalText.append(normalizedFinal)
+                            finalText.toString().take(maxChars)
+                        }
                         mainHandler.post {
-                            onResult(finalText.toString().take(maxChars), true)
+                            onResult(shown, true)
                         }
                     }
                 }
@@ -210,12 +218,13 @@ class QwenAsrSession(
                 return
             }
             if (AcousticEchoCanceler.isAvailable()) {
-                runCatching {
+                echoCanceler = runCatching {
                     AcousticEchoCanceler.create(created.audioSessionId)?.apply { enabled = true }
-                }
+                }.getOrNull()
             }
             runCatching { created.startRecording() }.getOrElse { error ->
                 runCatching { created.release() }
+                releaseEchoCanceler()
                 fail("AudioRecord start failed", error)
                 return
             }
@@ -295,6 +304,7 @@ class QwenAsrSession(
                         runCatching { rec.stop() }
                         runCatching { rec.release() }
                         recorder = null
+                        releaseEchoCanceler()
                     }
                 }
                 if (!cancelled) {
@@ -316,7 +326,13 @@ class QwenAsrSession(
                 runCatching { r.release() }
             }
             recorder = null
+            releaseEchoCanceler()
         }
+    }
+
+    private fun releaseEchoCanceler() {
+        echoCanceler?.let { runCatching { it.release() } }
+        echoCanceler = null
     }
 
     private fun sendFinishTask() {
@@ -380,10 +396,14 @@ class QwenAsrSession(
         taskReady.set(false)
         taskFinished.set(false)
         taskStarted = false
-        fallbackUsed = false
-        model = AiConfig.AsrConfig.model
+        isStopped = false
+        if (!switchingModel) {
+            fallbackUsed = false
+            model = AiConfig.AsrConfig.model
+        }
+        switchingModel = false
         synchronized(audioBuffer) { audioBuffer.clear() }
-        finalText.setLength(0)
+        synchronized(finalText) { finalText.setLength(0) }
         partialText = ""
         taskId = UUID.randomUUID().toString().replace("-", "")
         // reset() cancels the scope, so a later start needs a fresh one.
@@ -447,7 +467,7 @@ class QwenAsrSession(
             }
 
             override fun onClosed(ws: WebSocket, code: Int, reason: String) {
-                reset()
+                if (ws === socket) reset()
             }
         })
     }
