@@ -44,6 +44,9 @@ class TtsManager(context: Context) {
     @Volatile
     private var audioTrack: AudioTrack? = null
 
+    /** Counts [speak] calls; only the latest text may pause and flush the shared track. */
+    private val speakGeneration = AtomicInteger(0)
+
     /** Set while something else holds the audio (speech input); playback stops meanwhile. */
     @Volatile
     var isSuppressed: Boolean = false
@@ -72,6 +75,7 @@ class TtsManager(context: Context) {
         if (!isEnabled || text.isBlank()) return
         val speech = text.replace(MIXED_SEGMENT, SpeechTextFormatter)
         speakJob?.cancel()
+        speakGeneration.incrementAndGet()
         speakJob = scope.launch {
             synthesize(speech, TtsPlaybackCheck(this, this@TtsManager))
         }
@@ -125,6 +129,7 @@ class TtsManager(context: Context) {
      * after audio was already played is not retried with the next one.
      */
     private fun synthesize(text: String, shouldStop: () -> Boolean) {
+        val generation = speakGeneration.get()
         val apiKey = AiConfig.TtsConfig.pool.next()
         if (apiKey.isEmpty()) {
             AppLogger.error(TAG, "no TTS key configured")
@@ -150,7 +155,7 @@ class TtsManager(context: Context) {
                 waitedMs += POLL_MS
                 if (isStopped(shouldStop) || waitedMs >= TASK_TIMEOUT_MS) {
                     socket.cancel()
-                    track.runCatching { pause(); flush() }
+                    if (speakGeneration.get() == generation) track.runCatching { pause(); flush() }
                     return
                 }
             }
