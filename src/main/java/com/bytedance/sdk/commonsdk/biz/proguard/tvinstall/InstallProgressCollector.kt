@@ -26,7 +26,7 @@ internal class InstallProgressCollector(
     override suspend fun emit(value: InstallProgress) {
         when (value) {
             is InstallProgress.Started -> taskIdRef.element = value.taskId
-            is InstallProgress.Progress -> onProgress(value.percent.toInt())
+            is InstallProgress.Progress -> onProgress((value.percent * 100).toInt())
 
             is InstallProgress.NeedsUserAction -> {
                 // A user action that arrives before Started has no task id, so it is dropped
