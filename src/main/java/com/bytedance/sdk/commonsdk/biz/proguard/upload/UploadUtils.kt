@@ -168,7 +168,10 @@ object UploadUtils {
         }
         val asyncManager = AsyncManager.getInstance("APP")
         asyncManager.exeRunnable("allUp", {
-            snapshot.values.forEach { it.first.a() }
+            snapshot.forEach { (key, value) ->
+                value.first.a()
+                value.second.onFailure(key.removePrefix("id_").substringBeforeLast("_"), "CANCEL", "upload canceled")
+            }
         }, { callback?.invoke() })
         SourceLog.i(TAG, "[CANCEL] multipartUpload: cancel all, gen=$newGen tasks=${snapshot.size}")
     }
@@ -283,7 +286,7 @@ object UploadUtils {
 
             val callbackVars = mapOf(
                 "callbackUrl" to OssConfig.callbackUrl,
-                "callbackBody" to "bucket=$bucketName&object=$objectKey&eTag=\${etag}&fileName=$fileName&md5=$md5"
+                "callbackBody" to "bucket=$bucketName&object=$objectKey&eTag=\${etag}&fileName=${java.net.URLEncoder.encode(fileName, "UTF-8")}&md5=$md5"
             )
             putObjectRequest.p(callbackVars)
             putObjectRequest.u(MultipartProgressListener(taskKey, fileId))
