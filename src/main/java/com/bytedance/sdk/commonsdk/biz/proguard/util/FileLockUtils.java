@@ -13,6 +13,8 @@ import java.nio.channels.FileLock;
  */
 public class FileLockUtils {
 
+	private static final Object LOCK_MONITOR = new Object();
+
 	private static FileLock fileLock;
 	private static FileChannel lockChannel;
 	private static File lockFile;
@@ -65,7 +67,13 @@ public class FileLockUtils {
 	 * Blocks until the lock is obtained. Every failure returns silently, so a return does not
 	 * prove the lock is held.
 	 */
-	public static synchronized void acquireLock() {
+	public static void acquireLock() {
+		synchronized (LOCK_MONITOR) {
+			acquireLockLocked();
+		}
+	}
+
+	private static void acquireLockLocked() {
 		LogUtil.trace();
 		if (lockFile == null) {//保证单例
 			lockFile = new File(FilePaths.getLockPath());
@@ -98,7 +106,13 @@ public class FileLockUtils {
 	 * Releases the lock and closes the channel. Nulling both makes the next acquire reopen the
 	 * channel; the file itself is kept.
 	 */
-	public static synchronized void releaseLock() {
+	public static void releaseLock() {
+		synchronized (LOCK_MONITOR) {
+			releaseLockLocked();
+		}
+	}
+
+	private static void releaseLockLocked() {
 		LogUtil.trace();
 		if (fileLock != null) {
 			try {
