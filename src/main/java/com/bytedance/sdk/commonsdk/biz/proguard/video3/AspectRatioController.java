@@ -106,17 +106,18 @@ public class AspectRatioController {
         if (layoutParams == null) {
             return;
         }
+        // Only results wider than tall get the 145dp top margin, and only while showTopMargin is
+        // set.
+        int topMargin = viewWidth > viewHeight && showTopMargin ? CastSessionHelper.dpToPx(targetView.getContext(), 145.0f) : 0;
         // Returning early when nothing changed avoids a requestLayout on every pass.
-        if (layoutParams.height == viewHeight && layoutParams.width == viewWidth && layoutParams.gravity == (Gravity.TOP | Gravity.CENTER_HORIZONTAL)) {
+        if (layoutParams.height == viewHeight && layoutParams.width == viewWidth && layoutParams.gravity == (Gravity.TOP | Gravity.CENTER_HORIZONTAL) && layoutParams.topMargin == topMargin) {
             return;
         }
 
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         layoutParams.width = viewWidth;
         layoutParams.height = viewHeight;
-        // Only results wider than tall get the 145dp top margin, and only while showTopMargin is
-        // set.
-        layoutParams.setMargins(0, viewWidth > viewHeight && showTopMargin ? CastSessionHelper.dpToPx(targetView.getContext(), 145.0f) : 0, 0, 0);
+        layoutParams.setMargins(0, topMargin, 0, 0);
         view.requestLayout();
     }
 
@@ -175,6 +176,7 @@ public class AspectRatioController {
 
     public void setShowTopMargin(boolean showTopMargin) {
         this.showTopMargin = showTopMargin;
+        scheduleLayout();
     }
 
     public void setPixelAspectRatio(float pixelAspectRatio) {
