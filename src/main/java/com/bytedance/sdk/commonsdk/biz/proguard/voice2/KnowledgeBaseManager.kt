@@ -69,7 +69,7 @@ object KnowledgeBaseManager {
             val response = httpClient.newCall(
                 Request.Builder().url(KnowledgeBaseConstants.baseUrl).get().build(),
             ).execute()
-            val body = response.body?.string()
+            val body = response.use { if (it.isSuccessful) it.body?.string() else null }
             // A missing or blank body leaves both cache and prefs untouched.
             if (!body.isNullOrBlank()) {
                 // Memory is updated first; apply() persists asynchronously, so readers see the new
@@ -89,7 +89,7 @@ object KnowledgeBaseManager {
     private fun loadAsset(ctx: Context?): String = try {
         // With neither context available, the !! throws into the catch below.
         val context = (ctx ?: appContext)!!
-        context.assets.open(KnowledgeBaseConstants.ASSET_NAME).bufferedReader().readText()
+        context.assets.open(KnowledgeBaseConstants.ASSET_NAME).bufferedReader().use { it.readText() }
             .let {
                 Logger.d(KnowledgeBaseConstants.TAG, "loadAsset: loaded ${it.length} chars")
                 it
