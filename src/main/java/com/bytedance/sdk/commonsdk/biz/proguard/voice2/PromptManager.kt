@@ -74,7 +74,7 @@ object PromptManager {
             val response = httpClient.newCall(
                 Request.Builder().url(PromptConstants.baseUrl).get().build(),
             ).execute()
-            val body = response.body?.string()
+            val body = response.use { if (it.isSuccessful) it.body?.string() else null }
             // Only non-blank bodies replace content; otherwise the previous prompt stays.
             if (!body.isNullOrBlank()) {
                 // Set in memory before the asynchronous apply(), so content reflects it
@@ -94,7 +94,7 @@ object PromptManager {
     private fun loadAsset(ctx: Context?): String = try {
         // If neither context exists, the !! throws and the catch returns "".
         val context = (ctx ?: appContext)!!
-        context.assets.open(PromptConstants.ASSET_NAME).bufferedReader().readText()
+        context.assets.open(PromptConstants.ASSET_NAME).bufferedReader().use { it.readText() }
             .let {
                 Logger.d(PromptConstants.TAG, "loadAsset: loaded ${it.length} chars")
                 it
