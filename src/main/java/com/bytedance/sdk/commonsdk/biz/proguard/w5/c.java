@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +68,8 @@ public class c implements b {
                 put(request, result);
             } catch (ServiceException e) {
                 serviceException = e;
+            } catch (SocketTimeoutException e) {
+                clientException = new ClientException(String.valueOf(e.getMessage()), e, false);
             } catch (InterruptedIOException e) {
                 clientException = new ClientException("upload canceled", e, true);
             } catch (IOException | RuntimeException e) {
