@@ -28,7 +28,7 @@ object ChannelHistoryRepository {
     suspend fun record(title: String, url: String) {
         val u = url.trim()
         if (u.isEmpty()) return
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { synchronized(ChannelHistoryRepository) {
             try {
                 val host = runCatching { Uri.parse(u).host }.getOrNull().orEmpty()
                 val cleanTitle = title.trim().ifEmpty { host.ifEmpty { u } }
@@ -45,7 +45,7 @@ object ChannelHistoryRepository {
             } catch (t: Throwable) {
                 LePlayLog.w(TAG, "record error: ${t.message}")
             }
-        }
+        } }
     }
 
     /** 读取历史列表（内部缓存 + 懒加载）。失败时返回空列表。 */
@@ -56,7 +56,7 @@ object ChannelHistoryRepository {
     }
 
     /** 删除指定 url 的历史记录，写盘后刷新缓存并返回最新列表。 */
-    suspend fun delete(url: String): List<ChannelHistoryItem> = withContext(Dispatchers.IO) {
+    suspend fun delete(url: String): List<ChannelHistoryItem> = withContext(Dispatchers.IO) { synchronized(ChannelHistoryRepository) {
         // Trimmed to match the trimmed urls that record stores.
         val u = url.trim()
         val filtered = loadItems().filter { it.url != u }
@@ -64,7 +64,7 @@ object ChannelHistoryRepository {
         cachedItems = filtered
         LePlayLog.i(TAG, "deleted: $u, remain=${filtered.size}")
         filtered
-    }
+    } }
 
     // ===== 存储读写（null safe，读取异常降级返回空列表）=====
 
