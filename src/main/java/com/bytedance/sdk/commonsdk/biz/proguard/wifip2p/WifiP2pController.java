@@ -136,7 +136,8 @@ public class WifiP2pController {
 						}
 						LePlayLog.i(TAG, "Received group info: " + describeGroup(group));
 						if (getConnecting(WifiP2pController.this) != null &&
-								group.getClientList().contains(getConnected(WifiP2pController.this))) {
+								!group.getClientList().contains(getConnecting(WifiP2pController.this)) &&
+								!getConnecting(WifiP2pController.this).equals(group.getOwner())) {
 							LePlayLog.i(TAG,
 									"Aborting connection to Wifi display because the " +
 											"current P2P group does not contain the device " +
@@ -146,8 +147,9 @@ public class WifiP2pController {
 							return;
 						}
 						if (getRequested(WifiP2pController.this) != null &&
-								group.getClientList()
-										.contains(getRequested(WifiP2pController.this))) {
+								!group.getClientList()
+										.contains(getRequested(WifiP2pController.this)) &&
+								!getRequested(WifiP2pController.this).equals(group.getOwner())) {
 							LePlayLog.i(TAG, "disconnect===========3");
 							disconnect();
 							return;
@@ -171,8 +173,10 @@ public class WifiP2pController {
 				manager.requestConnectionInfo(channel, new WifiP2pManager.ConnectionInfoListener() {
 					@Override
 					public void onConnectionInfoAvailable(WifiP2pInfo info) {
-						LePlayLog.i(TAG,
-								getRequested(WifiP2pController.this).deviceName + "连接成功");
+						if (getRequested(WifiP2pController.this) != null) {
+							LePlayLog.i(TAG,
+									getRequested(WifiP2pController.this).deviceName + "连接成功");
+						}
 					}
 				});
 			}
@@ -353,6 +357,7 @@ public class WifiP2pController {
 		}
 		// With no target the whole P2P group is removed; this is how disconnect takes effect.
 		if (this.requestedDevice == null) {
+			this.connectedDevice = null;
 			//请求断开连接和销毁p2p组
 			manager.removeGroup(channel,
 					new WifiP2pManager.ActionListener() {
@@ -575,7 +580,9 @@ public class WifiP2pController {
 	 * as they are.
 	 */
 	public void stop() {
-		this.context.unregisterReceiver(this.wifiStateReceiver);
+		if (this.manager != null) {
+			this.context.unregisterReceiver(this.wifiStateReceiver);
+		}
 	}
 
 	/**
