@@ -230,14 +230,18 @@ object PdfToImageHelper {
                     val page = renderer.openPage(i)
                     val (dstW, dstH) = computeTargetSize(page.width, page.height)
 
-                    val bitmap = Bitmap.createBitmap(dstW, dstH, Bitmap.Config.ARGB_8888)
-                    // A new ARGB bitmap starts transparent and JPEG keeps no alpha, so without
-                    // this white fill, transparent areas of the page would turn black.
-                    bitmap.eraseColor(Color.WHITE)
-                    // PdfRenderer allows only one page open at a time, so each page must be closed
-                    // before the next openPage call.
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                    page.close()
+                    val bitmap = try {
+                        Bitmap.createBitmap(dstW, dstH, Bitmap.Config.ARGB_8888).also { bmp ->
+                            // A new ARGB bitmap starts transparent and JPEG keeps no alpha, so without
+                            // this white fill, transparent areas of the page would turn black.
+                            bmp.eraseColor(Color.WHITE)
+                            page.render(bmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                        }
+                    } finally {
+                        // PdfRenderer allows only one page open at a time, so each page must be closed
+                        // before the next openPage call.
+                        page.close()
+                    }
 
                     FileOutputStream(File(imagePaths[i])).use { out ->
                         bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out)
