@@ -116,6 +116,10 @@ object WpsConvertHelper {
       // 走普通 URL 转换逻辑（此回调已在 HTTP 响应主线程回调，直接进入转换避免嵌套 main 投递）
       startUrlConversion(downloadUrl, fileName, plan, myGen, callback)
     }, { errorCode, errorMsg ->
+      if (myGen != generation.get()) {
+        SourceLog.i(TAG, "[CANCEL] eTag 解析返回错误但会话已过期，丢弃后不反馈 (myGen=$myGen current=${generation.get()})")
+        return@fetchDownloadUrl
+      }
       callback.onError(errorCode, errorMsg)
     })
   }
