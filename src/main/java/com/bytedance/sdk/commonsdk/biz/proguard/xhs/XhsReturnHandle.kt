@@ -95,8 +95,8 @@ object XhsReturnHandle {
 
     /** deeplink 是否同时携带非空的 clickId 和 backXHS。 */
     fun hasBackHandleParams(uri: Uri?): Boolean {
-        val clickId = uri?.getQueryParameter(CLICK_ID_PARAM)
-        val backXhs = uri?.getQueryParameter(BACK_XHS_PARAM)
+        val clickId = runCatching { uri?.getQueryParameter(CLICK_ID_PARAM) }.getOrNull()
+        val backXhs = runCatching { uri?.getQueryParameter(BACK_XHS_PARAM) }.getOrNull()
         // This checks only for empty values. A whitespace-only backXHS passes here, while
         // showBackHandle treats it as absent.
         return !clickId.isNullOrEmpty() && !backXhs.isNullOrEmpty()
