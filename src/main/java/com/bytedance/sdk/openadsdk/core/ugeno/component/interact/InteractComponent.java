@@ -44,6 +44,8 @@ public class InteractComponent extends BaseInteract {
    * showView() after the render succeeds.
    */
   private boolean visible = false;
+  // Set by release(); a render task that runs afterwards builds nothing.
+  private boolean released = false;
   /**
    * Overwritten by requestRender from the interact config. The value 3 selects the bridge data
    * merge and BridgeExpressRender.
@@ -144,6 +146,7 @@ public class InteractComponent extends BaseInteract {
     // adView is cleared first so later showView calls and posted removals do nothing. The listener
     // is unset before destroy so the renderer no longer calls back here.
     adView = null;
+    released = true;
     if (expressAd != null) {
       expressAd.setInteractListener((InteractListener) null);
       expressAd.destroy();
@@ -174,8 +177,8 @@ public class InteractComponent extends BaseInteract {
       @Override
       public void onSuccess(String response) {
         try {
-          InteractReporter.reportLoadResult(materialMeta, true, getInteractType(), 0);
           JSONObject jsonObject = new JSONObject(response);
+          InteractReporter.reportLoadResult(materialMeta, true, getInteractType(), 0);
           renderTemplate(jsonObject, container, anchor, isFeed);
         } catch (JSONException e) {
           InteractReporter.reportLoadResult(materialMeta, false, getInteractType(), 3);
@@ -196,7 +199,7 @@ public class InteractComponent extends BaseInteract {
     container.post(new Runnable() {
       @Override
       public void run() {
-        if (materialMeta == null) {
+        if (materialMeta == null || released) {
           return;
         }
         JSONObject jsonData = jsonObject;
