@@ -35,8 +35,8 @@ public class PlayableComponent extends BaseInteract {
         @Override
         public void onClose() {}
 
-        // webView exists only after loadPlayable, so start, show and visibility calls made earlier
-        // are dropped.
+        // webView exists only after loadPlayable, so start, show, hide and visibility calls made
+        // earlier are dropped.
         @Override
         public void onStart() {
           if (webView != null) {
@@ -53,7 +53,9 @@ public class PlayableComponent extends BaseInteract {
 
         @Override
         public void onHide() {
-          webView.hidePlayable();
+          if (webView != null) {
+            webView.hidePlayable();
+          }
         }
 
         @Override
