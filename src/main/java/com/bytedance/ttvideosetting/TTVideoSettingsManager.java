@@ -29,7 +29,7 @@ public class TTVideoSettingsManager {
 
     /**
      * isSaveLocal is always false while the constructor runs, so both JSON objects start as null
-     * here; reads then fall back to the caller's default until saveSettingJson runs.
+     * here; stored settings are loaded when setIsSaveLocal(true) is called.
      */
     private TTVideoSettingsManager(Context context) throws JSONException {
         mContext = context;
@@ -66,6 +66,25 @@ public class TTVideoSettingsManager {
      */
     public  void setIsSaveLocal(boolean  isSaveLocal){
         this.isSaveLocal = isSaveLocal;
+        if (isSaveLocal) {
+            rwl.writeLock().lock();
+            try {
+                if (mSettingJson == null) {
+                    String jsonString =  TTVideoSettingsUtil.getString(mContext,mTTVideoSettingsStoreKey);
+                    if (jsonString == null || jsonString.isEmpty()){
+                        mSettingJson = new JSONObject();
+                        mFreezedSettings = new JSONObject();
+                    } else {
+                        mSettingJson = new JSONObject(jsonString);
+                        mFreezedSettings = new JSONObject(jsonString);
+                    }
+                }
+            } catch (JSONException e) {
+                // unreadable stored settings: reads keep the caller's default
+            } finally {
+                rwl.writeLock().unlock();
+            }
+        }
     }
     /**
      * The read lock lets several readers run together, but _getSettingValue may write into
@@ -73,9 +92,11 @@ public class TTVideoSettingsManager {
      */
     public  JSONObject getSettingValue(String key,JSONObject defaultValue,boolean isFreeze) throws JSONException {
         rwl.readLock().lock();
-        JSONObject mSetting = _getSettingValue(key,defaultValue,isFreeze);
-        rwl.readLock().unlock();
-        return mSetting;
+        try {
+            return _getSettingValue(key,defaultValue,isFreeze);
+        } finally {
+            rwl.readLock().unlock();
+        }
     }
 
     public void saveSettingJson(JSONObject settingJson){
