@@ -73,8 +73,10 @@ public class Device {
 				// device gets the same port.
 				mirrorport = intent.getIntExtra("mirrorport", 7100);
 
-				for (int i = 0; i < mLastcastdevice.size(); i++) {
-					mLastcastdevice.get(i).setMirrorPort(mirrorport);
+				synchronized (mSync) {
+					for (int i = 0; i < mLastcastdevice.size(); i++) {
+						mLastcastdevice.get(i).setMirrorPort(mirrorport);
+					}
 				}
 
 			} else if (action.equals("com.hpplay.happycast.ready")) {
@@ -332,6 +334,8 @@ public class Device {
 		@Override
 		public void queryAnswered(DNSSDService service, int flags, int ifIndex,
 				String fullName, int rrtype, int rrclass, byte[] rdata, int ttl) {
+
+			service.stop();
 
 			try {
 				// rdata of wrong length throws UnknownHostException, which tears down the whole
@@ -654,14 +658,13 @@ public class Device {
 										isequ = true;
 									}
 
-									// getChannel() is dereferenced without a null check here; a
-									// null channel only reaches this line after line 555 has
-									// already broken out, so the calls do not see null.
+									// A null channel on the new device can reach this line, so
+									// it is checked before getChannel() is dereferenced.
 									if (castdevice.getVersion() < 30
-											&& (device.getChannel().contains(
-													"APK")
+											&& ((device.getChannel() != null && (device
+													.getChannel().contains("APK")
 													|| device.getChannel()
-															.contains("SDK") || device
+															.contains("SDK"))) || device
 													.getVersion() >= 30)) {
 
 										// 已有设备版本低于30，由新设备替换
@@ -1148,6 +1151,8 @@ public class Device {
 
 			this.port = port;
 			this.txtRecord = txtRecord;
+
+			resolver.stop();
 
 			// 发起地址查询
 			try {
