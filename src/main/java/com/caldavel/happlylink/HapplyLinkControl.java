@@ -9,6 +9,7 @@ import com.caldavel.happlylink.bean.CastDevice;
 import com.caldavel.happlylink.utils.LogCat;
 import com.caldavel.happlylink.utils.Util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -189,8 +190,8 @@ public class HapplyLinkControl {
 	}
 
 	/**
-	 * Returns a fresh 1024-byte buffer holding at most one read() of the reply; the rest of a
-	 * longer reply stays in the stream and is read by the next call. If nothing was read, the
+	 * Returns a fresh 1024-byte buffer holding the start of one whole reply; the rest of a
+	 * longer reply is read and dropped. If nothing was read, the
 	 * buffer is all zeros, which callers turn into an empty string after trim().
 	 */
 	private synchronized  byte[] sendData(byte[] params) {
@@ -206,7 +207,8 @@ public class HapplyLinkControl {
 				mOutputStream.write(params);
 			}	
 			if (mInputStream!=null){
-				mInputStream.read(msg);
+				byte[] reply = readReply();
+				System.arraycopy(reply, 0, msg, 0, Math.min(reply.length, msg.length));
 			}	
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -222,6 +224,31 @@ public class HapplyLinkControl {
 			}
 		}
 		return msg;
+	}
+
+	/**
+	 * Reads one reply: the header block up to its blank line, then Content-Length body bytes.
+	 */
+	private byte[] readReply() throws IOException {
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		int c;
+		while (!reply.toString().endsWith("\r\n\r\n") && (c = mInputStream.read()) != -1) {
+			reply.write(c);
+		}
+		int length = 0;
+		for (String line : reply.toString().split("\r\n")) {
+			if (line.toLowerCase().startsWith("content-length:")) {
+				try {
+					length = Integer.parseInt(line.substring(15).trim());
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		while (length-- > 0 && (c = mInputStream.read()) != -1) {
+			reply.write(c);
+		}
+		return reply.toByteArray();
 	}
 
 	/**
@@ -353,6 +380,8 @@ public class HapplyLinkControl {
 	public void setCastDevice(CastDevice castDevice) {
 		if (castDevice!=null){
 			if (castDevice.getVersion()<30||castDevice.getLelinkPort()<1){
+				mCastDevice = castDevice;
+				colseLeBoRemoteTcp();
 				isConnect=true;
 				LogCat.d(TAG, "is not hpplay link................");
 				return ;
@@ -377,6 +406,7 @@ public class HapplyLinkControl {
 		params.append("BackgroundPlay: "+(isPlay?"Yes":"No")+"\r\n");
 		params.append("User-Agent: HappyCast3,1\r\n");
 		params.append("X-LeLink-Session-ID: "+Util.SessionId+"\r\n");
+		params.append("\r\n");
 		String string = new String(sendData(params.toString().getBytes())).trim();
 		LogCat.e(TAG, string);
 		return string.contains("BackgroundPlay");
@@ -482,7 +512,7 @@ public class HapplyLinkControl {
 		String json=otherJsonData(vid, cid, eid, num, title);
 		params.append("POST /app_play_url HTTP/1.1\r\n");
 		params.append("User-Agent: HappyCast3,1\r\n");
-		params.append("Content-Length: "+json.length()+"\r\n");
+		params.append("Content-Length: "+json.getBytes().length+"\r\n");
 		params.append("Content-Type: text/parameters\r\n");
 		params.append("\r\n");
 		params.append(json);
@@ -596,9 +626,7 @@ public class HapplyLinkControl {
 			String body="Content-Location: "+playUrl+"\r\nStart-Position: "+Start_Position+"\r\nContent-URLID: "+id+"\r\n";
 			params.append("POST /music_play HTTP/1.1\r\n");
 			params.append("User-Agent: HappyCast3,1\r\n");
-			// body.length() counts chars, so a URL with non-ASCII characters understates the byte
-			// length sent.
-			params.append("Content-Length: "+body.length()+"\r\n");
+			params.append("Content-Length: "+body.getBytes().length+"\r\n");
 			params.append("Content-Type: text/parameters\r\n");
 			params.append("Mobile-Devices-Channel: lebocast\r\n");
 			params.append("\r\n");
@@ -618,11 +646,11 @@ public class HapplyLinkControl {
 	public boolean setPlayRateControl(int progress){
 		isRetry=true;
 		StringBuffer params=new StringBuffer();
-		// Unlike the /app_scrub senders, no Session-ID header and no terminating blank line are
-		// sent.
+		// Unlike the /app_scrub senders, no Session-ID header is sent.
 		params.append("POST /scrub?"+"position="+progress+" HTTP/1.1\r\n");
 		params.append("Content-Length: 0\r\n");
 		params.append("User-Agent: HappyCast3,1\r\n");
+		params.append("\r\n");
 		String string = new String(sendData(params.toString().getBytes())).trim();
 		LogCat.e(TAG, string);
 		return string.contains("200 OK");
@@ -645,7 +673,7 @@ public class HapplyLinkControl {
 			String body="Content-Location: "+url+"\r\nStart-Position: 0.0\r\nContent-URLID: "+id+"\r\n";
 			params.append("POST /play HTTP/1.1\r\n");
 			params.append("User-Agent: HappyCast3,1\r\n");
-			params.append("Content-Length: "+body.length()+"\r\n");
+			params.append("Content-Length: "+body.getBytes().length+"\r\n");
 			params.append("Content-Type: text/parameters\r\n");
 			params.append("Mobile-Devices-Channel: lebocast\r\n");
 			try {
@@ -680,7 +708,7 @@ public class HapplyLinkControl {
 
 			params.append("POST /play HTTP/1.1\r\n");
 			params.append("User-Agent: HappyCast3,1\r\n");
-			params.append("Content-Length: "+body.length()+"\r\n");
+			params.append("Content-Length: "+body.getBytes().length+"\r\n");
 			params.append("Content-Type: text/parameters\r\n");
 			params.append("Mobile-Devices-Channel: lebocast\r\n");
 			try {
@@ -729,6 +757,7 @@ public class HapplyLinkControl {
 		params.append("POST /scrub?"+"volume="+position+" HTTP/1.1\r\n");
 		params.append("Content-Length: 0\r\n");
 		params.append("User-Agent: HappyCast3,1\r\n");
+		params.append("\r\n");
 		String string = new String(sendData(params.toString().getBytes())).trim();
 		LogCat.e(TAG, string);
 		return string.contains("200 OK");
@@ -744,10 +773,11 @@ public class HapplyLinkControl {
 		params.append("POST /FpsShow HTTP/1.1\r\n");
 		params.append("X-LeLink-Device-ID: "+Util.DeviceID+"\r\n");
 		params.append("Content-Length: 0\r\n");
-		// Success is judged by the echoed "FpsShow" header. No blank line ends the header block.
+		// Success is judged by the echoed "FpsShow" header.
 		params.append("FpsShow: "+fps+"\r\n");
 		params.append("User-Agent: HappyCast3,1\r\n");
 		params.append("X-LeLink-Session-ID: "+Util.SessionId+"\r\n");
+		params.append("\r\n");
 		String string = new String(sendData(params.toString().getBytes())).trim();
 		LogCat.e(TAG, string);
 		return string.contains("FpsShow");
