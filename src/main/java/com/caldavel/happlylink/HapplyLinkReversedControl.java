@@ -48,14 +48,19 @@ public class HapplyLinkReversedControl {
 				setRunning(castDevice);
 				LogCat.i(TAG,"new Thread setRunning(castDevice)");
 				try {
+					boolean first = false;
 					if (mOutputStream != null) {
-						if (mOnce < 0) {
-							// Set before the write so the first request goes out only once per
-							// connection; the loop below also runs only while mOnce is positive.
-							// CloseSocket and initSocket reset it to -1, which ends the loop.
+						// Set before the write; only the first call per connection runs the loop
+						// below, later calls just send their request. The loop runs only while
+						// mOnce is positive. CloseSocket and initSocket reset it to -1, which ends the loop.
+						synchronized (HapplyLinkReversedControl.this) {
+							first = mOnce < 0;
 							mOnce = 1;
-							mOutputStream.write(buffer.toString().getBytes());
 						}
+						mOutputStream.write(buffer.toString().getBytes());
+					}
+					if (!first) {
+						return;
 					}
 					// Acknowledgement sent back for every pushed event. It follows the same PTTH
 					// upgrade header set as reversedConnectDevice, plus a channel header.
@@ -75,16 +80,27 @@ public class HapplyLinkReversedControl {
 					
 					// Read events pushed by the receiver and acknowledge each one
 					while (mOnce > 0) {
-						// The buffer is reused across reads, so it is zeroed first; the zero
-						// padding is then removed by trim() after decoding the full 2048 bytes.
+						// The buffer is reused across reads, so it is zeroed first; only the bytes
+						// actually read are decoded.
 						Arrays.fill(xml, (byte) 0);
+						xmlContent = "";
 						if (mInputStream != null) {
 							try {
-								// The return count is ignored: a message longer than 2048 bytes is
-								// split across loop passes, and at end of stream the buffer stays
-								// zeroed.
-								mInputStream.read(xml);
-								xmlContent = new String(xml, 0, xml.length).trim();
+								// A message whose Content-Length exceeds what has arrived is read
+								// on until complete; end of stream counts as a failure.
+								int count = mInputStream.read(xml);
+								if (count < 0) {
+									throw new IOException("end of stream");
+								}
+								String received = new String(xml, 0, count);
+								while (isIncomplete(received)) {
+									count = mInputStream.read(xml);
+									if (count < 0) {
+										throw new IOException("end of stream");
+									}
+									received = received + new String(xml, 0, count);
+								}
+								xmlContent = received.trim();
 								if (mOutputStream != null) {
 									mOutputStream.write(responedData.getBytes());
 									mOutputStream.flush();
@@ -433,6 +449,25 @@ public class HapplyLinkReversedControl {
 		reversedResponedData.append("X-LeLink-Session-ID: " + Util.SessionId+ "\r\n");
 		reversedResponedData.append("\r\n");
 		sendData(reversedResponedData.toString().getBytes());
+	}
+
+	private static boolean isIncomplete(String text) {
+		int end = text.indexOf("\r\n\r\n");
+		if (end < 0) {
+			return false;
+		}
+		String headers = text.substring(0, end).toLowerCase();
+		int idx = headers.indexOf("content-length:");
+		if (idx < 0) {
+			return false;
+		}
+		int lineEnd = headers.indexOf("\r\n", idx);
+		String value = headers.substring(idx + 15, lineEnd < 0 ? headers.length() : lineEnd).trim();
+		try {
+			return text.substring(end + 4).getBytes().length < Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private void sendData(byte[] bytes) {
