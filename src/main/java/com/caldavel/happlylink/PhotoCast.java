@@ -60,7 +60,7 @@ public class PhotoCast {
 
     private boolean mStopthread = false;
     private Handler mHandler;
-    private boolean mBreverseok = false;
+    private volatile boolean mBreverseok = false;
     private ProgressThread mProgressthread = null;
     private ReverseAirPlayThread mReverseairplaythread = null;
     private int mStartLinkType = -1;
@@ -215,6 +215,7 @@ public class PhotoCast {
                 mLocalSocket = null;
             }
             if (mLocalAutoCloseInputStream != null) {
+                mLocalAutoCloseInputStream.close();
                 mLocalAutoCloseInputStream = null;
             }
             if (mPfd != null) {
@@ -244,7 +245,7 @@ public class PhotoCast {
         }
     }
 
-    private void sendDataStream(int iMrirrorType, String url, byte[] bbeginstr, byte[] byps) {
+    private synchronized void sendDataStream(int iMrirrorType, String url, byte[] bbeginstr, byte[] byps) {
         LogCat.d(TAG, "sendDataStream url=" + url);
         try {
             String airplaytype = null;
@@ -409,7 +410,7 @@ public class PhotoCast {
         }
     }
 
-    public void airplaySetVol(int volume) {
+    public synchronized void airplaySetVol(int volume) {
         initConnect();
         if (mLocalFileOutputStream == null) {
             connect();
@@ -427,7 +428,7 @@ public class PhotoCast {
         }
     }
 
-    public void airplayStop() {
+    public synchronized void airplayStop() {
 
         initConnect();
         if (mLocalFileOutputStream == null) {
@@ -439,6 +440,10 @@ public class PhotoCast {
             mLocalFileOutputStream.write(strbegin.getBytes());
             mLocalFileOutputStream.flush();
 			Thread.sleep(100);
+            int iavail = mLocalAutoCloseInputStream.available();
+            if (iavail > 0) {
+                mLocalAutoCloseInputStream.skip(iavail);
+            }
             LogCat.i(TAG, "airplayStop");
         } catch (Exception e) {
         }
@@ -467,7 +472,7 @@ public class PhotoCast {
         }
     }
 
-    public void airplaygetVol() {
+    public synchronized void airplaygetVol() {
 
         initConnect();
         if (mLocalFileOutputStream == null) {
@@ -536,7 +541,7 @@ public class PhotoCast {
         }.start();
     }
 
-    public void getDuration() {
+    public synchronized void getDuration() {
         if (mLocalFileOutputStream == null) {
             connect();
         }
@@ -566,9 +571,8 @@ public class PhotoCast {
                             int index = str.lastIndexOf(":");
                             String strduration = str.substring(index + 1).trim();
                             try {
-                                // The cast to int binds before the multiply, so the fraction is
-                                // dropped first: "12.7" gives 12 * 1000 = 12000 ms, not 12700.
-                                mPosition = (int) Float.parseFloat(strduration) * 1000;
+                                // The value is scaled before the cast, so "12.7" gives 12700 ms.
+                                mPosition = (int) (Float.parseFloat(strduration) * 1000);
                             } catch (Exception e) {
                                 mPosition = 0;
                             }
@@ -583,7 +587,7 @@ public class PhotoCast {
                         int index = str.lastIndexOf(":");
                         String strduration = str.substring(index + 1).trim();
                         try {
-                            mDuration = (int) Float.parseFloat(strduration) * 1000;
+                            mDuration = (int) (Float.parseFloat(strduration) * 1000);
                         } catch (Exception e) {
                             mDuration = 0;
                         }
@@ -642,7 +646,7 @@ public class PhotoCast {
             int pos = url.lastIndexOf("/");
             String filename = url.substring(pos + 1);
             pos = filename.lastIndexOf(".");
-            String musicextra = filename.substring(pos);
+            String musicextra = pos >= 0 ? filename.substring(pos) : "";
             url = "http://" + Util.getLocalIpAddress() + ":" + 8080 + "/" + mUuid + musicextra;
         }
         mResourceUrl = url;
@@ -661,9 +665,10 @@ public class PhotoCast {
             sendDataStream(3, url, bbeginstr.getBytes(), bodystr.getBytes());
         } else {
             mBreverseok = false;
-            // Here the old reverse thread reference is dropped without stopThread(), unlike the
-            // video paths.
+            // Here the old reverse thread is stopped before a new one starts, as in the video
+            // paths.
             if (mReverseairplaythread != null) {
+                mReverseairplaythread.stopThread();
                 mReverseairplaythread = null;
             }
             if (mReverseairplaythread == null) {
@@ -720,7 +725,7 @@ public class PhotoCast {
             int pos = url.lastIndexOf("/");
             String filename = url.substring(pos + 1);
             pos = filename.lastIndexOf(".");
-            String musicextra = filename.substring(pos);
+            String musicextra = pos >= 0 ? filename.substring(pos) : "";
             url = "http://" + Util.getLocalIpAddress() + ":" + 8080 + "/" + mUuid + musicextra;
         }
         mResourceUrl = url;
@@ -849,6 +854,9 @@ public class PhotoCast {
 
         if (photofile.exists()) {
             Bitmap cameraPic = BitmapFactory.decodeFile(filename);
+            if (cameraPic == null) {
+                return;
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
 
             // Unlike sendPhotoa, the bitmap is written without reading the reply, so a 401
@@ -915,7 +923,10 @@ public class PhotoCast {
 
             String tmppath = sdRoot + "tmp.tmp";
             // The image is re-encoded through a temporary file in /hpplay/ at quality 90 before
-            // upload. If the decode above hit OutOfMemoryError, cameraPic is null at this point.
+            // upload. A null cameraPic, from OutOfMemoryError or an undecodable file, ends the send.
+            if (cameraPic == null) {
+                return;
+            }
             NativeUtil.compressBitmap(cameraPic, 90, tmppath, true);
             cameraPic.recycle();
             cameraPic = BitmapFactory.decodeFile(tmppath);
@@ -977,7 +988,7 @@ public class PhotoCast {
             int pos = url.lastIndexOf("/");
             String filename = url.substring(pos + 1);
             pos = filename.lastIndexOf(".");
-            String musicextra = filename.substring(pos);
+            String musicextra = pos >= 0 ? filename.substring(pos) : "";
 
             url = "http://" + Util.getLocalIpAddress() + ":" + 8080 + "/" + mUuid + musicextra;
             LogCat.d(TAG, "~~~~~~~~~sendVideo~~~~~~~~~" + url);
@@ -1032,9 +1043,9 @@ public class PhotoCast {
         }
 
         LogCat.d(TAG, "~~~~~~~~setPlayPostion~~~~~~~" + mDuration + "---" + position);
-        // This condition holds only when position is 0 and mDuration is negative, so the wait loop
-        // is reached only in that case.
-        if (position > mDuration && position == 0) {
+        // A seek past the known duration while mDuration is still 0 waits for the poll to fill it
+        // in.
+        if (position > mDuration && mDuration == 0) {
             int countxx = 0;
             // Waits at most 30 * 100 ms = 3 s for the progress poll to fill in mDuration.
             while (mDuration == 0 && countxx < 30) {
@@ -1077,6 +1088,7 @@ public class PhotoCast {
             // 后台状态轮训
             mProgressthread = new ProgressThread("Progressthread");
             mProgressthread.start();
+            mHandler = new Handler(mProgressthread.getLooper(), mProgressthread);
         }
     }
 
@@ -1093,9 +1105,9 @@ public class PhotoCast {
         if (mProgressthread != null) {
             mDuration = 0;
             mPosition = 0;
-            // quit() ends the looper, but mProgressthread stays non-null, so initConnect will not
-            // start a new one and its Handler no longer delivers.
+            // quit() ends the looper, and mProgressthread is cleared so a new one can be started.
             mProgressthread.quit();
+            mProgressthread = null;
         }
         stopReverseThread();
     }
