@@ -271,6 +271,11 @@ public class AudioCast extends Thread {
 		} finally {
 			// Streams and socket are closed on every exit taken inside this try, including early
 			// returns and exceptions; close failures are only logged.
+			AudioRecordThread arc = mARC;
+			mARC = null;
+			if (arc != null) {
+				arc.stopThread();
+			}
 			if (is != null) {
 				try {
 					is.close();
