@@ -66,7 +66,30 @@ public class AudioRaop {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				if (pfd != null) {
+					pfd.close();
+				}
+			} catch (Exception e) {
+			}
+			try {
+				if (localSocket != null) {
+					localSocket.close();
+				}
+			} catch (Exception e) {
+			}
 		}
+	}
+
+	private static int contentLength(String header) {
+		for (String line : header.split("\r\n")) {
+			int colon = line.indexOf(':');
+			if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+				return Integer.parseInt(line.substring(colon + 1).trim());
+			}
+		}
+		return 0;
 	}
 
 	public void getRaoport() {
@@ -79,11 +102,26 @@ public class AudioRaop {
 					+ "X-LeLink-ProtocolVersion: 0\r\n" + "X-LeLink-Client-Name: " + mCastDevice.getAirPlayName() + "\r\n" + "Content-Length: 0\r\n"
 					+ "Hpplay: happyplay\r\n" + "\r\n";
 			localFileOutputStream.write(request.getBytes());
-			// A single read is assumed to hold the whole reply; a reply split over several reads
-			// leaves the body truncated.
-			int readLen = localAutoCloseInputStream.read(buffer);
-			String response = new String(buffer, 0, readLen);
-			int headerEnd = response.indexOf("\r\n\r\n");
+			// The reply is read until its headers and the Content-Length body have arrived, the
+			// stream ends or the buffer is full.
+			int readLen = 0;
+			int headerEnd = -1;
+			int contentLen = 0;
+			while (readLen < buffer.length && (headerEnd < 0 || readLen - headerEnd - 4 < contentLen)) {
+				int n = localAutoCloseInputStream.read(buffer, readLen, buffer.length - readLen);
+				if (n < 0) {
+					break;
+				}
+				readLen += n;
+				String response = new String(buffer, 0, readLen);
+				headerEnd = response.indexOf("\r\n\r\n");
+				if (headerEnd >= 0) {
+					contentLen = contentLength(response.substring(0, headerEnd));
+				}
+			}
+			if (headerEnd < 0) {
+				return;
+			}
 			// Body length is everything after the blank line, e.g. 300 bytes read with the blank
 			// line at 120 gives 300-120-4 = 176.
 			int bodyLen = readLen - headerEnd - 4;
