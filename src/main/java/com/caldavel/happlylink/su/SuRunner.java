@@ -3,6 +3,7 @@ package com.caldavel.happlylink.su;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 
@@ -35,12 +36,32 @@ public class SuRunner extends Thread {
         return false;
     }
 
+    private static void drainInBackground(final InputStream stream) {
+        new Thread("SuRunner-stderr") {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[4096];
+                try {
+                    while (stream.read(buffer) != -1) {
+                    }
+                } catch (IOException ignored) {
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        }.start();
+    }
+
     @Override
     public void run() {
         callback.onStartBackground();
         int status;
         try {
             Process process = Runtime.getRuntime().exec("su");
+            drainInBackground(process.getErrorStream());
             OutputStream stdin = process.getOutputStream();
             stdin.write((command + "\nexit\n").getBytes("UTF-8"));
             stdin.flush();
