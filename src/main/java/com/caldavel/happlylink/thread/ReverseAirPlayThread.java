@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class ReverseAirPlayThread extends Thread{
 	private static final String TAG = "ReverseAirPlayThread";
-	private boolean mStop;
+	private volatile boolean mStop;
 	private CastDevice mCastDevice;
 	private Socket mLocalSocket = null;
 	private ParcelFileDescriptor.AutoCloseInputStream mLocalAutoCloseInputStream;
@@ -169,12 +169,13 @@ public class ReverseAirPlayThread extends Thread{
 					 }
 				}
 			}
-			// Header, body and length are cleared after every chunk that gets this far, whatever
-			// the outcome.
-			mSmsgheader = "";
-			mSmsgcontent = "";
-			mIcontentlen = 0;
-			mBok = false;
+			// Header, body and length are cleared once a complete event has been answered.
+			if (mBok) {
+				mSmsgheader = "";
+				mSmsgcontent = "";
+				mIcontentlen = 0;
+				mBok = false;
+			}
 		}catch(Exception e){
 			LogCat.e(TAG,e.toString());
 		}
@@ -253,6 +254,8 @@ public class ReverseAirPlayThread extends Thread{
 					
 					if (i > 0){
 						processReverse(new String(bcmd, 0, i));
+					} else if (i < 0){
+						break;
 					}
 					
 				}
