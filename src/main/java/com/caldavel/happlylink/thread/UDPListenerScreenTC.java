@@ -34,6 +34,9 @@ public class UDPListenerScreenTC extends Thread {
 		} catch (SocketException e) {
 			e.printStackTrace();
 			LogCat.e("UDPListenerScreenTC1", e.toString());
+			if (socket != null) {
+				socket.close();
+			}
 			return;
 		}
 		start();
