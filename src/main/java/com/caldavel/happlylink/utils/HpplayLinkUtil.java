@@ -62,7 +62,7 @@ public class HpplayLinkUtil {
             mDeviceBean.setVersion(Integer.parseInt(josonobject.getString("version")
                     .replace(".", "")));
             mDeviceBean.setFeatures(josonobject.getInt("feature"));
-            mDeviceBean.setHeight(josonobject.getInt("w"));
+            mDeviceBean.setWidth(josonobject.getInt("w"));
             mDeviceBean.setHeight(josonobject.getInt("h"));
             mDeviceBean.setTvMac(josonobject.getString("devicemac"));
             return mDeviceBean;
@@ -158,8 +158,11 @@ public class HpplayLinkUtil {
             return mUpdateList;
         } else {
             String content = ConnectManager.post(mContext, URL);
-            mUpdateList = fromJson(content);
-            return mUpdateList;
+            List<ServerPackageInfo> list = fromJson(content);
+            if (!list.isEmpty()) {
+                mUpdateList = list;
+            }
+            return list;
         }
     }
 
