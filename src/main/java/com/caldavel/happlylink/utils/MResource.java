@@ -78,7 +78,7 @@ public class MResource {
 
 	public int getStyleByResources(String styleName) {
 
-		return mResources.getIdentifier(styleName, "styleable", PAGE_NAME);
+		return mResources.getIdentifier(styleName, "style", PAGE_NAME);
 
 	}
 
