@@ -34,37 +34,37 @@ public class PullParseXml {
                 String key = keys[i];
 
                 if ("category".equalsIgnoreCase(key)) {
-                    vinfo.setCategory(rootDict.objectForKey("category").toString());
+                    vinfo.setCategory(rootDict.objectForKey(key).toString());
                 } else if ("sessionID".equalsIgnoreCase(key)) {
                     vinfo.setSessionID(Integer.parseInt(rootDict.objectForKey(
-                            "sessionID").toString()));
+                            key).toString()));
                 } else if ("state".equalsIgnoreCase(key)) {
-                    vinfo.setState(rootDict.objectForKey("state").toString());
+                    vinfo.setState(rootDict.objectForKey(key).toString());
                 } else if ("Duration".equalsIgnoreCase(key)) {
                     vinfo.setDuration(Integer.parseInt(rootDict.objectForKey(
-                            "Duration").toString()));
+                            key).toString()));
                 } else if ("vdlist".equalsIgnoreCase(key)) {
-                    vinfo.setVdlist(rootDict.objectForKey("vdlist").toString());
+                    vinfo.setVdlist(rootDict.objectForKey(key).toString());
                 } else if ("vdnumber".equalsIgnoreCase(key)) {
-                    vinfo.setVdnumber(rootDict.objectForKey("vdnumber").toString());
+                    vinfo.setVdnumber(rootDict.objectForKey(key).toString());
                 } else if ("Position".equalsIgnoreCase(key)) {
                     vinfo.setPosition(Integer.parseInt(rootDict.objectForKey(
-                            "Position").toString()));
+                            key).toString()));
                 } else if ("reason".equalsIgnoreCase(key)) {
-                    vinfo.setReason(rootDict.objectForKey("reason").toString());
+                    vinfo.setReason(rootDict.objectForKey(key).toString());
                 } else if ("packagename".equalsIgnoreCase(key)) {
-                    vinfo.setPackagename(rootDict.objectForKey("packagename").toString());
+                    vinfo.setPackagename(rootDict.objectForKey(key).toString());
                 } else if ("vdeid".equalsIgnoreCase(key)) {
-                    vinfo.setVdeid(rootDict.objectForKey("vdeid").toString());
+                    vinfo.setVdeid(rootDict.objectForKey(key).toString());
                 } else if ("stoptype".equalsIgnoreCase(key)) {
-                    vinfo.setStoptype(rootDict.objectForKey("stoptype").toString());
+                    vinfo.setStoptype(rootDict.objectForKey(key).toString());
                     LogCat.i("PullParseXml", "stoptype="+vinfo.getStoptype());
                 } else if ("volumemax".equalsIgnoreCase(key)) {
                     vinfo.setMaxvol(Integer.parseInt(rootDict.objectForKey(
-                            "volumemax").toString()));
+                            key).toString()));
                 } else if ("currentvolume".equalsIgnoreCase(key)) {
                     vinfo.setCurrvol(Integer.parseInt(rootDict.objectForKey(
-                            "currentvolume").toString()));
+                            key).toString()));
                 }
 
             }
