@@ -123,7 +123,7 @@ public class ClickStickView extends com.controller.input.virtualController.view.
      */
     private static double getAngle(float x1, float y1) {
         if (x1 == 0) {
-            if (y1 < 0) {
+            if (y1 > 0) {
                 return Math.PI;
             } else {
                 return 0.0;
