@@ -279,9 +279,9 @@ class DigitalButtonNew extends VirtualControllerElementNew implements OnMoveDist
                 // middle on the centre line rather than the baseline.
                 canvas.drawText(text, getWidth() / 2, getHeight() / 2 - (fontMetrics.bottom + fontMetrics.top) / 2, paint);
             } else if (icon != null) {
-                // Both half-sizes come from the intrinsic width, so the icon is drawn as a square.
+                // Half-sizes come from the intrinsic width and height, so the icon keeps its shape.
                 int iconWidth = icon.getIntrinsicWidth() / 2;
-                int iconHeight = icon.getIntrinsicWidth() / 2;
+                int iconHeight = icon.getIntrinsicHeight() / 2;
                 icon.setBounds(getWidth() / 2 - iconWidth, getHeight() / 2 - iconHeight,
                         getWidth() / 2 + iconWidth, getHeight() / 2 + iconHeight);
                 icon.draw(canvas);
@@ -319,7 +319,11 @@ class DigitalButtonNew extends VirtualControllerElementNew implements OnMoveDist
             srb.onClick();
         }
         // Each press starts a new one-shot Timer that fires onLongClick after
-        // timerLongClickTimeout unless onReleaseCallback cancels it first.
+        // timerLongClickTimeout unless onReleaseCallback cancels it first; any earlier one is
+        // cancelled here.
+        if (timerLongClick != null) {
+            timerLongClick.cancel();
+        }
         timerLongClick = new Timer();
         timerTask = new TimerLongClickTimerTask();
         timerLongClick.schedule(timerTask, timerLongClickTimeout);
