@@ -147,14 +147,17 @@ class DirectionAnalogStick extends AnalogStickNew implements Handler.Callback {
 
 
     public float mathAngle(float x, float y) {
-        // Either axis being exactly 0 yields 0, which calculateDirectionByAngle treats as no
-        // direction, so a stick pushed straight along one axis sends nothing.
-        if (x == 0 || y == 0) {
+        // Both axes being exactly 0 yields 0, which calculateDirectionByAngle treats as no
+        // direction; a stick pushed straight right is kept distinct from that value.
+        if (x == 0 && y == 0) {
             return 0;
         }
 
         double angle = Math.atan2(y, x);
         angle = angle * (180 / Math.PI);
+        if (angle == 0) {
+            return -Float.MIN_VALUE;
+        }
         return (float) angle;
 
     }
@@ -206,6 +209,7 @@ class DirectionAnalogStick extends AnalogStickNew implements Handler.Callback {
         }
 
         ArrayList<Integer> tempOrigin = (ArrayList<Integer>) newDataOrigin.clone();
+        oldDataOrigin = (ArrayList<Integer>) oldDataOrigin.clone();
 
 //        去掉新旧共有的方向，oldDataOrigin剩下的需要抬起，tempOrigin剩下的需要按下
         for (int i = 0; i < oldDataOrigin.size(); i++) {
