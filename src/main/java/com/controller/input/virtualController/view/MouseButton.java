@@ -194,6 +194,8 @@ public class MouseButton extends VirtualControllerElementNew {
                 int minSRCOffset = srcD.getIntrinsicWidth() / 2;
                 int maxSRCOffset = srcD.getIntrinsicWidth() / 2;
                 srcD.setBounds(getWidth() / 2 - minSRCOffset, getHeight() / 2 - maxSRCOffset, getWidth() / 2 + minSRCOffset, getHeight() / 2 + maxSRCOffset);
+                srcD.setAlpha(alpha);
+                srcD.draw(canvas);
             }
         } else {
             canvas.drawRect(paint.getStrokeWidth(), paint.getStrokeWidth(),
@@ -279,6 +281,9 @@ public class MouseButton extends VirtualControllerElementNew {
                   if (Math.abs(getX()-actionX)<5&&Math.abs(getY()-actionY)<5){
                       mOnEditClickListener.onClick();
                   }
+                }
+                if (!VirtualEntityManager.getInstance().isInEditHandleMode()){
+                    onReleaseCallback();
                 }
                 if (isAllowToMove()) {
                     mOnDragTouchListener.onTouch(this, event);
