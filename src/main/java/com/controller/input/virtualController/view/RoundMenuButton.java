@@ -277,6 +277,8 @@ public class RoundMenuButton extends VirtualControllerElementNew implements OnMo
         // Text size scales with the radius, e.g. radius 45 gives 9 pixels.
         mTextSize = mRadius / 5;
         mPaintItemStr.setTextSize(mTextSize);
+        paint.setTextSize(getPercent(w, text != null && text.length() >= 4 ? 14
+                : text != null && text.length() >= 3 ? 17 : text != null && text.length() >= 2 ? 19 : 25));
     }
 
     /**
@@ -417,15 +419,17 @@ public class RoundMenuButton extends VirtualControllerElementNew implements OnMo
                     if(srcDra != null){
                     int widthOffset = (srcDra.getIntrinsicWidth() / 2);
                     int heigthOffset = (srcDra.getIntrinsicWidth() / 2);
-                    srcDra.setBounds(getWidth() / 2 - widthOffset, getHeight() / 2 - heigthOffset, getWidth() / 2 + widthOffset, getHeight() / 2 + heigthOffset);
+                    srcDra.setBounds(-widthOffset, -heigthOffset, widthOffset, heigthOffset);
+                    srcDra.setAlpha(alpha);
+                    srcDra.draw(canvas);
                     }
                 }
             }else{
-                canvas.drawRect(paint.getStrokeWidth(), paint.getStrokeWidth(), getWidth() - paint.getStrokeWidth(), getHeight() - paint.getStrokeWidth(), this.paint);
+                canvas.drawRect(-getWidth() / 2 + paint.getStrokeWidth(), -getHeight() / 2 + paint.getStrokeWidth(), getWidth() / 2 - paint.getStrokeWidth(), getHeight() / 2 - paint.getStrokeWidth(), this.paint);
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 paint.setStrokeWidth((float) (getDefaultStrokeWidth() / 2));
                 paint.setAlpha(alpha);
-                canvas.drawText(text, getWidth() / 2, getHeight() / 2 - ((fontMetricsInt.bottom + fontMetricsInt.top) / 2), paint);
+                canvas.drawText(text, 0.0f, -((fontMetricsInt.bottom + fontMetricsInt.top) / 2), paint);
             }
         return;
     }
@@ -451,6 +455,7 @@ public class RoundMenuButton extends VirtualControllerElementNew implements OnMo
      */
     private void drawPanItem(Canvas canvas) {
         float startAngle = 0;
+        mArcPaths.clear();
         for (int i = 1;i <= mList.size();i++) {
             if (currentSelectIndex + 1 == i){
                 mPaintArc.setColor(Color.BLUE);
@@ -466,8 +471,8 @@ public class RoundMenuButton extends VirtualControllerElementNew implements OnMo
             // Labels follow an arc at 5/7 of the outer radius so text sits inside the slice rather
             // than on its edge.
             path.addArc(rectFStr,startAngle,swap);
-            // Paths are appended on every draw, so mArcPaths keeps growing; drawText reads only
-            // the first mList.size() entries, which are the ones from the first draw.
+            // Paths are rebuilt on every draw, so drawText reads the entries from the current
+            // draw.
             mArcPaths.add(path);
             canvas.drawArc(rectFPan, startAngle, swap, true, mPaintArc);
             // Advances by the regular slice angle, not by swap, so slice i always starts at (i-1)
@@ -485,8 +490,11 @@ public class RoundMenuButton extends VirtualControllerElementNew implements OnMo
             listener.onClick();
         }
 
-        // A new Timer per click; any earlier timer is replaced here, and only the latest one is
-        // cancelled on release.
+        // A new Timer per click; any earlier timer is cancelled and replaced here, and only the
+        // latest one is cancelled on release.
+        if(timerLongClick != null){
+            timerLongClick.cancel();
+        }
         timerLongClick = new Timer();
         longClickTimerTask = new TimerLongClickTimerTask();
 
@@ -646,8 +654,8 @@ public class RoundMenuButton extends VirtualControllerElementNew implements OnMo
             index = 360 - index;
         }
         // Dividing by the slice angle gives the slice index, e.g. 4 items -> 90 degrees each, a
-        // touch at 200 degrees is slice 2. With an empty list mItemAnge is 0 and the float
-        // division yields Infinity, cast to Integer.MAX_VALUE.
-        return (int) (index / mItemAnge);
+        // touch at 200 degrees is slice 2. Angles past the last regular slice belong to the
+        // widened last slice, so the result is capped at the last index (-1 for an empty list).
+        return Math.min((int) (index / mItemAnge), mList.size() - 1);
     }
 }
