@@ -278,7 +278,7 @@ public class ScrollButton extends VirtualControllerElementNew implements OnMoveD
             } else if (src != null) {
                 // The icon keeps its intrinsic size, centred, and is not scaled to the view.
                 int icon_width_half = src.getIntrinsicWidth() / 2;
-                int icon_height_half = src.getIntrinsicWidth() / 2;
+                int icon_height_half = src.getIntrinsicHeight() / 2;
                 src.setBounds(getWidth() / 2 - icon_width_half, getHeight() / 2
                                 - icon_height_half, getWidth() / 2 + icon_width_half,
                         getHeight() / 2 + icon_height_half);
@@ -300,7 +300,7 @@ public class ScrollButton extends VirtualControllerElementNew implements OnMoveD
             paint.setAlpha(alpha);
             canvas.drawText(text, getPercent(getWidth(), 50),
                     getPercent(getHeight(), 63), paint);
-            if (GamePadDataCenter.getInstance().isShowNameDesc()) {
+            if (GamePadDataCenter.getInstance().isShowNameDesc() && desc != null) {
                 canvas.drawText(desc, getWidth()/2, getHeight()/2 - (fm.bottom + fm.top)/2 + getWidth()/4, paint);
             }
         }
@@ -316,6 +316,8 @@ public class ScrollButton extends VirtualControllerElementNew implements OnMoveD
         // A new Timer is created on every press, and onReleaseCallback cancels it. onLongClick
         // therefore fires only if the button is still pressed after the timeout. It runs on the
         // Timer's own thread, not the UI thread.
+        if (timerLongClick != null)
+            timerLongClick.cancel();
         timerLongClick = new Timer();
         longClickTimerTask = new TimerLongClickTimerTask();
         timerLongClick.schedule(longClickTimerTask, timerLongClickTimeout);
