@@ -167,7 +167,7 @@ public class SingleKeyButton extends View {
                 // The icon is drawn at half its intrinsic size, centred. A 64 px wide icon gets a
                 // 32 px box.
                 int icon_width_half = src.getIntrinsicWidth() / 4;
-                int icon_height_half = src.getIntrinsicWidth() / 4;
+                int icon_height_half = src.getIntrinsicHeight() / 4;
                 src.setBounds(getWidth() / 2 - icon_width_half, getHeight() / 2
                                 - icon_height_half, getWidth() / 2 + icon_width_half,
                         getHeight() / 2 + icon_height_half);
