@@ -474,21 +474,29 @@ public class VirtualControllerConfigBase {
         roundMenuButton.setOnRoundMenuUplistener(new DigitalButtonNew.OnRoundMenuUplistener() {
             @Override
             public void onTouchUp(final int index) {
-                // Runs off the UI thread because it sleeps. The child key is held for 100 ms
-                // between down and up. An index outside childKeyData throws, and the catch only
-                // prints the stack trace, so nothing is sent.
-                new Thread(new Runnable() {
+                // Runs on the UI thread, as the other input handlers do. The child key is held for
+                // 100 ms between down and up. An index outside childKeyData throws, and the catch
+                // only prints the stack trace, so nothing is sent.
+                roundMenuButton.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             callDownEvent(controller, childKeyData.get(index));
-                            Thread.sleep(100);
-                            callUpEvent(controller, childKeyData.get(index));
+                            roundMenuButton.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        callUpEvent(controller, childKeyData.get(index));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }, 100);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
             }
         });
         return roundMenuButton;
@@ -496,7 +504,7 @@ public class VirtualControllerConfigBase {
 
     /**
      * Releases one child key of a round menu, mirroring callDownEvent per view type. Types not
-     * listed send nothing. Scroll type 111 scrolls again on release, so one tap scrolls twice.
+     * listed send nothing. Scroll type 111 scrolls only on press, so nothing is sent on release.
      */
     private static void callUpEvent(VirtualControllerNew controller, CombineKeyEntity combineKeyEntity) {
         VirtualControllerNew.ControllerInputContext controllerInputContext = controller.getControllerInputContext();
@@ -518,9 +526,9 @@ public class VirtualControllerConfigBase {
                 break;
             case 105:
                 int mouseType = combineKeyEntity.cmd.get(0);
-                // Only left and right mouse codes go to the mouse channel here. Code 2 is sent as
-                // a keyboard key, unlike the single-key buttons above.
-                if (mouseType == MOUSE_LEFT || mouseType == MOUSE_RIGHT) {
+                // Left, middle and right mouse codes go to the mouse channel here, as in the
+                // single-key buttons above.
+                if (mouseType == MOUSE_LEFT || mouseType == MOUSE_RIGHT || mouseType == MOUSE_MIDDLE) {
                     controller.sendMouseInputContext(combineKeyEntity.cmd.get(0), false);
                 } else {
                     controller.sendKeyBoardInputContext(combineKeyEntity.cmd.get(0), false);
@@ -532,12 +540,6 @@ public class VirtualControllerConfigBase {
                 }
                 break;
             case 111:    //滚轮
-                Integer combineMouseType = combineKeyEntity.cmd.get(0);
-                if (combineMouseType == 1) {// 滑轮向上
-                    controller.sendMouseScroll((byte) 1);
-                } else if (combineMouseType == 2) {
-                    controller.sendMouseScroll((byte) -1);
-                }
                 break;
         }
     }
@@ -562,7 +564,7 @@ public class VirtualControllerConfigBase {
                 break;
             case 105:
                 int mouseType = combineKeyEntity.cmd.get(0);
-                if (mouseType == MOUSE_LEFT || mouseType == MOUSE_RIGHT) {
+                if (mouseType == MOUSE_LEFT || mouseType == MOUSE_RIGHT || mouseType == MOUSE_MIDDLE) {
                     controller.sendMouseInputContext(combineKeyEntity.cmd.get(0), true);
                 } else {
                     controller.sendKeyBoardInputContext(combineKeyEntity.cmd.get(0), true);
@@ -1309,10 +1311,9 @@ public class VirtualControllerConfigBase {
 
                             VirtualGroupEntity entity = VirtualEntityManager.getInstance().getCurrentEditEntity();
                             List<VirtualViewEntity> keys = entity.keys;
-                            // Removing while indexing forward skips the entry that follows each
-                            // removed one, so an id present on two adjacent entries leaves the
-                            // second behind.
-                            for (int i = 0; i < keys.size(); i++) {
+                            // Indexing backward, so removing an entry does not skip the one
+                            // after it and every entry with this id is removed.
+                            for (int i = keys.size() - 1; i >= 0; i--) {
                                 VirtualViewEntity entityKey = keys.get(i);
                                 if (id == entityKey.id) {
                                     keys.remove(entityKey);
