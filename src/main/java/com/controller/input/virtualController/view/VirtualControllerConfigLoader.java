@@ -380,7 +380,8 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase {
         List<Integer> keyMapingCombinationKeyCodes = mVirtualViewEntity.keyData.cmd;
         if (keyMapingCombinationKeyCodes != null && mVirtualViewEntity.keyData.cmd.size() > 0) {
             shortCode = mVirtualViewEntity.keyData.cmd.get(0);
-        } else if (mVirtualViewEntity.keyData.cmd != null && mVirtualViewEntity.keyData.cmd.size() > 1) {
+        }
+        if (mVirtualViewEntity.keyData.cmd != null && mVirtualViewEntity.keyData.cmd.size() > 1) {
             longCode = mVirtualViewEntity.keyData.cmd.get(1);
         }
 
@@ -549,11 +550,12 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase {
         // Lines are joined without separators. JSON content is unaffected, but line breaks inside
         // string values are lost. Any failure returns null, so callers must check for null.
         String Result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(
                     ResourceManager.getContext().getResources().getAssets().open(
                             fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 Result += line;
@@ -561,6 +563,14 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase {
         } catch (Exception e) {
             e.printStackTrace();
             Result = null;
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return Result;
     }
