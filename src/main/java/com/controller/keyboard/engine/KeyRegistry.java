@@ -15,7 +15,7 @@ public class KeyRegistry {
     KeyRegistry(KeyBoardType type) {
         mCache = new HashMap<>();
         // registers the lowercase-letter switch key
-        mCache.put("@.0", getKeyList(type, NumberChars.LETTERS));
+        mCache.put(mkKey(type), getKeyList(type, NumberChars.LETTERS));
     }
 
     /**
