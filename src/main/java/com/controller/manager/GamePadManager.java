@@ -63,8 +63,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class GamePadManager implements IGamePadService, EditHandleLayout.onActionClickListener, View.OnTouchListener, OnChannelListener {
 
@@ -128,14 +126,14 @@ public class GamePadManager implements IGamePadService, EditHandleLayout.onActio
         mContext = APIFactory.getIGamePadBridgeService().getContext();
         mActivity = APIFactory.getIGamePadBridgeService().getActivity();
         ResourceManager.initContext(mContext, mActivity);
-        // Set before the null-view check, so later callbacks such as onDeviceInput,
-        // allocateControlSuccess and notifyLayoutChanged act even if loading aborts here.
-        isCallShowGamePad = true;
         lpView = APIFactory.getIGamePadBridgeService().getLpView();
         if (lpView == null) {
             APIFactory.getIGamePadBridgeService().errorLog(TAG, "lpview null，please check");
             return;
         }
+        // Set after the null-view check, so later callbacks such as onDeviceInput,
+        // allocateControlSuccess and notifyLayoutChanged act only when loading proceeds.
+        isCallShowGamePad = true;
         parent = APIFactory.getIGamePadBridgeService().getParentView();
         GamePadDataCenter.getInstance().setContext(mContext);
         MouseSendEventManager.getInstance().setContext(mActivity);
@@ -398,8 +396,8 @@ public class GamePadManager implements IGamePadService, EditHandleLayout.onActio
     @Override
     public int getMouseSensitivity() {
         float adjust = MouseSendEventManager.getInstance().getAdjustSensitivity();
-        // The cast truncates, so a multiplier that is not an exact step may read back one lower.
-        int progress = (int) ((adjust - 1) * 50);
+        // Rounds to the nearest step, so a multiplier that is not exact still reads back correctly.
+        int progress = Math.round((adjust - 1) * 50);
         return progress + 50;
     }
 
@@ -578,8 +576,8 @@ public class GamePadManager implements IGamePadService, EditHandleLayout.onActio
         inputTextPcDialog.show();
         if (APIFactory.getIGamePadBridgeService().isPhone()) {
             // On phones the soft keyboard is toggled 200 ms later so the dialog window exists
-            // first. The Timer thread calls InputMethodManager off the UI thread.
-            new Timer().schedule(new TimerTask() {
+            // first. The toggle is posted to the UI thread.
+            mActivity.getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1087,6 +1085,7 @@ public class GamePadManager implements IGamePadService, EditHandleLayout.onActio
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                pinchEndDis = 0;
                 // A tap on the left half of the screen spawns the left floating stick and a tap on
                 // the right half spawns the right one. The split compares the view-relative X with
                 // half the device resolution width, so when the overlay is letterboxed the split
@@ -1107,14 +1106,16 @@ public class GamePadManager implements IGamePadService, EditHandleLayout.onActio
                                 // Posting defers the replayed DOWN until after layout, so getLeft
                                 // and getTop are valid. The event is converted from raw screen
                                 // coordinates into the stick's local coordinates.
+                                final MotionEvent downEvent = MotionEvent.obtain(event);
                                 lastView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The posted runnable captures the original MotionEvent.
-                                        // It is mutated and replayed after the handler has
-                                        // returned.
-                                        event.setLocation(event.getRawX() - lastView.getLeft(), event.getRawY() - lastView.getTop());
-                                        lastView.onElementTouchEvent(event);
+                                        // The posted runnable replays a copy of the MotionEvent,
+                                        // because the original is recycled after the handler
+                                        // has returned.
+                                        downEvent.setLocation(downEvent.getRawX() - lastView.getLeft(), downEvent.getRawY() - lastView.getTop());
+                                        lastView.onElementTouchEvent(downEvent);
+                                        downEvent.recycle();
                                     }
                                 });
                                 return true;
@@ -1130,11 +1131,13 @@ public class GamePadManager implements IGamePadService, EditHandleLayout.onActio
                             lastView = virtualController.findLastView();
                             if (lastView != null) {
                                 lastView.setPressed(true);
+                                final MotionEvent downEvent = MotionEvent.obtain(event);
                                 lastView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        event.setLocation(event.getRawX() - lastView.getLeft(), event.getRawY() - lastView.getTop());
-                                        lastView.onElementTouchEvent(event);
+                                        downEvent.setLocation(downEvent.getRawX() - lastView.getLeft(), downEvent.getRawY() - lastView.getTop());
+                                        lastView.onElementTouchEvent(downEvent);
+                                        downEvent.recycle();
                                     }
                                 });
                                 return true;
@@ -1305,11 +1308,13 @@ public class GamePadManager implements IGamePadService, EditHandleLayout.onActio
                     }
                 }
 
-                // The pinch is evaluated once, on the final UP, against the distance saved at
-                // POINTER_DOWN. A ratio above 1 (fingers spread) scrolls +1 and anything else
-                // scrolls -1. If lastFingerDis is still 0, the ratio is infinite or NaN.
-                if (event.getPointerCount() == 2) {
-                    double distance = distanceBetweenFingers(event);
+                // The pinch is evaluated once, on the final UP, comparing the distance saved at
+                // POINTER_UP with the one saved at POINTER_DOWN. A ratio above 1 (fingers spread)
+                // scrolls +1 and anything else scrolls -1. If lastFingerDis is still 0, the ratio
+                // is infinite or NaN.
+                if (pinchEndDis > 0) {
+                    double distance = pinchEndDis;
+                    pinchEndDis = 0;
                     if (distance > lastFingerDis) {
                         currentStatus = STATUS_ZOOM_OUT;
 
@@ -1352,6 +1357,9 @@ public class GamePadManager implements IGamePadService, EditHandleLayout.onActio
                     float y = event.getY(pointerIndex);
                     MouseSendEventManager.getInstance().sendTouchEvent_UP(pointerIndex1,x,y);
                 }
+                else if (event.getPointerCount() == 2) {
+                    pinchEndDis = distanceBetweenFingers(event);
+                }
                 break;
 
 
@@ -1372,6 +1380,7 @@ public class GamePadManager implements IGamePadService, EditHandleLayout.onActio
     int currentDownMode = 0;
 
     private double lastFingerDis;
+    private double pinchEndDis;
     private boolean isFirstMove = false;
 
     /**
@@ -1403,9 +1412,18 @@ public class GamePadManager implements IGamePadService, EditHandleLayout.onActio
             }
 
         } else {
-            // The preset is looked up by using virtualType directly as a list index, so it only
-            // matches when modes equal their positions in controller_list.
-            VirtualGroupEntity entity = controllerEntity.controller_list.get(virtualType);
+            // The preset is looked up by matching virtualType against each entry's mode in
+            // controller_list.
+            VirtualGroupEntity entity = null;
+            for (VirtualGroupEntity group : controllerEntity.controller_list) {
+                if (group.mode == virtualType) {
+                    entity = group;
+                }
+            }
+            if (entity == null) {
+                APIFactory.getIGamePadBridgeService().waterLog(TAG, "not find mode entity");
+                return false;
+            }
 
 
             for (int k = 0; k < entity.keys.size(); k++) {
