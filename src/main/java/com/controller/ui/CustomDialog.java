@@ -125,8 +125,7 @@ public class CustomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(mOnActionListener != null){
-                   // The small and big buttons can move changeIndex out of range, so it is clamped
-                   // here before it is used as an array index.
+                   // changeIndex is clamped here before it is used as an array index.
                    if( changeIndex > scale.length - 1){
                        changeIndex = scale.length - 1;
                    }
@@ -146,11 +145,11 @@ public class CustomDialog extends Dialog {
         mImageView_small.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The index still goes down when already at 0; the highlight stays on the last
-                // valid step and Apply clamps it back. Repeated presses push it further out, so
-                // later presses the other way need extra clicks before the highlight moves.
+                // The index is held at 0 when already at the smallest step, so the highlight
+                // stays on the last valid step.
                 changeIndex -= 1;
                 if(changeIndex < 0){
+                    changeIndex = 0;
                     return;
                 }
                 showSelectBackgroud(changeIndex);
@@ -163,6 +162,7 @@ public class CustomDialog extends Dialog {
             public void onClick(View v) {
                 changeIndex += 1;
                 if(changeIndex > scale.length - 1){
+                    changeIndex = scale.length - 1;
                     return;
                 }
                 showSelectBackgroud(changeIndex);
