@@ -55,9 +55,9 @@ public class InputText {
             @Override
             public void onKeyCode(KeyEvent event) {
                 // On an empty field, backspace changes no text, so the text watcher never fires.
-                // The delete is sent here instead. Checking only ACTION_UP sends one delete per
-                // press.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
+                // The delete is sent here instead. Checking at ACTION_DOWN sees the text before the
+                // key removes a character, so a delete already sent by the watcher is not repeated.
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //  判断当前输入框是否为空
                     if (TextUtils.isEmpty(editText.getText().toString())) {
                         sendDeleteValue();
