@@ -105,6 +105,7 @@ public class InputTextPcDialog extends Dialog {
                 if (!text.startsWith(ZERO_WIDTH_SPACE)) {
                     text = ZERO_WIDTH_SPACE + text.replace(ZERO_WIDTH_SPACE, "");
                     editText.setText(text);
+                    moveSelectionToLast(editText);
                 }
                 if (text.equals(ZERO_WIDTH_SPACE)) {
                     moveSelectionToLast(editText);
