@@ -603,7 +603,7 @@ public class CloudConfigManager {
                     "                    \"accessKey\": \"ACCESS_KEY_50\",\n" +
                     "                    \"accessSecret\": \"ACCESS_SECRET_50\",\n" +
                     "                    \"appId\": \"customer_o\",\n" +
-                    "                    \"bizId\": \" lightplay_sdk_android_micro\",\n" +
+                    "                    \"bizId\": \"lightplay_sdk_android_micro\",\n" +
                     "                    \"isUnion\": true,\n" +
                     "                    \"authVer\": 3,\n" +
                     "                    \"log_url\": \"http://report.cloud-vendor.example:38099/v1/logger?name=lpa-sdk-customer_o\",\n" +
