@@ -247,10 +247,7 @@ public final class VIULogger {
   public static void water(int priority, final String tag, final int flags, final String msg) {
     if (AppDebugConfig.isDebug) {
       // levels above ASSERT are not valid for logcat and are mapped to WARN
-      if (priority > VIULogger.ASSERT) {
-        priority = VIULogger.WARN;
-      }
-      Log.println(priority, tag, msg);
+      Log.println(priority > VIULogger.ASSERT ? VIULogger.WARN : priority, tag, msg);
     }
     final int level = priority;
     if (level < mLogLevel) {
@@ -272,10 +269,7 @@ public final class VIULogger {
   public static void water(int priority, final String tag, final String msg) {
     if (AppDebugConfig.isDebug) {
       // levels above ASSERT are not valid for logcat and are mapped to WARN
-      if (priority > VIULogger.ASSERT) {
-        priority = VIULogger.WARN;
-      }
-      Log.println(priority, tag, msg);
+      Log.println(priority > VIULogger.ASSERT ? VIULogger.WARN : priority, tag, msg);
     }
     final int level = priority;
     if (level < mLogLevel) {
@@ -302,10 +296,14 @@ public final class VIULogger {
         Log.d(paramString1, paramString2);
       return;
     }
-    addTimeValue(params);
-    params.put("Tag", paramString1);
-    params.put("ShowFlag", "1");
-    printer.write(paramInt, 0, paramString2, params);
+    Map<String, String> local = new LinkedHashMap<>(12, 0.75F, true);
+    synchronized (params) {
+      local.putAll(params);
+    }
+    addTimeValue(local);
+    local.put("Tag", paramString1);
+    local.put("ShowFlag", "1");
+    printer.write(paramInt, 0, paramString2, local);
   }
 
   @Override
