@@ -40,11 +40,15 @@ public class TimeoutManager {
     public void startTimeout(final String key, long delayMs, final TimeoutCallback callback) {
         cancel(key);
         final ScheduledFuture<?>[] self = new ScheduledFuture<?>[1];
-        self[0] = scheduler.schedule(() -> {
-            pending.remove(key, self[0]);
-            callback.onTimeout(key, System.currentTimeMillis());
-        }, delayMs, TimeUnit.MILLISECONDS);
-        pending.put(key, self[0]);
+        synchronized (self) {
+            self[0] = scheduler.schedule(() -> {
+                synchronized (self) {
+                    pending.remove(key, self[0]);
+                }
+                callback.onTimeout(key, System.currentTimeMillis());
+            }, delayMs, TimeUnit.MILLISECONDS);
+            pending.put(key, self[0]);
+        }
     }
 
     public void cancelTimeout(String key) {
