@@ -62,6 +62,7 @@ public class QualityReportConfigInfo {
         QualityReportConfigInfo ret=null;
         Gson gson = new Gson();
         ret= gson.fromJson(jsonAttr, new TypeToken<QualityReportConfigInfo>() {}.getType());
+        if(ret==null) ret=new QualityReportConfigInfo();
         VIULogger.water(9, TAG,"parse config:"+ret.toString());
         return ret;
     }
