@@ -36,12 +36,13 @@ public class LightPermissionManager {
      */
     public static void findRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // With no set, or no request whose code matches, the result is dropped. Only the first
-        // match is answered; the request stays in the set after it is answered.
+        // match is answered, and it is removed from the set.
         if (mPermissionRequestsSet != null) {
             Iterator<PermissionRequest> iterator = mPermissionRequestsSet.iterator();
             while (iterator.hasNext()) {
                 PermissionRequest request = iterator.next();
                 if (request.getRequestCode() == requestCode) {
+                    iterator.remove();
                     // The outcome is decided from grantResults alone, and the same permissions
                     // array is passed whether granted or denied.
                     boolean isGranted = PermissionUtils.verifyPermissions(grantResults);
