@@ -79,7 +79,8 @@ public class CodecEstimatorImpl implements
         manager.b(this);
 
         tester = null;
-        // The texture view stays in the layout after destroy.
+        // The texture view is removed from the layout on destroy.
+        renderLayout.removeView(textureView);
         if (surface != null) {
             surface.release();
         }
@@ -137,9 +138,9 @@ public class CodecEstimatorImpl implements
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         c.a("CodecEstimator", "onSurfaceTextureDestroyed");
-        // Returning false leaves release of the SurfaceTexture to this class; only the Surface
-        // wrapper is released, in destroy.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture; the Surface wrapper
+        // is released in destroy.
+        return true;
     }
 
     @Override
