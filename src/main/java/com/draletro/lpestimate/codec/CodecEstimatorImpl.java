@@ -68,6 +68,7 @@ public class CodecEstimatorImpl implements   CodecEstimator,
         estimator.destroy();
         manager.removeListener(this);
         estimator = null;
+        renderLayout.removeView(textureView);
         if(surface != null) {
             surface.release();
         }
@@ -84,7 +85,7 @@ public class CodecEstimatorImpl implements   CodecEstimator,
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         EstimateLog.log("CodecEstimator", "onSurfaceTextureDestroyed");
-        return false;
+        return true;
     }
 
     @Override
