@@ -43,7 +43,8 @@ public class NetWorkEstimatorImpl implements NetworkEstimator {
      * Set by the timeout callback and checked by the config thread after its HTTP call returns.
      * stop() clears it for the next run.
      */
-    private boolean timedOut = false;
+    private volatile boolean timedOut = false;
+    private volatile boolean stopped = false;
 
     private SuggestEstimatorImpl suggestEstimator;
 
@@ -107,7 +108,12 @@ public class NetWorkEstimatorImpl implements NetworkEstimator {
 
         @Override
         public void onFailed(String message) {
-
+            if (timedOut) {
+                return;
+            }
+            TimeoutManager.getInstance().cancelTimer("timer_config_estimate_time");
+            notifyError(102, message);
+            AppReportManager.getInstance().report(AppReportEvent.CODE_ESTIMATE_FAIL);
         }
     };
 
@@ -119,6 +125,9 @@ public class NetWorkEstimatorImpl implements NetworkEstimator {
     @Override
     public void start() {
         suggestEstimator.start();
+        stopped = false;
+        pingHost = null;
+        downloadUrl = null;
 
         // The timer runs only after a positive limit has been set. The timeout stops the download
         // and the ping, then reports an error chosen by the current stage. Other stages (for
@@ -168,6 +177,9 @@ public class NetWorkEstimatorImpl implements NetworkEstimator {
                 EstimateLog.debug("NetWorkEstimator", "responseText: " + responseText);
 
                 try {
+                    if (stopped) {
+                        return;
+                    }
                     // The timeout has already reported an error, so this run stops here without
                     // pinging.
                     if (timedOut) {
@@ -210,6 +222,9 @@ public class NetWorkEstimatorImpl implements NetworkEstimator {
             downloadTask.removeCallback(downloadCallback);
 
         }
+        PingManager.getInstance().stop();
+        TimeoutManager.getInstance().cancelTimer("timer_config_estimate_time");
+        stopped = true;
 
         // Allows start() to run again after a timed-out run.
         timedOut = false;
@@ -313,6 +328,9 @@ public class NetWorkEstimatorImpl implements NetworkEstimator {
                 EstimateStageManager.getInstance().setStage(EstimateStageManager.Stage.PingSuccess);
                 // The download begins only after the ping result arrives. It uses the URL whose
                 // host was just pinged.
+                if (stopped) {
+                    return;
+                }
                 startDownload(downloadUrl);
             }
         });
@@ -353,7 +371,7 @@ public class NetWorkEstimatorImpl implements NetworkEstimator {
         int slashIndex = hostPart.indexOf("/");
 
         int endIndex = -1;
-        if (colonIndex > 0) {
+        if (colonIndex > 0 && (slashIndex < 0 || colonIndex < slashIndex)) {
             endIndex = colonIndex;
         } else if (slashIndex > 0) {
             endIndex = slashIndex;
