@@ -55,6 +55,9 @@ public class PingManager {
                 return;
             }
             float rtt = probe(host);
+            if (self.isInterrupted()) {
+                return;
+            }
             if (rtt < 0) {
                 lost++;
             } else {
