@@ -188,8 +188,21 @@ public class LightPlayView extends FrameLayout {
         //定时器启动
         initDebugInfoTimer();
         //记录初始宽高比
-        portraitDes=((double)getWidth())/((double)getHeight());
+        if (getWidth() > 0 && getHeight() > 0) {
+            portraitDes=((double)getWidth())/((double)getHeight());
+        } else {
+            portraitDes = 0;
+        }
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Records the initial ratio once laid out when inflate() ran before layout.
+        if (portraitDes == 0 && w > 0 && h > 0) {
+            portraitDes = ((double) w) / ((double) h);
+        }
     }
 
     private View getContainerView() {
