@@ -267,9 +267,9 @@ public class LPEventHandler implements View.OnGenericMotionListener, View.OnTouc
         //判断当前的鼠标后退键状态
         if ((changedButtons & MotionEvent.BUTTON_BACK) != 0) {
             if ((event.getButtonState() & MotionEvent.BUTTON_BACK) != 0) {
-                PlayerManager.getInstance().getInputSender().sendMouseButtonDown((byte) 3);
+                PlayerManager.getInstance().getInputSender().sendMouseButtonDown((byte) 4);
             } else {
-                PlayerManager.getInstance().getInputSender().sendMouseButtonUp((byte) 3);
+                PlayerManager.getInstance().getInputSender().sendMouseButtonUp((byte) 4);
             }
         }
 
