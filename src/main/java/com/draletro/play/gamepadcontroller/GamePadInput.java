@@ -62,13 +62,14 @@ public class GamePadInput {
         // disableInput is read outside the lock after this call, so another thread's check may
         // have overwritten it in between.
         checkInputEnable();
-        // getConnection() is called again on the next line. If the connection changes to null
-        // between the two calls, the send would throw.
-        if (disableInput || getLsConnection() == null) {
+        // getConnection() is read once here, so the null check and the send use the same
+        // connection even if it changes to null meanwhile.
+        StreamConnection connection = getLsConnection();
+        if (disableInput || connection == null) {
             return;
         }
         // Pad id 0 is used, and the mask comes from the input config rather than from the caller.
-        getLsConnection()
+        connection
                 .sendControllerInput(
                         (short) 0, (short) DataCenter.getInstance().getInputConfig().getGamepadMask(), button,
                         left_trigger, right_trigger, left_x, left_y, right_x, right_y);
