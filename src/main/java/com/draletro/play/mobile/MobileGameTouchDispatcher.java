@@ -184,9 +184,19 @@ public class MobileGameTouchDispatcher implements TouchDispatcher {
                 }
             }
             return true;
+            case MotionEvent.ACTION_CANCEL: {
+                // A cancelled gesture releases every active pointer on the remote side.
+                for (int i = 0; i < event.getPointerCount(); i++) {
+                    onPointerUp(event.getPointerId(i), event.getX(i), event.getY(i));
+                }
+                if (listener != null) {
+                    listener.onAllPointersUp();
+                }
+            }
+            return true;
         }
 
-        // Other actions such as CANCEL are not consumed and no up is sent for them.
+        // Other actions are not consumed.
         return false;
     }
 
