@@ -184,7 +184,7 @@ public class RewardPopup extends PopupBase implements View.OnClickListener {
     }
 
     public int getContentHeight() {
-        return contentSize;
+        return (int) (contentSize * 0.75);
     }
 
     public int getContentWidth() {
@@ -246,7 +246,7 @@ public class RewardPopup extends PopupBase implements View.OnClickListener {
             case 8:
                 //再浏览10秒或点击并跳转广告，即可获取奖励
                 closeButton.setVisibility(View.VISIBLE);
-                messageView.setText(StyleUtil.highlight(String.format(watchOrJumpShortText, title), "((" + title + ")|(点击)|(奖励))", "#EE0000"));
+                messageView.setText(StyleUtil.highlight(String.format(watchOrJumpShortText, title), "((" + title + ")|(点击)|(跳转)|(奖励))", "#EE0000"));
                 continueButton.setText("查看详情");
                 break;
         }
