@@ -30,6 +30,8 @@ public class RtbCtl {
         StringBuilder url = new StringBuilder(secondMonitorUrl);
         if (!secondMonitorUrl.contains("?")) {
             url.append("?");
+        } else if (!secondMonitorUrl.endsWith("?") && !secondMonitorUrl.endsWith("&")) {
+            url.append("&");
         }
         int index = 0;
         int size = params.size();
