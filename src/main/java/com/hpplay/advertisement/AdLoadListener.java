@@ -43,6 +43,13 @@ class AdLoadListener extends UMTFeedAdListener {
         // keeps its previous value.
         if (!Utils.isLiving(activity)) {
             LePlayLog.i("FeedNativeHelper", "activity is not living");
+            if (adList != null) {
+                for (UMTFeedAd ad : adList) {
+                    if (ad != null) {
+                        ad.destroy();
+                    }
+                }
+            }
             return;
         }
 
@@ -96,7 +103,7 @@ class AdLoadListener extends UMTFeedAdListener {
         helper.feedAd.setFeedDownloadAdListener(new AdDownloadListener(this));
 
 // 下载类广告获取下载相关要素信息
-        if (helper.feedAd.getMaterial().getInteractionType() == 1 && helper.feedAd.getMaterial().getDownloadAppInfo() != null) {
+        if (helper.feedAd.getMaterial() != null && helper.feedAd.getMaterial().getInteractionType() == 1 && helper.feedAd.getMaterial().getDownloadAppInfo() != null) {
             // This is logged only for interaction type 1 when download app info is present.
             LePlayLog.i("FeedNativeHelper", "下载六要素: \n"
                     + "AppName:" + helper.feedAd.getMaterial().getDownloadAppInfo().getAppName() + "\n"
@@ -107,6 +114,11 @@ class AdLoadListener extends UMTFeedAdListener {
                     + "FunctionUrl:" + helper.feedAd.getMaterial().getDownloadAppInfo().getFunctionUrl());
         }
 
+
+        // Express ads are shown by AdRenderListener2, so only native ads are bound below.
+        if (helper.feedAd.isExpressAd()) {
+            return;
+        }
 
         // The view is inflated without a parent, so the root layout parameters from the XML are
         // not applied.
