@@ -219,7 +219,7 @@ public class RewardVideoHelper {
     }
 
     private void onRewardBack(int rewardType) {
-        for (ListIterator<RewardVideoCallBack> iterator = mRewardVideoCallbackList.listIterator(); iterator.hasNext(); ) {
+        for (ListIterator<RewardVideoCallBack> iterator = new ArrayList<>(mRewardVideoCallbackList).listIterator(); iterator.hasNext(); ) {
             // One failing callback is logged and skipped so the rest still receive the result.
             try {
                 RewardVideoCallBack rewardVideoCallBack = iterator.next();
