@@ -134,10 +134,14 @@ public class PermissionsManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permssions[0])) {
                 return Environment.isExternalStorageManager();
             }
+            // With no tracked activity the application context is checked, and before init the
+            // result is false. Null or empty input gives true.
+            Context context = getCurrentActivity() != null ? getCurrentActivity() : mApplication;
+            if (context == null) {
+                return false;
+            }
             for (String permission : permssions) {
-                // With no tracked activity, each check is skipped, so the result is true. Null or
-                // empty input also gives true.
-                if (getCurrentActivity() != null && ContextCompat.checkSelfPermission(getCurrentActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -210,8 +214,8 @@ public class PermissionsManager {
     }
 
     /**
-     * Activities must forward their permission results here. Callbacks are not removed after
-     * delivery, so a later result with the same code reaches the same callback.
+     * Activities must forward their permission results here. A callback is removed once its result
+     * arrives, so each request is answered only once.
      */
     public void onRequestPermissionsResult(Context context, int requestCode, @NonNull String[] permissons, int[] grantResults) {
         Log.e(TAG, "onRequestPermissionsResult requestCode:" + requestCode);
@@ -222,6 +226,7 @@ public class PermissionsManager {
             return;
         }
         PermissionResultCallback callback = mCallbacks.get(requestCode);
+        mCallbacks.remove(requestCode);
         if (callback != null && permissons.length > 0) {
             if (grantResults != null) {
 
