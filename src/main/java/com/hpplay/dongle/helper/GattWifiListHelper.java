@@ -150,12 +150,13 @@ public class GattWifiListHelper extends BaseWifiListGatt {
                 if (callback != null) {
                     callback.onWifiInfo(wifiInfos);
                 }
-                // The timeout is cancelled only after a full list is parsed; a parse failure
-                // reports through the catch and leaves the timeout pending.
+                // The timeout is cancelled once a full list is parsed; a parse failure reports
+                // through the catch, which cancels it too.
                 wifiHandler.removeCallbacks(timeOutTask);
             }
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
+            wifiHandler.removeCallbacks(timeOutTask);
             if (callback != null) {
                 callback.onWifiInfoFailed();
             }
@@ -379,17 +380,14 @@ public class GattWifiListHelper extends BaseWifiListGatt {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Returns only the 3 header bytes; what the stream wrote, including the length, is not
-        // used.
-        return bodyData;
+        return outSteam.toByteArray();
     }
 
 
     private List<byte[]> getWifiListRequest(byte[] byteTotle) {
 
 
-        // The 3-byte request fits in one packet, so the list holds an empty packet then the 3-byte
-        // tail.
+        // The 5-byte request fits in one packet, so the list holds only the 5-byte tail.
         int NUM = MAX_LENGTH;
         //按MTU分包(每包18字节)
         int perNum = byteTotle.length / NUM;
