@@ -103,6 +103,7 @@ public class InputTextDialog extends Dialog {
                     // setText fires afterTextChanged again. The new text starts with the sentinel,
                     // so that nested call does not recurse further.
                     editText.setText(input);
+                    moveSelectionToLast(editText);
                 }
                 // After restoring the bare sentinel, the cursor moves past it so the next
                 // backspace deletes it again.
