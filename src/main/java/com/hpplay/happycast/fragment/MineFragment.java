@@ -353,7 +353,7 @@ public class MineFragment extends BaseFragment {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             for (int index = 0; index < dotViews.size(); index++) {
-                                if (index == position) {
+                                if (index == position % images.size()) {
                                     dotViews.get(index).setBackgroundResource(R.drawable.dot_focus);
                                 } else {
                                     dotViews.get(index).setBackgroundResource(R.drawable.dot_nomal);
