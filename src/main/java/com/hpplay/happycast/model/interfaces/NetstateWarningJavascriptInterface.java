@@ -18,6 +18,7 @@ import com.hpplay.helper.VerificationHelperFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONException;
@@ -87,7 +88,7 @@ public class NetstateWarningJavascriptInterface {
             VerificationHelperFactory.getInstance().loginAuth(activity);
             return null;
         } else {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
             Date date = new Date();
             String time = sdf.format(date);
             String signStr = MD5Utils.MD5("appid=" + ChannelUtil.APP_KEY + "&timestamp=" + time + "&uid=" + AppSession.getInstance().getUid() + "&key=YOUR_SIGN_KEY");
