@@ -35,6 +35,7 @@ import com.hpplay.happycast.view.widget.DefineAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -213,7 +214,7 @@ public class VerifyCaptchaPopupWindow extends PopupWindow {
 
     private String getTimesStamp() {
         Date date = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
         return formatter.format(date);
     }
 
