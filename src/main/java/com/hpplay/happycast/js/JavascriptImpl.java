@@ -47,6 +47,7 @@ import com.hpplay.waterrabbit.helper.DataReportHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Iterator;
 import java.util.List;
 
@@ -97,7 +98,7 @@ public class JavascriptImpl implements IJavascript {
             return null;
         }
         Date date = new Date();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
         String timestamp = simpleDateFormat.format(date);
         String sign = MD5Utils.MD5("appid=" + ChannelUtil.APP_KEY + "&timestamp=" + timestamp + "&uid=" + AppSession.getInstance().getUid() + "&key=YOUR_SIGN_KEY");
         JSONObject jsonObject = new JSONObject();
