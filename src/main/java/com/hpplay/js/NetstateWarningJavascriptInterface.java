@@ -18,6 +18,7 @@ import com.hpplay.helper.VerificationHelperFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONException;
@@ -98,7 +99,7 @@ public class NetstateWarningJavascriptInterface {
             return null;
         }
         Date date = new Date();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
 
         String timestamp = dateFormat.format(date);
         String params = "appid=" + ChannelUtil.APP_KEY + "&"
