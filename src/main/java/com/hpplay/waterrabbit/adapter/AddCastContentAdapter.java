@@ -105,7 +105,7 @@ public class AddCastContentAdapter extends BaseRecyclerViewAdapter<ResourceDataB
             return;
         }
         String url = imageUrl == null ? "" : imageUrl;
-        if (url.toLowerCase(Locale.getDefault()).endsWith(".gif")) {
+        if (url.toLowerCase(Locale.ROOT).endsWith(".gif")) {
             Glide4Helper.getInstance().loadGif(view, url);
         } else {
             Glide4Helper.getInstance().loadImage(view, url, mipmapResId);
