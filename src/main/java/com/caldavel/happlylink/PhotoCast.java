@@ -653,13 +653,11 @@ public class PhotoCast {
 
         LogCat.d("-----musicurl-----", url + "----------" + Util.mAirPlayUri);
         if (mScreenCode != null) {
-            // Content-Length uses the String length, which equals the byte count only while the
-            // URL is ASCII.
             String bodystr = "Content-Location: " + url + "\r\nStart-Position: 0" + "\r\n\r\n";
             String auth = Util.makeAuthorization(mRealm, mRealm, mNonce, mScreenCode, mMethod, mUri);
 
             String bbeginstr = "POST /play HTTP/1.1" + "\r\n" + "Content-Type: text/parameters" + "\r\n" + "Content-Length: "
-                    + bodystr.length() + "\r\n" + "User-Agent: HappyCast/Audio 1.0" + "\r\n" + "Authorization: "
+                    + bodystr.getBytes().length + "\r\n" + "User-Agent: HappyCast/Audio 1.0" + "\r\n" + "Authorization: "
                     + auth + "\r\n" + "X-LeLink-Session-ID: " + mUuid + "\r\n\r\n";
 
             sendDataStream(3, url, bbeginstr.getBytes(), bodystr.getBytes());
@@ -695,7 +693,7 @@ public class PhotoCast {
                         + "Content-Type: text/parameters"
                         + "\r\n"
                         + "Content-Length: "
-                        + bodystr.length()
+                        + bodystr.getBytes().length
                         + "\r\n"
                         + "User-Agent: HappyCast/Audio 1.0"
                         + "\r\n"
@@ -736,7 +734,7 @@ public class PhotoCast {
             String auth = Util.makeAuthorization(mRealm, mRealm, mNonce, mScreenCode, mMethod, mUri);
 
             String bbeginstr = "POST /play HTTP/1.1" + "\r\n" + "Content-Type: text/parameters" + "\r\n" + "Content-Length: "
-                    + bodystr.length() + "\r\n" + "User-Agent: HappyCast/Audio 1.0" + "\r\n" + "Authorization: "
+                    + bodystr.getBytes().length + "\r\n" + "User-Agent: HappyCast/Audio 1.0" + "\r\n" + "Authorization: "
                     + auth + "\r\n" + "X-LeLink-Session-ID: " + mUuid + "\r\n\r\n";
 
             sendDataStream(3, url, bbeginstr.getBytes(), bodystr.getBytes());
@@ -766,7 +764,7 @@ public class PhotoCast {
                         + "Content-Type: text/parameters"
                         + "\r\n"
                         + "Content-Length: "
-                        + bodystr.length()
+                        + bodystr.getBytes().length
                         + "\r\n"
                         + "User-Agent: HappyCast/Audio 1.0"
                         + "\r\n"
@@ -798,7 +796,7 @@ public class PhotoCast {
 
             String bbeginstr = "POST /play HTTP/1.1"+"\r\n"
                     +"Content-Type: text/parameters"+"\r\n"
-                    +"Content-Length: "+bodystr.length()+"\r\n"
+                    +"Content-Length: "+bodystr.getBytes().length+"\r\n"
                     +"User-Agent: MediaControl/1.0"+"\r\n"
                     +"Authorization: "+auth+"\r\n"
                     +"X-LeLink-Session-ID: "+mUuid
@@ -830,7 +828,7 @@ public class PhotoCast {
                 String bodystr = "Content-Location: "+url+"\r\nStart-Position: 0"+"\r\n\r\n";
                 String body = "POST /play HTTP/1.1"+"\r\n"
                         +"Content-Type: text/parameters"+"\r\n"
-                        +"Content-Length: "+bodystr.length()+"\r\n"
+                        +"Content-Length: "+bodystr.getBytes().length+"\r\n"
                         +"User-Agent: MediaControl/1.0"+"\r\n"
                         +"X-LeLink-Session-ID: "+mUuid
                         +"\r\n"+"DeviceType: Android"+"\r\n\r\n";
@@ -1000,7 +998,7 @@ public class PhotoCast {
             String auth = Util.makeAuthorization(mRealm, mRealm, mNonce, mScreenCode, mMethod, mUri);
 
             String bbeginstr = "POST /play HTTP/1.1" + "\r\n" + "Content-Type: text/parameters" + "\r\n"
-                    + "Content-Length: " + bodystr.length() + "\r\n" + "User-Agent: MediaControl/1.0"
+                    + "Content-Length: " + bodystr.getBytes().length + "\r\n" + "User-Agent: MediaControl/1.0"
                     + "\r\n" + "Authorization: " + auth + "\r\n" + "X-LeLink-Session-ID: " + mUuid + "\r\n"
                     + "DeviceType: Android" + "\r\n\r\n";
             this.sendDataStream(4, url, bbeginstr.getBytes(), bodystr.getBytes());
@@ -1030,7 +1028,7 @@ public class PhotoCast {
                 mPosition = 0;
                 String bodystr = "Content-Location: " + url + "\r\nStart-Position: 0" + "\r\n\r\n";
                 String body = "POST /play HTTP/1.1" + "\r\n" + "Content-Type: text/parameters" + "\r\n"
-                        + "Content-Length: " + bodystr.length() + "\r\n" + "User-Agent: MediaControl/1.0"
+                        + "Content-Length: " + bodystr.getBytes().length + "\r\n" + "User-Agent: MediaControl/1.0"
                         + "\r\n" + "X-LeLink-Session-ID: " + mUuid + "\r\n" + "DeviceType: Android" + "\r\n\r\n";
                 this.sendDataStream(4, url, body.getBytes(), bodystr.getBytes());
             }
