@@ -189,10 +189,9 @@ public class MouseButton extends VirtualControllerElementNew {
                 paint.setAlpha(alpha);
                 canvas.drawText(text, getPercent(getWidth(), 50), getPercent(getHeight(), 63), paint);
             } else if (srcD != null) {
-                // The icon is centred at its intrinsic width; both half-extents use the width, so
-                // the bounds are always square.
+                // The icon is centred at its intrinsic width and height, so it keeps its shape.
                 int minSRCOffset = srcD.getIntrinsicWidth() / 2;
-                int maxSRCOffset = srcD.getIntrinsicWidth() / 2;
+                int maxSRCOffset = srcD.getIntrinsicHeight() / 2;
                 srcD.setBounds(getWidth() / 2 - minSRCOffset, getHeight() / 2 - maxSRCOffset, getWidth() / 2 + minSRCOffset, getHeight() / 2 + maxSRCOffset);
                 srcD.setAlpha(alpha);
                 srcD.draw(canvas);
