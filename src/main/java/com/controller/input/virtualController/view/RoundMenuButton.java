@@ -418,7 +418,7 @@ public class RoundMenuButton extends VirtualControllerElementNew implements OnMo
                 }else{
                     if(srcDra != null){
                     int widthOffset = (srcDra.getIntrinsicWidth() / 2);
-                    int heigthOffset = (srcDra.getIntrinsicWidth() / 2);
+                    int heigthOffset = (srcDra.getIntrinsicHeight() / 2);
                     srcDra.setBounds(-widthOffset, -heigthOffset, widthOffset, heigthOffset);
                     srcDra.setAlpha(alpha);
                     srcDra.draw(canvas);
