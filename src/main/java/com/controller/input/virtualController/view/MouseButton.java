@@ -214,8 +214,11 @@ public class MouseButton extends VirtualControllerElementNew {
             listener.onClick();
         }
 
-        // A new timer per press; the long click fires after timerLongClickTimeout (3000 ms) unless
-        // onReleaseCallback cancels it first.
+        // A new timer per press, any earlier one cancelled; the long click fires after
+        // timerLongClickTimeout (3000 ms) unless onReleaseCallback cancels it first.
+        if (timerLongClick != null) {
+            timerLongClick.cancel();
+        }
         timerLongClick = new Timer();
         longClickTimerTask = new TimerLongClickTimerTask();
         timerLongClick.schedule(longClickTimerTask, timerLongClickTimeout);
