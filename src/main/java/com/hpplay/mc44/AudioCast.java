@@ -406,6 +406,10 @@ public class AudioCast extends Thread
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Capture ends with the session, however the session ends.
+			if (mARC != null)
+				mARC.stopThread();
 		}
 	}
 
