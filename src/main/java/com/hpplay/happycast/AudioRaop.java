@@ -61,6 +61,16 @@ public class AudioRaop {
 			getRaoport();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				if (pfd != null) {
+					pfd.close();
+				}
+				if (localSocket != null) {
+					localSocket.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 
 	}
@@ -77,14 +87,31 @@ public class AudioRaop {
 			localFileOutputStream.write(str1.getBytes());
 
 			//读取应答
-			int localInt1 = localAutoCloseInputStream.read(sync);
+			// The reply is read until its headers and the Content-Length body have arrived, the
+			// stream ends or the buffer is full.
+			int localInt1 = 0;
+			int ibegin = -1;
+			int icontent = 0;
+			while (localInt1 < sync.length && (ibegin < 0 || localInt1 - ibegin - 4 < icontent)) {
+				int n = localAutoCloseInputStream.read(sync, localInt1, sync.length - localInt1);
+				if (n < 0) {
+					break;
+				}
+				localInt1 += n;
+				String sret = new String(sync, 0, localInt1);
+				ibegin = sret.indexOf("\r\n\r\n");
+				for (String line : sret.substring(0, Math.max(ibegin, 0)).split("\r\n")) {
+					if (line.toLowerCase().startsWith("content-length:")) {
+						icontent = Integer.parseInt(line.substring(15).trim());
+					}
+				}
+			}
+			if (ibegin < 0) {
+				return;
+			}
 			//找到头部结束位置，取出后面的plist内容
-			String sret = new String(sync, 0, localInt1);
-			
-			int ibegin = sret.indexOf("\r\n\r\n");
 			// Body length is bytes read minus header end minus the 4-byte CRLFCRLF; e.g. 300 read
-			// with the blank line at 120 leaves 176 body bytes. With no blank line ibegin is -1
-			// and the outer catch silently swallows the failure.
+			// with the blank line at 120 leaves 176 body bytes.
 			int iend = localInt1 - ibegin -4;
 			
 			byte[] bContent = new byte[iend];
