@@ -35,7 +35,7 @@ public class ReverseAirPlayThread extends Thread {
     private ParcelFileDescriptor pfd;
 	public String sUuid = "";
 	private CastDevice mCD;
-	private boolean bstop;
+	private volatile boolean bstop;
 	
 	/**
 	 * State below carries one event across reads until its body reaches Content-Length.
@@ -113,7 +113,8 @@ public class ReverseAirPlayThread extends Thread {
 		
 		byte[] mSync = new byte[4096];
 		
-		// bstop is the only exit; a blocking read keeps the thread alive until data arrives.
+		// bstop or the end of the stream ends the loop; a blocking read keeps the thread alive until
+		// data arrives.
 		while(true)
 		{
 			if(bstop)
@@ -128,11 +129,15 @@ public class ReverseAirPlayThread extends Thread {
 					
 					int len = localAutoCloseInputStream.read(mSync); 
 					
-					// Zero or end-of-stream reads are skipped without leaving the loop.
+					// Zero reads are skipped; the end of the stream leaves the loop.
 					if(len>0)
 					{
 						String srecv = new String(mSync, 0, len);
 						processReverse(srecv);
+					}
+					else if(len<0)
+					{
+						break;
 					}
 					
 				}				 
@@ -142,6 +147,14 @@ public class ReverseAirPlayThread extends Thread {
 				 e.printStackTrace();
 			 }			
 		}		
+		try
+		{
+			localSocket.close();
+		}
+		catch( Exception e)
+		{
+			e.printStackTrace();
+		}
 	}
 	
 	public void stopThread()
