@@ -220,6 +220,10 @@ public class PhotoCast {
 			return;
 		}
 		bm = BitmapFactory.decodeFile(filename);
+		if (bm == null)
+		{
+			return;
+		}
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] jpegdata = baos.toByteArray();
@@ -265,6 +269,10 @@ public class PhotoCast {
 			} catch (OutOfMemoryError e) {
 				System.gc();
 				Log.e(TAG, "OutOfMemoryError");
+			}
+			if (bm == null)
+			{
+				return;
 			}
 			String jpgfile = jpgpath+"tmp.jpg";
 			NativeUtil.compressBitmap(bm, 90, jpgfile, true);
