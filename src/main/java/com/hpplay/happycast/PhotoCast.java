@@ -326,14 +326,14 @@ public class PhotoCast {
       }
 	}
 	/**
-	 * Starts a new reverse-connection thread each call. The previous reference is dropped without
-	 * being stopped.
+	 * Starts a new reverse-connection thread each call. The previous one is stopped first.
 	 */
 	public void sendvideo(String videourl,String suuid) {
 
 		breverseok=false;
 		
 		if(reverseairplaythread!=null){
+			reverseairplaythread.stopThread();
 			reverseairplaythread=null;
 		}
 		
@@ -387,6 +387,7 @@ public class PhotoCast {
 	public void sendmusic(String musicurl,String suuid) {
 		breverseok=false;
 		if(reverseairplaythread!=null){
+			reverseairplaythread.stopThread();
 			reverseairplaythread=null;
 		}
 		
@@ -703,13 +704,13 @@ public class PhotoCast {
 	}
 	
 	/**
-	 * Quitting the looper ends the thread. A later startprogressThread reuses this dead thread,
-	 * because the field is never set back to null.
+	 * Quitting the looper ends the thread; the field is cleared so a later start makes a new one.
 	 */
 	public void stopgetProgressThread(){
     	mstopthread = true;
     	if(getprogressthread!=null){
     		getprogressthread.quit();
+    		getprogressthread = null;
     	}
     }
     public void startgetProgressThread(){
@@ -717,6 +718,7 @@ public class PhotoCast {
     	if(getprogressthread==null){
     		getprogressthread = new getProgressThread("getprogressthread");
     		getprogressthread.start();
+    		mhandler = new Handler(getprogressthread.getLooper(), getprogressthread);
     	}
     }
 	/**
