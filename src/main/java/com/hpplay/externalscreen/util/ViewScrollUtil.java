@@ -22,9 +22,8 @@ public class ViewScrollUtil {
         }
         float density = ScreenUtils.getDensity(activity);
         int screenHeight = ScreenUtils.getScreenHeight(activity);
-        // The measured height is divided by density, so the limit is in dp while the step and
-        // scroll offsets are in pixels.
-        int viewHeight = (int) (view.getMeasuredHeight() / density);
+        // The measured height is in pixels, the same unit as the step and scroll offsets.
+        int viewHeight = view.getMeasuredHeight();
         int move = type == SCROLL_TYPE_UP ? -(screenHeight / 3 * 2) : (screenHeight / 3 * 2);
         int x = controller.getScrollX();
         int y = controller.getScrollY() + move;
@@ -48,7 +47,7 @@ public class ViewScrollUtil {
         }
         float density = ScreenUtils.getDensity(activity);
         int screenWidth = ScreenUtils.getScreenWidth(activity);
-        int viewWidth = (int) (view.getMeasuredWidth() / density);
+        int viewWidth = view.getMeasuredWidth();
         int move = type == SCROLL_TYPE_LEFT ? -(screenWidth / 3 * 2) : (screenWidth / 3 * 2);
         int x = controller.getScrollX() + move;
         int y = controller.getScrollY();
