@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.MotionEvent;
 
 import com.draletro.adapter.contract.StreamConnection;
 import com.draletro.adapter.contract.StreamViewFactory;
@@ -13,6 +14,7 @@ import com.draletro.core.controlstreamer.ControlDataEncoder;
 import com.draletro.core.datacenter.DataCenter;
 import com.draletro.core.helper.APPListenerHelper;
 import com.draletro.play.config.ErrorCode;
+import com.draletro.play.mobile.MobileGameTouchDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -124,4 +127,19 @@ public class GamePadInputTest {
         assertNull(ControlDataEncoder.encodeLockState(true, false));
         assertArrayEquals(new byte[]{ControlDataEncoder.TYPE_LOCK_STATE, 1, 0, 3}, ControlDataEncoder.encodeLockState(true, true));
     }
+
+    /** A gesture that the system cancels lifts its finger on the desktop too. */
+    @Test
+    public void aCancelledTouchLiftsItsFinger() {
+        Recorder desktop = new Recorder();
+        StreamViewFactory.setConnection(desktop);
+        MobileGameTouchDispatcher touch = new MobileGameTouchDispatcher(RuntimeEnvironment.getApplication());
+        touch.setTouchable(true);
+
+        touch.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        touch.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+
+        assertEquals(List.of("touch -128 8", "touch -128 9"), desktop.sent);
+    }
+
 }
