@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
+import com.controller.manager.ResourceManager;
+import com.controller.ui.InputTextPcDialog;
 import com.draletro.adapter.contract.StreamConnection;
 import com.draletro.adapter.contract.StreamViewFactory;
 import com.draletro.core.controlstreamer.ControlDataEncoder;
@@ -15,6 +19,7 @@ import com.draletro.core.datacenter.DataCenter;
 import com.draletro.core.helper.APPListenerHelper;
 import com.draletro.play.config.ErrorCode;
 import com.draletro.play.mobile.MobileGameTouchDispatcher;
+import com.hpplay.sdk.source.build.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +27,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -142,4 +148,19 @@ public class GamePadInputTest {
         assertEquals(List.of("touch -128 8", "touch -128 9"), desktop.sent);
     }
 
+    /** Text typed into the PC input box keeps the order it was typed in. */
+    @Test
+    public void thePcInputBoxKeepsTypedTextInOrder() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ResourceManager.initContext(activity, activity);
+        InputTextPcDialog dialog = new InputTextPcDialog(activity);
+        dialog.show();
+        EditText box = dialog.findViewById(R.id.et_input);
+        box.setSelection(0);   // a tap at the start of the empty-looking box
+        for (String c : new String[]{"a", "b", "c"}) {
+            box.getText().insert(box.getSelectionStart(), c);   // as the keyboard commits at the cursor
+        }
+
+        assertEquals("abc", box.getText().toString().replace("\uFEFF", ""));
+    }
 }
