@@ -13,16 +13,21 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.p2p.WifiP2pConfig;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pDeviceList;
+import android.net.wifi.p2p.WifiP2pGroup;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.bluetooth.BaseGatt;
+import com.bytedance.sdk.commonsdk.biz.proguard.wifip2p.WifiP2pController;
 import com.hpplay.arouter.ARouterConstant;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.dongle.R;
@@ -36,6 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiP2pManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -100,10 +106,30 @@ public class WifiP2PConnectActivityTest {
         assertEquals("aa:bb:cc:dd:ee:ff", P2pHost.connected.deviceAddress);
     }
 
+    /** H3: the dongle owns the group it forms with the phone (the phone asks to be a client), so the link it brings up stands. */
+    @Test
+    public void theLinkToTheDongleOwningTheGroupStands() {
+        Application app = ApplicationProvider.getApplicationContext();
+        WifiP2pController controller = new WifiP2pController(app, new Handler(Looper.getMainLooper()), null);
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.connectToAddress("aabbccddeeff");
+        WifiP2pDevice dongle = new WifiP2pDevice();
+        dongle.deviceAddress = "aa:bb:cc:dd:ee:ff";
+        P2pHost.group = new WifiP2pGroup();
+        ReflectionHelpers.callInstanceMethod(P2pHost.group, "setOwner", ReflectionHelpers.ClassParameter.from(WifiP2pDevice.class, dongle));
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION).putExtra(WifiP2pManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(dongle, ReflectionHelpers.getField(controller, "connectedDevice")); // not aborted as a stranger to the group
+    }
+
     /** The P2P manager as Robolectric shadows it, with peer discovery answering two peers, one of them the dongle. */
     @Implements(WifiP2pManager.class)
     public static class P2pHost extends ShadowWifiP2pManager {
         static WifiP2pConfig connected;
+        static WifiP2pGroup group;
 
         @Implementation
         protected void discoverPeers(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
@@ -132,6 +158,11 @@ public class WifiP2PConnectActivityTest {
         protected void connect(WifiP2pManager.Channel channel, WifiP2pConfig config, WifiP2pManager.ActionListener listener) {
             connected = config;
             super.connect(channel, config, listener);
+        }
+
+        @Implementation
+        protected void requestGroupInfo(WifiP2pManager.Channel channel, WifiP2pManager.GroupInfoListener listener) {
+            listener.onGroupInfoAvailable(group);
         }
     }
 }
