@@ -1,5 +1,6 @@
 package com.hpplay.chatui.home
 
+import android.content.Context
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -9,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
 import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.AppConfigFetcher
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
@@ -22,8 +24,13 @@ import com.hpplay.common.util.SpUtils
 import com.hpplay.sdk.source.browse.api.IBrowseListener
 import com.rennevel.touping.engine.TextContext
 import com.hpplay.common.manager.ServerAddress
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.nio.file.Paths
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,6 +121,37 @@ class VoiceAssistantTest {
             await { nodes().any { it.tag() == "home__input" } }
             val prompt = EngineHost.promptProvider!!()!!
             assertTrue(prompt, prompt.startsWith("你是投屏助手") && "在设置里把清晰度调到“流畅”" in prompt)
+        }
+    }
+
+    /** G2-G3: an error page from the server is neither taken nor kept as the prompt or the knowledge base. */
+    @Test
+    @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.voice2"]) // own sandbox: nothing fetched or kept yet
+    fun anErrorPageFromTheServerLeavesTheShippedFiles() {
+        val port = server.url().substringAfterLast(':').toInt()
+        server.stop() // the app's address now answers with an error page
+        val hits = AtomicInteger()
+        val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        failing.createContext("/") { exchange ->
+            hits.incrementAndGet()
+            val page = "<html><body>503 Service Unavailable</body></html>".toByteArray()
+            exchange.sendResponseHeaders(503, page.size.toLong())
+            exchange.responseBody.use { it.write(page) }
+        }
+        failing.start()
+        try {
+            val app = ApplicationProvider.getApplicationContext<Context>()
+            PromptManager.init(app)
+            KnowledgeBaseManager.init(app)
+            runBlocking {
+                PromptManager.prefetch()
+                KnowledgeBaseManager.prefetch()
+            }
+            assertEquals(2, hits.get())
+            assertTrue(PromptManager.content, PromptManager.content.startsWith("你是投屏助手"))
+            assertTrue(KnowledgeBaseManager.content, "画面卡顿" in KnowledgeBaseManager.content)
+        } finally {
+            failing.stop(0)
         }
     }
 
