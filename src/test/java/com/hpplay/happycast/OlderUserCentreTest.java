@@ -1,6 +1,7 @@
 package com.hpplay.happycast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,17 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.caldavel.happlylink.HapplyLinkControl;
+import com.caldavel.happlylink.bean.CastDevice;
 import com.caldavel.happlylink.utils.Util;
 import com.hpplay.happycast.data.WebPageStore;
 import com.hpplay.happycast.n.AppState;
+import com.hpplay.tvreceiver.TvReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +75,24 @@ public class OlderUserCentreTest {
         settings = Robolectric.buildActivity(SettingAirPlayActivity.class, open).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.high_dpiIV).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.imgusemic).getVisibility());
+    }
+
+    /** C5: the legacy settings' frame-rate switch reaches the linked TV. */
+    @Test
+    public void frameRateSwitchReachesTheLinkedTv() throws Exception {
+        try (TvReceiver tv = TvReceiver.start("Living Room TV")) {
+            CastDevice device = new CastDevice();
+            device.setAirPlayName(tv.getName());
+            device.setDeviceIp(tv.getHost());
+            device.setLelinkPort(tv.getPort());
+            device.setVersion(30);
+            HapplyLinkControl.getInstance().setCastDevice(device);
+            SettingAirPlayActivity settings = Robolectric.buildActivity(SettingAirPlayActivity.class).setup().get();
+            ((CompoundButton) settings.findViewById(R.id.switch_button_setting_mirror)).setChecked(true);
+            TvReceiver.Request fps = tv.await("POST", "/FpsShow", 10000);
+            assertNotNull("the TV got no frame-rate request: " + tv.getRequests(), fps);
+            assertEquals("1", fps.header("FpsShow"));
+        }
     }
 
     @Test
