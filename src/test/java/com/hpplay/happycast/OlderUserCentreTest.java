@@ -89,8 +89,9 @@ public class OlderUserCentreTest {
             HapplyLinkControl.getInstance().setCastDevice(device);
             SettingAirPlayActivity settings = Robolectric.buildActivity(SettingAirPlayActivity.class).setup().get();
             ((CompoundButton) settings.findViewById(R.id.switch_button_setting_mirror)).setChecked(true);
-            TvReceiver.Request fps = tv.await("POST", "/FpsShow", 10000);
-            assertNotNull("the TV got no frame-rate request: " + tv.getRequests(), fps);
+            // within the 5 s the link waits for the answer, after which it drops the connection
+            TvReceiver.Request fps = tv.await("POST", "/FpsShow", 4000);
+            assertNotNull("the TV took no frame-rate request: " + tv.getRequests(), fps);
             assertEquals("1", fps.header("FpsShow"));
         }
     }
