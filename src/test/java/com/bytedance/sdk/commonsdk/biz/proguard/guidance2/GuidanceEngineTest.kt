@@ -63,6 +63,18 @@ class GuidanceEngineTest {
     }
 
     @Test
+    fun aTvThatHasTheReceiverAlreadyIsAskedForTheCastCode() {
+        val engine = engine()
+        engine.handle(CastEvent2.NetworkChanged(null, "Home"))
+        engine.handle(CastEvent2.ScanCompleted(emptyList(), "Home", 3.0))
+        engine.handle(CastEvent2.UserTappedOption("same_wifi"))
+        val install = engine.handle(CastEvent2.ScanCompleted(emptyList(), "Home", 3.0)) as UiCommand.ShowCard
+        assertEquals("已经装了", install.data.secondaryButtonLabel)
+        val code = engine.handle(CastEvent2.UserTappedOption(install.data.secondaryAction)) as UiCommand.ShowCard
+        assertEquals(CardType.codeInput, code.type)
+    }
+
+    @Test
     fun connectingSpeaksAndTheConnectionIsRemembered() {
         val engine = engine()
         engine.handle(CastEvent2.ScanCompleted(listOf(tv), "Home", 1.0))
