@@ -1,6 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
 
 import com.rennevel.touping.engine.CardType
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
@@ -87,6 +88,10 @@ class GuidanceEngineTest {
         val summary = engine.knowledge.buildHistorySummary("Home")!!
         assertTrue(summary, summary.contains("客厅电视：今天见过，成功连过1次"))
         assertNull(engine.knowledge.buildHistorySummary("Office"))
+        // Seen 36 hours ago is a day ago, not today.
+        engine.knowledge.getRecordsBySsid("Home").single().lastSeen -= TimeUnit.HOURS.toMillis(36)
+        val yesterday = engine.knowledge.buildHistorySummary("Home")!!
+        assertTrue(yesterday, yesterday.contains("客厅电视：1天前见过"))
     }
 
     @Test
