@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -177,6 +178,24 @@ public class HomePageActivityTest {
             LelinkServiceInfo connected = LelinkSourceSDK.getInstance().getConnectInfos().get(0);
             assertEquals(tv.getPort(), connected.getPort());
             assertEquals("选择【Hotel TV】发起投屏", ((TextView) page.findViewById(R.id.cast_name_tv)).getText().toString());
+        }
+    }
+
+    /** A business TV's scanned code names the TV's push path (rql, URL-encoded once): the home sends that path to the TV. */
+    @Test
+    public void aBusinessTvCodeSendsItsPushPathToTheTv() throws Exception {
+        signIn();
+        AppConfig.init();
+        try (TvReceiver tv = TvReceiver.start("Hotel TV")) {
+            HomePageActivity home = openHome();
+            String rql = URLEncoder.encode("/business-push?name=Tom%26Jerry", "UTF-8");
+            home.onActivityResult(2011, Activity.RESULT_OK, new Intent().putExtra("result",
+                    "https://cast-link.example/qr?u=tv-7&cname=Hotel%20TV&ip=" + tv.getHost()
+                            + "&remotePort=" + tv.getPort() + "&rql=" + rql));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the home parses the code 200 ms later
+            TvReceiver.Request push = tv.await("GET", "/business-push", 5000);
+            assertNotNull("nothing was pushed to the TV", push);
+            assertEquals("/business-push?name=Tom%26Jerry", push.path);
         }
     }
 
