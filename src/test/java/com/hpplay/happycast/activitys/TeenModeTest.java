@@ -3,15 +3,18 @@ package com.hpplay.happycast.activitys;
 import static com.hpplay.happycast.PageSteps.await;
 import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.YoungPwdDialog;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** I8: teen mode set from the home's settings, and its forgotten password sent to its phone (closing it: AccountScreensTest). */
@@ -108,6 +112,21 @@ public class TeenModeTest {
         await(found::isFinishing);
         assertEquals("短信已发送，请查收", toast());
         assertTrue(server.sentText(MOBILE).contains("2468"));
+    }
+
+    /** Teen mode's password prompt while signed out (no token): "forgot password" leaves no waiting spinner over it. */
+    @Test
+    public void forgotPasswordWithoutSignInLeavesNoSpinner() {
+        SpUtils.putString("token", "");
+        ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+        YoungPwdDialog prompt = new YoungPwdDialog(home);
+        prompt.show();
+        int shown = ShadowDialog.getShownDialogs().size();
+        prompt.findViewById(R.id.forgetPwd).performClick();
+        Dialog spinner = ShadowDialog.getShownDialogs().get(shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prompt.isShowing());
+        assertFalse("the waiting spinner stays", spinner.isShowing());
     }
 
     /** The home's settings, then their teen-mode row. */
