@@ -34,14 +34,18 @@ public class TTVideoSettingsManager {
     private TTVideoSettingsManager(Context context) throws JSONException {
         mContext = context;
         if (isSaveLocal) {
-            String jsonString =  TTVideoSettingsUtil.getString(mContext,mTTVideoSettingsStoreKey);
-            if (jsonString == null || jsonString.isEmpty()){
-                mSettingJson = new JSONObject();
-                mFreezedSettings = new JSONObject();
-            } else {
-                mSettingJson = new JSONObject(jsonString);
-                mFreezedSettings = new JSONObject(jsonString);
-            }
+            loadStoredSettings();
+        }
+    }
+
+    private void loadStoredSettings() throws JSONException {
+        String jsonString =  TTVideoSettingsUtil.getString(mContext,mTTVideoSettingsStoreKey);
+        if (jsonString == null || jsonString.isEmpty()){
+            mSettingJson = new JSONObject();
+            mFreezedSettings = new JSONObject();
+        } else {
+            mSettingJson = new JSONObject(jsonString);
+            mFreezedSettings = new JSONObject(jsonString);
         }
     }
     public void addListener(TTVideoSettingListener l){
@@ -70,14 +74,7 @@ public class TTVideoSettingsManager {
             rwl.writeLock().lock();
             try {
                 if (mSettingJson == null) {
-                    String jsonString =  TTVideoSettingsUtil.getString(mContext,mTTVideoSettingsStoreKey);
-                    if (jsonString == null || jsonString.isEmpty()){
-                        mSettingJson = new JSONObject();
-                        mFreezedSettings = new JSONObject();
-                    } else {
-                        mSettingJson = new JSONObject(jsonString);
-                        mFreezedSettings = new JSONObject(jsonString);
-                    }
+                    loadStoredSettings();
                 }
             } catch (JSONException e) {
                 // unreadable stored settings: reads keep the caller's default
