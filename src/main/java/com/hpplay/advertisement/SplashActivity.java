@@ -39,8 +39,8 @@ public class SplashActivity extends BaseActivity implements IAdListener {
     private TextView mCountdownTv, mAdTagTv;
     private boolean isFirstUse;
     /**
-     * Static, so it outlives this instance; once a jump to the home page has been made, later
-     * splash screens in the same process skip the timer's own TIME_OVER send.
+     * Static, so it outlives this instance; it is reset in onCreate so each splash screen decides
+     * its own jump to the home page.
      */
     private static boolean isJump = false;
     private CountDownTimer countDownTimer;
@@ -50,6 +50,7 @@ public class SplashActivity extends BaseActivity implements IAdListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isJump = false;
         SourceDataReport.getInstance().startEventReport("0");
         // A launcher intent that lands on a task that already has activities is a relaunch from
         // the icon; finishing here brings the existing task forward instead of stacking a second
@@ -119,6 +120,7 @@ public class SplashActivity extends BaseActivity implements IAdListener {
     public void start() {
         // Per tick the label shows whole seconds rounded up, e.g. 2300 ms left shows "3 | ..."
         // since 2300 / 1000 + 1 = 3.
+        cancelCountDownTimer();
         countDownTimer = new CountDownTimer(Config.AD_SHOW_TIME, 1000) {
             @Override
             public void onTick(long l) {
@@ -209,8 +211,8 @@ public class SplashActivity extends BaseActivity implements IAdListener {
                             if (adOrder.equals("2") || adOrder.split(",")[0].equals("2")) {
                                 inmobiFirst = true;
                             }
-                            // Runs after showAd(false) below has already committed, so a second
-                            // fragment is added to the same container.
+                            // Runs after showAd(false) below has already committed, so the
+                            // fragment in the container is replaced.
                             showAd(inmobiFirst);
                         } else {
                             LePlayLog.i(TAG, "获取广告配置失败=" + data.status + " " + data.msg);
@@ -244,7 +246,9 @@ public class SplashActivity extends BaseActivity implements IAdListener {
                 mCountdownTv.setVisibility(View.GONE);
             }
             // Fallback: if no ad calls onLoad within SPLASH_TIME, the app goes to the home page.
-            mHandler.sendEmptyMessageDelayed(TIME_OVER, SPLASH_TIME);
+            if (countDownTimer == null) {
+                mHandler.sendEmptyMessageDelayed(TIME_OVER, SPLASH_TIME);
+            }
         }
     }
 
@@ -260,11 +264,11 @@ public class SplashActivity extends BaseActivity implements IAdListener {
         if (inmobiFirst) {
             InmobiFragment mInmobiFragment = new InmobiFragment();
             mInmobiFragment.setIAdListener(this);
-            fragmentTransaction.add(R.id.ad_container, mInmobiFragment);
+            fragmentTransaction.replace(R.id.ad_container, mInmobiFragment);
         } else {
             LeboFragment leboFragment = new LeboFragment();
             leboFragment.setIAdListener(this);
-            fragmentTransaction.add(R.id.ad_container, leboFragment);
+            fragmentTransaction.replace(R.id.ad_container, leboFragment);
         }
         // Allows commit after state is saved, since the async config callback may arrive late; the
         // add can be lost if the activity is recreated.
