@@ -147,6 +147,8 @@ public class DownloadUtils {
                         status.onDownloadFinish(null);
                         mListeners.remove(url);
                         status.onDownloadError();
+                    } else {
+                        mListeners.remove(url);
                     }
                 } else {
                     if (status != null) {
