@@ -319,7 +319,7 @@ public class SenderAdvertisement extends FrameLayout implements View.OnClickList
             LePlayLog.w(TAG, e);
         }
         try {
-            if (mADSSPBean != null && mADSSPBean.data.size() > 0) {
+            if (sn == 100 && status == 1 && mADSSPBean != null && mADSSPBean.data.size() > 0) {
                 requestUrl(mADSSPBean.data.get(0).purl);
             }
         } catch (Exception e) {
