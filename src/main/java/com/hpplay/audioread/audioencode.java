@@ -48,6 +48,9 @@ public class audioencode {
             return 0;
         } catch (Exception e) {
             Log.w(TAG, "InitFdkEncoder failed", e);
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
             return -1;
         }
