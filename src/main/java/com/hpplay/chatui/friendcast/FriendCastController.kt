@@ -134,7 +134,7 @@ object FriendCastController {
         CastReporter.reset()
         // Resetting the store makes isActive false, so start builds a new controller instead of
         // reusing the old one.
-        FriendCastStore.reset()
+        reset()
         start(activity)
     }
 
