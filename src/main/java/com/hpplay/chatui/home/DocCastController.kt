@@ -54,6 +54,7 @@ object DocCastController {
         // The token is taken before launching, so a newer start() call supersedes this one even
         // while this coroutine is still suspended.
         val token = ++sessionToken
+        sourceFile = null
         scope.launch {
             val (displayName, ext) = resolveUriInfoBridge(context, uri)
             LePlayLog.i(TAG, "start: name=$displayName ext=$ext cloud=${isCastSupportedBridge()} token=$token")
@@ -174,10 +175,10 @@ object DocCastController {
             }
             if (token != sessionToken) return@launch
             if (file == null) {
-                // copy() keeps the previous name, extension and device while marking the session
-                // failed.
-                _state.value = _state.value.copy(
+                // The session is marked failed with this document's name, extension and device.
+                _state.value = DocCastState(
                     phase = DocCastPhase.ERROR,
+                    fileName = fileName, fileExt = fileExt, deviceName = deviceName,
                     active = false,
                     errorMessage = "文件下载失败",
                 )
@@ -256,6 +257,7 @@ object DocCastController {
     fun startFromOnline(context: Context, etag: String?, url: String?, fileName: String, deviceName: String, fileId: String?) {
         appContext = context.applicationContext
         onlineSource = OnlineDocSource(etag, url, fileName, fileId)
+        sourceFile = null
         LePlayLog.i(TAG, "startFromOnline: id=$fileId")
         startFromOnline(scope, ++sessionToken, fileName, fileName.substringAfterLast('.', "").lowercase(), deviceName, 0L, etag, url)
     }
@@ -364,7 +366,7 @@ object DocCastController {
 
     /** Downloads [url] into the cache, under a folder named by the file's extension; null when it fails. */
     private fun downloadToCacheBridge(context: Context, url: String, fileName: String, cacheKey: String): File? = runCatching {
-        val dir = File(context.cacheDir, "doc_cast/" + fileName.substringAfterLast('.', "doc").lowercase()).apply { mkdirs() }
-        File(dir, "${cacheKey.hashCode()}_$fileName").apply { URL(url).openStream().use { input -> outputStream().use { input.copyTo(it) } } }
+        val dir = File(context.cacheDir, "doc_cast/${cacheKey.hashCode()}/" + fileName.substringAfterLast('.', "doc").lowercase()).apply { mkdirs() }
+        File(dir, fileName).apply { URL(url).openStream().use { input -> outputStream().use { input.copyTo(it) } } }
     }.getOrNull()
 }
