@@ -36,7 +36,7 @@ internal class ExportSourceLambda(
             // 其它 scheme：通过 ContentResolver 流式拷贝
             context.contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(exportFile).use { out -> input.copyTo(out) }
-            }
+            } ?: return@runCatching null
         }
         // A null input stream writes nothing, so this returns null; an empty source also returns
         // null.
