@@ -385,6 +385,7 @@ object LegacyAuth {
             postLoginResult(false, LOGIN_FAILED_MESSAGE)
         }.getOrNull() ?: return
         finalizeLogin(token, agreementIdsToSubmit) { success ->
+            _loginResults.tryEmit(success)
             runCatching {
                 LeboEvent.getDefault().post(LoginFinalizedEvent(success, null))
             }
