@@ -456,7 +456,10 @@ object PhotoCastController {
             if (mutableState.value.isNetworkImageSource || mutableState.value.isNetDiskVideo) {
                 setTranscodeEnabled(false)
             } else {
+                val startAt = castStartTime
                 val r = cardController.awaitPushDecision()
+                // 等待权益结果期间会话已结束或变更，则放弃
+                if (startAt != castStartTime || !mutableState.value.isActiveState) return
                 // 其余情况按推送权益决定是否压缩
                 when (r) {
                     // STOP returns before the reconnect listener and timer are set up.
@@ -484,9 +487,9 @@ object PhotoCastController {
         // 通知权益模块已开始推送
         cardController.onPushStarted()
 
-        // Auto-play runs only for a positive interval, always starting from index 0.
+        // Auto-play runs only for a positive interval, starting from the current index.
         if (autoTime > 0) {
-            PushAutoPlayManager.setCurrPlayIndex(0)
+            PushAutoPlayManager.setCurrPlayIndex(mutableState.value.index)
             PushAutoPlayManager.startAutoPlay()
         }
     }
