@@ -70,6 +70,7 @@ object BottomPromoRepo {
         bannerRequested = value
     }
 
+    @Synchronized
     fun fetchOnce() {
         // Skip the fetch if a banner is already shown or a request is already in flight.
         if (shownState.value || bannerRequested) return
