@@ -41,9 +41,9 @@ private class DocPreviewPagerContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .testTag("doc_cast_card__img__preview"),
-                gestureCallback = GestureCallbackAction(reporter = reporter, onTap = onTap),
+                gestureCallback = GestureCallbackAction(zoomReporter = reporter, action = onTap),
                 zoomReporter = reporter,
-                clickableContent = ClickableContent(reporter = reporter, onTap = onTap),
+                clickableContent = ClickableContent(zoomReporter = reporter, action = onTap),
                 zoomEnabled = zoomEnabled,
             )
         } else {
