@@ -119,7 +119,7 @@ fun InstallGuideContent(data: CardData, onEvent: (UiEvent) -> Unit) {
     val maxStepIdx = remember(data.tvBrand) { intArrayOf(0) }
     // Keeps the furthest step reached as a 1-based count, and only ever raises it. It is held in
     // an IntArray so writes cause no recomposition and onDispose reads the latest value.
-    LaunchedEffect(safeStep) { if (safeStep + 1 > maxStepIdx[0]) maxStepIdx[0] = safeStep + 1 }
+    LaunchedEffect(data.tvBrand, safeStep) { if (safeStep + 1 > maxStepIdx[0]) maxStepIdx[0] = safeStep + 1 }
     // Defaults to "abandon". "reselect", "done" or "to_auto" overwrite it, and the last write
     // before dispose is the one reported.
     val pageEndLeaveType = remember(data.tvBrand) { arrayOf("abandon") }
