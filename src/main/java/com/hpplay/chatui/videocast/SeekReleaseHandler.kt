@@ -12,7 +12,7 @@ class SeekReleaseHandler(
 ) : () -> Unit {
     override fun invoke() {
         // Truncates toward zero, e.g. progress 0.25 with count 8 gives index 2.
-        val index = (progressState.value * count).toInt()
+        val index = (progressState.value * count).toInt().coerceAtMost(count - 1).coerceAtLeast(0)
         indexState.intValue = index
         draggingState.value = false
         // State is settled before onSeek runs, so the callback sees dragging already false.
