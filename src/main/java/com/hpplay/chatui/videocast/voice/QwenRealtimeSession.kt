@@ -32,13 +32,15 @@ class QwenRealtimeSession(
     fun start() {
         if (state == State.CLOSED || state == State.LISTENING || state == State.CONNECTING) return
         moveTo(State.CONNECTING)
-        val session = QwenAsrSession(
+        lateinit var session: QwenAsrSession
+        session = QwenAsrSession(
             apiKey,
-            { text, isFinal ->
+            textCallback@{ text, isFinal ->
+                if (state == State.CLOSED) return@textCallback
                 if (state == State.CONNECTING) moveTo(State.LISTENING)
                 if (isFinal) onFinalText(text) else onText(text)
             },
-            { message -> onError(message) },
+            { message -> if (asr === session) onError(message) },
             { magnitude -> onAmplitude(magnitude) },
         )
         asr = session
@@ -52,6 +54,7 @@ class QwenRealtimeSession(
     }
 
     fun onAmplitude(amplitude: Float) {
+        if (state == State.CLOSED) return
         if (state == State.CONNECTING) moveTo(State.LISTENING)
         onLevel(amplitude)
     }
