@@ -11,7 +11,8 @@ private fun updateInputBarVisibility(
     if (enabled) {
         visible.value = true
     } else if (visible.value) {
-        // Disabled but still visible: asks the controller to show input; local state stays true.
-        WebCastController.setInputVisible(true)
+        // Disabled but still visible: asks the controller to hide input and clears local state.
+        WebCastController.setInputVisible(false)
+        visible.value = false
     }
 }
