@@ -67,6 +67,7 @@ public class CloudNetDiagnosis extends NetDiagnosis {
                     //有结果，才进行分析
                     if (pingResultList.size() > 0) {
                         PingResult pingResult = new PingResult();
+                        int lossCount = 0;
                         for (PingResult pr : pingResultList) {
                             pingResult.avgDelay += pr.avgDelay;
                             pingResult.maxDelay = Math.max(pingResult.maxDelay, pr.maxDelay);
@@ -74,13 +75,14 @@ public class CloudNetDiagnosis extends NetDiagnosis {
                             //已解析出ip时，只累计带ip结果的丢包率
                             if (TextUtils.isEmpty(ip) || !TextUtils.isEmpty(pr.ip)) {
                                 pingResult.lossRate += pr.lossRate;
+                                lossCount++;
                             }
                         }
-                        // Loss is divided by every result, including one skipped above. For
+                        // Loss is divided only by the results counted above. For
                         // example, a ping at 20 with an IP plus a TCP ping at 100 without one
-                        // gives 20 / 2 = 10.
+                        // gives 20 / 1 = 20.
                         pingResult.avgDelay /= pingResultList.size();
-                        pingResult.lossRate /= pingResultList.size();
+                        pingResult.lossRate /= lossCount;
                         // A loss level of 0 forces the delay and its level to 0.
                         pingResult.lossLevel = NetLevelConfig.analysisLossRateLevel(pingResult.lossRate);
                         if (pingResult.lossLevel == 0) {
