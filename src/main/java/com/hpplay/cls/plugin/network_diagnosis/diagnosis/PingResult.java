@@ -38,7 +38,7 @@ public class PingResult {
             pingResult = new PingResult();
             pingResult.ip = jsonObject.optString("ip");
             // A missing key yields an empty string, which parseFloat rejects; the partly filled
-            // result is still returned. Delays are truncated, so 12.7 becomes 12.
+            // result is discarded and null is returned. Delays are truncated, so 12.7 becomes 12.
             pingResult.maxDelay = (int) (Float.parseFloat(jsonObject.optString("max")));
             pingResult.avgDelay = (int) (Float.parseFloat(jsonObject.optString("avg")));
             float loss = Float.parseFloat(jsonObject.optString("loss"));
@@ -52,6 +52,7 @@ public class PingResult {
             }
         } catch (Exception e) {
             LePlayLog.w("PingResult", e.getMessage());
+            pingResult = null;
         }
         return pingResult;
     }
