@@ -35,8 +35,13 @@ public class NetPingConfig {
             if (!TextUtils.isEmpty(pingDomain)) CLOUD_PING_DOMAIN = pingDomain;
             String tcpPingDomain = json.optString("tcpPingDomain");
             if (!TextUtils.isEmpty(tcpPingDomain)) CLOUD_TCP_PING_DOMAIN = tcpPingDomain;
-            // A missing or non-numeric field throws and skips every assignment after it.
-            CLOUD_TCP_PING_PORT = Integer.parseInt(json.optString("tcpPingPort"));
+            // A missing or non-numeric port keeps the current one.
+            try {
+                CLOUD_TCP_PING_PORT = Integer.parseInt(json.optString("tcpPingPort"));
+            } catch (NumberFormatException e) {
+                LePlayLog.w("NetPingConfig", "updateConfig tcpPingPort error:" + config);
+            }
+            // A missing or non-numeric field below throws and skips every assignment after it.
             PING_COUNT = Integer.parseInt(json.optString("pingCount"));
             // Config gives seconds, stored here as milliseconds, so "30" becomes 30000.
             GLOBAL_INTERVAL = Integer.parseInt(json.optString("overallInterval")) * 1000;
