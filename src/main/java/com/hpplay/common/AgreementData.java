@@ -29,10 +29,10 @@ public class AgreementData {
             //用户协议
             String agreementVer = PropertiesUtil.getProperties(USER_AGREEMENT_VER);
             String storedVer = SpUtils.getString(USER_AGREEMENT_VER, "5.0");
-            // Versions compare as floats, and a missing stored value counts as "5.0". Bundled
-            // "5.1" against nothing stored gives 5.1 > 5.0, an upgrade. "5.10" parses as 5.1,
-            // which is below "5.9".
-            boolean userAgreementVerUpgrade = Float.parseFloat(agreementVer) > Float.parseFloat(storedVer);
+            // Versions compare by dot-separated integer parts, and a missing stored value counts as
+            // "5.0". Bundled "5.1" against nothing stored gives 5.1 > 5.0, an upgrade. "5.10" is
+            // above "5.9".
+            boolean userAgreementVerUpgrade = compareVersion(agreementVer, storedVer) > 0;
             if (userAgreementVerUpgrade) {
                 LePlayLog.online(TAG, "userAgreementVerUpgrade");
                 return true;
@@ -40,7 +40,7 @@ public class AgreementData {
             //隐私协议
             String privacyAgreementVer = PropertiesUtil.getProperties(PRIVACY_AGREEMENT_VER);
             String storedPrivacyVer = SpUtils.getString(PRIVACY_AGREEMENT_VER, "5.0");
-            boolean privacyAgreementVerUpgrade = Float.parseFloat(privacyAgreementVer) > Float.parseFloat(storedPrivacyVer);
+            boolean privacyAgreementVerUpgrade = compareVersion(privacyAgreementVer, storedPrivacyVer) > 0;
             if (privacyAgreementVerUpgrade) {
                 LePlayLog.online(TAG, "privacyAgreementVerUpgrade");
                 return true;
@@ -49,7 +49,7 @@ public class AgreementData {
             //个人信息清单
             String personalInfo = PropertiesUtil.getProperties(PERSONAL_INFO_LIST_VER);
             String storedPersonalInfo = SpUtils.getString(PERSONAL_INFO_LIST_VER, "5.0");
-            boolean personalInfoVerUpgrade = Float.parseFloat(personalInfo) > Float.parseFloat(storedPersonalInfo);
+            boolean personalInfoVerUpgrade = compareVersion(personalInfo, storedPersonalInfo) > 0;
             if (personalInfoVerUpgrade) {
                 LePlayLog.online(TAG, "personalInfoVerUpgrade");
                 return true;
@@ -57,7 +57,7 @@ public class AgreementData {
             //第三方信息
             String thirdInfo = PropertiesUtil.getProperties(THIRD_INFO_LIST_VER);
             String storedThirdInfo = SpUtils.getString(THIRD_INFO_LIST_VER, "5.0");
-            boolean thirdInfoVerUpgrade = Float.parseFloat(thirdInfo) > Float.parseFloat(storedThirdInfo);
+            boolean thirdInfoVerUpgrade = compareVersion(thirdInfo, storedThirdInfo) > 0;
             if (thirdInfoVerUpgrade) {
                 LePlayLog.online(TAG, "thirdInfoVerUpgrade");
                 return true;
@@ -67,6 +67,19 @@ public class AgreementData {
         }
         LePlayLog.i(TAG, "无协议升级");
         return false;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
 
