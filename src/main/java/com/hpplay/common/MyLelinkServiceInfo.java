@@ -54,8 +54,8 @@ public class MyLelinkServiceInfo extends DeviceListInfo implements Comparable<My
     }
 
     /**
-     * Leaves deviceUid and deviceName null. equals and compareTo read them without a null check,
-     * so they need them set.
+     * Leaves deviceUid and deviceName null. compareTo reads deviceUid without a null check,
+     * so it needs it set.
      */
     public MyLelinkServiceInfo(LelinkServiceInfo info) {
         lelinkServiceInfo = info;
@@ -73,8 +73,8 @@ public class MyLelinkServiceInfo extends DeviceListInfo implements Comparable<My
         MyLelinkServiceInfo that = (MyLelinkServiceInfo) o;
         // hashCode uses only deviceUid and deviceName, which this method also compares, so equal
         // objects always share a hash.
-        return deviceUid.equals(that.deviceUid) &&
-                deviceName.equals(that.deviceName) && TextUtils.equals(historyAlias, that.historyAlias) && (isOnline == that.isOnline) ;
+        return TextUtils.equals(deviceUid, that.deviceUid) &&
+                TextUtils.equals(deviceName, that.deviceName) && TextUtils.equals(historyAlias, that.historyAlias) && (isOnline == that.isOnline) ;
     }
 
     @Override
