@@ -379,13 +379,21 @@ public class ADFileManager implements OnDownloadListener {
                 String configStr = fileBean.toJson().toString();
 
                 LeLog.i(TAG, "updateADConfig config: " + configStr);
+                FileOutputStream fs = null;
                 try {
-                    FileOutputStream fs = new FileOutputStream(configFile);
+                    fs = new FileOutputStream(configFile);
                     fs.write(configStr.getBytes());
                     fs.flush();
-                    fs.close();
                 } catch (Exception e) {
                     LeLog.w(TAG, "updateADConfig write config failed");
+                } finally {
+                    if (fs != null) {
+                        try {
+                            fs.close();
+                        } catch (IOException e) {
+                            LeLog.w(TAG, "updateADConfig write config failed");
+                        }
+                    }
                 }
             }
         };
