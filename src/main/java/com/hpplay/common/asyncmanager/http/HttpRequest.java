@@ -63,7 +63,7 @@ public class HttpRequest extends BaseHttpRequest {
         // With tryCount of 0 or less no request is made, and a failure result with responseCode 0
         // is returned.
         while (count < parameter.tryCount) {
-            HttpURLConnection httpURLConnection;
+            HttpURLConnection httpURLConnection = null;
             URL requestURL = null;
             try {
                 requestURL = new URL(url);
@@ -107,6 +107,10 @@ public class HttpRequest extends BaseHttpRequest {
             } catch (Error error) {
                 // An Error leaves the URL unchanged, and the attempt still counts toward tryCount.
                 LeLog.w(TAG, error);
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             count++;
         }
@@ -122,7 +126,7 @@ public class HttpRequest extends BaseHttpRequest {
         count = 0;
         while (count < parameter.tryCount) {
             URL u = null;
-            HttpURLConnection httpURLConnection;
+            HttpURLConnection httpURLConnection = null;
             try {
                 u = new URL(url);
                 LeLog.i(TAG, url + "  path post");
@@ -149,6 +153,7 @@ public class HttpRequest extends BaseHttpRequest {
                         out.write(parameter.params.getBytes("UTF-8"));
                     }
                     out.flush();
+                    out.close();
                 }
                 int responseCode = httpURLConnection.getResponseCode();
                 result.responseCode = responseCode;
@@ -178,6 +183,10 @@ public class HttpRequest extends BaseHttpRequest {
                 }
             } catch (Error error) {
                 LeLog.w(TAG, error);
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             count++;
         }
