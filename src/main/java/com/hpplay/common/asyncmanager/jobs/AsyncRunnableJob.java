@@ -66,6 +66,7 @@ public class AsyncRunnableJob extends BaseRunnable {
 
         } catch (Exception e) {
             LeLog.w(TAG, e);
+            onCompletion();
         }
     }
 }
