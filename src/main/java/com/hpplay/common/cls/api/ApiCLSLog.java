@@ -170,9 +170,15 @@ public class ApiCLSLog {
             conn.setRequestProperty("Content-Length", String.valueOf(compressBuffer.length));
             conn.connect();
             OutputStream out = conn.getOutputStream();
-            out.write(compressBuffer);
-            out.flush();
-            out.close();
+            try {
+                out.write(compressBuffer);
+                out.flush();
+            } catch (Exception e) {
+                conn.disconnect();
+                throw e;
+            } finally {
+                out.close();
+            }
             // Reading the response code completes the exchange. Any status other than 200 is
             // reported as failure.
             int code = conn.getResponseCode();
