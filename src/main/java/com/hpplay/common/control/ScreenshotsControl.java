@@ -49,11 +49,15 @@ public class ScreenshotsControl extends BaseControl {
                 socket = new Socket();
                 try {
                     LePlayLog.i(TAG, "initSocket connect....0");
-                    // A failed connect is only logged. The socket is then unconnected, so neither
-                    // the reader nor the write loop below runs.
+                    // A failed connect is logged and reported through onFailure, and neither the
+                    // reader nor the write loop below runs.
                     socket.connect(new InetSocketAddress(ip, port), 10 * 1000);
                 } catch (Exception e) {
                     LePlayLog.w(TAG, e);
+                    if (null != mScreenshotCallBack) {
+                        mScreenshotCallBack.onFailure();
+                    }
+                    return;
                 }
                 if (socket != null) {
                     LePlayLog.i(TAG, "initSocket connect....1");
@@ -68,6 +72,9 @@ public class ScreenshotsControl extends BaseControl {
                         } catch (Exception e) {
                             Thread.currentThread().interrupt();
                             LePlayLog.w(TAG, e);
+                        }
+                        if (bytes != null && bytes.length == 0) {
+                            break;
                         }
                         if (bytes != null && bytes.length > 0) {
                             try {
@@ -114,7 +121,7 @@ public class ScreenshotsControl extends BaseControl {
                 while (System.currentTimeMillis() - start < 10 * 1000) {
                     // The header is read only until a body buffer exists. After that, only body
                     // bytes are read.
-                    if (in.available() > 0 && bodyByte == null) {
+                    if (in.available() >= recBytes.length && bodyByte == null) {
                         lenth = in.read(recBytes, 0, recBytes.length);
                     } else {
                         lenth = 0;
@@ -150,9 +157,9 @@ public class ScreenshotsControl extends BaseControl {
                         }
                         break;
                     } else if (bodyByte != null) {
-                        int availayLen = in.available();
+                        int availayLen = Math.min(in.available(), bodyByte.length - rcBodyLen);
                         if (availayLen > 0) {
-                            in.read(bodyByte, rcBodyLen, availayLen);
+                            availayLen = in.read(bodyByte, rcBodyLen, availayLen);
                             LePlayLog.i(TAG, "receive again -- " + rcBodyLen + " -- " + availayLen);
                             rcBodyLen += availayLen;
                             if (rcBodyLen == bodyByte.length) {
@@ -245,6 +252,7 @@ public class ScreenshotsControl extends BaseControl {
         socket = null;
         if (mQueue != null) {
             mQueue.clear();
+            mQueue.offer(new byte[0]);
             mQueue = null;
         }
     }
