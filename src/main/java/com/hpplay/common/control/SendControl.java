@@ -700,7 +700,7 @@ public class SendControl extends BaseControl {
                     LePlayLog.i(TAG, "receiveData85 ：" + " pwdLength=" + pwdLen);
                     pwd = new byte[pwdLen];
                     System.arraycopy(buffer, 7 + nameLen, pwd, 0, pwdLen);
-                    LePlayLog.i(TAG, "receiveData85 ：" + new String(pwd));
+                    LePlayLog.i(TAG, "receiveData85 ：" + " pwd read, bytes=" + pwd.length);
                 }
 
                 byte macLen = buffer[7 + nameLen + pwdLen];
@@ -729,7 +729,7 @@ public class SendControl extends BaseControl {
                 if (pwd != null) {
                     pwdStr = new String(pwd);
                 }
-                LePlayLog.i(TAG, "receiveData85 name：" + nameStr + ",pwd :" + pwdStr + ",mac = " + new String(macs)
+                LePlayLog.i(TAG, "receiveData85 name：" + nameStr + ",pwdLength :" + pwdStr.length() + ",mac = " + new String(macs)
                         + "security = " + security + ", hiddenByte =" + hiddenByte);
                 params = new String[]{nameStr, pwdStr, new String(macs), security + "", hiddenByte + ""};
                 break;
@@ -770,6 +770,10 @@ public class SendControl extends BaseControl {
     }
 
     private void remoteControllerResponse(int type, String[] params) {
+        RemoteControllerListener remoteControllerListener = this.remoteControllerListener;
+        if (remoteControllerListener == null) {
+            return;
+        }
         LePlayLog.i(TAG, "遥控器返回=============" + params);
         switch (type) {
             case 77:
@@ -831,6 +835,10 @@ public class SendControl extends BaseControl {
     }
 
     private void settingResponse(int type, String[] params) {
+        SettingListener settingListener = this.settingListener;
+        if (settingListener == null) {
+            return;
+        }
         LePlayLog.i(TAG, "设置返回=============" + type + "==" + Arrays.toString(params));
         switch (type) {
             case 79:
@@ -938,7 +946,8 @@ public class SendControl extends BaseControl {
 
                     int bodyLen = command_len - 5;
                     byte[] contentBuf = new byte[bodyLen];
-                    int contentLen = dis.read(contentBuf);
+                    dis.readFully(contentBuf);
+                    int contentLen = contentBuf.length;
                     LePlayLog.i(TAG, "red buff3=" + contentLen);
                     System.arraycopy(contentBuf, 0, buff, 5, bodyLen);
                     // A malformed frame that throws one of these exceptions is only logged, and
