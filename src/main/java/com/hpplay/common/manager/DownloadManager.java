@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class DownloadManager {
     /**
      * Keyed by source URL. An entry is removed once that download finishes or fails.
      */
-    private Map<String, DownloadStatusListener> mListeners = new HashMap<String, DownloadStatusListener>();
+    private Map<String, DownloadStatusListener> mListeners = Collections.synchronizedMap(new HashMap<String, DownloadStatusListener>());
 
     private DownloadManager() {
     }
@@ -60,9 +61,11 @@ public class DownloadManager {
      */
     public boolean checkDownLoad(String url, DownloadStatusListener statusListener) {
         boolean isdownLoad = false;
-        if (mListeners.containsKey(url)) {
-            mListeners.put(url, statusListener);
-            isdownLoad = true;
+        synchronized (mListeners) {
+            if (mListeners.containsKey(url)) {
+                mListeners.put(url, statusListener);
+                isdownLoad = true;
+            }
         }
         return isdownLoad;
     }
@@ -100,17 +103,19 @@ public class DownloadManager {
             }
             return false;
         } else {
-            if (mListeners.containsKey(url)) {
-                mListeners.put(url, statusListener);
-            } else {
-                // 创建文件夹
-                File file1 = new File(dir);
-                if (!file1.exists()) {
-                    file1.mkdirs();
-                }
-                mListeners.put(url, statusListener);
+            synchronized (mListeners) {
+                if (mListeners.containsKey(url)) {
+                    mListeners.put(url, statusListener);
+                } else {
+                    // 创建文件夹
+                    File file1 = new File(dir);
+                    if (!file1.exists()) {
+                        file1.mkdirs();
+                    }
+                    mListeners.put(url, statusListener);
 
-                downloadFile(dir, url, name, 1);
+                    downloadFile(dir, url, name, 1);
+                }
             }
             return true;
         }
@@ -131,10 +136,15 @@ public class DownloadManager {
                 // The listener is removed before its callbacks run, so a new request made from
                 // inside them starts a fresh download. Listeners get onDownloadFinish(null) first,
                 // then onDownloadError.
-                DownloadStatusListener statusListener = mListeners.get(url);
+                DownloadStatusListener statusListener;
+                synchronized (mListeners) {
+                    statusListener = mListeners.get(url);
+                    if (null != statusListener) {
+                        mListeners.remove(url);
+                    }
+                }
                 if (null != statusListener) {
                     statusListener.onDownloadFinish(null);
-                    mListeners.remove(url);
 
                     statusListener.onDownloadError();
                 }
@@ -142,14 +152,19 @@ public class DownloadManager {
 
             @Override
             public void onDownloadFinish(String path) {
-                DownloadStatusListener statusListener = mListeners.get(url);
+                DownloadStatusListener statusListener;
+                synchronized (mListeners) {
+                    statusListener = mListeners.get(url);
+                    if (null != statusListener) {
+                        mListeners.remove(url);
+                    }
+                }
                 if (null != statusListener) {
                     if (backType == 0) {
                         statusListener.onDownloadFinish(path);
                     } else {
                         statusListener.onDownloadFinish(url);
                     }
-                    mListeners.remove(url);
                 }
             }
 
@@ -178,16 +193,18 @@ public class DownloadManager {
             statusListener.onDownloadFinish(file.getAbsolutePath());
             return false;
         } else {
-            if (mListeners.containsKey(url)) {
-                mListeners.put(url, statusListener);
-            } else {
-                // 创建文件夹
-                File file1 = new File(dir);
-                if (!file1.exists()) {
-                    file1.mkdirs();
+            synchronized (mListeners) {
+                if (mListeners.containsKey(url)) {
+                    mListeners.put(url, statusListener);
+                } else {
+                    // 创建文件夹
+                    File file1 = new File(dir);
+                    if (!file1.exists()) {
+                        file1.mkdirs();
+                    }
+                    mListeners.put(url, statusListener);
+                    downloadFile(dir, url, name, 0);
                 }
-                mListeners.put(url, statusListener);
-                downloadFile(dir, url, name, 0);
             }
             return true;
         }
@@ -218,6 +235,7 @@ public class DownloadManager {
                     httpURLConnection = (HttpURLConnection) httpurl.openConnection();
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection.setConnectTimeout(30000);
+                    httpURLConnection.setReadTimeout(30000);
                     responseCode = httpURLConnection.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         // This is -1 when the server sends no length, and progress then reports a
@@ -254,6 +272,8 @@ public class DownloadManager {
                             fileOutputStream.close();
                         }
 
+                    } else {
+                        throw new IOException("Unexpected response code " + responseCode);
                     }
                     boolean isRename = (fileRecord.renameTo(new File(path)));
                     LePlayLog.i(TAG, "is reanme=" + isRename);
