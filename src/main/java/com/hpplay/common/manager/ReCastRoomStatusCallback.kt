@@ -27,9 +27,8 @@ class ReCastRoomStatusCallback(private val reCastInfo: ReCastInfo) :
 
         //全部请求任务都完成时发送事件
         count = ReCastManager.doneCount.decrementAndGet()
-        // Each alive room posts the current list at once. Otherwise the event waits until
-        // doneCount reaches zero.
-        if (isRoomAlive || count <= 0) {
+        // The event waits until doneCount reaches zero.
+        if (count <= 0) {
             LeboEvent.getDefault()
                 .post(ReCastMeetingLayoutEvent(ReCastManager.aliveRooms))
         }
