@@ -1216,7 +1216,7 @@ public class SDKManager {
                 boolean isContainChinese = StringUtils.isChineseStr(lastName);
                 if (isContainChinese) {
                     String newLastName = URLEncoder.encode(lastName, "UTF-8");
-                    playUrl = playUrl.replaceAll(lastName, newLastName);
+                    playUrl = playUrl.substring(0, playUrl.lastIndexOf('/') + 1) + newLastName;
                 }
             } catch (Exception e) {
                 LePlayLog.w(TAG, e);
@@ -2430,17 +2430,14 @@ public class SDKManager {
     }
 
     /**
-     * Falls back to ip + name only when getUid() is null. An empty or "null" uid is compared as it
-     * stands.
+     * Compares the uid as the connected uid is stored (getServiceInfoUid: ip + name when the uid
+     * is null, empty or "null").
      */
     public boolean isConnected(LelinkServiceInfo lelinkServiceInfo) {
         if (lelinkServiceInfo == null) {
             return false;
         }
-        if (lelinkServiceInfo.getUid() != null) {
-            return getConnectedUid().equals(lelinkServiceInfo.getUid());
-        }
-        return getConnectedUid().equals(lelinkServiceInfo.getIp() + lelinkServiceInfo.getName());
+        return getConnectedUid().equals(getServiceInfoUid(lelinkServiceInfo));
     }
 
     public void bindDongle() {
