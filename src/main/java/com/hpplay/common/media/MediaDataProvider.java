@@ -77,7 +77,7 @@ public class MediaDataProvider {
                     outBuffer.get(byteBuffer);
                     MediaFormat mediaMat = iDecoder.getMediaFormat();
                     // A channel count of 1 is reported as mono, and any other count as stereo.
-                    int track = mediaMat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_OUT_STEREO;
+                    int track = mediaMat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
                     int bit = AudioFormat.ENCODING_PCM_16BIT;
                     // KEY_PCM_ENCODING is only queried on API 24 and above. Older devices always
                     // report 16-bit.
