@@ -153,7 +153,9 @@ public abstract class BaseDecoder implements IDecoder {
                 mStateListener.decoderPause(this);
             }
             synchronized (mLock) {
-                mLock.wait();
+                if (mIsRunning && mState != DecodeState.START && mState != DecodeState.DECODING) {
+                    mLock.wait();
+                }
             }
         } catch (InterruptedException e) {
             mIsRunning = false;
