@@ -62,6 +62,7 @@ public class PlayControl {
                     acceptData();
                 } catch (BindException e) {//Socket is already bound
                     LeLog.w(TAG, e);
+                    setServerStatus(true);
                     for (int i = 0; i < COUNT_OF_RETRY; i++) {
                         if(!mServerStart){
                             LeLog.i(TAG, "startControl server is closed when retry, so return!");
@@ -121,7 +122,7 @@ public class PlayControl {
         mServerSocket = null;
         if (mControlListeners != null) {
             mControlListeners.clear();
-            mControlListeners = null;
+            mControlListeners = new ArrayList<ControlListener>();
         }
     }
 
@@ -163,10 +164,21 @@ public class PlayControl {
                 while (mServerStart && socket != null && socket.isConnected() && !socket.isClosed()) {
                     parseData(socket);
                 }
+                closeSocket(socket);
             }
         }, null);
     }
 
+
+    private void closeSocket(Socket socket) {
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+            LeLog.w(TAG, e);
+        }
+    }
 
     /**
      * Parsing data and processing
@@ -472,6 +484,9 @@ public class PlayControl {
                         break;
                 }
             }
+        } catch (IOException e) {
+            LeLog.w(TAG, e);
+            closeSocket(socket);
         } catch (Exception e) {
             LeLog.w(TAG, e);
         }
@@ -520,7 +535,7 @@ public class PlayControl {
                 in = new byte[dataLen[0]];
             }
             if (null == in) {
-                return in;
+                return new byte[0];
             }
             dataInputStream.read(in);
         } catch (Exception e) {
@@ -811,7 +826,7 @@ public class PlayControl {
                             lens[i] = bytes.length;
                             len += bytes.length;
                         }
-                        dout.writeInt(len + 5); //数据总长度
+                        dout.writeInt(len + 5 + out.out.length); //数据总长度
                         dout.write((byte) out.sendType); //stype
 
                         for (int j = 0; j < out.out.length; j++) {
@@ -882,7 +897,7 @@ public class PlayControl {
                             lens[i] = bytes.length;
                             alllen += bytes.length;
                         }
-                        dout.writeInt(5 + alllen); //数据总长度
+                        dout.writeInt(5 + alllen + out.out.length); //数据总长度
                         dout.write((byte) out.sendType); //stype
 
                         for (int j = 0; j < out.out.length; j++) {
