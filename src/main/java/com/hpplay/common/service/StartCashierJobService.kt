@@ -18,7 +18,7 @@ class StartCashierJobService : JobService() {
         // When not casting, the job asks to be rescheduled and runs again on the scheduler's
         // backoff.
         jobFinished(params, true)
-        return false
+        return true
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
