@@ -24,7 +24,11 @@ public class ThreadExecutor {
 
     public static ThreadExecutor getInstance() {
         if (sThreadExecutor == null) {
-            sThreadExecutor = new ThreadExecutor();
+            synchronized (ThreadExecutor.class) {
+                if (sThreadExecutor == null) {
+                    sThreadExecutor = new ThreadExecutor();
+                }
+            }
         }
 
         return sThreadExecutor;
