@@ -30,7 +30,7 @@ public class CloudMirrorForbidCheckUtil extends Thread {
     private boolean checkCurrentPackageIsBlankApp() {
         String packageName = Utils.getForGroundProcess();
         CommonInfoListBean data = DataCacheUtil.getInstance().getCacheDataByKey(CommonDataSource.GET_APP_PACKAGE_NAME, CommonInfoListBean.class);
-        if (data != null && data.data.size() > 0 && data.data.indexOf(packageName) > 0) {
+        if (data != null && data.data.size() > 0 && data.data.indexOf(packageName) >= 0) {
             return true;
         }
         return false;
@@ -131,19 +131,20 @@ public class CloudMirrorForbidCheckUtil extends Thread {
                 LePlayLog.w(TAG, "startCloudMirrorForbidCheck,is recoding");
                 needStop = true;
             }
-            if (cloudMirrorForbidListener != null) {
+            CloudMirrorForbidListener listener = cloudMirrorForbidListener;
+            if (listener != null) {
                 if (needStop) {
                     // onStop is called on every cycle that finds silence, not only the first,
                     // while onStart fires only on the change back. While paused, the callbacks are
                     // skipped, but isForbidStop still tracks the state.
                     if (!isPauseMirror)
-                        cloudMirrorForbidListener.onStop();
+                        listener.onStop();
                     isForbidStop = true;
                 } else {
                     if (isForbidStop) {
                         isForbidStop = false;
                         if (!isPauseMirror)
-                            cloudMirrorForbidListener.onStart();
+                            listener.onStart();
                     }
                 }
             }
