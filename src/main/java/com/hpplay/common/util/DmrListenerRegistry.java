@@ -33,10 +33,11 @@ final class DmrListenerRegistry {
     }
 
     long dispatchBeforeStart(String url) {
-        long delay = delayFor(primary, url);
+        DmrUtil.DmrListener p = primary;
+        long delay = delayFor(p, url);
         for (DmrUtil.DmrListener o : observers) {
             // A primary that was also added as an observer is not called twice.
-            if (o != primary) {
+            if (o != p) {
                 delay = Math.max(delay, delayFor(o, url));
             }
         }
