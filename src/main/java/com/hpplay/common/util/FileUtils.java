@@ -75,9 +75,10 @@ public class FileUtils {
                 copyAssets(assetManager, assetName + "/" + asset, destinationDir);
             }
         } else {
-            InputStream source = assetManager.open(assetName);
-            File destination = new File(destinationDir, assetName);
-            copyToFileOrThrow(source, destination);
+            try (InputStream source = assetManager.open(assetName)) {
+                File destination = new File(destinationDir, assetName);
+                copyToFileOrThrow(source, destination);
+            }
         }
     }
 
@@ -92,8 +93,8 @@ public class FileUtils {
     }
 
     /**
-     * Only opening or closing the output file throws. Read and write errors are logged, which can
-     * leave a partial file that later calls skip as already existing.
+     * Read and write errors are logged, the partial file is deleted and an IOException is thrown,
+     * so later calls do not skip an incomplete file as already existing.
      */
     private static void copyToFileOrThrow(InputStream inputStream, File destination) throws IOException {
         LePlayLog.i(TAG, "copyToFileOrThrow dest:" + destination.getAbsolutePath());
@@ -120,6 +121,9 @@ public class FileUtils {
             out.getFD().sync();
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
+            out.close();
+            destination.delete();
+            throw new IOException(e);
         } finally {
             out.close();
 
@@ -148,7 +152,7 @@ public class FileUtils {
      */
     public static String getFilePathForN(Uri contentUri, Context context) {
         // Copies the content into getFilesDir() under its display name, replacing any file of that
-        // name. The path is returned even when the copy failed.
+        // name. When the copy fails, the partial file is deleted and "" is returned.
         Cursor returnCursor = context.getContentResolver().query(contentUri, null, null, null, null);
         int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         returnCursor.moveToFirst();
@@ -158,6 +162,7 @@ public class FileUtils {
             name = new File(name).getName();
         }
         File file = new File(context.getFilesDir(), name);
+        boolean copied = false;
         try (InputStream inputStream = context.getContentResolver().openInputStream(contentUri);
              FileOutputStream outputStream = new FileOutputStream(file)) {
             int read = 0;
@@ -174,9 +179,15 @@ public class FileUtils {
             while ((read = inputStream.read(buffers)) != -1) {
                 outputStream.write(buffers, 0, read);
             }
+            copied = true;
 
         } catch (Exception e) {
             LePlayLog.w(TAG, e.toString());
+            // A failure closing the streams after the whole copy keeps the file.
+            if (!copied) {
+                file.delete();
+                return "";
+            }
         } finally {
             returnCursor.close();
         }
