@@ -88,12 +88,14 @@ public class GuideUtil {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             content.addView(view, params);
+            final View guideView = view;
+            final ViewGroup guideContent = content;
             // A tap anywhere on the overlay removes it and records this layoutId as dismissed, so
             // later calls skip it.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    content.removeView(view);
+                    guideContent.removeView(guideView);
                     sparseBooleanArray.put(layoutId, true);
                 }
             });
@@ -240,12 +242,14 @@ public class GuideUtil {
                 ll_guideTap.setPadding(0,padding,0,0);
             }
             content.addView(view, params);
+            final View guideView = view;
+            final ViewGroup guideContent = content;
 
             if (clickId != -1) {
                 view.findViewById(clickId).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        content.removeView(view);
+                        guideContent.removeView(guideView);
                         sparseBooleanArray.put(layoutId, true);
                     }
                 });
@@ -253,7 +257,7 @@ public class GuideUtil {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        content.removeView(view);
+                        guideContent.removeView(guideView);
                         sparseBooleanArray.put(layoutId, true);
                     }
                 });
