@@ -30,7 +30,7 @@ public class LogUtil {
     /**
      * True while the upload task runs. uploadLogs rejects new requests until it is reset.
      */
-    private boolean isUploadLog = false;
+    private volatile boolean isUploadLog = false;
     private final static String systemProMsg = "服务器繁忙,请稍后再试！";
 
     private static LogUtil sInstance;
@@ -66,9 +66,11 @@ public class LogUtil {
                         String[] path1 = {};
                         upload(url, path1, headParameter, uploadLogCallback);
                     }
-                } finally {
-                    // Reset in finally so an exception does not block every later upload.
+                } catch (RuntimeException e) {
+                    // Reset on an exception so it does not block every later upload; otherwise
+                    // the upload listener resets it when the request completes.
                     isUploadLog = false;
+                    throw e;
                 }
             }
         };
@@ -157,6 +159,7 @@ public class LogUtil {
         AsyncUploadFileListener lis = new AsyncUploadFileListener() {
             @Override
             public void onRequestResult(AsyncUploadFileParameter asyncParameter) {
+                isUploadLog = false;
                 // resultType 0 表示请求成功
                 if (asyncParameter != null && asyncParameter.out != null
                         && asyncParameter.out.resultType == 0) {
@@ -173,6 +176,8 @@ public class LogUtil {
                             LePlayLog.w(TAG, e);
                             uploadLogCallback.uploadStatus(1,systemProMsg);
                         }
+                    } else {
+                        uploadLogCallback.uploadStatus(1,systemProMsg);
                     }
                 } else {
                     uploadLogCallback.uploadStatus(1,systemProMsg);
@@ -212,10 +217,16 @@ public class LogUtil {
         LePlayLog.i(TAG, "uploadLogs======" + isUploadLog);
         // When an upload is running, or when submitting the task throws, the callback gets status
         // 1 right away.
-        if (!isUploadLog)
+        boolean busy;
+        synchronized (this) {
+            busy = isUploadLog;
+            isUploadLog = true;
+        }
+        if (!busy)
             try {
                 AsyncManager.getInstance("APP").exeRunnableWithoutParallel("upLogs", createUploadLogRunnable(url, headParameter, uploadLogCallback), null);
             }catch (Exception e){
+                isUploadLog = false;
                 uploadLogCallback.uploadStatus(1,systemProMsg);
                 LePlayLog.w(TAG,"uploadLogs failed e" + e);
             }
