@@ -121,7 +121,7 @@ public class ParamUtils {
      * @return
      */
     public static byte[] getByteStream(byte paramter1, byte paramter2, byte paramter3) {
-        int length = 6;
+        int length = 7;
         byte[] bt = null;
 
         ByteArrayOutputStream btTemp = new ByteArrayOutputStream();
