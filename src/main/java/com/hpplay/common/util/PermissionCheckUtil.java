@@ -50,6 +50,10 @@ public class PermissionCheckUtil {
             return;
         }
         try {
+            if (grantResults.length == 0) {
+                listener.onException();
+                return;
+            }
             List<String> refused = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
