@@ -117,7 +117,7 @@ public class ScanRecordUtil {
         int currentPos = 0;
         byte[] tmp = new byte[40];
         while (currentPos < length - 2) {
-            int fieldLength = scanRecord[currentPos];
+            int fieldLength = scanRecord[currentPos] & 0xFF;
             int fieldName = scanRecord[currentPos + 1];
             if (fieldName == COMPLETE_16BIT_UUID_FLAG) {
                 // Copies the field's data without its type byte. Only the first two bytes, the
