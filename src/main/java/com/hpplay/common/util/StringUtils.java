@@ -195,7 +195,12 @@ public class StringUtils {
             boolean isCryptoSchemeSupported = MediaDrm.isCryptoSchemeSupported(WIDEVINE_UUID);
             LePlayLog.i(TAG, isCryptoSchemeSupported + "");
             MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
-            byte[] drmId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+            byte[] drmId;
+            try {
+                drmId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+            } finally {
+                wvDrm.release();
+            }
             result = Base64.encodeToString(drmId, Base64.NO_WRAP);
             LePlayLog.i(TAG, "getDrm id  result : " + result);
             DRMID = result;
@@ -238,12 +243,15 @@ public class StringUtils {
             long secondLong = 0xA3C827DCD51D21EDL;
             Object uuid = constructor_UUID.newInstance(firstLong, secondLong);
             Object mediaDrm = constructor_mediaDrm.newInstance(uuid);
-            byte[] drmId = (byte[]) method_getPropertyByteArray.invoke(mediaDrm, "deviceUniqueId");
-            result.append(Base64.encodeToString(drmId, Base64.NO_WRAP));
-            result.append("__");
-            result.append("_");
-            Method release = clz_MediaDrm.getMethod("close");
-            release.invoke(mediaDrm);
+            try {
+                byte[] drmId = (byte[]) method_getPropertyByteArray.invoke(mediaDrm, "deviceUniqueId");
+                result.append(Base64.encodeToString(drmId, Base64.NO_WRAP));
+                result.append("__");
+                result.append("_");
+            } finally {
+                Method release = clz_MediaDrm.getMethod("close");
+                release.invoke(mediaDrm);
+            }
 
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
