@@ -30,10 +30,11 @@ public class TimeOutCheckUtil {
     }
 
     /**
-     * Reusing an id while its earlier task is pending replaces both map entries but leaves the
-     * earlier runnable posted. When that runnable fires, it removes the id from mTaskMap.
+     * Reusing an id while its earlier task is pending replaces both map entries and removes the
+     * earlier runnable from the Handler, so it does not fire.
      */
     public void addTask(String id, long time, OnTimeOutListener l) {
+        mHandler.removeCallbacks(mRunnableMap.get(id));
         TimeOutCheckBean bean = new TimeOutCheckBean();
         bean.id = id;
         bean.outTime = time;
@@ -48,7 +49,10 @@ public class TimeOutCheckUtil {
                 if (outCheckBean.timeOutListener != null) {
                     outCheckBean.timeOutListener.onTimeOut(outCheckBean.id);
                 }
-                mTaskMap.remove(outCheckBean.id);
+                if (mRunnableMap.get(outCheckBean.id) == this) {
+                    mRunnableMap.remove(outCheckBean.id);
+                    mTaskMap.remove(outCheckBean.id);
+                }
             }
         };
         runnable.outCheckBean = bean;
@@ -57,7 +61,7 @@ public class TimeOutCheckUtil {
     }
 
     public void cancelTask(String id) {
-        Runnable runnable = mRunnableMap.get(id);
+        Runnable runnable = mRunnableMap.remove(id);
         mHandler.removeCallbacks(runnable);
         TimeOutCheckBean bean = mTaskMap.get(id);
         if (bean != null) {
@@ -69,7 +73,7 @@ public class TimeOutCheckUtil {
     }
 
     public void completeTask(String id) {
-        Runnable runnable = mRunnableMap.get(id);
+        Runnable runnable = mRunnableMap.remove(id);
         mHandler.removeCallbacks(runnable);
         TimeOutCheckBean bean = mTaskMap.get(id);
         if (bean != null) {
