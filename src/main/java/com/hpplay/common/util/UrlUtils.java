@@ -54,7 +54,7 @@ public class UrlUtils {
      * 规整URL，缺少协议头时补上http://
      */
     public static String covertUrl(String url) {
-        Pattern p = Pattern.compile("[a-zA-z]+://[^\\s]*");
+        Pattern p = Pattern.compile("[a-zA-Z][a-zA-Z0-9+.\\-]*://[^\\s]*");
         Matcher matcher = p.matcher(url);
         if (!matcher.matches()) {
             url = "http://" + url;
