@@ -61,12 +61,15 @@ public class FileUtil {
         }
         try {
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
             try {
-                copy(in, out);
+                OutputStream out = new FileOutputStream(dest);
+                try {
+                    copy(in, out);
+                } finally {
+                    out.close();
+                }
             } finally {
                 in.close();
-                out.close();
             }
             return true;
         } catch (IOException e) {
