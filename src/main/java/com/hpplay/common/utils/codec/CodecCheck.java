@@ -54,9 +54,6 @@ public class CodecCheck {
             } else {
                 LeLog.i(TAG, "checkCodecFeature invalid file");
             }
-            // Reached only after a successful parse; on an exception the process is not destroyed
-            // here.
-            DeviceUtil.destroyProcess(process);
         } catch (Exception e) {
             // Any failure is only logged, and the entries parsed before the failure are still
             // returned.
@@ -68,6 +65,10 @@ public class CodecCheck {
                 } catch (Exception e) {
                     LeLog.w(TAG, e);
                 }
+            }
+            // The process is destroyed whether or not the parse succeeded.
+            if (process != null) {
+                DeviceUtil.destroyProcess(process);
             }
         }
         // Never null: an empty list when nothing was parsed.
