@@ -8,6 +8,7 @@ import com.hpplay.component.common.utils.CLog;
 import com.hpplay.component.modulelinker.api.ModuleLinker;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -34,6 +35,10 @@ public class SysMDNSBrowse {
 
     private NsdManager.DiscoveryListener mNsdDiscoveryListener;
 
+    private final LinkedList<NsdServiceInfo> mResolveQueue = new LinkedList<NsdServiceInfo>();
+
+    private boolean mResolving;
+
     /**
      * Any exception while starting is logged here and not passed to the caller.
      */
@@ -58,10 +63,17 @@ public class SysMDNSBrowse {
         CLog.i(TAG, "startSystemBrowse ");
         // "servicediscovery" is the value of Context.NSD_SERVICE.
         final NsdManager nsdManager = (NsdManager) ModuleLinker.getInstance().getContext().getSystemService("servicediscovery");
-        nsdManager.discoverServices(LELINK_DNS_TYPE_SYS, NsdManager.PROTOCOL_DNS_SD,
+        // A discovery still running from an earlier start is stopped first.
+        stopSystemBrowse();
+        final NsdManager.DiscoveryListener discoveryListener =
                 new NsdManager.DiscoveryListener() {
                     @Override
                     public void onStartDiscoveryFailed(String serviceType, int errorCode) {
+                        // A listener that failed to start cannot be stopped.
+                        if (mNsdDiscoveryListener == this) {
+                            mNsdManager = null;
+                            mNsdDiscoveryListener = null;
+                        }
                     }
 
                     @Override
@@ -73,19 +85,19 @@ public class SysMDNSBrowse {
                      */
                     @Override
                     public void onDiscoveryStarted(String serviceType) {
-                        // The manager and listener are kept only once discovery has really
-                        // started. If starting fails, stopSystemBrowse finds them null and does
-                        // nothing.
-                        mNsdManager = nsdManager;
-                        mNsdDiscoveryListener = this;
+                        // The manager and listener are kept as soon as discovery is requested,
+                        // so stopSystemBrowse can stop it before this callback arrives. If
+                        // starting fails, they are cleared again.
                     }
 
                     @Override
                     public void onDiscoveryStopped(String serviceType) {
                         // Cleared once discovery stops, so a later release does not stop it a
                         // second time.
-                        mNsdManager = null;
-                        mNsdDiscoveryListener = null;
+                        if (mNsdDiscoveryListener == this) {
+                            mNsdManager = null;
+                            mNsdDiscoveryListener = null;
+                        }
                     }
 
                     /**
@@ -98,11 +110,27 @@ public class SysMDNSBrowse {
                         // characters around the name still matches.
                         if (service.getServiceType().contains(LELINK_DNS_TYPE_SYS)) {
                             CLog.i(TAG, "Service found: " + service.getServiceName());
-                            // Each found service gets its own resolve listener. A failed resolve
-                            // is ignored and that device is simply not reported.
+                            // Each found service gets its own resolve listener. Resolves run one
+                            // at a time; services found meanwhile wait in mResolveQueue. A failed
+                            // resolve is ignored and that device is simply not reported.
+                            synchronized (mResolveQueue) {
+                                if (mResolving) {
+                                    mResolveQueue.add(service);
+                                    return;
+                                }
+                                mResolving = true;
+                            }
                             nsdManager.resolveService(service, new NsdManager.ResolveListener() {
+                                private void resolveNext() {
+                                    NsdServiceInfo next = nextResolve();
+                                    if (next != null) {
+                                        onServiceFound(next);
+                                    }
+                                }
+
                                 @Override
                                 public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
+                                    resolveNext();
                                 }
 
                                 @Override
@@ -135,6 +163,8 @@ public class SysMDNSBrowse {
                                         }
                                     } catch (Exception e) {
                                         CLog.w(TAG, e);
+                                    } finally {
+                                        resolveNext();
                                     }
                                 }
                             });
@@ -144,7 +174,17 @@ public class SysMDNSBrowse {
                     @Override
                     public void onServiceLost(NsdServiceInfo service) {
                     }
-                });
+                };
+        mNsdManager = nsdManager;
+        mNsdDiscoveryListener = discoveryListener;
+        nsdManager.discoverServices(LELINK_DNS_TYPE_SYS, NsdManager.PROTOCOL_DNS_SD, discoveryListener);
+    }
+
+    private NsdServiceInfo nextResolve() {
+        synchronized (mResolveQueue) {
+            mResolving = false;
+            return mResolveQueue.poll();
+        }
     }
 
 
