@@ -109,11 +109,13 @@ public class NDEFHandler implements INFCHandle {
                     ultralight.writePage(NTAG213_RWPROTECT_PAGE, PAGE_41_DATA);
                     ultralight.writePage(NTAG213_PWD_PAGE, pwData);
                     ultralight.writePage(NTAG213_PACK_PAGE, new byte[]{DEFAULT_PACK[0], DEFAULT_PACK[1], 0x00, 0x00});
+                    return true;
                 } else if (type == TYPE_NTAG215) {
                     CLog.i(TAG, "ntag215 set pwd " + type);
                     ultralight.writePage(NTAG215_RWPROTECT_PAGE, PAGE_41_DATA);
                     ultralight.writePage(NTAG215_PWD_PAGE, pwData);
                     ultralight.writePage(NTAG215_PACK_PAGE, new byte[]{DEFAULT_PACK[0], DEFAULT_PACK[1], 0x00, 0x00});
+                    return true;
                 }
 
             }
@@ -195,9 +197,9 @@ public class NDEFHandler implements INFCHandle {
             int maxSize = 0;
             if (type == TYPE_NTAG213) {
                 CLog.i(TAG, " type is NTAG213");
-                maxSize = NTAG213_MEMORY_MAX_PAGE - 4;
+                maxSize = NTAG213_MEMORY_MAX_PAGE - 3;
             } else if (type == TYPE_NTAG215) {
-                maxSize = NTAG215_MEMORY_MAX_PAGE - 4;
+                maxSize = NTAG215_MEMORY_MAX_PAGE - 3;
             } else {
                 CLog.i(TAG, "card type not recognized");
                 return false;
@@ -212,6 +214,12 @@ public class NDEFHandler implements INFCHandle {
         } catch (Exception e) {
             CLog.w(TAG, e);
             return false;
+        } finally {
+            try {
+                nfc.close();
+            } catch (Exception e) {
+                CLog.w(TAG, e);
+            }
         }
     }
 
@@ -341,6 +349,12 @@ public class NDEFHandler implements INFCHandle {
         } catch (Exception e) {
             CLog.w(TAG, e);
             return false;
+        } finally {
+            try {
+                nfc.close();
+            } catch (Exception e) {
+                CLog.w(TAG, e);
+            }
         }
     }
 
