@@ -57,9 +57,10 @@ public class NfcUitls {
                 break;
             }
         }
-        byte[] data = new byte[1 + url.length()];
+        byte[] urlBytes = url.getBytes();
+        byte[] data = new byte[1 + urlBytes.length];
         data[0] = prefixCode;
-        System.arraycopy(url.getBytes(), 0, data, 1, url.length());
+        System.arraycopy(urlBytes, 0, data, 1, urlBytes.length);
         return new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_URI,
                 new byte[0], data);
     }
