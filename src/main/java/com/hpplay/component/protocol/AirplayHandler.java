@@ -83,9 +83,10 @@ public class AirplayHandler extends ProtocolCore {
                     if (startResult == 2) {
                         CLog.i(TAG, "waiting for input pin code ");
                         running = true;
-                        // Control continues to the check below, so the listener receives
-                        // "successful" right after 603.
+                        // The outcome is reported after the "pin" request, so the check below is
+                        // skipped here.
                         notifyStatus("603");
+                        continue;
                     } else if (startResult == 1) {
                         CLog.i(TAG, "the device is paired ");
                         running = checkAirplayVerify(encryptSession);
