@@ -18,11 +18,11 @@ public class AirplayRequestBuilder extends PacketBuilder {
 
     /**
      * A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe. The zone
-     * is forced to GMT so the literal GMT suffix is accurate; day and month names follow the
-     * default locale.
+     * is forced to GMT so the literal GMT suffix is accurate; day and month names are always
+     * English.
      */
     private String formatGmtDate() {
-        DateFormat sfd = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.getDefault());
+        DateFormat sfd = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         sfd.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sfd.format(new Date());
     }
