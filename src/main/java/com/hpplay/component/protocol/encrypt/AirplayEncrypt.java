@@ -161,17 +161,17 @@ public class AirplayEncrypt {
          sequence++;
         byte[] airplayMessage;
         TlvMessage tlvMessage = new TlvMessage();
-        tlvMessage.add(TAG_STATE, new byte[]{KIND_ZERO});
+        tlvMessage.add(TAG_STATE, new byte[]{STATE_M1});
         tlvMessage.add(TAG_METHOD, new byte[]{KIND_ZERO});
 
         if (transientPairing) {
             tlvMessage.add(TAG_FLAGS, new byte[]{0x10});
         }
 
+        byte[] body = tlvMessage.encode();
         AirplayRequestBuilder airPlay = new AirplayRequestBuilder();
-        airPlay.pairSetupRequest(sequence, 9);
-        airplayMessage = ByteArrayUtils.concat(airPlay.toBytes(true),
-                new byte[]{0x06, 0x01, 0x01, 0x00, 0x01, 0x00, 0x13, 0x01, 0x10});
+        airPlay.pairSetupRequest(sequence, body.length);
+        airplayMessage = ByteArrayUtils.concat(airPlay.toBytes(true), body);
 
         return airplayMessage;
     }
@@ -398,6 +398,9 @@ public class AirplayEncrypt {
         TlvMessage tlvread = TlvMessage.decode(response, 0, response.length, 2);
 
         byte[] stateKey = tlvread.getValue(TAG_ENCRYPTED_DATA);
+        if (hasErrorTlv(tlvread) || stateKey == null) {
+            return false;
+        }
         byte[] encrypted_tvl = ByteArrayUtils.subBytes(stateKey, 0, stateKey.length - 16);
         byte[] chacha_tag = ByteArrayUtils.subBytes(stateKey, stateKey.length - 16, 16);
 
@@ -511,6 +514,9 @@ public class AirplayEncrypt {
         TlvMessage m2_tlvRead = TlvMessage.decode(response, 0, response.length, 2);
         byte[] serverPublicKey = m2_tlvRead.getValue(TAG_PUBLIC_KEY);
         byte[] state = m2_tlvRead.getValue(TAG_ENCRYPTED_DATA);
+        if (hasErrorTlv(m2_tlvRead) || state == null) {
+            return false;
+        }
         byte[] encrypted_tvl = ByteArrayUtils.subBytes(state, 0, state.length - 16);
         byte[] chacha_tag = ByteArrayUtils.subBytes(state, state.length - 16, 16);
         sharedSecret = new byte[32];
@@ -537,7 +543,7 @@ public class AirplayEncrypt {
         byte[] m2_identifierBuffer = m2_tvlread.getValue(TAG_IDENTIFIER);
         byte[] accessorySign1 = m2_tvlread.getValue(TAG_SIGNATURE);
 
-        byte[] m2_sign_Buffer = ByteArrayUtils.concat(ByteArrayUtils.concat(ephemeralPublic, m2_identifierBuffer), serverPublicKey);
+        byte[] m2_sign_Buffer = ByteArrayUtils.concat(ByteArrayUtils.concat(serverPublicKey, m2_identifierBuffer), ephemeralPublic);
 
         i = crypto.ed25519Verify(accessorySign1, m2_sign_Buffer, m2_sign_Buffer.length, pairedServerKey);
 
@@ -731,8 +737,7 @@ public class AirplayEncrypt {
 
         byte[] ciphertext = new byte[frame.length];
         byte[] tag = new byte[16];
-        if (cipherState == null)
-            cipherState = crypto.chachaPolyInit(writeKey, 256);
+        cipherState = crypto.chachaPolyInit(writeKey, 256);
         crypto.chachaPolyCrypt(cipherState, nonce, aad, aad.length, frame, frame.length, ciphertext, tag, tag.length, 1);
         byte[] counterBytes = ByteArrayUtils.numberToBytes(writeCounter, 8);
         byte[] encrypted = ByteArrayUtils.concat(ByteArrayUtils.concat(ciphertext, tag), counterBytes);
@@ -744,8 +749,7 @@ public class AirplayEncrypt {
         byte[] nonce = ByteArrayUtils.concat(new byte[4], ByteArrayUtils.numberToBytes(writeCounter, 8));
         byte[] ciphertext = new byte[frame.length];
         byte[] tag = new byte[16];
-        if (cipherState == null)
-            cipherState = crypto.chachaPolyInit(writeKey, 256);
+        cipherState = crypto.chachaPolyInit(writeKey, 256);
         crypto.chachaPolyCrypt(cipherState, nonce, aad, aad.length, frame, frame.length, ciphertext, tag, tag.length, 1);
         byte[] encrypted = ByteArrayUtils.concat(ciphertext, tag);
         writeCounter++;
@@ -782,8 +786,7 @@ public class AirplayEncrypt {
 
         byte[] ciphertext = new byte[frame.length];
         byte[] tag = new byte[16];
-        if (cipherState == null)
-            cipherState = crypto.chachaPolyInit(writeKey, 256);
+        cipherState = crypto.chachaPolyInit(writeKey, 256);
         crypto.chachaPolyCrypt(cipherState, nonce, aad, aad.length, frame, frame.length, ciphertext, tag, tag.length, 1);
         byte[] encrypted = ByteArrayUtils.concat(ciphertext, tag);
         writeCounter++;
@@ -809,7 +812,7 @@ public class AirplayEncrypt {
 
         byte[] nounce = ByteArrayUtils.concat(new byte[4], ByteArrayUtils.numberToBytes(readCounter, 8));
 
-        byte[] decryptedFrame = new byte[encryptedFrame.length];
+        byte[] decryptedFrame = new byte[ciphertext.length];
         crypto.chachaPolyCrypt(decryptCipher, nounce, encryptedAAD, encryptedAAD.length, ciphertext, ciphertext.length, decryptedFrame, tag, tag.length, 0);
         readCounter++;
         return decryptedFrame;
