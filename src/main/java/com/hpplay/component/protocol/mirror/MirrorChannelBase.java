@@ -74,8 +74,9 @@ public class MirrorChannelBase implements Runnable {
      * the port bound.
      */
     public boolean createMirrorEventServer(String host, int port) {
+        ServerSocket socket = null;
         try {
-            ServerSocket socket = new ServerSocket();
+            socket = new ServerSocket();
             socket.setReuseAddress(true);
             socket.bind(host == null ? new InetSocketAddress(port) : new InetSocketAddress(host, port));
             serverSocket = socket;
@@ -83,6 +84,13 @@ public class MirrorChannelBase implements Runnable {
             return true;
         } catch (IOException e) {
             CLog.w(TAG, e);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException closeError) {
+                    CLog.w(TAG, closeError);
+                }
+            }
             return false;
         }
     }
