@@ -32,6 +32,8 @@ public class VideoDataSender extends Thread {
      * frame is dropped without any notice.
      */
     private final BlockingQueue<ByteBuffer> videoQueue = new LinkedBlockingQueue<>(2400);
+    /** Guards taking a frame together with setting inSend, and the idle check in awaitSendIdle. */
+    private final Object idleLock = new Object();
     private static final int MAX_DATA_CUMULATION = 120;
     private BitrateController bitrateController;
     private long lastIdrRequestTime = 0L;
@@ -140,7 +142,13 @@ public class VideoDataSender extends Thread {
             while (!stopped) {
                 // Blocks until a frame arrives. The interrupt from stopTask ends the wait through
                 // the outer catch, and since stopped is already true, onBroken is not reported.
-                ByteBuffer takeData = videoQueue.take();
+                ByteBuffer takeData;
+                synchronized (idleLock) {
+                    while ((takeData = videoQueue.poll()) == null) {
+                        idleLock.wait();
+                    }
+                    inSend = true;
+                }
                 ((Buffer) takeData).rewind();
                 // Stamped when a frame is taken, not when it finishes, so getSendDelay counts time
                 // since the last take.
@@ -215,16 +223,18 @@ public class VideoDataSender extends Thread {
                 @Override
                 public void onBitrateCallback(int bitRate) {
                     CLog.i(LOG_TAG, "onBitrateCallback :" + bitRate);
-                    if (listener != null) {
-                        listener.onBitrateCallback(bitRate);
+                    IMirrorStateListener current = listener;
+                    if (current != null) {
+                        current.onBitrateCallback(bitRate);
                     }
                 }
 
                 @Override
                 public void onFrameCallback(int framRate) {
                     CLog.i(LOG_TAG, "onFrameCallback :" + framRate);
-                    if (listener != null) {
-                        listener.onFrameCallback(framRate);
+                    IMirrorStateListener current = listener;
+                    if (current != null) {
+                        current.onFrameCallback(framRate);
                     }
                 }
 
@@ -245,7 +255,8 @@ public class VideoDataSender extends Thread {
 
                 @Override
                 public void resetEncoder() {
-                    if (listener != null) listener.resetEncoder();
+                    IMirrorStateListener current = listener;
+                    if (current != null) current.resetEncoder();
                 }
 
                 @Override
@@ -255,12 +266,14 @@ public class VideoDataSender extends Thread {
                 @Override
                 public void onPauseEncode() {
                     CLog.i(LOG_TAG, "onPauseEncode before size:" + videoQueue.size() + "MAX_DATA_CUMULATION:" + MAX_DATA_CUMULATION + " hashcode " + VideoDataSender.this.hashCode());
-                    if (listener != null) listener.onPauseEncode();
+                    IMirrorStateListener current = listener;
+                    if (current != null) current.onPauseEncode();
                 }
 
                 @Override
                 public void onResumeEncode() {
-                    if (listener != null) listener.onResumeEncode();
+                    IMirrorStateListener current = listener;
+                    if (current != null) current.onResumeEncode();
                 }
 
                 @Override
@@ -285,8 +298,9 @@ public class VideoDataSender extends Thread {
 
                 @Override
                 public void onResolutionCallback(int width, int height) {
-                    if (listener != null) {
-                        listener.onResolutionCallback(width, height);
+                    IMirrorStateListener current = listener;
+                    if (current != null) {
+                        current.onResolutionCallback(width, height);
                     }
                 }
 
@@ -324,6 +338,9 @@ public class VideoDataSender extends Thread {
         try {
             if (!stopped) {
                 videoQueue.offer(frame);
+                synchronized (idleLock) {
+                    idleLock.notifyAll();
+                }
                 if (bitrateController != null) {
                     if (200 < videoQueue.size()) {
                         CLog.i(LOG_TAG, "====putVideoData=====size " + videoQueue.size() + "    hascode " + hashCode() + " type:%d" + sender.getChannelType());
@@ -344,7 +361,9 @@ public class VideoDataSender extends Thread {
     public boolean awaitSendIdle(long timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < deadline) {
-            if (videoQueue.isEmpty() && !inSend) return true;
+            synchronized (idleLock) {
+                if (videoQueue.isEmpty() && !inSend) return true;
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
