@@ -132,8 +132,9 @@ public class AirplayEventChannel extends ProtocolCore implements Runnable {
                     mLocalFileOutputStream.flush();
                 }
             } catch (Exception e) {
-                // Write and read errors are logged, and the loop goes on while connected.
+                // Write and read errors are logged and end the loop, so the connection is released.
                 CLog.w(LOG_TAG, e);
+                break;
             }
         }
         release();
