@@ -61,6 +61,9 @@ public class AirplayNTPChannel extends MirrorChannelBase {
             socket.bind(new InetSocketAddress(port));
         } catch (SocketException e) {
             e.printStackTrace();
+            if (socket != null) {
+                socket.close();
+            }
             return false;
         }
         return true;
@@ -98,10 +101,14 @@ public class AirplayNTPChannel extends MirrorChannelBase {
             if (!running) {
                 // Up to five attempts, stopping at the first success.
                 for (int i = 0; i < 5; i++) {
-                    this.running = createMirrorEventServer(null, getEventPort());
+                    this.running = bindSocket(listenPort);
                     if (running) {
                         break;
                     }
+                }
+                if (!running) {
+                    CLog.w(LOG_TAG, "AirplayNTPServer bind failed, port " + listenPort);
+                    return;
                 }
             }
             byte[] buffer = new byte[1024];
