@@ -36,6 +36,9 @@ public class AirplayReverseChannel extends CastLauncher implements Runnable {
             cipher.loadPairedDevice(pairedDevice);
             verified = checkAirplayVerify(cipher);
             CLog.i(LOG_TAG, "start AirplayReverseChannel state : " + verified);
+            if (!verified) {
+                return;
+            }
             byte[] content = airplayInteractiveEncryptData(new byte[][]{
                     cipher.encryptWithWriteKey(requestData),
             });
@@ -52,9 +55,12 @@ public class AirplayReverseChannel extends CastLauncher implements Runnable {
             Log.i(LOG_TAG, " reverse data response  " + new String(data));
 
             byte[] buffer = new byte[3072];
-            // verified is not changed inside the loop, so it ends only when readData throws.
+            // The loop ends when readData throws or the peer closes the connection.
             while (verified) {
                 int length = readData(buffer, 0, buffer.length, 1000);
+                if (length < 0) {
+                    break;
+                }
                 Log.i(LOG_TAG, " readData reverse data length " + length);
             }
         } catch (Exception ex) {
