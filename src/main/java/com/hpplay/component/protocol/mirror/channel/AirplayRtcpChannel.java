@@ -174,7 +174,7 @@ public class AirplayRtcpChannel extends Thread {
             try {
                 dsRtcpPort = new DatagramSocket(new InetSocketAddress(basePort));
                 return true;
-            } catch (SocketException e) {
+            } catch (SocketException | IllegalArgumentException e) {
                 CLog.w(LOG_TAG, e);
                 basePort += (new Random()).nextInt(10000);
                 attempts++;
