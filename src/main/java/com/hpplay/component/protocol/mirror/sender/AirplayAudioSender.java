@@ -48,6 +48,9 @@ public class AirplayAudioSender extends ChannelSender {
                 try {
                     item = dataQueue.take();
                     sendAudio(item);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 } catch (Exception e) {
                     CLog.w(TAG, e);
                 }
