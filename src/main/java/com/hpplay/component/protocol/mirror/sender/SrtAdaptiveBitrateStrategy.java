@@ -369,6 +369,11 @@ public class SrtAdaptiveBitrateStrategy {
                 } else {
                     congestionSince = 0;
                 }
+                if (bitrateRestoreDeadline > 0 && now >= bitrateRestoreDeadline) {
+                    bitrateRestoreDeadline = 0;
+                    callback.setBitrate(getBitrateForLevel(level));
+                    CLog.i(TAG, "switch IDR grace end, restore bitrate to " + getBitrateForLevel(level));
+                }
                 if (now - lastGraceLogTime >= RESUME_LOG_INTERVAL_MS) {
                     lastGraceLogTime = now;
                     CLog.i(TAG, String.format(Locale.US,
