@@ -215,8 +215,11 @@ public class VideoSender extends ProtocolCore {
     public void abortPendingSrtSender() {
         // The reference is read and cleared before closing, so a later commit cannot pick up a
         // closed sender.
-        ISrtSender pending = pendingSrtSender;
-        pendingSrtSender = null;
+        ISrtSender pending;
+        synchronized (this) {
+            pending = pendingSrtSender;
+            pendingSrtSender = null;
+        }
         if (pending != null) {
             CLog.i(LOG_TAG, "[SRT-LATENCY] abort pending SRT sender");
             pending.close();
