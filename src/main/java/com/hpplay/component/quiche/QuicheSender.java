@@ -108,7 +108,7 @@ public class QuicheSender implements IQuicheSender {
             int sendLength = Math.min(end, MAX_QUIC_LENGTH);
             while (sendLength > 0) {
                 byte[] bytes = new byte[sendLength];
-                System.arraycopy(buffer, offset, bytes, 0, sendLength);
+                System.arraycopy(buffer, start + offset, bytes, 0, sendLength);
                 result = lelinkQuiche.send(bytes, 0, sendLength);
                 // a failed chunk is sent again
                 if (result != 0) {
