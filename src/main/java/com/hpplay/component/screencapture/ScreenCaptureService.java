@@ -174,10 +174,10 @@ public class ScreenCaptureService extends Service {
      * overlay is removed.
      */
     public final void releaseBackgroundKeep() {
-        if (wifiLock != null) {
+        if (wifiLock != null && wifiLock.isHeld()) {
             wifiLock.release();
         }
-        if (wakeLock != null) {
+        if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
         CLog.i(TAG, "background Release successful");
@@ -213,7 +213,9 @@ public class ScreenCaptureService extends Service {
                 if (Settings.canDrawOverlays(this)) {
                     windowManager = (android.view.WindowManager) getSystemService(WINDOW_SERVICE);
                     android.view.WindowManager.LayoutParams layoutParams = new android.view.WindowManager.LayoutParams();
-                    layoutParams.type = android.view.WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+                    layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : android.view.WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
                     layoutParams.format = PixelFormat.RGBA_8888;
                     layoutParams.flags = android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                             | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
