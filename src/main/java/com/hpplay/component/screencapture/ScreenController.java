@@ -544,6 +544,7 @@ public class ScreenController extends IScreenCapture {
                 mHandler.removeMessages(MSG_RECREATE_ENCODER);// tip: clear old delayed messages
                 mHandler.removeMessages(MSG_VERIFY_ENCODER_ALIVE);
             }
+            boolean wasExpansionScreen = mIsExpansionScreen;
             mIsExpansionScreen = false;
             CaptureSizeUtils.setExpansionScreen(false);
             stopScreenRecord();
@@ -567,7 +568,7 @@ public class ScreenController extends IScreenCapture {
             } else {
                 mIsRunning.set(false);
                 if (mICaptureCallBackListener != null) {
-                    mICaptureCallBackListener.onStop(mIsExpansionScreen ? 1 : 0);
+                    mICaptureCallBackListener.onStop(wasExpansionScreen ? 1 : 0);
                 }
                 // tip:release surface
                 synchronized (mSurfaceLock) {
@@ -1141,7 +1142,7 @@ public class ScreenController extends IScreenCapture {
             if (oldBitrate > 12 * 125 * 1000) {
                 mBitrate = 12 * 125 * 1000;
                 if (mHandler != null) {
-                    mHandler.removeCallbacksAndMessages(MSG_CHANGE_FRAME_RATE);
+                    mHandler.removeMessages(MSG_CHANGE_FRAME_RATE);
                     Message message = Message.obtain(null, MSG_CHANGE_FRAME_RATE, oldBitrate, 0);
                     mHandler.sendMessageDelayed(message, DELAY_RESIZE_TIME * 2);
                 }
@@ -1856,6 +1857,8 @@ public class ScreenController extends IScreenCapture {
         }
         if (mMediaEncoder != null) {
             mMediaEncoder.release(listener);
+        } else if (listener != null) {
+            listener.onReleaseCompleted();
         }
         CLog.i(SCREEN_CAPTURE_TAG, " Surface stopTask ");
     }
