@@ -142,8 +142,8 @@ public class AudioPcmEncoder extends Thread implements AudioEncoder {
             CLog.w("AudioPcmEncoder", e);
         }
 
-        // Native objects are freed here, on the worker thread after the loop; release() itself
-        // frees nothing.
+        // Native objects are freed here, on the worker thread after the loop; release() frees
+        // the encoder only when the thread was never started.
         try {
             if (aacEncoder != null) {
                 aacEncoder.release();
@@ -185,6 +185,14 @@ public class AudioPcmEncoder extends Thread implements AudioEncoder {
     @Override
     public void release() {
         CLog.i("AudioPcmEncoder", "releaseAudioEncoder ...");
+        if (getState() == Thread.State.NEW && aacEncoder != null) {
+            try {
+                aacEncoder.release();
+                aacEncoder = null;
+            } catch (Exception e) {
+                CLog.w("AudioPcmEncoder", e);
+            }
+        }
     }
 
     /**
@@ -227,7 +235,7 @@ public class AudioPcmEncoder extends Thread implements AudioEncoder {
                 this.resampler = null;
             }
             int channelCnt = 2;
-            if (channelMask == AudioFormat.CHANNEL_IN_MONO) {
+            if (channelCount == 1) {
                 channelCnt = 1;
             }
             // Output rate is 44100 Hz to match the encoder created in the constructor.
