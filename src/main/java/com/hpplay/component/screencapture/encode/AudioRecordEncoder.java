@@ -59,8 +59,8 @@ public class AudioRecordEncoder extends Thread implements AudioEncoder {
     public boolean dropEmptyPacket = true;
     public boolean isMirrorPush = false;
 
-    public boolean stopped = false;
-    public boolean paused = false;
+    public volatile boolean stopped = false;
+    public volatile boolean paused = false;
     public AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
@@ -334,7 +334,7 @@ public class AudioRecordEncoder extends Thread implements AudioEncoder {
         }
         // Encoder always runs at 44100 Hz, which is why other capture rates need the resampler
         // below.
-        aacEncoder = AudioModule.getInstance().createAacEncoder(isMirrorPush ? 1 : 0, 44100, encoding, channelCount, 192000);
+        aacEncoder = AudioModule.getInstance().createAacEncoder(isMirrorPush ? 1 : 0, 44100, audioRecord.getAudioFormat(), channelCount, 192000);
         // PCM output leaves at the capture rate, so only AAC output gets a resampler.
         if (sampleRate != 44100 && audioDataType == 1) {
             resampler = AudioModule.getInstance().createResampler(sampleRate, 44100, channelCount, 2, 2, 2);
@@ -526,13 +526,14 @@ public class AudioRecordEncoder extends Thread implements AudioEncoder {
             // The mode switch matches run. If build throws, it is logged and audioRecord stays as
             // before.
             if (CaptureSizeUtils.getWindowMode() == Configuration.ORIENTATION_LANDSCAPE) {
+                int mode = audioManager.getMode();
                 try {
-                    int mode = audioManager.getMode();
                     audioManager.setMode(AudioManager.MODE_NORMAL);
                     this.audioRecord = audioRecordBuilder.build();
-                    audioManager.setMode(mode);
                 } catch (Exception e) {
                     CLog.w("AudioRecordEncoder", e);
+                } finally {
+                    audioManager.setMode(mode);
                 }
             } else {
                 this.audioRecord = audioRecordBuilder.build();
