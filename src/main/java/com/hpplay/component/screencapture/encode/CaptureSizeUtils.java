@@ -543,7 +543,7 @@ public class CaptureSizeUtils {
                             width = STANDARD_WIDTH_1920P;
                             height = STANDARD_HEIGHT_1080P;
                         } else if (sCapWidth < 4096 && sCapWidth >= 2560 && sCapHeight < 2160 && sCapHeight >= 1440) {
-                            width = 2160;
+                            width = 2560;
                             height = 1440;
                         } else if (sCapWidth >= 4096 && sCapHeight >= 2160) {
                             width = 4096;
