@@ -167,6 +167,9 @@ public class FrameDrawTask extends EglTask {
         if (TextUtils.equals("text", mMirrorType)) {
             // Only "text" mode starts the 1-second, then 100 ms, loop that re-encodes stale
             // frames.
+            if (mEncoderLoopHandler != null) {
+                mEncoderLoopHandler.release();
+            }
             mEncoderLoopHandler = new EncoderLoopHandler();
             mEncoderLoopHandler.sendEmptyMessageDelayed(MSG_ENCODER_LOOP_CHECK, 1000);
         }
