@@ -97,9 +97,8 @@ public class MyImageAvailableListener {
         // first 400 bytes.
         byte[] byteData = new byte[rowStride]; //每行像素的总数据
         for (int i = 0; i < height; i++) {
-            // Reading a full stride on the last row assumes the buffer includes the trailing
-            // padding.
-            buffer.get(byteData);
+            // The last row may end without trailing padding, so read at most what remains.
+            buffer.get(byteData, 0, Math.min(rowStride, buffer.remaining()));
             byteBufferData.put(byteData, 0, rowLength);
         }
         return data;
