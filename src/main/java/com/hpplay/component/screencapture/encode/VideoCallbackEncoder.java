@@ -32,6 +32,7 @@ public class VideoCallbackEncoder extends MediaCodec.Callback implements MediaEn
     private volatile int delayMs;
     private CodecUtils codecUtils;
     private final AtomicBoolean processing = new AtomicBoolean(false);
+    private final AtomicBoolean releaseFinished = new AtomicBoolean(false);
     private boolean stopped;
     private Handler handler;
     private boolean recording;
@@ -79,7 +80,7 @@ public class VideoCallbackEncoder extends MediaCodec.Callback implements MediaEn
      * processOutputBuffer calls this again when it ends, because running is already false.
      */
     private void finishRelease() {
-        if (!processing.get()) {
+        if (!processing.get() && releaseFinished.compareAndSet(false, true)) {
             CLog.i("VideoCallbackEncoder", " video encoder release ");
             releaseCodec();
             if (releaseListener != null)
@@ -181,11 +182,13 @@ public class VideoCallbackEncoder extends MediaCodec.Callback implements MediaEn
 
     private void processOutputBuffer(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
         try {
-            if (!running) {
-                return;
-            }
             // Marks a buffer as in flight so that finishRelease defers releasing the codec.
             processing.set(true);
+            if (!running) {
+                processing.set(false);
+                finishRelease();
+                return;
+            }
             ByteBuffer buffer = codec.getOutputBuffer(index);
             int flag = codecUtils.handleOutputBuffer(buffer, index, info);
             // Results -10000 and -10001 are neither counted nor forwarded. A result of 10000 means
