@@ -114,6 +114,18 @@ public class ExpansionScreen extends Presentation {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // The activity's own key-down only starts tracking Back; its key-up does the back action.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (mActivity != null) {
+                mActivity.onKeyUp(keyCode, event);
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
 
     public void setExternalScreenLifecycleListener(IExternalScreenLifecycleListener listener) {
         mExternalScreenLifecycleListener = listener;
