@@ -281,8 +281,9 @@ public class MirrorEglCore {
 
 
 		public final void dispatchRenderStart() {
-            if (ownerRef.get().renderListener != null) {
-                ownerRef.get().renderListener.updateFrame();
+            OnEglRenderListener listener = ownerRef.get().renderListener;
+            if (listener != null) {
+                listener.updateFrame();
             }
         }
 
@@ -366,7 +367,6 @@ public class MirrorEglCore {
         @Override
         public void run() {
             super.run();
-            releaseRequested = false;
             firstFrameDrawn = false;
             changePending = true;
             try {
@@ -428,6 +428,7 @@ public class MirrorEglCore {
                                 }
                             } else {
                                 CLog.i(TAG, "mRenderMode is wrong value");
+                                releaseEgl();
                                 break;
                             }
                         } else {
@@ -440,6 +441,7 @@ public class MirrorEglCore {
                     }
                 } catch (Exception e) {
                     CLog.w(TAG, e);
+                    releaseEgl();
                 }
                 // After loop ends, call callback
                 if (stopListener != null) {
