@@ -78,6 +78,7 @@ public class MirrorTextureRender implements OnEglRenderListener {
     private volatile String watermarkText;
     private volatile boolean drawWatermark;
     private int watermarkTexture = -1;
+    private String watermarkTextureText;
     private boolean fboRender = true;
     private boolean firstFrameReported;
 
@@ -183,14 +184,15 @@ public class MirrorTextureRender implements OnEglRenderListener {
     }
 
     private void drawWatermark(String text) {
-        if (watermarkTexture < 0) {
+        if (watermarkTexture < 0 || !text.equals(watermarkTextureText)) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.argb(160, 255, 255, 255));
             paint.setTextSize(32f);
             int w = Math.max(1, (int) paint.measureText(text) + 16);
             Bitmap bitmap = Bitmap.createBitmap(w, 48, Bitmap.Config.ARGB_8888);
             new Canvas(bitmap).drawText(text, 8f, 36f, paint);
-            watermarkTexture = uploadBitmap(-1, bitmap);
+            watermarkTexture = uploadBitmap(watermarkTexture, bitmap);
+            watermarkTextureText = text;
             bitmap.recycle();
         }
         // the text sits in the top-left quarter, over the screen
