@@ -49,7 +49,7 @@ public class AudioMuxerThread extends Thread {
     public void run() {
         running = true;
         CLog.i("MP4Converter", " audio muxer thread running");
-        while (running) {
+        while (running || !queue.isEmpty()) {
             try {
                 TrackInfo track = queue.take();
                 // rebased so the first sample sits at 0, as the video track
@@ -68,7 +68,7 @@ public class AudioMuxerThread extends Thread {
                     }
                 }
             } catch (InterruptedException e) {
-                break;
+                continue;
             }
         }
     }
