@@ -168,11 +168,18 @@ public class ScreenRecorder {
         try {
             if (muxer != null) {
                 muxer.stop();
-                muxer.release();
-                muxer = null;
             }
         } catch (Exception e) {
             CLog.w("ScreenRecorder", e);
+        } finally {
+            if (muxer != null) {
+                try {
+                    muxer.release();
+                } catch (Exception e) {
+                    CLog.w("ScreenRecorder", e);
+                }
+                muxer = null;
+            }
         }
         if (path != null) {
             try {
@@ -215,6 +222,10 @@ public class ScreenRecorder {
             long currentTime = System.currentTimeMillis();
             // Waits up to 3 seconds for the expected tracks to be added.
             latch.await(3, TimeUnit.SECONDS);
+            // A release during the wait has already ended this recording and dropped the muxer.
+            if (muxer == null) {
+                return;
+            }
             muxer.start();
 
             if (videoMuxerThread != null) {
