@@ -36,7 +36,7 @@ public class VideoMuxerThread extends Thread {
 
     public void enqueue(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
         // drop everything until the first key frame arrives
-        if (bufferInfo.flags != MediaCodec.BUFFER_FLAG_KEY_FRAME && waitingForKeyFrame) {
+        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) == 0 && waitingForKeyFrame) {
             return;
         }
         if (System.currentTimeMillis() - lastLogTime > 3000L) {
