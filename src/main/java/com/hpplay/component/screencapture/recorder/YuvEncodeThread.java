@@ -129,7 +129,7 @@ public class YuvEncodeThread extends Thread implements IScreenCaptureCallbackLis
                     ScreenRecorder.getInstance().setVideoFormat(format);
                     ScreenRecorder.getInstance().startMuxer();
                     CLog.i("YuvEncodeThread", "==========INFO_OUTPUT_FORMAT_CHANGED===========");
-                } else if (outputBufferIndex > 0) {
+                } else if (outputBufferIndex >= 0) {
                     ByteBuffer data = codec.getOutputBuffer(outputBufferIndex);
                     ScreenRecorder.getInstance().writeVideoData(data, codec.getBufferInfo());
                     // The buffer is released only after writeVideoData has copied it.
