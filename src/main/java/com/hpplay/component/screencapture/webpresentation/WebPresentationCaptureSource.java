@@ -160,6 +160,9 @@ public final class WebPresentationCaptureSource {
             webAudioEncoder = null;}
         webAudioPassthrough = false;
         sampleRateWarned = false;
+        pushPaused = false;
+        userPaused = false;
+        resumePending = false;
         if (videoEncoder != null) {
             videoEncoder.shutDown();
             try {
