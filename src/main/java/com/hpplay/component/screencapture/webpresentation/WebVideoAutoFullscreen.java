@@ -130,6 +130,7 @@ public final class WebVideoAutoFullscreen {
                     "  var _origStyle='';\n" +
                     "  var _origAncestors=[];\n" +
                     "  var _cssWatchdog=null;\n" +
+                    "  var _cssVideo=null;      // the <video> whose style was forced by the CSS fallback\n" +
                     "\n" +
                     "  function findPlayerWrapper(v){\n" +
                     "    var best=null;\n" +
@@ -160,6 +161,7 @@ public final class WebVideoAutoFullscreen {
                     "    if(_cssFallbackActive) return;\n" +
                     "    var target=findPlayerWrapper(v);\n" +
                     "    _cssTarget=target;\n" +
+                    "    _cssVideo=v;\n" +
                     "    log('CSS fallback enter on '+target.tagName+'.'+(target.className||'').toString().slice(0,60));\n" +
                     "    _cssFallbackActive=true;\n" +
                     "    _origStyle=target.getAttribute('style')||'';\n" +
@@ -199,6 +201,7 @@ public final class WebVideoAutoFullscreen {
                     "    if(_cssWatchdog){clearInterval(_cssWatchdog);_cssWatchdog=null;}\n" +
                     "    if(_cssTarget){try{_cssTarget.setAttribute('style',_origStyle||'');}catch(_){}}\n" +
                     "    _cssTarget=null;\n" +
+                    "    _cssVideo=null;\n" +
                     "    // Restore video element's own style\n" +
                     "    if(v&&v._lbOrigVideoStyle!==undefined){try{v.setAttribute('style',v._lbOrigVideoStyle);}catch(_){} delete v._lbOrigVideoStyle;}\n" +
                     "    for(var i=0;i<_origAncestors.length;i++){try{_origAncestors[i][0].setAttribute('style',_origAncestors[i][1]||'');}catch(_){}}\n" +
@@ -315,7 +318,7 @@ public final class WebVideoAutoFullscreen {
                     "      _siteHandled=false;\n" +
                     "    }\n" +
                     "    var v=pickVideo();\n" +
-                    "    if(v) cssFallbackExit(v);\n" +
+                    "    cssFallbackExit(_cssVideo||v);\n" +
                     "    _cssFallbackActive=false;\n" +
                     "  }\n" +
                     "\n" +
@@ -366,7 +369,7 @@ public final class WebVideoAutoFullscreen {
                     "      cancelBtnWatch();\n" +
                     "      if(_cssFallbackActive){\n" +
                     "        var v=pickVideo();\n" +
-                    "        if(v) cssFallbackExit(v);\n" +
+                    "        cssFallbackExit(_cssVideo||v);\n" +
                     "        _cssFallbackActive=false;\n" +
                     "      }\n" +
                     "      _active=false;\n" +
