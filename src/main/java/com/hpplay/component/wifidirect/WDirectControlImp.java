@@ -61,7 +61,7 @@ public class WDirectControlImp implements IWDirectController, WDirectManagerList
         public void doChange(int lc, int oc) {
             mLc = lc;
             mOc = oc;
-            if (mOc > 0 && mOc > 0) {
+            if (mLc > 0 && mOc > 0) {
                 WDirectClient mWdspClient = new WDirectClient();
                 mWdspClient.setConnectInfo(mP2PClient.mGroupIp, WDirectUtils.SERVER_PORT);
                 mWdspClient.sendChangeChannelMsg(mWSPResultCallbackProtocolListener,
@@ -167,6 +167,7 @@ public class WDirectControlImp implements IWDirectController, WDirectManagerList
 
             @Override
             public void onGroupInfoAvailable(WifiP2pGroup group) {
+                if (group == null) return;
                 mCurrentGroup = group;
                 CLog.e(TAG, "requestGroupInfo =============>>" + group.toString());
 
@@ -359,10 +360,10 @@ public class WDirectControlImp implements IWDirectController, WDirectManagerList
 
             }
             mDevices.add(bean);
-            if (null != mBrowseResultListener) {
-                mBrowseResultListener.onBrowseResultCallback(4, mDevices);
-            }
 
+        }
+        if (null != mBrowseResultListener) {
+            mBrowseResultListener.onBrowseResultCallback(4, mDevices);
         }
     }
 
@@ -441,8 +442,8 @@ public class WDirectControlImp implements IWDirectController, WDirectManagerList
                     String result = objects[0];
                     if (null != result) {
                         String[] strings = result.split("\r\n\r\n");
-                        String body = strings[1];
-                        CLog.i(TAG, body);
+                        String body = strings.length > 1 ? strings[1] : null;
+                        CLog.i(TAG, String.valueOf(body));
                         mBrowseResultListener.onBrowseResultCallback(5, body);
                     }
                 } else if (null != mBrowseResultListener) {
