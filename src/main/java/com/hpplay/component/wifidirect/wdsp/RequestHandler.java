@@ -90,6 +90,7 @@ public class RequestHandler extends WDirectProtocolCore implements Runnable, IRe
                     headBytes[i] = heads.get(i);
                 }
                 head = new String(headBytes, 0, headBytes.length, "utf-8");
+                heads.clear();
 
                 if (head.contains(REQUEST_HEADER_GETDNSINFOS)) {
                     byte[] responseBuf = null;
@@ -116,6 +117,7 @@ public class RequestHandler extends WDirectProtocolCore implements Runnable, IRe
                 }
             } catch (Exception e) {
                 CLog.w(TAG, e);
+                break;
             }
         }
     }
