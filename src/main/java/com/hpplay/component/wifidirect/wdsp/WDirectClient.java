@@ -47,6 +47,7 @@ public class WDirectClient extends WDirectProtocolCore implements Runnable {
                             String res = new String(data, 0, count);
                             CLog.i(TAG, " wsp response   " + new String(data, 0, count));
                             if (res.contains("wait")) {
+                                count = 0;
                                 continue;
                             }
                             if (mListener != null) {
@@ -59,6 +60,15 @@ public class WDirectClient extends WDirectProtocolCore implements Runnable {
                 }
             } catch (IOException e) {
                 CLog.w(TAG, e);
+                if (mListener != null) {
+                    mListener.onResult(mType, new String[]{null});
+                }
+            } finally {
+                try {
+                    mSocket.close();
+                } catch (IOException e) {
+                    CLog.w(TAG, e);
+                }
             }
         } else {
             if (mListener != null) {
