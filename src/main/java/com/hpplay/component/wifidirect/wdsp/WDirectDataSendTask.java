@@ -27,7 +27,7 @@ public class WDirectDataSendTask extends WDirectProtocolCore implements Runnable
 
     @Override
     public void closeTransmitter() {
-        startTask();
+        stopTask();
     }
 
     @Override
@@ -71,11 +71,24 @@ public class WDirectDataSendTask extends WDirectProtocolCore implements Runnable
             } catch (InterruptedException e) {
                 CLog.w(TAG, e);
             }
-            pfd.close();
-            outputStream.close();
             CLog.i(TAG, " ===== > exit === ");
         } catch (Exception e) {
             CLog.w(TAG, e);
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    CLog.w(TAG, e);
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    CLog.w(TAG, e);
+                }
+            }
         }
     }
 
