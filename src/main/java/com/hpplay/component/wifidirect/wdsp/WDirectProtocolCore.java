@@ -148,7 +148,7 @@ public class WDirectProtocolCore {
         int contentLenght = 0;
         if (!TextUtils.isEmpty(body)) {
             byte[] bs = Base64.encode(body.getBytes(), Base64.DEFAULT);
-            contentLenght = bs.length;
+            contentLenght = body.getBytes().length;
         } else {
             body = "";
         }
