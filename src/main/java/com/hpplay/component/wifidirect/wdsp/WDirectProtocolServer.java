@@ -46,15 +46,25 @@ public class WDirectProtocolServer extends WDirectProtocolCore implements Runnab
 
     @Override
     public void run() {
-        mPort = WDirectUtils.SERVER_PORT;
-        isStart = createWSPServer(mPort);
-        if (!isStart) {
-            for (int i = 0; i < 5; i++) {
-                mPort++;
-                isStart = createWSPServer(mPort);
-                if (isStart) {
-                    break;
+        synchronized (this) {
+            mPort = WDirectUtils.SERVER_PORT;
+            isStart = createWSPServer(mPort);
+            if (!isStart) {
+                for (int i = 0; i < 5; i++) {
+                    mPort++;
+                    isStart = createWSPServer(mPort);
+                    if (isStart) {
+                        break;
+                    }
                 }
+            }
+            if (isStart && Thread.currentThread().isInterrupted()) {
+                try {
+                    mDnsServer.close();
+                } catch (IOException e) {
+                    CLog.w(TAG, e);
+                }
+                isStart = false;
             }
         }
 
@@ -93,7 +103,7 @@ public class WDirectProtocolServer extends WDirectProtocolCore implements Runnab
 
     }
 
-    public void stopServer() {
+    public synchronized void stopServer() {
         if (mDnsServer != null) {
             try {
                 mDnsServer.close();
