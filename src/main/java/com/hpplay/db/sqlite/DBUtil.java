@@ -222,10 +222,11 @@ public class DBUtil {
             try {
                 // A null list throws here. The outer catch logs it and no rows are written.
                 for (LelinkServiceInfo sourceInfo : sourceInfos) {
-                    db.execSQL("INSERT INTO deviceinfo VALUES(?,?,?,?,?,?,?)",
+                    db.execSQL("INSERT INTO deviceinfo VALUES(?,?,?,?,?,?,?,?)",
                             new Object[]{sourceInfo.getUid(), sourceInfo.getName(),
                                     sourceInfo.getAlias(), sourceInfo.isOnLine(),
-                                    "false", sourceInfo.isConnect(), sourceInfo.isLocalWifi()});
+                                    "false", sourceInfo.isConnect(), sourceInfo.isLocalWifi(),
+                                    sourceInfo.encode().toString()});
                 }
                 db.setTransactionSuccessful();
             } finally {
@@ -250,13 +251,13 @@ public class DBUtil {
             db.beginTransaction();
             try {
                 for (LelinkServiceInfo sourceInfo : sourceInfos) {
-                    db.execSQL("INSERT INTO deviceinfoforremote VALUES(?,?,?,?,?,?,?,?,?)",
+                    db.execSQL("INSERT INTO deviceinfoforremote VALUES(?,?,?,?,?,?,?,?,?,?,?)",
                             new Object[]{
                                     userId,
                                     sourceInfo.getUid(), sourceInfo.getName(),
                                     sourceInfo.getAlias(), sourceInfo.isOnLine(),
                                     "false", sourceInfo.isConnect(), sourceInfo.isLocalWifi(),
-                                    sourceInfo.encode().toString()});
+                                    sourceInfo.encode().toString(), null, null});
                 }
                 db.setTransactionSuccessful();
             } finally {
@@ -679,8 +680,10 @@ public class DBUtil {
 
                     infoArrayList.add(info);
                 }
-                cursor.close();
 
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception ex) {
             LePlayLog.w(TAG, ex);
