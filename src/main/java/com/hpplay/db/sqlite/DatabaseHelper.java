@@ -1,6 +1,7 @@
 package com.hpplay.db.sqlite;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -53,7 +54,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         deviceInfoSql += " isfavorate varchar(20),";
         deviceInfoSql += " isconnnect varchar(20),";
         deviceInfoSql += " islocalwifi varchar(20),";
-        deviceInfoSql += " strings varchar(2000)";
+        deviceInfoSql += " strings varchar(2000),";
+        deviceInfoSql += " isremote varchar(10),";
+        deviceInfoSql += " devicetype varchar(10)";
         deviceInfoSql += " ) ";
         db.execSQL(deviceInfoSql);//建立设备信息表
         cmd = "CREATE TABLE if not exists thirdapp (";
@@ -124,14 +127,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 mSql += " ) ";
                 sqliteDatabase.execSQL(mSql);//升级无盘wifi信息表
                 onCreate(sqliteDatabase);//升级会建立所有表
-                // ADD COLUMN fails if the column already exists; the exception jumps to the catch,
-                // skips the later ALTER and leaves the transaction unmarked, so all work inside it
-                // is rolled back.
+                // ADD COLUMN fails if the column already exists, so each column is added only
+                // when it is missing.
                 mSql = "ALTER TABLE deviceinfoforremote ADD COLUMN isremote varchar(10)";
-                sqliteDatabase.execSQL(mSql);
+                if (!hasColumn(sqliteDatabase, "deviceinfoforremote", "isremote")) {
+                    sqliteDatabase.execSQL(mSql);
+                }
                 onCreate(sqliteDatabase);//升级会建立所有表
                 mSql = "ALTER TABLE deviceinfoforremote ADD COLUMN devicetype varchar(10)";
-                sqliteDatabase.execSQL(mSql);
+                if (!hasColumn(sqliteDatabase, "deviceinfoforremote", "devicetype")) {
+                    sqliteDatabase.execSQL(mSql);
+                }
                 onCreate(sqliteDatabase);//升级会建立所有表
 
             }
@@ -146,6 +152,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Runs after the transaction ends, even on failure, so that every table still exists after
         // a rolled-back upgrade.
         onCreate(sqliteDatabase);//升级会建立所有表
+    }
+
+    private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        try {
+            int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                if (column.equalsIgnoreCase(cursor.getString(nameIndex))) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            cursor.close();
+        }
     }
 
 }
