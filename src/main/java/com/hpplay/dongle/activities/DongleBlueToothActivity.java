@@ -111,6 +111,10 @@ public class DongleBlueToothActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        timeoutHandler.removeMessages(MSG_TIMEOUT);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -208,11 +212,15 @@ public class DongleBlueToothActivity extends BaseActivity {
      */
     private ConnectTimeoutHandler timeoutHandler = new ConnectTimeoutHandler((Activity) DongleBlueToothActivity.this);
     private Button changeWifiButton;
+    private CountDownTimer countDownTimer;
 
     private void startCountdown(final Button view) {
         // 10 s countdown with 1 s ticks. The seconds are truncated, so 9500 ms left shows "9 S".
         // When it finishes, every activity is closed.
-        CountDownTimer countDownTimer = new CountDownTimer(10000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millis) {
                 String second = (int) (millis / 1000) + " S";
