@@ -117,6 +117,14 @@ public class DongleConnectActivity extends BaseActivity implements TextWatcher, 
     public ArrayList<DongleDevice> foundDevices = new ArrayList<>();
     private ConnectViewModel connectViewModel;
     private Handler mainHandler = new Handler();
+    private boolean scanStartPending = false;
+    private final Runnable scanStartRunnable = new Runnable() {
+        @Override
+        public void run() {
+            scanStartPending = false;
+            setScanEnabled(true);
+        }
+    };
     /**
      * Registered with GattWifiListHelper in every startScan. Each callback returns early once the
      * activity is no longer alive.
@@ -277,9 +285,8 @@ public class DongleConnectActivity extends BaseActivity implements TextWatcher, 
     }
 
     private void onBluetoothStateChanged(boolean enabled) {
-        if (bleHelper != null && !bleHelper.isBluetoothEnabled() && enabled) {
-            requestBluetoothEnable();
-        } else {
+        // A refused request leaves Bluetooth off: no search and no new request; connect asks again.
+        if (enabled) {
             startScan();
         }
     }
@@ -297,12 +304,8 @@ public class DongleConnectActivity extends BaseActivity implements TextWatcher, 
         playSearchAnimation();
         // The scan starts 1000 ms later on mainHandler, not ConnectHandler, so RECONNECT handling
         // does not cancel it.
-        mainHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                setScanEnabled(true);
-            }
-        },1000);
+        scanStartPending = true;
+        mainHandler.postDelayed(scanStartRunnable, 1000);
 
     }
 
@@ -730,10 +733,11 @@ public class DongleConnectActivity extends BaseActivity implements TextWatcher, 
         }
         bundle.putInt("hotelMode", 0);
         // Keeps a single saved entry per name, replacing an older password.
-        if (DBUtil.getInstance().hasDongleWifi(wifiNameEdit.getText().toString())) {
-            DBUtil.getInstance().deleteDongleWifi(wifiNameEdit.getText().toString());
+        String savedName = CONFIG_TYPE_SELECT.equals(configType) ? selectNameEdit.getText().toString() : wifiNameEdit.getText().toString();
+        if (DBUtil.getInstance().hasDongleWifi(savedName)) {
+            DBUtil.getInstance().deleteDongleWifi(savedName);
         }
-        DBUtil.getInstance().addDongleWifi(new DongleWifi(wifiNameEdit.getText().toString(), passwordEdit.getText().toString()));
+        DBUtil.getInstance().addDongleWifi(new DongleWifi(savedName, passwordEdit.getText().toString()));
         bundle.putString("uid", uid);
         bundle.putString("bssid",(String)selectNameEdit.getTag());
         ActivityUtils.startActivity(this, DongleBlueToothActivity.class, bundle, false);
@@ -897,14 +901,19 @@ public class DongleConnectActivity extends BaseActivity implements TextWatcher, 
     @Override
     protected void onPause() {
         super.onPause();
-        // The scan is stopped on pause; onResume only refreshes the Wi-Fi and hotspot names and
-        // does not restart it.
+        // The scan is stopped on pause; onResume refreshes the Wi-Fi and hotspot names and only
+        // re-posts a scan start that was still pending, a running scan is not restarted.
+        mainHandler.removeCallbacks(scanStartRunnable);
         setScanEnabled(false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (scanStartPending) {
+            mainHandler.removeCallbacks(scanStartRunnable);
+            mainHandler.postDelayed(scanStartRunnable, 1000);
+        }
         showNameByWifi();
         showNameByHot();
     }
@@ -1007,9 +1016,10 @@ public class DongleConnectActivity extends BaseActivity implements TextWatcher, 
     public void requestBluetoothEnable() {
         try {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            // Without BLUETOOTH_CONNECT granted, the enable request is skipped without any
-            // message.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+            // From Android 12, without BLUETOOTH_CONNECT granted, the enable request is skipped
+            // without any message.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
                 return;
             startActivityForResult(enableIntent, 1024);
         } catch (Exception e) {
