@@ -377,9 +377,12 @@ public class DongleManagerActivity extends BaseActivity implements SettingListen
             deviceNameTv.setText(deviceName);
             titleTv.setText(deviceName);
             this.deviceName = deviceName;
-            // This requires a connected service info. The new name is applied locally, on the
-            // service info and on the dongle.
-            SDKManager.getInstance().getOnConnectServiceInfo().setName(deviceName);
+            // The new name is applied locally, on the service info when one is connected, and on
+            // the dongle.
+            LelinkServiceInfo connectInfo = SDKManager.getInstance().getOnConnectServiceInfo();
+            if (connectInfo != null) {
+                connectInfo.setName(deviceName);
+            }
             sendControl.setDeviceName(deviceName);
         }
     }
@@ -515,10 +518,10 @@ public class DongleManagerActivity extends BaseActivity implements SettingListen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("name", deviceName);
         setResult(Activity.RESULT_OK, intent);
+        super.onBackPressed();
     }
 
     /**
