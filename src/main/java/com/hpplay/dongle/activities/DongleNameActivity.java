@@ -66,10 +66,11 @@ public class DongleNameActivity extends BaseActivity {
     @Override
     protected void initData() {
         try {
+            // show the next set of suggested names
+            refreshNameList();
             originalName = getIntent().getStringExtra("name");
             nickNameEdit.setText(originalName);
-            // A missing "name" extra makes this throw. The catch then skips the rest of setup,
-            // including the name list.
+            // A missing "name" extra makes this throw. The catch then skips the rest of setup.
             nickNameEdit.setSelection(originalName.length());
             loadOkTextView.setTextColor(getResources().getColor(R.color.gray_DDDDDD));
             String tt = nickNameEdit.getText().toString();
@@ -78,8 +79,6 @@ public class DongleNameActivity extends BaseActivity {
             } else {
                 clearLayout.setVisibility(View.VISIBLE);
             }
-            // show the next set of suggested names
-            refreshNameList();
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
@@ -182,11 +181,12 @@ public class DongleNameActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View clickedView, int position,
                                     long id) {
-                // Child views are matched to positions by index. The tapped row turns blue, the
-                // others white, and the tapped name is copied into the field.
-                for (int i = 0; i < parent.getCount(); i++) {
+                // Visible child views are matched to positions from the first visible one. The
+                // tapped row turns blue, the others white, and the tapped name is copied into the field.
+                int firstPosition = parent.getFirstVisiblePosition();
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View view = parent.getChildAt(i);
-                    if (position == i) {
+                    if (position == firstPosition + i) {
                         view.setBackgroundResource(R.drawable.rect_blue_five);
                         nickNameEdit.setText(names[position]);
                     } else {
@@ -216,7 +216,7 @@ public class DongleNameActivity extends BaseActivity {
                 // trailing spaces alone still count as a change.
                 if (nickNameEdit != null
                         && !nickNameEdit.getText().toString().equals(originalName)
-                        && !TextUtils.isEmpty(nickNameEdit.getText().toString())) {
+                        && !TextUtils.isEmpty(nickNameEdit.getText().toString().trim())) {
                     String temp = nickNameEdit.getText().toString().trim();
                     finishWithName(temp);
                     showSuccessAnimation();
@@ -333,8 +333,8 @@ public class DongleNameActivity extends BaseActivity {
         }
 
         /**
-         * Keeps chars until the running count reaches targetBytes. A wide last char can end one
-         * byte over, e.g. target 3 on "ab中d" gives "ab中" (4). Short input comes back whole.
+         * Keeps chars until the running count reaches targetBytes. A wide last char that would go
+         * one byte over is dropped, e.g. target 3 on "ab中d" gives "ab" (2). Short input comes back whole.
          */
         private CharSequence truncateTo(CharSequence charSequence, int targetBytes) {
             int bytes = 0;
@@ -344,6 +344,9 @@ public class DongleNameActivity extends BaseActivity {
                     bytes++;
                 } else {
                     bytes += 2;
+                }
+                if (bytes > targetBytes) {
+                    return charSequence.subSequence(0, charIndex);
                 }
                 charIndex++;
                 if (targetBytes <= bytes) {
@@ -366,7 +369,7 @@ public class DongleNameActivity extends BaseActivity {
             // 过滤特殊字符
             Pattern pattern = Pattern.compile("[^a-zA-Z0-9\u4E00-\u9FA5]");
             Matcher matcher = pattern.matcher(source.toString());
-            if (matcher.matches()) {
+            if (matcher.find()) {
                 ToastUtils.toastMessage(DongleNameActivity.this,
                         DongleNameActivity.this.getString(R.string.dongle_un_support_spe_chat), 4);
                 return "";
@@ -375,7 +378,7 @@ public class DongleNameActivity extends BaseActivity {
             int sourceBytes = countBytes(source);
             int destBytes = 0;
             if (dest.length() != 0) {
-                destBytes = countBytes(dest);
+                destBytes = countBytes(dest) - countBytes(dest.subSequence(dstart, dend));
             }
 
             // 输入框现有的字符已经大于最大限制了，禁止输入
