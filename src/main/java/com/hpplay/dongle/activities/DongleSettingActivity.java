@@ -278,6 +278,9 @@ public class DongleSettingActivity extends BaseActivity implements SettingListen
      * Needs the resolutions callback to have filled the array. resolutionIndex is -1 until then.
      */
     private void startResolutionActivity() {
+        if (resolutions == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         List<String> items = Arrays.asList(resolutions);
         // Copied into an ArrayList because putStringArrayList only takes an ArrayList, and
@@ -408,7 +411,7 @@ public class DongleSettingActivity extends BaseActivity implements SettingListen
                             lanTv.setText("中文");
                             break;
                         case 1:
-                            lanTv.setText("英文");
+                            lanTv.setText("English");
                             break;
                     }
 
