@@ -34,6 +34,7 @@ import com.hpplay.net.datasource.CommonDataSource;
 import com.hpplay.view.utils.ImageUtil;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -121,8 +122,10 @@ public class SetBackgroundImageActivity extends BaseActivity {
             switch (requestCode) {
                 case CHOOSE_PHOTO: //选取图片
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(
-                                getContentResolver().openInputStream(uri));
+                        Bitmap bitmap;
+                        try (InputStream in = getContentResolver().openInputStream(uri)) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                         // The preview bitmap is shown before the upload starts; the upload uses
                         // the original file, not this scaled bitmap.
                         bitmap = ImageUtil.zoomBitmap(bitmap);
