@@ -409,9 +409,13 @@ public class TeleControllerActivity extends BaseActivity implements View.OnClick
         ScreenshotsControl.getInstance().screenshot(ip, port, new ScreenshotsControl.ScreenshotCallBack() {
             @Override
             public void onFailure() {
+                handler.removeCallbacks(dismissRunnable);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pictureCutPopup != null && pictureCutPopup.isShowing()) {
+                            pictureCutPopup.dismiss();
+                        }
                         showPictureCutHint(1);
                     }
                 });
@@ -537,6 +541,7 @@ public class TeleControllerActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         LePlayLog.i(TAG, "onDestroy");
         LeboEvent.getDefault().unRegister(this);
+        handler.removeMessages(1);
         if (sendControl != null) {
             sendControl.stop();
             sendControl.unRegisterRemoteControllerListener();
