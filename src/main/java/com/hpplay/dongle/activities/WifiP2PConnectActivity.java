@@ -50,6 +50,7 @@ public class WifiP2PConnectActivity extends Activity {
     private List<String> deviceList = null;
     private String mac;
     private WifiP2PConnectHandler handler = new WifiP2PConnectHandler(this);
+    private boolean playListenerSet = false;
 
     /**
      * Back is ignored. The activity only closes through its cancel or stop buttons, or through
@@ -101,6 +102,10 @@ public class WifiP2PConnectActivity extends Activity {
         LePlayLog.i(TAG, "onDestroy===================");
         releaseBle();
         releaseMirror();
+        // Only the mirroring instance set the SDK's play listener; it lets go of it here.
+        if (playListenerSet) {
+            LelinkSourceSDK.getInstance().setPlayListener(null);
+        }
     }
 
     protected void dispatchStartMode(boolean simulate) {
@@ -362,6 +367,8 @@ public class WifiP2PConnectActivity extends Activity {
             playerInfo.setResolutionLevel(resolution);
             playerInfo.setMirrorAudioEnable(autoEnable);
             playerInfo.setLelinkServiceInfo(info);
+            LelinkSourceSDK.getInstance().setPlayListener(playerListener);
+            playListenerSet = true;
             LelinkSourceSDK.getInstance().startMirror(playerInfo);
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
