@@ -56,9 +56,9 @@ public class ScreenshotsControl extends BaseControl {
         this.ip = ip;
         this.port = port;
         this.mScreenshotCallBack = callBack;
-        // A new connect thread starts only when no usable socket exists; otherwise the request
-        // goes over the open one.
-        if (socket == null || !socket.isConnected() || socket.isClosed()) {
+        // A new connect thread starts only when no socket exists or it is closed, so a connect in
+        // progress is not started twice; otherwise the request goes over that socket.
+        if (socket == null || socket.isClosed()) {
             initSocket();
         }
         // Any request still waiting is dropped so the new one fits in the single slot; stop() sets
@@ -83,24 +83,30 @@ public class ScreenshotsControl extends BaseControl {
      * 建立socket链接，并且从消息队列拿消息发送
      */
     private void initSocket() {
+        final Socket s = new Socket();
+        socket = s;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                socket = new Socket();
                 try {
                     LePlayLog.i(TAG, "initSocket connect....0");
-                    // Connect waits at most 10 seconds; on failure the socket stays unconnected,
-                    // so the send loop below does not run.
-                    socket.connect(new InetSocketAddress(ip, port), 10 * 1000);
+                    // Connect waits at most 10 seconds; on failure the socket is closed and the
+                    // caller gets onFailure.
+                    s.connect(new InetSocketAddress(ip, port), 10 * 1000);
                 } catch (Exception e) {
                     LePlayLog.w(TAG, e);
+                    stop();
+                    if (mScreenshotCallBack != null) {
+                        mScreenshotCallBack.onFailure();
+                    }
+                    return;
                 }
                 if (socket != null) {
                     LePlayLog.i(TAG, "initSocket connect....1");
                     receiveData();
                     // The sender blocks on take() until screenshot() adds a request, then writes
                     // it whole.
-                    while ((socket != null && socket.isConnected()) && !socket.isClosed()) {
+                    while (socket == s && s.isConnected() && !s.isClosed()) {
                         byte[] msg = null;
                         //取队列消息
                         try {
@@ -131,6 +137,10 @@ public class ScreenshotsControl extends BaseControl {
                             } catch (Exception e) {
                                 //发送失败
                                 LePlayLog.w(TAG, e);
+                                stop();
+                                if (mScreenshotCallBack != null) {
+                                    mScreenshotCallBack.onFailure();
+                                }
                             }
                         }
                     }
@@ -156,6 +166,7 @@ public class ScreenshotsControl extends BaseControl {
         // The queue is set to null, so the next screenshot() builds a new one.
         if (mQueue != null) {
             mQueue.clear();
+            mQueue.offer(new byte[0]);
             mQueue = null;
         }
     }
