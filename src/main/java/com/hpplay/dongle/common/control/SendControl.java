@@ -98,7 +98,7 @@ public class SendControl extends BaseControl {
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         // The socket is closed first so that blocking reads and writes on it fail and both threads
         // leave their loops. Setting the queue to null makes later send calls no-ops.
         if (socket != null) {
@@ -457,6 +457,10 @@ public class SendControl extends BaseControl {
      */
     private void remoteControllerResponse(int type, String[] result) {
         LePlayLog.i(TAG, "遥控器返回=============" + Arrays.toString(result));
+        RemoteControllerListener remoteControllerListener = this.remoteControllerListener;
+        if (remoteControllerListener == null) {
+            return;
+        }
         switch (type) {
             case 88:
                 LePlayLog.i(TAG, "收到心跳：" + Arrays.toString(result));
@@ -763,7 +767,16 @@ public class SendControl extends BaseControl {
                 // and port. Other exceptions, such as an interrupt while waiting on the queue,
                 // just end the thread.
                 if (e instanceof SocketException || e instanceof SocketTimeoutException) {
-                    init(ip, port);
+                    try {
+                        Thread.sleep(2000);
+                    } catch (InterruptedException ie) {
+                        return;
+                    }
+                    synchronized (SendControl.this) {
+                        if (sendThread == this) {
+                            init(ip, port);
+                        }
+                    }
                 }
 
             }
@@ -782,7 +795,8 @@ public class SendControl extends BaseControl {
                     dis = new DataInputStream(socket.getInputStream());
                     byte[] buff = new byte[4];
                     LePlayLog.i(TAG, "buff=============" + Arrays.toString(buff));
-                    int readLen = dis.read(buff);
+                    dis.readFully(buff);
+                    int readLen = buff.length;
                     LePlayLog.i(TAG, "readBuff1" + readLen);
                     int len = ByteUtil.byteArrayToInt(buff);
                     // The length counts the 5 header bytes, so a value below 5 cannot describe a
@@ -804,13 +818,15 @@ public class SendControl extends BaseControl {
                     LePlayLog.i(TAG, "len: " + len);
                     //截取类型一个字节
                     byte[] buffType = new byte[1];
-                    readLen = dis.read(buffType);
+                    dis.readFully(buffType);
+                    readLen = buffType.length;
                     LePlayLog.i(TAG, "red buff2=" + readLen);
                     System.arraycopy(buffType, 0, buf, 4, buffType.length);//header除了length
                     int type = buffType[0];
                     LePlayLog.i(TAG, "msgtype===========: " + type);
                     byte[] bodyBuff = new byte[len - 5];
-                    readLen = dis.read(bodyBuff);
+                    dis.readFully(bodyBuff);
+                    readLen = bodyBuff.length;
                     LePlayLog.i(TAG, "red buff3=" + readLen);
                     System.arraycopy(bodyBuff, 0, buf, 5, bodyBuff.length);
                     // A malformed body throws IndexOutOfBoundsException or
