@@ -12,6 +12,7 @@ import com.hpplay.common.manager.SDKManager;
 import com.hpplay.dongle.utils.VibratorPlayer;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Started service that mirrors remote playback state into a notification. It turns the "operation"
@@ -71,12 +72,12 @@ public class NotificationRemoteService extends Service {
                     // The first argument is the duration, the second the current position.
                     duration = i1;
                     currentPosition = i2;
-                    NumberFormat numberFormat = NumberFormat.getInstance();
+                    NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                     numberFormat.setMinimumFractionDigits(2);
                     numberFormat.setMaximumFractionDigits(2);
                     // The ratio is rounded to two decimals, then scaled to a percentage: 30 of 120
                     // gives 0.25, which becomes 25.
-                    int pro = (int) (Float.parseFloat(numberFormat.format((float) currentPosition / duration)) * 100);
+                    int pro = duration > 0 ? (int) (Float.parseFloat(numberFormat.format((float) currentPosition / duration)) * 100) : 0;
                     LePlayLog.i(TAG, "获取播放进度==" + pro);
                     controller.updateProgress(pro);
                 }
