@@ -58,6 +58,7 @@ public abstract class BaseWifiListGatt {
                 }, 600);
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 LePlayLog.i(TAG, "STATE_DISCONNECTED...");
+                baseWifiHandler.removeCallbacksAndMessages(null);
                 onStateDisconnect();
             }
         }
