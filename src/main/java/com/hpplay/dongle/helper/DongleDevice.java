@@ -71,7 +71,7 @@ public class DongleDevice implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order is deviceName, bluetoothDevice, type, state, ip, alias. The Parcel
+        // The write order is deviceName, bluetoothDevice, type, state, ip, alias, tag. The Parcel
         // constructor reads back in exactly this order, so change both together.
         dest.writeString(this.deviceName);
         dest.writeParcelable(this.bluetoothDevice, flags);
@@ -79,6 +79,7 @@ public class DongleDevice implements Parcelable {
         dest.writeInt(this.state);
         dest.writeString(this.ip);
         dest.writeString(this.alias);
+        dest.writeInt(this.tag);
     }
 
     public DongleDevice() {
@@ -93,6 +94,7 @@ public class DongleDevice implements Parcelable {
         this.state = in.readInt();
         this.ip = in.readString();
         this.alias = in.readString();
+        this.tag = in.readInt();
     }
 
     public static final Parcelable.Creator<DongleDevice> CREATOR = new Parcelable.Creator<DongleDevice>() {
