@@ -40,6 +40,7 @@ public class GattHelper extends BaseGatt {
     @Override
     public void connect(BluetoothDevice bluetoothDevice) {
         LePlayLog.i(TAG, "gatt connect device Name:" + bluetoothDevice.getName() + "device address:" + bluetoothDevice.getAddress());
+        disConnect();
         mDevice = bluetoothDevice;
         mBluetoothGatt = mDevice.connectGatt(Utils.getContext(), false, mGattCallBack);
         rewriteCount = 0;
@@ -171,6 +172,14 @@ public class GattHelper extends BaseGatt {
             LePlayLog.i(TAG, "onCharacteristicWrite fail, rewrite data ");
 
             // write failed? rewrite
+            if (rewriteCount >= MAX_REWRITE_COUNT) {
+                if (mGattHelperCallBack != null) {
+                    mGattHelperCallBack.onFailure();
+                }
+                disConnect();
+                return;
+            }
+            rewriteCount++;
             writeCharacteristic(mLists.get(index));
         }
     }
@@ -203,6 +212,9 @@ public class GattHelper extends BaseGatt {
             @Override
             public void onFinish() {
                 LePlayLog.i(TAG, "wifiSetttingConnect  time out...");
+                if (mGattHelperCallBack != null) {
+                    mGattHelperCallBack.onFailure();
+                }
                 disConnect();
             }
         };
