@@ -21,20 +21,23 @@ import java.util.ArrayList;
 public class SearchDonglePopupWindow extends PopupWindow {
 
     /**
-     * The adapter gets the new list, but the click handler still reads the mDongleDevices passed
-     * to the constructor. If setData passes a different list, a tap can select the wrong device or
-     * go out of range.
+     * The adapter gets the new list, and the click handler reads the same list, so a tap selects
+     * the device that is shown.
      */
     public void setData(ArrayList<DongleDevice> dongleDevices) {
+        this.currentDevices = dongleDevices;
         this.btDeviceAdapter.setDevices(dongleDevices);
         btDeviceAdapter.notifyDataSetChanged();
     }
 
     private BtDeviceAdapter btDeviceAdapter;
 
+    private ArrayList<DongleDevice> currentDevices;
+
     public SearchDonglePopupWindow(Context context, final ArrayList<DongleDevice> mDongleDevices, final SelectItemCallBack selectItemCallBack) {
         super(context);
         btDeviceAdapter = new BtDeviceAdapter(mDongleDevices, context);
+        currentDevices = mDongleDevices;
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);
@@ -54,9 +57,8 @@ public class SearchDonglePopupWindow extends PopupWindow {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The position indexes the constructor list, so it must stay aligned with what the
-                // adapter shows.
-                selectItemCallBack.onSelected(mDongleDevices.get(i));
+                // The position indexes the list the adapter currently shows.
+                selectItemCallBack.onSelected(currentDevices.get(i));
                 SearchDonglePopupWindow.this.dismiss();
             }
         });
