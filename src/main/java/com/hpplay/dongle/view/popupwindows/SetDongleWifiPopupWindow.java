@@ -134,6 +134,10 @@ public class SetDongleWifiPopupWindow extends PopupWindow {
             // Prefills the password stored for this SSID, if any.
             pwd = DBUtil.getInstance().findPwdBySSID(scanResult.SSID);
             pwd_et.setText(pwd);
+            // An open network reports only "[ESS]", so the password field is locked before any input.
+            if ("[ESS]".equals(scanResult.capabilities)) {
+                pwd_et.setEnabled(false);
+            }
             // Replaces the default 0 with the type read from the scan, which may be 3 for EAP even
             // though the radio group offers only 0 to 2.
             wifiType = getWifiType(scanResult.capabilities);
