@@ -20,15 +20,16 @@ public class TeleControllerImageView extends ImageView {
     }
 
     /**
-     * Consumes every touch event but forwards only DOWN and UP, so a CANCEL never produces
-     * actionUp. The listener must be set before the first touch.
+     * Consumes every touch event but forwards only DOWN and UP, treating a CANCEL as UP so
+     * actionUp is always sent. The listener must be set before the first touch.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             listener.actionDown();
             VibratorPlayer.getInstance().play();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             listener.actionUp();
         }
         return true;
