@@ -113,6 +113,7 @@ public class EnterPriseMainActivity extends BaseActivity {
         for (int i = 0; i < depts.size(); i++) {
             if (depts.get(i).id != null && depts.get(i).id.equals(dept.id)) {
                 depts.set(i, dept);
+                SpUtils.putString(SPConstant.SASS_AUTH.AFFILIATED_ENTERPRISES, new Gson().toJson(depts));
                 adapter.notifyDataSetChanged();
                 break;
             }
