@@ -523,6 +523,9 @@ public class EnterPriseBuyActivity extends BaseActivity {
     }
 
     private void calculatePrice() {
+        if (periods.isEmpty()) {
+            return;
+        }
         // currentPeriod indexes into periods, so it has to be reset whenever periods is swapped
         // for another tab's list, or this lookup can go past the end.
         ProductBean.Product product = periods.get(currentPeriod);
