@@ -109,9 +109,8 @@ public class EnterPriseMsgActivity extends BaseActivity {
         if (total - currentIndex < 0) {
             return;
         }
-        // The index is advanced before the footer check, so a call skipped because a load is
-        // running still uses up a page number.
-        currentIndex++;
+        // The index is advanced only when a request is actually sent, and is stepped back when
+        // that request fails, so the same page is requested again on the next scroll.
         AbstractDataSource.HttpCallBack httpCallBack = new AbstractDataSource.HttpCallBack<EnterpriseMsg>() {
             @Override
             public void onSuccess(EnterpriseMsg msg) {
@@ -129,6 +128,7 @@ public class EnterPriseMsgActivity extends BaseActivity {
             @Override
             public void onFail(String error) {
                 ToastUtils.toastMessage(EnterPriseMsgActivity.this, error + "", 7);
+                currentIndex--;
                 if (handler != null) {
                     handler.sendEmptyMessage(WHAT_FAILED);
                 }
@@ -138,6 +138,7 @@ public class EnterPriseMsgActivity extends BaseActivity {
         // absent. refreshListView removes it again.
         if (!adapter.getFooters().contains(getString(R.string.enterprise_loading))) {
             adapter.addFooter(getString(R.string.enterprise_loading));
+            currentIndex++;
             EnterpriseApiServer.obtainNoticeList(currentIndex, httpCallBack);
         }
     }
