@@ -77,6 +77,8 @@ public class InvoiceRecordActivity extends BaseActivity {
                     // failed later page leaves the rows already shown.
                     if (activity.record.data.records != null && activity.record.data.records.size() == 0) {
                         activity.refreshListView(false);
+                    } else {
+                        activity.adapter.removeAllFooters();
                     }
                     break;
             }
@@ -181,7 +183,6 @@ public class InvoiceRecordActivity extends BaseActivity {
         // pages is 0 until the first reply arrives, so the first call always passes (0 > 0 is
         // false); after that, paging stops once current passes the page count.
         if (current > pages) return;
-        current += 1;
         AbstractDataSource.HttpCallBack<InvoiceBean> callback = new AbstractDataSource.HttpCallBack<InvoiceBean>() {
 
             @Override
@@ -219,10 +220,10 @@ public class InvoiceRecordActivity extends BaseActivity {
             }
         };
         // The loading footer doubles as an in-flight flag: while it is shown, further load-more
-        // calls send no request. current has already been increased even when the request is
-        // skipped.
+        // calls send no request. current is increased only when a request is sent.
         if (!adapter.getFooters().contains(getString(R.string.enterprise_loading))) {
             adapter.addFooter(getString(R.string.enterprise_loading));
+            current += 1;
 
             obtainInvoiceFromService(current, callback);
         }
@@ -302,6 +303,7 @@ public class InvoiceRecordActivity extends BaseActivity {
                 }
             }
             powerList.removeAll(tmpList);
+            record.data.records.removeAll(tmpList);
             adapter.setData(adapter.convertArray2Map(powerList, true));
         }
 
