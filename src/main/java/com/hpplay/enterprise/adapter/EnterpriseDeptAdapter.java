@@ -69,9 +69,11 @@ public class EnterpriseDeptAdapter extends BaseRvAdapter<EnterpriseDeptBean.Dept
         // The placeholder comes from the application context, not the view's context.
         Drawable drawable = Utils.getContext().getResources().getDrawable(R.drawable.ep_dept_logo);
         // logo must be non-null, since isEmpty is called on it directly. An empty logo skips the
-        // image load entirely, so a recycled row keeps whatever image it showed before.
+        // image load and shows the default drawable instead.
         if(!data.logo.isEmpty()) {
             Glide4Helper.getInstance().loadImage(0, drawable, (ImageView)svh.getView(R.id.dept_logo_iv), data.logo);
+        } else {
+            ((ImageView)svh.getView(R.id.dept_logo_iv)).setImageDrawable(drawable);
         }
     }
 
