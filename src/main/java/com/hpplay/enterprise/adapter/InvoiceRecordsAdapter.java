@@ -116,6 +116,7 @@ public class InvoiceRecordsAdapter extends BaseRvAdapter<String> {
     public ArrayList<String> convertArray2Map(ArrayList<InvoiceBean.Data.Records> list, boolean clear) {
         if (clear) {
             map.clear();
+            dataSet.clear();
         }
 
         // Every record in the batch is compared against the same month value.
@@ -135,7 +136,7 @@ public class InvoiceRecordsAdapter extends BaseRvAdapter<String> {
             // values needs at least two parts; a payTime with no '-' throws.
             String[] values = records.payTime.split(" ")[0].split("-");
 
-            String key = createTime;
+            String key = values[0] + "-" + values[1];
             if (month.equalsIgnoreCase(values[0] + "-" + values[1])) {
                 if (currentDate.length >= 2) {
                     key  = context.getString(R.string.enterprise_this_month);
@@ -144,12 +145,9 @@ public class InvoiceRecordsAdapter extends BaseRvAdapter<String> {
                     key = "";
                 }
             } else if (currentYear.equalsIgnoreCase(values[0])) {
-                // Two-digit months like "11" stay as the bare number, without the enterprise_month
-                // format.
+                // A leading zero is dropped before applying the enterprise_month format.
                 key = values[1];
-                if (key.startsWith("0")) {
-                    key = context.getString(R.string.enterprise_month, key.substring(1, 2));
-                }
+                key = context.getString(R.string.enterprise_month, key.startsWith("0") ? key.substring(1, 2) : key);
             }
 
             ArrayList<InvoiceBean.Data.Records> subList = map.get(key);
