@@ -129,7 +129,11 @@ public class LeboEvent {
                     if (event.getClass() == params[0]) {
                         //当前线程是主线程
                         if (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId()) {
-                            method.invoke(subscribe, event);
+                            try {
+                                method.invoke(subscribe, event);
+                            } catch (Exception e) {
+                                LePlayLog.w(TAG, e);
+                            }
                         } else {
                             //转换线程
                             mHandler.post(new Runnable() {
