@@ -673,11 +673,11 @@ public class DocExternalScreenActivity extends AppCompatActivity implements Play
                 MotionEvent.PointerProperties[] pointerProperties = new MotionEvent.PointerProperties[event.getPointerCount()];
                 MotionEvent.PointerCoords[] pointerCoords = new MotionEvent.PointerCoords[event.getPointerCount()];
                 for (int i = 0; i < event.getPointerCount(); i++) {
-                    // Remote coordinates arrive in the standard space and are scaled to this
-                    // screen. For example, x=960 with a 1920 standard on a 1280-wide screen gives
-                    // 640.
-                    float x = event.getX(i) / standardWidth * ScreenUtils.getScreenWidth(DocExternalScreenActivity.this); // 本地屏幕宽度
-                    float y = event.getY(i) / standardHeight * ScreenUtils.getScreenHeight(DocExternalScreenActivity.this); // 本地屏幕高度
+                    // Remote coordinates arrive in the standard space and are scaled to the
+                    // 16:9 content area. For example, x=960 with a 1920 standard on a 1280-wide
+                    // content area gives 640.
+                    float x = event.getX(i) / standardWidth * contentContainer.getWidth(); // 内容区宽度
+                    float y = event.getY(i) / standardHeight * contentContainer.getHeight(); // 内容区高度
                     MotionEvent.PointerProperties pointerProperty = new MotionEvent.PointerProperties();
                     pointerProperty.id = event.getPointerId(i);
                     pointerProperty.toolType = MotionEvent.TOOL_TYPE_FINGER;
@@ -995,7 +995,10 @@ public class DocExternalScreenActivity extends AppCompatActivity implements Play
                 LicenseData.setLicense(keyBuf, 0, len);
             }
             // The license is set before the controller inspects the file.
-            boolean encrypted = documentController.checkEncrypted(new FileInputStream(docFile), true);
+            boolean encrypted;
+            try (InputStream docStream = new FileInputStream(docFile)) {
+                encrypted = documentController.checkEncrypted(docStream, true);
+            }
             if (encrypted) {
                 askPassword();
             } else {
