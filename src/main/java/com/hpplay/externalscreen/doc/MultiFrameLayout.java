@@ -80,7 +80,7 @@ public class MultiFrameLayout extends FrameLayout {
                 paletteView = (PaletteView) secondChild;
                 otherView = firstChild;
             }
-            int action = ev.getAction();
+            int action = ev.getActionMasked();
 
             // Without a visible palette, touches dispatch normally.
             if (paletteView == null || paletteView.getVisibility() == GONE) {
@@ -94,14 +94,17 @@ public class MultiFrameLayout extends FrameLayout {
                     paletteView.dispatchTouchEvent(ev);
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // Clearing this lets the next gesture restart the timing.
                     touchDownTime = 0;
+                    isDragging = false;
                     if (isMultiTouching) {
                         if (otherView != null) {
                             otherView.dispatchTouchEvent(ev);
                         }
+                        if (touchListener != null)
+                            touchListener.onMultiTouchEnd();
                     } else {
-                        isDragging = false;
                         paletteView.dispatchTouchEvent(ev);
                     }
                     isMultiTouching = false;
@@ -110,7 +113,7 @@ public class MultiFrameLayout extends FrameLayout {
                     if (!isMultiTouching) {
                         // Times from the first move, not from DOWN.
                         if (touchDownTime <= 0) {
-                            touchDownTime = SystemClock.currentThreadTimeMillis();
+                            touchDownTime = SystemClock.uptimeMillis();
                         }
                         isDragging = true;
                         paletteView.dispatchTouchEvent(ev);
@@ -120,11 +123,18 @@ public class MultiFrameLayout extends FrameLayout {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    if (!isMultiTouching) {
+                        paletteView.dispatchTouchEvent(ev);
+                    } else if (otherView != null) {
+                        otherView.dispatchTouchEvent(ev);
+                    }
+                    break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                 // pointer down of the second pointer (index 1)
                 case 261:
-                    final long PASS = SystemClock.currentThreadTimeMillis() - touchDownTime;
-                    if (isDragging && PASS > TOUCH_DELAY) {
+                    final long PASS = SystemClock.uptimeMillis() - touchDownTime;
+                    if (!isMultiTouching && isDragging && PASS > TOUCH_DELAY) {
                         return paletteView.dispatchTouchEvent(ev);
                     }
                     isMultiTouching = true;
