@@ -62,7 +62,8 @@ class NewDocExternalActivity : AppCompatActivity() {
 
     // 将触摸坐标换算到投屏分辨率下的坐标
     private fun convertTouchEvent(ev: MotionEvent, isFromSource: Boolean): MotionEvent {
-        // Maps a touch into cast-resolution coordinates. Local touches subtract offsetWidth and
+        // Maps a local touch into cast-resolution coordinates, or a sink touch back into view
+        // coordinates. Local touches subtract offsetWidth and
         // sink touches add it. For example, with offset 320, width 1920 and videoWidth 1920, a
         // local x of 1280 becomes 960.
         var x: Float
@@ -74,9 +75,13 @@ class NewDocExternalActivity : AppCompatActivity() {
             x = if (!isFromSource) {
                 (ev.getX(i) - offsetWidth) / mBinding.mirrorView.width * videoWidth
             } else {
-                (ev.getX(i) + offsetWidth) / mBinding.mirrorView.width * videoWidth
+                ev.getX(i) / videoWidth * mBinding.mirrorView.width + offsetWidth
             }
-            val y: Float = ev.getY(i) / mBinding.mirrorView.height * videoHeight
+            val y: Float = if (!isFromSource) {
+                ev.getY(i) / mBinding.mirrorView.height * videoHeight
+            } else {
+                ev.getY(i) / videoHeight * mBinding.mirrorView.height
+            }
             val pp = MotionEvent.PointerProperties()
             pp.id = ev.getPointerId(i)
             // Every pointer is reported as a finger, whatever tool produced the original event.
@@ -308,6 +313,7 @@ class NewDocExternalActivity : AppCompatActivity() {
         mBinding.vipGuardContainer.recycle()
         LeboEvent.getDefault().unRegister(this)
         unregisterInputListeners()
+        handler.removeCallbacksAndMessages(null)
         documentExternalScreen.release()
     }
 
@@ -342,15 +348,17 @@ class NewDocExternalActivity : AppCompatActivity() {
 
         override fun onInfo(cast: CastBean, type: Int, extra: String?) {
             // Repeated reports of the same resolution are ignored. Extra must be in "W*H" form. A
-            // null value or non-numeric parts throw here.
+            // null value or non-numeric parts are ignored.
             if (resolution.equals(extra)) {
                 return
             }
+            val split = extra?.split("*") ?: return
+            val width = split.getOrNull(0)?.toIntOrNull() ?: return
+            val height = split.getOrNull(1)?.toIntOrNull() ?: return
             resolution = extra
             LePlayLog.i(TAG, "onInfo changed+++++++++++++:$type to $extra")
-            val split = extra!!.split("*")
-            videoWidth = split[0].toInt()
-            videoHeight = split[1].toInt()
+            videoWidth = width
+            videoHeight = height
             LePlayLog.online(TAG, "onInfo changed+++++++++width=$videoWidth height=$videoHeight")
         }
 
