@@ -163,6 +163,8 @@ class NewDocExternalScreen(mActivity: Activity, layout: Int) : BaseExternalScree
         if (filelowercase.endsWith(".doc") || filelowercase.endsWith(".docx") || filelowercase.endsWith(".txt")) {
             mDocView = DocumentViewFactory.newWordView(activity, mSdkSettings)
             mDocViewController = mDocView?.controller
+            mPageViewController = null
+            mDocContainerLayout.setPageViewController(mPageViewController)
             DocExternalDataCenter.getInstance()?.notifySimple(DocExternalDataCenter.SHOW_PRE_NEXT, View.GONE)
         } else if (filelowercase.endsWith(".xls") || filelowercase.endsWith(".xlsx")) {
             mDocView = DocumentViewFactory.newSpreadsheetView(activity)
