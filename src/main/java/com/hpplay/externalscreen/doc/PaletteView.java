@@ -175,6 +175,7 @@ public class PaletteView extends View {
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                undone.remove(laser);
                                 if (strokes.remove(laser)) {
                                     invalidate();
                                 }
