@@ -165,7 +165,7 @@ public class PreViewDocumentActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 // pageController stays null for word and text files, so these buttons do nothing
                 // there. Returning false leaves the event to the view.
-                if (pageController != null) {
+                if (pageController != null && event.getAction() == MotionEvent.ACTION_UP) {
                     pageController.nextPage();
                 }
                 return false;
@@ -174,7 +174,7 @@ public class PreViewDocumentActivity extends BaseActivity {
         prevPageButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (pageController != null) {
+                if (pageController != null && event.getAction() == MotionEvent.ACTION_UP) {
                     pageController.prevPage();
                 }
                 return false;
