@@ -125,7 +125,7 @@ public class DocAdapter extends BaseRecyclerViewAdapter<Document> {
     public class DocDescendingComparator implements Comparator<Document> {
         @Override
         public int compare(Document p1, Document p2) {
-            return p1.lastModified > p2.lastModified ? -1 : 1;
+            return p1.lastModified > p2.lastModified ? -1 : (p1.lastModified < p2.lastModified ? 1 : 0);
         }
     }
 }
