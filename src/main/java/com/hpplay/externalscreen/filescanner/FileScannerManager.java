@@ -76,8 +76,7 @@ public class FileScannerManager {
         fileTypes.add(new FileType(FileScannerConst.DOC, new String[]{"doc", "docx", "dot", "dotx"}, getDrawableWithTitle(FileScannerConst.DOC)));
         fileTypes.add(new FileType(FileScannerConst.PPT, new String[]{"ppt", "pptx"}, getDrawableWithTitle(FileScannerConst.PPT)));
         // The XLS category is registered only below API 26. The scanners separately drop
-        // .xls/.xlsx files only above API 26, so on API 26 those files are found but match no
-        // category.
+        // .xls/.xlsx files from API 26 on.
         if (Build.VERSION.SDK_INT < 26) {
             fileTypes.add(new FileType(FileScannerConst.XLS, new String[]{"xls", "xlsx"}, getDrawableWithTitle(FileScannerConst.XLS)));
         }

@@ -157,7 +157,7 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
             // directory. The MediaStore index can be stale.
             if (fileType == null || file.isDirectory() || !file.exists()) continue;
             //android 8.0以上不显示xls和xlsx文件
-            if (Build.VERSION.SDK_INT > 26 && (file.getName().endsWith(".xls") || file.getName().endsWith(".xlsx")))
+            if (Build.VERSION.SDK_INT >= 26 && (file.getName().endsWith(".xls") || file.getName().endsWith(".xlsx")))
                 continue;
             Document document = new Document(id, displayName, filePath);
             document.fileType = fileType;
@@ -216,7 +216,7 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
                     FileInputStream fis = new FileInputStream(fe);
                     try {
                         //android 8.0以上不显示xls和xlsx文件
-                        if (Build.VERSION.SDK_INT > 26 && (fe.getName().endsWith(".xls") || fe.getName().endsWith(".xlsx")))
+                        if (Build.VERSION.SDK_INT >= 26 && (fe.getName().endsWith(".xls") || fe.getName().endsWith(".xlsx")))
                             continue;
                         String filePath = fe.getAbsolutePath();
                         LePlayLog.i(TAG, "scan file===========" + filePath);
