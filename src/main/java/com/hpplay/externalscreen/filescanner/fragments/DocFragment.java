@@ -52,10 +52,11 @@ public class DocFragment extends BaseFragment {
      */
     public void updateList(List<Document> list) {
         LePlayLog.i(TAG, "updateList=====" + list. size());
-        // The loading layout is hidden only when results are non-empty. An empty result shows the
-        // empty image, but the loading layout keeps its visibility.
+        // The loading layout is hidden once results arrive. An empty result shows the
+        // empty image instead of the list.
         if (list.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.GONE);
