@@ -76,7 +76,7 @@ public class DocListFragment extends BaseFragment {
             LePlayLog.i(TAG, "setDataOnFragments=====" + fragmentCount);
             for (int i = 0; i < fragmentCount; i++) {
                 final DocFragment docFragment = ( DocFragment) getChildFragmentManager(). findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
-                FileType type = docFragment.fileType;
+                FileType type = docFragment != null ? docFragment.fileType : null;
                 if (type != null) {
                     // Types that have no entry in the scan result leave their tab untouched.
                     List<Document> list = data.get(type);
@@ -130,9 +130,9 @@ public class DocListFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         LePlayLog.i(TAG, "isVisibleToUser=" + isVisibleToUser);
-        // Each time the page becomes visible, all child fragments are removed and the pager is
-        // rebuilt. The documents are then scanned again from scratch.
-        if (isVisibleToUser) {
+        // Each time the page becomes visible with its view created, all child fragments are
+        // removed and the pager is rebuilt. The documents are then scanned again from scratch.
+        if (isVisibleToUser && getView() != null) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             if (fragmentTransaction != null) {
                 List<Fragment> fragments = getChildFragmentManager().getFragments();
