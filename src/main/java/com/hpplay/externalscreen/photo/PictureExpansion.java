@@ -73,6 +73,7 @@ public final class PictureExpansion {
         if (released) return;
         // Drops queued prepare retries so a poll cannot start playback after pausing.
         mainHandler.removeCallbacksAndMessages(null);
+        preparing = false;
         if (isCurrentVideo()) controller.pausePlayer();
         controller.setListHidden(true);
         controller.switchMode(0);
