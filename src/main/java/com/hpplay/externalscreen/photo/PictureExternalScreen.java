@@ -335,6 +335,7 @@ public class PictureExternalScreen extends BaseExternalScreen {
             LePlayLog.i(TAG, "player stop");
             player.stopPlayback();
         }
+        isPause = false;
         setPayStateUI(false);
     }
 
