@@ -177,7 +177,7 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (recyclerView.canScrollVertically(1)) {
+                if (!recyclerView.canScrollVertically(1)) {
                     ((PictureSelectorActivity) activity).loadMoreMedia();
                 }
                 // Same forwarding as the private list: only non-idle scrolls move the attached
@@ -468,6 +468,7 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
             videoView.stopPlayback();
         }
         videoFinished = false;
+        paused = false;
         updatePlayState(false);
     }
 
