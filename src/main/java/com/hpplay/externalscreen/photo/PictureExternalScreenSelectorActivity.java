@@ -413,7 +413,7 @@ public class PictureExternalScreenSelectorActivity extends PictureSelectorActivi
                 if (media != null) {
                     media.setChecked(false);
                     gridAdapter.getSelectedData().remove(media);
-                    View mediaView = recyclerView.getChildAt(media.position);
+                    View mediaView = recyclerView.getLayoutManager().findViewByPosition(media.position);
                     if (mediaView != null) {
                         View checkView = mediaView.findViewById(R.id.tvCheck);
                         if (checkView != null) {
