@@ -8,6 +8,7 @@ import com.hpplay.picturelib.entity.LocalMedia;
 
 import java.text.NumberFormat;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The constructor's second argument is the position and its third the duration, so
@@ -17,8 +18,11 @@ class PositionUpdater implements Runnable {
     final long duration;
     final PlayerListener listener;
     final long position;
+    private static final AtomicLong latestSequence = new AtomicLong();
+    private final long sequence;
 
     PositionUpdater(PlayerListener paramPlayerListener, long paramLong1, long paramLong2) {
+        sequence = latestSequence.incrementAndGet();
         listener = paramPlayerListener;
         position = paramLong1;
         duration = paramLong2;
@@ -27,6 +31,10 @@ class PositionUpdater implements Runnable {
     @Override
     public void run() {
         try {
+            // Only the most recently created update applies; older ones return without cancelling it.
+            if (sequence != latestSequence.get()) {
+                return;
+            }
             // Cancels any other queued updates, so only this one applies when several were posted.
             PictureExternalPreviewActivity.getHandler(listener.activity).removeCallbacksAndMessages("PositionUpdate");
             // Only a current item passing b.g gets the progress UI; otherwise the update is
