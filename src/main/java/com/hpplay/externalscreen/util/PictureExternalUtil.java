@@ -41,6 +41,7 @@ public class PictureExternalUtil {
     public void exit() {
         if (pictureExternalScreen != null) {
             pictureExternalScreen.stop();
+            pictureExternalScreen = null;
         }
     }
 }
