@@ -71,7 +71,9 @@ class EllipsizeIconTextView : LinearLayout {
             } else {
                 // Pins the width to its measured value so appending the flag text cannot change
                 // the view's width.
-                target.textView.layoutParams.width = target.textView.width
+                target.textView.layoutParams = LinearLayout.LayoutParams(
+                    target.textView.layoutParams as LinearLayout.LayoutParams
+                ).apply { width = target.textView.width }
                 target.textView.setTextOut("$text  ${"EXCEL"}")
             }
         }
