@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.hpplay.event.LeboEvent;
 import com.hpplay.event.NoScrollEvent;
 import com.hpplay.externalscreen.R;
@@ -55,7 +57,7 @@ public class VideoControlPanel {
      */
     private String formatTime(int time) {
         // Example: 3725000 ms gives 3725 s, hour 1, 125 s left, 2 whole minutes and 5 s, so
-        // "1:2:5". 65000 ms gives "1:5" and 42000 ms gives "00:42".
+        // "1:02:05". 65000 ms gives "01:05" and 42000 ms gives "00:42".
         StringBuffer stringBuffer = new StringBuffer();
         int allSecond = time / 1000;
         int hour = allSecond / 60 / 60;
@@ -64,15 +66,15 @@ public class VideoControlPanel {
         int secondPerSecond = minute - second * 60;
         if (hour >= 1) {
             if (second >= 1) {
-                stringBuffer.append(hour + ":" + second + ":" + secondPerSecond);
+                stringBuffer.append(String.format(Locale.US, "%d:%02d:%02d", hour, second, secondPerSecond));
             } else {
-                stringBuffer.append(hour + ":00" + ":" + secondPerSecond);
+                stringBuffer.append(String.format(Locale.US, "%d:00:%02d", hour, secondPerSecond));
             }
         } else {
             if (second >= 1) {
-                stringBuffer.append(second + ":" + secondPerSecond);
+                stringBuffer.append(String.format(Locale.US, "%02d:%02d", second, secondPerSecond));
             } else {
-                stringBuffer.append("00:" + secondPerSecond);
+                stringBuffer.append(String.format(Locale.US, "00:%02d", secondPerSecond));
             }
         }
         return stringBuffer.toString();
