@@ -57,9 +57,9 @@ public class AutoResizingGridView extends GridView {
     	if(totalHeight < 10)	totalHeight = 300;
     	ViewGroup.LayoutParams params = getLayoutParams();
     	int ivspacing = getResources().getDimensionPixelSize(R.dimen.pad2dp);
-    	// Spacing uses floor(count/4) - 1 gaps, not rows - 1: 9 items give 1 gap for 3 rows, and 1
-    	// to 3 items give -1, subtracting one spacing.
-    	int idividerheight = la.getCount() == 0 ? 0 : (la.getCount()/col -1) * ivspacing;
+    	// Spacing uses rows - 1 gaps: 9 items give 2 gaps for 3 rows, and 1 to 3 items give no
+    	// gap.
+    	int idividerheight = la.getCount() == 0 ? 0 : (icount -1) * ivspacing;
         params.height = totalHeight + idividerheight;
         // Fixed extra padding below the last row.
         params.height += getResources().getDimensionPixelSize(R.dimen.pad30dp);
