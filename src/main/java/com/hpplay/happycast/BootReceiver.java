@@ -17,9 +17,9 @@ public class BootReceiver extends BroadcastReceiver {
 	Context icontext;
 
 	/**
-	 * The daemon timer lets it not keep the process alive; it is replaced on each boot broadcast.
+	 * The daemon timer lets it not keep the process alive; it is created on each boot broadcast.
 	 */
-	Timer timer = new Timer(true);
+	Timer timer;
 	Handler handler = new Handler() {
 
 		@Override
