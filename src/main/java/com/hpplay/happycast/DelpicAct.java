@@ -48,11 +48,11 @@ public class DelpicAct extends Activity implements OnClickListener {
 		if (file.exists()) {
 			file.delete();
 		}
-		String where = MediaStore.Images.Media.DATA + " LIKE ?";
+		String where = MediaStore.Images.Media.DATA + " = ?";
 		Log.i(TAG, "delpic where=" + where);
 		getContentResolver().delete(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where,
-				new String[] { spicfile + "%" });
+				new String[] { spicfile });
 		// Uuid is read here before the entry is removed below.
 		String Uuid = myapp.lstphotoinfo.get(myapp.iposphoto).Uuid;
 

@@ -131,7 +131,7 @@ public class OlderHomeMediaTest {
 
         assertFalse(second.exists());
         assertTrue(first.exists());
-        assertEquals(second.getPath() + "%", MediaStoreRows.deleted);
+        assertEquals(second.getPath(), MediaStoreRows.deleted);
         assertEquals(1, MediaCenterApplication.lstphotos.size());
         assertEquals(first.getPath(), app.lstphotoinfo.get(0).FilePath);
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tvpage)).getText().toString());
