@@ -89,9 +89,11 @@ public class Device {
 	private ArrayList<CastDevice> lstcastdevice = new ArrayList<CastDevice>();
 	public ArrayList<CastDevice> getDeviceList(){
 		ArrayList<CastDevice> lstcastdeviceTMP = new ArrayList<CastDevice>();
-		for(CastDevice cd:lstcastdevice)
-			if(cd.mAirPlayName.startsWith("Cast One C1"))
-				lstcastdeviceTMP.add(cd);
+		synchronized(lstcastdevice){
+			for(CastDevice cd:lstcastdevice)
+				if(cd.mAirPlayName.startsWith("Cast One C1"))
+					lstcastdeviceTMP.add(cd);
+		}
 		return lstcastdeviceTMP;
 	};
 	private int duration = 0;
@@ -190,7 +192,9 @@ public class Device {
 		Log.d(TAG, "EmbededMDNS doBrowse myapp.bbrowsing="+myapp.bbrowsing);
 		if(!myapp.bbrowsing){
 			if(lstcastdevice!=null){
-				lstcastdevice.clear();
+				synchronized(lstcastdevice){
+					lstcastdevice.clear();
+				}
 				Log.i(TAG, "doBrowse lstcastdevice.clear");
 			}
 			
@@ -249,7 +253,9 @@ public class Device {
 		Log.d(TAG, "exitBrowse myapp.bbrowsing="+myapp.bbrowsing);
 		releaseLock();
 		if(lstcastdevice!=null){
-			lstcastdevice.clear();
+			synchronized(lstcastdevice){
+				lstcastdevice.clear();
+			}
 			Log.i(TAG, "exitBrowse lstcastdevice.clear");
 		}
 		Log.d(TAG, "EmbededMDNS exitBrowse");
@@ -440,8 +446,10 @@ public class Device {
 				}
 			}else if (action.equals("com.hpplaysdk.happycast.updatemirrorport")) {
 				imirrorport = intent.getIntExtra("mirrorport", 7100);
-				for(int i=0;i<lstcastdevice.size();i++){
-					lstcastdevice.get(i).mMirrorPort = imirrorport;
+				synchronized(lstcastdevice){
+					for(int i=0;i<lstcastdevice.size();i++){
+						lstcastdevice.get(i).mMirrorPort = imirrorport;
+					}
 				}
 			}else if (action.equals("com.hpplaysdk.happycast.seldevice")) {
 				if(mOnMirrorConnectedListener!=null){
@@ -510,6 +518,7 @@ public class Device {
 			this.hostName=hostName;
 			this.port=port;
 			this.txtRecord=txtRecord;
+			resolver.stop();
 			new Query(this);
 		}
 
@@ -540,11 +549,13 @@ public class Device {
 							castdevice.mAirPlayName = sraopname;
 							castdevice.mRaopName = sraopname;
 							castdevice.mRaopPort = resolve.port;
+							castdevice.raoptxt = resolve.txtRecord;
 						}else
 							return;
 					}
 					castdevice.mIp = address.getHostAddress();
 					boolean bexist = false;
+					synchronized(lstcastdevice){
 					int icount = lstcastdevice.size();
 					for(int i=0;i<icount;i++){
 						if(lstcastdevice.get(i).mFullName.equals(castdevice.mFullName)){
@@ -567,6 +578,7 @@ public class Device {
 						String sairplayname = castdevice.mAirPlayName;
 						Log.i(TAG,"sairplayname="+sairplayname);
 						lstcastdevice.add(castdevice);
+					}
 					}
 					if(mOnFoundDeviceListener!=null)
 						mOnFoundDeviceListener.OnFoundDevice(castdevice);
@@ -593,6 +605,7 @@ public class Device {
 		}
 		@Override
 		public void queryAnswered(DNSSDService query, int flags, int ifIndex, String fullName, int rrtype, int rrclass, byte[] rdata, int ttl) {
+			query.stop();
 			try {
 				InetAddress address = InetAddress.getByAddress(rdata);
 				mResolve.doResolved(address, mResolve);
@@ -642,6 +655,7 @@ public class Device {
 	}
 
 	private void acquireLock() {
+		releaseLock();
 		WifiManager wifi=(WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
 		lock=wifi.createMulticastLock("MDNS");
 		lock.setReferenceCounted(true);
