@@ -207,7 +207,11 @@ public class DeviceAct extends Activity  {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This receives the result of an activity started for result, presumably by PrepareMirror.
 		// The request code is not checked.
+		// A refusal starts no mirror there; it stops the service that PrepareMirror started.
 		myapp.happycast.StartMirror(requestCode, resultCode, data);
+		if (resultCode != Activity.RESULT_OK) {
+			return;
+		}
 		// With idcband 4 this shows "4M码流镜像中...".
 		myapp.showmessage(Integer.toString(myapp.idcband)+"M码流镜像中...");
 	}
