@@ -33,11 +33,9 @@ public class FavouriteWebActivity extends BaseActivity {
     private List<WebViewItemBean> webItems;
 
     /**
-     * Called once per view holder, so every row gets its own menu, and each call logs a page-in
-     * analytics event.
+     * Called once per view holder, so every row gets its own menu.
      */
     public com.gxz.library.b.b createSwipeMenu() {
-        MobclickAgent.onEvent(this, "favourite_page_in");
         com.gxz.library.a.a_2 swipeMenu = new com.gxz.library.a.a_2(this);
         com.gxz.library.a.b topItem = new com.gxz.library.a.b(this);
         topItem.a(getString(R.string.user_favourite_top))
@@ -81,6 +79,10 @@ public class FavouriteWebActivity extends BaseActivity {
                     WebViewItemBean webViewItemBean = webItems.get(position);
                     webItems.remove(position);
                     adapter.notifyDataSetChanged();
+                    if (webItems.isEmpty()) {
+                        recyclerView.setVisibility(View.INVISIBLE);
+                        findViewById(R.id.id_favourite_no_content).setVisibility(View.VISIBLE);
+                    }
                     // Deletes by URL, so every stored entry with the same URL is removed, not only
                     // this row.
                     WebPageStore.getInstance().removePageByUrl(webViewItemBean.getUrl());
@@ -96,6 +98,7 @@ public class FavouriteWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite_web);
+        MobclickAgent.onEvent(this, "favourite_page_in");
 
         initTitleBar();
         setTitleText(getString(R.string.user_favourite_web));
@@ -104,8 +107,8 @@ public class FavouriteWebActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // The empty check runs once here; deleting the last item later does not bring back the "no
-        // content" view.
+        // The empty check here covers the initial state; deleting the last item later brings back
+        // the "no content" view from the swipe menu handler.
         webItems = WebPageStore.getInstance().getPages("web_favourite_page");
         if (webItems.isEmpty()) {
             recyclerView.setVisibility(View.INVISIBLE);
@@ -188,6 +191,9 @@ public class FavouriteWebActivity extends BaseActivity {
                         // Reads the holder's current position at click time, since rows shift
                         // after moves and deletes.
                         final int itemPosition = holder.getAdapterPosition();
+                        if (itemPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         clickListener.onItemClick(view, holder,  webItems.get(itemPosition),
                                 itemPosition);
                     }
