@@ -106,6 +106,14 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
      */
     private boolean searchFinished = false;
 
+    private final Runnable notFoundTimeout = new Runnable() {
+        @Override
+        public void run() {
+            if (deviceList.size() == 0 && !searchFinished)
+                handler.sendEmptyMessage(1);
+        }
+    };
+
     private ViewPager viewPager;
 
     private CirclePageIndicator pageIndicator;
@@ -138,6 +146,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                         // Drops a pending not-found message so an older timeout cannot show the
                         // panel over the new search.
                         handler.removeMessages(1);
+                        handler.removeCallbacks(notFoundTimeout);
 
                         searchFinished = false;
                         deviceListView.setVisibility(View.VISIBLE);
@@ -148,13 +157,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
                         restartSearch();
                         // Same 10 s timeout as in initData. The not-found panel appears only if
                         // the list is still empty and no update has arrived.
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (deviceList.size() == 0 && !searchFinished)
-                                    handler.sendEmptyMessage(1);
-                            }
-                        }, 10 * 1000);
+                        handler.postDelayed(notFoundTimeout, 10 * 1000);
                     }
                 }
             }
@@ -269,13 +272,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
         });
 
         // If no device list arrives within 10 s of opening, message 1 shows the not-found panel.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (deviceList.size() == 0 && !searchFinished)
-                    handler.sendEmptyMessage(1);
-            }
-        }, 10 * 1000);
+        handler.postDelayed(notFoundTimeout, 10 * 1000);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.hpplaysdk.happycast.updatedevice");
         intentFilter.addAction("com.hpplaysdk.happycast.startmirror");
@@ -561,11 +558,14 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the mirror permission result. It starts mirroring with that result,
-        // reports success and closes the screen. Any other request code marks the connection as
-        // failed.
-        if (requestCode == 1) {
+        // reports success and closes the screen. A refused prompt or any other request code marks
+        // the connection as failed.
+        if (requestCode == 1 && happyCast != null) {
+            // A refusal starts no mirror there; it stops the service that openrecord started.
+            happyCast.startMirror(requestCode, resultCode, data);
+        }
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (happyCast != null) {
-                happyCast.startMirror(requestCode, resultCode, data);
                 DeviceManager.getInstance().setHappyCast(happyCast);
                 connectState = 2;
                 handler.sendEmptyMessage(5);
@@ -685,6 +685,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (deviceFinder != null) {
             deviceFinder.stopBrowse();
             deviceFinder = null;
