@@ -49,6 +49,7 @@ public class AsyncHttpJob extends BaseRunnable {
             onCompletion();
         } catch (Exception e) {
             LeLog.w(TAG, e);
+            onCompletion();
         }
     }
 
