@@ -114,6 +114,8 @@ public class DownloadUtils {
                         // listener.
                         mListeners.remove(url);
                         listener.onDownloadError();
+                    } else {
+                        mListeners.remove(url);
                     }
                 } else {
                     if (listener != null) {
