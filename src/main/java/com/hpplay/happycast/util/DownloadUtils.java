@@ -151,6 +151,8 @@ public class DownloadUtils {
                         listener.onDownloadFinish(null);
                         mListeners.remove(url);
                         listener.onDownloadError();
+                    } else {
+                        mListeners.remove(url);
                     }
                 } else {
                     if (listener != null) {
