@@ -373,8 +373,7 @@ public class SenderAdvertisement extends FrameLayout implements MediaPlayer.OnEr
     private void reportStatus(int sn, int sta, int et, int amid, boolean isEnd) {
         try {
             if (true == isEnd && mADSSPBean != null) {
-                // Every report after data arrives re-sends purl below. Third-party URLs are only
-                // sent at the end event.
+                // Third-party URLs are only sent at the end event.
                 for (String url : mADSSPBean.data.get(0).tpurl) {
                     requestUrl(replaceUrl(url));
                 }
@@ -383,9 +382,8 @@ public class SenderAdvertisement extends FrameLayout implements MediaPlayer.OnEr
             LeLog.w(TAG, e);
         }
         try {
-            // purl is requested on every reportStatus call once data exists, so one ad can hit it
-            // several times.
-            if (mADSSPBean != null && mADSSPBean.data.size() > 0) {
+            // purl is requested only for a shown ad (event 100 with status 1).
+            if (sn == 100 && sta == 1 && mADSSPBean != null && mADSSPBean.data.size() > 0) {
                 requestUrl(mADSSPBean.data.get(0).purl);
             }
         } catch (Exception e) {
