@@ -21,10 +21,14 @@ import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.chatui.home.LegacyAuth;
 import com.hpplay.common.AppConfig;
 import com.hpplay.common.GlobalConstant;
+import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
+import com.hpplay.event.LeboEvent;
+import com.hpplay.event.ParseQrCodeEvent;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.view.widget.MultipleItemView;
+import com.hpplay.tvreceiver.TvReceiver;
 import com.tencent.tauth.Tencent;
 
 import java.io.InputStream;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +151,42 @@ public class ThirdLoginTest {
             assertTrue(LegacyAuth.INSTANCE.isLoggedIn());
         } finally {
             Tencent.signInOnPhone(null, null, null);
+        }
+    }
+
+    /**
+     * A TV's code scanned on the home while logged out waits for the login that the scan opens; the QQ sign-in there
+     * then connects the phone to the TV.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.bytedance.sdk.commonsdk.biz.proguard.composables") // own sandbox: logged out
+    public void aTvScannedLoggedOutConnectsAfterTheQqSignIn() throws Exception {
+        AppConfig.init();
+        String mobile = "13700000005";
+        call("/api/new-mobile-login-code/t/uid/d1/appid/1/mobile/" + mobile, null);
+        String token = call("/api/mobile-login", new JSONObject().put("mobile", mobile).put("uid", "d1")
+                .put("validcode", server.sentCode(mobile)).toString()).getJSONObject("data").getString("token");
+        call("/api/bind-mobile/" + token, new JSONObject().put("thirdtype", 2).put("uuid", "qq-union-5").toString());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(qq);
+        Tencent.signInOnPhone("qq-open-5", "qq-union-5", "QQ用户");
+        TvReceiver tv = TvReceiver.start("Living Room");
+        try {
+            ChatUiActivity home = Robolectric.buildActivity(ChatUiActivity.class).setup().get();
+            LeboEvent.getDefault().post(new ParseQrCodeEvent(tv.dongleCode()));
+            Intent open = await(() -> shadowOf(home).getNextStartedActivity());
+            assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(null, SDKManager.getInstance().getOnConnectServiceInfo());
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+            await(() -> GlobalConstant.loginAgreements != null);
+            login.findViewById(R.id.phone_login_read_agreement_cb).performClick();
+            login.findViewById(R.id.qq_Ib).performClick();
+            await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+            assertEquals(tv.getPort(), SDKManager.getInstance().getOnConnectServiceInfo().getPort());
+        } finally {
+            Tencent.signInOnPhone(null, null, null);
+            tv.close();
         }
     }
 
