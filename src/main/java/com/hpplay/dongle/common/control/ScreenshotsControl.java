@@ -214,7 +214,7 @@ public class ScreenshotsControl extends BaseControl {
                     break;
                 }
                 lenth = 0;
-                if (inputStream.available() > 0 && body == null) {
+                if (inputStream.available() >= headerbytes.length && body == null) {
                     lenth = inputStream.read(headerbytes, 0, headerbytes.length);
                 }
                 //header
