@@ -412,6 +412,10 @@ public class SendControl extends BaseControl {
      */
     private void settingResponse(int type, String[] result) {
         LePlayLog.i(TAG, "设置返回=============" + type + "==" + Arrays.toString(result));
+        SettingListener settingListener = this.settingListener;
+        if (settingListener == null) {
+            return;
+        }
         switch (type) {
             case 82:
                 DongleInfo dongleInfo = new DongleInfo(result[0], result[1], result[2], result[3], result[4], result[5], result[6], result[7]);
