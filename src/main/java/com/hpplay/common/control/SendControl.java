@@ -447,11 +447,21 @@ public class SendControl extends BaseControl {
                 }
             } catch (Exception e) {
                 LePlayLog.w(TAG, e);
-                // Only socket errors reconnect. init() runs stop() and then starts a fresh
+                // Only socket errors reconnect, after 2 s and only while this is still the
+                // current SendThread (not after stop()). init() runs stop() and then starts a fresh
                 // SendThread, so this thread ends after the call returns.
                 if (e instanceof SocketException || e instanceof SocketTimeoutException) {
-                    //尝试重新连接重连
-                    init(ip, port);
+                    try {
+                        Thread.sleep(2000);
+                    } catch (InterruptedException ie) {
+                        return;
+                    }
+                    synchronized (SendControl.this) {
+                        if (sendThread == this) {
+                            //尝试重新连接重连
+                            init(ip, port);
+                        }
+                    }
                 }
             }
         }
@@ -469,7 +479,7 @@ public class SendControl extends BaseControl {
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         // The socket is closed first so blocked reads and writes on the worker threads fail and
         // end.
         if (socket != null) {
