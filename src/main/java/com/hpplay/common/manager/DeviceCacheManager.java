@@ -578,7 +578,7 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
     private void checkNeedReConnect(LelinkServiceInfo lelinkServiceInfo) {
         // Reconnects only when this is the connected device, its type is not "IM", the connection
         // type is 4 and no cast is running.
-        if (SDKManager.getInstance().getConnectedUid().equals(lelinkServiceInfo.getUid())
+        if (SDKManager.getInstance().isConnected(lelinkServiceInfo)
                 && !"IM".equals(lelinkServiceInfo.getTypes())
                 && SDKManager.getInstance().getOnConnectedType() == 4
                 && !SDKManager.getInstance().isCastScreening(TAG)) {
