@@ -124,6 +124,7 @@ public class GuideUtil {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             content.addView(view, params);
+            final ViewGroup guideContent = content;
 
             // A clickId of -1 means the whole overlay dismisses it. Any other id must exist in the
             // layout, or findViewById returns null here.
@@ -131,7 +132,7 @@ public class GuideUtil {
                 view.findViewById(clickId).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        content.removeView(view);
+                        guideContent.removeView(view);
                         sparseBooleanArray.put(layoutId, true);
                     }
                 });
@@ -139,7 +140,7 @@ public class GuideUtil {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        content.removeView(view);
+                        guideContent.removeView(view);
                         sparseBooleanArray.put(layoutId, true);
                     }
                 });
@@ -188,11 +189,13 @@ public class GuideUtil {
                     viewById.setLayoutParams(layoutParams);
                 }
             }
+            final View guideView = view;
+            final ViewGroup guideContent = content;
             if (closeId != -1) {
                 view.findViewById(closeId).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        content.removeView(view);
+                        guideContent.removeView(guideView);
                         sparseBooleanArray.put(layoutId, true);
                         if (guideListener != null) {
                             guideListener.onDismiss();
@@ -204,7 +207,7 @@ public class GuideUtil {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        content.removeView(view);
+                        guideContent.removeView(guideView);
                         sparseBooleanArray.put(layoutId, true);
                         if (guideListener != null) {
                             guideListener.onDismiss();
@@ -291,10 +294,12 @@ public class GuideUtil {
                     imageView.setImageResource(imgId);
                 }
                 GestureRelativeLayout guide_rl = view.findViewById(R.id.guide_rl);
+                final View guideView = view;
+                final ViewGroup guideContent = content;
                 guide_rl.setGestureRelativeLayoutListener(new GestureRelativeLayout.GestureRelativeLayoutListener() {
                     @Override
                     public void onLeft() {
-                        content.removeView(view);
+                        guideContent.removeView(guideView);
                         sparseBooleanArray.put(layoutId, true);
                         if (guideListener != null) {
                             guideListener.onDismiss();
