@@ -273,12 +273,15 @@ public class StringUtils {
             long secondLong = 0xA3C827DCD51D21EDL;
             Object uuid = constructor_UUID.newInstance(firstLong, secondLong);
             Object mediaDrm = constructor_mediaDrm.newInstance(uuid);
-            byte[] drmId = (byte[]) method_getPropertyByteArray.invoke(mediaDrm, "deviceUniqueId");
-            result.append(Base64.encodeToString(drmId, Base64.NO_WRAP));
-            result.append("__");
-            result.append("_");
-            Method release = clz_MediaDrm.getMethod("close");
-            release.invoke(mediaDrm);
+            try {
+                byte[] drmId = (byte[]) method_getPropertyByteArray.invoke(mediaDrm, "deviceUniqueId");
+                result.append(Base64.encodeToString(drmId, Base64.NO_WRAP));
+                result.append("__");
+                result.append("_");
+            } finally {
+                Method release = clz_MediaDrm.getMethod("close");
+                release.invoke(mediaDrm);
+            }
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
