@@ -57,9 +57,8 @@ public class UrlUtils {
     }
 
     public static String covertUrl(String url) {
-        // The range A-z also matches [ \ ] ^ _ and `. matches() must fit the whole string, so text
-        // with whitespace gets the prefix too.
-        Pattern pat = Pattern.compile("[a-zA-z]+://[^\\s]*");
+        // matches() must fit the whole string, so text with whitespace gets the prefix too.
+        Pattern pat = Pattern.compile("[a-zA-Z][a-zA-Z0-9+.\\-]*://[^\\s]*");
 
         Matcher mc = pat.matcher(url);
         if (!mc.matches()) {
