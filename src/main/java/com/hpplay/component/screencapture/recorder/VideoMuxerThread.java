@@ -72,7 +72,7 @@ public class VideoMuxerThread extends Thread {
         super.run();
         running = true;
         CLog.i("MP4Converter", " video muxer thread running");
-        while (running) {
+        while (running || !queue.isEmpty()) {
             try {
                 TrackInfo trackInfo = queue.take();
                 // Timestamps are rebased so the first written sample sits at 0. Example: a first
@@ -90,7 +90,7 @@ public class VideoMuxerThread extends Thread {
                     }
                 }
             } catch (InterruptedException e) {
-                break;
+                continue;
             }
         }
     }
