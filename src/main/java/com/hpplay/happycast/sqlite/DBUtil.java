@@ -230,11 +230,10 @@ public class DBUtil {
             db.beginTransaction();
             try {
                 for (LelinkServiceInfo info : lelinkServiceInfos) {
-                    String sql = "INSERT INTO deviceinfo VALUES(?,?,?,?,?,?,?)";
-                    // This uses seven values against eight columns in deviceinfo, so the insert
-                    // fails, and the error is logged after the rollback.
+                    String sql = "INSERT INTO deviceinfo VALUES(?,?,?,?,?,?,?,?)";
                     db.execSQL(sql, new Object[]{info.getUid(), info.getName(), info.getAlias(),
-                            info.isOnLine(), "false", info.isConnect(), info.isLocalWifi()});
+                            info.isOnLine(), "false", info.isConnect(), info.isLocalWifi(),
+                            info.encode().toString()});
                 }
                 db.setTransactionSuccessful();
             } finally {
@@ -632,9 +631,8 @@ public class DBUtil {
                     lelinkServiceInfos.add(lelinkServiceInfo);
 
                 }
-
-                // The cursor is closed only inside this branch. An empty but non-null cursor is
-                // left open.
+            }
+            if (null != cs) {
                 cs.close();
             }
         } catch (Exception e) {
