@@ -317,12 +317,15 @@ public class DongleSettingActivity extends BaseActivity implements SettingListen
                 resolutionTv.setText(name);
             }
         } else if (requestCode == nameRequestCode && resultCode == RESULT_OK) {
-            // The name is applied locally first, then stored in the SDK's service info and the
-            // dongle is bound again. Only after that is the name sent to the dongle.
+            // The name is applied locally first, then stored in the SDK's service info when one
+            // is connected and the dongle is bound again. Only after that is the name sent to the
+            // dongle.
             String deviceName = data.getStringExtra("name");
             deviceNameTv.setText(deviceName);
             this.deviceName = deviceName;
-            SDKManager.getInstance().getOnConnectServiceInfo().setName(deviceName);
+            if (SDKManager.getInstance().getOnConnectServiceInfo() != null) {
+                SDKManager.getInstance().getOnConnectServiceInfo().setName(deviceName);
+            }
             SDKManager.getInstance().bindDongle();
             sendControl.setDeviceName(deviceName);
         }
