@@ -324,9 +324,11 @@ public class DongleManagerActivity extends BaseActivity implements SettingListen
             mDeviceNameTv.setText(name);
             mTitleTv.setText(name);
             dongleName = name;
-            // A rename is applied in three places: the views, the connected service info together
-            // with a fresh bindDongle call, and the dongle itself.
-            SDKManager.getInstance().getOnConnectServiceInfo().setName(name);
+            // A rename is applied in three places: the views, the connected service info (when
+            // there is one) together with a fresh bindDongle call, and the dongle itself.
+            if (SDKManager.getInstance().getOnConnectServiceInfo() != null) {
+                SDKManager.getInstance().getOnConnectServiceInfo().setName(name);
+            }
             SDKManager.getInstance().bindDongle();
             sendControl.setDeviceName(name);
         }

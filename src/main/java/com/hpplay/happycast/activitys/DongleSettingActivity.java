@@ -372,9 +372,11 @@ public class DongleSettingActivity extends BaseActivity implements SettingListen
             String name = data.getStringExtra("name");
             dongle_devecename_tv.setText(name);
             dongleName = name;
-            // The new name is stored in the connect info before bindDongle so the binding uses it;
-            // it is then sent to the device.
-            SDKManager.getInstance().getOnConnectServiceInfo().setName(name);
+            // The new name is stored in the connect info (when there is one) before bindDongle so
+            // the binding uses it; it is then sent to the device.
+            if (SDKManager.getInstance().getOnConnectServiceInfo() != null) {
+                SDKManager.getInstance().getOnConnectServiceInfo().setName(name);
+            }
             SDKManager.getInstance().bindDongle();
             sendControl.setDeviceName(name);
         }
