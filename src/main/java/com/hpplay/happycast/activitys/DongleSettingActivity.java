@@ -237,6 +237,9 @@ public class DongleSettingActivity extends BaseActivity implements SettingListen
     }
 
     private void setResolution() {
+        if (resolutions == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // Copied into an ArrayList because the Bundle extra requires that type.
         List<String> resolutionList = Arrays.asList(resolutions);
