@@ -134,10 +134,12 @@ public class DongleNameActivity extends BaseActivity {
     @Override
     protected void initData() {
         try {
+            // Loads the first suggestion group before the field is filled, as it clears the field.
+            chooseName();
             userName = getIntent().getStringExtra("name");
             nickName_et.setText(userName);
             // Throws if the intent has no "name"; the surrounding catch then skips the rest of the
-            // setup, including loading the first name group.
+            // setup.
             nickName_et.setSelection(userName.length());
             name_load_ok_tv.setTextColor(getResources().getColor(R.color.gray_DDDDDD));
             if (TextUtils.isEmpty(nickName_et.getText().toString())) {
@@ -145,8 +147,6 @@ public class DongleNameActivity extends BaseActivity {
             } else {
                 nickName_clear_rl.setVisibility(View.VISIBLE);
             }
-            // Loads the first suggestion group and clears the field that was just filled.
-            chooseName();
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
@@ -164,7 +164,7 @@ public class DongleNameActivity extends BaseActivity {
                         // Unchanged or empty text does nothing, so the caller only gets RESULT_OK
                         // for a real new name.
                         if (!nickName_et.getText().toString().equals(userName)) {
-                            if (!TextUtils.isEmpty(nickName_et.getText().toString())) {
+                            if (!TextUtils.isEmpty(nickName_et.getText().toString().trim())) {
                                 // The result is set and the activity finished before the loading
                                 // animation runs; the timer then finishes it a second time and
                                 // shows the success toast.
@@ -288,11 +288,11 @@ public class DongleNameActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the rows currently laid out are restyled, because getChildAt indexes
-                // visible children. This lines up with position only while the list is not
-                // scrolled.
-                for (int i = 0; i < parent.getCount(); i++) {
+                // visible children, counted from the first visible position.
+                int firstPosition = parent.getFirstVisiblePosition();
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View childAt = parent.getChildAt(i);
-                    if (position == i) {
+                    if (position == firstPosition + i) {
                         childAt.setBackgroundResource(R.drawable.rect_blue_five);
                         nickName_et.setText(currentGroupNames[position]);
                     } else {
@@ -317,18 +317,17 @@ public class DongleNameActivity extends BaseActivity {
             if (TextUtils.isEmpty(source)) {
                 return null;
             }
-            // The pattern matches(), so it rejects only inputs made up of exactly one character
-            // outside letters, digits and CJK; a multi-char paste containing symbols passes.
+            // Any character outside letters, digits and CJK rejects the whole input.
             Pattern patPersonName = Pattern.compile("[^a-zA-Z0-9\u4E00-\u9FA5]");
             Matcher m = patPersonName.matcher(source.toString());
-            if (m.matches()) {
+            if (m.find()) {
                 $toast("不支持输入特殊字符");
                 return "";
             }
             int sourceLen = getCurLength(source);
             int desLen = 0;
             if (dest.length() != 0) {
-                desLen = getCurLength(dest);
+                desLen = getCurLength(dest) - getCurLength(dest.subSequence(dstart, dend));
             }
 
             // When the field is already at the limit, any insert is dropped.
@@ -341,8 +340,8 @@ public class DongleNameActivity extends BaseActivity {
                 //当输入框里面内容为空
                 if (sourceLen + desLen > maxLength) {
                     // sub keeps the first chars until their weight reaches the remaining room.
-                    // Example: room 3 and input "中文" gives "中文", weight 4, which exceeds the room
-                    // by one.
+                    // Example: room 3 and input "中文" gives "中", a wide char that would go over
+                    // being dropped.
                     return sub(source, maxLength - desLen);
                 } else {
                     return null;
@@ -372,6 +371,9 @@ public class DongleNameActivity extends BaseActivity {
                     sumSize += 1;
                 } else {
                     sumSize += 2;
+                }
+                if (sumSize > byteSize) {
+                    return input.subSequence(0, subIndex);
                 }
                 subIndex++;
 
