@@ -23,17 +23,21 @@ public class SearchDonglePopupWindow extends PopupWindow {
 
     private BtDeviceAdapter btDeviceAdapter;
 
+    private ArrayList<DongleDevice> currentDevices;
+
     /**
-     * Replaces the adapter's list; item clicks still read the list given to the constructor, so a
-     * new list here can make a tapped position point at a different or missing device.
+     * Replaces the adapter's list; item clicks read the same list, so a tap selects the device
+     * that is shown.
      */
     public void setData(ArrayList<DongleDevice> mDongleDevices) {
+        currentDevices = mDongleDevices;
         btDeviceAdapter.setDevices(mDongleDevices);
     }
 
     public SearchDonglePopupWindow(Context context, ArrayList<DongleDevice> mDongleDevices, SelectItemCallBack selectItemCallBack) {
         super(context);
         btDeviceAdapter = new BtDeviceAdapter(mDongleDevices, context);
+        currentDevices = mDongleDevices;
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setOutsideTouchable(true);
@@ -54,9 +58,8 @@ public class SearchDonglePopupWindow extends PopupWindow {
         dongleListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position indexes the constructor's list, not the adapter's data; the two must
-                // stay in step or get() can throw.
-                selectItemCallBack.onSelected(mDongleDevices.get(position));
+                // Position indexes the list the adapter currently shows.
+                selectItemCallBack.onSelected(currentDevices.get(position));
                 dismiss();
             }
         });
