@@ -133,6 +133,10 @@ public class SetDongleWifiPopupWindow extends PopupWindow {
             // Prefills any password saved for this SSID; it may be null when none is stored.
             pwd = DBUtil.getInstance().findPwdBySSID(scanResult.SSID);
             dongle_password_et.setText(pwd);
+            // An open network reports only "[ESS]", so the password field is locked before any input.
+            if ("[ESS]".equals(scanResult.capabilities)) {
+                dongle_password_et.setEnabled(false);
+            }
             wifiType = getWifiType(scanResult.capabilities);
             mac = scanResult.BSSID;
         }
