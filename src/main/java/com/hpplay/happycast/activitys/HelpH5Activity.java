@@ -75,6 +75,7 @@ public class HelpH5Activity extends BaseActivity {
                 public void onClick(View v) {
                     try {
                         unSupportll.setVisibility(View.GONE);
+                        unNetworkll.setVisibility(View.GONE);
                         reFreshLayout.setVisibility(View.VISIBLE);
                         loadWebview();
                     } catch (Exception e) {
