@@ -142,7 +142,11 @@ public class LeboEvent {
                     Class<?> nameA =event.getClass();
                     Class<?> nameB =parameterTypes[0];
                     if (nameA.getName().equals(nameB.getName())) {
-                        method.invoke(subscribe, event);
+                        try {
+                            method.invoke(subscribe, event);
+                        } catch (Exception e) {
+                            LeLog.w(TAG, e);
+                        }
                     }
                 }
             }
