@@ -317,6 +317,8 @@ public class DongleBlueToothActivity extends BaseActivity implements ConnectList
         }
     }
 
+    private CountDownTimer countDownTimer;
+
     /**
      * 自动退出界面的计时器
      *
@@ -325,7 +327,10 @@ public class DongleBlueToothActivity extends BaseActivity implements ConnectList
     private void quitDownTime(final Button mDownTimer) {
         // Runs 10000 ms and ticks every 1000 ms; each tick shows the remaining whole seconds, for
         // example 9500 ms shows "9 S".
-        CountDownTimer countDownTimer = new CountDownTimer(10000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long l) {
                 // 每过一秒显示的数值
@@ -345,6 +350,10 @@ public class DongleBlueToothActivity extends BaseActivity implements ConnectList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMyHandler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         ObserverManager.getInstance().remove(this);
         // The GATT link is released when the screen closes, so no Bluetooth connection outlives
         // the activity.
