@@ -414,9 +414,12 @@ public class TeleControllerActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure() {
+                mHandler.removeCallbacks(cutPicFailRunable);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (hintPopWindow != null && hintPopWindow.isShowing())
+                            hintPopWindow.dismiss();
                         showPicCutHintPopwindow(1);
                     }
                 });
