@@ -106,9 +106,10 @@ public class PermissionGuideActivity extends Activity {
                 // catch above does not return.
                 Intent enableBluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 enableBluetoothIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Without BLUETOOTH_CONNECT the enable request is skipped, and only the popup
-                // remains. A result of 0 is PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(PermissionGuideActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != 0) {
+                // From Android 12, without BLUETOOTH_CONNECT the enable request is skipped, and only
+                // the popup remains. A result of 0 is PERMISSION_GRANTED.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        && ContextCompat.checkSelfPermission(PermissionGuideActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != 0) {
                     return;
                 }
                 startActivity(enableBluetoothIntent);
