@@ -83,6 +83,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Unit;
@@ -1672,7 +1673,7 @@ public class NetDiskVideoPlayActivity extends BaseActivity implements SeekBar.On
                         binding.videoTotalTime.setText(total);
                         binding.videoSeekBar.setMax(100);
                         binding.tvPlayStatus.setText("投屏播放中");
-                        NumberFormat numberFormat = NumberFormat.getInstance();
+                        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                         numberFormat.setMinimumFractionDigits(2);
                         numberFormat.setMaximumFractionDigits(2);
                         // The ratio is rounded to two decimals before scaling to the 0–100 bar.

@@ -55,6 +55,7 @@ import com.hpplay.waterrabbit.view.dialog.ConfirmDialog;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -227,7 +228,7 @@ public class VideoPlayControllerActivity extends BaseActivity implements SeekBar
                         videoCurrentTime.setText(showCurrentTime);
                         videoTotalTime.setText(showTotalTime);
                         mVideoSeekBar.setMax(100);
-                        NumberFormat numberFormat = NumberFormat.getInstance();
+                        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                         numberFormat.setMinimumFractionDigits(2);
                         numberFormat.setMaximumFractionDigits(2);
                         // The ratio is rounded to two decimals before it is scaled. For example,
@@ -672,7 +673,7 @@ public class VideoPlayControllerActivity extends BaseActivity implements SeekBar
                     videoCurrentTime.setText(showCurrentTime);
                     videoTotalTime.setText(showTotalTime);
                     mVideoSeekBar.setMax(100);
-                    NumberFormat numberFormat = NumberFormat.getInstance();
+                    NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                     numberFormat.setMinimumFractionDigits(2);
                     numberFormat.setMaximumFractionDigits(2);
                     String result = numberFormat.format((float) mCurrentLen / (float) mTotalLen);

@@ -12,6 +12,7 @@ import com.hpplay.dongle.utils.NotificationUtil;
 import com.hpplay.dongle.utils.VibratorPlayer;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Foreground service that mirrors the receiver's playback state in a notification and turns
@@ -83,9 +84,8 @@ public class NotificationRemoteService extends Service {
                 public void playProgress(int total, int current) {
                     totalLen = total;
                     currentLen = current;
-                    // NumberFormat.getInstance uses the default locale, so the formatted text may
-                    // use a decimal comma that parseFloat cannot read.
-                    NumberFormat numberFormat = NumberFormat.getInstance();
+                    // Formatted in Locale.US, so the text has the decimal point parseFloat reads.
+                    NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                     numberFormat.setMinimumFractionDigits(2);
                     numberFormat.setMaximumFractionDigits(2);
                     float result = Float.parseFloat(numberFormat.format((float) current / (float) total));
