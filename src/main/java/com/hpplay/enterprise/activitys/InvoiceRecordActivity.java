@@ -214,6 +214,8 @@ public class InvoiceRecordActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
+                // The page is asked for again on the next scroll.
+                current -= 1;
                 if (handler != null) {
                     handler.sendEmptyMessage(WHAT_NO_INVOICE);
                 }
