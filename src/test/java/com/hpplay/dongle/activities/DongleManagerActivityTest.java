@@ -111,6 +111,24 @@ public class DongleManagerActivityTest {
         assertEquals(4, dongle.getResolution());
     }
 
+    /** Job H5: the app's cast link to the dongle drops while its name page is open; the typed name still reaches it. */
+    @Test
+    public void renamesTheDongleAfterItsCastLinkDropped() throws Exception {
+        dongle = TvReceiver.start("Living Room Dongle");
+        DongleManagerActivity page = openManager();
+        page.findViewById(R.id.dongle_manager_device_name_rl).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        Intent nameIntent = shadow.getNextStartedActivityForResult().intent;
+        DongleNameActivity name = Robolectric.buildActivity(DongleNameActivity.class, nameIntent).setup().get();
+        ((EditText) name.findViewById(R.id.nickName_et)).setText("Bedroom");
+        name.findViewById(R.id.name_load_ok_tv).performClick();
+        SDKManager.getInstance().disConnectAllDevices();
+        shadow.receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertNotNull(dongle.await("CONTROL", "/27", 5000));
+        assertEquals("Bedroom", dongle.getDongleName());
+        assertEquals("Bedroom", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
+    }
+
     /**
      * Job H7: a dongle whose upgrade check finds newer firmware: the manager offers it; confirmed, the dongle is told
      * to upgrade. The about pages show the firmware and device info that the dongle reported.
