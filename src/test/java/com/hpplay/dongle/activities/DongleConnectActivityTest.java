@@ -3,6 +3,7 @@ package com.hpplay.dongle.activities;
 import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,10 +12,14 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.routing.RouteRegistry;
+import com.hpplay.arouter.ARouterConstant;
+import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.util.Utils;
 import com.hpplay.dongle.R;
 import com.hpplay.happycast.activitys.UserCenterActivity;
@@ -65,6 +70,36 @@ public class DongleConnectActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
         // closed, it lets go of the dongle helpers this sandbox shares with later tests
+        connect.pause().stop().destroy();
+    }
+
+    /**
+     * Job H1 with Bluetooth off: the connect page, opened by its route, asks to turn Bluetooth on; the user refuses,
+     * and the page neither asks again nor starts a search that its timeout would end by closing it.
+     */
+    @Test
+    public void refusingBluetoothLeavesThePageWithoutASearch() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Utils.setApplicationContext(app);
+        RouteRegistry.registerRoutes();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        Bundle qr = new Bundle();
+        qr.putString("tag", "AB123");
+        ARouterUtils.navigation(ARouterConstant.DONGLE_CONNECT, qr);
+        ActivityController<DongleConnectActivity> connect = Robolectric.buildActivity(DongleConnectActivity.class,
+                started(app, DongleConnectActivity.class)).setup();
+        ShadowActivity page = shadowOf(connect.get());
+        Intent ask = page.getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        page.clearNextStartedActivities();
+
+        page.receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertNull(page.getNextStartedActivityForResult());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        assertFalse(connect.get().isFinishing());
         connect.pause().stop().destroy();
     }
 }
