@@ -129,6 +129,18 @@ public class DongleManagerActivityTest {
         assertEquals("Bedroom", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
     }
 
+    /** Job H5: the name page shows the dongle's name (here at its 20-character limit); typed over, it takes the new one. */
+    @Test
+    public void theNamePageShowsTheNameAndTakesOneTypedOverIt() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DongleNameActivity.class)
+                .putExtra("name", "LivingRoomDongle2024");
+        DongleNameActivity name = Robolectric.buildActivity(DongleNameActivity.class, intent).setup().get();
+        EditText field = name.findViewById(R.id.nickName_et);
+        assertEquals("LivingRoomDongle2024", field.getText().toString());
+        field.getText().replace(0, field.length(), "B"); // all of it selected, a key typed
+        assertEquals("B", field.getText().toString());
+    }
+
     /**
      * Job H7: a dongle whose upgrade check finds newer firmware: the manager offers it; confirmed, the dongle is told
      * to upgrade. The about pages show the firmware and device info that the dongle reported.
