@@ -234,7 +234,11 @@ public class PreViewDocumentActivity extends BaseActivity {
 
             is.close();
             // 检查文档加密
-            if (documentController.checkEncrypted(new FileInputStream(file), true)) {
+            boolean encrypted;
+            try (InputStream docStream = new FileInputStream(file)) {
+                encrypted = documentController.checkEncrypted(docStream, true);
+            }
+            if (encrypted) {
                 promptPassword();
             } else {
                 loadDocument(null);
