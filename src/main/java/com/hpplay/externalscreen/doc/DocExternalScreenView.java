@@ -208,7 +208,11 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
         try {
             // Loads with a null password only when the file is not encrypted. An encrypted file
             // stays unloaded until loadFile is called with a password.
-            if (!documentController.checkEncrypted(new FileInputStream(file), true)) {
+            boolean encrypted;
+            try (FileInputStream docStream = new FileInputStream(file)) {
+                encrypted = documentController.checkEncrypted(docStream, true);
+            }
+            if (!encrypted) {
                 loadFile(null);
             }
         } catch (Exception e) {
