@@ -348,11 +348,13 @@ public class DocExternalScreen extends BaseExternalScreen implements ToolListene
         initDocument(docFile);
 
         try {
-            FileInputStream fis = new FileInputStream(docFile);
             // An encrypted file returns here without loading, so no document view is added to the
             // container. Only an unencrypted file reaches loadDocument, and it passes a null
             // password.
-            boolean encrypted = docViewController.checkEncrypted(fis, true);
+            boolean encrypted;
+            try (FileInputStream fis = new FileInputStream(docFile)) {
+                encrypted = docViewController.checkEncrypted(fis, true);
+            }
             if (encrypted) {
                 return;
             }
