@@ -354,8 +354,9 @@ public class DocExternalScreen extends BaseExternalScreen implements ToolListene
     private void onCreate(File file) {
         initDocument(file);
         try {
-            InputStream is = new FileInputStream(file);
-            docViewController.checkEncrypted(is, true);
+            try (InputStream is = new FileInputStream(file)) {
+                docViewController.checkEncrypted(is, true);
+            }
             loadDocument(null);
             // initDocument already set currentView, so this fallback only matters if that was
             // cleared.
