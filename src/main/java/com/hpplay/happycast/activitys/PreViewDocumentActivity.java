@@ -247,10 +247,13 @@ public class PreViewDocumentActivity extends BaseActivity {
             LicenseData.setLicense(licenseBytes, 0, licenseLen);
             licenseStream.close();
 
-            // This FileInputStream is never closed here. Any exception, including a null
-            // docViewController for an unsupported extension, is only logged and leaves the view
-            // empty.
-            if (docViewController.checkEncrypted(new FileInputStream(file), true)) {
+            // Any exception, including a null docViewController for an unsupported extension, is
+            // only logged and leaves the view empty.
+            boolean encrypted;
+            try (InputStream docStream = new FileInputStream(file)) {
+                encrypted = docViewController.checkEncrypted(docStream, true);
+            }
+            if (encrypted) {
                 requestPasswordAndLoadFile();
             } else {
                 loadDocument(null);
