@@ -68,7 +68,7 @@ class NewDocExternalScreen(mActivity: Activity, layout: Int) : BaseExternalScree
 
             // Encrypted files ask for a password first; if the check throws, the catch below logs
             // it and closes the activity.
-            if (mDocViewController?.checkEncrypted(FileInputStream(file), true) == true) {
+            if (FileInputStream(file).use { mDocViewController?.checkEncrypted(it, true) } == true) {
                 requestPasswordAndLoadFile()
             } else {
                 loadDocument(null)
