@@ -237,7 +237,7 @@ class DocExternalScreen(mActivity: Activity, layout: Int) :
             }
             // An encrypted file asks for a password first, otherwise it loads with a null
             // password.
-            if (documentViewController?.checkEncrypted(FileInputStream(file), true) == true) {
+            if (FileInputStream(file).use { documentViewController?.checkEncrypted(it, true) } == true) {
                 openPasswordDialog()
             } else {
                 loadDocument(null)
