@@ -176,13 +176,13 @@ public class PreViewDocumentActivity extends BaseActivity {
     protected void setListener() {
         mBackIb.setOnClickListener(this);
         mCastLL.setOnClickListener(this);
-        // nextPage fires on every touch event, so one tap (down plus up) can advance more than one
-        // page. Returning false leaves the click handling in place.
+        // nextPage fires on the lift of a touch, so one tap advances one page. Returning false
+        // leaves the click handling in place.
         mNextPage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                if (pageViewController != null) {
+                if (pageViewController != null && event.getAction() == MotionEvent.ACTION_UP) {
                     pageViewController.nextPage();
                 }
                 return false;
@@ -192,7 +192,7 @@ public class PreViewDocumentActivity extends BaseActivity {
         mPrevPage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (pageViewController != null) {
+                if (pageViewController != null && event.getAction() == MotionEvent.ACTION_UP) {
                     pageViewController.prevPage();
                 }
                 return false;
