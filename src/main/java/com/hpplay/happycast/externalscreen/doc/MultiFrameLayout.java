@@ -62,7 +62,7 @@ public class MultiFrameLayout extends FrameLayout {
                 otherView = firstView;
             }
 
-            int action = ev.getAction();
+            int action = ev.getActionMasked();
             // Without a visible palette, touches are dispatched normally.
             if (paletteView == null || paletteView.getVisibility() == View.GONE) {
                 return super.dispatchTouchEvent(ev);
@@ -70,13 +70,12 @@ public class MultiFrameLayout extends FrameLayout {
                 paletteView.dispatchTouchEvent(ev);
                 return true;
             } else if (action == 261 || action == MotionEvent.ACTION_POINTER_DOWN) {
-                // The interval is measured with thread time, not wall-clock time.
-                long durationTime = SystemClock.currentThreadTimeMillis() - mFirstActionMovingTime;
+                long durationTime = SystemClock.uptimeMillis() - mFirstActionMovingTime;
                 // A second finger arriving after a single-finger stroke has moved for more than 20
                 // ms keeps the stroke on the palette. For example, a stroke stamped at 100 and a
                 // second finger at 130 gives 30, so the palette gets it. At 110, the result is 10,
                 // so multi-pointer mode starts.
-                if (mDrawBoardViewMoving && durationTime > MULTIPLE_SINGLE_TOUCH_TIME_INTERVAL) {
+                if (!mIsMultiplePointer && mDrawBoardViewMoving && durationTime > MULTIPLE_SINGLE_TOUCH_TIME_INTERVAL) {
                     return paletteView.dispatchTouchEvent(ev);
                 } else {
                     mIsMultiplePointer = true;
@@ -90,7 +89,7 @@ public class MultiFrameLayout extends FrameLayout {
             } else if (action == MotionEvent.ACTION_MOVE && !mIsMultiplePointer) {
                 // Only the first move of a gesture sets the start time; up resets it to 0.
                 if (mFirstActionMovingTime <= 0) {
-                    mFirstActionMovingTime = SystemClock.currentThreadTimeMillis();
+                    mFirstActionMovingTime = SystemClock.uptimeMillis();
                 }
                 mDrawBoardViewMoving = true;
                 paletteView.dispatchTouchEvent(ev);
@@ -98,14 +97,23 @@ public class MultiFrameLayout extends FrameLayout {
                 if (otherView != null) {
                     otherView.dispatchTouchEvent(ev);
                 }
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_POINTER_UP) {
+                if (!mIsMultiplePointer) {
+                    paletteView.dispatchTouchEvent(ev);
+                } else if (otherView != null) {
+                    otherView.dispatchTouchEvent(ev);
+                }
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 mFirstActionMovingTime = 0L;
+                mDrawBoardViewMoving = false;
                 if (mIsMultiplePointer) {
                     if (otherView != null) {
                         otherView.dispatchTouchEvent(ev);
                     }
+                    if (mMultipleTouchListener != null) {
+                        mMultipleTouchListener.onSingleTouch();
+                    }
                 } else {
-                    mDrawBoardViewMoving = false;
                     paletteView.dispatchTouchEvent(ev);
                 }
                 // Each up ends multi-pointer mode, so the next gesture starts as a single-finger
