@@ -152,9 +152,8 @@ public class PictureExternalScreen extends BaseExternalScreen {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Asks the activity for more items whenever there is still room to scroll down, so
-                // this may fire on many scroll events in a row.
-                if (recyclerView.canScrollVertically(1)) {
+                // Asks the activity for more items once the grid can scroll down no further.
+                if (!recyclerView.canScrollVertically(1)) {
                     ((PictureSelectorActivity) mActivity).onRecyclerViewPreloadMore();
                 }
                 if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE && mRecyclerView != null) {
