@@ -164,9 +164,9 @@ public class PictureExternalScreen extends BaseExternalScreen {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // As long as there is more to scroll downward, the activity is asked to preload
-                // further items. This fires on every scroll step, not just once.
-                if (recyclerView.canScrollVertically(1)) {
+                // Once the grid can scroll down no further, the activity is asked to preload
+                // further items.
+                if (!recyclerView.canScrollVertically(1)) {
                     ((PictureSelectorActivity) mActivity).onRecyclerViewPreloadMore();
                 }
                 if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || mRecyclerView == null) {
