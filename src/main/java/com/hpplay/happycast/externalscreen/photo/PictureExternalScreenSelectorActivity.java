@@ -349,10 +349,9 @@ public class PictureExternalScreenSelectorActivity extends PictureSelectorActivi
                 if (deleteMedia != null) {
                     deleteMedia.setSelected(false);//取消选择
                     mAdapter.getSelectedData().remove(deleteMedia);//从选择集合中移除item
-                    // deleteMedia.position is used as a child index of the RecyclerView; the child
-                    // may be null when it is not laid out, hence the check. notifyItemChanged
-                    // below still rebinds it.
-                    View rootView = (View) mRecyclerView.getChildAt(deleteMedia.position);
+                    // The view at deleteMedia.position may be null when it is not laid out, hence
+                    // the check. notifyItemChanged below still rebinds it.
+                    View rootView = mRecyclerView.getLayoutManager().findViewByPosition(deleteMedia.position);
                     if (rootView != null) {
                         View view = rootView.findViewById(R.id.tvCheck);
                         if (null != view) {
