@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.hpplay.externalscreen.R;
 
+import java.util.Locale;
+
 /**
  * Overlay with play/pause, time and seek bar for a PictureVideoView, optionally mirroring play
  * state to a cast view.
@@ -189,8 +191,8 @@ public class MediaController {
     }
 
     /**
-     * Turns milliseconds into h:m:s with unpadded fields except a literal 00: 3725000 ms gives
-     * "1:2:5", and 5000 ms gives "00:5".
+     * Turns milliseconds into h:mm:ss or mm:ss: 3725000 ms gives "1:02:05", and 5000 ms gives
+     * "00:05".
      */
     private String formatTime(int time) {
         StringBuffer sb = new StringBuffer();
@@ -200,15 +202,15 @@ public class MediaController {
         int sec = (temp - (hour * 60 * 60)) - min * 60;
         if (hour >= 1) {
             if (min >= 1) {
-                sb.append(hour + ":" + min + ":" + sec);
+                sb.append(String.format(Locale.US, "%d:%02d:%02d", hour, min, sec));
             } else {
-                sb.append(hour + ":" + "00" + ":" + sec);
+                sb.append(String.format(Locale.US, "%d:00:%02d", hour, sec));
             }
         } else {
             if (min >= 1) {
-                sb.append(min + ":" + sec);
+                sb.append(String.format(Locale.US, "%02d:%02d", min, sec));
             } else {
-                sb.append("00:" + sec);
+                sb.append(String.format(Locale.US, "00:%02d", sec));
             }
         }
         return sb.toString();
