@@ -20,6 +20,8 @@ import com.hpplay.event.LeboEvent;
 import com.hpplay.event.NoScrollEvent;
 import com.hpplay.happycast.R;
 
+import java.util.Locale;
+
 /**
  * Builder-style controller: setPlayer and setPlayerParent must be called before build, which
  * dereferences both and attaches the overlay.
@@ -184,8 +186,8 @@ public class MediaController {
      */
     private String formatTime(int time) {
         StringBuffer sb = new StringBuffer();
-        // Splits milliseconds into h, m, s; e.g. 3725000 ms gives 1:2:5. Fields are not
-        // zero-padded, and a full hour with zero minutes prints as h:00:s.
+        // Splits milliseconds into h, m, s; e.g. 3725000 ms gives 1:02:05. Minutes and seconds
+        // are zero-padded, and a full hour with zero minutes prints as h:00:ss.
         int second = time / 1000;
         int hour = second / 60 / 60;
         second = second - hour * 60 * 60;
@@ -193,15 +195,15 @@ public class MediaController {
         second = second - min * 60;
         if (hour >= 1) {
             if (min >= 1) {
-                sb.append(hour + ":" + min + ":" + second);
+                sb.append(String.format(Locale.US, "%d:%02d:%02d", hour, min, second));
             } else {
-                sb.append(hour + ":00:" + second);
+                sb.append(String.format(Locale.US, "%d:00:%02d", hour, second));
             }
         } else {
             if (min >= 1) {
-                sb.append(min + ":" + second);
+                sb.append(String.format(Locale.US, "%02d:%02d", min, second));
             } else {
-                sb.append("00:" + second);
+                sb.append(String.format(Locale.US, "00:%02d", second));
             }
         }
         return sb.toString();
