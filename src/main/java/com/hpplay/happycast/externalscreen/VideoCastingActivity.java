@@ -48,6 +48,7 @@ import com.hpplay.sdk.source.exscreen.api.ExScreenMirrorActivity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class VideoCastingActivity extends ExScreenMirrorActivity implements SeekBar.OnSeekBarChangeListener {
 
@@ -852,15 +853,15 @@ public class VideoCastingActivity extends ExScreenMirrorActivity implements Seek
         second = second - minute * 60;
         if (hours >= 1) { //表示单位小时
             if (minute >= 1) {
-                sb = sb.append(hours + ":" + minute + ":" + second);
+                sb = sb.append(String.format(Locale.US, "%d:%02d:%02d", hours, minute, second));
             } else {
-                sb = sb.append(hours + ":00:" + second);
+                sb = sb.append(String.format(Locale.US, "%d:00:%02d", hours, second));
             }
         } else {
             if (minute >= 1) { //表示单位分钟
-                sb = sb.append(minute + ":" + second);
+                sb = sb.append(String.format(Locale.US, "%02d:%02d", minute, second));
             } else {
-                sb = sb.append("00:" + second);
+                sb = sb.append(String.format(Locale.US, "00:%02d", second));
             }
         }
         return sb.toString();
