@@ -590,11 +590,9 @@ public class PicDetailAct extends Activity implements ViewPager.OnPageChangeList
 		if (file.exists()) {
 			file.delete();
 		}
-		String where = MediaStore.Images.Media.DATA + " LIKE ?";
+		String where = MediaStore.Images.Media.DATA + " = ?";
 		Log.i(TAG, "delpic where=" + where);
-		// The trailing % makes this a prefix match on the stored path, so MediaStore rows whose
-		// paths start with this path are deleted too.
-		getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, new String[] { spicfile + "%" });
+		getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, new String[] { spicfile });
 		// Both lists are removed at the same index and must stay parallel. The same index then
 		// shows the next photo.
 		MediaCenterApplication.lstphotos.remove(myapp.iposphoto);
