@@ -382,7 +382,8 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		myapp.happycast.StartMirror(requestCode, resultCode, data);
-		myapp.showmessage((Integer.toString(myapp.idcband))+"M码流镜像中...");
+		if (resultCode == Activity.RESULT_OK)
+			myapp.showmessage((Integer.toString(myapp.idcband))+"M码流镜像中...");
 		this.idcband = myapp.idcband;
 		myapp.idcselidx = mCurrentPositionDevice;
 		if(myapp.happycast.photocast!=null)
