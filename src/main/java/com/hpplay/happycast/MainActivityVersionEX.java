@@ -1813,7 +1813,9 @@ public class MainActivityVersionEX extends Activity
         // Every activity result is passed to StartMirror, whatever the request code. Any cast
         // stream is then stopped on a background thread.
         myapp.happycast.StartMirror(requestCode, resultCode, data);
-        myapp.showmessage(Integer.toString(myapp.idcband) + "M码流镜像中...");
+        if (resultCode == Activity.RESULT_OK) {
+            myapp.showmessage(Integer.toString(myapp.idcband) + "M码流镜像中...");
+        }
         if (myapp.happycast.photocast != null) {
             new Thread() {
                 public void run() {
