@@ -29,11 +29,10 @@ public class ViewScrollUtil {
         if (view == null || controller == null) {
             return;
         }
-        // Scroll limits are derived from the measured size divided by density, so the bound is in
-        // dp while the step is in screen pixels.
-        float density = ScreenUtils.getDensity(context);//olivephone的最小单位为dp，所以计算的时候需要转化一下单位
+        // The measured height is in pixels, the same unit as the step and scroll offsets.
+        float density = ScreenUtils.getDensity(context);
         int screenHeight = ScreenUtils.getScreenHeight(context);//屏幕高度
-        int maxHeight = (int) (view.getMeasuredHeight()/density);//这个不一样怎么办
+        int maxHeight = view.getMeasuredHeight();
         // Step is two thirds of the screen height, e.g. 1920 px gives 1280; integer division runs
         // first, 1920/3=640 then times 2.
         int step = direction == SCROLL_TYPE_UP ? -screenHeight / 3*2 : screenHeight / 3*2;
@@ -59,7 +58,7 @@ public class ViewScrollUtil {
             return;
         }
         float desity = ScreenUtils.getDensity(context);
-        int measuredWidth = (int) (view.getMeasuredWidth()/desity);
+        int measuredWidth = view.getMeasuredWidth();
         int screenWidth = ScreenUtils.getScreenWidth(context);
 
         // Any direction other than SCROLL_TYPE_LEFT scrolls right, so right is the default.
