@@ -148,7 +148,7 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
                                 || f.getName().endsWith(".xlsx") || f.getName().endsWith(".txt")) {
                             FileInputStream fis = new FileInputStream(f);
                             try {
-                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     if (f.getName().endsWith(".xls") || f.getName().endsWith(".xlsx")) {
                                         continue;
                                     }
@@ -229,9 +229,8 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
                         || file.isDirectory() || !file.exists()) {
                     continue;
                 }
-                // .xls is dropped only on releases newer than O; .xlsx is dropped on every
-                // release.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                // .xls is dropped from O on; .xlsx is dropped on every release.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (file.getName().endsWith(".xls")) {
                         continue;
                     }
