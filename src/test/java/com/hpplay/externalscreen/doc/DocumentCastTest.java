@@ -21,6 +21,7 @@ import android.provider.MediaStore.Files.FileColumns;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.appserver.AppServer;
@@ -34,6 +35,8 @@ import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.component.screencapture.CapturePermissionActivity;
 import com.hpplay.component.screencapture.ScreenCaptureService;
 import com.hpplay.externalscreen.R;
+import com.hpplay.externalscreen.filescanner.fragments.DocFragment;
+import com.hpplay.externalscreen.filescanner.fragments.DocListFragment;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.tvreceiver.TvReceiver;
 import com.lanrobex.sdk.LicenseData;
@@ -141,6 +144,25 @@ public class DocumentCastTest {
         assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
         await(() -> page.findViewById(R.id.doc_item) == null);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The tabs of the types with no document: once the scan's list has come, each shows its empty picture, not the spinner. */
+    @Test
+    public void aTabWithNoDocumentShowsItsEmptyPictureOnceTheScanHasCome() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        DocumentActivity page = openDocumentPage(new File(app.getExternalFilesDir(null), "report.pdf"));
+        DocListFragment lists = (DocListFragment) page.getSupportFragmentManager().findFragmentByTag("DocListFragment");
+
+        int empty = 0;
+        for (Fragment tab : lists.getChildFragmentManager().getFragments()) {
+            View view = tab.getView();
+            if (tab instanceof DocFragment && view != null && view.findViewById(R.id.doc_item) == null) {
+                empty++;
+                assertEquals(View.VISIBLE, view.findViewById(R.id.empty_iv).getVisibility());
+                assertEquals(View.GONE, view.findViewById(R.id.wait_loading_layout).getVisibility());
+            }
+        }
+        assertTrue(empty > 0);
     }
 
     /** The document page opened by its route, listing the document as the media store has it. */
