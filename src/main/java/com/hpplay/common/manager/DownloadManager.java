@@ -138,10 +138,7 @@ public class DownloadManager {
                 // then onDownloadError.
                 DownloadStatusListener statusListener;
                 synchronized (mListeners) {
-                    statusListener = mListeners.get(url);
-                    if (null != statusListener) {
-                        mListeners.remove(url);
-                    }
+                    statusListener = mListeners.remove(url);
                 }
                 if (null != statusListener) {
                     statusListener.onDownloadFinish(null);
