@@ -26,9 +26,13 @@ public class InstalledAppActivity extends BaseActivity {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setId(R.id.ac_f_container);
         setContentView(frameLayout);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.ac_f_container, appListFragment)
-                .commit();
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.ac_f_container) instanceof InstalledAppFragment) {
+            appListFragment = (InstalledAppFragment) getSupportFragmentManager().findFragmentById(R.id.ac_f_container);
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.ac_f_container, appListFragment)
+                    .commit();
+        }
         setTitleText(getString(R.string.smyapps));
 
         setupTitleBar();
