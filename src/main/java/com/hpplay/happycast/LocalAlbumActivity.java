@@ -72,7 +72,18 @@ public class LocalAlbumActivity extends BaseActivity {
             fragment = album;
         }
         mCurrentFragment = fragment;
-        getSupportFragmentManager().beginTransaction().add(R.id.local_list_container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.local_list_container, fragment).commit();
+        } else {
+            mCurrentFragment = (BaseLocalAlbumFragment) getSupportFragmentManager().findFragmentById(R.id.local_list_container);
+            // The restored page lost what this activity set on it; its view is made after this.
+            if (mCurrentFragment instanceof LocalHiddenFragment) {
+                ((LocalHiddenFragment) mCurrentFragment).setHiddenType(type);
+            }
+            if (mCurrentFragment instanceof LocalAlbumFragment) {
+                ((LocalAlbumFragment) mCurrentFragment).setAlbumName(mAlbumName);
+            }
+        }
         // The chooser of "add pictures" left by "完成" or by back: the album's buttons come back.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
