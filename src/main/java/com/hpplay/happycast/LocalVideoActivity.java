@@ -36,8 +36,11 @@ public class LocalVideoActivity extends BaseActivity {
                 mVideoFragment.chooseAll();
             }
         });
-        mVideoFragment = new LocalVideoFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.local_list_container, mVideoFragment).commit();
+        mVideoFragment = (LocalVideoFragment) getSupportFragmentManager().findFragmentById(R.id.local_list_container);
+        if (mVideoFragment == null) {
+            mVideoFragment = new LocalVideoFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.local_list_container, mVideoFragment).commit();
+        }
     }
 
     /** Enters or leaves the grid's edit mode (the pages also call it to leave it after an action). */
