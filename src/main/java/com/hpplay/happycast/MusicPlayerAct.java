@@ -140,11 +140,12 @@ public class MusicPlayerAct extends Activity implements View.OnClickListener
 		this.registerReceiver(mMyMessageEvtReceiver, filter);
 
 		Log.i(TAGA, "onCreate pref");
-		// Stops setup early on an incompatible CPU. The views are then never initialised, so later
-		// lifecycle calls that touch them would fail.
+		// Stops setup early on an incompatible CPU. The views are then never initialised, so the
+		// activity is finished before it can resume.
 		if (!VLCInstance.testCompatibleCPU(this))
 		{
 			Log.i(TAGA, "testCompatibleCPU");
+			finish();
 			return;
 		}
 		else
@@ -460,6 +461,11 @@ public class MusicPlayerAct extends Activity implements View.OnClickListener
 						}
 					});
 		}
+		else
+		{
+			mAudioServiceReady = true;
+			mHandler.sendEmptyMessage(START_PLAYBACK);
+		}
 	}
 
 	private void startPlayback()
@@ -498,8 +504,11 @@ public class MusicPlayerAct extends Activity implements View.OnClickListener
 				// The routing parameter is set together with the focus flag, so the two change in
 				// pairs. Releasing focus is a no-op unless mHasAudioFocus is true, and a repeated
 				// acquire returns GRANTED without asking again.
-				mAudioManager.setParameters("bgm_state=true;");
-				mHasAudioFocus = true;
+				if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
+				{
+					mAudioManager.setParameters("bgm_state=true;");
+					mHasAudioFocus = true;
+				}
 				return result;
 			}
 		}
@@ -641,9 +650,9 @@ public class MusicPlayerAct extends Activity implements View.OnClickListener
 			{
 				String simageFilePath = mymediainfo.FilePath;
 				String filename = simageFilePath.substring(simageFilePath.lastIndexOf("/") + 1);
-				// This assumes the file name has an extension. Without a '.', lastIndexOf returns
-				// -1 and substring throws on the worker thread.
-				String sext = filename.substring(filename.lastIndexOf("."));
+				// A file name without a '.' gets an empty extension.
+				int idot = filename.lastIndexOf(".");
+				String sext = idot >= 0 ? filename.substring(idot) : "";
 				if (myapp.happycast.photocast != null)
 				{
 					// The track is served by the local HTTP server on port 8080 under its UUID
@@ -1032,9 +1041,14 @@ public class MusicPlayerAct extends Activity implements View.OnClickListener
 				file.createNewFile();
 			}
 			RandomAccessFile raf = new RandomAccessFile(file, "rw");
-			raf.seek(file.length());
-			raf.write(strContent.getBytes());
-			raf.close();
+			try
+			{
+				raf.seek(file.length());
+				raf.write(strContent.getBytes());
+			} finally
+			{
+				raf.close();
+			}
 		} catch (Exception e)
 		{
 			Log.e("LogFile", "Error on write File.");
