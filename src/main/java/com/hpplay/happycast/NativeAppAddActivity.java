@@ -153,12 +153,13 @@ public class NativeAppAddActivity extends BaseActivity implements RadioGroup.OnC
             }
             typeApps.put(key, apps);
 
-            // An existing fragment with this tag is reused. It is still passed to add again in the
-            // same transaction.
+            // An existing fragment with this tag is removed and a new one is added in its place in
+            // the same transaction.
             Fragment fragment = fragmentManager.findFragmentByTag(key);
-            if (fragment == null) {
-                fragment = AppListFragment.newInstance(key, "");
+            if (fragment != null) {
+                transaction.remove(fragment);
             }
+            fragment = AppListFragment.newInstance(key, "");
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("datasource", apps);
             fragment.setArguments(bundle);
