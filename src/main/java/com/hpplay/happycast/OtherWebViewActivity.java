@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
@@ -298,6 +299,10 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                            && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     if (searchType == 1) {
                         currentUrl = BAIDU_SEARCH_URL;
                     } else {
@@ -312,8 +317,8 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
                                 .toString());
                     }
                     currentUrl = currentUrl.replaceFirst("keyword",
-                            searchEditText.getText()
-                                    .toString());
+                            Uri.encode(searchEditText.getText()
+                                    .toString()));
                     webViewFragment.getWebView().loadUrl
                             (currentUrl);
                     hideKeyboard();
@@ -927,7 +932,7 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
             currentUrl = VIDEO_SEARCH_URL;
         }
         Log.e("---------", "~~~~onSearchCallBack~~~" + (currentUrl == null));
-        currentUrl = currentUrl.replaceFirst("keyword", title);
+        currentUrl = currentUrl.replaceFirst("keyword", Uri.encode(title));
         webViewFragment.getWebView().loadUrl(currentUrl);
         hideKeyboard();
         setIntent(new Intent());
