@@ -86,9 +86,8 @@ public class RemoteDisplayProviderService extends Service {
     	public void onCompleted(Exception e, DnsResponse response) {
     		if (response == null) return;
     		
-    		// A response that names exactly one record is skipped entirely; a null names list
-    		// falls through to the loop below.
-    		if ((response.names != null )&&  (response.names.size() == 1))
+    		// A response with no names list is skipped entirely.
+    		if (response.names == null)
     		{
     			return;
     		}
