@@ -57,6 +57,7 @@ public class ReverseAirPlay extends Thread {
 		 catch( Exception e)
 		 {
 			 e.printStackTrace();
+			 closeSocket();
 		 }
 	}
 	
@@ -64,7 +65,7 @@ public class ReverseAirPlay extends Thread {
 	public void sendReverse()
 	{
 		byte[] buffer = new byte[2048]; 
-		String str1 = "POST /reverse\r\n"
+		String str1 = "POST /reverse HTTP/1.1\r\n"
 				+ "Upgrade: PTTH/1.0\r\n"
 				+ "Connection: Upgrade\r\n"
 				+ "X-Apple-Purpose: event\r\n"
@@ -94,7 +95,7 @@ public class ReverseAirPlay extends Thread {
 	
 	@Override
 	public void run() {
-		// Loops with no exit; a read error or end of stream makes it retry at once.
+		// Loops until a read error or end of stream, then closes the connection.
 		while(true)
 		{
 			try
@@ -102,6 +103,8 @@ public class ReverseAirPlay extends Thread {
 				byte[] mSync = new byte[2048];
 				
 				int len = localAutoCloseInputStream.read(mSync); 
+				if (len < 0)
+					break;
 				
 				String srecv = new String(mSync, 0, len);
 				Log.i(TAG,"srecv=" + srecv);
@@ -109,8 +112,27 @@ public class ReverseAirPlay extends Thread {
 			 catch( Exception e)
 			 {
 				 e.printStackTrace();
+				 break;
 			 }			
 		}		
+		closeSocket();
+	}
+
+	private void closeSocket() {
+		try {
+			if (localAutoCloseInputStream != null)
+				localAutoCloseInputStream.close();
+			else if (pfd != null)
+				pfd.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			if (localSocket != null)
+				localSocket.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 }
