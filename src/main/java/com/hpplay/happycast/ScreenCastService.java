@@ -20,6 +20,8 @@ public class ScreenCastService extends Service {
 	protected static final String TAG = "ScreenCastService";
 
 	PowerManager.WakeLock wakeLock;
+
+	private Context mReceiverContext;
 	
 	@Override
 	public void onCreate() {		
@@ -40,6 +42,7 @@ public class ScreenCastService extends Service {
 			} else {
 				myapp.mContext.registerReceiver(mMyMessageEvtReceiver, filter);
 			}
+			mReceiverContext = myapp.mContext;
 		}				
 	}
 	
@@ -87,9 +90,13 @@ public class ScreenCastService extends Service {
 			wakeLock.release();
 			wakeLock = null;
 		}
+		if (mReceiverContext != null) {
+			mReceiverContext.unregisterReceiver(mMyMessageEvtReceiver);
+			mReceiverContext = null;
+		}
 		
-		// Quitting here stops the cast when the service goes; the receiver is not unregistered
-		// here.
+		// Quitting here stops the cast when the service goes; the receiver is unregistered
+		// above.
 		if (myapp.screencast != null) {
 			myapp.screencast.quit();
 			myapp.screencast = null;
