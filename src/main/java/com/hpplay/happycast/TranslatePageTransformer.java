@@ -15,7 +15,7 @@ public class TranslatePageTransformer implements ViewPager.PageTransformer {
 			// scale is max(0.8, 0.5) = 0.8.
 			rl.setScaleX(Math.max(0.8f, 1 - Math.abs(position)));
 			rl.setScaleY(Math.max(0.8f, 1 - Math.abs(position)));
-			rl.setPivotX((float) (rl.getHeight() * (0.5)));
+			rl.setPivotX((float) (rl.getWidth() * (0.5)));
 			rl.setPivotY((float) (rl.getHeight() * (0.5)));
 			// The page turns like a cube face, e.g. position 0.5 gives -45 degrees.
 			rl.setRotationY(-position * 90);
