@@ -99,9 +99,10 @@ public class UDPListenerScreenTC extends Thread {
 	 * Closing the socket unblocks a pending receive so the loop can exit.
 	 */
 	public synchronized void stopThread() {
-		if (socket != null) {
-			socket.disconnect();
-			socket.close();
+		DatagramSocket s = socket;
+		if (s != null) {
+			s.disconnect();
+			s.close();
 		}
 		stopThread = true;
 		this.interrupt();
