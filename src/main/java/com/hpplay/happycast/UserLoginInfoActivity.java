@@ -171,7 +171,7 @@ public class UserLoginInfoActivity extends BaseActivity implements View.OnClickL
         setToolbarTitle(R.string.setting_user_login);
         findViewById(R.id.id_layout_user_info_container).setVisibility(View.GONE);
         findViewById(R.id.activity_user_login_info).setVisibility(View.VISIBLE);
-        String jsonStr = getSharedPreferences("guest_info", 0).getString("guest_info", null);
+        String jsonStr = getSharedPreferences("guest_info", 0).getString("guest_info", "");
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONObject data = jsonObject.getJSONObject("data");
