@@ -120,10 +120,17 @@ public class VideoPlayerAct extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoView != null) {
+            lastPositions.put(location, (long) videoView.getCurrentPosition());
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (videoView != null) {
-            lastPositions.put(location, (long) videoView.getCurrentPosition());
             videoView.stopPlayback();
         } else if (bcasting && myapp.happycast.photocast != null) {
             new Thread() {
