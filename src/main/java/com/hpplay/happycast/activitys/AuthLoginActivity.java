@@ -201,7 +201,11 @@ public class AuthLoginActivity extends BaseActivity {
             public void onCallback() {
                 agreementCheckBox.setChecked(true);
                 //  回调执行页面业务代码
-                view.performClick();
+                if (view == loginButton) {
+                    requestAuthorize();
+                } else {
+                    view.performClick();
+                }
             }
         });
     }
@@ -210,6 +214,9 @@ public class AuthLoginActivity extends BaseActivity {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.tv_back:
+                if (authLoginJob != null) {
+                    authLoginJob.cancel(true);
+                }
                 finish();
                 break;
             case R.id.tv_cancel_login:
