@@ -76,6 +76,10 @@ class AuthLoginOptionActivity : BaseActivity() {
         dismissWaitingDialog()
     }
 
+    private val finishTask = Runnable {
+        finishWithLoginSuccess()
+    }
+
     /**
      * 携带 [roleType]（见 TYPE_USER / TYPE_COMPANY）发起 authLogin 请求。
      * 企业身份下 memberIdentity=2；成功后回传登录状态并关闭页面，设备数冲突（306）时切换到设备列表。
@@ -140,13 +144,17 @@ class AuthLoginOptionActivity : BaseActivity() {
         val result = Utils.parseResult(
             originalParam,
             BaseEntity::class.java
-        ) ?: return
+        )
+        if (result == null) {
+            ToastUtils.toastMessage(R.string.server_exception)
+            return
+        }
         if (result.isSuccess) {
             ToastUtils.toastMessage(R.string.hint_login_success)
             // Finishing is delayed 200 ms after the toast. The result extra LOGIN_STATE_KEY=true
             // with RESULT_OK is what the caller reads.
             binding.root.postDelayed(
-                { this.finishWithLoginSuccess() },
+                finishTask,
                 200
             )
             return
@@ -450,6 +458,9 @@ class AuthLoginOptionActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        binding.root.removeCallbacks(dismissDialogTask)
+        binding.root.removeCallbacks(finishTask)
+        dismissWaitingDialog()
         super.onDestroy()
         // Unregistering here stops auth events from reaching the destroyed page.
         LeboEvent.getDefault().unRegister(this)
