@@ -103,6 +103,7 @@ public class CastDevicesChooseActivity extends BaseActivity implements ConnectLi
                     finish();
                     break;
                 case DISCONNECTED_WHAT:
+                    myHandler.removeMessages(TIME_OUT_WHAT);
                     try {
                         // onDisConnect always packs a two-element int array {what, extra}; any
                         // other payload falls into the catch and is only logged.
@@ -428,6 +429,8 @@ public class CastDevicesChooseActivity extends BaseActivity implements ConnectLi
     protected void onDestroy() {
         super.onDestroy();
         ObserverManager.getInstance().remove(this);
+        DeviceCacheManager.getInstance().removeNetChangedListener(this);
+        myHandler.removeMessages(TIME_OUT_WHAT);
         if (mIjkVideoView != null) {
             mIjkVideoView.release();
             mIjkVideoView.setVideoController(null);
