@@ -795,7 +795,9 @@ class CastDevicesChooseActivity : BaseActivity(), ConnectListener,
 
     fun castDevice(lelinkServiceInfo: LelinkServiceInfo?) {
         lelinkServiceInfo?.let { viewModel.searchController.connectDevice(it) }
-        finish()
+        if (TextUtils.isEmpty(castUrl) && !mirror) {
+            finish()
+        }
     }
 
     private lateinit var viewModel: CastDeviceChooseActivityViewModel
