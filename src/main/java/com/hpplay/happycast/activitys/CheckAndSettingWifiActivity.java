@@ -132,6 +132,8 @@ public class CheckAndSettingWifiActivity extends BaseActivity {
         mVerifyPwdIv.setImageResource(R.mipmap.connectiondevice_choice_icon);
         mVerifySameWifiIv.setImageResource(R.mipmap.connectiondevice_choice_icon);
         mFinishBtn.setVisibility(View.VISIBLE);
+        mConnectFailTv.setText("");
+        mFinishBtn.setText("完成");
     }
 
     /**
