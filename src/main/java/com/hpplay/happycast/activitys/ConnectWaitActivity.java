@@ -17,6 +17,8 @@ import java.lang.ref.WeakReference;
  */
 public class ConnectWaitActivity extends BaseActivity implements ConnectListener {
 
+    private CountDownTimer countDownTimer;
+
 
     @Override
     protected void initView() {
@@ -50,7 +52,7 @@ public class ConnectWaitActivity extends BaseActivity implements ConnectListener
         textView.setVisibility(View.VISIBLE);
         // 15000 ms in 1000 ms ticks; the label shows whole seconds, for example 14999 ms shows "14
         // S".
-        CountDownTimer countDownTimer = new CountDownTimer(15000, 1000) {
+        countDownTimer = new CountDownTimer(15000, 1000) {
             //弱引用，TextView被回收后get()返回null
             WeakReference<TextView> weakReferenceTextView = new WeakReference<>(textView);
 
@@ -108,5 +110,8 @@ public class ConnectWaitActivity extends BaseActivity implements ConnectListener
     protected void onDestroy() {
         super.onDestroy();
         ObserverManager.getInstance().remove(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
