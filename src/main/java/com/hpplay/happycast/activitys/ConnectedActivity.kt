@@ -40,7 +40,6 @@ class ConnectedActivity : BaseActivity(), ConnectListener, EasyPermissions.Permi
         if (DeviceExtraHelper.supportsPostRoll(serviceInfo.uid, serviceInfo.appId.toString())) {
             upgradeTextView?.visibility = View.VISIBLE
             upgradeTextView?.setOnClickListener { v -> onUpgradeClick(serviceInfo, v) }
-            upgradeTextView?.performClick()
         }
     }
 
