@@ -439,9 +439,9 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
             // the 5000 ms search check.
             if (isAiTipShowing && SDKManager.getInstance().onConnectServiceInfo == null) {
                 hasAiTipBeenShown = true
-                // The tip side follows the scroll position: the right tip while currentScrollY is
-                // below maxScrollY, and the left tip otherwise.
-                if (currentScrollY < maxScrollY) {
+                // The tip side follows the float position: the right tip while the float is nearer
+                // the left edge, and the left tip otherwise.
+                if (mAiLeftDistance < mAiRightDistance) {
                     aiView?.findViewById<TextView?>(R.id.ai_left_tip_tv)?.visibility = View.GONE
                     aiView?.findViewById<TextView?>(R.id.ai_right_tip_tv)?.visibility =
                         View.VISIBLE
@@ -884,6 +884,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
 
             if (!PermissionChecker.checkSelfPermission(this@DeviceListActivity, recordAudio)) {
                 val permissionWindow = PermissionInfoWindow(this, recordAudio)
+                permissionInfoWindow = permissionWindow
                 // The info window is shown only while the activity is alive, and it is closed
                 // after 5000 ms if still open.
                 if (Utils.isLiving(this@DeviceListActivity)) {
