@@ -127,6 +127,7 @@ public class DeviceManagerActivity extends BaseActivity {
 
             @Override
             public void onFail(String message) {
+                ToastUtils.toastMessage(DeviceManagerActivity.this, getString(R.string.server_exception), 4);
             }
         });
     }
