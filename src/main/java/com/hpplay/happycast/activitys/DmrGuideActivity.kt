@@ -19,6 +19,7 @@ class DmrGuideActivity : BaseActivity() {
     var mDeviceNameTv: TextView? = null
     var mStartBtn: Button? = null
     var mStartTv: TextView? = null
+    private var mStartTvDefaultColor: Int? = null
     override fun getLayoutId(): Int = R.layout.activity_dmr_guide
 
     override fun initData() {
@@ -33,6 +34,7 @@ class DmrGuideActivity : BaseActivity() {
         mDeviceNameTv = findViewById<View>(R.id.dmr_guide_device_name_tv) as TextView
         mStartBtn = findViewById<View>(R.id.dmr_guide_start) as Button
         mStartTv = findViewById<View>(R.id.dmr_guide_start_tv) as TextView
+        mStartTvDefaultColor = mStartTv?.currentTextColor
     }
 
     override fun setListener() {
@@ -93,7 +95,10 @@ class DmrGuideActivity : BaseActivity() {
         } else {
             //没有连接
             mStartBtn?.background?.alpha = 72
-
+            mStartTvDefaultColor?.let { mStartTv?.setTextColor(it) }
+            mConnectLl?.visibility = View.GONE
+            mUnConnectLl?.visibility = View.VISIBLE
+            mDeviceNameTv?.text = ""
         }
     }
 
