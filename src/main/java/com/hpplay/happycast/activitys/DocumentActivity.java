@@ -108,7 +108,7 @@ public class DocumentActivity extends BaseActivity {
                                     LePlayLog.i(TAG, "initData=====" + adapter.getCount());
                                     for (int i = 0; i < adapter.getCount(); i++) {
                                         //根据id和index构成tag找到Fragment
-                                        Fragment fragmentByTag = getSupportFragmentManager().findFragmentByTag("android:switcher:2131428984:" + i);
+                                        Fragment fragmentByTag = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
                                         LePlayLog.i(TAG, "docFragment===" + fragmentByTag);
                                         if (fragmentByTag != null) {
 
