@@ -171,6 +171,9 @@ public class DongleBlueToothActivity extends BaseActivity implements ConnectList
     }
 
     private void startConnect() {
+        if (gattHelper == null) {
+            initHelper();
+        }
         // A missing "btDevice" extra throws here; initData catches it, and no timeout is
         // scheduled.
         gattHelper.connect(dongleDevice.getBluetoothDevice());
