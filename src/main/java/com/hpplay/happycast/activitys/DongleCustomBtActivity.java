@@ -227,6 +227,9 @@ public class DongleCustomBtActivity extends Activity {
             unregisterReceiver(mBroadcastReceiver);
         }
         LeLog.i(TAG, "onDestroy");
+        if (connectTimer != null) {
+            connectTimer.cancel();
+        }
     }
 
     /**
