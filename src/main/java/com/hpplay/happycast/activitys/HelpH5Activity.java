@@ -112,7 +112,7 @@ public class HelpH5Activity extends BaseActivity {
                                 if (reFreshLayout != null) {
                                     reFreshLayout.refreshComplete();
                                 }
-                                if (helpH5Wv != null) {
+                                if (helpH5Wv != null && isSupportedUrl(url)) {
                                     helpH5Wv.loadUrl(url);
                                 }
                             } catch (Exception e) {
@@ -137,6 +137,12 @@ public class HelpH5Activity extends BaseActivity {
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
+    }
+
+    private boolean isSupportedUrl(String u) {
+        return !TextUtils.isEmpty(u)
+                && (u.startsWith("file://") || u.startsWith("http://") || u.startsWith("https://"))
+                && !u.contains("u.wechat");
     }
 
     @Override
@@ -194,8 +200,8 @@ public class HelpH5Activity extends BaseActivity {
                             view.getSettings().setLoadsImagesAutomatically(true);
                         }
                         if (mType == 1) {
-                            helpH5Wv.loadUrl(String.format("javascript:pushDeviceInfo("
-                                    + "phone_type=0&version_code=" + mVersionCode + "&phone_model=" + mDeviceName + "&system_Version=" + Build.VERSION.RELEASE + ")"));
+                            helpH5Wv.loadUrl(String.format("javascript:pushDeviceInfo('"
+                                    + "phone_type=0&version_code=" + mVersionCode + "&phone_model=" + mDeviceName + "&system_Version=" + Build.VERSION.RELEASE + "')"));
                         }
                         view.loadUrl("javascript:(function() { var videos = document.getElementsByTagName('video'); for(var i=0;i<videos.length;i++){videos[i].play();}})()");
                     } catch (Exception e) {
@@ -208,8 +214,10 @@ public class HelpH5Activity extends BaseActivity {
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                     LePlayLog.i(TAG, "error = " + error);
-                    reFreshLayout.setVisibility(View.GONE);
-                    unNetworkll.setVisibility(View.VISIBLE);
+                    if (request.isForMainFrame()) {
+                        reFreshLayout.setVisibility(View.GONE);
+                        unNetworkll.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
