@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
@@ -155,6 +156,7 @@ public class MainActivity extends PermissionBaseActivity implements ConnectListe
    private                 BlackListPopupWindow          blackListPopupWindow;
    private                 TvUpdatePopupWindow           tvUpdatePopupWindow;
    private                 MainHandler                   handler = new MainHandler(this);
+   private final           Object                        updateListToken = new Object();
    private                 long                          mOutTime = 0;
    private                 boolean                       isNetConnected;
    private                 NetworkBroadcast              networkBroadcast;
@@ -1918,7 +1920,7 @@ public class MainActivity extends PermissionBaseActivity implements ConnectListe
                   }
                }else{
                   for(int i=0;i<leLinkServiceCacheList.size();i++){
-                     if(leLinkServiceCacheList.get(i).getName().equals(lelinkServiceInfo1.getName())&&leLinkServiceCacheList.get(i).getUid().equals(lelinkServiceInfo1.getUid())){
+                     if(leLinkServiceCacheList.get(i).getName().equals(lelinkServiceInfo1.getName())&&lelinkServiceInfo1.getUid().equals(leLinkServiceCacheList.get(i).getUid())){
                         needAddToList=false;
                         break;
                      }
@@ -1936,17 +1938,16 @@ public class MainActivity extends PermissionBaseActivity implements ConnectListe
                leLinkServiceCacheList.set(index, lelinkServiceInfo1);
             }
          }
-         // Every pending message and runnable on the handler is dropped here, not only earlier
-         // list refreshes. A waiting, reject or blacklist popup message still queued at this
-         // moment is discarded too. The 500 ms post then acts as a debounce, so a burst of browse
+         // Only earlier pending list refreshes are dropped here; other queued messages stay.
+         // The 500 ms post then acts as a debounce, so a burst of browse
          // results causes one list rebuild.
-         handler.removeCallbacksAndMessages(null);
-         handler.postDelayed(new Runnable() {
+         handler.removeCallbacksAndMessages(updateListToken);
+         handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                updateDeviceList(leLinkServiceCacheList);
             }
-         }, 500);
+         }, updateListToken, SystemClock.uptimeMillis() + 500);
 
          // The online check is pushed back on each browse result. It runs only once results have
          // been quiet for 5000 ms.
