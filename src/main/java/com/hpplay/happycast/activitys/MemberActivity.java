@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -103,7 +104,7 @@ public class MemberActivity extends BaseActivity {
         webView = (WebView) $(R.id.web_view);
         final View titleBar = $(R.id.title_bar);
         noNetworkView = $(R.id.no_network_failed_ll);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         try {
             versionCode = getPackageManager().getPackageInfo(getPackageName(),
@@ -214,8 +215,8 @@ public class MemberActivity extends BaseActivity {
                     if (hasLoadError) {
                         return;
                     }
-                    webView.loadUrl(String.format("javascript:pushDeviceInfo(" + "phone_type=0&version_code=" + versionCode
-                            + "&phone_model=" + phoneModel + "&system_Version=" + Build.VERSION.RELEASE + ")"));
+                    webView.loadUrl("javascript:pushDeviceInfo(" + JSONObject.quote("phone_type=0&version_code=" + versionCode
+                            + "&phone_model=" + phoneModel + "&system_Version=" + Build.VERSION.RELEASE) + ")");
                 } catch (Exception e) {
                     LePlayLog.w(TAG, e);
                 }
@@ -537,7 +538,7 @@ public class MemberActivity extends BaseActivity {
             if (webView != null && keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                 webView.goBack();
                 return true;
-            } else {
+            } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (exitHelper.showPendingPushCoupon(MemberActivity.this))
                     return false;
                 exitHelper.dispose();
