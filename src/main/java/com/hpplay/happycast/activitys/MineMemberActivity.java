@@ -135,6 +135,9 @@ public class MineMemberActivity extends BaseActivity{
                     // big tags render larger than the label.
                     String time = MineMemberActivity.this.getString(R.string.cloud_mirror_remainder_time) + ":" + "<big>" + hour + "</big>" + "时" + "<big>" + minutes + "</big>分";
                     mTotalTimeTv.setText(Html.fromHtml(time));
+                    if(totalTime > 0){
+                        mTotalTimeLl.setVisibility(View.VISIBLE);
+                    }
                 }else{
                     ToastUtils.toastMessage(MineMemberActivity.this, getString(R.string.server_busy), 4);
                 }
@@ -319,6 +322,7 @@ public class MineMemberActivity extends BaseActivity{
                     }
                 } catch (Exception e) {
                     LePlayLog.w(TAG, e);
+                    ToastUtils.toastMessage(MineMemberActivity.this, getResources().getString(R.string.server_exception), 4);
                 }
             }
         });
@@ -367,7 +371,7 @@ public class MineMemberActivity extends BaseActivity{
                         hasCloudMirrorAuth = memberIds.size() > 0;
                         LePlayLog.i(TAG, "当前用户是否有云镜像权益=" + memberIds.toString() + hasCloudMirrorAuth);
                         // The remaining-time row is shown with either the right or leftover
-                        // minutes. It is only ever made visible here and never hidden again.
+                        // minutes. It is made visible here or when the time reply arrives, and never hidden again.
                         if(hasCloudMirrorAuth || totalTime > 0){
                             mTotalTimeLl.setVisibility(View.VISIBLE);
                         }
@@ -429,8 +433,8 @@ public class MineMemberActivity extends BaseActivity{
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmCancel(productType);
                 popWindow.dismiss();
+                confirmCancel(productType);
             }
         });
 
