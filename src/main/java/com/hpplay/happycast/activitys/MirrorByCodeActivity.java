@@ -170,6 +170,11 @@ public class MirrorByCodeActivity extends BaseActivity implements InputCodeView.
 
     @Override
     protected void onDestroy() {
+        try {
+            SDKManager.getInstance().removeListener(playerListener);
+        }catch (Exception e){
+            LePlayLog.w(TAG, e);
+        }
         super.onDestroy();
     }
 
@@ -196,8 +201,11 @@ public class MirrorByCodeActivity extends BaseActivity implements InputCodeView.
     @Override
     protected void onStop() {
         super.onStop();
-        // The flag is cleared without dismissing the window. The next onResume still dismisses any
-        // window left over, because it checks the window before the flag.
+        // Any open permission window is dismissed and the flag cleared, so the next onResume can
+        // offer a fresh one.
+        if(screenPermissionWindow != null && isShowing){
+            screenPermissionWindow.dismiss();
+        }
         isShowing = false;
         KeyboardUtil.hideKeyboard(castByCode_codeView);
     }
