@@ -1323,7 +1323,7 @@ class MirrorScreenActivity : BaseActivity() {
                 override fun onSuccess(appReSourceDataBean: AppReSourceDataBean?) {
                     LePlayLog.i(LOG_TAG, "showBanner onSuccess:$appReSourceDataBean")
                     if (appReSourceDataBean != null) {
-                        for (resourceDataBaseBean in appReSourceDataBean.data) {
+                        for (resourceDataBaseBean in appReSourceDataBean.data.orEmpty()) {
                             LePlayLog.i(
                                 LOG_TAG, "image url=" + resourceDataBaseBean.image +
                                         " url=" + resourceDataBaseBean.eventBody +
