@@ -137,6 +137,11 @@ public class MoreSelectionActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (showTimer != null) {
+            showTimer.cancel();
+            showTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
