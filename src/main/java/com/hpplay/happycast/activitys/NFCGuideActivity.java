@@ -66,7 +66,7 @@ public class NFCGuideActivity extends BaseActivity implements NfcFragmentListene
     }
 
     public void showMainFragment() {
-        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+        while (fragmentManager.getBackStackEntryCount() > 1) {
             fragmentManager.popBackStackImmediate();
         }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
