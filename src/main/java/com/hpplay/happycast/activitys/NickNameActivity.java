@@ -82,14 +82,16 @@ public class NickNameActivity extends BaseActivity {
     }
 
     /**
-     * Arms a one-shot 10 s timeout. Every call adds another task to the same Timer, and none is
-     * cancelled, so each submit leads to a later handler message even after a reply.
+     * Arms a one-shot 10 s timeout. Every call cancels the earlier Timer and starts a new one, so
+     * only the latest submit leads to a later handler message, even after a reply.
      */
     private void dealNetTimeOut() {
         try {
-            if (timer == null) {
-                timer = new Timer();
+            if (timer != null) {
+                timer.cancel();
             }
+            handler.removeMessages(0);
+            timer = new Timer();
             isRequest = false;
             timer.schedule(new TimerTask() {
                 @Override
@@ -155,7 +157,7 @@ public class NickNameActivity extends BaseActivity {
 
     /**
      * Sends the trimmed name to the edit-user URL. The URL path carries the token and the stored
-     * user_name. The value saved to nick_name on success is the untrimmed argument.
+     * user_name. The value saved to nick_name on success is the trimmed argument.
      */
     public void updateNickName(final String nickName) {
         JSONObject person = new JSONObject();
@@ -205,7 +207,7 @@ public class NickNameActivity extends BaseActivity {
                                     ToastUtils.toastMessage(NickNameActivity.this, getResources().getString(R.string.nickname_success), 6);
                                     isRequest = true;
                                     setLoadViews();
-                                    SpUtils.putString("nick_name", nickName);
+                                    SpUtils.putString("nick_name", nickName.trim());
                                     LeboEvent.getDefault().post(new UserInfoChangeEvent());
                                     // The event lets other screens reload user info before this
                                     // one closes.
@@ -233,6 +235,15 @@ public class NickNameActivity extends BaseActivity {
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
