@@ -46,6 +46,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
     private String mFromPage = "";//页面来源
 
     private CountDownTimer timer;
+    private long mMillisLeft = 60000;
 
     private MsgLoginEntity mMsgLoginEntity = null;
     private TextView phone_recode_tv = null;
@@ -86,7 +87,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
             LeLog.i(TAG, "mMobile" + mMobile);
 
             if (mMobile != null && mMobile.length() >= 10) {
-                show_phone_tv.setText(getResources().getString(R.string.had_send_message) + ": +86 " + mMobile.substring(0, 3) + " " + mMobile.substring(3, 7) + " " + mMobile.substring(7, 11));
+                show_phone_tv.setText(getResources().getString(R.string.had_send_message) + ": +86 " + mMobile.substring(0, 3) + " " + mMobile.substring(3, 7) + " " + mMobile.substring(7, Math.min(11, mMobile.length())));
             }
 
 
@@ -98,7 +99,9 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
     @Override
     protected void onResume() {
         super.onResume();
-        startTimer();
+        if (mMillisLeft > 0) {
+            startTimer();
+        }
     }
 
     @Override
@@ -161,8 +164,6 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
                             if (!mMsgLoginEntity.isSuccess()) {
                                 try {
                                     verify_code_view.clear();
-                                    ToastUtils.toastMessage(PhoneCodeActivity.this, getResources()
-                                            .getString(R.string.hint_code_error), 4);
                                 } catch (Exception e) {
                                     LeLog.w(TAG, e);
                                 }
@@ -205,14 +206,14 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
                                 //intent设置用户名称
                                 Intent requesIntent = new Intent();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("user", SpUtils.getString("username", ""));
+                                bundle.putString("user", SpUtils.getString("name", ""));
                                 requesIntent.putExtras(bundle);
                                 setResult(1001, requesIntent);
                                 finish();
 
                                 // 发登录信息的广播
                                 Intent usernameInent = new Intent();
-                                usernameInent.putExtra("user", SpUtils.getString("username", ""));
+                                usernameInent.putExtra("user", SpUtils.getString("name", ""));
                                 usernameInent.setAction(GlobalConstant.LOGIN_USER_NAME);
                                 sendBroadcast(usernameInent);
 
@@ -236,9 +237,13 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
     //启动倒计时
     private void startTimer() {
         try {
-            timer = new CountDownTimer(60000, 1000) {
+            if (null != timer) {
+                timer.cancel();
+            }
+            timer = new CountDownTimer(mMillisLeft, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
+                    mMillisLeft = millisUntilFinished;
                     try {
                         if (null != phone_recode_tv) {
 
@@ -256,6 +261,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
 
                 @Override
                 public void onFinish() {
+                    mMillisLeft = 0;
                     try {
                         phone_recode_tv.setText(getResources().getString(R.string.get_code_again));
                         enableGetCodeTv();
@@ -287,6 +293,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
                         if (null != baseEntity) {
                             Toast.makeText(PhoneCodeActivity.this, baseEntity.getMessage(), Toast.LENGTH_SHORT).show();
                             if (true == baseEntity.isSuccess()) {
+                                mMillisLeft = 60000;
                                 startTimer();
                             } else {
                                 try {
@@ -342,7 +349,7 @@ public class PhoneCodeActivity extends BaseActivity implements InputCodeView.Pas
                     // 收起软件盘--
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(verify_code_view.getWindowToken(), 0);
                     ToastUtils.toastMessage(PhoneCodeActivity.this, getResources()
                             .getString(R.string.hint_wait_login), 3);
                     msgLogin(code);
