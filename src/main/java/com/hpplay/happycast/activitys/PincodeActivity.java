@@ -139,6 +139,8 @@ public class PincodeActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 LePlayLog.w(TAG, e);
+                String msg = getResources().getString(R.string.copy_fail);
+                ToastUtils.toastMessage(this, msg, 4);
             }
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
@@ -149,6 +151,7 @@ public class PincodeActivity extends BaseActivity {
     }
 
     private void startRequestAnimator(View v) {
+        stopRequestAnimator();
         animator = ObjectAnimator.ofFloat(v, "rotation", 0f, 360f);
         animator.setDuration(1000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -188,6 +191,7 @@ public class PincodeActivity extends BaseActivity {
     }
 
     private void updateQrCode(String code) {
+        final String rawCode = code;
         if (!TextUtils.isEmpty(code)) {
             // On API levels above LOLLIPOP, spacing is done with letter spacing. At LOLLIPOP and
             // below, spaces are inserted between characters instead. Codes of 9 or more characters
@@ -210,9 +214,8 @@ public class PincodeActivity extends BaseActivity {
         pinCode.setText(code);
         float densityDpi = getResources().getDisplayMetrics().density;
         int qrWidth = (int) (densityDpi * 350f);
-        // On LOLLIPOP and below, the spaced-out display string is also what goes into the QR
-        // payload.
-        Bitmap bitmap = QRCodeUtil.provideQRCode("lebotype=lbcastcode&code=" + code, qrWidth, qrWidth);
+        // The QR payload always carries the code without the display spacing.
+        Bitmap bitmap = QRCodeUtil.provideQRCode("lebotype=lbcastcode&code=" + rawCode, qrWidth, qrWidth);
         if (bitmap != null) {
             qrCode.setBackground(new BitmapDrawable(bitmap));
         }
