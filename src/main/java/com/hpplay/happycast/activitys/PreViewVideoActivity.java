@@ -87,6 +87,10 @@ public class PreViewVideoActivity extends BaseActivity {
             mediaList = DataCacheUtil.getInstance().getCacheDataByKey(Media.class.getName(), ArrayList.class);
         } else {
             LiveBean.ResultData resultData = DataCacheUtil.getInstance().getCacheDataByKey(Media.class.getName(), LiveBean.ResultData.class);
+            if (resultData == null) {
+                finish();
+                return;
+            }
             List<LiveBean.Channels> channels = resultData.getChannels();
             for (LiveBean.Channels channel : channels) {
                 mediaList.add(channel.ONLINE_URL);
