@@ -255,7 +255,16 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 	}
 
 	private void startTimer() {
+		mGetCodeTv.setClickable(false);
+		step = 60;
+		mGetCodeTv.setAlpha(0.5f);
 		timeHandler.postDelayed(runnable, runInterval);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timeHandler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 }
