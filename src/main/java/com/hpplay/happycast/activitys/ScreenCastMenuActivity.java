@@ -508,6 +508,13 @@ public class ScreenCastMenuActivity extends BaseActivity {
         SDKManager.getInstance().removeListener(playerListenerTemp);
         SDKManager.getInstance().removeListener(dmrPlayerListener);
         ActivityUtils.getInstance().exitActivity(ScreenCastMenuActivity.this);
+        if (showTimer != null) {
+            showTimer.cancel();
+            showTimer = null;
+        }
+        if (!isWifi) {
+            stopDmr();
+        }
         try {
             Glide.get(this).clearMemory();
             if (handler != null) {
@@ -1110,12 +1117,14 @@ public class ScreenCastMenuActivity extends BaseActivity {
         if (showTimer == null) {
             showTimer = new Timer();
         }
+        final Timer timer = showTimer;
         // The TimerTask runs on the Timer's own thread, so it only posts message 0 to
         // showTimerHandler. loadFailLayout then touches views on the main looper.
         showTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 showTimerHandler.sendEmptyMessage(0);
+                timer.cancel();
             }
         }, 10000);
     }
@@ -1242,7 +1251,7 @@ public class ScreenCastMenuActivity extends BaseActivity {
     private void startDmr() {
         // Renderer setup is delayed 2000 ms after resume. The renderer is then started on a
         // separate thread so that mediaServer.start() does not block the main looper.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 String serverName = "";
                 try {
