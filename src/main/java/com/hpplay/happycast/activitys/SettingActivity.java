@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity {
                             Utils.getContext().getString(R.string.no_network_web_ex), 4);
                     return;
                 }
-                showUpdateDialog();
+                checkVersion(REQUEST_UPGRADE);
                 break;
             case R.id.mv_personal_info:
                 Bundle bundle = new Bundle();
@@ -245,7 +245,8 @@ public class SettingActivity extends BaseActivity {
                                 return;
                             }
                             // 请求成功
-                            if (200 == entity.status) {
+                            if (200 == entity.status && entity.getData() != null
+                                    && 600050L < entity.getData().aversion) {
                                 showUpdateDialog();
                             }
                         }
