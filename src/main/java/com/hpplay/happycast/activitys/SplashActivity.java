@@ -81,6 +81,7 @@ public class SplashActivity extends AppCompatActivity {
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
                 MobPushHelper.Companion.getInstance().parsePushIntent("splash#onCreate", intent);
                 finish();
+                return;
             }
         }
         setContentView(R.layout.activity_splash);
