@@ -34,6 +34,7 @@ import com.opensource.svgaplayer.SVGAParser
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -240,7 +241,7 @@ class SupperConnectActivity : BaseActivity() {
 
         parser.decodeFromAssets(files[index.get()!!], SupperConnectActivityPlaySvgaAnimationsPlayNextAnimationClosure(activity, index))
         // 在主线程结束当前步骤
-        GlobalScope.launch(block = SupperConnectActivityPlaySvgaAnimationsPlayNextAnimationClosure2(index, files, activity, parser))
+        activity.animationJob = GlobalScope.launch(block = SupperConnectActivityPlaySvgaAnimationsPlayNextAnimationClosure2(index, files, activity, parser))
     }
 
     private fun onAnimationFinished(
@@ -329,7 +330,7 @@ class SupperConnectActivity : BaseActivity() {
                 // a remaining count.
                 if (count == null || count != -1) {
                     //判断高优会员剩余次数是否大于0次
-                    if ((count!!) >= 1) {
+                    if ((count ?: 0) >= 1) {
                         changeStateText("超级连接次数，还有${count}次")
                         rightsState = 1
                         if (refreshUI == true) {
@@ -456,11 +457,14 @@ class SupperConnectActivity : BaseActivity() {
         // this activity after it is destroyed.
         dismissConfirmADPopupWindow()
         RewardVideoHelper.getInstance().removeVideoCallback(reWardCallback)
+        animationJob?.cancel()
         LeboEvent.getDefault().unRegister(this)
         reportPageLeaveEvent()
     }
 
     private var connectButtonStatus = 0
+
+    private var animationJob: Job? = null
 
     companion object {
         // The step chain's delay (SupperConnectActivityPlaySvgaAnimationsPlayNextAnimationClosure2) ends each step here.
