@@ -75,8 +75,8 @@ public class TvSettingWifiActivity extends BaseActivity implements DeviceCacheMa
         $(R.id.back_ib).setOnClickListener(this);
         mConnectBtn.setOnClickListener(this);
         upDownIv.setOnClickListener(this);
-        // Network changes overwrite the SSID field through onChange. tvSSID itself is not updated,
-        // so the uploaded SSID can differ from what the field shows.
+        // Network changes overwrite the SSID field through onChange. tvSSID itself is not updated;
+        // the uploaded SSID is read from the field.
         DeviceCacheManager.getInstance().setNetChangedListener(this);
         CheckBox checkBox = $(R.id.setting_wifi_eye_cb);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -141,12 +141,11 @@ public class TvSettingWifiActivity extends BaseActivity implements DeviceCacheMa
                 // to 7 are rejected silently.
                 boolean pwdPass = mPwdEditText.getText().toString().trim().length() == 0 || mPwdEditText.getText().toString().trim().length() >= 8;
                 if (!pwdPass) return;
-                // The untrimmed text is sent, so leading and trailing spaces stay part of the
-                // password.
-                String passWord = mPwdEditText.getText().toString();
-                // This sends tvSSID, which is set only from the intent, the default, or a popup
-                // pick. Text typed into the SSID field is not used.
-                uploadWifi(tvUID, tvSSID, passWord);
+                // A blank field is sent as empty; otherwise the untrimmed text is sent, so leading
+                // and trailing spaces stay part of the password.
+                String passWord = mPwdEditText.getText().toString().trim().length() == 0 ? "" : mPwdEditText.getText().toString();
+                // This sends the SSID currently shown in the SSID field.
+                uploadWifi(tvUID, mWifiEditText.getText().toString(), passWord);
                 break;
             case R.id.setting_wifi_down_up_iv:
                 LePlayLog.i("BaseActivity", "wifiScanResultPopupWindow********click");
@@ -191,10 +190,10 @@ public class TvSettingWifiActivity extends BaseActivity implements DeviceCacheMa
 
             @Override
             public void onFail(String error) {
-                // A network failure closes the waiting dialog without showing the user any
-                // message.
+                // A network failure closes the waiting dialog and shows the failure message.
                 SourceDataReport.getInstance().clickEventReport("21018", "103", "");
                 DialogUtils.dismissDialog();
+                ToastUtils.toastMessage(TvSettingWifiActivity.this, "连接失败,请稍后重试！", 4);
             }
         });
         // The "attempt" event 101 is reported after the asynchronous request has been issued, so
@@ -205,5 +204,11 @@ public class TvSettingWifiActivity extends BaseActivity implements DeviceCacheMa
     @Override
     public void onChange(String NetName) {
         mWifiEditText.setText(NetName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        DeviceCacheManager.getInstance().removeNetChangedListener(this);
+        super.onDestroy();
     }
 }
