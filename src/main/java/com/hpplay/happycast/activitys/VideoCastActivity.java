@@ -473,7 +473,9 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
                         // toast instead.
                         if (position < videoList.size() - 1) {
                             videoChanged = true;
-                            playNext();
+                            position++;
+                            LePlayLog.i(TAG, "position = " + position);
+                            videoCasting(videoList.get(position), "");
                         } else {
                             ToastUtils.toastMessage(VideoCastActivity.this, getString(R.string.last_video), 4);
                         }
@@ -892,18 +894,21 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
                 public void run() {
                     try {
                         if (!isLocalVideo) {
-                            // Live icons and names are read one slot before position. At position
-                            // 0 this index is -1; the exception is caught below and nothing is
-                            // loaded.
-                            String picturePath = liveIcons.get(position - 1);
-                            ((TextView) (VideoCastActivity.this.$(R.id.title_tv))).setText(liveNameList.get(position - 1));
+                            // Live icons and names are read at the current position.
+                            String picturePath = liveIcons.get(position);
+                            ((TextView) (VideoCastActivity.this.$(R.id.title_tv))).setText(liveNameList.get(position));
                             Glide4Helper.getInstance().loadImage(0, ContextCompat.getDrawable(VideoCastActivity.this, R.mipmap.bg_tv),
                                     video_frame_iv, picturePath);
                         } else {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(path);
-                            // Takes the sync frame nearest to time 0 as the preview image.
-                            Bitmap bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            Bitmap bitmap;
+                            try {
+                                retriever.setDataSource(path);
+                                // Takes the sync frame nearest to time 0 as the preview image.
+                                bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            } finally {
+                                retriever.release();
+                            }
                             Animation myAnimation = AnimationUtils.loadAnimation(VideoCastActivity.this, R.anim.smalltozero);
                             myAnimation.setFillAfter(true);
                             video_default_iv.startAnimation(myAnimation);
