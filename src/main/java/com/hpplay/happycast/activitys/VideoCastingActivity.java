@@ -566,7 +566,7 @@ public class VideoCastingActivity extends Activity implements SeekBar.OnSeekBarC
                 try {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         updateAddOrSubtract(view.getId());
-                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         stopAddOrSubtract();
                     }
                 } catch (Exception e) {
@@ -579,7 +579,7 @@ public class VideoCastingActivity extends Activity implements SeekBar.OnSeekBarC
                 try {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         updateAddOrSubtract(view.getId());
-                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         stopAddOrSubtract();
                     }
                 } catch (Exception e) {
@@ -616,6 +616,7 @@ public class VideoCastingActivity extends Activity implements SeekBar.OnSeekBarC
      */
     private void updateAddOrSubtract(int id) {
         try {
+            stopAddOrSubtract();
             scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
             scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
                 @Override
@@ -665,6 +666,7 @@ public class VideoCastingActivity extends Activity implements SeekBar.OnSeekBarC
         super.onDestroy();
         try {
             SDKManager.getInstance().removeListener(playerListenerTemp);
+            stopAddOrSubtract();
             if (video_default_iv != null) {
                 video_default_iv.clearAnimation();
             }
@@ -729,8 +731,8 @@ public class VideoCastingActivity extends Activity implements SeekBar.OnSeekBarC
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(path);
                         Bitmap bmp = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         AnimationUtils anim2 = new AnimationUtils();
@@ -744,6 +746,12 @@ public class VideoCastingActivity extends Activity implements SeekBar.OnSeekBarC
                         video_frame_iv.startAnimation(animation);
                     } catch (Exception e) {
                         LeLog.w(TAG, e);
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            LeLog.w(TAG, e);
+                        }
                     }
                 }
             }, 1000);
