@@ -41,8 +41,8 @@ public class VideoGuideActivity extends FragmentActivity {
         // from a fresh start.
         try {
             mGuideIv.setVisibility(View.VISIBLE);
-            // Puts the video surface above the window, so frames show over the guide image.
-            mVideoView.setZOrderOnTop(true);
+            // Keeps the video surface behind the window, so the guide image and close icon draw over it.
+            mVideoView.setZOrderOnTop(false);
             mVideoView.setVideoPath(guideVideoUrl);
             mVideoView.start();
             mVideoView.requestFocus();
@@ -119,7 +119,7 @@ public class VideoGuideActivity extends FragmentActivity {
                         }
                         if (mVideoView != null) {
                             mVideoView.setVisibility(View.VISIBLE);
-                            mVideoView.setZOrderOnTop(true);
+                            mVideoView.setZOrderOnTop(false);
                             mVideoView.setVideoPath(guideVideoUrl);
                             mVideoView.start();
                             mVideoView.requestFocus();
