@@ -507,6 +507,9 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
         SDKManager.getInstance().removeScreenRecorderListener(screenRecorderListener)
         LeboEvent.getDefault().unRegister(this)
         uiRefreshPending = false
+        if (instance === this) {
+            instance = null
+        }
         // The flag is cleared only when the page is really closing, not on a configuration-change
         // destroy.
         if (isFinishing) {
@@ -517,6 +520,7 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         LePlayLog.i(logTag, "onReqestPermissionsResult=$requestCode")
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
         // startShare runs on any result for this code, granted or denied.
         if (requestCode == 5000) {
             startShare()
@@ -526,6 +530,10 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleNotificationClick(intent)
+        if (showBuyRightsOnCreate) {
+            showBuyRightsOnCreate = false
+            Handler(Looper.getMainLooper()).postDelayed({ showBuyRightsPopup() }, 500)
+        }
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
@@ -541,8 +549,8 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
 
     fun bringToFrontAndShowBuyRights() {
         LePlayLog.i(logTag, "bringToFrontAndShowBuyRightsWindow")
-        // The flag is read only in onCreate. When REORDER_TO_FRONT reuses a live instance,
-        // onCreate does not run and the flag stays set.
+        // The flag is read in onCreate, or in onNewIntent when REORDER_TO_FRONT reuses a live
+        // instance.
         showBuyRightsOnCreate = true
         val intent = Intent(this, WaitShareScreenActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
