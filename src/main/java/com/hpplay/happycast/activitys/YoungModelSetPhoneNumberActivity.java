@@ -369,6 +369,9 @@ public class YoungModelSetPhoneNumberActivity extends BaseActivity {
     private void startCountDown() {
         try {
             LePlayLog.i(tag, "倒计时开始...");
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             // 60 s in 1 s steps. The label shows whole seconds left by integer division, e.g. 59
             // 999 ms shows as 59. onFinish restores the label and enables the button.
             countDownTimer = new CountDownTimer(60000, 1000) {
