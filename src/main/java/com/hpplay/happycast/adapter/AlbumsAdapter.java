@@ -71,7 +71,7 @@ public class AlbumsAdapter extends BaseAdapter {
 				holder.name.setText(arrayList.get(position).getBucketName());
 			}
 
-			if (arrayList != null && arrayList.size() > position && arrayList.get(position).getImageList() != null && ((PhotoUpImageItem) arrayList.get(position).getImageList().get(0)).getImagePath() != null) {
+			if (arrayList != null && arrayList.size() > position && arrayList.get(position).getImageList() != null && !arrayList.get(position).getImageList().isEmpty() && ((PhotoUpImageItem) arrayList.get(position).getImageList().get(0)).getImagePath() != null) {
 				new Glide4Helper().loadImage(context, 0, ContextCompat.getDrawable(context, R.mipmap.icon_camera), holder.image, "file://" + ((PhotoUpImageItem) arrayList.get(position).getImageList().get(0)).getImagePath());
 			} else {
 				holder.image.setImageResource(R.mipmap.icon_video);
