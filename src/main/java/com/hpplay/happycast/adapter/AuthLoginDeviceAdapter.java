@@ -94,7 +94,8 @@ public class AuthLoginDeviceAdapter extends BaseRecyclerViewAdapter<LoginDevice>
         // it stays empty if none of them is set.
         String local = "";
         if (bean.ipInfo != null) {
-            local = bean.ipInfo.province + bean.ipInfo.city;
+            local = (bean.ipInfo.province == null ? "" : bean.ipInfo.province)
+                    + (bean.ipInfo.city == null ? "" : bean.ipInfo.city);
             if (TextUtils.isEmpty(local)) {
                 if (!TextUtils.isEmpty(bean.ipInfo.county)) {
                     local = bean.ipInfo.county;
