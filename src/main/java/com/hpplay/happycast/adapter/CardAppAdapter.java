@@ -38,6 +38,8 @@ public class CardAppAdapter extends BaseRecyclerViewAdapter<NewHotPlayDataBean> 
         if (bean.getDisplayDescription() != null) {
             displayDescription.setVisibility(View.VISIBLE);
             displayDescription.setText(bean.getDisplayDescription());
+        } else {
+            displayDescription.setVisibility(View.GONE);
         }
         // Taps are forwarded as the row position; nothing happens until setItemClickListener has
         // been called.
