@@ -107,9 +107,9 @@ public class CastVideoAdapter extends BaseRecyclerViewAdapter<VideoData> {
             @Override
             public void onSuccess(@Nullable EmptyBean bean) {
                 mData.remove(video);
-                // Removing shifts every later row, so all remaining positions are refreshed rather
-                // than a single item.
-                notifyItemRangeChanged(0, mData.size());
+                // Removing shifts every later row, so the whole list is refreshed rather than a
+                // single item.
+                notifyDataSetChanged();
             }
         });
     }
@@ -131,7 +131,7 @@ public class CastVideoAdapter extends BaseRecyclerViewAdapter<VideoData> {
             @Override
             public void onSuccess(@Nullable EmptyBean bean) {
                 mData.remove(video);
-                notifyItemRangeChanged(0, mData.size());
+                notifyDataSetChanged();
             }
         });
     }
