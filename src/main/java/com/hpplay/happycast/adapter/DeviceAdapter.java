@@ -164,11 +164,11 @@ public class DeviceAdapter extends BaseRecyclerViewAdapter<MyLelinkServiceInfo> 
             // Applied after the online and offline styling on purpose: the connected row's blue
             // name, connected icon and hidden recommend label overwrite what was set above. Moving
             // this block earlier would let the online or offline styling undo it.
+            holder.getView(R.id.device_setting_tv).setVisibility(View.GONE);
             if (SDKManager.getInstance().isConnected(lelinkServiceInfo.lelinkServiceInfo)) {
                 nameTv.setTextColor(Utils.getContext().getResources().getColor(R.color.blue_39));
                 // The setting entry is only shown when the connected receiver's platform is "tv".
-                // It is never hidden again in this method, so a recycled holder can keep it
-                // visible.
+                // It is hidden above first, so a recycled holder does not keep it visible.
                 if ("tv".equals(SDKManager.getInstance().getRcvPlatform())) {
                     holder.getView(R.id.device_setting_tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.device_setting_tv).setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class DeviceAdapter extends BaseRecyclerViewAdapter<MyLelinkServiceInfo> 
                 holder.getView(R.id.device_recommend_tv).setVisibility(View.GONE);
             } else {
                 holder.getView(R.id.device_connect_success_iv).setVisibility(View.GONE);
-                nameTv.setTextColor(Utils.getContext().getResources().getColor(R.color.black_1));
+                nameTv.setTextColor(isOnline ? Utils.getContext().getResources().getColor(R.color.black_1) : Utils.getContext().getResources().getColor(R.color.gray_C4C7CC));
             }
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
@@ -241,8 +241,8 @@ public class DeviceAdapter extends BaseRecyclerViewAdapter<MyLelinkServiceInfo> 
                 VerificationHelperFactory.getInstance().loginAuth((Activity) mContext);
                 return;
             }
-            // If deviceName is null, the tip text contains the literal "null".
-            String tips = Utils.getContext().getString(R.string.confirm_cancel_collect) + lelinkServiceInfo.deviceName + "?";
+            // If deviceName is empty, the receiver's own name is shown instead.
+            String tips = Utils.getContext().getString(R.string.confirm_cancel_collect) + (TextUtils.isEmpty(lelinkServiceInfo.deviceName) ? lelinkServiceInfo.lelinkServiceInfo.getName() : lelinkServiceInfo.deviceName) + "?";
             ConfirmPopupWindow confirm = new ConfirmPopupWindow(mContext, mContext.getResources().getString(R.string.tip), tips, new ConfirmPopupWindow.ButtonOnclickListener() {
                 @Override
                 public void onCancel() {
@@ -306,6 +306,8 @@ public class DeviceAdapter extends BaseRecyclerViewAdapter<MyLelinkServiceInfo> 
 
                         @Override
                         public void onFail(String errorMsg) {
+                            LePlayLog.i(TAG, "remark request failure " + errorMsg);
+                            ToastUtils.toastMessage(mContext, Utils.getContext().getResources().getString(R.string.remark_failure), 4);
                         }
                     });
                 }
