@@ -249,8 +249,10 @@ public class DeviceCastAdapter extends RecyclerView.Adapter<DeviceCastAdapter.De
             });
             TextView device_upgrade_tv = (TextView) holder.getView(R.id.device_upgrade_tv);
             boolean isUpgrade = false;
+            device_upgrade_tv.setVisibility(View.GONE);
 
             View ivFlag = holder.getView(R.id.ivConnectedFlag);
+            holder.itemView.setBackground(holder.defaultBackground);
             // Matches the connected device by uid when both uids are non-empty, otherwise by name
             // plus IP.
             if (SDKManager.getInstance().getOnConnectServiceInfo() != null) {
@@ -405,9 +407,11 @@ public class DeviceCastAdapter extends RecyclerView.Adapter<DeviceCastAdapter.De
      */
     static class DeviceCastViewHolder extends RecyclerView.ViewHolder {
         private final SparseArray<View> viewCache = new SparseArray<>();
+        private final Drawable defaultBackground;
 
         DeviceCastViewHolder(View itemView) {
             super(itemView);
+            defaultBackground = itemView.getBackground();
         }
 
         public View getView(int id) {
@@ -437,8 +441,8 @@ public class DeviceCastAdapter extends RecyclerView.Adapter<DeviceCastAdapter.De
         LePlayLog.i(TAG, "setData:" + deviceInfos.size());
         devices.clear();
         devices.addAll(deviceInfos);
-        // Signals a change over the new size only; no insert or remove events are sent.
-        notifyItemRangeChanged(0, devices.size());
+        // A full refresh, because the item count may change.
+        notifyDataSetChanged();
     }
 
     static class DeviceDiffCallback extends DiffUtil.Callback {
@@ -462,9 +466,9 @@ public class DeviceCastAdapter extends RecyclerView.Adapter<DeviceCastAdapter.De
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            // Rows are the same device when deviceUid matches. Old items need a non-null
-            // deviceUid, and this call is not caught.
-            return oldList.get(oldItemPosition).deviceUid.equals(newList.get(newItemPosition).deviceUid);
+            // Rows are the same device when deviceUid matches. A null deviceUid is compared
+            // null-safely.
+            return TextUtils.equals(oldList.get(oldItemPosition).deviceUid, newList.get(newItemPosition).deviceUid);
         }
 
         @Override
