@@ -329,7 +329,7 @@ public class DeviceListExpandableAdapter extends BaseExpandableListAdapter imple
             } else {
                 //电视端包名的设备且无新版本时,显示推荐标签
                 if (!lelinkServiceInfo.hasNewVersion()
-                        && lelinkServiceInfo.getPackageName().equals(TV_PACKAGE)) {
+                        && TV_PACKAGE.equals(lelinkServiceInfo.getPackageName())) {
                     holder.deviceIsOfflineTv.setVisibility(View.VISIBLE);
                     holder.deviceIsOfflineTv.setText(context.getResources().getString(R.string.recommend));
                     holder.deviceIsOfflineTv.setTextColor(context.getResources().getColor(R.color.blue_39));
