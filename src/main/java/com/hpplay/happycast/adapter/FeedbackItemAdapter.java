@@ -189,14 +189,47 @@ public class FeedbackItemAdapter extends BaseRecyclerViewAdapter<FeedbackUploadB
             return;
         }
         File file = new File(bean.filePath);
-        // The key is the file's content hash, not its path. It is both the uploadMap key and the
-        // id reported back in every callback.
-        String fileId = Md5Util.INSTANCE.getMD5(file);
+        bean.uploadFailed = false;
+        bean.uploadProgress = 0;
+        notifyDataSetChanged();
+        // Hashing reads the whole file, so it runs off the UI thread and the rest continues on it.
+        AsyncManager.getInstance("APP").exeRunnable("hashFeedbackPic", new Runnable() {
+            @Override
+            public void run() {
+                // The key is the file's content hash, not its path. It is both the uploadMap key and
+                // the id reported back in every callback.
+                String fileId = Md5Util.INSTANCE.getMD5(file);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        startUpload(bean, file, fileId);
+                    }
+                });
+            }
+        }, null);
+    }
+
+    private void startUpload(FeedbackUploadBean bean, File file, String fileId) {
+        // The item may have been removed, or the adapter released, while the file was hashed.
+        if (cancelled || mData == null || !mData.contains(bean)) {
+            return;
+        }
         // An empty hash means the file could not be read. Marking it failed shows the retry
         // button. Clearing fileId makes a later delete skip cancellation.
         if (TextUtils.isEmpty(fileId)) {
             LePlayLog.w(TAG, "startUpload skipped: md5 is null, path=" + bean.filePath);
             // MD5 计算失败时标记为上传失败并刷新 UI
+            bean.uploadFailed = true;
+            bean.uploadProgress = 0;
+            bean.fileId = null;
+            notifyDataSetChanged();
+            return;
+        }
+        // Another item with the same content is already uploading under this key; this one is
+        // marked failed so it can be retried instead of replacing that entry.
+        FeedbackUploadBean existing = uploadMap.get(fileId);
+        if (existing != null && existing != bean) {
+            LePlayLog.w(TAG, "startUpload skipped: same content already uploading, path=" + bean.filePath);
             bean.uploadFailed = true;
             bean.uploadProgress = 0;
             bean.fileId = null;
