@@ -27,6 +27,8 @@ public class HorizontalSwipeCardAdapter extends BaseRecyclerViewAdapter<NewHotPl
         //设置图片
         if (!TextUtils.isEmpty(hotPlayDataBean.getCoverImg())) {
             Glide4Helper.getInstance().loadImageNormal(item_hot_iv,hotPlayDataBean.getCoverImg());
+        } else {
+            item_hot_iv.setImageDrawable(null);
         }
         ((TextView) holder.getView(R.id.item_hot_name_tv)).setText(hotPlayDataBean.getTitle());
         ((TextView) holder.getView(R.id.item_hot_tv)).setText(hotPlayDataBean.getHotScore());
