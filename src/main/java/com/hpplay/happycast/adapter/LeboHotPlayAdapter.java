@@ -46,6 +46,9 @@ public class LeboHotPlayAdapter extends BaseRecyclerViewAdapter<NewHotPlayDataBe
             TextView hot_tag_tv = holder.getView(R.id.hot_tag_tv);
             hot_tag_tv.setVisibility(View.VISIBLE);
             hot_tag_tv.setText(hotPlayDataBean.getTags());
+        } else {
+            View hot_tag_tv = holder.getView(R.id.hot_tag_tv);
+            hot_tag_tv.setVisibility(View.GONE);
         }
 
         ImageView top_iv = holder.getView(R.id.item_hot_top_iv);
