@@ -87,7 +87,8 @@ public class LoginDeviceAdapter extends BaseRecyclerViewAdapter<LoginDevice> {
         // Example: province "A" and city "B" give "AB".
         String city = "";
         if (loginDevice.ipInfo != null) {
-            city = loginDevice.ipInfo.province + loginDevice.ipInfo.city;
+            city = (loginDevice.ipInfo.province == null ? "" : loginDevice.ipInfo.province)
+                    + (loginDevice.ipInfo.city == null ? "" : loginDevice.ipInfo.city);
             if (TextUtils.isEmpty(city)) {
                 if (!TextUtils.isEmpty(loginDevice.ipInfo.county)) {
                     city = loginDevice.ipInfo.county;
