@@ -100,6 +100,7 @@ public class NestedRcvAdapter extends RecyclerView.Adapter<NestedRcvAdapter.View
             }
             //设置适配器
             DeviceAdapter deviceAdapter = new DeviceAdapter(mContext,lelinkDevice.lelinkServiceInfos);
+            deviceAdapter.topSelected(lelinkDevice.lelinkServiceInfos);
             deviceAdapter.setOnlyLocalWifi(onlyLocalWifi);
             deviceAdapter.setDeviceAdapterListener(deviceAdapterListener);
             holder.rcvChild.setAdapter(deviceAdapter);
