@@ -59,10 +59,12 @@ public class NewAppResourceAdapter extends BaseRvAdapter<NewHotPlayDataBean> {
             itemIKImg.setVisibility(View.GONE);
             animItemIKImg.setVisibility(View.VISIBLE);
             statusTV.setVisibility(View.VISIBLE);
-            // The label text changes only when the status name is non-empty. Otherwise the text
-            // view keeps the text it already had.
+            // The label shows the status name when it is non-empty. Otherwise the text
+            // view is cleared.
             if (!TextUtils.isEmpty(dataBean.getDisplayStatusName())) {
                 statusTV.setText(dataBean.getDisplayStatusName());
+            } else {
+                statusTV.setText("");
             }
         }
         TextView nameTV = (TextView) myViewHolder.getView(R.id.name_tv);
