@@ -39,11 +39,13 @@ public class SearchMediaAdapter extends BaseRecyclerViewAdapter<NewHotPlayDataBe
          * 设置关键字高亮
          */
         StringColorUtil stringColorUtil = new StringColorUtil(Utils.getContext()).fillColor(bean.getTitle(), keyword, R.color.blue_2);
-        // The title is set only when highlighting returns a result; otherwise the view keeps
-        // whatever text it already had.
+        // The highlighted title is set when highlighting returns a result; otherwise the plain
+        // title is shown.
         if (stringColorUtil != null && stringColorUtil.getResult() != null) {
             nameTv.setText(stringColorUtil.getResult());
 
+        } else {
+            nameTv.setText(bean.getTitle());
         }
 
         TextView versionAndInfoTv = (TextView) holder.getView(R.id.item_hot_desc_tv);
