@@ -84,13 +84,17 @@ public class VideosAdapter extends BaseAdapter {
         }
 
         // This holder belongs to a recycled view. A slow duration load can finish after the view
-        // has been rebound and write an earlier item's time into it.
+        // has been rebound, so its time is shown only if the row is still bound to that path.
         final Holder finalHolder = holder;
+        final String timePath = arrayList.get(position).file.getAbsolutePath();
+        finalHolder.video_time_tv.setTag(timePath);
         // Each bind starts a new thread, so scrolling back over rows loads their durations again.
-        asyncTimeLoader.loadTime(arrayList.get(position).file.getAbsolutePath(), new AsyncTimeLoader.LoadTimeCallback() {
+        asyncTimeLoader.loadTime(timePath, new AsyncTimeLoader.LoadTimeCallback() {
             @Override
             public void timeLoaded(String time) {
-                finalHolder.video_time_tv.setText(time);
+                if (timePath.equals(finalHolder.video_time_tv.getTag())) {
+                    finalHolder.video_time_tv.setText(time);
+                }
             }
         });
 
