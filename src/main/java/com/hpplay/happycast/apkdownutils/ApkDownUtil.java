@@ -108,7 +108,7 @@ public class ApkDownUtil {
     }
 
     public static class newThreadDown extends Thread {
-        private boolean isCancel = false;
+        private volatile boolean isCancel = false;
         private long endposition;
         private String urlstr;
         private long lastPostion;
@@ -129,9 +129,12 @@ public class ApkDownUtil {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            RandomAccessFile accessFile = null;
             try {
                 URL url = new URL(urlstr);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setRequestMethod("GET");
                 conn.setReadTimeout(10000);
@@ -148,8 +151,8 @@ public class ApkDownUtil {
                 if (conn.getResponseCode() == 206) {
                     ApkDownUtil.getInstance().setDownStatus(true);
                     System.out.println("206请求成功");
-                    InputStream is = conn.getInputStream();
-                    RandomAccessFile accessFile = new RandomAccessFile(apkFilePath, "rwd");
+                    is = conn.getInputStream();
+                    accessFile = new RandomAccessFile(apkFilePath, "rwd");
                     accessFile.seek(lastPostion);
                     System.out.println("开始位置" + lastPostion);
                     byte[] buffer = new byte[1024 * 200];
@@ -173,24 +176,44 @@ public class ApkDownUtil {
 
                         if (mApkDownListener != null) {
                             mApkDownListener.onDownCompleted();
-                            ApkDownUtil.getInstance().setDownStatus(false);
-                            if (MyApplication.getContext() != null) {
-                                Intent intent = new Intent("apk_down_complete");
-                                intent.putExtra("apkUrl", urlstr);
-                                intent.putExtra("gameName", gameName);
-                                MyApplication.getContext().sendBroadcast(intent);
-                            }
+                        }
+                        ApkDownUtil.getInstance().setDownStatus(false);
+                        if (MyApplication.getContext() != null) {
+                            Intent intent = new Intent("apk_down_complete");
+                            intent.putExtra("apkUrl", urlstr);
+                            intent.putExtra("gameName", gameName);
+                            MyApplication.getContext().sendBroadcast(intent);
                         }
                     }
                 } else {
+                    ApkDownUtil.getInstance().setDownStatus(false);
                     if (mApkDownListener != null) {
                         mApkDownListener.onDownFailed(null, -1);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ApkDownUtil.getInstance().setDownStatus(false);
                 if (mApkDownListener != null) {
                     mApkDownListener.onDownFailed(e.toString(), -1);
+                }
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (accessFile != null) {
+                        accessFile.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
             super.run();
