@@ -89,6 +89,7 @@ public class AudioCapture {
             if (mAudioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
                 LePlayLog.w(TAG, "AudioRecord STATE_UNINITIALIZED");
                 stopCapture();
+                mAudioRecord.release();
                 return;
             }
             LePlayLog.i(TAG, "startRecording");
