@@ -134,10 +134,12 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityDestroyed(Activity activity) {
         LePlayLog.i(TAG, "onActivityDestroyed=" + activity.getComponentName());
-        // Clears every pending callback on this handler, including a background check queued for a
-        // different activity, so the background transition can be skipped when a destroy follows a
-        // pause.
+        // Clears every pending callback on this handler and runs any background check at once, so
+        // the background transition still happens when a destroy follows a pause.
         handler.removeCallbacksAndMessages(null);
+        if (check != null) {
+            check.run();
+        }
         check = null;
     }
 
