@@ -25,11 +25,13 @@ public class CLeLinkPlayerListener implements ILelinkPlayerListener {
 
 
     /**
-     * Removing a listener from inside one of its callbacks changes the list during iteration and
-     * throws ConcurrentModificationException.
+     * Removing a listener from inside one of its callbacks is allowed; a dispatch already in
+     * progress still walks the list it started with.
      */
     public void removeCLeLinkPlayerListener(ILelinkPlayerListener listener) {
-        mPlayerListenerList.remove(listener);
+        LinkedList<ILelinkPlayerListener> list = new LinkedList<>(mPlayerListenerList);
+        list.remove(listener);
+        mPlayerListenerList = list;
     }
 
     @Override
