@@ -560,9 +560,10 @@ public class SDKManager {
      * unBind dongle device
      */
     public void unBindDongleDevice() {
-        // Throws NullPointerException when no device is connected, since onConnectServiceInfo is
-        // not checked.
-        DBUtil.getInstance().deleteDongleDevice(onConnectServiceInfo.getUid());
+        // Does nothing when no device is connected.
+        if (onConnectServiceInfo != null) {
+            DBUtil.getInstance().deleteDongleDevice(onConnectServiceInfo.getUid());
+        }
     }
 
     /**
