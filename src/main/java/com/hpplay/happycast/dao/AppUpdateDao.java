@@ -30,6 +30,7 @@ public class AppUpdateDao {
             mAppUpdateInfo.setVersionName(version);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return appUpdateInfo;
     }

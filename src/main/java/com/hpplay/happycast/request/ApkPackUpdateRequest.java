@@ -49,6 +49,8 @@ public class ApkPackUpdateRequest {
 			JSONObject object = array.getJSONObject(0);
 			if (object != null) {
 				AppUpdateInfo update = AppUpdateDao.fromJson(object);
+				if (update == null)
+					return isupgrade;
 				LogCat.d("~~~~~~~~~~~~~~", version + "~~~~~~~~~~" + update.getVersionCode());
 				if (version < update.getVersionCode()) {
 					update.setIsupgrade(1);
