@@ -60,8 +60,8 @@ public class LelinkServiceInfoManager implements ILelinkServiceInfoManager {
     }
 
     /**
-     * The listener is stored even without a task, but initSyncTask never hands it on, so it
-     * reaches a task only if one already exists now.
+     * The listener is stored even without a task, and initSyncTask hands it on to any task it
+     * creates later.
      */
     public void setAddFavrateListener(ILelinkServiceInfoManager.OnFavorateStateListener onFavorateStateListener) {
         this.mOnAddFavListener = onFavorateStateListener;
@@ -90,16 +90,20 @@ public class LelinkServiceInfoManager implements ILelinkServiceInfoManager {
 
     /**
      * Does nothing while the session uid is empty, so mSyncTask stays null and every operation
-     * below becomes a no-op. On a uid change a fresh task replaces the old one without releasing
-     * it, and only the sync listener is passed on; the favourite and update listeners are not
-     * reattached to the new task.
+     * below becomes a no-op. On a uid change the old task is released and a fresh task replaces
+     * it; the sync, favourite and update listeners are all passed on to the new task.
      */
     protected void initSyncTask() {
         LeLog.i(TAG,"initSyncTask uid:"+ AppSession.getInstance().tUid);
         if (!TextUtils.isEmpty(AppSession.getInstance().tUid)) {
             LeLog.i(TAG,"if uid = "+ AppSession.getInstance().tUid);
+            if (mSyncTask != null) {
+                mSyncTask.release();
+            }
             mSyncTask = new SyncTask(mContext);
             mSyncTask.setSyncListener(mSyncListener);
+            mSyncTask.setmOnAddFavListener(mOnAddFavListener);
+            mSyncTask.setmOnUpdateListener(mOnUpdateListener);
             mSyncTask.init();
         }
     }
