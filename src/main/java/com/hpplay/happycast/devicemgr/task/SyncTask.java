@@ -112,11 +112,12 @@ public class SyncTask {
                                 // The sync listener is told only when the server returns at least
                                 // one device. An empty or missing "tvs" array gives no callback.
                                 if (jsonArray != null && jsonArray.length() > 0) {
+                                    mRemoteInfos.clear();
                                     int length = jsonArray.length();
                                     for (int i = 0; i < length; i++) {
                                         JSONObject tvJSONObj = jsonArray.optJSONObject(i);
-                                        // Each entry is appended to mRemoteInfos, and entries
-                                        // already in the list are kept. The copy-on-write list
+                                        // Each entry is appended to mRemoteInfos, which was
+                                        // cleared before this loop. The copy-on-write list
                                         // lets the other callbacks and getRemoteInfos readers
                                         // iterate while this adds.
                                         mRemoteInfos.add(resolveTvJSONObject(tvJSONObj));
@@ -256,7 +257,7 @@ public class SyncTask {
                                     // Every cached entry whose uid equals the updated device's uid
                                     // gets the new alias, so duplicates stay in step.
                                     for (int i = 0;i<mRemoteInfos.size();i++){
-                                        if (mRemoteInfos.get(i).getUid().equals(pInfo.getUid())){
+                                        if (TextUtils.equals(mRemoteInfos.get(i).getUid(), pInfo.getUid())){
                                             mRemoteInfos.get(i).setAlias(pInfo.getAlias());
                                             LeLog.i("LelinkServiceInfoManager","updated alias = "+mRemoteInfos.get(i).getAlias()+",pInfo alias = "+pInfo.getAlias());
                                         }
