@@ -33,9 +33,7 @@ public class RemoteServiceController {
      * 启动浮窗遥控服务
      */
     public void startFloatRemoteService(Context context) {
-        // The check uses the class name as a string, so renaming or moving the service class
-        // breaks it silently.
-        if (Utils.isServiceRunning("com.hpplay.happycast.dongle.controller.FloatRemoteService")) {
+        if (Utils.isServiceRunning(FloatRemoteService.class.getName())) {
             return;
         }
         Intent floatRemoteService = new Intent(context, FloatRemoteService.class);
@@ -46,7 +44,7 @@ public class RemoteServiceController {
      * 停止浮窗遥控服务
      */
     public void stopFloatRemoteService(Context context) {
-        if (Utils.isServiceRunning("com.hpplay.happycast.dongle.controller.FloatRemoteService")) {
+        if (Utils.isServiceRunning(FloatRemoteService.class.getName())) {
             Intent floatRemoteService = new Intent(context, FloatRemoteService.class);
             context.stopService(floatRemoteService);
         }
@@ -85,7 +83,7 @@ public class RemoteServiceController {
      * 开启锁屏遥控
      */
     public void startLockScreenRemoteService(Context context) {
-        if (Utils.isServiceRunning("com.hpplay.happycast.dongle.controller.LockScreenRemoteService")) {
+        if (Utils.isServiceRunning(LockScreenRemoteService.class.getName())) {
             return;
         }
         // The lock screen remote is on unless the "lock_screen" preference has been set to false.
@@ -99,7 +97,7 @@ public class RemoteServiceController {
      * 关闭锁屏遥控
      */
     public void stopLockScreenRemoteService(Context context) {
-        if (Utils.isServiceRunning("com.hpplay.happycast.dongle.controller.LockScreenRemoteService")) {
+        if (Utils.isServiceRunning(LockScreenRemoteService.class.getName())) {
             Intent lockScreenRemoteService = new Intent(context, LockScreenRemoteService.class);
             context.stopService(lockScreenRemoteService);
         }
