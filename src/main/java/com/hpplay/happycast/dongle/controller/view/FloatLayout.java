@@ -52,9 +52,9 @@ public class FloatLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float currentX = event.getX();
                 float currentY = event.getY();
-                // The move needs more than 3 px on both axes; a purely horizontal or vertical drag
-                // does not move the window.
-                if (Math.abs(mTouchStartX - currentX) > 3 && Math.abs(mTouchStartY - currentY) > 3) {
+                // The move needs more than 3 px on either axis; a purely horizontal or vertical drag
+                // also moves the window.
+                if (Math.abs(mTouchStartX - currentX) > 3 || Math.abs(mTouchStartY - currentY) > 3) {
                     // The raw screen point minus the offset of the touch inside the view gives the
                     // window's top-left corner.
                     mWmParams.x = (int) (x - mTouchStartX);
