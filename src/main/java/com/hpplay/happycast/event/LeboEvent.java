@@ -29,10 +29,10 @@ public class LeboEvent {
     }
 
     /**
-     * The null check runs unlocked; createInstance repeats it under the lock so at most one
+     * The null check runs under the class lock; createInstance repeats it under the lock so at most one
      * instance is built per cleared state.
      */
-    public static LeboEvent getDefault() {
+    public static synchronized LeboEvent getDefault() {
         if (defaultInstance == null) {
             createInstance();
         }
@@ -49,9 +49,15 @@ public class LeboEvent {
      * Drops all subscriptions; the next getDefault builds a fresh empty bus.
      */
     public static void clearInstance() {
-        if (defaultInstance != null) {
-            defaultInstance.mSubscribes.clear();
+        LeboEvent instance;
+        synchronized (LeboEvent.class) {
+            instance = defaultInstance;
             defaultInstance = null;
+        }
+        if (instance != null) {
+            synchronized (instance) {
+                instance.mSubscribes.clear();
+            }
         }
     }
 
@@ -132,7 +138,7 @@ public class LeboEvent {
      */
     public synchronized void post(Object event) {
         try {
-            Iterator keys = mSubscribes.entrySet().iterator();
+            Iterator keys = new ArrayList<>(mSubscribes.entrySet()).iterator();
             while (keys.hasNext()) {
                 Map.Entry entry = (Map.Entry) keys.next();
                 Object subscribe = entry.getKey();
