@@ -3,6 +3,7 @@ package com.hpplay.happycast.externalscreen;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.Display;
 import android.view.View;
@@ -143,8 +144,12 @@ public class PhotoCastActivity extends ExScreenMirrorActivity {
 
         });
         // Waits 500 ms, presumably so the external screen has finished onCreate and its pager
-        // exists before it is fed; if the screen is still null, it gets no data.
-        new Handler().postDelayed(new Runnable() {
+        // exists before it is fed; if the screen is still null, it is fed once it is built.
+        feedExternalScreenDelayed();
+    }
+
+    private void feedExternalScreenDelayed() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -168,6 +173,9 @@ public class PhotoCastActivity extends ExScreenMirrorActivity {
         // Kept in a field so the delayed runnable and the lifecycle callbacks can reach the same
         // instance.
         photoExternalScreen = new PhotoExternalScreen(this, mDisplay);
+        if (mediaList != null) {
+            feedExternalScreenDelayed();
+        }
         return photoExternalScreen;
     }
 
