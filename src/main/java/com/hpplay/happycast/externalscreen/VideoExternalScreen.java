@@ -74,8 +74,10 @@ public class VideoExternalScreen extends LelinkExternalScreen {
     }
 
     public void setProgress(int progress) {
-        // Unlike play and pause there is no null check, so calling this before onCreate throws.
-        mVideoView.seekTo(progress);
+        // Like play and pause, this does nothing before onCreate.
+        if (mVideoView != null) {
+            mVideoView.seekTo(progress);
+        }
     }
 
 }
