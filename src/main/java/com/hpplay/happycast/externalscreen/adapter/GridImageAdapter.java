@@ -73,8 +73,15 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         LocalMedia media = list.get(position);
         if (media == null || TextUtils.isEmpty(media.getPath())) {
-            // Items without a path are skipped entirely, so the holder keeps whatever it showed
-            // before.
+            // Items without a path load no image; the holder is cleared of what it showed before.
+            if (PictureSelectionConfig.imageEngine != null) {
+                PictureSelectionConfig.imageEngine.clear(holder.mImg);
+            }
+            holder.mImg.setImageDrawable(null);
+            holder.tvDuration.setVisibility(View.GONE);
+            holder.ll.setBackgroundResource(mSelect == position
+                    ? R.drawable.gv_filter_item_select_selector
+                    : R.drawable.gv_filter_item_unselect_selector);
             return;
         }
         if (mSelect == position) {
