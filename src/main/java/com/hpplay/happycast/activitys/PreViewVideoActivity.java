@@ -141,6 +141,7 @@ public class PreViewVideoActivity extends BaseActivity {
                 // these lines would stop the new page instead of the old one.
                 oldPosition = currentPosition;
                 currentPosition = position;
+                videoPagerAdapter.setCurrentPosition(position);
                 // The old page stops before the new one plays, so two videos never run at once.
                 videoPagerAdapter.stopVideo(oldPosition);
                 videoPagerAdapter.playVideo(currentPosition);

@@ -69,9 +69,10 @@ public class VideoPagerAdapter extends PagerAdapter {
         // The page at this position is reused without re-inflation. A view still attached to a
         // parent would throw on addView.
         FrameLayout view = (FrameLayout) views.get(position);
-        // Starts currentPosition, not the page being built, so paging to any neighbour restarts
-        // the current video with a new path and listener.
-        playVideo(currentPosition);
+        // Starts playback only when the page being built is the current one.
+        if (position == currentPosition) {
+            playVideo(position);
+        }
         container.addView(view);
         return view;
     }
