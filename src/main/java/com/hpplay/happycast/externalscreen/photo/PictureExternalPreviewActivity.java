@@ -698,9 +698,9 @@ public class PictureExternalPreviewActivity extends PictureBaseActivity implemen
                 data.get(i).setChecked(false);
             }
         }
-        // data.get throws when currentPosition is outside the list, including on an empty list.
-        // The caller in initWidgets catches the exception.
-        if (data.get(currentPosition) != null) {
+        // The current item is marked only when currentPosition lies inside the list, so an empty
+        // list is skipped.
+        if (currentPosition >= 0 && currentPosition < data.size() && data.get(currentPosition) != null) {
             data.get(currentPosition).setChecked(true);
         }
         viewPager.setCurrentItem(currentPosition);
@@ -742,7 +742,8 @@ public class PictureExternalPreviewActivity extends PictureBaseActivity implemen
             String url = selectImages.get(currentPosition).getRealPath();
             bundle.putString("url", url);
             intent.setClass(PictureExternalPreviewActivity.this, VideoPlayControllerActivity.class);
-            startActivity(intent, bundle);
+            intent.putExtras(bundle);
+            startActivity(intent);
             SDKManager.getInstance().startPlayLocalVideo(selectImages.get(currentPosition).getRealPath());
             if (selectImages.get(currentPosition).getDuration() > 0) {
                 SourceDataReport.getInstance().connectEventReport("21010",
