@@ -47,10 +47,11 @@ public class DocAdapter extends BaseRecyclerViewAdapter<Document> {
         ((TextView) holder.getView(R.id.doc_name_tv)).setText(document.getTitle());
         ((ImageView) holder.getView(R.id.doc_type_iv)).setImageResource(document.fileType.iconResource);
         TextView tvSize = (TextView) holder.getView(R.id.doc_size_tv);
-        // A null or empty size leaves the recycled view's old text in place, because there is no
-        // else branch to clear it.
+        // A null or empty size clears the recycled view's old text.
         if (!TextUtils.isEmpty(document.fileSize)) {
             tvSize.setText(FileUtils.readableFileSize(Long.parseLong(document.fileSize)));
+        } else {
+            tvSize.setText("");
         }
         ((TextView) holder.getView(R.id.doc_date_tv)).setText(document.lastModifyDate);
 
