@@ -37,10 +37,12 @@ public class DocRecentAdapter extends BaseRecyclerViewAdapter<Document> {
     protected void onBindData(RecyclerViewHolder holder, Document document, int position) {
         ((TextView) holder.getView(R.id.doc_name_tv)).setText(document.getTitle());
         ((ImageView) holder.getView(R.id.doc_type_iv)).setImageResource(document.fileType.getIconResource());
-        // As in DocAdapter, an empty size leaves the recycled text unchanged.
+        // An empty size clears the recycled text.
         TextView tvSize = (TextView) holder.getView(R.id.doc_size_tv);
         if (!TextUtils.isEmpty(document.fileSize)) {
             tvSize.setText(FileUtils.readableFileSize(Long.parseLong(document.fileSize)));
+        } else {
+            tvSize.setText("");
         }
         ((TextView) holder.getView(R.id.doc_date_tv)).setText(document.lastOpenedDate);
         holder.getView(R.id.doc_item).setOnClickListener(new View.OnClickListener() {
