@@ -22,6 +22,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -157,11 +158,11 @@ public class DocScannerTask
             int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
             // DATE_MODIFIED is in seconds; e.g. 1500000000 becomes 1500000000000 ms below.
             String date_modified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_MODIFIED));
-            // LIKE in SQLite ignores case, but endsWith does not, so ".PDF" matches the query and
-            // is then dropped here.
-            if (path == null || !contains(mQueryTerms, path))
+            // LIKE in SQLite ignores case, so the path is lower-cased before the endsWith checks
+            // and ".PDF" is kept here.
+            if (path == null || !contains(mQueryTerms, path.toLowerCase(Locale.ROOT)))
                 continue;
-            FileType fileType = getFileType(FileScannerManager.getInstance().getFileTypes(), path);
+            FileType fileType = getFileType(FileScannerManager.getInstance().getFileTypes(), path.toLowerCase(Locale.ROOT));
             File docFile = new File(path);
             // Also skips rows whose file no longer exists, since MediaStore entries can outlive
             // their files.
@@ -219,11 +220,17 @@ public class DocScannerTask
                             childFile.getName().endsWith(".pdf") || childFile.getName().endsWith(".xls") ||
                             childFile.getName().endsWith(".xlsx") || childFile.getName().endsWith(".txt")) {
 
-                        // The stream is only used to get an id from available() and is never
-                        // closed.
+                        // The stream is only used to get an id from available() and is closed
+                        // right after.
                         FileInputStream in = new FileInputStream(childFile);
+                        int docId;
+                        try {
+                            docId = in.available();
+                        } finally {
+                            in.close();
+                        }
                         String absolutePath = childFile.getAbsolutePath();
-                        Document document = new Document(in.available(), childFile.getName(), absolutePath);
+                        Document document = new Document(docId, childFile.getName(), absolutePath);
                         document.fileType = getFileType(FileScannerManager.getInstance().getFileTypes(),
                                 absolutePath);
                         // File.lastModified is in milliseconds, unlike the seconds from
