@@ -84,8 +84,9 @@ public class DocListFragment extends BaseFragment {
                 if (!cFragments.isEmpty()) {
                     for (int i = 0; i < cFragments.size(); i++) {
                         if (cFragments.get(i) != null)
-                            ft.remove(cFragments.get(i)).commitNowAllowingStateLoss();
+                            ft.remove(cFragments.get(i));
                     }
+                    ft.commitNowAllowingStateLoss();
                 }
             }
             initView();
