@@ -158,6 +158,9 @@ public class MediaFolderFragment extends BaseFragment implements FolderGridAdapt
             } else {
                 folderGridAdapter.setData(data);
                 folderGridAdapter.notifyDataSetChanged();
+                if (mRecyclerView.getAdapter() != folderGridAdapter) {
+                    mRecyclerView.setAdapter(folderGridAdapter);
+                }
             }
             // In default mode every refresh opens the "all" entry again, replacing any item page
             // already shown.
