@@ -418,6 +418,15 @@ abstract class BaseHomeFragment : BaseFragment() {
         }
 
         override fun onFail(msg: String) {
+            LePlayLog.i(
+                TAG,
+                "add collect failure $msg"
+            )
+            ToastUtils.toastMessage(
+                Utils.getContext(), "收藏失败",
+                4
+            )
+            GlobalWindowUtil.disMissTipsPopupWindow()
         }
     }
 
