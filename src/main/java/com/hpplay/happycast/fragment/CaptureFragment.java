@@ -214,6 +214,14 @@ public class CaptureFragment extends BaseFragment implements QRCodeView.Delegate
     }
 
     @Override
+    public void onStop() {
+        if (scannerView != null && isStartOpenCamera) {
+            scannerView.stopCamera();
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         LePlayLog.i(TAG, "onDestroy");
