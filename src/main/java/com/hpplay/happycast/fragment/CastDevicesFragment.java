@@ -51,6 +51,7 @@ public class CastDevicesFragment extends BaseFragment implements DeviceCacheMana
     private RelativeLayout mLoadingRl;
     private NestedRcvAdapter nestedRcvAdapter;
     private ArrayList<LelinkDevice> lelinkDevices = new ArrayList<>();
+    private volatile ArrayList<LelinkDevice> resultDevices;
     private static final int UPDATE_DEVICE_LIST = 2;
     private static final int NOT_FOUND_DEVICE_WHAT = 1;
     private CastDevicesFragment.MyHandler myHandler = new CastDevicesFragment.MyHandler(this);
@@ -239,6 +240,7 @@ public class CastDevicesFragment extends BaseFragment implements DeviceCacheMana
     @Override
     public void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         DeviceCacheManager.getInstance().removeSearchDeviceListener(this);
         ObserverManager.getInstance().remove(this);
     }
@@ -311,14 +313,12 @@ public class CastDevicesFragment extends BaseFragment implements DeviceCacheMana
     @Override
     public void onResult(ArrayList<LelinkDevice> list) {
         try {
-            // The list is refilled in place because the adapter was built on this same list
-            // object. An empty result posts no update, so the loading view stays.
-            lelinkDevices.clear();
-            lelinkDevices.addAll(list);
-            if (lelinkDevices.size() > 0) {
-                // The update runs 500 ms later on the thread that created myHandler.
-                myHandler.sendEmptyMessageDelayed(UPDATE_DEVICE_LIST, 500L);
-            }
+            // The result is kept aside and copied into the adapter's list in updateDeviceList,
+            // because the adapter was built on that list object. An empty result leaves the
+            // loading view in place.
+            resultDevices = new ArrayList<>(list);
+            // The update runs 500 ms later on the thread that created myHandler.
+            myHandler.sendEmptyMessageDelayed(UPDATE_DEVICE_LIST, 500L);
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
@@ -336,9 +336,14 @@ public class CastDevicesFragment extends BaseFragment implements DeviceCacheMana
     public void updateDeviceList() {
         try {
             // An ongoing connection returns here before the loading view is hidden.
-            if (nestedRcvAdapter != null && lelinkDevices.size() > 0) {
+            if (nestedRcvAdapter != null) {
                 if (isConnecting) {
                     return;
+                }
+                ArrayList<LelinkDevice> result = resultDevices;
+                if (result != null) {
+                    lelinkDevices.clear();
+                    lelinkDevices.addAll(result);
                 }
                 nestedRcvAdapter.setData(lelinkDevices);
                 nestedRcvAdapter.notifyDataSetChanged();
