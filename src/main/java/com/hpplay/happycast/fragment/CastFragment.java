@@ -879,6 +879,7 @@ public class CastFragment extends BaseFragment implements ConnectListener,
     public void onDestroy() {
         super.onDestroy();
         stopCast();
+        SDKManager.getInstance().removeListener(lelinkPlayerListenerImpl);
         ObserverManager.getInstance().remove(this);
         LeboEvent.getDefault().unRegister(this);
     }
@@ -1139,6 +1140,8 @@ public class CastFragment extends BaseFragment implements ConnectListener,
 
                             @Override
                             public void onFail(String error) {
+                                ToastUtils.toastMessage(mContext, "收藏失败", 4);
+                                GlobalWindowUtil.disMissTipsPopupWindow();
 
                             }
                         });
