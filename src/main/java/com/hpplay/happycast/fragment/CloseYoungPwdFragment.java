@@ -81,6 +81,7 @@ public class CloseYoungPwdFragment extends BaseFragment {
         String token = SpUtils.getString("token", "");
         if (TextUtils.isEmpty(token)) {
             LePlayLog.i(TAG, "verifyPwd ignore, invalid token");
+            dismissLoadingDialog();
             return;
         }
         Map<String, String> mapParams = new HashMap<>();
@@ -144,6 +145,7 @@ public class CloseYoungPwdFragment extends BaseFragment {
         String token = SpUtils.getString("token", "");
         if (TextUtils.isEmpty(token)) {
             LePlayLog.i(TAG, "checkForgetPwd ignore, invalid token");
+            dismissLoadingDialog();
             return;
         }
         Map<String, String> mapParams = new HashMap<>();
@@ -252,6 +254,9 @@ public class CloseYoungPwdFragment extends BaseFragment {
                     @Override
                     public void run() {
                         SpUtils.putBoolean("user_young_model", false);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent chatIntent = new Intent(getActivity(), ChatUiActivity.class);
                         startActivity(chatIntent);
                     }
