@@ -162,14 +162,23 @@ public class DevicesFragment extends BaseFragment implements DeviceCacheManager.
     @Override
     public void onResult(ArrayList<LelinkDevice> devices) {
         LePlayLog.w(TAG, "==================search result success:" + devices.size());
-        lelinkDevices.clear();
-        lelinkDevices.addAll(devices);
-        if (lelinkDevices.size() > 0) {
-            myHandler.removeMessages(NOT_FOUND_DEVICE_WHAT);
-            myHandler.sendEmptyMessageDelayed(UPDATE_DEVICE_LIST, 500);
-        } else {
-            myHandler.sendEmptyMessageDelayed(NOT_FOUND_DEVICE_WHAT, 3 * 1000);
-        }
+        final ArrayList<LelinkDevice> result = new ArrayList<>(devices);
+        myHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                lelinkDevices.clear();
+                lelinkDevices.addAll(result);
+                if (nestedRcvAdapter != null) {
+                    nestedRcvAdapter.notifyDataSetChanged();
+                }
+                if (lelinkDevices.size() > 0) {
+                    myHandler.removeMessages(NOT_FOUND_DEVICE_WHAT);
+                    myHandler.sendEmptyMessageDelayed(UPDATE_DEVICE_LIST, 500);
+                } else {
+                    myHandler.sendEmptyMessageDelayed(NOT_FOUND_DEVICE_WHAT, 3 * 1000);
+                }
+            }
+        });
     }
 
     @Override
