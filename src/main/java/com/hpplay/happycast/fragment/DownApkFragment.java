@@ -110,7 +110,7 @@ public class DownApkFragment extends BaseFragment implements ApkDownAdapter.OnDo
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
-        // Registered for each view created, while unregistration happens only in onDestroy.
+        // Registered for each view created and unregistered when that view is destroyed.
         getActivity().registerReceiver(refreshReceiver,new IntentFilter("apk_refresh_down_ui"));
     }
 
@@ -124,9 +124,9 @@ public class DownApkFragment extends BaseFragment implements ApkDownAdapter.OnDo
 
     public void initData() {
         List<ApkDownBean> apkDownBeanList = DownApksDBHelperManager.getInstance().queryAllDownListBeans();
-        // An empty query result leaves the previous list shown as it is.
+        // An empty query result leaves the list empty.
+        mBeanList.clear();
         if (apkDownBeanList != null && apkDownBeanList.size() > 0) {
-            mBeanList.clear();
             mBeanList.addAll(apkDownBeanList);
             for (ApkDownBean apkDownBean : apkDownBeanList) {
                 String apkUrl = apkDownBean.getApkUrl();
@@ -148,8 +148,8 @@ public class DownApkFragment extends BaseFragment implements ApkDownAdapter.OnDo
                     }
                 }
             }
-            mApkAdapter.notifyDataSetChanged();
         }
+        mApkAdapter.notifyDataSetChanged();
 
         boolean isRefreshing = ApkDownUtil.getInstance().getDownStatus();
         if (isRefreshing){
@@ -199,10 +199,15 @@ public class DownApkFragment extends BaseFragment implements ApkDownAdapter.OnDo
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(refreshReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mRunnable);
-        getActivity().unregisterReceiver(refreshReceiver);
     }
 
     private void exit() {
