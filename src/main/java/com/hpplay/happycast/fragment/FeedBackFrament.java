@@ -201,12 +201,13 @@ public class FeedBackFrament extends BaseFragment implements View.OnClickListene
      * may send duplicate feedback.
      */
     private void sendFeedBacknfo(final String tv, final String content, final String contact, final String add) {
+        final int select = mSelect;
         new NativeRunnable(FeedBackFrament.this, 0) {
             @Override
             public Object doInBackground() {
-                // mSelect is read when the background work runs, so a type change right after
-                // tapping submit can change what is sent.
-                return FeedBackRequest.sendFeedBacknfo(getActivity(), tv, mSelect, content, contact, add);
+                // The type is taken when submit is tapped, so a later type change does not
+                // change what is sent.
+                return FeedBackRequest.sendFeedBacknfo(getActivity(), tv, select, content, contact, add);
             }
         };
     }
