@@ -78,8 +78,7 @@ TVAppSearchResultAdapter.SearchResultListener{
 
     @Override
     public void onRefresh() {
-        // Refresh goes back to page 1, but the new results are appended to mList without clearing
-        // it first.
+        // Refresh goes back to page 1; its results replace the old ones when they arrive.
         mSearchIndex = 1;
         loadData();
     }
@@ -110,6 +109,10 @@ TVAppSearchResultAdapter.SearchResultListener{
             // The page index goes up only on a non-null response, so a failed request retries the
             // same page. For example, after pages 1 and 2 load, the index is 3.
             if (object != null) {
+                if (mSearchIndex == 1) {
+                    mList.clear();
+                    mAdapter.notifyDataSetChanged();
+                }
                 mSearchIndex++;
                 List<MarketAppBean> appList = (List<MarketAppBean>) object;
                 if (appList != null) {
