@@ -101,9 +101,12 @@ TVAppSearchResultAdapter.SearchResultListener{
         new NativeRunnable(FragmentTVAppSearchResult.this, 0) {
             @Override
             public Object doInBackground() {
-                // The pre-increment asks the page after the one shown, and bumps the index when the
-                // request runs, even if the request fails.
-                return TVAppSearchRequest.searchTVApp(mSearchTag, ++mSearchIndex);
+                // Asks the page after the one shown, and bumps the index only when a result comes back.
+                Object result = TVAppSearchRequest.searchTVApp(mSearchTag, mSearchIndex + 1);
+                if (result != null) {
+                    mSearchIndex++;
+                }
+                return result;
             }
         };
     }
