@@ -409,7 +409,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
             if (bean.isNotify) {
                 LePlayLog.i(logTag, "onEvent:loadCard:" + displayPage)
                 if (displayPage == "2") loadTopCards()
-                loadVideoCards()
+                if (displayPage == "2") reloadCards() else loadVideoCards()
             }
         } catch (e: java.lang.Exception) {
             LePlayLog.w(logTag, e)
@@ -553,7 +553,7 @@ class HomeCardFragment : BaseHomeFragment(), ConnectListener {
         // 暂停超过30分钟后重新加载
         if (!loaded && pauseDuration >= 30 * 60 * 1000) {
             LePlayLog.i(logTag, "onResume:loadCard")
-            reloadCards()
+            if (displayPage == "2") reloadCards() else loadVideoCards()
         }
     }
 
