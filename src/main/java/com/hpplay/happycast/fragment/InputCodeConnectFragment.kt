@@ -123,8 +123,10 @@ class InputCodeConnectFragment : BaseFragment() {
             DataReportBaseHelper.instance.connectPageViewEvent(1)
 
             // Request focus once the edit view has been laid out.
-            numEdit.post {
-                numEdit.requestFocusFromTouch()
+            if (::numEdit.isInitialized) {
+                numEdit.post {
+                    numEdit.requestFocusFromTouch()
+                }
             }
         }
     }
@@ -180,7 +182,7 @@ class InputCodeConnectFragment : BaseFragment() {
         // updateCursor must run after it.
         numEdit.setText(numEditable.append(num))
 
-        updateButtons(numEdit.text.toString())
+        updateButtons(numEdit.text.toString().trim())
         updateCursor(numEdit)
     }
 
