@@ -25,12 +25,18 @@ public class LeAppFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        localContentFragment = new LocalContentFragment();
-        thirdContentFragment = new ThirdContentFragment();
-        // Two separate transactions add the children. commitAllowingStateLoss keeps them from
-        // throwing if state was already saved.
-        getChildFragmentManager().beginTransaction().add(R.id.container_local_app, localContentFragment).commitAllowingStateLoss();
-        getChildFragmentManager().beginTransaction().add(R.id.container_third_app, thirdContentFragment).commitAllowingStateLoss();
+        localContentFragment = (LocalContentFragment) getChildFragmentManager().findFragmentById(R.id.container_local_app);
+        thirdContentFragment = (ThirdContentFragment) getChildFragmentManager().findFragmentById(R.id.container_third_app);
+        // Children restored from saved state are reused; missing ones are added in separate
+        // transactions. commitAllowingStateLoss keeps them from throwing if state was already saved.
+        if (localContentFragment == null) {
+            localContentFragment = new LocalContentFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.container_local_app, localContentFragment).commitAllowingStateLoss();
+        }
+        if (thirdContentFragment == null) {
+            thirdContentFragment = new ThirdContentFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.container_third_app, thirdContentFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
