@@ -71,12 +71,14 @@ public class LocalAlbumPlayFragment extends BaseFragment {
         RelativeLayout.LayoutParams viewpagerParams = (RelativeLayout.LayoutParams) getPlayActivity().getViewPager().getLayoutParams();
         // Full-screen is inferred from the pager having zero top and bottom margins. fullScreen
         // sets exactly that state.
-        if (viewpagerParams.topMargin == 0 && viewpagerParams.bottomMargin == 0) {
-            //全屏
-            mImageView.setImageDrawable(new ColorDrawable(Color.BLACK));
-        } else {
-            //非全屏
-            mImageView.setImageDrawable(new ColorDrawable(Color.WHITE));
+        if (mImageView.getDrawable() == null) {
+            if (viewpagerParams.topMargin == 0 && viewpagerParams.bottomMargin == 0) {
+                //全屏
+                mImageView.setImageDrawable(new ColorDrawable(Color.BLACK));
+            } else {
+                //非全屏
+                mImageView.setImageDrawable(new ColorDrawable(Color.WHITE));
+            }
         }
         //图片点击事件更改为全屏/退出全屏
         mImageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
