@@ -108,8 +108,8 @@ public class LocalAllImageFragment extends BaseLocalAlbumFragment implements Ada
             public void onRefresh(Object object, int resultCode) {
                 if (object != null) {
                     List<LocalImageBean> localImageBeans = (List<LocalImageBean>) object;
-                    // A null or empty query result leaves the current list and the logo view
-                    // untouched, so stale entries remain until a non-empty result arrives.
+                    // An empty query result clears the current list; the logo view is left
+                    // untouched until a non-empty result arrives.
                     if (localImageBeans != null && localImageBeans.size() > 0) {
                         mImageList.clear();
                         mImageList.addAll(localImageBeans);
@@ -136,6 +136,9 @@ public class LocalAllImageFragment extends BaseLocalAlbumFragment implements Ada
                         mAdapter.notifyDataSetChanged();
 
                         ((BaseActivity) getActivity()).hideLogoView();
+                    } else if (localImageBeans != null) {
+                        mImageList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
             }
