@@ -244,6 +244,7 @@ public class LocalMusicMainFragment extends Fragment implements View.OnClickList
         // getActivity() must still be non-null here.
         getActivity().unregisterReceiver(mMusicPositionReceiver);
         getActivity().unregisterReceiver(mPlayStateReceiver);
+        mExecutorService.shutdown();
     }
 
     @Override
@@ -392,7 +393,7 @@ public class LocalMusicMainFragment extends Fragment implements View.OnClickList
         if (mMediaBrowserCompat != null) {
             mMediaBrowserCompat.disconnect();
         }
-        // Stopping the timer cancels future ticks; the executor itself is never shut down.
+        // Stopping the timer cancels future ticks; the executor itself is shut down only in onDestroy.
         stopSeekbarUpdate();
     }
 
@@ -429,10 +430,11 @@ public class LocalMusicMainFragment extends Fragment implements View.OnClickList
             }
             try {
                 // If the constructor throws RemoteException, mMediaControllerCompat stays null and
-                // the next line throws NullPointerException.
+                // the rest of the setup is skipped.
                 mMediaControllerCompat = new MediaControllerCompat(getActivity(), mMediaBrowserCompat.getSessionToken());
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return;
             }
             mTransportControls = mMediaControllerCompat.getTransportControls();
             mMediaControllerCompat.registerCallback(mSessionCallback);
