@@ -101,7 +101,7 @@ public class MainH5PageFragment extends BaseFragment {
         //enable DOM storage API
         localWebSettings.setDomStorageEnabled(true);
         localWebSettings.setDatabaseEnabled(true);
-        String dir = Environment.getDataDirectory().getAbsolutePath() + "webviewcachedir";
+        String dir = getActivity().getDir("webviewcachedir", Context.MODE_PRIVATE).getAbsolutePath();
 
         //设置数据库路径
         localWebSettings.setDatabasePath(dir);
@@ -248,8 +248,10 @@ public class MainH5PageFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo.State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-            NetworkInfo.State mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
+            NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
             if (!isWebLoadFinish && (wifiState == null || mobileState == null || NetworkInfo.State.CONNECTED == wifiState || NetworkInfo.State.CONNECTED == mobileState)) {
                 mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 mWebView.reload();//注意必须要在UI线程中调用
