@@ -1,6 +1,7 @@
 package com.hpplay.happycast.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -127,6 +128,12 @@ public class MirrorFragment extends BaseFragment {
                 case R.id.open_doc_rl:
                     SourceDataReport.getInstance().clickEventReport("708", "64");
                     ActivityUtils.startActivity((Activity) mContext, DocumentActivity.class, false);
+                    break;
+                case R.id.back_desk_rl:
+                    Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                    homeIntent.addCategory(Intent.CATEGORY_HOME);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(homeIntent);
                     break;
             }
         } catch (Exception e) {
