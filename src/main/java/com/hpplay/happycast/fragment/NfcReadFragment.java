@@ -2,6 +2,7 @@ package com.hpplay.happycast.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,6 +44,14 @@ public class NfcReadFragment extends BaseFragment implements ConnectListener {
         // Registers this fragment as a ConnectListener, so onConnect and onDisConnect reach it; it
         // must be paired with the remove in onDestroy.
         ObserverManager.getInstance().add(this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof NfcFragmentListener) {
+            nfcFragmentListener = (NfcFragmentListener) context;
+        }
     }
 
     @Override
@@ -122,7 +131,7 @@ public class NfcReadFragment extends BaseFragment implements ConnectListener {
     }
 
     private boolean isSupportCloudMirror(LelinkServiceInfo info) {
-        return SDKManager.getInstance().isSupportCouldMirror(SDKManager.getInstance().getOnConnectServiceInfo());
+        return SDKManager.getInstance().isSupportCouldMirror(info);
     }
 
     /**
@@ -175,7 +184,7 @@ public class NfcReadFragment extends BaseFragment implements ConnectListener {
                     mirrorOneToMore(info);
                 } else {
                     // 弹窗
-                    ConfirmPopupWindow confirmPopupWindow = new ConfirmPopupWindow(getActivity(), getResources().getString(R.string.error_content_unsupport_cloud_mirror), getResources().getString(R.string.tip), getResources().getString(R.string.btn_text_switch_device), getResources().getString(R.string.cancel), new ConfirmPopupWindow.ButtonOnclickListener() {
+                    ConfirmPopupWindow confirmPopupWindow = new ConfirmPopupWindow(getActivity(), getResources().getString(R.string.tip), getResources().getString(R.string.error_content_unsupport_cloud_mirror), getResources().getString(R.string.btn_text_switch_device), getResources().getString(R.string.cancel), new ConfirmPopupWindow.ButtonOnclickListener() {
                         @Override
                         public void onOk() {
                             mirrorOneToMore(info);
@@ -185,6 +194,7 @@ public class NfcReadFragment extends BaseFragment implements ConnectListener {
                         public void onCancel() {
                         }
                     });
+                    confirmPopupWindow.showAsDropDown(getView());
                 }
             } else {
                 // 弹窗
