@@ -128,6 +128,7 @@ public class PasswordLoginFragment extends BaseFragment {
             String phone = Objects.requireNonNull(mobileEdit.getText()).toString().replace(" ", "");
             String password = passwordEdit.getText().toString();
             if (TextUtils.isEmpty(AppSession.getInstance().token)) {
+                DialogUtils.dismissDialog();
                 ToastUtils.toastMessage(mContext, Utils.getContext().getResources().getString(R.string.server_busy), 4);
                 SDKManager.getInstance().sdkReAuth();
                 return;
