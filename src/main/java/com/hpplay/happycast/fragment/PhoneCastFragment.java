@@ -102,14 +102,23 @@ public class PhoneCastFragment extends BaseFragment {
             // stored obtain time of 0 gives a very large delta, so a missing time forces a new
             // request.
             long deltaTime = (System.currentTimeMillis() - obtainTime) / 1000 / 60;
-            // Unlike updatePinCode, this branch schedules no timed refresh, so a reused code is
-            // not replaced while the screen stays open.
+            // Like updatePinCode, this branch schedules a timed refresh, so a reused code is
+            // replaced while the screen stays open.
             if (deltaTime < refreshTime) {
                 mPinCodeTv.setText(dividePinCode(pinCode));
+                handler.sendEmptyMessageDelayed(REFRESH_PIN_CODE, Math.max(0, (long) (refreshTime * 60 * 1000 * REFRESH_DELAY_TIME_RATE) - (System.currentTimeMillis() - obtainTime)));
             } else {
                 requestPinCode();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -401,6 +410,7 @@ public class PhoneCastFragment extends BaseFragment {
     }
 
     private void startRequestAnimator(final View view) {
+        stopRequestAnimator();
         animator = ObjectAnimator.ofFloat(view, "rotation", 0, 360);
         animator.setDuration(1000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
