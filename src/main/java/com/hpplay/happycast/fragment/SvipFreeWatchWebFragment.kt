@@ -56,6 +56,9 @@ class SvipFreeWatchWebFragment : BaseFragment {
     // 可见性回调
     private var visibilityCallback: ((Boolean) -> Unit)? = null
 
+    // 返回键回调
+    private var backCallback: OnBackPressedCallback? = null
+
     constructor() : super()
 
     /**
@@ -153,7 +156,18 @@ class SvipFreeWatchWebFragment : BaseFragment {
         }
         // Tied to viewLifecycleOwner, so the dispatcher drops this callback when the fragment's
         // view is destroyed.
+        backCallback?.remove()
+        backCallback = callback
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
+    }
+
+    override fun onDestroyView() {
+        webView?.let {
+            webContainer?.removeView(it)
+            it.destroy()
+        }
+        webView = null
+        super.onDestroyView()
     }
 
     /**
@@ -191,7 +205,7 @@ class SvipFreeWatchWebFragment : BaseFragment {
      */
     private fun initWebView() {
         val context = context
-        // Runs at most once, and a retry reuses the existing WebView. With no context or container
+        // Runs at most once per view, and a retry reuses the existing WebView. With no context or container
         // it returns early and loadPage then loads nothing.
         if (webView != null || context == null || webContainer == null) {
             return
