@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -195,7 +196,7 @@ public class TVShowControlFragment extends BaseFragment implements AdapterView.O
         final String url = mControlInstance.getUrl();
         if (mControlInstance.isNeedRequestData() && !TextUtils.isEmpty(url))
         {
-            final String netUrl = "http://api.castvideo.example/?c=vd&a=video_list&url=" + url;
+            final String netUrl = "http://api.castvideo.example/?c=vd&a=video_list&url=" + Uri.encode(url);
             RefreshUIInterface refreshUIInterface = new RefreshUIInterface()
             {
                 @Override
@@ -537,7 +538,7 @@ public class TVShowControlFragment extends BaseFragment implements AdapterView.O
                 @Override
                 public Object doInBackground()
                 {
-                    String netUrl = "http://api.castvideo.example/?c=vd&a=video_source&url=" + htmlurl;
+                    String netUrl = "http://api.castvideo.example/?c=vd&a=video_source&url=" + Uri.encode(htmlurl);
                     Log.e("netConnUrl", netUrl);
                     return HttpUtil.sendGET(netUrl, "");
                 }
