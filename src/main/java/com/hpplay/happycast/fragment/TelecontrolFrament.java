@@ -6,6 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ public class TelecontrolFrament extends BaseFragment implements View.OnClickList
     private CustomTunchView mCustomTunchView;
     private View mTouchView;
     private View mClickView;
+    private static final long SHAKE_INTERVAL_MS = 1500;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -203,6 +205,8 @@ public class TelecontrolFrament extends BaseFragment implements View.OnClickList
      * Reacts only to accelerometer events. A shake sends the escape key.
      */
     private class MySensorEventListener implements SensorEventListener {
+        private long mLastShakeTime;
+
         @Override
         public void onSensorChanged(SensorEvent event) {
             int sensorType = event.sensor.getType();
@@ -210,9 +214,14 @@ public class TelecontrolFrament extends BaseFragment implements View.OnClickList
             if (sensorType == Sensor.TYPE_ACCELEROMETER) {
                 // Shake threshold: any single axis above 27 m/s² (about 2.75 g) counts as a shake.
                 // The check is per axis, not on the vector magnitude, so a combined reading such
-                // as 20, 20, 0 does not trigger it. A sustained shake fires on every sensor event
-                // above the limit, with no debounce.
+                // as 20, 20, 0 does not trigger it. A sustained shake fires at most once per
+                // SHAKE_INTERVAL_MS.
                 if ((Math.abs(values[0]) > 27 || Math.abs(values[1]) > 27 || Math.abs(values[2]) > 27)) {
+                    long now = SystemClock.elapsedRealtime();
+                    if (now - mLastShakeTime < SHAKE_INTERVAL_MS) {
+                        return;
+                    }
+                    mLastShakeTime = now;
                     // When the remote type is 0, a search broadcast is sent before the key. Every
                     // button handler below repeats this same step.
                     if (mKeyUtils.getTelecontrolType() == 0) {
