@@ -216,7 +216,7 @@ class ThirdContentFragment : BaseFragment(), ConnectListener, FragmentLifecycle 
         HttpTool.httpGet(WrApplication.getApplication(), AppUrl.GET_VIDEO_CARD_LIST,params,null, object : HttpCallBack<ArrayList<Card>>() {
             override fun onSuccess(t: ArrayList<Card>?) {
                 LePlayLog.i(TAG, "onSuccess: $t")
-                showResult(1)
+                showResult(if (t.isNullOrEmpty()) 0 else 1)
                 if (!t.isNullOrEmpty()) {
                     cardContainer?.removeAllViews() // 移除旧卡片
                     for (card in t) {
@@ -289,6 +289,7 @@ class ThirdContentFragment : BaseFragment(), ConnectListener, FragmentLifecycle 
             NetWorkHelper.getInstance().removeNetworkChangeCallback(it)
         }
         networkCallback =null
+        LeboEvent.getDefault().unRegister(this)
         ObserverManager.getInstance().remove(this)
         reportPageLeave()
     }
