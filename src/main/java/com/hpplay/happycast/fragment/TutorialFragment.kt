@@ -40,6 +40,10 @@ class TutorialFragment : BaseFragment() {
             )
         }
         progressBar = rootView?.findViewById(R.id.progress_bar)
+        if (userVisibleHint) {
+            initWebView()
+            webView?.loadUrl(AppUrl.TUTORIAL_URL)
+        }
     }
 
     override fun setListener() {
@@ -50,8 +54,8 @@ class TutorialFragment : BaseFragment() {
 
     private fun initWebView() {
         val context = context ?: return
-        // Runs at most once per instance. It needs the container from initView, so a visible hint
-        // that arrives earlier creates nothing and the loadUrl after it does nothing.
+        // Runs at most once per view. It needs the container from initView, so a visible hint
+        // that arrives earlier creates nothing; initView then creates and loads it.
         if (this.webView != null || container == null) {
             return
         }
@@ -103,6 +107,18 @@ class TutorialFragment : BaseFragment() {
 
     companion object {
         const val TAG = "TutorialFragment"
+    }
+
+    override fun onDestroyView() {
+        webView?.let {
+            container?.removeView(it)
+            it.removeJavascriptInterface("JavaScriptHandler")
+            it.destroy()
+        }
+        webView = null
+        jsHandler = null
+        container = null
+        super.onDestroyView()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
