@@ -186,6 +186,7 @@ public class TvCastFragment extends BaseFragment implements DeviceCacheManager.S
                 return;
             }
             List<MyLelinkServiceInfo> localWifiDeviceLists = new ArrayList<>();
+            ArrayList<LelinkServiceInfo> localWifiServiceInfos = new ArrayList<>();
             if (lelinkDevices != null && lelinkDevices.size() > 0) {
                 for (int i = 0; i < lelinkDevices.size(); i++) {
                     // Each LelinkDevice can carry several service infos, and only the ones on the
@@ -193,12 +194,14 @@ public class TvCastFragment extends BaseFragment implements DeviceCacheManager.S
                     for (MyLelinkServiceInfo mapKey : lelinkDevices.get(i).lelinkServiceInfos) {
                         if (mapKey.lelinkServiceInfo.isLocalWifi()) {
                             localWifiDeviceLists.add(mapKey);
+                            localWifiServiceInfos.add(mapKey.lelinkServiceInfo);
                         }
                     }
                 }
             }
             // The empty-state layout and the recycler view are always toggled together here, so
             // exactly one of them shows and the loading view is hidden.
+            localWifiDeviceAdapter.setData(localWifiServiceInfos);
             boolean isNoneDevice = localWifiDeviceLists.size() == 0 ? true : false;
             showNotFoundDevice(isNoneDevice);
         } catch (Exception e) {
