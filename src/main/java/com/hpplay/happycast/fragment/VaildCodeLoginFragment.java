@@ -381,6 +381,9 @@ public class VaildCodeLoginFragment extends BaseFragment {
             LePlayLog.i(LOG_TAG, "倒计时开始...");
             // The countdown runs 60 seconds in 1-second ticks. Integer division shows whole
             // seconds left, e.g. 42500 ms shows "42" followed by the suffix.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(60 * 1000L, 1000L) {
 
                 @Override
