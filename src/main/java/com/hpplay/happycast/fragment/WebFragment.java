@@ -71,7 +71,7 @@ public class WebFragment extends BaseFragment implements IEventCallback, WebView
     private ViewGroup videoContainer;
     private String url;
     private boolean quarkMode;
-    private String injectedScript;
+    private volatile String injectedScript;
     private boolean castWr;
     private String castUrl;
     private int castState = STATE_STOPPED;
@@ -93,7 +93,16 @@ public class WebFragment extends BaseFragment implements IEventCallback, WebView
         new Thread(new Runnable() {
             @Override
             public void run() {
-                injectedScript = httpGetText("https://h5.vendor.example/otherjs/inject.js");
+                final String script = httpGetText("https://h5.vendor.example/otherjs/inject.js");
+                injectedScript = script;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (quarkMode && script != null && webView != null && webView.getProgress() == 100) {
+                            webView.evaluateJavascript(script, null);
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -105,7 +114,7 @@ public class WebFragment extends BaseFragment implements IEventCallback, WebView
                 ((SearchActivity) mContext).searchVideos(url);
                 //记录上报的投屏来源
                 DataReportBaseHelperExtKt.setCast_list_page_source_id("select_content_page");
-                url = "https://www.baidu.com/s?wd=" + url;
+                url = "https://www.baidu.com/s?wd=" + Uri.encode(url);
                 ((SearchActivity) mContext).setUrl(url);
             }
             webView.loadUrl(url);
@@ -358,8 +367,9 @@ public class WebFragment extends BaseFragment implements IEventCallback, WebView
             @Override
             public void onPageFinished(WebView view, String url) {
                 LePlayLog.i(TAG, "onPageFinished:" + url);
-                if (quarkMode) {
-                    view.evaluateJavascript(injectedScript, null);
+                String script = injectedScript;
+                if (quarkMode && script != null) {
+                    view.evaluateJavascript(script, null);
                 }
                 checkVideoUrl(url);
                 super.onPageFinished(view, url);
@@ -372,7 +382,7 @@ public class WebFragment extends BaseFragment implements IEventCallback, WebView
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 handler.cancel();
             }
 
