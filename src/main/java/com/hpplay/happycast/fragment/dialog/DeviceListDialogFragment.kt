@@ -96,9 +96,9 @@ class DeviceListDialogFragment : DialogFragment(), View.OnClickListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (this::deviceCastView.isInitialized) {
-            // Throws if setData was never called, since listData is lateinit. The isInitialized
-            // check covers only deviceCastView.
+        if (this::deviceCastView.isInitialized && this::listData.isInitialized) {
+            // listData is lateinit, so it is shown only when setData was called before the view
+            // was created.
             deviceCastView.setData(listData)
         }
         castViewmodel =
