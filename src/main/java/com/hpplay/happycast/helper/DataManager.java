@@ -59,9 +59,10 @@ public class DataManager {
                 if (listener != null) {
                     LePlayLog.i(TAG,"used cache data 1...");
                     listener.onDataResult(searchBean);
-                    // A cache hit clears every pending listener, including those for other URLs
-                    // waiting on a request.
-                    mListeners.clear();
+                    // A cache hit drops only this caller's own pending listener, if any.
+                    if (mListeners.get(url) == listener) {
+                        mListeners.remove(url);
+                    }
                 }
                 return;
             }
@@ -87,7 +88,7 @@ public class DataManager {
                         LePlayLog.i(TAG,"onRequestResult result: " + result.out.result);
                         // The listener is read when the response arrives, so it is whichever was
                         // stored last for this URL.
-                        StatusListener l = mListeners.get(url);
+                        StatusListener l = mListeners.remove(url);
                         SubBean res = null;
                         res = Utils.parseResult(result, SubBean.class);
                         if (res != null && res.data != null) {
@@ -104,6 +105,9 @@ public class DataManager {
                         mListeners.remove(url);
                     } catch (Exception e) {
                         LeLog.w(TAG,e);
+                        StatusListener pending = mListeners.remove(url);
+                        if (pending != null)
+                            pending.onDataResult(null);
                     }
                 }
             });
