@@ -44,9 +44,8 @@ object DeviceExtraHelper {
             val urlBuilder = StringBuilder(AppUrl.GET_REGION).append("?ip=").append(ipAddress)
             HttpTool.httpGet(WrApplication.getApplication(), urlBuilder.toString(), null, null, object : HttpCallBack<RegionBean?>() {
                 override fun onSuccess(result: RegionBean?) {
-                    // If the result is null, both parts become "null" and the region reads
-                    // "nullnull"; a missing field alone adds "null" to the other.
-                    currentRegion = result?.city + result?.county
+                    // A null result or a missing field adds nothing to the region.
+                    currentRegion = (result?.city ?: "") + (result?.county ?: "")
                     LePlayLog.i(TAG, "getRegion onSuccess:$currentRegion")
                 }
 
@@ -87,13 +86,17 @@ object DeviceExtraHelper {
         withContext(Dispatchers.IO) {
             try {
                 val connection = URL("https://ifconfig.me/ip").openConnection() as HttpURLConnection
-                connection.requestMethod = "GET"
-                connection.connect()
-                val inputStream = connection.inputStream
-                val reader = BufferedReader(InputStreamReader(inputStream))
-                // An empty response body gives null here, which then replaces the local address.
-                ip = reader.readLine()
-                LePlayLog.i(TAG, "getPublicIpAddress:$ip")
+                try {
+                    connection.requestMethod = "GET"
+                    connection.connect()
+                    val inputStream = connection.inputStream
+                    val reader = BufferedReader(InputStreamReader(inputStream))
+                    // An empty response body gives null here, which then replaces the local address.
+                    ip = reader.use { it.readLine() }
+                    LePlayLog.i(TAG, "getPublicIpAddress:$ip")
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: Exception) {
                 LePlayLog.w(TAG, e)
             }
