@@ -209,9 +209,10 @@ public class HistoryDeviceHelper {
                     @Override
                     public void onBuildCallback(final List<MyLelinkServiceInfo> orderDeviceList) {
                         if (historyDeviceListener != null) {
-                            // filterOnlineDevice receives null when nothing was built, and
-                            // iterating it throws inside this callback.
-                            historyDeviceListener.onHistoryListCallback(filterOnlineDevice(orderDeviceList));
+                            // The build step passes null when nothing was built, which is
+                            // delivered as an empty list.
+                            historyDeviceListener.onHistoryListCallback(orderDeviceList == null
+                                    ? new ArrayList<MyLelinkServiceInfo>() : filterOnlineDevice(orderDeviceList));
                         }
                     }
                 });
