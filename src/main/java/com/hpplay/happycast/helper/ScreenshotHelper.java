@@ -28,20 +28,20 @@ public class ScreenshotHelper {
     private int totalLength = 0;
     private byte[] tempByte = null;
 
-    public void screenshot(String ip, int port, ScreenshotCallBack screenshotCallBack) {
+    public synchronized void screenshot(String ip, int port, ScreenshotCallBack screenshotCallBack) {
         LeLog.i(TAG,"ip:"+ip + "port:"+port);
         mIp = ip;
         mPort = port;
         mScreenshotCallBack = screenshotCallBack;
-        // The socket connects on a background thread, so a request made right after may find
-        // mSocket not yet connected and start another thread.
-        if(mSocket == null || !mSocket.isConnected() || mSocket.isClosed()){
-            initSocket();
-        }
         if(mQueue!=null){
             mQueue.clear();
         }else{
             mQueue = new ArrayBlockingQueue<>(1);
+        }
+        // The socket connects on a background thread; mSocket is set before that thread starts,
+        // so a request made right after reuses it instead of starting another thread.
+        if(mSocket == null || mSocket.isClosed()){
+            initSocket();
         }
         // Command 26 is queued as a 5-byte packet: length 5 then the command byte.
         mQueue.add(getByteStream(26));
@@ -52,26 +52,32 @@ public class ScreenshotHelper {
     }
 
     private void initSocket() {
-
+        final Socket socket = new Socket();
+        final ArrayBlockingQueue<byte[]> queue = mQueue;
+        mSocket = socket;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mSocket = new Socket();
                 try {
                     LeLog.i(TAG, "initSocket connect....0");
-                    mSocket.connect(new InetSocketAddress(mIp, mPort), 10000);
+                    socket.connect(new InetSocketAddress(mIp, mPort), 10000);
                 } catch (Exception e) {
                     LeLog.w(TAG, e);
+                    release();
+                    if (mScreenshotCallBack != null) {
+                        mScreenshotCallBack.onFailure();
+                    }
+                    return;
                 }
                 if (mSocket != null) {
                     LeLog.i(TAG, "initSocket connect....1");
                     // The loop sends one queued command, then reads one reply, until the socket
                     // closes.
-                    while (mSocket != null && mSocket.isConnected() && !mSocket.isClosed()) {
+                    while (socket.isConnected() && !socket.isClosed()) {
                         byte[] data = null;
                         try {
                             LeLog.i("scdata", "start waite data...");
-                            data = mQueue.take();
+                            data = queue.take();
                             LeLog.i(TAG, "initSocket mQueue.take()...." + Arrays.toString(data) + "data length:" + data.length);
                         } catch (InterruptedException e) {
                             LeLog.w(TAG, e);
@@ -79,11 +85,11 @@ public class ScreenshotHelper {
                         if (data != null && data.length > 0) {
                             try {
                                 LeLog.i(TAG, "initSocket write....");
-                                OutputStream os = mSocket.getOutputStream();
+                                OutputStream os = socket.getOutputStream();
                                 LeLog.i("scdata", "wirte data");
                                 os.write(data);
                                 os.flush();
-                                parseData(mSocket);
+                                parseData(socket);
                             } catch (SocketException e) {
                                 LeLog.w(TAG, e);
                                 // On a socket error the connection is dropped and the last request
@@ -114,6 +120,7 @@ public class ScreenshotHelper {
                 InputStream input = socket.getInputStream();
                 byte[] headData2Byte = new byte[7];
                 int iIndex = 0;
+                int headIndex = 0;
                 int totalLen = -1;
                 byte[] body2Byte = null;
                 byte[] length2Byte = null;
@@ -124,9 +131,12 @@ public class ScreenshotHelper {
                 while ((System.currentTimeMillis() - timeout) < 10000) {
                     int len = 0;
                     if (input.available() > 0 && body2Byte == null) {
-                        // The header is read only while no body is pending; a short read of fewer
-                        // than 7 bytes is still parsed as a header.
-                        len = input.read(headData2Byte, 0, headData2Byte.length);
+                        // The header is read only while no body is pending; bytes are gathered
+                        // until all 7 have arrived before it is parsed.
+                        headIndex += input.read(headData2Byte, headIndex, headData2Byte.length - headIndex);
+                        if (headIndex == headData2Byte.length) {
+                            len = headIndex;
+                        }
                     }
                     if (len > 0 && iIndex == 0) {
                         LeLog.i("scdata", "lenth "+len);
@@ -159,7 +169,7 @@ public class ScreenshotHelper {
                                 iIndex = 0;
                                 // A single read may return fewer bytes; the rest is gathered from
                                 // available() on later passes.
-                                int realLen = input.read(body2Byte, iIndex, body2Byte.length);
+                                int realLen = input.read(body2Byte, iIndex, Math.min(input.available(), body2Byte.length));
                                 LeLog.i(TAG,"ramai ---- "+realLen  + "  ----------- rreald " + realLen);
 
                                 if (realLen == body2Byte.length) {
@@ -174,9 +184,9 @@ public class ScreenshotHelper {
                         }
 
                     } else if (body2Byte != null) {
-                        int ilen = input.available();
+                        int ilen = Math.min(input.available(), body2Byte.length - iIndex);
                         if(ilen >0) {
-                            input.read(body2Byte, iIndex, ilen);
+                            ilen = input.read(body2Byte, iIndex, ilen);
 
                             LeLog.i(TAG, "receive again -- " + iIndex + " -- " + ilen);
                             iIndex += ilen;
@@ -235,7 +245,7 @@ public class ScreenshotHelper {
     /**
      * Also nulls the queue; a later screenshot call builds a new one.
      */
-    public void release() {
+    public synchronized void release() {
         try {
             if (mSocket != null) {
                 mSocket.close();
@@ -246,6 +256,8 @@ public class ScreenshotHelper {
         mSocket = null;
         if (mQueue != null) {
             mQueue.clear();
+            // An empty command wakes a worker waiting on this queue so it sees the closed socket.
+            mQueue.offer(new byte[0]);
             mQueue = null;
         }
         length = 0;
