@@ -33,7 +33,7 @@ public class NetstateWarningJavascriptInterface {
         for (PackageInfo packageInfo : packageInfoList) {
             if (packageInfo.packageName.equals("com.taobao.taobao")) {
                 Intent intent = new Intent();
-                intent.setAction("Android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse("taobao://item.taobao.com/item.htm?id=45608467135");
                 intent.setData(uri);
                 intent.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
