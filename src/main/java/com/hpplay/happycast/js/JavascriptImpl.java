@@ -307,7 +307,7 @@ public class JavascriptImpl implements IJavascript {
             JSONObject valueJsonObject = new JSONObject(value);
             pid = valueJsonObject.optInt("pid");
             payType = valueJsonObject.optInt("payType");
-            entryPoint = valueJsonObject.optString("entryPoint");
+            entryPoint = valueJsonObject.optString("entryPoint", AppConstants.ORDER_ENTRY_POINT);
             upgradeMethod = valueJsonObject.optInt("upgradeMethod");
             couponId = valueJsonObject.optString("couponId");
         } catch (JSONException e) {
@@ -380,8 +380,11 @@ public class JavascriptImpl implements IJavascript {
                             }
                         } else {
                             String error_msg = payOrderEntity.getMessage();
-                            if (TextUtils.isEmpty(error_msg)) {
+                            if (TextUtils.isEmpty(error_msg) && payOrderEntity.data != null && payOrderEntity.data.data != null) {
                                 error_msg = payOrderEntity.data.data.message;
+                            }
+                            if (TextUtils.isEmpty(error_msg)) {
+                                error_msg = Utils.getContext().getResources().getString(R.string.server_exception);
                             }
                             ToastUtils.toastMessage(mActivity, error_msg, 7);
                             DataReportHelper.INSTANCE.orderGenerateEvent(DataReportBaseHelperExtKt.getCurrentPage(), "0", null,
@@ -417,7 +420,7 @@ public class JavascriptImpl implements IJavascript {
         }
         if (isTb) {
             Intent i = new Intent();
-            i.setAction("Android.intent.action.VIEW");
+            i.setAction(Intent.ACTION_VIEW);
             i.setData(Uri.parse("taobao://item.taobao.com/item.htm?id=45608467135"));
             i.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
             mActivity.startActivity(i);
