@@ -58,7 +58,7 @@ public class PhotoCast {
 	 * stays alive.
 	 */
 	public boolean mstopthread = false;
-	private boolean breverseok=false;
+	private volatile boolean breverseok=false;
 	getProgressThread	getprogressthread = null;
 	private ReverseAirPlayThread reverseairplaythread = null;
 	private boolean bregistered = false;
@@ -169,7 +169,8 @@ public class PhotoCast {
 		}
 	}
 	/**
-	 * Only the socket is closed. The stream and descriptor fields are just set to null.
+	 * The socket and the input stream, which owns the duplicated descriptor, are closed. The other
+	 * fields are just set to null.
 	 */
 	public void disconnect(){
 		try {
@@ -178,6 +179,11 @@ public class PhotoCast {
 				localSocket = null;
 			}
 			if (localAutoCloseInputStream!=null){
+				try {
+					localAutoCloseInputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				localAutoCloseInputStream=null;
 			}
 			if(localFileOutputStream != null)	{
@@ -209,9 +215,9 @@ public class PhotoCast {
 	}
 	/**
 	 * Decodes the image and re-encodes it as JPEG at quality 100. If the file cannot be decoded,
-	 * bm is null and compress throws outside the try block.
+	 * nothing is sent.
 	 */
-	public void sendphoto(String filename,String suuid) {
+	public synchronized void sendphoto(String filename,String suuid) {
 		Bitmap bm = null;
 		byte[] sync = new byte[2048];
 		File file=new File(filename);
@@ -251,7 +257,7 @@ public class PhotoCast {
 	 * Compresses the image through NativeUtil into <external storage>/hpplay/tmp.jpg at quality
 	 * 90, then decodes and re-encodes it before sending. Each call overwrites that temp file.
 	 */
-	public void sendphotoa(String filename,String suuid) {
+	public synchronized void sendphotoa(String filename,String suuid) {
 		Log.d("SendPhotoa","begin");
 		Bitmap bm = null;
 		String jpgpath = Environment.getExternalStorageDirectory()+"/hpplay/";
@@ -305,7 +311,7 @@ public class PhotoCast {
 		Log.d("SendPhotoa","end");
 
 	}
-	public  void airplayStopPhoto(){ 
+	public synchronized void airplayStopPhoto(){ 
 		bstopped = true;
 		byte[] sync = new byte[2048];
 		String request = 
@@ -366,16 +372,18 @@ public class PhotoCast {
 			String request = 
 			"POST " +"/play"+" HTTP/1.1\r\n" +
 			"Content-Type: text/parameters\r\n" +
-			"Content-Length: "+sdata.length()+"\r\n" +
+			"Content-Length: "+sdata.getBytes().length+"\r\n" +
 			"User-Agent: MediaControl/1.0\r\n" +
 			"X-Apple-Session-ID: "+ sUuid + "\r\n" +
 			"\r\n";
 					
 			      try {
+				      synchronized (this) {
 				      localFileOutputStream.write(request.getBytes());
 				      localFileOutputStream.write(sdata.getBytes());
 				      Thread.sleep(100);
 				      localAutoCloseInputStream.read(sync);
+				      }
 				      Log.i(TAG, "sendvideo url="+videourl);
 				      myapp.propairplaytype.setProperty("type", "video");
 			    	  StatService.trackCustomBeginKVEvent(this.mContext, "airplay time", myapp.propairplaytype);
@@ -416,16 +424,18 @@ public class PhotoCast {
 			String request = 
 			"POST " +"/play"+" HTTP/1.1\r\n" +
 			"Content-Type: text/parameters\r\n" +
-			"Content-Length: "+sdata.length()+"\r\n" +
+			"Content-Length: "+sdata.getBytes().length+"\r\n" +
 			"User-Agent: HappyCast/Audio 1.0\r\n" +
 			"X-Apple-Session-ID: "+ sUuid + "\r\n" +
 			"\r\n";
 					
 			      try {
 				      if (localFileOutputStream!=null) {
+					      synchronized (this) {
 					      localFileOutputStream.write(request.getBytes());
 					      localFileOutputStream.write(sdata.getBytes());
 					      localAutoCloseInputStream.read(sync);
+					      }
 					      Log.i(TAG, "sendmusic url="+musicurl);
 					      myapp.propairplaytype.setProperty("type", "music");
 				    	  StatService.trackCustomBeginKVEvent(this.mContext, "airplay time", myapp.propairplaytype);
@@ -441,7 +451,7 @@ public class PhotoCast {
 	 * line is cut before "position" and duration becomes 12. A parse failure sets the value to 0.
 	 * The result is always broadcast as an airplaysrub intent.
 	 */
-	public void getDuration() {
+	public synchronized void getDuration() {
 		byte[] sync = new byte[2048];
 		String request = 
 		"GET "+"/scrub"+" HTTP/1.1\r\n" +
@@ -529,18 +539,20 @@ public class PhotoCast {
 		      "\r\n";
 
 				      try {
+					      synchronized (this) {
 					      localFileOutputStream.write(request.getBytes());
 					      int len=localAutoCloseInputStream.read(sync);
 					      // If read returns -1, the String constructor throws. That exception is
 					      // caught and only printed.
 					      new String(sync, 0, len);
+					      }
 					      Log.i(TAG, "SetPlayPostion");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 	     }
 		}
-	public void airplayStop(){
+	public synchronized void airplayStop(){
 		bstopped = true;
 		byte[] sync = new byte[2048];
 		String request = 
@@ -557,10 +569,11 @@ public class PhotoCast {
 			      new String(sync, 0, len);
 			      	Log.i(TAG, "airplayStop");
 		      } catch (Exception localIOException) {
+		    	  localIOException.printStackTrace();
       }
 	
 	}
-	public	void airplayPause(){
+	public synchronized	void airplayPause(){
 		byte[] sync = new byte[2048];
 		String request = 
 		"POST " +"/rate?value=0.000000"+" HTTP/1.1\r\n" +
@@ -579,7 +592,7 @@ public class PhotoCast {
 		      }
 	}
 
-	public	void airplayPlay(){
+	public synchronized	void airplayPlay(){
 		byte[] sync = new byte[2048];
 		String request = 
 		"POST " +"/rate?value=1.000000"+" HTTP/1.1\r\n" +
@@ -598,7 +611,7 @@ public class PhotoCast {
       }
 	}
 
-	public void airplaySetVol(int ivol){
+	public synchronized void airplaySetVol(int ivol){
 		byte[] sync = new byte[2048];
 		String request = 
 		"POST " +"/volume?"+"volume="+Integer.toString(ivol)+" HTTP/1.1\r\n" +
@@ -617,7 +630,7 @@ public class PhotoCast {
       }
 
 	}
-	public void airplaygetVol(){
+	public synchronized void airplaygetVol(){
 
 			byte[] sync = new byte[2048];
 			String request = 
@@ -653,7 +666,7 @@ public class PhotoCast {
 	 * whole reply fits in one 4096-byte read. Position and duration are read as truncated ints
 	 * only when a "duration" key exists.
 	 */
-	public void getPlaybackinfo() {
+	public synchronized void getPlaybackinfo() {
 		byte[] sync = new byte[4096];
 
 		String request = 
@@ -757,7 +770,7 @@ public class PhotoCast {
     }
     /**
      * Starts a new thread for every poll. If replies take longer than 1 s, requests from different
-     * threads can overlap on the same socket.
+     * threads take turns on the same socket.
      */
     public void getduration(){
     	new Thread(){
