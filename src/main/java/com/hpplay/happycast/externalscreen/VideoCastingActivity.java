@@ -195,6 +195,7 @@ public class VideoCastingActivity extends ExScreenMirrorActivity implements Seek
                     }
                 });
                 videoExternalScreen.videoPlay();
+                isPlaying = true;
             }
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
@@ -469,8 +470,8 @@ public class VideoCastingActivity extends ExScreenMirrorActivity implements Seek
                 public void onClick(View v) {
 
                     LePlayLog.i(TAG, "pv isPlaying =" + isPlaying);
-                    // The isPlaying flag and the icon drive pause and play. The flag starts false,
-                    // so the first tap calls videoPlay.
+                    // The isPlaying flag and the icon drive pause and play. The flag is set when
+                    // the video starts, so the first tap pauses it.
                     if (isPlaying) {
                         isPlaying = false;
                         videoPauseImg.setImageResource(R.mipmap.icon_tv_suspend);
@@ -510,6 +511,7 @@ public class VideoCastingActivity extends ExScreenMirrorActivity implements Seek
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             if (videoExternalScreen != null) {
                 videoExternalScreen.onDestroy();
@@ -587,9 +589,14 @@ public class VideoCastingActivity extends ExScreenMirrorActivity implements Seek
                 public void run() {
                     try {
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        media.setDataSource(path);
-                        // This takes the sync frame closest to time 0 as the preview image.
-                        Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        Bitmap bitmap;
+                        try {
+                            media.setDataSource(path);
+                            // This takes the sync frame closest to time 0 as the preview image.
+                            bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        } finally {
+                            media.release();
+                        }
 
                         AnimationUtils mAnimationUtil1 = new AnimationUtils();
                         Animation mAnimation1 = mAnimationUtil1.loadAnimation(VideoCastingActivity.this, R.anim.smalltozero);
