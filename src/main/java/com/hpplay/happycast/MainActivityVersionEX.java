@@ -1224,7 +1224,8 @@ public class MainActivityVersionEX extends Activity
         public void run() {
         	String imageFilePath=mymediainfo.FilePath;
         	String filename = imageFilePath.substring(imageFilePath.lastIndexOf("/") + 1);
-            String sext=filename.substring(filename.lastIndexOf("."));
+            int idot=filename.lastIndexOf(".");
+            String sext=idot>=0 ? filename.substring(idot) : "";
             // the receiver fetches the track from the local http server by uuid
             if (myapp.happycast.photocast != null) {
                 myapp.nanohttpl.ensureStarted();
