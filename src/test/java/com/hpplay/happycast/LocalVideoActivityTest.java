@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -150,5 +151,20 @@ public class LocalVideoActivityTest {
         GridView hiddenGrid = hiddenPage.findViewById(R.id.f_local_video_grid);
         await(() -> hiddenGrid.getAdapter().getCount() == 1);
         assertEquals("trip", ((LocalMediaBean) hiddenGrid.getAdapter().getItem(0)).getTitle());
+    }
+
+    /** The video page and the hidden videos' page, recreated as on a rotation, each keep one grid. */
+    @Test
+    public void aRecreatedPageHasOneGrid() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Utils.setApplicationContext(app);
+        Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
+        ActivityController<LocalVideoActivity> page = Robolectric.buildActivity(LocalVideoActivity.class).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
+        Intent hidden = new Intent(app, LocalAlbumActivity.class).putExtra("type", 1004).putExtra("album", "已隐藏视频");
+        ActivityController<LocalAlbumActivity> hiddenPage = Robolectric.buildActivity(LocalAlbumActivity.class, hidden).setup();
+        hiddenPage.recreate();
+        assertEquals(1, hiddenPage.get().getSupportFragmentManager().getFragments().size());
     }
 }
