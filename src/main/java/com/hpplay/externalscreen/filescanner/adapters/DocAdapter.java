@@ -52,9 +52,11 @@ public class DocAdapter extends BaseRecyclerViewAdapter<Document> {
         TextView sizeView = (TextView) holder.getView(R.id.doc_size_tv);
         String fileSize = document.fileSize;
         // The size is stored as a string of bytes and parsed with Long.parseLong, so non-numeric
-        // text throws. An empty size leaves the text view unchanged.
+        // text throws. An empty size clears the text view.
         if(!TextUtils.isEmpty(fileSize)) {
             sizeView.setText(FileUtils.readableFileSize(Long.parseLong(fileSize)));
+        } else {
+            sizeView.setText("");
         }
         TextView dateView = (TextView) holder.getView(R.id.doc_date_tv);
         dateView.setText(document.lastModifyDate);

@@ -43,9 +43,11 @@ public class DocRecentAdapter extends BaseRecyclerViewAdapter<Document> {
         docTypeIcon.setImageResource(document.fileType.getIconResource());
         TextView sizeView = (TextView) holder.getView(R.id.doc_size_tv);
         String fileSize = document.fileSize;
-        // The size is parsed as a byte count. An empty size leaves the previous text in place.
+        // The size is parsed as a byte count. An empty size clears the previous text.
         if(!TextUtils.isEmpty(fileSize)) {
             sizeView.setText(FileUtils.readableFileSize(Long.parseLong(fileSize)));
+        } else {
+            sizeView.setText("");
         }
         TextView dateView = (TextView) holder.getView(R.id.doc_date_tv);
         dateView.setText(document.lastOpenedDate);
