@@ -22,6 +22,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -146,12 +147,12 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
             String displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE));
             int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
             String modifiedDate = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED));
-            // Rows are filtered again in Java. LIKE is case-insensitive for ASCII, so ".PDF" paths
-            // come back from the query but fail the case-sensitive endsWith check here.
-            if (filePath == null || !contains(mQueryTerms, filePath))
+            // Rows are filtered again in Java. LIKE is case-insensitive for ASCII, so the path is
+            // lower-cased here and ".PDF" paths are kept.
+            if (filePath == null || !contains(mQueryTerms, filePath.toLowerCase(Locale.ROOT)))
                 continue;
             ArrayList<FileType> fileTypes = FileScannerManager.getInstance().getFileTypes();
-            FileType fileType = getFileType(fileTypes, filePath);
+            FileType fileType = getFileType(fileTypes, filePath.toLowerCase(Locale.ROOT));
             File file = new File(filePath);
             // Skips rows with no registered category, and rows whose file is gone or is a
             // directory. The MediaStore index can be stale.

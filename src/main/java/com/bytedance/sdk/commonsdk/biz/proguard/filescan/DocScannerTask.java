@@ -22,6 +22,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -215,13 +216,13 @@ public class DocScannerTask extends AsyncTask<Void, Map<FileType, List<Document>
             int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
             String dataModifiedStr = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED));
             if (data != null) {
-                // LIKE matching differs from endsWith, so each path is rechecked against the
-                // suffix list.
-                if (!endsWithAny(DOC_SUFFIXES, data)) {
+                // LIKE matching ignores case, so each path is rechecked against the suffix list
+                // in lower case.
+                if (!endsWithAny(DOC_SUFFIXES, data.toLowerCase(Locale.ROOT))) {
                     continue;
                 }
                 ArrayList<FileType> fileTypes1 = FileTypeManager.getInstance().getFileTypes();
-                FileType fileType = findFileType(fileTypes1, data);
+                FileType fileType = findFileType(fileTypes1, data.toLowerCase(Locale.ROOT));
                 File file = new File(data);
                 // Rows whose file no longer exists, is a directory, or has no known type are
                 // dropped.
