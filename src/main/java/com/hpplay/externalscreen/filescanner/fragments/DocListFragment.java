@@ -139,9 +139,10 @@ public class DocListFragment extends BaseFragment {
                 if (!fragments.isEmpty()) {
                     for (int i = 0; i < fragments. size(); i++) {
                         if (fragments. get(i) != null) {
-                            fragmentTransaction. remove(fragments.get(i)).commitNowAllowingStateLoss();
+                            fragmentTransaction. remove(fragments.get(i));
                         }
                     }
+                    fragmentTransaction.commitNowAllowingStateLoss();
                 }
             }
             initView();
