@@ -64,9 +64,18 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        // Null entries and entries without a path leave the row as it was.
+        // Null entries and entries without a path load no image; the row is cleared of what it
+        // showed before.
         LocalMedia media = mediaList.get(position);
         if (media == null || TextUtils.isEmpty(media.getPath())) {
+            if (PictureSelectionConfig.imageEngine != null) {
+                PictureSelectionConfig.imageEngine.b(holder.imageView);
+            }
+            holder.imageView.setImageDrawable(null);
+            holder.durationView.setVisibility(View.GONE);
+            holder.container.setBackgroundResource(selectedPosition == position
+                    ? R.drawable.gv_filter_item_select_selector
+                    : R.drawable.gv_filter_item_unselect_selector);
             return;
         }
         // Only the selected row gets the select background. setSelectedPosition rebinds the old
