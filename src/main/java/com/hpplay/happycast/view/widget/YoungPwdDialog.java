@@ -107,9 +107,10 @@ public class YoungPwdDialog extends Dialog implements IWindow {
     private void requestPwd() {
         String token = SpUtils.getString("token", "");
         // With no stored token no request is made, and the waiting dialog already shown by the
-        // click handler is not closed here.
+        // click handler is closed here.
         if (TextUtils.isEmpty(token)) {
             LePlayLog.i(TAG, "requestPwd ignore, invalid token");
+            dismissLoadingView();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -166,6 +167,7 @@ public class YoungPwdDialog extends Dialog implements IWindow {
         String token = SpUtils.getString("token", "");
         if (TextUtils.isEmpty(token)) {
             LePlayLog.i(TAG, "requestPwd ignore, invalid token");
+            dismissLoadingView();
             return;
         }
         Map<String, String> params = new HashMap<>();
