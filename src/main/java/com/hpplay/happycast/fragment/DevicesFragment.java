@@ -346,5 +346,6 @@ public class DevicesFragment extends BaseFragment implements DeviceCacheManager.
         // Both registrations from setListener are undone here. If they stayed, the singleton
         // manager and the event bus would still hold this fragment.
         DeviceCacheManager.getInstance().removeSearchDeviceListener(this);
+        myHandler.removeCallbacksAndMessages(null);
     }
 }
