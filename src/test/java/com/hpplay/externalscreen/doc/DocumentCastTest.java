@@ -146,6 +146,13 @@ public class DocumentCastTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** A document saved with an upper-case suffix, as scanner apps do, is listed like any other. */
+    @Test
+    public void aDocumentWithAnUpperCaseSuffixIsListed() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        openDocumentPage(new File(app.getExternalFilesDir(null), "SCAN.PDF"));
+    }
+
     /** The tabs of the types with no document: once the scan's list has come, each shows its empty picture, not the spinner. */
     @Test
     public void aTabWithNoDocumentShowsItsEmptyPictureOnceTheScanHasCome() throws Exception {
