@@ -195,7 +195,7 @@ public class NetstateWarningActivity extends BaseActivity {
             }
             if (isInstalled) {
                 Intent intent = new Intent();
-                intent.setAction("Android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("taobao://item.taobao.com/item.htm?id=45608467135"));
                 intent.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
                 startActivity(intent);

@@ -43,7 +43,7 @@ public class NetstateWarningJavascriptInterface {
         for (PackageInfo pi : pakageList) {
             if (pi.packageName.equals("com.taobao.taobao")) {
                 Intent intent = new Intent();
-                intent.setAction("Android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("taobao://item.taobao.com/item.htm?id=45608467135"));
                 intent.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
                 activity.startActivity(intent);
