@@ -295,7 +295,7 @@ public class H5JavascriptBridge implements JsBridge {
             JSONObject jsonObject = new JSONObject(val);
             pid = jsonObject.optInt("pid");
             payType = jsonObject.optInt("payType");
-            entryPoint = jsonObject.optString("entryPoint");
+            entryPoint = jsonObject.optString("entryPoint", AppConstants.ORDER_ENTRY_POINT);
             upgradeMethod = jsonObject.optInt("upgradeMethod");
             couponId = jsonObject.optString("couponId");
             goodsSource = jsonObject.optInt("goodsSource");
