@@ -160,6 +160,32 @@ public class ReverseAirPlayThread extends Thread {
 	public void stopThread()
 	{
 		bstop = true;
+		try
+		{
+			if(localSocket != null)
+			{
+				localSocket.shutdownInput();
+			}
+		}
+		catch( Exception e)
+		{
+			e.printStackTrace();
+		}
+		try
+		{
+			if(localSocket != null)
+			{
+				localSocket.close();
+			}
+			if(pfd != null)
+			{
+				pfd.close();
+			}
+		}
+		catch( Exception e)
+		{
+			e.printStackTrace();
+		}
 	}
 	
 	public void processReverse(String src)
@@ -210,13 +236,17 @@ public class ReverseAirPlayThread extends Thread {
 			else
 			{
 				// A follow-up chunk completes the event only if header body plus this chunk is
-				// exactly Content-Length; otherwise it is discarded and the earlier part is kept.
+				// exactly Content-Length; a shorter total is kept for the next chunk, a longer one is discarded.
 				String stmp = smsgcontent+srecv;
 	        	if(stmp.length() == icontentlen)
 	        	{
 	        		bok = true;
 	        		sendHttpOKmsg();
 	        		scontent = stmp;
+	        	}
+	        	else if(stmp.length() < icontentlen)
+	        	{
+	        		smsgcontent = stmp;
 	        	}
 			}
 		}
@@ -282,6 +312,10 @@ public class ReverseAirPlayThread extends Thread {
 				icontentlen = 0;
 				bok = false;
 			} catch (Exception e2) {
+				smsgheader = "";
+				smsgcontent = "";
+				icontentlen = 0;
+				bok = false;
 			}
 		}
 	}
