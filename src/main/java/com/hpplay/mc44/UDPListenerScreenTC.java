@@ -96,9 +96,10 @@ public class UDPListenerScreenTC extends Thread {
 	 * Closing the socket unblocks receive(), which then throws and ends the loop.
 	 */
 	public synchronized void stopThread() {
-		if (socket != null) {
-			socket.disconnect();
-			socket.close();
+		DatagramSocket s = socket;
+		if (s != null) {
+			s.disconnect();
+			s.close();
 		}
 		this.stopThread = true;
 		this.interrupt();

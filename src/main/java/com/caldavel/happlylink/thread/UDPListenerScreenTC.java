@@ -125,9 +125,10 @@ public class UDPListenerScreenTC extends Thread {
 	 */
 	public void stopThread() {
 		stopThread = true;
-		if (socket != null) {
-			socket.disconnect();
-			socket.close();
+		DatagramSocket s = socket;
+		if (s != null) {
+			s.disconnect();
+			s.close();
 		}
 
 		this.interrupt();
