@@ -51,4 +51,16 @@ public class UserLoginInfoActivityTest {
         assertEquals("", app.getSharedPreferences("user_info", 0).getString("user_info", null));
         assertEquals("7", AppState.uid);
     }
+
+    @Test
+    public void logoutWithNoGuestStoredKeepsThePreviousId() {
+        Context app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences("user_info", 0).edit().putString("user_info",
+                "{\"data\":{\"platformOriginal\":\"{}\",\"platformName\":\"Neo\",\"platformIcon\":\"i\",\"leboId\":\"42\"}}").commit();
+
+        UserLoginInfoActivity page = Robolectric.buildActivity(UserLoginInfoActivity.class).setup().get();
+        page.findViewById(R.id.layout_container_logout).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.activity_user_login_info).getVisibility());
+        assertEquals("42", AppState.uid);
+    }
 }
