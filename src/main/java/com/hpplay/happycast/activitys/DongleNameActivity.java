@@ -101,9 +101,8 @@ public class DongleNameActivity extends BaseActivity {
                     } else {
                         nickName_clear_rl.setVisibility(View.VISIBLE);
                     }
-                    int length = nickName_et.getText().toString().length();
-                    // This check uses plain char count, not the weighted length the filter
-                    // enforces, so the toast can differ from what the filter actually limits.
+                    int length = new CustomCoinNameFilter(maxLength).getCurLength(nickName_et.getText());
+                    // This check uses the same weighted length that the filter enforces.
                     if (length >= maxLength) {
                         Toast.makeText(DongleNameActivity.this, R.string.dongletext_toast, Toast.LENGTH_SHORT).show();
                     }
@@ -165,9 +164,8 @@ public class DongleNameActivity extends BaseActivity {
                         // for a real new name.
                         if (!nickName_et.getText().toString().equals(userName)) {
                             if (!TextUtils.isEmpty(nickName_et.getText().toString().trim())) {
-                                // The result is set and the activity finished before the loading
-                                // animation runs; the timer then finishes it a second time and
-                                // shows the success toast.
+                                // The result is set, then the loading animation runs; the timer
+                                // finishes the activity and shows the success toast.
                                 setNickName(nickName_et.getText().toString().trim());
                                 uiLoading();
                             }
@@ -214,7 +212,6 @@ public class DongleNameActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("name", et);
         setResult(RESULT_OK, intent);
-        finish();
     }
 
     private void startLoadingTimer() {
@@ -263,6 +260,11 @@ public class DongleNameActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (showTimer != null) {
+            showTimer.cancel();
+            showTimer = null;
+        }
+        showTimerHandler.removeCallbacksAndMessages(null);
         LePlayLog.i(TAG, "onDestroy");
     }
 
