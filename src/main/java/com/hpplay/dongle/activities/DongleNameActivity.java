@@ -98,6 +98,11 @@ public class DongleNameActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         LePlayLog.i(TAG, "onDestroy");
     }
 
@@ -120,10 +125,8 @@ public class DongleNameActivity extends BaseActivity {
                     } else {
                         clearLayout.setVisibility(View.VISIBLE);
                     }
-                    String editTextString = nickNameEdit.getText().toString();
-                    // This counts chars, not the filter's byte weights, so a name of 10 wide chars
-                    // fills the limit without reaching 20 here.
-                    if (editTextString.length() >= maxLength) {
+                    // This counts the filter's byte weights, so a name of 10 wide chars reaches 20.
+                    if (new NameLengthFilter(maxLength).countBytes(nickNameEdit.getText()) >= maxLength) {
                         Toast.makeText(DongleNameActivity.this, R.string.dongletext_toast, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -230,13 +233,13 @@ public class DongleNameActivity extends BaseActivity {
     }
 
     /**
-     * The caller receives the name in the "name" extra with RESULT_OK.
+     * The caller receives the name in the "name" extra with RESULT_OK once the success timer
+     * finishes the page.
      */
     public void finishWithName(String name) {
         Intent intent = new Intent();
         intent.putExtra("name", name);
         setResult(RESULT_OK, intent);
-        finish();
     }
 
     /**
