@@ -117,8 +117,8 @@ public class NetstateWarningActivity extends BaseActivity {
                     view.getSettings().setLoadsImagesAutomatically(true);
                 }
                 if (contentType == 1) {
-                    webView.loadUrl(String.format("javascript:pushDeviceInfo(" + "phone_type" + "=0" + "&" + "version_code" + "=" + appVersionCode
-                            + "&" + "phone_model" + "=" + deviceModel + "&" + "system_Version" + "=" + Build.VERSION.RELEASE + ")"));
+                    webView.loadUrl(String.format("javascript:pushDeviceInfo('" + "phone_type" + "=0" + "&" + "version_code" + "=" + appVersionCode
+                            + "&" + "phone_model" + "=" + deviceModel + "&" + "system_Version" + "=" + Build.VERSION.RELEASE + "')"));
                 }
             }
 

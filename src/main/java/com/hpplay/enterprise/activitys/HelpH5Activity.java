@@ -211,7 +211,7 @@ public class HelpH5Activity extends BaseActivity {
                         // Only type 1 pages get device info pushed, with values placed into the
                         // call without encoding.
                         if (mType == 1) {
-                            String jsUrl = String.format("javascript:pushDeviceInfo(phone_type=0&version_code=" + mVersionCode + "&phone_model=" + mDeviceName + "&system_Version=" + Build.VERSION.RELEASE + ")");
+                            String jsUrl = String.format("javascript:pushDeviceInfo('phone_type=0&version_code=" + mVersionCode + "&phone_model=" + mDeviceName + "&system_Version=" + Build.VERSION.RELEASE + "')");
                             helpH5Wv.loadUrl(jsUrl);
                         }
                         // Starts every video element on the page after each load.

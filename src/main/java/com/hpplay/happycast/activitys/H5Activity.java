@@ -416,12 +416,12 @@ public class H5Activity extends BaseActivity implements ConnectListener {
                             view.getSettings().setLoadsImagesAutomatically(true);
                         }
                         if (pageType == 1) {
-                            webView.loadUrl(String.format("javascript:pushDeviceInfo(" +
+                            webView.loadUrl(String.format("javascript:pushDeviceInfo('" +
                                     "phone_type=" + "0" +//数据类型
                                     "&version_code=" + versionCode +//版本号
                                     "&phone_model=" + phoneModel +//手机型号
                                     "&system_Version=" + Build.VERSION.RELEASE +//系统版本号
-                                    ")"));
+                                    "')"));
                         }
                         view.loadUrl("javascript:(function() { var videos = document.getElementsByTagName('video'); for(var i=0;i<videos.length;i++){videos[i].play();}})()");
                     } catch (Exception e) {

@@ -125,7 +125,7 @@ public class HelpCenterActivity extends BaseActivity {
                         webView.getSettings().setLoadsImagesAutomatically(true);
                     }
                     if (pushType == 1) {
-                        HelpCenterActivity.this.webView.loadUrl(String.format("javascript:pushDeviceInfo(phone_type=0&version_code=" + versionCode + "&phone_model=" + phoneModel + "&system_Version=" + Build.VERSION.RELEASE + ")"));
+                        HelpCenterActivity.this.webView.loadUrl(String.format("javascript:pushDeviceInfo('phone_type=0&version_code=" + versionCode + "&phone_model=" + phoneModel + "&system_Version=" + Build.VERSION.RELEASE + "')"));
                     }
                     webView.loadUrl("javascript:(function() { var videos = document.getElementsByTagName('video'); " + "for(var i=0;i<videos.length;i++){videos[i].play();}})()");
                 } catch (Exception e) {

@@ -221,8 +221,8 @@ public class PolicyActivity extends BaseActivity{
                     //网页加载完成后传入设备信息
                     if (mType == 1) {
                         //告知H5版本号、手机型号、系统版本号
-                        mHelpCenterWv.loadUrl(String.format("javascript:pushDeviceInfo(phone_type=0&version_code="
-                                + mVersionCode + "&phone_model=" + mDeviceName + "&system_Version=" + android.os.Build.VERSION.RELEASE + ")"));
+                        mHelpCenterWv.loadUrl(String.format("javascript:pushDeviceInfo('phone_type=0&version_code="
+                                + mVersionCode + "&phone_model=" + mDeviceName + "&system_Version=" + android.os.Build.VERSION.RELEASE + "')"));
                     }
                     //让网页自动播放
                     view.loadUrl("javascript:(function() { " +
