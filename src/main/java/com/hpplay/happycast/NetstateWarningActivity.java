@@ -135,8 +135,10 @@ public class NetstateWarningActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                webView.setVisibility(View.GONE);
-                findViewById(R.id.id_no_network).setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    webView.setVisibility(View.GONE);
+                    findViewById(R.id.id_no_network).setVisibility(View.VISIBLE);
+                }
             }
 
             public void onReceivedSslError(WebView view, SslErrorHandler handler, android.net.http.SslError error) {

@@ -120,7 +120,7 @@ public class HelpH5Activity extends BaseActivity {
                                 if (reFreshLayout != null) {
                                     reFreshLayout.refreshComplete();
                                 }
-                                if (helpH5Wv != null) {
+                                if (helpH5Wv != null && isSupportedUrl(url)) {
                                     helpH5Wv.loadUrl(url);
                                 }
                             } catch (Exception e) {
@@ -146,6 +146,12 @@ public class HelpH5Activity extends BaseActivity {
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
+    }
+
+    private boolean isSupportedUrl(String u) {
+        return !TextUtils.isEmpty(u)
+                && (u.startsWith("file://") || u.startsWith("http://") || u.startsWith("https://"))
+                && !u.contains("u.wechat");
     }
 
     @Override
@@ -235,10 +241,11 @@ public class HelpH5Activity extends BaseActivity {
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                     LePlayLog.i(TAG, "error = " + error);
-                    // Any resource error, including one for a sub-resource, swaps the page for the
-                    // no-network view.
-                    reFreshLayout.setVisibility(View.GONE);
-                    unNetworkll.setVisibility(View.VISIBLE);
+                    // Only an error of the page itself swaps it for the no-network view.
+                    if (request.isForMainFrame()) {
+                        reFreshLayout.setVisibility(View.GONE);
+                        unNetworkll.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         }
