@@ -1,5 +1,6 @@
 package com.hpplay.happycast.activitys;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -70,7 +71,7 @@ public class HelpCenterActivity extends BaseActivity {
         webView.loadUrl(url);
         webView.setBackgroundColor(Color.parseColor("#00000000"));
         webView.getSettings().setJavaScriptEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebSettings settings = webView.getSettings();
         //支持js
         settings.setJavaScriptEnabled(true);
