@@ -510,6 +510,7 @@ public class TeleControllerActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         LePlayLog.i(TAG, "onDestroy");
+        mHandler.removeCallbacksAndMessages(null);
         // The control channel is stopped and its listener removed before the field is cleared, so
         // callbacks stop arriving at a destroyed activity.
         if (sendControl != null) {
@@ -949,9 +950,8 @@ public class TeleControllerActivity extends BaseActivity implements View.OnClick
                 format2.setMaximumFractionDigits(2);
                 // The ratio is rounded to two decimals and parsed back, so progress is whole
                 // percent. Example: 45000 of 180000 gives "0.25", then 25. If totalLen is 0 the
-                // division gives NaN or Infinity, which the formatted string carries into
-                // parseFloat.
-                String pr = format2.format((float) curentLen / (float) totalLen);
+                // ratio is taken as 0.
+                String pr = format2.format(totalLen > 0 ? (float) curentLen / (float) totalLen : 0f);
                 teleVideoSeekBar.setProgress((int) (Float.parseFloat(pr) * 100));
             }
         });
