@@ -684,7 +684,7 @@ public class TeleControllerActivity extends BaseActivity implements View.OnClick
                     // The ratio is rounded to 2 decimals and then scaled to the 0-100 bar.
                     // Example: 90000 of 360000 ms gives "0.25" and progress 25; a ratio of 0.256
                     // gives "0.26" and progress 26.
-                    String result = numberFormat.format((float) currentPosition / (float) totalLength);
+                    String result = numberFormat.format(totalLength > 0 ? (float) currentPosition / (float) totalLength : 0f);
                     float f = Float.parseFloat(result) * 100;
                     int i = (int) f;
                     progressBar.setProgress(i);
