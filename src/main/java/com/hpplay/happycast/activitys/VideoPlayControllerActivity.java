@@ -213,10 +213,10 @@ public class VideoPlayControllerActivity extends BaseActivity implements SeekBar
                     try {
                         // Skips the update while the user is dragging, or within 2 s of a seek if
                         // the position is more than 2 away from mSeekLen.
+                        mCurrentLen = (int) position;
                         if (!isSeekStable()) {
                             return;
                         }
-                        mCurrentLen = (int) position;
                         mTotalLen = (int) duration;
                         // The values here are treated as seconds and scaled to milliseconds for
                         // splitTime. For example, 125 becomes 125000, which is shown as "02:05".
