@@ -31,6 +31,8 @@ public class LeboHotPlayAdapter extends BaseRecyclerViewAdapter<NewHotPlayDataBe
 //设置图片
         if (!TextUtils.isEmpty(hotPlayDataBean.getCoverImg())) {
             Glide4Helper.getInstance().loadImageNormal(item_hot_iv,hotPlayDataBean.getCoverImg());
+        } else {
+            item_hot_iv.setImageDrawable(null);
         }
         TextView item_hot_app_name_tv = holder.getView(R.id.item_hot_app_name_tv);
         item_hot_app_name_tv.setText(hotPlayDataBean.getAppName());
