@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -78,5 +79,17 @@ public class TeleControllerActivityTest {
         assertEquals(1, key.getInt("t"));
         assertEquals(23, key.getInt("k"));
         assertEquals(0, key.getInt("a"));
+    }
+
+    /** A progress report with a zero total length leaves the bar at 0 instead of crashing the page. */
+    @Test
+    public void progressWithZeroLengthKeepsTheBarAtZero() throws Exception {
+        dongle = TvReceiver.start("Living Room Dongle");
+        scanned(dongle);
+        ARouterUtils.navigation(ARouterConstant.DONGLE_CONTROLLER);
+        controller = Robolectric.buildActivity(TeleControllerActivity.class,
+                shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()).setup();
+        controller.get().playProgress(0, 5000); // as SendControl passes on the dongle's frame 76
+        assertEquals(0, ((SeekBar) controller.get().findViewById(R.id.teleVideoSeekBar)).getProgress());
     }
 }
