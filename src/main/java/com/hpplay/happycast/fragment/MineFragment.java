@@ -89,6 +89,7 @@ public class MineFragment extends BaseFragment {
     private boolean userInfoLoading = false;
     private String headImageUrl = "";
     private boolean refreshVipInfo = true;
+    private int headBorderColor = 0;
     private MultipleItemView feedbackItem;
     private MultipleItemView helpItem;
     private MultipleItemView aboutItem;
@@ -394,7 +395,6 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(AppReSourceDataBean result) {
                 LePlayLog.i(TAG, "showBannerTop onSuccess:" + result);
                 if (result != null) {
-                    topBanner.setVisibility(View.VISIBLE);
                     if (result.data != null)
                         for (ResourceDataBaseBean data : result.data) {
                             LePlayLog.i(TAG, "showBannerTop image url=" + data.image + " url=" + data.eventBody + "context=" + data.title);
@@ -402,6 +402,7 @@ public class MineFragment extends BaseFragment {
                     if (result.data == null || result.data.isEmpty()) {
                         return;
                     }
+                    topBanner.setVisibility(View.VISIBLE);
                     List<Banner.BannerInfo> images = new ArrayList<>();
                     for (ResourceDataBaseBean data : result.data) {
                         LePlayLog.i(TAG, "showBannerTop image url=" + data.image + " url=" + data.eventBody);
@@ -485,10 +486,11 @@ public class MineFragment extends BaseFragment {
             border = -1;
         }
         String headImage = SpUtils.getString("head_image", "");
-        // The image is only reloaded when the stored URL changed since the last load, which avoids
-        // reloading the avatar on every resume.
-        if (!headImageUrl.equals(headImage)) {
+        // The image is only reloaded when the stored URL or the border color changed since the
+        // last load, which avoids reloading the avatar on every resume.
+        if (!headImageUrl.equals(headImage) || headBorderColor != border) {
             headImageUrl = headImage;
+            headBorderColor = border;
             Glide4Helper.getInstance().loadCircleCropImage(headImage,
                     ContextCompat.getDrawable(Utils.getContext(), R.mipmap.headsculpture), avatarView,
                     2, border);
@@ -672,6 +674,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        LeboEvent.getDefault().unRegister(this);
         super.onDestroyView();
     }
 
