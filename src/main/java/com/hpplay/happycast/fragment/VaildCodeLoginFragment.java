@@ -265,6 +265,7 @@ public class VaildCodeLoginFragment extends BaseFragment {
             // No login request is sent without a session token; the user gets a busy toast and
             // SDKManager is asked to re-authenticate.
             if (TextUtils.isEmpty(AppSession.getInstance().token)) {//token是为空的情况
+                DialogUtils.dismissDialog();
                 ToastUtils.toastMessage(mContext, Utils.getContext().getResources().getString(R.string.server_busy), 4);
                 SDKManager.getInstance().sdkReAuth();
                 return;
