@@ -92,7 +92,7 @@ public class NetstateWarningActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        String appCacheDir = Environment.getDataDirectory().getAbsolutePath() + "webviewcachedir";
+        String appCacheDir = getDir("webviewcachedir", Context.MODE_PRIVATE).getAbsolutePath();
         settings.setDatabasePath(appCacheDir);
         settings.setAppCachePath(appCacheDir);
         settings.setAppCacheEnabled(true);
