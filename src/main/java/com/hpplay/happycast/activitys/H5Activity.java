@@ -386,7 +386,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
             webSettings.setDomStorageEnabled(true);
             webSettings.setDatabaseEnabled(true);
-            webSettings.setDatabasePath(Environment.getDataDirectory().getAbsolutePath() + "webviewcachedir");
+            webSettings.setDatabasePath(getDir("webviewcachedir", MODE_PRIVATE).getAbsolutePath());
             webSettings.setDefaultTextEncodingName("utf-8");
             webSettings.setUseWideViewPort(false);
 
