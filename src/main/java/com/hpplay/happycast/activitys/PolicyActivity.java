@@ -176,7 +176,7 @@ public class PolicyActivity extends BaseActivity{
         setting.setDomStorageEnabled(true);
         //启用数据库
         setting.setDatabaseEnabled(true);
-        String dir = Environment.getDataDirectory().getAbsolutePath() + "webviewcachedir";
+        String dir = getDir("webviewcachedir", MODE_PRIVATE).getAbsolutePath();
         //设置数据库缓存路径
         setting.setDatabasePath(dir);
         //设置Application Caches缓存目录
