@@ -3,6 +3,7 @@ package com.hpplay.happycast.activitys;
 import static com.hpplay.happycast.PageSteps.await;
 import static com.hpplay.happycast.PageSteps.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -95,6 +97,25 @@ public class PhoneLoginActivityTest {
         assertEquals("服务器繁忙，请稍后再试", toast());
         assertNull(server.sentCode(MOBILE));
         assertTrue(window.isShowing());
+    }
+
+    /** I2: a password login that stops at the SDK licence (no session token) closes its waiting dialog. */
+    @Test
+    public void passwordLoginStoppedByTheSdkLicenceClosesItsWaitingDialog() throws Exception {
+        AppConfig.init();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class)).setup().get();
+        await(() -> GlobalConstant.loginAgreements != null);
+        login.findViewById(R.id.pwd_ib).performClick();
+        PhoneLoginActivity page = Robolectric.buildActivity(PhoneLoginActivity.class, started(login, PhoneLoginActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.mobile_et)).setText(MOBILE);
+        ((EditText) page.findViewById(R.id.password_et)).setText("abc12345");
+        page.agreementCheckBox.setChecked(true);
+        page.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("服务器繁忙，请稍后再试", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
