@@ -90,7 +90,7 @@ public class HelpCenterActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setDatabasePath(Environment.getDataDirectory().getAbsolutePath() + "webviewcachedir");
+        settings.setDatabasePath(getDir("webviewcachedir", MODE_PRIVATE).getAbsolutePath());
         settings.setLoadsImagesAutomatically(true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setHorizontalScrollbarOverlay(true);
