@@ -251,7 +251,9 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             PlayListHelper._global_music_duration = PlayListHelper._global_music_default_duration;
             progressBar.setProgress((int) currentPosition);
             currentTimeText.setText(DateUtils.formatElapsedTime(currentPosition / 1000));
-            playPauseButton.setImageResource(R.drawable.playpage_stop_button);
+            if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING || playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING) {
+                playPauseButton.setImageResource(R.drawable.playpage_stop_button);
+            }
             progressBar.setMax(PlayListHelper._global_music_duration);
             endTimeText.setText(DateUtils.formatElapsedTime(PlayListHelper._global_music_duration / 1000));
         }
@@ -283,10 +285,10 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     MediaMetadataCompat.METADATA_KEY_DURATION);
             // Durations under 5 are treated as unknown and replaced by the default duration.
             if (duration < 5) {
-                duration = PlayListHelper._global_music_default_duration * 1000;
+                duration = PlayListHelper._global_music_default_duration;
             }
             progressBar.setMax(duration);
-            endTimeText.setText(DateUtils.formatElapsedTime(duration / 1000 / 1000));
+            endTimeText.setText(DateUtils.formatElapsedTime(duration / 1000));
         }
     }
 
@@ -496,7 +498,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        final MediaControllerCompat.TransportControls controls = MediaControllerCompat.getMediaController(this).getTransportControls();
+        final MediaControllerCompat activityController = MediaControllerCompat.getMediaController(this);
+        final MediaControllerCompat.TransportControls controls = activityController != null ? activityController.getTransportControls() : null;
         switch (v.getId()) {
             case R.id.id_image_local_music_play_mode:
                 // Tapping cycles loop (0) to random (2) to single (1) and back to loop; the choice
@@ -637,7 +640,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     if (PlayListHelper._global_music_play_mode == 2) {
                         int random = (int) (Math.random() * PlayListHelper._global_music_play_list_.size());
                         //random play
-                        if (!PhotoCastManager.getInstance().isPlayOnTV() && !AppState.localPlaybackActive) {
+                        if (!PhotoCastManager.getInstance().isPlayOnTV()) {
                             mediaController.getTransportControls().playFromMediaId(PlayListHelper._global_music_play_list_.get(random).getMediaId(), null);
                         }
                         PlayListHelper._global_current_playing_music = PlayListHelper._global_music_play_list_.get(random);
@@ -702,6 +705,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((CheckBox) v).setChecked(!((CheckBox) v).isChecked());
                 }
                 break;
             case R.id.id_image_local_music_cast_to_tv:
@@ -781,7 +785,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                             if (MediaMetadataCompat.METADATA_KEY_MEDIA_ID != null && current != null) {
                                 LocalMusicDBHelperManager.getInstance().deleteMusicFromAll(current.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
                                 // Deleting moves playback on to the next track before the
-                                // in-memory lists are pruned on a background thread.
+                                // in-memory lists are pruned on the main thread.
                                 nextButton.performClick();
                                 Toast.makeText(getApplicationContext(), getString(R.string.music_remove_music, current.getDescription().getTitle()), Toast.LENGTH_SHORT).show();
                                 final ProgressDialog progressDialog = ProgressDialog.show(MusicPlayerActivity.this, "", "deleting！");
@@ -789,7 +793,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                                 // The three in-memory lists are searched by media id and the
                                 // matching entries removed; if no entry matches, remove(null)
                                 // leaves the list unchanged.
-                                new Thread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         MediaMetadataCompat metadata1 = null;
@@ -825,7 +829,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                                             }
                                         });
                                     }
-                                }).start();
+                                });
                             }
 
                         }
@@ -865,6 +869,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scheduler.shutdownNow();
         // Both receivers are unregistered in one try, so if the first throws, the second is not
         // unregistered.
         try {
@@ -1248,11 +1253,25 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             // browser and reloads the list.
             if (refreshInterval == 1000) {
                 if (mediaBrowser != null) {
+                    if (mediaController != null) {
+                        mediaController.unregisterCallback(controllerCallback);
+                    }
                     mediaBrowser.disconnect();
                     mediaBrowser.connect();
                 }
             }
 
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (mediaController != null) {
+                mediaController.unregisterCallback(controllerCallback);
+            }
+            if (mediaBrowser != null) {
+                mediaBrowser.disconnect();
+            }
         }
 
         @Override
