@@ -89,6 +89,7 @@ public class MyPlayListEditionActivity extends BaseActivity implements View.OnCl
                     String playListId = LocalMusicDBHelperManager.getInstance().addMusicPlayList(playList);
                     // The fragment is shown before the new playlist is opened, so the list already
                     // contains it when the user comes back.
+                    emptyPlayListView.setVisibility(View.GONE);
                     showPlayListFragment();
                     openPlayList(playListId, name);
                 }
