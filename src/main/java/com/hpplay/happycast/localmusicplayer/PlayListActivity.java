@@ -1,5 +1,6 @@
 package com.hpplay.happycast.localmusicplayer;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.Instrumentation;
@@ -110,7 +111,7 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
         currentFragment = new PlaylistFragment();
         Bundle b = new Bundle();
         List<MediaMetadataCompat> allMusics = PlayListHelper._global_all_musics_list_;
-        List<MediaMetadataCompat> musiclist_in_playlist = PlayListHelper._global_favourite_musics_list_;
+        List<MediaMetadataCompat> musiclist_in_playlist = activityType == 1 ? PlayListHelper._global_favourite_musics_list_ : PlayListHelper.playlistById(getIntent().getStringExtra("playlistid"));
         b.putParcelableArrayList("mediaitems", toMediaItems(allMusics, "all_musics"));
         b.putParcelableArrayList("mediaitems_in_playlist", toMediaItems(musiclist_in_playlist, getIntent().getStringExtra("playlistid")));
         b.putInt("fragment_type", 1001);
@@ -483,7 +484,11 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                             if (fragmentType == 1000) {
                                 mediaItems = PlayListHelper.playlistByIdForMediaItem(getArguments().getString("playlistid"));
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     adapter.notifyDataSetChanged();
                                     loadingDialog.cancel();
@@ -542,7 +547,11 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
                                                 PlayListHelper._global_favourite_musics_list_ = list;
                                             }
                                             mediaItems = toMediaItems(list, getArguments().getString("playlistid"));
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            final Activity activity = getActivity();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 public void run() {
                                                     dialog1.cancel();
                                                     dialog1.dismiss();
@@ -614,10 +623,10 @@ public class PlayListActivity extends BaseActivity implements OnClickListener {
 
                         @Override
                         public void onClick(View v) {
-                            // The listener runs without the checkbox being toggled, so an
-                            // unchecked box here leads to the remove branch and a checked one to
+                            // The listener runs without the checkbox being toggled, so a
+                            // checked box here leads to the remove branch and an unchecked one to
                             // the add branch.
-                            if (!holder.checkBox.isChecked()) {
+                            if (holder.checkBox.isChecked()) {
                                 if (activityTypeArg == 1) {
                                     holder.checkBox.setChecked(false);
                                     LocalMusicDBHelperManager.getInstance().deleteFavouriteMusic(Integer.valueOf(MediaIDHelper.extractMusicIDFromMediaID(mediaItems.get(position).getMediaId())));
