@@ -160,4 +160,10 @@ public class ScanMusicActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         refreshData();
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
