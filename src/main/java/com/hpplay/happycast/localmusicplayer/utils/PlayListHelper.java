@@ -87,8 +87,11 @@ public class PlayListHelper {
              return _global_current_playing_music.getMediaId();
         } else if (_global_music_play_mode == MUSIC_PLAY_MODE_RANDOM){
             int size = _global_music_play_list_.size();
-            // Math.random() is below 1, so the index stays in 0..size-1; with an empty list,
-            // get(0) throws IndexOutOfBoundsException.
+            if (size == 0){
+                return null;
+            }
+            // Math.random() is below 1, so the index stays in 0..size-1; an empty list
+            // returns null above.
             int random = (int)(Math.random() * size);
             // The random pick may be the same track that is already playing.
             _global_current_playing_music = _global_music_play_list_.get(random);
