@@ -93,11 +93,11 @@ public class SyncTask {
                                 JSONArray jsonArray = jsonObject1.optJSONArray("tvs");
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     int size = jsonArray.length();
+                                    mRemoteInfos.clear();
                                     for (int i = 0; i < size; i++) {
                                         JSONObject demo_dac = jsonArray.optJSONObject(i);
-                                        // The fetched devices are appended to what is already in
-                                        // the list, which is never cleared first. A second
-                                        // successful fetch therefore adds every device again. A
+                                        // The list is cleared first, so the fetched devices
+                                        // replace what it held before. A
                                         // null element from optJSONObject would make
                                         // resolveTvJSONObject throw a NullPointerException, which
                                         // is not caught here.
@@ -223,10 +223,9 @@ public class SyncTask {
                                 if ("success".equalsIgnoreCase(msg)) {
                                     LePlayLog.i("LelinkServiceInfoManager", "update success");
                                     for (int i = 0; i < mRemoteInfos.size(); i++) {
-                                        // getUid() on a stored entry is dereferenced directly, so
-                                        // an entry with a null uid would throw a
-                                        // NullPointerException here.
-                                        if (mRemoteInfos.get(i).getUid().equals(pInfo.getUid())) {
+                                        // Uids are compared null-safely, so a stored entry with a
+                                        // null uid is simply skipped.
+                                        if (TextUtils.equals(mRemoteInfos.get(i).getUid(), pInfo.getUid())) {
                                             mRemoteInfos.get(i).setAlias(pInfo.getAlias());
                                             LePlayLog.i("LelinkServiceInfoManager", "updated alias = " + mRemoteInfos.get(i).getAlias() + ",pInfo alias = " + pInfo.getAlias());
                                         }
