@@ -23,6 +23,6 @@ public class Constant {
     public final static boolean IS_DEBUG = false;
 
     public static String getHttpUrl() {
-        return DEBUG_HTTP_URL;
+        return IS_DEBUG ? DEBUG_HTTP_URL : HTTP_URL;
     }
 }
