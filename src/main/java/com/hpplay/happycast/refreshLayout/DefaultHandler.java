@@ -30,7 +30,7 @@ public abstract class DefaultHandler implements MyHandler {
                 }
             } else if (Build.VERSION.SDK_INT > 14) {
                 // On this path only MainDeviceListView gets the list check; other views fall back
-                // to scrollY.
+                // to canScrollVertically.
                 if (view instanceof MainDeviceListView) {
                     final MainDeviceListView absListView = (MainDeviceListView) view;
 					LeLog.i(TAG, "MainDeviceListView  position = " + absListView.getFirstVisiblePosition());
@@ -40,7 +40,7 @@ public abstract class DefaultHandler implements MyHandler {
                 } else
 				{
 					LeLog.i(TAG, "MainDeviceListView   else");
-					return view.getScrollY() > 0;
+					return view.canScrollVertically(-1);
 				}
             } else {
 				LeLog.i(TAG, "canScrollVertically   else");
