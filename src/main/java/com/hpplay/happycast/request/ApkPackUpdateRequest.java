@@ -71,7 +71,7 @@ public class ApkPackUpdateRequest {
 			String fileName, ProgressListenerInterface downLoadListener,
 			boolean isNativeThread) {
 		File file = new File(fileName);
-		return ConnectManager.getDownLoad(context, iconUrl, file, null,
+		return ConnectManager.getDownLoad(context, iconUrl, file, downLoadListener,
 				isNativeThread);
 	}
 
