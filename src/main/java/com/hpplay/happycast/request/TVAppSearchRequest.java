@@ -1,5 +1,6 @@
 package com.hpplay.happycast.request;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.hpplay.happycast.bean.MarketAppBean;
@@ -17,7 +18,7 @@ public class TVAppSearchRequest {
     public static Object searchTVApp(String keyword, int pageIndex) {
         List<MarketAppBean> appList;
         try {
-            String result = ConnectManager.get(Constant.getHttpUrl(), "c=db&a=dangbei_search&keyword=" + keyword + "&page="
+            String result = ConnectManager.get(Constant.getHttpUrl(), "c=db&a=dangbei_search&keyword=" + Uri.encode(keyword) + "&page="
                     + pageIndex);
 
             if (!TextUtils.isEmpty(result)) {
