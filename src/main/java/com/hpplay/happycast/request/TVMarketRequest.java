@@ -167,7 +167,7 @@ public class TVMarketRequest {
             }
 
         } catch (Exception e) {
-
+            Log.e("TVMarketRequest", "getAppDetail failed", e);
         }
         return null;
     }
