@@ -181,8 +181,7 @@ class SearchActivity : BaseActivity(), ConnectListener {
 
     override fun initData() {
         castWr = intent.getBooleanExtra("isCastWr", false)
-        // Only CONTENT_H5 creates a fragment; the add below needs currentFragment to be set, so
-        // any other content value relies on it having been assigned elsewhere.
+        // Only CONTENT_H5 creates a fragment; the add below runs only when currentFragment is set.
         if (intent.hasExtra(KEY_CONTENT)) {
             val content = intent.getStringExtra(KEY_CONTENT)
             LePlayLog.i(TAG, "content:$content")
@@ -191,7 +190,7 @@ class SearchActivity : BaseActivity(), ConnectListener {
                 LePlayLog.i(TAG, "url:$url")
                 currentFragment = WebFragment.newInstance(url, castWr)
             }
-            supportFragmentManager.beginTransaction().add(R.id.layoutContent, (currentFragment)!!).commit()
+            currentFragment?.let { supportFragmentManager.beginTransaction().add(R.id.layoutContent, it).commit() }
         }
         // A cast already running on entry is adopted as a mirror: state, icon and guard are
         // restored without starting a new cast.
@@ -274,8 +273,9 @@ class SearchActivity : BaseActivity(), ConnectListener {
     override fun onConnect(lelinkServiceInfo: LelinkServiceInfo?, i: Int) {
         connected = true
         runOnUiThread {
-            // A new connection starts the cast right away, unless the current cast type is 22.
-            if (CastModel.currentCast.type != 22) onCastButtonClick()
+            // A connection requested from the cast button, or any connection of a web-cast page,
+            // starts the cast right away, unless the current cast type is 22.
+            if ((waitingForDevice || castWr) && CastModel.currentCast.type != 22) onCastButtonClick()
         }
     }
 
