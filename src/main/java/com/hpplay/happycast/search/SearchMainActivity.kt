@@ -57,6 +57,7 @@ import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.URLEncoder
 import java.util.ArrayList
 
 /**
@@ -67,6 +68,7 @@ class SearchMainActivity : BaseActivity() {
     private var searchView: SearchView? = null
     private var mainFragment: SearchMainFragment? = null
     private var skipTextChange = false
+    private var suggestRequestSeq = 0
     private var confirmDialog: ConfirmDialog? = null
 
     override fun getLayoutId(): Int {
@@ -115,6 +117,7 @@ class SearchMainActivity : BaseActivity() {
     }
 
     private fun showMainFragment() {
+        suggestRequestSeq++
         showFragment(mainFragment)
     }
 
@@ -296,6 +299,7 @@ class SearchMainActivity : BaseActivity() {
      * search.
      */
     private fun searchKeyWords(keyWords: String?) {
+        suggestRequestSeq++
         if (Utils.isNetworkAvailable(this)) {
             if (isPinCodeLike(keyWords)) {
                 val fragment = SearchPinCodeFragment()
@@ -445,11 +449,12 @@ class SearchMainActivity : BaseActivity() {
     private fun fetchSuggestions(text: String) {
         // Digit-only text is never sent for suggestions, so pin-code input keeps the current
         // fragment.
+        val requestSeq = ++suggestRequestSeq
         if (TextUtils.isDigitsOnly(text)) {
             return
         }
         val beans = ArrayList<KeyWordsBean>()
-        val url = AppUrl.GET_SUGGEST + "?text=" + text + "&size=20"
+        val url = AppUrl.GET_SUGGEST + "?text=" + URLEncoder.encode(text, "UTF-8") + "&size=20"
         HttpTool.httpGet(
             WrApplication.application,
             url,
@@ -458,6 +463,9 @@ class SearchMainActivity : BaseActivity() {
             object : HttpCallBack<List<String>?>() {
                 override fun onSuccess(result: List<String>?) {
                     LePlayLog.i(TAG, "onSuccess result: $result")
+                    if (requestSeq != suggestRequestSeq) {
+                        return
+                    }
                     // A null or empty result, like a failure, leaves the current fragment in
                     // place.
                     if (result.isNullOrEmpty()) {
