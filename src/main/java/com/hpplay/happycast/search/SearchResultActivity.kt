@@ -95,8 +95,8 @@ class SearchResultActivity : BaseActivity() {
         if (primaryClip != null && primaryClip.itemCount > 0) {
             text = primaryClip.getItemAt(0).text
         }
-        // Only blank clipboard text suppresses the popup
-        if (text?.trim()?.isEmpty() == true) {
+        // Only missing or blank clipboard text suppresses the popup
+        if (text?.trim().isNullOrEmpty()) {
             return
         }
 
