@@ -345,8 +345,17 @@ class SearchVideoFragment : Fragment(), IEventCallback {
         }
 
         override fun onFailure(code: Int, msg: String?) {
-            // Only logs, so the loading indicator shown on segment click stays visible.
+            // Hides the loading indicator and clears the tapped segment's selection so it can be tapped again.
             LePlayLog.w(TAG, "onFailure,code: $code, msg: $msg")
+            fragment.binding?.root?.post {
+                fragment.controller?.setLoadingVisible(View.GONE)
+                fragment.selectedChild?.select = false
+                fragment.selectedItemView?.isSelected = false
+                fragment.selectedIndex?.let { i -> fragment.segmentAdapter.notifyItemChanged(i) }
+                if (!msg.isNullOrEmpty()) {
+                    ToastUtils.toastMessage(msg)
+                }
+            }
         }
     }
 
