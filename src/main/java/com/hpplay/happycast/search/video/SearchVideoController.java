@@ -144,9 +144,9 @@ public class SearchVideoController extends GestureVideoController implements Vie
     protected int updateProgress() {
         if (player != null && !seekTracking) {
             int currentPos = (int) player.getCurrentPosition();
-            // Uses 98% of the duration as the bar's length. For example, 100000 ms becomes 98000,
-            // so the bar fills about 2 s early.
-            updateSeekBar(currentPos, (int) (player.getDuration() * 0.98));
+            // Uses the full duration as the bar's length. For example, 100000 ms stays 100000,
+            // so the bar fills at the end of playback.
+            updateSeekBar(currentPos, (int) player.getDuration());
             return currentPos;
         }
         return 0;
@@ -232,7 +232,7 @@ public class SearchVideoController extends GestureVideoController implements Vie
         } else {
             if (player.isFullScreen()) {
                 //退出全面
-                player.exitFullScreen();
+                toggleFullScreen();
                 fullTopGroup.setVisibility(GONE);
                 return true;
             } else {
@@ -278,7 +278,7 @@ public class SearchVideoController extends GestureVideoController implements Vie
         setPlayingUi(false);
         savedSeekPosition = seekBar.getProgress();
         long newPosition = (player.getDuration() * seekBar.getProgress()) / seekBarView.getMax();
-        LelinkSourceSDK.getInstance().seekTo(savedSeekPosition);
+        LelinkSourceSDK.getInstance().seekTo((int) (newPosition / 1000));
         LePlayLog.i(TAG, "seek = " + seekBar.getProgress());
         player.seekTo((int) newPosition);
         seekTracking = false;
@@ -317,7 +317,7 @@ public class SearchVideoController extends GestureVideoController implements Vie
             if (percent >= 95) {
                 seekBarView.setSecondaryProgress(seekBarView.getMax());
             } else {
-                seekBarView.setSecondaryProgress(percent * 10);
+                seekBarView.setSecondaryProgress(percent * seekBarView.getMax() / 100);
             }
         }
 
