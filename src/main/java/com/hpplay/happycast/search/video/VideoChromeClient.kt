@@ -10,6 +10,7 @@ import com.hpplay.happycast.search.content.VideoWebViewOwner
 class VideoChromeClient(private val webViewOwner: VideoWebViewOwner) : WebChromeClient() {
     private var isFullscreen = false
     private var customView: View? = null
+    private var customViewCallback: CustomViewCallback? = null
     private var currentUrl: String? = ""
     private val TAG: String = "VideoChromeClient"
 
@@ -22,6 +23,7 @@ class VideoChromeClient(private val webViewOwner: VideoWebViewOwner) : WebChrome
         if (customView != null) {
             onHideCustomView()
         } else {
+            customViewCallback = callback
             enterFullscreen(view)
         }
     }
@@ -85,6 +87,8 @@ class VideoChromeClient(private val webViewOwner: VideoWebViewOwner) : WebChrome
         isFullscreen = false
         webViewOwner.getVideoContainer().removeView(customView)
         customView = null
+        customViewCallback?.onCustomViewHidden()
+        customViewCallback = null
         webViewOwner.onFullscreenEventChanged(isFullscreen)
 
     }
