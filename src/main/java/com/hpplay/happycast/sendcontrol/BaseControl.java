@@ -69,21 +69,34 @@ public abstract class BaseControl {
         public void run() {
             super.run();
             connectToServer(mIp, mPort);
-            try {
-                // Sends until the socket closes; take blocks while the queue is empty.
-                while (socket != null && socket.isConnected() && !socket.isClosed()) {
-                    byte[] data = mQueue.take();
-                    if (outputStream != null) {
-                        outputStream.write(data);
-                        outputStream.flush();
+            boolean reconnected = true;
+            while (reconnected) {
+                reconnected = false;
+                try {
+                    // Sends until the socket closes; take blocks while the queue is empty.
+                    while (socket != null && socket.isConnected() && !socket.isClosed()) {
+                        byte[] data = mQueue.take();
+                        if (outputStream != null) {
+                            outputStream.write(data);
+                            outputStream.flush();
+                        }
                     }
-                }
-            } catch (Exception e) {
-                LeLog.w(TAG, e);
-                // Only a socket error reconnects, and run then returns, so nothing further is
-                // written from the queue.
-                if (e instanceof SocketException) {
-                    connectToServer(mIp, mPort);
+                } catch (Exception e) {
+                    LeLog.w(TAG, e);
+                    // Only a socket error reconnects, and sending from the queue then goes on
+                    // over the new socket.
+                    if (e instanceof SocketException) {
+                        Socket oldSocket = socket;
+                        try {
+                            if (oldSocket != null) {
+                                oldSocket.close();
+                            }
+                        } catch (IOException closeError) {
+                            LeLog.w(TAG, closeError);
+                        }
+                        connectToServer(mIp, mPort);
+                        reconnected = true;
+                    }
                 }
             }
         }
@@ -92,7 +105,7 @@ public abstract class BaseControl {
          * 根据IP和端口号链接Socket服务端
          * *
          */
-        public synchronized void connectToServer(String ip, int port) {
+        public void connectToServer(String ip, int port) {
             if (TextUtils.isEmpty(ip)) {
                 LeLog.i(TAG, "connectToServer ip is empty");
                 return;
