@@ -92,10 +92,9 @@ public class LelinkRemoteSDK extends BaseControl {
                     // lost between frames.
                     DataInputStream dis = new DataInputStream(socket.getInputStream());
                     byte[] buff = new byte[4];
-                    // read() may return fewer than 4 bytes, or -1 at end of stream; the return
-                    // value is not checked. At end of stream the buffer keeps its old contents, so
-                    // the loop depends on the socket-state check in the while condition to stop.
-                    dis.read(buff);
+                    // readFully waits for all 4 bytes. At end of stream it throws EOFException,
+                    // which is caught below and ends the loop.
+                    dis.readFully(buff);
                     int len = byteArrayToInt(buff);
                     LeLog.i(TAG, "===============len:" + len);
                     // A frame shorter than 5 can't hold its own header, and the 2 MiB cap bounds
@@ -112,7 +111,7 @@ public class LelinkRemoteSDK extends BaseControl {
                     LeLog.i(TAG, "len: " + len);
 
                     buff = new byte[1];
-                    dis.read(buff);
+                    dis.readFully(buff);
                     System.arraycopy(buff, 0, total, 4, buff.length);
                     // A signed byte, so type bytes 128 and above come out negative and match no
                     // case in parseData.
@@ -123,7 +122,7 @@ public class LelinkRemoteSDK extends BaseControl {
                     // For len == 5 this is an empty array and the body read does nothing, so
                     // empty-body types reach parseData with nothing after index 5.
                     buff = new byte[len - 5];
-                    dis.read(buff);
+                    dis.readFully(buff);
 
                     System.arraycopy(buff, 0, total, 5, buff.length);
                     // Runs on the receive thread, so listener callbacks also fire on that thread,
