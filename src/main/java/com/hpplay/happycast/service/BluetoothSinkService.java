@@ -221,6 +221,9 @@ public class BluetoothSinkService extends Service {
         LePlayLog.i(TAG, "onDestroy");
         SDKManager.getInstance().removeListener(playerListener);
         LeboEvent.getDefault().unRegister(this);
+        messageHandler.removeCallbacks(retryDiscoveryTask);
+        btManager.removeDiscoveryListener(discoveryListener);
+        btManager.setBtListener(null);
     }
 
     @Override
