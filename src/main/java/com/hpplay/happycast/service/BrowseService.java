@@ -60,6 +60,18 @@ public class BrowseService extends Service {
         return this.browseBinder;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            SDKManager.getInstance().getLocalManager().stopBrowse();
+            SDKManager.getInstance().getLocalManager().setOnBrowseListener(null);
+            lelinkServiceInfoManager.setSyncListener(null);
+        } catch (Exception e) {
+            LeLog.w(TAG, e);
+        }
+    }
+
     /**
      * Restarts browsing for Lelink devices and registers the browse and sync listeners.
      */
