@@ -43,6 +43,13 @@ public class CastStateService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        SDKManager.getInstance().removeListener(playerListener);
+        onPlayingStateListener = null;
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         // Binding is what installs playerListener on the SDK, so state callbacks start arriving
         // only after the first bind, not on onCreate or onStartCommand.
@@ -132,11 +139,11 @@ public class CastStateService extends Service {
 
         }
 
-        // Reports the error but does not clear isPlay, so isPlay() can still return true after a
-        // failed playback.
+        // Reports the error and clears isPlay, so isPlay() returns false after a failed playback.
         @Override
         public void onError(int i, int i1) {
             LePlayLog.i(TAG, "onError");
+            isPlay = false;
             if (onPlayingStateListener != null) {
                 LePlayLog.i(TAG, "onPlayingStateListener onError");
                 onPlayingStateListener.onError(true);
