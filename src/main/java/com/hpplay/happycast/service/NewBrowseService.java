@@ -101,6 +101,8 @@ public class NewBrowseService extends Service implements IBrowseListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LelinkSourceSDK.getInstance().stopBrowse();
+        LelinkSourceSDK.getInstance().setBrowseResultListener(null);
         LePlayLog.i(TAG, "onDestroy");
     }
 }
