@@ -63,6 +63,7 @@ public class SocketService extends Service {
         dongleStateReceiver = new DongleStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(GlobalConstant.BROADCAST_DONGLE_NAME_CHNAGED);
+        intentFilter.addAction(GlobalConstant.BROADCAST_DONGLE_NAME_GETTING);
         intentFilter.addAction(GlobalConstant.BROADCAST_DONGLE_RESOLUTION_GETTING);
         intentFilter.addAction(GlobalConstant.BROADCAST_DONGLE_INFO_GETTING);
         intentFilter.addAction(GlobalConstant.BROADCAST_DONGLE_VER_GETTING);
@@ -122,6 +123,9 @@ public class SocketService extends Service {
                             }
                         } catch (Exception e) {
                             releaseSocket();
+                            if (callback != null) {
+                                callback.onConnect(false);
+                            }
                         }
                     }
                 });
@@ -177,7 +181,7 @@ public class SocketService extends Service {
                             DataInputStream dis = new DataInputStream(socket.getInputStream());
                             int msgtype;
                             byte[] buff = new byte[4];
-                            dis.read(buff);
+                            dis.readFully(buff);
                             int len = byteArrayToInt(buff);
                             if (len == 0 || len > 2097152) {
                                 break;
@@ -186,12 +190,12 @@ public class SocketService extends Service {
                                 System.arraycopy(buff, 0, totalBuff, 0, buff.length);
                                 LeLog.i(TAG, "len: " + len);
                                 buff = new byte[1];
-                                dis.read(buff);
+                                dis.readFully(buff);
                                 System.arraycopy(buff, 0, totalBuff, 4, buff.length);
                                 msgtype = buff[0];
                                 LeLog.i(TAG, "msgtype===========: " + msgtype);
                                 buff = new byte[len - 5];
-                                dis.read(buff);
+                                dis.readFully(buff);
                                 System.arraycopy(buff, 0, totalBuff, 5, buff.length);
                                 parseData(msgtype, totalBuff, len);
                             }
@@ -462,7 +466,9 @@ public class SocketService extends Service {
             default:
                 break;
         }
-        callback.getReceiveData(typeBe, body);
+        if (callback != null) {
+            callback.getReceiveData(typeBe, body);
+        }
     }
 
     /**
