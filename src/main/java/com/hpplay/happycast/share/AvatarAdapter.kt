@@ -59,21 +59,26 @@ class AvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         onRemoveMemberListener = listener
     }
 
+    private fun adapterPositionOf(uid: String): Int {
+        val index = displayMembers.indexOfFirst { it.uid == uid }
+        return if (index < 0 || isViewer) index else index + 1
+    }
+
     fun setMirroringMember(uid: String?) {
-        // Passing null clears the mark; only rows whose uid is found in members are refreshed.
+        // Passing null clears the mark; only rows whose uid is found in displayMembers are refreshed.
         val oldMirroringId = mirroringMemberId
         mirroringMemberId = uid
 
         // Notify changes for both old and new mirroring members
         if (oldMirroringId != null) {
-            val oldPosition = members.indexOfFirst { it.uid == oldMirroringId }
+            val oldPosition = adapterPositionOf(oldMirroringId)
             if (oldPosition >= 0) {
                 notifyItemChanged(oldPosition)
             }
         }
 
         if (uid != null) {
-            val newPosition = members.indexOfFirst { it.uid == uid }
+            val newPosition = adapterPositionOf(uid)
             if (newPosition >= 0) {
                 notifyItemChanged(newPosition)
             }
@@ -88,14 +93,14 @@ class AvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // Notify changes for both old and new selected members
         if (oldSelectedId != null) {
-            val oldPosition = members.indexOfFirst { it.uid == oldSelectedId }
+            val oldPosition = adapterPositionOf(oldSelectedId)
             if (oldPosition >= 0) {
                 notifyItemChanged(oldPosition)
             }
         }
 
         if (uid != null) {
-            val newPosition = members.indexOfFirst { it.uid == uid }
+            val newPosition = adapterPositionOf(uid)
             if (newPosition >= 0) {
                 notifyItemChanged(newPosition)
             }
