@@ -39,7 +39,7 @@ public class MirrorController extends MirrorDataCallbackListener {
     private NERtcEx mEngine;
 
     private volatile boolean isPause;
-    private volatile boolean isStop;
+    private volatile boolean isStop = true;
     private Long mVideoCallbackTime = 0L;
     private Long mAudioCallbackTime = 0L;
     private Long pauseTime = 0L;
@@ -65,11 +65,11 @@ public class MirrorController extends MirrorDataCallbackListener {
 
     /**
      * Scales 16-bit little-endian PCM samples and clamps them to the short range. sizeInBytes must
-     * be even so every sample has both bytes. At scale 1.0 the source array is returned as is,
-     * with no copy.
+     * be even so every sample has both bytes. At scale 1.0 a source array that holds exactly the
+     * samples, from index zero, is returned as is, with no copy.
      */
     private byte[] adjustPcmVolume(byte[] src, int offsetInBytes, int sizeInBytes) {
-        if (volumeScale == 1.0f) {
+        if (volumeScale == 1.0f && offsetInBytes == 0 && sizeInBytes == src.length) {
             return src;
         }
 
