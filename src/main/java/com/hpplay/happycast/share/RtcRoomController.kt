@@ -310,6 +310,9 @@ class RtcRoomController(
                 currentRoomName = roomInfo.roomName
                 updateMicUI(roomInfo.isMicrophoneOpen)
                 RoomStateManager.getInstance().setMicrophoneOpen(roomInfo.isMicrophoneOpen)
+                if (resumeAfterCheck) {
+                    resumeScreenShare()
+                }
                 if (showInvitation) {
                     showShare(roomCode, resumeAfterCheck, onShare)
                 }
