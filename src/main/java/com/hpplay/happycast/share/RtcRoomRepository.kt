@@ -111,6 +111,8 @@ class RtcRoomRepository(private val context: Context) {
             override fun onSuccess(result: RtcRoomInfo?) {
                 if (result != null) {
                     callback(Result.success(result))
+                } else {
+                    callback(Result.failure(Exception("Get room info failed, result is null")))
                 }
             }
 
