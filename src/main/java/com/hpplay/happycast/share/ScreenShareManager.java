@@ -621,6 +621,7 @@ public class ScreenShareManager {
             // the registered listeners.
             rtcEngine.init(context, appKey, rtcCallback, option);
             rtcEngine.setStatsObserver(mNERtcStatsObserver);
+            isInit = true;
 
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
@@ -645,7 +646,7 @@ public class ScreenShareManager {
                 // Configuration is applied before joinChannel, so the local audio stream is
                 // already muted when the room is entered.
                 setConfigParam();
-                LePlayLog.online(TAG, "joinRoom: " + roomID + " userId: " + userId + " token: " + token);
+                LePlayLog.online(TAG, "joinRoom: " + roomID + " userId: " + userId);
                 rtcEngine.enableDualStreamMode(false);
                 // A null or non-numeric neteaseUid makes Long.parseLong throw. The exception is
                 // caught below and only logged, so the join silently does not happen. With no
