@@ -43,10 +43,11 @@ public class LocalMusicDBHelperManager {
         String sqlStr = "insert into localmusicinfo ('_id','path','dateAdded','dateModified','displayName','mimeType','size','title','album'," +
                 "'album_id','album_key','artist','artist_id','artist_key','track','year','isMusic','duration')" +
                 "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-        // Every scan replaces the whole table. This delete runs before the transaction begins, so
-        // it is committed even if an insert below throws.
-        mDataBase.delete("localmusicinfo","",null);
+        // Every scan replaces the whole table. This delete runs inside the transaction, so
+        // it is rolled back if an insert below throws.
         mDataBase.beginTransaction();
+        try {
+        mDataBase.delete("localmusicinfo","",null);
         SQLiteStatement stat = mDataBase.compileStatement(sqlStr);
         for (int i=0;i<list.size();i++){
             LocalAudioBean mAudio=list.get(i);
@@ -75,7 +76,9 @@ public class LocalMusicDBHelperManager {
             stat.clearBindings();
         }
         mDataBase.setTransactionSuccessful();
+        } finally {
         mDataBase.endTransaction();
+        }
     }
 
     /**
