@@ -390,8 +390,8 @@ public class LocalPictureDBHelperManager {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             status = cursor.getInt(0);
-            cursor.close();
         }
+        cursor.close();
         return status;
     }
 
@@ -403,8 +403,8 @@ public class LocalPictureDBHelperManager {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             status = cursor.getInt(0);
-            cursor.close();
         }
+        cursor.close();
         return status;
     }
 
@@ -437,6 +437,8 @@ public class LocalPictureDBHelperManager {
                 LocalImageBean image = resolveCourse(cursor);
                 imageList.add(image);
             }
+            cursor.close();
+        } else {
             cursor.close();
         }
         return imageList;
@@ -534,6 +536,7 @@ public class LocalPictureDBHelperManager {
                 }
                 cursor.close();
             } else {
+                cursor.close();
                 return null;
             }
             return imageList;
@@ -729,6 +732,7 @@ public class LocalPictureDBHelperManager {
     public boolean filterData(){
         boolean isStustasChange = false;
         List<LocalImageBean> dbBeanList = getCachedAllImageList();
+        if (dbBeanList == null) dbBeanList = new ArrayList<LocalImageBean>();
         List<LocalImageBean> list = LocalQueryUtils.queryLocalPictures(MyApplication.getContext(),false);
         try {
             List<LocalImageBean> localBeanList = list;
