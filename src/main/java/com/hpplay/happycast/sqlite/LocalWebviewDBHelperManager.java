@@ -40,6 +40,7 @@ public class LocalWebviewDBHelperManager {
 				beans.add(bean);
 			}
 		}
+		cursor.close();
 		return beans;
 	}
 
