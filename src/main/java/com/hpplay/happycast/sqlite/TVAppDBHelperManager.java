@@ -151,8 +151,7 @@ public class TVAppDBHelperManager {
 		setAppOrderId(packageName2, orderId1);
 	}
 	/**
-	 * Renumbers orderid from 0 in list order. Unlike the other writes it ignores mTVId, because
-	 * setAppOrderId matches on package name alone.
+	 * Renumbers orderid from 0 in list order, for the current mTVId only.
 	 */
 	public void resetAllOrderid(List<LeboTVAppInfo> tvAppList){
 		for(int i =0;i<tvAppList.size();i++){
@@ -175,11 +174,11 @@ public class TVAppDBHelperManager {
 		return result;
 	}
 	/**
-	 * Updates the package's rows for every tvid, not just the current one.
+	 * Updates the package's row for the current tvid only.
 	 */
 	public void setAppOrderId(String packageName,int orderId){
-		String sqlStr="update mytvappinfo set orderid=? where packagename=?";
-		mDatabase.execSQL(sqlStr, new Object[]{orderId, packageName});
+		String sqlStr="update mytvappinfo set orderid=? where packagename=? and tvid=?";
+		mDatabase.execSQL(sqlStr, new Object[]{orderId, packageName, mTVId});
 	}
 	/**
 	 * Returns null without an id or when this TV has no apps; entries come in ascending orderid
