@@ -161,8 +161,7 @@ public class CustomTelecontorlTunchView extends RelativeLayout{
 	@SuppressLint("DrawAllocation")
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// The center here is the true view middle, while onMeasure shifts it up by arcRadius, so
-		// the drawn shapes and hit regions can differ.
+		// The center here is the true view middle, matching the center used in onMeasure.
 		int centerX = (getRight() - getLeft()) / 2;
 		int centerY = (getBottom() - getTop()) / 2;
 		LogUtil.debug("CustomTunchView", centerX+"----onDraw-----"+centerY);
@@ -184,9 +183,8 @@ public class CustomTelecontorlTunchView extends RelativeLayout{
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		centerX = MeasureSpec.getSize(widthMeasureSpec) >> 1;
-		// The center is lifted by arcRadius, e.g. a 600 px height with 100 px radius gives centerY
-		// = 200.
-		centerY = (MeasureSpec.getSize(heightMeasureSpec) >> 1) - arcRadius;
+		// The center is the middle of the measured size, e.g. a 600 px height gives centerY = 300.
+		centerY = MeasureSpec.getSize(heightMeasureSpec) >> 1;
 		if (path == null) {
 			path = new Path();
 		}
