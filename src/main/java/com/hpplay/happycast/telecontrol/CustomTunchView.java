@@ -107,9 +107,11 @@ public class CustomTunchView extends RelativeLayout {
                         // press point, not the current finger position.
                         if (leftRegion.contains((int) lastX, (int) lastY)) {
                             telecontrol.pressLeft();
+                            isLongPressed = true;
                             Log.i("remote_touch", "<--------");
                         } else if (bottomRegion.contains((int) lastX, (int) lastY)) {
                             telecontrol.pressDown();
+                            isLongPressed = true;
                             Log.i("remote_touch", "|");
                             Log.i("remote_touch", "|");
                             Log.i("remote_touch", "|");
@@ -118,9 +120,11 @@ public class CustomTunchView extends RelativeLayout {
                             Log.i("remote_touch", "\u261f");
                         } else if (rightRegion.contains((int) lastX, (int) lastY)) {
                             telecontrol.pressRight();
+                            isLongPressed = true;
                             Log.i("remote_touch", "-------->");
                         } else if (topRegion.contains((int) lastX, (int) lastY)) {
                             telecontrol.pressUp();
+                            isLongPressed = true;
                             Log.i("remote_touch", "\u2949");
                             Log.i("remote_touch", "|");
                             Log.i("remote_touch", "|");
@@ -330,6 +334,7 @@ public class CustomTunchView extends RelativeLayout {
                 lastX = event.getX();
                 lastY = event.getY();
                 lastDownTime = SystemClock.elapsedRealtime();
+                isLongPressed = false;
                 LogUtil.d("CustomTunchView","ACTION_DOWN  "+downX+"~~~~~~~~~"+downY);
                 touchState = 1;
                 scheduleLongPressCheck();
@@ -360,8 +365,8 @@ public class CustomTunchView extends RelativeLayout {
                 }
                 break;
 
-            // A held press sends repeats plus one final key here, so a long hold of n × 100 ms
-            // sends about n + 1 keys.
+            // A held press sends repeats; the final key here is sent only if no repeat was sent,
+            // so a long hold of n × 100 ms sends about n keys.
             case MotionEvent.ACTION_UP:
                 int x = (int) event.getX();
                 int y = (int) event.getY();
@@ -372,22 +377,22 @@ public class CustomTunchView extends RelativeLayout {
                         if (listener != null) {
                             listener.onLeft();
                         }
-                        telecontrol.pressLeft();
+                        if (!isLongPressed) telecontrol.pressLeft();
                     } else if (bottomRegion.contains(x, y)) {
                         if (listener != null) {
                             listener.onBottom();
                         }
-                        telecontrol.pressDown();
+                        if (!isLongPressed) telecontrol.pressDown();
                     } else if (rightRegion.contains(x, y)) {
                         if (listener != null) {
                             listener.onRight();
                         }
-                        telecontrol.pressRight();
+                        if (!isLongPressed) telecontrol.pressRight();
                     } else if (topRegion.contains(x, y)) {
                         if (listener != null) {
                             listener.onTop();
                         }
-                        telecontrol.pressUp();
+                        if (!isLongPressed) telecontrol.pressUp();
                     } else{
                         if (listener != null) {
                             listener.onCenter();
@@ -400,9 +405,13 @@ public class CustomTunchView extends RelativeLayout {
                     listener.onTouchEnd();
                 }
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                touchState = 0;
+                break;
         }
-        // Always consumes the event so later MOVE and UP events reach this view. ACTION_CANCEL is
-        // not handled, so touchState can stay 1 and the repeats continue.
+        // Always consumes the event so later MOVE and UP events reach this view. ACTION_CANCEL
+        // resets touchState, so the repeats stop.
         return true;
     }
 
