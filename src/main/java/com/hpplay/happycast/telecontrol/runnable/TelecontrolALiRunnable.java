@@ -10,6 +10,7 @@ import com.caldavel.happlylink.utils.LogCat;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketTimeoutException;
 
 /**
  * Broadcasts the given packet and records every device that answers, each as type 3.
@@ -41,6 +42,7 @@ public class TelecontrolALiRunnable {
         DatagramSocket connection = null;
         try {
             connection = new DatagramSocket();
+            connection.setSoTimeout(1000);
             InetAddress serverAddress = null;
             // Limited broadcast to port 5353 reaches only the local subnet and goes out once; no
             // retry is made if nothing answers.
@@ -48,11 +50,17 @@ public class TelecontrolALiRunnable {
             DatagramPacket requestPacket = new DatagramPacket(mData, mData.length, serverAddress, 5353);
             connection.send(requestPacket);
             byte[] recvBuf = new byte[200];
-            // receive() blocks, so the stop flag is only checked after a reply arrives; with no
-            // replies the loop never sees the flag and the socket stays open.
-            while (!KeyTelecontrolUtils.getInstance().getStopSeach()) {
+            // receive() waits at most the socket timeout, so the stop flag is checked again even
+            // when no reply arrives.
+            // Kept: release sets the flag on this instance, then drops the singleton.
+            KeyTelecontrolUtils keyUtils = KeyTelecontrolUtils.getInstance();
+            while (!keyUtils.getStopSeach()) {
                 DatagramPacket receivePacket = new DatagramPacket(recvBuf, recvBuf.length);
-                connection.receive(receivePacket);
+                try {
+                    connection.receive(receivePacket);
+                } catch (SocketTimeoutException e) {
+                    continue;
+                }
                 String ip = receivePacket.getAddress().getHostAddress();
                 // Each reply overwrites the shared address, so the last device to answer becomes
                 // the key target, and the socket is initialised again for each reply.
