@@ -12,6 +12,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 /**
@@ -85,9 +86,17 @@ public class TelecontrolLeShiRunnable {
             mData[1] = 0x01;
             connection.send(requestPacket);
             byte[] recvBuf = new byte[500];
-            while (!KeyTelecontrolUtils.getInstance().getStopSeach()) {
+            // Wake up periodically so a stop request is noticed even when no reply arrives.
+            connection.setSoTimeout(1000);
+            // Kept: release sets the flag on this instance, then drops the singleton.
+            KeyTelecontrolUtils keyUtils = KeyTelecontrolUtils.getInstance();
+            while (!keyUtils.getStopSeach()) {
                 DatagramPacket receivePacket = new DatagramPacket(recvBuf, recvBuf.length);
-                connection.receive(receivePacket);
+                try {
+                    connection.receive(receivePacket);
+                } catch (SocketTimeoutException e) {
+                    continue;
+                }
                 String ip = receivePacket.getAddress().getHostAddress();
                 LeShiKey.mServerIp = ip;
                 TelecontrolInfo info = new TelecontrolInfo();
