@@ -9,6 +9,7 @@ import com.caldavel.happlylink.utils.LogCat;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketTimeoutException;
 
 /**
  * Sends one WuKong packet; with no known device it also listens for replies and records each as
@@ -45,9 +46,16 @@ public class TelecontrolWuKongRunnable {
                     // case; a unicast key send closes straight away.
                     if(WuKongKey.mServerIp == null) {
                         byte[] recvBuf = new byte[200];
-                        while (!KeyTelecontrolUtils.getInstance().getStopSeach()) {
+                        connection.setSoTimeout(1000);
+                        // Kept: release sets the flag on this instance, then drops the singleton.
+                        KeyTelecontrolUtils keyUtils = KeyTelecontrolUtils.getInstance();
+                        while (!keyUtils.getStopSeach()) {
                             DatagramPacket receivePacket = new DatagramPacket(recvBuf, recvBuf.length);
-                            connection.receive(receivePacket);
+                            try {
+                                connection.receive(receivePacket);
+                            } catch (SocketTimeoutException timeout) {
+                                continue;
+                            }
                             String ip = receivePacket.getAddress().getHostAddress();
                             // Last reply wins; once set, later key sends go unicast and no longer
                             // listen.
