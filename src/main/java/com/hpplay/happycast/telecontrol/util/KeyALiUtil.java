@@ -98,8 +98,8 @@ public class KeyALiUtil {
                     String result = new String(mBuffer);
                     // The session id is taken as the text after sid": up to the next }. If the
                     // marker or the brace is missing, substring or parseInt throws. The catch
-                    // below swallows it, and the checksums in the key arrays are left as they
-                    // were.
+                    // below logs it and closes the connection, and the checksums in the key
+                    // arrays are left as they were.
                     int hello_id_index = result.indexOf("sid\":");
                     String mHelloIdTmp = result.substring(hello_id_index + "sid\":".length());
                     int hello_id_end_index = mHelloIdTmp.indexOf("}");
@@ -183,6 +183,7 @@ public class KeyALiUtil {
                 } catch (Exception e) {
                     LogCat.e(TAG, e.toString());
                     e.printStackTrace();
+                    closeSocket();
                 }
                 return null;
             }
@@ -193,8 +194,7 @@ public class KeyALiUtil {
         new NativeRunnable(null, 4) {
             @Override
             public Object doInBackground() {
-                // Unlike most keys, this method has no else branch, so a missing stream does not
-                // start a reconnect here.
+                // Like the other keys, a missing stream starts a reconnect here.
                 if (mOutputStream != null)
                     try {
                         // COM_DOWN_KEY is shared by the up, left, down and right keys. Byte 25
@@ -212,6 +212,9 @@ public class KeyALiUtil {
                         LogCat.e(TAG, e.toString());
                         restartSocket();
                     }
+                else {
+                    initSocket();
+                }
                 return null;
             }
         };
@@ -222,7 +225,7 @@ public class KeyALiUtil {
             @Override
             public Object doInBackground() {
                 LogCat.d(TAG, ALiKey.mServerIp + "-----sendLiftKey----" + (mOutputStream == null));
-                // As with sendUpKey, a null stream only logs here and does not reconnect.
+                // As with sendUpKey, a null stream logs here and starts a reconnect.
                 if (mOutputStream != null)
                     try {
                         ALiKey.COM_DOWN_KEY[25] = 0x35;//left key
@@ -235,6 +238,9 @@ public class KeyALiUtil {
                         LogCat.e(TAG, e.toString());
                         restartSocket();
                     }
+                else {
+                    initSocket();
+                }
                 return null;
             }
         };
