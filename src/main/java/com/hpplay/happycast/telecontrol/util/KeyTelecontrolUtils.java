@@ -41,10 +41,10 @@ public class KeyTelecontrolUtils {
     private boolean isLinkTele = false;
 
     /**
-     * The null check runs outside the lock. getKeyUtils only builds the instance, and this method
-     * stores it, so two threads arriving together can each get their own instance.
+     * The method is synchronized, so the null check and the store run under one lock and two
+     * threads arriving together get the same instance.
      */
-    public static KeyTelecontrolUtils getInstance() {
+    public static synchronized KeyTelecontrolUtils getInstance() {
         if (mKeyUtils == null) {
             mKeyUtils = getKeyUtils();
         }
@@ -92,12 +92,15 @@ public class KeyTelecontrolUtils {
 
     /**
      * The release has to run before the flag is cleared. Release sets isStopSeach to true and
-     * drops the singleton, so reversing the order would leave the search stopped. The flag is then
-     * written on this old instance, which is no longer the singleton after release.
+     * drops the singleton, so reversing the order would leave the search stopped. This instance is
+     * then stored back as the singleton, so the flag and the callback stay with the search.
      */
     public void initSearchBroadCast() {
         LogCat.d("~~~~~~~~~~~~", "-----initSearchBroadCast-------");
         releaseKeyUtil();
+        synchronized (KeyTelecontrolUtils.class) {
+            mKeyUtils = this;
+        }
         isStopSeach = false;
         new TelecontrolLeShiRunnable(LeShiKey.SEARCH_KEY, LeShiKey.BROADCAST_PORT).onRunThread();
     }
@@ -448,11 +451,13 @@ public class KeyTelecontrolUtils {
     }
 
     /**
-     * Runs release when the object is collected, which also resets the shared static addresses and
-     * helper singletons.
+     * Runs release when the object is collected only if it is still the singleton; a detached
+     * instance leaves the shared static addresses and helper singletons alone.
      */
     @Override
     protected void finalize() throws Throwable {
-        releaseKeyUtil();
+        if (mKeyUtils == this) {
+            releaseKeyUtil();
+        }
     }
 }
