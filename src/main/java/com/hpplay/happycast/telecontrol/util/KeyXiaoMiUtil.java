@@ -18,8 +18,9 @@ public class KeyXiaoMiUtil {
     MulticastSocket mMulticastSocket = null;
     private Socket mSocket;
     private OutputStream mOutputStream;
+    private final Object mSendLock = new Object();
 
-    public static KeyXiaoMiUtil getInstance() {
+    public static synchronized KeyXiaoMiUtil getInstance() {
         if (mKeyXiaoMiUtil == null) {
             mKeyXiaoMiUtil = getKeyUtils();
         }
@@ -27,8 +28,8 @@ public class KeyXiaoMiUtil {
     }
 
     /**
-     * Returns a fresh instance without storing it. Storing it is left to getInstance, outside the
-     * lock.
+     * Returns a fresh instance without storing it. Storing it is left to getInstance, which holds
+     * the same lock.
      */
     private static synchronized KeyXiaoMiUtil getKeyUtils() {
         if (mKeyXiaoMiUtil == null) {
@@ -87,16 +88,17 @@ public class KeyXiaoMiUtil {
         } finally {
             // Leaves the group only if the address was resolved. The socket is closed and cleared
             // on every exit path so a later search can bind 5353 again.
-            if (mMulticastSocket != null) {
+            MulticastSocket socket = mMulticastSocket;
+            if (socket != null) {
                 if (inetAddress != null) {
                     try {
-                        mMulticastSocket.leaveGroup(inetAddress);
+                        socket.leaveGroup(inetAddress);
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
                 }
 
-                mMulticastSocket.close();
+                socket.close();
                 mMulticastSocket = null;
             }
         }
@@ -104,19 +106,21 @@ public class KeyXiaoMiUtil {
 
     // 手机对设备发送数据
     public void sendTelecontrolKey(byte[] dataBf, byte[] dataAf, int port) {
-        try {
-            mSocket = new Socket(XiaoMiKey.mServerIp, port);
-            mOutputStream = mSocket.getOutputStream();
-            if (dataBf != null) {
-                mOutputStream.write(dataBf);
+        synchronized (mSendLock) {
+            try {
+                mSocket = new Socket(XiaoMiKey.mServerIp, port);
+                mOutputStream = mSocket.getOutputStream();
+                if (dataBf != null) {
+                    mOutputStream.write(dataBf);
+                }
+                if (dataAf != null) {
+                    mOutputStream.write(dataAf);
+                }
+            } catch (Exception e) {
+                LogCat.d(TAG, e.toString());
+            } finally {
+                closeSocket();
             }
-            if (dataAf != null) {
-                mOutputStream.write(dataAf);
-            }
-        } catch (Exception e) {
-            LogCat.d(TAG, e.toString());
-        } finally {
-            closeSocket();
         }
     }
 
