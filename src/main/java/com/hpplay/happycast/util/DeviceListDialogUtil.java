@@ -152,7 +152,7 @@ public class DeviceListDialogUtil {
         if (Utils.isLiving((Activity) context)) {
             dialog.show();
         }
-        return null;
+        return dialog;
     }
 
     public interface ConfirmBtnListener {
