@@ -49,9 +49,9 @@ public class FileUtils {
             stream = new FileOutputStream(bitmapFile);
         } catch (FileNotFoundException e) {
             LePlayLog.w(TAG, e);
+            return;
         }
-        // If the stream could not be opened it is null here, and compress then fails instead of
-        // writing.
+        // The stream is open here; if it could not be opened the method has returned above.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         try {
             if (stream != null) {
@@ -70,14 +70,17 @@ public class FileUtils {
     }
 
     /**
-     * Creates a MediaStore image entry and returns its uri, but the bitmap is written to
-     * bitmapFile whenever it can be opened; the MediaStore descriptor is then used only as the
-     * fallback and its stream is never closed.
+     * Creates a MediaStore image entry, writes the bitmap into it and returns its uri; the
+     * bitmap is also written to bitmapFile whenever it can be opened.
      */
     public static Uri saveBitmapToFile(Context context, File bitmapFile, Bitmap bitmap) {
         ContentResolver contentResolver = context.getContentResolver();
-        // A null uri from a failed insert makes openFileDescriptor throw rather than return null.
+        // A failed insert returns a null uri, so the method returns null before opening it.
         Uri uri = insertFileIntoMediaStore(context, bitmapFile, true);
+        if (uri == null) {
+            LePlayLog.i(TAG, "uri is null");
+            return null;
+        }
         ParcelFileDescriptor parcelFileDescriptor = null;
         try {
             parcelFileDescriptor =
@@ -101,6 +104,9 @@ public class FileUtils {
             LePlayLog.w(TAG, e);
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        if (stream != fileOutputStream) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+        }
         try {
             if (stream != null) {
                 stream.flush();
@@ -112,6 +118,12 @@ public class FileUtils {
             if (stream != null) {
                 stream.close();
             }
+        } catch (Exception e) {
+            LePlayLog.w(TAG, e);
+        }
+        try {
+            fileOutputStream.close();
+            parcelFileDescriptor.close();
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
@@ -185,10 +197,11 @@ public class FileUtils {
             return false;
         }
         try {
-            // On copy failure the MediaStore entry is left in place, possibly empty.
+            // On copy failure the MediaStore entry is removed.
             copy(fileInputStream, fileOutputStream);//保存文件
         } catch (IOException e) {
             LePlayLog.w(TAG, e);
+            contentResolver.delete(uri, null, null);
             return false;
         } finally {
             try {
@@ -274,7 +287,12 @@ public class FileUtils {
         } else {
             // The destination mirrors the asset path under destPath, which is why assetPath must
             // not start with a slash.
-            FileUtils.copyToFileOrThrow(assets.open(assetPath), new File(destPath, assetPath));
+            InputStream inputStream = assets.open(assetPath);
+            try {
+                FileUtils.copyToFileOrThrow(inputStream, new File(destPath, assetPath));
+            } finally {
+                inputStream.close();
+            }
         }
     }
 
@@ -294,13 +312,19 @@ public class FileUtils {
             parentFile.mkdirs();
         }
         FileOutputStream outputStream = new FileOutputStream(destFile);
+        boolean copied = false;
         try {
             byte[] buffer = new byte[4096];
             int bytesRead;
             while ((bytesRead = inputStream.read(buffer)) >= 0) {
                 outputStream.write(buffer, 0, bytesRead);
             }
+            copied = true;
         } finally {
+            if (!copied) {
+                //noinspection ResultOfMethodCallIgnored
+                destFile.delete();
+            }
             outputStream.flush();
             try {
                 // sync failures are ignored; the data is still flushed and the stream closed.
