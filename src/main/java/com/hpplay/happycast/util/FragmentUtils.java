@@ -11,9 +11,9 @@ import android.support.v4.app.FragmentTransaction;
  */
 public class FragmentUtils {
     /**
-     * Every animated transaction here uses the close transition.
+     * Every animated transaction here uses the open transition.
      */
-    private static final int TRANSITION_ANIMATION = FragmentTransaction.TRANSIT_FRAGMENT_CLOSE;
+    private static final int TRANSITION_ANIMATION = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
 	/**
 	 * 切换Fragment
 	 * @param fm FragmentManager
