@@ -125,6 +125,8 @@ public class GuideUtil {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             content.addView(view, params);
+            final ViewGroup guideContent = content;
+            final View guideView = view;
             if (targetView != null) {
                 int width = targetView.getWidth();
                 int marginLeft = targetView.getLeft();
@@ -144,7 +146,7 @@ public class GuideUtil {
                 view.findViewById(closeIndex).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        content.removeView(view);
+                        guideContent.removeView(guideView);
                         sparseBooleanArray.put(layoutId, true);
                         if (listener != null) {
                             // The listener is told only when the guide is closed by a tap, not
@@ -157,7 +159,7 @@ public class GuideUtil {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        content.removeView(view);
+                        guideContent.removeView(guideView);
                         sparseBooleanArray.put(layoutId, true);
                         if (listener != null) {
                             listener.onDismiss();
@@ -192,11 +194,13 @@ public class GuideUtil {
                 llItem.setPadding(0, paddingTop, 0, 0);
             }
             this.content.addView(view, params);
+            final ViewGroup guideContent = this.content;
+            final View guideView = view;
             if (closeIndex != -1) {
                 view.findViewById(closeIndex).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GuideUtil.this.content.removeView(view);
+                        guideContent.removeView(guideView);
                         sparseBooleanArray.put(layoutId, true);
                     }
                 });
@@ -204,7 +208,7 @@ public class GuideUtil {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GuideUtil.this.content.removeView(view);
+                        guideContent.removeView(guideView);
                         sparseBooleanArray.put(layoutId, true);
                     }
                 });
