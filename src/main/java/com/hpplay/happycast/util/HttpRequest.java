@@ -38,8 +38,9 @@ public class HttpRequest {
     }
 
     public Object upload(String filePath, String fileKey, String url, Map<String, String> params) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             conn.setDoOutput(true);
@@ -59,16 +60,19 @@ public class HttpRequest {
                         + "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
                         .getBytes("UTF-8"));
                 InputStream in = new FileInputStream(file);
-                byte[] buffer = new byte[4096];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    size += len;
-                    if (listener != null) {
-                        listener.onProgress(size);
+                try {
+                    byte[] buffer = new byte[4096];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        size += len;
+                        if (listener != null) {
+                            listener.onProgress(size);
+                        }
                     }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 out.write("\r\n".getBytes());
             }
             out.write(("--" + BOUNDARY + "--\r\n").getBytes());
@@ -99,6 +103,10 @@ public class HttpRequest {
                 listener.onError(-1, e.getMessage());
             }
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
