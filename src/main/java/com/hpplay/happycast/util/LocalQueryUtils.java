@@ -104,6 +104,7 @@ public class LocalQueryUtils {
 	public static List<LocalAudioBean> queryLocalMusics(Context appcontext){
 		List<LocalAudioBean> musicList = new ArrayList<>();
 		Cursor cursor = appcontext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,null,null,null,null);
+		try {
 		if (cursor!=null && cursor.getColumnCount()>0){//判断查询结果是否有效
 			while (cursor.moveToNext()){
 				String album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));  //专辑名称
@@ -165,8 +166,10 @@ public class LocalQueryUtils {
 				}
 			}
 		}
-		if (cursor!=null){
-			cursor.close();
+		} finally {
+			if (cursor!=null){
+				cursor.close();
+			}
 		}
 		return musicList;
 	}
@@ -206,9 +209,10 @@ public class LocalQueryUtils {
 			Collections.sort(result, new Comparator<MediaMetadataCompat>() {
 				@Override
 				public int compare(MediaMetadataCompat o1, MediaMetadataCompat o2) {
-					// Sorts newest first. Casting the long difference to int can overflow when two
-					// times are more than about 2^31 apart, which gives the wrong sign.
-					int i = (int) (o2.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER) - o1.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER));
+					// Sorts newest first by comparing the two time values directly.
+					long t1 = o1.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER);
+					long t2 = o2.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER);
+					int i = t2 < t1 ? -1 : (t2 == t1 ? 0 : 1);
 					return i;
 				}
 			});
