@@ -97,10 +97,12 @@ public class LogUtil {
             @Override
             public void run() {
                 // Prepares a looper on the worker thread, and loop() at the end keeps that thread
-                // alive afterwards.
-                Looper.prepare();
-                // The flag is cleared after the upload call returns, which may be before the
-                // server has answered, since upload hands off to another async task.
+                // alive until the upload reply quits it.
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
+                // The flag is cleared when the server's reply arrives, since upload hands off
+                // to another async task.
                 isUploadLog = true;
                 String attachPath = baLePlayLogs();
                 if (!TextUtils.isEmpty(attachPath)) {
@@ -110,7 +112,6 @@ public class LogUtil {
                     String[] paths = new String[]{};
                     upload(uploadLogUrl, paths, parameter, uploadLogCallback);
                 }
-                isUploadLog = false;
                 Looper.loop();
             }
         };
@@ -148,6 +149,7 @@ public class LogUtil {
                 + " log upload header=" + params.toString());
         AsyncUploadFileParameter parameter = new AsyncUploadFileParameter(
                 uploadLogUrl, attachPath, params);
+        final Looper uploadLooper = Looper.myLooper();
         AsyncUploadFileListener listener = new AsyncUploadFileListener() {
             @Override
             public void onRequestResult(AsyncUploadFileParameter asyncUploadFileParameter) {
@@ -173,6 +175,10 @@ public class LogUtil {
                     if (!TextUtils.isEmpty(path)) {
                         FileUtil.deleteFile(path);
                     }
+                }
+                isUploadLog = false;
+                if (uploadLooper != null) {
+                    uploadLooper.quit();
                 }
             }
         };
