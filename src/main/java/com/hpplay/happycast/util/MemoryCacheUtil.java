@@ -3,6 +3,7 @@ package com.hpplay.happycast.util;
 import android.graphics.Bitmap;
 
 import java.lang.ref.SoftReference;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,8 +20,8 @@ public class MemoryCacheUtil {
 
 	public MemoryCacheUtil() {
 		mCacheMap = new ConcurrentHashMap<String, SoftReference<Bitmap>>() {
-			// ConcurrentHashMap never calls removeEldestEntry, so MAX_CACHE_CAPACITY is never
-			// enforced and the map can grow without limit.
+			// ConcurrentHashMap never calls removeEldestEntry, so MAX_CACHE_CAPACITY is
+			// enforced in putCacheBitmap instead.
 			protected boolean removeEldestEntry(Map.Entry<String, SoftReference<Bitmap>> eldest) {
 				return this.size() > MAX_CACHE_CAPACITY;
 			}
@@ -41,7 +42,7 @@ public class MemoryCacheUtil {
 		}else {
 			SoftReference<Bitmap> ref = mCacheMap.get(url);
 			// The reference may already be cleared, which returns null just like a miss.
-			bitmap = ref.get();
+			bitmap = ref != null ? ref.get() : null;
 		}
 		return bitmap;
 	}
@@ -49,6 +50,12 @@ public class MemoryCacheUtil {
 	public synchronized void putCacheBitmap(String url , Bitmap bitmap){
 		SoftReference<Bitmap> reference = new SoftReference<Bitmap>(bitmap);
 		mCacheMap.put(url, reference);
+		Iterator<String> it = mCacheMap.keySet().iterator();
+		while (mCacheMap.size() > MAX_CACHE_CAPACITY && it.hasNext()) {
+			if (!it.next().equals(url)) {
+				it.remove();
+			}
+		}
 	}
 	
 	public synchronized void removeCacheBitmap(String url){
