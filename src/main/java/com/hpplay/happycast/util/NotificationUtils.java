@@ -43,14 +43,14 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     public static void sendNotification(Context context, String title, String message, PendingIntent intent) {
-        // Each call uses a random id below 543254 as both the channel id and the basis of the
-        // notification id, so a new channel is created on every call.
+        // Each call uses a random id below 543254 as the basis of the notification id; all calls
+        // share one channel.
         int notificationId = new Random().nextInt(543254);
         //发送系统通知
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, String.valueOf(notificationId));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, id);
 
         builder
                 .setContentTitle(title)
@@ -71,10 +71,10 @@ public class NotificationUtils extends ContextWrapper {
             String ch_name=context.getResources().getString(R.string.lebo_app_name);
             // On Android 8.0 and above a notification needs a channel; the channel id matches the
             // one passed to the builder.
-            NotificationChannel channel = new NotificationChannel(String.valueOf(notificationId), ch_name, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(id, ch_name, NotificationManager.IMPORTANCE_HIGH);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
-                builder.setChannelId(String.valueOf(notificationId));
+                builder.setChannelId(id);
             }
         }
 
