@@ -56,17 +56,19 @@ public class PhotoCastManager {
 	}
 	
 	/**
-	 * The rebuild runs inside a NativeRunnable without this method's lock. If no device is saved,
+	 * The rebuild runs inside a NativeRunnable under this instance's lock. If no device is saved,
 	 * the new PhotoCast gets a null device.
 	 */
 	public synchronized void reset(final Context context){
 		new NativeRunnable(null, 0) {
 			@Override
 			public Object doInBackground() {
-				if(mPhotoCast!=null){
-					mPhotoCast.quit();
+				synchronized (PhotoCastManager.this) {
+					if(mPhotoCast!=null){
+						mPhotoCast.quit();
+					}
+					mPhotoCast = new PhotoCast(context.getApplicationContext(), LeBoRemoteUtil.getInstance().deSerialization(context.getApplicationContext()));
 				}
-				mPhotoCast = new PhotoCast(context.getApplicationContext(), LeBoRemoteUtil.getInstance().deSerialization(context.getApplicationContext()));
 				return null;
 			}
 		};
