@@ -72,24 +72,27 @@ public class PicCompressUtils {
         protected Integer doInBackground(Void... params) {
             Bitmap mBitmap;
             String currentFilePath = "";
-            try {
-                // A failure on any image stops the whole loop, but success still reports the paths
-                // gathered so far.
-                for (int i = 0; i < list.size(); i++) {
+            // A failure on one image is logged and the loop goes on with the next image.
+            for (int i = 0; i < list.size(); i++) {
+                try {
                     mBitmap = getBitmap(list.get(i).getImagePath());
-                    // Skipped images are not added to fileList, so success lists only files
-                    // written by this call.
+                    // Images compressed earlier are reported with their existing path.
                     if (!smallbitmapPath(list.get(i).getImageId())) {
                         currentFilePath = saveBitmap(mBitmap, sdCardDir, "" + list.get(i).getImageId());
                         fileList.add(currentFilePath);
-                        // Lets the caller show the selected image before the rest finish.
-                        if (list.get(i).getImageId().equals(currentImgId)) {
-                            callBack.successIndex(currentFilePath);
+                    } else {
+                        currentFilePath = sdCardDir + list.get(i).getImageId();
+                        if (!fileList.contains(currentFilePath)) {
+                            fileList.add(currentFilePath);
                         }
                     }
+                    // Lets the caller show the selected image before the rest finish.
+                    if (list.get(i).getImageId().equals(currentImgId)) {
+                        callBack.successIndex(currentFilePath);
+                    }
+                } catch (Exception e) {
+                    LePlayLog.w(TAG, e);
                 }
-            } catch (Exception e) {
-                LePlayLog.w(TAG, e);
             }
             return null;
         }
@@ -152,9 +155,9 @@ public class PicCompressUtils {
             } catch (Exception e) {
                 LePlayLog.w(TAG, e);
             }
-            // Square images, and images within the target, keep scale 1. Example: 4000 wide
+            // Images within the target keep scale 1. Example: 4000 wide
             // against 1080 gives 3, which the decoder may round down to a power of two.
-            if (w > h && w > compWidth) {
+            if (w >= h && w > compWidth) {
                 howScale = (int) (opts.outWidth / compWidth);
             } else if (w < h && h > compHeight) {
                 howScale = (int) (opts.outHeight / compHeight);
@@ -183,12 +186,15 @@ public class PicCompressUtils {
             }
             f = new File(strDirName, picName);
             FileOutputStream out = new FileOutputStream(f);
-            // Quality 100 means the size reduction comes only from the sampled decode.
-            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            LePlayLog.i(TAG, "end Compress " + "saveBitMap:" + System.currentTimeMillis());
-            LePlayLog.i(TAG, "end Compress " + "saveBitMap: 图片保存到" + strDirName + picName);
-            out.flush();
-            out.close();
+            try {
+                // Quality 100 means the size reduction comes only from the sampled decode.
+                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                LePlayLog.i(TAG, "end Compress " + "saveBitMap:" + System.currentTimeMillis());
+                LePlayLog.i(TAG, "end Compress " + "saveBitMap: 图片保存到" + strDirName + picName);
+                out.flush();
+            } finally {
+                out.close();
+            }
             LePlayLog.i(TAG, "end Compress file length: " + f.length());
         } catch (FileNotFoundException e) {
             LePlayLog.w(TAG, e);
