@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hpplay.happycast.Constant;
 import com.hpplay.happycast.PlayUrlResponse;
 
@@ -52,6 +53,7 @@ public class Request3Util {
             @Override
             public void onResponse(String response) {
                 Log.i(TAG, "response=" + response);
+                requestQueue.stop();
                 // An empty body, "{}" or any body containing "error" counts as failure and is
                 // never parsed; only the "third" type reports it, the "second" type stays silent.
                 if ("".equals(response) || "{}".equals(response) || response.contains("error")) {
@@ -62,7 +64,19 @@ public class Request3Util {
                         mHandler.sendEmptyMessage(770);
                     }
                 } else {
-                    PlayUrlResponse playUrlResponse = gson.fromJson(response, PlayUrlResponse.class);
+                    PlayUrlResponse playUrlResponse;
+                    try {
+                        playUrlResponse = gson.fromJson(response, PlayUrlResponse.class);
+                    } catch (JsonParseException e) {
+                        playUrlResponse = null;
+                    }
+                    if (playUrlResponse == null) {
+                        if (mHandler != null && mType.equals("third")) {
+                            // 第三路解析失败
+                            mHandler.sendEmptyMessage(770);
+                        }
+                        return;
+                    }
                     String playUrl = playUrlResponse.getPlayUrl();
                     if (mHandler != null) {
 
@@ -87,12 +101,14 @@ public class Request3Util {
 
             }
         }, new Response.ErrorListener() {
-            // Network and HTTP errors send nothing to mHandler, so callers get no failure message
-            // for them.
+            // Network and HTTP errors report 770 to mHandler for the "third" type only.
             @Override
             public void onErrorResponse(VolleyError error) {
-
-                // 请求失败时不做处理
+                requestQueue.stop();
+                // 请求失败时通知第三路
+                if (mHandler != null && mType.equals("third")) {
+                    mHandler.sendEmptyMessage(770);
+                }
             }
         });
 
