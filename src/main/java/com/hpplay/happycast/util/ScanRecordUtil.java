@@ -127,7 +127,11 @@ public class ScanRecordUtil {
                         LePlayLog.i(TAG, "dongle name========" + deviceName);
                         break;
                     case DATA_TYPE_LOCAL_TAG:
-                        deviceTag = parseTag(extractBytes(scanRecord, currentPos, dataLength));
+                        try {
+                            deviceTag = parseTag(extractBytes(scanRecord, currentPos, dataLength));
+                        } catch (RuntimeException e) {
+                            LePlayLog.w(TAG, "unable to parse tag: " + e);
+                        }
                         LePlayLog.i(TAG, "tag========" + Arrays.toString(extractBytes(scanRecord, currentPos, dataLength)) + deviceTag);
                         break;
                     case DATA_TYPE_SERVICE_UUIDS_16_BIT_COMPLETE:
