@@ -73,6 +73,7 @@ public String getTypeName() {
 	public String getLocalIpAddress() {
 
 		try {
+			localIpAddress = null;
 			// Every interface is scanned and the last matching address wins, so with several IPv4
 			// interfaces the result depends on enumeration order.
 			for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
@@ -181,8 +182,9 @@ public String getTypeName() {
 
 		boolean wifi_flag = false;
 		Log.e(TAG,"wifi网连接");
-		// Unlike the ethernet check, a null result here throws instead of returning false.
-		wifiState =  cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		// Devices without a wifi type return null here, which is treated as not connected.
+		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		wifiState = wifiInfo == null ? null : wifiInfo.getState();
 		if(wifiState == NetworkInfo.State.CONNECTED){
 
 			wifi_flag = true;
