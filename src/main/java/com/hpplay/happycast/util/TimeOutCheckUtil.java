@@ -40,9 +40,10 @@ public class TimeOutCheckUtil {
         outCheckBean.id = id;
         outCheckBean.outTime = outTime;
         outCheckBean.timeOutListener = listener;
+        mHandler.removeCallbacks(mRunnableMap.get(id));
         mTaskMap.put(id, outCheckBean);
 
-        // On timeout, the task entry is removed, but its runnable stays in mRunnableMap.
+        // On timeout, the task entry and its runnable are both removed.
         TaskRunnable runnable = new TaskRunnable() {
             @Override
             public void run() {
@@ -50,6 +51,7 @@ public class TimeOutCheckUtil {
                     outCheckBean.timeOutListener.onTimeOut(outCheckBean.id);
                 }
                 mTaskMap.remove(outCheckBean.id);
+                mRunnableMap.remove(outCheckBean.id);
             }
         };
         runnable.outCheckBean = outCheckBean;
@@ -63,9 +65,9 @@ public class TimeOutCheckUtil {
      * @param id
      */
     public void cancelTask(String id) {
-        // For an unknown id, get returns null, and removeCallbacks(null) removes nothing. onCancel
+        // For an unknown id, remove returns null, and removeCallbacks(null) removes nothing. onCancel
         // fires only while the task is still pending.
-        mHandler.removeCallbacks(mRunnableMap.get(id));
+        mHandler.removeCallbacks(mRunnableMap.remove(id));
         TimeOutCheckBean outCheckBean = mTaskMap.get(id);
         if (outCheckBean != null) {
             if (outCheckBean.timeOutListener != null) {
@@ -81,7 +83,7 @@ public class TimeOutCheckUtil {
      * @param id
      */
     public void completeTask(String id) {
-        mHandler.removeCallbacks(mRunnableMap.get(id));
+        mHandler.removeCallbacks(mRunnableMap.remove(id));
         TimeOutCheckBean outCheckBean = mTaskMap.get(id);
         if (outCheckBean != null) {
             if (outCheckBean.timeOutListener != null) {
