@@ -35,9 +35,10 @@ public class TimerUtil {
      * 开启时间计数器
      */
     public void startTimer() {
-        if (timer == null) {
-            timer = new Timer();
+        if (timer != null) {
+            return;
         }
+        timer = new Timer();
         Long delaytime = Long.valueOf(0);
         Long jiangetime = Long.valueOf(1000);
         // First tick fires immediately and already moves start by one. Example: start 60 reports
@@ -75,8 +76,9 @@ public class TimerUtil {
      */
     public void stopTimer() {
         if (timer != null) {
-            // Cancel is final for this Timer; a stopped instance cannot be started again.
+            // Cancel is final for this Timer; the next start creates a new one.
             timer.cancel();
+            timer = null;
         }
     }
 
