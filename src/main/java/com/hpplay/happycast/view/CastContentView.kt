@@ -711,7 +711,7 @@ class CastContentView @JvmOverloads constructor(
             }
         }
         if (CheckTvSupportFucHelper.isUnSupportCastWeb()){
-            contentBuilder.append("5").append(",")
+            contentBuilder.append("3").append(",")
             val resourceBean1 = findResourceByCode("shortcut_web_no_tavailable")
             val image1 = resourceBean1?.image
             if (image1.isNullOrEmpty()){
