@@ -132,6 +132,8 @@ class CastNewAppView @JvmOverloads constructor(
             if (!TextUtils.isEmpty(card.title)) {
                 cardNameView?.visibility = View.VISIBLE
                 cardNameView?.text = card.title
+            } else {
+                cardNameView?.visibility = View.GONE
             }
             apps.clear()
             apps.addAll(card.apps)
