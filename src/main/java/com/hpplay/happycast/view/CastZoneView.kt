@@ -134,6 +134,11 @@ class CastZoneView @JvmOverloads constructor(
         LeboEvent.getDefault().register(this)
     }
 
+    override fun onDetachedFromWindow() {
+        LeboEvent.getDefault().unRegister(this)
+        super.onDetachedFromWindow()
+    }
+
     private var forbidCheckUtil: CloudMirrorForbidCheckUtil? = null
     /**
      * Sends [{"card_type":"115"}]. card_type is a string here, while the result report adds
@@ -295,7 +300,7 @@ class CastZoneView @JvmOverloads constructor(
     private fun onCallingChanged(isCalling: Boolean) {
         if (SDKManager.getInstance().isCloudMirror) {
             if (isCalling) {
-                pausedForCall = true
+                if (castPauseBtn?.visibility == VISIBLE) pausedForCall = true
                 // performClick goes through onPauseClick, so the fast-click gate and the
                 // forbid-check pause flag apply as they do for a user tap.
                 castPauseBtn?.performClick()
@@ -702,6 +707,7 @@ class CastZoneView @JvmOverloads constructor(
                             msgCheckCalling,
                             checkIntervalMs.toLong()
                         )
+                        scheduleWifiCheck()
                     }
                 }
             }
