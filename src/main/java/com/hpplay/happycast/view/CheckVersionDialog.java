@@ -105,6 +105,9 @@ public class CheckVersionDialog implements DownloadStatusListener {
                             return;
                         }
                         checkApkFile(mCheckVersionEntity.getData().aurl, CheckVersionDialog.this);
+                        if (mPositiveBtnClickListener != null) {
+                            mPositiveBtnClickListener.onClick(mDialog, DialogInterface.BUTTON_POSITIVE);
+                        }
 
                     } catch (Exception e) {
                         LeLog.w(TAG, e);
@@ -120,6 +123,9 @@ public class CheckVersionDialog implements DownloadStatusListener {
                         String igoreVersion = "3.2.14";
                         SpUtils.putString("igoreVersion", igoreVersion);
                         SpUtils.putBoolean("check_version_unshow", true);
+                        if (mNegativeBtnClickListener != null) {
+                            mNegativeBtnClickListener.onClick(mDialog, DialogInterface.BUTTON_NEGATIVE);
+                        }
                         mDialog.dismiss();
                     } catch (Exception e) {
                         LeLog.w(TAG, e);
@@ -379,6 +385,8 @@ public class CheckVersionDialog implements DownloadStatusListener {
             String apkMD5 = Utils.getMd5ByFile(path);
             if (apkMD5.equals(mCheckVersionEntity.getData().amd5)) {
                 Utils.install(mContext, path);
+            } else {
+                onDownloadError();
             }
         }
     }
