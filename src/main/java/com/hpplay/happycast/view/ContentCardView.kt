@@ -125,18 +125,22 @@ class ContentCardView @JvmOverloads constructor(
         }
 
          /**
-          * This can run many times on one reused holder. An empty title or description keeps the
-          * previous card's text visible.
+          * This can run many times on one reused holder. An empty title or description hides that
+          * view.
           */
          fun bind(card: CardResponseEntity.Card) {
              LePlayLog.i(TAG,"bind card: "+card.title)
              if(!TextUtils.isEmpty(card.title)){
                  titleView?.visibility = VISIBLE
                  titleView?.text = card.title
+             } else {
+                 titleView?.visibility = View.GONE
              }
              if(!TextUtils.isEmpty(card.description)){
                  descView?.visibility = VISIBLE
                  descView?.text = card.description
+             } else {
+                 descView?.visibility = View.GONE
              }
              items.clear()
              items.addAll(card.movies)
