@@ -61,6 +61,7 @@ public class CustomIconView extends View {
         textWidth = textPaint.measureText(text);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         textBottom = fontMetrics.bottom;
+        invalidate();
     }
 
     private void init(AttributeSet attrs, int defStyle) {
@@ -150,8 +151,8 @@ public class CustomIconView extends View {
      * @param exampleColor The text color to use.
      */
     public void setExampleColor(int exampleColor) {
-        // Only the setters that call updatePaint go through it; none of these setters calls
-        // invalidate except setExampleDrawable, so new text or size shows on the next redraw.
+        // Only the setters that call updatePaint go through it; updatePaint requests invalidate,
+        // so new text, color or size is redrawn.
         this.textColor = exampleColor;
         updatePaint();
     }
