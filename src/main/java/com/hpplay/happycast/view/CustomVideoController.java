@@ -275,6 +275,13 @@ public class CustomVideoController extends GestureVideoController implements Vie
         }
         int position = (int) mMediaPlayer.getCurrentPosition();
         int duration = (int) mMediaPlayer.getDuration();
+        if (mVideoProgress != null) {
+            if (duration > 0) {
+                mVideoProgress.setProgress((int) ((long) position * mVideoProgress.getMax() / duration));
+            }
+            int percent = mMediaPlayer.getBufferedPercentage();
+            mVideoProgress.setSecondaryProgress(percent * mVideoProgress.getMax() / 100);
+        }
         if (mTotalTime != null) {
             mTotalTime.setText(stringForTime(duration));
         }
