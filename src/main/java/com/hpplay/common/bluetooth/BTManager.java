@@ -84,6 +84,10 @@ public class BTManager {
         mBtListener = listener;
     }
 
+    public BtListener getBtListener() {
+        return mBtListener;
+    }
+
     public void addDiscoveryListener(DiscoveryListener listener) {
         if (listener != null && !mDiscoveryListeners.contains(listener)) {
             mDiscoveryListeners.add(listener);

@@ -31,6 +31,7 @@ import org.json.JSONObject
 class DeviceStatusView : FrameLayout {
 
     private var binding: DeviceStatusViewBinding
+    private lateinit var btListener: BtListener
     val TAG = "DeviceStatusView"
     /**
      * Stays -1 until setStatus is called. Values outside the three status constants are stored but
@@ -97,7 +98,7 @@ class DeviceStatusView : FrameLayout {
             binding.bluetoothStatusBottomLineTwo.setVisibility(GONE)
         }
 
-        BTManager.getInstance().setBtListener(object : BtListener {
+        btListener = object : BtListener {
             override fun blueOff() {
                 binding.bluetoothStatusLl.setVisibility(VISIBLE)
                 binding.bluetoothActionLl.setVisibility(VISIBLE)
@@ -117,7 +118,19 @@ class DeviceStatusView : FrameLayout {
 
             override fun bondState(state: Int) {
             }
-        })
+        }
+        BTManager.getInstance().setBtListener(btListener)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        BTManager.getInstance().setBtListener(btListener)
+        if (BTManager.getInstance().isBluetoothOn) btListener.blueOn() else btListener.blueOff()
+    }
+
+    override fun onDetachedFromWindow() {
+        if (BTManager.getInstance().btListener === btListener) BTManager.getInstance().setBtListener(null)
+        super.onDetachedFromWindow()
     }
 
     /**
