@@ -238,7 +238,7 @@ public class DevicesCastView extends LinearLayout implements View.OnClickListene
             return null;
         }
         for (MyLelinkServiceInfo lelinkServiceInfo : devices) {
-            if (myLelinkServiceInfo.lelinkServiceInfo.getIp() != null && myLelinkServiceInfo.lelinkServiceInfo.getIp().equals(lelinkServiceInfo.lelinkServiceInfo.getIp()) && lelinkServiceInfo.lelinkServiceInfo.getTypes().contains("Lelink")) {
+            if (myLelinkServiceInfo.lelinkServiceInfo.getIp() != null && myLelinkServiceInfo.lelinkServiceInfo.getIp().equals(lelinkServiceInfo.lelinkServiceInfo.getIp()) && lelinkServiceInfo.lelinkServiceInfo.getTypes() != null && lelinkServiceInfo.lelinkServiceInfo.getTypes().contains("Lelink")) {
                 return lelinkServiceInfo;
             }
         }
@@ -528,6 +528,7 @@ public class DevicesCastView extends LinearLayout implements View.OnClickListene
                 // the toggle.
                 if (historySize > HISTORY_PREVIEW_COUNT) {
                     binding.tvExpandHistory.setTag(lelinkServiceInfos2);
+                    binding.llShowMoreHistory.setVisibility(VISIBLE);
                     updateHistoryView(lelinkServiceInfos2);
                 } else {
                     expanded = false;
@@ -589,6 +590,7 @@ public class DevicesCastView extends LinearLayout implements View.OnClickListene
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        LeboEvent.getDefault().register(this);
     }
 
     /**
