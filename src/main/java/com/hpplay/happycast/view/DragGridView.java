@@ -178,6 +178,7 @@ public class DragGridView extends GridView {
         //Swap items when the finger enters another item
         updateDragTarget(moveX, moveY);
         //Handle sliding
+        handler.removeCallbacks(autoScrollRunnable);
         handler.post(autoScrollRunnable);
     }
 
@@ -327,6 +328,7 @@ public class DragGridView extends GridView {
                 //no hit any item
                 if (dragPosition == AdapterView.INVALID_POSITION) {
                     // A touch on empty grid space skips all drag setup.
+                    dragItemView = null;
                     return super.dispatchTouchEvent(ev);
                 }
 
@@ -388,7 +390,7 @@ public class DragGridView extends GridView {
                 }
 
                 //拖到底部区域
-                if (ev.getRawY() > dragBottomOffsetY && dragListener != null) {
+                if (isDragging && ev.getRawY() > dragBottomOffsetY && dragListener != null) {
                     if (ev.getRawX() > dragBottomOffsetStartX && ev.getRawX() < dragBottomOffsetEndX) {
                         dragListener.onDragInBottomArea(this, dragPosition, ev.getRawX(), ev.getRawY());
                     } else {
@@ -407,14 +409,15 @@ public class DragGridView extends GridView {
 
                 // With the default of 0, onDragToTop fires only after setDragTopOffsetY raises the
                 // bound.
-                if (ev.getRawY() < dragTopOffsetY && dragListener != null) {
+                if (isDragging && ev.getRawY() < dragTopOffsetY && dragListener != null) {
                     dragListener.onDragToTop(this, ev.getRawX(), ev.getRawY());
-                } else if (dragListener != null) {
+                } else if (isDragging && dragListener != null) {
                     dragListener.onDragMove(this, dragPosition, ev.getRawX(), ev.getRawY());
                 }
                 dragEventHandled = true;
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Runs for every release, whether or not a drag started.
                 handler.removeCallbacks(longPressRunnable);
@@ -644,6 +647,7 @@ public class DragGridView extends GridView {
                 /*拖动项跟着手指移动*/
                     moveDragView(moveX, moveY);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     finishDrag();
                     // isDragging is cleared after finishDrag so the next touch starts a fresh
