@@ -60,8 +60,8 @@ public class FeedBackView extends LinearLayout {
     private final List<FeedBackItem> mirrorItems = new ArrayList();
     private final List<FeedBackItem> deskItems = new ArrayList();
     /**
-     * Selections are kept across scene switches. Entries are compared by object identity, and a
-     * key is matched against re-rendered check boxes by isSelected.
+     * Selections are kept across scene switches. Entries are matched by key, so options sharing a
+     * key across scenes count as one selection, and re-rendered check boxes use isSelected.
      */
     public final List<FeedBackItem> selectedItems = new ArrayList();
     private RadioGroup sceneGroup;
@@ -124,16 +124,20 @@ public class FeedBackView extends LinearLayout {
                 checkBox.setBackgroundResource(R.drawable.bg_feedback_selector);
                 checkBox.setTag(item.key);
                 // The listener is attached before setChecked, so restoring a checked state calls
-                // it too. The contains check keeps that from adding the item twice.
+                // it too. The key check keeps that from adding the same key twice.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            if (!selectedItems.contains(item)) {
+                            if (!isSelected(item.key)) {
                                 selectedItems.add(item);
                             }
                         } else {
-                            selectedItems.remove(item);
+                            for (int k = selectedItems.size() - 1; k >= 0; k--) {
+                                if (selectedItems.get(k).key.equals(item.key)) {
+                                    selectedItems.remove(k);
+                                }
+                            }
                         }
                     }
                 });
