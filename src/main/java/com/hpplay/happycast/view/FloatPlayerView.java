@@ -198,8 +198,9 @@ public class FloatPlayerView extends FrameLayout {
 
     /** Keeps where the video here has got to, so it can go on from there. */
     public void getPosition() {
-        if (videoView.isPlaying()) {
-            position = videoView.getCurrentPosition();
+        int current = videoView.getCurrentPosition();
+        if (current > 0) {
+            position = current;
         }
     }
 
