@@ -29,9 +29,19 @@ class GetFreeVipView : FrameLayout, View.OnClickListener {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
             super(context, attrs, defStyleAttr) {
         initLayout(context)
-        // Registers as soon as it is constructed, regardless of attach state, so the H5 event can
-        // hide the bar at any time.
+        // Registers as soon as it is constructed, before attach, so the H5 event can hide the bar
+        // at any time; detaching unregisters and reattaching registers again.
         LeboEvent.getDefault().register(this)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        LeboEvent.getDefault().register(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        LeboEvent.getDefault().unRegister(this)
+        super.onDetachedFromWindow()
     }
 
     private fun initLayout(context: Context) {
