@@ -305,6 +305,8 @@ class HomePageTopView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         ObserverManager.getInstance().add(this)
+        // Registers for the @LeboSubscribe ping events while attached.
+        LeboEvent.getDefault().register(this)
     }
 
     override fun onClick(v: View) {
@@ -369,6 +371,7 @@ class HomePageTopView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         ObserverManager.getInstance().remove(this)
+        LeboEvent.getDefault().unRegister(this)
     }
 
     override fun onDisConnect(lelinkServiceInfo: LelinkServiceInfo?, what: Int, extra: Int) {
@@ -482,8 +485,6 @@ class HomePageTopView @JvmOverloads constructor(
     }
 
     private fun initViews(context: Context) {
-        // Registers for the @LeboSubscribe ping events before any views exist.
-        LeboEvent.getDefault().register(this)
         inflate(context, R.layout.home_page_top_view_layout, this)
         topBgImage = rootView.findViewById(R.id.ivTopBg)
         unConnectView = rootView.findViewById(R.id.un_connect_view)
@@ -559,11 +560,10 @@ class HomePageTopView @JvmOverloads constructor(
         }
         try {
             // Only positions 4 through length-5 are visited. For example, "ABCDEFGHIJ" (10
-            // distinct chars) becomes "ABCD..GHIJ". replace() swaps every occurrence of the
-            // visited character, though, not just the one at i.
+            // chars) becomes "ABCD..GHIJ". Only the character at i is swapped for a dot.
             for (i in 0 until connectName.length) {
                 if (i > 3 && i < connectName.length - 4) {
-                    connectName = connectName.replace(connectName[i], '.')
+                    connectName = connectName.substring(0, i) + '.' + connectName.substring(i + 1)
                 }
             }
         } catch (e: Exception) {
