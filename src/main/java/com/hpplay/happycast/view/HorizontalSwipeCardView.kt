@@ -94,7 +94,7 @@ class HorizontalSwipeCardView @JvmOverloads constructor(
             titleView?.text = card.title
         }
         if (!TextUtils.isEmpty(card.description)) {
-            descView?.visibility = visibility
+            descView?.visibility = View.VISIBLE
             descView?.text = card.description
         }
         dataList.clear()
