@@ -95,7 +95,7 @@ class LeboCastBangView @JvmOverloads constructor(
             titleView?.text = card.title
         }
         if (!TextUtils.isEmpty(card.description)) {
-            descView?.visibility = visibility
+            descView?.visibility = View.VISIBLE
             descView?.text = card.description
         }
         // The cover is loaded on every call, even when the card has no cover image.
