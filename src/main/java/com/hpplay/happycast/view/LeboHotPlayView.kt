@@ -269,6 +269,8 @@ class LeboHotPlayView @JvmOverloads constructor(
         private var callback: ((data: NewHotPlayDataBean) -> Unit)? = null
         private var currentTab: CardResponseEntity.Tab? = null
         private var viewPager: AutoHeightViewPager? = null
+        private var pageListener: ViewPager.OnPageChangeListener? = null
+        private var tabListener: TabLayout.OnTabSelectedListener? = null
 
         private val fragments: MutableList<HotPlayFragment> = ArrayList()
         private val tabs: MutableList<CardResponseEntity.Tab> = ArrayList()
@@ -296,6 +298,10 @@ class LeboHotPlayView @JvmOverloads constructor(
                 // The holder is reused for other cards, so the tabs of the previous card are
                 // cleared before these are added.
                 tabs.clear()
+                fragments.clear()
+                viewPager?.adapter?.notifyDataSetChanged()
+                pageListener?.let { viewPager?.removeOnPageChangeListener(it) }
+                tabListener?.let { tab_layout?.removeOnTabSelectedListener(it) }
                 tab_layout?.removeAllTabs()
 
                 when (mDisplayPage) {
@@ -309,12 +315,16 @@ class LeboHotPlayView @JvmOverloads constructor(
                 if (!TextUtils.isEmpty(card.title)) {
                     titleView?.visibility = View.VISIBLE
                     titleView?.text = card.title
+                } else {
+                    titleView?.visibility = View.GONE
                 }
 
-                // An empty description leaves the view as it was.
+                // An empty description hides the view.
                 if (!TextUtils.isEmpty(card.description)) {
                     descView?.visibility = View.VISIBLE
                     descView?.text = card.description
+                } else {
+                    descView?.visibility = View.GONE
                 }
                 if (card.tabs.isEmpty()) {
                     return
@@ -380,7 +390,7 @@ class LeboHotPlayView @JvmOverloads constructor(
 
 
                 val tabLayoutListener = TabLayout.TabLayoutOnPageChangeListener(tab_layout)
-                viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                pageListener = object : ViewPager.OnPageChangeListener {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                         tabLayoutListener.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     }
@@ -398,12 +408,13 @@ class LeboHotPlayView @JvmOverloads constructor(
                     override fun onPageScrollStateChanged(state: Int) {
                         tabLayoutListener.onPageScrollStateChanged(state)
                     }
-                })
+                }
+                pageListener?.let { viewPager?.addOnPageChangeListener(it) }
                 viewPager?.adapter = HolderPagerAdapter(fm).apply {
                     notifyDataSetChanged()
                 }
 
-                viewPager?.let { tab_layout?.addOnTabSelectedListener(TabSelectionListener(it)) }
+                viewPager?.let { tabListener = TabSelectionListener(it).also { l -> tab_layout?.addOnTabSelectedListener(l) } }
 
 
                 viewPager?.offscreenPageLimit = tabs.size
