@@ -99,10 +99,8 @@ class MatchTeamCardView @JvmOverloads constructor(
             coverView,
             card.coverImg
         )
-        // An empty movies list leaves the adapter's previous rows in place.
-        if (card.movies.size > 0) {
-            adapter?.setData(card.movies)
-        }
+        // An empty movies list clears the adapter's previous rows.
+        adapter?.setData(card.movies)
     }
 
     /**
@@ -137,18 +135,24 @@ class MatchTeamCardView @JvmOverloads constructor(
             if (!TextUtils.isEmpty(card.title)) {
                 titleView?.visibility = View.VISIBLE
                 titleView?.text = card.title
+            } else {
+                titleView?.visibility = View.GONE
+                titleView?.text = ""
             }
             if (!TextUtils.isEmpty(card.description)) {
                 descView?.visibility = View.VISIBLE
                 descView?.text = card.description
+            } else {
+                descView?.visibility = View.GONE
+                descView?.text = ""
             }
             Glide4Helper.getInstance()
                 .loadImageNormal(
                     coverView,
                     card.coverImg
                 )
+            adapter?.setData(card.movies)
             if (card.movies.size > 0) {
-                adapter?.setData(card.movies)
                 // The listener is set again on every bind so that it captures the current card.
                 // Unlike the standalone view, it does not set showDesc.
                 adapter?.setOnItemClickListener { pos ->
