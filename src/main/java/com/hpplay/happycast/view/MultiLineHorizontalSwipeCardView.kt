@@ -137,6 +137,9 @@ class MultiLineHorizontalSwipeCardView @JvmOverloads constructor(
             if (!TextUtils.isEmpty(card.title)) {
                 titleView?.visibility = View.VISIBLE
                 titleView?.text = card.title
+            } else {
+                titleView?.text = ""
+                titleView?.visibility = View.GONE
             }
             movies.clear()
             // This holder lists card.apps, while the standalone view lists card.movies.
