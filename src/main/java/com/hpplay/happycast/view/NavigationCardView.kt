@@ -92,10 +92,8 @@ class NavigationCardView @JvmOverloads constructor(
 
         Glide4Helper.getInstance().loadImageNormal(coverImageView, card.coverImg)
 
-        // An empty app list leaves the adapter's previous data in place.
-        if (card.apps.size > 0) {
-            appAdapter?.setData(card.apps)
-        }
+        // The adapter always shows this card's apps, so click positions index the same list.
+        appAdapter?.setData(card.apps)
     }
 
     fun setOnAppClickCallback(callback: (app: com.hpplay.waterrabbit.bean.NewHotPlayDataBean) -> Unit) {
@@ -138,18 +136,22 @@ class NavigationCardView @JvmOverloads constructor(
             if (!TextUtils.isEmpty(card.title)) {
                 titleView?.visibility = View.VISIBLE
                 titleView?.text = card.title
+            } else {
+                titleView?.text = ""
+                titleView?.visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(card.description)) {
                 descriptionView?.visibility = View.VISIBLE
                 descriptionView?.text = card.description
+            } else {
+                descriptionView?.text = ""
+                descriptionView?.visibility = View.GONE
             }
 
             Glide4Helper.getInstance().loadImageNormal(coverImageView, card.coverImg)
 
-            if (card.apps.size > 0) {
-                appAdapter?.setData(card.apps)
-            }
+            appAdapter?.setData(card.apps)
 
             // 设置应用点击监听器
             appAdapter?.setItemClickListener(CardAppAdapter.CardItemClickListener { position ->
