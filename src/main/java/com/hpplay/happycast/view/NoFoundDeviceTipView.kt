@@ -49,9 +49,9 @@ class NoFoundDeviceTipView @JvmOverloads constructor(context: Context, attrs: At
         CommonDataSource.getInstance().getAppResource("link_setting",
             object : AbstractDataSource.HttpCallBack<AppReSourceDataBean>() {
                 override fun onSuccess(resp: AppReSourceDataBean?) {
-                    // Only a non-null empty list returns early; a null response or null data still
-                    // makes the panel visible.
-                    if (resp?.data?.isEmpty() == true) {
+                    // A null response, null data or an empty list returns early and keeps the
+                    // panel hidden.
+                    if (resp?.data.isNullOrEmpty()) {
                         return  // 如果没有 tab 数据，则不初始化
                     }
                     visibility = VISIBLE
