@@ -82,7 +82,7 @@ public class PagingScrollHelper {
             // Floors the value: totalScrollX 2500 with width 1080 gives page 2.
             return totalScrollY / recyclerView.getHeight();
         } else {
-            return totalScrollX / recyclerView.getWidth();
+            return totalScrollX / (recyclerView.getWidth() - offsetX);
         }
     }
 
@@ -122,7 +122,7 @@ public class PagingScrollHelper {
 
         if (animator != null) {
             int scroll = (orientation == Orientation.VERTICAL) ? totalScrollY : totalScrollX;
-            int value = (orientation == Orientation.VERTICAL) ? (recyclerView.getHeight() * (index)) : (recyclerView.getWidth() * (index));
+            int value = (orientation == Orientation.VERTICAL) ? (recyclerView.getHeight() * (index)) : ((recyclerView.getWidth() - offsetX) * (index));
             if (scroll != value) {
                 animator.setIntValues(scroll, value);
                 animator.start();
