@@ -40,7 +40,7 @@ import com.hpplay.view.utils.ScreenUtils;
 import com.hpplay.waterrabbit.helper.DataReportHelper;
 
 /**
- * Pin-code entry view. It registers itself as a connect observer when built, so connect and
+ * Pin-code entry view. It registers itself as a connect observer while attached to a window, so connect and
  * disconnect events cancel the pending timeout and re-enable the input.
  */
 public class PinCodeInputView extends LinearLayout implements ConnectListener {
@@ -90,7 +90,18 @@ public class PinCodeInputView extends LinearLayout implements ConnectListener {
     public PinCodeInputView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         ObserverManager.getInstance().add(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ObserverManager.getInstance().remove(this);
+        super.onDetachedFromWindow();
     }
 
     private void initView(Context context) {
@@ -214,7 +225,7 @@ public class PinCodeInputView extends LinearLayout implements ConnectListener {
                 if (result == 1) {
                     if (info != null) {
                         // For a local Wi-Fi receiver, the listener is told only when ok() is
-                        // called. cancel() does nothing.
+                        // called. cancel() re-enables and clears the input.
                         if (info.isLocalWifi()) {
                             b.a(getContext(), info.getName(), new b.f() {
                                 @Override
@@ -227,6 +238,7 @@ public class PinCodeInputView extends LinearLayout implements ConnectListener {
 
                                 @Override
                                 public void cancel() {
+                                    resetInput();
                                 }
                             });
                         } else {
