@@ -124,6 +124,23 @@ public class RadiationView extends View implements Animator.AnimatorListener {
         animator.cancel();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !paused && !animator.isStarted()) {
+            animState = 1;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     @Override public void onAnimationStart(Animator animation) {
 
     }
