@@ -72,6 +72,11 @@ public class ScalableVideoView extends FrameLayout {
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keptIndex = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keptIndex);
+                lastY = event.getY(keptIndex);
+                break;
             case MotionEvent.ACTION_UP:
                 if (scale == 1f) {
                     performClick();
