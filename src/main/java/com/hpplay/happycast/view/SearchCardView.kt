@@ -40,6 +40,7 @@ import com.hpplay.waterrabbit.utils.NetDiskUtil
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.URLEncoder
 
 /**
  * Hosts the search result list and opens the selected item's detail page after a device connects
@@ -91,6 +92,7 @@ class SearchCardView @JvmOverloads constructor(
       it.isShowDesc = true
       HotVideoHelper.showHotDetailPage(it)
     }
+    selectedBean = null
   }
 
   private fun initView() {
@@ -277,7 +279,7 @@ class SearchCardView @JvmOverloads constructor(
     // A null or empty keyword stops here, and the previous results stay on screen.
     if (this.keyword.isNullOrEmpty()) return
     resultAdapter?.setSearchQuery(this.keyword)
-    val getSearchResultUrl = AppUrl.GET_SEARCH_RESULT + "?text=" + keyword
+    val getSearchResultUrl = AppUrl.GET_SEARCH_RESULT + "?text=" + URLEncoder.encode(keyword.orEmpty(), "UTF-8")
     DataReportBaseHelper.getInstance().customEvent("keyword_search", "search_before")
     HttpTool.httpGet(WrApplication.application, getSearchResultUrl, null, null, object : HttpCallBack<List<NewHotPlayDataBean>>() {
       override fun onFailure(code: Int, msg: String?) {
