@@ -146,8 +146,8 @@ public class SlideMenu extends FrameLayout {
             case MotionEvent.ACTION_UP: {
                 // Tap on the content while open. dragDelta 0 means no movement was seen, and the
                 // menu stays open.
-                if (touchX > menuWidth && opened) {
-                    if (scrollListener != null && dragDelta == 0)
+                if (touchX > menuWidth && opened && dragDelta == 0) {
+                    if (scrollListener != null)
                         scrollListener.onContentTapped();
                     if (opened) return sliding;
                 } else {
