@@ -146,6 +146,7 @@ class SmartBarView @JvmOverloads constructor(
             .withEndAction {
                 // The bar holds at 1.05 for 700 ms. The full pulse takes 300 + 700 + 300 = 1300
                 // ms.
+                removeCallbacks(scaleDownRunnable)
                 postDelayed(scaleDownRunnable, 700)
             }
             .start()
@@ -187,6 +188,10 @@ class SmartBarView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         LeboEvent.getDefault().register(this)
+        if (isAnimating) {
+            removeCallbacks(scaleDownRunnable)
+            postDelayed(scaleDownRunnable, 700)
+        }
     }
 
     override fun onDetachedFromWindow() {
