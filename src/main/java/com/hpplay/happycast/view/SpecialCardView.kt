@@ -89,7 +89,7 @@ constructor(
             titleView?.setText(card.title)
         }
         if (!TextUtils.isEmpty(card.description)) {
-            descView?.setVisibility(visibility)
+            descView?.setVisibility(View.VISIBLE)
             descView?.setText(card.description)
         }
         // card.movies replaces the previous contents entirely. An empty list leaves the horizontal
