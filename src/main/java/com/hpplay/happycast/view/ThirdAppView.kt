@@ -38,6 +38,7 @@ constructor(
 
     private var recyclerView: RecyclerView? = null
     private var adapter: ThirdAppAdapter? = null
+    private var shownApps: List<NewHotPlayDataBean>? = null
 
     private var itemCallback: ((NewHotPlayDataBean) -> Unit)? = null
 
@@ -76,10 +77,10 @@ constructor(
         this.itemCallback = callback
     }
 
-    // The position indexes card.apps, the same list given to the adapter.
+    // The position indexes shownApps, the list last given to the adapter.
     override fun onItemClick(position: Int) {
         selectedPosition = position
-        itemCallback?.invoke(data?.apps?.get(selectedPosition)!!)
+        itemCallback?.invoke(shownApps?.get(selectedPosition)!!)
     }
 
     private fun showCard(card: CardResponseEntity.Card) {
@@ -88,7 +89,9 @@ constructor(
             titleView?.setText(card.title)
         }
         // An empty apps list leaves whatever the adapter showed before.
-        if (card.apps.size > 0)
+        if (card.apps.size > 0) {
+            shownApps = card.apps
             adapter?.setData(card.apps)
+        }
     }
 }
