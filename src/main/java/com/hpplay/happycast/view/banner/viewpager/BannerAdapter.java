@@ -34,8 +34,8 @@ public class BannerAdapter extends PagerAdapter {
     public int getCount() {    // 直接设置成最大的整型数便于循环滚动
         // Guide mode and single images page over the real list. Otherwise the count is
         // Integer.MAX_VALUE, so the pager can keep scrolling forward while instantiateItem wraps
-        // the index. An empty list gives a count of MAX_VALUE here and fails on get.
-        if (guide || imageList.size() == 1) {
+        // the index. An empty list gives a count of zero here.
+        if (guide || imageList.size() <= 1) {
             return imageList.size();
         } else {
             return Integer.MAX_VALUE;
