@@ -53,6 +53,7 @@ public class IndicatorProgressbar extends View {
 
     public void setMax(int max) {
         this.max = max;
+        setProgress(progress);
         invalidate();
     }
 
