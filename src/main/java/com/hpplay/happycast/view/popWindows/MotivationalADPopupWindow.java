@@ -39,6 +39,7 @@ public class MotivationalADPopupWindow extends PopupWindow {
     private TextView tipTxt;
     private ClickCloseListener mListener;
     private boolean isLandScapeScreen = false;
+    private boolean isMarginShrunk = false;
     public boolean isShow = false;
 
 
@@ -106,19 +107,19 @@ public class MotivationalADPopupWindow extends PopupWindow {
     }
 
     /**
-     * Can be called again after construction. In landscape, each time-over call shifts the margins
-     * again, so repeated calls keep shrinking them (for example 40 becomes 20 and then 10 for the
-     * tip).
+     * Can be called again after construction. In landscape, the margins are shifted only on the
+     * first time-over call, so repeated calls leave them as they are.
      */
     public void setType(int overTimeType) {
         mOverTimeType = overTimeType;
-        // Click mode hides the tip line but never makes it visible again. Switching back to
-        // time-over leaves the tip gone if it was hidden earlier.
+        // Click mode hides the tip line and time-over mode makes it visible again.
         if (overTimeType == 0) {
             tipTxt.setVisibility(View.GONE);
             titleTxt.setText(mContext.getString(R.string.ad_fix_limit_time_over));
         } else {
-            if (isLandScapeScreen) {
+            tipTxt.setVisibility(View.VISIBLE);
+            if (isLandScapeScreen && !isMarginShrunk) {
+                isMarginShrunk = true;
                 ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) tipTxt.getLayoutParams();
                 // Halves the tip's top margin (40 becomes 20). The watch button's margin below is
                 // quartered (40 becomes 10).
