@@ -154,7 +154,7 @@ public class TipsPopupWindow extends PopupWindow {
 
     /**
      * This is the only tip dialog that closes on an outside touch. The title and content views are
-     * looked up but never given the title and content passed in.
+     * given the title and content passed in.
      */
     public TipsPopupWindow(Context context, int drawable, String title, String content, String btnText) {
         super(context);
@@ -167,7 +167,9 @@ public class TipsPopupWindow extends PopupWindow {
         View view = LayoutInflater.from(context).inflate(R.layout.tips_window_2, null, false);
         ((ImageView) view.findViewById(R.id.tips_window_iv)).setImageResource(drawable);
         TextView textView1 = (TextView) view.findViewById(R.id.tips_window_title_tv);
+        textView1.setText(title);
         TextView textView2 = (TextView) view.findViewById(R.id.tips_window_content_tv);
+        textView2.setText(content);
         view.findViewById(R.id.tips_window_close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
