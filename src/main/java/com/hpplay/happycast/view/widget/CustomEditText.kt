@@ -94,7 +94,7 @@ class CustomEditText @JvmOverloads constructor(
 
         }
         // Clipboard text that is empty or only whitespace shows no menu.
-        if (pasteData != null && pasteData.trim().isEmpty()) return
+        if (pasteData == null || pasteData.trim().isEmpty()) return
 
         val popupMenu = PopupMenu(context, this)
         popupMenu.menuInflater.inflate(R.menu.paste_menu, popupMenu.menu)
