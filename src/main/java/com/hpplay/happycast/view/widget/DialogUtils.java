@@ -93,8 +93,9 @@ public class DialogUtils {
         } else {
             tvContent.setText(hint);
         }
-        // Each call replaces the stored dialog without dismissing the previous one, so only the
-        // latest instance is reachable through dismissDialog.
+        // Each call dismisses a previous dialog that is still showing before replacing it, so
+        // only one instance is on screen and reachable through dismissDialog.
+        dismissDialog();
         waitDialog = new Dialog(activity);
         waitDialog.setContentView(view);
         waitDialog.setCanceledOnTouchOutside(false);
@@ -256,6 +257,7 @@ public class DialogUtils {
                     // Any open connect dialog and progress popup are closed first, so the
                     // verification UI is not stacked over them.
                     LePlayLog.i(TAG, "cloudConnectHarassPicMsg:" + info.getCloudConnectHarassPicMsg());
+                    isPicVerify = false;
                     try {
                         if (!TextUtils.isEmpty(info.getCloudConnectHarassPicMsg())) {
                             JSONObject jsonObject = new JSONObject(info.getCloudConnectHarassPicMsg());
@@ -312,9 +314,9 @@ public class DialogUtils {
                                 @Override
                                 public void run() {
                                     ToastUtils.toastMessage(R.string.get_verify_picture_fail);
-                                    // dialogListener is called without a null check here, unlike
-                                    // the other branches.
-                                    dialogListener.onCancel();
+                                    if (dialogListener != null) {
+                                        dialogListener.onCancel();
+                                    }
                                 }
                             });
                             break;
