@@ -101,18 +101,18 @@ class DragNestedScrollLayout @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 // The state and the listener change only when the direction actually flips. The
                 // animation always starts from the current translation.
-                if (lastDragDy > 0
-                    && dragState != STATE_UP
-                ) {
-                    dragState = STATE_UP
-                    dragStateListener?.invoke(dragState)
+                if (lastDragDy > 0) {
+                    if (dragState != STATE_UP) {
+                        dragState = STATE_UP
+                        dragStateListener?.invoke(dragState)
+                    }
                     animator.setFloatValues(clContent.translationY, topOffset)
                     animator.start()
-                } else if (lastDragDy < 0
-                    && dragState != STATE_DOWN
-                ) {
-                    dragState = STATE_DOWN
-                    dragStateListener?.invoke(dragState)
+                } else if (lastDragDy < 0) {
+                    if (dragState != STATE_DOWN) {
+                        dragState = STATE_DOWN
+                        dragStateListener?.invoke(dragState)
+                    }
                     animator.setFloatValues(clContent.translationY, bottomOffset)
                     animator.start()
                 }
@@ -181,6 +181,10 @@ class DragNestedScrollLayout @JvmOverloads constructor(
         }
         // Every size change puts the content back at its resting bottom position.
         setContentTranslation(clContent, bottomOffset)
+        if (dragState != STATE_DOWN) {
+            dragState = STATE_DOWN
+            dragStateListener?.invoke(dragState)
+        }
     }
 
     override fun onStartNestedScroll(
@@ -243,7 +247,7 @@ class DragNestedScrollLayout @JvmOverloads constructor(
                     clContent,
                     bottomOffset,
                     consumed,
-                    (bottomOffset - clContent.translationY).toInt()
+                    (clContent.translationY - bottomOffset).toInt()
                 )
         }
     }
