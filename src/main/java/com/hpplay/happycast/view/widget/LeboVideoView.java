@@ -46,6 +46,7 @@ public class LeboVideoView extends RelativeLayout {
 
     private TextureView textureView;
     private SurfaceTexture surfaceTexture;
+    private Surface textureSurface;
     private int surfaceWidth;
     private int surfaceHeight;
 
@@ -115,12 +116,16 @@ public class LeboVideoView extends RelativeLayout {
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             LePlayLog.i(TAG, "onSurfaceTextureDestroyed");
-            // Returning false leaves releasing the SurfaceTexture to this class instead of the
-            // TextureView. The player is released and targetState cleared, so a later surface will
+            // Returning true lets the TextureView release the SurfaceTexture. The player is
+            // released and targetState cleared, so a later surface will
             // not start playback by itself.
             surfaceTexture = null;
             releasePlayer(true);
-            return false;
+            if (textureSurface != null) {
+                textureSurface.release();
+                textureSurface = null;
+            }
+            return true;
         }
 
         @Override
@@ -142,7 +147,7 @@ public class LeboVideoView extends RelativeLayout {
     }
 
     public LeboVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         this.context = context;
         initVideoView();
     }
@@ -232,7 +237,11 @@ public class LeboVideoView extends RelativeLayout {
             // If both a holder and a texture exist, this call runs last and the texture surface
             // wins.
             if (surfaceTexture != null) {
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                if (textureSurface != null) {
+                    textureSurface.release();
+                }
+                textureSurface = new Surface(surfaceTexture);
+                mediaPlayer.setSurface(textureSurface);
             }
 
             mediaPlayer.setOnPreparedListener(preparedHandler);
@@ -375,14 +384,15 @@ public class LeboVideoView extends RelativeLayout {
     }
 
     /**
-     * The player is left allocated in its idle state. currentState and targetState are not changed
-     * here.
+     * The player is left allocated in its idle state. currentState returns to idle and targetState
+     * is not changed here.
      */
     public void stopAndResetPlayer() {
         if (mediaPlayer != null) {
             LePlayLog.i(TAG, "***************stopPlayback********************");
             mediaPlayer.stop();
             mediaPlayer.reset();
+            currentState = STATE_IDLE;
         }
     }
 
@@ -795,7 +805,11 @@ public class LeboVideoView extends RelativeLayout {
                 } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                     if (mediaBufferingIndicator != null)
                         mediaBufferingIndicator.setVisibility(View.INVISIBLE);
-                    mediaPlayer.start();
+                    if (targetState == STATE_PLAYING) {
+                        mediaPlayer.start();
+                    } else if (currentState == STATE_PLAYING) {
+                        currentState = STATE_PAUSED;
+                    }
                 }
             }
             return true;
