@@ -94,6 +94,11 @@ public class LeftSlideItemLayout extends LinearLayout {
         int width = buttonWidth();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                float moveX = ev.getX() - downX;
+                if (!sliding && Math.abs(moveX) > touchSlop && Math.abs(moveX) > Math.abs(ev.getY() - downY)) {
+                    sliding = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 if (sliding) {
                     int start = open ? width : 0;
                     int x = (int) Math.max(0, Math.min(width, start + downX - ev.getX()));
