@@ -58,7 +58,7 @@ public class MProgressbar extends RelativeLayout {
     private void initDefaults() {
         // Defaults: a green main fill and a transparent second fill, so the second stays invisible
         // until it is given a colour.
-        progressColor = Color.parseColor("#00ff00");
+        setProgressColor(Color.parseColor("#00ff00"));
         secondProgressColor = Color.TRANSPARENT;
 
         maxValue = 100;
@@ -99,6 +99,10 @@ public class MProgressbar extends RelativeLayout {
         maxValue = 100;
         progress = 0;
         secondProgress = 0;
+        progressView.getLayoutParams().width = 0;
+        progressView.requestLayout();
+        secondProgressView.getLayoutParams().width = 0;
+        secondProgressView.requestLayout();
     }
 
     public long getMaxValue() {
