@@ -39,16 +39,14 @@ public class MainDeviceListView extends HeaderHoverExpandableListView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                // Every branch leaves isTouched false after the event, so isTouched() reads false
-                // once any down, move or up has been handled.
+                // Down and move leave isTouched true and up clears it, so isTouched() reports
+                // whether a touch is in progress.
                 isTouched = true;
                 isTouched = true;
-                isTouched = false;
             }
             break;
             case MotionEvent.ACTION_MOVE:
                 isTouched = true;
-                isTouched = false;
                 break;
             case MotionEvent.ACTION_UP:
                 isTouched = false;
