@@ -47,6 +47,7 @@ public class PhoneEditText extends AppCompatEditText {
         boundsTop = typedArray.getInteger(3, 0);
         boundsRight = typedArray.getInteger(1, 60);
         boundsBottom = typedArray.getInteger(0, 60);
+        typedArray.recycle();
         clearIcon.setBounds(boundsLeft, boundsTop, boundsRight, boundsBottom);
     }
 
@@ -81,7 +82,7 @@ public class PhoneEditText extends AppCompatEditText {
                 // The cursor moves past the edited char. It skips one more place when typing lands
                 // on a separator and steps back on deletion.
                 int index = start + 1;
-                if (sb.charAt(start) == ' ') {
+                if (start < sb.length() && sb.charAt(start) == ' ') {
                     if (lengthBefore == 0) {
                         index++;
                     } else {
@@ -93,7 +94,7 @@ public class PhoneEditText extends AppCompatEditText {
                     }
                 }
                 setText(sb.toString());
-                setSelection(index);
+                setSelection(Math.min(index, sb.length()));
             }
         } catch (Exception e) {
             // Any exception, such as an index outside the rebuilt text, is logged and swallowed.
@@ -134,9 +135,9 @@ public class PhoneEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // A tap releases as a clear when x falls within the icon's width, measured left from
-            // the right padding. The event still passes to super.
-            if (clearIcon != null && event.getX() <= (getWidth() - getPaddingRight()) && event.getX() >= (getWidth() - getPaddingRight() - clearIcon.getBounds().width())) {
+            // While the icon is shown, a tap releases as a clear when x falls within the icon's
+            // width, measured left from the right padding. The event still passes to super.
+            if (clearIcon != null && getCompoundDrawables()[2] == clearIcon && event.getX() <= (getWidth() - getPaddingRight()) && event.getX() >= (getWidth() - getPaddingRight() - clearIcon.getBounds().width())) {
                 setText("");
             }
 
