@@ -115,6 +115,8 @@ public class RatingStar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        int previousCount = filledCount;
+        filledCount = 0;
         for (int i = 0; i < starCount; i++) {
             if (i <= touchedIndex) {
                 // Star i is drawn at x = paddingLeft + i * (starWidth + starSpacing).
@@ -126,9 +128,9 @@ public class RatingStar extends View {
         }
 
         /**
-         * Controlled by onTouchEvent, triggered every draw.
+         * Controlled by onTouchEvent, triggered only when the drawn count changes.
          */
-        if (listener != null && filledCount > 0) {
+        if (listener != null && filledCount > 0 && filledCount != previousCount) {
             listener.onRatingChanged(filledCount);
         }
     }
