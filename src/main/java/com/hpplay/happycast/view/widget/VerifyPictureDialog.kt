@@ -42,7 +42,7 @@ class VerifyPictureDialog(
      * Runs every second from the start; the label shows the current value before decrementing, so
      * with 15 it shows 15 down to 0, about 16 ticks.
      */
-    private val timerTask = object : TimerTask() {
+    private val timerTask: TimerTask = object : TimerTask() {
         override fun run() {
             activity.runOnUiThread {
                 tvCancel.text =
@@ -55,6 +55,9 @@ class VerifyPictureDialog(
                 if (mTotalTime == 0) {
                     if (!activity.isFinishing) {
                         dismiss()
+                    } else {
+                        timerTask.cancel()
+                        timer.cancel()
                     }
                 }
                 mTotalTime--
