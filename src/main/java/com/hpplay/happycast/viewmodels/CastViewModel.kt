@@ -80,6 +80,11 @@ class CastViewModel : ViewModel() {
         DeviceCacheManager.getInstance().setSearchDeviceListener(searchListener)
     }
 
+    override fun onCleared() {
+        searchTimer.cancel()
+        super.onCleared()
+    }
+
 
     /**
      * 搜索设备监听
