@@ -195,12 +195,15 @@ class MessageBoxViewModel : ViewModel() {
             // index.
             model.pageIndexState.intValue = pageIndex
             if (info.isNullOrEmpty()) {
+                if (pageIndex == FIRST_PAGE_INDEX) {
+                    model.messages.value = mutableListOf()
+                }
                 return
             }
             // Later pages are added to the list. Page 1, or a page that arrives while the list is
             // empty, replaces it.
             if (pageIndex != FIRST_PAGE_INDEX && !model.messages.value.isNullOrEmpty()) {
-                model.messages.value?.addAll(info)
+                model.messages.value = (model.messages.value.orEmpty() + info).toMutableList()
             } else {
                 model.messages.value = info.toMutableList()
             }
