@@ -184,7 +184,7 @@ class FreeCastModel {
                             } else {
                                 // A positive remaining time shows the tip with that time. Zero or
                                 // less falls back to the guide.
-                                if (result?.time!! > 0) {
+                                if ((result?.time ?: 0) > 0) {
                                     getResource(activity, CODE_TIP, result?.time)
                                 } else {
                                     getResource(activity, CODE_GUIDE)
