@@ -128,7 +128,7 @@ class ParseQrCodeModel {
                     .append("&shortUrl=").append(URLEncoder.encode(code, "UTF-8"))
                     .append("&ver=").append("2.0")
                 var command = prefix.toString()
-                LePlayLog.i(TAG, "request parse short url:$command")
+                LePlayLog.i(TAG, "request parse short url:$code")
                 val parameter = AsyncHttpParameter(command, null)
                 // GET 请求
                 parameter.`in`.requestMethod = 0
@@ -170,7 +170,7 @@ class ParseQrCodeModel {
         }
         try {
             val entity = UrlUtils.parse(url)
-            val lebotype: String = entity.params.get("lebotype").toString()
+            val lebotype: String = entity.params?.get("lebotype").toString()
             if (TextUtils.isEmpty(lebotype)) {
                 startH5ActivityByScanCode(url)
             } else {
