@@ -163,7 +163,7 @@ object CheckTvSupportFucHelper {
             when (SDKManager.getInstance().getNoSupportWRReason()) {
                 -6, -5, -4, -3,
                 -> {
-                    ToastUtils.toastMessage("当前设备不支持文件投屏")
+                    ToastUtils.toastMessage("当前设备不支持网页投屏")
                 }
 
                 else -> getApkMarketSource("web")
