@@ -538,11 +538,13 @@ open class DataReportBaseHelper internal constructor() {
         val report = ReportBean(param)
         // Until notifyAuthed runs, events are queued in memory with no size limit instead of being
         // sent. isAuthed lives in the companion and starts as the last run stored it.
-        if (!isAuthed) {
-            LePlayLog.i(TAG, "report offer data:$param")
-            cacheTaskList.offer(report)
-        } else {
-            reportInner(report)
+        synchronized(cacheTaskList) {
+            if (!isAuthed) {
+                LePlayLog.i(TAG, "report offer data:$param")
+                cacheTaskList.offer(report)
+            } else {
+                reportInner(report)
+            }
         }
     }
 
@@ -550,15 +552,17 @@ open class DataReportBaseHelper internal constructor() {
         LePlayLog.online(TAG, "notifyAuthed")
         // The flag is set before the flush, so reports made from here on go straight out instead
         // of joining the queue being drained.
-        isAuthed = true // 此前不要掉用addDataReport()方法
-        SpUtils.putBoolean("isAuthed", true) //缓存是否授权成功
-        if (cacheTaskList.size > 0) {
-            LePlayLog.online(TAG, "notifyAuthed :" + cacheTaskList.size)
-            // Queued events are sent in the order they were reported, then the queue is emptied.
-            for (bean in cacheTaskList) {
-                reportInner(bean)
+        synchronized(cacheTaskList) {
+            isAuthed = true // 此前不要掉用addDataReport()方法
+            SpUtils.putBoolean("isAuthed", true) //缓存是否授权成功
+            if (cacheTaskList.size > 0) {
+                LePlayLog.online(TAG, "notifyAuthed :" + cacheTaskList.size)
+                // Queued events are sent in the order they were reported, then the queue is emptied.
+                for (bean in cacheTaskList) {
+                    reportInner(bean)
+                }
+                cacheTaskList.clear()
             }
-            cacheTaskList.clear()
         }
     }
 
