@@ -544,7 +544,7 @@ public class ThirdLoginHelperFactory implements com.bytedance.sdk.commonsdk.biz.
                                 quickBindConfirm("", thirdType);
                             } else {
                                 ToastUtils.toastMessage(Utils.getContext(), model.getMessage(), 4);
-                                if (thirdType == 1) {
+                                if (thirdType == 1 || thirdType == 2) {
                                     DataReportBaseHelper.Companion.getInstance().loginEventEnd("0", "quickBindByMob", "请求参数:" + jsonParameter + " 响应报文:" + param.out.result, "2");
                                 }
                             }
@@ -737,6 +737,7 @@ public class ThirdLoginHelperFactory implements com.bytedance.sdk.commonsdk.biz.
         SpUtils.putString("iconurl", map.get("iconurl"));
         SpUtils.putString("city", map.get("city"));
         SpUtils.putString("sex", map.get("gender"));
+        SpUtils.putString("gender", map.get("gender"));
         SpUtils.putString("openid", map.get("openid"));
         // For a user who is already logged in, this becomes a bind check rather than a login, and
         // no login event is started.
@@ -893,6 +894,7 @@ public class ThirdLoginHelperFactory implements com.bytedance.sdk.commonsdk.biz.
                 // mAppid holds the "openid" value of the response. A missing key throws
                 // JSONException and ends the flow in the catch.
                 String mAppid = ((JSONObject) response).getString("openid");
+                qqLoginParamMap.put("openid", mAppid);
                 mTencent.setOpenId(mAppid);
                 // expires_in is passed through as the string from the response.
                 mTencent.setAccessToken(((JSONObject) response).getString("access_token"), ((JSONObject) response).getString("expires_in"));
