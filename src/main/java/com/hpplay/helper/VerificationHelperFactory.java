@@ -200,7 +200,7 @@ public class VerificationHelperFactory implements c {
     public void loginAuth(int type, Context activity, g onVerifyCallBack) {
         // This records the type of the most recent third-party login request.
         THIRD_LOGIN_TYPE = type;
-        thirdLoginHelper.setContext(activity);
+        getThirdLoginHelper().setContext(activity);
         verifactionHelper.loginAuth(type, activity, onVerifyCallBack);
     }
 
@@ -223,7 +223,7 @@ public class VerificationHelperFactory implements c {
         if (NetWorkUtils.isAvailable(context) && SpUtils.getBoolean("is_login", false)) {
             String token = SpUtils.getString("token", "");
             String url = AppUrl.GET_USER_INFO + token;
-            LePlayLog.i(TAG, "request check user is login:" + url);
+            LePlayLog.i(TAG, "request check user is login:" + AppUrl.GET_USER_INFO);
             AsyncHttpParameter httpParameter = new AsyncHttpParameter(url, "");
             AsyncManager.getInstance("APP").exeHttpTaskMainCallback("cULogin", httpParameter, new AsyncHttpRequestListener() {
                 @Override
