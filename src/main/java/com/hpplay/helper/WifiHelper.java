@@ -9,6 +9,8 @@ import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
+import java.util.List;
+
 /**
  * The phone's Wi-Fi as the cast pages see it. Holds only what the pages in the build call: the
  * signal strength of the current connection, a join of a given network, and a reconnect after the TV is let go.
@@ -68,6 +70,12 @@ public class WifiHelper {
             WifiManager wifiManager = (WifiManager) Utils.getContext().getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null && wifiManager.isWifiEnabled()) {
+                List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+                if (configs != null) {
+                    for (WifiConfiguration c : configs) {
+                        wifiManager.enableNetwork(c.networkId, false);
+                    }
+                }
                 wifiManager.reconnect();
             }
         } catch (Exception e) {
