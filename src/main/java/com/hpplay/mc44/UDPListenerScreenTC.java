@@ -108,9 +108,9 @@ public class UDPListenerScreenTC extends Thread {
 	// Writes a timestamp with the seconds in the upper 32 bits and the fraction in the lower bits.
 	void putTimestamp(ByteBuffer byteBuffer, int position, long usec) {
 		long sec = usec / 1000 / 1000;
-		// Example: usec 1500000 gives sec 1 and frac 2147483, so the low 32 bits hold a
-		// millionth-scaled fraction.
-		long frac = (long) (4294.967296 * usec % 1e6);
+		// Example: usec 1500000 gives sec 1 and frac 2147483648, so the low 32 bits hold the
+		// sub-second part in units of 2^-32 seconds.
+		long frac = (long) (4294.967296 * (usec % 1000000));
 		long value = (sec << 32) | (frac & 0xffffffff);
 		byteBuffer.putLong(position, value);
 	}
