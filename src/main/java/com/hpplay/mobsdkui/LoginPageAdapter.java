@@ -55,6 +55,7 @@ public class LoginPageAdapter extends LoginAdapter {
     private View diyView;
     private TextView securityPhoneText;
     private boolean loadingAgreements;
+    private boolean userRequestPending;
 
     /**
      * Returns false and starts a tap-driven load when nothing is cached. Callers drop the current
@@ -117,6 +118,8 @@ public class LoginPageAdapter extends LoginAdapter {
      */
     private void onAgreementsLoaded(boolean userRequested, List agreements) {
         loadingAgreements = false;
+        userRequested |= userRequestPending;
+        userRequestPending = false;
         boolean loaded = agreements != null;
         if (loaded) {
             GlobalConstant.loginAgreements = agreements;
@@ -143,6 +146,7 @@ public class LoginPageAdapter extends LoginAdapter {
      */
     private void loadAgreements(boolean userRequested) {
         if (loadingAgreements) {
+            userRequestPending |= userRequested;
             return;
         }
         loadingAgreements = true;
@@ -199,6 +203,7 @@ public class LoginPageAdapter extends LoginAdapter {
             @Override
             public void onCallback() {
                 agreementCheckbox.setChecked(true);
+                ((CheckBox) diyView.findViewById(R.id.sec_read_agreement_cb)).setChecked(true);
                 view.performClick();
             }
         });
