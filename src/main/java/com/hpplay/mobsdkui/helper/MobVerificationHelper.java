@@ -511,14 +511,15 @@ public class MobVerificationHelper implements IVerifactionHelper {
                     //验证成功
                     String operator = data.getOperator();
                     LePlayLog.i(TAG, "一键绑定成功回调了onComplete=" + data.toString());
-                    // The operator value from verification is passed to quickBind as its mobile
+                    // The verification token is passed to quickBind as its mobile
                     // argument and is sent as secretCode.
-                    quickBind(operator, thirdType);
+                    quickBind(data.getToken(), thirdType);
                 }
 
                 @Override
                 public void onFailure(VerifyException e) {
                     //验证失败，建议走短信等其它登录方式
+                    dismissLogin();
                     CommonProgressDialog.dismissProgressDialog();
                     int code = e.getCode();
                     String msg = e.getMessage();
