@@ -44,7 +44,7 @@ object MovieDataReportHelper : DataReportBaseHelper() {
         startTime = System.currentTimeMillis()
         eventId = mediaId?.let { generateEventId(it) }
         this.mediaId = mediaId
-        this.playUrl = URLEncoder.encode(playUrl)
+        this.playUrl = playUrl?.let { URLEncoder.encode(it) }
         this.partnerId = partnerId
         this.partnerName = partnerName
         this.trailerId = trailerId
@@ -103,7 +103,7 @@ object MovieDataReportHelper : DataReportBaseHelper() {
         startTime = System.currentTimeMillis()
         eventId = mediaId?.let { generateEventId(it) }
         this.mediaId = mediaId
-        this.playUrl = URLEncoder.encode(playUrl)
+        this.playUrl = playUrl?.let { URLEncoder.encode(it) }
         this.partnerId = partnerId
         this.partnerName = partnerName
         this.trailerId = trailerId
