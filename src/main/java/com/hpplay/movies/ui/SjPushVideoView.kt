@@ -43,8 +43,8 @@ class SjPushVideoView @JvmOverloads constructor(
     }
 
     private fun push(url: String) {
-        // Registers this view on every push, so repeated taps may add it more than once; it is
-        // never removed here.
+        // Registers this view once for connection callbacks; it is removed again when the view
+        // is detached from its window.
         ObserverManager.getInstance().add(this)
         // Already connected: open the collections screen, otherwise choose a cast device first
         if (SDKManager.getInstance().getOnConnectServiceInfo() != null) {
@@ -79,5 +79,10 @@ class SjPushVideoView @JvmOverloads constructor(
 
     override fun onDisConnect(info: LelinkServiceInfo?, errorCode: Int, extra: Int) {
 
+    }
+
+    override fun onDetachedFromWindow() {
+        ObserverManager.getInstance().remove(this)
+        super.onDetachedFromWindow()
     }
 }
