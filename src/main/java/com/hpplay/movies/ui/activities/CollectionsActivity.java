@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class CollectionsActivity extends BaseActivity {
     /**
      * Paged list of collected videos; each downward scroll asks the server for the next page until
-     * the page counter passes the reported total.
+     * the page counter reaches the reported total.
      */
     private static final String TAG = "CollectionsActivity";
     private static final int WHAT_EMPTY = 100;
@@ -50,6 +50,7 @@ public class CollectionsActivity extends BaseActivity {
      * be requested.
      */
     private int pages = 0;
+    private volatile boolean loading = false;
     /**
      * The handler holds the activity weakly, so a delayed message does not keep a finished
      * activity alive.
@@ -87,8 +88,8 @@ public class CollectionsActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Only downward scrolls load more; every such scroll event may fire a request,
-                // since no in-flight flag is kept.
+                // Only downward scrolls load more; a request is only fired when none is in
+                // flight.
                 if (dy > 0) {
                     getData();
                 }
@@ -117,14 +118,18 @@ public class CollectionsActivity extends BaseActivity {
     }
 
     private void getData() {
-        // Once current exceeds pages no request is made and the end footer is shown instead; with
-        // pages 3, page 4 is the last one asked for.
-        if (current > pages) {
+        if (loading) {
+            return;
+        }
+        // Once current reaches pages no request is made and the end footer is shown instead; with
+        // pages 3, page 3 is the last one asked for.
+        if (current > 0 && current >= pages) {
             mCollectionRecordsAdapter.addFooter("到底了~");
             return;
         }
-        // Incremented before the request, so a failed page is skipped rather than retried.
+        // Incremented before the request and rolled back on failure, so a failed page is retried.
         current = current + 1;
+        loading = true;
         MoviesServerApi.getInstance().getCollections(current, new AbstractDataSource.HttpCallBack<LikeMoviesBean>() {
             @Override
             public void onSuccess(LikeMoviesBean likeBean) {
@@ -133,6 +138,7 @@ public class CollectionsActivity extends BaseActivity {
                     pages = likeBean.data.total;
                     dataSet.addAll(likeBean.data.records);
                 }
+                loading = false;
                 // Sent even when the bean is null, so the list is redrawn with whatever dataSet
                 // already holds.
                 handler.sendEmptyMessage(WHAT_OBTAIN_OK);
@@ -142,6 +148,8 @@ public class CollectionsActivity extends BaseActivity {
             public void onFail(String failMsg) {
                 // The empty view is shown only when nothing was loaded before; a later failed page
                 // keeps the existing rows.
+                current = current - 1;
+                loading = false;
                 handler.sendEmptyMessage(WHAT_EMPTY);
             }
         });
