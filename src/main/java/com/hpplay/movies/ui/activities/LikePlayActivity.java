@@ -313,6 +313,7 @@ public class LikePlayActivity extends BaseActivity implements StandardVideoContr
                     // Local playback restarts after a cast ends only while the activity is in the
                     // foreground.
                     if (isFocus) {
+                        mIjkVideoView.setUrl(currentUrl);
                         mIjkVideoView.start();
                     }
                     break;
@@ -627,13 +628,13 @@ public class LikePlayActivity extends BaseActivity implements StandardVideoContr
             public void onSuccess(LikeMoviesBean bean) {
                 if (bean != null) {
                     // The total page count is refreshed from each response. Page 1 replaces the
-                    // adapter data. Later pages are appended only while more pages remain after
-                    // them, and then the whole list is cached to the SDK.
+                    // adapter data. Later pages are appended while they are within the total
+                    // page count, and then the whole list is cached to the SDK.
                     totalPages = bean.data.pages;
                     if (currentPage == 1) {
                         adapter.setData(bean.data.records);
                     } else {
-                        if (totalPages > currentPage) {
+                        if (totalPages >= currentPage) {
                             dataSet.addAll(bean.data.records);
                             adapter.notifyDataSetChanged();
                         }
@@ -703,12 +704,14 @@ public class LikePlayActivity extends BaseActivity implements StandardVideoContr
                 if (mIjkVideoView.isFullScreen()) {
                     return;
                 }
-                // Key down past the last loaded item requests the current page again instead of
-                // scrolling. currentPosition stays beyond the list end until later scrolling
-                // changes it.
+                // Key down past the last loaded item requests the next page, if any, instead of
+                // scrolling. currentPosition stays on the last loaded item.
                 currentPosition += 1;
                 if (currentPosition >= dataSet.size()) {
-                    loadData();
+                    currentPosition -= 1;
+                    if (hasMore()) {
+                        handler.sendEmptyMessage(WHAT_MORE);
+                    }
                 } else {
                     recyclerView.scrollToPosition(currentPosition);
                 }
