@@ -191,6 +191,9 @@ public class SubVideoPlayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LePlayLog.i(TAG,"onDestroy");
+        if (mSubMoviePopupWindow != null && mSubMoviePopupWindow.isShowing()) {
+            mSubMoviePopupWindow.dismiss();
+        }
         if(mMovieFragment != null){
             // Clears the callback so the fragment can no longer call into this destroyed activity.
             mMovieFragment.setSubSubPopListener(null);
