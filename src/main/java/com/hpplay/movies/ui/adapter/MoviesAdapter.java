@@ -207,10 +207,9 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
             TextView unlockTipTv = (TextView) holder.getView(R.id.movie_item_theme_unlock_tv);
             unlockTipTv.setText(movieItemBean.buyTips);
 
-            // mMode is 6 only when getItemViewType last saw feeMode 2, so this check depends on
-            // the view type being asked for this row just before binding. The unlock layout then
-            // returns early and skips the cast, theme and collection bindings below.
-            if (mMode == 6) {
+            // The holder's view type is 6 only for the unlock layout, which returns early and
+            // skips the cast, theme and collection bindings below.
+            if (holder.getItemViewType() == 6) {
                 //电影头图
                 ImageView imageView = (ImageView) holder.getView(R.id.img_iv);
                 Glide4Helper.getInstance().loadImage(0, null, imageView, movieItemBean.verticalImg);
@@ -323,8 +322,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
             final CheckBox collectionCheckBox = (CheckBox) holder.getView(R.id.movie_item_collection_cb);
             final TextView collectionTv = (TextView) holder.getView(R.id.movie_item_collection_tv);
 
-            // The add-or-remove choice below uses this value from bind time, not the checkbox's
-            // live state, and neither callback updates movieItemBean.isCollect.
+            // The add-or-remove choice below uses the checkbox's live state, and the success
+            // callbacks update movieItemBean.isCollect.
             final boolean isCollect = movieItemBean.isCollect == 1;
             collectionCheckBox.setChecked(isCollect);
             if (isCollect) {
@@ -344,13 +343,14 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
                     } else {
                         // The UI changes right away. onFail undoes the change, and onSuccess only
                         // updates CollectHelper.
-                        if (!isCollect) {
+                        if (collectionCheckBox.isChecked()) {
                             collectionTv.setText("已收藏");
                             collectionCheckBox.setChecked(true);
 
                             MoviesServerApi.getInstance().addCollection(movieItemBean.mediaId, new AbstractDataSource.HttpCallBack<BaseBean>() {
                                 @Override
                                 public void onSuccess(BaseBean result) {
+                                    movieItemBean.isCollect = 1;
                                     CollectHelper.getInstance().add(movieItemBean.mediaId);
                                 }
 
@@ -368,6 +368,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
                             MoviesServerApi.getInstance().removeCollection(movieItemBean.mediaId, new AbstractDataSource.HttpCallBack<BaseBean>() {
                                 @Override
                                 public void onSuccess(BaseBean result) {
+                                    movieItemBean.isCollect = 0;
                                     CollectHelper.getInstance().remove(movieItemBean.mediaId);
                                 }
 
@@ -421,7 +422,10 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        // The count is always the data size, even in loading, error or empty mode.
+        // Loading, error and empty mode show a single status view; otherwise the data size.
+        if (mMode == 1 || mMode == 2 || mMode == 3) {
+            return 1;
+        }
         return data.size();
     }
 
