@@ -81,6 +81,7 @@ public class ThirdAppAdapter extends RecyclerView.Adapter<ThirdAppAdapter.VH> {
         try {
             // An entry with id 0 whose name starts with "更多" is the "more" tile; it gets a fixed
             // icon and is excluded from counting, reporting and launching.
+            vh.third_party_image.setImageDrawable(null);
             if (arrayList.get(position).getId() == 0 && arrayList.get(position).getName().startsWith("更多")) {
                 vh.third_party_image.setImageResource(R.drawable.icon_more);
             }
