@@ -143,6 +143,9 @@ public class LikeFragment extends MovieBaseFragment implements LoadMoreListener 
                 // On failure the list and the empty view are left as they are, and nothing is
                 // shown to the user.
                 LePlayLog.i(TAG, "获取喜欢电影数据失败=" + reason);
+                if (!isReload) {
+                    currentPage--;
+                }
             }
         };
 
@@ -169,9 +172,9 @@ public class LikeFragment extends MovieBaseFragment implements LoadMoreListener 
     @Override
     public void loadMore() {
         isReload = false;
-        // With totalPages 3, calls at page 1, 2 and 3 still request pages 2, 3 and 4; only from
-        // page 4 on does it stop.
-        if (currentPage > totalPages) return;
+        // With totalPages 3, calls at page 1 and 2 request pages 2 and 3; from page 3 on it
+        // stops.
+        if (currentPage >= totalPages) return;
         currentPage++;
         loadData();
     }
