@@ -503,6 +503,8 @@ public class MoviesMainFragment extends MovieBaseFragment implements ConnectList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LeboEvent.getDefault().unRegister(this);
+        ObserverManager.getInstance().remove(this);
         if (mIjkVideoView != null) {
             // This releases the video view shared through SeamlessPlayHelper, not a private copy.
             mIjkVideoView.release();
