@@ -163,11 +163,11 @@ public class LocalVideoController extends GestureVideoController implements View
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // The raw seek-bar progress is what goes to the cast SDK, while the local player gets that
-        // progress scaled to the duration in milliseconds.
-        seekPosition = seekBar.getProgress();
+        // The seek-bar progress is scaled to the duration in milliseconds for the local player,
+        // and that position in seconds goes to the cast SDK.
         // For example, duration 160000 with max 1000 and progress 500 gives 80000.
         long newPosition = (mMediaPlayer.getDuration() * seekBar.getProgress()) / mVideoProgress.getMax();
+        seekPosition = (int) (newPosition / 1000);
         LelinkSourceSDK.getInstance().seekTo(seekPosition);
         LePlayLog.i(TAG, "seek = " + seekBar.getProgress());
         mMediaPlayer.seekTo((int) newPosition);
@@ -269,12 +269,12 @@ public class LocalVideoController extends GestureVideoController implements View
                 mVideoProgress.setEnabled(false);
             }
             int percent = mMediaPlayer.getBufferedPercentage();
-            // From 95 percent buffered the secondary bar is filled; otherwise it is percent times
-            // ten, which can go past the max, since the max here depends on duration.
+            // From 95 percent buffered the secondary bar is filled; otherwise it is that percent
+            // of the max, since the max here depends on duration.
             if (percent >= 95) {
                 mVideoProgress.setSecondaryProgress(mVideoProgress.getMax());
             } else {
-                mVideoProgress.setSecondaryProgress(percent * 10);
+                mVideoProgress.setSecondaryProgress(percent * mVideoProgress.getMax() / 100);
             }
         }
         if (mTotalTime != null)
