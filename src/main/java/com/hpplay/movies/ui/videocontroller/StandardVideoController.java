@@ -225,6 +225,7 @@ public class StandardVideoController extends GestureVideoController implements V
 
     private void show(int timeout) {
         if (!controllerShown) {
+            showAllViews();
             controllerShown = true;
         }
         removeCallbacks(fadeOutRunnable);
@@ -235,6 +236,9 @@ public class StandardVideoController extends GestureVideoController implements V
     }
 
     private void showAllViews() {
+        if (!player.isPlaying()) {
+            mPlayButton.setVisibility(VISIBLE);
+        }
         mBottomContainer.setVisibility(VISIBLE);
         mBottomContainer.startAnimation(mShowAnim);
     }
