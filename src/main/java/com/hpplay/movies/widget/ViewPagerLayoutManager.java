@@ -19,6 +19,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private OnViewPagerListener listener;
     private RecyclerView recyclerView;
     private int drift;
+    private RecyclerView.OnChildAttachStateChangeListener childListener;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
@@ -33,7 +34,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         super.onAttachedToWindow(view);
         recyclerView = view;
         if (view.getOnFlingListener() == null) snapHelper.attachToRecyclerView(view);
-        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        view.addOnChildAttachStateChangeListener(childListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View child) {
                 if (listener != null && getChildCount() == 1) listener.onInitComplete(child);
@@ -44,6 +45,12 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                 if (listener != null) listener.onPageRelease(drift >= 0, getPosition(child), child);
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(childListener);
     }
 
     @Override
