@@ -47,11 +47,13 @@ public class UserDataSource extends AbstractDataSource {
                 public void onRequestResult(AsyncHttpParameter asyncHttpParameter) {
                     try {
                         LePlayLog.i(TAG,"jsonObject result:" + asyncHttpParameter.out.result);
-                        // A result type of 1 returns without calling either callback, so the
-                        // caller gets no notice of that outcome.
-                        if (1 == asyncHttpParameter.out.resultType) return;
+                        // A result type of 1 is reported to the caller through onFailure.
+                        if (1 == asyncHttpParameter.out.resultType) {
+                            callBack.onFailure("request failed");
+                            return;
+                        }
                         NickNameEntity mNickNameEntity = Utils.parseResult(parameter, NickNameEntity.class);
-                        // A null parse result also reaches neither callback.
+                        // A null parse result is also reported through onFailure.
                         if (mNickNameEntity != null) {
                             LePlayLog.i(TAG,"jsonObject mNickNameEntity");
                             boolean success = mNickNameEntity.isSuccess();
@@ -69,6 +71,8 @@ public class UserDataSource extends AbstractDataSource {
                             }else{
                                 callBack.onFailure(mNickNameEntity.getMessage());
                             }
+                        } else {
+                            callBack.onFailure("request failed");
                         }
                     } catch (Exception e) {
                         LePlayLog.w(TAG, e);
