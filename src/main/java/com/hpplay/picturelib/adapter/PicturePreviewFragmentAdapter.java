@@ -71,7 +71,7 @@ public class PicturePreviewFragmentAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // 移除缓存和视图
         viewCache.remove(position);
-        LargeImageView imageView = container.findViewById(R.id.preview_image);
+        LargeImageView imageView = ((View) object).findViewById(R.id.preview_image);
         if (imageView != null) {
             PictureSelectionConfig.imageEngine.b(imageView);
         }
@@ -239,8 +239,8 @@ public class PicturePreviewFragmentAdapter extends PagerAdapter {
 
     // 清理对应位置的已缓存 View
     public void removeCachedView(int position) {
-        if (viewCache != null && position < viewCache.size()) {
-            viewCache.removeAt(position);
+        if (viewCache != null) {
+            viewCache.remove(position);
         }
     }
 
