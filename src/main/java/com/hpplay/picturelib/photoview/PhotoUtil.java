@@ -56,9 +56,9 @@ public class PhotoUtil {
     private static Bitmap resizeBitmap(Bitmap bitmap, int bitmapWidth, int bitmapHeight) {
         int nw = MAX_WIDTH;
         int nh = MAX_HEIGHT;
-        // Ratios to the caps, truncated: 2560x1440 gives nw=32, nh=20.
-        nw = (int) ((float) bitmapWidth / MAX_WIDTH * 16);
-        nh = (int) ((float) bitmapHeight / MAX_HEIGHT * 9);
+        // Start from the source size: 2560x1440 gives nw=2560, nh=1440.
+        nw = bitmapWidth;
+        nh = bitmapHeight;
         //默认16:9
         if (bitmapWidth <= MAX_WIDTH && bitmapHeight <= MAX_HEIGHT) {
             // Both sides within the caps: each is only rounded down to a multiple of 16, e.g.
@@ -69,7 +69,7 @@ public class PhotoUtil {
         } else {
             //获取宽高比 ，转换nw nh
             if (bitmapWidth > MAX_WIDTH) {
-                // Continuing 2560x1440: (1280/32)*20/16 = 50, so nh=800, a multiple of 16, with
+                // Continuing 2560x1440: (1280/2560)*1440/16 = 45, so nh=720, a multiple of 16, with
                 // width fixed at 1280.
                 nh = (int) ((MAX_WIDTH / (float) nw) * nh / 16d) * 16;
                 nw = MAX_WIDTH;
