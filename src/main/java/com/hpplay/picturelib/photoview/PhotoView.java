@@ -41,6 +41,10 @@ public class PhotoView extends uk.co.senab.photoview.PhotoView {
             }
             lastX = event.getX();
             lastY = event.getY();
+        } else if (dragListener != null && event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            int remaining = event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(remaining);
+            lastY = event.getY(remaining);
         }
         return super.dispatchTouchEvent(event);
     }
