@@ -49,6 +49,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
     private int displayMode;
     private int videoWidth;
     private int videoHeight;
+    private long pendingSeekPosition;
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -160,10 +161,8 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
     public void replay(boolean resetPosition) {
         long position = resetPosition ? 0 : getCurrentPosition();
         stopPlayback();
+        pendingSeekPosition = position;
         start();
-        if (position > 0) {
-            seekTo(position);
-        }
     }
 
     /** The video's orientation as its feed gives it: a vertical one (1) fills the view, another keeps its ratio. */
@@ -258,7 +257,8 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
 
     @Override
     public boolean isPlaying() {
-        return player != null && playState == VideoStates.STATE_PLAYING && player.isPlaying();
+        return player != null && (playState == VideoStates.STATE_PLAYING || playState == VideoStates.STATE_BUFFERED)
+                && player.isPlaying();
     }
 
     @Override
@@ -332,6 +332,11 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
     public void onInfo(int what, int extra) {
         if (what == 3) {
             setPlayState(VideoStates.STATE_PLAYING);
+            if (pendingSeekPosition > 0) {
+                long position = pendingSeekPosition;
+                pendingSeekPosition = 0;
+                seekTo(position);
+            }
         } else if (what == 701) {
             setPlayState(VideoStates.STATE_BUFFERING);
         } else if (what == 702) {
