@@ -323,11 +323,11 @@ public class TTVideoPlayer extends AbstractPlayer {
 
             @Override
             public Thread.UncaughtExceptionHandler getUncaughtExceptionHandler() {
-                // The returned handler does nothing, so uncaught exceptions routed to it are
-                // dropped without a log.
+                // The returned handler only logs uncaught exceptions routed to it.
                 return new Thread.UncaughtExceptionHandler() {
                     @Override
                     public void uncaughtException(Thread t, Throwable e) {
+                        Log.e(TAG, "Uncaught exception in thread " + t.getName(), e);
                     }
                 };
             }
