@@ -56,6 +56,12 @@ public class TRTCCloud {
         return new TRTCCloud();
     }
 
+    public void destroySubCloud(TRTCCloud subCloud) {
+        if (subCloud != null && subCloud != this) {
+            subCloud.exitRoom();
+        }
+    }
+
     public void setListener(TRTCCloudListener listener) {
         mListener = listener;
     }

@@ -78,13 +78,15 @@ public class TrtcMeetingController implements IMeetingController {
                             SourceLog.i(TAG, "start copy mirror default bg");
                             byte[] buffer = new byte[1024];
                             int byteCount = 0;
-                            InputStream inputStream = application.getApplicationContext().getAssets().open(IMAGE_FILE_NAME);
-                            FileOutputStream fos = new FileOutputStream(mFile);
-                            while ((byteCount = inputStream.read(buffer)) > 0) {
-                                fos.write(buffer, 0, byteCount);
+                            try (InputStream inputStream = application.getApplicationContext().getAssets().open(IMAGE_FILE_NAME);
+                                 FileOutputStream fos = new FileOutputStream(mFile)) {
+                                while ((byteCount = inputStream.read(buffer)) > 0) {
+                                    fos.write(buffer, 0, byteCount);
+                                }
+                            } catch (Exception e) {
+                                mFile.delete();
+                                throw e;
                             }
-                            fos.close();
-                            inputStream.close();
 
                         } else {
                             SourceLog.i(TAG, "file create failed ...");
@@ -100,6 +102,10 @@ public class TrtcMeetingController implements IMeetingController {
         }, null);
         SourceLog.online(TAG, "initSDK,clientType: " + clientType + " version: " + TRTCCloud.getSDKVersion());
         if (engine != null) {
+            if (mSubEngine != null) {
+                engine.destroySubCloud(mSubEngine);
+                mSubEngine = null;
+            }
             unInit();
         }
         try {
@@ -195,6 +201,9 @@ public class TrtcMeetingController implements IMeetingController {
 
         } catch (Exception e) {
             SourceLog.i(TAG, "callExperimentalAPI error : " + e.toString());
+            if (mMeetingEventCallback != null) {
+                mMeetingEventCallback.joinMeetingCallBack(-1, e.toString());
+            }
         }
 
         SourceLog.online(TAG, "joinMeeting,meetingID: " + joinMeetingParams.meetingID + " userID:" + joinMeetingParams.userID + " rtc version: " + TRTCCloud.getSDKVersion());
