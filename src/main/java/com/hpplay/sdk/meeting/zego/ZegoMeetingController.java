@@ -921,18 +921,20 @@ public class ZegoMeetingController implements IMeetingController {
                         if (mFile.createNewFile()) {
                             SourceLog.online(TAG, "start copy mirror default bg");
                             //从assets复制默认镜像背景图
-                            InputStream is = application.getApplicationContext().getAssets().open(IMAGE_FILE_NAME);
-                            byte[] bytes = new byte[1024];
-                            FileOutputStream fileOutputStream = new FileOutputStream(mFile);
-                            int count;
-                            // The file is copied in 1 KB chunks until read returns 0 or less. Any
-                            // exception is only logged, which can leave a partial file behind.
-                            // That partial file then counts as existing on later launches.
-                            while ((count = is.read(bytes)) > 0) {
-                                fileOutputStream.write(bytes, 0, count);
+                            try (InputStream is = application.getApplicationContext().getAssets().open(IMAGE_FILE_NAME);
+                                 FileOutputStream fileOutputStream = new FileOutputStream(mFile)) {
+                                byte[] bytes = new byte[1024];
+                                int count;
+                                // The file is copied in 1 KB chunks until read returns 0 or less. On
+                                // any exception the partial file is deleted, so a later launch
+                                // copies it again.
+                                while ((count = is.read(bytes)) > 0) {
+                                    fileOutputStream.write(bytes, 0, count);
+                                }
+                            } catch (Exception e) {
+                                mFile.delete();
+                                throw e;
                             }
-                            fileOutputStream.close();
-                            is.close();
                         } else {
                             SourceLog.online(TAG, "file create failed ...");
                         }
@@ -1229,11 +1231,11 @@ public class ZegoMeetingController implements IMeetingController {
             return;
         }
         SourceLog.online(TAG, "unInit");
-        // The client type decides which mode is switched off: type 0 undoes the AUX custom capture
-        // and audio input, and every other type undoes custom render. This works on the type
+        // The client type decides which mode is switched off: type 1 undoes custom render, and
+        // every other type undoes the AUX custom capture and audio input. This works on the type
         // stored by initSDK, whichever mode joinMeeting actually enabled. unInit does not destroy
         // the engine.
-        if (mClientType == 0) {
+        if (mClientType != 1) {
             engine.enableCustomVideoCapture(false, mVideoCaptureConfig, ZegoPublishChannel.AUX);
             engine.enableCustomAudioIO(false, mAudioConfig, ZegoPublishChannel.AUX);
         } else {
