@@ -43,20 +43,20 @@ public class CodecUtils {
     }
 
     public static boolean isEmpty(byte[] message, int offset) {
-        if (message.length < offset + 9) {
+        if (message.length < offset + 10) {
             return true;
         }
-        if (message[offset] != 0 || message[1 + offset] != 0 || message[2 + offset] != 0 || message[3] != 0 || message[4] != 0 || message[5] != 0 || message[6] != 0 || message[7] != 0 || message[8] != 0) {
+        if (message[offset] != 0 || message[1 + offset] != 0 || message[2 + offset] != 0 || message[3 + offset] != 0 || message[4 + offset] != 0 || message[5 + offset] != 0 || message[6 + offset] != 0 || message[7 + offset] != 0 || message[8 + offset] != 0) {
             return false;
         }
-        return message[9] == 0;
+        return message[9 + offset] == 0;
     }
 
     /**
      * Returns the start-code length, 4 or 3, or -1 when neither start code is found.
      */
     public static int isHead(byte[] buffer, int offset) {
-        if (buffer[offset] == 0 && buffer[offset + 1] == 0 && buffer[offset + 2] == 0 && buffer[3] == 1) {
+        if (buffer[offset] == 0 && buffer[offset + 1] == 0 && buffer[offset + 2] == 0 && buffer[offset + 3] == 1) {
             return 4;
         }
         if (buffer[offset] != 0 || buffer[offset + 1] != 0 || buffer[offset + 2] != 1) {
