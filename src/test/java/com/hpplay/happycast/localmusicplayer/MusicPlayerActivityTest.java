@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.session.MediaSession;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserServiceCompat;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -132,4 +133,45 @@ public class MusicPlayerActivityTest {
         assertEquals("Evening", saved.get(0).getName());
         assertEquals("Morning", saved.get(1).getName());
     }
+
+    /** A new play list opens on the library's add page; a tapped song joins the play list. */
+    @Test
+    public void aSongTappedOnTheAddPageJoinsTheNewPlayList() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Utils.setApplicationContext(app);
+        LocalAudioBean song = new LocalAudioBean();
+        song.setPath("/sdcard/Music/red.mp3");
+        song.setTitle("Red");
+        song.setArtist("Artist");
+        song.setDuration(120000);
+        song.setDateAdded("1");
+        song.setDateModified("1");
+        song.setDisplayName("red.mp3");
+        song.setMimeType("audio/mpeg");
+        song.setSize("3000000");
+        song.setAlbum("Album");
+        song.setAlbum_id("1");
+        song.setAlbum_key("a");
+        song.setArtist_id("2");
+        song.setArtist_key("b");
+        LocalMusicDBHelperManager.getInstance().insertAllMusic(Collections.singletonList(song));
+        PlayListHelper._global_all_musics_list_ = PlayListHelper.playlistById("all_musics");
+        PlayList playList = new PlayList();
+        playList.setName("Evening");
+        String playListId = LocalMusicDBHelperManager.getInstance().addMusicPlayList(playList);
+
+        Intent intent = new Intent(app, PlayListActivity.class).putExtra("add_music_to_playlist", true)
+                .putExtra("playlistid", playListId).putExtra("playlistname", "Evening");
+        PlayListActivity page = Robolectric.buildActivity(PlayListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.findViewById(R.id.id_recyclerview_playlist);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.id_layout_all_musics_select_item).performClick();
+
+        List<MediaMetadataCompat> inPlayList = PlayListHelper.playlistById(playListId);
+        assertEquals(1, inPlayList.size());
+        assertEquals("Red", inPlayList.get(0).getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+    }
+
 }
