@@ -174,4 +174,13 @@ public class MusicPlayerActivityTest {
         assertEquals("Red", inPlayList.get(0).getString(MediaMetadataCompat.METADATA_KEY_TITLE));
     }
 
+    /** Before the player reaches the music service (no storage permission yet), a tap on the play mode switches it. */
+    @Test
+    public void thePlayModeSwitchesBeforeThePlayerConnects() {
+        Utils.setApplicationContext(ApplicationProvider.getApplicationContext());
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
+        int before = PlayListHelper._global_music_play_mode;
+        player.findViewById(R.id.id_image_local_music_play_mode).performClick();
+        assertEquals(before == 0 ? 2 : before == 2 ? 1 : 0, PlayListHelper._global_music_play_mode);
+    }
 }
