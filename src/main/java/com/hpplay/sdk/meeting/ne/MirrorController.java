@@ -44,7 +44,7 @@ public class MirrorController extends MirrorDataCallbackListener {
     private Long mAudioCallbackTime = 0L;
     private Long mVideoCallbackTime = 0L;
 
-    private volatile boolean isStop = false;
+    private volatile boolean isStop = true;
     private volatile boolean isSendAudio = true;
     private boolean isPause;
 
@@ -129,7 +129,6 @@ public class MirrorController extends MirrorDataCallbackListener {
     }
 
     public boolean isStarting() {
-        // Also true before any start, because isStop begins as false.
         return !isStop;
     }
 
