@@ -106,6 +106,9 @@ public class CheckVersionDialog implements DownloadStatusListener, IWindow {
                     try {
                         if (mCheckVersionEntity != null && mCheckVersionEntity.getData() != null) {
                             checkApkFile(mCheckVersionEntity.getData().aurl, CheckVersionDialog.this);
+                            if (mPositiveBtnClickListener != null) {
+                                mPositiveBtnClickListener.onClick(mDialog, DialogInterface.BUTTON_POSITIVE);
+                            }
                         }
                     } catch (Exception e) {
                         LePlayLog.w(TAG, e);
@@ -118,6 +121,9 @@ public class CheckVersionDialog implements DownloadStatusListener, IWindow {
                     try {
                         SpUtils.putString("igoreVersion", "5.10.12");
                         SpUtils.putBoolean("check_version_unshow", true);
+                        if (mNegativeBtnClickListener != null) {
+                            mNegativeBtnClickListener.onClick(mDialog, DialogInterface.BUTTON_NEGATIVE);
+                        }
                         mDialog.dismiss();
                     } catch (Exception e) {
                         LePlayLog.w(TAG, e);
