@@ -371,6 +371,8 @@ public class CheckVersionDialog implements DownloadStatusListener, IWindow {
             String fileMd5 = Utils.getMd5ByFile(url);
             if (fileMd5.equals(mCheckVersionEntity.getData().amd5)) {
                 Utils.install(mContext, url);
+            } else {
+                onDownloadError();
             }
         }
     }
