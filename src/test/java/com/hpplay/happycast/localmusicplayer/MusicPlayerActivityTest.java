@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.session.MediaSession;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserServiceCompat;
@@ -25,6 +26,7 @@ import com.hpplay.happycast.bean.LocalAudioBean;
 import com.hpplay.happycast.bean.PlayList;
 import com.hpplay.happycast.localmusicplayer.utils.MediaIDHelper;
 import com.hpplay.happycast.localmusicplayer.utils.PlayListHelper;
+import com.hpplay.happycast.sqlite.LocalFileDBHelperManager;
 import com.hpplay.happycast.sqlite.LocalMusicDBHelperManager;
 
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -182,5 +185,41 @@ public class MusicPlayerActivityTest {
         int before = PlayListHelper._global_music_play_mode;
         player.findViewById(R.id.id_image_local_music_play_mode).performClick();
         assertEquals(before == 0 ? 2 : before == 2 ? 1 : 0, PlayListHelper._global_music_play_mode);
+    }
+
+    /** The recent list shows the song played last first, also when the other was played a month before. */
+    @Test
+    public void theRecentListShowsTheLastPlayedSongFirst() {
+        Utils.setApplicationContext(ApplicationProvider.getApplicationContext());
+        List<LocalAudioBean> songs = new ArrayList<>();
+        for (String title : new String[]{"Old", "New"}) {
+            LocalAudioBean song = new LocalAudioBean();
+            song.setPath("/sdcard/Music/" + title + ".mp3");
+            song.setTitle(title);
+            song.setArtist("Artist");
+            song.setDuration(180000);
+            song.setDateAdded("1");
+            song.setDateModified("1");
+            song.setDisplayName(title + ".mp3");
+            song.setMimeType("audio/mpeg");
+            song.setSize("4000000");
+            song.setAlbum("Album");
+            song.setAlbum_id("1");
+            song.setAlbum_key("a");
+            song.setArtist_id("2");
+            song.setArtist_key("b");
+            songs.add(song);
+        }
+        LocalMusicDBHelperManager.getInstance().insertAllMusic(songs);
+        long oldId = "/sdcard/Music/Old.mp3".hashCode();
+        LocalMusicDBHelperManager.getInstance().addRecentMusic(oldId);
+        SQLiteDatabase db = LocalFileDBHelperManager.getInstance().getDatabase();
+        db.execSQL("UPDATE localmusicrecent SET _time = _time - ? WHERE _id_recent = ?",
+                new Object[]{30L * 24 * 60 * 60 * 1000, oldId});
+        LocalMusicDBHelperManager.getInstance().addRecentMusic("/sdcard/Music/New.mp3".hashCode());
+
+        List<MediaMetadataCompat> recent = PlayListHelper.playlistById("recent_musics");
+        assertEquals("New", recent.get(0).getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        assertEquals("Old", recent.get(1).getString(MediaMetadataCompat.METADATA_KEY_TITLE));
     }
 }
