@@ -96,7 +96,9 @@ public class TipsPopupWindow extends BasePopupWindow {
         ImageView imageView = (ImageView) contentView.findViewById(R.id.tips_window_iv);
         imageView.setImageResource(imgResId);
         TextView textViewTitleTV = (TextView) contentView.findViewById(R.id.tips_window_title_tv);
+        textViewTitleTV.setText(title);
         TextView textViewContentTV = (TextView) contentView.findViewById(R.id.tips_window_content_tv);
+        textViewContentTV.setText(content);
 
         View imageViewClose = contentView.findViewById(R.id.tips_window_close_iv);
         imageViewClose.setOnClickListener(new View.OnClickListener() {
