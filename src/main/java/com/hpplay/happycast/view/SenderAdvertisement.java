@@ -92,10 +92,9 @@ public class SenderAdvertisement extends FrameLayout implements MediaPlayer.OnEr
     public void getSSPData(String adpos) {
         try {
             LeLog.i(TAG, "getSSPData...");
-            // This request report is sent before ADPOS is updated, so it carries the previous ad
-            // position, which defaults to "9".
-            reportStatus(3, 1, 0, 0, false);
+            // ADPOS is updated before the request report, so it carries the requested ad position.
             ADPOS = adpos;
+            reportStatus(3, 1, 0, 0, false);
             Map<String, String> param = new HashMap<>();
             param.put("adpos", adpos);
             param.put("bssid", Utils.getWifiBSSID());
@@ -429,9 +428,9 @@ public class SenderAdvertisement extends FrameLayout implements MediaPlayer.OnEr
 
     private String replaceUrl(String tpUrl) {
         // The placeholders __IP__, __MAC__ and __TS__ are filled in from the local IP, the MAC's
-        // MD5 and the creative's d value.
+        // MD5 and the current time.
         return tpUrl.replace("__IP__", Utils.getIP()).replace("__MAC__", Utils.getStringMd5(DeviceUtil.getMac(context))).replace("__TS__",
-                mADSSPBean.data.get(0).d + "");
+                System.currentTimeMillis() + "");
     }
 
     private void requestUrl(String requestUrl) {
@@ -452,9 +451,10 @@ public class SenderAdvertisement extends FrameLayout implements MediaPlayer.OnEr
         if (mDuration > 0 && mDuration < 10000) {//播放时长的数据异常时，则使用默认值
             mADSSPBean.data.get(0).d = mDuration;
         }
-        // This runs with no null check on the listener, unlike the data callback. A video ad shown
-        // before setADStatusListener throws here.
-        mADStatusListener.onADShown(mADSSPBean.data.get(0).d);
+        // The listener is only called when one has been set.
+        if (mADStatusListener != null) {
+            mADStatusListener.onADShown(mADSSPBean.data.get(0).d);
+        }
         reportStatus(100, 1, 0, mADSSPBean.data.get(0).cid, false);
     }
 
