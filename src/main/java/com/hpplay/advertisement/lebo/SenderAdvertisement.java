@@ -358,7 +358,7 @@ public class SenderAdvertisement extends FrameLayout implements View.OnClickList
 
     private String replaceUrl(String tcurl) {
         return tcurl.replace("__IP__", Utils.getIP()).replace("__MAC__", AppSession.getInstance().mac).replace
-                ("__TS__", mADSSPBean.data.get(0).d + "");
+                ("__TS__", System.currentTimeMillis() + "");
     }
 
     private void requestUrl(String tcurl) {
