@@ -339,15 +339,12 @@ class HomePageTopView @JvmOverloads constructor(
         } else if (sinkName.length <= 8) {
             "\"$sinkName\""
         } else try {
-            // The aim is to keep the first four and last four characters and mask the middle.
-            // sinkName is reassigned inside the loop, so the upper bound moves and replace swaps
-            // every occurrence of that character. Example: for "ABCDEFGHIJ", 'E' and 'F' become
-            // dots, giving "ABCD..GHIJ", and a middle character that also appears at an end is
-            // masked there too.
+            // Keeps the first four and last four characters and masks the middle, one character
+            // at a time. Example: "ABCDEFGHIJ" gives "ABCD..GHIJ".
             for (i in 0 until sinkName.length) {
                 //结尾保留四个字符
                 if (i > 3 && i < sinkName.length - 4) {
-                    sinkName = sinkName.replace(sinkName[i], '.')
+                    sinkName = sinkName.substring(0, i) + '.' + sinkName.substring(i + 1)
                 }
             }
             "\"$sinkName\""
