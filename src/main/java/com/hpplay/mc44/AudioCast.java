@@ -133,6 +133,8 @@ public class AudioCast extends Thread
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			Log.i(TAG,"Connect RAOP Server Failed,Abort!!!");
+			try { mSocket.close(); } catch (IOException e2) {}
+			encoder.release();
 			return;
 		}
 		int cseq = 0;
@@ -211,8 +213,10 @@ public class AudioCast extends Thread
 					Log.i(TAG,"SETUP audio = " + "\r\n" + dd);					
 				}
 				// Only the header block up to the first blank line is parsed; if the reply is
-				// empty or has no blank line, indexOf returns -1 and substring throws, which ends
+				// empty or has no blank line, an IOException is thrown, which ends
 				// the session through the catch below.
+				if (dd.indexOf("\r\n\r\n") < 0)
+					throw new IOException("SETUP audio reply has no header end");
 				dd = dd.substring(0, dd.indexOf("\r\n\r\n"));
 				RTSPPacket p = new RTSPPacket();
 				p.parseRTSPPacket(dd, null, dd.length());
@@ -406,6 +410,11 @@ public class AudioCast extends Thread
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			try { mSocket.close(); } catch (IOException e1) {}
+			try { mFileOutputStream.close(); } catch (IOException e1) {}
+			try { mAutoCloseInputStream.close(); } catch (IOException e1) {}
+			if (mARC == null)
+				encoder.release();
 		} finally {
 			// Capture ends with the session, however the session ends.
 			if (mARC != null)
@@ -426,7 +435,7 @@ public class AudioCast extends Thread
 	    private final int kEncodeFormat = AudioFormat.ENCODING_PCM_16BIT;
 	    private audioread audioReader;
 	    private final int kFrameSize = 2048;
-	    private boolean mStop = false;		
+	    private volatile boolean mStop = false;		
 	    private int minBufferSize = 0;
 	    private int controlPort = 0;
 	    private int timingPort = 0;
@@ -470,15 +479,6 @@ public class AudioCast extends Thread
 			else {
 				audioReader = audioread.getInstance();
 			}
-			try
-			{
-				// Sets the priority of the calling thread, not of this new thread.
-				Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
-			} catch (SecurityException e) {
-				e.printStackTrace();
-			} catch (IllegalArgumentException e1) {
-				e1.printStackTrace();
-			}
 			start();
 		}
 		
@@ -486,6 +486,15 @@ public class AudioCast extends Thread
 		public void run()
 		{	
 			Log.i(TAG,"AudioRecordThread run");
+			try
+			{
+				// Sets the priority of the calling thread, which is this capture thread.
+				Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			} catch (IllegalArgumentException e1) {
+				e1.printStackTrace();
+			}
 			if (myapp.useApkRoot)
 			{
 				if (recorder.getState() == 0)
@@ -785,7 +794,7 @@ public class AudioCast extends Thread
 					bb.clear();
 					encoder.releaseOutputBuffer(ret, false);
 				}
-				} catch (IllegalStateException e) {
+				} catch (IllegalStateException | NullPointerException e) {
 					e.printStackTrace();
 					break;
 				} catch (IOException e) {
@@ -793,6 +802,7 @@ public class AudioCast extends Thread
 					break;
 				}
 			}
+			socket.close();
 		}
 	}
 	
