@@ -67,6 +67,9 @@ class VerifyPictureDialog(
                     if (mTotalTime == 0) {
                         if (!activity.isFinishing) {
                             dismiss()
+                        } else {
+                            timerTask.cancel()
+                            timer.cancel()
                         }
                     }
                 }
