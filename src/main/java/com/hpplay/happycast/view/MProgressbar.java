@@ -49,9 +49,8 @@ public class MProgressbar extends RelativeLayout {
     }
 
     private void initData() {
-        // The first bar's default color is stored, but no background is applied until
-        // setProgressColor is called.
-        mProgressColor = Color.parseColor("#00ff00");
+        // The first bar's default color is stored and applied to its background.
+        setProgressColor(Color.parseColor("#00ff00"));
         mSecondProgressColor = Color.TRANSPARENT;
         mMaxValue = 100;
         mProgress = 0;
@@ -59,13 +58,16 @@ public class MProgressbar extends RelativeLayout {
     }
 
     /**
-     * Only the stored numbers are reset here; the bar widths remain until the next setter calls
-     * setView().
+     * The stored numbers are reset and both bars go back to zero width.
      */
     public void clearData() {
         mMaxValue = 100;
         mProgress = 0;
         mSecondProgress = 0;
+        mProgressView.getLayoutParams().width = 0;
+        mProgressView.requestLayout();
+        mSecondProgressView.getLayoutParams().width = 0;
+        mSecondProgressView.requestLayout();
     }
 
     private void setView() {
