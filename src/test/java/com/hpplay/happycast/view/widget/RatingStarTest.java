@@ -56,6 +56,32 @@ public class RatingStarTest {
         assertEquals(expected, ratings);
     }
 
+    /** A redraw that changes no star, as a layout pass after the page reacts to the grade, reports nothing more. */
+    @Test
+    public void aRedrawWithoutANewTouchReportsNoFurtherGrade() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rs_selectedIcon, "@drawable/rating_star_selected")
+                .addAttribute(R.attr.rs_unselectedIcon, "@drawable/rating_star_unselected")
+                .addAttribute(R.attr.rs_starCount, "5")
+                .build();
+        RatingStar stars = new RatingStar(activity, attrs);
+        List<Integer> ratings = new ArrayList<>();
+        stars.setRatingStarListener(ratings::add);
+
+        stars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int width = stars.getMeasuredWidth();
+        stars.layout(0, 0, width, stars.getMeasuredHeight());
+
+        touch(stars, MotionEvent.ACTION_DOWN, width / 5f * 1.5f);
+        draw(stars);
+        draw(stars);
+
+        List<Integer> expected = new ArrayList<>();
+        expected.add(2);
+        assertEquals(expected, ratings);
+    }
+
     private static void touch(View view, int action, float x) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, 10f, 0);
