@@ -244,15 +244,17 @@ public class NeMeetingController implements IMeetingController {
                             SourceLog.i(TAG, "start copy mirror default bg");
                             byte[] cache = new byte[1024];
                             int length;
-                            InputStream is = application.getApplicationContext().getAssets().open(IMAGE_FILE_NAME);
-                            FileOutputStream fos = new FileOutputStream(mFile);
-                            // read returns -1 at the end of the stream; a 2500-byte asset is
-                            // written in chunks of 1024, 1024 and 452 bytes.
-                            while ((length = is.read(cache)) > 0) {
-                                fos.write(cache, 0, length);
+                            try (InputStream is = application.getApplicationContext().getAssets().open(IMAGE_FILE_NAME);
+                                 FileOutputStream fos = new FileOutputStream(mFile)) {
+                                // read returns -1 at the end of the stream; a 2500-byte asset is
+                                // written in chunks of 1024, 1024 and 452 bytes.
+                                while ((length = is.read(cache)) > 0) {
+                                    fos.write(cache, 0, length);
+                                }
+                            } catch (Exception e) {
+                                mFile.delete();
+                                throw e;
                             }
-                            fos.close();
-                            is.close();
                         } else {
                             SourceLog.i(TAG, "file create failed ...");
                         }
