@@ -210,10 +210,7 @@ public class LocalQueryUtils {
 				@Override
 				public int compare(MediaMetadataCompat o1, MediaMetadataCompat o2) {
 					// Sorts newest first by comparing the two time values directly.
-					long t1 = o1.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER);
-					long t2 = o2.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER);
-					int i = t2 < t1 ? -1 : (t2 == t1 ? 0 : 1);
-					return i;
+					return Long.compare(o2.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER), o1.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER));
 				}
 			});
 		}else {
