@@ -793,43 +793,31 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                                 // The three in-memory lists are searched by media id and the
                                 // matching entries removed; if no entry matches, remove(null)
                                 // leaves the list unchanged.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        MediaMetadataCompat metadata1 = null;
-                                        for (MediaMetadataCompat metadata : PlayListHelper._global_all_musics_list_) {
-                                            if (metadata.getDescription().getMediaId().equals(current.getDescription().getMediaId())) {
-                                                metadata1 = metadata;
-                                                break;
-                                            }
-                                        }
-                                        PlayListHelper._global_all_musics_list_.remove(metadata1);
-                                        for (MediaMetadataCompat metadatac : PlayListHelper._global_favourite_musics_list_) {
-                                            if (metadatac.getDescription().getMediaId().equals(current.getDescription().getMediaId())) {
-                                                metadata1 = metadatac;
-                                                break;
-                                            }
-                                        }
-                                        MediaBrowserCompat.MediaItem media = null;
-                                        for (MediaBrowserCompat.MediaItem item : PlayListHelper._global_music_play_list_) {
-                                            if (MediaIDHelper.extractMusicIDFromMediaID(item.getMediaId()).equals(current.getDescription().getMediaId())) {
-                                                media = item;
-                                                break;
-                                            }
-                                        }
-                                        PlayListHelper._global_music_play_list_.remove(media);
-                                        PlayListHelper._global_favourite_musics_list_.remove(metadata1);
-                                        // The progress dialog can only be dismissed on the main
-                                        // thread.
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                progressDialog.cancel();
-                                                progressDialog.dismiss();
-                                            }
-                                        });
+                                MediaMetadataCompat metadata1 = null;
+                                for (MediaMetadataCompat metadata : PlayListHelper._global_all_musics_list_) {
+                                    if (metadata.getDescription().getMediaId().equals(current.getDescription().getMediaId())) {
+                                        metadata1 = metadata;
+                                        break;
                                     }
-                                });
+                                }
+                                PlayListHelper._global_all_musics_list_.remove(metadata1);
+                                for (MediaMetadataCompat metadatac : PlayListHelper._global_favourite_musics_list_) {
+                                    if (metadatac.getDescription().getMediaId().equals(current.getDescription().getMediaId())) {
+                                        metadata1 = metadatac;
+                                        break;
+                                    }
+                                }
+                                MediaBrowserCompat.MediaItem media = null;
+                                for (MediaBrowserCompat.MediaItem item : PlayListHelper._global_music_play_list_) {
+                                    if (MediaIDHelper.extractMusicIDFromMediaID(item.getMediaId()).equals(current.getDescription().getMediaId())) {
+                                        media = item;
+                                        break;
+                                    }
+                                }
+                                PlayListHelper._global_music_play_list_.remove(media);
+                                PlayListHelper._global_favourite_musics_list_.remove(metadata1);
+                                progressDialog.cancel();
+                                progressDialog.dismiss();
                             }
 
                         }
