@@ -303,17 +303,19 @@ public class DocumentSession implements ExtractStatusListener, DocumentConvertor
             try {
                 convertor = extractor.createConvertor();
                 convertor.setConvertStatusListener(DocumentSession.this);
-                // This flag is set without holding statusLock, unlike the other status updates.
-                status |= CONVERT_INITED;
+                synchronized (statusLock) {
+                    status |= CONVERT_INITED;
+                }
                 // Loop around wait because a wakeup may come before extraction has finished; the
-                // flag is re-checked each time.
+                // flag is re-checked each time, under the sync object, so the finish's notify
+                // can't fall between the check and the wait.
                 while (true) {
-                    synchronized (statusLock) {
-                        if ((status & EXTRACT_FINISHED) == EXTRACT_FINISHED) {
-                            break;
-                        }
-                    }
                     synchronized (context.getSyncObject()) {
+                        synchronized (statusLock) {
+                            if ((status & EXTRACT_FINISHED) == EXTRACT_FINISHED) {
+                                break;
+                            }
+                        }
                         try {
                             context.getSyncObject().wait();
                         } catch (InterruptedException e) {
