@@ -72,7 +72,7 @@ public class DeskTopPlayer implements IMirrorPlayer {
     private int mDataReportFre = 60;
 
     /**
-     * If the controller lookup throws, mIDeskTopController stays null and start and stop only log.
+     * If the controller lookup throws, mIDeskTopController stays null and start and stop skip the controller calls.
      * The video player is registered with the SDK here and unregistered in stop.
      */
     public DeskTopPlayer(Context context) {
@@ -473,7 +473,7 @@ public class DeskTopPlayer implements IMirrorPlayer {
     public void start(String p1) {
         startVideo();
         startAudio();
-        if (mIDeskTopController == null) {
+        if (mIDeskTopController == null || mVideoPlayer == null) {
             SourceLog.w(TAG, "start,value is invalid");
             return;
         }
@@ -484,16 +484,16 @@ public class DeskTopPlayer implements IMirrorPlayer {
 
     /**
      * Custom rendering stops first so the callback stops filling the queue, then the players are
-     * released. If the controller is null, nothing is stopped or unregistered.
+     * released. If the controller is null, only custom rendering is not stopped.
      */
     @Override
     public void stop(String p1) {
         AutoTestLog.i(AutoTestLog.AUTO_TEST_WR + " meeting stop");
         if (mIDeskTopController == null) {
             SourceLog.w(TAG, "stop,value is invalid");
-            return;
+        } else {
+            mIDeskTopController.stopCustomRender();
         }
-        mIDeskTopController.stopCustomRender();
         stopVideo();
         stopAudio();
         mSessionID = null;
