@@ -26,7 +26,7 @@ class MirrorPlayer implements IMirrorPlayer {
         System.loadLibrary("lelink_rabbit");
     }
 
-    private Handler mHandler;
+    private volatile Handler mHandler;
     /**
      * Stays zero until create runs, so calls made before create pass zero to the native side.
      */
@@ -228,19 +228,20 @@ class MirrorPlayer implements IMirrorPlayer {
     public void onNotifyFromNative(int what, int arg1, int arg2) {
         SourceLog.i(TAG, "notify: what: " + what + " arg1: " + arg1 + " arg2: " + arg2);
 
-        if (mHandler == null) {
+        Handler handler = mHandler;
+        if (handler == null) {
             SourceLog.i(TAG, "onNotifyFromNative,value is invalid");
             return;
         }
 
         SourceLog.i(TAG, "notify: what: " + what + " arg1: " + arg1 + " arg2: " + arg2);
 
-        Message msg = mHandler.obtainMessage();
+        Message msg = handler.obtainMessage();
         msg.what = what;
         msg.arg1 = arg1;
         msg.arg2 = arg2;
         // Delivery is asynchronous: listeners run later on the main thread, not inside this call.
-        mHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     public void onAudioFrameFromNative(byte[] frameInfo, int type, long pts) {
