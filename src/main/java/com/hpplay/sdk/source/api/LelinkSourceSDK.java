@@ -100,6 +100,7 @@ public class LelinkSourceSDK {
     private ILelinkServiceManager serviceManager;
     private ILelinkPlayer player;
     private IBindSdkListener bindSdkListener;
+    private volatile Boolean authResult;
     private AuthListener appAuthListener;
     private IConnectListener connectListener;
     private ILelinkPlayerListener playListener;
@@ -186,6 +187,10 @@ public class LelinkSourceSDK {
             notifyBind(false);
             return;
         }
+        if (serviceManager != null && player != null && authResult != null) {
+            notifyBind(authResult);
+            return;
+        }
         try {
             if (serviceManager == null) {
                 serviceManager = new LelinkServiceManagerImpl(context);
@@ -198,6 +203,7 @@ public class LelinkSourceSDK {
                 serviceManager.setOption(65540, new AuthListener() {
                     @Override
                     public void onAuthSuccess(String token, String result) {
+                        authResult = true;
                         notifyBind(true);
                         if (appAuthListener != null) {
                             appAuthListener.onAuthSuccess(token, result);
@@ -206,6 +212,7 @@ public class LelinkSourceSDK {
 
                     @Override
                     public void onAuthFailed(int errorCode) {
+                        authResult = false;
                         notifyBind(false);
                         if (appAuthListener != null) {
                             appAuthListener.onAuthFailed(errorCode);
