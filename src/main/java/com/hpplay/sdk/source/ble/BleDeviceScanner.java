@@ -107,9 +107,8 @@ public class BleDeviceScanner implements BluetoothAdapter.LeScanCallback {
         if (!isScanning) {
             SourceLog.i(TAG, "startScan...");
             // A null UUID filter reports every LE device.
-            mBluetoothAdapter.startLeScan(null, this);
+            isScanning = mBluetoothAdapter.startLeScan(null, this);
         }
-        isScanning = true;
     }
 
     public void stopScan() {
