@@ -84,6 +84,7 @@ public class DlnaBrowseAdapter extends BaseBrowseAdapter {
 
     private void search() {
         WifiManager.MulticastLock lock = null;
+        MulticastSocket own = null;
         Set<String> reported = new HashSet<>();
         try {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -93,6 +94,7 @@ public class DlnaBrowseAdapter extends BaseBrowseAdapter {
                 lock.acquire();
             }
             MulticastSocket s = new MulticastSocket();
+            own = s;
             socket = s;
             s.setSoTimeout(SEARCH_INTERVAL_MS);
             byte[] request = ("M-SEARCH * HTTP/1.1\r\n"
@@ -127,11 +129,12 @@ public class DlnaBrowseAdapter extends BaseBrowseAdapter {
                 Logger.exception(TAG, e);
             }
         } finally {
-            MulticastSocket s = socket;
-            if (s != null) {
-                s.close();
+            if (own != null) {
+                own.close();
             }
-            socket = null;
+            if (socket == own) {
+                socket = null;
+            }
             if (lock != null && lock.isHeld()) {
                 lock.release();
             }
