@@ -39,8 +39,15 @@ public class WifiBrowseAdapter extends BaseBrowseAdapter {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (released || !browsing) {
+                    return;
+                }
                 Logger.debug(TAG, "start mdns browse");
                 handler.start();
+                // a stop that came before start() set the handler up closes it now
+                if (!browsing) {
+                    handler.stop();
+                }
             }
         }, TAG).start();
     }
