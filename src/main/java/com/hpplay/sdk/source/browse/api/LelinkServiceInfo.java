@@ -497,7 +497,7 @@ public class LelinkServiceInfo implements Parcelable, Comparable<LelinkServiceIn
             return false;
         }
         LelinkServiceInfo that = (LelinkServiceInfo) o;
-        if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(that.uid)) {
+        if (!TextUtils.isEmpty(uid) || !TextUtils.isEmpty(that.uid)) {
             return TextUtils.equals(uid, that.uid);
         }
         return TextUtils.equals(name, that.name) && TextUtils.equals(ip, that.ip);
