@@ -46,6 +46,7 @@ public class JmDNSBrowerHandler {
      * still working. Setting the state to 2 from another thread makes start() abort.
      */
     private volatile int state = 0;
+    private final Object stateLock = new Object();
 
     public JmDNSBrowerHandler(Context context) {
         this.context = context;
@@ -62,12 +63,13 @@ public class JmDNSBrowerHandler {
     }
 
     public synchronized void start() {
-        // Setup only proceeds from idle with no instances. A repeated start() just logs and
-        // returns.
-        if (this.jmdnsInstances.size() != 0 || this.state != 0) {
+        // Setup only proceeds when not running and with no instances. A repeated start() just
+        // logs and returns, and a leftover stop request is cleared.
+        if (this.jmdnsInstances.size() != 0 || this.state == 1) {
             LogUtil.info(LOG_TAG, "jmdns is initialized");
             return;
         }
+        this.state = 0;
         LogUtil.debug("jmrelease", "jmdns start scan");
         try {
             WifiManager wifiManager = (WifiManager) this.context.getApplicationContext().getSystemService("wifi");
@@ -89,6 +91,11 @@ public class JmDNSBrowerHandler {
                         // A stop requested during the loop ends it here. The instances collected
                         // so far are closed right after the loop.
                         if (this.state == 2) {
+                            try {
+                                jmdns.close();
+                            } catch (IOException e4) {
+                                LogUtil.logException(LOG_TAG, e4);
+                            }
                             break;
                         }
                         this.browseListener = new ServiceBrowseListener(this.listener, this.filterNewLelinkV1);
@@ -118,7 +125,13 @@ public class JmDNSBrowerHandler {
         }
         // This is also reached when setup threw, so the state can be running with no instances. A
         // later stop() still works, because closeInstances() accepts an empty list.
-        this.state = 1;
+        synchronized (this.stateLock) {
+            if (this.state != 2) {
+                this.state = 1;
+                return;
+            }
+        }
+        closeInstances();
     }
 
     public void release() {
@@ -141,10 +154,12 @@ public class JmDNSBrowerHandler {
     public void stop() {
         // When idle or mid-start, this only marks the handler as stopping so that start() closes
         // what it built. When running, it closes the instances immediately.
-        if (this.state == 0 || 2 == this.state) {
-            this.state = 2;
-        } else {
-            closeInstances();
+        synchronized (this.stateLock) {
+            if (this.state == 0 || 2 == this.state) {
+                this.state = 2;
+            } else {
+                closeInstances();
+            }
         }
     }
 
