@@ -239,6 +239,9 @@ public class BrowserManager {
         try {
             state = STATE_IDLE;
             pendingFilter = STATE_IDLE;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             if (adapters != null) {
                 int count = adapters.size();
                 for (int i = 0; i < count; i++) {
@@ -291,6 +294,7 @@ public class BrowserManager {
      */
     protected void reset() {
         state = STATE_IDLE;
+        pendingFilter = STATE_IDLE;
         if (adapters != null) {
             int count = adapters.size();
             for (int i = 0; i < count; i++) {
