@@ -625,6 +625,7 @@ public class LelinkServiceManagerImpl implements ILelinkServiceManager {
                     CloudAPI.sConferenceRoot = v;
                 }
                 CloudAPI.updateDynamicUrls();
+                return 1;
             }
         }
 
@@ -731,6 +732,7 @@ public class LelinkServiceManagerImpl implements ILelinkServiceManager {
             context.unregisterReceiver(networkReceiver);
             networkReceiver = null;
         }
+        releaseRelationHandler();
         SourceDataReport.getInstance().logout();
         if (timeTickReceiver != null) {
             context.unregisterReceiver(timeTickReceiver);
