@@ -10,6 +10,7 @@ import android.nfc.tech.Ndef;
 import android.os.Parcelable;
 
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 /**
  * Reads and writes the receiver card: an NFC tag holding one NDEF record whose text is the
@@ -58,6 +59,18 @@ public class NfcManager {
         Uri uri = record.toUri();
         if (uri != null) {
             return uri.toString().getBytes(Charset.forName("UTF-8"));
+        }
+        if (record.getTnf() == NdefRecord.TNF_WELL_KNOWN
+                && Arrays.equals(record.getType(), NdefRecord.RTD_TEXT)) {
+            byte[] payload = record.getPayload();
+            if (payload != null && payload.length > 0) {
+                int offset = 1 + (payload[0] & 0x3F);
+                Charset charset = Charset.forName((payload[0] & 0x80) == 0 ? "UTF-8" : "UTF-16");
+                if (offset <= payload.length) {
+                    return new String(payload, offset, payload.length - offset, charset)
+                            .getBytes(Charset.forName("UTF-8"));
+                }
+            }
         }
         return record.getPayload();
     }
