@@ -121,6 +121,8 @@ public class MeetingUtils {
                     } catch (Exception e) {
                         SourceLog.w(TAG, e);
                     }
+                    if (tvMeetingListener != null)
+                        tvMeetingListener.onTVMeetingInfo(null, "获取电视端会议信息失败");
                 }
 
             };
