@@ -11,7 +11,7 @@ import com.alvivan.voiceengine.VideoMgr;
  * MirrorFrameCallback is currently set.
  */
 public abstract class YimClient {
-    private MirrorFrameCallback mVideoFrameCallback;
+    private volatile MirrorFrameCallback mVideoFrameCallback;
 
     public abstract void config(CloudMirrorConfig mCloudMirrorConfig);
 
@@ -27,29 +27,33 @@ public abstract class YimClient {
         @Override
         public void onVideoFrameCallback(String s, byte[] bytes, int i, int i1, int i2, int i3, long l) {
 
-            if (mVideoFrameCallback != null) {
-                mVideoFrameCallback.onVideoFrameCallback(s, bytes, i, i1, i2, i3, l);
+            MirrorFrameCallback callback = mVideoFrameCallback;
+            if (callback != null) {
+                callback.onVideoFrameCallback(s, bytes, i, i1, i2, i3, l);
             }
         }
 
         @Override
         public void onVideoFrameMixed(byte[] bytes, int i, int i1, int i2, int i3, long l) {
-            if (mVideoFrameCallback != null) {
-                mVideoFrameCallback.onVideoFrameMixed(bytes, i, i1, i2, i3, l);
+            MirrorFrameCallback callback = mVideoFrameCallback;
+            if (callback != null) {
+                callback.onVideoFrameMixed(bytes, i, i1, i2, i3, l);
             }
         }
 
         @Override
         public void onVideoFrameCallbackGLES(String s, int i, int i1, float[] floats, int i2, int i3, long l) {
-            if (mVideoFrameCallback != null) {
-                mVideoFrameCallback.onVideoFrameCallbackGLES(s, i, i1, floats, i2, i3, l);
+            MirrorFrameCallback callback = mVideoFrameCallback;
+            if (callback != null) {
+                callback.onVideoFrameCallbackGLES(s, i, i1, floats, i2, i3, l);
             }
         }
 
         @Override
         public void onVideoFrameMixedGLES(int i, int i1, float[] floats, int i2, int i3, long l) {
-            if (mVideoFrameCallback != null) {
-                mVideoFrameCallback.onVideoFrameMixedGLES(i, i1, floats, i2, i3, l);
+            MirrorFrameCallback callback = mVideoFrameCallback;
+            if (callback != null) {
+                callback.onVideoFrameMixedGLES(i, i1, floats, i2, i3, l);
             }
         }
 
