@@ -139,6 +139,7 @@ public class ZegoMirrorImpl extends CloudMirrorBase {
                 callBackInitSDKFail();
                 return;
             }
+            isSdkInit = true;
         }
         if (mCloudMirrorListener != null) {
             mCloudMirrorListener.onEventCallback(1, 1, 2);
@@ -196,10 +197,8 @@ public class ZegoMirrorImpl extends CloudMirrorBase {
                 super.onStart(channel);
                 SourceLog.online(TAG, "onStart ....");//开始推流
                 isStartPush.set(true);
-                // The capture handler is removed as soon as publishing starts, so onStop can only
-                // fire if it arrives before onStart, and status 3 is reported only when
-                // isStartPush was already set.
-                mEngine.setCustomVideoCaptureHandler(null);
+                // The capture handler stays set after publishing starts, so a later onStop reports
+                // status 3 because isStartPush is already set.
                 if (mCloudMirrorListener != null) {
                     mCloudMirrorListener.onEventCallback(2, 1);
                 }
@@ -320,7 +319,8 @@ public class ZegoMirrorImpl extends CloudMirrorBase {
     @Override
     public void sendVideoData(ByteBuffer bb, int width, int height, long timestamp) {
         // Frames are dropped once stop has begun or when there is no engine.
-        if (mEngine == null || isStop.get()) {
+        ZegoExpressEngine engine = mEngine;
+        if (engine == null || isStop.get()) {
             return;
         }
         // Reconfiguring the encoder is done only when the incoming size differs from the last
@@ -333,7 +333,7 @@ public class ZegoMirrorImpl extends CloudMirrorBase {
                 mVideoHeight = height;
                 mVideoConfig.encodeWidth = width;
                 mVideoConfig.encodeHeight = height;
-                mEngine.setVideoConfig(mVideoConfig, PUSH_CHANEL);
+                engine.setVideoConfig(mVideoConfig, PUSH_CHANEL);
                 SourceLog.i(TAG, "onVideoDataCallback, videoSizeChange width:" + width + " height: " + height);
             }
         }
@@ -354,7 +354,7 @@ public class ZegoMirrorImpl extends CloudMirrorBase {
         }
         // The engine timestamp is taken from the wall clock at send time; the caller's timestamp
         // parameter is not passed through.
-        mEngine.sendCustomVideoCaptureRawData(bb, bb.remaining(), ve, System.currentTimeMillis(), PUSH_CHANEL);
+        engine.sendCustomVideoCaptureRawData(bb, bb.remaining(), ve, System.currentTimeMillis(), PUSH_CHANEL);
     }
 
     @Override
@@ -423,6 +423,8 @@ public class ZegoMirrorImpl extends CloudMirrorBase {
 
         // The reset allows unInit to run again for this session after an earlier stop.
         isUnInit = false;
+        isStop.set(false);
+        isStartPush.set(false);
         // Order matters: handlers and custom capture must be set before loginRoom, because the
         // CONNECTED state callback starts publishing with the config already in place.
         setEventHandler();
@@ -559,7 +561,7 @@ public class ZegoMirrorImpl extends CloudMirrorBase {
                     } else {
                         callBackInitSDKFail();
                     }
-                } else if (state.equals(ZegoRoomState.DISCONNECTED) && errorCode == 0) {
+                } else if (state.equals(ZegoRoomState.DISCONNECTED) && errorCode != 0) {
                     if (mCloudMirrorListener != null) {
                         mCloudMirrorListener.onEventCallback(2, -1, errorCode);
                     }
