@@ -108,11 +108,15 @@ public class DataReportCache {
         preferences.edit().remove(keyword).apply();
     }
 
-    public void saveData(String data) {
+    public synchronized void saveData(String data) {
         // The count check runs before the put, so the new entry is written after any clear and
         // survives it.
         checkDataCount();
-        preferences.edit().putString(String.valueOf(System.currentTimeMillis()), data).apply();
+        long key = System.currentTimeMillis();
+        while (preferences.contains(String.valueOf(key))) {
+            key++;
+        }
+        preferences.edit().putString(String.valueOf(key), data).apply();
     }
 
     private void checkDataCount() {
