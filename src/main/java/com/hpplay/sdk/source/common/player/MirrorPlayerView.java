@@ -66,7 +66,7 @@ public class MirrorPlayerView extends RelativeLayout {
         mPlayInfo = playInfo;
         initView();
 
-        SourceLog.i(TAG, "init, playInfo: $playInfo, mMirrorPlayer:$mMirrorPlayer");
+        SourceLog.i(TAG, "init, playInfo: " + playInfo + ", mMirrorPlayer:" + mMirrorPlayer);
     }
 
     private IMirrorPlayer getMirrorPlayer() {
