@@ -33,6 +33,7 @@ import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
 
@@ -217,7 +218,10 @@ public class ALiYunDesktopController implements IDeskTopController {
                                             reader.skipValue();
                                         }
                                     }
-                                    getDesktopTicket(mDesk.mId, loginToken, sessionID, 0, "");
+                                    if (TextUtils.isEmpty(mAccountInfo.desktopId) && !TextUtils.isEmpty(mDesk.mId)) {
+                                        mAccountInfo.desktopId = mDesk.mId;
+                                        getDesktopTicket(mDesk.mId, loginToken, sessionID, 0, "");
+                                    }
                                     reader.endObject();
                                 }
                                 reader.endArray();
@@ -253,7 +257,7 @@ public class ALiYunDesktopController implements IDeskTopController {
                     "            \"appList\":[" +
                     "               {" +
                     "                  \"appPath\":\"C:\\\\WrCloud_release\\\\WrCloud.exe\"," +
-                    "                  \"appParameter\":" + mAccountInfo.meetingID +
+                    "                  \"appParameter\":" + JSONObject.quote(mAccountInfo.meetingID) +
                     "               }" +
                     "            ]" +
                     "         }" +
@@ -410,7 +414,7 @@ public class ALiYunDesktopController implements IDeskTopController {
     }
 
     private Uri.Builder populateBaseADUri() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String timeString = dateFormat.format(new Date());
         String regionId = mAccountInfo == null ? "" : mAccountInfo.regionId;
