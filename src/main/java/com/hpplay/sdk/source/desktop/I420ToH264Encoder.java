@@ -235,6 +235,12 @@ class I420ToH264Encoder {
                     + ", stride=" + mEncStride + ", sliceHeight=" + mEncSliceHeight);
         } catch (Exception e) {
             SourceLog.w(TAG, "initEncoder error: " + e);
+            if (mEncoder != null) {
+                try {
+                    mEncoder.release();
+                } catch (Exception ignored) {
+                }
+            }
             mEncoder = null;
         }
     }
