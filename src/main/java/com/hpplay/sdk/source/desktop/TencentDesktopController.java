@@ -240,8 +240,8 @@ public class TencentDesktopController implements IDeskTopController {
         @Override
         public void onAudioData(byte[] audioData, int start, int len) {
             if (mFrameCallback != null) {
-                ByteBuffer byteBuffer = ByteBuffer.wrap(audioData);
-                mFrameCallback.onAudioFrameCallback(byteBuffer, audioData.length);
+                ByteBuffer byteBuffer = ByteBuffer.wrap(audioData, start, len);
+                mFrameCallback.onAudioFrameCallback(byteBuffer, len);
             }
         }
 
@@ -419,9 +419,11 @@ public class TencentDesktopController implements IDeskTopController {
         mInit.set(false);
         if (mTcrSession != null) {
             mTcrSession.release();
+            mTcrSession = null;
         }
         if (mRenderView != null) {
             mRenderView.release();
+            mRenderView = null;
         }
     }
 }
