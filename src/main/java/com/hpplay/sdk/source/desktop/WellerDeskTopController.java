@@ -203,7 +203,7 @@ public class WellerDeskTopController implements IDeskTopController {
                     switch (event.getActionMasked()) {
                         case MotionEvent.ACTION_DOWN:
                             // First pressed, sending ACTION_DOWN event
-                            mGamePadInput.sendTouchEventAbsolute((byte) 0,
+                            mGamePadInput.sendTouchEventAbsolute(toLsPointerId(event.getPointerId(0)),
                                     TOUCH_DOWN, toLsX(playView, event.getX()),
                                     toLsY(playView, event.getY()));
                             break;
