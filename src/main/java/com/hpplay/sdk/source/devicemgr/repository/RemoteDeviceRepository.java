@@ -290,12 +290,12 @@ public class RemoteDeviceRepository implements DeviceRepository {
                 if (device != null && TextUtils.equals(info.getUid(), device.getUid()) && TextUtils.equals(info.getName(), device.getName())) {
                     sameCount++;
                     SourceLog.e(TAG, "filterDuplicateLelinkServiceInfo sameInfo uid:" + info.getUid() + " name:" + info.getName());
+                    break;
                 }
             }
         }
-        // Counts matches, not distinct infos, so one info matching two cached devices adds 2. The
-        // check can then pass or fail for the wrong reasons, and null entries are skipped yet
-        // still count in infos.length.
+        // Counts each matching info once, even if it matches several cached devices. Null entries
+        // are skipped yet still count in infos.length.
         return sameCount == infos.length;
     }
 
@@ -310,11 +310,12 @@ public class RemoteDeviceRepository implements DeviceRepository {
                 if (device != null && TextUtils.equals(info.getUid(), device.getUid())) {
                     sameCount++;
                     SourceLog.e(TAG, "filterSameUidLelinkServiceInfo sameInfo uid:" + info.getUid() + " name:" + info.getName());
+                    break;
                 }
             }
         }
-        // Same counting as isAllDuplicate: each matching cached device adds one, so duplicate uids
-        // in the cache can offset an unmatched info.
+        // Same counting as isAllDuplicate: each matching info adds one, however many cached
+        // devices share its uid.
         return sameCount == infos.length;
     }
 
