@@ -185,8 +185,10 @@ public class LelinkServerInstance {
             String range = session.getHeaders().get("range");
             if (range != null && range.startsWith("bytes=")) {
                 String[] parts = range.substring(6).split("-", 2);
-                long start = parts[0].isEmpty() ? 0 : Long.parseLong(parts[0].trim());
-                long end = parts.length > 1 && !parts[1].trim().isEmpty() ? Long.parseLong(parts[1].trim()) : length - 1;
+                boolean suffix = parts[0].trim().isEmpty() && parts.length > 1 && !parts[1].trim().isEmpty();
+                long start = suffix ? Math.max(0, length - Long.parseLong(parts[1].trim()))
+                        : parts[0].isEmpty() ? 0 : Long.parseLong(parts[0].trim());
+                long end = !suffix && parts.length > 1 && !parts[1].trim().isEmpty() ? Long.parseLong(parts[1].trim()) : length - 1;
                 if (start >= length || end < start) {
                     Response r = newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, MIME_PLAINTEXT, "");
                     r.addHeader("Content-Range", "bytes */" + length);
