@@ -20,6 +20,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Encoder thread. PCM pushed through updatePCMData is resampled to 44100 Hz when needed and
@@ -44,7 +45,9 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
     private FileOutputStream dumpStream;
     private byte[] frameBuffer = new byte[16384];
     private AudioStateListener stateListener;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
+    private final ReentrantLock formatLock = new ReentrantLock();
+    private volatile int formatGeneration = 0;
     private int timestamp = 480;
     private short sequenceNumber = 0;
     /**
@@ -101,11 +104,16 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
         }
         // A format change discards queued and carried-over PCM, so bytes of the old format are
         // never fed through the new resampler setup.
-        if (this.channels != channel || sampleRate != this.sampleRate || bitDepth != this.bitDepth) {
-            this.channels = channel;
-            this.sampleRate = sampleRate;
-            this.bitDepth = bitDepth;
-            configureResampler(sampleRate,channel,bitDepth);
+        formatLock.lock();
+        try {
+            if (this.channels != channel || sampleRate != this.sampleRate || bitDepth != this.bitDepth) {
+                this.channels = channel;
+                this.sampleRate = sampleRate;
+                this.bitDepth = bitDepth;
+                configureResampler(sampleRate,channel,bitDepth);
+            }
+        } finally {
+            formatLock.unlock();
         }
         Logger.e(TAG, "updatePCMData " + sampleRate + "   " + channel + "  " + data.length);
         try {
@@ -147,6 +155,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                 Logger.logException(TAG, e);
             }
         }
+        formatGeneration++;
 
     }
 
@@ -195,20 +204,23 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
         }
 
 
-        // Sized once from pcmChunkSize at thread start; later configureResampler calls do not
-        // resize it.
+        // Sized from pcmChunkSize at thread start and sized again after each configureResampler
+        // call.
         ByteBuffer in = null;
         in = ByteBuffer.allocateDirect(pcmChunkSize);
+        int inGeneration = -1;
 
         int len = 0;
         short outBuffer[] = new short[10240];
         short[] sbuffer = null;
         byte[] headTmp = new byte[2048];
+        byte[] encodeBuf = new byte[1920];
         mainLoop:
         while (!stopped) {
             try {
                 Logger.e(TAG, "update");
                 byte[] buff;
+                int takenGeneration = formatGeneration;
                 // enough leftover data for a full chunk: process it without waiting for new input
                 if (leftover != null && leftover.length >= pcmChunkSize) {
                     buff = new byte[0];
@@ -217,8 +229,17 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                     // lands in the outer catch before the loop re-checks stopped.
                     buff = pcmQueue.take();
                 }
+                formatLock.lock();
+                // A buffer taken while the format changed may be of the old format and is dropped.
+                if (stopped || takenGeneration != formatGeneration) {
+                    continue;
+                }
+                if (inGeneration != formatGeneration) {
+                    inGeneration = formatGeneration;
+                    in = ByteBuffer.allocateDirect(pcmChunkSize);
+                }
                 if (sampleRate == SAMPLE_RATE) {
-                    System.arraycopy(buff, 0, frameBuffer, 0, buff.length);
+                    frameBuffer = buff;
                     bytes_read = buff.length;
                 }else  {
                     if (leftover != null) {
@@ -264,6 +285,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                     }
                     bytes_read = frameBuffer.length;
                 }
+                formatLock.unlock();
 
                 // Reached, for example, with an empty input buffer; waits 10 ms instead of
                 // spinning.
@@ -302,11 +324,12 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                 }
 
                 try {
-                    // Both counters go back to zero once readPosition passes 100 ring lengths,
-                    // which keeps them well below int overflow.
+                    // Both counters move back by whole ring lengths once readPosition passes 100
+                    // ring lengths, which keeps them well below int overflow.
                     if (readPosition > 98304000) {
-                        readPosition = 0;
-                        writePosition = 0;
+                        int shift = readPosition - readPosition % 983040;
+                        readPosition -= shift;
+                        writePosition -= shift;
                     }
                     writePosition += bytes_read;
                 } catch (Exception e) {
@@ -318,17 +341,16 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                 while (!stopped
                         && (writePosition - readPosition) > 1920) {
                     try {
-                        System.arraycopy(ringBuffer, readPosition % 983040, frameBuffer, 0,
+                        System.arraycopy(ringBuffer, readPosition % 983040, encodeBuf, 0,
                                 1920);
                     } catch (Exception e) {
                         Logger.logException(TAG, e);
                     }
                     try {
-                        // frameBuffer is reused as encoder input here; its earlier contents are
-                        // already in the ring.
+                        // encodeBuf holds the 1920 bytes just read from the ring.
                         readPosition += 1920;
 
-                        byte[] data = frameBuffer;
+                        byte[] data = encodeBuf;
                         outDataLength[0] = 0;
                         ret = encoder.FdkEncodeAudio(headTmp, outDataLength, data, 1920);
                     } catch (Exception e) {
@@ -357,6 +379,10 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
 
             } catch (Exception e) {
                 Logger.logException(TAG, e);
+            } finally {
+                if (formatLock.isHeldByCurrentThread()) {
+                    formatLock.unlock();
+                }
             }
         }
         release();
@@ -416,12 +442,16 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
 
     public void stopThread() {
         Logger.e(TAG, " set audio thread stop status");
+        formatLock.lock();
         try {
+            stopped = true;
             // resampler is null until the first PCM arrives. The exception is caught and logged,
             // and the stop still proceeds.
             resampler.destroy();
         } catch (Exception e) {
             Logger.logException(TAG, e);
+        } finally {
+            formatLock.unlock();
         }
         stopped = true;
         pcmQueue.clear();
