@@ -227,7 +227,7 @@ public class LelinkMirrorPlayer implements ILelinkPlayer {
             case 1048609:
                 if (mirrorSession != null && mirrorSession.getController() != null) {
                     List<String> distribute = mirrorSession.getController().getDistributeDevices();
-                    if (playerListener != null) {
+                    if (playerListener instanceof IConferenceMirrorListener) {
                         IConferenceMirrorListener iConferenceMirrorListener = (IConferenceMirrorListener) playerListener;
                         iConferenceMirrorListener.onDistributeDevs(distribute);
                     }
