@@ -140,6 +140,13 @@ public class MirrorManagerImpl implements ILelinkMirrorManager {
                 intent.putExtra("mirrorSwtich", 0);
                 intent.putParcelableArrayListExtra("key_browserinfo", devices);
                 intent.putExtra("key_mirrorinfo", mirrorInfo);
+                if (connection != null) {
+                    try {
+                        context.unbindService(connection);
+                    } catch (Exception e) {
+                        Logger.logException(TAG, e);
+                    }
+                }
                 connection = new ScreenServiceConnection(playerListener, externalScreenListener, resultData);
                 context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             }
