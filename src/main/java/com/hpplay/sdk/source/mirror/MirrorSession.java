@@ -82,22 +82,24 @@ public class MirrorSession {
             public void run() {
                 int connected = targets.connectAll();
                 SourceLog.i(TAG, "targets connected " + connected + "/" + targets.count() + " capture " + captureType);
-                if (!running) {
-                    return;
-                }
-                if (connected == 0) {
-                    fail(ERROR_NO_TARGET);
-                    return;
-                }
-                if (!startEncoder()) {
-                    fail(ERROR_ENCODER);
-                    return;
-                }
-                if (listener != null) {
-                    listener.onStart();
-                }
-                if (screenListener != null) {
-                    screenListener.onExternalScreenStateChanged(1, captureType);
+                synchronized (MirrorSession.this) {
+                    if (!running) {
+                        return;
+                    }
+                    if (connected == 0) {
+                        fail(ERROR_NO_TARGET);
+                        return;
+                    }
+                    if (!startEncoder()) {
+                        fail(ERROR_ENCODER);
+                        return;
+                    }
+                    if (listener != null) {
+                        listener.onStart();
+                    }
+                    if (screenListener != null) {
+                        screenListener.onExternalScreenStateChanged(1, captureType);
+                    }
                 }
             }
         }, TAG).start();
