@@ -594,6 +594,9 @@ public class ScreenCastService extends Service {
                         service.playerListener.setPlayerListener(null);
                     }
                     service.setFrameKeepoutVisible(false);
+                    if (msg.obj instanceof MirrorSession && msg.obj != service.mirrorSession) {
+                        ((MirrorSession) msg.obj).stop();
+                    }
                     service.stopMirror();
                     break;
                 case MSG_CHECK_MIRROR:
@@ -676,10 +679,12 @@ public class ScreenCastService extends Service {
             if (getService() != null && getService().handler != null) {
                 // The session reference is dropped at once so isMirroring() reports false right
                 // away. The real teardown happens 100 ms later on the handler thread.
+                MirrorSession stoppedSession = getService().mirrorSession;
                 getService().mirrorSession = null;
                 // The 100 ms delay leaves a window: if onStart arrives first, it removes
                 // MSG_STOP_PLAYER and the stop never runs.
-                getService().handler.sendEmptyMessageDelayed(MSG_STOP_PLAYER, 100);
+                getService().handler.sendMessageDelayed(
+                        getService().handler.obtainMessage(MSG_STOP_PLAYER, stoppedSession), 100);
             }
         }
 
@@ -709,9 +714,9 @@ public class ScreenCastService extends Service {
                 playerListener.onError(what, extra);
                 playerListener = null;
             }
-            if (mirrorInfo != null) {
-                // The report reads mirrorMode from getService() without a null check, so it
-                // depends on the service still being alive here.
+            if (mirrorInfo != null && getService() != null) {
+                // The report reads mirrorMode from getService(), so it is sent only while the
+                // service is still alive here.
                 SourceDataReport.getInstance().onMirrorSend(mirrorInfo.getConnectSessionId(),
                         mirrorInfo.getSessionId(), mirrorInfo.getUri(), getService().mirrorMode,
                         0, String.valueOf(extra), null);
@@ -788,12 +793,20 @@ public class ScreenCastService extends Service {
                 icon = Icon.createWithBitmap(HapplayUtils.drawableToBitmap(drawable));
             } else {
                 Logger.d("icontest", "get drawable failed use local icon ");
-                InputStream inputStream;
+                InputStream inputStream = null;
                 try {
                     inputStream = getAssets().open("status_big.png");
                     icon = Icon.createWithBitmap(BitmapFactory.decodeStream(inputStream));
                 } catch (IOException e) {
                     Logger.e(LOG_TAG, e);
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            Logger.e(LOG_TAG, e);
+                        }
+                    }
                 }
             }
             if (icon != null) {
@@ -806,7 +819,8 @@ public class ScreenCastService extends Service {
             builder.setContentTitle(content);
             builder.setChannelId("DlnaService");
             Intent intent = new Intent("coloros.intent.action.dlna.service.close");
-            PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pi = PendingIntent.getService(this, 0, intent,
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             String disconnectText;
             try {
                 disconnectText = getResources().getString(getResources().getIdentifier("dlna_disconnect", "string", getPackageName()));
@@ -827,9 +841,9 @@ public class ScreenCastService extends Service {
     }
 
     private void stopForegroundNotification() {
-        // The foreground state is dropped only on platforms that are neither compat nor special,
-        // which mirrors the branches that call startForeground.
-        if (!PlatformUtil.isCompatPlatform() && !PlatformUtil.isSpecialPlatform()) {
+        // The foreground state is dropped on special platforms and on platforms that are not
+        // compat, which mirrors the branches that call startForeground.
+        if (PlatformUtil.isSpecialPlatform() || !PlatformUtil.isCompatPlatform()) {
             stopForeground(true);
         }
     }
