@@ -272,12 +272,12 @@ public abstract class CloudMirrorController {
                         if (mScreenCapture == null || isFrozen) {
                             return;
                         }
-                        // A request within 1 s of the previous mark fires at once. Otherwise it is
-                        // deferred 1 s, replacing any queued request, so at most one is pending.
+                        // A request 1 s or more after the previous mark fires at once. Otherwise it
+                        // is deferred 1 s, replacing any queued request, so at most one is pending.
                         // The mark is renewed on both paths.
                         if (needForceFrame) {
                             long now = System.currentTimeMillis();
-                            if ((now - mRequestFirMark) < 1 * 1000) {
+                            if ((now - mRequestFirMark) >= 1 * 1000) {
                                 mScreenCapture.requestKeyFrame();
                                 mRequestFirMark = System.currentTimeMillis();
                             } else {
