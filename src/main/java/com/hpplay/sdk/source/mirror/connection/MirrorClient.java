@@ -178,6 +178,7 @@ public class MirrorClient extends MirrorConnection {
     @Override
     public boolean connect() {
         close();
+        statusCode = -1;
         if (TextUtils.isEmpty(ip) || port <= 0) {
             SourceLog.w(TAG, "connect without receiver " + ip + ":" + port);
             return false;
@@ -269,6 +270,7 @@ public class MirrorClient extends MirrorConnection {
         sinkWidth = width;
         sinkHeight = height;
         sinkFps = fps;
+        dataPort = 0;
         if (plist == null || plist.length == 0) {
             return;
         }
