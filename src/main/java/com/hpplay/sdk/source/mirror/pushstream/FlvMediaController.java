@@ -54,8 +54,9 @@ public class FlvMediaController extends FLVMediaMuxer implements FLVMediaMuxer.O
             lastDataLogTime = System.currentTimeMillis();
             SourceLog.i(TAG, " onData   length:" + bytes.length);
         }
-        if (dataListener != null) {
-            dataListener.onData(bytes);
+        PushDataListener listener = dataListener;
+        if (listener != null) {
+            listener.onData(bytes);
         }
     }
 
