@@ -158,8 +158,13 @@ public class HttpPushStreamThread extends Thread implements PushStreamCallback {
             SourceLog.i(TAG, " start run HttpChunkedDataThread " + hashCode());
             FlvMediaController.getInstance().startMuxer(streamListener);
             while (!stopped) {
-                // Blocks until data arrives; an interrupt here leaves through the outer catch.
-                byte[] data = dataQueue.take();
+                // Blocks until data arrives; an interrupt here ends the loop.
+                byte[] data;
+                try {
+                    data = dataQueue.take();
+                } catch (InterruptedException e) {
+                    break;
+                }
                 long startSendTime = System.currentTimeMillis();
                 try {
                     pipeOut.write(data, 0, data.length);
