@@ -72,6 +72,7 @@ public class MirrorHeart {
         handler.removeCallbacks(heartRunnable);
         QualityCollection2.getInstance().stopTask(outParameter);
         if (started) {
+            started = false;
             int timeInterval = (int) (heartIntervalMs / 1000);
             // The closing report continues the same aliveCount sequence, which start does not
             // reset.
