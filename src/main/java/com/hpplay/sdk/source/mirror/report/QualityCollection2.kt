@@ -247,7 +247,7 @@ class QualityCollection2 private constructor() {
                 val dhcpInfo = (wifiManager as WifiManager).dhcpInfo
                 if (dhcpInfo != null) {
                     val gateValue: Int = dhcpInfo.gateway
-                    if (gateValue > 0) {
+                    if (gateValue != 0) {
                         return intToIp(gateValue)
                     }
                 }
@@ -310,7 +310,7 @@ class QualityCollection2 private constructor() {
         var inputStreamReader: InputStreamReader? = null
         var lineNumberReader: LineNumberReader? = null
         try {
-            val command = "ping -c $count -w $timeoutMs $host"
+            val command = "ping -c $count -w ${(timeoutMs + 999) / 1000} $host"
             p = Runtime.getRuntime().exec(command)
             inputStreamReader = InputStreamReader(p.inputStream)
             lineNumberReader = LineNumberReader(inputStreamReader)
