@@ -28,6 +28,7 @@ public class MirrorTargetSet {
         for (MirrorTarget target : targets) {
             if (!target.connect()) {
                 SourceLog.w(TAG, "connect failed " + target.getDeviceId());
+                target.close();
                 targets.remove(target);
             }
         }
@@ -43,6 +44,8 @@ public class MirrorTargetSet {
             if (target.connect()) {
                 targets.add(target);
                 added++;
+            } else {
+                target.close();
             }
         }
         return added;
