@@ -7,4 +7,6 @@ public interface TeamMember extends Serializable {
     String getAccount();
 
     String getTeamNick();
+
+    String getTid();
 }

@@ -110,6 +110,7 @@ public class NeIMController implements IIMController {
             @Override
             public void onException(Throwable exception) {
                 SourceLog.online(TAG, "sendRoomMessage,onException " + exception);
+                messageListener.onSendMessageCallback(-100);
             }
         };
         NIMClient.getService(MsgService.class).sendMessage(imMessage, false).setCallback(requestCallback);
@@ -187,7 +188,11 @@ public class NeIMController implements IIMController {
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        SourceLog.i(TAG, "login onException:" + exception);
+                        if (mStateListener != null) {
+                            mStateListener.onLoginResult(1);
+                            mStateListener.onConnectionStateChanged(1, 0, null);
+                        }
                     }
                 };
         NIMClient.getService(AuthService.class).login(info).setCallback(callback);
@@ -260,6 +265,9 @@ public class NeIMController implements IIMController {
             @Override
             public void onException(Throwable exception) {
                 SourceLog.i(TAG, "joinRoom onException:" + exception);
+                if (mStateListener != null) {
+                    mStateListener.onRoomResult(3, 1);
+                }
             }
         };
         NIMClient.getService(TeamService.class).applyJoinTeam(roomID, null).setCallback(requestCallback);
@@ -293,7 +301,8 @@ public class NeIMController implements IIMController {
                             if (msg.getMsgType() == MsgTypeEnum.text) {
                                 notifyTextMsgToApp(msg);
                             } else {
-                                String msgContent = msg.getAttachment().toJson(true);
+                                MsgAttachment attachment = msg.getAttachment();
+                                String msgContent = attachment == null ? null : attachment.toJson(true);
                                 SourceLog.online(TAG, "incomingMessageObserver msg:" + msgContent);
                                 if (!TextUtils.isEmpty(msgContent)) {
                                     notifyCustomMsgToApp(msgContent);
@@ -437,6 +446,10 @@ public class NeIMController implements IIMController {
         try {
             SourceLog.online(TAG, "create initDelay isInit:" + isInit);
             if (isInit) {
+                NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, true);
+                if (mStateListener != null) {
+                    mStateListener.onInitSDKResult(0);
+                }
                 return;
             }
             NIMClient.initDelay(context, null, options());
@@ -474,12 +487,15 @@ public class NeIMController implements IIMController {
             ArrayList<IMUserInfo> list = new ArrayList<IMUserInfo>();
             for (TeamMember member : teamMembers) {
                 SourceLog.online(TAG, "mMemberUpdateObserver id:" + member.getAccount() + ", TeamNick:" + member.getTeamNick());
+                if (!member.getTid().equalsIgnoreCase(mRoomID)) {
+                    continue;
+                }
                 IMUserInfo user = new IMUserInfo();
                 user.userID = member.getAccount();
                 user.userName = member.getTeamNick();
                 list.add(user);
             }
-            if (mStateListener != null) {
+            if (mStateListener != null && !list.isEmpty()) {
                 mStateListener.onRoomMemberJoined(list, mRoomID);
             }
         }
