@@ -92,6 +92,9 @@ public class DlnaPlayer extends BasePlayer {
     @Override
     public void stop() {
         stopPositionUpdates();
+        if (!executor.isShutdown()) {
+            executor.execute(this::stopPositionUpdates);
+        }
         transport("Stop", "", () -> playerListener.onStop());
     }
 
