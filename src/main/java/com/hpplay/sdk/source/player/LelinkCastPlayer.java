@@ -167,7 +167,7 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
                     try {
                         if (servicePool.getServiceList().size() > 0) {
                             Logger.info(TAG, "disconnect other devs");
-                            for (int i = 0; i < servicePool.getServiceList().size(); i++) {
+                            for (int i = servicePool.getServiceList().size() - 1; i >= 0; i--) {
                                 disConnect(servicePool.getServiceList().get(i).getServiceInfo());
                             }
                         }
@@ -505,6 +505,9 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
     }
 
     public void connectNextCloudDevice() {
+        if (cloudDeviceList == null || cloudDeviceList.isEmpty()) {
+            return;
+        }
         LinkServiceController controller = new LinkServiceController(context);
         // The list rotates. The first entry is taken and the previous target goes to the end. For
         // example, list [A, B] with previous target C connects A and leaves [B, C]. The list
@@ -628,7 +631,7 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
                         // A matching device whose player cannot mirror is reported with 211004 and
                         // surfaced as onError(211000, 211004). It is not started.
                         if (!isExtendedPlayer(mirrorPlayer) && !isCloudPlayer(mirrorPlayer)) {
-                            SourceDataReport.getInstance().onMirrorSend(currentPlayer.castId, currentPlayer.sessionId, macStr,
+                            SourceDataReport.getInstance().onMirrorSend(mirrorPlayer.castId, mirrorPlayer.sessionId, macStr,
                                     castDevice.getConnectType(), 0, String.valueOf(211004), null);
                             if (playerListener != null) {
                                 playerListener.onError(211000, 211004);
@@ -1017,7 +1020,9 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
                         }
                         // Only the first matching device is handled. It is stopped, disconnected,
                         // marked unconnected and removed from the pool, in that order.
-                        devList.get(i).getPlayer().stop();
+                        if (devList.get(i).getPlayer() != null) {
+                            devList.get(i).getPlayer().stop();
+                        }
                         devList.get(i).disconnect();
                         connectInfo.setConnect(false);
                         servicePool.removeService(devList.get(i));
