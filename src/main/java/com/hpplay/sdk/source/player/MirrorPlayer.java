@@ -231,8 +231,12 @@ public class MirrorPlayer extends BasePlayer {
     private void queryPosition() {
         try {
             HttpURLConnection connection = open("GET", "/scrub", null);
-            String text = new String(readAll(connection.getInputStream()), "UTF-8");
-            connection.disconnect();
+            String text;
+            try {
+                text = new String(readAll(connection.getInputStream()), "UTF-8");
+            } finally {
+                connection.disconnect();
+            }
             float[] values = parseScrub(text);
             if (playerListener == null || values[0] <= 0) {
                 return;
