@@ -36,7 +36,7 @@ public class MultiProcessManager {
         }
         if (mServerControl == null) {
             SourceLog.e(TAG,"getServerController FAILED...");
-            mServerControl = ServerControlManager.getInstance();
+            return ServerControlManager.getInstance();
         }
         return mServerControl;
     }
