@@ -39,11 +39,23 @@ public class ProcessProxyHandler implements InvocationHandler {
             json = ServerProxyManager.getInstance().sendRequest(2, mClazz, method, args);
         }
         SourceLog.d(TAG, "=============" + json);
-        // An empty reply or the literal "null" yields null. For a primitive return type, the proxy
-        // then throws NullPointerException.
+        // An empty reply or the literal "null" yields null, or the default value for a primitive
+        // return type.
         if (!TextUtils.isEmpty(json) && !TextUtils.equals("null", json)) {
             return JsonConverter.fromJson(json, method.getReturnType());
         }
+        return defaultValue(method.getReturnType());
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (type == boolean.class) return false;
+        if (type == char.class) return '\0';
+        if (type == byte.class) return (byte) 0;
+        if (type == short.class) return (short) 0;
+        if (type == int.class) return 0;
+        if (type == long.class) return 0L;
+        if (type == float.class) return 0f;
+        if (type == double.class) return 0d;
         return null;
     }
 }
