@@ -92,7 +92,7 @@ public class JsonConverter {
             object.decode(json);
             return typeClazz.cast(object);
         } catch (Exception e) {
-            SourceLog.e(TAG, typeClazz.getName() + " must be extends ProcessBean !!!!");
+            SourceLog.e(TAG, (typeClazz == null ? null : typeClazz.getName()) + " must be extends ProcessBean !!!!");
         }
         return null;
     }
