@@ -17,6 +17,7 @@ import com.hpplay.sdk.source.player.BasePlayer;
 public abstract class DLNABridge extends AbsBridge {
     private static final String TAG = "DLNABridge";
     protected BasePlayer mPushPlayer;
+    private boolean pushed;
 
     public DLNABridge(Context context, OutParameter parameter) {
         super(context, parameter);
@@ -39,6 +40,7 @@ public abstract class DLNABridge extends AbsBridge {
         LelinkPlayerInfo info = new LelinkPlayerInfo();
         info.setType(LelinkPlayerInfo.TYPE_VIDEO);
         info.setUrl(mPlayInfo.getUrl());
+        pushed = false;
         mPushPlayer.setPlayerListener(pushListener);
         mPushPlayer.setDataSource(info);
         mPushPlayer.start();
@@ -79,7 +81,6 @@ public abstract class DLNABridge extends AbsBridge {
     }
 
     private final ILelinkPlayerListener pushListener = new ILelinkPlayerListener() {
-        private boolean pushed;
 
         @Override
         public void onLoading() {
