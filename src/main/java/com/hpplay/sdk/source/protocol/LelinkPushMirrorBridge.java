@@ -234,7 +234,7 @@ public class LelinkPushMirrorBridge extends DLNABridge implements FlvMediaContro
                     return;
                 }
                 SourceLog.i(TAG, "CMD_RECONNECT");
-                mHandler.sendMessage(Message.obtain(null, 16, 1003, 0));
+                callStop(1003);
                 stop(mKey, 1003);
                 break;
             case 11: //cmd 11
@@ -303,14 +303,16 @@ public class LelinkPushMirrorBridge extends DLNABridge implements FlvMediaContro
                     }
                 }
                 SourceLog.i(TAG, "CMD_ON_PREEMPT_STOPPED");
-                mHandler.sendMessage(Message.obtain(null, 16, 4, 0));
+                callStop(4);
                 stop(mKey, 4);
                 break;
             case 1: //cmd 1
                 SourceLog.i(TAG, "CMD_PUSH");
                 if (values.length < 1) {
                     SourceLog.i(TAG, "push error");
-                    mErrorListener.onError(null, 211010, 211050, null);
+                    if (mErrorListener != null) {
+                        mErrorListener.onError(null, 211010, 211050, null);
+                    }
                 } else {
                     String result = values[0];
                     if ("successful".equals(result)) {
@@ -324,8 +326,10 @@ public class LelinkPushMirrorBridge extends DLNABridge implements FlvMediaContro
                             mErrorListener.onError(null, 211010, 211026, null);
                         }
                     } else {
-                        SourceLog.online(TAG, "push error " + values[1]);
-                        mErrorListener.onError(null, 211010, 211050, null);
+                        SourceLog.online(TAG, "push error " + result);
+                        if (mErrorListener != null) {
+                            mErrorListener.onError(null, 211010, 211050, null);
+                        }
                     }
                 }
                 break;
