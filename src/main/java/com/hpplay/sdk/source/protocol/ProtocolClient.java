@@ -12,6 +12,11 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Where receivers reach the mirroring phone back: a server on the phone's address and the session
@@ -26,6 +31,7 @@ public class ProtocolClient extends MirrorChannelBase {
     private final ILelinkPlayerListener playerListener;
     private final String host;
     private final boolean verbose;
+    private final Set<Socket> sockets = Collections.synchronizedSet(new HashSet<Socket>());
 
     public ProtocolClient(ILelinkPlayerListener playerListener, String host, int port, boolean verbose) {
         super(null);
@@ -41,6 +47,17 @@ public class ProtocolClient extends MirrorChannelBase {
 
     public void stop() {
         stopServer();
+        List<Socket> open;
+        synchronized (sockets) {
+            open = new ArrayList<>(sockets);
+            sockets.clear();
+        }
+        for (Socket socket : open) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
@@ -52,6 +69,7 @@ public class ProtocolClient extends MirrorChannelBase {
         while (running && server != null && !server.isClosed()) {
             try {
                 final Socket socket = server.accept();
+                sockets.add(socket);
                 Thread reader = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -84,6 +102,7 @@ public class ProtocolClient extends MirrorChannelBase {
         } catch (IOException e) {
             SourceLog.i(TAG, "receiver left " + e);
         } finally {
+            sockets.remove(socket);
             try {
                 socket.close();
             } catch (IOException ignored) {
