@@ -28,7 +28,9 @@ public class P2PProxy {
         @Override
         public void run() {
             SourceLog.w(TAG, "p2p connect timeout");
-            fail(current);
+            LelinkServiceInfo info = current;
+            disconnect(info);
+            fail(info);
         }
     };
 
@@ -65,6 +67,9 @@ public class P2PProxy {
             d.connect(HapplayUtils.getApplication(), info.getUid(), new P2PConnectBridge.P2PConnectDelegate.Callback() {
                 @Override
                 public void onConnected(String selectType) {
+                    if (info != current) {
+                        return;
+                    }
                     handler.removeCallbacks(timeout);
                     if (connectListener != null) {
                         connectListener.onConnect(info, 10);
