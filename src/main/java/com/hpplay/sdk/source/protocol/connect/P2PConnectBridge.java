@@ -22,7 +22,7 @@ public class P2PConnectBridge extends AbsConnectBridge {
      */
     private static final String TAG = "P2PConnectBridge";
     /**
-     * 30 seconds, counted from when the delegate's connect() returns.
+     * 30 seconds, counted from just before the delegate's connect() is called.
      */
     private static final int CONNECT_TIMEOUT_MS = 30_000;
 
@@ -193,16 +193,16 @@ public class P2PConnectBridge extends AbsConnectBridge {
             return;
         }
 
-        // If the delegate throws, the failure is reported immediately and no timeout is armed.
+        // If the delegate throws, the failure is reported immediately and no timeout is left pending.
         try {
-            mDelegate.connect(mContext, deviceId, mDelegateCallback);
             // P2P 连接超时控制
             mHandler.removeMessages(WHAT_CONNECT_TIMEOUT);
             // Any timer left from an earlier connect is dropped, so only one is pending. The timer
-            // is posted after connect() returns, so the delegate should report its result
-            // afterwards; a result delivered inside connect() comes before the timer exists.
+            // is posted before connect() is called, so a result delivered inside connect() clears it.
             mHandler.sendEmptyMessageDelayed(WHAT_CONNECT_TIMEOUT, CONNECT_TIMEOUT_MS);
+            mDelegate.connect(mContext, deviceId, mDelegateCallback);
         } catch (Exception e) {
+            mHandler.removeMessages(WHAT_CONNECT_TIMEOUT);
             SourceLog.w(TAG, "connect error: " + e.toString());
             if (mAppListener != null) {
                 mAppListener.onDisconnect(info, 212010, 212011);
@@ -312,6 +312,13 @@ public class P2PConnectBridge extends AbsConnectBridge {
             // A timeout reports the same codes as a delegate onError.
             if (msg.what == WHAT_CONNECT_TIMEOUT) {
                 SourceLog.online(TAG, "P2P connect timeout");
+                if (mDelegate != null) {
+                    try {
+                        mDelegate.disconnect();
+                    } catch (Exception e) {
+                        SourceLog.w(TAG, "timeout disconnect error: " + e.toString());
+                    }
+                }
                 setConnected(false);
                 if (mAppListener != null) {
                     mAppListener.onDisconnect(mServiceInfo, 212010,
