@@ -12,6 +12,8 @@ public class ED25519Encrypt {
             System.loadLibrary("ed25519");
         } catch (Exception e) {
             Logger.error("Ed25519Encrypt", e);
+        } catch (UnsatisfiedLinkError e) {
+            Logger.error("Ed25519Encrypt", new Exception(e));
         }
     }
 
