@@ -102,10 +102,10 @@ public class LelinkServicePool {
 
     public CastDevice findService(LelinkServiceInfo service) {
         if (services != null) {
-            for (int i = 0; i < services.size(); i++) {
-                boolean is = isSameService(services.get(i).getServiceInfo(), service, false);
+            for (CastDevice device : services) {
+                boolean is = isSameService(device.getServiceInfo(), service, false);
                 if (is) {
-                    return services.get(i);
+                    return device;
                 }
             }
         }
