@@ -84,7 +84,7 @@ public class LinkServiceController {
 
     /**
      * Priority is key 1, then 3, then 4. Key 1 gives type 5 when its "vv" extra equals "2", else
-     * type 1. If none of these keys is present, linkType keeps its earlier value.
+     * type 1. If none of these keys is present, linkType is reset and no connection starts.
      */
     public void selectLinkType() {
         if (browserInfos != null) {
@@ -106,6 +106,8 @@ public class LinkServiceController {
                     browserInfo = browserInfos.get(4);
                     if (browserInfo != null) {
                         linkType = 4;
+                    } else {
+                        linkType = 0;
                     }
                 }
             }
