@@ -23,6 +23,12 @@ public class ProtoDataParser extends Thread {
 
     private final byte[] mMaxData = new byte[MAX_USB_LENGTH];
 
+    private final ByteBuffer mBuffer = ByteBuffer.allocateDirect(4).order(ByteOrder.LITTLE_ENDIAN);
+    private int mOffset = 0;
+    private int mFrameLen = 0;
+    //暂存读取帧
+    private byte[] mFrameRead = null;
+
     private FileInputStream mInStream;
     private IUsbStateListener mUsbStateListener;
 
@@ -51,47 +57,40 @@ public class ProtoDataParser extends Thread {
     }
 
     private void parseData(byte[] readData) {
-        int offset = 0;
-        int frameLen = 0;
-        ByteBuffer mBuffer = ByteBuffer.allocateDirect(4).order(ByteOrder.LITTLE_ENDIAN);
-        //暂存读取帧
-        byte[] frameRead = null;
+        int pos = 0;
         try {
-            while (true) {
-                if (frameLen == 0) {
-                    mBuffer.rewind();
-                    mBuffer.put(readData, 0, 4);
-                    mBuffer.rewind();
-                    frameLen = mBuffer.getInt();
-                    if (frameLen > MAX_USB_LENGTH) {
-                        continue;
-                    }
-                    frameRead = new byte[frameLen];
-                    //当前帧不满足整帧
-                    if (readData.length - 4 != frameLen) {
-                        System.arraycopy(readData, 4, frameRead, 0, readData.length - 4);
-                        offset = readData.length - 4;
-                    } else {
-                        //满足整帧写入
-                        System.arraycopy(readData, 4, frameRead, 0, frameLen);
-                        callback(frameRead);
+            while (pos < readData.length) {
+                if (mFrameRead == null) {
+                    int headLen = Math.min(mBuffer.remaining(), readData.length - pos);
+                    mBuffer.put(readData, pos, headLen);
+                    pos += headLen;
+                    if (mBuffer.hasRemaining()) {
                         break;
                     }
-                } else {
-                    //不满足整帧
-                    if (readData.length + offset != frameLen) {
-                        System.arraycopy(readData, 0, frameRead,
-                                offset, readData.length);
-                        offset = offset + readData.length;
-                    } else {
-                        System.arraycopy(readData, 0, frameRead,
-                                offset, readData.length);
-                        callback(frameRead);
+                    mBuffer.rewind();
+                    mFrameLen = mBuffer.getInt();
+                    mBuffer.clear();
+                    if (mFrameLen > MAX_USB_LENGTH) {
                         break;
                     }
+                    mFrameRead = new byte[mFrameLen];
+                    mOffset = 0;
+                }
+                //当前帧不满足整帧时暂存
+                int copyLen = Math.min(mFrameLen - mOffset, readData.length - pos);
+                System.arraycopy(readData, pos, mFrameRead, mOffset, copyLen);
+                mOffset += copyLen;
+                pos += copyLen;
+                if (mOffset == mFrameLen) {
+                    //满足整帧写入
+                    byte[] frame = mFrameRead;
+                    mFrameRead = null;
+                    callback(frame);
                 }
             }
         } catch (Exception e) {
+            mFrameRead = null;
+            mBuffer.clear();
             SourceLog.w(TAG, e);
         }
     }
