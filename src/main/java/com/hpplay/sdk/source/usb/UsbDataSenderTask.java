@@ -224,11 +224,11 @@ public class UsbDataSenderTask extends Thread {
         }
         if (!mUsbManager.hasPermission(accessoryList[0])) {
             SourceLog.i(TAG, "request USB accessory permission");
-            int pendingFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
+            int pendingFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT;
             PendingIntent permissionIntent = PendingIntent.getBroadcast(
                     mContext,
                     0,
-                    new Intent(ACTION_USB_PERMISSION),
+                    new Intent(ACTION_USB_PERMISSION).setPackage(mContext.getPackageName()),
                     pendingFlags);
             // The release check and the registration share the lock. A concurrent release()
             // therefore either runs first and stops this, or runs after and unregisters the
@@ -272,9 +272,9 @@ public class UsbDataSenderTask extends Thread {
             FileInputStream inputStream = new FileInputStream(accessoryDescriptor);
             mProtoDataParser = new ProtoDataParser(inputStream, mUsbStateListener);
             mProtoDataParser.start();
-            // Device info is written before any queued frame.
-            requestDeviceInfo();
         }
+        // Device info is written before any queued frame.
+        requestDeviceInfo();
         SourceLog.i(TAG, "start wait send");
         // The loop ends on interrupt, including the InterruptedException from take(), or on the
         // first failed write.
