@@ -46,7 +46,11 @@ public class Logger extends SourceLog {
             paths = new String[]{zip.getAbsolutePath()};
         } catch (Exception e) {
             w("Logger", e);
-            paths = new String[]{};
+            zip.delete();
+            if (callback != null) {
+                callback.uploadStatus(1);
+            }
+            return;
         }
         Map<String, String> headers = new HashMap<>();
         headers.put("uid", Session.getInstance().getUID());
