@@ -15,13 +15,14 @@ import java.util.ArrayList;
 public class LogcatLogCollect implements LogController {
 
     private static final String TAG = "hpplay-java:LC";
-    private boolean mWorking = false;
+    private volatile boolean mWorking = false;
     private LogWriterManager mLogWriter = null;
     private Process mProcess = null;
     private BufferedReader mProcessReader = null;
     private ArrayList<String> mLogGet = new ArrayList<String>();
     private ArrayList<String> mLogClear = new ArrayList<String>();
     private Thread mThread;
+    private final Object mProcessLock = new Object();
 
     public LogcatLogCollect() {
         mLogGet.add("logcat");
@@ -36,9 +37,11 @@ public class LogcatLogCollect implements LogController {
      * would block while logcat keeps running.
      */
     private void closeTask() {
-        if (null != mProcess) {
-            destroyProcess(mProcess);
-            mProcess = null;
+        synchronized (mProcessLock) {
+            if (null != mProcess) {
+                destroyProcess(mProcess);
+                mProcess = null;
+            }
         }
         if (mThread != null) {
             try {
@@ -83,16 +86,24 @@ public class LogcatLogCollect implements LogController {
                 // When logcat output ends, logcat is launched again for as long as mWorking is
                 // still true.
                 while (mWorking) {
+                    Process process;
                     try {
-                        mProcess = Runtime.getRuntime().exec(
+                        process = Runtime.getRuntime().exec(
                                 mLogGet.toArray(new String[mLogGet.size()]));
                     } catch (Exception e) {
                         Log.w(TAG, "failed");
                         mWorking = false;
                         return;
                     }
+                    synchronized (mProcessLock) {
+                        if (!mWorking) {
+                            destroyProcess(process);
+                            return;
+                        }
+                        mProcess = process;
+                    }
                     mProcessReader = new BufferedReader(new InputStreamReader(
-                            mProcess.getInputStream()));
+                            process.getInputStream()));
                     String line = null;
                     while ((line = mProcessReader.readLine()) != null) {
                         mLogWriter.appendSysLog(line);
