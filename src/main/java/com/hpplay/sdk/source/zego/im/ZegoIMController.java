@@ -82,6 +82,7 @@ public class ZegoIMController extends ZIMEventHandler implements IIMController {
     public void login(String userID, String userName, String token) {
         mUserID = userID;
         mToken = token;
+        mUserName = userName;
         SourceLog.online(TAG, "login,userID:  " + userID);
         ZegoIMManager.sharedInstance().login(userID, userName, token, new ZIMLoggedInCallback() {
             @Override
@@ -215,6 +216,7 @@ public class ZegoIMController extends ZIMEventHandler implements IIMController {
     @Override
     public void logout() {
         SourceLog.online(TAG, "logout");
+        mUserID = null;
         ZegoIMManager.sharedInstance().logout();
     }
 
@@ -242,6 +244,7 @@ public class ZegoIMController extends ZIMEventHandler implements IIMController {
     @Override
     public void destroy() {
         SourceLog.online(TAG, "call destroy SDK  ");
+        mUserID = null;
         ZegoIMManager.sharedInstance().destroy();
         resetValue();
     }
@@ -264,7 +267,7 @@ public class ZegoIMController extends ZIMEventHandler implements IIMController {
         SourceLog.online(TAG, "onConnectionStateChanged,state:" + state.value() + " event:" + event.value());
 
         //先看是否需要重新登录
-        if (isNeedRestartLogin(state, event)) {
+        if (isNeedRestartLogin(state, event) && !TextUtils.isEmpty(mUserID)) {
             String name = TextUtils.isEmpty(mUserName) ? "" : mUserName;
             login(mUserID, name, mToken);
         }
@@ -420,6 +423,9 @@ public class ZegoIMController extends ZIMEventHandler implements IIMController {
                 @Override
                 public void onTokenRenewed(String token, ZIMError errorInfo) {
                     SourceLog.online(TAG, "onTokenRenewed:" + errorInfo.code.name());
+                    if (errorInfo.code == ZIMErrorCode.SUCCESS) {
+                        mToken = token;
+                    }
                 }
             });
         } catch (Exception e) {
