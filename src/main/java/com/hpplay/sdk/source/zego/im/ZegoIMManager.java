@@ -26,6 +26,7 @@ import im.zego.zim.entity.ZIMUserInfo;
 import im.zego.zim.enums.ZIMConnectionEvent;
 import im.zego.zim.enums.ZIMConnectionState;
 import im.zego.zim.enums.ZIMConversationType;
+import im.zego.zim.enums.ZIMErrorCode;
 import im.zego.zim.enums.ZIMMessagePriority;
 import im.zego.zim.enums.ZIMRoomEvent;
 import im.zego.zim.enums.ZIMRoomState;
@@ -92,6 +93,10 @@ public class ZegoIMManager {
 
     public void upload() {
         SourceLog.online(TAG, "upload");
+        if (zim == null) {
+            SourceLog.w(TAG, "upload,zim = null");
+            return;
+        }
         zim.uploadLog(new ZIMLogUploadedCallback() {
             @Override
             public void onLogUploaded(ZIMError errorInfo) {
@@ -139,6 +144,12 @@ public class ZegoIMManager {
             zim.login(zimUserInfo, token, callback);
         } catch (Exception e) {
             SourceLog.w(TAG, e);
+            if (callback != null) {
+                ZIMError error = new ZIMError();
+                error.code = ZIMErrorCode.FAILED;
+                error.message = String.valueOf(e.getMessage());
+                callback.onLoggedIn(error);
+            }
         }
     }
 
