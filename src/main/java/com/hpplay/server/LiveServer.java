@@ -4,8 +4,8 @@ public class LiveServer{
 
     public static String liveUrl;
     /**
-     * Native server handle set by startLiveServer. stopLiveServer does not clear it, so later
-     * pushes still pass the old value.
+     * Native server handle set by startLiveServer. stopLiveServer clears it, so later
+     * pushes and stops are skipped until the server is started again.
      */
     private long context;
     public void startLiveServer(int port, int width, OnLiveServerListener serverListener){
@@ -13,14 +13,18 @@ public class LiveServer{
     }
 
     public void stopLiveServer(){
+        if (context == 0) return;
         _native_stop_live_server(context);
+        context = 0;
     }
 
     public void pushVideoPacket(byte[] data, long pts){
+        if (context == 0) return;
         _native_push_video_packet(context, data, pts);
     }
 
     public void pushAudioPacket(byte[] data, long pts){
+        if (context == 0) return;
         _native_push_audio_packet(context, data, pts);
     }
 
