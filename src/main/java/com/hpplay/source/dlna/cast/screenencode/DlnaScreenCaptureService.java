@@ -235,15 +235,17 @@ public class DlnaScreenCaptureService extends Service {
         videoEncoder.setListener(new H264Encoder.FrameCallback() {
             @Override
             public void onEncodedFrame(byte[] data, boolean isKeyFrame, long timestampUs) {
-                if (streamer != null) {
-                    streamer.pushVideoFrame(data, isKeyFrame, timestampUs);
+                LiveStreamServer server = streamer;
+                if (server != null) {
+                    server.pushVideoFrame(data, isKeyFrame, timestampUs);
                 }
             }
 
             @Override
             public void onConfigReady(byte[] csd0Sps, byte[] csd1Pps) {
-                if (streamer != null) {
-                    streamer.setCodecConfig(csd0Sps, csd1Pps);
+                LiveStreamServer server = streamer;
+                if (server != null) {
+                    server.setCodecConfig(csd0Sps, csd1Pps);
                 }
             }
         });
@@ -323,10 +325,11 @@ public class DlnaScreenCaptureService extends Service {
                 LeLog.e(TAG, "recordLoop: read on invalid AudioRecord, exit", e);
                 break;
             }
-            if (read > 0 && streamer != null) {
+            LiveStreamServer server = streamer;
+            if (read > 0 && server != null) {
                 // Microseconds, the same unit as the video timestampUs.
                 long ts = System.nanoTime() / 1_000L;
-                streamer.pushAudioFrame(buffer, read, ts);
+                server.pushAudioFrame(buffer, read, ts);
             } else if (read < 0) {
                 LeLog.e(TAG, "recordLoop: audioRecord.read failed with code " + read);
                 break;
