@@ -186,8 +186,9 @@ class VipGuardBanner(var layout: FrameLayout) {
      */
     fun recycle() {
         LePlayLog.i(TAG, "recycle")
+        val currentStateName = state?.state
         hideGuard("recycle")
-        accountGuardProvider?.recycle(state?.state)
+        accountGuardProvider?.recycle(currentStateName)
     }
 
     fun setExpansionScreen(isExpansionScreen: Boolean) {
