@@ -105,7 +105,7 @@ class PageIndicator : View {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Example: 3 dots of 6dp with 8dp gaps give 18 + 16 = 34dp, plus start and end padding.
-        val width = dotSize * count + (count - 1) * dotPadding + paddingStart + paddingEnd
+        val width = dotSize * count + (count - 1).coerceAtLeast(0) * dotPadding + paddingStart + paddingEnd
         val height = dotSize + paddingTop + paddingBottom
 
         // EXACTLY with the computed size means parent constraints are not taken into account.
