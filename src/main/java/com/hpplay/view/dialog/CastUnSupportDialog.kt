@@ -185,15 +185,17 @@ class CastUnSupportDialog constructor(private val activity: Activity, private va
     }
 
     override fun dismiss() {
-        // Nothing is reported or dismissed once the dialog is hidden or the activity is finishing
-        // or destroyed.
-        if (isShowing && !activity.isFinishing && !activity.isDestroyed) {
-            //1 点击确认按钮关闭
-            if (dismissType == 1) {
-                reportPageViewCardResult(1)
-            } else if (tvConfirm?.visibility == View.VISIBLE) {
-                //2 确认按钮可见时以其他方式关闭
-                reportPageViewCardResult(2)
+        // Nothing is reported once the dialog is hidden or the activity is finishing or destroyed.
+        // Nothing is dismissed once the dialog is hidden or the activity is destroyed.
+        if (isShowing && !activity.isDestroyed) {
+            if (!activity.isFinishing) {
+                //1 点击确认按钮关闭
+                if (dismissType == 1) {
+                    reportPageViewCardResult(1)
+                } else if (tvConfirm?.visibility == View.VISIBLE) {
+                    //2 确认按钮可见时以其他方式关闭
+                    reportPageViewCardResult(2)
+                }
             }
             super.dismiss()
         }
