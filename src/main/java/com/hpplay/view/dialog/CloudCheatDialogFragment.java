@@ -189,9 +189,10 @@ public class CloudCheatDialogFragment extends BaseDialogFragment implements Dial
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Every key event of any key, down or up, calls onCancel, so one press can report it more
-        // than once. Returning false lets the dialog still handle the key.
-        if (confirmOnclickListener != null) {
+        // Only the release of the back key, which closes the dialog, calls onCancel, once per
+        // press. Returning false lets the dialog still handle the key.
+        if (confirmOnclickListener != null && keyCode == KeyEvent.KEYCODE_BACK
+                && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
             confirmOnclickListener.onCancel();
         }
         return false;
