@@ -50,7 +50,7 @@ public class CloudControllerDialogFragment extends BaseDialogFragment {
         root.addView(DialogViews.text(inflater.getContext(), args.getString("content", "")));
         TextView ok = DialogViews.button(inflater.getContext(), getString(android.R.string.ok), true);
         ok.setOnClickListener(v -> dismiss());
-        root.addView(ok);
+        root.addView(ok, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
     }
 }
