@@ -48,8 +48,8 @@ public class ConfirmPopupWindow extends PopupWindow {
         TextView mContent = contentView.findViewById(R.id.confirm_window_content_tv);
         mTitle.setText(title);
         mContent.setText(content);
-        TextView okButton = contentView.findViewById(R.id.confirm_window_ok);
-        TextView cancelButton = contentView.findViewById(R.id.confirm_window_cancel);
+        okButton = contentView.findViewById(R.id.confirm_window_ok);
+        cancelButton = contentView.findViewById(R.id.confirm_window_cancel);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class ConfirmPopupWindow extends PopupWindow {
         mTitle.setText(title);
         mContent.setText(content);
         okButton = contentView.findViewById(R.id.confirm_window_ok);
-        TextView cancelButton = contentView.findViewById(R.id.confirm_window_cancel);
+        cancelButton = contentView.findViewById(R.id.confirm_window_cancel);
         // Empty ok text hides the ok button entirely. Empty cancel text keeps the label from the
         // layout.
         if (!TextUtils.isEmpty(okBtnText)) {
@@ -274,7 +274,7 @@ public class ConfirmPopupWindow extends PopupWindow {
                 buttonOnclickListener.onCheckedChanged(isChecked);
             }
         });
-        TextView okButton = contentView.findViewById(R.id.confirm_window_ok);
+        okButton = contentView.findViewById(R.id.confirm_window_ok);
         cancelButton = contentView.findViewById(R.id.confirm_window_cancel);
         if (!TextUtils.isEmpty(okBtnText)) {
             okButton.setText(okBtnText);
