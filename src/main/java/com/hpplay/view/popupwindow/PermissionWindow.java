@@ -110,7 +110,7 @@ public class PermissionWindow extends PopupWindow {
             case android.Manifest.permission.CAMERA:
                 info = new Permission
                         .Builder(R.string.camera, R.string.camera_permission_title_window, R.string.camera_permission_window)
-                        .icon(R.mipmap.msg_pop_store_default).build();
+                        .icon(R.mipmap.msg_pop_camera_default).build();
                 break;
             case android.Manifest.permission.RECORD_AUDIO:
                 info = new Permission
