@@ -66,7 +66,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
             top = showFirst ? firstDividerHeight : 0;
             // Each inner gap is split between neighbours. A dividerHeight of 20 gives 10 below one
             // item and 10 above the next; an odd 15 gives 7 + 7, losing a pixel.
-            bottom = dividerHeight / 2;
+            bottom = childPosition == adapter.getItemCount() - 1 ? (showLast ? lastDividerHeight : 0) : dividerHeight / 2;
         } else if (childPosition == adapter.getItemCount() - 1) {
             top = dividerHeight / 2;
             bottom = showLast ? lastDividerHeight : 0;
