@@ -38,7 +38,10 @@ public abstract class DefaultHandler implements MyHandler {
     }
 
     private static int getFirstVisiblePosition(RecyclerView recyclerView) {
-        // Other layout managers fail this cast; the exception is caught by canChildScrollUp.
+        // Other layout managers report a non-zero position while the list can still scroll up.
+        if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+            return recyclerView.canScrollVertically(-1) ? 1 : 0;
+        }
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         return manager.findFirstVisibleItemPosition();
     }
