@@ -54,6 +54,9 @@ public class MyFrameLayout extends ViewGroup {
     }
 
     public void setHeaderView(View header) {
+        if (header != null && header == mHeaderView && header.getParent() == this) {
+            return;
+        }
         if (mHeaderView != null && header != null && mHeaderView != header) {
             removeView(mHeaderView);
         }
@@ -178,13 +181,14 @@ public class MyFrameLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dy = (ev.getY() - mLastY) / mResistance;
-                mLastY = ev.getY();
                 boolean canRefresh = mPtrHandler != null && mPtrHandler.checkCanDoRefresh(this, mContent, mHeaderView);
                 boolean moveDown = dy > 0;
                 if ((moveDown && canRefresh) || (!moveDown && !mIndicator.isInStartPosition())) {
+                    mLastY += (int) dy * mResistance;
                     movePos(Math.max(0, mIndicator.getCurrentPosY() + (int) dy));
                     return true;
                 }
+                mLastY = ev.getY();
                 return super.dispatchTouchEvent(ev);
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
