@@ -255,6 +255,7 @@ public class DialogUtils {
                             confirm_window_content_ellipsis_tv.setVisibility(View.VISIBLE);
                             // Counts 0 to 4 every 1500 ms and restarts, so the dots grow from none
                             // to four and start over.
+                            final ConfirmPopupWindow shownWindow = getReconnectDialog();
                             final ValueAnimator animator = ValueAnimator.ofInt(0, 4);
                             animator.setDuration(1500);
                             animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -262,6 +263,10 @@ public class DialogUtils {
                             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                 @Override
                                 public void onAnimationUpdate(ValueAnimator animation) {
+                                    if (!shownWindow.isShowing()) {
+                                        animation.cancel();
+                                        return;
+                                    }
                                     int len = (int) animation.getAnimatedValue();
                                     // Turns an array of len NUL chars into dots, e.g. len 3 gives
                                     // "...".
