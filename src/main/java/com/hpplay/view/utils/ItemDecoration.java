@@ -74,7 +74,7 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
             }
             if (verticalDrawable != null && spanCount > 1) {
                 int left = child.getRight() + params.rightMargin;
-                verticalDrawable.setBounds(left, child.getTop(), left + verticalSize / spanCount, child.getBottom());
+                verticalDrawable.setBounds(left, child.getTop(), left + verticalSize, child.getBottom());
                 verticalDrawable.draw(c);
             }
         }
