@@ -30,6 +30,7 @@ class EnhanceTabLayout @JvmOverloads constructor(
     private var unselectedColor = Color.GRAY
     private var selectedColor = Color.BLACK
     private val models = ArrayList<TabModel?>()
+    private val imageIndices = HashSet<Int>()
 
     init {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -73,6 +74,7 @@ class EnhanceTabLayout @JvmOverloads constructor(
     fun updateImage(index: Int, url: String?) {
         val image = tabImage(index) ?: return
         if (url.isNullOrEmpty()) return
+        imageIndices.add(index)
         Glide4Helper.getInstance().loadImageNormal(image, url)
         updateTab(index, tabLayout.getTabAt(index)?.isSelected == true)
     }
@@ -108,8 +110,8 @@ class EnhanceTabLayout @JvmOverloads constructor(
         val text = item.getChildAt(1) as TextView
         when (val model = models.getOrNull(index)) {
             is TabModel.ImageTab -> {
-                val showImage = selected && (model.selectedResId != 0 || image.drawable != null)
-                if (showImage && image.drawable == null) image.setImageResource(model.selectedResId)
+                val showImage = selected && (model.selectedResId != 0 || index in imageIndices || image.drawable != null)
+                if (showImage && image.drawable == null && model.selectedResId != 0) image.setImageResource(model.selectedResId)
                 image.visibility = if (showImage) VISIBLE else GONE
                 text.visibility = if (showImage) GONE else VISIBLE
                 text.setTextColor(if (selected) selectedColor else unselectedColor)
