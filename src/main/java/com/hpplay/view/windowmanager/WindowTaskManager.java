@@ -75,6 +75,9 @@ public class WindowTaskManager {
      * Shows the next window that may show, if none is showing.
      */
     public void continueShow(Activity activity, int gravity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
         WindowWrapper next = null;
         synchronized (this) {
             if (hasShowingWindow()) {
