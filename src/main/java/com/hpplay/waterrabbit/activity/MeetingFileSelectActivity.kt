@@ -253,6 +253,7 @@ class MeetingFileSelectActivity : BaseMvvmActivity<WpsFileViewModel>(), WpsFileL
         viewModel.getUserFileList(null).observeState(this,{
             onSuccess { deskFiles ->
                 mData.clear()
+                mSelectedFileList.clear()
                 deskFiles?.forEach { deskFile -> mData.add(UserFileBean(deskFile)) }
                 refreshCastFileList()
                 updateCommitButton(mSelectedFileList.size)
@@ -411,12 +412,14 @@ class MeetingFileSelectActivity : BaseMvvmActivity<WpsFileViewModel>(), WpsFileL
         // Local entries are removed only from the list. Other entries are deleted through the view
         // model and the whole list is reloaded on success.
         if (mData[position].fileBean is WpsFileEntity) {
+            mSelectedFileList.remove(mData[position])
             mData.removeAt(position)
             mAdapter?.notifyItemRemoved(position)
             // This rebinds the rows after the removed one so their positions stay current. For
             // example, with 5 rows, deleting position 2 leaves 4 rows, so rows 2 and 3 are
             // refreshed: 4 - 2 = 2.
             mAdapter?.notifyItemRangeChanged(position, mData.size - position)
+            updateCommitButton(mSelectedFileList.size)
         } else {
             val fileId: String? = mData[position].fileBean.fileId
             if (fileId != null) {
