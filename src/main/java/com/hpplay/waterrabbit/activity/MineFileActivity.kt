@@ -126,7 +126,8 @@ class MineFileActivity : BaseMvvmActivity<WpsFileViewModel>(), WpsFileListAdapte
         // Local entries are only dropped from the list, with no server call. The range refresh
         // lets the rows after position rebind with their new positions.
         if (mData[position].fileBean is WpsFileEntity) {
-            mData.removeAt(position)
+            mSelectedFileList.remove(mData.removeAt(position))
+            updateCommitButton(mSelectedFileList.size)
             mAdapter?.let {
                 it.notifyItemRemoved(position)
                 it.notifyItemRangeChanged(position, mData.size - position)
@@ -143,6 +144,7 @@ class MineFileActivity : BaseMvvmActivity<WpsFileViewModel>(), WpsFileListAdapte
                     initData()
                     // 删除后清空已选择的文件
                     mSelectedFileList.clear()
+                    updateCommitButton(mSelectedFileList.size)
                 }
 
                 onFailure { code, errorMsg ->
