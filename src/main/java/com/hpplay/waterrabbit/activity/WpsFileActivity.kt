@@ -495,7 +495,9 @@ class WpsFileActivity : BaseMvvmActivity<WpsFileViewModel>(),
         // and the list is reloaded.
         val isLocal = mData[position].fileBean is WpsFileEntity
         if (isLocal) {
-            mData.removeAt(position)
+            mSelectedFileList.remove(mData.removeAt(position))
+            mCount = mMaxCount - mSelectedFileList.size
+            updateCommitButton(mSelectedFileList.size)
             mAdapter?.let {
                 it.notifyItemRemoved(position)
                 // This rebinds the rows after the removed one so their positions match. For
