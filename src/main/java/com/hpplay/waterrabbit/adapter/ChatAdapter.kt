@@ -113,6 +113,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The avatar is requested only when the URL is non-empty.
             if (message.userIconUrl != null && !message.userIconUrl.isNullOrEmpty()) {
                 Glide4Helper.getInstance().loadImageNormal(otherAvatarIv, message.userIconUrl)
+            } else {
+                otherAvatarIv.setImageDrawable(null)
             }
             otherNameTv.text = message.userName
             otherMsgTv.text = message.msg
