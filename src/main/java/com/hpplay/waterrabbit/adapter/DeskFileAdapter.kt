@@ -144,6 +144,7 @@ class DeskFileAdapter(
             showAnimator("desk_casting.svga", holder.deskFileSVGAImageView)
         } else {
             holder.fullFileLL.visibility = View.GONE
+            holder.uploadBtn.visibility = View.VISIBLE
         }
         // Listeners report the adapter position given at bind time.
         holder.deleteTv.setOnClickListener { mListener?.onDeleteItemClick(position) }
