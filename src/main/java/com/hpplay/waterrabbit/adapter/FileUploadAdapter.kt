@@ -96,6 +96,13 @@ class FileUploadAdapter(
         }, delay)
     }
 
+    private fun shiftFailedProgress(pos: Int) {
+        val shifted = mFailedProgressMap.filterKeys { it != pos }
+            .mapKeys { if (it.key > pos) it.key - 1 else it.key }
+        mFailedProgressMap.clear()
+        mFailedProgressMap.putAll(shifted)
+    }
+
     /**
      * A missing entry, or a position of -1, makes the !! throw; that case is logged and yields 0.
      */
@@ -126,6 +133,7 @@ class FileUploadAdapter(
         for ((index, value) in mList.withIndex()) {
             if (fileBean.id == value.id) {
                 mList.removeAt(index)
+                shiftFailedProgress(index)
                 notifyItemRemoved(index)
                 break
             }
@@ -171,7 +179,7 @@ class FileUploadAdapter(
      * empty check runs before RecyclerView is notified.
      */
     private fun removeItem(info: DeskFileBean) {
-        var pos = 0
+        var pos = -1
         for (item in mList) {
             if (info.id == item.id) {
                 pos = mList.indexOf(item)
@@ -179,6 +187,8 @@ class FileUploadAdapter(
             }
         }
         callback?.invoke(mList.isEmpty())
+        if (pos < 0) return
+        shiftFailedProgress(pos)
         notifyItemRemoved(pos)
     }
 
@@ -212,6 +222,8 @@ class FileUploadAdapter(
                 holder.uploadReTryIv.setOnClickListener(null)
                 holder.progressBar.progressDrawable = mContext.getDrawable(R.drawable.progress_bar_blue)
                 holder.progressBar.progress = 0
+                holder.uploadProgress.setTextColor(Color.parseColor("#6D7480"))
+                holder.uploadProgress.text = "0%"
                 holder.uploadStateIv.setImageResource(R.drawable.wr_file_ic_close)
             }
             4 -> {
