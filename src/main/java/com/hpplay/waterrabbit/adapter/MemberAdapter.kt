@@ -139,6 +139,12 @@ class MemberAdapter(
             if (role.isNullOrEmpty()) View.GONE else View.VISIBLE
         holder.memberRoleTv.text = role
 
+        // A recycled row drops its previous member's cache entry and click listeners before
+        // the new state is applied.
+        getMicSoundLeveMapCache().values.removeAll { it === holder.memberMicIb }
+        holder.memberMicIb.setOnClickListener(null)
+        holder.memberSpeakerIb.setOnClickListener(null)
+
         // -1 means the member's client is too old to report its state
         when (memberBean.micStatus) {
             1 -> {
