@@ -85,7 +85,7 @@ class SpaceContentAdapter(private val mContext: Context, private val mList: Arra
      * 1. checkIsEmpty 为 true 时会触发空数据回调
      */
     fun removeItem(info: DeskFileBean, checkIsEmpty: Boolean? = true) {
-        var dex = 0
+        var dex = -1
         val iterator = mList.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
@@ -94,7 +94,9 @@ class SpaceContentAdapter(private val mContext: Context, private val mList: Arra
                 iterator.remove()
             }
         }
-        notifyItemRemoved(dex)
+        if (dex >= 0) {
+            notifyItemRemoved(dex)
+        }
         // The callback receives whether the list is now empty. Retry passes false, so removing the
         // failed item does not report the list as empty.
         if (checkIsEmpty == true) {
@@ -310,13 +312,18 @@ class SpaceContentAdapter(private val mContext: Context, private val mList: Arra
             userName = userName.substring(0, 4) + "..."
         }
         holder.fileSizeTv.text = String.format(mContext.getString(R.string.share_who), userName)
+        if (holder.progressBar.tag != bean.id) {
+            mProgressHolders.remove(holder)
+        }
         when (bean.type) {
             // Type 1 tags the bar with bean.id and registers the holder so updateProgress can find
             // it. It starts at 0 with the blue bar and the cancel icon.
             1 -> {
                 showProgressBar(holder)
                 holder.progressBar.tag = bean.id
-                mProgressHolders.add(holder)
+                if (!mProgressHolders.contains(holder)) {
+                    mProgressHolders.add(holder)
+                }
                 holder.uploadReTryIv.visibility = View.GONE
                 holder.progressBar.progressDrawable = ContextCompat.getDrawable(mContext, R.drawable.progress_bar_blue)
                 holder.progressBar.progress = 0
@@ -374,8 +381,11 @@ class SpaceContentAdapter(private val mContext: Context, private val mList: Arra
             delayHiddenProgressBar(holder = holder)
             mProgressHolders.remove(holder)
             mListener?.onCancel(bean)
+            val index = mList.indexOf(bean)
             mList.remove(bean)
-            notifyItemRemoved(position)
+            if (index >= 0) {
+                notifyItemRemoved(index)
+            }
             callback?.invoke(mList.isEmpty())
         }
 
@@ -395,8 +405,12 @@ class SpaceContentAdapter(private val mContext: Context, private val mList: Arra
             mIsPause = false
             mListener?.stopMirrorBySelf(bean)
         }
-        // The last holder bound wins. setMirrorPause and setMirrorResume act only on this holder.
-        mPauseOrResumeHolder = holder
+        // The last mirror holder bound wins. setMirrorPause and setMirrorResume act only on this holder.
+        if (bean.fileType == "11") {
+            mPauseOrResumeHolder = holder
+        } else if (mPauseOrResumeHolder == holder) {
+            mPauseOrResumeHolder = null
+        }
         // When not mirroring in the desk, a pause is posted 500 ms later, and any earlier pending
         // post on mHandler is dropped first. Rapid taps therefore collapse into one pause. This
         // clears every pending post on mHandler, including delayed removals and progress hides.
