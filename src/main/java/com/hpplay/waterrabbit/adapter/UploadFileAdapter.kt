@@ -190,12 +190,14 @@ class UploadFileAdapter(
                 holder.progressBar.progressDrawable =
                     mContext.getDrawable(R.drawable.progress_bar_blue)
                 holder.progressBar.setProgress(0)
+                holder.uploadProgress.text = mContext.getString(R.string.upload_file_ing) + "0%"
                 holder.uploadStateIv.setImageResource(R.drawable.wr_file_ic_close)
                 holder.uploadStateIv.setOnClickListener {
                     Logger.i(TAG, "remove click++++")
+                    // Passes the current adapter position, read before the item is removed.
+                    val currentPosition = holder.adapterPosition
                     removeItemAndCancelTask(fileBean)
-                    // Passes the position captured at bind time, not the current adapter position.
-                    mListener?.onRemove(fileBean, position)
+                    mListener?.onRemove(fileBean, currentPosition)
                 }
             }
 
@@ -214,6 +216,7 @@ class UploadFileAdapter(
                 //通过把监听器置空，把当前View在界面上的点击效果屏蔽掉
                 holder.uploadStateIv.setOnClickListener(null)
                 holder.uploadReTryIv.visibility = View.GONE
+                holder.uploadProgressIv.visibility = View.GONE
             }
 
             4 -> {
@@ -224,8 +227,9 @@ class UploadFileAdapter(
                 holder.uploadStateIv.setImageResource(R.drawable.wr_file_ic_close)
                 holder.uploadStateIv.setOnClickListener {
                     Logger.i(TAG, "remove click++++")
+                    val currentPosition = holder.adapterPosition
                     removeItemAndCancelTask(fileBean)
-                    mListener?.onRemove(fileBean, position)
+                    mListener?.onRemove(fileBean, currentPosition)
                 }
                 holder.progressBar.progressDrawable =
                     mContext.getDrawable(R.drawable.progress_bar_red)
@@ -255,7 +259,7 @@ class UploadFileAdapter(
 
 
     private fun removeItem(fileBean: DeskFileBean) {
-        var index = 0
+        var index = -1
         // A CopyOnWriteArrayList iterates a snapshot, so removing inside forEach does not throw
         // and every entry with this id is removed.
         mList.forEach {
@@ -266,7 +270,19 @@ class UploadFileAdapter(
         }
         // Reports whether the list is now empty before notifying the removal.
         callback?.invoke(mList.isEmpty())
-        notifyItemRemoved(index)
+        if (index >= 0) {
+            shiftFailedProgress(index)
+            notifyItemRemoved(index)
+        }
+    }
+
+    private fun shiftFailedProgress(removed: Int) {
+        val shifted = HashMap<Int, Int>()
+        mFailedProgressMap.forEach { (key, value) ->
+            if (key < removed) shifted[key] = value else if (key > removed) shifted[key - 1] = value
+        }
+        mFailedProgressMap.clear()
+        mFailedProgressMap.putAll(shifted)
     }
 
     private fun removeItemAndCancelTask(fileBean: DeskFileBean) {
