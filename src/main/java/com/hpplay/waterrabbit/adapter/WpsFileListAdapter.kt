@@ -75,6 +75,8 @@ class WpsFileListAdapter(private val mContext: Context, var mList: ArrayList<Use
         holder.fileChekBox.setOnClickListener { mOnItemClickListener?.onFileCheck(holder.adapterPosition) }
         if (userFileBean.fileBean !is WpsFileEntity) {
             holder.flagLocalTV.visibility = View.GONE
+        } else {
+            holder.flagLocalTV.visibility = View.VISIBLE
         }
 
 
