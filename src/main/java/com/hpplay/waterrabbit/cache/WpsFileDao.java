@@ -23,7 +23,7 @@ import java.util.List;
  * while delete runs on the caller's thread.
  */
 public class WpsFileDao {
-    private static WpsFileDao sDao = null;
+    private static volatile WpsFileDao sDao = null;
     private SQLiteOpenHelper mDatabase;
     private static String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     public static final String TAG = "WpsFileDao";
@@ -62,6 +62,7 @@ public class WpsFileDao {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (WpsFileDao.this) {
                 SQLiteDatabase db = mDatabase.getWritableDatabase();
                 try {
                     long result = 0;
@@ -104,6 +105,7 @@ public class WpsFileDao {
                 } finally {
                     db.close();
                 }
+                }
             }
         });
     }
@@ -119,6 +121,7 @@ public class WpsFileDao {
                 if (callback == null) {
                     return;
                 }
+                synchronized (WpsFileDao.this) {
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 try {
                     callback.onCallback(queryInternal(db, false));
@@ -127,6 +130,7 @@ public class WpsFileDao {
                     callback.onCallback(null);
                 } finally {
                     db.close();
+                }
                 }
             }
         });
@@ -183,7 +187,7 @@ public class WpsFileDao {
     }
 
 
-    public void delete(WpsFileEntity entity) {
+    public synchronized void delete(WpsFileEntity entity) {
         SQLiteDatabase db = mDatabase.getWritableDatabase();
         try {
             // Ids start at 1, so a value of 0 or less means the entity was never loaded from the
@@ -191,8 +195,8 @@ public class WpsFileDao {
             if (entity.getIdInDB() > 0) {
                 deleteCmd(db, TABLE_CAST_FILE.ID + "=?", new String[]{"" + entity.getIdInDB()});
             } else {
-                // This fallback matches path and name for every user, not only the current one.
-                deleteCmd(db, TABLE_CAST_FILE.PATH + "=?" + " and " + TABLE_CAST_FILE.NAME + "=?", new String[]{entity.getFileUrl(), entity.getFileName()});
+                // This fallback matches path and name for the current user only.
+                deleteCmd(db, TABLE_CAST_FILE.USER_ID + "=? and " + TABLE_CAST_FILE.PATH + "=?" + " and " + TABLE_CAST_FILE.NAME + "=?", new String[]{getUserId(), entity.getFileUrl(), entity.getFileName()});
             }
         } catch (Exception e) {
             e.printStackTrace();
