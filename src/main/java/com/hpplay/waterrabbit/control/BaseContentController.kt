@@ -271,10 +271,11 @@ abstract class BaseContentController {
             object : HttpCallBack<EmptyBean>() {
                 override fun onFailure(code: Int, msg: String?) {
                     Logger.i(TAG, "quit Meeting onFailure code:$code,msg:$msg")
+                    joinAfter(FAILURE)
                 }
 
-                // Only a successful exit leads to a new join. If the exit fails, this only logs,
-                // and neither joinAfter nor requestJoinRoom is called.
+                // Only a successful exit leads to a new join. If the exit fails, the attempt ends
+                // with joinAfter(FAILURE) and requestJoinRoom is not called.
                 override fun onSuccess(result: EmptyBean?) {
                     Logger.i(TAG, "quit Meeting success")
                     requestJoinRoom(code)
@@ -496,7 +497,7 @@ abstract class BaseContentController {
                     "request_lebocloud_join_group_after",
                     meetingId,
                     null,
-                    0,
+                    1,
                     null,
                     null,
                     System.currentTimeMillis() - joinRoomStartTime
