@@ -308,6 +308,7 @@ class CastContentController(
     }
 
     private var racePopupWindow: RacePopupWindow? = null
+    private var raceState = 0
 
     // 显示确认的窗口
     private fun showConfirmDoNext(state: Int) {
@@ -315,14 +316,15 @@ class CastContentController(
         if (racePopupWindow != null && racePopupWindow?.isShowing == true) {
             return
         }
-        // The callback is set only when the popup is first created, so onOk keeps the state from
-        // the first call, even if a later call passes a different state.
+        // The callback is set only when the popup is first created, and onOk reads the state
+        // stored by the latest call.
+        raceState = state
         if (racePopupWindow == null) {
             racePopupWindow = RacePopupWindow(activity)
             racePopupWindow?.setCallback(object : RacePopupWindow.RacePopupWindowCallback {
                 override fun onOk() {
                     LePlayLog.i(TAG, "onOk+++++++++")
-                    doNext(state)
+                    doNext(raceState)
                 }
             })
         }
