@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hpplay.common.logcollector.LePlayLog
@@ -48,6 +49,7 @@ class CastSpaceUploadFileListController(
     internal var oldFileTotal = 0
     val TAG = "CastSpaceUploadFileListController"
     private var mList = CopyOnWriteArrayList<DeskFileBean>()
+    private val fullScreenObserver = Observer<Any?> { updateView() }
 
     init {
         initView()
@@ -56,9 +58,7 @@ class CastSpaceUploadFileListController(
     }
 
     private fun initObserver() {
-        viewModel.fullScreen.observe(mContext as FragmentActivity) {
-            updateView()
-        }
+        viewModel.fullScreen.observe(mContext as FragmentActivity, fullScreenObserver)
     }
 
     private fun initView() {
@@ -277,6 +277,7 @@ class CastSpaceUploadFileListController(
 
     fun destroy() {
         LeboEvent.getDefault().unRegister(this)
+        viewModel.fullScreen.removeObserver(fullScreenObserver)
     }
 
     fun removeFileByCode(isMain: Boolean? = false) {
