@@ -121,8 +121,8 @@ class DeskFileListController(
             params["fileName"] = fileName
         }
         // Only the success or failure callback dismisses this dialog.
-        DialogUtils.showWaitingDialog(mContext as Activity, R.string.please_await)
         viewModel?.delDeskFile(params)?.let {
+            DialogUtils.showWaitingDialog(mContext as Activity, R.string.please_await)
             it.observeState(
                 mContext as CreateDiscussActivity
             ) {
@@ -172,6 +172,7 @@ class DeskFileListController(
         // this key with default true.
         if (mDeskFileAdapter.showSwitchGuide) {
             mDeskFileAdapter.showSwitchGuide = false
+            mDeskFileAdapter.notifyItemChanged(0)
             SpUtils.putBoolean("show_cloud_desk_switch_file_guide", false)
         }
     }
