@@ -20,10 +20,13 @@ class ManagerChangedCallback(private val controller: MemberController) : ((data:
         }
         Logger.i(controller.TAG, "current manager is ${managerBean?.toString()}")
         // Only the member whose userID matches the manager's uid is flagged. Other members'
-        // manager flags are left as they are.
+        // manager flags are cleared.
         controller.mList.forEach {
             if (it.infoBean.userID == managerBean?.uid) {
                 it.manager = managerBean?.ismain == 1
+                controller.notifyDataSetChanged()
+            } else if (managerBean != null && it.manager == true) {
+                it.manager = false
                 controller.notifyDataSetChanged()
             }
         }
