@@ -580,7 +580,7 @@ class MeetingController private constructor() : BaseContentController() {
                     // never triggers startUploadContent. Only the creating side reacts, and only
                     // to the first such message per session. The flag is cleared by release().
                     if (cloudStartFlag) {
-                        return
+                        continue
                     }
                     cloudStartFlag = true
                     LePlayLog.online(
@@ -1559,6 +1559,7 @@ class MeetingController private constructor() : BaseContentController() {
         }
         // Reports start at once and repeat every reportDataFre seconds, for example 5 gives 5000
         // ms. reportNum counts from 0, and each report runs on the Timer's own thread.
+        mDeskDataCountTimer?.cancel()
         mDeskDataCountTimer = Timer()
         mDeskDataCountTimer!!.schedule(
             task,
@@ -1626,9 +1627,9 @@ class MeetingController private constructor() : BaseContentController() {
             // Only updates the button text and stops at 0. Closing the dialog is left to the join
             // events.
             if (mCountdownSeconds[0] > 0) {
+                mCountdownSeconds[0]--
                 val text = "等待确认中（${mCountdownSeconds[0]}s）"
                 dialog.setConfirmBtnText(false, text, -1, R.drawable.rect_grayround_8)
-                mCountdownSeconds[0]--
                 handler.postDelayed(this, 1000)
             }
         }
