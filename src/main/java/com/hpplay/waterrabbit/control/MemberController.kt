@@ -671,7 +671,7 @@ class MemberController(
         }
         soundLevelBufferMap[speakUserID] = result
 
-        updateMicByRemoteSoundLevelUpdate(uid)
+        updateMicByRemoteSoundLevelUpdate(speakUserID)
     }
 
     companion object {
