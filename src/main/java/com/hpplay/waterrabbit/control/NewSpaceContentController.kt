@@ -105,6 +105,7 @@ class NewSpaceContentController(private val activity: FragmentActivity) : BaseCo
         }
         this.tvUid = tvUid
         tvUid?.let {
+            notifyTvCreateRoomStartTime = 0L
             addTimeout()
             DataReportHelper.castEvent("request_receiver_live_status_before", 1)
             LelinkHelper.instance.sendIMMsg(
@@ -255,7 +256,7 @@ class NewSpaceContentController(private val activity: FragmentActivity) : BaseCo
                                 .useMirror2WR(data.mirrorSwitchSpace)
                         ) {
                             confirmMirror2WR(
-                                data.state,
+                                data.spaceState,
                                 data.meetingID
                             )
                         } else {
@@ -281,7 +282,7 @@ class NewSpaceContentController(private val activity: FragmentActivity) : BaseCo
                 override fun onOk() {
                     doNext(spaceState, meetingId)
                 }
-            })
+            }
             backgroundAlpha(0.4f)
             showAtLocation(
                 activity.window?.decorView,
@@ -425,8 +426,8 @@ class NewSpaceContentController(private val activity: FragmentActivity) : BaseCo
     /**
      * The timeout handler fires on the main looper; it reports a create-room failure only once
      * notifyTvCreateRoom has set notifyTvCreateRoomStartTime, so a timeout on the 1006 status
-     * query alone is logged but shows no failure toast. The field is never reset to 0, so after a
-     * first create request every later timeout is treated as a create failure.
+     * query alone is logged but shows no failure toast. checkTvState resets the field to 0 before
+     * each status query.
      */
     private val mHandler: Handler =
         Handler(Looper.getMainLooper(), object : Handler.Callback {
@@ -637,13 +638,12 @@ class NewSpaceContentController(private val activity: FragmentActivity) : BaseCo
                     showConfirmDoNext(state, meetingId)
                 }
 
-                // Here the confirm button asks the TV for a room with mirror2WR false, while
-                // cancel falls back to the race confirmation. state is passed where
-                // showConfirmDoNext expects a space state.
+                // Here the confirm button asks the TV for a room with mirror2WR true, while
+                // cancel falls back to the race confirmation. state is the TV's space state.
                 override fun onOk() {
-                    mAutoMirrorBean.autoMirrorAfterOpenWR = false
+                    mAutoMirrorBean.autoMirrorAfterOpenWR = true
                     mAutoMirrorBean.reuseCapturePermission = false
-                    mAutoMirrorBean.useMirror2WR = false
+                    mAutoMirrorBean.useMirror2WR = true
                     notifyTvCreateRoom(mAutoMirrorBean.useMirror2WR)
                 }
 
