@@ -46,8 +46,10 @@ class RoomMsgSender(override val coroutineContext: CoroutineContext) : Coroutine
     var mLock = ReentrantLock()
     var mCondition: Condition = mLock.newCondition()
     var mMsgQueue = LinkedBlockingQueue<MsgBean>()
+    @Volatile
     var isQuit = true
     var mJob: Job? = null
+    private var mSignalled = false
 
 
     private fun onMessageSendFail(msg: SendMeetingMsgBean) {
@@ -96,6 +98,7 @@ class RoomMsgSender(override val coroutineContext: CoroutineContext) : Coroutine
             // is re-queued, so the sender finds it on its next take.
             mLock.withLock {
                 Logger.i(TAG, "mCondition signal+++++")
+                mSignalled = true
                 mCondition.signal()
             }
         }
@@ -145,21 +148,29 @@ class RoomMsgSender(override val coroutineContext: CoroutineContext) : Coroutine
 
     }
 
+    private fun takeMsg(): MsgBean? {
+        while (!isQuit) {
+            val msg = mMsgQueue.poll(TIME_INTERVAL.toLong(), TimeUnit.MILLISECONDS)
+            if (msg != null) return msg
+        }
+        return null
+    }
+
     private fun startListen() {
         if (!isQuit) {
             mJob?.cancel()
         }
         isQuit = false
         mJob=launch(Dispatchers.Default) {
-           // mMsgQueue.take() blocks the thread and is not a suspension point, so cancelling mJob
-           // does not wake it. The loop only leaves at the isQuit check after a send.
+           // takeMsg() blocks the thread and is not a suspension point, so cancelling mJob does not
+           // wake it. It polls the queue and returns null once isQuit is set, which ends the loop.
            runBlocking {
                 Logger.i(TAG, "startListen")
 
                 /**睡眠时长=TIME_INTERVAL-取消息耗时**/
                 var startTime = SystemClock.elapsedRealtime()
                 if (isQuit) return@runBlocking
-                var msg = mMsgQueue.take()
+                var msg = takeMsg() ?: return@runBlocking
                 Logger.i(TAG, "msg take=====$msg")
                 // Keeps sends at least TIME_INTERVAL apart. For example, if take returned after 30
                 // ms, it delays 70 ms; after 100 ms or more, there is no delay.
@@ -168,6 +179,7 @@ class RoomMsgSender(override val coroutineContext: CoroutineContext) : Coroutine
                 }
                 while (true) {
                     Logger.i(TAG, "msg take sendIMMsg=====$msg")
+                    mLock.withLock { mSignalled = false }
                     sendIMMsg(msg.bean, IMMsgStateCallback(msg))
                     Logger.i(TAG, "msg take sendIMMsg end=====$msg")
                     mLock.withLock {
@@ -175,14 +187,14 @@ class RoomMsgSender(override val coroutineContext: CoroutineContext) : Coroutine
                         // Waits for IMMsgStateCallback to signal. If no result arrives within 5 s
                         // the loop moves on anyway, so at most one message is in flight at a time
                         // and a silent send costs up to 5 s.
-                        mCondition.await(5, TimeUnit.SECONDS)
+                        if (!mSignalled) mCondition.await(5, TimeUnit.SECONDS)
                     }
                     Logger.i(TAG, "msg take sendIMMsg end----=====$msg")
                     startTime = SystemClock.elapsedRealtime()
                     if (isQuit) {
                         break
                     }
-                    msg = mMsgQueue.take()
+                    msg = takeMsg() ?: break
                     Logger.i(TAG, "msg take=====$msg")
                     if (SystemClock.elapsedRealtime() - startTime < TIME_INTERVAL) {
                         delay(TIME_INTERVAL - (SystemClock.elapsedRealtime() - startTime))
