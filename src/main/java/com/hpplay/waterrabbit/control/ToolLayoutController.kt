@@ -295,13 +295,14 @@ class ToolLayoutController(
             urlInfo.put("url", newMsg)
             // The hash mixes in the current time, so sending the same URL twice yields a different
             // fId each time.
-            urlInfo.put("fId", Md5Util.getMD5("${newMsg}${System.currentTimeMillis()}"))
+            val fId = Md5Util.getMD5("${newMsg}${System.currentTimeMillis()}")
+            urlInfo.put("fId", fId)
             urlInfo.put("fName", newMsg)
             openWebAtCloudDesk(urlInfo.toString())
             LeboEvent.getDefault().post(MeetingEvent(19))
             //上报推送网址
             DataReportHelper.castWebLinkEvent(
-                Md5Util.getMD5("${newMsg}${System.currentTimeMillis()}"),
+                fId,
                 URLEncoder.encode(newMsg, "UTF-8")
             )
         }
