@@ -34,7 +34,10 @@ class WpsUrlCallback(
             "request_lebocloud_generate_url_after",
             fid = fId, lt = System.currentTimeMillis() - discussTools.generateUrlStartTime
         )
-        val url = result?.url!!
+        val url = result?.url ?: run {
+            Logger.i("DiscussTools", "getWpsUrl onSuccess,url is empty")
+            return
+        }
         // Only success goes on to open the document, after its report is sent.
         discussTools.openWpsUrl(url, fId, orgname, eTag)
     }
