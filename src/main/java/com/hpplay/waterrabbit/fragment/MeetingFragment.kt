@@ -108,6 +108,7 @@ class MeetingFragment : BaseFragment(), ConnectListener {
     private var currentType: Int = -1
     private val mHandler = Handler(Looper.getMainLooper()) { msg: Message? ->
         if (msg?.what == 1) {
+            checkTvStating = false
             DialogUtils.dismissDialog()
             ToastUtils.toastMessage(R.string.create_meeting_failure)
             LePlayLog.w(TAG, "check tv state time out!!")
@@ -548,6 +549,7 @@ class MeetingFragment : BaseFragment(), ConnectListener {
 
     fun joinRoom(roomId: String, fromTvStatus: Boolean? = false) {
         Logger.i(TAG, "joinRoom")
+        mCastContentController?.unregister()
         mCastContentController = activity?.let { CastContentController(it, getChooseCastContentViewModel()) };
         mCastContentController?.joinRoom(roomId, false, fromTvStatus)
     }
