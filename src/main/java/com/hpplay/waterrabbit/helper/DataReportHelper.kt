@@ -212,12 +212,16 @@ object DataReportHelper : DataReportBaseHelper() {
             // The session is marked as reported before sending. message_quantity is cleared only
             // after it has been copied into page_ext_data, so the next session counts from zero.
             castLeaveAfterSessionId = castSessionId
+            if (mCastStartTime != 0.toLong()) {
+                map["lt"] = (System.currentTimeMillis() - mCastStartTime).toString()
+            }
             report(map)
             message_quantity = 0
-            return
         }
         // Everything added to map from this point on happens after report(map) has been called.
-        report(map)
+        if ("cast_leave_after" != sn) {
+            report(map)
+        }
         val keyMsg: String = when (sn) {
             "request_receiver_live_status_after" -> {
                 map["sp_state"] = space_state
