@@ -419,11 +419,12 @@ class LelinkHelper internal constructor() {
 
     /**
      * Listeners are attached before create, so results that create reports reach these callbacks.
-     * imIsConnected starts false until provider 1 reports a connection.
+     * Under provider 1, imIsConnected starts false until a connection is reported; other providers
+     * start connected.
      */
     fun initIm() {
         isInitIMSDK = true
-        imIsConnected = false
+        imIsConnected = Utils.getImServerProvider() != 1
         Logger.i(TAG, "init initIm**************")
         DataReportHelper.initStartTime = System.currentTimeMillis()
         getIMController()?.setIMMessageListener(IMEventCallback(meetingEventCallback))
