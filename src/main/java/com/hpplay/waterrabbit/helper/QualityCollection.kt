@@ -273,8 +273,8 @@ class QualityCollection private constructor() {
     fun getGateRtt(): Float {
         var rtt = -1F
         if (mGateway.isNotEmpty()) {
-            // Sends a single probe, with 300 as the -w deadline.
-            rtt = ping(mGateway, 1, 300)
+            // Sends a single probe, with a -w deadline of one sampling period (1 second).
+            rtt = ping(mGateway, 1, 1)
         }
         return rtt
     }
