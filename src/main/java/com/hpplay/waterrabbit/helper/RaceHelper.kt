@@ -126,6 +126,7 @@ class RaceHelper {
                         ToastUtils.toastMessage(R.string.tv_cast_cannot_preempt)
                     }
                     LePlayLog.i(TAG, "tv isDingTalkRooming, spaceType: ${data.spaceType}")
+                    cancel()
                     return
                 }
                 // A type 5 cast may be passed to Mirror2WREvent subscribers instead of asking the
