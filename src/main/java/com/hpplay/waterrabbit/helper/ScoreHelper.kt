@@ -66,7 +66,7 @@ object ScoreHelper {
         params["score"] = score
         HttpTool.httpPost(WrApplication.application, AppUrl.SCORE_GRADE, params, null, object : HttpCallBack<ScoreBean?>() {
             public override fun onSuccess(result: ScoreBean?) {
-                currentId = result?.id.toString()
+                currentId = result?.id?.toString()
             }
 
             public override fun onFailure(code: Int, msg: String?) {
