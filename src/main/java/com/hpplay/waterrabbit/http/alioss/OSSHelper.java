@@ -238,8 +238,7 @@ public class OSSHelper {
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     JSONObject jdata = jsonObject.optJSONObject("data");
-                    // With no "data" object, or on JSONException, callBack gets neither onSuccess
-                    // nor onFailure.
+                    // With no "data" object, callBack gets neither onSuccess nor onFailure.
                     if (jdata != null) {
 
                         // optString yields "" for missing fields, so both absent gives "/".
@@ -255,6 +254,7 @@ public class OSSHelper {
                     }
                 } catch (JSONException e) {
                     d.i(e.toString());
+                    callBack.onFailure(fileId, "-1", "invalid response");
                 }
 
             }
@@ -372,6 +372,7 @@ public class OSSHelper {
                     }
                 } catch (JSONException e) {
                     d.i(e.toString());
+                    callBack.onFailure(fileId, "-1", "invalid response");
                 }
             }
 
