@@ -9,7 +9,8 @@ public class OSSUtils {
     private static SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
     public static String createObjectName(String bizType, String filename, String uuid) {
         // No separator between bizType and date: "wr" gives "wr<yyyyMMdd>/name".
-        String time = sf.format(System.currentTimeMillis());
+        String time;
+        synchronized (sf) { time = sf.format(System.currentTimeMillis()); }
         return bizType
                 + time
                 + "/"
@@ -26,11 +27,12 @@ public class OSSUtils {
     public static String rename(String filename, String uuid){
         int dot = filename.lastIndexOf(".");
         // Keeps only the last extension: "a.b.mp4" with uuid "u1" gives "u1.mp4".
-        return uuid + filename.substring(dot);
+        return uuid + (dot < 0 ? "" : filename.substring(dot));
     }
 
     public static String createObjectName(String bizType, String filename) {
-        String time = sf.format(System.currentTimeMillis());
+        String time;
+        synchronized (sf) { time = sf.format(System.currentTimeMillis()); }
         return bizType
                 + time
                 + "/"
