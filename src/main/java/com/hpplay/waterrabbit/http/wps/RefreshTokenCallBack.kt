@@ -8,7 +8,8 @@ import com.hpplay.waterrabbit.http.HttpCallBack
 internal class RefreshTokenCallBack : HttpCallBack<WpsGetAccessTokenBean>() {
     override fun onSuccess(result: WpsGetAccessTokenBean?) {
         LePlayLog.i("WpsHelper", "refreshToken onSuccess")
-        // A null result still writes all three keys, each with a null value.
+        // A result without an access token writes nothing, so the stored session stays.
+        if (result?.access_token == null) return
         SpUtils.putString("access_token_wps", result?.access_token)
         SpUtils.putString("refresh_token_wps", result?.refresh_token)
         SpUtils.putString("refresh_token_expires_in", result?.expires_in)
