@@ -8,9 +8,15 @@ import com.hpplay.waterrabbit.http.UploadCallBack
 internal class WithEditTokenCallBack(private val callBack: UploadCallBack,private val uploadId: String, private val fid:String, private val fileName: String):
     HttpCallBack<WithTokenLinkBean>() {
     override fun onSuccess(result: WithTokenLinkBean?) {
-        // With a null result or token, string concatenation puts the text "null" into the link
-        // instead of failing.
-        val url = result?.url + "&token=" + result?.token?.value
+        // A null result, link or token is reported as a failure rather than building a link.
+        val linkUrl = result?.url
+        val token = result?.token?.value
+        if (linkUrl == null || token == null) {
+            LePlayLog.i("WpsHelper", "createEditFile onSuccess: empty link or token")
+            callBack.onFailure(uploadId, "", "empty link or token")
+            return
+        }
+        val url = linkUrl + "&token=" + token
         // log the link without its token
         LePlayLog.i("WpsHelper", result?.url.toString())
         // The final argument is always empty on this path.
