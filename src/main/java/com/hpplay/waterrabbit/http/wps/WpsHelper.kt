@@ -161,9 +161,11 @@ object WpsHelper {
                     LePlayLog.i("WpsHelper", "withEditToken onSuccess:$result")
                     val url = result?.external_link_with_edit_token
                     LePlayLog.i("WpsHelper", "withEditToken link url:$url")
-                    // A null result or null link invokes neither callback.
-                    url?.let {
-                        callBack.onSuccess(uploadId, fid, it, fileName, "")
+                    // A null result or an empty link is reported through onFailure.
+                    if (!url.isNullOrEmpty()) {
+                        callBack.onSuccess(uploadId, fid, url, fileName, "")
+                    } else {
+                        callBack.onFailure(uploadId, "", "withEditToken link is empty")
                     }
                 }
             }
