@@ -160,9 +160,10 @@ class UserRightModel {
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-                    // On failure the callback is never invoked, so callers get no result for a
-                    // failed deduction.
+                    // On failure the callback receives null, so callers get no remaining count for
+                    // a failed deduction.
                     LePlayLog.online(TAG, "deductSupperConnectCount, onFailure code=$code msg=$msg")
+                    callback.invoke(null)
                 }
             })
     }
