@@ -40,9 +40,12 @@ object ChatTimeUtils {
         val time = Calendar.getInstance().apply { timeInMillis = timestamp }
         val sameYear = now.get(Calendar.YEAR) == time.get(Calendar.YEAR)
         val dayDiff = now.get(Calendar.DAY_OF_YEAR) - time.get(Calendar.DAY_OF_YEAR)
+        val yesterday = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, -1) }
+        val isYesterday = yesterday.get(Calendar.YEAR) == time.get(Calendar.YEAR) &&
+            yesterday.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)
         val pattern = when {
             sameYear && dayDiff == 0 -> "HH:mm"
-            sameYear && dayDiff == 1 -> "昨天 HH:mm"
+            isYesterday -> "昨天 HH:mm"
             sameYear -> "MM-dd HH:mm"
             else -> "yyyy-MM-dd HH:mm"
         }
