@@ -19,7 +19,7 @@ object MeetingShareUtil {
      */
     fun getH5Url(): String = "$MEETING_H5_URL/join?code=$meetingId"
 
-    fun getShareImageUrl(): String = "$MEETING_H5_URL/static/share_logo.png"
+    fun getShareImageUrl(): String = "${MEETING_H5_URL.removeSuffix("/#")}/static/share_logo.png"
 
     fun getContent(): String = "会议号：$meetingId，点击链接加入会议"
 
