@@ -44,15 +44,15 @@ class NetDiskUtil {
             // Picks '&' when the base URL already has a query, otherwise '?'; a null base yields a
             // URL that starts with "?value=".
             val str = if(baseUrl.contains("?")) {
-                "&value=$keyword&access_token=${getBaiduToken()}"
+                "&value=${URLEncoder.encode(keyword, "utf-8")}&access_token=${getBaiduToken()}"
             } else {
-                "?value=$keyword&access_token=${getBaiduToken()}"
+                "?value=${URLEncoder.encode(keyword, "utf-8")}&access_token=${getBaiduToken()}"
             }
             return baseUrl + str
         }
 
         private fun getMoreUrl(token: String, keyword: String): String {
-            return String.format("$NET_DISK_H5_URL/recommend-index?access_token=%s&value=%s", token, keyword)
+            return String.format("$NET_DISK_H5_URL/recommend-index?access_token=%s&value=%s", token, URLEncoder.encode(keyword, "utf-8"))
         }
 
         private fun getShareUrl(token: String, link: String): String {
