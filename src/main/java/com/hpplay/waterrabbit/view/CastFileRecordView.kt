@@ -42,6 +42,7 @@ class CastFileRecordView @JvmOverloads constructor(context: Context, attrs: Attr
     private var mAdapter: MineFileListAdapter? = null
     private var mEmptyTextView: TextView? = null
     private var mCallback: Callback? = null
+    private var mDividerItemDecoration: HiddenLastDiverItemDecoration? = null
 
     private fun initView(context: Context) {
         inflate(context, R.layout.cast_file_record_layout, this)
@@ -103,7 +104,9 @@ class CastFileRecordView @JvmOverloads constructor(context: Context, attrs: Attr
                 // full row width.
                 drawable = InsetDrawable(drawable, DesityUtils.dip2px(context, 16f), 0, DesityUtils.dip2px(context, 16f), 0)
                 dividerItemDecoration.setDrawable(drawable)
+                mDividerItemDecoration?.let { old -> mRecyclerView?.removeItemDecoration(old) }
                 mRecyclerView?.addItemDecoration(dividerItemDecoration)
+                mDividerItemDecoration = dividerItemDecoration
                 mAdapter?.setOnItemClickListener(this@CastFileRecordView)
                 mAdapter?.setOperateListener(this@CastFileRecordView)
 
