@@ -117,6 +117,7 @@ class FpsView(context: Context) : LinearLayout(context) {
 
     fun setPlayInfo(playInfo: PlayInfo) {
         mPlayInfo = playInfo
+        mHandler.removeMessages(1)
         mHandler.sendEmptyMessage(1)
     }
 
