@@ -98,7 +98,8 @@ class UploadFileView @JvmOverloads constructor(
             object : HttpCallBack<DocFileBean?>() {
                 override fun onSuccess(result: DocFileBean?) {
                     LePlayLog.i(TAG, "getWpsUrl onSuccess:" + result?.url)
-                    addLinkFile(fId, orgname, result?.url!!, eTag)
+                    val url = result?.url ?: return
+                    addLinkFile(fId, orgname, url, eTag)
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
