@@ -352,7 +352,7 @@ open class CloudDeskPlayControlView : LinearLayout {
                     //横屏
                     val land = createActionView(context, mode, ACTION_LAND, this.isHost)
                     land.layoutParams = (land.layoutParams as LayoutParams).apply {
-                        marginStart = margin
+                        marginStart = 0
                     }
                     addViewInLayout(land, -1, land.layoutParams)
                 }
@@ -366,7 +366,7 @@ open class CloudDeskPlayControlView : LinearLayout {
                     //批注
                     val edit = createActionView(context, mode, ACTION_EDIT, this.isHost)
                     edit.layoutParams = (edit.layoutParams as LayoutParams).apply {
-                        marginStart = margin
+                        marginStart = 0
                     }
                     addViewInLayout(edit, -1, edit.layoutParams)
                     //横屏
@@ -381,7 +381,7 @@ open class CloudDeskPlayControlView : LinearLayout {
                     //横屏
                     val land = createActionView(context, mode, ACTION_LAND, this.isHost)
                     land.layoutParams = (land.layoutParams as LayoutParams).apply {
-                        marginStart = margin
+                        marginStart = 0
                     }
                     addViewInLayout(land, -1, land.layoutParams)
                 }
@@ -413,7 +413,7 @@ open class CloudDeskPlayControlView : LinearLayout {
                     //横屏
                     val land = createActionView(context, mode, ACTION_LAND, this.isHost)
                     land.layoutParams = (land.layoutParams as LayoutParams).apply {
-                        marginStart = margin
+                        marginStart = 0
                     }
                     addViewInLayout(land, -1, land.layoutParams)
                 }
@@ -457,7 +457,7 @@ open class CloudDeskPlayControlView : LinearLayout {
                     //横屏
                     val land = createActionView(context, mode, ACTION_LAND, this.isHost)
                     land.layoutParams = (land.layoutParams as LayoutParams).apply {
-                        marginStart = margin
+                        marginStart = 0
                     }
                     addViewInLayout(land, -1, land.layoutParams)
                 }
