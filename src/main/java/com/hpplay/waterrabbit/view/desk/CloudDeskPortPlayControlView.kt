@@ -70,6 +70,13 @@ class CloudDeskPortPlayControlView : FrameLayout {
         landView.setup(Play.LANDSCAPE, mode, isHost, playSpeed)
         landView.setOnActionListener(onActionListener)
         this.isHost = isHost
+        binding.tvPlayControlSpeed.text = when (playSpeed) {
+            Play.PLAY_SPEED_0_5 -> "0.5X"
+            Play.PLAY_SPEED_1_0 -> "1.0X"
+            Play.PLAY_SPEED_1_5 -> "1.5X"
+            Play.PLAY_SPEED_2_0 -> "2.0X"
+            else -> binding.tvPlayControlSpeed.text
+        }
         setMode(mode)
     }
 
