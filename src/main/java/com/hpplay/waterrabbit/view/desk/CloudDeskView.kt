@@ -79,7 +79,7 @@ class CloudDeskView : FrameLayout {
         }
         containerView.addView(playView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         // The callback fires only while interception is on.
-        containerView.setOnClickListener {
+        setOnClickListener {
             if (getIntercept()) {
                 onTouchCallback?.invoke()
             }
