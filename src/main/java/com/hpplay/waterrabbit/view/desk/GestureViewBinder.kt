@@ -18,7 +18,7 @@ class GestureViewBinder private constructor(context: Context, view: View) {
     private var onDoubleTapListener: OnDoubleTapListener? = null
 
     private val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-        override fun onDown(e: MotionEvent): Boolean = true
+        override fun onDown(e: MotionEvent): Boolean = !view.isClickable && !view.isLongClickable
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
             val listener = onDoubleTapListener ?: return false
