@@ -139,6 +139,26 @@ class BridgeCastGuideDialog : BottomSheetDialogFragment() {
     private var icon: String? = null
     private var clickListener: View.OnClickListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            appName = it.getString("appName")
+            appId = it.getString("appId")
+            bridgeName = it.getString("bridgeName")
+            image = it.getString("image")
+            icon = it.getString("icon")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("appName", appName)
+        outState.putString("appId", appId)
+        outState.putString("bridgeName", bridgeName)
+        outState.putString("image", image)
+        outState.putString("icon", icon)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), R.style.UnFloatBottomSheetStyle)
         // Opens the sheet fully expanded as soon as it shows, rather than at its collapsed height.
@@ -175,6 +195,9 @@ class BridgeCastGuideDialog : BottomSheetDialogFragment() {
      */
     override fun onDetach() {
         super.onDetach()
+        if (BridgeCastGuideDialog.dialog === this) {
+            BridgeCastGuideDialog.dialog = null
+        }
         reportPageLeave()
     }
 
