@@ -172,7 +172,7 @@ class ConfirmDialog(
         // This replaces any OnDismissListener set earlier. It fires on every dismissal, including
         // both buttons.
         this.setOnDismissListener { dialog: DialogInterface? ->
-            onWindowDismissListener!!.onDismiss()
+            onWindowDismissListener?.onDismiss()
         }
     }
 
