@@ -169,7 +169,7 @@ class ConfirmDialog2(
         // This replaces any OnDismissListener set earlier. It fires on every dismissal, including
         // both buttons.
         this.setOnDismissListener { dialog: DialogInterface? ->
-            onWindowDismissListener!!.onDismiss()
+            onWindowDismissListener?.onDismiss()
         }
     }
 
