@@ -163,7 +163,7 @@ public class InputEditDialog extends Dialog {
                         return true;
                     case EditorInfo.IME_ACTION_DONE:
                     case KeyEvent.KEYCODE_ENTER:
-                        afterSend(editText.getText().toString());
+                        afterSend(editText.getText().toString().trim());
                         return true;
                     case EditorInfo.IME_ACTION_SEND:
                         dismiss();
@@ -234,10 +234,10 @@ public class InputEditDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        super.dismiss();
         // Uses the edit text's window token to hide the keyboard, and resets full-screen state for
         // the next show().
         hideKeyBoard();
+        super.dismiss();
         isFullScreen = false;
         ivFull.setVisibility(View.VISIBLE);
     }
