@@ -112,10 +112,12 @@ class MirrorResolutionCustomDialog(private val activity: FragmentActivity) : Bot
         // With nothing saved, both spinners stay on their first entries and the bit-rate field
         // stays empty.
         if (customResolution != null) {
-            if (customResolution.width == 720) {
-                binding.spResolutionValue.setSelection(0)
-            } else {
+            if (customResolution.width == 1920) {
                 binding.spResolutionValue.setSelection(1)
+            } else if (customResolution.width == 3840) {
+                binding.spResolutionValue.setSelection(2)
+            } else {
+                binding.spResolutionValue.setSelection(0)
             }
             if (customResolution.maxFrameRate == 30) {
                 binding.spFrameRateValue.setSelection(0)
@@ -173,7 +175,7 @@ class MirrorResolutionCustomDialog(private val activity: FragmentActivity) : Bot
         // an empty or non-numeric entry is treated as invalid
         val bitRate = binding.etBitValue.text.toString().toIntOrNull() ?: 0
         // Returning here saves nothing and keeps the sheet open, so the entry can be corrected.
-        if (bitRate < 1) {
+        if (bitRate < 1 || bitRate > 20) {
             ToastUtils.toastMessage("请输入1-20之间的整数")
             return
         }
