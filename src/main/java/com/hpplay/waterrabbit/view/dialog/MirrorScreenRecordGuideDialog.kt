@@ -114,7 +114,7 @@ class MirrorScreenRecordGuideDialog : BottomSheetDialogFragment() {
             // no timer starts.
             val second = mirrorScreenRecordGuideData.descInfo.toIntOrNull() ?: 0
             if (second > 0){
-                val title = mirrorScreenRecordGuideData.title
+                val title = mirrorScreenRecordGuideData.title ?: binding.tvAction.text.toString()
                 startCountTimer(title,second)
             } else {
                 LePlayLog.i(TAG,"count time is zero!!!")
