@@ -161,8 +161,9 @@ class DmrWaitingPopupWindow(context: Context?) : PopupWindow(context) {
             // The window is dismissed first, then the caller is told. over() therefore runs after
             // the popup is gone.
             override fun onOnProgressFinish() {
+                val callback = mCallback
                 hidden()
-                mCallback?.over()
+                callback?.over()
             }
         })
         // Progress climbs linearly from 0 to 100 over 2000 ms, about 5 units per 100 ms. At 1000
@@ -174,6 +175,14 @@ class DmrWaitingPopupWindow(context: Context?) : PopupWindow(context) {
             mPictureProgressBar?.progress = (valueAnimator.animatedValue as Float).toInt()
         }
         valueAnimator.start()
+        setOnDismissListener {
+            valueAnimator.cancel()
+            if (mWaitingPopupWindow === this@DmrWaitingPopupWindow) {
+                mWaitingPopupWindow = null
+                mPictureProgressBar = null
+                mCallback = null
+            }
+        }
         contentView = popupView
     }
 
