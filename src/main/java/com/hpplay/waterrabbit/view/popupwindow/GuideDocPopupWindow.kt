@@ -51,7 +51,7 @@ class GuideDocPopupWindow(context: Context, packageName: String) : PopupWindow()
         btnOk.setOnClickListener {
             // The launch intent is looked up each time the button is clicked.
             val launchIntentForPackage = context.packageManager.getLaunchIntentForPackage(packageName)
-            context.startActivity(launchIntentForPackage)
+            launchIntentForPackage?.let { context.startActivity(it) }
         }
         btnOk.text = String.format(context.getString(R.string.go_to_doc_app),tipHead)
         loadGuideImage(header,roundIV)
