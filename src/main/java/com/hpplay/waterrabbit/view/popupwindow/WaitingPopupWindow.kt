@@ -49,6 +49,8 @@ class WaitingPopupWindow(context: Context?, content: String?) : PopupWindow(cont
                     it.dismiss()
                 }
             }
+            mWaitingPopupWindow = null
+            mPictureProgressBar = null
         }
 
         /**
