@@ -92,8 +92,9 @@ class CultureWellViewModel(application: Application) : BaseViewModel(application
             val bean = DeskFileBean()
             bean.id = fId
             bean.type = 2
-            // Sizes are narrowed to Int before the percentage is computed.
-            val progressBean = ProgressBean(fId, progress.toInt(), total.toInt())
+            // Sizes are scaled down to fit Int before the percentage is computed.
+            val scale = if (total > Int.MAX_VALUE) total / Int.MAX_VALUE + 1 else 1L
+            val progressBean = ProgressBean(fId, (progress / scale).toInt(), (total / scale).toInt())
             Logger.i("DiscussTools", "notifyUploading=" + progressBean.percent)
             // A full 100 is kept for the success event. Byte progress at 100% is shown as 99/100
             // until notifyUploaded arrives.
@@ -112,9 +113,8 @@ class CultureWellViewModel(application: Application) : BaseViewModel(application
             val bean = DeskFileBean()
             bean.id = fId
             bean.fileName = fName
-            // String concatenation turns a null fileType into the text "null", not an empty
-            // string.
-            bean.fileType = ""+fileType
+            // A null fileType falls back to the type derived from the file name.
+            bean.fileType = fileType ?: com.hpplay.waterrabbit.bean.fileType(fName)
             bean.fileUrl = fUrl
             bean.type = 3
             bean.fileLength = length
