@@ -263,10 +263,11 @@ class JaltalorPlatform implements XmlyResource, GetBurl,
      * 释放所有占用的系统资源
      */
     public static void release() {
-        // Both the local player and the delegate are shut down; sInit stays true, so a later init
-        // call returns at once without re-initializing.
+        // Both the local player and the delegate are shut down; sInit is cleared, so a later init
+        // call runs the full initialization again.
         LocalAudioPlayer.release();
         PlatformDelegate.shutdown();
+        sInit = false;
     }
 
     private static void setRestrictPrivacyID(String appId) {
