@@ -126,9 +126,14 @@ public class DynPageRecyclerView extends RecyclerView {
      */
     @Override
     public void setAdapter(Adapter adapter) {
+        if (wrapperAdapter != null && wrapperAdapter.wrappedAdapter != null) {
+            wrapperAdapter.wrappedAdapter.unregisterAdapterDataObserver(adapterObserver);
+        }
         wrapperAdapter = new WrapperAdapter(headerViews, footViews, adapter);
         super.setAdapter(wrapperAdapter);
-        adapter.registerAdapterDataObserver(adapterObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(adapterObserver);
+        }
     }
 
     @Override
@@ -334,21 +339,16 @@ public class DynPageRecyclerView extends RecyclerView {
         }
 
         /**
-         * Observers go straight to the inner adapter, so notifications from the wrapper itself
-         * reach only observers registered through super.
+         * Observers are kept on the wrapper; inner changes reach them through adapterObserver.
          */
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            if (wrappedAdapter != null) {
-                wrappedAdapter.unregisterAdapterDataObserver(observer);
-            }
+            super.unregisterAdapterDataObserver(observer);
         }
 
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            if (wrappedAdapter != null) {
-                wrappedAdapter.registerAdapterDataObserver(observer);
-            }
+            super.registerAdapterDataObserver(observer);
         }
 
 
@@ -360,8 +360,7 @@ public class DynPageRecyclerView extends RecyclerView {
     }
 
     /**
-     * Inner positions are forwarded without adding the header count, so partial updates land
-     * headerCount positions too early.
+     * Inner positions are forwarded shifted by the header count.
      */
     private final AdapterDataObserver adapterObserver = new AdapterDataObserver() {
         @Override
@@ -371,28 +370,28 @@ public class DynPageRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeInserted(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+            wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount(), itemCount, payload);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeRemoved(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             // itemCount is dropped; only a single-item move is forwarded.
-            wrapperAdapter.notifyItemMoved(fromPosition, toPosition);
+            wrapperAdapter.notifyItemMoved(fromPosition + wrapperAdapter.getHeaderCount(), toPosition + wrapperAdapter.getHeaderCount());
         }
     };
 }
