@@ -114,9 +114,9 @@ public class HeaderRecyclerView extends RecyclerView {
     private void updateFootState() {
         isLoading = false;
         View footView = footViews.get(0);
-        // A count that did not shrink means the load produced data; any drop marks the end of the
+        // A count that grew means the load produced data; no growth marks the end of the
         // data.
-        if (lastItemCount <= getLayoutManager().getItemCount()) {
+        if (lastItemCount < getLayoutManager().getItemCount()) {
             if (footView instanceof LoadingMoreFooter) {
                 ((LoadingMoreFooter) footView).setState(1);
             } else {
@@ -143,7 +143,7 @@ public class HeaderRecyclerView extends RecyclerView {
         noMoreData = true;
         if (footView instanceof LoadingMoreFooter) {
             ((LoadingMoreFooter) footView).setState(2);
-        } else {
+        } else if (footView != null) {
             footView.setVisibility(GONE);
         }
     }
@@ -162,6 +162,9 @@ public class HeaderRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (wrapperAdapter != null && wrapperAdapter.wrappedAdapter != null) {
+            wrapperAdapter.wrappedAdapter.unregisterAdapterDataObserver(adapterObserver);
+        }
         wrapperAdapter = new WrapperAdapter(headerViews, footViews, adapter);
         super.setAdapter(wrapperAdapter);
         adapter.registerAdapterDataObserver(adapterObserver);
@@ -294,6 +297,9 @@ public class HeaderRecyclerView extends RecyclerView {
         if (!loadingMoreEnabled) {
             if (footViews != null) {
                 footViews.remove(0);
+                if (wrapperAdapter != null) {
+                    wrapperAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             if (footViews.size() == 0) {
@@ -420,14 +426,14 @@ public class HeaderRecyclerView extends RecyclerView {
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
             if (wrappedAdapter != null) {
-                wrappedAdapter.unregisterAdapterDataObserver(observer);
+                super.unregisterAdapterDataObserver(observer);
             }
         }
 
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
             if (wrappedAdapter != null) {
-                wrappedAdapter.registerAdapterDataObserver(observer);
+                super.registerAdapterDataObserver(observer);
             }
         }
 
@@ -440,8 +446,8 @@ public class HeaderRecyclerView extends RecyclerView {
     }
 
     /**
-     * Inner positions are forwarded without adding the header count, so partial updates land
-     * headerCount positions too early.
+     * Inserted, changed and removed ranges are forwarded with the header count added to their
+     * start.
      */
     private final AdapterDataObserver adapterObserver = new AdapterDataObserver() {
         @Override
@@ -451,22 +457,22 @@ public class HeaderRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeInserted(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+            wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount(), itemCount, payload);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeRemoved(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
