@@ -104,6 +104,7 @@ public class FloatingAlphaView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
+        mSlantPath.reset();
         //第一道渐变
         mSlantPath.moveTo(-mSlantOffset + mOffset, 0);
         mSlantPath.lineTo(-mSlantOffset - mHeight + mOffset, mHeight);
@@ -124,8 +125,10 @@ public class FloatingAlphaView extends View {
         mSlantPath.lineTo(-2 * mSlantOffset - mHeight - mGapSize + mOffset, mHeight);
         mSlantPath.lineTo(-2 * mSlantOffset - mHeight + mOffset, mHeight);
         mSlantPath.lineTo(-2 * mSlantOffset + mOffset, 0);
+        canvas.restore();
+        canvas.save();
         canvas.clipPath(mSlantPath);
-        canvas.drawColor(000);
+        canvas.drawPath(mSlantPath, mPaint);
         canvas.restore();
     }
 
