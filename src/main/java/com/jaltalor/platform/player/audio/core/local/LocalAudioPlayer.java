@@ -238,6 +238,7 @@ public class LocalAudioPlayer {
         if (PlayerService.getPlayer() instanceof ProjectionPlayer && ProjectionManager.getInstance().isProjectionMediaPlayer()) {
             ((ProjectionPlayer) PlayerService.getPlayer()).play(new XmlyTrack(CommonUtils.parseLong(playable.getId()),
                     playable.getTitle(), playable.getImgUrl(), playable.getUrl()), 0);
+            playWhenPrepared = false;
         }
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
@@ -261,7 +262,10 @@ public class LocalAudioPlayer {
                 l.onTrackBuffering(percent);
             }
         });
-        player.setOnCompletionListener(mp -> moveTo(PlayListManager.getInstance().nextIndex(getPlaybackMode(), false, random)));
+        player.setOnCompletionListener(mp -> {
+            markPlaying(false);
+            moveTo(PlayListManager.getInstance().nextIndex(getPlaybackMode(), false, random));
+        });
         player.setOnErrorListener((mp, what, extra) -> {
             Log2.w("LocalAudioPlayer", "onError() ", what, " ", extra, " ", playable.getTitle());
             buffering = false;
@@ -277,6 +281,12 @@ public class LocalAudioPlayer {
         } catch (Exception e) {
             Log2.w("LocalAudioPlayer", "startTrack() ", playable.getUrl(), " ", e);
             buffering = false;
+            player.release();
+            mediaPlayer = null;
+            for (PlayerListener l : listeners) {
+                l.onBufferingStateChanged(false);
+                l.onTrackStreamError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
