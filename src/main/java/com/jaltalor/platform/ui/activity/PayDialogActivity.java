@@ -84,6 +84,7 @@ public class PayDialogActivity extends Activity implements SubscriptionEnable {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
         loadPlayData();
+        if (albumData == null || playable == null) return;
         initViews();
         subscribeToPayResult();
         updatePayButtons();
