@@ -66,7 +66,11 @@ public class BatchEditAlbumFragment extends ContentListFragment {
                 public void onSuccess(boolean ok) {
                     int position = getItems().indexOf(album);
                     if (isAdded() && position >= 0) {
-                        listView.setItemChecked(position, false);
+                        int last = getItems().size() - 1;
+                        for (int i = position; i < last; i++) {
+                            listView.setItemChecked(i, listView.isItemChecked(i + 1));
+                        }
+                        listView.setItemChecked(last, false);
                         removeItem(position);
                     }
                 }
