@@ -182,7 +182,14 @@ public abstract class ContentListFragment extends Fragment {
 
     protected void removeItem(int position) {
         items.remove(position);
-        adapter.remove(adapter.getItem(position));
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (i != position) {
+                labels.add(adapter.getItem(i));
+            }
+        }
+        adapter.clear();
+        adapter.addAll(labels);
         if (items.isEmpty()) {
             stateView.setText("暂无内容");
             stateView.setVisibility(View.VISIBLE);
