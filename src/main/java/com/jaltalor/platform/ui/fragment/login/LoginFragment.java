@@ -59,6 +59,9 @@ public class LoginFragment extends Fragment {
             return;
         }
         String url = Uri.parse("passport/code").buildUpon().appendQueryParameter("mobile", phone).build().toString();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = HttpManager.getInstance().get(url).subscribeOnMainUI(new Observer<String>() {
             @Override
             public void onNext(String body) {
@@ -83,6 +86,9 @@ public class LoginFragment extends Fragment {
         }
         String url = Uri.parse("passport/login").buildUpon()
                 .appendQueryParameter("mobile", phone).appendQueryParameter("code", code).build().toString();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = HttpManager.getInstance().get(url).subscribeOnMainUI(new Observer<String>() {
             @Override
             public void onNext(String body) {
