@@ -1,6 +1,7 @@
 package com.jaltalor.platform.ui.image;
 
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jaltalor.imagecore.transformations.RoundedCornersTransformation;
@@ -17,7 +18,9 @@ public class ImageLoader {
      * @param heightDp the image's height in dp
      */
     public static void load(ImageView view, String url, int placeholder, int radiusDp, int widthDp, int heightDp) {
-        if (view.getLayoutParams() != null && view.getLayoutParams().width <= 0 && view.getLayoutParams().height <= 0) {
+        if (view.getLayoutParams() != null && view.getLayoutParams().width <= 0 && view.getLayoutParams().height <= 0
+                && view.getLayoutParams().width != ViewGroup.LayoutParams.MATCH_PARENT
+                && view.getLayoutParams().height != ViewGroup.LayoutParams.MATCH_PARENT) {
             view.getLayoutParams().width = CommonUtils.dpToPx(widthDp);
             view.getLayoutParams().height = CommonUtils.dpToPx(heightDp);
         }
