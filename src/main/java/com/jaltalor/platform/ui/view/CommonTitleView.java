@@ -75,7 +75,13 @@ public class CommonTitleView extends LinearLayout {
      */
     public void setConfig(Config config) {
         setBackgroundColor(config.backgroundColor);
-        setTitle(config.title);
+        if (config.title == null || config.title.isEmpty()) {
+            titleView.setText(null);
+            titleView.setVisibility(GONE);
+            logoView.setVisibility(VISIBLE);
+        } else {
+            setTitle(config.title);
+        }
         titleView.setTextColor(config.titleColor);
         // the back button's word gives way to the icon, or to nothing
         ((TextView) backView).setText(null);
