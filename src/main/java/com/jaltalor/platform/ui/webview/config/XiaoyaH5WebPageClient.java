@@ -222,7 +222,7 @@ public class XiaoyaH5WebPageClient implements WebPageClient {
             webView.evaluateJavascript("javascript:(function(){return window.localStorage.getItem('ximalayaAccessToken') + '______' + window.localStorage.getItem('ximalaya-access-token')})()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String result) {
-                    handleTokenValue(result);
+                    handleTokenValue(new Gson().fromJson(result, String.class));
                 }
 
                 public void handleTokenValue(String value) {
