@@ -259,6 +259,7 @@ public class LinkedListNoSync<E> implements List<E> {
 			}
 			return iter;
 		}
+		initialize();
 		LinkedListIterator iter = this.new LinkedListIterator(tail);
 		for (int pos = location; pos < size; pos++) {
 			iter.previous();
