@@ -271,11 +271,11 @@ class HomePageTopView @JvmOverloads constructor(
      * this is skipped when the context is not an Activity.
      */
     override fun onConnect(lelinkServiceInfo: LelinkServiceInfo?, what: Int) {
-        (context as Activity?)?.runOnUiThread { connectedUI(lelinkServiceInfo) }
+        (context as? Activity)?.runOnUiThread { connectedUI(lelinkServiceInfo) }
     }
 
     override fun onDisConnect(lelinkServiceInfo: LelinkServiceInfo?, what: Int, extra: Int) {
-        (context as Activity?)?.runOnUiThread(
+        (context as? Activity)?.runOnUiThread(
             Runnable { disConnectedUI() })
     }
 
