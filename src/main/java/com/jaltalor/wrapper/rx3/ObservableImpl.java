@@ -103,6 +103,7 @@ public class ObservableImpl<T> extends Observable<T> {
             try {
                 observer.onNext(t);
             } catch (Exception e) {
+                unsubscribe();
                 onError(e);
             }
         }
