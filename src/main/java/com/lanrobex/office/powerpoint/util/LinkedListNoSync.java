@@ -145,6 +145,7 @@ public class LinkedListNoSync<E> implements List<E> {
 
 			return iterator;
 		} else {
+			initialize();
 			LinkedListIterator iterator = new LinkedListIterator(tail);
 
 			for (int i = startIndex; i < size; i++) {
