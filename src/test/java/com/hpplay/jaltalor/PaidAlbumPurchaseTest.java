@@ -27,6 +27,7 @@ import com.hpplay.happycast.activitys.HomePageActivity;
 import com.hpplay.happycast.search.SearchVideosTest;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.flavor.projection.ui.ProjectionMusicPlayerActivity;
+import com.jaltalor.platform.player.audio.core.local.PlayListManager;
 import com.jaltalor.platform.sdk.activity.LoginActivity;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.activity.PayDialogActivity;
@@ -114,6 +115,14 @@ public class PaidAlbumPurchaseTest {
         assertEquals("13900000009", server.order(orderNo).get("mobile").getAsString());
         assertEquals("unpaid", server.order(orderNo).get("status").getAsString());
         assertTrue(UserSession.getInstance().getToken() != null);
+    }
+
+    /** The pay dialog started again with no album playing, as after the process was killed, closes itself. */
+    @Test
+    public void thePayDialogWithNoAlbumPlayingCloses() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR)); // stopped by tearDown
+        PlayListManager.getInstance().setPlaylist(null, 0, null); // nothing playing, as in a new process
+        assertTrue(Robolectric.buildActivity(PayDialogActivity.class).setup().get().isFinishing());
     }
 
     /** Taps the pay bar's button and opens the pay dialog it starts. */
