@@ -509,6 +509,8 @@ class WpsFileActivity : BaseMvvmActivity<WpsFileViewModel>(),
             mData[position].fileBean.fileId?.let { params["fileId"] = it }
             viewModel.deleteUserFile(params).observeState(this) {
                 onSuccess {
+                    mSelectedFileList.clear()
+                    updateCommitButton(mSelectedFileList.size)
                     initData()
                     runOnUiThread {
                         ToastUtils.toastMessage(getString(R.string.delete_success))
