@@ -42,6 +42,8 @@ import com.hpplay.event.ParseQrCodeEvent
 import com.hpplay.common.util.SpUtils
 import com.hpplay.happycast.activitys.StoppedMeetingActivity
 import com.hpplay.sdk.meeting.trtc.TrtcMeetingController
+import com.hpplay.sdk.source.common.mpi.meeting.bean.MeetingMsgBean
+import com.hpplay.sdk.source.common.mpi.meeting.bean.ReceiveMeetingMsgBean
 import com.hpplay.sdk.source.common.utils.Utils
 import com.hpplay.sdk.source.meeting.MeetingController
 import com.hpplay.tvreceiver.TvReceiver
@@ -51,6 +53,7 @@ import com.hpplay.waterrabbit.callback.MeetingEventCallback
 import com.hpplay.waterrabbit.fragment.DeskFragment
 import com.hpplay.waterrabbit.helper.LelinkHelper
 import com.hpplay.waterrabbit.helper.meetingId
+import com.hpplay.waterrabbit.helper.uid
 import com.hpplay.waterrabbit.view.desk.MeetingFloatView
 import com.zenbetro.filepicker.activity.FileSelectActivity
 import com.zenbetro.filepicker.model.EssFile
@@ -60,6 +63,7 @@ import java.net.URL
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -204,6 +208,37 @@ class CastMeetingTest {
         home.restart().resume()
         await { nodes().any { it.text().startsWith("本次会议") } }
         assertTrue(nodes().none { it.text() == "进行中" })
+    }
+
+    /**
+     * On the meeting page that the card opens, with the mic on: one batch of room messages in which the cloud desk says
+     * again that it started, then the TV mutes this phone, still mutes it (the repeated start once ended the batch).
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.waterrabbit.control", "com.hpplay.waterrabbit.helper"]) // own sandbox
+    fun aMuteAfterARepeatedCloudStartInOneBatchStillMutes() {
+        val home = Robolectric.buildActivity(ChatUiActivity::class.java).setup()
+        LeboEvent.getDefault().post(ParseQrCodeEvent("https://cast-link.example/qr?u=tv-1&n=Living%20Room&cname=Living%20Room" +
+            "&ip=${tv.host}&lelinkport=${tv.port}&remotePort=${tv.port}"))
+        await { SDKManager.getInstance().onConnectServiceInfo?.port == tv.port }
+        openMeetingCard()
+        click("发起会议", idling = false)
+        val open = shadowOf(home.get()).nextStartedActivity
+        home.pause().stop()
+        val page = Robolectric.buildActivity(CreateDiscussActivity::class.java, open).setup()
+        await { meetingId.isNotEmpty() && MeetingBridge.meetingState.value is MeetingBridge.MeetingState.Active }
+        val code = meetingId
+        val mic = page.get().supportFragmentManager.fragments.filterIsInstance<DeskFragment>().first().mBinding.toolView.toolViewOne.micBtn
+        await { mic.visibility == View.VISIBLE }
+        mic.performClick()
+        await { mic(code) == 1 }
+
+        fun message(cmdType: Int, body: JSONObject? = null) = ReceiveMeetingMsgBean().apply {
+            meetingMsgBean = MeetingMsgBean().apply { this.cmdType = cmdType; msg = body }
+        }
+        LelinkHelper.getInstance().meetingEventCallback.receiveMeetingMsg(arrayListOf(message(90002), message(90002),
+            message(30037, JSONObject().put("uid", uid).put("mute", 1))))
+        await { mic(code) == 0 }
     }
 
     /**
