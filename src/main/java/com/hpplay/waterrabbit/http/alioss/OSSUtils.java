@@ -20,8 +20,7 @@ public class OSSUtils {
 
     public static String getSuffixName(String fileName) {
         int dot = fileName.lastIndexOf(".");
-        // With no dot, dot is -1 and substring throws StringIndexOutOfBoundsException.
-        return fileName.substring(dot);
+        return dot < 0 ? "" : fileName.substring(dot);
     }
 
     public static String rename(String filename, String uuid){
