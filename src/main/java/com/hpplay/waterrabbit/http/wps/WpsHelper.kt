@@ -59,6 +59,7 @@ object WpsHelper {
 
                 override fun onSuccess(result: WpsGetAccessTokenBean?) {
                     LePlayLog.i("WpsHelper", result.toString())
+                    if (result?.access_token == null) return
                     getUserBasic(result?.access_token)
                     SpUtils.putString("access_token_wps", result?.access_token)
                     SpUtils.putString("refresh_token_wps", result?.refresh_token)
