@@ -99,4 +99,9 @@ public class OSSUploadTest {
             assertArrayEquals(content, in.readAllBytes());
         }
     }
+
+    @Test
+    public void fileWithoutExtensionGetsAnObjectName() {
+        assertEquals("x1", OSSUtils.createObjectName(OSSConfig.WR, "notes", "x1").split("/")[1]);
+    }
 }
