@@ -21,7 +21,7 @@ public class MultiProcessManager {
 
         if (mClientControl == null) {
             SourceLog.e(TAG,"getClientController FAILED...");
-            mClientControl = ClientControlManager.getInstance();
+            return ClientControlManager.getInstance();
         }
         return mClientControl;
     }
