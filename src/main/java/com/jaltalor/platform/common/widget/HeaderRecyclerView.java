@@ -478,7 +478,7 @@ public class HeaderRecyclerView extends RecyclerView {
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             // itemCount is dropped; only a single-item move is forwarded.
-            wrapperAdapter.notifyItemMoved(fromPosition, toPosition);
+            wrapperAdapter.notifyItemMoved(fromPosition + wrapperAdapter.getHeaderCount(), toPosition + wrapperAdapter.getHeaderCount());
         }
     };
 }
