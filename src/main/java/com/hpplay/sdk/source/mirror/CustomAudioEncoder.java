@@ -453,7 +453,6 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
         } finally {
             formatLock.unlock();
         }
-        stopped = true;
         pcmQueue.clear();
         leftover = null;
         // Wakes the encoder thread if it is blocked in pcmQueue.take().
