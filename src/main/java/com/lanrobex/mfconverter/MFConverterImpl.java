@@ -145,6 +145,7 @@ public class MFConverterImpl implements MFConverter {
 		} catch (IOException ex) {
 			// unable to read next record - record is corrupt
 			DebugConfig.e(ex.getMessage());
+			throw ex;
 		}
 	}
 
