@@ -581,9 +581,11 @@ public abstract class PlaybackDevice {
 		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
 		int target = color | 0xFF000000;
 		boolean[] done = new boolean[w * h];
-		int[] stack = new int[w * h];
+		boolean[] queued = new boolean[w * h];
+		int[] stack = new int[w * h + 4];
 		int top = 0;
 		stack[top++] = sy * w + sx;
+		queued[sy * w + sx] = true;
 		while (top > 0) {
 			int i = stack[--top];
 			if (done[i]) {
@@ -598,10 +600,10 @@ public abstract class PlaybackDevice {
 			pixels[i] = fill;
 			int px = i % w;
 			int py = i / w;
-			if (px > 0 && !done[i - 1]) stack[top++] = i - 1;
-			if (px < w - 1 && !done[i + 1]) stack[top++] = i + 1;
-			if (py > 0 && !done[i - w]) stack[top++] = i - w;
-			if (py < h - 1 && !done[i + w]) stack[top++] = i + w;
+			if (px > 0 && !queued[i - 1]) { queued[i - 1] = true; stack[top++] = i - 1; }
+			if (px < w - 1 && !queued[i + 1]) { queued[i + 1] = true; stack[top++] = i + 1; }
+			if (py > 0 && !queued[i - w]) { queued[i - w] = true; stack[top++] = i - w; }
+			if (py < h - 1 && !queued[i + w]) { queued[i + w] = true; stack[top++] = i + w; }
 			if (top >= stack.length - 4) {
 				break;
 			}
