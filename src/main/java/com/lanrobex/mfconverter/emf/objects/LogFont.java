@@ -82,8 +82,8 @@ public class LogFont implements DrawableObject, ReadableObject {
 
 			Typeface typeface = Typeface.create(faceFamily, fontStyle);
 			fontPaint.setTypeface(typeface);
-			// negative logical height scaled by 72 points per inch, doubled, over the device DPI
-			fontPaint.setTextSize(-(height * 72f * 2f / dev.getUserData().getDeviceDPI()));
+			// magnitude of the logical height scaled by 72 points per inch, doubled, over the device DPI
+			fontPaint.setTextSize(Math.abs(height * 72f * 2f / dev.getUserData().getDeviceDPI()));
 
 		}
 	}
