@@ -46,8 +46,7 @@ public class LogFontPanose extends LogFont{
 
 	@Override
 	public String toString() {
-		return super.toString() + "\nLogFontPanose" +" fullName: " + fullName + "\nstyle: " + style +"\nstyleSize: " + styleSize + "\n" +
-				super.toString();
+		return super.toString() + "\nLogFontPanose" +" fullName: " + fullName + "\nstyle: " + style +"\nstyleSize: " + styleSize + "\n";
 	}
 
 }
