@@ -94,7 +94,7 @@ public class FontObj implements DrawableObject {
 				// Integer arithmetic truncates. Height -16 gives -1152/96 = -12, so 12. Height -13
 				// gives -936/96 = -9, so 9.
 				if (dpi != 0.0f) // Convert 96 dpi pixels to points
-					size = -(height * 72 / WINDOWS_SMALL_FONT_INCH_SIZE);
+					size = Math.abs(height * 72 / WINDOWS_SMALL_FONT_INCH_SIZE);
 				else
 					size = Math.abs(height);
 			}
