@@ -37,11 +37,11 @@ public class CreateRegion extends EMFRecord {
 		Path path = new Path();
 		for (int s = 0; s < scanCount; s++) {
 			int count = stream.readWord();
-			int scanTop = stream.readWord();
-			int scanBottom = stream.readWord();
+			int scanTop = stream.readSignedShort();
+			int scanBottom = stream.readSignedShort();
 			for (int i = 0; i + 1 < count; i += 2) {
-				int l = stream.readWord();
-				int r = stream.readWord();
+				int l = stream.readSignedShort();
+				int r = stream.readSignedShort();
 				path.addRect(l, scanTop, r, scanBottom, Path.Direction.CW);
 			}
 			stream.readWord(); // count again
