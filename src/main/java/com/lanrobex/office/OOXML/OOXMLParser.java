@@ -5,9 +5,9 @@ import com.lanrobex.office.OOXML.writers.XMLNamespace;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
-import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.ListIterator;
 import java.util.Stack;
 
 import javax.xml.parsers.SAXParser;
@@ -364,7 +364,10 @@ public abstract class OOXMLParser extends DefaultHandler {
 		// Level 0 means only the tag that pushed this node is still open, so its declarations are
 		// dropped with it.
 		if (currentLevelNameSpaces.getLevel() == 0)
+		{
 			nameSpaceStack.pop();
+			m_LastNameSpace = null;
+		}
 		else
 			currentLevelNameSpaces.decrementLevel();
     }
@@ -420,10 +423,10 @@ public abstract class OOXMLParser extends DefaultHandler {
 				return m_LastNameSpace;
 		}
 		
-		Iterator<OOXMLStackNode> iter = nameSpaceStack.iterator();
-		while (iter.hasNext())
+		ListIterator<OOXMLStackNode> iter = nameSpaceStack.listIterator(nameSpaceStack.size());
+		while (iter.hasPrevious())
 		{
-			OOXMLStackNode currntLevelNameSpaces = iter.next();
+			OOXMLStackNode currntLevelNameSpaces = iter.previous();
 			Iterator<OOXMLNameSpace> currentNSiter = currntLevelNameSpaces.nameSpaces.iterator();
 			while (currentNSiter.hasNext())
 			{
@@ -443,16 +446,16 @@ public abstract class OOXMLParser extends DefaultHandler {
 	
 	/**
 	 * Returns the default name space for this point in the parsed content.
-	 * Searches the stack of name spaces starting from the outermost level.
+	 * Searches the stack of name spaces starting from the innermost level.
 	 * @return reference to the default name space of null if none found
 	 */
 	@Nullable
     public OOXMLNameSpace GetDefaultNameSpace()
     {
-         Enumeration<OOXMLStackNode> list = nameSpaceStack.elements();
-         while (list.hasMoreElements())
+         ListIterator<OOXMLStackNode> list = nameSpaceStack.listIterator(nameSpaceStack.size());
+         while (list.hasPrevious())
          {
-        	 OOXMLStackNode currntLevelNameSpaces = list.nextElement();
+        	 OOXMLStackNode currntLevelNameSpaces = list.previous();
              OOXMLNameSpace ns = currntLevelNameSpaces.getDefaultNameSpace();
              if (ns != null)
                  return ns;
