@@ -15,10 +15,11 @@ public final class SymbolFontsMappins {
 
 	static {
 		SYMBOL.put((char) 0xB7, '\u2022'); // bullet
-		SYMBOL.put((char) 0xA8, '\u2663'); // club
-		SYMBOL.put((char) 0xA9, '\u2666'); // diamond
-		SYMBOL.put((char) 0xAA, '\u2665'); // heart
-		SYMBOL.put((char) 0xAB, '\u2660'); // spade
+		SYMBOL.put((char) 0xA7, '\u2663'); // club
+		SYMBOL.put((char) 0xA8, '\u2666'); // diamond
+		SYMBOL.put((char) 0xA9, '\u2665'); // heart
+		SYMBOL.put((char) 0xAA, '\u2660'); // spade
+		SYMBOL.put((char) 0xAB, '\u2194'); // arrow left-right
 		SYMBOL.put((char) 0xAE, '\u2192'); // arrow right
 		SYMBOL.put((char) 0xB0, '\u00B0'); // degree
 		SYMBOL.put((char) 0xB1, '\u00B1'); // plus-minus
