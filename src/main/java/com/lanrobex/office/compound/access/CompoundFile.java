@@ -195,13 +195,16 @@ public class CompoundFile {
 	 */
 	public void writeFileSystem(final String outputPath) throws IOException {
 		final FileOutputStream stream = new FileOutputStream(outputPath);
-		// Constructing a FilePermission grants nothing by itself. Only the FileOutputStream above
-		// decides the access.
-		new FilePermission(outputPath, "read,write,execute,delete");
-		oliveFS.writeFilesystem(stream);
-		stream.flush();
-		// The stream is not closed if writeFilesystem throws.
-		stream.close();
+		try {
+			// Constructing a FilePermission grants nothing by itself. Only the FileOutputStream above
+			// decides the access.
+			new FilePermission(outputPath, "read,write,execute,delete");
+			oliveFS.writeFilesystem(stream);
+			stream.flush();
+		} finally {
+			// The stream is closed even if writeFilesystem throws.
+			stream.close();
+		}
 	}
 
 	/**
@@ -251,9 +254,13 @@ public class CompoundFile {
 	private boolean isCompoundFile(final String filename) throws IOException {
 		// 读取文件头的8字节签名
 		final RandomAccessFile file = new RandomAccessFile(filename, "r");
-		file.seek(0);
-		final long magic = file.readLong();
-		file.close();
+		final long magic;
+		try {
+			file.seek(0);
+			magic = file.readLong();
+		} finally {
+			file.close();
+		}
 		// This compares the first 8 bytes of the file, read big-endian, against the compound-file
 		// signature. A file shorter than 8 bytes throws EOFException here instead of returning
 		// false.
