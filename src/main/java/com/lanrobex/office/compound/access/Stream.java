@@ -478,7 +478,7 @@ public class Stream extends Element {
 		// 1) * 2 bytes. For example, "ab" writes 6 bytes. Lengths above 65535 do not fit in the
 		// count.
 		writeUnsignedShort(stringLen);
-		for (short i = 0; i < stringLen; i++) {
+		for (int i = 0; i < stringLen; i++) {
 			writeShort((short) unicodeStr.charAt(i));
 		}
 		return (stringLen + 1) * 2;
