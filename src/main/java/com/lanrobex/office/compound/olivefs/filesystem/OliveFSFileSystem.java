@@ -13,6 +13,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -214,7 +215,7 @@ public class OliveFSFileSystem {
 		@Override
 		public int compare(EntryNode a, EntryNode b) {
 			int d = a.getName().length() - b.getName().length();
-			return d != 0 ? d : a.getName().toUpperCase().compareTo(b.getName().toUpperCase());
+			return d != 0 ? d : a.getName().toUpperCase(Locale.ROOT).compareTo(b.getName().toUpperCase(Locale.ROOT));
 		}
 	};
 
