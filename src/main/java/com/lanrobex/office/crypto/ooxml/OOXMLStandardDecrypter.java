@@ -196,6 +196,8 @@ public class OOXMLStandardDecrypter extends OOXMLDecrypter {
 						} catch (Exception e) {
 							throw new IOException(e.getMessage());
 						}
+						this.finished = true;
+						return read();
 					} else {
 						bytesInBuffer += bytesRead;
 					}
