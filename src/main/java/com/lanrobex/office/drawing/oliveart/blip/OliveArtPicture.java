@@ -65,7 +65,7 @@ public class OliveArtPicture {
 			// cbSize, rcBounds (0, 0, 0, 0), ptSize in EMUs left 0, cbSave, uncompressed (0xFE),
 			// no filter (0xFE).
 			putInt(rawData, 16, data.length);
-			putInt(rawData, 16 + 24, data.length);
+			putInt(rawData, 16 + 28, data.length);
 			rawData[16 + 32] = (byte) 0xFE;
 			rawData[16 + 33] = (byte) 0xFE;
 		} else {
