@@ -29,7 +29,7 @@ public class UnknownOliveArtRecord extends OliveArtRecord
         // truncated buffer does not overrun.
         int remainingBytes = data.length - (pOffset + 8);
 
-        if (bytesRead > remainingBytes)
+        if (bytesRead < 0 || bytesRead > remainingBytes)
         {
             bytesRead = remainingBytes;
         }
