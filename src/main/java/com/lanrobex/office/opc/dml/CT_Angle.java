@@ -47,6 +47,7 @@ public class CT_Angle extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Angle");
 			System.err.println(e);
+			throw new IllegalStateException("CT_Angle", e);
 		}
 	}
 }
