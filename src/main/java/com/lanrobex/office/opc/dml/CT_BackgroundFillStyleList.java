@@ -45,6 +45,7 @@ public class CT_BackgroundFillStyleList extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_BackgroundFillStyleList");
 			System.err.println(e);
+			throw new IllegalStateException("CT_BackgroundFillStyleList", e);
 		}
 	}
 }
