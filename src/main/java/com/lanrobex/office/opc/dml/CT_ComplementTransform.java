@@ -45,6 +45,7 @@ public class CT_ComplementTransform extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ComplementTransform");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
