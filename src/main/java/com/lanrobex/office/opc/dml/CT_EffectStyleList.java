@@ -45,6 +45,7 @@ public class CT_EffectStyleList extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_EffectStyleList");
 			System.err.println(e);
+			throw new RuntimeException("CT_EffectStyleList", e);
 		}
 	}
 }
