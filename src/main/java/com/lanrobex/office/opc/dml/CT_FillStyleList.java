@@ -45,6 +45,7 @@ public class CT_FillStyleList extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_FillStyleList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
