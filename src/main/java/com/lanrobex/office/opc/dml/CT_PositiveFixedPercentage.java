@@ -47,6 +47,7 @@ public class CT_PositiveFixedPercentage extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PositiveFixedPercentage");
 			System.err.println(e);
+			throw new RuntimeException("CT_PositiveFixedPercentage", e);
 		}
 	}
 }
