@@ -47,6 +47,7 @@ public class CT_PositivePercentage extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PositivePercentage");
 			System.err.println(e);
+			throw new RuntimeException("CT_PositivePercentage", e);
 		}
 	}
 }
