@@ -47,6 +47,7 @@ public class CT_PresetColor extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PresetColor");
 			System.err.println(e);
+			throw new IllegalStateException("CT_PresetColor", e);
 		}
 	}
 }
