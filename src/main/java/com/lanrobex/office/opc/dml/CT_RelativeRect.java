@@ -53,6 +53,7 @@ public class CT_RelativeRect extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_RelativeRect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
