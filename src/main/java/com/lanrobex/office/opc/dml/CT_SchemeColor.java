@@ -47,6 +47,7 @@ public class CT_SchemeColor extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SchemeColor");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
