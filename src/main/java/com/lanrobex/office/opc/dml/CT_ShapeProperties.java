@@ -47,6 +47,7 @@ public class CT_ShapeProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ShapeProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
