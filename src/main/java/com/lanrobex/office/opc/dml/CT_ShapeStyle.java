@@ -58,16 +58,16 @@ public class CT_ShapeStyle extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_StyleMatrixReference.class.isInstance(member.getClass())) {
+		if (CT_StyleMatrixReference.class.isInstance(member)) {
 			return true;
 		}
-		if (CT_StyleMatrixReference.class.isInstance(member.getClass())) {
+		if (CT_StyleMatrixReference.class.isInstance(member)) {
 			return true;
 		}
-		if (CT_StyleMatrixReference.class.isInstance(member.getClass())) {
+		if (CT_StyleMatrixReference.class.isInstance(member)) {
 			return true;
 		}
-		if (CT_FontReference.class.isInstance(member.getClass())) {
+		if (CT_FontReference.class.isInstance(member)) {
 			return true;
 		}
 		return false;
