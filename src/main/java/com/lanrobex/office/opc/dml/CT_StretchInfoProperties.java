@@ -39,7 +39,7 @@ public class CT_StretchInfoProperties extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_RelativeRect.class.isInstance(member.getClass())) {
+		if (CT_RelativeRect.class.isInstance(member)) {
 			return true;
 		}
 		return false;
