@@ -37,16 +37,16 @@ public class CT_StyleMatrix extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_FillStyleList.class.isInstance(member.getClass())) {
+		if (CT_FillStyleList.class.isInstance(member)) {
 			return true;
 		}
-		if (CT_LineStyleList.class.isInstance(member.getClass())) {
+		if (CT_LineStyleList.class.isInstance(member)) {
 			return true;
 		}
-		if (CT_EffectStyleList.class.isInstance(member.getClass())) {
+		if (CT_EffectStyleList.class.isInstance(member)) {
 			return true;
 		}
-		if (CT_BackgroundFillStyleList.class.isInstance(member.getClass())) {
+		if (CT_BackgroundFillStyleList.class.isInstance(member)) {
 			return true;
 		}
 		return false;
