@@ -58,22 +58,22 @@ public class CT_StyleMatrixReference extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_ScRgbColor.class.isInstance(member.getClass())) {
+		if (CT_ScRgbColor.class.isInstance(member)) {
 			return true;
 		}
-		if (CT_SRgbColor.class.isInstance(member.getClass())) {
+		if (CT_SRgbColor.class.isInstance(member)) {
 			return true;
 		}
-		if (CT_HslColor.class.isInstance(member.getClass())) {
+		if (CT_HslColor.class.isInstance(member)) {
 			return true;
 		}
-		if (CT_SystemColor.class.isInstance(member.getClass())) {
+		if (CT_SystemColor.class.isInstance(member)) {
 			return true;
 		}
-		if (CT_SchemeColor.class.isInstance(member.getClass())) {
+		if (CT_SchemeColor.class.isInstance(member)) {
 			return true;
 		}
-		if (CT_PresetColor.class.isInstance(member.getClass())) {
+		if (CT_PresetColor.class.isInstance(member)) {
 			return true;
 		}
 		return false;
