@@ -49,6 +49,7 @@ public class CT_SystemColor extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SystemColor");
 			System.err.println(e);
+			throw new RuntimeException("CT_SystemColor", e);
 		}
 	}
 }
