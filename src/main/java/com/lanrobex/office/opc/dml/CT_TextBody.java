@@ -45,6 +45,7 @@ public class CT_TextBody extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextBody");
 			System.err.println(e);
+			throw new IllegalStateException("CT_TextBody", e);
 		}
 	}
 }
