@@ -35,7 +35,7 @@ public class CT_DTable extends OfficeElement{
 	}
 	
 	public boolean isValidateMember(OfficeElement member) {
-		Class<?> clazz = member.getClass();
+		OfficeElement clazz = member;
 		
 		
 		if ( CT_Boolean.class.isInstance(clazz)) return true; 
