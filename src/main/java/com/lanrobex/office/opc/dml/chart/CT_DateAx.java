@@ -38,7 +38,7 @@ public class CT_DateAx extends OfficeElement{
 	}
 	
 	public boolean isValidateMember(OfficeElement member) {
-		Class<?> clazz = member.getClass();
+		Object clazz = member;
 		
 		
 		if ( CT_UnsignedInt.class.isInstance(clazz)) return true; 
