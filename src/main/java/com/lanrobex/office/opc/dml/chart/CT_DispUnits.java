@@ -36,16 +36,16 @@ public class CT_DispUnits extends OfficeElement{
 		Class<?> clazz = member.getClass();
 		
 		
-		if ( CT_Double.class.isInstance(clazz)) return true; 
+		if ( CT_Double.class.isInstance(member)) return true; 
 		 
 		
-		if ( CT_BuiltInUnit.class.isInstance(clazz)) return true; 
+		if ( CT_BuiltInUnit.class.isInstance(member)) return true; 
 		 
 		
-		if ( CT_DispUnitsLbl.class.isInstance(clazz)) return true; 
+		if ( CT_DispUnitsLbl.class.isInstance(member)) return true; 
 		 
 		
-		if ( CT_ExtensionList.class.isInstance(clazz)) return true; 
+		if ( CT_ExtensionList.class.isInstance(member)) return true; 
 		 
 		return false;
 	}
