@@ -38,16 +38,16 @@ public class CT_DispUnitsLbl extends OfficeElement{
 		Class<?> clazz = member.getClass();
 		
 		
-		if ( CT_Layout.class.isInstance(clazz)) return true; 
+		if ( CT_Layout.class.isInstance(member)) return true; 
 		 
 		
-		if ( CT_Tx.class.isInstance(clazz)) return true; 
+		if ( CT_Tx.class.isInstance(member)) return true; 
 		 
 		
-		if ( CT_ShapeProperties.class.isInstance(clazz)) return true; 
+		if ( CT_ShapeProperties.class.isInstance(member)) return true; 
 		 
 		
-		if ( CT_TextBody.class.isInstance(clazz)) return true; 
+		if ( CT_TextBody.class.isInstance(member)) return true; 
 		 
 		return false;
 	}
