@@ -36,22 +36,22 @@ public class CT_DoughnutChart extends OfficeElement{
 		Class<?> clazz = member.getClass();
 		
 		
-		if ( CT_Boolean.class.isInstance(clazz)) return true; 
+		if ( CT_Boolean.class.isInstance(member)) return true; 
 		 
 		
-		if ( CT_PieSer.class.isInstance(clazz)) return true; 
+		if ( CT_PieSer.class.isInstance(member)) return true; 
 		 
 		
-		if ( CT_DLbls.class.isInstance(clazz)) return true; 
+		if ( CT_DLbls.class.isInstance(member)) return true; 
 		 
 		
-		if ( CT_FirstSliceAng.class.isInstance(clazz)) return true; 
+		if ( CT_FirstSliceAng.class.isInstance(member)) return true; 
 		 
 		
-		if ( CT_HoleSize.class.isInstance(clazz)) return true; 
+		if ( CT_HoleSize.class.isInstance(member)) return true; 
 		 
 		
-		if ( CT_ExtensionList.class.isInstance(clazz)) return true; 
+		if ( CT_ExtensionList.class.isInstance(member)) return true; 
 		 
 		return false;
 	}
