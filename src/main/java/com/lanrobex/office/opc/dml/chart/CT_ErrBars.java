@@ -36,7 +36,7 @@ public class CT_ErrBars extends OfficeElement{
 	}
 	
 	public boolean isValidateMember(OfficeElement member) {
-		Class<?> clazz = member.getClass();
+		OfficeElement clazz = member;
 		
 		
 		if ( CT_ErrDir.class.isInstance(clazz)) return true; 
