@@ -45,6 +45,7 @@ public class CT_HoleSize extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_HoleSize");
 			System.err.println(e);
+			throw new IllegalStateException(e);
 		}
 	}
 }
