@@ -45,6 +45,7 @@ public class CT_NumDataSource extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_NumDataSource");
 			System.err.println(e);
+			throw new RuntimeException("CT_NumDataSource", e);
 		}
 	}
 }
