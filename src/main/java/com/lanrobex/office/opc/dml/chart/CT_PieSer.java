@@ -45,6 +45,7 @@ public class CT_PieSer extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PieSer");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
