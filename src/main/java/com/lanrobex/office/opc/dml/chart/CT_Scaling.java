@@ -45,6 +45,7 @@ public class CT_Scaling extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Scaling");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
