@@ -45,6 +45,7 @@ public class CT_TickLblPos extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TickLblPos");
 			System.err.println(e);
+			throw new RuntimeException("CT_TickLblPos", e);
 		}
 	}
 }
