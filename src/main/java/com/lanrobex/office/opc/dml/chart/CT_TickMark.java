@@ -45,6 +45,7 @@ public class CT_TickMark extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TickMark");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
