@@ -45,6 +45,7 @@ public class CT_TimeUnit extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TimeUnit");
 			System.err.println(e);
+			throw new IllegalStateException("CT_TimeUnit", e);
 		}
 	}
 }
