@@ -45,6 +45,7 @@ public class CT_Title extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Title");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
