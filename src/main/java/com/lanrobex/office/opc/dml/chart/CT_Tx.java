@@ -45,6 +45,7 @@ public class CT_Tx extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Tx");
 			System.err.println(e);
+			throw new IllegalStateException("CT_Tx", e);
 		}
 	}
 }
