@@ -45,6 +45,7 @@ public class CT_UnsignedInt extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_UnsignedInt");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
