@@ -47,6 +47,7 @@ public class ST_TrueFalseBlankType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("ST_TrueFalseBlankType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
