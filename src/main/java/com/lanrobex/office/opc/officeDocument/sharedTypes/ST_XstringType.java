@@ -47,6 +47,7 @@ public class ST_XstringType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("ST_XstringType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
