@@ -62,11 +62,14 @@ public class CT_Schema extends OfficeElement{
 			// Attributes must be written after startTag and before any child element, as
 			// XmlSerializer requires.
 			out.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main", "uri", model.uri.toString());
-			out.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main", "manifestLocation",
+			if (model.manifestLocation != null)
+				out.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main", "manifestLocation",
 					model.manifestLocation.toString());
-			out.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main", "schemaLocation",
+			if (model.schemaLocation != null)
+				out.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main", "schemaLocation",
 					model.schemaLocation.toString());
-			out.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main", "schemaLanguage",
+			if (model.schemaLanguage != null)
+				out.attribute("http://schemas.openxmlformats.org/schemaLibrary/2006/main", "schemaLanguage",
 					model.schemaLanguage.toString());
 
 			// Children are written in the order they were appended.
