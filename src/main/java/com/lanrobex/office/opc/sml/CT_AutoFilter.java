@@ -55,9 +55,10 @@ public class CT_AutoFilter extends OfficeElement {
         try {
             CT_AutoFilter model = (CT_AutoFilter) offElement;
             out.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-            // ref is written unconditionally; a null ref throws here and stops output after the
-            // start tag.
-            out.attribute("", "ref", model.ref.toString());
+            // ref is written only when it has been set.
+            if (model.ref != null) {
+                out.attribute("", "ref", model.ref.toString());
+            }
 
             for (Iterator<OfficeElement> itr = model.getMembers(); itr
                     .hasNext();) {
