@@ -53,13 +53,21 @@ public class CT_Boolean extends OfficeElement {
             CT_Boolean model = (CT_Boolean) offElement;
             out.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
-            // All five attributes are written unconditionally; any null field throws and leaves
-            // the element unfinished.
+            // The required v attribute is always written; optional attributes are written only
+            // when set.
             out.attribute("", "v", model.v.toString());
-            out.attribute("", "u", model.u.toString());
-            out.attribute("", "f", model.f.toString());
-            out.attribute("", "c", model.c.toString());
-            out.attribute("", "cp", model.cp.toString());
+            if (model.u != null) {
+                out.attribute("", "u", model.u.toString());
+            }
+            if (model.f != null) {
+                out.attribute("", "f", model.f.toString());
+            }
+            if (model.c != null) {
+                out.attribute("", "c", model.c.toString());
+            }
+            if (model.cp != null) {
+                out.attribute("", "cp", model.cp.toString());
+            }
 
             for (Iterator<OfficeElement> itr = model.getMembers(); itr
                     .hasNext();) {
