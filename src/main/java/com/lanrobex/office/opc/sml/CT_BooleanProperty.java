@@ -50,9 +50,9 @@ public class CT_BooleanProperty extends OfficeElement {
         try {
             CT_BooleanProperty model = (CT_BooleanProperty) offElement;
             out.startTag(null, tagName);
-            // A true val writes "1"; false or null omits the attribute.
-            if (val != null && val)
-                out.attribute("", "val", "1");
+            // A true val writes "1", false writes "0"; null omits the attribute.
+            if (val != null)
+                out.attribute("", "val", val ? "1" : "0");
 
             for (Iterator<OfficeElement> itr = model.getMembers(); itr
                     .hasNext();) {
