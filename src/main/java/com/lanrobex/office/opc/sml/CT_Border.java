@@ -24,7 +24,7 @@ public class CT_Border extends OfficeElement {
     List<OfficeElement> members = new LinkedList<OfficeElement>();
 
     {
-        // outline defaults to true but is never written by serialize.
+        // outline defaults to true and is written by serialize only when false.
         outline = ITypeFormatter.BooleanFormatter.valueOf("true");
     }
 
@@ -84,6 +84,8 @@ public class CT_Border extends OfficeElement {
                 out.attribute("", "diagonalUp", "1");
             if (diagonalDown != null && model.diagonalDown)
                 out.attribute("", "diagonalDown", "1");
+            if (model.outline != null && !model.outline)
+                out.attribute("", "outline", "0");
 
             for (Iterator<OfficeElement> itr = model.getMembers(); itr
                     .hasNext();) {
