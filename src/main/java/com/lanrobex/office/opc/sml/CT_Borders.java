@@ -45,8 +45,10 @@ public class CT_Borders extends OfficeElement {
         try {
             CT_Borders model = (CT_Borders) offElement;
             out.startTag(null, tagName);
-            // count is not computed from members; it must be set by the caller or this throws.
-            out.attribute("", "count", model.count.toString());
+            // count is not computed from members; it is written only when set by the caller.
+            if (model.count != null) {
+                out.attribute("", "count", model.count.toString());
+            }
 
             for (Iterator<OfficeElement> itr = model.getMembers(); itr
                     .hasNext();) {
