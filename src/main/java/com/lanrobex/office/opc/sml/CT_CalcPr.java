@@ -104,8 +104,9 @@ public class CT_CalcPr extends OfficeElement {
 						.toString());
 			}
 
-			// Boolean flags are written only when true, as "1"; false and null both omit the
-			// attribute.
+			// Boolean flags that default to false are written only when true, as "1"; false and
+			// null both omit the attribute. Flags that default to true are written as "1" or "0"
+			// whenever they are non-null.
 			if (fullCalcOnLoad != null && fullCalcOnLoad) {
 				serializer.attribute("", "fullCalcOnLoad", "1");
 			}
@@ -129,22 +130,22 @@ public class CT_CalcPr extends OfficeElement {
 						((Double) element.iterateDelta).toString());
 			}
 
-			if (fullPrecision != null && fullPrecision) {
-				serializer.attribute("", "fullPrecision", "1");
+			if (fullPrecision != null) {
+				serializer.attribute("", "fullPrecision", fullPrecision ? "1" : "0");
 			}
 
 
-			if (calcCompleted != null && calcCompleted) {
-				serializer.attribute("", "calcCompleted", "1");
+			if (calcCompleted != null) {
+				serializer.attribute("", "calcCompleted", calcCompleted ? "1" : "0");
 			}
 
-			if (calcOnSave != null && calcOnSave) {
-				serializer.attribute("", "calcOnSave", "1");
+			if (calcOnSave != null) {
+				serializer.attribute("", "calcOnSave", calcOnSave ? "1" : "0");
 			}
 
 
-			if (concurrentCalc != null && concurrentCalc) {
-				serializer.attribute("", "concurrentCalc", "1");
+			if (concurrentCalc != null) {
+				serializer.attribute("", "concurrentCalc", concurrentCalc ? "1" : "0");
 			}
 			
 			if (concurrentManualCount != null) {
