@@ -36,13 +36,12 @@ public class CT_CalculatedItem extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement next) {
-		// isInstance is given a Class object, so this tests whether that Class is a CT_PivotArea,
-		// which a Class never is; each check here evaluates false.
-		if (CT_PivotArea.class.isInstance(next.getClass())) {
+		// Each check tests whether the element is an instance of an allowed child type.
+		if (CT_PivotArea.class.isInstance(next)) {
 			return true;
 		}
 
-		if (CT_ExtensionList.class.isInstance(next.getClass())) {
+		if (CT_ExtensionList.class.isInstance(next)) {
 			return true;
 		}
 
@@ -58,13 +57,14 @@ public class CT_CalculatedItem extends OfficeElement {
 
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
-			// Written unconditionally: a null field or formula throws on toString and the catch
-			// drops the rest of this element.
-			serializer.attribute("", "field", ((Long) element.field)
-					.toString());
+			// Optional attributes are written only when set.
+			if (element.field != null)
+				serializer.attribute("", "field", ((Long) element.field)
+						.toString());
 
-			serializer.attribute("", "formula",
-					((String) element.formula).toString());
+			if (element.formula != null)
+				serializer.attribute("", "formula",
+						((String) element.formula).toString());
 
 			Iterator<OfficeElement> it = element.getMembers();
 			while (it.hasNext()) {
