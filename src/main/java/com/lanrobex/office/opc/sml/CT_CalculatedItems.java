@@ -34,9 +34,8 @@ public class CT_CalculatedItems extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement next) {
-		// The argument is a Class, not the element, so this check does not match CT_CalculatedItem
-		// instances.
-		if (CT_CalculatedItem.class.isInstance(next.getClass())) {
+		// Only CT_CalculatedItem instances are accepted as members.
+		if (CT_CalculatedItem.class.isInstance(next)) {
 			return true;
 		}
 
@@ -52,10 +51,11 @@ public class CT_CalculatedItems extends OfficeElement {
 
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
-			// count is always written; when null, toString throws and the whole element is
-			// abandoned after its start tag.
-			serializer.attribute("", "count", ((Long) element.count)
-					.toString());
+			// count is optional and is written only when set.
+			if (element.count != null) {
+				serializer.attribute("", "count", ((Long) element.count)
+						.toString());
+			}
 
 			// count is not derived from the member list, so the caller must keep them in step.
 			Iterator<OfficeElement> it = element.getMembers();
