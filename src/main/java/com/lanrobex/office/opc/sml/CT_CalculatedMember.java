@@ -53,10 +53,10 @@ public class CT_CalculatedMember extends OfficeElement {
 	}
 
 	/**
-	 * Passes a Class to isInstance, so an actual extension list element is not recognised here.
+	 * Accepts an extension list element as a child member.
 	 */
 	public boolean isValidateMember(OfficeElement next) {
-		if (CT_ExtensionList.class.isInstance(next.getClass())) {
+		if (CT_ExtensionList.class.isInstance(next)) {
 			return true;
 		}
 
@@ -73,21 +73,23 @@ public class CT_CalculatedMember extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 					tagName);
 
-			// Every attribute is written without a null check; memberName, hierarchy and parent
-			// have no default, so leaving any null throws and stops serialization at that point.
+			// memberName, hierarchy and parent have no default and are written only when set.
 			serializer
 					.attribute("", "name", ((String) element.name).toString());
 
 			serializer.attribute("", "mdx", ((String) element.mdx).toString());
 
-			serializer.attribute("", "memberName",
-					((String) element.memberName).toString());
+			if (element.memberName != null)
+				serializer.attribute("", "memberName",
+						((String) element.memberName).toString());
 
-			serializer.attribute("", "hierarchy",
-					((String) element.hierarchy).toString());
+			if (element.hierarchy != null)
+				serializer.attribute("", "hierarchy",
+						((String) element.hierarchy).toString());
 
-			serializer.attribute("", "parent", ((String) element.parent)
-					.toString());
+			if (element.parent != null)
+				serializer.attribute("", "parent", ((String) element.parent)
+						.toString());
 
 			serializer.attribute("", "solveOrder",
 					((Integer) element.solveOrder).toString());
