@@ -33,9 +33,9 @@ public class CT_CalculatedMembers extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement next) {
-		// Checks the element's Class object rather than the element, so members of this type are
-		// not matched.
-		if (CT_CalculatedMember.class.isInstance(next.getClass())) {
+		// Checks the element itself, so members of this type are
+		// matched.
+		if (CT_CalculatedMember.class.isInstance(next)) {
 			return true;
 		}
 
@@ -50,9 +50,11 @@ public class CT_CalculatedMembers extends OfficeElement {
 			CT_CalculatedMembers element = (CT_CalculatedMembers) m;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
-			// A null count throws here and no children or end tag are written.
-			serializer.attribute("", "count", ((Long) element.count)
-					.toString());
+			// The optional count is written only when it is set.
+			if (element.count != null) {
+				serializer.attribute("", "count", ((Long) element.count)
+						.toString());
+			}
 
 			Iterator<OfficeElement> it = element.getMembers();
 			while (it.hasNext()) {
