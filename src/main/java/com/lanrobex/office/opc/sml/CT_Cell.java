@@ -56,21 +56,20 @@ public class CT_Cell extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement next) {
-		// isValidateMember receives next.getClass(), so each test is whether a Class is an
-		// instance of these types, which never holds.
-		if (CT_CellFormula.class.isInstance(next.getClass())) {
+		// Each test is whether the child itself is an instance of one of these types.
+		if (CT_CellFormula.class.isInstance(next)) {
 			return true;
 		}
 
-		if (ST_XstringType.class.isInstance(next.getClass())) {
+		if (ST_XstringType.class.isInstance(next)) {
 			return true;
 		}
 
-		if (CT_Rst.class.isInstance(next.getClass())) {
+		if (CT_Rst.class.isInstance(next)) {
 			return true;
 		}
 
-		if (CT_ExtensionList.class.isInstance(next.getClass())) {
+		if (CT_ExtensionList.class.isInstance(next)) {
 			return true;
 		}
 
