@@ -12,7 +12,7 @@ import olivejavax.oliveannotation.Nullable;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Alignment settings; only horizontal, vertical and wrapText are serialized.
+ * Alignment settings.
  */
 public class CT_CellAlignment extends OfficeElement {
 
@@ -24,10 +24,6 @@ public class CT_CellAlignment extends OfficeElement {
 	public @Nullable
 	String vertical;
 
-	/**
-	 * textRotation, indent, relativeIndent, justifyLastLine, shrinkToFit and readingOrder are kept
-	 * but never written by serialize.
-	 */
 	public @Nullable
 	Long textRotation;
 
@@ -86,10 +82,37 @@ public class CT_CellAlignment extends OfficeElement {
 						((String) element.vertical).toString());
 			}
 
+			if (element.textRotation != null) {
+				serializer.attribute("", "textRotation",
+						element.textRotation.toString());
+			}
+
 			// The null check reads this object's field while the value reads element's; if they
 			// differ and element's is null, unboxing throws.
 			if (wrapText != null && element.wrapText) {
 				serializer.attribute("", "wrapText", "1");
+			}
+
+			if (element.indent != null) {
+				serializer.attribute("", "indent", element.indent.toString());
+			}
+
+			if (element.relativeIndent != null) {
+				serializer.attribute("", "relativeIndent",
+						element.relativeIndent.toString());
+			}
+
+			if (element.justifyLastLine != null && element.justifyLastLine) {
+				serializer.attribute("", "justifyLastLine", "1");
+			}
+
+			if (element.shrinkToFit != null && element.shrinkToFit) {
+				serializer.attribute("", "shrinkToFit", "1");
+			}
+
+			if (element.readingOrder != null) {
+				serializer.attribute("", "readingOrder",
+						element.readingOrder.toString());
 			}
 
 			Iterator<OfficeElement> it = element.getMembers();
