@@ -19,7 +19,7 @@ public class CT_CellProtection extends OfficeElement {
 	private static final long serialVersionUID = -1L;
 
 	/**
-	 * No defaults: both must be set before serialize, or toString on null throws.
+	 * No defaults: a flag left null is omitted when serialized.
 	 */
 	public @Nullable
 	Boolean locked;
@@ -51,13 +51,15 @@ public class CT_CellProtection extends OfficeElement {
 			CT_CellProtection element = (CT_CellProtection) m;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 
-			// Written as "true" or "false" text, and always present, unlike the omit-when-false
+			// Written as "true" or "false" text, and present whenever set, unlike the omit-when-false
 			// flags elsewhere.
-			serializer.attribute("", "locked",
-					((Boolean) element.locked).toString());
+			if (element.locked != null)
+				serializer.attribute("", "locked",
+						((Boolean) element.locked).toString());
 
-			serializer.attribute("", "hidden",
-					((Boolean) element.hidden).toString());
+			if (element.hidden != null)
+				serializer.attribute("", "hidden",
+						((Boolean) element.hidden).toString());
 
 			Iterator<OfficeElement> it = element.getMembers();
 			while (it.hasNext()) {
