@@ -45,6 +45,7 @@ public class CT_CellSmartTags extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CellSmartTags");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
