@@ -45,6 +45,7 @@ public class CT_Color extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Color");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
