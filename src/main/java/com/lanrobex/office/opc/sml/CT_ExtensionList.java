@@ -45,6 +45,7 @@ public class CT_ExtensionList extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ExtensionList");
 			System.err.println(e);
+			throw new RuntimeException("CT_ExtensionList", e);
 		}
 	}
 }
