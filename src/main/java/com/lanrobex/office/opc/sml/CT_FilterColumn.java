@@ -43,8 +43,7 @@ public class CT_FilterColumn extends OfficeElement {
 			}
 			xmlSer.endTag(NAMESPACE, tagName);
 		} catch (Exception e) {
-			System.err.println("CT_FilterColumn");
-			System.err.println(e);
+			throw new IllegalStateException("CT_FilterColumn", e);
 		}
 	}
 }
