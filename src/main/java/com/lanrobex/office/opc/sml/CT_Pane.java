@@ -45,6 +45,7 @@ public class CT_Pane extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Pane");
 			System.err.println(e);
+			throw new RuntimeException("CT_Pane", e);
 		}
 	}
 }
