@@ -45,6 +45,7 @@ public class CT_PivotArea extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PivotArea");
 			System.err.println(e);
+			throw new IllegalStateException("CT_PivotArea", e);
 		}
 	}
 }
