@@ -45,6 +45,7 @@ public class CT_PivotSelection extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PivotSelection");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
