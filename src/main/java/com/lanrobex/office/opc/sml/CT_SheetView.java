@@ -134,8 +134,8 @@ public class CT_SheetView extends OfficeElement{
 			// default.
 			serializer.startTag(null, ns);
 
-			// Boolean flags are written only when true, as "1". A false or null flag emits no
-			// attribute, so a flag whose default is true cannot be written out as false.
+			// Flags whose default is false are written only when true, as "1". Flags whose default
+			// is true are written whenever set, as "1" or "0". A null flag emits no attribute.
 			if (windowProtection != null && windowProtection) {
 				serializer.attribute("", "windowProtection", "1");
 			}
@@ -144,16 +144,16 @@ public class CT_SheetView extends OfficeElement{
 				serializer.attribute("", "showFormulas", "1");
 			}
 
-			if (showGridLines != null && showGridLines) {
-				serializer.attribute("", "showGridLines", "1");
+			if (showGridLines != null) {
+				serializer.attribute("", "showGridLines", showGridLines ? "1" : "0");
 			}
 
-			if (showRowColHeaders != null && showRowColHeaders) {
-				serializer.attribute("", "showRowColHeaders", "1");
+			if (showRowColHeaders != null) {
+				serializer.attribute("", "showRowColHeaders", showRowColHeaders ? "1" : "0");
 			}
 
-			if (showZeros != null && showZeros) {
-				serializer.attribute("", "showZeros", "1");
+			if (showZeros != null) {
+				serializer.attribute("", "showZeros", showZeros ? "1" : "0");
 			}
 
 			if (rightToLeft != null && rightToLeft) {
@@ -164,20 +164,20 @@ public class CT_SheetView extends OfficeElement{
 				serializer.attribute("", "tabSelected", "1");
 			}
 
-			if (showRuler != null && showRuler) {
-				serializer.attribute("", "showRuler", "1");
+			if (showRuler != null) {
+				serializer.attribute("", "showRuler", showRuler ? "1" : "0");
 			}
 
-			if (showOutlineSymbols != null && showOutlineSymbols) {
-				serializer.attribute("", "showOutlineSymbols", "1");
+			if (showOutlineSymbols != null) {
+				serializer.attribute("", "showOutlineSymbols", showOutlineSymbols ? "1" : "0");
 			}
 
-			if (defaultGridColor != null && defaultGridColor) {
-				serializer.attribute("", "defaultGridColor", "1");
+			if (defaultGridColor != null) {
+				serializer.attribute("", "defaultGridColor", defaultGridColor ? "1" : "0");
 			}
 
-			if (showWhiteSpace != null && showWhiteSpace) {
-				serializer.attribute("", "showWhiteSpace", "1");
+			if (showWhiteSpace != null) {
+				serializer.attribute("", "showWhiteSpace", showWhiteSpace ? "1" : "0");
 			}
 
 			// The null test reads this object's field, but the value written comes from item. Both
