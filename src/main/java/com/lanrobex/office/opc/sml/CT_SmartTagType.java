@@ -65,12 +65,17 @@ public class CT_SmartTagType extends OfficeElement{
 		try {
 			CT_SmartTagType item = (CT_SmartTagType) element;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", ns);
-			// Although the fields are Nullable, they have no defaults and are written unguarded. A
-			// freshly built instance therefore fails on namespaceUri, and the catch leaves the
-			// start tag open.
-			serializer.attribute("", "namespaceUri", item.namespaceUri.toString());
-			serializer.attribute("", "name", item.name.toString());
-			serializer.attribute("", "url", item.url.toString());
+			// The fields are Nullable and have no defaults, so each attribute is written only
+			// when it is set.
+			if (item.namespaceUri != null) {
+				serializer.attribute("", "namespaceUri", item.namespaceUri.toString());
+			}
+			if (item.name != null) {
+				serializer.attribute("", "name", item.name.toString());
+			}
+			if (item.url != null) {
+				serializer.attribute("", "url", item.url.toString());
+			}
 
 
 			Iterator<OfficeElement> iter = item.getMembers();
