@@ -82,17 +82,17 @@ public class CT_SortCondition extends OfficeElement{
 		try {
 			CT_SortCondition item = (CT_SortCondition) element;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", ns);
-			// Every attribute is written without a null check. With the defaults, customList is
-			// null, so toString throws there, after descending, sortBy and ref have already been
-			// written, and the end tag is never reached. All seven fields must be set before
-			// serializing.
+			// The optional customList, dxfId and iconId attributes are written only when set.
 			serializer.attribute("", "descending", item.descending.toString());
 			serializer.attribute("", "sortBy", item.sortBy.toString());
 			serializer.attribute("", "ref", item.ref.toString());
-			serializer.attribute("", "customList", item.customList.toString());
-			serializer.attribute("", "dxfId", item.dxfId.toString());
+			if (item.customList != null)
+				serializer.attribute("", "customList", item.customList.toString());
+			if (item.dxfId != null)
+				serializer.attribute("", "dxfId", item.dxfId.toString());
 			serializer.attribute("", "iconSet", item.iconSet.toString());
-			serializer.attribute("", "iconId", item.iconId.toString());
+			if (item.iconId != null)
+				serializer.attribute("", "iconId", item.iconId.toString());
 
 
 			Iterator<OfficeElement> iter = item.getMembers();
