@@ -87,7 +87,7 @@ public class CT_Background extends OfficeElement
 	public boolean isValidateMember(OfficeElement member)
 	{
 
-		if (CT_Fill.class.isInstance(member.getClass()))
+		if (CT_Fill.class.isInstance(member))
 			return true;
 
 		return false;
