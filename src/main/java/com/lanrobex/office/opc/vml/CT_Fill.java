@@ -167,7 +167,7 @@ public class CT_Fill extends OfficeElement
 	public boolean isValidateMember(OfficeElement member)
 	{
 
-		if (CT_FillExt.class.isInstance(member.getClass()))
+		if (CT_FillExt.class.isInstance(member))
 			return true;
 
 		return false;
@@ -269,9 +269,9 @@ public class CT_Fill extends OfficeElement
 			if (superThis.rotate != null)
 				ser.attribute("", "rotate", superThis.rotate.toString());
 
-			// id2 is written in the relationships namespace but under the local name "id2".
+			// id2 is written in the relationships namespace under the local name "id".
 			if (superThis.id2 != null)
-				ser.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id2", superThis.id2.toString());
+				ser.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", superThis.id2.toString());
 
 			if (superThis.relid != null)
 				ser.attribute("urn:schemas-microsoft-com:office:office", "relid", superThis.relid.toString());
