@@ -271,16 +271,16 @@ public class CT_ImageData extends OfficeElement {
 			if (e2.relid!=null){
 				serialize.attribute("urn:schemas-microsoft-com:office:office","relid", e2.relid.toString());
 			}
-			// These last three go in the relationships namespace, using the local names id2, pict
-			// and href2 exactly as they stand.
+			// These last three go in the relationships namespace, using the local names id, pict
+			// and href.
 			if (e2.id2!=null){
-				serialize.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships","id2", e2.id2.toString());
+				serialize.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships","id", e2.id2.toString());
 			}
 			if (e2.pict!=null){
 				serialize.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships","pict", e2.pict.toString());
 			}
 			if (e2.href2!=null){
-				serialize.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships","href2", e2.href2.toString());
+				serialize.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships","href", e2.href2.toString());
 			}
 			Iterator<OfficeElement> i = e2.getMembers();
 			while (i.hasNext()){
