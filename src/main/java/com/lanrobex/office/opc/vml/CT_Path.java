@@ -153,6 +153,7 @@ public class CT_Path extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_Path");
 			System.err.println(e.toString());
+			throw new RuntimeException(e);
 		}
 
 	}
