@@ -69,6 +69,7 @@ public class CT_PolyLine extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PolyLine");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
