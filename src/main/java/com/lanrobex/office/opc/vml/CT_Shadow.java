@@ -117,6 +117,7 @@ public class  CT_Shadow extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println("CT_Shadow");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 			
 		}
 		return;
