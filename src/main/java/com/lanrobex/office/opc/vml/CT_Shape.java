@@ -85,6 +85,7 @@ public class CT_Shape extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Shape");
 			System.err.println(e);
+			throw new RuntimeException("CT_Shape", e);
 		}
 	}
 }
