@@ -103,7 +103,7 @@ public class CT_Shapetype extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement member) {
 		Class<CT_Path> mkpathClass = CT_Path.class;
-		Class<? extends OfficeElement> mbrClass = member.getClass();
+		OfficeElement mbrClass = member;
 		if ( mkpathClass.isInstance(mbrClass)) {
 			return true;
 		} else if ( CT_Formulas.class.isInstance(mbrClass) ) {
@@ -428,7 +428,7 @@ public class CT_Shapetype extends OfficeElement {
                 if (cur.target != null )
                     xmlSerializer.attribute("", "target", cur.target.toString());
                 if (cur.class2 != null )
-                    xmlSerializer.attribute("", "class2", cur.class2.toString());
+                    xmlSerializer.attribute("", "class", cur.class2.toString());
                 if (cur.title != null )
                     xmlSerializer.attribute("", "title", cur.title.toString());
                 if (cur.alt != null )
