@@ -221,7 +221,7 @@ public class CT_Stroke extends OfficeElement {
 			if (o.id2 != null)
 				serializer.attribute(
 						"http://schemas.openxmlformats.org/officeDocument/2006/relationships",
-						"id2", o.id2.toString());
+						"id", o.id2.toString());
 			if (o.insetpen != null)
 				serializer.attribute("", "insetpen", o.insetpen.toString());
 			if (o.relid != null)
