@@ -88,7 +88,7 @@ public class CT_TextPath extends OfficeElement {
 			if (o.xscale != null)
 				serializer.attribute("", "xscale", o.xscale.toString());
 			if (o.string2 != null)
-				serializer.attribute("", "string2", o.string2.toString());
+				serializer.attribute("", "string", o.string2.toString());
 	
 			Iterator<OfficeElement> ito = o.getMembers();
 			while (ito.hasNext()) {
