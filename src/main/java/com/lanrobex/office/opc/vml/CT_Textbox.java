@@ -94,9 +94,10 @@ public class CT_Textbox extends OfficeElement {
 	
 			serializer.endTag("urn:schemas-microsoft-com:vml", name);
 		} catch (Exception ex) {
-			// Errors are printed to stderr and swallowed, so the caller sees no failure.
+			// Errors are printed to stderr and rethrown unchecked, so the caller sees the failure.
 			System.err.println("CT_Textbox");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	
 	}
