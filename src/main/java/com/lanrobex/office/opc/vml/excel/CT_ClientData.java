@@ -48,13 +48,13 @@ public class CT_ClientData extends OfficeElement{
 	}
 	
 	/**
-	 * Each test passes the member's Class object to isInstance, so it checks the Class instead of
-	 * the member itself. The checks repeat the same few types, so their order does not change the
+	 * Each test passes the member itself to isInstance, so it checks the member's runtime type.
+	 * The checks repeat the same few types, so their order does not change the
 	 * result.
 	 */
 	public boolean isValidateMember(OfficeElement member){
-	    // A null member throws NullPointerException here, before any check runs.
-	    Class<?> memberClass = member.getClass();
+	    // A null member matches none of the checks below.
+	    Object memberClass = member;
 		if(ST_TrueFalseBlankType.class.isInstance(memberClass)){
 			return true;
 		}
