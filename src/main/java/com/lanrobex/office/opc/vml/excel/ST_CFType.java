@@ -47,7 +47,7 @@ public class ST_CFType extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement towrite, XmlSerializer s, String tagName){
 		// A null unnamed makes toString throw inside the try. The exception is only printed,
-		// leaving the start tag open.
+		// then rethrown so the caller learns the output is incomplete.
 		try {
 			ST_CFType myST_CFType = (ST_CFType)towrite;
 			s.startTag("urn:schemas-microsoft-com:office:excel", tagName);
@@ -61,6 +61,7 @@ public class ST_CFType extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("ST_CFType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
