@@ -12,7 +12,7 @@ import olivejavax.oliveannotation.Nullable;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Color menu element in the office namespace. All five attributes are written on every call.
+ * Color menu element in the office namespace. Each of the five attributes is written when it is set.
  */
 public class CT_ColorMenu extends OfficeElement{
 
@@ -56,14 +56,14 @@ public class CT_ColorMenu extends OfficeElement{
 	public void serialize(OfficeElement towrite, XmlSerializer s, String tagName){
 		try {
 			CT_ColorMenu myCT_ColorMenu = (CT_ColorMenu)towrite;
-			// There are no null checks here: any null attribute field makes toString throw after
-			// the start tag is written. The error is only printed and the tag stays open.
+			// Attributes whose field is null are omitted from the output.
+			// Any other error is only printed.
 			s.startTag("urn:schemas-microsoft-com:office:office", tagName);
-			s.attribute("urn:schemas-microsoft-com:vml", "ext", myCT_ColorMenu.ext.toString());
-			s.attribute("", "strokecolor", myCT_ColorMenu.strokecolor.toString());
-			s.attribute("", "fillcolor", myCT_ColorMenu.fillcolor.toString());
-			s.attribute("", "shadowcolor", myCT_ColorMenu.shadowcolor.toString());
-			s.attribute("", "extrusioncolor", myCT_ColorMenu.extrusioncolor.toString());
+			if (myCT_ColorMenu.ext != null) s.attribute("urn:schemas-microsoft-com:vml", "ext", myCT_ColorMenu.ext.toString());
+			if (myCT_ColorMenu.strokecolor != null) s.attribute("", "strokecolor", myCT_ColorMenu.strokecolor.toString());
+			if (myCT_ColorMenu.fillcolor != null) s.attribute("", "fillcolor", myCT_ColorMenu.fillcolor.toString());
+			if (myCT_ColorMenu.shadowcolor != null) s.attribute("", "shadowcolor", myCT_ColorMenu.shadowcolor.toString());
+			if (myCT_ColorMenu.extrusioncolor != null) s.attribute("", "extrusioncolor", myCT_ColorMenu.extrusioncolor.toString());
 			Iterator<OfficeElement> myMembers=myCT_ColorMenu.getMembers();
 			while(myMembers.hasNext()){
 				OfficeElement cur_element = myMembers.next();
