@@ -12,8 +12,8 @@ import olivejavax.oliveannotation.Nullable;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Recent-colors element in the office namespace with ext and colors attributes, both always
- * written.
+ * Recent-colors element in the office namespace with ext and colors attributes, each written
+ * when set.
  */
 public class CT_ColorMru extends OfficeElement{
 
@@ -51,11 +51,12 @@ public class CT_ColorMru extends OfficeElement{
 	public void serialize(OfficeElement towrite, XmlSerializer s, String tagName){
 		try {
 			CT_ColorMru myCT_ColorMru = (CT_ColorMru)towrite;
-			// Both fields must be non-null, because toString on a null field throws after
-			// startTag. The error is caught and printed, leaving the element unclosed.
+			// A field that is null is not written as an attribute.
 			s.startTag("urn:schemas-microsoft-com:office:office", tagName);
-			s.attribute("urn:schemas-microsoft-com:vml", "ext", myCT_ColorMru.ext.toString());
-			s.attribute("", "colors", myCT_ColorMru.colors.toString());
+			if (myCT_ColorMru.ext != null)
+				s.attribute("urn:schemas-microsoft-com:vml", "ext", myCT_ColorMru.ext.toString());
+			if (myCT_ColorMru.colors != null)
+				s.attribute("", "colors", myCT_ColorMru.colors.toString());
 			Iterator<OfficeElement> myMembers=myCT_ColorMru.getMembers();
 			while(myMembers.hasNext()){
 				OfficeElement cur_element = myMembers.next();
