@@ -13,7 +13,7 @@ import olivejavax.oliveannotation.Nullable;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Diagram element in the office namespace. All ten attributes are written without null checks, and
+ * Diagram element in the office namespace. Each of the ten attributes is written only when set, and
  * the numeric ones come from BigInteger.toString.
  */
 public class CT_Diagram extends OfficeElement{
@@ -66,9 +66,8 @@ public class CT_Diagram extends OfficeElement{
 	
 	public boolean isValidateMember(OfficeElement member){
 	    Class<?> memberClass = member.getClass();
-		// The check is made on the Class object rather than the member, so unlike appendMember it
-		// tests the Class object itself.
-		if(CT_RelationTable.class.isInstance(memberClass)){
+		// The check is made on the member itself, as in appendMember.
+		if(CT_RelationTable.class.isInstance(member)){
 			return true;
 		}
 		return false;
@@ -85,18 +84,27 @@ public class CT_Diagram extends OfficeElement{
 		try {
 			CT_Diagram myCT_Diagram = (CT_Diagram)towrite;
 			s.startTag("urn:schemas-microsoft-com:office:office", tagName);
-			// Any null attribute field throws here after the start tag is written. The exception
-			// is printed and the element is left open.
-			s.attribute("urn:schemas-microsoft-com:vml", "ext", myCT_Diagram.ext.toString());
-			s.attribute("", "dgmstyle", myCT_Diagram.dgmstyle.toString());
-			s.attribute("", "autoformat", myCT_Diagram.autoformat.toString());
-			s.attribute("", "reverse", myCT_Diagram.reverse.toString());
-			s.attribute("", "autolayout", myCT_Diagram.autolayout.toString());
-			s.attribute("", "dgmscalex", myCT_Diagram.dgmscalex.toString());
-			s.attribute("", "dgmscaley", myCT_Diagram.dgmscaley.toString());
-			s.attribute("", "dgmfontsize", myCT_Diagram.dgmfontsize.toString());
-			s.attribute("", "constrainbounds", myCT_Diagram.constrainbounds.toString());
-			s.attribute("", "dgmbasetextscale", myCT_Diagram.dgmbasetextscale.toString());
+			// Attribute fields that are null are skipped.
+			if(myCT_Diagram.ext != null)
+				s.attribute("urn:schemas-microsoft-com:vml", "ext", myCT_Diagram.ext.toString());
+			if(myCT_Diagram.dgmstyle != null)
+				s.attribute("", "dgmstyle", myCT_Diagram.dgmstyle.toString());
+			if(myCT_Diagram.autoformat != null)
+				s.attribute("", "autoformat", myCT_Diagram.autoformat.toString());
+			if(myCT_Diagram.reverse != null)
+				s.attribute("", "reverse", myCT_Diagram.reverse.toString());
+			if(myCT_Diagram.autolayout != null)
+				s.attribute("", "autolayout", myCT_Diagram.autolayout.toString());
+			if(myCT_Diagram.dgmscalex != null)
+				s.attribute("", "dgmscalex", myCT_Diagram.dgmscalex.toString());
+			if(myCT_Diagram.dgmscaley != null)
+				s.attribute("", "dgmscaley", myCT_Diagram.dgmscaley.toString());
+			if(myCT_Diagram.dgmfontsize != null)
+				s.attribute("", "dgmfontsize", myCT_Diagram.dgmfontsize.toString());
+			if(myCT_Diagram.constrainbounds != null)
+				s.attribute("", "constrainbounds", myCT_Diagram.constrainbounds.toString());
+			if(myCT_Diagram.dgmbasetextscale != null)
+				s.attribute("", "dgmbasetextscale", myCT_Diagram.dgmbasetextscale.toString());
 			Iterator<OfficeElement> myMembers=myCT_Diagram.getMembers();
 			while(myMembers.hasNext()){
 				OfficeElement cur_element = myMembers.next();
