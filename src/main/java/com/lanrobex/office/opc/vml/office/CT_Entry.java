@@ -51,10 +51,9 @@ public class CT_Entry extends OfficeElement{
 		try {
 			CT_Entry myCT_Entry = (CT_Entry)towrite;
 			s.startTag("urn:schemas-microsoft-com:office:office", tagName);
-			// Both Integer fields must be set, because a null field throws on toString after the
-			// start tag is written. The error is only printed.
-			s.attribute("", "new2", myCT_Entry.new2.toString());
-			s.attribute("", "old", myCT_Entry.old.toString());
+			// An Integer field that is not set is left out of the output.
+			if (myCT_Entry.new2 != null) s.attribute("", "new2", myCT_Entry.new2.toString());
+			if (myCT_Entry.old != null) s.attribute("", "old", myCT_Entry.old.toString());
 			Iterator<OfficeElement> myMembers=myCT_Entry.getMembers();
 			while(myMembers.hasNext()){
 				OfficeElement cur_element = myMembers.next();
