@@ -54,9 +54,11 @@ public class CT_EquationXml extends OfficeElement
 
 			String attri = null;
 			attri = ele2.contentType;
-			// No null check here, so a null contentType throws NullPointerException after the
-			// start tag is written, leaving the tag unclosed.
-			s.attribute("", "contentType", attri.toString());
+			// The contentType attribute is written only when it is set.
+			if (attri != null)
+			{
+				s.attribute("", "contentType", attri.toString());
+			}
 
 			for (Iterator<OfficeElement> iter = ele2.getMembers(); iter
 					.hasNext();)
