@@ -93,31 +93,37 @@ public class CT_OLEObject extends OfficeElement
 
 			String attri = null;
 			attri = ele2.Type;
-			// None of these attributes are checked for null; the first null one throws, the
-			// exception is printed, and the element is left open.
-			s.attribute("", "Type", attri.toString());
+			// Attributes that are null are omitted.
+			if (attri != null)
+				s.attribute("", "Type", attri.toString());
 
 			attri = ele2.ProgID;
-			s.attribute("", "ProgID", attri.toString());
+			if (attri != null)
+				s.attribute("", "ProgID", attri.toString());
 
 			attri = ele2.ShapeID;
-			s.attribute("", "ShapeID", attri.toString());
+			if (attri != null)
+				s.attribute("", "ShapeID", attri.toString());
 
 			attri = ele2.DrawAspect;
-			s.attribute("", "DrawAspect", attri.toString());
+			if (attri != null)
+				s.attribute("", "DrawAspect", attri.toString());
 
 			attri = ele2.ObjectID;
-			s.attribute("", "ObjectID", attri.toString());
+			if (attri != null)
+				s.attribute("", "ObjectID", attri.toString());
 
 			attri = ele2.id;
 			// id is written in the relationships namespace, unlike the other, unqualified
 			// attributes.
-			s.attribute(
+			if (attri != null)
+				s.attribute(
 					"http://schemas.openxmlformats.org/officeDocument/2006/relationships",
 					"id", attri.toString());
 
 			attri = ele2.UpdateMode;
-			s.attribute("", "UpdateMode", attri.toString());
+			if (attri != null)
+				s.attribute("", "UpdateMode", attri.toString());
 
 			for (Iterator<OfficeElement> iter = ele2.getMembers(); iter
 					.hasNext();)
