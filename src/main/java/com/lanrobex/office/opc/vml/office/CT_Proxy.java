@@ -65,13 +65,14 @@ public class CT_Proxy extends OfficeElement
 			s.attribute("", "end", attri.toString());
 
 			attri = ele2.idref;
-			s.attribute("", "idref", attri.toString());
+			if (attri != null)
+				s.attribute("", "idref", attri.toString());
 
 			Integer attri2 = null;
 			attri2 = ele2.connectloc;
-			// connectloc has no default, so it must be set before serializing or a
-			// NullPointerException ends output here.
-			s.attribute("", "connectloc", attri2.toString());
+			// connectloc has no default, so it is written only when set.
+			if (attri2 != null)
+				s.attribute("", "connectloc", attri2.toString());
 
 			for (Iterator<OfficeElement> iter = ele2.getMembers(); iter
 					.hasNext();)
