@@ -58,10 +58,10 @@ public class CT_RegroupTable extends OfficeElement
 
 			String attri = null;
 			attri = ele2.ext;
-			// ext is written unconditionally, so a null value aborts serialization after the start
-			// tag.
-			s.attribute("urn:schemas-microsoft-com:vml", "ext",
-					attri.toString());
+			// ext is optional and is written only when it is set.
+			if (attri != null)
+				s.attribute("urn:schemas-microsoft-com:vml", "ext",
+						attri.toString());
 
 			for (Iterator<OfficeElement> iter = ele2.getMembers(); iter
 					.hasNext();)
