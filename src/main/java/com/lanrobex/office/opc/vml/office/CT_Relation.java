@@ -58,19 +58,22 @@ public class CT_Relation extends OfficeElement
 
 			String attri = null;
 			attri = ele2.ext;
-			// ext and all three ids are required here; any null one stops output with the element
-			// left open.
-			s.attribute("urn:schemas-microsoft-com:vml", "ext",
-					attri.toString());
+			// ext and all three ids are optional; a null one is not written.
+			if (attri != null)
+				s.attribute("urn:schemas-microsoft-com:vml", "ext",
+						attri.toString());
 
 			attri = ele2.idsrc;
-			s.attribute("", "idsrc", attri.toString());
+			if (attri != null)
+				s.attribute("", "idsrc", attri.toString());
 
 			attri = ele2.iddest;
-			s.attribute("", "iddest", attri.toString());
+			if (attri != null)
+				s.attribute("", "iddest", attri.toString());
 
 			attri = ele2.idcntr;
-			s.attribute("", "idcntr", attri.toString());
+			if (attri != null)
+				s.attribute("", "idcntr", attri.toString());
 
 			for (Iterator<OfficeElement> iter = ele2.getMembers(); iter
 					.hasNext();)
