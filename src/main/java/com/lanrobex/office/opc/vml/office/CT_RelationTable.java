@@ -61,9 +61,9 @@ public class CT_RelationTable extends OfficeElement {
 			CT_RelationTable ct_RelationTable= (CT_RelationTable)obj;
 			ser.startTag(NSO, tagName);
 
-			// ext is written unconditionally; a null ext throws here after the start tag is out,
-			// leaving the element unclosed.
-			ser.attribute(NSV, "ext", ct_RelationTable.ext.toString()); 
+			// ext is optional and is written only when set.
+			if (ct_RelationTable.ext != null)
+				ser.attribute(NSV, "ext", ct_RelationTable.ext.toString()); 
 
 			
 
