@@ -59,8 +59,9 @@ public class CT_Rules extends OfficeElement {
 			CT_Rules ct_Rules= (CT_Rules)obj;
 			ser.startTag(NSO, tagName);
 
-			// ext has no null check, so a null ext aborts output after startTag.
-			ser.attribute(NSV, "ext", ct_Rules.ext.toString()); 
+			// ext is optional, so the attribute is written only when it is set.
+			if (ct_Rules.ext != null)
+				ser.attribute(NSV, "ext", ct_Rules.ext.toString()); 
 
 			
 
