@@ -132,23 +132,30 @@ public class CT_ShapeDefaults extends OfficeElement {
 			CT_ShapeDefaults ct_ShapeDefaults= (CT_ShapeDefaults)obj;
 			ser.startTag(NSO, tagName);
 
-			// None of these attributes is null-checked: ext, spidmax, style, fill, fillcolor,
-			// stroke, strokecolor and allowincell must all be set, or output stops part way and
-			// the error is only printed.
-			ser.attribute(NSV, "ext", ct_ShapeDefaults.ext.toString()); 
+			// Each of ext, spidmax, style, fill, fillcolor, stroke, strokecolor and allowincell
+			// is written only when set.
+			if (ct_ShapeDefaults.ext != null)
+				ser.attribute(NSV, "ext", ct_ShapeDefaults.ext.toString()); 
 
 			
 
 			// Unprefixed attributes go in the empty namespace; only ext and allowincell are
 			// namespace-qualified.
-			ser.attribute("", "spidmax", ct_ShapeDefaults.spidmax.toString());
-			ser.attribute("", "style", ct_ShapeDefaults.style.toString());
-			ser.attribute("", "fill", ct_ShapeDefaults.fill.toString());
-			ser.attribute("", "fillcolor", ct_ShapeDefaults.fillcolor.toString());
-			ser.attribute("", "stroke", ct_ShapeDefaults.stroke.toString());
-			ser.attribute("", "strokecolor", ct_ShapeDefaults.strokecolor.toString());
+			if (ct_ShapeDefaults.spidmax != null)
+				ser.attribute("", "spidmax", ct_ShapeDefaults.spidmax.toString());
+			if (ct_ShapeDefaults.style != null)
+				ser.attribute("", "style", ct_ShapeDefaults.style.toString());
+			if (ct_ShapeDefaults.fill != null)
+				ser.attribute("", "fill", ct_ShapeDefaults.fill.toString());
+			if (ct_ShapeDefaults.fillcolor != null)
+				ser.attribute("", "fillcolor", ct_ShapeDefaults.fillcolor.toString());
+			if (ct_ShapeDefaults.stroke != null)
+				ser.attribute("", "stroke", ct_ShapeDefaults.stroke.toString());
+			if (ct_ShapeDefaults.strokecolor != null)
+				ser.attribute("", "strokecolor", ct_ShapeDefaults.strokecolor.toString());
 			
-			ser.attribute(NSO, "allowincell", ct_ShapeDefaults.allowincell.toString());
+			if (ct_ShapeDefaults.allowincell != null)
+				ser.attribute(NSO, "allowincell", ct_ShapeDefaults.allowincell.toString());
 			
 
 			
