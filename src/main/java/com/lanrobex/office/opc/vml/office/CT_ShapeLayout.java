@@ -70,9 +70,10 @@ public class CT_ShapeLayout extends OfficeElement {
 			CT_ShapeLayout ct_ShapeLayout= (CT_ShapeLayout)obj;
 			ser.startTag(NSO, tagName);
 
-			// ext is required here; a null ext throws after the start tag and the element stays
-			// open.
-			ser.attribute(NSV, "ext", ct_ShapeLayout.ext.toString()); 
+			// ext is optional; the attribute is written only when ext is set.
+			if (ct_ShapeLayout.ext != null) {
+				ser.attribute(NSV, "ext", ct_ShapeLayout.ext.toString()); 
+			}
 
 			
 
