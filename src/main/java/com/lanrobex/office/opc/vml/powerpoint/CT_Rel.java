@@ -37,7 +37,7 @@ public class CT_Rel extends OfficeElement {
 		try {
 			CT_Rel element = (CT_Rel) mySelf;
 			xmlSer.startTag(NAMESPACE, tagName);
-			if (element.id != null) xmlSer.attribute("urn:schemas-microsoft-com:office:office", "id", element.id.toString());
+			if (element.id != null) xmlSer.attribute("", "id", element.id.toString());
 			Iterator<OfficeElement> children = element.getMembers();
 			while (children.hasNext()) {
 				OfficeElement child = children.next();
