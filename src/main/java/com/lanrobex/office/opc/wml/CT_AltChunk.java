@@ -55,7 +55,7 @@ public class CT_AltChunk extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		final Object o = e.getClass();
+		final Object o = e;
 		if (CT_AltChunkPr.class.isInstance(o)) {
 			return true;
 		}
