@@ -47,7 +47,7 @@ public class CT_AltChunkPr extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		final Object o = e.getClass();
+		final Object o = e;
 		if (CT_OnOff.class.isInstance(o)) {
 			return true;
 		}
