@@ -73,6 +73,7 @@ public class CT_Attr extends OfficeElement {
 		} catch (final Exception e) {
 			System.err.println("CT_Attr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
