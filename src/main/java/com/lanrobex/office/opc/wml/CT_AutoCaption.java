@@ -58,6 +58,7 @@ public class CT_AutoCaption extends OfficeElement {
 		} catch (final Exception e) {
 			System.err.println("CT_AutoCaption");
 			System.err.println(e);
+			throw new RuntimeException("CT_AutoCaption", e);
 		}
 	}
 
