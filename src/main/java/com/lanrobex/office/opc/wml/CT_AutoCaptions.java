@@ -38,7 +38,7 @@ public class CT_AutoCaptions extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		final Object o = e.getClass();
+		final Object o = e;
 		if (CT_AutoCaption.class.isInstance(o)) {
 			return true;
 		}
