@@ -53,7 +53,7 @@ public class CT_Background extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement e) {
-		final Object o = e.getClass();
+		final Object o = e;
 		if (CT_Drawing.class.isInstance(o)) {
 			return true;
 		}
