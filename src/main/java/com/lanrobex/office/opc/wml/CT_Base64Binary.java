@@ -56,6 +56,7 @@ public class CT_Base64Binary extends OfficeElement {
 		} catch (final Exception e) {
 			System.err.println("CT_Base64Binary");
 			System.err.println(e);
+			throw new RuntimeException("CT_Base64Binary", e);
 		}
 	}
 
