@@ -45,6 +45,7 @@ public class CT_Lvl extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Lvl");
 			System.err.println(e);
+			throw new IllegalStateException("CT_Lvl", e);
 		}
 	}
 }
