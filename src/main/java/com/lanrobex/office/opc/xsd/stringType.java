@@ -47,6 +47,7 @@ public class stringType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("stringType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
