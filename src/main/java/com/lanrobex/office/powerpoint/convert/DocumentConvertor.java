@@ -107,7 +107,7 @@ public abstract class DocumentConvertor {
 							statusListener.onConvertException(new IllegalStateException(
 									e));
 						} catch (Exception ee) {
-							DebugConfig.e(null, e);
+							DebugConfig.e(null, ee);
 						}
 					}
 				}
@@ -116,7 +116,7 @@ public abstract class DocumentConvertor {
 					try {
 						statusListener.onConvertException(e);
 					} catch (Exception ee) {
-						DebugConfig.w(null, e);
+						DebugConfig.w(null, ee);
 					}
 				}
 			} catch (Error e) {
@@ -124,7 +124,7 @@ public abstract class DocumentConvertor {
 					try {
 						statusListener.onConvertException(new RuntimeException(e));
 					} catch (Exception ee) {
-						DebugConfig.e(null, e);
+						DebugConfig.e(null, ee);
 					}
 				}
 				e.printStackTrace();
