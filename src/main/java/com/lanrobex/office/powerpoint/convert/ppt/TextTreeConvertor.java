@@ -154,21 +154,23 @@ public class TextTreeConvertor {
                         // master style atom matched textType, or when textType is 4 or 2 and the
                         // fallback field is set.
                         TextMasterStyleLevel[] levels = style.getTextMasterStyleLevels();
+                        int runEnd = 0;
                         if (textType >= 5) {
                             for (int i = 0; i != mpRuns.length; i++) {
                                 MasterTextPropRun mpRun = mpRuns[i];
+                                runEnd += mpRun.getCount();
                                 // Runs whose indent level has no matching master style level are
                                 // skipped, so levels is never indexed out of range.
                                 if (mpRun.getIndentLevel() < levels.length) {
                                     TextMasterStyleLevel attrLevel = levels[mpRun.getIndentLevel()];
-                                    int count = mpRun.getCount();
+                                    int count = runEnd;
                                     int indentLevel = mpRun.getIndentLevel();
                                     SpanProperties spanProperties = sConvertor
                                             .convertSpanProperties(indentLevel, textType, attrLevel.getTextCFException(),
                                                     m_titleTextMasterStyleAtom, m_bodyTextMasterStyleAtom,
                                                     m_otherTextMasterStyleAtom);
-                                    // setElementAtPosition is called with count - 1, the run's own
-                                    // length rather than an offset accumulated over earlier runs.
+                                    // count is the end offset of this run, accumulated over earlier
+                                    // runs, so count - 1 is the run's last character.
                                     // This is the same in both branches on textType.
                                     m_spanPropertiesTree.setElementAtPosition(spanProperties, count - 1);
                                     ParagraphProperties properties = pConvertor
@@ -181,9 +183,10 @@ public class TextTreeConvertor {
                         } else {
                             for (int i = 0; i != mpRuns.length; i++) {
                                 MasterTextPropRun mpRun = mpRuns[i];
+                                runEnd += mpRun.getCount();
                                 if (mpRun.getIndentLevel() < levels.length) {
                                     TextMasterStyleLevel attrLevel = levels[mpRun.getIndentLevel()];
-                                    int count = mpRun.getCount();
+                                    int count = runEnd;
                                     int indentLevel = mpRun.getIndentLevel();
                                     SpanProperties spanProperties = sConvertor
                                             .convertSpanProperties(indentLevel, textType, attrLevel.getTextCFException(),
@@ -434,28 +437,30 @@ public class TextTreeConvertor {
                 ParagraphPropertiesConvertor pConvertor = new ParagraphPropertiesConvertor(m_fontMap,
                         m_slideSchemeColorSchemeAtom);
                 SpanPropertiesConvertor sConvertor = new SpanPropertiesConvertor(m_fontMap, m_slideSchemeColorSchemeAtom);
-                // style is dereferenced with no null check. It is non-null only when a master
-                // style atom matched textType, or when textType is 4 or 2 and the fallback field
-                // is set.
-                TextMasterStyleLevel[] levels = style.getTextMasterStyleLevels();
                 MasterTextPropAtom master = wrapper.getMasterTextPropAtom();
                 if (master != null) {
                     MasterTextPropRun[] mpRuns = master.getMasterTextPropRuns();
+                    // style is dereferenced with no null check. It is non-null only when a master
+                    // style atom matched textType, or when textType is 4 or 2 and the fallback field
+                    // is set.
+                    TextMasterStyleLevel[] levels = style.getTextMasterStyleLevels();
+                    int runEnd = 0;
                     if (textType >= 5) {
                         for (int i = 0; i != mpRuns.length; i++) {
                             MasterTextPropRun mpRun = mpRuns[i];
+                            runEnd += mpRun.getCount();
                             // Runs whose indent level has no matching master style level are
                             // skipped, so levels is never indexed out of range.
                             if (mpRun.getIndentLevel() < levels.length) {
                                 TextMasterStyleLevel attrLevel = levels[mpRun.getIndentLevel()];
-                                int count = mpRun.getCount();
+                                int count = runEnd;
                                 int indentLevel = mpRun.getIndentLevel();
                                 SpanProperties spanProperties = sConvertor
                                         .convertSpanProperties(indentLevel, textType, attrLevel.getTextCFException(),
                                                 m_titleTextMasterStyleAtom, m_bodyTextMasterStyleAtom, m_otherTextMasterStyleAtom);
-                                // setElementAtPosition is called with count - 1, the run's own
-                                // length rather than an offset accumulated over earlier runs. This
-                                // is the same in both branches on textType.
+                                // count is the end offset of this run, accumulated over earlier
+                                // runs, so count - 1 is the run's last character. This is the same
+                                // in both branches on textType.
                                 m_spanPropertiesTree.setElementAtPosition(spanProperties, count - 1);
                                 ParagraphProperties properties = pConvertor
                                         .convertParagraphProperties(indentLevel, textType, attrLevel.getTextPFException(),
@@ -467,9 +472,10 @@ public class TextTreeConvertor {
                     } else {
                         for (int i = 0; i != mpRuns.length; i++) {
                             MasterTextPropRun mpRun = mpRuns[i];
+                            runEnd += mpRun.getCount();
                             if (mpRun.getIndentLevel() < levels.length) {
                                 TextMasterStyleLevel attrLevel = levels[mpRun.getIndentLevel()];
-                                int count = mpRun.getCount();
+                                int count = runEnd;
                                 int indentLevel = mpRun.getIndentLevel();
                                 SpanProperties spanProperties = sConvertor
                                         .convertSpanProperties(indentLevel, textType, attrLevel.getTextCFException(),
