@@ -234,10 +234,10 @@ public class Utils {
 			sdf = new SimpleDateFormat("HH:mm:ss");
 			break;
 		case 11:			
-			sdf = new SimpleDateFormat("aH时m分");
+			sdf = new SimpleDateFormat("ah时m分");
 			break;
 		case 12:
-			sdf = new SimpleDateFormat("aH时m分s秒");
+			sdf = new SimpleDateFormat("ah时m分s秒");
 			break;
 		default:
 			sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1267,15 +1267,15 @@ public class Utils {
 				Rectangle group = Utils.getGroupAnchorFromSpgrContainer(parent);
 				// Gives the scale from the group's outer space to its inner space. A group whose
 				// inner space is twice as wide as its outer box gives rx = 2.
-				float rx = spgr.width / group.width;
-				float ry = spgr.height / group.height;
+				float rx = (float) spgr.width / group.width;
+				float ry = (float) spgr.height / group.height;
 				// Takes the offset from the inner origin, divides it by the scale, and adds it to
 				// the outer origin. For example, with spgr.x = 0, group.x = 100, rx = 2 and r.x =
 				// 40, the result is x1 = 100 + 20 = 120.
 				float x1 = group.x + (r.x - spgr.x) / rx;
 				float y1 = group.y + (r.y - spgr.y) / ry;
-				float width = anchor.width / rx;
-				float height = anchor.height / ry;
+				float width = r.width / rx;
+				float height = r.height / ry;
 				// The next pass up the tree works on the rectangle produced here. getBounds rounds
 				// it outward to whole units.
 				r = new Rectangle2D.Double(x1, y1, width, height).getBounds();
@@ -1433,7 +1433,7 @@ public class Utils {
 	{
 	    if (fAngle < 0)
 	    {
-	        fAngle = 360.0f - (-fAngle % 360.0f);
+	        fAngle = (360.0f - (-fAngle % 360.0f)) % 360.0f;
 	    }
 	        else if (fAngle >= 360.0f)
 	    {
