@@ -48,8 +48,9 @@ public class PresentationControllerImpl extends AbstractDocumentViewController
 		// not a preset level: use the insertion point
 		if (idx < 0) {
 			idx = -idx - 1;
+		} else {
+			++idx;
 		}
-		++idx;
 		// At or above the top level the result stays at 2.0, so repeated zoomIn calls never leave
 		// the array.
 		if (idx >= SCALE_ARRAY.length) {
@@ -162,6 +163,9 @@ public class PresentationControllerImpl extends AbstractDocumentViewController
 
 	void destroy() {
 		stopLoading();
+		if (!isLoaded() && session != null) {
+			session.endSession();
+		}
 		session = null;
 	}
 
@@ -482,7 +486,7 @@ public class PresentationControllerImpl extends AbstractDocumentViewController
 
 	@Override
 	protected String getSuffix(boolean xmlFormat) {
-		return xmlFormat ? ".pptx" : "ppt";
+		return xmlFormat ? ".pptx" : ".ppt";
 	}
 
 	@Override
