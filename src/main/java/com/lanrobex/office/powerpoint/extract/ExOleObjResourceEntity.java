@@ -28,7 +28,7 @@ public class ExOleObjResourceEntity extends ResourceEntity<ExternalOleObjectStg>
 	@Override
 	public ExternalOleObjectStg getResource() {
 		// Throws NullPointerException if neither setEntity nor setTempFile was called first.
-		ExternalOleObjectStg exOlestg = m_exOleObjData.get();
+		ExternalOleObjectStg exOlestg = null == m_exOleObjData ? null : m_exOleObjData.get();
 		if(null == exOlestg)
 		{
 			try {
@@ -37,12 +37,15 @@ public class ExOleObjResourceEntity extends ResourceEntity<ExternalOleObjectStg>
 				int length = (int)m_tempFile.length();
 				byte[] data = new byte[length];
 				FileInputStream fs = new FileInputStream(m_tempFile);
-				fs.read(data);
-				exOlestg = new ExternalOleObjectStg(data, 0, length);
-				// The rebuilt object is held weakly again, so the temp file must outlive this
-				// entity.
-				m_exOleObjData = new WeakReference<ExternalOleObjectStg>(exOlestg);
-				fs.close();
+				try {
+					fs.read(data);
+					exOlestg = new ExternalOleObjectStg(data, 0, length);
+					// The rebuilt object is held weakly again, so the temp file must outlive this
+					// entity.
+					m_exOleObjData = new WeakReference<ExternalOleObjectStg>(exOlestg);
+				} finally {
+					fs.close();
+				}
 			} catch (IOException e) {
 				// Any read failure returns null rather than throwing.
 				exOlestg = null;
@@ -62,9 +65,12 @@ public class ExOleObjResourceEntity extends ResourceEntity<ExternalOleObjectStg>
 	{
 		try {
 			FileOutputStream fs = new FileOutputStream(f);
-			fs.write(stg.getRecordData());
-			fs.flush();
-			fs.close();
+			try {
+				fs.write(stg.getRecordData());
+				fs.flush();
+			} finally {
+				fs.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
