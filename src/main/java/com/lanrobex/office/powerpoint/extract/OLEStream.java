@@ -99,13 +99,14 @@ public class OLEStream extends PositionInputStream {
 			if(pos < cryptoBeginPosition)
 				throw new IOException("Missing block info");
 			else if(pos < cryptoCurrentPosition) {
-				crypto.skip((int)(cryptoCurrentPosition - pos));
+				crypto.initBlock(0);
+				crypto.skip((int)(pos - cryptoBeginPosition));
 			}
 			else if(pos > cryptoCurrentPosition) {
 				crypto.initBlock(0);
-				// The cipher restarts at block 0, so it skips pos bytes from 0, not from
-				// cryptoBeginPosition.
-				crypto.skip((int)pos);
+				// The cipher restarts at block 0, which begins at cryptoBeginPosition, so it
+				// skips the offset from there.
+				crypto.skip((int)(pos - cryptoBeginPosition));
 			}
 			
 			cryptoCurrentPosition = pos;
@@ -114,14 +115,16 @@ public class OLEStream extends PositionInputStream {
 		// Near the end of the stream fewer bytes than len are returned; e.g. size 100, pos 95, len
 		// 10 gives 5.
 		int readLength = Math.min(len, (int)(size() - pos));
+		if(readLength == 0 && len > 0)
+			return -1;
 		// A short read from the underlying stream means a truncated file.
 		if(stream.read(b, off, len) != readLength) { 
 			throw new FileCorruptedException();
 		}
 		
 		if(crypto != null) {
-			crypto.crypt(b, off, len);
-			cryptoCurrentPosition += len;
+			crypto.crypt(b, off, readLength);
+			cryptoCurrentPosition += readLength;
 		}
 		
 		return readLength;
