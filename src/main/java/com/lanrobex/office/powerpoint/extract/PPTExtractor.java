@@ -73,7 +73,7 @@ public abstract class PPTExtractor {
 						statusListener.onExtractException(new IllegalStateException(
 								e));
 					} catch (Exception e1) {
-						DebugConfig.w(null, e);
+						DebugConfig.w(null, e1);
 					}
 				}
 			}
