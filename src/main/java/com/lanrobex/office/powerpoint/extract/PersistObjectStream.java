@@ -21,6 +21,7 @@ public class PersistObjectStream extends PositionInputStream {
 	private long baseStreamPosition;
 	private int dataLength;
 	private Crypto crypto;
+	private long cryptoPosition;
 	byte[] tmp = new byte[1];
 
 	public PersistObjectStream(OLEReaderWrapper reader, int persistId)
@@ -51,6 +52,7 @@ public class PersistObjectStream extends PositionInputStream {
 	private void readHeaderIfNeeded() throws IOException {
 		if (dataLength == -1) {
 			byte[] dh = new byte[8];
+			stream.position(baseStreamPosition);
 			if (stream.read(dh) != 8) {
 				throw new FileCorruptedException();
 			}
@@ -80,17 +82,18 @@ public class PersistObjectStream extends PositionInputStream {
 		long streamCurrentPos = stream.position() - baseStreamPosition;
 		if (position != streamCurrentPos) {
 			stream.position(baseStreamPosition + position);
+		}
 
-			if (crypto != null) {
-				// Moving forward only skips the cipher; moving back needs a reset to the block
-				// start.
-				if (streamCurrentPos < position) {
-					crypto.skip((int) (position - streamCurrentPos));
-				} else {
-					crypto.initBlock(persistId);
-					crypto.skip((int) position);
-				}
+		if (crypto != null && cryptoPosition != position) {
+			// Moving forward only skips the cipher; moving back needs a reset to the block
+			// start.
+			if (cryptoPosition < position) {
+				crypto.skip((int) (position - cryptoPosition));
+			} else {
+				crypto.initBlock(persistId);
+				crypto.skip((int) position);
 			}
+			cryptoPosition = position;
 		}
 	}
 
@@ -147,6 +150,7 @@ public class PersistObjectStream extends PositionInputStream {
 			if (crypto != null) {
 				tmp[0] = (byte) result;
 				crypto.crypt(tmp, 0, 1);
+				cryptoPosition += 1;
 				result = tmp[0] & 0xFF;
 			}
 
@@ -175,13 +179,14 @@ public class PersistObjectStream extends PositionInputStream {
 
 			if (crypto != null) {
 				crypto.crypt(b, off, actualLength);
+				cryptoPosition += actualLength;
 			}
 
 			position += actualLength;
 			return actualLength;
 		} else {
-			// Returns 0, not -1, at the end of the data.
-			return 0;
+			// Returns -1 at the end of the data.
+			return -1;
 		}
 	}
 
