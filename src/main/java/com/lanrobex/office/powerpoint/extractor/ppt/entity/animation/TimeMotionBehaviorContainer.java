@@ -75,6 +75,9 @@ public class TimeMotionBehaviorContainer extends RecordContainer
 
 	public void setMotionPath(TimeVariant motionPath)
 	{
+		removeChild(m_motionPath);
+		if (motionPath != null)
+			addChildAfter(motionPath, m_timeMotionBehaviorAtom);
 		m_motionPath = motionPath;
 	}
 
