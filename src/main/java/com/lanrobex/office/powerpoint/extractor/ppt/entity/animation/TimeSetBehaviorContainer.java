@@ -88,6 +88,9 @@ public class TimeSetBehaviorContainer extends RecordContainer {
 	 *            value
 	 */
 	public void setTimeSetBehaviorAtom(TimeSetBehaviorAtom value) {
+		if (value != null)
+			addChildAfter(value, this.m_timeSetBehaviorAtom);
+		removeChild(this.m_timeSetBehaviorAtom);
 		this.m_timeSetBehaviorAtom = value;
 	}
 
@@ -107,6 +110,9 @@ public class TimeSetBehaviorContainer extends RecordContainer {
 	 *            value
 	 */
 	public void setTo(TimeVariant value) {
+		if (value != null)
+			addChildAfter(value, this.m_to);
+		removeChild(this.m_to);
 		this.m_to = value;
 	}
 
@@ -126,6 +132,9 @@ public class TimeSetBehaviorContainer extends RecordContainer {
 	 *            value
 	 */
 	public void setTimeBehaviorContainer(TimeBehaviorContainer value) {
+		if (value != null)
+			addChildAfter(value, this.m_timeBehaviorContainer);
+		removeChild(this.m_timeBehaviorContainer);
 		this.m_timeBehaviorContainer = value;
 	}
 
@@ -142,8 +151,7 @@ public class TimeSetBehaviorContainer extends RecordContainer {
 	 *             IOException
 	 */
 	public void writeOut(OutputStream toos) throws IOException {
-		// Output is built from m_children, so the setters above change the fields but not what
-		// gets written.
+		// Output is built from m_children, which the setters above keep in step with the fields.
 		writeOut(getOptions(), getType(), m_children, toos);
 	}
 }
