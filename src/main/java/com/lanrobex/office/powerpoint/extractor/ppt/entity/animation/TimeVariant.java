@@ -250,9 +250,10 @@ public class TimeVariant extends RecordAtom implements TimeVariantType {
 			break;
 
 		case 3: // string
-			// A string type with no string value set would throw here, since write is given a null
-			// array.
-			b.write(m_stringValue);
+			// A string type with no string value set writes an empty string body.
+			if (m_stringValue != null) {
+				b.write(m_stringValue);
+			}
 			break;
 		}
 
