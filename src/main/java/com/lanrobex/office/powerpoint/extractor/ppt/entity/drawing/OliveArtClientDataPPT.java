@@ -91,6 +91,8 @@ public class OliveArtClientDataPPT extends OliveArtClientData {
 				arrayList.add(m_clientDataChild[i]);
 			} else if (m_clientDataChild[i] instanceof RoundTripHFPlaceholder12Atom) {
 				arrayList.add(m_clientDataChild[i]);
+			} else if (m_clientDataChild[i] instanceof RoundTripShapeCheckSumForCustomLayouts12Atom) {
+				arrayList.add(m_clientDataChild[i]);
 			}
 		}
 
@@ -467,7 +469,7 @@ public class OliveArtClientDataPPT extends OliveArtClientData {
 	}
 
 	public void updateClientData() throws IOException {
-		if (this.m_clientDataChild != null && this.m_clientDataChild.length > 0) {
+		if (this.m_clientDataChild != null) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			for (int i = 0; i != this.m_clientDataChild.length; i++) {
 				m_clientDataChild[i].writeOut(out);
