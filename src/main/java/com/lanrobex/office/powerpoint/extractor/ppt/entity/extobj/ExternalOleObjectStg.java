@@ -120,10 +120,16 @@ public class ExternalOleObjectStg extends RecordAtom implements PositionDependen
         
         // write compressed data
         DeflaterOutputStream dos = new DeflaterOutputStream(baos);
-        dos.write(inputData, 0, inputData.length);
-        dos.finish();
+        try {
+            dos.write(inputData, 0, inputData.length);
+            dos.finish();
+        } finally {
+            dos.close();
+        }
         m_stgData = baos.toByteArray();
         setLength(m_stgData.length);
+        setInstance(EXOLEOBJSTGCOMPRESSEDATOM);
+        m_isCompressed = true;
     }
 
     public byte[] getStgData() {
