@@ -357,7 +357,7 @@ public class CurrentUserAtom extends RecordAtom {
         index += 4;
         LittleEndian.putInt(writeBuffer, index, 20);
         index += 4;
-        System.arraycopy(headerToken, 0, writeBuffer, index, 4);
+        System.arraycopy(m_headerToken == ENCRYPTED_DOCUMENT ? encHeaderToken : headerToken, 0, writeBuffer, index, 4);
         index += 4;
         LittleEndian.putInt(writeBuffer, index, m_offsetToCurrentEdit);
         index += 4;
