@@ -41,6 +41,7 @@ public class DocRoutingSlipAtom extends RecordAtom
         m_recipientRoutingSlipStrings = new DocRoutingSlipString[0];
         m_subjectString = new DocRoutingSlipString( (short)3, (short)0, new byte[0] );
         m_messageString = new DocRoutingSlipString( (short)4, (short)0, new byte[0] );
+        m_unused3 = new byte[0];
     }
 
     public DocRoutingSlipAtom( byte[] source, int startIndex, int size )
