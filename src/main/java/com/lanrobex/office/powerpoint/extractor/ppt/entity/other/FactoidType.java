@@ -31,10 +31,11 @@ public class FactoidType
         int offset = startIndex;
 
         m_cbFactoid = LittleEndian.getInt( source, offset );
-        offset += 2;
+        offset += 4;
 
-        // the uri is read from the same offset as the id
+        // the uri follows the id
         m_id = LittleEndian.getInt( source, offset );
+        offset += 4;
         
         m_uri = new PBString();
         int size = m_uri.fillFields(source, offset);
