@@ -41,7 +41,7 @@ public class PBString
         offset += 2;
         size += 2;
         int tmp = m_masks >> 15;
-        int utf16Len = m_masks - (tmp << 15) + 1;
+        int utf16Len = m_masks - (tmp << 15);
         if (tmp != 0)
         {
             m_stringByte = new byte[utf16Len];
