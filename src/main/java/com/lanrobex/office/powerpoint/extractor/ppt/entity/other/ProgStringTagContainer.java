@@ -61,6 +61,9 @@ public class ProgStringTagContainer extends RecordContainer
 
     public void setTagNameAtom(CString navigationUri)
     {
+        if (navigationUri != null)
+            addChildAfter(navigationUri, m_tagNameAtom);
+        removeChild(m_tagNameAtom);
         m_tagNameAtom = navigationUri;
     }
 
@@ -71,6 +74,9 @@ public class ProgStringTagContainer extends RecordContainer
 
     public void setTagValueAtom(CString recordId)
     {
+        if (recordId != null)
+            addChildAfter(recordId, m_tagValueAtom);
+        removeChild(m_tagValueAtom);
         m_tagValueAtom = recordId;
     }
 
