@@ -67,6 +67,9 @@ public class RoundTripSlideSyncInfo12Container extends RecordContainer
 	}
 	public void setServerIdAtom(CString newVal)
 	{
+		if (newVal != null)
+			addChildAfter(newVal, m_serverIdAtom);
+		removeChild(m_serverIdAtom);
 		m_serverIdAtom = newVal;
 	}
 	public CString getSlideLibUrlAtom()
@@ -75,6 +78,9 @@ public class RoundTripSlideSyncInfo12Container extends RecordContainer
 	}
 	public void setSlideLibUrlAtom(CString newVal)
 	{
+		if (newVal != null)
+			addChildAfter(newVal, m_slideLibUrlAtom);
+		removeChild(m_slideLibUrlAtom);
 		m_slideLibUrlAtom = newVal;
 	}
 	public SlideSyncInfoAtom12 getSlideSyncInfoAtom12()
@@ -83,6 +89,9 @@ public class RoundTripSlideSyncInfo12Container extends RecordContainer
 	}
 	public void setSlideSyncInfoAtom12(SlideSyncInfoAtom12 newVal)
 	{
+		if (newVal != null)
+			addChildAfter(newVal, m_slideSyncInfoAtom12);
+		removeChild(m_slideSyncInfoAtom12);
 		m_slideSyncInfoAtom12 = newVal;
 	}
 	public void writeOut(OutputStream out) throws IOException 
