@@ -188,6 +188,9 @@ public class RecolorEntry
 		}else if(null == m_entryColor && null != m_entryBrush)
 		{
 			m_entryBrush.writeOut(out);
+		}else if(null != m_colorOrBrush)
+		{
+			out.write(m_colorOrBrush);
 		}
 	}
 }
