@@ -79,8 +79,10 @@ public class NamedShowContainer extends RecordContainer
 
     public void setNamedShowSlidesAtom(NamedShowSlidesAtom value)
     {
-        // This changes only the cached field. writeOut serialises m_children, which this setter
-        // does not touch.
+        // The cached field and m_children are kept in step, since writeOut serialises m_children.
+        if (value != null)
+            addChildAfter(value, m_namedShowSlidesAtom);
+        removeChild(m_namedShowSlidesAtom);
         m_namedShowSlidesAtom = value;
     }
 
