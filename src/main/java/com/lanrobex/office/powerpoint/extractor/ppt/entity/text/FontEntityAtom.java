@@ -126,6 +126,7 @@ public class FontEntityAtom extends RecordAtom
 	  try {
 		byte[] faceNameBytes = fontName.getBytes("UTF-16LE");
 		System.arraycopy(faceNameBytes, 0, m_faceName, 0, faceNameBytes.length);
+		m_fontNameString = getFontName();
 	} catch (UnsupportedEncodingException e) {
 		throw new RuntimeException(e.getMessage(), e);
 	}
@@ -201,18 +202,18 @@ public class FontEntityAtom extends RecordAtom
 
   public void setPitch(short pitch) {
 	if (pitch >= 0 && pitch <= 3)
-		m_pitchAndFamily |= pitch;  
+		m_pitchAndFamily = (byte)((m_pitchAndFamily & ~fPitch) | pitch);  
   }
   
   /** The Family of the current font */
   public short getFamily()
   {
-    return (short)(m_pitchAndFamily & fFamily);
+    return (short)((m_pitchAndFamily & fFamily) >> 4);
   }
 
   public void setFamily(short family) {
 	if (family >= 0 && family <= 15)
-		m_pitchAndFamily |= (family << 4);  
+		m_pitchAndFamily = (byte)((m_pitchAndFamily & ~fFamily) | (family << 4));  
   }
 
   public byte getPitchAndFamily() { return m_pitchAndFamily; }
