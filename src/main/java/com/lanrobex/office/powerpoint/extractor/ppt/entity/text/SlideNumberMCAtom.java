@@ -7,11 +7,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Atom record of type 4089: A slide number field of text, at a character position.
+ * Atom record of type 4056: A slide number field of text, at a character position.
  */
 public class SlideNumberMCAtom extends RecordAtom {
 
-	public static final int TYPE = 4089;
+	public static final int TYPE = 4056;
 
 	private int m_position;
 
