@@ -40,10 +40,12 @@ public class TextCharsAtom extends RecordAtom
     {
         StringUtil.putUnicodeLE(text, m_text = new byte[text.length() * 2], 0);
         setLength(m_text.length);
+        m_textString = text;
     }
 
     public void setTextData(byte[] data){
     	this.m_text = data;
+    	m_textString = getText();
     }
 
     /*************************************************************************/
