@@ -289,8 +289,8 @@ public class TextMasterStyleLevel implements TextType
 					case 0:
 						m_level = 0;
 						// Every level of this type sets bullet flags and text alignment under mask
-						// 0x901; index 0 sets left margin, while indexes 1 to 4 set indent
-						// instead, yet all use the same mask value.
+						// 0x801; index 0 adds left margin (0x100), while indexes 1 to 4 set indent
+						// (0x400) instead.
 						m_textPFException.setBulletFlags((short) 0x0000);
 						m_textPFException.setLeftMargin((short) 0x0000);
 						m_textPFException.setTextAlignment((short) 0x0001);
@@ -303,7 +303,7 @@ public class TextMasterStyleLevel implements TextType
 						m_textPFException.setBulletFlags((short) 0x0000);
 						m_textPFException.setIndent((short) 0x0120);
 						m_textPFException.setTextAlignment((short) 0x0001);
-						m_textPFException.setMasks(0x00000901);
+						m_textPFException.setMasks(0x00000C01);
 						
 						m_textCFException.setMasks(0);
 						break;
@@ -312,7 +312,7 @@ public class TextMasterStyleLevel implements TextType
 						m_textPFException.setBulletFlags((short) 0x0000);
 						m_textPFException.setIndent((short) 0x0240);
 						m_textPFException.setTextAlignment((short) 0x0001);
-						m_textPFException.setMasks(0x00000901);
+						m_textPFException.setMasks(0x00000C01);
 						
 						m_textCFException.setMasks(0);
 						break;
@@ -321,7 +321,7 @@ public class TextMasterStyleLevel implements TextType
 						m_textPFException.setBulletFlags((short) 0x0000);
 						m_textPFException.setIndent((short) 0x0360);
 						m_textPFException.setTextAlignment((short) 0x0001);
-						m_textPFException.setMasks(0x00000901);
+						m_textPFException.setMasks(0x00000C01);
 						
 						m_textCFException.setMasks(0);
 						break;
@@ -330,7 +330,7 @@ public class TextMasterStyleLevel implements TextType
 						m_textPFException.setBulletFlags((short) 0x0000);
 						m_textPFException.setIndent((short) 0x0480);
 						m_textPFException.setTextAlignment((short) 0x0001);
-						m_textPFException.setMasks(0x00000901);
+						m_textPFException.setMasks(0x00000C01);
 						
 						m_textCFException.setMasks(0);
 						break;
