@@ -38,10 +38,10 @@ public class CT_ExternalData extends ElementRecord {
 
 	@Override
 	public void setAttributes(Attributes atts) throws SAXException {
-		// getValue returns null when the attribute is missing, and new String(null) then throws a
-		// NullPointerException, so this element is parsed only when r:id is present.
+		// getValue returns null when the attribute is missing, and id is then left null
+		// because r:id is optional in the schema.
 		final String idValue = atts.getValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id");
-		id = new String(idValue);
+		id = idValue != null ? new String(idValue) : null;
 	}
 
 	@Override
