@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  */
 public class CT_RadarStyle extends ElementRecord {
 
-	public String val = "marker";
+	public String val = "standard";
 
 	@Override
 	public void setAttributes(Attributes attrs) throws SAXException {
