@@ -25,7 +25,9 @@ public class CT_VideoFile extends ElementRecord {
 	@Override
 	public void setAttributes(Attributes attributes) throws SAXException {
 		String s = attributes.getValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "link");
-		link = new String(s);
+		if (s != null) {
+			link = new String(s);
+		}
 	}
 
 	/**
