@@ -39,8 +39,8 @@ public class Chord extends EMFRecord {
 		oval.sort();
 		float cx = oval.centerX();
 		float cy = oval.centerY();
-		float start = (float) Math.toDegrees(Math.atan2(yStart - cy, xStart - cx));
-		float end = (float) Math.toDegrees(Math.atan2(yEnd - cy, xEnd - cx));
+		float start = (float) Math.toDegrees(Math.atan2((yStart - cy) * oval.width(), (xStart - cx) * oval.height()));
+		float end = (float) Math.toDegrees(Math.atan2((yEnd - cy) * oval.width(), (xEnd - cx) * oval.height()));
 		float sweep = end - start;
 		while (sweep > 0) {
 			sweep -= 360;
