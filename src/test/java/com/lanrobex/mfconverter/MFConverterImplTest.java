@@ -71,6 +71,35 @@ public class MFConverterImplTest {
 		assertEquals(0, Color.alpha(bmp.getPixel(80, 25)));
 	}
 
+	/**
+	 * A pie over the whole 200x100 window from the radial through its top right corner
+	 * counterclockwise to the one through its top left corner: the top quarter of the ellipse is
+	 * filled, and a point below the top right radial is not.
+	 */
+	@Test
+	public void drawsPieBetweenTheRadialsThroughItsPoints() throws Exception {
+		dword(0x9AC6CDD7);
+		word(0); // handle
+		word(0); word(0); word(200); word(100); // bounds
+		word(96); // units per inch
+		dword(0); word(0); // reserved, checksum
+		word(1); word(9); word(0x300); dword(0); word(2); dword(0); word(0); // META_HEADER
+		record(0x02FC, 0, 0x00FF, 0x0000, 0); // CreateBrushIndirect: solid, RGB(255,0,0)
+		record(0x02FA, 5, 0, 0, 0, 0); // CreatePenIndirect: PS_NULL
+		record(0x012D, 0); // SelectObject brush
+		record(0x012D, 1); // SelectObject pen
+		record(0x081A, 0, 0, 0, 200, 100, 200, 0, 0); // Pie: end, start, bottom, right, top, left
+		record(0x0000);
+
+		MFConverterImpl converter = new MFConverterImpl(new ByteArrayInputStream(wmf.toByteArray()));
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		Bitmap bmp = converter.getBitmap(100, 50, new WMFDataImpl(options, 160f));
+
+		assertEquals(Color.RED, bmp.getPixel(50, 10));
+		assertEquals(0, Color.alpha(bmp.getPixel(86, 11)));
+	}
+
 	@Test(expected = MetaFileCorruptException.class)
 	public void rejectsDataThatIsNoMetafile() throws Exception {
 		new MFConverterImpl(new ByteArrayInputStream(new byte[] { 'G', 'I', 'F', '8', '9', 'a' }));
