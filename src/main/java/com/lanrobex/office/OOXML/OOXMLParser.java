@@ -383,12 +383,12 @@ public abstract class OOXMLParser extends DefaultHandler {
 		if (m_LastNameSpace != null && m_LastNameSpace.m_InternalID == spaceID)
 			return m_LastNameSpace;
 		
-		 // Stack iteration runs from the bottom, so the outermost declaration of an ID wins over
-		 // an inner one; a hit is cached for the next call.
-		 Iterator<OOXMLStackNode> iter = nameSpaceStack.iterator();
-		 while (iter.hasNext())
+		 // Stack iteration runs from the top, so the innermost declaration of an ID wins over
+		 // an outer one; a hit is cached for the next call.
+		 ListIterator<OOXMLStackNode> iter = nameSpaceStack.listIterator(nameSpaceStack.size());
+		 while (iter.hasPrevious())
 		 {
-			 OOXMLStackNode currentLevelNameSpaces = iter.next();
+			 OOXMLStackNode currentLevelNameSpaces = iter.previous();
 			 OOXMLNameSpace ns = currentLevelNameSpaces.getNameSpaceByID(spaceID);
 			 if (ns != null)
 			 {
