@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * The directory: entry 0 is the root storage, which also holds the mini stream's start and size.
@@ -44,7 +45,7 @@ public class DirManager {
 			if (a.name.length() != b.name.length()) {
 				return a.name.length() - b.name.length();
 			}
-			return a.name.toUpperCase().compareTo(b.name.toUpperCase());
+			return a.name.toUpperCase(Locale.ROOT).compareTo(b.name.toUpperCase(Locale.ROOT));
 		}
 	};
 
