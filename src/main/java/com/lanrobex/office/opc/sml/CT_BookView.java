@@ -76,16 +76,16 @@ public class CT_BookView extends OfficeElement {
             // both must be the same object.
             if (visibility != null)
 				out.attribute("", "visibility", model.visibility.toString());
-            // Boolean attributes are written as "1" only when true; false or null omits the
-            // attribute entirely.
+            // minimized is written as "1" only when true; the flags that default to true are
+            // written as "1" or "0" whenever they are non-null.
             if (minimized != null && minimized)
                 out.attribute("", "minimized", "1");
-            if (showHorizontalScroll != null && showHorizontalScroll)
-                out.attribute("", "showHorizontalScroll", "1");
-            if (showVerticalScroll != null && showVerticalScroll)
-                out.attribute("", "showVerticalScroll", "1");
-            if (showSheetTabs != null && showSheetTabs)
-                out.attribute("", "showSheetTabs", "1");
+            if (showHorizontalScroll != null)
+                out.attribute("", "showHorizontalScroll", showHorizontalScroll ? "1" : "0");
+            if (showVerticalScroll != null)
+                out.attribute("", "showVerticalScroll", showVerticalScroll ? "1" : "0");
+            if (showSheetTabs != null)
+                out.attribute("", "showSheetTabs", showSheetTabs ? "1" : "0");
 
             // Window position and size have no default, so they appear only when set explicitly.
             if (xWindow != null)
@@ -107,8 +107,8 @@ public class CT_BookView extends OfficeElement {
             if (activeTab != null)
                 out.attribute("", "activeTab", model.activeTab.toString());
 
-            if (autoFilterDateGrouping != null && autoFilterDateGrouping)
-                out.attribute("", "autoFilterDateGrouping", "1");
+            if (autoFilterDateGrouping != null)
+                out.attribute("", "autoFilterDateGrouping", autoFilterDateGrouping ? "1" : "0");
 
             for (Iterator<OfficeElement> itr = model.getMembers(); itr
                     .hasNext();) {
