@@ -2616,7 +2616,7 @@ public abstract class ShapeUtils {
             // + 360 = 270.
             a = -(-a % 360);
 
-            a += 360;
+            a = (a + 360) % 360;
         } else {
             if (a >= 360) {
                 a = a % 360;
