@@ -8,18 +8,23 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.lanrobex.office.powerpoint.AndroidDocumentSessionBuilder;
 import com.lanrobex.office.powerpoint.DocumentSession;
 import com.lanrobex.office.powerpoint.DocumentSessionStatusListener;
+import com.lanrobex.office.powerpoint.MultiTouchScaleListener;
 import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.extension.impl.PPTDocumentView;
 import com.lanrobex.office.powerpoint.model.ColorScheme;
 import com.lanrobex.office.powerpoint.properties.ColorProperty;
 import com.lanrobex.office.powerpoint.util.PointF;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.context.PPTGraphicsContext;
+import com.lanrobex.sdk.LoadListener;
+import com.lanrobex.sdk.PresentationController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +36,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -268,5 +274,34 @@ public class SlideShowNavigatorTest {
 		assertEquals(667, slide.getSlideWidth(), 1);
 		assertEquals(0, view.getMaxScrollX());
 		assertEquals(0, view.getMaxScrollY());
+	}
+
+	@Test
+	public void zoomInAfterAPinchBetweenLevelsGoesToTheNextLevel() throws Exception {
+		PPTDocumentView document = new PPTDocumentView(ApplicationProvider.getApplicationContext());
+		PresentationView view = (PresentationView) document.asView();
+		view.layout(0, 0, 800, 500);
+		PresentationController controller = document.getController();
+		final boolean[] loaded = new boolean[1];
+		controller.checkEncrypted(deck());
+		controller.loadFile(null, new LoadListener() {
+			public void onDocumentLoaded() { loaded[0] = true; }
+			public void onProgressChanged(int percentage) {}
+			public void onError(String message, Throwable t) {}
+			public void onWrongPassword(String message, Throwable t) {}
+		});
+		for (long end = System.currentTimeMillis() + 20000; !loaded[0] && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(loaded[0]);
+		float fit = view.getGraphicsContext().getScale();
+
+		// a pinch leaves the scale at 1.3, between the levels 1.25 and 1.5
+		view.notifyScale(1.3f);
+		((MultiTouchScaleListener) controller).onMultiTouchScaling(1.3f);
+		controller.zoomIn();
+		assertEquals(1.5f * fit, view.getGraphicsContext().getScale(), 0.001f);
+		document.destroy();
 	}
 }
