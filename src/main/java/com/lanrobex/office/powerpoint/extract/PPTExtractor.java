@@ -82,7 +82,7 @@ public abstract class PPTExtractor {
 				try {
 					statusListener.onExtractException(e);
 				} catch (Exception e1) {
-					DebugConfig.e(null, e);
+					DebugConfig.e(null, e1);
 				}
 			}
 		} finally {
