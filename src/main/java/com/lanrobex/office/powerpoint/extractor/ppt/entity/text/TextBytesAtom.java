@@ -40,6 +40,7 @@ public class TextBytesAtom extends RecordAtom
     {
         m_text = text;
         setLength(m_text.length);
+        m_textString = getText();
     }
 
     /*************************************************************************/
