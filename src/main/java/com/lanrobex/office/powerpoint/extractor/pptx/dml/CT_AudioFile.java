@@ -13,10 +13,13 @@ public class CT_AudioFile extends ElementRecord {
 	public void setAttributes(Attributes attributes) throws SAXException {
 
 		// Reads link from the relationships namespace, not the default namespace. If the attribute
-		// is absent, getValue returns null and the String constructor throws NullPointerException.
-		link = new String(attributes.getValue(
+		// is absent, link stays null.
+		String s = attributes.getValue(
 				"http://schemas.openxmlformats.org/officeDocument/2006/relationships",
-				"link"));
+				"link");
+		if (s != null) {
+			link = new String(s);
+		}
 	}
 	@Override
 	public ElementRecord getHandlerWithSetMember(String localName) {
