@@ -20,10 +20,11 @@ public class CT_QuickTimeFile extends ElementRecord {
 
 	@Override
 	public void setAttributes(Attributes attributes) throws SAXException {
-		// A link attribute without that namespace is not found; v is then null and the next line
-		// throws NullPointerException.
+		// A link attribute without that namespace is not found; link then stays null.
 		String v = attributes.getValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships","link");
-		link = new String(v);
+		if (v != null) {
+			link = new String(v);
+		}
 	}
 
 	@Override
