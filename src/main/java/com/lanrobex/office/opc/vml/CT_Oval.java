@@ -292,77 +292,77 @@ public class CT_Oval extends OfficeElement {
 	}
 
 	/**
-	 * Each branch tests the Class object returned by getClass() against a listed type, not the
-	 * element itself. Any branch that matches returns true. If none does, the result is false.
+	 * Each branch tests the element against a listed type. Any branch that matches returns true.
+	 * If none does, the result is false.
 	 */
 	public boolean isValidateMember(OfficeElement children) {
-			if (CT_Path.class.isInstance(children.getClass())) {
+			if (CT_Path.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Formulas.class.isInstance(children.getClass())) {
+			else if (CT_Formulas.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Handles.class.isInstance(children.getClass())) {
+			else if (CT_Handles.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Fill.class.isInstance(children.getClass())) {
+			else if (CT_Fill.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Stroke.class.isInstance(children.getClass())) {
+			else if (CT_Stroke.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Shadow.class.isInstance(children.getClass())) {
+			else if (CT_Shadow.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Textbox.class.isInstance(children.getClass())) {
+			else if (CT_Textbox.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_TextPath.class.isInstance(children.getClass())) {
+			else if (CT_TextPath.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_ImageData.class.isInstance(children.getClass())) {
+			else if (CT_ImageData.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Skew.class.isInstance(children.getClass())) {
+			else if (CT_Skew.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Extrusion.class.isInstance(children.getClass())) {
+			else if (CT_Extrusion.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Callout.class.isInstance(children.getClass())) {
+			else if (CT_Callout.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Lock.class.isInstance(children.getClass())) {
+			else if (CT_Lock.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_ClipPath.class.isInstance(children.getClass())) {
+			else if (CT_ClipPath.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_SignatureLine.class.isInstance(children.getClass())) {
+			else if (CT_SignatureLine.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Wrap.class.isInstance(children.getClass())) {
+			else if (CT_Wrap.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_AnchorLock.class.isInstance(children.getClass())) {
+			else if (CT_AnchorLock.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Border.class.isInstance(children.getClass())) {
+			else if (CT_Border.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Border.class.isInstance(children.getClass())) {
+			else if (CT_Border.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Border.class.isInstance(children.getClass())) {
+			else if (CT_Border.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Border.class.isInstance(children.getClass())) {
+			else if (CT_Border.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_ClientData.class.isInstance(children.getClass())) {
+			else if (CT_ClientData.class.isInstance(children)) {
 				return true;
 			}
-			else if (CT_Rel.class.isInstance(children.getClass())) {
+			else if (CT_Rel.class.isInstance(children)) {
 				return true;
 			}
 			else
