@@ -266,73 +266,73 @@ public class  CT_RoundRect extends OfficeElement{
    	}
 
 	public boolean isValidateMember(OfficeElement member){
-		if(CT_Path.class.isInstance(member.getClass())){
+		if(CT_Path.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Formulas.class.isInstance(member.getClass())){
+		else if(CT_Formulas.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Handles.class.isInstance(member.getClass())){
+		else if(CT_Handles.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Fill.class.isInstance(member.getClass())){
+		else if(CT_Fill.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Stroke.class.isInstance(member.getClass())){
+		else if(CT_Stroke.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Shadow.class.isInstance(member.getClass())){
+		else if(CT_Shadow.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Textbox.class.isInstance(member.getClass())){
+		else if(CT_Textbox.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_TextPath.class.isInstance(member.getClass())){
+		else if(CT_TextPath.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_ImageData.class.isInstance(member.getClass())){
+		else if(CT_ImageData.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Skew.class.isInstance(member.getClass())){
+		else if(CT_Skew.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Extrusion.class.isInstance(member.getClass())){
+		else if(CT_Extrusion.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Callout.class.isInstance(member.getClass())){
+		else if(CT_Callout.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Lock.class.isInstance(member.getClass())){
+		else if(CT_Lock.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_ClipPath.class.isInstance(member.getClass())){
+		else if(CT_ClipPath.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_SignatureLine.class.isInstance(member.getClass())){
+		else if(CT_SignatureLine.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Wrap.class.isInstance(member.getClass())){
+		else if(CT_Wrap.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_AnchorLock.class.isInstance(member.getClass())){
+		else if(CT_AnchorLock.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Border.class.isInstance(member.getClass())){
+		else if(CT_Border.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Border.class.isInstance(member.getClass())){
+		else if(CT_Border.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Border.class.isInstance(member.getClass())){
+		else if(CT_Border.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Border.class.isInstance(member.getClass())){
+		else if(CT_Border.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_ClientData.class.isInstance(member.getClass())){
+		else if(CT_ClientData.class.isInstance(member)){
 			return true;
 		}
-		else if(CT_Rel.class.isInstance(member.getClass())){
+		else if(CT_Rel.class.isInstance(member)){
 			return true;
 		}
 		return false;
