@@ -562,55 +562,54 @@ public class CT_Image extends OfficeElement {
 	}
 
 	/**
-	 * Reports whether e may be a child here. The branches test the Class object returned by
-	 * getClass(), not e itself.
+	 * Reports whether e may be a child here. The branches test e itself.
 	 */
 	public boolean isValidateMember(OfficeElement e) {
-		if (CT_Path.class.isInstance(e.getClass())){
+		if (CT_Path.class.isInstance(e)){
 			return true;
-		}else if (CT_Formulas.class.isInstance(e.getClass())){
+		}else if (CT_Formulas.class.isInstance(e)){
 			return true;
-		}else if (CT_Handles.class.isInstance(e.getClass())){
+		}else if (CT_Handles.class.isInstance(e)){
 			return true;
-		}else if (CT_Fill.class.isInstance(e.getClass())){
+		}else if (CT_Fill.class.isInstance(e)){
 			return true;
-		}else if (CT_Stroke.class.isInstance(e.getClass())){
+		}else if (CT_Stroke.class.isInstance(e)){
 			return true;
-		}else if (CT_Shadow.class.isInstance(e.getClass())){
+		}else if (CT_Shadow.class.isInstance(e)){
 			return true;
-		}else if (CT_Textbox.class.isInstance(e.getClass())){
+		}else if (CT_Textbox.class.isInstance(e)){
 			return true;
-		}else if (CT_TextPath.class.isInstance(e.getClass())){
+		}else if (CT_TextPath.class.isInstance(e)){
 			return true;
-		}else if (CT_ImageData.class.isInstance(e.getClass())){
+		}else if (CT_ImageData.class.isInstance(e)){
 			return true;
-		}else if (CT_Skew.class.isInstance(e.getClass())){
+		}else if (CT_Skew.class.isInstance(e)){
 			return true;
-		}else if (CT_Extrusion.class.isInstance(e.getClass())){
+		}else if (CT_Extrusion.class.isInstance(e)){
 			return true;
-		}else if (CT_Callout.class.isInstance(e.getClass())){
+		}else if (CT_Callout.class.isInstance(e)){
 			return true;
-		}else if (CT_Lock.class.isInstance(e.getClass())){
+		}else if (CT_Lock.class.isInstance(e)){
 			return true;
-		}else if (CT_ClipPath.class.isInstance(e.getClass())){
+		}else if (CT_ClipPath.class.isInstance(e)){
 			return true;
-		}else if (CT_SignatureLine.class.isInstance(e.getClass())){
+		}else if (CT_SignatureLine.class.isInstance(e)){
 			return true;
-		}else if (CT_Wrap.class.isInstance(e.getClass())){
+		}else if (CT_Wrap.class.isInstance(e)){
 			return true;
-		}else if (CT_AnchorLock.class.isInstance(e.getClass())){
+		}else if (CT_AnchorLock.class.isInstance(e)){
 			return true;
-		}else if (CT_Border.class.isInstance(e.getClass())){
+		}else if (CT_Border.class.isInstance(e)){
 			return true;
-		}else if (CT_Border.class.isInstance(e.getClass())){
+		}else if (CT_Border.class.isInstance(e)){
 			return true;
-		}else if (CT_Border.class.isInstance(e.getClass())){
+		}else if (CT_Border.class.isInstance(e)){
 			return true;
-		}else if (CT_Border.class.isInstance(e.getClass())){
+		}else if (CT_Border.class.isInstance(e)){
 			return true;
-		}else if (CT_ClientData.class.isInstance(e.getClass())){
+		}else if (CT_ClientData.class.isInstance(e)){
 			return true;
-		}else if (CT_Rel.class.isInstance(e.getClass())){
+		}else if (CT_Rel.class.isInstance(e)){
 			return true;
 		}else{
 			return false;
