@@ -383,7 +383,7 @@ public class CT_Oval extends OfficeElement {
 			s.attribute("", "style", vThis.style.toString());
 			s.attribute("", "href", vThis.href.toString());
 			s.attribute("", "target", vThis.target.toString());
-			s.attribute("", "class2", vThis.class2.toString());
+			s.attribute("", "class", vThis.class2.toString());
 			s.attribute("", "title", vThis.title.toString());
 			s.attribute("", "alt", vThis.alt.toString());
 			s.attribute("", "coordsize", vThis.coordsize.toString());
