@@ -350,7 +350,7 @@ public class  CT_RoundRect extends OfficeElement{
 				writer.attribute("", "style", w_e.style.toString());
 				writer.attribute("", "href", w_e.href.toString());
 				writer.attribute("", "target", w_e.target.toString());
-				writer.attribute("", "class2", w_e.class2.toString());
+				writer.attribute("", "class", w_e.class2.toString());
 				writer.attribute("", "title", w_e.title.toString());
 				writer.attribute("", "alt", w_e.alt.toString());
 				writer.attribute("", "coordsize", w_e.coordsize.toString());
