@@ -631,7 +631,7 @@ public class CT_Image extends OfficeElement {
 			serialize.attribute("","style", e2.style.toString());
 			serialize.attribute("","href", e2.href.toString());
 			serialize.attribute("","target", e2.target.toString());
-			serialize.attribute("","class2", e2.class2.toString());
+			serialize.attribute("","class", e2.class2.toString());
 			serialize.attribute("","title", e2.title.toString());
 			serialize.attribute("","alt", e2.alt.toString());
 			serialize.attribute("","coordsize", e2.coordsize.toString());
