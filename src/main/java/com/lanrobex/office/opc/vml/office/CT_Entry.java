@@ -12,7 +12,7 @@ import olivejavax.oliveannotation.Nullable;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Entry element in the office namespace with integer attributes new2 and old.
+ * Entry element in the office namespace with integer attributes new (field new2) and old.
  */
 public class CT_Entry extends OfficeElement{
 
@@ -52,7 +52,7 @@ public class CT_Entry extends OfficeElement{
 			CT_Entry myCT_Entry = (CT_Entry)towrite;
 			s.startTag("urn:schemas-microsoft-com:office:office", tagName);
 			// An Integer field that is not set is left out of the output.
-			if (myCT_Entry.new2 != null) s.attribute("", "new2", myCT_Entry.new2.toString());
+			if (myCT_Entry.new2 != null) s.attribute("", "new", myCT_Entry.new2.toString());
 			if (myCT_Entry.old != null) s.attribute("", "old", myCT_Entry.old.toString());
 			Iterator<OfficeElement> myMembers=myCT_Entry.getMembers();
 			while(myMembers.hasNext()){
