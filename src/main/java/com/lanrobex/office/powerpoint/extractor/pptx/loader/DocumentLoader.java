@@ -65,6 +65,14 @@ public class DocumentLoader {
 		}
 		ExtractStatusListener listener = extractor.getExtractStatusListener();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		try {
+			// External entities are turned off where the parser supports it; one that rejects these
+			// features is used with its defaults.
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		} catch (SAXException e) {
+			// the parser does not support these features; keep its defaults
+		}
 		factory.setNamespaceAware(true);
 		for (int i = 0; i < parts.size(); i++) {
 			extractor.checkCancel();
