@@ -25,10 +25,23 @@ public class ChartParser extends BaseParser
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		ChartHandler handler = new ChartHandler();	
     	factory.setNamespaceAware(true);
+    	try{
+    		// External entities are turned off where the parser supports it; one that rejects these
+    		// features is used with its defaults.
+    		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+    		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+    	}
+    	catch(SAXException e){
+    		// the parser does not support these features; keep its defaults
+    	}
     	SAXParser saxParser = factory.newSAXParser();
     	InputStream is = getZipInputStream(path);
-		saxParser.parse(is, handler);
-		is.close();
+		try{
+			saxParser.parse(is, handler);
+		}
+		finally{
+			is.close();
+		}
 		return handler;
 	}
 	
@@ -55,10 +68,14 @@ public class ChartParser extends BaseParser
     	try{
     		relStream = getZipInputStream(builder.toString());
 			saxParserRels.parse(relStream, handlerRels);
-			relStream.close();
     	}
     	catch(NullPointerException e){
     		// a missing relationships part leaves the handler empty
+    	}
+    	finally{
+    		if(relStream != null){
+    			relStream.close();
+    		}
     	}
 		return handlerRels;
 	}
