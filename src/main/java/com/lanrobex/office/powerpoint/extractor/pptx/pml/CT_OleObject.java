@@ -49,7 +49,9 @@ public class CT_OleObject extends ElementRecord{
 	@Override
 	public void setAttributes(Attributes attributes) throws SAXException {
 		String strId=attributes.getValue("spid");
-		spid=new String(strId);
+		if(strId!=null){
+			spid=new String(strId);
+		}
 		strId=attributes.getValue("name");
 		if(strId!=null){
 			name=new String(strId);
