@@ -26,7 +26,7 @@ public class CT_SlideIdListEntry extends ElementRecord {
 		String tmp = attr.getValue(
 				"http://schemas.openxmlformats.org/officeDocument/2006/relationships",
 				"id");
-		id2 = new String(tmp);
+		id2 = tmp != null ? new String(tmp) : null;
 	}
 
 	@Override
