@@ -73,7 +73,7 @@ public class BorderCallout1 extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> result = new ArrayList<>();
-        XYAdjustHandle xyAdjustHandle = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle xyAdjustHandle = new XYAdjustHandle(x1, y1);
         xyAdjustHandle.setRefX(adj2);
         // Limits span the whole int range, so the leader end may be dragged anywhere inside or
         // outside the box.
@@ -83,7 +83,7 @@ public class BorderCallout1 extends Geometry {
         xyAdjustHandle.setMinY((double) -Integer.MAX_VALUE);
         xyAdjustHandle.setMaxY((double) Integer.MAX_VALUE);
         result.add(xyAdjustHandle);
-        xyAdjustHandle = new XYAdjustHandle(x2, x2);
+        xyAdjustHandle = new XYAdjustHandle(x2, y2);
         xyAdjustHandle.setRefX(adj4);
         xyAdjustHandle.setMinX((double) -Integer.MAX_VALUE);
         xyAdjustHandle.setMaxX((double) Integer.MAX_VALUE);
