@@ -94,7 +94,7 @@ public class BorderCallout2 extends Geometry {
         List<AdjustHandle> result = new ArrayList<>();
         // One handle per leader point; limits span the whole int range, so points may lie outside
         // the box.
-        XYAdjustHandle xyAdjustHandle = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle xyAdjustHandle = new XYAdjustHandle(x1, y1);
         xyAdjustHandle.setRefX(adj2);
         xyAdjustHandle.setMinX((double) -Integer.MAX_VALUE);
         xyAdjustHandle.setMaxX((double) Integer.MAX_VALUE);
@@ -102,7 +102,7 @@ public class BorderCallout2 extends Geometry {
         xyAdjustHandle.setMinY((double) -Integer.MAX_VALUE);
         xyAdjustHandle.setMaxY((double) Integer.MAX_VALUE);
         result.add(xyAdjustHandle);
-        xyAdjustHandle = new XYAdjustHandle(x2, x2);
+        xyAdjustHandle = new XYAdjustHandle(x2, y2);
         xyAdjustHandle.setRefX(adj4);
         xyAdjustHandle.setMinX((double) -Integer.MAX_VALUE);
         xyAdjustHandle.setMaxX((double) Integer.MAX_VALUE);
@@ -110,7 +110,7 @@ public class BorderCallout2 extends Geometry {
         xyAdjustHandle.setMinY((double) -Integer.MAX_VALUE);
         xyAdjustHandle.setMaxY((double) Integer.MAX_VALUE);
         result.add(xyAdjustHandle);
-        xyAdjustHandle = new XYAdjustHandle(x3, x3);
+        xyAdjustHandle = new XYAdjustHandle(x3, y3);
         xyAdjustHandle.setRefX(adj6);
         xyAdjustHandle.setMinX((double) -Integer.MAX_VALUE);
         xyAdjustHandle.setMaxX((double) Integer.MAX_VALUE);
