@@ -86,9 +86,9 @@ public class Chevron extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-        // The handle sits at x2 (its y argument is also x2), but it edits adj through the X
+        // The handle sits at x2 on the top edge, and it edits adj through the X
         // reference, limited to 0..maxAdj.
-        XYAdjustHandle ah1 = new XYAdjustHandle(x2, x2);
+        XYAdjustHandle ah1 = new XYAdjustHandle(x2, 0.0);
         ah1.setRefX(adj);
         ah1.setMinX(0.0);
         ah1.setMaxX(maxAdj);
