@@ -134,14 +134,14 @@ public class Chord extends Geometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-        // Each handle is built with the x coordinate twice, not with (x, y).
-        PolarAdjustHandle ah1 = new PolarAdjustHandle(x1, x1);
+        // Each handle is built at its chord endpoint (x, y).
+        PolarAdjustHandle ah1 = new PolarAdjustHandle(x1, y1);
         ah1.setRefAngle(adj1);
         ah1.setMinAngle(0.0);
         ah1.setMaxAngle(2.1599999E07);
         result.add(ah1);
 
-        PolarAdjustHandle ah2 = new PolarAdjustHandle(x2, x2);
+        PolarAdjustHandle ah2 = new PolarAdjustHandle(x2, y2);
         ah2.setRefAngle(adj2);
         ah2.setMinAngle(0.0);
         ah2.setMaxAngle(2.1599999E07);
