@@ -118,20 +118,20 @@ public class CircularArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		PolarAdjustHandle h;
-		// Each handle is built with pointAX for both coordinates, not pointAX and pointAY.
-		h = new PolarAdjustHandle(pointAX, pointAX);
+		// Each handle is built with the x and y coordinates of its point.
+		h = new PolarAdjustHandle(pointAX, pointAY);
 		h.setRefAngle(adj2);
 		h.setMinAngle(0.);
 		h.setMaxAngle(maxAng);
 		list.add(h);
-		h = new PolarAdjustHandle(pointEX, pointEX);
+		h = new PolarAdjustHandle(pointEX, pointEY);
 		h.setRefAngle(adj4);
 		h.setMinAngle(0.);
 		// 21599999 is one unit short of a full turn, so the handle never reaches 21600000, which
 		// would equal 0.
 		h.setMaxAngle(21599999.);
 		list.add(h);
-		h = new PolarAdjustHandle(pointFX, pointFX);
+		h = new PolarAdjustHandle(pointFX, pointFY);
 		h.setRefRadial(adj1);
 		h.setMinRadial(0.);
 		h.setMaxRadial(maxAdj1);
@@ -140,7 +140,7 @@ public class CircularArrow extends Geometry {
 		h.setMaxAngle(21599999.);
 		list.add(h);
 		// The head-size handle is capped at 25000, the same upper clamp update() applies to adj5.
-		h = new PolarAdjustHandle(pointBX, pointBX);
+		h = new PolarAdjustHandle(pointBX, pointBY);
 		h.setRefRadial(adj5);
 		h.setMinRadial(0.);
 		h.setMaxRadial(25000.);
