@@ -52,7 +52,7 @@ public class CloudCallout extends Geometry {
 	 */
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> res = new ArrayList<AdjustHandle>();
-		XYAdjustHandle handle = new XYAdjustHandle(xPos, xPos);
+		XYAdjustHandle handle = new XYAdjustHandle(xPos, yPos);
 		handle.setRefX(adj1);
 		handle.setMinX((double) -Integer.MAX_VALUE);
 		handle.setMaxX((double) Integer.MAX_VALUE);
