@@ -49,7 +49,7 @@ public class Corner extends Geometry {
 		handle1.setMaxY(maxAdj1);
 		res.add(handle1);
 
-		XYAdjustHandle handle2 = new XYAdjustHandle(cornerX, cornerX);
+		XYAdjustHandle handle2 = new XYAdjustHandle(cornerX, 0);
 		handle2.setRefX(adj2);
 		handle2.setMinX(0.0);
 		handle2.setMaxX(maxAdj2);
