@@ -103,17 +103,17 @@ public class CurvedUpArrow extends Geometry {
 		XYAdjustHandle xyHandle;
 		// The handle limits come from update(). The first handle is capped by the clamped a2, and
 		// the second by maxAdj2.
-		handle = xyHandle = new XYAdjustHandle(x7, x7);
+		handle = xyHandle = new XYAdjustHandle(x7, y1);
 		xyHandle.setRefX(adj1);
 		xyHandle.setMinX(0d);
 		xyHandle.setMaxX(a2);
 		list.add(handle);
-		handle = xyHandle = new XYAdjustHandle(x4, x4);
+		handle = xyHandle = new XYAdjustHandle(x4, h);
 		xyHandle.setRefX(adj2);
 		xyHandle.setMinX(0d);
 		xyHandle.setMaxX(maxAdj2);
 		list.add(handle);
-		handle = xyHandle = new XYAdjustHandle(w, w);
+		handle = xyHandle = new XYAdjustHandle(w, y1);
 		xyHandle.setRefY(adj3);
 		xyHandle.setMinY(0d);
 		xyHandle.setMaxY(maxAdj3);
@@ -219,9 +219,9 @@ public class CurvedUpArrow extends Geometry {
 		// or NaN.
 		double hR = Math.sqrt(wClc * wClc / 1d + 0d - th * th / 1d) * h / wClc;
 		maxAdj3 = 100000d * hR / Math.min(w, h);
-		// the clamped value is not applied to yAdj3 below
+		// the clamped value is applied to yAdj3 below
 		double a3 = (adj3 < 0) ? 0 : ((adj3 > maxAdj3) ? maxAdj3 : adj3);
-		double yAdj3 = Math.min(w, h) * adj3 / 100000d;
+		double yAdj3 = Math.min(w, h) * a3 / 100000d;
 		double x = wR + th - 0d;
 		double xAdj3 = Math.sqrt(h * h / 1d + 0d - yAdj3 * yAdj3 / 1d) * wR / h;
 		double xInner = wR + xAdj3 - 0d;
