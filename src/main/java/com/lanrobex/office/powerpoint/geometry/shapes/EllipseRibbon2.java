@@ -108,7 +108,7 @@ public class EllipseRibbon2 extends Geometry {
 		XYAdjustHandle h2 = new XYAdjustHandle(x2, x2);
 		h2.setRefX(adj2);
 		h2.setMinX(25000.0d);
-		h2.setMaxX(100000.0d);
+		h2.setMaxX(75000.0d);
 		result.add(h2);
 		XYAdjustHandle h3 = new XYAdjustHandle(0, 0);
 		h3.setRefY(adj3);
