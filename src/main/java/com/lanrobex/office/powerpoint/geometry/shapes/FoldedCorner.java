@@ -70,7 +70,7 @@ public class FoldedCorner extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjustHandles = new ArrayList<>();
-		XYAdjustHandle h1 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle h1 = new XYAdjustHandle(x1, h);
 		h1.setRefX(adj);
 		h1.setMinX(0.0d);
 		h1.setMaxX(50000d);
