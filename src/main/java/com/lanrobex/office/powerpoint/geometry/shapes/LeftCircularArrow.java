@@ -89,7 +89,7 @@ public class LeftCircularArrow extends Geometry {
 		{
 			// Handle positions use the point fields computed by update, so update must run before
 			// this call.
-			final PolarAdjustHandle p = new PolarAdjustHandle(xA, xA);
+			final PolarAdjustHandle p = new PolarAdjustHandle(xA, yA);
 			p.setRefAngle(adj2);
 			p.setMinAngle(minAng);
 			p.setMaxAngle(0.);
@@ -97,7 +97,7 @@ public class LeftCircularArrow extends Geometry {
 		}
 
 		{
-			final PolarAdjustHandle p = new PolarAdjustHandle(xE, xE);
+			final PolarAdjustHandle p = new PolarAdjustHandle(xE, yE);
 			p.setRefAngle(adj4);
 			p.setMinAngle(0.);
 			p.setMaxAngle(21599999.);
@@ -105,7 +105,7 @@ public class LeftCircularArrow extends Geometry {
 		}
 
 		{
-			final PolarAdjustHandle p = new PolarAdjustHandle(xF, xF);
+			final PolarAdjustHandle p = new PolarAdjustHandle(xF, yF);
 			p.setRefRadial(adj1);
 			p.setMinRadial(0.);
 			p.setMaxRadial(maxAdj1);
@@ -116,7 +116,7 @@ public class LeftCircularArrow extends Geometry {
 		}
 
 		{
-			final PolarAdjustHandle p = new PolarAdjustHandle(xB, xB);
+			final PolarAdjustHandle p = new PolarAdjustHandle(xB, yB);
 			p.setRefRadial(adj5);
 			p.setMinRadial(0.);
 			p.setMaxRadial(25000.);
