@@ -200,7 +200,7 @@ public class LeftRightCircularArrow extends Geometry {
 		/* Adjust Handles Begin */
 
 		PolarAdjustHandle polarAdjustHandle1 = new PolarAdjustHandle(this.xA,
-				this.xA);
+				this.yA);
 		// The stored adj2 is used here unclamped, while maxAng is the limit from the last
 		// update().
 		polarAdjustHandle1.setRefAngle(this.adj2);
@@ -209,14 +209,14 @@ public class LeftRightCircularArrow extends Geometry {
 		adjustHandles.add(0, polarAdjustHandle1);
 
 		PolarAdjustHandle polarAdjustHandle2 = new PolarAdjustHandle(this.xE,
-				this.xE);
+				this.yE);
 		polarAdjustHandle2.setRefAngle(this.adj4);
 		polarAdjustHandle2.setMinAngle(0.0);
 		polarAdjustHandle2.setMaxAngle(21599999.0);
 		adjustHandles.add(1, polarAdjustHandle2);
 
 		PolarAdjustHandle polarAdjustHandle3 = new PolarAdjustHandle(this.xF,
-				this.xF);
+				this.yF);
 		polarAdjustHandle3.setRefRadial(this.adj1);
 		polarAdjustHandle3.setMinRadial(0.0);
 		// maxAdj1 is twice the clamped adj5, so the shaft can be at most twice the head size.
@@ -227,7 +227,7 @@ public class LeftRightCircularArrow extends Geometry {
 		adjustHandles.add(2, polarAdjustHandle3);
 
 		PolarAdjustHandle polarAdjustHandle4 = new PolarAdjustHandle(this.xB,
-				this.xB);
+				this.yB);
 		polarAdjustHandle4.setRefRadial(this.adj5);
 		polarAdjustHandle4.setMinRadial(0.0);
 		polarAdjustHandle4.setMaxRadial(25000.0);
