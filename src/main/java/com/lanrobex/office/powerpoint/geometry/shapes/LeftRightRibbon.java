@@ -98,19 +98,19 @@ public class LeftRightRibbon extends Geometry {
 
 		XYAdjustHandle handle;
 
-		handle = new XYAdjustHandle(x4, x4);
+		handle = new XYAdjustHandle(x4, ry4);
 		handle.setRefY(adj1);
 		handle.setMinY(0.0d);
 		handle.setMaxY(maxAdj1);
 		handles.add(handle);
 
-		handle = new XYAdjustHandle(x1, x1);
+		handle = new XYAdjustHandle(x1, 0.0d);
 		handle.setRefX(adj2);
 		handle.setMinX(0.0d);
 		handle.setMaxX(maxAdj2);
 		handles.add(handle);
 
-		handle = new XYAdjustHandle(x3, x3);
+		handle = new XYAdjustHandle(x3, y2);
 		handle.setRefY(adj3);
 		handle.setMinY(0.0d);
 		handle.setMaxY(33333.0d);
