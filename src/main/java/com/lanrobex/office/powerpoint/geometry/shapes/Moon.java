@@ -54,7 +54,7 @@ public class Moon extends Geometry {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
 		// The handle's x is g0w, the crescent's thickness at mid height.
-		XYAdjustHandle ah1 = new XYAdjustHandle(g0w, g0w);
+		XYAdjustHandle ah1 = new XYAdjustHandle(g0w, h / 2);
 		ah1.setRefX(adj);
 		ah1.setMinX(0d);
 		ah1.setMaxX(87500d);
