@@ -60,7 +60,7 @@ public class NoSmoking extends Geometry {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
 		// The handle sits at radius dr, the ring thickness.
-		PolarAdjustHandle ah1 = new PolarAdjustHandle(dr, dr);
+		PolarAdjustHandle ah1 = new PolarAdjustHandle(dr, h / 2);
 		ah1.setRefRadial(adj);
 		ah1.setMinRadial(0d);
 		ah1.setMaxRadial(50000d);
