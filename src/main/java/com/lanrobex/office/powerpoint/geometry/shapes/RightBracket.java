@@ -58,7 +58,7 @@ public class RightBracket extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> result = new ArrayList<AdjustHandle>();
 		
-		XYAdjustHandle adjustHandle1 = new XYAdjustHandle(w, w);
+		XYAdjustHandle adjustHandle1 = new XYAdjustHandle(w, y1);
 		adjustHandle1.setRefY(adj);
 		adjustHandle1.setMinY(0d);
 		adjustHandle1.setMaxY(maxAdj);
