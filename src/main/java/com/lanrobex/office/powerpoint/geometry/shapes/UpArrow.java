@@ -79,14 +79,14 @@ public class UpArrow extends Geometry {
     public List<ConnectionSite> getConnectionSites() {
         List<ConnectionSite> connectionSitesList = new ArrayList<>();
 
-        connectionSitesList.add(new ConnectionSite(0.0D,w/2,0.0D));
+        connectionSitesList.add(new ConnectionSite(16200000.0D,w/2,0.0D));
 
         // These sites sit at the head's base corners, at y2, and not at mid-height.
         connectionSitesList.add(new ConnectionSite(10800000.0D,0.0D,y2));
 
         connectionSitesList.add(new ConnectionSite(5400000.0D,w/2,h));
 
-        connectionSitesList.add(new ConnectionSite(16200000.0D,w,y2));
+        connectionSitesList.add(new ConnectionSite(0.0D,w,y2));
 
         return connectionSitesList;
     }
