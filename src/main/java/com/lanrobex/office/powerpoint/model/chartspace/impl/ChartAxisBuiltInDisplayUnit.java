@@ -33,7 +33,7 @@ public class ChartAxisBuiltInDisplayUnit implements IChartAxisDisplayUnits {
 		case Billions:
 			return 1e9;
 		case Trillions:
-			return 1e10;
+			return 1e12;
 		}
 	}
 	
