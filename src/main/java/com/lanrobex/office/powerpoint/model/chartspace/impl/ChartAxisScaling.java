@@ -173,11 +173,12 @@ public class ChartAxisScaling implements IChartAxisScaling
 
 		if (pLogBase != null)
 		{
-			double max = pMax != null ? pMax.getValue() : scaleMax(tmpMax, majorUnit);
-			double min = pMin != null ? pMin.getValue() : scaleMin(majorUnit);
-			List<Double> major = getMajorTicksWithLogBase(max, majorUnit);
-			List<Double> minor = getMinorTicksWithLogBase(max, majorUnit);
-			value = new ScalingTick(max, min, major, minor, majorUnit);
+			double logBase = pLogBase.getValue();
+			double max = pMax != null ? pMax.getValue() : scaleMax(tmpMax, logBase);
+			double min = pMin != null ? pMin.getValue() : scaleMin(logBase);
+			List<Double> major = getMajorTicksWithLogBase(max, logBase);
+			List<Double> minor = getMinorTicksWithLogBase(max, logBase);
+			value = new ScalingTick(max, min, major, minor, logBase);
 		}
 		else if (pMax == null && pMin == null)
 		{
@@ -257,34 +258,38 @@ public class ChartAxisScaling implements IChartAxisScaling
 		else if (pMax == null && pMin == null)
 		{
 			// Both Max and Min are absent in XML description.
-			double max = scaleMax(tmpMax, tmpMin, minorUnit);
-			double min = scaleMin(tmpMax, tmpMin, minorUnit);
-			List<Double> major = getMajorTicks(max, min, minorUnit);
-			List<Double> minor = getMinorTicks(max, min, 0);
+			double stp = scaleStep(tmpMax, tmpMin);
+			double max = scaleMax(tmpMax, tmpMin, stp);
+			double min = scaleMin(tmpMax, tmpMin, stp);
+			List<Double> major = getMajorTicks(max, min, stp);
+			List<Double> minor = getMinorTicks(max, min, minorUnit);
 			value = new ScalingTick(max, min, major, minor, null);
 		}
 		else if (pMin != null && pMax != null)
 		{
 			double min = pMin.getValue();
 			double max = pMax.getValue();
-			List<Double> major = getMajorTicks(max, min, minorUnit);
-			List<Double> minor = getMinorTicks(max, min, 0);
+			double stp = scaleStep(max, min);
+			List<Double> major = getMajorTicks(max, min, stp);
+			List<Double> minor = getMinorTicks(max, min, minorUnit);
 			value = new ScalingTick(max, min, major, minor, null);
 		}
 		else if (pMin == null && pMax != null)
 		{
 			double max = pMax.getValue();
-			double min = scaleMin(max, tmpMin, minorUnit);
-			List<Double> major = getMajorTicks(max, min, minorUnit);
-			List<Double> minor = getMinorTicks(max, min, 0);
+			double stp = scaleStep(max, tmpMin);
+			double min = scaleMin(max, tmpMin, stp);
+			List<Double> major = getMajorTicks(max, min, stp);
+			List<Double> minor = getMinorTicks(max, min, minorUnit);
 			value = new ScalingTick(max, min, major, minor, null);
 		}
 		else if (pMin != null && pMax == null)
 		{
 			double min = pMin.getValue();
-			double max = scaleMax(tmpMax, min, minorUnit);
-			List<Double> major = getMajorTicks(max, min, minorUnit);
-			List<Double> minor = getMinorTicks(max, min, 0);
+			double stp = scaleStep(tmpMax, min);
+			double max = scaleMax(tmpMax, min, stp);
+			List<Double> major = getMajorTicks(max, min, stp);
+			List<Double> minor = getMinorTicks(max, min, minorUnit);
 			value = new ScalingTick(max, min, major, minor, null);
 		}
 		else
@@ -323,11 +328,12 @@ public class ChartAxisScaling implements IChartAxisScaling
 
 		if (pLogBase != null)
 		{
-			double max = pMax != null ? pMax.getValue() : scaleMax(tmpMax, majorUnit);
-			double min = pMin != null ? pMin.getValue() : scaleMin(majorUnit);
-			List<Double> major = getMajorTicksWithLogBase(max, majorUnit);
-			List<Double> minor = getMinorTicksWithLogBase(max, majorUnit);
-			value = new ScalingTick(max, min, major, minor, majorUnit);
+			double logBase = pLogBase.getValue();
+			double max = pMax != null ? pMax.getValue() : scaleMax(tmpMax, logBase);
+			double min = pMin != null ? pMin.getValue() : scaleMin(logBase);
+			List<Double> major = getMajorTicksWithLogBase(max, logBase);
+			List<Double> minor = getMinorTicksWithLogBase(max, logBase);
+			value = new ScalingTick(max, min, major, minor, logBase);
 		}
 		else if (pMax == null && pMin == null)
 		{
