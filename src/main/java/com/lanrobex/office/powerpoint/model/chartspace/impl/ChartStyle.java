@@ -920,7 +920,7 @@ public class ChartStyle implements IChartStyle {
 
 		@CheckForNull
 		public ColorProperty get2DDataPointsLineColor(int serieIndex, int serieCount) {
-			// Styles 1 to 8, 17 to 32, and from 35 up return null here.
+			// Styles 1 to 8, 17 to 32, and from 41 up return null here.
 			if (style >= 9 && style <= 16) {
 				return createColor(ColorSchemeEnum.Light1);
 			}
@@ -931,8 +931,8 @@ public class ChartStyle implements IChartStyle {
 				return pattern.getColor(3, serieIndex, serieCount);
 			}
 			if (style >= 35 && style <= 40) {
-				// The return value of this call is discarded.
-				createColor(getColorSchemeEnum(style - 35), SHADE, 0.5f);
+				// Styles 35 to 40 use a shaded accent, Accent1 through Accent6 in order.
+				return createColor(getColorSchemeEnum(style - 35), SHADE, 0.5f);
 			}
 			return null;
 		}
