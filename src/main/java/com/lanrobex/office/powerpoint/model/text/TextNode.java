@@ -103,6 +103,9 @@ public class TextNode extends TextNodeBase<TextPiece> {
 		// grows by one slot.
 		if (startIdx == endIdx && startPiece != null && endPiece != null) {
 			// We'll need to insert an additional piece here.
+			if (getFreeSpace() <= 1) {
+				growArrays();
+			}
 			shiftNodesRight(startIdx, 1, -len);
 			nodes[startIdx] = startPiece;
 			ends[startIdx] = offset;
