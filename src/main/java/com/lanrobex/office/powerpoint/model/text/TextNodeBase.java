@@ -102,7 +102,7 @@ public abstract class TextNodeBase<T extends ITextObject> implements
 	
 	@Deprecated
 	protected int appendNodes(T[] chars, int startIdx) {
-		return appendNodes(chars, startIdx, chars.length);
+		return appendNodes(chars, startIdx, chars.length - startIdx);
 	}
 
 	protected int appendNodes(T[] chars, int startIdx, int length) {
