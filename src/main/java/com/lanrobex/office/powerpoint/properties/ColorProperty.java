@@ -87,7 +87,7 @@ public abstract class ColorProperty implements Property{
 		// With zero saturation the color is a gray built only from luminosity, so the hue math is
 		// skipped.
 		if (satuation == 0) {
-			r = g = b = (int) ((luminosity / 1000) / 100.0f * 256);
+			r = g = b = (int) ((luminosity / 1000) / 100.0f * 255);
 			return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb(r, g, b));
 		} else {
 			float h = (float) (hue / 60000);
@@ -135,33 +135,33 @@ public abstract class ColorProperty implements Property{
 			// Piecewise lookup on the offset, using the bands below 1/6, 1/6 to 1/2, 1/2 to 2/3
 			// and the rest.
 			if (tempR < (1f / 6f))
-				r = (int) (temp2 + (temp1 - temp2) * 6 * tempR);
+				r = (int) ((temp2 + (temp1 - temp2) * 6 * tempR) * 255);
 			else if (tempR >= (1f / 6f) && tempR < (1f / 2f))
-				r = (int) temp1;
+				r = (int) (temp1 * 255);
 			else if ((1f / 2f) < tempR && tempR < (2f / 3f))
-				r = (int) (temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempR));
+				r = (int) ((temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempR)) * 255);
 			else
-				r = (int) temp2;
+				r = (int) (temp2 * 255);
 
 			if (tempG < (1f / 6f))
-				g = (int) (temp2 + (temp1 - temp2) * 6 * tempG);
+				g = (int) ((temp2 + (temp1 - temp2) * 6 * tempG) * 255);
 			else if (tempG >= (1f / 6f) && tempG < (1f / 2f))
-				g = (int) temp1;
+				g = (int) (temp1 * 255);
 			else if ((1f / 2f) < tempG && tempG < (2f / 3f))
-				g = (int) (temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempG));
+				g = (int) ((temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempG)) * 255);
 			else
-				g = (int) temp2;
+				g = (int) (temp2 * 255);
 
 			if (tempB < (1f / 6f))
-				b = (int) (temp2 + (temp1 - temp2) * 6 * tempB);
+				b = (int) ((temp2 + (temp1 - temp2) * 6 * tempB) * 255);
 			else if (tempB >= (1f / 6f) && tempB < (1f / 2f))
-				b = (int) temp1;
+				b = (int) (temp1 * 255);
 			else if ((1f / 2f) < tempB && tempB < (2f / 3f))
-				b = (int) (temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempB));
+				b = (int) ((temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempB)) * 255);
 			else
-				b = (int) temp2;
-			return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb(r * 255,
-					g * 255, b * 255));
+				b = (int) (temp2 * 255);
+			return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb(r,
+					g, b));
 		}
 	}
 
@@ -172,7 +172,7 @@ public abstract class ColorProperty implements Property{
 			ImmutableList<? extends ColorFilter> filters) {
 		int r, g, b;
 		if (satuation == 0) {
-			r = g = b = (int) ((luminosity / 1000) / 100.0f * 256);
+			r = g = b = (int) ((luminosity / 1000) / 100.0f * 255);
 			return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb(r, g, b),
 					filters);
 		} else {
@@ -218,33 +218,33 @@ public abstract class ColorProperty implements Property{
 			r = g = b = 0;
 
 			if (tempR < (1f / 6f))
-				r = (int) (temp2 + (temp1 - temp2) * 6 * tempR);
+				r = (int) ((temp2 + (temp1 - temp2) * 6 * tempR) * 255);
 			else if (tempR >= (1f / 6f) && tempR < (1f / 2f))
-				r = (int) temp1;
+				r = (int) (temp1 * 255);
 			else if ((1f / 2f) < tempR && tempR < (2f / 3f))
-				r = (int) (temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempR));
+				r = (int) ((temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempR)) * 255);
 			else
-				r = (int) temp2;
+				r = (int) (temp2 * 255);
 
 			if (tempG < (1f / 6f))
-				g = (int) (temp2 + (temp1 - temp2) * 6 * tempG);
+				g = (int) ((temp2 + (temp1 - temp2) * 6 * tempG) * 255);
 			else if (tempG >= (1f / 6f) && tempG < (1f / 2f))
-				g = (int) temp1;
+				g = (int) (temp1 * 255);
 			else if ((1f / 2f) < tempG && tempG < (2f / 3f))
-				g = (int) (temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempG));
+				g = (int) ((temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempG)) * 255);
 			else
-				g = (int) temp2;
+				g = (int) (temp2 * 255);
 
 			if (tempB < (1f / 6f))
-				b = (int) (temp2 + (temp1 - temp2) * 6 * tempB);
+				b = (int) ((temp2 + (temp1 - temp2) * 6 * tempB) * 255);
 			else if (tempB >= (1f / 6f) && tempB < (1f / 2f))
-				b = (int) temp1;
+				b = (int) (temp1 * 255);
 			else if ((1f / 2f) < tempB && tempB < (2f / 3f))
-				b = (int) (temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempB));
+				b = (int) ((temp2 + (temp1 - temp2) * 6 * ((2f / 3f) - tempB)) * 255);
 			else
-				b = (int) temp2;
-			return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb(r * 255,
-					g * 255, b * 255), filters);
+				b = (int) (temp2 * 255);
+			return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb(r,
+					g, b), filters);
 		}
 	}
 	
@@ -437,6 +437,7 @@ public abstract class ColorProperty implements Property{
 
 			super(filters);
 			this.index = k;
+			this.lastColor = lastColor;
 		}
 		
 		public ISystemColorProvider.SystemColorEnum getSystemColor() {
