@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.properties;
 
 /**
- * Property that holds a double. create() collapses values near zero onto one shared instance.
+ * Property that holds a double. create() collapses values near zero onto zero.
  */
 public class DoubleProperty implements Property {
 	private static final long serialVersionUID = -7695244995016343296L;
@@ -15,9 +15,9 @@ public class DoubleProperty implements Property {
 	public static final DoubleProperty ZERO = new DoubleProperty(0);
 
 	public static DoubleProperty create(double f) {
-		// Any value within ±0.00001 becomes the shared ZERO instance, so a stored 0.000005 reads
+		// Any value within ±0.00001 becomes a new zero-valued instance, so a stored 0.000005 reads
 		// back as 0.
-		return (-0.00001 <= f && f <= 0.00001) ? ZERO : new DoubleProperty(f);
+		return (-0.00001 <= f && f <= 0.00001) ? new DoubleProperty(0) : new DoubleProperty(f);
 	}
 
 	@Override
