@@ -19,10 +19,9 @@ public class EnumProperty<E extends Enum<E>> implements Property{
 	
 	@Override
 	public boolean equals(Property p) {
-		// If both values are non-null but come from different enum types, compareTo throws
-		// ClassCastException instead of returning false.
+		// Constants of different enum types are never equal, so this returns false for them.
 		return (p instanceof EnumProperty<?>)
-				&& value.compareTo(((EnumProperty<E>)p).value) == 0;
+				&& value.equals(((EnumProperty<?>)p).value);
 	}
 	
 	@Override
