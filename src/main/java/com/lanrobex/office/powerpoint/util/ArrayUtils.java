@@ -13,8 +13,9 @@ public class ArrayUtils {
 
 		// 이분 검색법(Binary Search) 사용.
 		int lo = 	start;
-		// hi starts at the last index, so for an empty range (start == endd) array[start-1] is
-		// read below.
+		// hi starts at the last index; an empty range (start == endd) returns endd before any
+		// element is read.
+		if(start>=endd) return endd;
 		int hi = endd-1;
 		while(lo<hi){
 			int mid = (lo+hi)>>1;
