@@ -71,7 +71,7 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 
         // Keys 3001 to 3005 are read as EnumProperty modes, and each missing mode falls back to
         // ManualLayoutProperties.DEFAULT. Keys 3006 to 3009 are read as DoubleProperty fractions
-        // of the shape size and have no fallback.
+        // of the shape size, and a missing one gives an edge of 0.
         EnumProperty layoutTarget = (EnumProperty) properties.getProperty(3001);
         if (layoutTarget == null) {
             layoutTarget = (EnumProperty) ManualLayoutProperties.DEFAULT.getProperty(3001);
@@ -101,8 +101,8 @@ public class ChartShapeView extends ShapeView<ChartShape> {
 
         // x and y are fractions of the shape size. For example, x = 0.1 on a 400 px wide shape
         // gives a left edge of 40.
-        float inner_left = (float) (x.getValue() * shapeWidth);
-        float inner_top = (float) (y.getValue() * shapeHeight);
+        float inner_left = x != null ? (float) (x.getValue() * shapeWidth) : 0;
+        float inner_top = y != null ? (float) (y.getValue() * shapeHeight) : 0;
         float inner_right = 0;
         float inner_bottom = 0;
 
@@ -111,10 +111,10 @@ public class ChartShapeView extends ShapeView<ChartShape> {
         // 0.5 * 400 gives right = 240. Any other mode leaves right at 0.
         switch ((LayoutModeEnum) widthMode.getValue()) {
             case Edge:
-                inner_right = (float) (width.getValue() * shapeWidth);
+                inner_right = width == null ? 0 : (float) (width.getValue() * shapeWidth);
                 break;
             case Factor:
-                inner_right = (float) (inner_left + width.getValue() * shapeWidth);
+                inner_right = width == null ? 0 : (float) (inner_left + width.getValue() * shapeWidth);
                 break;
             default:
                 break;
@@ -124,10 +124,10 @@ public class ChartShapeView extends ShapeView<ChartShape> {
         // the scaled height, and any other mode leaves bottom at 0.
         switch ((LayoutModeEnum) heightMode.getValue()) {
             case Edge:
-                inner_bottom = (float) (height.getValue() * shapeHeight);
+                inner_bottom = height == null ? 0 : (float) (height.getValue() * shapeHeight);
                 break;
             case Factor:
-                inner_bottom = (float) (inner_top + height.getValue() * shapeHeight);
+                inner_bottom = height == null ? 0 : (float) (inner_top + height.getValue() * shapeHeight);
                 break;
             default:
                 break;
@@ -137,7 +137,7 @@ public class ChartShapeView extends ShapeView<ChartShape> {
     }
 
     /**
-     * Uses the same fraction and mode rules as computePlotAreaLayout. Missing width or height
+     * Uses the same fraction and mode rules as computePlotAreaLayout. Missing x, y, width or height
      * values give an edge of 0. The legend position and overlay flag are read but do not affect
      * the rectangle. legend stays null when there is no legend or no manual layout, which makes
      * drawLegend a no-op.
@@ -188,8 +188,8 @@ public class ChartShapeView extends ShapeView<ChartShape> {
         DoubleProperty height = (DoubleProperty) layout.getProperty(3009);
 
 
-        float inner_left = (float) (x.getValue() * shapeWidth);
-        float inner_top = (float) (y.getValue() * shapeHeight);
+        float inner_left = x != null ? (float) (x.getValue() * shapeWidth) : 0;
+        float inner_top = y != null ? (float) (y.getValue() * shapeHeight) : 0;
         float inner_right = 0;
         float inner_bottom = 0;
 
@@ -411,11 +411,12 @@ public class ChartShapeView extends ShapeView<ChartShape> {
         if (seriesList == null || seriesList.isEmpty()) {
             return;
         }
+        RectF fillArea = plotArea != null ? plotArea : legend;
         for (int i = 0; i < seriesList.size(); i++) {
-            // When there are more series than categories, the method returns here, so no legend
-            // entries are drawn at all.
+            // When there are more series than categories, the loop stops here and the extra
+            // series get no swatch paint.
             if (i >= data.length) {
-                return;
+                break;
             }
             ChartSeries chartSeries = (ChartSeries) seriesList.get(i);
             int index = chartSeries.getIndex();
@@ -424,14 +425,14 @@ public class ChartShapeView extends ShapeView<ChartShape> {
                 paints[i] = new Paint();
                 FillPropertyShader fillPropertyShader = new FillPropertyShader();
                 ColorScheme colorScheme = getColorScheme();
-                fillPropertyShader.setFillShapder(paints[i], fillProperty, colorScheme, plotArea.width(), plotArea.height(), getSheet().getContext(), getGraphicsContext());
+                fillPropertyShader.setFillShapder(paints[i], fillProperty, colorScheme, fillArea.width(), fillArea.height(), getSheet().getContext(), getGraphicsContext());
             } else if (chartStyle != null) {
                 paints[i] = new Paint();
                 FillPropertyShader fillPropertyShader = new FillPropertyShader();
                 ColorScheme colorScheme = getColorScheme();
                 // The style fill is chosen by the series' own index relative to the highest series
                 // index, not by its list position.
-                fillPropertyShader.setFillShapder(paints[i], chartStyle.get2DFillDataPointFillStyle(index, max), getSheet().getTheme(), colorScheme, plotArea.width(), plotArea.height(), getSheet().getContext(), getGraphicsContext());
+                fillPropertyShader.setFillShapder(paints[i], chartStyle.get2DFillDataPointFillStyle(index, max), getSheet().getTheme(), colorScheme, fillArea.width(), fillArea.height(), getSheet().getContext(), getGraphicsContext());
             }
         }
 
