@@ -173,15 +173,15 @@ public class ConvertUtils {
 				|| (angle >= (180 + phi) && angle < 270)
 				|| (angle > 270 && angle <= (360 - phi))) {
 			if (angle >= 180) {
-				nBottom = (float) ((nTop * Math.tan(angle) + nLeft) / (2 * Math
-						.tan(angle)));
-				nTop = (float) ((nTop * Math.tan(angle) - nLeft) / (2 * Math
-						.tan(angle)));
+				nBottom = (float) ((nTop * Math.tan(Math.toRadians(angle)) + nLeft) / (2 * Math
+						.tan(Math.toRadians(angle))));
+				nTop = (float) ((nTop * Math.tan(Math.toRadians(angle)) - nLeft) / (2 * Math
+						.tan(Math.toRadians(angle))));
 			} else if (angle < 180) {
-				nBottom = (float) ((nTop * Math.tan(angle) - nLeft) / (2 * Math
-						.tan(angle)));
-				nTop = (float) ((nTop * Math.tan(angle) + nLeft) / (2 * Math
-						.tan(angle)));
+				nBottom = (float) ((nTop * Math.tan(Math.toRadians(angle)) - nLeft) / (2 * Math
+						.tan(Math.toRadians(angle))));
+				nTop = (float) ((nTop * Math.tan(Math.toRadians(angle)) + nLeft) / (2 * Math
+						.tan(Math.toRadians(angle))));
 			}
 		} else if (angle == 90 || angle == 270) {
 			// At exactly 90 or 270 degrees both ends share one coordinate, the midpoint of 0 and
@@ -193,13 +193,11 @@ public class ConvertUtils {
 			nRight = nLeft = (nRight + nLeft) / 2;
 		} else {
 			if (angle >= 180) {
-				nRight = (float) ((nLeft + nTop * Math.tan(angle)) / (2 * Math
-						.tan(angle)));
-				nLeft = (float) ((nLeft - nTop * Math.tan(angle)) / 2);
+				nRight = (float) ((nLeft + nTop * Math.tan(Math.toRadians(angle))) / 2);
+				nLeft = (float) ((nLeft - nTop * Math.tan(Math.toRadians(angle))) / 2);
 			} else if (angle < 180) {
-				nRight = (float) ((nLeft - nTop * Math.tan(angle)) / (2 * Math
-						.tan(angle)));
-				nLeft = (float) ((nLeft + nTop * Math.tan(angle)) / 2);
+				nRight = (float) ((nLeft - nTop * Math.tan(Math.toRadians(angle))) / 2);
+				nLeft = (float) ((nLeft + nTop * Math.tan(Math.toRadians(angle))) / 2);
 			}
 		}
 
