@@ -345,6 +345,11 @@ public abstract class MotionDetectorView extends View {
 			break;
 		case MotionEvent.ACTION_OUTSIDE:
 		case MotionEvent.ACTION_CANCEL:
+			if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+				scrollState = SCROLL_STATE_NORMAL;
+				scrollListener.postViewScrolled(true);
+			}
+			invalidNextPageFlag();
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			onPointerCountChanged();
@@ -451,12 +456,12 @@ public abstract class MotionDetectorView extends View {
 				removeCallbacks(mTimerForUpEvent);
 			}
 			else {
-				mIsWaitUpEvent = false;
 				removeCallbacks(mTimerForUpEvent);
 				// single clicked.
-				if(pageClickListener != null) {
+				if(mIsWaitUpEvent && pageClickListener != null) {
 					pageClickListener.onSingleClick();
 				}
+				mIsWaitUpEvent = false;
 			}
 			onPointerCountChanged();
 			// Velocity is in pixels per second. It is negated for fling because the scroll offset
