@@ -428,7 +428,7 @@ public class BarChartShape2DView extends ChartShapeView {
 			double[][] seriesData = seriesContainer.getSeriesData();
 			// Bar arrays are sized to the series count. A series whose data is null keeps a null
 			// row, which the Column drawing loops skip.
-			container.series = seriesData.length;
+			container.series = seriesData != null ? seriesData.length : 0;
 			container.barsLeft = new double[container.series][];
 			container.barsTop = new double[container.series][];
 			container.barsRight = new double[container.series][];
@@ -1204,7 +1204,7 @@ public class BarChartShape2DView extends ChartShapeView {
 				elementWidth = getGraphicsContext().getFont().getTextWidth(String.valueOf(element_));
 			else {
 				//非整型
-				BigDecimal bd = new BigDecimal(element);
+				BigDecimal bd = new BigDecimal(String.valueOf(element));
 				elementWidth = getGraphicsContext().getFont().getTextWidth(String.valueOf(bd.setScale(3,RoundingMode.DOWN).toString()));
 			}
 			if(max < elementWidth)
@@ -1278,7 +1278,7 @@ public class BarChartShape2DView extends ChartShapeView {
 			case Cross:
 				for (int i = 0; i < container.valueAxisMajorTickStartX.length; i++) {
 					if((float)container.valueAxisMajorTickStartX[i] <= plotArea.right
-							&& (float)container.valueAxisMajorTickStartY[i] >= plotArea.left)
+							&& (float)container.valueAxisMajorTickStartX[i] >= plotArea.left)
 						canvas.drawPath(getLinePath(container.valueAxisMajorTickStartX[i], container.valueAxisMajorTickStartY[i] - majorTickMarkLen, container.valueAxisMajorTickStartX[i], container.valueAxisMajorTickStartY[i] + majorTickMarkLen), linePaint);
 				}
 				break;
@@ -1983,7 +1983,7 @@ public class BarChartShape2DView extends ChartShapeView {
 		float y1_ = (float) y1;
 		path.lineTo(x1_, y1_);
 		path.lineTo(x0_, y1_);
-		path.lineTo(x0_, y1_);
+		path.close();
 
 		return path;
 	}
