@@ -401,7 +401,7 @@ public class LineChartShape2DView extends ChartShapeView {
                     if (lineformat == null && style != null) {
                         style.getLineDataPointLineStyle(index, seriesCount).getLineProperties(getSheet().getTheme());
                         lineHeight = getGraphicsContext().getPixelInEMUSExtract(28448);
-                    } else {
+                    } else if (lineformat != null) {
 
                         lineHeight = getGraphicsContext().getPixelInEMUSExtract(lineformat.getWidth());
                     }
@@ -604,7 +604,7 @@ public class LineChartShape2DView extends ChartShapeView {
                 if (lineformat == null && style != null) {
                     style.getLineDataPointLineStyle(seriesIndex, seriesCount).getLineProperties(getSheet().getTheme());
                     fill[index].setStrokeWidth(getGraphicsContext().getPixelInEMUSExtract(28448));
-                } else {
+                } else if (lineformat != null) {
 
                     fill[index].setStrokeWidth(getGraphicsContext().getPixelInEMUSExtract(lineformat.getWidth()));
                 }
@@ -1201,7 +1201,7 @@ public class LineChartShape2DView extends ChartShapeView {
             if (lineformat == null && style != null) {
                 style.getLineDataPointLineStyle(index, seriesCount).getLineProperties(getSheet().getTheme());
                 paints[i].setStrokeWidth(getGraphicsContext().getPixelInEMUSExtract(28448));
-            } else {
+            } else if (lineformat != null) {
                 paints[i].setStrokeWidth(getGraphicsContext().getPixelInEMUSExtract(lineformat.getWidth()));
             }
 
@@ -1427,7 +1427,6 @@ public class LineChartShape2DView extends ChartShapeView {
         String[] categoryData = chart.getSeries().getCategoriesData();
         container.categories = categoryData.length;
         int numbers = categoryData.length;
-        int tickMarkSkip = axis.getTickMarkSkip();
         if (axis.getMajorTickMarkPosition() != null) {
             container.categoryAxisMajorTickType=axis.getMajorTickMarkPosition();
         }
@@ -1447,19 +1446,19 @@ public class LineChartShape2DView extends ChartShapeView {
         double categoryEachWidth = plotArea.width() / numbers;
         double categoryEachWidth1 = ((double) categoryEachWidth) / 2;
 
-        // There are numbers+1 major ticks, one on each category boundary. Each is multiplied by
-        // the tick-mark skip.
+        // There are numbers+1 major ticks, one on each category boundary. Each sits one category
+        // width after the previous one.
         container.categoryAxisMajorTickStartX = new double[numbers + 1];
         container.categoryAxisMajorTickStartY = new double[numbers + 1];
         for (int index = 0; index < numbers + 1; index++) {
-            container.categoryAxisMajorTickStartX[index] = plotArea.left + (categoryEachWidth * index) *tickMarkSkip;
+            container.categoryAxisMajorTickStartX[index] = plotArea.left + (categoryEachWidth * index);
             container.categoryAxisMajorTickStartY[index] = plotArea.bottom;
         }
         // There are 2·numbers minor ticks, spaced half a category apart.
         container.categoryAxisMinorTickStartX = new double[numbers * 2];
         container.categoryAxisMinorTickStartY = new double[numbers * 2];
         for (int index = 0; index < numbers * 2; index++) {
-            container.categoryAxisMinorTickStartX[index] = plotArea.left + (categoryEachWidth1 * index) * tickMarkSkip;
+            container.categoryAxisMinorTickStartX[index] = plotArea.left + (categoryEachWidth1 * index);
             container.categoryAxisMinorTickStartY[index] = plotArea.bottom;
         }
         switch (valueAxis.getAxisScaling().getOrientation()) {
@@ -1643,7 +1642,7 @@ public class LineChartShape2DView extends ChartShapeView {
                 String str = String.valueOf((s));
                 float textWidth = getGraphicsContext().getFont().getTextWidth(str);
                 float textHeight = getGraphicsContext().getFont().getTextHeight();
-                x = (float) (container.valueAxisMajorTickStartX[index] - textWidth * flag - textXDistance*flag);
+                x = (float) (container.valueAxisMajorTickStartX[index] - (flag > 0 ? textWidth : 0) - textXDistance*flag);
                 // Adding a quarter of the text height to the baseline roughly centres each label
                 // on its tick.
                 y = (float) container.valueAxisMajorTickStartY[index] + (textHeight / 4);
@@ -1653,7 +1652,7 @@ public class LineChartShape2DView extends ChartShapeView {
                 BigDecimal v = b.setScale(3, RoundingMode.DOWN);
                 float textWidth = getGraphicsContext().getFont().getTextWidth(v.toString());
                 float textHeight = getGraphicsContext().getFont().getTextHeight();
-                x = (float) (container.valueAxisMajorTickStartX[index] - textWidth * flag- textXDistance*flag);
+                x = (float) (container.valueAxisMajorTickStartX[index] - (flag > 0 ? textWidth : 0) - textXDistance*flag);
                 y = (float) container.valueAxisMajorTickStartY[index] + (textHeight / 4);
                 g2d.drawText(v.toString(), x, y, getGraphicsContext().getFont().getTextPaint());
             }
