@@ -40,11 +40,15 @@ public class OfPieChartShapeView extends ChartShapeView {
 	private Paint[] firstDrawingPaints;
 	//a series of data of the first pie chart
 	private double[] firstDrawingData;
+	// series point ids of the first pie chart slices, -1 for the aggregate slice
+	private int[] firstDrawingIds;
 
 	// SecondDrawingData
 	private Path[] secondDrawingPaths;
 	private Paint[] secondDrawingPaints;
 	private double[] secondDrawingData;
+	// series point ids of the second drawing
+	private int[] secondDrawingIds;
 
 	// ---------------------------------------------------------
 
@@ -240,8 +244,9 @@ public class OfPieChartShapeView extends ChartShapeView {
 			return;
 		for (int i = 0; i < secondDrawingPaths.length; i++) {
 			// Second pie chart
-			canvas.drawPath(secondDrawingPaths[i],
-					secondDrawingPaints[i]);
+			if (secondDrawingPaths[i] != null)
+				canvas.drawPath(secondDrawingPaths[i],
+						secondDrawingPaints[i]);
 		}
 	}
 
@@ -424,7 +429,8 @@ public class OfPieChartShapeView extends ChartShapeView {
 			}
 
 			// Get the transform matrix according to DataPoint
-			DataPoint tmpDataPoint = tempPieChartSeries.getDataPointById(i);
+			DataPoint tmpDataPoint = firstDrawingIds[i] >= 0
+					? tempPieChartSeries.getDataPointById(firstDrawingIds[i]) : null;
 
 			// Get the transform matrix by rotate,explosion.
 			transformPathWithExplosion(tmpDataPoint, firstPath[i], pieRadius,
@@ -463,8 +469,8 @@ public class OfPieChartShapeView extends ChartShapeView {
 			FillProperty tmpFillStyle = null;
 			paints[i] = new Paint();
 			paints[i].setAntiAlias(true);
-			if (dataPointLsit != null && i < dataPointLsit.size()) {
-				dolly2 = getPieChartSeries().getDataPointById(i);
+			if (dataPointLsit != null && firstDrawingIds[i] >= 0 && firstDrawingIds[i] < dataPointLsit.size()) {
+				dolly2 = getPieChartSeries().getDataPointById(firstDrawingIds[i]);
 				if (dolly2 != null) {
 					tmpFillStyle = dolly2.getFillStyle();
 				}
@@ -592,8 +598,8 @@ public class OfPieChartShapeView extends ChartShapeView {
 			FillProperty tmpFillStyle = null;
 			paints[i] = new Paint();
 			paints[i].setAntiAlias(true);
-			if (dataPointLsit != null && i < dataPointLsit.size()) {
-				dolly2 = getPieChartSeries().getDataPointById(i);
+			if (dataPointLsit != null && secondDrawingIds[i] < dataPointLsit.size()) {
+				dolly2 = getPieChartSeries().getDataPointById(secondDrawingIds[i]);
 				if (dolly2 != null) {
 					tmpFillStyle = dolly2.getFillStyle();
 				}
@@ -810,17 +816,22 @@ public class OfPieChartShapeView extends ChartShapeView {
 		firstDrawingData = new double[firstList.size() + 1];
 
 		secondDrawingData = new double[secondList.size()];
+		firstDrawingIds = new int[firstDrawingData.length];
+		secondDrawingIds = new int[secondDrawingData.length];
 
 		for (int i = 0; i < firstDrawingData.length; i++) {
 			if (i < firstDrawingData.length - 1) {
 				firstDrawingData[i] = serData[firstList.get(i)];
+				firstDrawingIds[i] = firstList.get(i);
 			} else {
 				firstDrawingData[i] = sumTmp;
+				firstDrawingIds[i] = -1;
 			}
 		}
 
 		for (int i = 0; i < secondDrawingData.length; i++) {
 			secondDrawingData[i] = serData[secondList.get(i)];
+			secondDrawingIds[i] = secondList.get(i);
 		}
 
 	}
@@ -838,6 +849,8 @@ public class OfPieChartShapeView extends ChartShapeView {
 		firstDrawingData = new double[serData.length - (int) position + 1];
 
 		secondDrawingData = new double[(int) position];
+		firstDrawingIds = new int[firstDrawingData.length];
+		secondDrawingIds = new int[secondDrawingData.length];
 
 		// Slots before the last copy serData in order. The last slot is the sum of every value
 		// from its own index onward. In the 5-value, position-2 example, slot 3 holds serData[3] +
@@ -845,12 +858,14 @@ public class OfPieChartShapeView extends ChartShapeView {
 		for (int i = 0; i < firstDrawingData.length; i++) {
 			if (i < firstDrawingData.length - 1) {
 				firstDrawingData[i] = serData[i];
+				firstDrawingIds[i] = i;
 			} else {
 				double tmpSum = 0;
 				for (int j = i; j < serData.length; j++) {
 					tmpSum += serData[j];
 				}
 				firstDrawingData[i] = tmpSum;
+				firstDrawingIds[i] = -1;
 			}
 		}
 
@@ -858,6 +873,7 @@ public class OfPieChartShapeView extends ChartShapeView {
 		// and then serData[3].
 		for (int i = 0; i < secondDrawingData.length; i++) {
 			secondDrawingData[i] = serData[serData.length - 1 - i];
+			secondDrawingIds[i] = serData.length - 1 - i;
 		}
 
 	}
@@ -891,6 +907,8 @@ public class OfPieChartShapeView extends ChartShapeView {
 			List<Integer> secondPiePoints) {
 		List<Double> firstDataList = new ArrayList<Double>();
 		List<Double> secondDataList = new ArrayList<Double>();
+		List<Integer> firstIdList = new ArrayList<Integer>();
+		List<Integer> secondIdList = new ArrayList<Integer>();
 
 		double firstDrawingDataSum = 0.0;
 		for (int i = 0; i < serData.length; i++) {
@@ -899,8 +917,10 @@ public class OfPieChartShapeView extends ChartShapeView {
 			// the moved values, and that total becomes the aggregate slice.
 			if (!secondPiePoints.contains(i)) {
 				firstDataList.add(serData[i]);
+				firstIdList.add(i);
 			} else {
 				secondDataList.add(serData[i]);
+				secondIdList.add(i);
 				firstDrawingDataSum += serData[i];
 			}
 		}
@@ -908,17 +928,22 @@ public class OfPieChartShapeView extends ChartShapeView {
 		firstDrawingData = new double[firstDataList.size() + 1];
 
 		secondDrawingData = new double[secondDataList.size()];
+		firstDrawingIds = new int[firstDrawingData.length];
+		secondDrawingIds = new int[secondDrawingData.length];
 
 		for (int i = 0; i < firstDrawingData.length; i++) {
 			if (i < firstDrawingData.length - 1) {
 				firstDrawingData[i] = firstDataList.get(i);
+				firstDrawingIds[i] = firstIdList.get(i);
 			} else {
 				firstDrawingData[i] = firstDrawingDataSum;
+				firstDrawingIds[i] = -1;
 			}
 		}
 
 		for (int i = 0; i < secondDrawingData.length; i++) {
 			secondDrawingData[i] = secondDataList.get(i);
+			secondDrawingIds[i] = secondIdList.get(i);
 		}
 
 	}
