@@ -157,7 +157,7 @@ public class PieChartShape2DView extends ChartShapeView {
         	}
         	else {
         		if(this.getShape().getSeries() != null) {
-        			String data[] = this.getShape().getSeries().getSerieData();                    
+        			String data[] = getPieChartSeries().getCategoryData();
  
         			float legendEntryWidth;
             		float textHeight = 0, accumulatedWidth = 0, maxWidth = 0;
