@@ -73,7 +73,8 @@ public class ChartBar3DDrawing extends ChartModelDrawingBase implements IChartAx
 		double axisCrossesAt = categoryAxis.axisCrossesAt(data);
 		// Model position where the category axis crosses the value axis. Bars that are not stacked
 		// grow from here.
-		float axisPos = (float) ((axisCrossesAt - minTick)/ interval * graphicsModel.getModelHeight());
+		float axisPos = (float) ((axisCrossesAt - minTick)/ interval * (barDirection == BarDirection.Column
+				? graphicsModel.getModelHeight() : graphicsModel.getModelWidth()));
 		
 		
 		// Running per-category totals of positive and negative values, so stacked segments pile up
