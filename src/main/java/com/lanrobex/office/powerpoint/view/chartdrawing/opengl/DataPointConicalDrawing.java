@@ -190,9 +190,9 @@ public class DataPointConicalDrawing extends DataPointDrawingBase {
 				int sBase = vBase + tbCount * 6;
 				fillIndices[sBase + 0] = (short) t;
 				fillIndices[sBase + 1] = (short) (t + 2);
-				fillIndices[sBase + 2] = (short) bCenterIndex;
+				fillIndices[sBase + 2] = (short) tCenterIndex;
 				fillIndices[sBase + 3] = (short) b;
-				fillIndices[sBase + 4] = (short) tCenterIndex;
+				fillIndices[sBase + 4] = (short) bCenterIndex;
 				fillIndices[sBase + 5] = (short) (t + 3);
 			} else {
 				fillIndices[vBase + 0] = (short) t;
@@ -205,9 +205,9 @@ public class DataPointConicalDrawing extends DataPointDrawingBase {
 				int sBase = vBase + tbCount * 6;
 				fillIndices[sBase + 0] = (short) t;
 				fillIndices[sBase + 1] = (short) (0);
-				fillIndices[sBase + 2] = (short) bCenterIndex;
+				fillIndices[sBase + 2] = (short) tCenterIndex;
 				fillIndices[sBase + 3] = (short) b;
-				fillIndices[sBase + 4] = (short) tCenterIndex;
+				fillIndices[sBase + 4] = (short) bCenterIndex;
 				fillIndices[sBase + 5] = (short) (1);
 			}
 
