@@ -58,7 +58,7 @@ public class TestGLRenderer implements ChartRenderer {
 		// The width is split among the categories, and each category among the series plus one
 		// gap. For a width of 720: 720 / 4 / (3 + 1.5) = 40.
 		this.dataPointWidth = axisWidth / categoryCount / (seriesCount + gapWidth);
-		this.dataPointDepth *= depthScale;
+		this.dataPointDepth = dataPointWidth * depthScale;
 		// This depth becomes the far clipping plane: the data point depth times 2.5, since
 		// gapDepth is 1.5.
 		this.axisDepth = dataPointDepth * (gapDepth + 1);		
