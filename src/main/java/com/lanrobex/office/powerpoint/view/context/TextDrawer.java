@@ -123,7 +123,10 @@ public class TextDrawer {
 
 		TextPaint textPaint = font.getTextPaint();
 
-		String upper = text.toString().toUpperCase();
+		char[] upperChars = text.toString().toCharArray();
+		for (int k = 0; k < upperChars.length; k++)
+			upperChars[k] = Character.toUpperCase(upperChars[k]);
+		String upper = new String(upperChars);
 
 		if (font.getCaps() != SpanStyle.CapsType.All) {
 
@@ -168,13 +171,14 @@ public class TextDrawer {
 					canvas.drawText(upper, i, sl2, left2, baseLine, textPaint);
 
 					textPaint.setTextSize(size_backup);
+					left2 += width;
 					i = sl2;
 				}
 			}
 
 			if (font.getStriked() != SpanStyle.StrikeThroughType.None) {
 				// The strike covers the whole run drawn above, measured as how far left2 moved.
-				// Small-caps runs do not advance left2, so their width is left out of this strike.
+				// Small-caps runs advance left2 too, so their width is part of this strike.
 				float left3 = left2 - left;
 				drawStriked(left3, left, baseLine);
 			}
@@ -252,7 +256,8 @@ public class TextDrawer {
 				textPaint.getTextBounds(text, 0, i, boundsRect);
 
 				w2 = boundsRect.width();
-				l = i;
+				if (w2 <= width)
+					l = i;
 			}
 			if (w2 <= width) {
 				;
@@ -262,12 +267,17 @@ public class TextDrawer {
 		}
 
 		// When no separator fit before overflow, the word is cut one char before the overflow so
-		// at least some text is placed; if the loop ran to the end, all of the text fits.
-		if (i < len) {
+		// at least some text is placed; if the loop ran to the end, all of the text fits when
+		// the last word fits too.
+		if (i == len) {
+			textPaint.getTextBounds(text, 0, len, boundsRect);
+			if (boundsRect.width() <= width)
+				l = len;
+		}
+		if (l < len) {
 			if (l == 0 && i > 1)
 				l = i - 1;
-		} else
-			l = i;
+		}
 
 		textPaint.getTextBounds(text, 0, l, boundsRect);
 		w.spaceTaken = boundsRect.width();
