@@ -25,7 +25,7 @@ public class MatrixBox extends MathElemBox{
 			FontSizeScaleType fontSizeScaleType) {
 		super(graphicsContext, colorScheme, depth, fontSizeScaleType);
 		this.matrix = matrix;
-		// One row per argument; the column count comes from the first column group only, so
+		// One row per argument; the column count starts from the first column group, so
 		// getMcs() must not be empty.
 		this.rowCount = matrix.getArgs().size();
 		MatrixColumn column = matrix.getMcs().get(0);
@@ -166,6 +166,13 @@ public class MatrixBox extends MathElemBox{
 			addChild(new MatrixRowBox(row, context, colorScheme, 
 					depth, fontSizeScaleType));
 		}
+		// Use the cell count of the shortest row so every grid entry is filled.
+		if( getChildrenCount() > 0 ) {
+			int minCols = Integer.MAX_VALUE;
+			for( int i=0; i!=getChildrenCount(); ++i )
+				minCols = Math.min(minCols, ((MatrixRowBox)getChild(i)).getChildrenCount());
+			this.colCount = minCols;
+		}
 		// make array to hold all
 		elemBoxes = new MathElemBox[this.rowCount][this.colCount];
 		int rowCnt = getChildrenCount();
@@ -173,8 +180,8 @@ public class MatrixBox extends MathElemBox{
 			for( int i=0; i!=rowCnt; ++i ) {
 				MatrixRowBox row = (MatrixRowBox)getChild(i);
 				int colCnt = row.getChildrenCount();
-				if( colCnt==this.colCount ) {
-					for( int j=0; j!=colCnt; ++j ) {
+				if( colCnt>=this.colCount ) {
+					for( int j=0; j!=this.colCount; ++j ) {
 						 this.elemBoxes[i][j] = row.getChild(j);
 					}
 				}
