@@ -463,28 +463,27 @@ public class NaryBox extends MathElemBox {
 			return;
 		}
 		else if(hideSuper) {
-			// The depth is incremented once, so the limits are one level deeper than the operator.
+			// The limits are one level deeper than the operator.
 			if( null != nary.getSub() && null != nary.getSub().getEquationElem() ) {
 				addChild(new EquationElemBox(nary.getSub().getEquationElem(), context, 
-						colorScheme, ++depth, FontSizeScaleType.Sub));
+						colorScheme, depth + 1, FontSizeScaleType.Sub));
 			}
 		}
 		else if(hideSub) {
 			if( null != nary.getSup() && null != nary.getSup().getEquationElem() ) {
 				addChild(new EquationElemBox(nary.getSup().getEquationElem(), context, 
-						colorScheme, ++depth, FontSizeScaleType.Sup));
+						colorScheme, depth + 1, FontSizeScaleType.Sup));
 			}
 		}
 		else if(!hideSuper && !hideSub){
 			if( null != nary.getSup() && null != nary.getSup().getEquationElem() ) {
 				addChild(new EquationElemBox(nary.getSup().getEquationElem(), context, 
-						colorScheme, ++depth, FontSizeScaleType.Sup));
+						colorScheme, depth + 1, FontSizeScaleType.Sup));
 			}
 			if( null != nary.getSub() && null != nary.getSub().getEquationElem() ) {
-				// depth was already incremented for the superscript above, so the subscript shares
-				// that depth.
+				// The subscript shares the superscript's depth, one level below the operator.
 				addChild(new EquationElemBox(nary.getSub().getEquationElem(), context, 
-						colorScheme, depth, FontSizeScaleType.Sub));
+						colorScheme, depth + 1, FontSizeScaleType.Sub));
 			}
 		}
 	}
