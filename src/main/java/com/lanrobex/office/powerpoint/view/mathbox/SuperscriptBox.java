@@ -111,7 +111,7 @@ public class SuperscriptBox extends MathElemBox {
 			addChild(new EquationElemBox(superscript.getArg().getEquationElem(), graphicsContext, colorScheme, depth, fontSizeScaleType));
 		}
 		if(superscript.getSup() != null && superscript.getSup().getEquationElem() != null) {
-			addChild(new EquationElemBox(superscript.getSup().getEquationElem(), graphicsContext, colorScheme, ++depth, FontSizeScaleType.Sup));
+			addChild(new EquationElemBox(superscript.getSup().getEquationElem(), graphicsContext, colorScheme, depth + 1, FontSizeScaleType.Sup));
 		}
 	}
 }
