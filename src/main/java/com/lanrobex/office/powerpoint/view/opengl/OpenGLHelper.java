@@ -35,9 +35,10 @@ class OpenGLHelper {
 		this.surface = null;
 		// This single check covers the whole sequence and runs only after the context has been
 		// created.
-		if (egl.eglGetError() != EGL10.EGL_SUCCESS) {
+		int error = egl.eglGetError();
+		if (error != EGL10.EGL_SUCCESS) {
 			throw new OpenGLUnsupportedException("Unknow Error. Error : "
-					+ egl.eglGetError());
+					+ error);
 		}
 		return true;
 	}
@@ -100,10 +101,11 @@ class OpenGLHelper {
 	private void initEGL() throws OpenGLUnsupportedException {
 		int[] version = new int[2];
 		egl.eglInitialize(this.display, version);
-		if (egl.eglGetError() == EGL10.EGL_SUCCESS) {
+		int error = egl.eglGetError();
+		if (error == EGL10.EGL_SUCCESS) {
 		} else {
 			throw new OpenGLUnsupportedException("Initialize fail. Error : "
-					+ egl.eglGetError());
+					+ error);
 		}
 	}
 
