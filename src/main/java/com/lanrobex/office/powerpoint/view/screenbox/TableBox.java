@@ -385,13 +385,13 @@ public class TableBox extends BaseBox {
 		}
 		int rowCounter;
 		int rowYW = 0;
-		for (rowCounter = 0; rowCounter < this.m_rows; ++rowCounter) {
+		for (rowCounter = 0; rowCounter < this.m_rows - 1; ++rowCounter) {
 			rowYW += this.m_rowHeights[rowCounter];
 			if (rowYW > y) {
 				break;
 			}
 		}
-		// When y is past the last row, rowCounter equals m_rows here.
+		// When y is past the last row, rowCounter is the last row here.
 		int rowCellIdx = this.m_table[rowCounter][0];
 		int lastRowCellIdx;
 		if (rowCounter < this.m_rows - 1) {
@@ -462,7 +462,7 @@ public class TableBox extends BaseBox {
 		int rowCounter = rowIdx;
 		int rowCellIdx = this.m_table[rowCounter][0];
 		int lastRowCellIdx;
-		if (rowCounter > this.m_rows - 1) {
+		if (rowCounter < this.m_rows - 1) {
 			lastRowCellIdx = this.m_table[rowCounter + 1][0];
 		} else {
 			lastRowCellIdx = this.m_cells.size();
@@ -653,7 +653,7 @@ public class TableBox extends BaseBox {
 				}
 				rowIdx--;
 			}
-			if (cellHeight > rowIdxTmpMax) {
+			if (rowIdx >= 0 && cellHeight > rowIdxTmpMax) {
 				int cellInTabTmp = this.FindCellInRow(rowIdx, cellHeight - rowIdxTmpMax);
 				Preconditions.checkState(cellInTabTmp != -1);
 				yOffset.value = -rowIdxTmpMax;
@@ -666,7 +666,7 @@ public class TableBox extends BaseBox {
 			int cellHeight = -1;
 			int rowIdx = cellIdx;
 			int rowIdxTmpMax = yTmp;
-			while (rowIdx <= this.m_rows) {
+			while (rowIdx < this.m_rows) {
 				{
 					cellHeight = this.m_rowHeights[rowIdx];
 					if (cellHeight > rowIdxTmpMax) {
@@ -677,7 +677,7 @@ public class TableBox extends BaseBox {
 				}
 				rowIdx++;
 			}
-			if (cellHeight > rowIdxTmpMax) {
+			if (rowIdx < this.m_rows && cellHeight > rowIdxTmpMax) {
 				int cellInTabTmp = this.FindCellInRow(rowIdx, rowIdxTmpMax);
 				Preconditions.checkState(cellInTabTmp != -1);
 				yOffset.value = rowIdxTmpMax;
@@ -748,7 +748,7 @@ public class TableBox extends BaseBox {
 				if (ceInPrevAbove != currentCellIdx) {
 					curY = GetRowIndexPrv(ceInPrevAbove);
 					yDelta = 0;
-					while (curY >= selRow) {
+					while (curY < selRow) {
 						yDelta += this.m_rowHeights[curY];
 						++curY;
 					}
@@ -766,7 +766,7 @@ public class TableBox extends BaseBox {
 				}
 			} else {
 				int cHeight = careCe.Height();
-				if (cHeight <= y) {
+				if (cHeight > y) {
 					break;
 				} else {
 					++currentCellIdx;
@@ -1199,6 +1199,8 @@ public class TableBox extends BaseBox {
 					} else {
 						newTab[m] = taInt;
 						newTab[m + 1] = this.m_table[m];
+						newRows[m + 1] = this.m_rowHeights[m];
+						newRowsW[m + 1] = this.m_rowWidths[m];
 						newRowsL[m] = -1;
 					}
 				}
@@ -1335,6 +1337,10 @@ public class TableBox extends BaseBox {
 				m_rowHeights = newRows;
 				m_rowWidths = newRowsW;
 				m_rowLengths = newRowsL;
+				InvalidateRowWidth(curRow);
+				InvalidateRowWidth(curRow + 1);
+				RecalculateRowHeight(curRow);
+				RecalculateRowHeight(curRow + 1);
 				return;
 			}
 
