@@ -211,9 +211,13 @@ public class VerticalLayoutBox extends BaseBox {
 			while (it.hasNext()) {
 				it.next()._childs.clear();
 			}
-			// After this the list holds no groups. GetChild and the constructor's invariant both
+			// One empty group is put back, since GetChild and the constructor's invariant both
 			// expect at least one group.
 			_groups.clear();
+			_groups.add(new BoxGroup());
+			_textSize = 0;
+			_boxHeight = 0;
+			_boxWidth = 0;
 		}
 	}
 
@@ -445,7 +449,6 @@ public class VerticalLayoutBox extends BaseBox {
 
 				_returnedBoxTextOffset = -1;
 				_returnedBoxYOffset = -1;
-			}
 
 			/*
 			 * 二级数据维护
@@ -477,6 +480,7 @@ public class VerticalLayoutBox extends BaseBox {
 					_iterator = _currentGroup._childs.reverseListIterator();
 					_groupIterator.next();
 				}
+			}
 			}
 		}
 
@@ -585,9 +589,8 @@ public class VerticalLayoutBox extends BaseBox {
 				_returnedBox = null;
 
 				_boxHeight += h;
-				// Width is widened only when it is already known. A stale value of -1 stays stale,
-				// and a width of 0 also stays unchanged.
-				if (_boxWidth > 0) {
+				// Width is widened only when it is already known. A stale value of -1 stays stale.
+				if (_boxWidth >= 0) {
 					_boxWidth = Math.max(_boxWidth, box.Width());
 				}
 				_textSize += len;
