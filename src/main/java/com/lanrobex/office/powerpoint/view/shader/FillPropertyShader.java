@@ -513,7 +513,7 @@ public final class FillPropertyShader {
 				int value = argb[argb.length - i - 1];
 				right_hoz_colors[right_hoz_len - i - 1] = value;
 				right_hoz_colors[i] = value;
-				right_hoz_frac[i] = frac[i] * ver_l_p;
+				right_hoz_frac[i] = (1.0f - frac[argb.length - i - 1]) * ver_l_p;
 				right_hoz_frac[argb.length + i] = frac[i]
 						* (1.0f - ver_r_p)
 						+ ver_r_p;
@@ -541,7 +541,7 @@ public final class FillPropertyShader {
 				int value = argb[argb.length - i - 1];
 				right_ver_colors[right_ver_len - i - 1] = value;
 				right_ver_colors[i] = value;
-				right_ver_frac[i] = frac[i] * hoz_l_p;
+				right_ver_frac[i] = (1.0f - frac[argb.length - i - 1]) * hoz_l_p;
 				right_ver_frac[argb.length + i] = frac[i]
 						* (1.0f - hoz_r_p)
 						+ hoz_r_p;
