@@ -115,7 +115,7 @@ public class LinePropertiesShader {
 					// a 6px segment.
 					dashPattern[i] = dashStopList[i] * width;
 				}
-				dashEffect = new DashPathEffect(dashPattern, dashPattern.length);
+				dashEffect = new DashPathEffect(dashPattern, 0);
 			}
 		}
 		//put the compound-line type property into paint
