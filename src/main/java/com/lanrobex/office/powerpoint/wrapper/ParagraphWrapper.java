@@ -350,7 +350,7 @@ class ParagraphWrapper {
         // Widths are rounded up by adding 1 before truncation. The visible width subtracts the
         // trailing spaces.
         int width = (int) (totalWidth + 1.0); // 当前行包括行尾空格的宽度
-        row.setWidth((int) (width - spaceAfterWordWidth.value + 1.0));
+        row.setWidth((int) (totalWidth - spaceAfterWordWidth.value + 1.0));
         row.setWidthWithLastSpaces((int) width);
         row.setBaseLineOffset((int) base);
     }
@@ -373,7 +373,7 @@ class ParagraphWrapper {
 				} else if (this.lastListItem.indexs == null) {
 					newIndexs[level] = initIndex;
 				} else if (level > this.lastListItem.indexs.length - 1) {
-					System.arraycopy(this.lastListItem.indexs, 0, newIndexs, 0, this.lastListItem.indexs.length - 1);
+					System.arraycopy(this.lastListItem.indexs, 0, newIndexs, 0, this.lastListItem.indexs.length);
 					newIndexs[level] = initIndex;
 				} else {
 					System.arraycopy(this.lastListItem.indexs, 0, newIndexs, 0, level);
