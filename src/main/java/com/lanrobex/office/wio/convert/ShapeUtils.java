@@ -179,7 +179,7 @@ public abstract class ShapeUtils {
         navDashProperty = lineProperty.getDash() != null ? lineProperty
                 .getDash() : null;
         navCompoundProperty = lineProperty.getCompoundType() != null ? lineProperty
-                .getCompoundType().getValue() : null;
+                .getCompoundType().getValue() : LineCompoundType.SINGLE_LINE;
         // Any recognised non-solid dash decides the border type on its own, and the compound type
         // is then ignored. Several dash styles share one border type, for example DOT and
         // SYSTEM_DOT both give Dotted.
@@ -1159,8 +1159,8 @@ public abstract class ShapeUtils {
             return adjusts;
         } else if ("Trapezoid".equals(shapetypeName)) {
 
-            adjusts.put("adj", (gd1 == null ? 5400 : gd1) * 4.629697372796808
-                    + -50000.44812105088);
+            adjusts.put("adj", (gd1 == null ? 5400 : gd1) * 4.629738899542706
+                    + -0.6526036288560135);
 
             return adjusts;
         }
@@ -1557,13 +1557,15 @@ public abstract class ShapeUtils {
                 || "Callout3".equals(shapetypeName)
                 || "AccentBorderCallout3".equals(shapetypeName)) {
 
-            // All six keys adj3..adj8 must be present. adj1 and adj2 are not read in this branch.
+            // All six keys adj3..adj8 must be present. adj1 and adj2 are converted only when present.
             Double adjust3 = adjustments.get("adj3") * 21600 / 100000;
             Double adjust4 = adjustments.get("adj4") * 21600 / 100000;
             Double adjust5 = adjustments.get("adj5") * 21600 / 100000;
             Double adjust6 = adjustments.get("adj6") * 21600 / 100000;
             Double adjust7 = adjustments.get("adj7") * 21600 / 100000;
             Double adjust8 = adjustments.get("adj8") * 21600 / 100000;
+            Double adjust2 = adjustments.get("adj2") != null ? adjustments.get("adj2") * 21600 / 100000 : null;
+            Double adjust1 = adjustments.get("adj1") != null ? adjustments.get("adj1") * 21600 / 100000 : null;
 
             // The legacy defaults checked here match the forward defaults: 108333.33 * 21600 /
             // 100000 = 23400.
@@ -1591,14 +1593,22 @@ public abstract class ShapeUtils {
                 adjust3 = null;
             }
 
+            if (adjust2 != null && ((int) Math.round(adjust2) == 23400)) {
+                adjust2 = null;
+            }
+
+            if (adjust1 != null && ((int) Math.round(adjust1) == 4050)) {
+                adjust1 = null;
+            }
+
             shapeAdjustments.put("adj1", adjust8);
             shapeAdjustments.put("adj2", adjust7);
             shapeAdjustments.put("adj3", adjust6);
             shapeAdjustments.put("adj4", adjust5);
             shapeAdjustments.put("adj5", adjust4);
             shapeAdjustments.put("adj6", adjust3);
-            shapeAdjustments.put("adj7", adjust4);
-            shapeAdjustments.put("adj8", adjust3);
+            shapeAdjustments.put("adj7", adjust2);
+            shapeAdjustments.put("adj8", adjust1);
 
             return shapeAdjustments;
 
@@ -2323,7 +2333,7 @@ public abstract class ShapeUtils {
 
             Double adjust = null;
 
-            adjust = (gd - (-0.6271510516235139)) / 9.965583173996176;
+            adjust = (gd - (-0.6526036288560135)) / 4.629738899542706;
 
             if (adjust != null && ((int) Math.round(adjust) == 5400)) {
                 adjust = null;
