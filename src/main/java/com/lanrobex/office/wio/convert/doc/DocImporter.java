@@ -349,7 +349,7 @@ public class DocImporter extends ImporterBase implements IDocDocument {
 				}
 				continue;
 			}
-			if (!fields.isEmpty() && !fields.peek()) {
+			if (fields.contains(Boolean.FALSE)) {
 				continue; // field code
 			}
 			switch (c) {
