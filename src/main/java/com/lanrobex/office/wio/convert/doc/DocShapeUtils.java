@@ -1040,12 +1040,17 @@ public class DocShapeUtils extends ShapeUtils {
 				int readedBytes = 0;
 				// The copy stops when available() reports 0, so the stream must report every
 				// remaining byte that way.
-				while (input.available() > 0) {
-					readedBytes = input.read(tempBuf);
-					bytesCount += readedBytes;
-					output.write(tempBuf, 0, readedBytes);
+				try {
+					while (input.available() > 0) {
+						readedBytes = input.read(tempBuf);
+						if (readedBytes < 0)
+							break;
+						bytesCount += readedBytes;
+						output.write(tempBuf, 0, readedBytes);
+					}
+				} finally {
+					input.close();
 				}
-				input.close();
 			} else {
 				// 去掉BMP文件头
 				tempBuf = delBMPHeaderForDIB(input);
