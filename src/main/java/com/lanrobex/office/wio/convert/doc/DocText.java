@@ -42,7 +42,7 @@ public class DocText {
 	public void startEnumeration(int currentCP ) throws IOException{
 		this.currentCP = currentCP;
 		this.currentPieceIndex = table.getPieceIndex(currentCP);
-		if(currentPieceIndex > table.pieceDescriptors.length){
+		if(currentPieceIndex < 0 || currentPieceIndex >= table.pieceDescriptors.length){
 			String layout = Arrays.toString(table.characterCoordinates);
 			throw new BadWordFormatException("Start enumeration CP : " + currentCP + " is not in mapping(PLC) : " + layout);
 		}
@@ -62,7 +62,7 @@ public class DocText {
 		if (textPage.pageIndex != desiredPageid) {
 			textPage.load(wordDocument, desiredPageid, piece.isUnicode());
 		}
-		this.textPage.setTextStartAndLength(textFC, nextBaseCP - baseCP);
+		this.textPage.setTextStartAndLength(textFC, nextBaseCP - currentCP);
 		// The enumerators start at the same CP, so their offsets line up with textFC for inSpan
 		// and inParagraph.
 		spanEnumerator.startEnumeration(currentCP);
