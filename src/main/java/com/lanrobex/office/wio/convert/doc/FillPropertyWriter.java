@@ -399,9 +399,9 @@ public class FillPropertyWriter
 				}
 			}
 		}
-		if(fill.isScaled() != null && fill.isScaled().getBooleanValue()){
-			// When scaled is true, tertiaryOPT must not be null. The null check in writeEveryFill
-			// runs only after this call, so a null here throws NullPointerException.
+		if(null != tertiaryOPT && fill.isScaled() != null && fill.isScaled().getBooleanValue()){
+			// When scaled is true, the flag is added to tertiaryOPT only if a tertiary record
+			// was supplied.
 			OliveArtSimpleProperty fillDFFHitTest = (OliveArtSimpleProperty)tertiaryOPT.getOliveArtPropertyById(447);
 			int dffColor = 0x00400000;
 			if(null != fillDFFHitTest){
