@@ -336,6 +336,7 @@ public class InlineImageWriter {
             }
 
             InputStream is = imageSource.getStream();
+            try {
             if (7 != blipType) {
                 byte[] temp = new byte[1024];
                 int count = 0;
@@ -347,7 +348,6 @@ public class InlineImageWriter {
                     count += totalCount;
                     stream.write(temp, 0, totalCount);
                 }
-                is.close();
 
                 picSize += count;
             } else {
@@ -356,6 +356,9 @@ public class InlineImageWriter {
                 byte[] bytes = ShapeUtils.delBMPHeaderForDIB(is);
                 stream.write(bytes);
                 picSize += bytes.length;
+            }
+            } finally {
+                is.close();
             }
             return picSize;
         }
