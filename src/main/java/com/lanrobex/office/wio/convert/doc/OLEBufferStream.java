@@ -106,12 +106,12 @@ public class OLEBufferStream implements IOLEDataStream {
 	}
 
 	/**
-	 * Always skips two bytes past the string, and length bytes are decoded even when the read fell
-	 * short.
+	 * Always skips two bytes past the string, and the array from getByteArray is decoded whole even
+	 * when the read fell short.
 	 */
 	public String getString(int length, String encoding) throws IOException {
 		byte bb[] = getByteArray(length);
-		String result = new String(bb, 0, length, encoding);
+		String result = new String(bb, 0, bb.length, encoding);
 		seek(OLEOutputStream2.SeekType.current, 2L);
 		return result;
 	}
