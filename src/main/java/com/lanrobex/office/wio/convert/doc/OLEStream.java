@@ -54,6 +54,7 @@ public class OLEStream implements IOLEDataStream {
 			this.crypto = info.createCipher();
 
 			this.notCryptedBytes = notCryptedBytes;
+			this.blockNumber = -1;
 		} else {
 			this.crypto = null;
 		}
@@ -135,7 +136,7 @@ public class OLEStream implements IOLEDataStream {
 
 	public String getString(int length, String encoding) throws IOException {
 		byte bb[] = getByteArray(length);
-		String result = new String(bb, 0, length, encoding);
+		String result = new String(bb, 0, bb.length, encoding);
 		seek(OLEOutputStream2.SeekType.current, 2L);
 		return result;
 	}
