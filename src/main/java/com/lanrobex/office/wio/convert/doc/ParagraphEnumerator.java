@@ -40,7 +40,7 @@ public class ParagraphEnumerator {
 	public void startEnumeration(int characterPosition) throws IOException {
 		currentPieceIndex = table.getPieceIndex(characterPosition);
 
-		if (currentPieceIndex > table.pieceDescriptors.length) {
+		if (currentPieceIndex < 0 || currentPieceIndex >= table.pieceDescriptors.length) {
 			throw new BadWordFormatException();
 		}
 
