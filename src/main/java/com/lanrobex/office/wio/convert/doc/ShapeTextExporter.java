@@ -113,7 +113,7 @@ public class ShapeTextExporter {
 
 	private void writeTxbxContent(IndexedTextDocument document) throws IOException, ExportCanceledException {
 		int textLen = document.getTextLength();
-		globalOffset = document.getTextLength();
+		globalOffset = 0;
 		subdocumentGlobalPos = textWriter.getCharsCount();
 		currentFieldsTable = fieldsTable;
 		fieldsIterator = document.getFieldSpans();
@@ -207,7 +207,7 @@ public class ShapeTextExporter {
 					for (int charPos = runStart; charPos < runEnd; charPos++) {
 						checkPosition(charPos, document);
 						char ch = text.charAt(charPos - globalStart);
-						if (runStart == globalEnd - 1)
+						if (charPos == globalEnd - 1)
 							textWriter.appendChar(lastParaTerminator);
 						else if (ch == '\n')
 							if (currentTableLevel <= 0)
