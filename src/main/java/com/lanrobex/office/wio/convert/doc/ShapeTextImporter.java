@@ -502,7 +502,9 @@ public class ShapeTextImporter implements IShapeTextImporter {
 		int shapeIndex = docImporter.getLoader().addShape(ps);
 
 		SpanProperties newSp = new SpanProperties();
-		newSp = (SpanProperties) sp._sp.clone();
+		if (sp._sp != null) {
+			newSp = (SpanProperties) sp._sp.clone();
+		}
 		// Property 139 links the placeholder character to the shape index returned by addShape.
 		newSp.setProperty(139, IntProperty.create(shapeIndex));
 		paragraphLength += 1; // consumed the 0x01
@@ -521,7 +523,8 @@ public class ShapeTextImporter implements IShapeTextImporter {
 		if (shape == null) {
 			return false;
 		}
-		SpanProperties newSp = (SpanProperties) sp._sp.clone();
+		SpanProperties newSp = sp._sp != null ? (SpanProperties) sp._sp.clone()
+				: new SpanProperties();
 		newSp.setProperty(139, IntProperty.create(docImporter.getLoader().addShape(shape)));
 		paragraphLength += 1; // consumed the 0x08
 		currentTextLoader.setSpanProperties(newSp);
@@ -563,6 +566,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 			separateField(null);
 		}
 		fields.pop();
+		inFieldFormula = !fields.isEmpty() && !fields.peek()._separated;
 		currentTextLoader.endField();
 	}
 
