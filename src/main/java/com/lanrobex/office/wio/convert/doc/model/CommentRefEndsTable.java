@@ -62,7 +62,7 @@ public class CommentRefEndsTable extends PLCTable<ATRDPre10> {
 			else
 				stream.putChar(data.xstUsrInitl.charAt(i));
 
-		stream.putUShort(0);// ibst
+		stream.putUShort(data.ibst);// ibst
 		stream.putUShort(0);
 
 		stream.putUShort(0);
