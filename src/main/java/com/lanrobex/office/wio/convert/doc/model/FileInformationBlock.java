@@ -35,6 +35,9 @@ public class FileInformationBlock extends FIBAbstractType {
 		int pos = 32;
 		int csw = getShort(stream, pos);
 		pos += 2 + 2 * csw;
+		if (pos + 2 + 0x2C > stream.length) {
+			throw new BadWordFormatException();
+		}
 		int cslw = getShort(stream, pos);
 		int rgLw = pos + 2;
 		ccpText = getInt(stream, rgLw + 0x0C);
@@ -45,6 +48,9 @@ public class FileInformationBlock extends FIBAbstractType {
 		ccpTxbx = getInt(stream, rgLw + 0x24);
 		ccpHdrTxbx = getInt(stream, rgLw + 0x28);
 		pos = rgLw + 4 * cslw;
+		if (pos + 2 > stream.length) {
+			throw new BadWordFormatException();
+		}
 		int cbRgFcLcb = getShort(stream, pos);
 		pos += 2;
 		int pairs = Math.min(cbRgFcLcb, (stream.length - pos) / 8);
