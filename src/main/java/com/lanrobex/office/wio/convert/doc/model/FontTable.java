@@ -54,7 +54,7 @@ public class FontTable
             byte info_a = stream.getByte();
             // This skips two bytes, which writeFonts fills with the weight value 400.
             stream.seek( OLEOutputStream2.SeekType.current, 2 );
-            int charSet = stream.getByte();
+            int charSet = stream.getUByte();
 
             byte wAlt = stream.getByte();
             stream.read(panose);
