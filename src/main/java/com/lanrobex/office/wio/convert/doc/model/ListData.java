@@ -206,7 +206,7 @@ public class ListData
     int resetListID()
     {
         // This draws a new random id. Uniqueness against other lists is not checked.
-        listIdentifier = (int) (Math.random() * System.currentTimeMillis());
+        listIdentifier = (int) (Math.random() * Integer.MAX_VALUE);
         return listIdentifier;
     }
 
