@@ -180,12 +180,12 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 				CellProperties cellProperties = table.cellProps(counter);
 				BorderProperty border = (BorderProperty) cellProperties
 						.getProperty(propertyId);
-				// A color is only read for cells that already have a border on this side; a cell
-				// without one reads no color, so later colors shift to earlier cells.
+				// Each cell's color is always read, but it is only applied to cells that already
+				// have a border on this side.
+				ColorProperty color = convertDocColor(dataInputStream
+						.getInt());
 				if (border != null)
 				{
-					ColorProperty color = convertDocColor(dataInputStream
-							.getInt());
 					cellProperties.setProperty(propertyId, BorderProperty
 							.create(border.getBorderStyle(), border.getSize(),
 									color));
@@ -279,10 +279,10 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 		short alignment = (short) dataInputStream.getUByte();
 		if (table.checkCellRange(first, last))
 		{
-			// Only 0, 1 and 2 are kept; any other value falls back to 0.
+			// Only 0, 1 and 2 are kept, 2 being stored as 3; any other value falls back to 0.
 			IntProperty align = (alignment == 0) ? IntProperty.create(0)
 					: (alignment == 1) ? IntProperty.create(1)
-							: (alignment == 2) ? IntProperty.create(2)
+							: (alignment == 2) ? IntProperty.create(3)
 							: IntProperty.create(0);
 			for (int counter = first; counter < last; counter++)
 			{
@@ -879,7 +879,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 		switch (spra)
 		{
 		case 0:
-			int styleIndex = dataInputStream.getInt();
+			int styleIndex = dataInputStream.getUShort();
 			int sdid = _doc.getStyleID(styleIndex);
 			dpp._pp.setProperty(0, IntProperty.create(sdid));
 			break;
