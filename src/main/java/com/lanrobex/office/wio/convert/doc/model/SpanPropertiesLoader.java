@@ -167,7 +167,7 @@ public class SpanPropertiesLoader extends PropertiesLoader {
             case 1:
                 return true;
             case 129:
-                return !toggleOn ? true : toggleOn;
+                return toggleOn;
             default:
                 if ((data & 128) == 128) {
                     return toggleOn;
@@ -406,12 +406,12 @@ public class SpanPropertiesLoader extends PropertiesLoader {
                 return;
             // Stores a snapshot of the properties collected so far as the revision's previous
             // formatting. Only sprms that came before this one are included in the snapshot.
-            case -125:
+            case 131:
                 RevisionsProperties revisionProp = new RevisionsProperties();
                 revisionProp.setProperty(1805, new ContainerProperty(props._sp.clone()));
                 props._sp.setProperty(138, new ContainerProperty(revisionProp));
                 return;
-            case -119:
+            case 137:
                 props._sp.setProperty(198, new StringProperty("unknow"));
                 // Skips one byte and one short before the date is read.
                 docStream.getByte();
