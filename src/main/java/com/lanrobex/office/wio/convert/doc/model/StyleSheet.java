@@ -238,12 +238,14 @@ public class StyleSheet {
         docStyle._infoShort3 = tableStream.getShort();
         docStyle._bchUpe = tableStream.getShort();
         docStyle._infoShort4 = tableStream.getShort();
-        // The extra fields exist only when the fixed base part exceeds 10 bytes; otherwise they
-        // stay zero.
+        // The extra fields exist only when the fixed base part exceeds 10 bytes; otherwise the
+        // link index is nil and the rest stay zero.
         if (_baseLength > 10) {
             docStyle._infoShort5 = tableStream.getShort();
             docStyle._rsid = tableStream.getInt();
             docStyle._infoShort6 = tableStream.getShort();
+        } else {
+            docStyle._infoShort5 = (short) NIL_STYLE;
         }
         // Jumps past the rest of the base part, whatever length the file declares, so the name is
         // read at the right offset.
