@@ -42,6 +42,7 @@ import com.lanrobex.tempFiles.TempFilesPackage;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -50,6 +51,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -94,6 +96,12 @@ public class DocxImporter extends ImporterBase implements IDocxDocument {
 
 	private SpanProperties span;
 
+	/** The paragraphs a text box's paragraph opened inside, innermost first. */
+	private final Deque<ParagraphProperties> outerParagraphs = new LinkedList<ParagraphProperties>();
+
+	/** The runs a text box's paragraph opened inside, innermost first. */
+	private final Deque<SpanProperties> outerSpans = new LinkedList<SpanProperties>();
+
 	/** The run's properties when its outermost VML shape or group started (a text box's runs end before it). */
 	private SpanProperties shapeRunSpan;
 
@@ -127,7 +135,22 @@ public class DocxImporter extends ImporterBase implements IDocxDocument {
 				throw new IOException("no word/document.xml in " + _file);
 			}
 			long total = Math.max(1, entry.getSize());
-			InputStream in = zip.getInputStream(entry);
+			final long[] consumed = new long[1];
+			InputStream in = new FilterInputStream(zip.getInputStream(entry)) {
+				@Override
+				public int read() throws IOException {
+					int b = super.read();
+					if (b >= 0) consumed[0]++;
+					return b;
+				}
+
+				@Override
+				public int read(byte[] b, int off, int len) throws IOException {
+					int n = super.read(b, off, len);
+					if (n > 0) consumed[0] += n;
+					return n;
+				}
+			};
 			try {
 				XmlPullParser parser = Xml.newPullParser();
 				parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
@@ -150,7 +173,7 @@ public class DocxImporter extends ImporterBase implements IDocxDocument {
 							throw new IOException(new InterruptedException());
 						}
 						if (listener != null && entry.getSize() > 0) {
-							listener.notifyLoad((int) Math.min(999, parser.getLineNumber() * 1000L / total));
+							listener.notifyLoad((int) Math.min(999, consumed[0] * 1000L / total));
 						}
 					}
 				}
@@ -177,6 +200,9 @@ public class DocxImporter extends ImporterBase implements IDocxDocument {
 
 	private void start(String name, XmlPullParser parser) {
 		if (name.equals("p")) {
+			outerParagraphs.push(paragraph);
+			outerSpans.push(span);
+			span = null;
 			paragraph = new ParagraphProperties();
 		} else if (name.equals("jc") && paragraph != null && !inRunProperties) {
 			String v = val(parser);
@@ -224,7 +250,8 @@ public class DocxImporter extends ImporterBase implements IDocxDocument {
 			text.endSpan();
 			text.setParagraphProperties(paragraph);
 			text.endParagraph();
-			paragraph = null;
+			paragraph = outerParagraphs.pop();
+			span = outerSpans.pop();
 		} else if (name.equals("tc")) {
 			text.setCellProperties(new CellProperties());
 			text.endCell();
@@ -299,6 +326,9 @@ public class DocxImporter extends ImporterBase implements IDocxDocument {
 	private void endVml(String name) {
 		if (name.equals("group")) {
 			GroupShape group = groups.pop();
+			if (groups.isEmpty()) {
+				wrap = null;
+			}
 			place(group);
 			return;
 		}
