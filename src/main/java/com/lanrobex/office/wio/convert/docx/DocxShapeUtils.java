@@ -423,9 +423,9 @@ public class DocxShapeUtils extends ShapeUtils {
 		// adjust values and the coordinate space. Any other type returns the raw path unchanged.
 		if(shape.spt!=null && shape.spt.shortValue() == 100){
 			String path = "";
-			// The path attribute wins over the path child element. ct_path is dereferenced
-			// whenever the attribute is null, so that child must exist in that case.
-			if(shape.path == null && shape.ct_path.v != null){
+			// The path attribute wins over the path child element. The child is read only when
+			// the attribute is null and the child is present.
+			if(shape.path == null && shape.ct_path != null && shape.ct_path.v != null){
 				path = shape.ct_path.v;
 			}else if(shape.path!=null){
 				path = shape.path;
@@ -506,7 +506,7 @@ public class DocxShapeUtils extends ShapeUtils {
 			pathGenerator.setOtherParam(widthProperty, heightProperty, shape.filled, shape.stroked, shape.strokeweight, limo);
 			customPath = pathGenerator.getPath(null);
 		}else{
-			if(shape.path == null && shape.ct_path.v != null){
+			if(shape.path == null && shape.ct_path != null && shape.ct_path.v != null){
 				customPath = shape.ct_path.v;
 			}else if(shape.path!=null){
 				customPath = shape.path;
@@ -728,7 +728,7 @@ public class DocxShapeUtils extends ShapeUtils {
 			// A value with no known unit suffix is parsed as EMU. Text that cannot be parsed
 			// returns 0 instead of throwing.
 			try {
-				in = (Double.parseDouble(value.replace("emu", "")))/127*20;
+				in = (Double.parseDouble(value.replace("emu", "")))/635;
 			} catch (Exception e) {
 				return twipsValue;
 			}
