@@ -52,7 +52,7 @@ public class ExtractPath {
         parameters.put("wr", 8);
         parameters.put("qx", 2);
         parameters.put("qy", 2);
-        parameters.put("qb", 4);
+        parameters.put("qb", 2);
     }
 
     public FreeformGeometry getLineGeometry(String start, String end,
@@ -292,10 +292,12 @@ public class ExtractPath {
             List<Double> operand = new ArrayList<Double>();
             for (int i = 0; i < segment.length; i++) {
                 String operator = segment[i];
-                // Every token reached here must be a key of parameters, since the loop always
-                // jumps from one operator to the next. m_p is the operand multiple that operator
-                // expects.
-                int m_p = parameters.get(operator);
+                // A token that is not a key of parameters is skipped, and the loop moves on to
+                // the next token. m_p is the operand multiple that operator expects.
+                Integer m_p = parameters.get(operator);
+                if (m_p == null) {
+                    continue;
+                }
                 int j = 1;
                 // This collects operands until the next known operator. An empty token counts as
                 // 0, and a token that fails to parse is dropped, so the count can end up short.
@@ -337,13 +339,14 @@ public class ExtractPath {
     }
 
     /**
-     * This keeps only digits and '-'. A decimal point is dropped, so "1.5" becomes "15". A token
-     * with no digits becomes "0".
+     * This keeps only digits, '-' and '.', so "1.5" stays "1.5". A token with none of these
+     * becomes "0".
      */
     private String getNumberString(String str) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i != str.length(); i++) {
-            if ('-' == str.charAt(i) || ('0' <= str.charAt(i) && str.charAt(i) <= '9')) {
+            if ('-' == str.charAt(i) || '.' == str.charAt(i)
+                    || ('0' <= str.charAt(i) && str.charAt(i) <= '9')) {
                 sb.append(str.charAt(i));
             }
         }
@@ -619,7 +622,7 @@ public class ExtractPath {
                     new LiteralValueExpression(start * 60000),
                     new LiteralValueExpression(swingAngle * 60000));
 
-            double angle = start + swingAngle;
+            double angle = Math.toRadians(start + swingAngle);
 
             // distance from the ellipse center to its edge in the direction of angle
             double distant = Math.sqrt(1 / (Math.pow(Math.cos(angle) / rx, 2)
@@ -652,7 +655,7 @@ public class ExtractPath {
                     new LiteralValueExpression(start * 60000),
                     new LiteralValueExpression(swingAngle * 60000));
 
-            double angle = start + swingAngle;
+            double angle = Math.toRadians(start + swingAngle);
 
             // distance from the ellipse center to its edge in the direction of angle
             double distant = Math.sqrt(1 / (Math.pow(Math.cos(angle) / rx, 2)
