@@ -611,7 +611,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 				return DocxShapeUtils.getFillColorValue(sf.getFillColor());
 		} else if (FillProperty.LinearGradientFill.class.isInstance(fill)) {
 			FillProperty.LinearGradientFill lgf = (FillProperty.LinearGradientFill) fill;
-			int degree = DocxShapeUtils.revertFillAngle(lgf.getDegree()
+			int degree = lgf.getDegree() == null ? 0 : DocxShapeUtils.revertFillAngle(lgf.getDegree()
 					.getValue());
 			// Within each angle bucket, a null focus or the "start side" focus takes the primary
 			// colour from stop 1 and color2 from stop 0. The opposite focus swaps the two stops.
@@ -1525,7 +1525,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 			List<String> blipcolor = new ArrayList<String>();
 			if (bf.getFillColor() != null) {
 				List<String> colors = getBlipFillColor(bf.getFillColor(), spt);
-				if (colors != null && colors.get(0) != null)
+				if (colors != null && !colors.isEmpty() && colors.get(0) != null)
 					blipcolor.add(colors.get(0));
 			} else {
 				blipcolor.add("#ffffff");
