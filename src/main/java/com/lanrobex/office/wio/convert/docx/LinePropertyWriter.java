@@ -376,9 +376,11 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 					// "single" is not written as a line style.
 					if(value != null && !value.equals("single"))
 						oosw.writeAttribute(null, DocxStrings.DOCXB_vml_linestyle, value.getBytes());
+				}
 				
-					// The join, miter limit and fill attributes sit inside the compound type
-					// block, so they are written only when a compound type is set.
+					// The join, miter limit and fill attributes are written whether or not a
+					// compound type is set.
+					String value = null;
 					if(lp.getLineJoin() != null){
 						LineStyle.LineJoin lj = (LineStyle.LineJoin)lp.getLineJoin().getValue();
 						switch(lj){
@@ -392,9 +394,8 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 								value = "round";
 								break;
 						}
-						// value may still hold the compound type string here when the join is not
-						// one of the listed cases, and that string is then written as the join
-						// style.
+						// value stays null when the join is not one of the listed cases, and no
+						// join style is then written.
 						if(value != null)
 							oosw.writeAttribute(null, DocxStrings.DOCXB_vml_joinstyle, value.getBytes());
 					}
@@ -489,7 +490,6 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 						}
 					}
 					
-				}
 				
 				
 			}oosw.endAttributesOnlyTag();
