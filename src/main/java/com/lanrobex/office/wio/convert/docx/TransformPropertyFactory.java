@@ -237,12 +237,12 @@ public class TransformPropertyFactory implements
 							String[] fs = from.split(","); //$NON-NLS-1$
 							String[] ts = to.split(","); //$NON-NLS-1$
 
-							// A line's offset is its start point and its size is the absolute
-							// span. From "10,20" to "4,50" gives x=10, y=20, cx=6, cy=30, so a
-							// line drawn leftward keeps its start as the origin.
+							// A line's offset is the smaller coordinate of its two end points and
+							// its size is the absolute span. From "10,20" to "4,50" gives x=4,
+							// y=20, cx=6, cy=30, so the box covers a line drawn leftward.
 							if (fs != null && 2 == fs.length && ts != null && 2 == ts.length) {
-								x = DocxShapeUtils.getTwipsValue(fs[0]);
-								y = DocxShapeUtils.getTwipsValue(fs[1]);
+								x = Math.min(DocxShapeUtils.getTwipsValue(fs[0]), DocxShapeUtils.getTwipsValue(ts[0]));
+								y = Math.min(DocxShapeUtils.getTwipsValue(fs[1]), DocxShapeUtils.getTwipsValue(ts[1]));
 								cx = Math.abs(DocxShapeUtils.getTwipsValue(fs[0]) - DocxShapeUtils.getTwipsValue(ts[0]));
 								cy = Math.abs(DocxShapeUtils.getTwipsValue(fs[1]) - DocxShapeUtils.getTwipsValue(ts[1]));
 							}
