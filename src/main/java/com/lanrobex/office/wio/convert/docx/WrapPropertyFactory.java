@@ -28,7 +28,7 @@ public class WrapPropertyFactory {
 		if (inGroup) {
 			return null;
 		}
-		if (wrap != null && wrap.type != null) {
+		if (wrap != null && wrap.type != null && !wrap.type.equals("none")) {
 			EnumProperty side = EnumProperty.create(DocxShapeUtils.getTextWrappingSide(wrap.side == null ? "both" : wrap.side));
 			if (wrap.type.equals("square")) {
 				return new WrapProperty.WrapSquare(null, null, side);
