@@ -95,7 +95,7 @@ public abstract class ColorPropertyExt extends Property {
 		// With zero saturation the color is a gray taken only from lightness, and the hue is not
 		// used.
 		if (s == 0) {
-			int r = (int) (l / 1000 / 100.0f * 256);
+			int r = (int) (l / 1000 / 100.0f * 255);
 			return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb(r, r, r));
 		}
 		float _h = h / 60000;
@@ -145,7 +145,7 @@ public abstract class ColorPropertyExt extends Property {
 				temp_rgb[i] = temp2 + (temp1 - temp2) * 6 * temp_rgb[i];
 			} else if (temp_rgb[i] >= 0.16666667f && temp_rgb[i] < 0.5f) {
 				temp_rgb[i] = temp1;
-			} else if (0.5f < temp_rgb[i] && temp_rgb[i] < 0.6666667f) {
+			} else if (0.5f <= temp_rgb[i] && temp_rgb[i] < 0.6666667f) {
 				temp_rgb[i] = temp2 + (temp1 - temp2) * 6 * (0.6666667f - temp_rgb[i]);
 			} else {
 				temp_rgb[i] = temp2;
@@ -161,7 +161,7 @@ public abstract class ColorPropertyExt extends Property {
 	 */
 	static public ColorPropertyExt fromHSL(int h, int s, int l, ImmutableList<? extends ColorFilter> filters) {
 		if (s == 0) {
-			int r = (int) (l / 1000 / 100.0f * 256);
+			int r = (int) (l / 1000 / 100.0f * 255);
 			return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb(r, r, r), filters);
 		}
 		float _h = h / 60000;
@@ -205,7 +205,7 @@ public abstract class ColorPropertyExt extends Property {
 				temp_rgb[i] = temp2 + (temp1 - temp2) * 6 * temp_rgb[i];
 			} else if (temp_rgb[i] >= 0.16666667f && temp_rgb[i] < 0.5f) {
 				temp_rgb[i] = temp1;
-			} else if (0.5f < temp_rgb[i] && temp_rgb[i] < 0.6666667f) {
+			} else if (0.5f <= temp_rgb[i] && temp_rgb[i] < 0.6666667f) {
 				temp_rgb[i] = temp2 + (temp1 - temp2) * 6 * (0.6666667f - temp_rgb[i]);
 			} else {
 				temp_rgb[i] = temp2;
