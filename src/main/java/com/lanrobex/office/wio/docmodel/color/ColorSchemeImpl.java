@@ -59,9 +59,11 @@ public class ColorSchemeImpl implements ColorScheme, Serializable {
 			val = accent6;
 			break;
 		case Dark1:
+		case Text1:
 			val = dark1;
 			break;
 		case Dark2:
+		case Text2:
 			val = dark2;
 			break;
 		case Hyperlink:
@@ -71,9 +73,11 @@ public class ColorSchemeImpl implements ColorScheme, Serializable {
 			val = hyperlinkFollowed;
 			break;
 		case Light1:
+		case Background1:
 			val = light1;
 			break;
 		case Light2:
+		case Background2:
 			val = light2;
 			break;
 		// These two slots always resolve to the DARK constant, and no setter affects them.
