@@ -128,15 +128,15 @@ public class LineProperty extends Property {
 	}
 	
 	/**
-	 * Compares field by field and stops at the first mismatch. Each of this object's fields has
-	 * equals called on it, while the other object's fields are only passed as arguments.
+	 * Compares field by field and stops at the first mismatch. Each of this object's non-null fields
+	 * has equals called on it, while the other object's fields are only passed as arguments.
 	 */
 	@Override
 	public boolean equals(Property prop) {
 		if(prop instanceof LineProperty){
 			LineProperty other = (LineProperty) prop;
 			if(this.width.equals(other.width)
-			&& this.borderStyle.equals(other.borderStyle)
+			&& (this.borderStyle == null ? other.borderStyle == null : this.borderStyle.equals(other.borderStyle))
 			&& this.compoundType.equals(other.compoundType)
 			&& this.dash.equals(other.dash)
 			&& this.fill.equals(other.fill)
@@ -146,9 +146,9 @@ public class LineProperty extends Property {
 			&& this.tailLineEndType.equals(other.tailLineEndType)
 			&& this.tailLineEndWidth.equals(other.tailLineEndWidth)
 			&& this.tailLineEndLength.equals(other.tailLineEndLength)
-			&& this.lineJoin.equals(other.lineJoin)
-			&& this.lineJoinMiterLimit.equals(other.lineJoinMiterLimit)
-			&& this.cap.equals(other.cap)
+			&& (this.lineJoin == null ? other.lineJoin == null : this.lineJoin.equals(other.lineJoin))
+			&& (this.lineJoinMiterLimit == null ? other.lineJoinMiterLimit == null : this.lineJoinMiterLimit.equals(other.lineJoinMiterLimit))
+			&& (this.cap == null ? other.cap == null : this.cap.equals(other.cap))
 			&& this.strokeAlignment.equals(other.strokeAlignment)){
 				return true;
 			}
