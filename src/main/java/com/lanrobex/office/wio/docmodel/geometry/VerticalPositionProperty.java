@@ -83,11 +83,13 @@ public class VerticalPositionProperty extends Property {
 	public boolean equals(Property property) {
 		if (property instanceof VerticalPositionProperty) {
 			VerticalPositionProperty prop = (VerticalPositionProperty) property;
-			// Each part of this property must be non-null here or this throws; the other side's
-			// parts may be null only if the matching part's equals allows it.
-			return this.align.equals(prop.align)
-					&& this.posOffset.equals(prop.posOffset)
-					&& this.relativeFrom.equals(prop.relativeFrom);
+			// A null part of this property matches only a null part on the other side; a
+			// non-null part is compared with its own equals.
+			return (this.align == null ? prop.align == null : this.align.equals(prop.align))
+					&& (this.posOffset == null ? prop.posOffset == null
+							: this.posOffset.equals(prop.posOffset))
+					&& (this.relativeFrom == null ? prop.relativeFrom == null
+							: this.relativeFrom.equals(prop.relativeFrom));
 		}
 		return false;
 	}
