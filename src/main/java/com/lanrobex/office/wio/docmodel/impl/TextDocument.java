@@ -237,12 +237,13 @@ public class TextDocument implements IEditableTextDocument {
 		final int n = s.length();
 		recordUndo(() -> text.delete(pos, pos + n));
 		text.insert(pos, s);
+		final boolean afterBreak = pos > 0 && text.charAt(pos - 1) == '\n';
 		for (List<Range> list : allRanges()) {
 			for (Range r : list) {
-				if (r.start > pos || (r.start == pos && pos > 0)) {
+				if (r.start > pos || (r.start == pos && pos > 0 && !afterBreak)) {
 					r.start += n;
 				}
-				if (r.end > pos || (r.end == pos && r.start < pos)) {
+				if (r.end > pos || (r.end == pos && r.start != pos && !afterBreak)) {
 					r.end += n;
 				}
 			}
