@@ -4,6 +4,9 @@ import android.util.SparseArray;
 
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -94,7 +97,7 @@ public class TableStyle extends Style {
 
 	private byte numberOfColumnsInBand = 1;
 
-	private final transient SparseArray<TableFormat> cellFormats = new SparseArray<TableFormat>();
+	private transient SparseArray<TableFormat> cellFormats = new SparseArray<TableFormat>();
 
 	public TableFormat getWholeTableFormat() {
 		return wholeTableFormat;
@@ -185,5 +188,25 @@ public class TableStyle extends Style {
 
 	public void set_numberOfColumnsInBand(byte numberOfColumnsInBand) {
 		this.numberOfColumnsInBand = numberOfColumnsInBand;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		int size = cellFormats.size();
+		out.writeInt(size);
+		for (int i = 0; i < size; i++) {
+			out.writeInt(cellFormats.keyAt(i));
+			out.writeObject(cellFormats.valueAt(i));
+		}
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		cellFormats = new SparseArray<TableFormat>();
+		int size = in.readInt();
+		for (int i = 0; i < size; i++) {
+			int key = in.readInt();
+			cellFormats.put(key, (TableFormat) in.readObject());
+		}
 	}
 }
