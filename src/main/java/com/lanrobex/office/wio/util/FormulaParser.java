@@ -136,11 +136,12 @@ public void parse(ElementProperties props) {
 
 /**
  * Resets both arguments before parsing, so a null or unrecognized formula leaves every getter
- * returning null. _pos is not reset here, so a parser instance is only reliable for its first
- * parse.
+ * returning null. _pos is reset here as well, so a parser instance can be reused for further
+ * parses.
  */
 public void parse(String formula) {
 		_hyperlinkEnd = _fragmentEnd = 0;
+		_pos = 0;
 		_formula = formula;
 		if (formula != null) {
 			skipSpaces();
