@@ -9,6 +9,8 @@ public class IntToSmallChineseNumber {
 
 		if (num == 0)
 			return "零";
+		if (num < 0)
+			return "";
 		String k = "";
 		String result = "";
 
