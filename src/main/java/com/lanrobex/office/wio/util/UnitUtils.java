@@ -231,10 +231,8 @@ public class UnitUtils {
 			break;
 		// points scaled by 100000
 		case 4: {
-			// This rounds to whole pixels before dividing by 100000, and the integer division then
-			// truncates.
-			size = Math.round(size / pointsPerPixel());
-			size /= 100000;
+			// This divides by 100000 before rounding to whole pixels.
+			size = Math.round(size / (pointsPerPixel() * 100000.0));
 			break;
 		}
 		}
