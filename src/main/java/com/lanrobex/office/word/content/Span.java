@@ -143,12 +143,11 @@ public class Span extends CPRange {
 	}
 
 	/**
-	 * Only one factor applies, in the order superscript, subscript, small caps. The result lands
-	 * in an int, so the fraction is dropped: 20 px superscript gives 12, and 21 px gives 12 rather
-	 * than 12.6.
+	 * Only one factor applies, in the order superscript, subscript, small caps. The result keeps
+	 * its fraction: 20 px superscript gives 12, and 21 px gives 12.6.
 	 */
 	public float textSize() {
-		int textSize = UnitUtils.textSizeToPixels(mRawTextSize);
+		float textSize = UnitUtils.textSizeToPixels(mRawTextSize);
 		if (superscript()) {
 			textSize *= 0.6f;
 		} else if (subscript()) {
