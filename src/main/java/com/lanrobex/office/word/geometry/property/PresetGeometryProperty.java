@@ -164,7 +164,7 @@ public class PresetGeometryProperty extends GeometryProperty {
 					i++;
 				}
 				
-				b.append("adjusts: }");
+				b.append("}");
 		}
 				
 		b.append("]");
@@ -198,6 +198,6 @@ public class PresetGeometryProperty extends GeometryProperty {
 			return new PresetGeometryProperty(newName, newAdjusts);
 		}
 		
-		return null;
+		return new PresetGeometryProperty(geometry);
 	}
 }
