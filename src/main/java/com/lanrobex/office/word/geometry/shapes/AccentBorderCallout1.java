@@ -79,7 +79,7 @@ public class AccentBorderCallout1 extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle handle0 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle handle0 = new XYAdjustHandle(x1, y1);
 		handle0.setRefX(adj2);
 		// The bounds span the whole int range, so the handle may move well outside the shape box.
 		handle0.setMinX(-2147483647.0);
@@ -89,7 +89,7 @@ public class AccentBorderCallout1 extends Geometry {
 		handle0.setMaxY(2147483647.0);
 		handles.add(handle0);
 
-		XYAdjustHandle handle1 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle handle1 = new XYAdjustHandle(x2, y2);
 		handle1.setRefX(adj4);
 		handle1.setMinX(-2147483647.0);
 		handle1.setMaxX(2147483647.0);
