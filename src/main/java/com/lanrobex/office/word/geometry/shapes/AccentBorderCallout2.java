@@ -102,7 +102,7 @@ public class AccentBorderCallout2 extends Geometry {
 
 		// There is one handle per line point. The even adjust value is its X reference and the
 		// preceding odd one its Y reference.
-		XYAdjustHandle handle0 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle handle0 = new XYAdjustHandle(x1, y1);
 		handle0.setRefX(adj2);
 		// The bounds span the whole int range, so the handle may move well outside the shape box.
 		handle0.setMinX(-2147483647.0);
@@ -112,7 +112,7 @@ public class AccentBorderCallout2 extends Geometry {
 		handle0.setMaxY(2147483647.0);
 		handles.add(handle0);
 
-		XYAdjustHandle handle1 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle handle1 = new XYAdjustHandle(x2, y2);
 		handle1.setRefX(adj4);
 		handle1.setMinX(-2147483647.0);
 		handle1.setMaxX(2147483647.0);
@@ -121,7 +121,7 @@ public class AccentBorderCallout2 extends Geometry {
 		handle1.setMaxY(2147483647.0);
 		handles.add(handle1);
 
-		XYAdjustHandle handle2 = new XYAdjustHandle(x3,x3);
+		XYAdjustHandle handle2 = new XYAdjustHandle(x3,y3);
 		handle2.setRefX(adj6);
 		handle2.setMinX(-2147483647.0);
 		handle2.setMaxX(2147483647.0);
