@@ -81,17 +81,17 @@ public class BentUpArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
 		// These handle limits match the clamping range in update().
-		XYAdjustHandle adjHandle1 = new XYAdjustHandle(0.0, 0.0);
+		XYAdjustHandle adjHandle1 = new XYAdjustHandle(0.0, y2);
 		adjHandle1.setRefY(adj1);
 		adjHandle1.setMinY(0.0);
 		adjHandle1.setMaxY(50000.0);
 		ret.add(adjHandle1);
-		XYAdjustHandle adjHandle2 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle adjHandle2 = new XYAdjustHandle(x1, 0.0);
 		adjHandle2.setRefX(adj2);
 		adjHandle2.setMinX(0.0);
 		adjHandle2.setMaxX(50000.0);
 		ret.add(adjHandle2);
-		XYAdjustHandle adjHandle3 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle adjHandle3 = new XYAdjustHandle(x3, y1);
 		adjHandle3.setRefY(adj3);
 		adjHandle3.setMinY(0.0);
 		adjHandle3.setMaxY(50000.0);
