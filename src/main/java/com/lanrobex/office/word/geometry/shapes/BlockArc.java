@@ -89,12 +89,12 @@ public class BlockArc extends Geometry {
 	 */
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-		PolarAdjustHandle p1 = new PolarAdjustHandle(x1, x1);
+		PolarAdjustHandle p1 = new PolarAdjustHandle(x1, y1);
 		p1.setRefAngle(adj1);
 		p1.setMinAngle(0.0);
 		p1.setMaxAngle(21599999.0);
 		ret.add(p1);
-		PolarAdjustHandle p2 = new PolarAdjustHandle(x2, x2);
+		PolarAdjustHandle p2 = new PolarAdjustHandle(x2, y2);
 		p2.setRefRadial(adj3);
 		p2.setMinRadial(0.0);
 		p2.setMaxRadial(50000.0);
