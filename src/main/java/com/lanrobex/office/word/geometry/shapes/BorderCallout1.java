@@ -77,7 +77,7 @@ public class BorderCallout1 extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-		XYAdjustHandle adjHandle1 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle adjHandle1 = new XYAdjustHandle(x1, y1);
 		adjHandle1.setRefX(adj2);
 		// The ±Integer.MAX_VALUE limits leave the handles effectively unbounded, in line with
 		// update() applying no clamp.
@@ -87,7 +87,7 @@ public class BorderCallout1 extends Geometry {
 		adjHandle1.setMinY((double) -Integer.MAX_VALUE);
 		adjHandle1.setMaxY((double) Integer.MAX_VALUE);
 		ret.add(adjHandle1);
-		XYAdjustHandle adjHandle2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle adjHandle2 = new XYAdjustHandle(x2, y2);
 		adjHandle2.setRefX(adj4);
 		adjHandle2.setMinX((double) -Integer.MAX_VALUE);
 		adjHandle2.setMaxX((double) Integer.MAX_VALUE);
