@@ -96,7 +96,7 @@ public class BorderCallout2 extends Geometry {
 		List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
 		// Each handle reads its X from an even adjust value and its Y from the preceding odd one.
 		// The limits effectively leave it unbounded.
-		XYAdjustHandle adjHandle1 = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle adjHandle1 = new XYAdjustHandle(x1, y1);
 		adjHandle1.setRefX(adj2);
 		adjHandle1.setMinX((double) -Integer.MAX_VALUE);
 		adjHandle1.setMaxX((double) Integer.MAX_VALUE);
@@ -104,7 +104,7 @@ public class BorderCallout2 extends Geometry {
 		adjHandle1.setMinY((double) -Integer.MAX_VALUE);
 		adjHandle1.setMaxY((double) Integer.MAX_VALUE);
 		ret.add(adjHandle1);
-		XYAdjustHandle adjHandle2 = new XYAdjustHandle(x2, x2);
+		XYAdjustHandle adjHandle2 = new XYAdjustHandle(x2, y2);
 		adjHandle2.setRefX(adj4);
 		adjHandle2.setMinX((double) -Integer.MAX_VALUE);
 		adjHandle2.setMaxX((double) Integer.MAX_VALUE);
@@ -112,7 +112,7 @@ public class BorderCallout2 extends Geometry {
 		adjHandle2.setMinY((double) -Integer.MAX_VALUE);
 		adjHandle2.setMaxY((double) Integer.MAX_VALUE);
 		ret.add(adjHandle2);
-		XYAdjustHandle adjHandle3 = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle adjHandle3 = new XYAdjustHandle(x3, y3);
 		adjHandle3.setRefX(adj6);
 		adjHandle3.setMinX((double) -Integer.MAX_VALUE);
 		adjHandle3.setMaxX((double) Integer.MAX_VALUE);
