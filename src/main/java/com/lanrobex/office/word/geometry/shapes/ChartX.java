@@ -60,7 +60,7 @@ public class ChartX extends Geometry {
 
         paths.add(cp);
 
-        // The second path fills the square but is not stroked, so only the X is outlined.
+        // This path fills the square but is not stroked, so only the X is outlined.
         cp = new CommonPath();
 
         cp.setWidth(10d);
@@ -74,7 +74,7 @@ public class ChartX extends Geometry {
         cp.addCommand(new LineToCommand(10d, 0d));
         cp.addCommand(new CloseCommand());
 
-        paths.add(cp);
+        paths.add(0, cp);
 
         return paths;
     }
