@@ -84,9 +84,9 @@ public class Chevron extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 
-		double y = x2;
+		double y = 0d;
 
-		// The handle sits at x2, with y also set to x2.
+		// The handle sits at x2, with y on the top edge.
 		XYAdjustHandle ah = new XYAdjustHandle(x2, y);
 		ah.setRefX(adj);
 
