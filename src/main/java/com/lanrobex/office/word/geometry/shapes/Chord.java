@@ -148,9 +148,9 @@ public class Chord extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 
-		// Both handle coordinates take x1 (and x2 below), with y also set from x.
+		// The handles sit on the arc start point (x1, y1) and end point (x2, y2) below.
 		double x = x1;
-		double y = x1;
+		double y = y1;
 
 		PolarAdjustHandle ah = new PolarAdjustHandle(x, y);
 		ah.setRefAngle(adj1);
@@ -161,7 +161,7 @@ public class Chord extends Geometry {
 		list.add(ah);
 
 		x = x2;
-		y = x2;
+		y = y2;
 
 		PolarAdjustHandle ah2 = new PolarAdjustHandle(x, y);
 		ah2.setRefAngle(adj2);
