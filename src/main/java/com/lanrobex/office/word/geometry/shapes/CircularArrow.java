@@ -128,20 +128,20 @@ public class CircularArrow extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		final ArrayList<AdjustHandle> list = new ArrayList<>();
 		// Handle positions come from the last update(); before that they are all zero.
-		PolarAdjustHandle ah = new PolarAdjustHandle(pointAX, pointAX);
+		PolarAdjustHandle ah = new PolarAdjustHandle(pointAX, pointAY);
 		ah.setRefAngle(adj2);
 		ah.setMinAngle(0.0);
 		// The head angle handle is limited by maxAng, which update() derives from the arc
 		// geometry.
 		ah.setMaxAngle(maxAng);
 		list.add(ah);
-		ah = new PolarAdjustHandle(pointEX, pointEX);
+		ah = new PolarAdjustHandle(pointEX, pointEY);
 		ah.setRefAngle(adj4);
 		ah.setMinAngle(0.0);
 		// 21599999 keeps angle handles just short of a full turn so a value never wraps to 0.
 		ah.setMaxAngle(21599999.0);
 		list.add(ah);
-		ah = new PolarAdjustHandle(pointFX, pointFX);
+		ah = new PolarAdjustHandle(pointFX, pointFY);
 		ah.setRefRadial(adj1);
 		ah.setMinRadial(0.0);
 		ah.setMaxRadial(maxAdj1);
@@ -149,7 +149,7 @@ public class CircularArrow extends Geometry {
 		ah.setMinAngle(0.0);
 		ah.setMaxAngle(21599999.0);
 		list.add(ah);
-		ah = new PolarAdjustHandle(pointBX, pointBX);
+		ah = new PolarAdjustHandle(pointBX, pointBY);
 		ah.setRefRadial(adj5);
 		ah.setMinRadial(0.0);
 		// 25000 matches the head size clamp in update().
