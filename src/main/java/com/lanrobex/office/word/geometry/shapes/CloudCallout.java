@@ -77,7 +77,7 @@ public class CloudCallout extends Geometry {
 	 */
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-		XYAdjustHandle h = new XYAdjustHandle(xPos, xPos);
+		XYAdjustHandle h = new XYAdjustHandle(xPos, yPos);
 		h.setRefX(adj1);
 		h.setMinX(-Integer.MAX_VALUE * 1.0);
 		h.setMaxX(Integer.MAX_VALUE * 1.0);
