@@ -67,7 +67,7 @@ public class Corner extends Geometry {
 		h.setMinY(0d);
 		h.setMaxY(maxAdj1);
 		result.add(h);
-		h = new XYAdjustHandle(cornerX, cornerX);
+		h = new XYAdjustHandle(cornerX, 0);
 		h.setRefX(adj2);
 		h.setMinX(0d);
 		h.setMaxX(maxAdj2);
