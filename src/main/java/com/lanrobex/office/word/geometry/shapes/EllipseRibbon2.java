@@ -106,8 +106,8 @@ public class EllipseRibbon2 extends Geometry {
 		XYAdjustHandle adj2 = new XYAdjustHandle(x2, x2);
 		adj2.setRefX(this.adj2);
 		adj2.setMinX(ADJ2 / 2);
-		// ADJ1 * 4 is 100000; update() still pins adj2 to at most 75000.
-		adj2.setMaxX(ADJ1 * 4);
+		// ADJ2 * 3 / 2 is 75000, the same upper pin update() applies to adj2.
+		adj2.setMaxX(ADJ2 * 3 / 2);
 		handles.add(adj2);
 
 		XYAdjustHandle adj3 = new XYAdjustHandle(0, 0);
