@@ -55,7 +55,7 @@ public class FoldedCorner extends Geometry {
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> list = new ArrayList<AdjustHandle>();
         // The handle limits 0..50000 match the clamp in update().
-        XYAdjustHandle handle1 = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle handle1 = new XYAdjustHandle(x1, h);
         handle1.setRefX(adj);
         handle1.setMinX(0d);
         handle1.setMaxX(50000d);
