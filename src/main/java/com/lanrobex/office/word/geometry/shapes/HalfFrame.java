@@ -125,15 +125,15 @@ public class HalfFrame extends Geometry {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
         // Both handles read x1, maxAdj1 and maxAdj2 from the last update(), so update() must run
-        // before this method. The first handle sits at the origin and moves only vertically, for
-        // adj1. The second moves only horizontally, for adj2.
-        XYAdjustHandle adj1 = new XYAdjustHandle(0.0, 0.0);
+        // before this method. The first handle sits on the left edge at y1 and moves only vertically,
+        // for adj1. The second moves only horizontally, for adj2.
+        XYAdjustHandle adj1 = new XYAdjustHandle(0.0, y1);
         adj1.setRefY(this.adj1);
         adj1.setMinY(0.0);
         adj1.setMaxY(maxAdj1);
         handles.add(adj1);
 
-        XYAdjustHandle adj2 = new XYAdjustHandle(x1, x1);
+        XYAdjustHandle adj2 = new XYAdjustHandle(x1, 0.0);
         adj2.setRefX(this.adj2);
         adj2.setMinX(0.0);
         adj2.setMaxX(maxAdj2);
