@@ -80,19 +80,19 @@ public class LeftCircularArrow extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> adjustHandles = new ArrayList<AdjustHandle>();
-		// Handles anchor at the X coordinate given for both arguments, as written.
-		PolarAdjustHandle ah0 = new PolarAdjustHandle(pointAX, pointAX);
+		// Handles anchor at the (x, y) coordinates of their points.
+		PolarAdjustHandle ah0 = new PolarAdjustHandle(pointAX, pointAY);
 		adjustHandles.add(ah0);
 		ah0.setRefAngle(adj2);
 		ah0.setMinAngle(minAng);
 		ah0.setMaxAngle(0d);
-		PolarAdjustHandle ah1 = new PolarAdjustHandle(pointEX, pointEX);
+		PolarAdjustHandle ah1 = new PolarAdjustHandle(pointEX, pointEY);
 		adjustHandles.add(ah1);
 		ah1.setRefAngle(adj4);
 		ah1.setMinAngle(0d);
 		// 21599999 is one unit short of a full turn, matching the clamp in update().
 		ah1.setMaxAngle(21599999d);
-		PolarAdjustHandle ah2 = new PolarAdjustHandle(pointFX, pointFX);
+		PolarAdjustHandle ah2 = new PolarAdjustHandle(pointFX, pointFY);
 		adjustHandles.add(ah2);
 		ah2.setRefRadial(adj1);
 		ah2.setMinRadial(0d);
@@ -100,7 +100,7 @@ public class LeftCircularArrow extends Geometry {
 		ah2.setRefAngle(adj3);
 		ah2.setMinAngle(0d);
 		ah2.setMaxAngle(21599999d);
-		PolarAdjustHandle ah3 = new PolarAdjustHandle(pointBX, pointBX);
+		PolarAdjustHandle ah3 = new PolarAdjustHandle(pointBX, pointBY);
 		adjustHandles.add(ah3);
 		ah3.setRefRadial(adj5);
 		ah3.setMinRadial(0d);
