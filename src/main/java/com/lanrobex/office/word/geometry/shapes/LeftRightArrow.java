@@ -60,13 +60,13 @@ public class LeftRightArrow extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-		XYAdjustHandle handle = new XYAdjustHandle(x3, x3);
+		XYAdjustHandle handle = new XYAdjustHandle(x3, y1);
 		handle.setRefY(adj1);
 		handle.setMinY(0.0);
 		handle.setMaxY(100000.0);
 		result.add(handle);
 
-		handle = new XYAdjustHandle(x2, x2);
+		handle = new XYAdjustHandle(x2, 0);
 		handle.setRefX(adj2);
 		handle.setMinX(0.0);
 		handle.setMaxX(maxAdj2);
