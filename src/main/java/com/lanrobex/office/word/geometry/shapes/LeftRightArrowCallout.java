@@ -73,25 +73,25 @@ public class LeftRightArrowCallout extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-		XYAdjustHandle handle = new XYAdjustHandle(x1, x1);
+		XYAdjustHandle handle = new XYAdjustHandle(x1, y2);
 		handle.setRefY(adj1);
 		handle.setMinY(0.0);
 		handle.setMaxY(maxAdj1);
 		result.add(handle);
 
-		handle = new XYAdjustHandle(0, 0);
+		handle = new XYAdjustHandle(0, y1);
 		handle.setRefY(adj2);
 		handle.setMinY(0.0);
 		handle.setMaxY(maxAdj2);
 		result.add(handle);
 
-		handle = new XYAdjustHandle(x1, x1);
+		handle = new XYAdjustHandle(x1, 0);
 		handle.setRefX(adj3);
 		handle.setMinX(0.0);
 		handle.setMaxX(maxAdj3);
 		result.add(handle);
 
-		handle = new XYAdjustHandle(x2, x2);
+		handle = new XYAdjustHandle(x2, h);
 		handle.setRefX(adj4);
 		handle.setMinX(0.0);
 		handle.setMaxX(maxAdj4);
