@@ -136,17 +136,17 @@ public class LeftRightCircularArrow extends Geometry {
 	 */
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> rst = new ArrayList<AdjustHandle>();
-		PolarAdjustHandle handleA = new PolarAdjustHandle(pointAX, pointAX);
+		PolarAdjustHandle handleA = new PolarAdjustHandle(pointAX, pointAY);
 		handleA.setRefAngle(adj2);
 		handleA.setMinAngle(0d);
 		handleA.setMaxAngle(maxAng);
 		rst.add(handleA);
-		PolarAdjustHandle handleE = new PolarAdjustHandle(pointEX, pointEX);
+		PolarAdjustHandle handleE = new PolarAdjustHandle(pointEX, pointEY);
 		handleE.setRefAngle(adj4);
 		handleE.setMinAngle(0d);
 		handleE.setMaxAngle(2.1599999E7);
 		rst.add(handleE);
-		PolarAdjustHandle handleF = new PolarAdjustHandle(pointFX, pointFX);
+		PolarAdjustHandle handleF = new PolarAdjustHandle(pointFX, pointFY);
 		handleF.setRefRadial(adj1);
 		handleF.setMinRadial(0d);
 		handleF.setMaxRadial(maxAdj1);
@@ -154,7 +154,7 @@ public class LeftRightCircularArrow extends Geometry {
 		handleF.setMinAngle(0d);
 		handleF.setMaxAngle(2.1599999E7);
 		rst.add(handleF);
-		PolarAdjustHandle handleB = new PolarAdjustHandle(pointBX, pointBX);
+		PolarAdjustHandle handleB = new PolarAdjustHandle(pointBX, pointBY);
 		handleB.setRefRadial(adj5);
 		handleB.setMinRadial(0d);
 		handleB.setMaxRadial(25000d);
