@@ -79,13 +79,13 @@ public class UpArrow extends Geometry {
 	public List<ConnectionSite> getConnectionSites() {
 		List<ConnectionSite> sites = new ArrayList<ConnectionSite>();
 		sites.add(new ConnectionSite(
-				0, w / 2.0, 0.0));
+				5400000 * 3, w / 2.0, 0.0));
 		sites.add(new ConnectionSite(
 				5400000 * 2, 0, y2));
 		sites.add(new ConnectionSite(
 				5400000, w / 2.0, h));
 		sites.add(new ConnectionSite(
-				5400000 * 3, w, y2));
+				0, w, y2));
 		return sites;
 	}
 
