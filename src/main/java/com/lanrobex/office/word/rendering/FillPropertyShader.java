@@ -69,7 +69,7 @@ public class FillPropertyShader {
 		} else if (FillProperty.GroupFill.class.isInstance(fillProperty)) {
 			GroupFill groupFill = (GroupFill)fillProperty; 			
 			BlipFill bFill = groupFill.getBlipFill();
-			if (bFill != null) {
+			if (bFill != null && blipPaint != null) {
 				// blipPaint is reset so that no shader, filter or alpha from an earlier draw
 				// remains before the image shader is set.
 				blipPaint.reset();
@@ -80,8 +80,8 @@ public class FillPropertyShader {
 				setBlipFill(sectionId, blipPaint, bFill, document, imageLoader, width, height);
 			}
 			// The group's back fill is applied to the main paint by a recursive call; the blip
-			// part goes only to blipPaint. The null passed for blipPaint is read only if the back
-			// fill is itself a group with a blip.
+			// part goes only to blipPaint. With the null passed for blipPaint, the blip of a back
+			// fill that is itself a group is skipped.
 			setFillProperty(sectionId, paint, null, groupFill.getBackFill(), colorScheme, document, imageLoader, width, height);
 		}
 		// Set alpha if needed.
@@ -618,6 +618,10 @@ public class FillPropertyShader {
 		if (patternIdProperty != null) {
 			int id = patternIdProperty.getValue();
 			final ImageSource image = document.getImage(id);
+			if (image == null) {
+				setNoFill(paint);
+				return;
+			}
 			BitmapFactory.Options opt = imageLoader.measureBitmap(image);
 			Rect size = new Rect(0, 0, opt.outWidth, opt.outHeight);
 			Bitmap bitmap = null;
