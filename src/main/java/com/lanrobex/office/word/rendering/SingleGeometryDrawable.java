@@ -243,6 +243,11 @@ public class SingleGeometryDrawable extends AbstractGeometryDrawable {
 				tmpRect.set((float) xR, (float) yR,
 						(float) (xR + wR), (float) (yR + hR));
 				generalPath.arcTo(tmpRect, (float) stAng, (float) swAng);
+
+				// The current point moves to the end of the arc on the rectangle's ellipse.
+				final double enRad = Math.toRadians(stAng + swAng);
+				cx = xR + wR / 2 + wR / 2 * Math.cos(enRad);
+				cy = yR + hR / 2 + hR / 2 * Math.sin(enRad);
 			} else if (cmd instanceof ArcToCommand) {
 				final ArcToCommand arcmd = (ArcToCommand) cmd;
 				final double wR = arcmd.getwR() * rx;
