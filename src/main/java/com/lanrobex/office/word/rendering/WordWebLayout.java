@@ -423,6 +423,7 @@ public class WordWebLayout extends WordLayout implements MemorySaver {
 		while (pos < cp) {
 			pos = appendBlock(pos, wordDoc, imgLoader).end();
 		}
+		block = AUtils.last(mBlocks);
 
 		cancelIfNeeded(wordDoc);
 
@@ -524,6 +525,7 @@ public class WordWebLayout extends WordLayout implements MemorySaver {
 			}
 
 			List<Floatable> docFloatables = wordDoc.getFloatables();
+			List<Floatable> paraFloatables = new ArrayList<Floatable>();
 			// 相对字符定位或拆分行的浮动对象需要重新布局
 			for (Floatable fb : docFloatables) {
 				// Any floatable in the document that is positioned relative to a character, or
@@ -531,9 +533,13 @@ public class WordWebLayout extends WordLayout implements MemorySaver {
 				if (fb.isRelativeFromCharactor() || fb.splitLine()) {
 					needRelayout = true;
 				}
-				if (fb.isWrapInline() || fb.isWrapTopAndBottom()) {
-					rp.setFloatables(docFloatables);
+				if ((fb.isWrapInline() || fb.isWrapTopAndBottom())
+						&& fb.cp() >= paraStart && fb.cp() < paraEnd) {
+					paraFloatables.add(fb);
 				}
+			}
+			if (!paraFloatables.isEmpty()) {
+				rp.setFloatables(paraFloatables);
 			}
 
 		} else {
@@ -668,8 +674,8 @@ public class WordWebLayout extends WordLayout implements MemorySaver {
 
 								float listItemWidth = MeasuredText.nextDefaultTabStop(mWorkingPaint.measureText(text));
 								DUtils.m(this, "layout", "当前段落listItemWidth==>%s", listItemWidth);
-								// fixed indent for the list item
-								offset += 120.0F;
+								// fixed indent for the list item, wider when the item text needs it
+								offset += Math.max(120.0F, listItemWidth);
 							}
 
 							// Adjacent paragraph spacing collapses to the larger value. When this
