@@ -2,6 +2,7 @@ package com.lanrobex.office.word.rendering.paragraph;
 
 import com.lanrobex.office.word.content.Paragraph;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,6 +11,7 @@ import java.util.Map;
  */
 public class ListItem {
 	private static final int LEVELS = 9;
+	private static final int UNSET = Integer.MIN_VALUE;
 
 	/**
 	 * Counts the items of each list through the document: an item raises its level's number
@@ -30,14 +32,15 @@ public class ListItem {
 			int[] starts = p.listStartNumber();
 			if (numbers == null) {
 				numbers = new int[LEVELS];
+				Arrays.fill(numbers, UNSET);
 				mNumbers.put(p.listId(), numbers);
 			}
-			numbers[level] = numbers[level] == 0 ? starts[level] : numbers[level] + 1;
+			numbers[level] = numbers[level] == UNSET ? starts[level] : numbers[level] + 1;
 			for (int i = level + 1; i < LEVELS; i++) {
-				numbers[i] = 0;
+				numbers[i] = UNSET;
 			}
 			for (int i = 0; i < level; i++) {
-				if (numbers[i] == 0) {
+				if (numbers[i] == UNSET) {
 					numbers[i] = starts[i];
 				}
 			}
