@@ -109,13 +109,14 @@ public class RenderParagraph extends RenderBlock {
 					continue;
 				}
 				float[] widths = new float[seg.length()];
+				float origin = line.left() + seg.left();
 				float x = 0;
 				int spaces = 0;
 				float used = 0;
 				for (int cp = seg.start(); cp < seg.end(); cp++) {
 					int idx = cp - paraStart;
 					widths[cp - seg.start()] = chars[idx] == MeasuredText.CHAR_TAB
-							? MeasuredText.nextDefaultTabStop(x) - x : advances[idx];
+							? MeasuredText.nextDefaultTabStop(origin + x) - (origin + x) : advances[idx];
 					x += widths[cp - seg.start()];
 					if (!whites[idx]) {
 						used = x;
