@@ -229,7 +229,7 @@ class WordDocLoader extends Thread {
             // as an unchecked exception.
             this.encrypted = importer.checkEncryption(file);
         } catch (Exception e) {
-            throw new RuntimeException();
+            throw new RuntimeException(e);
         }
         wordDocument = new WordDocument(workDir, true);
         mWordDoc = WordDoc.wrap(wordDocument);
@@ -355,7 +355,8 @@ class WordDocLoader extends Thread {
                 }
             } else {
                 if (mLoadListener != null) {
-                    mLoadListener.onError("unexpected error occurred while loading document", cause);
+                    mLoadListener.onError("unexpected error occurred while loading document",
+                            cause != null ? cause : e);
                 }
             }
         }
