@@ -181,6 +181,7 @@ class WordDocSaver extends Thread {
         } catch (Exception e) {
             // Exporter failures and the cancellation above both arrive here. The cause decides
             // which callback the listener receives.
+            mFinished = true;
             Throwable cause = e.getCause();
             if (cause instanceof InterruptedException) {
                 InternalSaveListener listener = mSaveListener;
@@ -190,7 +191,7 @@ class WordDocSaver extends Thread {
             } else {
                 InternalSaveListener listener = mSaveListener;
                 if (listener != null) {
-                    listener.onError("unexpected error occurred during saving", cause);
+                    listener.onError("unexpected error occurred during saving", cause != null ? cause : e);
                 }
             }
         }
