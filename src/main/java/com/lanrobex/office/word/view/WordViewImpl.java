@@ -136,6 +136,9 @@ public class WordViewImpl extends WordViewImplBase implements WordView {
 			final LoadListener listener) {
 		WordDoc cached = OliveFSCache.getInstance().get(file);
 		if (cached != null) {
+			if (mLoader != null && mLoader.wordDoc() != cached) {
+				mLoader = null;
+			}
 			show(cached);
 			listener.onLoadFinished();
 			return;
