@@ -164,6 +164,10 @@ public abstract class WordViewImplBase extends SoftLayerView {
 		MeasuredText measured = new MeasuredText();
 		measured.set(mainLayout);
 		measured.setPara(document, imageLoader, p.start(), p.end());
+		if (cp < p.end() && measured.isSupplementaryWordSeperator(cp)) {
+			select(cp, cp);
+			return;
+		}
 		int start = cp;
 		while (start > p.start() && !measured.isSupplementaryWordSeperator(start - 1)) {
 			start--;
