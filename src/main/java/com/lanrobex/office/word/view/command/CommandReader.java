@@ -13,7 +13,13 @@ public class CommandReader extends CommandIO {
 
 	public CommandReader(File file) throws IOException{
 		mReader = new Scanner(file);
-		int version = Integer.parseInt(mReader.nextLine());
+		int version;
+		try{
+			version = Integer.parseInt(mReader.nextLine());
+		}catch(RuntimeException e){
+			close();
+			throw e;
+		}
 		// Any other version closes the file and fails with an IOException wrapping the cause.
 		if(version != 1){
 			close();
