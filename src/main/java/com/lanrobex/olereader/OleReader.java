@@ -27,7 +27,7 @@ public class OleReader implements Closeable {
 	private int[] fat;
 	private int[] miniFat;
 	private final List<Entry> entries = new ArrayList<Entry>();
-	private byte[] miniStream;
+	private volatile byte[] miniStream;
 
 	/** One directory entry. */
 	public static final class Entry {
@@ -263,15 +263,16 @@ public class OleReader implements Closeable {
 		if (miniStream == null) {
 			Entry root = entries.get(0);
 			OleInputStream in = new OleInputStream(this, chain(root.start), sectorSize, root.size);
-			miniStream = new byte[(int) root.size];
+			byte[] buffer = new byte[(int) root.size];
 			int done = 0;
-			while (done < miniStream.length) {
-				int n = in.read(miniStream, done, miniStream.length - done);
+			while (done < buffer.length) {
+				int n = in.read(buffer, done, buffer.length - done);
 				if (n <= 0) {
 					break;
 				}
 				done += n;
 			}
+			miniStream = buffer;
 		}
 		byte[] data = new byte[(int) e.size];
 		int s = e.start;
