@@ -28,10 +28,13 @@ public abstract class AbstractDocumentViewController implements
 		byte[] buf = new byte[1024];
 		int len = 0;
 		FileOutputStream fos = new FileOutputStream(tempFile);
-		while ((len = is.read(buf)) != -1) {
-			fos.write(buf, 0, len);
+		try {
+			while ((len = is.read(buf)) != -1) {
+				fos.write(buf, 0, len);
+			}
+		} finally {
+			fos.close();
 		}
-		fos.close();
 		return checkEncrypted(tempFile);
 	}
 	
@@ -49,10 +52,13 @@ public abstract class AbstractDocumentViewController implements
 		byte[] buf = new byte[1024];
 		int len = 0;
 		FileOutputStream fos = new FileOutputStream(tempFile);
-		while ((len = is.read(buf)) != -1) {
-			fos.write(buf, 0, len);
+		try {
+			while ((len = is.read(buf)) != -1) {
+				fos.write(buf, 0, len);
+			}
+		} finally {
+			fos.close();
 		}
-		fos.close();
 		return checkEncrypted(tempFile);
 	}
 
