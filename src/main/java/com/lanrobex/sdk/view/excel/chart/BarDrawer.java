@@ -174,7 +174,9 @@ public class BarDrawer extends FunctionDrawerBase {
 						foundCurrent = true;
 				}				
 			}
-			// If all values at x are zero, total is 0 and the result is NaN or infinite.
+			// If all values at x are zero, total is 0 and the bar gets no height.
+			if( total == 0 )
+				return 0;
 			return (sum*100.)/total;
 		}
 		return 0;
