@@ -255,8 +255,10 @@ public class BarDrawer3D extends FunctionDrawerBase {
 						foundCurrent = true;
 				}				
 			}
-			// Percentage of the sum of absolute values at x; all zero values give NaN or infinity
+			// Percentage of the sum of absolute values at x; all zero values give 0
 			// here.
+			if (total == 0)
+				return 0;
 			return (sum*100.)/total;
 		}
 		return 0;
