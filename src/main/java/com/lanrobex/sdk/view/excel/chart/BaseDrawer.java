@@ -97,10 +97,10 @@ public class BaseDrawer
 				break;
 
 		// If the width limit is never reached, str is drawn whole. If it is reached within the
-		// first two characters, nothing is drawn.
+		// first five characters, nothing is drawn.
 		if(n < pp.length)
 		{
-			if(--n > 0)
+			if(--n > 3)
 			{
 				str = str.substring(0, n-4) + "...";
 				canvas.drawText(str, x, y, tpaint);
@@ -177,11 +177,11 @@ public class BaseDrawer
 				break;
 			}
 			
-			// No break point past index 0 was found in the first line, so the whole string is
+			// No break point past the line start was found, so the rest of the string is
 			// drawn as one clipped line.
-			if(nEnd <= 0)
+			if((nEnd <= 0) || ((nEnd == nStart) && (str.charAt(nEnd) != '\n')))
 			{
-				canvas.drawText(str, rc.left, y, tpaint);
+				canvas.drawText(str.substring(nStart), rc.left, y, tpaint);
 				canvas.clipRect(r1, Region.Op.REPLACE);
 				return;
 			}
@@ -278,10 +278,10 @@ public class BaseDrawer
 				break;
 			}
 			
-			if(nEnd <= 0)
+			if((nEnd <= 0) || ((nEnd == nStart) && (str.charAt(nEnd) != '\n')))
 			{
-				canvas.drawText(str, rc.left, rc.top, tpaint);
-				return;
+				nEnd = nLen;
+				pEnd = pmax;
 			}
 
 			switch(nAlign)
