@@ -105,8 +105,8 @@ public class ChartView extends ZoomView {
 
     public Rect getRect()
     {
-        // Uses the view's position within its parent, so the chart bounds carry that offset.
-        return new Rect(getLeft(), getTop(), getRight(), getBottom());
+        // Uses the view's own coordinates, matching the canvas the chart is drawn on.
+        return new Rect(0, 0, getWidth(), getHeight());
     }
 
     @Override
