@@ -100,12 +100,11 @@ public class FunctionBase {
 	public int getColor(double x, GridBase grid) {
 		int nRet = 0;
 		if (grid != null) {
-			// The auto color index is relative to m_minX, but the m_colors lookup below uses
-			// absolute x.
+			// The auto color index and the m_colors lookup below are both relative to m_minX.
 			int nColor = (int)(x - m_minX);
 			if (m_colors != null) {
 				if (isXInD(x)) {
-					nRet = (int) x; // 把double强制转化为整型
+					nRet = (int) (x - m_minX); // 把double强制转化为整型
 					if (nRet >= 0 && nRet < m_colors.length) {
 						nRet = m_colors[nRet];
 						if (nRet == 0) {
