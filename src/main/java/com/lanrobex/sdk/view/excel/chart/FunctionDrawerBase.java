@@ -64,8 +64,10 @@ public class FunctionDrawerBase {
 				}
 			}
 			// Percent of the absolute total, e.g. preceding 20 out of |20|+|-30|+50=100 gives 20.
-			// A zero total divides by zero and yields NaN.
-			dRet = dRet * 100 / dSum;
+			// A zero total leaves the base at zero.
+			if (dSum != 0) {
+				dRet = dRet * 100 / dSum;
+			}
 
 		}
 		return dRet;
@@ -119,7 +121,9 @@ public class FunctionDrawerBase {
 				}
 
 			}
-			dRet = dRet * 100 / dSum;
+			if (dSum != 0) {
+				dRet = dRet * 100 / dSum;
+			}
 		}
 		return dRet;
 	}
