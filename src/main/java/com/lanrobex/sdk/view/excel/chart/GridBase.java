@@ -265,8 +265,8 @@ public class GridBase
 		// An extra step is added above a positive maximum when m_AddV is set, and an extra one
 		// below a negative or zero-truncated minimum. This keeps the data strictly inside the
 		// grid.
-		double vMin = m_minY / m_stepY;
-		double vMax = m_maxY / m_stepY;
+		double vMin = (int)(m_minY / m_stepY);
+		double vMax = (int)(m_maxY / m_stepY);
 		if(m_AddV && vMax > 0)
 			vMax++;
 
@@ -317,7 +317,7 @@ public class GridBase
 
 		bd.setColor(0xaaffffff & m_linesColor);
 
-		double vMax = m_maxY / m_stepY;
+		double vMax = (int)(m_maxY / m_stepY);
 		if(m_AddV && vMax > 0)
 			vMax++;
 
@@ -549,7 +549,7 @@ public class GridBase
 						// than m_drawStep, so it is truncated to the slot width.
 						float xt = x + (m_drawStep - bd.getTextWidth(s)) / 2;
 						if(xt < x)//text is not fitting.
-							bd.drawTextTrunc(s, xt, yH, m_drawStep);
+							bd.drawTextTrunc(s, x, yH, m_drawStep);
 						else
 							bd.drawText(s, xt, yH);
 					}
@@ -1171,7 +1171,7 @@ public class GridBase
 
 				// When the minimum per-step pixel width would not fit the whole range, a page
 				// shows only gridWidth/mst steps and scrolling is enabled. Otherwise everything
-				// fits on one page. m_page defaults to 10 when no drawer reports a minimum step.
+				// fits on one page, as it also does when no drawer reports a minimum step.
 				double rgStepPage = (m_maxX - m_minX) / m_step;
 				if(m_bPointedXGrid)
 					rgStepPage--;
@@ -1186,6 +1186,12 @@ public class GridBase
 						m_page = rgStepPage;
 						m_drawStep = (float)(getGridWidth() / rgStepPage);
 					}
+				}
+				else{
+					if(rgStepPage <= 0)
+						rgStepPage = 1;
+					m_page = rgStepPage;
+					m_drawStep = (float)(getGridWidth() / rgStepPage);
 				}
 			}
 		}
