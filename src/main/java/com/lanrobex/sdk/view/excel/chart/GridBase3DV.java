@@ -366,10 +366,10 @@ public class GridBase3DV extends GridBaseV {
 		
 		while (!(y > maxYVal))
 		{
-			// A value of exactly zero gets an extra vertical line reaching the depth's top edge.
+			// A value of exactly zero gets an extra vertical line reaching the front face's top edge.
 			if (y == 0)
 				{
-				drawer.line(x, m_gridRect.bottom, x, m_gridRect.top - m_z);
+				drawer.line(x, m_gridRect.bottom, x, m_gridRect.top + m_z);
 				}
 			// all labels are offset by half the width of the first label
 			drawer.drawText(getValue(y), x - f_w / 2, bottom);
