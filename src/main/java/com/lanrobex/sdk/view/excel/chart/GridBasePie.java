@@ -23,9 +23,9 @@ public void draw(Canvas canvas){
 protected void drawFunctions(BaseDrawer drawer){
 	if (drawer == null) throw new AssertionError();
 
-	// Only the first function is drawn, since a pie shows a single series; a non-empty list is
-	// assumed, because get(0) on an empty list throws.
-	if (m_functions != null){
+	// Only the first function is drawn, since a pie shows a single series; an empty list draws
+	// nothing.
+	if (m_functions != null && m_functions.size() > 0){
 		FunctionBase func = m_functions.get(0);
 		if (func == null) return;
 
@@ -95,7 +95,7 @@ public void drawLegend(Canvas canvas, Rect rc, int nPosition){
 			// list is not spread across unused columns.
 			int col = 1;
 			for (; col < count; col++)
-				if (countRow >= countInD) break;
+				if (countRow > countInD) break;
 				else countRow += rowStep;
 
 			count = col;
