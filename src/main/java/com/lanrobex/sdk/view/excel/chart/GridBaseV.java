@@ -72,9 +72,9 @@ public void drawVGrid(BaseDrawer drawer){
 	if (m_AddV && end >= 0) end += 1;
 	// Starting one step below zero keeps a negative minimum that rounds to 0 on the axis.
 	if (start == 0 && m_minY < 0) start--;
-	// This is stricter than in drawVGridText, which also requires end >= 0; both write m_startY
-	// and m_endY, so whichever runs last sets the range used by getYCoord.
-	if (start < 0) start--;
+	// Same condition as in drawVGridText; both write m_startY and m_endY, which set the range
+	// used by getYCoord.
+	if (start < 0 && end >= 0) start--;
 
 	end *= m_stepY;
 	start *= m_stepY;
