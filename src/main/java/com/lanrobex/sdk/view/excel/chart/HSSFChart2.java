@@ -88,8 +88,8 @@ public class HSSFChart2 {
 	}
 	
 	/**
-	 * Serializes each record into the shared buffer and writes it out; the last record in the list
-	 * is never written, since the loop stops at size-1. Returns 0, not the byte count.
+	 * Serializes each record in the list into the shared buffer and writes it out. Returns 0,
+	 * not the byte count.
 	 */
 	private int writeRecordsToStream(ArrayList<Record> array, OutputStream out, byte[] buff) throws IOException
 	{
@@ -97,7 +97,7 @@ public class HSSFChart2 {
 		int ires = array.size();
 		int ilen = 0;
 		if (ires > 0)
-		for (i=0;i<ires-1;++i)
+		for (i=0;i<ires;++i)
 		{
 			ilen = array.get(i).serialize(0, buff);
 			out.write(buff,0,ilen);
@@ -126,19 +126,19 @@ public class HSSFChart2 {
 	}
 
 	/**
-	 * Grows the category list so that index exists, padding the gap with one shared undefined
-	 * entry, then defines the slot as a number. For example, with 2 entries and index 4, slots 2
-	 * and 3 get the same pad object and slot 4 is new. A negative index on a null list throws.
+	 * Grows the category list so that index exists, padding the gap with separate undefined
+	 * entries, then defines the slot as a number. For example, with 2 entries and index 4, slots 2
+	 * and 3 get their own pad objects and slot 4 is new. A negative index on a null list throws.
 	 */
 	public void addCetegory(int index, double num) {
 		HSSFChartCat newCat = new HSSFChartCat();
 		if (index>=0 && m_arrCat==null)
 			m_arrCat = new ArrayList<HSSFChartCat>();
-		// The padding entries are all the same object, so defining one later through the else
-		// branch marks every padded slot as defined.
+		// Each padding entry is its own object, so defining one later through the else
+		// branch marks only that slot as defined.
 		int i = m_arrCat.size();
 		for(;i<index;++i)
-			m_arrCat.add(newCat);
+			m_arrCat.add(new HSSFChartCat());
 		if (i==index)
 		{
 			newCat = new HSSFChartCat();
@@ -162,7 +162,7 @@ public class HSSFChart2 {
 			m_arrCat = new ArrayList<HSSFChartCat>();
 		int i = m_arrCat.size();
 		for(;i<index;++i)
-			m_arrCat.add(newCat);
+			m_arrCat.add(new HSSFChartCat());
 		if (i==index)
 		{
 			newCat = new HSSFChartCat();
@@ -187,7 +187,7 @@ public class HSSFChart2 {
 			m_arrCat = new ArrayList<HSSFChartCat>();
 		int i = m_arrCat.size();
 		for(;i<index;++i)
-			m_arrCat.add(newCat);
+			m_arrCat.add(new HSSFChartCat());
 		if (i==index)
 		{
 			newCat = new HSSFChartCat();
