@@ -84,6 +84,10 @@ public class LineDrawer extends FunctionDrawerBase {
 		float markSize = m_grid.m_gridRect.width() / 120;
 		float offs = m_drawWidth/2f;
 		drawer.painter.setStrokeWidth(2f);
+		boolean bMark = m_bMark;
+		// a single visible point is always marked
+		if (first+step >= last)
+			bMark = true;
 		while (first<=last)
 		{
 			if (b)
@@ -107,7 +111,7 @@ public class LineDrawer extends FunctionDrawerBase {
 				Y = getY(first, funcs, m_function);
 				lastX = m_grid.getXCoord(first) + offs;
 				lastY = m_grid.getYCoord(Y);
-				if (m_bMark)
+				if (bMark)
 				{
 					rect.set((int)(lastX-markSize), (int)(lastY-markSize), 
 							(int)(lastX+markSize), (int)(lastY+markSize));
@@ -136,6 +140,10 @@ public class LineDrawer extends FunctionDrawerBase {
 		float markSize = m_grid.m_gridRect.width() / 120;
 		float offs = m_drawWidth/2f;
 		drawer.painter.setStrokeWidth(2f);
+		boolean bMark = m_bMark;
+		// a single visible point is always marked
+		if (first+step >= last)
+			bMark = true;
 		while (first<=last)
 		{
 			if (b)
@@ -159,7 +167,7 @@ public class LineDrawer extends FunctionDrawerBase {
 				Y = getY100(first, funcs, m_function);
 				lastX = m_grid.getXCoord(first) + offs;
 				lastY = m_grid.getYCoord(Y);
-				if (m_bMark)
+				if (bMark)
 				{
 					rect.set((int)(lastX-markSize), (int)(lastY-markSize), 
 							(int)(lastX+markSize), (int)(lastY+markSize));
