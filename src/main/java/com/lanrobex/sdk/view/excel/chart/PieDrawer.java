@@ -61,7 +61,7 @@ public class PieDrawer extends FunctionDrawerBase
 				if(xMin != xMax)
 					t3 += Gradus(y, sector);
 				else
-					t3 = 270;
+					t3 = (yu < 270) ? 270 : 630;
 				
 				
 
