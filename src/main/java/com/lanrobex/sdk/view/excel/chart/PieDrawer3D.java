@@ -84,7 +84,7 @@ public class PieDrawer3D extends FunctionDrawerBase {
 				if(x != xMax)
 					t3 += gradus(y, sector);
 				else
-					t3 = 270;
+					t3 = (yu >= 270) ? 630 : 270;
 				
 				int cl = m_function.getColor(x, m_grid);
 				int side = m_grid.get3DColor(cl);
