@@ -30,7 +30,7 @@ public class ExcelDocumentLoader extends Thread {
 		this.tempFiles = tempFiles;
 	}
 	/**
-	 * This constructor leaves filePath null, while run() always opens filePath.
+	 * This constructor leaves filePath null, so run() reads from fileToLoad instead.
 	 */
 	public ExcelDocumentLoader(RandomAccessFile fileToLoad, String password, LoadListener listener, ExcelLoader.IOnLoadSuccessListener loadSuccessListener,TempFilesPackage tempFiles) {
 		this.fileToLoad = fileToLoad;
@@ -47,7 +47,7 @@ public class ExcelDocumentLoader extends Thread {
 	public void run() {
 		
 		try {
-	        FileInputStream stream = new FileInputStream(filePath);
+	        FileInputStream stream = filePath != null ? new FileInputStream(filePath) : new FileInputStream(fileToLoad.getFD());
 			if (password != null) {
 				// The password is set globally before the workbook is built, since the record
 				// decryption reads it from there.
