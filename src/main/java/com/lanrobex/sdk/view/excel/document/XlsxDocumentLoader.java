@@ -74,10 +74,10 @@ public class  XlsxDocumentLoader extends ExcelDocumentLoader {
 		{
 			System.gc();
 			listener.onError("XlsxDocumentLoader parse xlsx file failed!",th);
+			return;
 		}
 		
-		// Still runs after a parse exception, so onError may be followed by onLoadSuccess with a
-		// partial or null workbook.
+		// Only reached when parsing completed without an exception.
 		if (xlsxParser != null) {
 			HSSFWorkbook wb = xlsxParser.getWorkbook();
 			if (Thread.currentThread().isInterrupted()) { // 线程已经被 destory
