@@ -285,8 +285,8 @@ public class StyledCellDrawer implements CellDrawer {
                 }
             }
 
-            // The Paint is built once and cached. Changing the style through setStyle does not
-            // clear it, so a drawer reused for a cell with another fill keeps its old paint.
+            // The Paint is built once and cached. Changing the style through setStyle clears it,
+            // so a drawer reused for a cell with another fill builds a new paint.
             if (painter == null) {
                 createPainter(modimerge);
             }
@@ -548,6 +548,7 @@ public class StyledCellDrawer implements CellDrawer {
         this.palette = palette;
         this.rowstyleCell = rowstyle;
         this.styleCell = style;
+        painter = null;
 
         merge = null;
         if (cell != null) {
@@ -556,26 +557,23 @@ public class StyledCellDrawer implements CellDrawer {
 
         // Merge logic.
         if (merge != null && sheet != null) {
-            // Cells in the first column of a merged range, below its first row, take the fill
-            // styles of the anchor cell at the first row and column. Other cells keep their own
-            // styles. If the anchor row or anchor cell is missing, the fill is cleared, and a
-            // missing row also clears the row style.
+            // Every cell of a merged range other than the anchor takes the fill styles of the
+            // anchor cell at the first row and column. If the anchor row or anchor cell is
+            // missing, the fill is cleared, and a missing row also clears the row style.
             int r = cell.getRowIndex();
             int c = cell.getColumnIndex();
-            if (r != merge.getFirstRow()) {
-                if (c == merge.getFirstColumn()) {
-                    HSSFRow row = sheet.getRow(merge.getFirstRow());
-                    if (row == null) {
-                        this.rowstyle = null;
+            if (r != merge.getFirstRow() || c != merge.getFirstColumn()) {
+                HSSFRow row = sheet.getRow(merge.getFirstRow());
+                if (row == null) {
+                    this.rowstyle = null;
+                    this._style = null;
+                } else {
+                    this.rowstyle = row.getRowStyle();
+                    HSSFCell cellParent = row.getCell(merge.getFirstColumn());
+                    if (cellParent == null) {
                         this._style = null;
                     } else {
-                        this.rowstyle = row.getRowStyle();
-                        HSSFCell cellParent = row.getCell(merge.getFirstColumn());
-                        if (cellParent == null) {
-                            this._style = null;
-                        } else {
-                            this._style = cellParent.getCellStyle();
-                        }
+                        this._style = cellParent.getCellStyle();
                     }
                 }
             }
