@@ -304,14 +304,19 @@ public class ExcelLoader extends AbstractDocumentViewController implements WorkB
 		if (workbook == null) {
 			return;
 		}
-		if (pageNumber != getCurrentPage()) {
-			changeSheet(pageNumber);
+		int shown = getCurrentPage();
+		boolean switched = pageNumber != shown && pageNumber >= 0 && pageNumber < workbook.getNumberOfSheets();
+		if (switched) {
+			tableView.setSheet(pageNumber, workbook);
 		}
 		int[] last = tableView.getMaxNonBlankRowColIndexes(true);
 		canvas.save();
 		canvas.clipRect(0, 0, width, height);
 		tableView.drawCellsAtOrigin(canvas, 0, 0, last[0], last[1]);
 		canvas.restore();
+		if (switched) {
+			tableView.setSheet(shown, workbook);
+		}
 	}
 
 	@Override
