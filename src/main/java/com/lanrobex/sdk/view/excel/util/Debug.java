@@ -52,10 +52,13 @@ public class Debug {
 			// The suffix has no dot, so the temp file name ends in "png" rather than ".png".
 			File file = File.createTempFile(prefix, "png");
 			FileOutputStream fos = new FileOutputStream(file);
-			// Any failure while writing is printed and swallowed; if compress throws, the stream
-			// is not closed.
-			bitmap.compress(CompressFormat.PNG, 100, fos);
-			fos.close();
+			// Any failure while writing is printed and swallowed; the stream is closed either
+			// way.
+			try {
+				bitmap.compress(CompressFormat.PNG, 100, fos);
+			} finally {
+				fos.close();
+			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
