@@ -17,7 +17,7 @@ public class StringUtils {
 		int prev = 0;
 		int cur = 0;
 		int countReplacements = 0;
-		while (cur != -1) {
+		while (cur != -1 && fromLen > 0) {
 			cur = searchIn.indexOf(from, prev);
 			if (cur != -1) {
 				b.append(src.subSequence(prev, cur));
