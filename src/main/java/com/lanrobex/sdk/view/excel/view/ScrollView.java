@@ -243,6 +243,10 @@ public abstract class ScrollView extends SoftLayerView {
 				lastPointerDistance = computeLastTwoPointerSpacing(event);
 			} else {
 				lastPointerDistance = 0.0f;
+				int upIndex = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+				int keepIndex = upIndex == 0 ? 1 : 0;
+				lastMotionX = event.getX( keepIndex );
+				lastMotionY = event.getY( keepIndex );
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
