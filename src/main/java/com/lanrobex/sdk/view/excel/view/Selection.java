@@ -27,7 +27,7 @@ public class Selection implements Cloneable, Serializable {
 
 
     public boolean isCellSelected(int r, int c) {
-        if (bColSelected && bRowSelected && r <= bottom && c >= left) {
+        if (r >= top && r <= bottom && c >= left && c <= right) {
             return true;
         }
         return false;
@@ -125,6 +125,7 @@ public class Selection implements Cloneable, Serializable {
 
     public void setColSelected(int c) {
         bColSelected = true;
+        bRowSelected = false;
         left = c;
         right = c;
         top = 0;
@@ -138,6 +139,7 @@ public class Selection implements Cloneable, Serializable {
      */
     public void setColSelected(int first, int last, int c) {
         bColSelected = true;
+        bRowSelected = false;
         top = 0;
         left = first;
         right = last;
@@ -147,6 +149,7 @@ public class Selection implements Cloneable, Serializable {
 
     public void setRowSelected(int r) {
         bRowSelected = true;
+        bColSelected = false;
         top = r;
         bottom = r;
         left = 0;
@@ -157,6 +160,7 @@ public class Selection implements Cloneable, Serializable {
 
     public void setRowsSelected(int top, int bottom, int selRow) {
         bRowSelected = true;
+        bColSelected = false;
         this.top = top;
         this.bottom = bottom;
         left = 0;
