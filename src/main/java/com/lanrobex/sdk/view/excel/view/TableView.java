@@ -717,7 +717,7 @@ public class TableView extends ScrollView implements DocumentView {
 			return;
 
 		int row = init_up;
-		for (; row < rows; ++row) {
+		for (; row <= rows; ++row) {
 			for (int col = init_left; col <= cols; ++col) {
 				final HSSFCell cell = tableSheet.getCellAt(row, col);
 
@@ -2001,10 +2001,13 @@ public class TableView extends ScrollView implements DocumentView {
 			HSSFClientAnchor anchor = (HSSFClientAnchor) pict.getAnchor();
 
 			Rect bounds = computeAnchorBounds(anchor, m_arrRH, m_arrCW);
+			bounds.offset(getHeadingColumnWidthInPixels(range) - scrollX,
+					getHeadingRowHeightInPixels() - scrollY);
 
-			// Bounds come from the unzoomed default arrays; quickReject only lets off-screen
-			// pictures skip decoding.
-			if (canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
+			// Bounds are shifted to view coordinates; quickReject only lets off-screen
+			// pictures skip decoding. Frozen panes draw unscrolled copies, so they skip this check.
+			if (!tableSheet.hasFreez()
+					&& canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
 				continue;
 			}
 
@@ -2601,8 +2604,7 @@ public class TableView extends ScrollView implements DocumentView {
 
 	/**
 	 * Returns 0 for negative, MAX_VALUE or uncached input. Beyond the array it sums widths from
-	 * the last cached edge; it does not add the final entry's own width, so the result continues
-	 * from that edge.
+	 * the last cached edge, starting with the final entry's own width.
 	 */
 	private int getColumnX(int col) {
 		if (col == Integer.MAX_VALUE || m_arrCW == null || col < 0)
@@ -2610,7 +2612,7 @@ public class TableView extends ScrollView implements DocumentView {
 
 		if (col >= m_arrCW.length) {
 			int nX = m_arrCW[m_arrCW.length - 1];
-			for (int i = m_arrCW.length; i < col; ++i)
+			for (int i = m_arrCW.length - 1; i < col; ++i)
 				nX += getColumnWidthInPixels(i) + 1;// 1 is for a space between
 													// cells
 
@@ -3145,7 +3147,7 @@ public class TableView extends ScrollView implements DocumentView {
 			return;
 		}
 		// Charts are paired with mCharts by index, as in drawCharts.
-		for (int i = 0; i < charts.size(); i++) {
+		for (int i = 0; i < charts.size() && i < mCharts.size(); i++) {
 			HSSFClientAnchor anchor = (HSSFClientAnchor) mCharts.get(i)
 					.getAnchor();
 			Rect bounds = computeAnchorBounds(anchor, rowYs, colXs);
@@ -3226,11 +3228,10 @@ public class TableView extends ScrollView implements DocumentView {
 	}
 
 	/**
-	 * Like fixedAnchor, but dx1 is scaled by getColumnX(col1 + 1, null). That call returns 0, so
-	 * dx1 always becomes 0 here.
+	 * Like fixedAnchor; dx1 is scaled by the width of column col1.
 	 */
 	private HSSFClientAnchor fixAnchorDefaultUnits(HSSFClientAnchor anchor) {
-		int lcolX = getColumnX(anchor.getCol1() + 1, null);
+		int lcolX = getColumnWidthInPixels(anchor.getCol1());
 		int lrowHeight = getRowHeightInPixels(anchor.getRow1());
 		int rcolWidth = getColumnWidthInPixels(anchor.getCol2());
 		int rrowHeight = getRowHeightInPixels(anchor.getRow2());
@@ -3292,7 +3293,7 @@ public class TableView extends ScrollView implements DocumentView {
 
 		if (col >= colXs.length) {
 			int nX = colXs[colXs.length - 1];
-			for (int i = colXs.length; i < col; ++i)
+			for (int i = colXs.length - 1; i < col; ++i)
 				nX += getColumnWidthInPixels(i) + 1;// 1 is for a space between
 													// cells
 			return nX;
@@ -4009,6 +4010,7 @@ public class TableView extends ScrollView implements DocumentView {
 		final int orgScrollFreezeX = freezScrollX * 100 / _zoomPercent;
 		final int orgscrollFreezeY = freezScrollY * 100 / _zoomPercent;
 		_zoomPercent = zoom;
+		zoomPercent = zoom;
 		unitConverter.setZoom(_zoomPercent);
 
 		// Cached char width and heading height depend on zoom and must be cleared before the
@@ -4044,6 +4046,7 @@ public class TableView extends ScrollView implements DocumentView {
 		final int orgScrollFreezeX = freezScrollX * 100 / _zoomPercent;
 		final int orgscrollFreezeY = freezScrollY * 100 / _zoomPercent;
 		_zoomPercent = zoom;
+		zoomPercent = zoom;
 		unitConverter.setZoom(_zoomPercent);
 
 		invalidateCacheForZoom();
