@@ -21,6 +21,8 @@ import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_ChartSpace;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_RegularTextRun;
 import com.lanrobex.office.powerpoint.extractor.pptx.math.CT_F;
 import com.lanrobex.office.powerpoint.extractor.pptx.math.CT_OMath;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_GraphicalObjectFrame;
+import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_OleObject;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Presentation;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Shape;
 import com.lanrobex.office.powerpoint.extractor.pptx.pml.CT_Slide;
@@ -170,6 +172,30 @@ public class DocumentLoaderTest {
 		CT_F fraction = math.f.get(0);
 		assertEquals("a", fraction.num.runs.get(0).t.get(0).getValue());
 		assertEquals("b", fraction.den.runs.get(0).t.get(0).getValue());
+	}
+
+	/** An embedded object without the optional shape id (as newer files write it) reads like any other. */
+	@Test
+	public void loadReadsAnOleObjectWithoutShapeId() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		put(zip, "ppt/slides/slide1.xml", "<p:sld" + NS + "><p:cSld><p:spTree>"
+				+ "<p:nvGrpSpPr><p:cNvPr id=\"1\" name=\"\"/><p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr/>"
+				+ "<p:graphicFrame><p:nvGraphicFramePr><p:cNvPr id=\"4\" name=\"Object 3\"/><p:cNvGraphicFramePr/>"
+				+ "<p:nvPr/></p:nvGraphicFramePr><p:xfrm><a:off x=\"0\" y=\"0\"/><a:ext cx=\"914400\" cy=\"685800\"/>"
+				+ "</p:xfrm><a:graphic><a:graphicData uri=\"http://schemas.openxmlformats.org/presentationml/2006/ole\">"
+				+ "<p:oleObj name=\"Worksheet\" r:id=\"rId3\" imgW=\"640\" imgH=\"480\" progId=\"Excel.Sheet.12\">"
+				+ "<p:embed/></p:oleObj></a:graphicData></a:graphic></p:graphicFrame></p:spTree></p:cSld></p:sld>");
+		zip.close();
+		ResourceEntityContainer entities = container();
+		new DocumentLoader().load(IZipFile.open(new ByteArrayInputStream(bytes.toByteArray())), entities,
+				new Extractor(), null);
+
+		CT_Slide slide = (CT_Slide) entities.get(new ResourcePath("/ppt/slides", "slide1.xml")).getResource();
+		CT_OleObject ole = ((CT_GraphicalObjectFrame) slide.cSld.spTree.shapeList.get(0)).graphic.graphicData.oleObj;
+		assertEquals("rId3", ole.id);
+		assertEquals("Excel.Sheet.12", ole.progId);
+		assertEquals(640, ole.imgW);
 	}
 
 	/** A canceled extraction stops before the next part. */
