@@ -266,6 +266,8 @@ public class LinkedListNoSync<E> implements List<E> {
 
 		public void add(E o) {
 			checkIteratorValid();
+			if (o == null)
+				throw new IllegalArgumentException();
 			ListElement<E> el = new ListElement<E>();
 
 			el.value = o;
