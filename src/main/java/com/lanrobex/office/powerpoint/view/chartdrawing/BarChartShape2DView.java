@@ -746,10 +746,6 @@ public class BarChartShape2DView extends ChartShapeView {
 			container.categories = 1;
 		}
 
-		// tickMarkSkip scales the tick spacing. With skip 2, major ticks fall on every second
-		// category boundary.
-		int tickMarkSkip = categoryAxis.getTickMarkSkip();
-		
 		if(categoryAxis.getMajorTickMarkPosition() != null)
 			container.categoryAxisMajorTickType = categoryAxis.getMajorTickMarkPosition();
 		if(categoryAxis.getMinorTickMarkPosition() != null)
@@ -776,14 +772,14 @@ public class BarChartShape2DView extends ChartShapeView {
 			container.categoryAxisMajorTickStartY = new double[categories + 1];
 			for (int i = 0; i < categories + 1; i++) {
 				container.categoryAxisMajorTickStartX[i] = left;
-				container.categoryAxisMajorTickStartY[i] = bottom - tickMarkSkip * categoryWidth * i;
+				container.categoryAxisMajorTickStartY[i] = bottom - categoryWidth * i;
 			}
 			// Minor ticks use half-category steps, giving two per category.
 			container.categoryAxisMinorTickStartX = new double[categories * 2];
 			container.categoryAxisMinorTickStartY = new double[categories * 2];
 			for (int i = 0; i < categories * 2; i++) {
 				container.categoryAxisMinorTickStartX[i] = left;
-				container.categoryAxisMinorTickStartY[i] = bottom - tickMarkSkip * halfCategoryWidth * i;
+				container.categoryAxisMinorTickStartY[i] = bottom - halfCategoryWidth * i;
 			}
 			switch(valueAxis.getAxisScaling().getOrientation()) {
 			case MinMax:
@@ -918,13 +914,13 @@ public class BarChartShape2DView extends ChartShapeView {
 			container.categoryAxisMajorTickStartX = new double[categories + 1];
 			container.categoryAxisMajorTickStartY = new double[categories + 1];
 			for (int i = 0; i < categories + 1; i++) {
-				container.categoryAxisMajorTickStartX[i] = left + tickMarkSkip * categoryWidth2 * i;
+				container.categoryAxisMajorTickStartX[i] = left + categoryWidth2 * i;
 				container.categoryAxisMajorTickStartY[i] = bottom;
 			}
 			container.categoryAxisMinorTickStartX = new double[categories * 2];
 			container.categoryAxisMinorTickStartY = new double[categories * 2];
 			for (int i = 0; i < categories * 2; i++) {
-				container.categoryAxisMinorTickStartX[i] = left + tickMarkSkip * halfCategoryWidth2 * i;
+				container.categoryAxisMinorTickStartX[i] = left + halfCategoryWidth2 * i;
 				container.categoryAxisMinorTickStartY[i] = bottom;
 			}
 			switch(valueAxis.getAxisScaling().getOrientation()) {
