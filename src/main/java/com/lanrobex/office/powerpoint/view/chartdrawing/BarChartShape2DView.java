@@ -1858,7 +1858,7 @@ public class BarChartShape2DView extends ChartShapeView {
 					// In Column direction, labels sit left of the tick. Their right edge is at the
 					// tick minus the gap, and a quarter text height roughly centres them
 					// vertically.
-					canvas.drawText(String.valueOf(element_), (float) (container.valueAxisMajorTickStartX[i] - textWidth* orientaion - temp), (float)container.valueAxisMajorTickStartY[i] + textHeight / 4f, getGraphicsContext().getFont().getTextPaint());
+					canvas.drawText(String.valueOf(element_), (float) (container.valueAxisMajorTickStartX[i] - (orientaion > 0 ? textWidth : 0) - temp), (float)container.valueAxisMajorTickStartY[i] + textHeight / 4f, getGraphicsContext().getFont().getTextPaint());
 				}
 				else {
 					//非整型
@@ -1866,7 +1866,7 @@ public class BarChartShape2DView extends ChartShapeView {
 					float textWidth = getGraphicsContext().getFont().getTextWidth(String.valueOf(bd.setScale(3,RoundingMode.DOWN).toString()));
 					float textHeight = getGraphicsContext().getFont().getTextHeight();
 					
-					canvas.drawText(String.valueOf(bd.setScale(3,RoundingMode.DOWN).toString()), (float) (container.valueAxisMajorTickStartX[i] - textWidth * orientaion - temp), (float)container.valueAxisMajorTickStartY[i] + textHeight / 4f, getGraphicsContext().getFont().getTextPaint());
+					canvas.drawText(String.valueOf(bd.setScale(3,RoundingMode.DOWN).toString()), (float) (container.valueAxisMajorTickStartX[i] - (orientaion > 0 ? textWidth : 0) - temp), (float)container.valueAxisMajorTickStartY[i] + textHeight / 4f, getGraphicsContext().getFont().getTextPaint());
 				}
 			}	
 			break;
