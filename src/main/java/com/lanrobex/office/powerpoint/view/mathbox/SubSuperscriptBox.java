@@ -136,11 +136,11 @@ public class SubSuperscriptBox extends MathElemBox {
 			addChild(new EquationElemBox(subSuperscript.getArg().getEquationElem(), graphicsContext, colorScheme, depth, fontSizeScaleType));
 		}
 		if(subSuperscript.getSup() != null && subSuperscript.getSup().getEquationElem() != null) {
-			// depth is incremented here, so the subscript below also gets the deeper value.
-			addChild(new EquationElemBox(subSuperscript.getSup().getEquationElem(), graphicsContext, colorScheme, ++depth, FontSizeScaleType.Sup));
+			// The superscript, like the subscript below, is one level deeper than the base.
+			addChild(new EquationElemBox(subSuperscript.getSup().getEquationElem(), graphicsContext, colorScheme, depth + 1, FontSizeScaleType.Sup));
 		}
 		if(subSuperscript.getSub() != null && subSuperscript.getSub().getEquationElem() != null) {
-			addChild(new EquationElemBox(subSuperscript.getSub().getEquationElem(), graphicsContext, colorScheme, depth, FontSizeScaleType.Sub));
+			addChild(new EquationElemBox(subSuperscript.getSub().getEquationElem(), graphicsContext, colorScheme, depth + 1, FontSizeScaleType.Sub));
 		}
 	}
 }
