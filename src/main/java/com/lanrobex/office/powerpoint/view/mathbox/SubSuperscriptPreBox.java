@@ -159,11 +159,11 @@ public class SubSuperscriptPreBox extends MathElemBox {
 			addChild(new EquationElemBox(subSuperscriptPre.getArg().getEquationElem(), graphicsContext, colorScheme, depth, fontSizeScaleType));
 		}
 		if(subSuperscriptPre.getSup() != null && subSuperscriptPre.getSup().getEquationElem() != null) {
-			// depth is incremented here, so the subscript below also gets the deeper value.
-			addChild(new EquationElemBox(subSuperscriptPre.getSup().getEquationElem(), graphicsContext, colorScheme, ++depth, FontSizeScaleType.Sup));
+			// The superscript, like the subscript below, is one level deeper than the base.
+			addChild(new EquationElemBox(subSuperscriptPre.getSup().getEquationElem(), graphicsContext, colorScheme, depth + 1, FontSizeScaleType.Sup));
 		}
 		if(subSuperscriptPre.getSub() != null && subSuperscriptPre.getSub().getEquationElem() != null) {
-			addChild(new EquationElemBox(subSuperscriptPre.getSub().getEquationElem(), graphicsContext, colorScheme, depth, FontSizeScaleType.Sub));
+			addChild(new EquationElemBox(subSuperscriptPre.getSub().getEquationElem(), graphicsContext, colorScheme, depth + 1, FontSizeScaleType.Sub));
 		}
 	}
 }
