@@ -3494,11 +3494,11 @@ public class TableView extends ScrollView implements DocumentView {
 				mIsWaitUpEvent = false;
 				removeCallbacks(mTimerForUpEvent);
 			} else {
-				mIsWaitUpEvent = false;
 				removeCallbacks(mTimerForUpEvent);
-				if (clickListener != null) {
+				if (mIsWaitUpEvent && clickListener != null) {
 					clickListener.onSingleClick();
 				}
+				mIsWaitUpEvent = false;
 			}
 
 			if (penState == PEN_STATE_UNKNOW) {
