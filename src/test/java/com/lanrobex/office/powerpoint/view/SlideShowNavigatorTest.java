@@ -106,13 +106,27 @@ public class SlideShowNavigatorTest {
 				+ "</c:plotArea></c:chart></c:chartSpace>";
 	}
 
+	/** A pie-of-pie chart of a, b, c (3, 2, 1) whose last point goes to the second pie. */
+	private static String pieOfPie() {
+		return "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart><c:plotArea>"
+				+ "<c:layout><c:manualLayout><c:x val=\"0.1\"/><c:y val=\"0.1\"/><c:w val=\"0.8\"/><c:h val=\"0.8\"/>"
+				+ "</c:manualLayout></c:layout><c:ofPieChart><c:ofPieType val=\"pie\"/><c:ser><c:idx val=\"0\"/>"
+				+ "<c:cat><c:strRef><c:strCache><c:ptCount val=\"3\"/><c:pt idx=\"0\"><c:v>a</c:v></c:pt><c:pt idx=\"1\">"
+				+ "<c:v>b</c:v></c:pt><c:pt idx=\"2\"><c:v>c</c:v></c:pt></c:strCache></c:strRef></c:cat><c:val><c:numRef>"
+				+ "<c:numCache><c:ptCount val=\"3\"/><c:pt idx=\"0\"><c:v>3</c:v></c:pt><c:pt idx=\"1\"><c:v>2</c:v></c:pt>"
+				+ "<c:pt idx=\"2\"><c:v>1</c:v></c:pt></c:numCache></c:numRef></c:val></c:ser><c:splitType val=\"pos\"/>"
+				+ "<c:splitPos val=\"1\"/></c:ofPieChart></c:plotArea></c:chart></c:chartSpace>";
+	}
+
 	private static File deck() throws Exception {
 		File file = File.createTempFile("view", ".pptx");
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
 		put(zip, "ppt/presentation.xml", "<p:presentation" + NS + "><p:sldIdLst><p:sldId id=\"256\" r:id=\"rId2\"/>"
-				+ "</p:sldIdLst><p:sldSz cx=\"" + 10 * INCH + "\" cy=\"" + 15 * INCH / 2 + "\"/></p:presentation>");
+				+ "<p:sldId id=\"257\" r:id=\"rId3\"/></p:sldIdLst><p:sldSz cx=\"" + 10 * INCH + "\" cy=\""
+				+ 15 * INCH / 2 + "\"/></p:presentation>");
 		put(zip, "ppt/_rels/presentation.xml.rels", RELS + "<Relationship Id=\"rId2\" Type=\"" + REL
-				+ "slide\" Target=\"slides/slide1.xml\"/></Relationships>");
+				+ "slide\" Target=\"slides/slide1.xml\"/><Relationship Id=\"rId3\" Type=\"" + REL
+				+ "slide\" Target=\"slides/slide2.xml\"/></Relationships>");
 		// the slide's title has no transform of its own; the body is turned a quarter clockwise
 		put(zip, "ppt/slides/slide1.xml", "<p:sld" + NS + "><p:cSld><p:bg><p:bgPr><a:solidFill>"
 				+ "<a:srgbClr val=\"FF0000\"/></a:solidFill><a:effectLst/></p:bgPr></p:bg>" + TREE_HEAD
@@ -123,6 +137,12 @@ public class SlideShowNavigatorTest {
 				+ "slideLayout\" Target=\"../slideLayouts/slideLayout1.xml\"/><Relationship Id=\"rId2\" Type=\""
 				+ REL + "chart\" Target=\"../charts/chart1.xml\"/></Relationships>");
 		put(zip, "ppt/charts/chart1.xml", chartSpace());
+		put(zip, "ppt/slides/slide2.xml", "<p:sld" + NS + "><p:cSld>" + TREE_HEAD + chart()
+				+ "</p:spTree></p:cSld></p:sld>");
+		put(zip, "ppt/slides/_rels/slide2.xml.rels", RELS + "<Relationship Id=\"rId1\" Type=\"" + REL
+				+ "slideLayout\" Target=\"../slideLayouts/slideLayout1.xml\"/><Relationship Id=\"rId2\" Type=\""
+				+ REL + "chart\" Target=\"../charts/chart2.xml\"/></Relationships>");
+		put(zip, "ppt/charts/chart2.xml", pieOfPie());
 		put(zip, "ppt/slideLayouts/slideLayout1.xml", "<p:sldLayout" + NS + "><p:cSld>" + TREE_HEAD
 				+ shape(2, "<p:ph type=\"title\"/>", xfrm("", INCH / 2, INCH / 4, 9 * INCH, INCH), "Layout title")
 				+ "</p:spTree></p:cSld></p:sldLayout>");
@@ -257,6 +277,24 @@ public class SlideShowNavigatorTest {
 		}
 		assertTrue(top[0] < bottom && top[1] < top[0]);
 		assertEquals(3.0, (bottom - top[1]) / (double) (bottom - top[0]), 0.15);
+	}
+
+	@Test
+	public void aPieOfPieChartIsDrawn() throws Exception {
+		PPTContext context = open();
+		GraphicsContext gc = new PPTGraphicsContext(context);
+		Bitmap capture = new SlideShowNavigator(context).navigateToSlide(gc, 1).getCapture();
+
+		// the first pie's slices take the style's first accent within the chart's frame
+		PointF from = at(gc, 0.5, 4.5);
+		PointF to = at(gc, 4.5, 7);
+		boolean pie = false;
+		for (int x = (int) from.getX(); x < to.getX(); x++) {
+			for (int y = (int) from.getY(); y < to.getY(); y++) {
+				pie |= capture.getPixel(x, y) == Color.BLUE;
+			}
+		}
+		assertTrue(pie);
 	}
 
 	@Test
