@@ -345,6 +345,8 @@ public class InlineImageWriter {
                 // actual reads, not from getStreamSize.
                 while (is.available() > 0) {
                     totalCount = is.read(temp);
+                    if (totalCount < 0)
+                        break;
                     count += totalCount;
                     stream.write(temp, 0, totalCount);
                 }
