@@ -2505,7 +2505,10 @@ public abstract class ShapeUtils {
             // The loop stops as soon as available() reports 0. The stream is read to that point
             // but not closed here.
             while (instl.available() > 0) {
-                length += instl.read(data);
+                int count = instl.read(data);
+                if (count < 0)
+                    break;
+                length += count;
             }
         }
 
@@ -2524,7 +2527,10 @@ public abstract class ShapeUtils {
         // Each chunk writes exactly the count read(), so a short read never copies stale bytes
         // from the 1024-byte buffer. The loop ends when available() reports 0.
         while (inst.available() > 0) {
-            baos.write(data, 0, inst.read(data));
+            int count = inst.read(data);
+            if (count < 0)
+                break;
+            baos.write(data, 0, count);
         }
 
         // The source stream is closed here, so the caller must not reuse it after createPicture.
