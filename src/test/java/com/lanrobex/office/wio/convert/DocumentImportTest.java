@@ -167,6 +167,30 @@ public class DocumentImportTest {
 		assertEquals(8, text.howLongIsElementAt(6, ElementPropertiesType.paragraphProperties));
 	}
 
+	/** A field inside another field's code (a MERGEFIELD in an IF) shows only the outer field's result. */
+	@Test
+	public void docHidesTheResultOfAFieldInsideAFieldCode() throws Exception {
+		String text = "\u0013 IF \u0013 MERGEFIELD a \u0014x\u0015 = 1 \u0014yes\u0015 ok\r";
+		ByteBuffer doc = ByteBuffer.allocate(1400).order(ByteOrder.LITTLE_ENDIAN);
+		doc.putShort(0, (short) 0xA5EC).putShort(2, (short) 0xC1);
+		doc.putShort(32, (short) 14).putShort(62, (short) 22).putShort(152, (short) 93);
+		doc.putInt(64 + 0x0C, text.length());
+		doc.put(1000, text.getBytes(StandardCharsets.ISO_8859_1));
+		ByteBuffer table = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
+		table.put((byte) 2).putInt(4 * 2 + 8);
+		table.putInt(0).putInt(text.length());
+		table.putShort((short) 0).putInt(0x40000000 | (1000 * 2)).putShort((short) 0);
+		doc.putInt(154 + 33 * 8 + 4, table.position());
+
+		File file = folder.newFile("d.doc");
+		OleWriter writer = new OleWriter(file);
+		new OLEOutputStream2(writer.createStream("WordDocument")).write(doc.array());
+		new OLEOutputStream2(writer.createStream("0Table")).write(table.array());
+		writer.close();
+		TextDocument main = load(new DocImporter(), file).getMainText();
+		assertEquals("yes ok\n", main.getText(0, main.getTextLength()).toString());
+	}
+
 	/**
 	 * A .doc with its property tables: the CHPX page makes "Bold" a bold run and the last
 	 * character a picture (its PICF and blip in the Data stream), the PAPX page centres the
