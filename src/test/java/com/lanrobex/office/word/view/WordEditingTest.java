@@ -169,6 +169,18 @@ public class WordEditingTest {
 		assertEquals(3, text.howLongIsLevelElementAt(37, 1, ElementPropertiesType.cellProperties));
 	}
 
+	@Test
+	public void textTypedAtAParagraphStartGoesIntoThatParagraph() throws Exception {
+		WordDocLoader loader = new WordDocLoader(RuntimeEnvironment.getApplication(), docx(),
+				new TempFilesPackage(tmp.newFolder()), Recognizer.Format.DOCX, null, null);
+		loader.run();
+		TextDocument text = loader.wordDoc().wordDocument().getMainText();
+		text.insert(17, "Net ");
+		assertEquals("Quarterly report\nNet Sales rose\n", text.getText(0, 32).toString());
+		assertEquals(17, text.getParagraphStart(17));
+		assertEquals(17, text.howLongIsElementAt(0, ElementPropertiesType.paragraphProperties));
+	}
+
 	/** Saves the loaded document as .doc through the view's saver and reads the file back. */
 	private WordDoc saveAsDoc(WordDocLoader loader) throws Exception {
 		File saved = new File(tmp.getRoot(), "notes.doc");
