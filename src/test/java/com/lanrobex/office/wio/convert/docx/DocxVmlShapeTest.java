@@ -17,6 +17,7 @@ import com.lanrobex.office.word.content.Shape;
 import com.lanrobex.office.word.content.SingleShape;
 import com.lanrobex.office.word.content.Span;
 import com.lanrobex.office.word.content.WordDoc;
+import com.lanrobex.office.word.geometry.LineToCommand;
 import com.lanrobex.office.word.geometry.MoveToCommand;
 import com.lanrobex.office.word.view.WordViewImpl;
 import com.lanrobex.sdk.DocumentView;
@@ -128,5 +129,15 @@ public class DocxVmlShapeTest {
 		PathGenerator generator = new PathGenerator("m@0,@1l#1,@2xe", "sum #0 100 0;product @0 2 1;if #1 width 0", "50,-7");
 		generator.setCoordSize(1000, 500);
 		assertEquals("m150,300l-7,0xe", generator.getPath(null));
+	}
+
+	@Test
+	public void freeformPathKeepsFractionalOperandsAndABlankPathGivesNoCommand() {
+		ExtractPath extract = new ExtractPath();
+		LineToCommand line = (LineToCommand) extract.getFreeformGeometry("m0,0l2.5,10e", 0, 0).getPaths().get(0)
+				.getCommands().get(1);
+		assertEquals(2.5, line.getX(), 0.001);
+		// a path of blanks has no command: it gives an empty geometry
+		assertTrue(extract.getFreeformGeometry(" ", 0, 0).getPaths().isEmpty());
 	}
 }
