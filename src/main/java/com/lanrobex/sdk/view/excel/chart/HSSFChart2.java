@@ -131,7 +131,7 @@ public class HSSFChart2 {
 	 * and 3 get their own pad objects and slot 4 is new. A negative index on a null list throws.
 	 */
 	public void addCetegory(int index, double num) {
-		HSSFChartCat newCat = new HSSFChartCat();
+		HSSFChartCat newCat;
 		if (index>=0 && m_arrCat==null)
 			m_arrCat = new ArrayList<HSSFChartCat>();
 		// Each padding entry is its own object, so defining one later through the else
@@ -157,7 +157,7 @@ public class HSSFChart2 {
 	 * Same growth and padding rule as the numeric overload, but the slot holds a name.
 	 */
 	public void addCetegory(int index, String name) {
-		HSSFChartCat newCat = new HSSFChartCat();
+		HSSFChartCat newCat;
 		if (index>=0 && m_arrCat==null)
 			m_arrCat = new ArrayList<HSSFChartCat>();
 		int i = m_arrCat.size();
@@ -182,7 +182,7 @@ public class HSSFChart2 {
 	 * through the workbook's shared strings.
 	 */
 	public void addCetegoryInt(int index, int numInd) {
-		HSSFChartCat newCat = new HSSFChartCat();
+		HSSFChartCat newCat;
 		if (index>=0 && m_arrCat==null)
 			m_arrCat = new ArrayList<HSSFChartCat>();
 		int i = m_arrCat.size();
