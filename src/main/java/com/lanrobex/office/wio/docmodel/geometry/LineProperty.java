@@ -7,6 +7,8 @@ import com.lanrobex.office.wio.docmodel.geometry.util.LineStyle;
 import com.lanrobex.office.wio.docmodel.properties.Property;
 import com.lanrobex.office.wio.docmodel.properties.WidthProperty;
 
+import java.util.Objects;
+
 /**
  * Line formatting value. It is set up with defaults on construction, and its fields are otherwise
  * filled only by Builder.build.
@@ -128,15 +130,16 @@ public class LineProperty extends Property {
 	}
 	
 	/**
-	 * Compares field by field and stops at the first mismatch. Each of this object's non-null fields
-	 * has equals called on it, while the other object's fields are only passed as arguments.
+	 * Compares field by field and stops at the first mismatch. Each of this object's fields has
+	 * equals called on it, while the other object's fields are only passed as arguments; the
+	 * fields that may be null (border style, join, miter limit, cap) go through Objects.equals.
 	 */
 	@Override
 	public boolean equals(Property prop) {
 		if(prop instanceof LineProperty){
 			LineProperty other = (LineProperty) prop;
 			if(this.width.equals(other.width)
-			&& (this.borderStyle == null ? other.borderStyle == null : this.borderStyle.equals(other.borderStyle))
+			&& Objects.equals(this.borderStyle, other.borderStyle)
 			&& this.compoundType.equals(other.compoundType)
 			&& this.dash.equals(other.dash)
 			&& this.fill.equals(other.fill)
@@ -146,9 +149,9 @@ public class LineProperty extends Property {
 			&& this.tailLineEndType.equals(other.tailLineEndType)
 			&& this.tailLineEndWidth.equals(other.tailLineEndWidth)
 			&& this.tailLineEndLength.equals(other.tailLineEndLength)
-			&& (this.lineJoin == null ? other.lineJoin == null : this.lineJoin.equals(other.lineJoin))
-			&& (this.lineJoinMiterLimit == null ? other.lineJoinMiterLimit == null : this.lineJoinMiterLimit.equals(other.lineJoinMiterLimit))
-			&& (this.cap == null ? other.cap == null : this.cap.equals(other.cap))
+			&& Objects.equals(this.lineJoin, other.lineJoin)
+			&& Objects.equals(this.lineJoinMiterLimit, other.lineJoinMiterLimit)
+			&& Objects.equals(this.cap, other.cap)
 			&& this.strokeAlignment.equals(other.strokeAlignment)){
 				return true;
 			}

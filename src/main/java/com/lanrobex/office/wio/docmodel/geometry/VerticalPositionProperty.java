@@ -5,6 +5,8 @@ import com.lanrobex.office.wio.docmodel.geometry.util.VerticalRelativePositionin
 import com.lanrobex.office.wio.docmodel.properties.Property;
 import com.lanrobex.office.wio.docmodel.properties.WidthProperty;
 
+import java.util.Objects;
+
 /**
  * Vertical placement of an object: alignment, offset and the reference it is measured from; any
  * part may be null.
@@ -85,11 +87,9 @@ public class VerticalPositionProperty extends Property {
 			VerticalPositionProperty prop = (VerticalPositionProperty) property;
 			// A null part of this property matches only a null part on the other side; a
 			// non-null part is compared with its own equals.
-			return (this.align == null ? prop.align == null : this.align.equals(prop.align))
-					&& (this.posOffset == null ? prop.posOffset == null
-							: this.posOffset.equals(prop.posOffset))
-					&& (this.relativeFrom == null ? prop.relativeFrom == null
-							: this.relativeFrom.equals(prop.relativeFrom));
+			return Objects.equals(this.align, prop.align)
+					&& Objects.equals(this.posOffset, prop.posOffset)
+					&& Objects.equals(this.relativeFrom, prop.relativeFrom);
 		}
 		return false;
 	}
