@@ -45,7 +45,7 @@ public class ColorMagic
 		}
 		if(g > 255)
 			g = 255;
-		color = (color|0xff000000|(r<<16)|(g<<8)|b);
+		color = (0xff000000|(r<<16)|(g<<8)|b);
 		int col = rgbtoHLS(color);
 		h = (col & 0x00ff0000) >> 16;
 		l = (col & 0x0000ff00) >> 8;
