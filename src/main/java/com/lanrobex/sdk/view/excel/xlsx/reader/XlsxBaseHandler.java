@@ -191,8 +191,10 @@ implements ContentHandler, MSZipFile.ProgressHandler
 			} 
 			catch (SAXException e) 
 			{
-				// On a SAX error the stream stays open and the progress handler stays registered.
+				// On a SAX error the stream is closed and the progress handler is removed.
 				e.printStackTrace();
+				m_zip.closeStream();
+				m_zip.setProgressHandler(null);
 				return res;
 			}
 			
