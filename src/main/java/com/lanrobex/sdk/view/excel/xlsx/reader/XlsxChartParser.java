@@ -21,6 +21,7 @@ public class XlsxChartParser extends XlsxBaseHandler {
 	private final StringBuilder title = new StringBuilder();
 	private boolean typeSet;
 	private boolean inTitle;
+	private boolean inPlotArea;
 	private boolean inSeries;
 	private boolean inSeriesName;
 	private boolean inCat;
@@ -94,8 +95,10 @@ public class XlsxChartParser extends XlsxBaseHandler {
 			chart.setLinesColor(style.lineColor);
 			chart.setTextColor(style.textColor);
 			chart.setTitleColor(style.textColor);
-		} else if ("title".equals(tag) && !inSeries) {
+		} else if ("title".equals(tag) && !inSeries && !inPlotArea) {
 			inTitle = true;
+		} else if ("plotArea".equals(tag)) {
+			inPlotArea = true;
 		} else if ("ser".equals(tag)) {
 			inSeries = true;
 			chart.addSeria();
@@ -112,7 +115,7 @@ public class XlsxChartParser extends XlsxBaseHandler {
 		} else if ("v".equals(tag) || ("t".equals(tag) && inTitle)) {
 			resetValue();
 			m_addValue = true;
-		} else if ("marker".equals(tag) && inSeries && "none".equals(val)) {
+		} else if ("symbol".equals(tag) && inSeries && "none".equals(val)) {
 			chart.setSeriesMarked(false);
 		}
 		return true;
@@ -143,6 +146,8 @@ public class XlsxChartParser extends XlsxBaseHandler {
 		}
 		if ("title".equals(tag)) {
 			inTitle = false;
+		} else if ("plotArea".equals(tag)) {
+			inPlotArea = false;
 		} else if ("ser".equals(tag)) {
 			inSeries = false;
 		} else if ("tx".equals(tag)) {
