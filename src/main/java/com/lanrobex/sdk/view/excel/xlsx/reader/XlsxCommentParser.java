@@ -229,8 +229,8 @@ public class XlsxCommentParser extends XlsxBaseHandler
 		{
 			tag = TAG_TEXT;
 			// Adds a line break after each run; if no text has been gathered yet, m_value is null
-			// and the result starts with "null".
-			m_value += "\n";
+			// and the line break starts from an empty value.
+			m_value = (m_value == null ? "" : m_value) + "\n";
 		}
 		else if (sName.compareTo("t") == 0)
 		{
@@ -246,6 +246,10 @@ public class XlsxCommentParser extends XlsxBaseHandler
 		{
 			tag = TAG_R;
 		}
+		else if (sElement.compareTo("t") == 0)
+		{
+			m_addValue = true;
+		}
 		
 		return true;
 	}
@@ -259,6 +263,10 @@ public class XlsxCommentParser extends XlsxBaseHandler
 				comment.setText(m_value);
 			// Clears the collected text so the next comment starts empty.
 			resetValue();
+		}
+		else if (sName.compareTo("t") == 0)
+		{
+			m_addValue = false;
 		}
 		
 		return true;
