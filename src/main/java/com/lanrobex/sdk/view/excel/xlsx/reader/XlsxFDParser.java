@@ -31,6 +31,7 @@ public class XlsxFDParser extends XlsxBaseHandler {
 	private boolean inFrom;
 	private boolean inTo;
 	private boolean oneCell;
+	private boolean hasExt;
 
 	public XlsxFDParser(String path) {
 		this.path = path;
@@ -61,6 +62,13 @@ public class XlsxFDParser extends XlsxBaseHandler {
 		if ("twoCellAnchor".equals(tag) || "oneCellAnchor".equals(tag)) {
 			anchor = new Anchor();
 			oneCell = "oneCellAnchor".equals(tag);
+			hasExt = false;
+		} else if (anchor != null && oneCell && !hasExt && "ext".equals(tag) && attrs.getValue("cx") != null
+				&& attrs.getValue("cy") != null) {
+			// The first ext of a one-cell anchor is its extent; keep it until the anchor ends.
+			anchor.colOff2 = (int) Long.parseLong(attrs.getValue("cx").trim());
+			anchor.rowOff2 = (int) Long.parseLong(attrs.getValue("cy").trim());
+			hasExt = true;
 		} else if (anchor != null && "from".equals(tag)) {
 			inFrom = true;
 		} else if (anchor != null && "to".equals(tag)) {
@@ -120,9 +128,12 @@ public class XlsxFDParser extends XlsxBaseHandler {
 			inTo = false;
 		} else if ("twoCellAnchor".equals(tag) || "oneCellAnchor".equals(tag)) {
 			if (oneCell) {
-				// A one-cell anchor has no end cell: the shape takes its start cell.
+				// A one-cell anchor has no end cell: the shape takes its start cell, and its end
+				// offsets are the start offsets plus its extent.
 				anchor.col2 = anchor.col1;
 				anchor.row2 = anchor.row1;
+				anchor.colOff2 = anchor.colOff1 + anchor.colOff2;
+				anchor.rowOff2 = anchor.rowOff1 + anchor.rowOff2;
 			}
 			anchor = null;
 		}
