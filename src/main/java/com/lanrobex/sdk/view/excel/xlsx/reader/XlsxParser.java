@@ -535,15 +535,15 @@ public class XlsxParser
 		int XLS_COLUMN_DIVISION = 1024;
 		int XLS_ROW_DIVISION = 256;
 		int EMU = 12700;
-		// getDx1 and EMU are both ints, so the division truncates to whole points before the float
-		// step. Example: 190500 EMU is 15 pt; in a 64 px column, 15/64*1024 = 240.
-		int dx1 = Math.round(anchor.getDx1() / EMU / col1Width * XLS_COLUMN_DIVISION);
-		// A hidden row gives a height of 0, which makes this float division infinite or NaN before
-		// rounding.
-		int dy1 = Math.round(anchor.getDy1() / EMU / row1Height * XLS_ROW_DIVISION);
+		// getDx1 is divided by EMU as a float, so sub-point offsets are kept. Example: 190500 EMU
+		// is 15 pt; in a 64 px column, 15/64*1024 = 240.
+		int dx1 = Math.round(anchor.getDx1() / (float) EMU / col1Width * XLS_COLUMN_DIVISION);
+		// A hidden row gives a height of 0, so its offset is set to 0 instead of dividing by the
+		// height.
+		int dy1 = row1Height == 0f ? 0 : Math.round(anchor.getDy1() / (float) EMU / row1Height * XLS_ROW_DIVISION);
 
-		int dx2 = Math.round(anchor.getDx2() / EMU / col2Width * XLS_COLUMN_DIVISION);
-		int dy2 = Math.round(anchor.getDy2() / EMU / row2Height * XLS_ROW_DIVISION);
+		int dx2 = Math.round(anchor.getDx2() / (float) EMU / col2Width * XLS_COLUMN_DIVISION);
+		int dy2 = row2Height == 0f ? 0 : Math.round(anchor.getDy2() / (float) EMU / row2Height * XLS_ROW_DIVISION);
 
 		anchor.setDx1(dx1);
 		anchor.setDx2(dx2);
@@ -553,7 +553,7 @@ public class XlsxParser
 
 	/**
 	 * Returns a height in points. A missing row falls back to the sheet default in twips divided
-	 * by 20, with integer division, so 255 twips gives 12. A hidden row returns 0.
+	 * by 20, so 255 twips gives 12.75. A hidden row returns 0.
 	 */
 	public float getRowHeight(HSSFSheet xlsSheet, int row)
 	{
@@ -561,7 +561,7 @@ public class XlsxParser
 
 		if (row1 == null)
 		{
-			return xlsSheet.getDefaultRowHeight() / 20;
+			return xlsSheet.getDefaultRowHeight() / 20f;
 		}
 		if (row1.getZeroHeight())
 		{
