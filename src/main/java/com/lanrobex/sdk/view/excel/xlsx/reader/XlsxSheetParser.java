@@ -234,6 +234,18 @@ public class XlsxSheetParser extends XlsxBaseHandler
         return col-1;
     }
     
+    private static String columnLetters(int col)
+    {
+        StringBuilder sb = new StringBuilder();
+        while (col > 0)
+        {
+            int rem = (col - 1) % 26;
+            sb.insert(0, (char) ('A' + rem));
+            col = (col - 1) / 26;
+        }
+        return sb.toString();
+    }
+    
     protected int getCellRow(String pos)
     {
         int size = pos.length();
@@ -504,7 +516,7 @@ public class XlsxSheetParser extends XlsxBaseHandler
             else
             {
                 // without a reference the cell position comes from the running counters
-                ref = String.valueOf((char) (columnIdx + 64)) + rowIdx;
+                ref = columnLetters(columnIdx) + rowIdx;
                 Log.e("office sdk", "rValue=" + ref);
             }
             
