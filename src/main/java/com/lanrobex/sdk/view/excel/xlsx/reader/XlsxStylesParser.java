@@ -349,8 +349,8 @@ public class XlsxStylesParser extends XlsxBaseHandler
 	//-------------------------------------------------------------------------------------
 	private boolean handleElementStartFill(String uri, String localName, Attributes attributes)
 	{
-		// Every fill child other than gradientFill first marks the fill solid. A patternFill then
-		// replaces that with its own pattern type. A gradientFill only switches state, and its
+		// Every fill child first marks the fill solid. A patternFill then
+		// replaces that with its own pattern type. A gradientFill stays solid, and its
 		// colour children set the colours.
 		if(false == "gradientFill".equals(localName))
 		{
@@ -363,6 +363,7 @@ public class XlsxStylesParser extends XlsxBaseHandler
 		}
 		else
 		{
+			startGradientFill();
 			tag = TAG_GRADIENT_FILL;
 		}
 		
@@ -1546,9 +1547,9 @@ public class XlsxStylesParser extends XlsxBaseHandler
 		if(-1 != temp)
 		{
 			val = attributes.getValue(temp);
-			// Only the exact value "false" turns wrapping off. Any other value, including "0",
+			// Only the exact values "false" and "0" turn wrapping off. Any other value
 			// turns it on.
-			if(true == "false".equals(val))
+			if(true == "false".equals(val) || true == "0".equals(val))
 			{
 				styleXF.wrap = false;
 			}
