@@ -69,10 +69,11 @@ public abstract class UMTCustomInitManager {
      * 可用于自定义adn初始化回调
      */
     public synchronized void innerInitAdn(Context context, AdRequestBean ad, AdnRequestItem adnConfig, AdnInitListener adnInitListener) {
+        InnerAdnInitBean initBean = new InnerAdnInitBean(adnInitListener, ad, adnConfig, SystemClock.elapsedRealtime());
         try {
             // The listener is queued before init starts, so a callback fired during initAdn still
             // finds it.
-            adnInitBeans.add(new InnerAdnInitBean(adnInitListener, ad, adnConfig, SystemClock.elapsedRealtime()));
+            adnInitBeans.add(initBean);
             final UMTCustomInitConfig initConfig = new UMTCustomInitConfig(adnConfig, InitConfigStore.initConfig);
             ReportTracker.trackReport(ReportBuilder.newPreloadReport(ad, adnConfig));
             if (isMainThreadInit) {
@@ -86,8 +87,11 @@ public abstract class UMTCustomInitManager {
                 initAdn(context, initConfig);
             }
         } catch (Exception e) {
-            // A setup failure is only reported here. The listener stays queued and is not called.
+            // A setup failure is reported, and the listener is told of the failure if it is still queued.
             ReportTracker.trackReport(ReportBuilder.newAdapterReport(ad, adnConfig, new AdError2("3400", "500041", "500041", e.getMessage())));
+            if (adnInitBeans.remove(initBean) && adnInitListener != null) {
+                adnInitListener.onFail(new AdError2("500041", e.getMessage()));
+            }
         }
 
     }
