@@ -90,7 +90,7 @@ public class AdCachePool {
 
     /**
      * Inserts at the front so the list stays newest first. The ad is destroyed instead of pooled
-     * when size is null, width is 0 or less, or its slot id is excluded while config.width is 1.
+     * when size is null, width is 0 or less, or its slot id is excluded while the slot ad type is 1.
      */
     public synchronized static void push(AdRequestBean adRequest, IAdnBridge adnBridge, CacheBean cacheBean) {
         try {
@@ -103,7 +103,7 @@ public class AdCachePool {
                 adnBridge.destroy();
                 return;
             }
-            if (adRequest.adBean.unit.width==1&&excludedIds.contains(adn.adnConfig.adSource.sizeBytes)){
+            if (adRequest.slot.adType==1&&excludedIds.contains(adn.adnConfig.adSource.sizeBytes)){
                 adnBridge.destroy();
                 return;
             }
@@ -162,8 +162,9 @@ public class AdCachePool {
             while (iterator.hasNext()) {
                 Map.Entry<String, CacheBean> entry = iterator.next();
                 ADN adn = (ADN) entry.getValue().bridge;
-                // Skipped ads are neither pooled nor destroyed here.
+                // Skipped ads are destroyed instead of pooled.
                 if (adRequest.slot.adType==1&&excludedIds.contains(adn.adnConfig.adSource.sizeBytes)){
+                    entry.getValue().bridge.destroy();
                     continue;
                 }
                 adnList.add(entry.getValue());
