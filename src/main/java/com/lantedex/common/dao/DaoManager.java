@@ -32,7 +32,7 @@ public class DaoManager {
     private static MaterialDao materialDao;
     private static AdnDao adnDao;
 
-    private static DaoManager instance;
+    private static volatile DaoManager instance;
 
     /**
      * The DAOs are built from the context BaseUtils holds when the singleton is first created.
@@ -117,7 +117,9 @@ public class DaoManager {
     public static DaoManager getInstance() {
         if (instance == null) {
             synchronized (DaoManager.class) {
-                instance = new DaoManager();
+                if (instance == null) {
+                    instance = new DaoManager();
+                }
             }
         }
         return instance;
