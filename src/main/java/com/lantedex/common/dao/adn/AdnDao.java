@@ -38,11 +38,14 @@ public class AdnDao extends BaseDao<KeyValue> {
             // Rows are limited to the current appId. If several rows match, the last one read
             // wins. The result is null when none match or on error.
             Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId, appAdnId});
-            while (cursor.moveToNext()) {
-                byte[] blob = cursor.getBlob(cursor.getColumnIndex("adn_info"));
-                adnInfo = AdConfig3.AdSlots.AdCreative.parseFrom(blob);
+            try {
+                while (cursor.moveToNext()) {
+                    byte[] blob = cursor.getBlob(cursor.getColumnIndex("adn_info"));
+                    adnInfo = AdConfig3.AdSlots.AdCreative.parseFrom(blob);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } catch (Exception e) {
             LogUtils2.logException(e);
             return null;
@@ -62,15 +65,18 @@ public class AdnDao extends BaseDao<KeyValue> {
         try {
             SQLiteDatabase db = readDatabase();
             Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId});
-            while (cursor.moveToNext()) {
-                byte[] blob = cursor.getBlob(cursor.getColumnIndex("adn_info"));
-                adnInfo = AdConfig3.AdSlots.AdCreative.parseFrom(blob);
-                AdapterRegistry.registerAdapter(adnInfo);
-                // The map key is a plain concatenation, so appId "a1" with creativeKey "k9" gives
-                // "a1k9".
-                AdConfigHolder.creatives.put(InitConfigStore.initConfig.appId + adnInfo.creativeKey, adnInfo);
+            try {
+                while (cursor.moveToNext()) {
+                    byte[] blob = cursor.getBlob(cursor.getColumnIndex("adn_info"));
+                    adnInfo = AdConfig3.AdSlots.AdCreative.parseFrom(blob);
+                    AdapterRegistry.registerAdapter(adnInfo);
+                    // The map key is a plain concatenation, so appId "a1" with creativeKey "k9" gives
+                    // "a1k9".
+                    AdConfigHolder.creatives.put(InitConfigStore.initConfig.appId + adnInfo.creativeKey, adnInfo);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } catch (Exception e) {
             LogUtils2.logException(e);
         }
@@ -102,10 +108,10 @@ public class AdnDao extends BaseDao<KeyValue> {
             Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId, appAdnId});
             if (cursor != null && cursor.getCount() > 0) {
                 sql = "update " + tableName + " set "
-                        + "adn_info=?,timestamp=? where app_adn_id = ? ";
+                        + "adn_info=?,timestamp=? where appid = ? and app_adn_id = ? ";
 
                 // The timestamp records the save time in epoch milliseconds.
-                db.execSQL(sql, new Object[]{bytes, System.currentTimeMillis(), appAdnId});
+                db.execSQL(sql, new Object[]{bytes, System.currentTimeMillis(), InitConfigStore.initConfig.appId, appAdnId});
             } else {
                 sql = "insert into " + tableName
                         + "(appid,app_adn_id,adn_info,timestamp)"
