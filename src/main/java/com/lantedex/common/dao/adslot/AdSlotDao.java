@@ -39,9 +39,10 @@ public class AdSlotDao extends BaseDao<AdBean> {
         // Null means the query or parse failed. With several matching rows, the last row's fields
         // win.
         AdBean adBean = new AdBean();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = readDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId, slotId});
+            cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId, slotId});
             while (cursor.moveToNext()) {
                 adBean.adType = cursor.getInt(cursor.getColumnIndex("adtype"));
                 adBean.slotId = cursor.getString(cursor.getColumnIndex("slotid"));
@@ -56,6 +57,10 @@ public class AdSlotDao extends BaseDao<AdBean> {
         } catch (Exception e) {
             LogUtils2.logException(e);
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return adBean;
@@ -130,9 +135,10 @@ public class AdSlotDao extends BaseDao<AdBean> {
         String sql = "select * from " + tableName
                 + " where appid = ?";
         List<AdBean> list = new ArrayList<>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = readDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId});
+            cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId});
             while (cursor.moveToNext()) {
                 AdBean adBean = new AdBean();
                 adBean.adType = cursor.getInt(cursor.getColumnIndex("adtype"));
@@ -149,6 +155,10 @@ public class AdSlotDao extends BaseDao<AdBean> {
         } catch (Exception e) {
             LogUtils2.logException(e);
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return list;
