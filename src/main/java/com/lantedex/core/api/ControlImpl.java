@@ -144,7 +144,7 @@ public class ControlImpl implements IController {
 
         for (Map.Entry<String, CacheBean> entry : map.entrySet()) {
             if ((maxPrice < entry.getValue().price) ||
-                    (maxPrice == entry.getValue().price && latestSaveTime < entry.getValue().cacheSaveTime)) {
+                    (maxPrice > 0 && maxPrice == entry.getValue().price && latestSaveTime < entry.getValue().cacheSaveTime)) {
                 maxPrice = entry.getValue().price;
                 bestKey = entry.getKey();
                 latestSaveTime = entry.getValue().cacheSaveTime;
