@@ -121,11 +121,14 @@ public class ExpressFeedAdImpl extends BaseFeedAdImpl {
                     mRootView = delegate.getContainer();
                     if (mRootView != null) {
 
-                        // The container is detached from any earlier parent before it is inserted
-                        // into adView again.
+                        // The container and the ad view are detached from any earlier parent
+                        // before they are inserted again.
                         if (mRootView.getParent() != null) {
                             ViewGroup parent = (ViewGroup) mRootView.getParent();
                             parent.removeView(mRootView);
+                        }
+                        if (juView.getParent() != null) {
+                            ((ViewGroup) juView.getParent()).removeView(juView);
                         }
                         mRootView.addView(juView);
 
