@@ -40,6 +40,9 @@ public class FeedAdListenerAdapter extends MuteConfig implements StatusCodes {
         if (this.listener != null && this.mute == 0) {
             BaseUtils.runInMainThread(new Runnable() {
                 public void run() {
+                    if (mute != 0) {
+                        return;
+                    }
                     mute = 10;
                     //发送统计
                     ReportTracker.trackReport(ReportBuilder.newErrorReport(adRequest, error));
@@ -57,6 +60,9 @@ public class FeedAdListenerAdapter extends MuteConfig implements StatusCodes {
         if (this.listener != null && this.mute == 0) {
             BaseUtils.runInMainThread(new Runnable() {
                 public void run() {
+                    if (mute != 0) {
+                        return;
+                    }
                     // 20 marks a delivered load. Any nonzero value blocks further error or load
                     // dispatches.
                     mute = 20;
