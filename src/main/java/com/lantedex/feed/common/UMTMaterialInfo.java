@@ -271,6 +271,6 @@ public class UMTMaterialInfo extends UMTAbsFeedMaterial {
 
     @Override
     public UMTAdnExtraInfo getAdnExtraInfo() {
-        return super.getAdnExtraInfo();
+        return adnExtraInfo;
     }
 }
