@@ -34,6 +34,7 @@ public class AdxFeedNativeAd extends UMTCustomFeedAdBean {
 
     private static final String TAG = AdxFeedNativeAd.class.getSimpleName();
     private UMNNativeAdView feedAdView;
+    private View renderedMediaView;
     private UMNNativeMaterial material;
     private UMNNativeAdBean umnNativeAdBean;
     /**
@@ -345,7 +346,7 @@ public class AdxFeedNativeAd extends UMTCustomFeedAdBean {
 
     @Override
     public void onResume() {
-        super.onPause();
+        super.onResume();
         showLog(TAG, "onResume");
         if (umnNativeAdBean != null) {
             umnNativeAdBean.onResume();
@@ -375,9 +376,13 @@ public class AdxFeedNativeAd extends UMTCustomFeedAdBean {
         umnNativeExtraInfo.setChoiceViewLayoutParams(info.getChoiceViewLayoutParams());
         umnNativeExtraInfo.setCloseView(info.getCloseView());
         umnNativeExtraInfo.setCreativeClickViewList(info.getCreativeClickViewList());
-        // The first child is taken as the media view, and it must be read before removeAllViews
-        // below. An empty layout gives null here.
+        // The first child is taken as the media view, unless it is the wrapper from an earlier
+        // register, and it must be read before removeAllViews below. An empty layout gives null here.
         View mediaView = feedAdLayout.getChildAt(0);
+        if (mediaView == feedAdView) {
+            mediaView = renderedMediaView;
+        }
+        renderedMediaView = mediaView;
 
         feedAdLayout.removeAllViews();
         // Afterwards the layout holds only the wrapper view.
