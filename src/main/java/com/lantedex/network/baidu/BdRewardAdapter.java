@@ -106,9 +106,10 @@ public class BdRewardAdapter extends UMTCustomRewardAdapter {
             @Override
             public void onRewardVerify(boolean arg0) {
                 showLog(TAG, "onRewardVerify");
-                // The arg0 flag is not passed on, so every verify callback counts as a granted
-                // reward.
-                callRewardVerify();
+                // Only a verify callback with arg0 set counts as a granted reward.
+                if (arg0) {
+                    callRewardVerify();
+                }
             }
 
             /**
