@@ -170,6 +170,7 @@ public class GMInterstitialAdapter extends UMTCustomInterstitialAdapter {
         // as a show error.
         status = 5;
         if(activity == null || activity.isFinishing() || InterstitialAd == null){
+            callAdShowError("-1", "activity is null or finishing, or ad not cached");
             return;
         }
         setInteractionListener();
