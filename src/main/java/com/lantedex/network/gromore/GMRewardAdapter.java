@@ -176,9 +176,11 @@ public class GMRewardAdapter extends UMTCustomRewardAdapter {
             @Override
             public void onRewardArrived(boolean b, int i, Bundle bundle) {
                 showLog(TAG, "onRewardArrived");
-                // Each arrival reports a reward. The boolean, amount and bundle arguments are not
-                // examined.
-                callRewardVerify();
+                // A reward is reported only when the SDK marks it as valid. The amount and bundle
+                // arguments are not examined.
+                if(b){
+                    callRewardVerify();
+                }
             }
 
             @Override
