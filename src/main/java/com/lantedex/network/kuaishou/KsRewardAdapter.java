@@ -60,12 +60,12 @@ public class KsRewardAdapter extends UMTCustomRewardAdapter {
             @Override
             public void onRewardVideoResult(List<KsRewardVideoAd> adList) {
                 showLog(TAG, "onRewardVideoResult");
-                if (adList != null) {
+                if (adList != null && !adList.isEmpty()) {
                     // Set before success is reported, so that any later onError is routed to
                     // callAdCacheFail.
                     status = 1;
-                    // Only the first ad of the list is kept and reported. A null list counts as a
-                    // load failure.
+                    // Only the first ad of the list is kept and reported. A null or empty list counts
+                    // as a load failure.
                     rewardAd = adList.get(0);
                     reportMaterial(KsUtils.createMaterialInfo(rewardAd));
                     // With bidding type 1 the ad's eCPM is passed along with the success; other
@@ -87,7 +87,7 @@ public class KsRewardAdapter extends UMTCustomRewardAdapter {
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> adList) {
                 showLog(TAG, "onRewardVideoAdLoad");
-                if (adList != null) {
+                if (adList != null && !adList.isEmpty()) {
                     // Overwrites the ad kept by onRewardVideoResult. This callback reports the
                     // cache stage, while onRewardVideoResult reports data loading.
                     rewardAd = adList.get(0);
