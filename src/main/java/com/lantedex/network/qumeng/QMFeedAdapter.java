@@ -67,10 +67,12 @@ public class QMFeedAdapter extends UMTCustomFeedAdapter {
                         callLoadFail(ErrorConstant.ADN_LOAD_FAIL.getCodeString(), msg);
                     }
                 }).build();
-        // If the manager returns no request object, nothing is sent and no load callback fires.
+        // If the manager returns no request object, nothing is sent and the load is reported as failed.
         IMultiAdRequest iMultiAdRequest = AiClkAdManager.getInstance().createAdRequest();
         if (iMultiAdRequest != null) {
             iMultiAdRequest.invokeADV(adRequestParam);
+        } else {
+            callLoadFail(ErrorConstant.ADN_LOAD_FAIL.getCodeString(), ErrorConstant.ADN_LOAD_FAIL.getMsg());
         }
     }
 
