@@ -97,7 +97,7 @@ public class YlhFeedNativeAd extends UMTCustomFeedAdBean {
     @Override
     public AdnReadyStatus getReadyStatus() {
         showLog(TAG, "getReadyStatus");
-        if (unifiedADData.isValid()) {
+        if (unifiedADData != null && unifiedADData.isValid()) {
             return AdnReadyStatus.ADN_READY;
         }
         return AdnReadyStatus.ADN_NOT_READY;
