@@ -32,19 +32,18 @@ public class SplashCallback extends MuteConfig implements StatusCodes {
         splashAd = new SplashAdWrapper(splashManager);
     }
 
-    public void notifyError(AdRequestBean ad, AdError2 error) {
+    public synchronized void notifyError(AdRequestBean ad, AdError2 error) {
         if (listener == null) {
             return;
         }
         // Load results are passed on only while mute is 0, so only the first of error or loaded
         // reaches the listener.
         if (mute == 0) {
+            // mute is changed before posting, so the check above sees the new value at once.
+            mute = 10;
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    // mute is changed inside the posted runnable, so the check above sees the new
-                    // value only after this runs on the main thread.
-                    mute = 10;
                     ReportTracker.trackReport(ReportBuilder.newErrorReport(ad, error));
                     LogUtils2.logWarnTagged("回调开发者", "onError:" + error.toString());
                     listener.onError(new UMTErrorInfo(error, ad));
@@ -53,15 +52,15 @@ public class SplashCallback extends MuteConfig implements StatusCodes {
         }
     }
 
-    public void notifyLoaded(AdRequestBean ad, IAdnBridge adnBridge) {
+    public synchronized void notifyLoaded(AdRequestBean ad, IAdnBridge adnBridge) {
         if (listener == null) {
             return;
         }
         if (mute == 0) {
+            mute = 20;
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    mute = 20;
                     ad.trackInfo.loadedTime = SystemClock.elapsedRealtime();
                     ReportTracker.trackReport(ReportBuilder.newPlayReport(ad, ((ADN) adnBridge).adnConfig));
                     listener.onAdLoaded(getSplashAd(SplashCallback.this));
