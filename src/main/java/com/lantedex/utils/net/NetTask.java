@@ -57,6 +57,7 @@ public abstract class NetTask implements ScheduledTask {
     @Override
     public void run() {
         HttpURLConnection connection = null;
+        boolean delivered = false;
         try {
             connection = (HttpURLConnection) new URL(getUrl()).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
@@ -77,13 +78,14 @@ public abstract class NetTask implements ScheduledTask {
                     bytes = readAll(in);
                 }
                 if (callback != null) {
+                    delivered = true;
                     callback.onSuccess(new NetRequest2(code, bytes));
                 }
             } else if (callback != null) {
                 callback.onError(new AdError2(String.valueOf(code), "http status " + code));
             }
         } catch (Throwable e) {
-            if (callback != null) {
+            if (callback != null && !delivered) {
                 callback.onError(new AdError2(ErrorConstant.NETWORK_ERROR.getCodeString(),
                         ErrorConstant.NETWORK_ERROR.getMsg() + " " + e.getMessage()));
             }
