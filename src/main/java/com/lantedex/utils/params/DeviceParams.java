@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public class DeviceParams {
 
-    public static DeviceParams instance;
+    public static volatile DeviceParams instance;
 
     public String imei;
     public String oaidSource;
@@ -84,7 +84,7 @@ public class DeviceParams {
     public DeviceParams configure(boolean isReConfigure) {
         this.oaidSource = emptyIfNull(ParamsInitializer.getOaidSource(isReConfigure));
         this.imei = emptyIfNull(ParamsInitializer.getImei(isReConfigure));
-        return instance;
+        return this;
     }
 
     public String emptyIfNull(String s) {
