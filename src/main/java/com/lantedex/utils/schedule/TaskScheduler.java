@@ -17,7 +17,7 @@ public class TaskScheduler {
         executor = ThreadPoolManager.getPool(hashCode() + "");
     }
 
-    public void shutdown() {
+    public synchronized void shutdown() {
         executor.shutdown();
         tasks.clear();
     }
