@@ -78,7 +78,10 @@ public class VibrateRunnable {
             return;
         }
         File sending = new File(file.getPath() + ".tmp");
-        if (!file.renameTo(sending)) {
+        if (sending.exists()) {
+            restore(sending, file);
+        }
+        if (sending.exists() || !file.renameTo(sending)) {
             return;
         }
         pending = 0;
@@ -88,20 +91,25 @@ public class VibrateRunnable {
             try (BufferedReader in = new BufferedReader(new FileReader(sending))) {
                 String line;
                 while ((line = in.readLine()) != null) {
-                    JSONObject event = line.isEmpty() ? null : new JSONObject(line).optJSONObject("event");
-                    if (event != null) {
-                        records.add(TrackingRecord.parseFrom(JsonFactory.getInstance().decode(event.getString("data"))));
+                    try {
+                        JSONObject event = line.isEmpty() ? null : new JSONObject(line).optJSONObject("event");
+                        if (event != null) {
+                            records.add(TrackingRecord.parseFrom(JsonFactory.getInstance().decode(event.getString("data"))));
+                        }
+                    } catch (IOException | JSONException | IllegalArgumentException e) {
+                        LogUtils2.logVerboseTagged(AbstractTracker.TRACKING_TAG, "bad event skipped: " + e.getMessage());
                     }
                 }
             }
             sent = records.isEmpty() || post(ProtoEncoder.encode(TrackingReporter.buildTrackingRequest(records)));
-        } catch (IOException | JSONException | IllegalArgumentException e) {
+        } catch (IOException | IllegalArgumentException e) {
             LogUtils2.logVerboseTagged(AbstractTracker.TRACKING_TAG, "flush failed: " + e.getMessage());
         }
         if (!sent) {
             restore(sending, file);
+        } else {
+            sending.delete();
         }
-        sending.delete();
     }
 
     private boolean post(byte[] body) throws IOException {
@@ -133,6 +141,8 @@ public class VibrateRunnable {
             }
         } catch (IOException e) {
             LogUtils2.logException(e);
+            return;
         }
+        sending.delete();
     }
 }
