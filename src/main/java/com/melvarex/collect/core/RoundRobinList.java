@@ -103,7 +103,7 @@ public class RoundRobinList<T> {
     }
 
     public synchronized T currentOrWrap(boolean wrap) {
-        if (index < items.length) {
+        if (index >= 0 && index < items.length) {
             return items[index];
         } else {
             if (wrap) {
