@@ -221,8 +221,9 @@ public abstract class BluetoothCollector<T> implements Handler.Callback {
         public Builder<T> setLimit(int size) {
             if (size == 0) {
                 this.limit = -1;
+            } else {
+                this.limit = size;
             }
-            this.limit = size;
             return this;
         }
 
@@ -419,11 +420,11 @@ public abstract class BluetoothCollector<T> implements Handler.Callback {
                 if (filterAddresses != null && filterAddresses.length > 0) {
                     for (int i = 0; i < filterAddresses.length; i++) {
                         if (filterAddresses[i] != null && filterAddresses[i].equals(result.address)) {
-                            return false;
+                            return true;
                         }
                     }
 
-                    return true;
+                    return false;
                 } else {
                     return true;
                 }
@@ -457,13 +458,15 @@ public abstract class BluetoothCollector<T> implements Handler.Callback {
     }
 
     /**
-     * Queues two delayed messages: MSG_STOP after timeoutMs ends the session, MSG_REPORT after
-     * collectIntervalMs reports a batch and re-queues both.
+     * Queues the delayed messages: MSG_STOP after timeoutMs ends the session (queued only at
+     * start), MSG_REPORT after collectIntervalMs reports a batch and re-queues itself.
      */
-    private synchronized void scheduleTimeouts() {
+    private synchronized void scheduleTimeouts(boolean withStop) {
         if (handler != null) {
-            Message m = handler.obtainMessage(MSG_STOP);
-            handler.sendMessageDelayed(m, timeoutMs);
+            if (withStop) {
+                Message m = handler.obtainMessage(MSG_STOP);
+                handler.sendMessageDelayed(m, timeoutMs);
+            }
 
             Message m1 = handler.obtainMessage(MSG_REPORT);
             handler.sendMessageDelayed(m1, collectIntervalMs);
@@ -520,7 +523,7 @@ public abstract class BluetoothCollector<T> implements Handler.Callback {
         registerReceiver(this.context, mode, this.handler);
         // The original handler is passed, which may be null; this.handler is never null here.
         startCollect(handler);
-        scheduleTimeouts();
+        scheduleTimeouts(true);
     }
 
     /**
@@ -530,6 +533,10 @@ public abstract class BluetoothCollector<T> implements Handler.Callback {
     protected synchronized void onResult(CollectResult result) {
         if (isValidResult(result)) {//对于API >= 21以上，不会回调被过滤的地址
             if (meetsMinRssi(result)) {
+                if (limit > 0 && resultMap != null && resultMap.size() >= limit
+                        && !resultMap.containsKey(result.getSafeAddress())) {
+                    return;
+                }
                 T realResult = null;
                 if (converter != null) {
                     realResult = converter.convert(result);
@@ -623,7 +630,16 @@ public abstract class BluetoothCollector<T> implements Handler.Callback {
             case MSG_REPORT:
                 SWLog.tag("d").i("bluetooth collect timeout");
                 if (resultMap != null) {
-                    Map<String, T> param = MapUtils.copyMap(resultMap);
+                    Map<String, T> param;
+                    synchronized (this) {
+                        param = MapUtils.copyMap(resultMap);
+                        //每次搜索完毕,清理掉上一扫描结果,目的是下一次循环重新扫描,更新rssi
+                        try {
+                            resultMap.clear();
+                        } catch (Exception e) {
+                            SWLog.tag("e").w(e, "clear map fail");
+                        }
+                    }
                     // The map is copied first so results arriving during sorting and reporting do
                     // not change the batch.
                     if (param.size() >= batchSize) {
@@ -634,16 +650,9 @@ public abstract class BluetoothCollector<T> implements Handler.Callback {
                             SWLog.tag("e").w(e, "reportBatch fail");
                         }
                     }
-                    //每次搜索完毕,清理掉上一扫描结果,目的是下一次循环重新扫描,更新rssi
-                    try {
-                        resultMap.clear();
-                    } catch (Exception e) {
-                        SWLog.tag("e").w(e, "clear map fail");
-                    }
-                    // Each report re-queues both timers, so MSG_STOP is pushed back too and fires
-                    // only if no report comes first, i.e. when timeoutMs is shorter than
-                    // collectIntervalMs.
-                    scheduleTimeouts();
+                    // Each report re-queues only itself, so MSG_STOP fires once, timeoutMs after
+                    // start.
+                    scheduleTimeouts(false);
                 }
                 break;
             default:
