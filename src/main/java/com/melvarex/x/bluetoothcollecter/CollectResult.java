@@ -72,7 +72,9 @@ public class CollectResult implements Parcelable {
      */
     public CollectResult copy() {
         synchronized (CollectResult.class) {
-            return new CollectResult(device, rssi, scanRecord, timestamp);
+            CollectResult result = new CollectResult(device, rssi, scanRecord, timestamp);
+            result.address = address;
+            return result;
         }
     }
 
@@ -142,6 +144,11 @@ public class CollectResult implements Parcelable {
                     (result.address) && rssi == result.getRssi();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (address != null ? address.hashCode() : 0) + rssi;
     }
 
     public byte[] getScanRecord() {
