@@ -64,6 +64,7 @@ public class SWLocationClient implements ServiceConnection {
     private WifiInterpolater wifiInterpolater;
 
     private AtomicBoolean serviceStarted = new AtomicBoolean(false);
+    private final AtomicBoolean serviceBound = new AtomicBoolean(false);
 
 
     private LocationListener locationListener;
@@ -200,8 +201,17 @@ public class SWLocationClient implements ServiceConnection {
             );
         }
 
-        // The remote registration and the map update both happen only while started; the map is
-        // changed only when getName() succeeds.
+        // The map is always updated, so the intercepter is registered again on the next
+        // connection; the remote registration happens only while started. The map is changed only
+        // when getName() succeeds.
+        try {
+            SWLog.d("getIntercepterName start");
+            intercepters.put(intercepter.getName(), intercepter);
+            SWLog.d("getIntercepterName succ");
+        } catch (RemoteException e) {
+            SWLog.tag("e").w(e, "addWifiIntercepter fail 2");
+        }
+
         if (serviceStarted.get()) {
             try {
                 SWLog.v("addWifiIntercepter start");
@@ -209,14 +219,6 @@ public class SWLocationClient implements ServiceConnection {
                 SWLog.v("addWifiIntercepter succ");
             } catch (RemoteException e) {
                 SWLog.tag("e").w(e, "addWifiIntercepter fail 1");
-            }
-
-            try {
-                SWLog.d("getIntercepterName start");
-                intercepters.put(intercepter.getName(), intercepter);
-                SWLog.d("getIntercepterName succ");
-            } catch (RemoteException e) {
-                SWLog.tag("e").w(e, "addWifiIntercepter fail 2");
             }
         }
     }
@@ -676,6 +678,7 @@ public class SWLocationClient implements ServiceConnection {
                 Intent params = new Intent(context, SWLocationService.class);
                 context.startService(params);
                 context.bindService(params, this, Context.BIND_AUTO_CREATE);
+                serviceBound.set(true);
                 // The process check only affects logging here.
                 isMainProcess = ProcessUtils.isMainProcess(context);
                 if (isMainProcess) {
@@ -720,7 +723,7 @@ public class SWLocationClient implements ServiceConnection {
         // The field is cleared first, so calls from other threads see "Service not ready yet"
         // while unbinding runs, and a later binderDied() finds null and does not restart.
         service = null;
-        if (isServiceStarted()) {
+        if (serviceBound.getAndSet(false)) {
             try {
                 context.unbindService(this);
                 // Cleared after unbindService; if unbinding throws, the flag stays true and the
