@@ -47,13 +47,13 @@ public class CipherKeys implements CipherFilter {
                 try {
                     // After every match of the one-byte pattern is replaced, the first 16 chars
                     // become the key. With 32 ASCII chars left, the key is 16 bytes. Fewer than 16
-                    // chars throws; the exception is logged and the method returns an empty key.
+                    // chars throws; the exception is logged and rethrown as a RuntimeException.
                     return encode.replaceAll(new String(new byte[]{0x2d}), new String(new byte[]{})).substring(0, 16).getBytes("UTF-8");
                 } catch (Exception e) {
                     SWLog.tag("e").w(e, "getKey fail 2");
+                    throw new RuntimeException("APP_KEY is invalid,please check your client key in AndroidManifest.xml file", e);
                 }
             }
         }
-        return new byte[0];
     }
 }
