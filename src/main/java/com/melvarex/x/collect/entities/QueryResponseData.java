@@ -49,7 +49,7 @@ public class QueryResponseData implements Parcelable, Cloneable {
 	}
 
 	/**
-	 * Copies fields one by one, but recordsCount is not copied, so the copy keeps -1; collectList
+	 * Copies fields one by one; collectList
 	 * is shared by reference, so changes to its items show in both objects.
 	 */
 	public QueryResponseData(QueryResponseData data) {
@@ -60,6 +60,7 @@ public class QueryResponseData implements Parcelable, Cloneable {
 		this.requestSign = data.requestSign;
 		this.collectList = data.collectList;
 		this.passThrough = data.passThrough;
+		this.recordsCount = data.recordsCount;
 	}
 
 	/**
