@@ -98,12 +98,19 @@ public class WifiItem2 extends BaseWifiItem implements Parcelable,Serializable {
 				if (bssid != null) {
 					final String bssid = temp.getBssid();
 					final int scanTurn = temp.getScanTurns();
-					// hashCode is not overridden alongside this, so hash-based collections may
-					// still keep equal items apart.
+					// hashCode is built from the same three fields, so equal items hash alike.
 					equal = this.bssid.equals(bssid) && this.scanTurns == scanTurn && rssi == temp.getRssi();
 				}
 			}
 		return equal;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = bssid != null ? bssid.hashCode() : 0;
+		result = 31 * result + scanTurns;
+		result = 31 * result + rssi;
+		return result;
 	}
 
 	/** 是否连接 */
