@@ -115,7 +115,10 @@ public class WifiCollector<T extends WifiSignal> extends
                 // A changed builder replaces the cached one; this collector is not stored with
                 // setCollector.
                 builder = temp;
-                collector = builder.build();
+                if (builder == null) {
+                    builder = new Collector.Builder<>(context);
+                }
+                collector = builder.setDataLoader(this).build();
                 return collector;
             }
         }
