@@ -39,6 +39,8 @@ public class FailureHandler extends ResponseHandler {
 				if (resp != null && !resp.isEmpty()) {
 					int code = ResHelper.forceCast(resp.get("status"), -1);
 					onFailure(code, t);
+				} else {
+					onHttpFailure(-1, t, extra);
 				}
 			} else {
 				onHttpFailure(-1, t, extra);
