@@ -52,13 +52,15 @@ public class ResponseHandler {
 	public void dispatchFailure(Throwable t) {
 		try {
 			// A NetworkError's message is parsed as JSON, and its "status" is the code, -1 if
-			// absent. If the message parses to nothing, onFailure is not called.
+			// absent. If the message parses to nothing, the code is -1.
 			if (t instanceof MobCommunicator.NetworkError) {
 				MobCommunicator.NetworkError ne = (MobCommunicator.NetworkError) t;
 				Map<String, Object> resp = hashon.fromJson(ne.getMessage());
 				if (resp != null && !resp.isEmpty()) {
 					int code = ResHelper.forceCast(resp.get("status"), -1);
 					onFailure(code, t);
+				} else {
+					onFailure(-1, t);
 				}
 			} else {
 				onFailure(-1, t);
