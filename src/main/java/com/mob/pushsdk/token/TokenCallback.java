@@ -428,18 +428,16 @@ final class TokenCallback implements MobPushCallback {
                         // Only network and DNS failures are passed on to the registered listeners.
                         if (t instanceof MobCommunicator.NetworkError || t instanceof UnknownHostException) {
                             List<PushListener> listenerList = TokenRegistrar.networkListeners;
-                            if (CollectionUtils.isEmpty(listenerList)) {
-                                return;
-                            }
-
-                            try {
-                                for (PushListener listener : listenerList) {
-                                    if (Validator.notNull(listener)) {
-                                        listener.onError(code, t);
+                            if (!CollectionUtils.isEmpty(listenerList)) {
+                                try {
+                                    for (PushListener listener : listenerList) {
+                                        if (Validator.notNull(listener)) {
+                                            listener.onError(code, t);
+                                        }
                                     }
+                                } catch (Throwable t1) {
+                                    Logger2.getInstance().warn(t1);
                                 }
-                            } catch (Throwable t1) {
-                                Logger2.getInstance().warn(t1);
                             }
                         }
 
