@@ -95,7 +95,7 @@ public class ConfigManager {
 
                             if (!timeoutTask.isDone()) {
                                 //onFailure回调只走一次
-                                timeoutTask.setDone(false);
+                                timeoutTask.setDone(true);
                                 timeoutTask.cancelTimeout();
                                 fallbackConfig(callback, e);
                                 VerifyLog.getInstance().d("[SecVerify] ==>%s", "onFailure callback");
