@@ -147,6 +147,7 @@ public class VerifyTimeoutTask implements Runnable {
 						pageCallback = null;
 						verifyCallback.setCanceled(true);
 						verifyCallback = null;
+						request.recordError(6119144, exception);
 					} else {
 						exception =  new VerifyException(6119164,
 								ErrorHelper.getString("pull_up_page_timeout", "pull up page timeout"));
@@ -155,9 +156,8 @@ public class VerifyTimeoutTask implements Runnable {
 						VerifySettings.getInstance().setLoginEnabled(true);
 						verifyCallback.setCanceled(true);
 						verifyCallback = null;
+						request.recordError(6119164, exception);
 					}
-
-					request.recordError(6119144, exception);
 				} else if (stage.getCode() == 1) {
 
 					if (operationCallback != null) {
