@@ -69,8 +69,8 @@ public class WoOneKeyImpl extends BaseOneKeyImpl {
 
     @Override
     public void fetchAccessCode(final InternalCallback<AccessCode> callback) {
-        // The 4000 is passed as is to the unicom login call; timeoutSeconds is not used here.
-        UniAccountHelper.getInstance().login(4000, new ResultListener() {
+        // The configured timeout is passed in milliseconds; 4000 is used when none was set.
+        UniAccountHelper.getInstance().login(timeoutSeconds > 0 ? timeoutSeconds * 1000 : 4000, new ResultListener() {
             @Override
             public void onResult(String result) {
                 VerifyLog.getInstance().d("[SecVerify][%s][%s] ==>%s", "WoOneKeyImpl", "WO login response", result);
