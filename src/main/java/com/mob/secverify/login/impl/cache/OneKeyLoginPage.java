@@ -263,8 +263,9 @@ public class OneKeyLoginPage extends BasePage implements OneKeyLoginListener {
         VerifyLog.getInstance().d("[SecVerify] ==>%s", "fk login done");
 
         String token = PrefsHelper.getToken();
-        // This throws if the access code was cleared, for example on a second tap after a success.
-        String number = VerifyState.getInstance().getAccessCode().getSecurityPhone();
+        // After a success the access code is cleared, so the number shown on the page is used then.
+        AccessCode cachedCode = VerifyState.getInstance().getAccessCode();
+        String number = cachedCode != null ? cachedCode.getSecurityPhone() : fakeNumber;
         // Success is reported only when a stored token exists; without one the user gets no result
         // from this path.
         if (resultCallback != null && !TextUtils.isEmpty(token)) {
@@ -280,7 +281,7 @@ public class OneKeyLoginPage extends BasePage implements OneKeyLoginListener {
         }
 
         // 如果不允许授权页在登录成功后销毁，则重新拉取一次缓存
-        if (finishOnLogin) {
+        if (finishOnLogin && !TextUtils.isEmpty(token)) {
             finishPage();
         } else {
             VerifyLog.getInstance().d("[SecVerify] ==>%s",
