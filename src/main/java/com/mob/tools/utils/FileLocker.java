@@ -87,7 +87,7 @@ public class FileLocker {
                             }
                             continue;
                         } else {
-                            MobLog.getInstance().w(t);
+                            MobLog.getInstance().w(t3);
                             break;
                         }
                     }
