@@ -97,8 +97,13 @@ public class FileDiffMerger {
             if (pending == null) {
                 FileDiffMerger.LineSlice slice1 = reader1.nextSlice();
                 FileDiffMerger.LineSlice slice2 = reader2.nextSlice();
-                // compareSlice ranks null lowest. If reader2 has nothing at the start, this
-                // returns null and the merge ends.
+                // compareSlice ranks null lowest. If one reader has nothing at the start, only
+                // the other reader is copied from then on.
+                if (slice1 == null || slice2 == null) {
+                    exhausted = true;
+                    useSecond = slice2 == null;
+                    return slice1 != null ? slice1 : slice2;
+                }
                 useSecond = slice1.compareSlice(slice2) <= 0;
                 pending = useSecond ? slice2 : slice1;
                 return useSecond ? slice1 : slice2;
