@@ -101,12 +101,28 @@ public final class LuceneIndex {
         } catch (Throwable e) {
             e.printStackTrace();
             ConsoleLogger.debugWithThrowable(LOG_TAG, "open lucene index error, e=" + e.getMessage(), e);
+            if (indexWriter != null) {
+                try {
+                    indexWriter.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (directory != null) {
+                try {
+                    directory.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            indexWriter = null;
+            indexer = null;
+            directory = null;
         }
     }
 
-    private void commit() {
+    private boolean commit() {
         try {
             indexWriter.commit();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
             ConsoleLogger.debugWithThrowable(LOG_TAG, "IndexWriter commit IOException, e=" + e.getMessage(), e);
@@ -114,6 +130,7 @@ public final class LuceneIndex {
             e.printStackTrace();
             ConsoleLogger.debugWithThrowable(LOG_TAG, "IndexWriter commit error, e=" + e.getMessage(), e);
         }
+        return false;
     }
 
     /**
@@ -137,13 +154,21 @@ public final class LuceneIndex {
      * 关闭并释放该lucene index
      */
     public void close() {
-        // All steps share one try, so if one of them throws, the steps after it are skipped and
-        // only a log line remains.
+        // Each close step runs even if an earlier step throws, and the last error is logged.
         try {
-            indexWriter.commit();
-            indexWriter.close();
-            directory.close();
-            searcherManager.close();
+            try {
+                indexWriter.commit();
+            } finally {
+                try {
+                    indexWriter.close();
+                } finally {
+                    try {
+                        directory.close();
+                    } finally {
+                        searcherManager.close();
+                    }
+                }
+            }
             ConsoleLogger.verbose(LOG_TAG, "close lucene index success");
         } catch (Throwable e) {
             e.printStackTrace();
@@ -282,7 +307,7 @@ public final class LuceneIndex {
         } finally {
             // This runs even after an exception, so documents handed to the indexer before the
             // failure are still kept by this call.
-            commit();
+            if (!commit()) res = false;
         }
         return res;
     }
@@ -488,6 +513,7 @@ public final class LuceneIndex {
         queryParser.setIncludeMaxScore(false);
 
         searcher = getSearcher();
+        if (searcher == null) return logs;
         try {
             ConsoleLogger.verbose(LOG_TAG, "queryAll keyword=" + keyword);
             BooleanQuery query = buildQuery(typeId, keyword, null);
@@ -532,6 +558,7 @@ public final class LuceneIndex {
         List<NIMIndexRecord> logs = null;
         if (pageSize <= 0) pageSize = maxPageSize;
         searcher = getSearcher();
+        if (searcher == null) return logs;
         try {
             ConsoleLogger.verbose(LOG_TAG, "querySession keyword=" + keyword);
             TopDocs rs = searcher.search(
@@ -572,6 +599,7 @@ public final class LuceneIndex {
         if (pageSize <= 0) pageSize = maxPageSize;
         Sort sort = sortByIdDesc();
         IndexSearcher searcher = getSearcher();
+        if (searcher == null) return null;
         try {
             ConsoleLogger.verbose(LOG_TAG, "querySessionPage keyword=" + keyword + ", pageIndex=" + pageIndex + ", pageSize=" + pageSize);
             BooleanQuery query = buildQuery(typeId, keyword, belongTo);
@@ -606,6 +634,7 @@ public final class LuceneIndex {
         // throws ClassCastException.
         ScoreDoc firstDoc = fDoc == null ? null : (ScoreDoc) fDoc;
         searcher = getSearcher();
+        if (searcher == null) return logs;
         try {
             ConsoleLogger.verbose(LOG_TAG, "querySessionNextPage keyword=" + keyword);
 
@@ -639,6 +668,7 @@ public final class LuceneIndex {
     public synchronized int querySessionMatchCount(long sessionTypeValue, String keyword, String sessionId) {
         IndexSearcher searcher = getSearcher();
         int total = 0;
+        if (searcher == null) return total;
         try {
             BooleanQuery query = buildQuery(sessionTypeValue, keyword, sessionId);
             // Asking for Integer.MAX_VALUE hits lets the count cover every match.
