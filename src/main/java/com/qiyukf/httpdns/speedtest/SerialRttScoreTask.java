@@ -24,7 +24,7 @@ public final class SerialRttScoreTask {
 
     public SerialRttScoreTask(List<IpCandidate> list, ExecutorService executor, Callback2 callback) {
         // This copies the caller's list, so completion is counted against the size at
-        // construction. An empty list submits nothing and never finishes.
+        // construction. An empty list submits nothing and finishes when started.
         this.pending.addAll(list);
         this.callback = callback;
         this.rttProber = new RttProber();
@@ -49,11 +49,17 @@ public final class SerialRttScoreTask {
     }
 
     public final void start() {
+        if (pending.isEmpty()) {
+            synchronized (this) {
+                checkAllDone();
+            }
+        }
         for (final IpCandidate candidate : pending) {
             Runnable runnable = new Runnable() {
 
                 @Override
                 public final void run() {
+                    boolean counted = false;
                     try {
                         String ip = candidate.getIp();
                         int probe = rttProber.probe(ip);
@@ -67,16 +73,21 @@ public final class SerialRttScoreTask {
                         IpCandidate result = new IpCandidate(candidate);
                         if (probe == -1) {
                             result.setRtt(-1);
+                            counted = true;
                             onFailure(result);
                             return;
                         }
 
                         result.setRtt(measured);
+                        counted = true;
                         onSuccess(result);
                     } catch (Throwable throwable) {
                         Logger logger = HttpDnsLog.logger;
                         if (logger.isEnabled()) {
                             logger.error("[SerialRttScoreTask]run error : " + throwable.getMessage());
+                        }
+                        if (!counted) {
+                            onFailure(candidate);
                         }
                     }
                 }
