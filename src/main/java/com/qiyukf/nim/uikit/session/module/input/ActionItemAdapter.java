@@ -55,13 +55,19 @@ public final class ActionItemAdapter extends BaseAdapter {
             view2 = view;
         }
         BaseAction action = this.actions.get(i2);
+        final ImageView imageView = (ImageView) view2.findViewById(R.id.imageView);
+        imageView.setTag(R.id.imageView, action);
         // An icon resource id of 0 means the image comes from the URL, set when loading completes;
-        // a failed load leaves the view unchanged.
+        // a failed load leaves the icon empty.
         if (action.getIconResId() == 0) {
+            imageView.setImageDrawable(null);
+            imageView.setBackgroundResource(0);
             ImageLoader.loadImage(action.getImageUrl(), new ImageLoaderListener() {
                 @Override
                 public final void onLoadComplete(Bitmap bitmap) {
-                    ((ImageView) view2.findViewById(R.id.imageView)).setImageBitmap(bitmap);
+                    if (imageView.getTag(R.id.imageView) == action) {
+                        imageView.setImageBitmap(bitmap);
+                    }
                 }
 
                 @Override
@@ -69,7 +75,8 @@ public final class ActionItemAdapter extends BaseAdapter {
                 }
             });
         } else {
-            ((ImageView) view2.findViewById(R.id.imageView)).setBackgroundResource(action.getIconResId());
+            imageView.setImageDrawable(null);
+            imageView.setBackgroundResource(action.getIconResId());
         }
         // A title id of 0 means the literal title string is shown instead of a resource.
         if (action.getTitleId() == 0) {
