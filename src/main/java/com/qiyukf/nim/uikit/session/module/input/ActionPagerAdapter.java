@@ -40,6 +40,7 @@ public final class ActionPagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup viewGroup, int i2, Object obj) {
+        viewGroup.removeView((View) obj);
     }
 
     @Override
