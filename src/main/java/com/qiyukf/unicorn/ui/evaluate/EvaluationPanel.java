@@ -159,7 +159,7 @@ public final class EvaluationPanel {
                     if (state == 2 && !TextUtils.isEmpty(titles.get(i)) && context != null) {
                         int size = (int) context.getResources().getDimension(R.dimen.ysf_title_bar_icon_size);
                         a_2.a(titles.get(i), imageView, size, size);
-                    } else {
+                    } else if (imageView != null) {
                         // In states 0 and 1, or with an empty url, the drawable level follows the
                         // state.
                         imageView.setImageLevel(state);
