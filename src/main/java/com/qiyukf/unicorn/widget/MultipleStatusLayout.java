@@ -65,13 +65,14 @@ public class MultipleStatusLayout extends FrameLayout {
         // -1 marks that no custom view was given; showCustomView checks for it.
         customLayoutId = typedArray.getResourceId(R.styleable.MultipleStatusLayout_customView, -1); ;
         typedArray.recycle();
+        inflater = LayoutInflater.from(context);
     }
 
     public final void showLoading() {
         status = STATUS_LOADING;
         if (loadingView == null) {
-            // The inflater is set in onFinishInflate, so the show methods rely on the layout
-            // having been inflated from XML first.
+            // The inflater is set in the constructor, so the show methods work however the
+            // layout was created.
             loadingView = inflater.inflate(loadingLayoutId, null);
             addView(loadingView, matchParentParams);
         }
