@@ -98,6 +98,7 @@ public class Util {
 			Cursor imagecursor = mResolver.query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null,
 					null, MediaStore.Images.Media.DATE_TAKEN+" desc");
+			try {
 			if (imagecursor != null && imagecursor.getCount() > 0) {
 
 				while (imagecursor.moveToNext()) {
@@ -132,6 +133,9 @@ public class Util {
 					}
 				}
 			}
+			} finally {
+				if (imagecursor != null) imagecursor.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -155,7 +159,8 @@ public class Util {
 			ContentResolver mResolver=act.getContentResolver();
 			Cursor imagecursor = mResolver.query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null,
-					null, MediaStore.Images.Media.LATITUDE+" desc,"+MediaStore.Images.Media.LATITUDE+" desc,"+MediaStore.Images.Media.DATE_TAKEN+" desc");
+					null, MediaStore.Images.Media.LATITUDE+" desc,"+MediaStore.Images.Media.LONGITUDE+" desc,"+MediaStore.Images.Media.DATE_TAKEN+" desc");
+			try {
 			if (imagecursor != null && imagecursor.getCount() > 0) {
 
 				while (imagecursor.moveToNext()) {
@@ -200,6 +205,9 @@ public class Util {
 					}
 				}
 			}
+			} finally {
+				if (imagecursor != null) imagecursor.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -208,8 +216,7 @@ public class Util {
 
 	 @SuppressLint("NewApi")
 	public static ArrayList<MyMediaInfo> getGalleryVideos(Activity act) {
-		// Video thumbnails are cached as <title>.jpg in this folder, so two videos with the same
-		// title share one thumbnail file.
+		// Video thumbnails are cached as <title>_<id>.jpg in this folder, one file for each video.
 		String imageDir = Environment.getExternalStorageDirectory().getPath()+ "/hpplay/Thumbnails/";
 		File fpath = new File(imageDir);
 		if (!fpath.exists()) {
@@ -221,6 +228,7 @@ public class Util {
 			Cursor imagecursor=act.getContentResolver().query(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
 					null, null, MediaStore.Video.Media.TITLE);
+			try {
 			
 			if (imagecursor != null && imagecursor.getCount() > 0) {
 
@@ -230,6 +238,7 @@ public class Util {
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					item = imagecursor.getString(dataColumnIndex);
 					String title = imagecursor.getString(imagecursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
+					title = title + "_" + imagecursor.getLong(imagecursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 					String sdate="";
 					String imageFilePath = item;
 					File imagefile = new File(imageFilePath);
@@ -243,8 +252,13 @@ public class Util {
 						// otherwise the entry points at the existing file.
 						if (!pathfile.exists()) {
 							MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-							retriever.setDataSource(imageFilePath);
-							Bitmap bitmap = retriever.getFrameAtTime();
+							Bitmap bitmap;
+							try {
+								retriever.setDataSource(imageFilePath);
+								bitmap = retriever.getFrameAtTime();
+							} finally {
+								try { retriever.release(); } catch (Exception e) { e.printStackTrace(); }
+							}
 							
 							FileOutputStream out;
 							try {
@@ -284,6 +298,9 @@ public class Util {
 					}
 				}
 			}
+			} finally {
+				if (imagecursor != null) imagecursor.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -297,6 +314,7 @@ public class Util {
 			Cursor	imagecursor = act.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 
 					null, 
 					null, null, MediaStore.Audio.Media.TITLE_KEY);
+			try {
 			if (imagecursor != null && imagecursor.getCount() > 0) {
 				
 				while (imagecursor.moveToNext()) {
@@ -307,10 +325,9 @@ public class Util {
 										
 					String is_music = imagecursor.getString(imagecursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_MUSIC));
-					// The IS_MUSIC column is read as a string and only an empty value is skipped,
-					// so "0" still passes; a null value throws and ends the whole scan, caught
-					// below.
-					if(is_music.equals("")) continue;
+					// The IS_MUSIC column is read as a string; null, empty and "0" values are
+					// skipped.
+					if(is_music==null||is_music.equals("")||is_music.equals("0")) continue;
 					
 					int album_id=imagecursor.getInt(imagecursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
 					String ssinger = imagecursor.getString(imagecursor
@@ -321,10 +338,9 @@ public class Util {
 					imgfile=getAlbumArt(act,album_id);
 					String filename=imageFilePath.substring(imageFilePath.lastIndexOf("/")+1);
 					// Without a title, the file name without its extension is used, e.g.
-					// "song.mp3" becomes "song"; a name with no dot makes substring throw and ends
-					// the scan.
+					// "song.mp3" becomes "song"; a name with no dot is kept whole.
 					if(sname==null||sname.equals("")){
-						filename=filename.substring(0,filename.lastIndexOf("."));
+						if(filename.lastIndexOf(".")>=0) filename=filename.substring(0,filename.lastIndexOf("."));
 					}else{
 						filename=sname;
 					}
@@ -336,6 +352,9 @@ public class Util {
 					galleryList.add(mymediainfo);
 					
 				}
+			}
+			} finally {
+				if (imagecursor != null) imagecursor.close();
 			}
 		} catch (Exception e) {
 				e.printStackTrace();
@@ -505,6 +524,7 @@ public class Util {
 			bdurl = new URL(url);
 			HttpURLConnection httpconn1 = (HttpURLConnection) bdurl
 					.openConnection();
+			try {
 			int ret1 = httpconn1.getResponseCode();
 			if (ret1 == 200) {
 				InputStreamReader isr = new InputStreamReader(
@@ -526,6 +546,9 @@ public class Util {
 				mlat = ((Double) jsonObject2.get("y"));
 				
 			}
+			} finally {
+				httpconn1.disconnect();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -537,6 +560,7 @@ public class Util {
 			bdurl1 = new URL(url);
 			HttpURLConnection httpconn1 = (HttpURLConnection) bdurl1
 					.openConnection();
+			try {
 			int ret1 = httpconn1.getResponseCode();
 			if (ret1 == 200) {
 				InputStreamReader isr = new InputStreamReader(
@@ -557,6 +581,9 @@ public class Util {
 				String sstreet=(String) jsonObject2.get("street");
 				sresultb=scity+","+sdistrict+","+sstreet;
 				
+			}
+			} finally {
+				httpconn1.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
