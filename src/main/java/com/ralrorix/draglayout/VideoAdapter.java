@@ -69,6 +69,11 @@ public class VideoAdapter extends BaseAdapter {
 		holder.tvvideodate.setText(info.Date);
 		if (info.ImageFile != null && ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().displayImage("file://" + info.ImageFile, holder.ivthumb);
+		} else {
+			if (ImageLoader.getInstance().isInited()) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.ivthumb);
+			}
+			holder.ivthumb.setImageDrawable(null);
 		}
 		return convertView;
 	}
