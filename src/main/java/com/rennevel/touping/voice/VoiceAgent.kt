@@ -58,6 +58,7 @@ class VoiceAgent(
         if (PrefixPhrasePool.matchIntent(query) == PrefixPhrasePool.Intent.FIND_TV) {
             resetScan()
             surface.setText(CastPrompts.findingStep.pickBubble())
+            return
         }
         if (!aiEnabledProvider()) {
             AppLogger.info(TAG, "AI off, $inputType text not sent")
