@@ -45,6 +45,9 @@ internal class ApkManager(
                 return@withContext apkFile
             }
 
+            // 丢弃之前残留的临时文件，仅在本次重试之间续传
+            getTempFile(apkFile).delete()
+
             // 2. 带重试的下载
             var lastError: Exception? = null
             for (attempt in 1..MAX_RETRY) {
