@@ -9,6 +9,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.sync.withPermit
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -29,7 +30,7 @@ internal suspend fun handleCandidate(
 ) {
     // Identify and detect run concurrently; if either throws, the other is cancelled and nothing
     // is emitted.
-    val (ident, status) = coroutineScope {
+    val (ident, status) = sem.withPermit { coroutineScope {
         val identJ = async { identifyProbe(coordinator, ip, ports.orEmpty(), server) }
         val detectJ = async {
             // detectFast 需要 TvDevice 形态：用一个临时构造（仅含 ip+ports）
@@ -42,7 +43,7 @@ internal suspend fun handleCandidate(
             )
         }
         identJ.await() to detectJ.await()
-    }
+    } }
     dedupLock.withLock {
         // Deduplication happens after probing, so a repeated ip is probed again but emitted once.
         if (!seenIps.add(ip)) return
