@@ -186,7 +186,9 @@ internal class AdbApkInstaller(
             conn.connect()
             val stream = conn.open("shell:$command")
             try {
-                readAll(stream)
+                // Every stream ends in take() throwing, also after the device's CLSE; a read that
+                // timed out or broke fails the connection too, and its cut output gives null.
+                readAll(stream).takeIf { conn.failure == null }
             } finally {
                 runCatching { stream.close() }
             }

@@ -151,6 +151,14 @@ public class PacketConnection implements Closeable {
     }
 
     /**
+     * The error that stopped the reader thread (a read that timed out, a broken socket), or null
+     * while it runs. Streams that the device closed with CLSE leave it null.
+     */
+    public IOException getFailure() {
+        return failure;
+    }
+
+    /**
      * Opens a stream to the destination and waits until the device accepts it.
      */
     public PacketOutputStream open(String destination) throws IOException, InterruptedException {
