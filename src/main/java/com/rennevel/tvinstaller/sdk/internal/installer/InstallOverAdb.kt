@@ -4,6 +4,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.adb.AdbConnection
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.Socket
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 通过 ADB TCP 连接把 APK 流式装上设备 */
 internal suspend fun AdbApkInstaller.installOverAdb(
@@ -53,6 +54,8 @@ internal suspend fun AdbApkInstaller.installOverAdb(
         } finally {
             runCatching { stream.close() }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         logger.e("Adb", "ADB 安装失败", e)
         AdbApkInstaller.Result(false, e.message ?: "ADB 异常")
