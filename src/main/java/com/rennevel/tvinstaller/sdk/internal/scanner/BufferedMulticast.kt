@@ -11,7 +11,7 @@ import java.net.SocketTimeoutException
  */
 internal class BufferedMulticast(address: String, private val port: Int) : Closeable {
     private val group = InetAddress.getByName(address)
-    private val socket = MulticastSocket().apply { if (group.isMulticastAddress) joinGroup(group) }
+    private val socket = MulticastSocket(if (group.isMulticastAddress) port else 0).apply { if (group.isMulticastAddress) joinGroup(group) }
     private val buffer = ByteArray(8192)
 
     data class Packet(val data: ByteArray?, val address: InetAddress?)
