@@ -150,7 +150,14 @@ public final class FileUtils {
             // openFd gives an exact length but throws for assets stored compressed. The fallback
             // then uses the stream's available() estimate instead.
             AssetFileDescriptor afd = am.openFd(path);
-            return afd.getLength();
+            try {
+                return afd.getLength();
+            } finally {
+                try {
+                    afd.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (IOException ex) {
             try {
                 is = am.open(path);
@@ -254,6 +261,7 @@ public final class FileUtils {
             while ((count = inStream.read(buffer)) > 0) {
                 outStream.write(buffer, 0, count);
             }
+            outStream.flush();
             return true;
         } catch (Throwable ex) {
             LogUtils.i(TAG, "fail to copy assets file", ex);
@@ -320,7 +328,9 @@ public final class FileUtils {
                         index += destChannel.transferFrom(srcChannel, index, count);
                     }
                 } catch (Throwable th) {
+                    destChannel.close();
                     delete(dest);
+                    destChannel = new FileOutputStream(dest).getChannel();
                     // Both channels are rewound so the buffered copy starts again from byte 0.
                     srcChannel.position(0);
                     destChannel.position(0);
