@@ -94,6 +94,9 @@ public class MobileTouchListener implements View.OnTouchListener {
                 this.send(eType, (byte) tempXs.size(), tempXs, tempYs, tempIds, (byte) pressure);
                 return true;
             }
+            case MotionEvent.ACTION_CANCEL:
+                touchIds.clear();
+                return true;
             default:
                 break;
         }
@@ -222,9 +225,9 @@ public class MobileTouchListener implements View.OnTouchListener {
             float x;
             float y;
 
-            if (pointerCount > pointerProperties.id) {
-                x = event.getX(pointerProperties.id);
-                y = event.getY(pointerProperties.id);
+            if (pointerCount > i) {
+                x = event.getX(i);
+                y = event.getY(i);
             } else {
                 x = event.getX();
                 y = event.getY();
