@@ -14,13 +14,16 @@ public class PcClickListener implements PcTouchListener.OnClickListener {
     @NonNull
     private final TcrSession mTcrSession;
     private Mouse.KeyType mMouseKeyType = Mouse.KeyType.LEFT;
+    private Mouse.KeyType mPressedKeyType;
 
     public PcClickListener(@NonNull TcrSession tcrSession) {
         mTcrSession = tcrSession;
     }
 
     private void mouseClick(boolean isDown) {
-        mTcrSession.getMouse().onMouseKey(mMouseKeyType, isDown);
+        Mouse.KeyType keyType = isDown || mPressedKeyType == null ? mMouseKeyType : mPressedKeyType;
+        mPressedKeyType = isDown ? mMouseKeyType : null;
+        mTcrSession.getMouse().onMouseKey(keyType, isDown);
     }
 
     @Override
@@ -34,8 +37,8 @@ public class PcClickListener implements PcTouchListener.OnClickListener {
     }
 
     /**
-     * Affects the next mouse event, so a change between down and up makes the release use the new
-     * key.
+     * Affects the next press; a release always uses the key that was pressed, even if changed
+     * between down and up.
      */
     public void setMouseKey(Mouse.KeyType keyType) {
         mMouseKeyType = keyType;
