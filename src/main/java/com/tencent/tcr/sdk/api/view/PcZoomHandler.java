@@ -117,12 +117,16 @@ public class PcZoomHandler implements View.OnTouchListener {
         } else {
             //放大了才能拖动画面
             if (view.getScaleX() > 1) {
-                // This is the midpoint shift since POINTER_DOWN. The pivot moves the opposite way,
+                // This is the midpoint shift since the last event. The pivot moves the opposite way,
                 // so the zoomed picture follows the fingers. Example: both fingers 30px to the
                 // right gives dX = 30 and moves the pivot 30px left.
                 float dX = (event.getX(0) + event.getX(1) - downX1 - downX2) / 2f;
                 float dY = (event.getY(0) + event.getY(1) - downY1 - downY2) / 2f;
                 setSelfPivot(view, -dX, -dY);
+                downX1 = event.getX(0);
+                downX2 = event.getX(1);
+                downY1 = event.getY(0);
+                downY2 = event.getY(1);
             }
         }
     }
