@@ -127,7 +127,8 @@ public class LogFileWriter {
 
         // continue with the newest log file
         if (logFiles != null && logFiles.length >= 1) {
-            // Takes the last name in list order, with no sort on this array.
+            // Sorts the names so the last one is the newest.
+            Arrays.sort(logFiles);
             String filename = logFiles[logFiles.length - 1];
             currentFile = new File(parentDir, filename);
         }
