@@ -43,9 +43,9 @@ public class PluginDirectory {
         File[] dirs = new File(pluginDir, "lib").listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {
-                // This is a substring match, so the ABI "armeabi" also matches a directory named
+                // This is an exact name match, so the ABI "armeabi" does not match a directory named
                 // "armeabi-v7a".
-                return pathname.isDirectory() && pathname.getName().contains(Build.CPU_ABI);
+                return pathname.isDirectory() && pathname.getName().equals(Build.CPU_ABI);
             }
         });
 
