@@ -21,6 +21,6 @@ public class CheckAutoLoginConfig implements ICheckable {
      */
     @Override
     public boolean isValid() {
-        return type.equals("can_auto_login_now");
+        return "can_auto_login_now".equals(type);
     }
 }
