@@ -19,7 +19,7 @@ public class KeyValueTextView extends StyledTextView {
     public final Set<String> pinnedKeys = new HashSet<>();
 
     public KeyValueTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     /**
