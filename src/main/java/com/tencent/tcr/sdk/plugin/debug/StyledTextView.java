@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 public class StyledTextView extends TextView {
     public StyledTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     /**
