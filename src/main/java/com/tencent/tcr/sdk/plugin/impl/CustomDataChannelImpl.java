@@ -89,8 +89,8 @@ public class CustomDataChannelImpl implements CustomDataChannel, org.twebrtc.Dat
 
     @Override
     public boolean send(ByteBuffer data) {
-        if (data.position() > 1200) {
-            LogUtils.e(TAG, "send() out of limit. data.position=" + data.position());
+        if (data.remaining() > 1200) {
+            LogUtils.e(TAG, "send() out of limit. data.remaining=" + data.remaining());
             return false;
         }
         LogUtils.i(TAG, "send() mPort=" + port);
