@@ -21,6 +21,7 @@ import com.tencent.tcr.sdk.plugin.webrtc.PerfValueCollector;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -274,7 +275,7 @@ public class DataChannelMgr {
 
     public static class PendingRequests {
 
-        public final Map<Long, PendingRequest> pending = new HashMap<>();
+        public final Map<Long, PendingRequest> pending = new ConcurrentHashMap<>();
 
         /**
          * Whichever runs first, the 5 s timeout or onResponse, removes the entry. The other then
