@@ -210,7 +210,7 @@ public class TcrSdkPlugin {
                 try {
                     System.load(libPath + "/libmonet.so");
                     return true;
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     LogUtils.e(TAG, "load libmonet.so failed," + e.getMessage());
                     return false;
                 }
