@@ -482,7 +482,7 @@ public class TcrSessionImpl
         // With empty imgData the image must come from the cache. On a miss, a NACK is sent for the
         // key and no cursor event is raised.
         if (isImgDataEmpty) {
-            bitmap = cursorImageCache.get(imgKey);
+            bitmap = imgKey == null ? null : cursorImageCache.get(imgKey);
             if (bitmap == null) {
                 LogUtils.w("TcrSessionImpl",
                         "onReceiveCdMsg() img(" + hotSpotX + "," + hotSpotY + ") miss cache");
@@ -495,7 +495,9 @@ public class TcrSessionImpl
             // is cached under its key and acknowledged before observers are told.
             byte[] decode = Base64.decode(imgData, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-            cursorImageCache.put(imgKey, bitmap);
+            if (bitmap != null && imgKey != null) {
+                cursorImageCache.put(imgKey, bitmap);
+            }
             dataChannelManager.send("cd", GsonUtils.gson.toJson(new CursorAck(imgKey, CursorAck.Type.ACK)));
         }
 
