@@ -118,11 +118,12 @@ public class VideoFrameWrapper implements VideoFrame {
         }
 
         /**
-         * The buffer is already I420, so this returns itself with no conversion and no extra
-         * reference.
+         * The buffer is already I420, so this returns itself with no conversion and adds a
+         * reference, which the caller must release.
          */
         @Override
         public I420Buffer toI420() {
+            retain();
             return this;
         }
     }
