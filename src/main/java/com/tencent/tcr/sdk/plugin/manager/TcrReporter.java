@@ -320,7 +320,12 @@ public class TcrReporter {
                     LogUtils.e(TAG, "report data failure:" + error + " msg=" + error.getMessage());
                     // 上报失败，重新加入缓存
                     synchronized (recordLock) {
-                        pendingRecords.addAll(records);
+                        for (JSONObject r : records) {
+                            if (pendingRecords.size() > 100) {
+                                break;
+                            }
+                            pendingRecords.add(r);
+                        }
                     }
                 } else {
                     LogUtils.v(TAG, "report log failure:" + error + " msg=" + error.getMessage());
