@@ -52,8 +52,8 @@ public class RedirectStringRequest extends z {
         }
         List<Header> headers = networkResponse.allHeaders;
         for (Header pair : headers) {
-            // The name comparison is case-sensitive and the first match wins.
-            if (pair.getName().equals("Location")) {
+            // The name comparison is case-insensitive and the first match wins.
+            if ("Location".equalsIgnoreCase(pair.getName())) {
                 String locationUrl = pair.getValue();
                 LogUtils.d(TAG, String.format(Locale.ENGLISH, "redirect to:%s old url:%s ", locationUrl, originUrl));
                 // The new request reuses the same listeners, so the result of a redirect reaches
