@@ -113,8 +113,8 @@ public class SdpUtils {
             clentInfo.put("type", sdp.type);
             clentInfo.put("sdp", sdpData);
             clentInfo.put("isPlanB", false);
-            clentInfo.put("payloadType", videoParametersFromClient.getInt("payloadType"));
-            clentInfo.put("profile", videoParametersFromClient.getString("profile"));
+            clentInfo.put("payloadType", videoParametersFromClient.opt("payloadType"));
+            clentInfo.put("profile", videoParametersFromClient.opt("profile"));
             clentInfo.put("sdkVersion", "3.11.3");
             //device info
             deviceInfo.put("client_cpu", arch);
