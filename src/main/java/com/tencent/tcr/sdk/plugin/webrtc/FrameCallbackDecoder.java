@@ -76,6 +76,8 @@ public class FrameCallbackDecoder implements VideoDecoder {
     public void onDecodeError(VideoCodecStatus status) {
         // Errors are reported with hwCodec=true, so DecodeObserverImpl records an ERROR status
         // here as decode_failed value 1.
-        decoderObserver.onDecodeError(true, status);
+        if (decoderObserver != null) {
+            decoderObserver.onDecodeError(true, status);
+        }
     }
 }
