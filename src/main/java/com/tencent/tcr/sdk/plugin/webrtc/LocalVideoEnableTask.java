@@ -74,8 +74,9 @@ public class LocalVideoEnableTask implements Runnable {
                                     client.peerConnectionFactory.createVideoSource(client.videoCapturer.isScreencast());
                             VideoTrack videoTrack = client.peerConnectionFactory.createVideoTrack("ARDAMSv0", videoSource);
                             client.videoTransceiver.getSender().setTrack(videoTrack, true);
-                            client.videoTransceiver.getSender().getParameters().degradationPreference =
-                                    RtpParameters.DegradationPreference.MAINTAIN_RESOLUTION;
+                            RtpParameters parameters = client.videoTransceiver.getSender().getParameters();
+                            parameters.degradationPreference = RtpParameters.DegradationPreference.MAINTAIN_RESOLUTION;
+                            client.videoTransceiver.getSender().setParameters(parameters);
                             // Capture runs on a helper thread named CaptureThread that uses
                             // eglBase's EGL context; the helper must exist before initialize.
                             SurfaceTextureHelper helper = client.surfaceTextureHelper =
