@@ -38,6 +38,9 @@ public class MonetEglRenderer extends SurfaceEglRenderer {
         // Remembered even before the surface exists, so surfaceCreated can re-apply the same mode.
         surfaceReady = enable;
         if (enable) {
+            if (monetOutput != null) {
+                monetOutput.release();
+            }
             monetOutput = new SuperResolution();
             monetOutput.start(context);
             setGlClearColorValue(0.0f, 0.0f, 0.0f, 1.0f);
