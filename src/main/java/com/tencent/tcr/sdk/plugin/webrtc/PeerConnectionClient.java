@@ -414,6 +414,7 @@ public class PeerConnectionClient {
                     LogUtils.i(TAG, "setRemoteVideoSinkInner() remove");
                 }
                 if (videoSink == null) {
+                    remoteVideoSink = null;
                     return;
                 }
                 remoteVideoTrack.addSink(videoSink);
