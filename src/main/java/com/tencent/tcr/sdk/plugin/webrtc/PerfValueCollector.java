@@ -133,7 +133,7 @@ public class PerfValueCollector extends Observable implements RTCStatsCollectorC
                     if (value.name.equals("googMinPlayoutDelayMs")) {
                         perfValue.googMinPlayoutDelayMs = Integer.parseInt(value.value);
                     }
-                    if (value.name.equals("googInterfameDelayMax")) {
+                    if (value.name.equals("googInterframeDelayMax")) {
                         perfValue.googInterframeDelayMax = Integer.parseInt(value.value);
                     }
                     if (value.name.equals("googFrameRateOutput")) {
