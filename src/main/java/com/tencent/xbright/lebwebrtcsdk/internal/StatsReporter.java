@@ -64,7 +64,7 @@ public class StatsReporter {
     public void start() {
         // One thread runs both periodic tasks, so collecting and flushing never overlap on
         // pendingStats. Each call to start schedules another pair of tasks.
-        if (executor == null) {
+        if (executor == null || executor.isShutdown()) {
             this.executor = Executors.newScheduledThreadPool(1);
         }
         // The first flush comes at 10 seconds, so a batch normally holds about five samples.
