@@ -67,7 +67,7 @@ public class DpTrackingManager {
         if (TextUtils.isEmpty(packageName)) return false;
 
         boolean hasUsageStatsPermission = false;
-        if (hasUsageStatsPermission(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (!hasUsageStatsPermission(context)) {
                 hasUsageStatsPermission = true;
             } else {
