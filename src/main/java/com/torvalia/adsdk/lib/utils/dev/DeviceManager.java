@@ -57,7 +57,7 @@ public class DeviceManager {
         return DeviceInfoUtil.getAndroidId(PtgAdSdk.getContext());
     }
 
-    public static AppVersion getAppInfo() {
+    public static synchronized AppVersion getAppInfo() {
         if (appVersion == null) {
             appVersion = new AppVersion();
             appVersion.setAppVersionCode(AppUtil.getAppVersionCode());
@@ -82,7 +82,7 @@ public class DeviceManager {
         return developmentInfo;
     }
 
-    public static DeviceInfo getDeviceInfo() {
+    public static synchronized DeviceInfo getDeviceInfo() {
         if (deviceInfo == null) {
             deviceInfo = new DeviceInfo();
             deviceInfo.setAndroid_id(getAndroidIdValue());
