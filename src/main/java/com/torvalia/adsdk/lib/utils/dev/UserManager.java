@@ -74,6 +74,9 @@ public class UserManager {
     public static String getDetectRuleSb() {
         try {
             List<String> detectList = getDetectRuleList();
+            synchronized (tempDetectRuleList) {
+                detectList = new ArrayList<>(tempDetectRuleList);
+            }
             StringBuilder detectRulesSb = new StringBuilder();
             if (!detectList.isEmpty()) {
                 int len = detectList.size();
