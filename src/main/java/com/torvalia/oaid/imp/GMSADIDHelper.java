@@ -31,18 +31,27 @@ public class GMSADIDHelper implements IDGetterAction {
             localIntent.setPackage("com.google.android.gms");
             ServiceConnection localServiceConnection = new ServiceConnection() {
                 public void onServiceConnected(ComponentName name, IBinder service) {
+                    boolean delivered = false;
                     try {
                         IAdvertisingIdService localIInterface = IAdvertisingIdService.Stub.asInterface(service);
                         localIInterface.isLimitAdTrackingEnabled(true);
                         String gaid = localIInterface.getId();
                         if (_listener != null) {
+                            delivered = true;
                             _listener.callback(gaid);
                         }
-                        // Unbinds only after the id was delivered. An exception from the service
-                        // skips both the callback and this unbind.
+                        // Unbinds after the id was delivered. On an exception from the service
+                        // the catch unbinds and reports "" instead.
                         context.unbindService(this);
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        try {
+                            context.unbindService(this);
+                            if (!delivered && _listener != null) {
+                                _listener.callback("");
+                            }
+                        } catch (Throwable ignored) {
+                        }
                     }
 
                 }
