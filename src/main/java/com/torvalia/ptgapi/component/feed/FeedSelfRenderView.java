@@ -116,16 +116,16 @@ public class FeedSelfRenderView extends NativeContainerView {
                 hasShowed.set(true);
                 if (tempAdInteractionListener != null) {
                     tempAdInteractionListener.onRenderSuccess(bindAdvertView());
-                    MainLooper.getInstance().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            RpHelper.buildIDt(bindAdvertView(), advertInfo);
-                            if (tempAdInteractionListener != null) {
-                                tempAdInteractionListener.onAdShow();
-                            }
-                        }
-                    });
                 }
+                MainLooper.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        RpHelper.buildIDt(bindAdvertView(), advertInfo);
+                        if (tempAdInteractionListener != null) {
+                            tempAdInteractionListener.onAdShow();
+                        }
+                    }
+                });
             }
             // Not visible yet, so render success is reported now and show waits for drawView to
             // attach. The listener is never removed; hasShowed alone stops repeat reports.
@@ -135,17 +135,15 @@ public class FeedSelfRenderView extends NativeContainerView {
                     public void onViewAttachedToWindow(View v) {
                         if (!hasShowed.get()) {
                             hasShowed.set(true);
-                            if (tempAdInteractionListener != null) {
-                                MainLooper.getInstance().post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        RpHelper.buildIDt(bindAdvertView(), advertInfo);
-                                        if (tempAdInteractionListener != null) {
-                                            tempAdInteractionListener.onAdShow();
-                                        }
+                            MainLooper.getInstance().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    RpHelper.buildIDt(bindAdvertView(), advertInfo);
+                                    if (tempAdInteractionListener != null) {
+                                        tempAdInteractionListener.onAdShow();
                                     }
-                                });
-                            }
+                                }
+                            });
                         }
                     }
 
@@ -206,16 +204,16 @@ public class FeedSelfRenderView extends NativeContainerView {
                 setAttachedToWindow();
                 if (tempAdInteractionListener != null) {
                     tempAdInteractionListener.onRenderSuccess(bindAdvertView());
-                    MainLooper.getInstance().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            RpHelper.buildIDt(bindAdvertView(), advertInfo);
-                            if (tempAdInteractionListener != null) {
-                                tempAdInteractionListener.onAdShow();
-                            }
-                        }
-                    });
                 }
+                MainLooper.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        RpHelper.buildIDt(bindAdvertView(), advertInfo);
+                        if (tempAdInteractionListener != null) {
+                            tempAdInteractionListener.onAdShow();
+                        }
+                    }
+                });
             }
             if (!hasShowed.get()) {
                 drawView.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
@@ -224,17 +222,15 @@ public class FeedSelfRenderView extends NativeContainerView {
                         setAttachedToWindow();
                         if (!hasShowed.get()) {
                             hasShowed.set(true);
-                            if (tempAdInteractionListener != null) {
-                                MainLooper.getInstance().post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        RpHelper.buildIDt(bindAdvertView(), advertInfo);
-                                        if (tempAdInteractionListener != null) {
-                                            tempAdInteractionListener.onAdShow();
-                                        }
+                            MainLooper.getInstance().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    RpHelper.buildIDt(bindAdvertView(), advertInfo);
+                                    if (tempAdInteractionListener != null) {
+                                        tempAdInteractionListener.onAdShow();
                                     }
-                                });
-                            }
+                                }
+                            });
                         }
                     }
 
