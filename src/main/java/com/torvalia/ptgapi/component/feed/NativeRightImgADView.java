@@ -136,6 +136,9 @@ public class NativeRightImgADView extends BaseFeedView {
                 }
             }).start(new String[] { ad.getSrc() });
         } catch (Exception e) {
+            if (adRenderListener != null){
+                adRenderListener.onAdRenderFail(NativeRightImgADView.this, 50009, e);
+            }
 
         }
     }
