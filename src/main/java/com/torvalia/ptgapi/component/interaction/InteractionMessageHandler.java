@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class InteractionMessageHandler {
 
-    private static InteractionMessageHandler ourInstance;
+    private static volatile InteractionMessageHandler ourInstance;
     //插屏广告配置 Map缓存
     private ConcurrentHashMap<String, InterstitialConfig> interstitialConfigMap = new ConcurrentHashMap();
 
