@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide store for reward video ads. Each code maps to one Ad, one AdSlot, and lists of
@@ -247,7 +248,7 @@ public class RewardMessageHandler {
         synchronized (rewardAdInteractionListenerMap) {
             List<PtgRewardVideoAd.RewardAdInteractionListener> list = rewardAdInteractionListenerMap.get(messageCode);
             if (list == null){
-                list = new ArrayList<>();
+                list = new CopyOnWriteArrayList<>();
                 rewardAdInteractionListenerMap.put(messageCode, list);
             }
             if (!list.contains(rewardAdInteractionListener)){
