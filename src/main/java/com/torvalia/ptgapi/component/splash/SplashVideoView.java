@@ -31,6 +31,7 @@ public class SplashVideoView extends BaseCustomView {
     private ImageView ptgSplashShakeIv;
 
     private String path = "";
+    private boolean coverHidden = false;
 
     public SplashVideoView(Context context) {
         super(context);
@@ -100,6 +101,7 @@ public class SplashVideoView extends BaseCustomView {
         if (ad != null) {
             path = ad.getSrc();
         }
+        coverHidden = false;
         PtgVideoPlayerController controller = new PtgVideoPlayerController(getContext());
         ptgVideoView.setController(controller);
         // A new controller is made for each setAd call. It stays hidden so only the video shows.
@@ -119,6 +121,7 @@ public class SplashVideoView extends BaseCustomView {
             }
             if (ptgSplashImage != null) {
                 ptgSplashImage.postDelayed(() -> {
+                    coverHidden = true;
                     if (ptgSplashImage != null) {
                         ptgSplashImage.setVisibility(View.GONE);
                     }
@@ -159,7 +162,9 @@ public class SplashVideoView extends BaseCustomView {
                 if (ptgSplashImage != null) {
                     if (image != null) {
                         ptgSplashImage.setImageBitmap(image);
-                        ptgSplashImage.setVisibility(VISIBLE);
+                        if (!coverHidden) {
+                            ptgSplashImage.setVisibility(VISIBLE);
+                        }
                     }
                 }
                 CallManager.callShowControlView(getContext(), SplashVideoView.this, ad,ptgVideoView, ptgSplashHotArea, ptgSplashShakeLayout, adClickListener);
