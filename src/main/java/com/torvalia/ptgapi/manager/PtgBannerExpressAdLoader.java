@@ -31,15 +31,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads one banner ad and hands it to the caller as a PtgNativeExpressAd. The field below is
- * shared by every ad this loader produces. The latest AdInteractionListener overload call replaces
- * it for all of them.
+ * Loads one banner ad and hands it to the caller as a PtgNativeExpressAd. Each ad this loader
+ * produces keeps its own AdInteractionListener for render results.
  */
 public class PtgBannerExpressAdLoader {
     /**
-     * Set only by the AdInteractionListener overload of setExpressInteractionListener. Both render
-     * methods send failures only here, so if it was never set a failure is dropped with no
-     * callback.
+     * Not used by the ads; each ad stores its own listener from the AdInteractionListener overload
+     * of setExpressInteractionListener, and drops a render failure if it was never set.
      */
     private PtgNativeExpressAd.AdInteractionListener adInteractionListener;
 
@@ -86,6 +84,7 @@ public class PtgBannerExpressAdLoader {
                             // Starts non-null. setAdFilterAdapter ignores null, so
                             // getAdFilterAdapter never returns null.
                             private AdFilterAdapter mFilterAdapter = new PtgApiCommonFilterAdapter(adSlot, advertInfo);
+                            private AdInteractionListener adInteractionListener;
 
                             @Override
                             public AdFilterAdapter getAdFilterAdapter() {
@@ -221,7 +220,7 @@ public class PtgBannerExpressAdLoader {
 
                             @Override
                             public void setExpressInteractionListener(final ExpressAdInteractionListener expressAdInteractionListener) {
-                                // This overload does not set the loader's adInteractionListener.
+                                // This overload does not set the ad's adInteractionListener.
                                 // Render failures raised directly by render() or render(View) do
                                 // not reach this listener.
                                 final ExpressAdInteractionListener listener = new PtgNativeExpressAdListenerDelegate(object, expressAdInteractionListener);
@@ -288,7 +287,7 @@ public class PtgBannerExpressAdLoader {
                             public void setExpressInteractionListener(final AdInteractionListener adInteractionListener) {
                                 // Stored before wrapping, so render() and render(View) can report
                                 // to the raw listener without going through the delegate.
-                                PtgBannerExpressAdLoader.this.adInteractionListener = adInteractionListener;
+                                this.adInteractionListener = adInteractionListener;
                                 final AdInteractionListener delegate = new PtgNativeExpressAdListenerDelegate(object,adInteractionListener);
                                 feedManager.setExpressInteractionListener(new AdInteractionListener() {
                                     @Override
