@@ -344,7 +344,7 @@ public class PtgNativeExpressAdLoader {
                             if(ptgFeedAdListener != null){
                                 ptgFeedAdListener.onNativeExpressAdLoad(nativeExpressAd);
                             }
-                        } else {
+                        } else if(ptgFeedAdListener != null){
                             ptgFeedAdListener.onError(new AdErrorImpl(10000, "没有获取到广告"));
                         }
                     }
