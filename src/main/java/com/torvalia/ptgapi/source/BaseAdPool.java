@@ -91,12 +91,14 @@ public class BaseAdPool implements AdPool {
                                 pool.addAll(loadPool);
                             }
                         }
-                        synchronized (initPool) {
-                            if (!initPool.isEmpty()) {
-                                modify = true;
-                                pool.addAll(initPool);
+                        synchronized (pool) {
+                            synchronized (initPool) {
+                                if (!initPool.isEmpty()) {
+                                    modify = true;
+                                    pool.addAll(initPool);
+                                }
+                                initPool.clear();
                             }
-                            initPool.clear();
                         }
                     }
                     // Only buffered ads trigger a notification; loaded ads alone do not.
@@ -107,7 +109,21 @@ public class BaseAdPool implements AdPool {
             });
         } else {
             // Without a loader the pool counts as initialized at once.
-            initLocker.compareAndSet(false, true);
+            if (initLocker.compareAndSet(false, true)) {
+                boolean modify = false;
+                synchronized (pool) {
+                    synchronized (initPool) {
+                        if (!initPool.isEmpty()) {
+                            modify = true;
+                            pool.addAll(initPool);
+                        }
+                        initPool.clear();
+                    }
+                }
+                if (modify) {
+                    notifySourceChanged();
+                }
+            }
         }
     }
 
@@ -150,12 +166,16 @@ public class BaseAdPool implements AdPool {
     public void put(AdObject adObject) {
         // Before initialization a non-null ad is buffered and is not visible to all(), peek() or
         // pop(); a null ad is dropped in both branches.
-        if (!initLocker.get()) {
-            synchronized (initPool) {
+        boolean buffered = false;
+        synchronized (initPool) {
+            if (!initLocker.get()) {
+                buffered = true;
                 if (adObject != null) {
                     initPool.add(adObject);
                 }
             }
+        }
+        if (buffered) {
             Logger.e("AdPool 初始化未完成");
         } else {
             if (adObject != null) {
