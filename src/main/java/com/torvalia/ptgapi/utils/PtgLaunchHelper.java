@@ -25,10 +25,15 @@ public class PtgLaunchHelper {
 
     private LaunchInterface launchInterface;
 
+    private volatile boolean destroyed;
+
     public PtgLaunchHelper(final Activity activity, final AdSlot advertSlot) {
         InnerManager.get(TtUtils.getContent("LaunchManger"), new ILoadCallback<Class<?>>() {
             @Override
             public void onLoad(Class<?> aClass) {
+                if (destroyed) {
+                    return;
+                }
                 // Falls back to LaunchManger when no class is loaded or it cannot be built through
                 // a public no-arg constructor.
                 try {
@@ -90,6 +95,7 @@ public class PtgLaunchHelper {
     }
 
     public void onDestroy(Activity activity) {
+        destroyed = true;
         if (launchInterface != null) {
             // The delegate is cleared after destroy, so later lifecycle calls do nothing and
             // destroy runs at most once.
