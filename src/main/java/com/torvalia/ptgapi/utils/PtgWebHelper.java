@@ -18,6 +18,8 @@ public class PtgWebHelper {
 
     private WebInterface webInterface;
 
+    private volatile boolean destroyed;
+
     public static final String LAND_URL = "url";
 
 
@@ -45,6 +47,7 @@ public class PtgWebHelper {
         InnerManager.get(TtUtils.getContent("WebManager"), new ILoadCallback<Class<?>>() {
             @Override
             public void onLoad(Class<?> aClass) {
+                if (destroyed) return;
                 // Falls back to WebManager when no class is loaded or it lacks a usable public
                 // no-arg constructor.
                 try {
@@ -79,6 +82,7 @@ public class PtgWebHelper {
     }
 
     public void destroy() {
+        destroyed = true;
         if (webInterface == null) return;
         webInterface.destroy();
         webInterface = null;
