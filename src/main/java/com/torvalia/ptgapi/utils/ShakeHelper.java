@@ -19,11 +19,13 @@ public class ShakeHelper {
     private static ConcurrentHashMap<String, SensorManager> mSensorManagerMap;
     private static ConcurrentHashMap<String, SensorInterface> sensorEventListenerMap;
     private static ConcurrentHashMap<String, String> mSensorUnregisterErrMap;
+    private static ConcurrentHashMap<String, String> mSensorPendingMap;
 
     static {
         mSensorManagerMap = new ConcurrentHashMap<String, SensorManager>();
         sensorEventListenerMap = new ConcurrentHashMap<String, SensorInterface>();
         mSensorUnregisterErrMap = new ConcurrentHashMap<String, String>();
+        mSensorPendingMap = new ConcurrentHashMap<String, String>();
     }
 
     /**
@@ -31,6 +33,9 @@ public class ShakeHelper {
      */
     public static void registerSensor(final String hashCode, final int i, final Context context, ShakeListener callback) {
 
+        synchronized (mSensorUnregisterErrMap) {
+            mSensorPendingMap.put(hashCode, hashCode);
+        }
         CallManager.getSensorEventListener(callback, i, new ISensorInterfaceListener() {
             @Override
             public void callback(SensorInterface sensorEventListener) {
@@ -38,6 +43,7 @@ public class ShakeHelper {
                 // used up here and registration is skipped. This stops a late callback from
                 // registering a key that was already released.
                 synchronized (mSensorUnregisterErrMap) {
+                    mSensorPendingMap.remove(hashCode);
                     if (mSensorUnregisterErrMap.containsKey(hashCode)) {
                         mSensorUnregisterErrMap.remove(hashCode);
                         return;
@@ -50,7 +56,7 @@ public class ShakeHelper {
                     mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
                     Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                     // Without an accelerometer nothing is stored. A later unregisterSensor for
-                    // this key then returns false and leaves a marker.
+                    // this key then returns false.
                     if (sensor != null) {
                         mSensorManager.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_GAME);
                         addSensorInterface(hashCode, sensorEventListener);
@@ -115,11 +121,13 @@ public class ShakeHelper {
         if (manager != null && listener != null) {
             result = true;
         }
-        // On failure a marker is left so that a registration callback still pending for this key
-        // is dropped. The marker stays until such a callback uses it up.
+        // On failure, when a registration callback is still pending for this key, a marker is
+        // left so that it is dropped. The marker stays until such a callback uses it up.
         if (!result) {
             synchronized (mSensorUnregisterErrMap) {
-                mSensorUnregisterErrMap.put(key, key);
+                if (mSensorPendingMap.containsKey(key)) {
+                    mSensorUnregisterErrMap.put(key, key);
+                }
             }
         }
         if (manager != null && listener != null) manager.unregisterListener(listener);
