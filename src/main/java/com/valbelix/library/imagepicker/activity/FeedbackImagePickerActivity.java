@@ -429,8 +429,8 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
     @Override
     protected void initView() {
         StatusBarUtil.setNavigationBarColor(this, Color.parseColor("#ff303030"), false);
-        // The dialog is shown before any view lookup and is cancelled only in MediaLoadCallback
-        // after a scan.
+        // The dialog is shown before any view lookup and is cancelled in MediaLoadCallback
+        // after a scan, or dismissed in onDestroy.
         progressDialog = ProgressDialog.show(this, null, getString(R.string.scanner_image));
 
         titleView = findViewById(R.id.tv_actionBar_title);
@@ -637,6 +637,9 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
      */
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         LePlayLog.online(TAG, "onDestroy+++++++");
         clearCache();
