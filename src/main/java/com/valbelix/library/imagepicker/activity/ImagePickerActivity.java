@@ -309,7 +309,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                         b media = list.get(i);
                         boolean hasPath = !TextUtils.isEmpty(path);
                         media.o(!hasPath);
-                        media.n(hasPath ? null : path);
+                        media.n(hasPath ? path : null);
                         urlList.add(path);
                     }
                 }
@@ -882,7 +882,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                 // In private mode the notice stays until the next scroll and is never auto-hidden.
                 // Otherwise the hide is pushed back on every scroll event, so the hint fades 1.5 s
                 // after the last one.
-                if (!this.castScreenPrivate && SDKManager.getInstance().isCastScreening("ImagePickerActivity")) {
+                if (this.castScreenPrivate && SDKManager.getInstance().isCastScreening("ImagePickerActivity")) {
                     this.timeHintView.setText("投屏隐私模式:当前操作内容电视上不可见");
                     Drawable icon = this.getDrawable(R.drawable.icon_invisible);
                     icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
