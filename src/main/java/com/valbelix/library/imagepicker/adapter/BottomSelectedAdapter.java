@@ -26,6 +26,7 @@ import java.util.List;
 public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAdapter.BottomSelectedViewHolder> {
 
     private List<b> items = new ArrayList<>();
+    private List<b> dispatchedItems = new ArrayList<>();
     private int selectedPosition = -1;
     private BottomSelectedClickListener listener;
 
@@ -139,12 +140,13 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
      */
     public synchronized void setData(List<b> items) {
         LePlayLog.i("BottomSelectedAdapter", "setData:" + items.size());
-        // Snapshot of the old contents. If the caller passes back the same list object it got from
-        // getData and has changed it, old and new would otherwise be identical and no updates
-        // would be dispatched.
-        List<b> oldItems = new ArrayList<>(this.items);
+        // Copy of the contents as last dispatched, kept apart from the list getData hands out. If
+        // the caller passes back the same list object it got from getData and has changed it, old
+        // and new would otherwise be identical and no updates would be dispatched.
+        List<b> oldItems = dispatchedItems;
         // Assigned before dispatch so rows rebound during dispatchUpdatesTo read the new list.
         this.items = items;
+        dispatchedItems = new ArrayList<>(items);
 
 
         final DiffUtil.Callback diffCallback = new MyDiffCallback(oldItems, items);
