@@ -45,6 +45,9 @@ public class ImageFoldersAdapter extends RecyclerView.Adapter<ImageFoldersAdapte
         String cover = folder.getCoverPath();
         if (cover != null) {
             Glide.with(context).load(cover).into(holder.cover);
+        } else {
+            Glide.with(context).clear(holder.cover);
+            holder.cover.setImageDrawable(null);
         }
         holder.name.setText(folder.c());
         holder.count.setText(String.valueOf(folder.d() == null ? 0 : folder.d().size()));
