@@ -23,6 +23,7 @@ import com.valbelix.library.imagepicker.view.SquareImageView;
 import com.valbelix.library.imagepicker.view.SquareRelativeLayout;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A media grid. When showCamera is set, position 0 is a camera cell (view type 1) and every list
@@ -104,7 +105,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             if (holder instanceof GifViewHolder) {
                 // 是否是GIF
                 String extension = path.substring(path.lastIndexOf(".") + 1);
-                if (extension.toUpperCase().equals("GIF")) {
+                if (extension.toUpperCase(Locale.ROOT).equals("GIF")) {
                     ((GifViewHolder) holder).gifIcon.setVisibility(View.VISIBLE);
                 } else {
                     ((GifViewHolder) holder).gifIcon.setVisibility(View.GONE);
