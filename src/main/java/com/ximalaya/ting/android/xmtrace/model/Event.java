@@ -1541,6 +1541,7 @@ public class Event {
                 if(currPageEvent.getPageEvent().pageId.equals(pageId + pageTitle)){
                     return prePageStr;
                 }
+                return currPageEvent.getPageEvent().pageName;
             }
         }else{
             if(!currPageEvent.getPageEvent().pageId.equals(pageId)){
@@ -1756,14 +1757,14 @@ public class Event {
         return null;
     }
     /**
-     * Searches from the top of the stack down and returns the newest record for the page object.
+     * Searches from the top of the stack down, removes and returns the newest record for the page object.
      */
     public static PageShowStack popByPageObjString(String pageObjString){
         if (pageShowStacks != null && pageShowStacks.size() > 0){
             for (int i = pageShowStacks.size() - 1; i >= 0 ; i--) {
                 PageShowStack pageShowStack = pageShowStacks.get(i);
                 if (pageObjString.equals(pageShowStack.pageObjStringValue)){
-                    return pageShowStack;
+                    return pageShowStacks.remove(i);
                 }
             }
         }
