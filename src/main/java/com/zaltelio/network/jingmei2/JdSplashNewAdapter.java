@@ -234,6 +234,7 @@ public class JdSplashNewAdapter extends UMNCustomSplashAdapter {
 
     @Override
     public void destory() {
+        handler.removeCallbacksAndMessages(null);
         if (splash != null) {
             splash.destroy();
         }
