@@ -380,7 +380,7 @@ public abstract class AdStatusCodes {
      * This key is read alongside the channel fields recorded at initialisation, and it belongs to
      * the ubixm_ group of parameter keys.
      */
-    public static final String adWaterfallIndexKey = "ubixm_ad_waterfall_index ";
+    public static final String adWaterfallIndexKey = "ubixm_ad_waterfall_index";
 
     /**
      * 请求时信息
