@@ -18,7 +18,7 @@ public class CacheAdapterBean implements Comparable<CacheAdapterBean> {
      */
     @Override
     public int compareTo(CacheAdapterBean o) {
-        return (int) (o.cacheSaveTime - this.cacheSaveTime);
+        return Long.compare(o.cacheSaveTime, this.cacheSaveTime);
     }
 
     @Override
