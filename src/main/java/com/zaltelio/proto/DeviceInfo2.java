@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public class DeviceInfo2 {
 
-    public static DeviceInfo2 instance;
+    public static volatile DeviceInfo2 instance;
     public String imei = emptyIfNull(DeviceHelper.imei);
     public String oaid = emptyIfNull(DeviceHelper.oaid);
     public String model = emptyIfNull(Build.MODEL);
