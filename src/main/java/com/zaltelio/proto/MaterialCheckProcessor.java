@@ -29,7 +29,6 @@ public class MaterialCheckProcessor extends Processor {
                 Logger2.log("------MaterialWlistProcessor",JsonUtils.toJson(whiteListResposne));
             callback.onResponse(whiteListResposne.type);
         } else {
-            callback.onFail(-1,"");
             Logger2.log("------MaterialWlistProcessor", "onDataReceived 失败");
             onErrorReceived(new ErrorInfo2("-9008", "pb 解析失败！"));
         }
