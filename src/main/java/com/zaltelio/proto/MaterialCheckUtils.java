@@ -58,7 +58,7 @@ public class MaterialCheckUtils {
             @Override
             public void run() {
                 loadMd5Map(currentListType,false);
-                loadMd5Map(listName,true);
+                loadMd5Map(listName, mode == 2);
                 if (mode == 2) {
                     new WlistFetchTask().execute();
                 } else if (mode == 3) {
@@ -116,6 +116,9 @@ public class MaterialCheckUtils {
 
             sendRequest(mode, pkgName, appName, dui, md5List, callback);
         } catch (Exception e) {
+            if (callback != null) {
+                callback.onFail(-1, String.valueOf(e));
+            }
         }
     }
 
