@@ -72,7 +72,7 @@ public class NativeAdLoader extends BaseNativeAdapter {
         requestState.devConfigHolder.trackingInfo = umnNativeParams.adStyle;
         requestState.errorInfo = adCallback;
         // countdown length is read per slot, defaulting to 0
-        int countDown = ConfigReader.readInt(requestState.devConfigHolder.config.slotId + AdConfigHolder.appConfig.extraParams,0);
+        int countDown = requestState.devConfigHolder.config != null ? ConfigReader.readInt(requestState.devConfigHolder.config.slotId + AdConfigHolder.appConfig.extraParams,0) : 0;
         // The timeout falls back to 0 when the slot config is null.
         adCallback.startCountDown(countDown,requestState.devConfigHolder.config != null ? requestState.devConfigHolder.config.timeout :0);
         prepare();
