@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class TaskQueue {
 
     private static TaskQueue instance;
-    private boolean useFirstQueue = true;
+    private volatile boolean useFirstQueue = true;
     private final LinkedBlockingQueue<Runnable> firstQueue = new LinkedBlockingQueue<>();
     private final LinkedBlockingQueue<Runnable> secondQueue = new LinkedBlockingQueue<>();
 
