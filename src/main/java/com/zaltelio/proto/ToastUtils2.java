@@ -46,8 +46,10 @@ public class ToastUtils2 {
         }
         // The centred gravity stays on the shared toast's text view, so later messages from the
         // other methods are centred as well.
-        TextView msgTextView = (TextView) toast.getView().findViewById(android.R.id.message);
-        msgTextView.setGravity(Gravity.CENTER);
+        if (toast.getView() != null) {
+            TextView msgTextView = (TextView) toast.getView().findViewById(android.R.id.message);
+            msgTextView.setGravity(Gravity.CENTER);
+        }
         toast.show();
     }
 
@@ -58,8 +60,10 @@ public class ToastUtils2 {
         } else {
             toast.setText(message);
         }
-        TextView msgTextView = (TextView) toast.getView().findViewById(android.R.id.message);
-        msgTextView.setGravity(Gravity.CENTER);
+        if (toast.getView() != null) {
+            TextView msgTextView = (TextView) toast.getView().findViewById(android.R.id.message);
+            msgTextView.setGravity(Gravity.CENTER);
+        }
         toast.show();
     }
 
