@@ -251,6 +251,10 @@ public class FileAllListFragment extends BaseFileFragment
                     EventBus.getDefault().post(new FileSelectedEvent(essFile, false));
                 }
 
+                for (EssFile shown : allFiles) {
+                    shown.setChecked(false);
+                }
+
                 selectedFiles.clear();
                 selectedFiles.add(file);
                 EventBus.getDefault().post(new FileSelectedEvent(file, true));
