@@ -62,7 +62,7 @@ class SelectFileByScanFragment : Fragment(), ViewPager.OnPageChangeListener {
             )
         }
         mBind.viewPager.adapter = FragmentPagerAdapter(
-            activity?.supportFragmentManager,
+            childFragmentManager,
             fragmentList,
             titles
         )
