@@ -15,6 +15,8 @@ public class FileComparator implements Comparator<EssFile> {
     public int compare(EssFile o1, EssFile o2) {
         if (o1.getFile().lastModified() > o2.getFile().lastModified()) {
             return -1;
+        } else if (o1.getFile().lastModified() == o2.getFile().lastModified()) {
+            return 0;
         } else {
             return 1;
         }
