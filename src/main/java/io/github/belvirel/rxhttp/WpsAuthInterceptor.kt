@@ -6,6 +6,7 @@ import okhttp3.MediaType
 import okhttp3.Response
 import okio.Buffer
 import okio.BufferedSource
+import org.json.JSONException
 import org.json.JSONObject
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
@@ -18,6 +19,7 @@ class WpsAuthInterceptor : Interceptor {
         /**
          * Shared across all instances and overwritten by every matching response.
          */
+        @Volatile
         var isNeedVerify = false
         const val verifyCode = 30018
         const val wpsUrl = "https://developer.kdocs.cn"
@@ -53,7 +55,11 @@ class WpsAuthInterceptor : Interceptor {
                         "url=${response.request.url} code=${response.code} msg:${response.message} body:${bodyString}"
                     )
                     //是否需要重新验证
-                    isNeedVerify = JSONObject(bodyString).opt("code") == verifyCode
+                    isNeedVerify = try {
+                        JSONObject(bodyString).opt("code") == verifyCode
+                    } catch (e: JSONException) {
+                        false
+                    }
                     Log.i(
                         "WpsAuthInterceptor",
                         "verify=$isNeedVerify"
