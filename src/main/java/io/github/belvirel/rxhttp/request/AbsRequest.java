@@ -120,6 +120,11 @@ public abstract class AbsRequest {
                     }
                     emitter.onNext(result);
                     emitter.onComplete();
+                } catch (Exception e) {
+                    if (emitter.isDisposed()) {
+                        return;
+                    }
+                    throw e;
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
