@@ -104,6 +104,9 @@ class DirectVideoDecoder implements VideoDecoder {
             return VideoCodecStatus.FALLBACK_SOFTWARE;
         } else {
             if (VRtcContext.getDumpVideo()) {
+                if (mVideoDump != null) {
+                    mVideoDump.close();
+                }
                 mVideoDump = new VideoDump(VRtcContext.getContext(), codecType.name());
                 mVideoDump.start();
             }
@@ -155,6 +158,12 @@ class DirectVideoDecoder implements VideoDecoder {
                 this.codec.start();
             } catch (Exception e) {
                 VRtcContext.logWrite(TAG, Log.ERROR, "initDecode failed, exception:" + e.getMessage());
+                try {
+                    this.codec.release();
+                } catch (Exception releaseError) {
+                    VRtcContext.logWrite(TAG, Log.ERROR, "Media decoder release failed" + Log.getStackTraceString(releaseError));
+                }
+                this.codec = null;
                 this.release();
                 return VideoCodecStatus.FALLBACK_SOFTWARE;
             }
@@ -193,6 +202,9 @@ class DirectVideoDecoder implements VideoDecoder {
         // Frames that arrive in the background are dropped but reported as OK.
         if (!VRtcContext.isForeground()) {
             return VideoCodecStatus.OK;
+        }
+        if (!this.running && this.outputThread != null) {
+            return releaseInternal();
         }
         if (this.codec == null) {
             //noinspection ConstantConditions
@@ -405,8 +417,9 @@ class DirectVideoDecoder implements VideoDecoder {
             renderedTextureMetadata = null;
         }
         callback = null;
-        if (VRtcContext.getDumpVideo()) {
+        if (VRtcContext.getDumpVideo() && mVideoDump != null) {
             mVideoDump.close();
+            mVideoDump = null;
         }
         mDecoderMonitor.release();
         if (mSmoothRender) {
@@ -416,8 +429,9 @@ class DirectVideoDecoder implements VideoDecoder {
     }
 
     private VideoCodecStatus releaseInternal() {
-        // When not running, codec and outputThread are left untouched and OK is returned.
-        if (!this.running) {
+        // When not running and no output thread is left, codec and outputThread are left
+        // untouched and OK is returned.
+        if (!this.running && this.outputThread == null) {
             Log.d(TAG, "release: Decoder is not running.");
             return VideoCodecStatus.OK;
         }
