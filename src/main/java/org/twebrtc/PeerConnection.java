@@ -234,7 +234,7 @@ public class PeerConnection {
         return signalingState;
     }
 
-    public PeerConnectionState connectionState() {
+    public synchronized PeerConnectionState connectionState() {
         return closed ? PeerConnectionState.CLOSED : PeerConnectionState.NEW;
     }
 
