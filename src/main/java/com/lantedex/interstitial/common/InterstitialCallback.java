@@ -33,14 +33,14 @@ public class InterstitialCallback extends MuteConfig implements StatusCodes {
         this.interstitialAd = new InterstitialAdWrapper(interstitialManager);
     }
 
-    public void dispatchError(AdRequestBean ad, AdError2 error) {
+    public synchronized void dispatchError(AdRequestBean ad, AdError2 error) {
         // Load outcomes pass only while mute is 0, so the first error or load reaches the listener
         // and later ones are dropped.
         if (listener != null && mute == 0) {
+            mute = 10;
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    mute = 10;
                     ReportTracker.trackReport(ReportBuilder.newErrorReport(ad, error));
                     LogUtils2.logWarnTagged("回调开发者", "onError:" + error.toString());
                     listener.onError(new UMTErrorInfo(error, ad));
@@ -49,13 +49,13 @@ public class InterstitialCallback extends MuteConfig implements StatusCodes {
         }
     }
 
-    public void dispatchAdLoaded(AdRequestBean ad, IAdnBridge adnBridge) {
+    public synchronized void dispatchAdLoaded(AdRequestBean ad, IAdnBridge adnBridge) {
         if (listener != null && mute == 0) {
+            mute = 20;
             BaseUtils.runInMainThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    mute = 20;
                     ad.trackInfo.loadedTime = SystemClock.elapsedRealtime();
                     ReportTracker.trackReport(ReportBuilder.newPlayReport(ad, ((ADN) adnBridge).adnConfig));
                     listener.onAdLoaded(getInterstitialAd(InterstitialCallback.this));
