@@ -22,8 +22,8 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
 
     /**
      * Codes written here: 10 error, 20 loaded, 50 shown, 70 clicked, 80 dismissed, 90 to 94
-     * playback. Gates are read on the calling thread, but mute changes only inside the posted
-     * runnable.
+     * playback. Gates are read on the calling thread; mute changes inside the posted runnable,
+     * except for loaded and error, which set it at once.
      */
     public UMTRewardAdListener listener;
     /**
@@ -50,14 +50,14 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
         }
     }
 
-    public void onAdLoaded(final AdRequestBean ad,final IAdnBridge adnBridge) {
+    public synchronized void onAdLoaded(final AdRequestBean ad,final IAdnBridge adnBridge) {
         // The load result goes out once: only from the untouched state, and both loaded and error
         // move away from it.
         if (listener != null && mute == 0) {
+            mute = 20;
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    mute = 20;
                     ad.trackInfo.loadedTime = android.os.SystemClock.elapsedRealtime();
                     // Reports are issued before the developer callback runs.
                     ReportTracker.trackReport(ReportBuilder.newPlayReport(ad, ((ADN)adnBridge).adnConfig));
@@ -138,13 +138,13 @@ public  class RewardEventDispatcher extends MuteConfig implements StatusCodes {
         }
     }
 
-    public void onError(final AdRequestBean ad,final AdError2 adError) {
+    public synchronized void onError(final AdRequestBean ad,final AdError2 adError) {
         // Mirrors onAdLoaded: an error after a successful load is dropped.
         if (listener != null && mute == 0) {
+            mute = 10;
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    mute = 10;
                     ReportTracker.trackReport(ReportBuilder.newErrorReport(ad, adError));
                     LogUtils2.logWarnTagged("回调开发者",  "onError:" + adError.toString());
                     listener.onError(new UMTErrorInfo(adError, ad));
