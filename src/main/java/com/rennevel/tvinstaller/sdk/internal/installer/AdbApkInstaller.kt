@@ -16,6 +16,7 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.text.Charsets
 
 /**
@@ -155,6 +156,8 @@ internal class AdbApkInstaller(
 
             onProgress(1.0f)
             Result(true, "安装成功（自定义 SDK / pm install -r -t）")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.d("Adb", "install @ $ip 失败: ${e.javaClass.simpleName}: ${e.message}")
             Result(false, "ADB 安装失败：${e.message ?: e.javaClass.simpleName}")
