@@ -112,6 +112,21 @@ class VoiceAssistantTest {
         }
     }
 
+    /** G2-G3: with the assistant on, "find the TV" says the finding line and goes to no model, whose answer would replace it. */
+    @Test
+    fun findingTheTvWithTheAssistantOnIsNotSentToTheModel() {
+        AppConfig.init()
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+            await { SpUtils.getInt("key_ai_assistant", 0) == 1 && nodes().any { it.tag() == "home__input" } }
+            type("home__input", "帮我找一下电视")
+            click("home__btn__send")
+            await { server.dashScope.spoken().isNotEmpty() }
+            Thread.sleep(500)
+            idle()
+            assertTrue(server.dashScope.chats().isEmpty())
+        }
+    }
+
     /** G2-G3: when the prompt and the knowledge base can't be fetched, the assistant's prompt is made of the shipped files. */
     @Test
     @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.voice2"]) // own sandbox: nothing fetched or kept yet
