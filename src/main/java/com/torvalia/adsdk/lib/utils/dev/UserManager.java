@@ -101,7 +101,9 @@ public class UserManager {
             JSONObject ruleObject = new JSONObject();
             ruleObject.put("gender", 0);
             ruleObject.put("age", 0);
-            ruleObject.put("tag", new JSONArray(detectList));
+            synchronized (tempDetectRuleList) {
+                ruleObject.put("tag", new JSONArray(detectList));
+            }
             return ruleObject.toString();
         } catch (Exception e) {
             return "";
