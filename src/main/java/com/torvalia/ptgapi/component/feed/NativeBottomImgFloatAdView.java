@@ -157,9 +157,12 @@ public class NativeBottomImgFloatAdView extends BaseFeedView {
                         }
                     }).start(ad.getSrc());
         } catch (Exception e) {
-            // Any exception here, such as a null ad or a missing layout view, is only printed; no
-            // render callback is made.
+            // Any exception here, such as a null ad or a missing layout view, is printed and
+            // reported as a render failure.
             e.printStackTrace();
+            if (adRenderListener != null){
+                adRenderListener.onAdRenderFail(NativeBottomImgFloatAdView.this, 50009, e);
+            }
         }
     }
 

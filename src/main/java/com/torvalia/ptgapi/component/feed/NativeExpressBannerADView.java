@@ -108,6 +108,9 @@ public class NativeExpressBannerADView extends BaseFeedView {
             }).start(new String[]{ad.getSrc()});
         } catch (Exception e) {
             e.printStackTrace();
+            if (adRenderListener != null){
+                adRenderListener.onAdRenderFail(NativeExpressBannerADView.this, 50009, e);
+            }
         }
     }
 

@@ -145,6 +145,9 @@ public class NativeImgAdView extends BaseFeedView {
             }).start(new String[]{ad.getSrc()});
         } catch (Exception e) {
             e.printStackTrace();
+            if (adRenderListener != null){
+                adRenderListener.onAdRenderFail(NativeImgAdView.this, 50009, e);
+            }
         }
     }
 

@@ -152,6 +152,9 @@ public class NativeImgFloatAdView extends BaseFeedView {
             }).start(new String[]{ad.getSrc()});
         } catch (Exception e) {
             e.printStackTrace();
+            if (adRenderListener != null){
+                adRenderListener.onAdRenderFail(NativeImgFloatAdView.this, 50009, e);
+            }
         }
     }
 
