@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class RewardMessageHandler {
 
-    private static RewardMessageHandler ourInstance;
+    private static volatile RewardMessageHandler ourInstance;
     //广告对象 Map 缓存
     private final Map<String, Ad> adConcurrentHashMap = new ConcurrentHashMap<>();
 
