@@ -8,7 +8,6 @@ import com.torvalia.adsdk.lib.model.Ad;
 import com.torvalia.adsdk.lib.model.AdError;
 import com.torvalia.adsdk.lib.model.AdSlot;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -231,7 +230,7 @@ public class RewardMessageHandler {
         synchronized (appdownloadListenerMap) {
             List<PtgAppDownloadListener> list = appdownloadListenerMap.get(msgCode);
             if (list == null){
-                list = new ArrayList<>();
+                list = new CopyOnWriteArrayList<>();
                 appdownloadListenerMap.put(msgCode, list);
             }
             if (!list.contains(downloadListener)){
