@@ -35,8 +35,8 @@ public class PtgNativeExpressAdLoader {
 
     private static final String TAG = "PtgNativeExpressAdLoader";
     /**
-     * Shared by every ad this loader produces, not held per ad: the last AdInteractionListener set
-     * on any of them wins, and destroying any one of them clears it for all.
+     * Not used by the ads; each ad keeps its own AdInteractionListener, so setting or destroying
+     * one ad leaves the listeners of the others alone.
      */
     private PtgNativeExpressAd.AdInteractionListener adInteractionListener;
 
@@ -69,6 +69,7 @@ public class PtgNativeExpressAdLoader {
                                 // fires repeatedly or both listener setters were used, since both
                                 // check this same flag.
                                 private boolean hasDoTrackImp = false;
+                                private PtgNativeExpressAd.AdInteractionListener adInteractionListener;
 
                                 @Override
                                 public AdFilterAdapter getAdFilterAdapter() {
@@ -104,8 +105,8 @@ public class PtgNativeExpressAdLoader {
                                 }
 
                                 @Override public void destroy() {
-                                    // Also clears the loader-wide listener, so render failures of
-                                    // other ads from this loader are no longer reported either.
+                                    // Also clears this ad's listener, so its render failures are no
+                                    // longer reported.
                                     feedManager.destroy();
                                     adInteractionListener = null;
                                 }
@@ -205,7 +206,7 @@ public class PtgNativeExpressAdLoader {
 
                                 @Override
                                 public void setExpressInteractionListener(final PtgNativeExpressAd.AdInteractionListener listener) {
-                                    // Kept in the loader-wide field so render() can report
+                                    // Kept in the ad's own field so render() can report
                                     // failures directly; every other event reaches it through the
                                     // forwarding listener below.
                                     adInteractionListener = listener;
