@@ -18,6 +18,7 @@ import com.valbelix.library.imagepicker.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,5 +87,33 @@ public class ImagePickerActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(Collections.singletonList(photo.getAbsolutePath()),
                 shadow.getResultIntent().getStringArrayListExtra("selectItems"));
+    }
+
+    /**
+     * A GIF in the gallery of a phone set to Turkish still shows the GIF mark on its tile.
+     */
+    @Test
+    public void aGifTileShowsItsMarkOnATurkishPhone() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            File gif = File.createTempFile("IMG_", ".gif");
+            FeedbackImagePickerTest.MediaStoreProvider.imagePath = gif.getAbsolutePath();
+            Robolectric.setupContentProvider(FeedbackImagePickerTest.MediaStoreProvider.class, "media");
+            screen = Robolectric.buildActivity(ImagePickerActivity.class, new Intent().setClassName("com.hpplay.happycast",
+                    ImagePickerActivity.class.getName()).putExtra("chatui_return_paths", true)).setup();
+            RecyclerView grid = screen.get().findViewById(R.id.rv_main_images);
+            for (int i = 0; i < 250 && grid.getAdapter().getItemCount() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(1).itemView
+                    .findViewById(R.id.iv_item_gif).getVisibility());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
