@@ -19,11 +19,14 @@ public class PtgInteractionHelper {
 
     private InteractionInterface interactionInterface;
 
+    private volatile boolean destroyed;
+
     public void init(final Activity activity, final String advertHashCode,
                      final InteractionCallback interactionCallback) {
         InnerManager.get(TtUtils.getContent("InteractionManager"), new ILoadCallback<Class<?>>() {
             @Override
             public void onLoad(Class<?> aClass) {
+                if (destroyed) return;
                 // A loaded class needs a public no-arg constructor. If the class is null or
                 // construction fails, InteractionManager is used instead, so init always reaches a
                 // delegate.
@@ -49,6 +52,7 @@ public class PtgInteractionHelper {
     }
 
     public void onDestroy() {
+        destroyed = true;
         if (interactionInterface != null) {
             interactionInterface.onDestroy();
             interactionInterface = null;
