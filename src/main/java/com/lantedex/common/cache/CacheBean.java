@@ -19,7 +19,7 @@ public class CacheBean implements Comparable<CacheBean> {
     public int compareTo(CacheBean cacheBean) {
         // Orders newest first: a bean saved later sorts before an older one, so trimming from the
         // list tail drops the oldest.
-        return (int) (cacheBean.cacheSaveTime - this.cacheSaveTime);
+        return Long.compare(cacheBean.cacheSaveTime, this.cacheSaveTime);
     }
 
     @Override
