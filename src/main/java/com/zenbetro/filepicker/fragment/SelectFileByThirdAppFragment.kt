@@ -56,7 +56,7 @@ class SelectFileByThirdAppFragment : Fragment(), ViewPager.OnPageChangeListener 
         }
 
         mBind.viewPager.adapter = FragmentPagerAdapter(
-            activity?.supportFragmentManager,
+            childFragmentManager,
             fragmentList,
             FilePickerConfig.getInstance().thirdAppNames
         )
