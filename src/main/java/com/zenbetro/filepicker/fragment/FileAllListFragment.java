@@ -122,6 +122,9 @@ public class FileAllListFragment extends BaseFileFragment
             file.setChecked(false);
             EventBus.getDefault().post(new FileSelectedEvent(file, false));
         }
+        for (EssFile shown : allFiles) {
+            shown.setChecked(false);
+        }
         selectedFiles.clear();
         adapter.notifyDataSetChanged();
     }
