@@ -81,7 +81,6 @@ public class BaseAdPool implements AdPool {
                     } catch (Exception e) {
                         Logger.e(e.getMessage());
                     }
-                    boolean modify = false;
                     // compareAndSet makes the merge happen at most once. Loaded ads go in first,
                     // then the buffered ones in put() order.
                     if (initLocker.compareAndSet(false, true)) {
@@ -91,39 +90,35 @@ public class BaseAdPool implements AdPool {
                                 pool.addAll(loadPool);
                             }
                         }
-                        synchronized (pool) {
-                            synchronized (initPool) {
-                                if (!initPool.isEmpty()) {
-                                    modify = true;
-                                    pool.addAll(initPool);
-                                }
-                                initPool.clear();
-                            }
-                        }
-                    }
-                    // Only buffered ads trigger a notification; loaded ads alone do not.
-                    if (modify) {
-                        notifySourceChanged();
+                        mergeInitPool();
                     }
                 }
             });
         } else {
             // Without a loader the pool counts as initialized at once.
             if (initLocker.compareAndSet(false, true)) {
-                boolean modify = false;
-                synchronized (pool) {
-                    synchronized (initPool) {
-                        if (!initPool.isEmpty()) {
-                            modify = true;
-                            pool.addAll(initPool);
-                        }
-                        initPool.clear();
-                    }
-                }
-                if (modify) {
-                    notifySourceChanged();
-                }
+                mergeInitPool();
             }
+        }
+    }
+
+    /**
+     * Moves the ads buffered before initialization into the pool. Only buffered ads trigger a
+     * notification; loaded ads alone do not.
+     */
+    private void mergeInitPool() {
+        boolean modify = false;
+        synchronized (pool) {
+            synchronized (initPool) {
+                if (!initPool.isEmpty()) {
+                    modify = true;
+                    pool.addAll(initPool);
+                }
+                initPool.clear();
+            }
+        }
+        if (modify) {
+            notifySourceChanged();
         }
     }
 
