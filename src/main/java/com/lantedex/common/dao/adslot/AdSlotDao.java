@@ -53,7 +53,6 @@ public class AdSlotDao extends BaseDao<AdBean> {
                 adBean.extra = cursor.getString(cursor.getColumnIndex("extra"));
                 adBean.uid = cursor.getString(cursor.getColumnIndex("uid"));
             }
-            cursor.close();
         } catch (Exception e) {
             LogUtils2.logException(e);
             return null;
@@ -151,7 +150,6 @@ public class AdSlotDao extends BaseDao<AdBean> {
                 adBean.uid = cursor.getString(cursor.getColumnIndex("uid"));
                 list.add(adBean);
             }
-            cursor.close();
         } catch (Exception e) {
             LogUtils2.logException(e);
             return null;
