@@ -36,12 +36,6 @@ import java.util.Map;
  */
 public class PtgBannerExpressAdLoader {
     /**
-     * Not used by the ads; each ad stores its own listener from the AdInteractionListener overload
-     * of setExpressInteractionListener, and drops a render failure if it was never set.
-     */
-    private PtgNativeExpressAd.AdInteractionListener adInteractionListener;
-
-    /**
      * The load listener receives either onError or onNativeExpressAdLoad. On success it is called
      * on the main thread through ThreadUtils.runMain.
      */

@@ -35,12 +35,6 @@ public class PtgNativeExpressAdLoader {
 
     private static final String TAG = "PtgNativeExpressAdLoader";
     /**
-     * Not used by the ads; each ad keeps its own AdInteractionListener, so setting or destroying
-     * one ad leaves the listeners of the others alone.
-     */
-    private PtgNativeExpressAd.AdInteractionListener adInteractionListener;
-
-    /**
      * Fetches feed ads and hands the first one, wrapped as a PtgNativeExpressAd, to the listener;
      * a failed request is reported through onError with consumer type "ptgapi".
      */
@@ -272,7 +266,7 @@ public class PtgNativeExpressAdLoader {
                                 @Override
                                 public void setExpressInteractionListener(final PtgNativeExpressAd.ExpressAdInteractionListener listener) {
                                     // Events pass through a delegate built with the whole
-                                    // AdObject; this setter does not touch the loader-wide field,
+                                    // AdObject; this setter does not touch the ad's own listener field,
                                     // so render failures raised by render() itself do not reach
                                     // this listener.
                                     final PtgNativeExpressAd.ExpressAdInteractionListener delegate = new PtgNativeExpressAdListenerDelegate(object, listener);
