@@ -1,6 +1,5 @@
 package com.hpplay.advertisement;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.a;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.lantedex.api.bean.UMTErrorInfo;
 import com.lantedex.api.bean.UMTFeedEventListener;
@@ -19,7 +18,7 @@ class AdEventListener extends UMTFeedEventListener {
     @Override
     public void onAdClick() {
         LePlayLog.i("FeedNativeHelper", "onAdClicked");
-        a.a.b("4");
+        AdDataReport.INSTANCE.clickAd();
     }
 
     @Override
@@ -45,6 +44,6 @@ class AdEventListener extends UMTFeedEventListener {
     @Override
     public void onAdShow() {
         LePlayLog.i("FeedNativeHelper", "onAdShow");
-        a.a.g("4");
+        AdDataReport.INSTANCE.showAd();
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.a;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
 import com.lantedex.api.bean.UMTErrorInfo;
@@ -38,7 +37,7 @@ class AdLoadListener extends UMTFeedAdListener {
     public void onAdLoaded(List<UMTFeedAd> adList) {
         // The load result is reported before the activity check, so it is recorded even when the
         // ad is then dropped.
-        a.a.e(1, null, null, "4");
+        AdDataReport.INSTANCE.loadAdAfter(1, null, null);
         // A finished activity gets no views. The loaded ad is then not stored, and helper.feedAd
         // keeps its previous value.
         if (!Utils.isLiving(activity)) {
@@ -140,7 +139,7 @@ class AdLoadListener extends UMTFeedAdListener {
     public void onError(UMTErrorInfo errorInfo) {
         // Failures leave helper.feedAd untouched, so an earlier ad stays in place.
         LePlayLog.i("FeedNativeHelper", "onError: code:" + errorInfo.getCode() + " msg:" + errorInfo.getMsg());
-        a.a.e(0, errorInfo.getCode(), errorInfo.getMsg(), "4");
+        AdDataReport.INSTANCE.loadAdAfter(0, errorInfo.getCode(), errorInfo.getMsg());
     }
 
 }

@@ -3,7 +3,6 @@ package com.hpplay.advertisement;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.g;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
@@ -75,7 +74,7 @@ public class FeedNativeHelper {
                 .setSlotId("YOUR_FEED_SLOT_ID")
                 .fetchAdTimeOut(3 * 1000)
                 .build();
-        a.a.f("4");
+        AdDataReport.INSTANCE.loadAdBefore("4");
 
         // 当前广告的Feed广告View
         final UMTFeedAdView feedAdView = new UMTFeedAdView(activity.getApplicationContext());

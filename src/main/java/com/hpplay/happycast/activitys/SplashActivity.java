@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.m;
+import com.hpplay.advertisement.AdDataReport;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.common.AgreementData;
 import com.hpplay.common.AppConfig;
@@ -175,7 +175,7 @@ public class SplashActivity extends AppCompatActivity {
             // Stops the timeout before showing so a loaded ad is not cut short by the 5 s
             // fallback.
             handler.removeMessages(skipMessageWhat);
-            a.a.e(1, null, null, "2");
+            AdDataReport.INSTANCE.loadAdAfter(1, null, null);
             showSplashAd(umtSplashAd);
             if (umtSplashAd != null) {
                 UMTAdnInfo adnInfo = umtSplashAd.getAdnInfo();
@@ -202,7 +202,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public void onAdClick(UMTSplashAd umtSplashAd) {
             LePlayLog.i(TAG, "onAdClicked");
-            a.a.b("2");
+            AdDataReport.INSTANCE.clickAd();
         }
 
         @Override
@@ -213,14 +213,14 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void onError(UMTErrorInfo umtErrorInfo) {
-            a.a.e(0, umtErrorInfo.getCode(), umtErrorInfo.getMsg(), "2");
+            AdDataReport.INSTANCE.loadAdAfter(0, umtErrorInfo.getCode(), umtErrorInfo.getMsg());
             LePlayLog.i(TAG, "onError" + umtErrorInfo);
             gotoHomePage();
         }
 
         @Override
         public void onShowError(UMTErrorInfo umtErrorInfo) {
-            a.a.h(umtErrorInfo.getCode(), umtErrorInfo.getMsg(), "2");
+            AdDataReport.INSTANCE.showAdError(umtErrorInfo.getCode(), umtErrorInfo.getMsg());
             LePlayLog.i(TAG, "showError:" + umtErrorInfo);
             gotoHomePage();
         }
@@ -284,7 +284,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void showSplashAd(UMTSplashAd umtSplashAd) {
-        a.a.g("2");
+        AdDataReport.INSTANCE.showAd();
         halfSizeLayout.setVisibility(View.VISIBLE);
         f.b().f(halfSizeContainer, umtSplashAd);
 
@@ -367,7 +367,7 @@ public class SplashActivity extends AppCompatActivity {
                 // The ad is requested only when the rights check returns false. A true result goes
                 // straight home after 500 ms.
                 if (!success) {
-                    a.a.f("2");
+                    AdDataReport.INSTANCE.loadAdBefore("2");
                     f.b().e(SplashActivity.this, adListener);
                     f.b().d();
                 } else {
