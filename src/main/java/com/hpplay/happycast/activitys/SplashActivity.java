@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdProviderRecorder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.m;
@@ -183,7 +183,7 @@ public class SplashActivity extends AppCompatActivity {
                     String adnName = adnInfo.getAdnName();
                     LePlayLog.i(TAG, "onAdLoaded:" + adnName);
                     if (adnName != null) {
-                        b.b(adnName);
+                        AdProviderRecorder.record(adnName);
                     }
                 }
             }
