@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdProviderRecorder;
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.SplashAdHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.m;
 import com.hpplay.advertisement.AdDataReport;
@@ -114,7 +114,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f.b().a();
+        SplashAdHelper.getInstance().destroy();
         LePlayLog.online(TAG, "onDestroy:splash page show time :" + (System.currentTimeMillis() - startTime));
         // Drops pending 500 ms and 5 s navigations so none runs after destroy.
         handler.removeCallbacksAndMessages(null);
@@ -286,7 +286,7 @@ public class SplashActivity extends AppCompatActivity {
     private void showSplashAd(UMTSplashAd umtSplashAd) {
         AdDataReport.INSTANCE.showAd();
         halfSizeLayout.setVisibility(View.VISIBLE);
-        f.b().f(halfSizeContainer, umtSplashAd);
+        SplashAdHelper.getInstance().showAd(halfSizeContainer, umtSplashAd);
 
         splashContainer.setVisibility(View.GONE);
     }
@@ -326,7 +326,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private static void initAdSdk() {
-        f.b().c();
+        SplashAdHelper.getInstance().init();
     }
 
     /**
@@ -368,8 +368,8 @@ public class SplashActivity extends AppCompatActivity {
                 // straight home after 500 ms.
                 if (!success) {
                     AdDataReport.INSTANCE.loadAdBefore("2");
-                    f.b().e(SplashActivity.this, adListener);
-                    f.b().d();
+                    SplashAdHelper.getInstance().preLoad(SplashActivity.this, adListener);
+                    SplashAdHelper.getInstance().loadAd();
                 } else {
                     handler.postDelayed(new Runnable() {
                         @Override

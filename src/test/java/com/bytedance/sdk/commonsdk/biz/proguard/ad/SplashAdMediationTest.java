@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
- * The launcher's splash ad request (proguard.ad.f, as SplashActivity makes it) runs through the
+ * The launcher's splash ad request (SplashAdHelper, as SplashActivity makes it) runs through the
  * mediation: SDK init, the slot's config request to the strategy server (pointed at this machine),
  * and ends in the listener's error callback with the error the mediation builds.
  */
@@ -80,12 +80,12 @@ public class SplashAdMediationTest {
     }
 
     private static RecordingListener load() throws InterruptedException {
-        f.b().c();
+        SplashAdHelper.getInstance().init();
         await(() -> g.c);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecordingListener listener = new RecordingListener();
-        f.b().e(activity, listener);
-        f.b().d();
+        SplashAdHelper.getInstance().preLoad(activity, listener);
+        SplashAdHelper.getInstance().loadAd();
         return listener;
     }
 
@@ -134,12 +134,12 @@ public class SplashAdMediationTest {
             acceptor.start();
             ServerUrls.configHost = "http://127.0.0.1:" + server.getLocalPort();
 
-            f.b().c();
+            SplashAdHelper.getInstance().init();
             await(() -> g.c);
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             RecordingListener listener = new RecordingListener();
-            f.b().e(activity, listener);
-            f.b().d();
+            SplashAdHelper.getInstance().preLoad(activity, listener);
+            SplashAdHelper.getInstance().loadAd();
             // The request's timer is queued on the main looper (3 s from now) and the slot's
             // config request reached the server.
             await(() -> accepted.get() > 0 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
