@@ -1,6 +1,6 @@
 package com.hpplay.advertisement
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.g
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkInitializer
 import com.bytedance.sdk.commonsdk.biz.proguard.gd.b
 import com.hpplay.arouter.IComponentApplication
 import com.hpplay.common.base.BaseApplication
@@ -19,11 +19,11 @@ class AdApplication : IComponentApplication {
 
     override fun onCreate(application: BaseApplication) {
         instance = application
-        // Defaults to true, so g.b is skipped on first use and runs only once isFirstUse has been
+        // Defaults to true, so AdSdkInitializer.init is skipped on first use and runs only once isFirstUse has been
         // stored as false.
         val firstUse = SpUtils.getBoolean("isFirstUse", true)
         if (!firstUse) {
-            g.b(application)
+            AdSdkInitializer.init(application)
         }
     }
 

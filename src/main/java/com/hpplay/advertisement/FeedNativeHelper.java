@@ -3,7 +3,7 @@ package com.hpplay.advertisement;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkInitializer;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
 import com.lantedex.UMTSDK;
@@ -22,13 +22,13 @@ public class FeedNativeHelper {
     UMTFeedAd feedAd;
 
     /**
-     * Runs once per process. When g.c is false, g.b is called with the application context before
+     * Runs once per process. When AdSdkInitializer.initialized is false, AdSdkInitializer.init is called with the application context before
      * any ad is requested.
      */
     private FeedNativeHelper() {
-        if (!g.c) {
+        if (!AdSdkInitializer.initialized) {
             LePlayLog.online(TAG, "ttad not init+++++");
-            g.b(Utils.getContext());
+            AdSdkInitializer.init(Utils.getContext());
         }
     }
 

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkInitializer;
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Portrait_Activity;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.SDKManager;
@@ -62,9 +62,9 @@ public class RewardAdManager {
 
     private RewardAdManager() {
         //广告sdk参数设置
-        if (!g.c) {
+        if (!AdSdkInitializer.initialized) {
             LePlayLog.online(TAG, "ttad not init+++++");
-            g.b(Utils.getContext());
+            AdSdkInitializer.init(Utils.getContext());
         }
         AutoSizeConfig.getInstance().getExternalAdaptManager().addCancelAdaptOfActivity(Stub_Standard_Portrait_Activity.class);
     }

@@ -6,7 +6,7 @@ import android.view.Display;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.ScreenUtils2;
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkInitializer;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
 import com.zaltelio.adtype.splash.api.UMNSplashAd;
@@ -37,7 +37,7 @@ public class SplashAdHelper {
 
     public void init() {
         LePlayLog.i(TAG, "init");
-        g.b(Utils.getContext());
+        AdSdkInitializer.init(Utils.getContext());
     }
 
     /**
@@ -46,7 +46,7 @@ public class SplashAdHelper {
     public void preLoad(Activity activity, UMNSplashListener splashListener) {
         // Without ad SDK init this returns early, so the listener and params stay at whatever an
         // earlier call left, which may be null.
-        if(!g.c){
+        if(!AdSdkInitializer.initialized){
             LePlayLog.online(TAG, "ttad not init+++++");
             return;
         }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkInitializer;
 import com.lantedex.constant.ServerUrls;
 
 import org.junit.Test;
@@ -51,7 +51,7 @@ public class RewardAdManagerTest {
         ServerUrls.configHost = "http://127.0.0.1:" + closedPort;
 
         RewardAdManager manager = RewardAdManager.getInstance();
-        await(() -> g.c);
+        await(() -> AdSdkInitializer.initialized);
         List<Integer> states = new CopyOnWriteArrayList<>();
         manager.addListener(states::add);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();

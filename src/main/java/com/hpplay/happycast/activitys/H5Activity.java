@@ -609,7 +609,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
             LePlayLog.w(TAG, e);
         }
         if (isWelfareCenterUrl(getIntent().getStringExtra("h5url"))) {
-            if (com.bytedance.sdk.commonsdk.biz.proguard.ad.g.c) {
+            if (com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkInitializer.initialized) {
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {

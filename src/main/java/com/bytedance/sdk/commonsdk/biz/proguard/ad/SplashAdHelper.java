@@ -70,7 +70,7 @@ public class SplashAdHelper {
      */
     public void init() {
         LePlayLog.i(TAG, "init");
-        g.b(Utils.getContext());
+        AdSdkInitializer.init(Utils.getContext());
     }
 
     /**
@@ -102,7 +102,7 @@ public class SplashAdHelper {
      */
     public void preLoad(Activity activity, UMTSplashAdListener listener) {
         // 先检查广告SDK是否初始化
-        if (!g.c) {
+        if (!AdSdkInitializer.initialized) {
             // 记录广告SDK未初始化
             LePlayLog.online(TAG, "ttad not init+++++");
             // Returning here leaves activityRef unset, so a later loadAd also skips.

@@ -81,7 +81,7 @@ public class SplashAdMediationTest {
 
     private static RecordingListener load() throws InterruptedException {
         SplashAdHelper.getInstance().init();
-        await(() -> g.c);
+        await(() -> AdSdkInitializer.initialized);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecordingListener listener = new RecordingListener();
         SplashAdHelper.getInstance().preLoad(activity, listener);
@@ -135,7 +135,7 @@ public class SplashAdMediationTest {
             ServerUrls.configHost = "http://127.0.0.1:" + server.getLocalPort();
 
             SplashAdHelper.getInstance().init();
-            await(() -> g.c);
+            await(() -> AdSdkInitializer.initialized);
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             RecordingListener listener = new RecordingListener();
             SplashAdHelper.getInstance().preLoad(activity, listener);

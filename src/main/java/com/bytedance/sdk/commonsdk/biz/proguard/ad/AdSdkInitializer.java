@@ -8,23 +8,23 @@ import com.lantedex.api.init.UMTInitCallBack;
 import com.lantedex.api.init.UMTInitConfig;
 
 /**
- * 广告SDK初始化：设置应用ID后启动SDK，成功后置位 {@link #c}。
+ * 广告SDK初始化：设置应用ID后启动SDK，成功后置位 {@link #initialized}。
  */
-public class g {
+public class AdSdkInitializer {
     private static final String TAG = "AdSdkInitializer";
 
     /**
      * 广告SDK是否已初始化成功
      */
-    public static volatile boolean c = false;
+    public static volatile boolean initialized = false;
 
     private static boolean started = false;
 
     /**
      * 初始化广告SDK；已初始化或正在初始化时不重复启动。
      */
-    public static synchronized void b(Context context) {
-        if (c || started || context == null) {
+    public static synchronized void init(Context context) {
+        if (initialized || started || context == null) {
             return;
         }
         started = true;
@@ -38,14 +38,14 @@ public class g {
             @Override
             public void onSucc() {
                 LePlayLog.i(TAG, "ad sdk init success");
-                c = true;
+                initialized = true;
             }
 
             @Override
             public void onFail(int code, String message) {
                 LePlayLog.online(TAG, "ad sdk init failed: " + code + " " + message);
                 // 失败后允许下次重新初始化
-                synchronized (g.class) {
+                synchronized (AdSdkInitializer.class) {
                     started = false;
                 }
             }
