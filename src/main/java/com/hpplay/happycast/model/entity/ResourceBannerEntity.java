@@ -1,9 +1,9 @@
 package com.hpplay.happycast.model.entity;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.banner.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.banner.BannerItem;
 import com.hpplay.net.base.ResourceDataBaseBean;
 
-public class ResourceBannerEntity implements a {
+public class ResourceBannerEntity implements BannerItem {
     public ResourceDataBaseBean data;
 
     public ResourceBannerEntity(ResourceDataBaseBean data) {
