@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.Button
 import android.widget.ImageView
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.h
-import com.bytedance.sdk.commonsdk.biz.proguard.capture.b
+import com.bytedance.sdk.commonsdk.biz.proguard.capture.DialogHelper
 import com.hpplay.chatui.home.ChatUiActivity
 import com.hpplay.common.listeners.ConnectListener
 import com.hpplay.common.listeners.ServiceInfoParseListener
@@ -53,10 +53,10 @@ class SearchPinCodeFragment : BaseHomeFragment(), ConnectListener {
                             1 -> {
                                 if (lelinkServiceInfo != null) {
                                     if (!lelinkServiceInfo.isLocalWifi) {
-                                        b.a(
+                                        DialogHelper.showConfirmDialog(
                                             activity,
                                             lelinkServiceInfo.name,
-                                            object : b.f {
+                                            object : DialogHelper.ConfirmCallback {
                                                 override fun cancel() {
                                                     setConnectingState(true)
                                                 }

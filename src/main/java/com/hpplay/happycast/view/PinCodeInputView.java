@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.a;
-import com.bytedance.sdk.commonsdk.biz.proguard.capture.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.capture.DialogHelper;
 import com.hpplay.common.listeners.ConnectListener;
 import com.hpplay.common.listeners.ServiceInfoParseListener;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -227,7 +227,7 @@ public class PinCodeInputView extends LinearLayout implements ConnectListener {
                         // For a local Wi-Fi receiver, the listener is told only when ok() is
                         // called. cancel() re-enables and clears the input.
                         if (info.isLocalWifi()) {
-                            b.a(getContext(), info.getName(), new b.f() {
+                            DialogHelper.showConfirmDialog(getContext(), info.getName(), new DialogHelper.ConfirmCallback() {
                                 @Override
                                 public void ok() {
                                     LePlayLog.i(tag, "connect pinCodeConnect");
