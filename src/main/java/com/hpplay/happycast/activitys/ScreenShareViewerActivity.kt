@@ -8,7 +8,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 
 import com.bytedance.sdk.commonsdk.biz.proguard.screenshare.ConfirmDialog3
-import com.bytedance.sdk.commonsdk.biz.proguard.castreport.a
+import com.bytedance.sdk.commonsdk.biz.proguard.castreport.CastReporter
 import com.hpplay.chatui.friendcast.FriendCastStore
 import com.hpplay.chatui.home.ChatUiActivity
 import com.hpplay.event.LeboEvent
@@ -68,7 +68,7 @@ class ScreenShareViewerActivity : AppCompatActivity(), EasyPermissions.Permissio
             // Without a room code the activity only finishes, and the lateinit controllers are
             // never assigned.
             this.roomCode = roomCode
-            a.u(roomCode)
+            CastReporter.reportReceiveJoin(roomCode)
             this.memberController = MemberController(this)
             this.memberController.setUpViewerBinding(this.binding)
             this.viewerController = ScreenShareViewerController(this, this.binding)
@@ -165,7 +165,7 @@ class ScreenShareViewerActivity : AppCompatActivity(), EasyPermissions.Permissio
         ConfirmDialog3(
             this, "\u6e29\u99a8\u63d0\u793a", "\u786e\u8ba4\u9000\u51fa" + RoomStateManager.getInstance().currentRoomName + "\u5417\uff1f", "\u53d6\u6d88", "\u786e\u8ba4"
         ) {
-            a.d()
+            CastReporter.reportReceiveExit()
             releaseAndStop()
             ShareScreenDataReport.viewerButtonClickEvent(119)
         }.show()

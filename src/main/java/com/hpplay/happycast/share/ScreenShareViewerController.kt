@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.castreport.a
+import com.bytedance.sdk.commonsdk.biz.proguard.castreport.CastReporter
 import com.hpplay.chatui.friendcast.FriendCastStore
 import com.hpplay.chatui.home.ChatUiActivity
 import com.hpplay.common.logcollector.LePlayLog
@@ -142,7 +142,7 @@ class ScreenShareViewerController(
     }
 
     private fun publishViewerEnded(endReason: Int) {
-        a.a.t(endReason)
+        CastReporter.reportReceiveEnd(endReason)
         roomOwner?.let { FriendCastStore.updateMembers(listOf(it)) }
         FriendCastStore.onRoomEnded(endReason, true)
     }
