@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.AlertDialogBuilder;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
@@ -115,9 +115,9 @@ public class OtherLoginActivity extends BaseActivity {
      * the last URL path segment.
      */
     private void showUnbindDialog(final int type) {
-        f builder = new f(this).b();
-        builder.d(getString(R.string.un_bind_tip));
-        builder.e(getResources().getString(R.string.un_bind), new DialogInterface.OnClickListener() {
+        AlertDialogBuilder builder = new AlertDialogBuilder(this).build();
+        builder.setMessage(getString(R.string.un_bind_tip));
+        builder.setPositiveButton(getResources().getString(R.string.un_bind), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
                 if (type == 3) {
@@ -131,13 +131,13 @@ public class OtherLoginActivity extends BaseActivity {
                 dialog.cancel();
             }
         });
-        builder.f(getResources().getString(R.string.cancel_error), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.cancel_error), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.g();
+        builder.show();
     }
 
     /**
