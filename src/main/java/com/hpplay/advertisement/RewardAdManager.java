@@ -143,7 +143,7 @@ public class RewardAdManager {
         playing = false;
         adLoaded = false;
         adAvailable = true;
-        com.bytedance.sdk.commonsdk.biz.proguard.fd.a.a.f("1");
+        com.bytedance.sdk.commonsdk.biz.proguard.fd.a.RewardAdReporter.reportRequest("1");
         UMTAdConfig config = new UMTAdConfig.Builder().setSlotId(com.bytedance.sdk.commonsdk.biz.proguard.fd.d.e).fetchAdTimeOut(5000).build();
         UMTSDK.createAdLoader().loadRewardAd(activity.getApplicationContext(), config, new UMTRewardAdListener() {
             @Override
@@ -158,7 +158,7 @@ public class RewardAdManager {
                 }
                 rewardAd = ad;
                 activityRef = new WeakReference<>(curActivity);
-                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.a.e(1, null, null, "1");
+                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.RewardAdReporter.reportLoad(1, null, null, "1");
                 if (showWhenLoaded) {
                     curActivity = activityWeakRef.get();
                     if (Utils.isLiving(curActivity)) {
@@ -195,7 +195,7 @@ public class RewardAdManager {
             @Override
             public void onAdClick(UMTRewardAd ad) {//广告被点击回调
                 LePlayLog.i(TAG, "onAdClicked");
-                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.a.b("1");
+                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.RewardAdReporter.reportClick("1");
             }
 
             @Override
@@ -209,7 +209,7 @@ public class RewardAdManager {
             public void onVideoPlayComplete() {
                 //激励广告播放结束时回调
                 LePlayLog.i(TAG, "onVideoPlayComplete:视频播放完成");
-                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.a.a("");
+                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.RewardAdReporter.reportPlayComplete("");
                 playing = false;
             }
 
@@ -219,21 +219,21 @@ public class RewardAdManager {
                 //激励广告可获得奖励时回调
                 LePlayLog.i(TAG, "onRewardVerify:激励任务已完成");
                 rewarded = true;
-                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.a.d("1");
+                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.RewardAdReporter.reportReward("1");
             }
 
             @Override
             public void onAdShow(UMTRewardAd umtRewardAd) {
                 //广告展示回调
                 LePlayLog.i(TAG, "");
-                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.a.g("1");
+                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.RewardAdReporter.reportShow("1");
                 LeboEvent.getDefault().post(new AdEvent(1));
             }
 
             @Override
             public void onVideoPlayError(UMTErrorInfo umtErrorInfo) {//播放过程中视频错误
                 LePlayLog.online(TAG, "onVideoPlayError:" + umtErrorInfo.toString());
-                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.a.h(umtErrorInfo.getCode(), umtErrorInfo.getMsg(), "1");
+                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.RewardAdReporter.reportPlayError(umtErrorInfo.getCode(), umtErrorInfo.getMsg(), "1");
             }
 
             @Override
@@ -251,7 +251,7 @@ public class RewardAdManager {
             public void onVideoSkip() {
                 //用户点击skip跳过时回调
                 LePlayLog.i(TAG, "");
-                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.a.i("1");
+                com.bytedance.sdk.commonsdk.biz.proguard.fd.a.RewardAdReporter.reportSkip("1");
                 playing = false;
             }
         });

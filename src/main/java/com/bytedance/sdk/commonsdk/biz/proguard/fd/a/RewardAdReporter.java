@@ -6,15 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reports the life of a rewarded video ad, one event per step: requested (f), loaded (e), shown
- * (g), clicked (b), played to the end (a), reward earned (d), play error (h), skipped (i). The
+ * Reports the life of a rewarded video ad, one event per step: requested, loaded, shown,
+ * clicked, played to the end, reward earned, play error, skipped. The
  * last argument names the scene that asked for the ad.
  */
-public final class a {
+public final class RewardAdReporter {
     private static final String PAGE = "reward_ad";
     private static final String PAGE_TITLE = "激励视频广告";
 
-    private a() {
+    private RewardAdReporter() {
     }
 
     private static void report(String eventType, String action, String scene, Map<String, Object> extra) {
@@ -23,12 +23,12 @@ public final class a {
         EventReporter.getInstance().report(PAGE, PAGE_TITLE, eventType, action, props);
     }
 
-    public static void f(String scene) {
+    public static void reportRequest(String scene) {
         report(EventReporter.TYPE_CUSTOM, "request", scene, null);
     }
 
     /** status 1 is a loaded ad; otherwise code and msg tell why none came. */
-    public static void e(int status, String code, String msg, String scene) {
+    public static void reportLoad(int status, String code, String msg, String scene) {
         Map<String, Object> props = new HashMap<>();
         props.put("status", status);
         if (code != null) props.put("code", code);
@@ -36,30 +36,30 @@ public final class a {
         report(EventReporter.TYPE_CUSTOM, "load", scene, props);
     }
 
-    public static void g(String scene) {
+    public static void reportShow(String scene) {
         report(EventReporter.TYPE_CUSTOM, "show", scene, null);
     }
 
-    public static void b(String scene) {
+    public static void reportClick(String scene) {
         report(EventReporter.TYPE_CLICK, "click", scene, null);
     }
 
-    public static void a(String scene) {
+    public static void reportPlayComplete(String scene) {
         report(EventReporter.TYPE_CUSTOM, "play_complete", scene, null);
     }
 
-    public static void d(String scene) {
+    public static void reportReward(String scene) {
         report(EventReporter.TYPE_CUSTOM, "reward", scene, null);
     }
 
-    public static void h(String code, String msg, String scene) {
+    public static void reportPlayError(String code, String msg, String scene) {
         Map<String, Object> props = new HashMap<>();
         props.put("code", code == null ? "" : code);
         props.put("msg", msg == null ? "" : msg);
         report(EventReporter.TYPE_CUSTOM, "play_error", scene, props);
     }
 
-    public static void i(String scene) {
+    public static void reportSkip(String scene) {
         report(EventReporter.TYPE_CUSTOM, "skip", scene, null);
     }
 }
