@@ -172,7 +172,7 @@ public class RewardAdManager {
                         String adnName = adnInfo.getAdnName();
                         LePlayLog.i(TAG, "onAdLoaded:" + adnName);
                         if (adnName != null) {
-                            com.bytedance.sdk.commonsdk.biz.proguard.fd.b.b(adnName);
+                            com.bytedance.sdk.commonsdk.biz.proguard.fd.RewardAdFillReporter.report(adnName);
                         }
                     }
                 }

@@ -6,11 +6,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Reports which ad network filled a rewarded video request. */
-public final class b {
-    private b() {
+public final class RewardAdFillReporter {
+    private RewardAdFillReporter() {
     }
 
-    public static void b(String adnName) {
+    public static void report(String adnName) {
         Map<String, Object> props = new HashMap<>();
         props.put("adn", adnName);
         EventReporter.getInstance().report("reward_ad", "激励视频广告", EventReporter.TYPE_CUSTOM, "fill", props);
