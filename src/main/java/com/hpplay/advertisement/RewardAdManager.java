@@ -144,7 +144,7 @@ public class RewardAdManager {
         adLoaded = false;
         adAvailable = true;
         com.bytedance.sdk.commonsdk.biz.proguard.fd.a.RewardAdReporter.reportRequest("1");
-        UMTAdConfig config = new UMTAdConfig.Builder().setSlotId(com.bytedance.sdk.commonsdk.biz.proguard.fd.d.e).fetchAdTimeOut(5000).build();
+        UMTAdConfig config = new UMTAdConfig.Builder().setSlotId(Config.rewardId).fetchAdTimeOut(5000).build();
         UMTSDK.createAdLoader().loadRewardAd(activity.getApplicationContext(), config, new UMTRewardAdListener() {
             @Override
             public void onAdLoaded(UMTRewardAd ad) {
