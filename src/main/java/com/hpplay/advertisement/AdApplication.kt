@@ -1,7 +1,7 @@
 package com.hpplay.advertisement
 
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkInitializer
-import com.bytedance.sdk.commonsdk.biz.proguard.gd.b
+import com.bytedance.sdk.commonsdk.biz.proguard.gd.RouteLoader
 import com.hpplay.arouter.IComponentApplication
 import com.hpplay.common.base.BaseApplication
 import com.hpplay.common.util.SpUtils
@@ -28,6 +28,6 @@ class AdApplication : IComponentApplication {
     }
 
     override fun registerRoutes() {
-        b.a(this)
+        RouteLoader.registerRoutes(this)
     }
 }

@@ -1,6 +1,6 @@
 package com.hpplay.dongle;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.gd.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.gd.RouteLoader;
 import com.hpplay.arouter.IComponentApplication;
 import com.hpplay.common.base.BaseApplication;
 
@@ -10,7 +10,7 @@ public class DongleApplication implements IComponentApplication {
 
     @Override
     public void registerRoutes() {
-        b.a(this);
+        RouteLoader.registerRoutes(this);
     }
 
     /**

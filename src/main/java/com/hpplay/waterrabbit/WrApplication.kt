@@ -1,7 +1,7 @@
 package com.hpplay.waterrabbit
 
 import android.app.Application
-import com.bytedance.sdk.commonsdk.biz.proguard.gd.b
+import com.bytedance.sdk.commonsdk.biz.proguard.gd.RouteLoader
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f
 import com.hpplay.arouter.IComponentApplication
 import com.hpplay.common.base.BaseApplication
@@ -99,6 +99,6 @@ class WrApplication : IComponentApplication {
     }
 
     override fun registerRoutes() {
-        b.a(this)
+        RouteLoader.registerRoutes(this)
     }
 }
