@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.lg.b
+import com.bytedance.sdk.commonsdk.biz.proguard.lg.SearchHistoryStore
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.happycast.R
 import com.hpplay.happycast.adapter.SearchHistoryKeyWordsAdapter
@@ -35,7 +35,7 @@ class SearchMainFragment : BaseHomeFragment() {
     private var cleanIcon: ImageView? = null
     private var banner: BannerLayout? = null
     private fun clearHistory() {
-        b.b(mContext)
+        SearchHistoryStore.clearHistory(mContext)
         historyViewGroup?.visibility = View.GONE
         refreshHistory()
     }
@@ -68,7 +68,7 @@ class SearchMainFragment : BaseHomeFragment() {
     }
 
     fun refreshHistory() {
-        val history = b.c(mContext)
+        val history = SearchHistoryStore.loadHistory(mContext)
         historyAdapter?.setData(history)
         if (history.size > 0) {
             historyViewGroup?.visibility = View.VISIBLE
