@@ -30,7 +30,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.a;
-import com.bytedance.sdk.commonsdk.biz.proguard.lg.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.lg.WallpaperSelectManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.o;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
@@ -1131,13 +1131,13 @@ public class NetDiskVideoPlayActivity extends BaseActivity implements SeekBar.On
             case R.id.ivAddPic:
                 if (playType == 3) {
                     if (playList != null && !playList.isEmpty()) {
-                        c.a.d();
+                        WallpaperSelectManager.INSTANCE.clearSelection();
                         for (QuarkPanBean media : playList) {
                             WallpaperCategory.WallpaperInfo info = new WallpaperCategory.WallpaperInfo();
                             info.id = media.getId();
                             info.imageName = media.getTitle();
                             info.imageUrl = media.getLink();
-                            c.a.b(info);
+                            WallpaperSelectManager.INSTANCE.toggleWallpaper(info);
                         }
                     }
                     NetDiskUtil.Companion.toWallpaperPage();

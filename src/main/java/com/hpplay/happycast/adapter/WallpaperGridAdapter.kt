@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.toColorInt
-import com.bytedance.sdk.commonsdk.biz.proguard.lg.c
+import com.bytedance.sdk.commonsdk.biz.proguard.lg.WallpaperSelectManager
 import com.hpplay.common.base.BaseRecyclerViewAdapter
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.ToastUtils
@@ -120,8 +120,8 @@ class WallpaperGridAdapter(
 
     private fun bindItem(itemBinding: ItemWallpaperBinding, bean: WallpaperInfo, position: Int) {
         // 判断是否是选中状态
-        val selectedIndex = c.a.g(bean)
-        // A negative result from c.a.g counts as not selected. Otherwise the badge is 1-based, so
+        val selectedIndex = WallpaperSelectManager.indexOfWallpaper(bean)
+        // A negative result from indexOfWallpaper counts as not selected. Otherwise the badge is 1-based, so
         // a result of 0 shows "1".
         if (selectedIndex >= 0) {
             // 表示图片在盘中显示的样式
@@ -150,12 +150,12 @@ class WallpaperGridAdapter(
     private val onItemClickListener = View.OnClickListener {
         // Empty slots have a null tag and are ignored here.
         val bean = it.tag as? WallpaperInfo ?: return@OnClickListener
-        val wpSelectManager = c.a
-        val ret = wpSelectManager.b(bean)
-        // When c.a.b returns false, a toast shows select_image_max filled with c.a.e(). The bean
+        val wpSelectManager = WallpaperSelectManager
+        val ret = wpSelectManager.toggleWallpaper(bean)
+        // When toggleWallpaper returns false, a toast shows select_image_max filled with getMaxSelection(). The bean
         // is posted as an event either way.
         if (!ret) {
-            val text = String.format(Utils.getContext().getString(R.string.select_image_max), wpSelectManager.e())
+            val text = String.format(Utils.getContext().getString(R.string.select_image_max), wpSelectManager.getMaxSelection())
             ToastUtils.toastMessage(text)
         }
         // 提交 WallpaperInfo 自身即可
