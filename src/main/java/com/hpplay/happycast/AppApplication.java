@@ -18,7 +18,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.composables.CastModuleInitialize
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
-import com.bytedance.sdk.commonsdk.biz.proguard.lifecycle.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.lifecycle.AppLifecycleTracker;
 import com.bytedance.sdk.commonsdk.biz.proguard.vip.VipPaymentTrack;
 import com.bytedance.sdk.commonsdk.biz.proguard.routing.RouteRegistry;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.l0;
@@ -153,7 +153,7 @@ public class AppApplication implements IComponentApplication {
     public void onCreate(final BaseApplication application) {
         // Set first so that the callbacks registered below can reach this instance.
         instance = this;
-        b.a_4.c(application);
+        AppLifecycleTracker.INSTANCE.init(application);
         initShortcuts(application);
         // These register the app's handlers on ModuleFunHelper. Each Kotlin Unit-returning
         // function gets null back from Java.
