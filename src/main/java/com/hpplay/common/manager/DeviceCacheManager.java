@@ -17,7 +17,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.listener.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.hpplay.beans.CollectDeviceBean;
 import com.hpplay.beans.TvInfoBean;
 import com.hpplay.common.MyLelinkServiceInfo;
@@ -955,7 +955,7 @@ public class DeviceCacheManager implements IBrowseListener, CommunicationListene
 
     @Override
     public void beforeConnect(LelinkServiceInfo info) {
-        a.a(this, info);
+        ConnectCallbacks.connectService(this, info);
     }
 
     /**

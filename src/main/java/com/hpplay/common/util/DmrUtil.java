@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import org.jetbrains.annotations.NotNull;
-import com.bytedance.sdk.commonsdk.biz.proguard.listener.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.hpplay.common.base.ActivityLifecycle;
 import com.hpplay.common.listeners.ConnectListener;
 import com.hpplay.common.listeners.LelinkPlayerListenerImpl;
@@ -511,7 +511,7 @@ public class DmrUtil implements DeviceCacheManager.NetChangedListener, ConnectLi
 
     @Override
     public void beforeConnect(LelinkServiceInfo info) {
-        a.a(this, info);
+        ConnectCallbacks.connectService(this, info);
     }
 
     public interface DmrListener {

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.g;
-import com.bytedance.sdk.commonsdk.biz.proguard.listener.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge;
 import com.hpplay.advertisement.RewardAdManager;
 import com.hpplay.cls.plugin.network_diagnosis.NetDiagnosisManager;
@@ -292,7 +292,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
 
     @Override
     public void beforeConnect(LelinkServiceInfo info) {
-        a.a(this, info);
+        ConnectCallbacks.connectService(this, info);
     }
 
     @Override

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.e;
-import com.bytedance.sdk.commonsdk.biz.proguard.listener.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.WallpaperSelectManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.o;
 import com.hpplay.arouter.ARouterUtils;
@@ -1188,7 +1188,7 @@ public class NetDiskVideoPlayActivity extends BaseActivity implements SeekBar.On
 
     @Override
     public void beforeConnect(LelinkServiceInfo lelinkServiceInfo) {
-        a.a(this, lelinkServiceInfo);
+        ConnectCallbacks.connectService(this, lelinkServiceInfo);
     }
 
     @Override

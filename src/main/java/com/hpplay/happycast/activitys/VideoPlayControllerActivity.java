@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.listener.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.o;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.listeners.ConnectListener;
@@ -702,7 +702,7 @@ public class VideoPlayControllerActivity extends BaseActivity implements SeekBar
 
     @Override
     public void beforeConnect(LelinkServiceInfo device) {
-        a.a(this, device);
+        ConnectCallbacks.connectService(this, device);
     }
 
     @Override

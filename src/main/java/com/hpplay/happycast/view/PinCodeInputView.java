@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.h;
-import com.bytedance.sdk.commonsdk.biz.proguard.listener.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DialogHelper;
 import com.hpplay.common.listeners.ConnectListener;
 import com.hpplay.common.listeners.ServiceInfoParseListener;
@@ -173,7 +173,7 @@ public class PinCodeInputView extends LinearLayout implements ConnectListener {
 
     @Override
     public void beforeConnect(LelinkServiceInfo info) {
-        a.a(this, info);
+        ConnectCallbacks.connectService(this, info);
     }
 
     /**

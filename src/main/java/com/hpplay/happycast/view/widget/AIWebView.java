@@ -25,7 +25,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.listener.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.hpplay.AppSession;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.listeners.ConnectListener;
@@ -279,7 +279,7 @@ public class AIWebView extends WebView implements ConnectListener {
 
     @Override
     public void beforeConnect(LelinkServiceInfo lelinkServiceInfo) {
-        a.a(this, lelinkServiceInfo);
+        ConnectCallbacks.connectService(this, lelinkServiceInfo);
     }
 
     // webView通用配置
