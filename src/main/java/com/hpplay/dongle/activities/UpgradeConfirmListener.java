@@ -2,7 +2,7 @@ package com.hpplay.dongle.activities;
 
 import android.widget.Toast;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.popup.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.popup.VersionPopup;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.util.ActivityUtils;
@@ -12,7 +12,7 @@ import com.hpplay.common.util.ActivityUtils;
  * SendControl exists. Otherwise it sends the upgrade, shows a toast, disconnects all devices and
  * closes every activity.
  */
-class UpgradeConfirmListener implements c.c_2 {
+class UpgradeConfirmListener implements VersionPopup.UpdateListener {
     final UpgradeDialogRunnable dialogRunnable;
 
     UpgradeConfirmListener(UpgradeDialogRunnable upgradeDialogRunnable) {
@@ -20,7 +20,7 @@ class UpgradeConfirmListener implements c.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             if (AboutDongleActivity.getSendControl(dialogRunnable.activity) == null || !dialogRunnable.needUpgrade) {
                 return;

@@ -2,7 +2,7 @@ package com.hpplay.dongle.activities;
 
 import android.view.Gravity;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.popup.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.popup.VersionPopup;
 
 /**
  * Must run on the UI thread. It builds the version popup with the event values and centres it over
@@ -23,9 +23,9 @@ class UpgradeDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        c versionPopup = new c(activity, needUpgrade, verCode, verInfo);
+        VersionPopup versionPopup = new VersionPopup(activity, needUpgrade, verCode, verInfo);
         versionPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // The confirm listener is attached after the popup is shown.
-        versionPopup.b(new UpgradeConfirmListener(this));
+        versionPopup.setListener(new UpgradeConfirmListener(this));
     }
 }
