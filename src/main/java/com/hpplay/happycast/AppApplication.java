@@ -21,7 +21,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.lifecycle.AppLifecycleTracker;
 import com.bytedance.sdk.commonsdk.biz.proguard.vip.VipPaymentTrack;
 import com.bytedance.sdk.commonsdk.biz.proguard.routing.RouteRegistry;
-import com.bytedance.sdk.commonsdk.biz.proguard.popup2.l0;
+import com.bytedance.sdk.commonsdk.biz.proguard.popup2.PushPlayModeUnsupportedDialog;
 import com.hpplay.arouter.IComponentApplication;
 import com.hpplay.chatui.cast.LelinkMirrorManager;
 import com.hpplay.chatui.home.ChatUiActivity;
@@ -169,7 +169,7 @@ public class AppApplication implements IComponentApplication {
         ModuleFunHelper.INSTANCE.setDeviceSupportJumpAppStoreChecker((uid, appId) ->
                 e.a_4.d(uid, appId));
         ModuleFunHelper.INSTANCE.setPushPlayModeUnSupportDialogAction((activity -> {
-            l0.d.a(activity);
+            PushPlayModeUnsupportedDialog.INSTANCE.show(activity);
             return null;
         }));
         ModuleFunHelper.INSTANCE.setIsShowingShareScreenFloatAction(() ->

@@ -9,13 +9,13 @@ import com.hpplay.happycast.R;
  * Tells the user that the connected device (a plain DLNA receiver) cannot take the push play
  * mode setting.
  */
-public final class l0 {
-    public static final l0 d = new l0();
+public final class PushPlayModeUnsupportedDialog {
+    public static final PushPlayModeUnsupportedDialog INSTANCE = new PushPlayModeUnsupportedDialog();
 
-    private l0() {
+    private PushPlayModeUnsupportedDialog() {
     }
 
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
