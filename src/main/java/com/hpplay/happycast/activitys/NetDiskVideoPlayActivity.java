@@ -31,7 +31,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.WallpaperSelectManager;
-import com.bytedance.sdk.commonsdk.biz.proguard.popup2.o;
+import com.bytedance.sdk.commonsdk.biz.proguard.popup2.BuySpeedRightsPopupWindow;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.common.listeners.ConnectListener;
@@ -142,7 +142,7 @@ public class NetDiskVideoPlayActivity extends BaseActivity implements SeekBar.On
      */
     private boolean supportsQueryRate;
     private SpeedAdapter speedAdapter;
-    private o buySpeedPopup;
+    private BuySpeedRightsPopupWindow buySpeedPopup;
     /**
      * 倍速值
      */
@@ -984,8 +984,8 @@ public class NetDiskVideoPlayActivity extends BaseActivity implements SeekBar.On
         if (buySpeedPopup != null && buySpeedPopup.isShowing()) {
             return;
         }
-        buySpeedPopup = new o(this);
-        buySpeedPopup.h(0.6f);
+        buySpeedPopup = new BuySpeedRightsPopupWindow(this);
+        buySpeedPopup.setWindowAlpha(0.6f);
         buySpeedPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         this.reportVipContactCard();
     }

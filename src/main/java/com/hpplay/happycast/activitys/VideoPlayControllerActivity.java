@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
-import com.bytedance.sdk.commonsdk.biz.proguard.popup2.o;
+import com.bytedance.sdk.commonsdk.biz.proguard.popup2.BuySpeedRightsPopupWindow;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.listeners.ConnectListener;
 import com.hpplay.common.listeners.LelinkPlayerListenerImpl;
@@ -102,7 +102,7 @@ public class VideoPlayControllerActivity extends BaseActivity implements SeekBar
     private SpeedAdapter speedAdapter;
 
     private boolean supportQueryRate;
-    o popupWindow;
+    BuySpeedRightsPopupWindow popupWindow;
     private int mTotalLen;
     private int mCurrentLen;
     private String stringM = "";
@@ -860,8 +860,8 @@ public class VideoPlayControllerActivity extends BaseActivity implements SeekBar
         // If a popup is still showing, it is reused rather than stacked.
         if (popupWindow != null && popupWindow.isShowing()) return;
 
-        popupWindow = new o(VideoPlayControllerActivity.this);
-        popupWindow.h(0.6f);
+        popupWindow = new BuySpeedRightsPopupWindow(VideoPlayControllerActivity.this);
+        popupWindow.setWindowAlpha(0.6f);
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
     }
