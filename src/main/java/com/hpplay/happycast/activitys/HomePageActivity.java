@@ -50,7 +50,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.capture.n;
 import com.bytedance.sdk.commonsdk.biz.proguard.device2.ScreenStatusReceiver;
 import com.bytedance.sdk.commonsdk.biz.proguard.device2.StatusBarClickReceiver;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.c;
-import com.bytedance.sdk.commonsdk.biz.proguard.popup2.q0;
+import com.bytedance.sdk.commonsdk.biz.proguard.popup2.NotifyPermissionWindow;
 import com.zenbetro.filepicker.model.EssFile;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
@@ -1177,7 +1177,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                 LePlayLog.i(LOG_TAG, "today is has show ,  not show NotifiPermissionWindow");
                 return;
             }
-            q0 notifyPermissionWindow = new q0(this);
+            NotifyPermissionWindow notifyPermissionWindow = new NotifyPermissionWindow(this);
             IWindow r = notifyPermissionWindow;
             WindowWrapper notifiPermissionWindow = new WindowWrapper.Builder().priority(1)
                     .windowType(WindowType.POUPOWINDOW).window(r).setWindowName(notifyPermissionWindow.getClassName()).setCanShow(true)
