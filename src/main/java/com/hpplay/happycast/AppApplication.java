@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.CastModuleInitializer;
-import com.bytedance.sdk.commonsdk.biz.proguard.recast.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.ChannelAgreementLoader;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.lifecycle.AppLifecycleTracker;
@@ -158,7 +158,7 @@ public class AppApplication implements IComponentApplication {
         // These register the app's handlers on ModuleFunHelper. Each Kotlin Unit-returning
         // function gets null back from Java.
         ModuleFunHelper.INSTANCE.setLoadLatestAgreementsAction((callback) -> {
-            c.a_4.i((latestAgreements -> {
+            ChannelAgreementLoader.INSTANCE.load((latestAgreements -> {
                 callback.onResult(latestAgreements);
                 return null;
             }));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.fx.l;
-import com.bytedance.sdk.commonsdk.biz.proguard.recast.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.ChannelAgreementLoader;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
 import com.hpplay.common.GlobalConstant;
@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         agreementLoading = true;
-        c.a_4.i(agreements -> {
+        ChannelAgreementLoader.INSTANCE.load(agreements -> {
             onLoginAgreementsLoaded(resetAgreement, agreements);
             return null;
         });

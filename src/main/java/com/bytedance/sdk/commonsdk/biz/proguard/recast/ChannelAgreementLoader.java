@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function1;
 /**
  * The agreements of this app's channel, fetched by {@link AgreementHelper}.
  */
-public final class c {
-    public static final c a_4 = new c();
+public final class ChannelAgreementLoader {
+    public static final ChannelAgreementLoader INSTANCE = new ChannelAgreementLoader();
 
-    private c() {
+    private ChannelAgreementLoader() {
     }
 
     /** Fetches the channel's agreements; the callback gets null when the request failed. */
-    public void i(final Function1<List<AgreementBean>, Unit> callback) {
+    public void load(final Function1<List<AgreementBean>, Unit> callback) {
         AgreementHelper.INSTANCE.getAgreementsByChannel(new AgreementsResultCallback() {
             @Override
             public void onResult(List<AgreementBean> agreements) {
