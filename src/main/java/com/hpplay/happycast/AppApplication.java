@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.CastModuleInitializer;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.ChannelAgreementLoader;
-import com.bytedance.sdk.commonsdk.biz.proguard.recast.e;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.DeviceExtraHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.lifecycle.AppLifecycleTracker;
 import com.bytedance.sdk.commonsdk.biz.proguard.vip.VipPaymentTrack;
@@ -165,9 +165,9 @@ public class AppApplication implements IComponentApplication {
             return null;
         });
         ModuleFunHelper.INSTANCE.setDeviceSupportPostRollChecker((uid, appId) ->
-                e.a_4.f(uid, appId));
+                DeviceExtraHelper.INSTANCE.supportsPostRoll(uid, appId));
         ModuleFunHelper.INSTANCE.setDeviceSupportJumpAppStoreChecker((uid, appId) ->
-                e.a_4.d(uid, appId));
+                DeviceExtraHelper.INSTANCE.supportsAppStoreJump(uid, appId));
         ModuleFunHelper.INSTANCE.setPushPlayModeUnSupportDialogAction((activity -> {
             PushPlayModeUnsupportedDialog.INSTANCE.show(activity);
             return null;

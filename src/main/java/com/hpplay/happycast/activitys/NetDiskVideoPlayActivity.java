@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.recast.e;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.DeviceExtraHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.WallpaperSelectManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.BuySpeedRightsPopupWindow;
@@ -904,7 +904,7 @@ public class NetDiskVideoPlayActivity extends BaseActivity implements SeekBar.On
         if (lelinkServiceInfo == null) {
             return;
         }
-        if (!e.a_4.b("" + lelinkServiceInfo.getAppId())) {
+        if (!DeviceExtraHelper.INSTANCE.containsAppId("" + lelinkServiceInfo.getAppId())) {
             ToastUtils.toastMessage("如遇播放异常，请安装ExampleCast TV版后再试");
         }
         Map<String, Object> extraHeaders = new HashMap<>();
