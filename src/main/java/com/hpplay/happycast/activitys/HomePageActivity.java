@@ -44,7 +44,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.lg.CastConflictChecker;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.AgreementHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.DeviceExtraHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.ParseContentHelper;
-import com.bytedance.sdk.commonsdk.biz.proguard.recast.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.HistoryDeviceHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.m;
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.n;
 import com.bytedance.sdk.commonsdk.biz.proguard.device2.ScreenStatusReceiver;
@@ -2142,9 +2142,9 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         // is not a direct publish.
         if (info != null && !SDKManager.getInstance().isDirectPublish()) {
             SpUtils.putString("connect_lelink_info", "" + info.getUid());
-            f helper = new f();
-            helper.q(info, null);
-            helper.g(info);
+            HistoryDeviceHelper helper = new HistoryDeviceHelper();
+            helper.saveConnectedDevice(info, null);
+            helper.checkSdkAbility(info);
         }
         runOnUiThread(new Runnable() {
             @Override

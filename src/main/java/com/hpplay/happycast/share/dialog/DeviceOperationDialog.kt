@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.sdk.commonsdk.biz.proguard.screenshare.EditDialog
-import com.bytedance.sdk.commonsdk.biz.proguard.recast.f
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.HistoryDeviceHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hpplay.common.MyLelinkServiceInfo
@@ -52,12 +52,12 @@ class DeviceOperationDialog(private val activity: FragmentActivity,
 
     private lateinit var binding: DialogDeviceOperationBinding
 
-    private lateinit var historyDeviceHelper: f
+    private lateinit var historyDeviceHelper: HistoryDeviceHelper
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DialogDeviceOperationBinding.inflate(layoutInflater)
 
-        historyDeviceHelper = f()
+        historyDeviceHelper = HistoryDeviceHelper()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -191,7 +191,7 @@ class DeviceOperationDialog(private val activity: FragmentActivity,
             // The new alias is passed on only when a mobile value is stored; event 17 is reported
             // either way.
             if (!TextUtils.isEmpty(mobile)) {
-                historyDeviceHelper.v(lelinkServiceInfo, it, mobile)
+                historyDeviceHelper.renameDevice(lelinkServiceInfo, it, mobile)
             }
             buttonClickEvent(17)
         }).show()
@@ -203,7 +203,7 @@ class DeviceOperationDialog(private val activity: FragmentActivity,
             // Confirming a delete reports 1 for a local device and 2 otherwise, alongside event
             // 18; cancelling reports 19.
             DataReportBaseHelper.getInstance().connectButtonClickEvent(5, if (lelinkServiceInfo.isLocalDevice) 1 else 2)
-            historyDeviceHelper.k(lelinkServiceInfo.lelinkServiceInfo)
+            historyDeviceHelper.deleteHistory(lelinkServiceInfo.lelinkServiceInfo)
         }, { buttonClickEvent(19) }).show()
     }
 
