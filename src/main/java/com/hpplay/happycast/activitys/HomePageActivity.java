@@ -45,7 +45,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.recast.AgreementHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.DeviceExtraHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.ParseContentHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.HistoryDeviceHelper;
-import com.bytedance.sdk.commonsdk.biz.proguard.recast.m;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.SchemeHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.n;
 import com.bytedance.sdk.commonsdk.biz.proguard.device2.ScreenStatusReceiver;
 import com.bytedance.sdk.commonsdk.biz.proguard.device2.StatusBarClickReceiver;
@@ -1198,7 +1198,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
      * 处理schemeActive参数
      */
     private void handleSchemeActive() {
-        m.a(this);
+        SchemeHelper.handleScheme(this);
         String lebotype = getIntent().getStringExtra("lebotype");
         String code = getIntent().getStringExtra("code");
         String spaceType = getIntent().getStringExtra("spaceType");

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdProviderRecorder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.SplashAdHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
-import com.bytedance.sdk.commonsdk.biz.proguard.recast.m;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.SchemeHelper;
 import com.hpplay.advertisement.AdDataReport;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.common.AgreementData;
@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
         StatusBarUtil.setStatusTextColor(true, this);
         halfSizeLayout = findViewById(R.id.splash_half_size_layout);
         halfSizeContainer = findViewById(R.id.splash_container_half_size);
-        m.a(this);
+        SchemeHelper.handleScheme(this);
         int needShowSplashAdSwitch = Preference.getInstance().get("key_app_start_ad_switch", 0);
         LePlayLog.online(TAG, "adSwitch:" + needShowSplashAdSwitch);
         hotStart = getIntent().getBooleanExtra("hotStart", false);
