@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.annotation.RequiresApi;
 
 import com.android.volley.RequestQueue;
-import com.bytedance.sdk.commonsdk.biz.proguard.u6.b0;
+import com.android.volley.toolbox.Volley;
 import com.tencent.component.utils.CpuUtils;
 import com.tencent.component.utils.LogUtils;
 import com.tencent.component.utils.NetworkUtils;
@@ -162,7 +162,7 @@ public class TcrSdkPlugin {
 
         configReporterCommonParam();
 
-        sRequestQueue = b0.a(context);
+        sRequestQueue = Volley.newRequestQueue(context);
 
         PrefsManager.PrefsHolder.instance.preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }
