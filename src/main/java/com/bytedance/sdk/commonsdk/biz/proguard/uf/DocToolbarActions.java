@@ -5,40 +5,40 @@ package com.bytedance.sdk.commonsdk.biz.proguard.uf;
  * view and its activity use these actions under their other name,
  * {@link com.bytedance.sdk.commonsdk.biz.proguard.playback.PlayerControl}.
  */
-public interface b {
+public interface DocToolbarActions {
     /** Draw mode. */
-    void t();
+    void drawMode();
 
     /** Eraser mode. */
-    void p();
+    void eraserMode();
 
     /** Pen colour. */
-    void r(int color);
+    void setPenColor(int color);
 
     /** Pen style {@code type} switched on or off. */
-    void h(int type, boolean checked);
+    void setPenStyle(int type, boolean checked);
 
     /** Undo the last stroke. */
-    void g();
+    void undo();
 
     /** Redo the last undone stroke. */
-    void k();
+    void redo();
 
     /** Clear the drawing. */
-    void w();
+    void clearDrawing();
 
     /** Previous page. */
-    void x();
+    void previousPage();
 
     /** Next page. */
-    void D();
+    void nextPage();
 
     /** Go to {@code page}. */
-    void y(int page);
+    void goToPage(int page);
 
     /** Show ({@code true}) or hide the page control. */
-    void m(boolean shown);
+    void showPageControl(boolean shown);
 
     /** The toolbar was toggled. */
-    void n(boolean checked);
+    void onToolbarToggled(boolean checked);
 }
