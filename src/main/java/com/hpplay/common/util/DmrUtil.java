@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import org.jetbrains.annotations.NotNull;
+import com.bytedance.sdk.commonsdk.biz.proguard.fx.k;
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.hpplay.common.base.ActivityLifecycle;
 import com.hpplay.common.listeners.ConnectListener;
@@ -523,15 +523,15 @@ public class DmrUtil implements DeviceCacheManager.NetChangedListener, ConnectLi
         void onProgress(long duration, long position);
     }
 
-    public void addDmrListener(@NotNull DmrListener dmrListener) {
+    public void addDmrListener(@k DmrListener dmrListener) {
         dmrListenerRegistry.addObserver(dmrListener);
     }
 
-    public void removeDmrListener(@NotNull DmrListener dmrListener) {
+    public void removeDmrListener(@k DmrListener dmrListener) {
         dmrListenerRegistry.removeObserver(dmrListener);
     }
 
-    public void setDmrListener(@NotNull DmrListener dmrListener) {
+    public void setDmrListener(@k DmrListener dmrListener) {
         dmrListenerRegistry.setPrimary(dmrListener);
     }
 

@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import org.jetbrains.annotations.NotNull;
+import com.bytedance.sdk.commonsdk.biz.proguard.fx.k;
 import com.bytedance.sdk.commonsdk.biz.proguard.fx.l;
 
 /**
  * ViewPager 滑动控制
  */
 public class SlidingControlViewPager extends ViewPager {
-    public SlidingControlViewPager(@NonNull @NotNull Context context) {
+    public SlidingControlViewPager(@NonNull @k Context context) {
         super(context);
     }
 
-    public SlidingControlViewPager(@NonNull @NotNull Context context, @Nullable @l AttributeSet attrs) {
+    public SlidingControlViewPager(@NonNull @k Context context, @Nullable @l AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.jetbrains.annotations.NotNull;
+import com.bytedance.sdk.commonsdk.biz.proguard.fx.k;
 import com.hpplay.common.R;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.KeyboardUtil;
@@ -73,7 +73,7 @@ public class ConfirmPopupWindow extends PopupWindow {
      *
      * @param content 提示文案
      */
-    public void setCancelButtonText(@NotNull String content) {
+    public void setCancelButtonText(@k String content) {
         if (null != cancelButton) {
             cancelButton.setText(content);
         }
@@ -84,7 +84,7 @@ public class ConfirmPopupWindow extends PopupWindow {
      *
      * @param content 提示文案
      */
-    public void setOkButtonText(@NotNull String content) {
+    public void setOkButtonText(@k String content) {
         if (null != okButton) {
             okButton.setText(content);
         }

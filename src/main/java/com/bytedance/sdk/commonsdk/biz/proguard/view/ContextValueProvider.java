@@ -2,11 +2,11 @@ package com.bytedance.sdk.commonsdk.biz.proguard.view;
 
 import android.content.Context;
 
-import org.jetbrains.annotations.NotNull;
+import com.bytedance.sdk.commonsdk.biz.proguard.fx.k;
 
 public interface ContextValueProvider {
     /**
      * Returns an int resolved from the given context.
      */
-    int resolveInt(@NotNull Context context);
+    int resolveInt(@k Context context);
 }
