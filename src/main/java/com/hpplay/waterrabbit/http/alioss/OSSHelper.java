@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.bytedance.sdk.commonsdk.biz.proguard.b6.h;
+import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.b1;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.f1;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.g;
@@ -44,7 +44,7 @@ public class OSSHelper {
      * interleave.
      */
     private static final Object TASK_LOCK = new Object();
-    private static final ConcurrentHashMap<String, h> taskMap = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, OSSAsyncTask> taskMap = new ConcurrentHashMap<>();
     public static final String SECURITY_TYPE_LEBO = "lebosecurity";
     public static final String SECURITY_TYPE_FILE = "filesecurity";
 
@@ -56,14 +56,14 @@ public class OSSHelper {
      */
     private static class TaskRegistration {
         private final String fileId;
-        private h task;
+        private OSSAsyncTask task;
         private boolean completed;
 
         TaskRegistration(String fileId) {
             this.fileId = fileId;
         }
 
-        synchronized void register(h task) {
+        synchronized void register(OSSAsyncTask task) {
             this.task = task;
             if (completed) {
                 return;
@@ -73,7 +73,7 @@ public class OSSHelper {
             }
         }
 
-        synchronized void register(h task, long timeoutMillis, UploadCallBack callback) {
+        synchronized void register(OSSAsyncTask task, long timeoutMillis, UploadCallBack callback) {
             this.task = task;
             if (completed) {
                 return;
@@ -113,7 +113,7 @@ public class OSSHelper {
             }
         }
 
-        public static void scheduleTimeoutTask(String fileId, h task, long timeoutMillis, UploadCallBack callback) {
+        public static void scheduleTimeoutTask(String fileId, OSSAsyncTask task, long timeoutMillis, UploadCallBack callback) {
             Timer timer = new Timer();
             // Only the newest upload for a fileId can time out; an older timer for that ID is
             // cancelled here.
@@ -138,11 +138,11 @@ public class OSSHelper {
 
                     // Everything past this point runs outside TASK_LOCK, so callback code never
                     // holds the lock.
-                    if (!removed || task == null || task.c()) {
+                    if (!removed || task == null || task.isCompleted()) {
                         return;
                     }
 
-                    task.a();
+                    task.cancel();
                     LePlayLog.i(TAG, "Upload task canceled due to timeout: " + fileId);
                     callback.onFailure(fileId, "-1", "upload timeout");
                 }
@@ -179,7 +179,7 @@ public class OSSHelper {
             return;
         }
 
-        h currentTask;
+        OSSAsyncTask currentTask;
         synchronized (TASK_LOCK) {
             // Removes whatever task is mapped, with no identity check, and its timer in one locked
             // step; the task itself is handled outside the lock.
@@ -191,7 +191,7 @@ public class OSSHelper {
         // An unknown or already finished fileId is only logged.
         if (currentTask != null) {
             d.e("cancelMultipartUpload++++++" + fileId);
-            currentTask.a();
+            currentTask.cancel();
         }
     }
 
@@ -283,11 +283,11 @@ public class OSSHelper {
     /**
      * Removes only when task is non-null and still mapped to fileId.
      */
-    static boolean unregisterTask(String fileId, h task) {
+    static boolean unregisterTask(String fileId, OSSAsyncTask task) {
         return removeTask(fileId, task);
     }
 
-    private static boolean removeTask(String fileId, h task) {
+    private static boolean removeTask(String fileId, OSSAsyncTask task) {
         return task != null && taskMap.remove(fileId, task);
     }
 

@@ -2,7 +2,7 @@ package com.hpplay.waterrabbit.http.alioss
 
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
-import com.bytedance.sdk.commonsdk.biz.proguard.b6.h
+import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.ObjectMetadata
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectResult
@@ -104,7 +104,7 @@ object UploadHelper {
         private val stateLock = Any()
 
         @Volatile
-        private var ossTask: h<*>? = null
+        private var ossTask: OSSAsyncTask<*>? = null
 
         internal fun start() {
             updateState(UploadState.Preparing)
@@ -313,7 +313,7 @@ object UploadHelper {
                 ossTask = task
                 // The task may have been finished before ossTask was assigned;
                 // cancel the SDK request in that case so it is not left running.
-                if (isFinished) task.a()
+                if (isFinished) task.cancel()
             } catch (error: Exception) {
                 fail(
                     UploadError(
@@ -367,7 +367,7 @@ object UploadHelper {
         }
 
         private fun cancelResources(cancelOss: Boolean = true) {
-            if (cancelOss) ossTask?.a()
+            if (cancelOss) ossTask?.cancel()
             ossTask = null
         }
 

@@ -2,7 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.upload
 
 import android.content.Context
 import android.os.SystemClock
-import com.bytedance.sdk.commonsdk.biz.proguard.b6.h
+import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.b1
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.f1
 import com.bytedance.sdk.commonsdk.biz.proguard.doc.DocImgConfig
@@ -111,7 +111,7 @@ object UploadUtils {
         @SerializedName("msg") val msg: String? = null
     )
 
-    internal val taskMap = ConcurrentHashMap<String, Pair<h<*>, UploadCallback>>()
+    internal val taskMap = ConcurrentHashMap<String, Pair<OSSAsyncTask<*>, UploadCallback>>()
     internal val generation = AtomicInteger(0)
 
     /**
@@ -162,14 +162,14 @@ object UploadUtils {
             val gen = generation.incrementAndGet()
             // The entries are copied before clearing, so the a() calls run off the lock on the
             // async thread.
-            val snap = HashMap<String, Pair<h<*>, UploadCallback>>(taskMap)
+            val snap = HashMap<String, Pair<OSSAsyncTask<*>, UploadCallback>>(taskMap)
             taskMap.clear()
             Pair(gen, snap)
         }
         val asyncManager = AsyncManager.getInstance("APP")
         asyncManager.exeRunnable("allUp", {
             snapshot.forEach { (key, value) ->
-                value.first.a()
+                value.first.cancel()
                 value.second.onFailure(key.removePrefix("id_").substringBeforeLast("_"), "CANCEL", "upload canceled")
             }
         }, { callback?.invoke() })
@@ -401,7 +401,7 @@ object UploadUtils {
             val prefix = keyPrefix(fileId)
             taskMap.entries.forEach {
                 if (it.key.startsWith(prefix)) {
-                    it.value.first.a()
+                    it.value.first.cancel()
                     it.value.second.onFailure(fileId, "CANCEL", "upload canceled")
                 }
             }

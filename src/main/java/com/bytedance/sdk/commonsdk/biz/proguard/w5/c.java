@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.bytedance.sdk.commonsdk.biz.proguard.b6.h;
+import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectResult;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.b1;
@@ -59,7 +59,7 @@ public class c implements b {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends b1, R extends g> h<R> n0(T request, a<T, R> callback) {
+    public <T extends b1, R extends g> OSSAsyncTask<R> n0(T request, a<T, R> callback) {
         FutureTask<R> task = new FutureTask<>(() -> {
             R result = (R) (request instanceof PutObjectRequest ? new PutObjectResult() : new g());
             ClientException clientException = null;
@@ -85,7 +85,7 @@ public class c implements b {
             return null;
         });
         EXECUTOR.execute(task);
-        return new h<>(task);
+        return new OSSAsyncTask<>(task);
     }
 
     @SuppressWarnings("unchecked")

@@ -5,22 +5,22 @@ import java.util.concurrent.Future;
 /**
  * A running upload: can be cancelled and asked whether it has finished.
  */
-public class h<T> {
+public class OSSAsyncTask<T> {
     private final Future<T> future;
     private volatile boolean canceled;
 
-    public h(Future<T> future) {
+    public OSSAsyncTask(Future<T> future) {
         this.future = future;
     }
 
     /** cancel */
-    public void a() {
+    public void cancel() {
         canceled = true;
         future.cancel(true);
     }
 
     /** finished, cancelled or failed */
-    public boolean c() {
+    public boolean isCompleted() {
         return future.isDone();
     }
 
