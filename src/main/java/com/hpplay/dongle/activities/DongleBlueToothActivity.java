@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.bluetooth.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.bluetooth.WifiConfigHelper;
 import com.hpplay.common.base.BaseActivity;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.receivers.ModuleCommunicationReceiver;
@@ -144,24 +144,24 @@ public class DongleBlueToothActivity extends BaseActivity {
     }
 
     private void registerCallbacks() {
-        f.x().I(new f.d() {
+        WifiConfigHelper.getInstance().addConfigCallback(new WifiConfigHelper.ConfigCallback() {
             @Override
-            public void a() {
+            public void onWriteStart() {
             }
 
             @Override
-            public void b() {
+            public void onDisconnected() {
                 finish();
             }
 
             @Override
-            public void c() {
+            public void onStateChange() {
                 finish();
             }
         });
-        f.x().H(new f.c() {
+        WifiConfigHelper.getInstance().setStateCallback(new WifiConfigHelper.StateCallback() {
             @Override
-            public void a(int state) {
+            public void onState(int state) {
                 // The state callback's thread is not controlled here, so view changes are posted
                 // to the UI thread.
                 runOnUiThread(new Runnable() {
@@ -245,7 +245,7 @@ public class DongleBlueToothActivity extends BaseActivity {
     }
 
     private void startConnect() {
-        f.x().F(wifiName, wifiPwd, bssid, wifiType, hotelModeType, wifiHidden);
+        WifiConfigHelper.getInstance().sendWifiConfig(wifiName, wifiPwd, bssid, wifiType, hotelModeType, wifiHidden);
         Message msg = new Message();
         msg.what = MSG_TIMEOUT;
         // Armed only after the send; showResultView removes it.

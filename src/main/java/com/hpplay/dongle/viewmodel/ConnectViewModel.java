@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.endpoint.DeviceEndpoint;
-import com.bytedance.sdk.commonsdk.biz.proguard.bluetooth.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.bluetooth.WifiConfigHelper;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.dongle.helper.DongleDevice;
 
@@ -24,20 +24,20 @@ public class ConnectViewModel extends ViewModel {
     }
 
     /**
-     * The listener is set before h is called, so a result reported during that call can still
+     * The listener is set before connect is called, so a result reported during that call can still
      * reach it.
      */
     public void connect(DongleDevice device) {
         LePlayLog.i(TAG, "connectDiscoverDevice...");
-        f.x().J(new f.e() {
+        WifiConfigHelper.getInstance().setWifiListCallback(new WifiConfigHelper.WifiListCallback() {
             @Override
-            public void a() {
+            public void onFailure() {
                 connectState.postValue(2);
             }
 
             @Override
-            public void b(List<DeviceEndpoint> deviceEndpoints) {
-                // A null or empty list is treated like the a() callback: state 2 is posted and
+            public void onWifiList(List<DeviceEndpoint> deviceEndpoints) {
+                // A null or empty list is treated like the onFailure() callback: state 2 is posted and
                 // deviceList is left unchanged.
                 if (deviceEndpoints == null || deviceEndpoints.isEmpty()) {
                     connectState.postValue(2);
@@ -49,7 +49,7 @@ public class ConnectViewModel extends ViewModel {
                 }
             }
         });
-        f.x().h(device.getBluetoothDevice());
+        WifiConfigHelper.getInstance().connect(device.getBluetoothDevice());
     }
 
     public MutableLiveData<Integer> getConnectState() {
@@ -65,14 +65,14 @@ public class ConnectViewModel extends ViewModel {
      */
     public void startDiscovery() {
         connectState.postValue(1);
-        f.x().G();
+        WifiConfigHelper.getInstance().requestWifiList();
     }
 
     /**
      * No connectState value is posted on disconnect.
      */
     public void disconnect() {
-        f.x().E();
-        f.x().i();
+        WifiConfigHelper.getInstance().clearCallbacks();
+        WifiConfigHelper.getInstance().disconnect();
     }
 }

@@ -9,31 +9,31 @@ import java.util.List;
 /**
  * 配网入口：连接接收端、请求其 Wi-Fi 列表、下发 Wi-Fi 信息，交给 {@link GattWifiListHelper}。
  */
-public class f {
-    private static final f INSTANCE = new f();
+public class WifiConfigHelper {
+    private static final WifiConfigHelper INSTANCE = new WifiConfigHelper();
 
     /** 接收端状态（66 成功，22 失败，11 其它） */
-    public interface c {
-        void a(int state);
+    public interface StateCallback {
+        void onState(int state);
     }
 
-    /** 配网过程回调：a 开始写入，b 连接断开，c 状态变化 */
-    public interface d {
-        void a();
+    /** 配网过程回调：开始写入，连接断开，状态变化 */
+    public interface ConfigCallback {
+        void onWriteStart();
 
-        void b();
+        void onDisconnected();
 
-        void c();
+        void onStateChange();
     }
 
-    /** Wi-Fi 列表结果：a 失败，b 列表 */
-    public interface e {
-        void a();
+    /** Wi-Fi 列表结果：失败，列表 */
+    public interface WifiListCallback {
+        void onFailure();
 
-        void b(List<DeviceEndpoint> deviceEndpoints);
+        void onWifiList(List<DeviceEndpoint> deviceEndpoints);
     }
 
-    public static f x() {
+    public static WifiConfigHelper getInstance() {
         return INSTANCE;
     }
 
@@ -42,72 +42,72 @@ public class f {
     }
 
     /** 清除回调 */
-    public void E() {
+    public void clearCallbacks() {
         helper().reset();
     }
 
     /** 下发 Wi-Fi 配置 */
-    public void F(String wifiName, String wifiPwd, String bssid, int wifiType, int hotelMode, int wifiHidden) {
+    public void sendWifiConfig(String wifiName, String wifiPwd, String bssid, int wifiType, int hotelMode, int wifiHidden) {
         helper().requestConnect(wifiName, wifiPwd, bssid, wifiType, hotelMode, wifiHidden);
     }
 
     /** 请求接收端的 Wi-Fi 列表 */
-    public void G() {
+    public void requestWifiList() {
         helper().requestMirror();
     }
 
-    public void H(final c callback) {
+    public void setStateCallback(final StateCallback callback) {
         helper().setStateCallback(callback == null ? null : new GattWifiListHelper.StateCallback() {
             @Override
             public void onState(int state) {
-                callback.a(state);
+                callback.onState(state);
             }
         });
     }
 
-    public void I(final d callback) {
+    public void addConfigCallback(final ConfigCallback callback) {
         if (callback == null) {
             return;
         }
         helper().addWifiHelper(new GattWifiListHelper.WifiHelperCallback() {
             @Override
             public void onStateChange() {
-                callback.c();
+                callback.onStateChange();
             }
 
             @Override
             public void onReady() {
-                callback.b();
+                callback.onDisconnected();
             }
 
             @Override
             public void onWriteStart() {
-                callback.a();
+                callback.onWriteStart();
             }
         });
     }
 
-    public void J(final e callback) {
+    public void setWifiListCallback(final WifiListCallback callback) {
         helper().setMirrorHelper(callback == null ? null : new GattWifiListHelper.WifiListCallback() {
             @Override
             public void onWifiList(List<DeviceEndpoint> data) {
-                callback.b(data);
+                callback.onWifiList(data);
             }
 
             @Override
             public void onFailure() {
-                callback.a();
+                callback.onFailure();
             }
         });
     }
 
     /** 连接接收端 */
-    public void h(BluetoothDevice device) {
+    public void connect(BluetoothDevice device) {
         helper().connect(device);
     }
 
     /** 断开 */
-    public void i() {
+    public void disconnect() {
         helper().disconnect();
     }
 }
