@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask;
-import com.bytedance.sdk.commonsdk.biz.proguard.c6.b1;
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.f1;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.fx.l;
@@ -204,9 +204,9 @@ public class OSSHelper {
         // "x1" give "wr<yyyyMMdd>/x1.mp4".
         String objectname = OSSUtils.createObjectName(OSSConfig.WR, fileName, fileId);
         d.h("[MultipartUpload] - " + objectname + " " + filePath + " " + fileId + " securityType:" + securityType, false);
-        b1 multipartUploadRequest = new b1(securityType, objectname, filePath);
+        OSSRequest multipartUploadRequest = new OSSRequest(securityType, objectname, filePath);
         new f1().r("inline");
-        multipartUploadRequest.p(new HashMap<String, String>() {{
+        multipartUploadRequest.setCallbackParam(new HashMap<String, String>() {{
             put("callbackUrl", OSSConfig.CALLBACK_SERVER);
             // The ${...} placeholders stay literal for the storage server to fill in; fileName and
             // md5 are inserted as they are, without encoding.
@@ -215,9 +215,9 @@ public class OSSHelper {
 
 
         final long start = System.currentTimeMillis();
-        multipartUploadRequest.u(new b<b1>() {
+        multipartUploadRequest.setProgressListener(new b<OSSRequest>() {
             @Override
-            public void onProgress(b1 request, long currentSize, long totalSize) {
+            public void onProgress(OSSRequest request, long currentSize, long totalSize) {
                 callBack.onProgress(fileId, currentSize, totalSize);
                 d.h("[MultipartUpload] - " + currentSize + " " + totalSize + "   " + (System.currentTimeMillis() - start), false);
             }
@@ -225,9 +225,9 @@ public class OSSHelper {
         TaskRegistration taskRegistration = new TaskRegistration(fileId);
         // No timeout on this path. n0 returns only after the request is handed off, so callbacks
         // may already have run complete(); TaskRegistration handles that order.
-        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), "lebotob").n0(multipartUploadRequest, new a<b1, g>() {
+        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), "lebotob").n0(multipartUploadRequest, new a<OSSRequest, g>() {
             @Override
-            public void onSuccess(b1 request, g result) {
+            public void onSuccess(OSSRequest request, g result) {
                 // Clears the map entry and timer before any parsing, so they are gone even if the
                 // code below throws.
                 taskRegistration.complete();
@@ -261,7 +261,7 @@ public class OSSHelper {
 
 
             @Override
-            public void onFailure(b1 request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
                 taskRegistration.complete();
                 if (clientException != null) {
                     // Cancellations are only logged; the timeout path sends its own onFailure.
@@ -340,20 +340,20 @@ public class OSSHelper {
         // fileName is used as is, so the same type, name and day map to the same object.
         String objectname = OSSUtils.createObjectName(type, fileName);
 
-        b1 multipartUploadRequest = new b1(OSSConfig.BUCKET_USER, objectname, filePath);
+        OSSRequest multipartUploadRequest = new OSSRequest(OSSConfig.BUCKET_USER, objectname, filePath);
         new f1().r("inline");
-        multipartUploadRequest.p(new HashMap<String, String>() {{
+        multipartUploadRequest.setCallbackParam(new HashMap<String, String>() {{
             put("callbackUrl", OSSConfig.CALLBACK_SERVER);
             put("callbackBody", "bucket=${bucket}&object=${object}&eTag=${etag}&fileName=" + fileName + "&md5=" + fileMd5);
         }});
 
-        multipartUploadRequest.u((request, currentSize, totalSize) -> callBack.onProgress(fileId, currentSize, totalSize));
+        multipartUploadRequest.setProgressListener((request, currentSize, totalSize) -> callBack.onProgress(fileId, currentSize, totalSize));
         TaskRegistration taskRegistration = new TaskRegistration(fileId);
         // A negative timeout becomes Integer.MAX_VALUE ms (about 24.8 days); 0 fires the timeout
         // at once.
-        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), OSSConfig.BUCKET_USER).n0(multipartUploadRequest, new a<b1, g>() {
+        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), OSSConfig.BUCKET_USER).n0(multipartUploadRequest, new a<OSSRequest, g>() {
             @Override
-            public void onSuccess(b1 request, g result) {
+            public void onSuccess(OSSRequest request, g result) {
                 taskRegistration.complete();
                 String body = result.o();
                 try {
@@ -377,7 +377,7 @@ public class OSSHelper {
             }
 
             @Override
-            public void onFailure(b1 request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
                 taskRegistration.complete();
                 if (clientException != null) {
                     if (clientException.isCanceledException()) {

@@ -249,7 +249,7 @@ object UploadHelper {
                     metadata = ObjectMetadata().apply {
                         r("inline")
                     }
-                    p(mapOf(
+                    setCallbackParam(mapOf(
                         "callbackUrl" to OSSConfig.CALLBACK_SERVER,
                         "callbackBody" to buildCallbackBody(
                             bucket = request.bucket.bucketName,

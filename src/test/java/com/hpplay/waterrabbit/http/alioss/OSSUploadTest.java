@@ -67,7 +67,7 @@ public class OSSUploadTest {
         Map<String, String> callback = new HashMap<>();
         callback.put("callbackUrl", OSSConfig.CALLBACK_SERVER);
         callback.put("callbackBody", "bucket=${bucket}&object=${object}&eTag=${etag}&fileName=u1.jpg&md5=m1");
-        request.p(callback);
+        request.setCallbackParam(callback);
         AtomicLong progress = new AtomicLong();
         request.setProgressCallback((r, current, total) -> progress.set(current == total ? total : -1));
 

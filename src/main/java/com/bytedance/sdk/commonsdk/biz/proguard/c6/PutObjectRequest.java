@@ -5,7 +5,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSProgressCallback;
 /**
  * Upload of one file in a single put.
  */
-public class PutObjectRequest extends b1<PutObjectRequest> {
+public class PutObjectRequest extends OSSRequest<PutObjectRequest> {
     private ObjectMetadata metadata;
     private OSSProgressCallback<PutObjectRequest> progressCallback;
 
@@ -19,7 +19,7 @@ public class PutObjectRequest extends b1<PutObjectRequest> {
 
     public void setMetadata(ObjectMetadata metadata) {
         this.metadata = metadata;
-        r(metadata);
+        setMetadataHeaders(metadata);
     }
 
     public OSSProgressCallback<PutObjectRequest> getProgressCallback() {
@@ -28,6 +28,6 @@ public class PutObjectRequest extends b1<PutObjectRequest> {
 
     public void setProgressCallback(OSSProgressCallback<PutObjectRequest> progressCallback) {
         this.progressCallback = progressCallback;
-        u(progressCallback);
+        setProgressListener(progressCallback);
     }
 }

@@ -1,14 +1,14 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.upload
 
-import com.bytedance.sdk.commonsdk.biz.proguard.c6.b1
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.b
 import com.hpplay.sdk.source.log.SourceLog
 
 internal class MultipartProgressListener(
     private val taskKey: String,
     private val fileId: String
-) : b<b1<out b1<*>>> {
-    override fun onProgress(request: b1<out b1<*>>?, currentSize: Long, totalSize: Long) {
+) : b<OSSRequest<out OSSRequest<*>>> {
+    override fun onProgress(request: OSSRequest<out OSSRequest<*>>?, currentSize: Long, totalSize: Long) {
         // Progress for a task no longer in taskMap is dropped without logging.
         val taskInfo = UploadUtils.taskMap[taskKey] ?: return
         SourceLog.i("UploadUtils", "[BIZ] -> multipartUpload: ProgressCallback currentSize:$currentSize totalSize:$totalSize")

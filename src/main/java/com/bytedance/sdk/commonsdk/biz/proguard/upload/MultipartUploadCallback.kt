@@ -2,7 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.upload
 
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
-import com.bytedance.sdk.commonsdk.biz.proguard.c6.b1
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.g
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.a
 import com.hpplay.sdk.source.log.SourceLog
@@ -17,8 +17,8 @@ class MultipartUploadCallback(
     private val taskKey: String,
     private val fileName: String,
     private val fileSize: Long,
-) : a<b1<*>, g> {
-    override fun onSuccess(request: b1<*>, result: g) {
+) : a<OSSRequest<*>, g> {
+    override fun onSuccess(request: OSSRequest<*>, result: g) {
         val elapsedTime = System.currentTimeMillis() - startTimeMillis
         // The string from result.o() is parsed as the server callback JSON; a parse error is
         // reported as failure "-1" with the exception message.
@@ -73,7 +73,7 @@ class MultipartUploadCallback(
     }
 
     override fun onFailure(
-        request: b1<*>,
+        request: OSSRequest<*>,
         clientException: ClientException?,
         serviceException: ServiceException?
     ) {

@@ -3,7 +3,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.upload
 import android.content.Context
 import android.os.SystemClock
 import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask
-import com.bytedance.sdk.commonsdk.biz.proguard.c6.b1
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.f1
 import com.bytedance.sdk.commonsdk.biz.proguard.doc.DocImgConfig
 import com.google.gson.Gson
@@ -278,18 +278,18 @@ object UploadUtils {
             // PATH_FEEDBACK do.
             val objectKey = joinPath(path, finalFileName)
             val client = OssConfig().createClient(context, bucketName)
-            val putObjectRequest = b1(bucketName, objectKey, filePath)
+            val putObjectRequest = OSSRequest(bucketName, objectKey, filePath)
 
             val metadata = f1()
             metadata.r("inline")
-            putObjectRequest.r(metadata)
+            putObjectRequest.setMetadataHeaders(metadata)
 
             val callbackVars = mapOf(
                 "callbackUrl" to OssConfig.callbackUrl,
                 "callbackBody" to "bucket=$bucketName&object=$objectKey&eTag=\${etag}&fileName=${java.net.URLEncoder.encode(fileName, "UTF-8")}&md5=$md5"
             )
-            putObjectRequest.p(callbackVars)
-            putObjectRequest.u(MultipartProgressListener(taskKey, fileId))
+            putObjectRequest.setCallbackParam(callbackVars)
+            putObjectRequest.setProgressListener(MultipartProgressListener(taskKey, fileId))
 
             val startTime = System.currentTimeMillis()
 

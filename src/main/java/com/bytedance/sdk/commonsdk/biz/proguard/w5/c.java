@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectResult;
-import com.bytedance.sdk.commonsdk.biz.proguard.c6.b1;
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.y5.d;
@@ -59,7 +59,7 @@ public class c implements b {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends b1, R extends g> OSSAsyncTask<R> n0(T request, a<T, R> callback) {
+    public <T extends OSSRequest, R extends g> OSSAsyncTask<R> n0(T request, a<T, R> callback) {
         FutureTask<R> task = new FutureTask<>(() -> {
             R result = (R) (request instanceof PutObjectRequest ? new PutObjectResult() : new g());
             ClientException clientException = null;
@@ -89,7 +89,7 @@ public class c implements b {
     }
 
     @SuppressWarnings("unchecked")
-    private void put(b1 request, g result) throws IOException, ServiceException {
+    private void put(OSSRequest request, g result) throws IOException, ServiceException {
         File file = new File(request.getUploadFilePath());
         long total = file.length();
         com.bytedance.sdk.commonsdk.biz.proguard.z5.b.Token token = credentialProvider.getFederationToken();

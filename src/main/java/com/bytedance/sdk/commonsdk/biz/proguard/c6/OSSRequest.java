@@ -8,7 +8,7 @@ import java.util.Map;
  * An upload request: target bucket and object key, the local file, its metadata, the server
  * callback parameters and a progress listener.
  */
-public class b1<T extends b1<T>> {
+public class OSSRequest<T extends OSSRequest<T>> {
     private final String bucketName;
     private final String objectKey;
     private final String uploadFilePath;
@@ -16,22 +16,22 @@ public class b1<T extends b1<T>> {
     private Map<String, String> callbackParam;
     private b<? super T> progressListener;
 
-    public b1(String bucketName, String objectKey, String uploadFilePath) {
+    public OSSRequest(String bucketName, String objectKey, String uploadFilePath) {
         this.bucketName = bucketName;
         this.objectKey = objectKey;
         this.uploadFilePath = uploadFilePath;
     }
 
     /** server callback parameters (callbackUrl, callbackBody) */
-    public void p(Map<String, String> callbackParam) {
+    public void setCallbackParam(Map<String, String> callbackParam) {
         this.callbackParam = callbackParam;
     }
 
-    public void r(f1 metadata) {
+    public void setMetadataHeaders(f1 metadata) {
         this.metadata = metadata;
     }
 
-    public void u(b<? super T> progressListener) {
+    public void setProgressListener(b<? super T> progressListener) {
         this.progressListener = progressListener;
     }
 
