@@ -7,7 +7,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest;
-import com.bytedance.sdk.commonsdk.biz.proguard.c6.f1;
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.MetadataHeaders;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.fx.l;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
@@ -205,7 +205,7 @@ public class OSSHelper {
         String objectname = OSSUtils.createObjectName(OSSConfig.WR, fileName, fileId);
         d.h("[MultipartUpload] - " + objectname + " " + filePath + " " + fileId + " securityType:" + securityType, false);
         OSSRequest multipartUploadRequest = new OSSRequest(securityType, objectname, filePath);
-        new f1().r("inline");
+        new MetadataHeaders().setContentDisposition("inline");
         multipartUploadRequest.setCallbackParam(new HashMap<String, String>() {{
             put("callbackUrl", OSSConfig.CALLBACK_SERVER);
             // The ${...} placeholders stay literal for the storage server to fill in; fileName and
@@ -341,7 +341,7 @@ public class OSSHelper {
         String objectname = OSSUtils.createObjectName(type, fileName);
 
         OSSRequest multipartUploadRequest = new OSSRequest(OSSConfig.BUCKET_USER, objectname, filePath);
-        new f1().r("inline");
+        new MetadataHeaders().setContentDisposition("inline");
         multipartUploadRequest.setCallbackParam(new HashMap<String, String>() {{
             put("callbackUrl", OSSConfig.CALLBACK_SERVER);
             put("callbackBody", "bucket=${bucket}&object=${object}&eTag=${etag}&fileName=" + fileName + "&md5=" + fileMd5);

@@ -247,7 +247,7 @@ object UploadHelper {
                 val objectName = createObjectName(request.dir.dirName, request.fileName)
                 val putRequest = PutObjectRequest(request.bucket.bucketName, objectName, request.file.absolutePath).apply {
                     metadata = ObjectMetadata().apply {
-                        r("inline")
+                        setContentDisposition("inline")
                     }
                     setCallbackParam(mapOf(
                         "callbackUrl" to OSSConfig.CALLBACK_SERVER,

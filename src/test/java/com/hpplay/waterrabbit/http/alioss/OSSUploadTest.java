@@ -62,7 +62,7 @@ public class OSSUploadTest {
         String objectName = OSSUtils.createObjectName(OSSConfig.PROFILE_PHOTO, "u1.jpg");
         PutObjectRequest request = new PutObjectRequest(OSSConfig.BUCKET_USER, objectName, file.getAbsolutePath());
         ObjectMetadata metadata = new ObjectMetadata();
-        metadata.r("inline");
+        metadata.setContentDisposition("inline");
         request.setMetadata(metadata);
         Map<String, String> callback = new HashMap<>();
         callback.put("callbackUrl", OSSConfig.CALLBACK_SERVER);

@@ -12,7 +12,7 @@ public class OSSRequest<T extends OSSRequest<T>> {
     private final String bucketName;
     private final String objectKey;
     private final String uploadFilePath;
-    private f1 metadata;
+    private MetadataHeaders metadata;
     private Map<String, String> callbackParam;
     private b<? super T> progressListener;
 
@@ -27,7 +27,7 @@ public class OSSRequest<T extends OSSRequest<T>> {
         this.callbackParam = callbackParam;
     }
 
-    public void setMetadataHeaders(f1 metadata) {
+    public void setMetadataHeaders(MetadataHeaders metadata) {
         this.metadata = metadata;
     }
 
@@ -47,7 +47,7 @@ public class OSSRequest<T extends OSSRequest<T>> {
         return uploadFilePath;
     }
 
-    public f1 getMetadataHeaders() {
+    public MetadataHeaders getMetadataHeaders() {
         return metadata;
     }
 

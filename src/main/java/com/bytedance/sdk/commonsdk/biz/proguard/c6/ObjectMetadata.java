@@ -3,5 +3,5 @@ package com.bytedance.sdk.commonsdk.biz.proguard.c6;
 /**
  * Metadata of a single put request.
  */
-public class ObjectMetadata extends f1 {
+public class ObjectMetadata extends MetadataHeaders {
 }

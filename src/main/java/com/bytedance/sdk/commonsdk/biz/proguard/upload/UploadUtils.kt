@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest
-import com.bytedance.sdk.commonsdk.biz.proguard.c6.f1
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.MetadataHeaders
 import com.bytedance.sdk.commonsdk.biz.proguard.doc.DocImgConfig
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -280,8 +280,8 @@ object UploadUtils {
             val client = OssConfig().createClient(context, bucketName)
             val putObjectRequest = OSSRequest(bucketName, objectKey, filePath)
 
-            val metadata = f1()
-            metadata.r("inline")
+            val metadata = MetadataHeaders()
+            metadata.setContentDisposition("inline")
             putObjectRequest.setMetadataHeaders(metadata)
 
             val callbackVars = mapOf(

@@ -6,11 +6,11 @@ import java.util.TreeMap;
 /**
  * Metadata sent with an uploaded object, as HTTP headers.
  */
-public class f1 {
+public class MetadataHeaders {
     private final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     /** Content-Disposition, e.g. "inline" so browsers show the object instead of saving it. */
-    public void r(String contentDisposition) {
+    public void setContentDisposition(String contentDisposition) {
         headers.put("Content-Disposition", contentDisposition);
     }
 
