@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.MetadataHeaders;
-import com.bytedance.sdk.commonsdk.biz.proguard.c6.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSResult;
 import com.bytedance.sdk.commonsdk.biz.proguard.fx.l;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.b;
@@ -225,15 +225,15 @@ public class OSSHelper {
         TaskRegistration taskRegistration = new TaskRegistration(fileId);
         // No timeout on this path. n0 returns only after the request is handed off, so callbacks
         // may already have run complete(); TaskRegistration handles that order.
-        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), "lebotob").n0(multipartUploadRequest, new a<OSSRequest, g>() {
+        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), "lebotob").n0(multipartUploadRequest, new a<OSSRequest, OSSResult>() {
             @Override
-            public void onSuccess(OSSRequest request, g result) {
+            public void onSuccess(OSSRequest request, OSSResult result) {
                 // Clears the map entry and timer before any parsing, so they are gone even if the
                 // code below throws.
                 taskRegistration.complete();
 
-                d.m(result.o());
-                String body = result.o();
+                d.m(result.getServerCallbackReturnBody());
+                String body = result.getServerCallbackReturnBody();
 
                 try {
                     JSONObject jsonObject = new JSONObject(body);
@@ -245,9 +245,9 @@ public class OSSHelper {
                         String url = jdata.optString("domain") + "/" + jdata.optString("object");
 
                         String eTag = "";
-                        if (result.c() != null) {
+                        if (result.getResponseHeader() != null) {
                             // Strips the quotes: "\"abc\"" becomes "abc".
-                            eTag = result.c().get("ETag").replace("\"", "");
+                            eTag = result.getResponseHeader().get("ETag").replace("\"", "");
                         }
                         LePlayLog.i(TAG, "doMultipartUpload,eTag: " + eTag + " url: " + url);
                         callBack.onSuccess(fileId, fileId, url, fileName, eTag);
@@ -351,11 +351,11 @@ public class OSSHelper {
         TaskRegistration taskRegistration = new TaskRegistration(fileId);
         // A negative timeout becomes Integer.MAX_VALUE ms (about 24.8 days); 0 fires the timeout
         // at once.
-        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), OSSConfig.BUCKET_USER).n0(multipartUploadRequest, new a<OSSRequest, g>() {
+        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), OSSConfig.BUCKET_USER).n0(multipartUploadRequest, new a<OSSRequest, OSSResult>() {
             @Override
-            public void onSuccess(OSSRequest request, g result) {
+            public void onSuccess(OSSRequest request, OSSResult result) {
                 taskRegistration.complete();
-                String body = result.o();
+                String body = result.getServerCallbackReturnBody();
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     JSONObject jdata = jsonObject.optJSONObject("data");
@@ -364,8 +364,8 @@ public class OSSHelper {
                         String url = jdata.optString("domain") + "/" + jdata.optString("object");
 
                         String eTag = "";
-                        if (result.c() != null) {
-                            eTag = result.c().get("ETag").replace("\"", "");
+                        if (result.getResponseHeader() != null) {
+                            eTag = result.getResponseHeader().get("ETag").replace("\"", "");
                         }
                         LePlayLog.i(TAG, "uploadFileForUser,eTag: " + eTag + " url: " + url);
                         callBack.onSuccess(fileId, fileId, url, fileName, eTag);

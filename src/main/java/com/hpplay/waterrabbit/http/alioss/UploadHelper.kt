@@ -275,7 +275,7 @@ object UploadHelper {
                         override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                             if (isFinished) return
                             try {
-                                val uploadInfo = parseUploadResult(result.o(), md5)
+                                val uploadInfo = parseUploadResult(result.getServerCallbackReturnBody(), md5)
                                 succeed(uploadInfo)
                             } catch (error: Exception) {
                                 fail(

@@ -92,9 +92,9 @@ public class OSSUploadTest {
         assertNull(error.get());
         assertEquals(content.length, progress.get());
 
-        JSONObject data = new JSONObject(result.get().o()).getJSONObject("data");
+        JSONObject data = new JSONObject(result.get().getServerCallbackReturnBody()).getJSONObject("data");
         assertEquals(objectName, data.getString("object"));
-        assertEquals(data.getString("eTag"), result.get().c().get("ETag").replace("\"", ""));
+        assertEquals(data.getString("eTag"), result.get().getResponseHeader().get("ETag").replace("\"", ""));
         try (InputStream in = new URL(data.getString("domain") + "/" + data.getString("object")).openStream()) {
             assertArrayEquals(content, in.readAllBytes());
         }

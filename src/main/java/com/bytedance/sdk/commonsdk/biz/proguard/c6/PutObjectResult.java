@@ -3,5 +3,5 @@ package com.bytedance.sdk.commonsdk.biz.proguard.c6;
 /**
  * Result of a single put.
  */
-public class PutObjectResult extends g {
+public class PutObjectResult extends OSSResult {
 }

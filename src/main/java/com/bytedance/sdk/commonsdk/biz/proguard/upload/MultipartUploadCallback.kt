@@ -3,7 +3,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.upload
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest
-import com.bytedance.sdk.commonsdk.biz.proguard.c6.g
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSResult
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.a
 import com.hpplay.sdk.source.log.SourceLog
 
@@ -17,12 +17,12 @@ class MultipartUploadCallback(
     private val taskKey: String,
     private val fileName: String,
     private val fileSize: Long,
-) : a<OSSRequest<*>, g> {
-    override fun onSuccess(request: OSSRequest<*>, result: g) {
+) : a<OSSRequest<*>, OSSResult> {
+    override fun onSuccess(request: OSSRequest<*>, result: OSSResult) {
         val elapsedTime = System.currentTimeMillis() - startTimeMillis
-        // The string from result.o() is parsed as the server callback JSON; a parse error is
+        // The string from result.getServerCallbackReturnBody() is parsed as the server callback JSON; a parse error is
         // reported as failure "-1" with the exception message.
-        val requestId: String? = result.o()
+        val requestId: String? = result.getServerCallbackReturnBody()
         try {
             SourceLog.i("UploadUtils", "[BIZ] !! upload response=$requestId")
             val response: UploadUtils.OssCallbackResponse? = UploadUtils.gson.fromJson(requestId,

@@ -2,7 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.w5;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest;
-import com.bytedance.sdk.commonsdk.biz.proguard.c6.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSResult;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
 
 /**
@@ -10,5 +10,5 @@ import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
  */
 public interface b {
     /** Uploads the request's file asynchronously; the callback gets the result or the error. */
-    <T extends OSSRequest, R extends g> OSSAsyncTask<R> n0(T request, a<T, R> callback);
+    <T extends OSSRequest, R extends OSSResult> OSSAsyncTask<R> n0(T request, a<T, R> callback);
 }

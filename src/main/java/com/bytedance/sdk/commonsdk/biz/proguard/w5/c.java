@@ -9,7 +9,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectResult;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest;
-import com.bytedance.sdk.commonsdk.biz.proguard.c6.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSResult;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.y5.d;
 import com.hpplay.common.manager.ServerAddress;
@@ -59,9 +59,9 @@ public class c implements b {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends OSSRequest, R extends g> OSSAsyncTask<R> n0(T request, a<T, R> callback) {
+    public <T extends OSSRequest, R extends OSSResult> OSSAsyncTask<R> n0(T request, a<T, R> callback) {
         FutureTask<R> task = new FutureTask<>(() -> {
-            R result = (R) (request instanceof PutObjectRequest ? new PutObjectResult() : new g());
+            R result = (R) (request instanceof PutObjectRequest ? new PutObjectResult() : new OSSResult());
             ClientException clientException = null;
             ServiceException serviceException = null;
             try {
@@ -89,7 +89,7 @@ public class c implements b {
     }
 
     @SuppressWarnings("unchecked")
-    private void put(OSSRequest request, g result) throws IOException, ServiceException {
+    private void put(OSSRequest request, OSSResult result) throws IOException, ServiceException {
         File file = new File(request.getUploadFilePath());
         long total = file.length();
         com.bytedance.sdk.commonsdk.biz.proguard.z5.b.Token token = credentialProvider.getFederationToken();

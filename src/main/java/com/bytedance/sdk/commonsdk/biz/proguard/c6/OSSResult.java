@@ -6,18 +6,18 @@ import java.util.Map;
 /**
  * Result of an upload: HTTP status, response headers and the body the server callback returned.
  */
-public class g {
+public class OSSResult {
     private int statusCode;
     private Map<String, String> responseHeader = new HashMap<>();
     private String serverCallbackReturnBody;
 
     /** response headers, e.g. "ETag" */
-    public Map<String, String> c() {
+    public Map<String, String> getResponseHeader() {
         return responseHeader;
     }
 
     /** body returned by the server callback */
-    public String o() {
+    public String getServerCallbackReturnBody() {
         return serverCallbackReturnBody;
     }
 
