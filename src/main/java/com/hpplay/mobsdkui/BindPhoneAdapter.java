@@ -18,7 +18,7 @@ import com.mob.secverify.SecVerify;
 import com.mob.secverify.ui.component.LoginAdapter;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.h.m;
-import com.bytedance.sdk.commonsdk.biz.proguard.config.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.config.OperatorUtils;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.ActivityUtils;
 import com.hpplay.helper.VerificationHelperFactory;
@@ -128,11 +128,11 @@ public class BindPhoneAdapter extends LoginAdapter {
                         });
         ((TextView) phoneView.findViewById(R.id.sec_operator_tv))
                 .setText(
-                        c.a() == 1
+                        OperatorUtils.getCellularOperatorType() == 1
                                 ? "中国移动认证服务"
-                                : c.a() == 2
+                                : OperatorUtils.getCellularOperatorType() == 2
                                 ? "中国联通认证服务"
-                                : c.a() == 3 ? "中国电信认证服务" : "");
+                                : OperatorUtils.getCellularOperatorType() == 3 ? "中国电信认证服务" : "");
         phoneView.findViewById(R.id.close_iv)
                 .setOnClickListener(
                         new View.OnClickListener() {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.config.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.config.OperatorUtils;
 import com.hpplay.helper.AgreementUrlHelper;
 import com.mob.MobSDK;
 import com.mob.secverify.datatype.UiSettings;
@@ -306,11 +306,11 @@ public class CustomizeUtils {
      * @param context
      */
     private static SpannableString buildSpanString(Context context, boolean isLogin) {
-        if (c.a() == 1) {
+        if (OperatorUtils.getCellularOperatorType() == 1) {
             url = "https://wap.cmpassport.com/resources/html/contract.html";
-        } else if (c.a() == 2) {
+        } else if (OperatorUtils.getCellularOperatorType() == 2) {
             url = "https://ms.zzx9.cn/html/oauth/protocol2.html";
-        } else if (c.a() == 3) {
+        } else if (OperatorUtils.getCellularOperatorType() == 3) {
             url = "https://e.189.cn/sdk/agreement/content.do?type=main&appKey=&hidetop=true&returnUrl=";
         }
         String privacy = context.getString(R.string.policy_end);

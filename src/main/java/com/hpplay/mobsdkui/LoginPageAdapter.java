@@ -24,7 +24,7 @@ import com.mob.secverify.ui.AgreementPage;
 import com.mob.secverify.ui.component.LoginAdapter;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.h.m;
-import com.bytedance.sdk.commonsdk.biz.proguard.config.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.config.OperatorUtils;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.GlobalConstant;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -278,12 +278,12 @@ public class LoginPageAdapter extends LoginAdapter {
         });
         TextView agreementTextView = diyView.findViewById(R.id.sec_agreement_tv);
         String middleText = "";
-        // Stays empty unless c.a() returns 1, 2 or 3.
-        if (c.a() == 1) {
+        // Stays empty unless OperatorUtils.getCellularOperatorType() returns 1, 2 or 3.
+        if (OperatorUtils.getCellularOperatorType() == 1) {
             middleText = "中国移动认证服务以及";
-        } else if (c.a() == 2) {
+        } else if (OperatorUtils.getCellularOperatorType() == 2) {
             middleText = "中国联通认证服务以及";
-        } else if (c.a() == 3) {
+        } else if (OperatorUtils.getCellularOperatorType() == 3) {
             middleText = "中国电信认证服务以及";
         }
         agreementTextView.setText(Utils.getContext().getString(R.string.read_and_agree) + middleText);

@@ -8,12 +8,12 @@ import com.hpplay.common.util.Utils;
 /**
  * 当前 SIM 卡的运营商：1 中国移动，2 中国联通，3 中国电信，0 未知。
  */
-public final class c {
+public final class OperatorUtils {
 
-    private c() {
+    private OperatorUtils() {
     }
 
-    public static int a() {
+    public static int getCellularOperatorType() {
         Context context = Utils.getContext();
         if (context == null) {
             return 0;
