@@ -15,7 +15,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.database.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.database.DBUtil;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.StatusBarUtil;
@@ -35,7 +35,7 @@ public class ThirdGuideActivity extends FragmentActivity {
     private RelativeLayout guideLayout, notInstalledLayout, installedLayout;
     private VideoView videoView;
     private ImageView playIcon;
-    private a appHelper;
+    private DBUtil appHelper;
     private ThirdPartApp app;
     private boolean isInstalled, isWifi;
     private View closeView;
@@ -46,7 +46,7 @@ public class ThirdGuideActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_third_guide);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.half_trans));
-        appHelper = new a(this);
+        appHelper = new DBUtil(this);
         app = (ThirdPartApp) getIntent().getSerializableExtra("app");
         isInstalled = getIntent().getBooleanExtra("tag", false);
         type = getIntent().getStringExtra("type");
@@ -273,9 +273,9 @@ public class ThirdGuideActivity extends FragmentActivity {
                         if (isWifi) {
                             // The user id falls back to an empty string when none is stored. The
                             // helper method chosen follows the same Wi-Fi flag as the video URL.
-                            appHelper.j(SpUtils.getString("user_id", ""), app);
+                            appHelper.insertThirdApp(SpUtils.getString("user_id", ""), app);
                         } else {
-                            appHelper.k(SpUtils.getString("user_id", ""), app);
+                            appHelper.insertThirdAppRemote(SpUtils.getString("user_id", ""), app);
                         }
                         // Same open logic as the open button, but it neither stores the package
                         // name nor adds SINGLE_TOP.
