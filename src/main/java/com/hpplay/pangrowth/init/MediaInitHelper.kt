@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.annotation.Keep
 
-import com.bytedance.sdk.commonsdk.biz.proguard.djx.b
+import com.bytedance.sdk.commonsdk.biz.proguard.djx.DJXHolder
 import com.hpplay.common.logcollector.LePlayLog
 
 import kotlin.jvm.JvmField
@@ -25,8 +25,8 @@ object MediaInitHelper {
 
     private fun initDp(application: Application) {
         LePlayLog.i(TAG, "initDp")
-        b.c(application)
-        b.g()
+        DJXHolder.init(application)
+        DJXHolder.startSdk()
     }
 
     fun init(application: Application) {
