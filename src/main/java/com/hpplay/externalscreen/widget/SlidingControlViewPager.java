@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.fx.k;
-import com.bytedance.sdk.commonsdk.biz.proguard.fx.l;
 
 /**
  * ViewPager 滑动控制
@@ -19,7 +18,7 @@ public class SlidingControlViewPager extends ViewPager {
         super(context);
     }
 
-    public SlidingControlViewPager(@NonNull @k Context context, @Nullable @l AttributeSet attrs) {
+    public SlidingControlViewPager(@NonNull @k Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

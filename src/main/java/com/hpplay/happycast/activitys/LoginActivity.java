@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.fx.l;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.ChannelAgreementLoader;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
@@ -155,7 +154,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable @l Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // Forwards the result to the QQ SDK with the QQ login listener. Exceptions are only

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.fx.l;
 import com.hpplay.common.logcollector.LePlayLog;
 
 import java.util.List;
@@ -59,7 +58,7 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     @Nullable
-    @l
+    @org.jetbrains.annotations.Nullable
     public Parcelable saveState() {
         return null;
     }

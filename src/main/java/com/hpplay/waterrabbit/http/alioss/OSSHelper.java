@@ -9,7 +9,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.MetadataHeaders;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSResult;
-import com.bytedance.sdk.commonsdk.biz.proguard.fx.l;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.y5.d;
@@ -29,6 +28,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -302,7 +302,7 @@ public class OSSHelper {
         String url = AppUrl.INSTANCE.getURL_CHECK_FILE() + "?md5=" + (TextUtils.isEmpty(fileMd5) ? fileId : fileMd5);
         HttpTool.INSTANCE.httpPost(WrApplication.Companion.getApplication(), url, null, null, new HttpCallBack<CheckFileBean>() {
             @Override
-            public void onFailure(int code, @l String msg) {
+            public void onFailure(int code, @Nullable String msg) {
                 LePlayLog.i(TAG, "onFailure,code: " + code + " msg:" + msg);
                 // A failed check does not stop the upload; it goes straight to a full upload.
                 startMultipartUpload(fileName, filePath, fileId, fileMd5, securityType, callBack);
