@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.mob.secverify.SecVerify;
 import com.mob.secverify.ui.component.LoginAdapter;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.h.m;
 import com.bytedance.sdk.commonsdk.biz.proguard.config.OperatorUtils;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.ActivityUtils;
@@ -89,7 +88,7 @@ public class BindPhoneAdapter extends LoginAdapter {
         if (version >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             // lay out into the display cutout area
-            m.a(params, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(params);
         }
     }

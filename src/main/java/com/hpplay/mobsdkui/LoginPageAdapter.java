@@ -23,7 +23,6 @@ import com.mob.secverify.SecVerify;
 import com.mob.secverify.ui.AgreementPage;
 import com.mob.secverify.ui.component.LoginAdapter;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.h.m;
 import com.bytedance.sdk.commonsdk.biz.proguard.config.OperatorUtils;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.GlobalConstant;
@@ -185,7 +184,7 @@ public class LoginPageAdapter extends LoginAdapter {
         containerView.setFitsSystemWindows(false);
         if (systemVersion >= 28) {
             WindowManager.LayoutParams windowLayoutParams = activity.getWindow().getAttributes();
-            m.a(windowLayoutParams, 1);
+            windowLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(windowLayoutParams);
         }
     }
