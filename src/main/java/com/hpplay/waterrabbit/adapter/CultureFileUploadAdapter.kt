@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.sdk.commonsdk.biz.proguard.media.e
+import com.bytedance.sdk.commonsdk.biz.proguard.media.CastLauncher
 import com.bytedance.sdk.commonsdk.biz.proguard.media.f
 import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.bean.DeskFileBean
@@ -149,7 +149,7 @@ class CultureFileUploadAdapter(private val mContext: Context, private val mList:
             }
         }
         holder.fileNameTv.text = bean.fileName
-        val fileSize = e.c(File(bean.localUrl))
+        val fileSize = CastLauncher.formatFileSize(File(bean.localUrl).length())
         holder.fileSizeTv.text = fileSize
         when (bean.type) {
             // upload started
