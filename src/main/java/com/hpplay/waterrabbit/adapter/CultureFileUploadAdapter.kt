@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.sdk.commonsdk.biz.proguard.media.CastLauncher
-import com.bytedance.sdk.commonsdk.biz.proguard.media.f
 import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.bean.DeskFileBean
 import com.hpplay.waterrabbit.http.alioss.OSSHelper
@@ -99,9 +98,9 @@ class CultureFileUploadAdapter(private val mContext: Context, private val mList:
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val bean = mList[position]
-        // The lowercased result of f.r picks the icon; any value not listed falls through to the
+        // The lowercased result of getExtension picks the icon; any value not listed falls through to the
         // video icon.
-        when (f.r(bean.fileName).toLowerCase(Locale.getDefault())) {
+        when (CastLauncher.getExtension(bean.fileName).toLowerCase(Locale.getDefault())) {
             "bmp" -> {
                 holder.fileTypeIv.setImageResource(R.drawable.wr_file_ic_image)
             }
