@@ -7,10 +7,10 @@ import android.text.TextUtils;
 /**
  * Installed apps.
  */
-public class m {
+public class AppUtils {
 
     /** Whether the app with the given package name is installed. */
-    public static boolean a(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return false;
         }
