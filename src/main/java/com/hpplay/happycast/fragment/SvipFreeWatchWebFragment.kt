@@ -28,7 +28,7 @@ import com.hpplay.view.floatingview.SystemUtils
 import com.hpplay.view.widget.NoScrollViewPager
 import com.bytedance.sdk.commonsdk.biz.proguard.video2.VideoServiceImpl
 import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge
-import com.bytedance.sdk.commonsdk.biz.proguard.popup2.g
+import com.bytedance.sdk.commonsdk.biz.proguard.popup2.BuyLeboMovieVipPopupWindow
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -369,8 +369,8 @@ class SvipFreeWatchWebFragment : BaseFragment {
         // Shows only while Utils.isLiving accepts the activity, since the posted call may run
         // after it has finished.
         if (Utils.isLiving(activity)) {
-            val vipPopupWindow: g = g(mContext)
-            vipPopupWindow.h(0.6f)
+            val vipPopupWindow: BuyLeboMovieVipPopupWindow = BuyLeboMovieVipPopupWindow(mContext)
+            vipPopupWindow.setWindowAlpha(0.6f)
             vipPopupWindow.showAtLocation(activity?.window?.decorView, Gravity.BOTTOM, 0, 0)
         }
     }
