@@ -33,8 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.recast.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.LoginWaitGuard;
 import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge;
 import com.hpplay.advertisement.RewardAdManager;
 import com.hpplay.cls.plugin.network_diagnosis.NetDiagnosisManager;
@@ -265,7 +265,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
 
     @LeboSubscribe
     public void onGetUserInfo(GetUserInfoEvent event) {
-        g.h(this, event);
+        LoginWaitGuard.onLoginInfoReceived(this, event);
     }
 
     @LeboSubscribe
@@ -287,7 +287,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
 
     @LeboSubscribe
     public void onLoginFinalized(LoginFinalizedEvent event) {
-        g.f(this, event, false);
+        LoginWaitGuard.onLoginFinalized(this, event, false);
     }
 
     @Override
@@ -647,7 +647,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
 
     @Override
     protected void onDestroy() {
-        g.i(this);
+        LoginWaitGuard.onPageDestroyed(this);
         LeboEvent.getDefault().unRegister(this);
         // 优先释放WebView资源
         releaseWebView();

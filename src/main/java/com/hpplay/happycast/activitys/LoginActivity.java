@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.ChannelAgreementLoader;
-import com.bytedance.sdk.commonsdk.biz.proguard.recast.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.recast.LoginWaitGuard;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
 import com.hpplay.common.GlobalConstant;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        g.i(this);
+        LoginWaitGuard.onPageDestroyed(this);
         LeboEvent.getDefault().unRegister(this);
     }
 
@@ -315,12 +315,12 @@ public class LoginActivity extends BaseActivity {
 
     @LeboSubscribe
     public void onLoginFinalized(LoginFinalizedEvent event) {
-        g.f(this, event, true);
+        LoginWaitGuard.onLoginFinalized(this, event, true);
     }
 
     @LeboSubscribe
     public void onUserInfoEvent(GetUserInfoEvent event) {
-        g.h(this, event);
+        LoginWaitGuard.onLoginInfoReceived(this, event);
     }
 
     @LeboSubscribe
