@@ -8,13 +8,13 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bytedance.sdk.commonsdk.biz.proguard.u6.z;
+import com.android.volley.toolbox.StringRequest;
 import com.tencent.component.utils.LogUtils;
 
 import java.util.List;
 import java.util.Locale;
 
-public class RedirectStringRequest extends z {
+public class RedirectStringRequest extends StringRequest {
 
     private static final String TAG = "RedirectStringRequest";
 
