@@ -1,8 +1,8 @@
 package com.hpplay.common.manager
 
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.e
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
+import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 
 /**
@@ -11,7 +11,7 @@ import com.opensource.svgaplayer.SVGAImageView
 internal class ReCastRefreshAnimatorCallback(private val imageView: SVGAImageView) :
     g.d {
     override fun onComplete(svgaVideoEntity: i) {
-        val drawable = e(svgaVideoEntity)
+        val drawable = SVGADrawable(svgaVideoEntity)
         imageView.setImageDrawable(drawable)
         imageView.y()
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
@@ -21,6 +20,7 @@ import com.hpplay.happycast.R;
 import com.hpplay.helper.Glide4Helper;
 import com.hpplay.view.utils.ViewExtKt;
 import com.hpplay.waterrabbit.bean.QuarkPanBean;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class NetDiskVideoItemAdapter extends BaseRecyclerViewAdapter<QuarkPanBea
         svgaParser.t(url, new g.d() {
             @Override
             public void onComplete(@NonNull i videoItem) {
-                e drawable = new e(videoItem);
+                SVGADrawable drawable = new SVGADrawable(videoItem);
                 mCastingIv.setImageDrawable(drawable);
                 mCastingIv.y();
             }

@@ -11,13 +11,13 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.e
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
 import com.hpplay.common.util.DesityUtils
 import com.hpplay.helper.Glide4Helper
 import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.bean.DeskFileBean
+import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 
 class DeskFileAdapter(
@@ -55,7 +55,7 @@ class DeskFileAdapter(
         }
         svgaParser?.t(name, object : g.d {
             override fun onComplete(videoItem: i) {
-                imageView?.setImageDrawable(e(videoItem))
+                imageView?.setImageDrawable(SVGADrawable(videoItem))
                 imageView?.y()
             }
 

@@ -1,8 +1,8 @@
 package com.hpplay.waterrabbit.adapter
 
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.e
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
+import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 
 /**
@@ -12,7 +12,7 @@ class ShowAnimatorCallback(private val imageView: SVGAImageView?) : g.d {
     override fun onComplete(videoItem: i) {
         // With a null view the parsed result is dropped.
         if (imageView != null) {
-            imageView.setImageDrawable(e(videoItem))
+            imageView.setImageDrawable(SVGADrawable(videoItem))
             imageView.y()
         }
     }

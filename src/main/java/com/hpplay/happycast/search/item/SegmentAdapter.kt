@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.e
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
 import com.hpplay.happycast.databinding.ItemSearchSegmentBinding
 import com.hpplay.happycast.search.bean.ChildData
+import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 
 class SegmentAdapter : RecyclerView.Adapter<SegmentAdapter.VH>() {
@@ -64,7 +64,7 @@ class SegmentAdapter : RecyclerView.Adapter<SegmentAdapter.VH>() {
 
     class SvgaLoadCallback(private val svgaImageView: SVGAImageView) : g.d {
         override fun onComplete(videoItem: i) {
-            svgaImageView.setImageDrawable(e(videoItem))
+            svgaImageView.setImageDrawable(SVGADrawable(videoItem))
             svgaImageView.y()
         }
 
