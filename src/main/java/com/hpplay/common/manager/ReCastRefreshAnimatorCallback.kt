@@ -1,6 +1,6 @@
 package com.hpplay.common.manager
 
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParser
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
@@ -9,7 +9,7 @@ import com.opensource.svgaplayer.SVGAImageView
  * 资源加载 回调
  */
 internal class ReCastRefreshAnimatorCallback(private val imageView: SVGAImageView) :
-    g.d {
+    SvgaParser.ParseCompletion {
     override fun onComplete(svgaVideoEntity: i) {
         val drawable = SVGADrawable(svgaVideoEntity)
         imageView.setImageDrawable(drawable)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParser;
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -38,7 +38,7 @@ public class NetDiskVideoItemAdapter extends BaseRecyclerViewAdapter<QuarkPanBea
     /**
      * Created on first use and then shared by all rows.
      */
-    private g svgaParser = null;
+    private SvgaParser svgaParser = null;
 
     public NetDiskVideoItemAdapter(Context context, RecyclerView recyclerView, List<QuarkPanBean> dataList) {
         super(context, dataList, R.layout.item_netdisk_video);
@@ -50,9 +50,9 @@ public class NetDiskVideoItemAdapter extends BaseRecyclerViewAdapter<QuarkPanBea
      */
     private void showAnimator(String url, SVGAImageView mCastingIv) {
         if (svgaParser == null) {
-            svgaParser = new g(mContext);
+            svgaParser = new SvgaParser(mContext);
         }
-        svgaParser.t(url, new g.d() {
+        svgaParser.parse(url, new SvgaParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull i videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParser
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
 import com.hpplay.common.util.DesityUtils
 import com.hpplay.helper.Glide4Helper
@@ -26,7 +26,7 @@ class DeskFileAdapter(
 ) :
     RecyclerView.Adapter<DeskFileAdapter.MyViewHolder>() {
     val TAG = "DeskFileAdapter"
-    private var svgaParser: g? = null
+    private var svgaParser: SvgaParser? = null
     private var mListener: ItemClickListener? = null
     /**
      * The JVM getter is named isShowingSwitchGuide() instead of getShowSwitchGuide().
@@ -51,9 +51,9 @@ class DeskFileAdapter(
     private fun showAnimator(name: String, imageView: SVGAImageView?) {
         // One parser is built on first use and reused for every later bind.
         if (svgaParser == null) {
-            svgaParser = g(mContext)
+            svgaParser = SvgaParser(mContext)
         }
-        svgaParser?.t(name, object : g.d {
+        svgaParser?.parse(name, object : SvgaParser.ParseCompletion {
             override fun onComplete(videoItem: i) {
                 imageView?.setImageDrawable(SVGADrawable(videoItem))
                 imageView?.y()

@@ -1,6 +1,6 @@
 package com.hpplay.waterrabbit.adapter
 
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParser
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.SVGAImageView
 /**
  * 类说明：动画解析完成后设置到控件并开始播放
  */
-class ShowAnimatorCallback(private val imageView: SVGAImageView?) : g.d {
+class ShowAnimatorCallback(private val imageView: SVGAImageView?) : SvgaParser.ParseCompletion {
     override fun onComplete(videoItem: i) {
         // With a null view the parsed result is dropped.
         if (imageView != null) {

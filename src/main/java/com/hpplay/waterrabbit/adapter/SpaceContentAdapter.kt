@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParser
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.DesityUtils
@@ -465,16 +465,16 @@ class SpaceContentAdapter(private val mContext: Context, private val mList: Arra
 
     }
 
-    private var svgaParser: g? = null
+    private var svgaParser: SvgaParser? = null
 
     /**
      * The instance is created on first use and reused for every later bind.
      */
     private fun showAnimator(imageView: SVGAImageView) {
         if (svgaParser == null) {
-            svgaParser = g(mContext)
+            svgaParser = SvgaParser(mContext)
         }
-        svgaParser?.t("desk_casting.svga", AnimatorCallback(imageView))
+        svgaParser?.parse("desk_casting.svga", AnimatorCallback(imageView))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {

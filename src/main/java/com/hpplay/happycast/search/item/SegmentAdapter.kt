@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.g
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParser
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
 import com.hpplay.happycast.databinding.ItemSearchSegmentBinding
 import com.hpplay.happycast.search.bean.ChildData
@@ -20,7 +20,7 @@ class SegmentAdapter : RecyclerView.Adapter<SegmentAdapter.VH>() {
      * Null until setData is called; getItemCount then reports 0, so no bind runs.
      */
     private var items: List<ChildData>? = null
-    private var svgaLoader: g? = null
+    private var svgaLoader: SvgaParser? = null
 
     fun setOnItemClickListener(listener: (position: Int, item: ChildData?, view:View) -> Unit) {
         this.itemClickListener = listener
@@ -57,12 +57,12 @@ class SegmentAdapter : RecyclerView.Adapter<SegmentAdapter.VH>() {
     private fun loadSvga(context: Context, svgaImageView: SVGAImageView, name: String) {
         // Built once with the first caller's context and reused for later loads.
         if (svgaLoader == null) {
-            svgaLoader = g(context)
+            svgaLoader = SvgaParser(context)
         }
-        svgaLoader?.t(name, SvgaLoadCallback(svgaImageView))
+        svgaLoader?.parse(name, SvgaLoadCallback(svgaImageView))
     }
 
-    class SvgaLoadCallback(private val svgaImageView: SVGAImageView) : g.d {
+    class SvgaLoadCallback(private val svgaImageView: SVGAImageView) : SvgaParser.ParseCompletion {
         override fun onComplete(videoItem: i) {
             svgaImageView.setImageDrawable(SVGADrawable(videoItem))
             svgaImageView.y()

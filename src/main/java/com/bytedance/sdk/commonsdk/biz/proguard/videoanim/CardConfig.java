@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
- * Loads the SVGA animations of the cast cards by asset name or address (through {@link g}).
+ * Loads the SVGA animations of the cast cards by asset name or address (through {@link SvgaParser}).
  */
 public class CardConfig {
     public interface ParseCompletion {
@@ -22,14 +22,14 @@ public class CardConfig {
         void onError();
     }
 
-    private final g loader;
+    private final SvgaParser loader;
 
     public CardConfig(Context context) {
-        loader = new g(context);
+        loader = new SvgaParser(context);
     }
 
     public void parseAsset(String name, ParseCompletion callback) {
-        loader.t(name, new g.d() {
+        loader.parse(name, new SvgaParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull i videoItem) {
                 callback.onComplete(videoItem);
@@ -43,7 +43,7 @@ public class CardConfig {
     }
 
     public void play(String name, Callback callback) {
-        loader.t(name, new g.d() {
+        loader.parse(name, new SvgaParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull i videoItem) {
                 callback.onComplete(videoItem);

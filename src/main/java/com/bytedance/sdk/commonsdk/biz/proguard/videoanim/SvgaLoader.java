@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 /**
- * Loads an SVGA animation by asset name or address (through {@link g}).
+ * Loads an SVGA animation by asset name or address (through {@link SvgaParser}).
  */
 public class SvgaLoader {
     public interface LoadCallback {
@@ -14,14 +14,14 @@ public class SvgaLoader {
         void onError();
     }
 
-    private final g loader;
+    private final SvgaParser loader;
 
     public SvgaLoader(Context context) {
-        loader = new g(context);
+        loader = new SvgaParser(context);
     }
 
     public void load(String name, LoadCallback callback) {
-        loader.t(name, new g.d() {
+        loader.parse(name, new SvgaParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull i videoItem) {
                 callback.onComplete(videoItem);

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 /**
- * Loads an SVGA animation by asset name or address (through {@link g}).
+ * Loads an SVGA animation by asset name or address (through {@link SvgaParser}).
  */
 public class VideoParser {
     public interface ParseCallback {
@@ -14,14 +14,14 @@ public class VideoParser {
         void onError();
     }
 
-    private final g loader;
+    private final SvgaParser loader;
 
     public VideoParser(Context context) {
-        loader = new g(context);
+        loader = new SvgaParser(context);
     }
 
     public void parse(String name, ParseCallback callback) {
-        loader.t(name, new g.d() {
+        loader.parse(name, new SvgaParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull i videoItem) {
                 callback.onComplete(videoItem);

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.videoanim;
 
 /**
- * An SVGA animation loaded by {@link g}.
+ * An SVGA animation loaded by {@link SvgaParser}.
  */
 public class i extends VideoItem {
     public i(String name, byte[] data) {

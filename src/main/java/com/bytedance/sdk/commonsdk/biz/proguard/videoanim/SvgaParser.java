@@ -18,8 +18,8 @@ import java.util.concurrent.Executors;
  * Loads SVGA animations off the main thread, from an http(s) address or from the app's assets,
  * and answers on the main thread.
  */
-public class g {
-    public interface d {
+public class SvgaParser {
+    public interface ParseCompletion {
         void onComplete(@NonNull i videoItem);
 
         void onError();
@@ -34,12 +34,12 @@ public class g {
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public g(Context context) {
+    public SvgaParser(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /** Loads {@code source}: an http(s) address, or else an asset name. */
-    public void t(String source, d callback) {
+    public void parse(String source, ParseCompletion callback) {
         IO.execute(() -> {
             i item;
             try {
