@@ -1,7 +1,7 @@
 package com.hpplay.common.manager
 
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParser
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.VideoItem
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 
@@ -10,7 +10,7 @@ import com.opensource.svgaplayer.SVGAImageView
  */
 internal class ReCastRefreshAnimatorCallback(private val imageView: SVGAImageView) :
     SvgaParser.ParseCompletion {
-    override fun onComplete(svgaVideoEntity: i) {
+    override fun onComplete(svgaVideoEntity: VideoItem) {
         val drawable = SVGADrawable(svgaVideoEntity)
         imageView.setImageDrawable(drawable)
         imageView.y()

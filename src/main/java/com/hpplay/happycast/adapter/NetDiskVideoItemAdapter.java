@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParser;
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i;
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.VideoItem;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
@@ -54,7 +54,7 @@ public class NetDiskVideoItemAdapter extends BaseRecyclerViewAdapter<QuarkPanBea
         }
         svgaParser.parse(url, new SvgaParser.ParseCompletion() {
             @Override
-            public void onComplete(@NonNull i videoItem) {
+            public void onComplete(@NonNull VideoItem videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 mCastingIv.setImageDrawable(drawable);
                 mCastingIv.y();

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParser
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.VideoItem
 import com.hpplay.common.util.DesityUtils
 import com.hpplay.helper.Glide4Helper
 import com.hpplay.waterrabbit.R
@@ -54,7 +54,7 @@ class DeskFileAdapter(
             svgaParser = SvgaParser(mContext)
         }
         svgaParser?.parse(name, object : SvgaParser.ParseCompletion {
-            override fun onComplete(videoItem: i) {
+            override fun onComplete(videoItem: VideoItem) {
                 imageView?.setImageDrawable(SVGADrawable(videoItem))
                 imageView?.y()
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParser
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.i
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.VideoItem
 import com.hpplay.happycast.databinding.ItemSearchSegmentBinding
 import com.hpplay.happycast.search.bean.ChildData
 import com.opensource.svgaplayer.SVGADrawable
@@ -63,7 +63,7 @@ class SegmentAdapter : RecyclerView.Adapter<SegmentAdapter.VH>() {
     }
 
     class SvgaLoadCallback(private val svgaImageView: SVGAImageView) : SvgaParser.ParseCompletion {
-        override fun onComplete(videoItem: i) {
+        override fun onComplete(videoItem: VideoItem) {
             svgaImageView.setImageDrawable(SVGADrawable(videoItem))
             svgaImageView.y()
         }

@@ -31,7 +31,7 @@ public class CardConfig {
     public void parseAsset(String name, ParseCompletion callback) {
         loader.parse(name, new SvgaParser.ParseCompletion() {
             @Override
-            public void onComplete(@NonNull i videoItem) {
+            public void onComplete(@NonNull VideoItem videoItem) {
                 callback.onComplete(videoItem);
             }
 
@@ -45,7 +45,7 @@ public class CardConfig {
     public void play(String name, Callback callback) {
         loader.parse(name, new SvgaParser.ParseCompletion() {
             @Override
-            public void onComplete(@NonNull i videoItem) {
+            public void onComplete(@NonNull VideoItem videoItem) {
                 callback.onComplete(videoItem);
             }
 

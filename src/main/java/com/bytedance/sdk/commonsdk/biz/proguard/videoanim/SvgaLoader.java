@@ -23,7 +23,7 @@ public class SvgaLoader {
     public void load(String name, LoadCallback callback) {
         loader.parse(name, new SvgaParser.ParseCompletion() {
             @Override
-            public void onComplete(@NonNull i videoItem) {
+            public void onComplete(@NonNull VideoItem videoItem) {
                 callback.onComplete(videoItem);
             }
 

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  */
 public class SvgaParser {
     public interface ParseCompletion {
-        void onComplete(@NonNull i videoItem);
+        void onComplete(@NonNull VideoItem videoItem);
 
         void onError();
     }
@@ -41,13 +41,13 @@ public class SvgaParser {
     /** Loads {@code source}: an http(s) address, or else an asset name. */
     public void parse(String source, ParseCompletion callback) {
         IO.execute(() -> {
-            i item;
+            VideoItem item;
             try {
-                item = new i(source, read(source));
+                item = new VideoItem(source, read(source));
             } catch (IOException | RuntimeException ex) {
                 item = null;
             }
-            i result = item;
+            VideoItem result = item;
             main.post(() -> {
                 if (callback == null) {
                     return;

@@ -23,7 +23,7 @@ public class VideoParser {
     public void parse(String name, ParseCallback callback) {
         loader.parse(name, new SvgaParser.ParseCompletion() {
             @Override
-            public void onComplete(@NonNull i videoItem) {
+            public void onComplete(@NonNull VideoItem videoItem) {
                 callback.onComplete(videoItem);
             }
 
