@@ -2,7 +2,7 @@ package com.hpplay.waterrabbit.http.alioss;
 
 import android.content.Context;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.w5.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.w5.OSS;
 import com.bytedance.sdk.commonsdk.biz.proguard.w5.c;
 import com.hpplay.waterrabbit.http.AppUrl;
 
@@ -28,7 +28,7 @@ public class OSSConfig {
     /**
      * Each call builds a new client; nothing is cached here.
      */
-    public b initOss(Context context, String bucket) {
+    public OSS initOss(Context context, String bucket) {
         return new c(context, ENDPOINT, new com.bytedance.sdk.commonsdk.biz.proguard.z5.b(TOKEN_URL + bucket));
     }
 }

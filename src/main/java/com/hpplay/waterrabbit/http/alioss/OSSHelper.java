@@ -223,9 +223,9 @@ public class OSSHelper {
             }
         });
         TaskRegistration taskRegistration = new TaskRegistration(fileId);
-        // No timeout on this path. n0 returns only after the request is handed off, so callbacks
+        // No timeout on this path. asyncPutObject returns only after the request is handed off, so callbacks
         // may already have run complete(); TaskRegistration handles that order.
-        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), "lebotob").n0(multipartUploadRequest, new a<OSSRequest, OSSResult>() {
+        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), "lebotob").asyncPutObject(multipartUploadRequest, new a<OSSRequest, OSSResult>() {
             @Override
             public void onSuccess(OSSRequest request, OSSResult result) {
                 // Clears the map entry and timer before any parsing, so they are gone even if the
@@ -351,7 +351,7 @@ public class OSSHelper {
         TaskRegistration taskRegistration = new TaskRegistration(fileId);
         // A negative timeout becomes Integer.MAX_VALUE ms (about 24.8 days); 0 fires the timeout
         // at once.
-        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), OSSConfig.BUCKET_USER).n0(multipartUploadRequest, new a<OSSRequest, OSSResult>() {
+        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), OSSConfig.BUCKET_USER).asyncPutObject(multipartUploadRequest, new a<OSSRequest, OSSResult>() {
             @Override
             public void onSuccess(OSSRequest request, OSSResult result) {
                 taskRegistration.complete();

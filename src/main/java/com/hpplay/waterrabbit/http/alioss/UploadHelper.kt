@@ -269,7 +269,7 @@ object UploadHelper {
                 }
 
                 updateState(UploadState.Uploading(0L, request.file.length()))
-                val task = client(request.bucket).n0(
+                val task = client(request.bucket).asyncPutObject(
                     putRequest,
                     object : a<PutObjectRequest, PutObjectResult> {
                         override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {

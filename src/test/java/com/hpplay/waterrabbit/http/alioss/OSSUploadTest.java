@@ -75,7 +75,7 @@ public class OSSUploadTest {
         AtomicReference<PutObjectResult> result = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();
         new OSSConfig().initOss(ApplicationProvider.getApplicationContext(), OSSConfig.BUCKET_USER)
-                .n0(request, new a<PutObjectRequest, PutObjectResult>() {
+                .asyncPutObject(request, new a<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult r) {
                         result.set(r);

@@ -46,7 +46,7 @@ object UploadUtils {
          * A new client is built for each upload. Its credential URL ends with the bucket name, so
          * bucket "wr" requests "...get-credential?code=wr".
          */
-        fun createClient(context: Context, bucketName: String?): com.bytedance.sdk.commonsdk.biz.proguard.w5.b {
+        fun createClient(context: Context, bucketName: String?): com.bytedance.sdk.commonsdk.biz.proguard.w5.OSS {
             return com.bytedance.sdk.commonsdk.biz.proguard.w5.c(
                 context, OSS_ENDPOINT,
                 com.bytedance.sdk.commonsdk.biz.proguard.z5.b(URLS.credentialUrl + bucketName)
@@ -293,7 +293,7 @@ object UploadUtils {
 
             val startTime = System.currentTimeMillis()
 
-            val task = client.n0(
+            val task = client.asyncPutObject(
                 putObjectRequest,
                 MultipartUploadCallback(
                     startTime, fileId, taskKey, fileName, fileSize

@@ -40,7 +40,7 @@ import java.util.concurrent.FutureTask;
  * signed in with the temporary credential of its provider, and reports progress and the result
  * through the request's listener and the callback, on a worker thread.
  */
-public class c implements b {
+public class c implements OSS {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "oss-upload");
         thread.setDaemon(true);
@@ -59,7 +59,7 @@ public class c implements b {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends OSSRequest, R extends OSSResult> OSSAsyncTask<R> n0(T request, a<T, R> callback) {
+    public <T extends OSSRequest, R extends OSSResult> OSSAsyncTask<R> asyncPutObject(T request, a<T, R> callback) {
         FutureTask<R> task = new FutureTask<>(() -> {
             R result = (R) (request instanceof PutObjectRequest ? new PutObjectResult() : new OSSResult());
             ClientException clientException = null;

@@ -8,7 +8,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
 /**
  * Object storage client.
  */
-public interface b {
+public interface OSS {
     /** Uploads the request's file asynchronously; the callback gets the result or the error. */
-    <T extends OSSRequest, R extends OSSResult> OSSAsyncTask<R> n0(T request, a<T, R> callback);
+    <T extends OSSRequest, R extends OSSResult> OSSAsyncTask<R> asyncPutObject(T request, a<T, R> callback);
 }
