@@ -3,7 +3,7 @@ package com.hpplay.waterrabbit.http.alioss;
 import android.content.Context;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.w5.OSS;
-import com.bytedance.sdk.commonsdk.biz.proguard.w5.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.w5.OSSClient;
 import com.hpplay.waterrabbit.http.AppUrl;
 
 public class OSSConfig {
@@ -29,6 +29,6 @@ public class OSSConfig {
      * Each call builds a new client; nothing is cached here.
      */
     public OSS initOss(Context context, String bucket) {
-        return new c(context, ENDPOINT, new com.bytedance.sdk.commonsdk.biz.proguard.z5.b(TOKEN_URL + bucket));
+        return new OSSClient(context, ENDPOINT, new com.bytedance.sdk.commonsdk.biz.proguard.z5.b(TOKEN_URL + bucket));
     }
 }

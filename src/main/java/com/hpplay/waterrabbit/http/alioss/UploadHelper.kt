@@ -8,7 +8,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectResult
 import com.bytedance.sdk.commonsdk.biz.proguard.gu.MutableStateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.gu.StateFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.w5.c
+import com.bytedance.sdk.commonsdk.biz.proguard.w5.OSSClient
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSProgressCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.a
 import com.hpplay.common.asyncmanager.AsyncManager
@@ -447,15 +447,15 @@ object UploadHelper {
         }
     }
 
-    private fun client(bucket: Bucket): c {
+    private fun client(bucket: Bucket): OSSClient {
         return checkNotNull(clients[bucket]).value
     }
 
-    private fun createClient(bucket: Bucket): c {
+    private fun createClient(bucket: Bucket): OSSClient {
         val credentialUrl =
             "${AppUrl.BASE_URL_LOCAL}/api/lebo-resource/oss/endpoint/ali/upload/get-credential?" +
                 "code=${bucket.bucketName}"
-        return c(
+        return OSSClient(
             Utils.getContext(),
             ENDPOINT,
             com.bytedance.sdk.commonsdk.biz.proguard.z5.b(credentialUrl)

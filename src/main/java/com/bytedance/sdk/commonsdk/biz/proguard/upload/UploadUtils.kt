@@ -47,7 +47,7 @@ object UploadUtils {
          * bucket "wr" requests "...get-credential?code=wr".
          */
         fun createClient(context: Context, bucketName: String?): com.bytedance.sdk.commonsdk.biz.proguard.w5.OSS {
-            return com.bytedance.sdk.commonsdk.biz.proguard.w5.c(
+            return com.bytedance.sdk.commonsdk.biz.proguard.w5.OSSClient(
                 context, OSS_ENDPOINT,
                 com.bytedance.sdk.commonsdk.biz.proguard.z5.b(URLS.credentialUrl + bucketName)
             )

@@ -40,7 +40,7 @@ import java.util.concurrent.FutureTask;
  * signed in with the temporary credential of its provider, and reports progress and the result
  * through the request's listener and the callback, on a worker thread.
  */
-public class c implements OSS {
+public class OSSClient implements OSS {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "oss-upload");
         thread.setDaemon(true);
@@ -51,7 +51,7 @@ public class c implements OSS {
     private final String endpoint;
     private final com.bytedance.sdk.commonsdk.biz.proguard.z5.b credentialProvider;
 
-    public c(Context context, String endpoint, com.bytedance.sdk.commonsdk.biz.proguard.z5.b credentialProvider) {
+    public OSSClient(Context context, String endpoint, com.bytedance.sdk.commonsdk.biz.proguard.z5.b credentialProvider) {
         this.context = context == null ? null : context.getApplicationContext();
         this.endpoint = endpoint.endsWith("/") ? endpoint.substring(0, endpoint.length() - 1) : endpoint;
         this.credentialProvider = credentialProvider;
