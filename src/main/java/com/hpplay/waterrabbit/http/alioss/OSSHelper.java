@@ -9,7 +9,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.MetadataHeaders;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSResult;
-import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSCompletedCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.y5.d;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -225,7 +225,7 @@ public class OSSHelper {
         TaskRegistration taskRegistration = new TaskRegistration(fileId);
         // No timeout on this path. asyncPutObject returns only after the request is handed off, so callbacks
         // may already have run complete(); TaskRegistration handles that order.
-        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), "lebotob").asyncPutObject(multipartUploadRequest, new a<OSSRequest, OSSResult>() {
+        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), "lebotob").asyncPutObject(multipartUploadRequest, new OSSCompletedCallback<OSSRequest, OSSResult>() {
             @Override
             public void onSuccess(OSSRequest request, OSSResult result) {
                 // Clears the map entry and timer before any parsing, so they are gone even if the
@@ -351,7 +351,7 @@ public class OSSHelper {
         TaskRegistration taskRegistration = new TaskRegistration(fileId);
         // A negative timeout becomes Integer.MAX_VALUE ms (about 24.8 days); 0 fires the timeout
         // at once.
-        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), OSSConfig.BUCKET_USER).asyncPutObject(multipartUploadRequest, new a<OSSRequest, OSSResult>() {
+        taskRegistration.register(new OSSConfig().initOss(WrApplication.Companion.getApplication(), OSSConfig.BUCKET_USER).asyncPutObject(multipartUploadRequest, new OSSCompletedCallback<OSSRequest, OSSResult>() {
             @Override
             public void onSuccess(OSSRequest request, OSSResult result) {
                 taskRegistration.complete();

@@ -10,7 +10,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.gu.MutableStateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.gu.StateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.w5.OSSClient
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSProgressCallback
-import com.bytedance.sdk.commonsdk.biz.proguard.x5.a
+import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSCompletedCallback
 import com.hpplay.common.asyncmanager.AsyncManager
 import com.hpplay.common.util.Utils
 import com.hpplay.sdk.source.log.SourceLog
@@ -271,7 +271,7 @@ object UploadHelper {
                 updateState(UploadState.Uploading(0L, request.file.length()))
                 val task = client(request.bucket).asyncPutObject(
                     putRequest,
-                    object : a<PutObjectRequest, PutObjectResult> {
+                    object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                         override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                             if (isFinished) return
                             try {

@@ -12,7 +12,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.ObjectMetadata;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectResult;
-import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSCompletedCallback;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.common.manager.ServerAddress;
 
@@ -75,7 +75,7 @@ public class OSSUploadTest {
         AtomicReference<PutObjectResult> result = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();
         new OSSConfig().initOss(ApplicationProvider.getApplicationContext(), OSSConfig.BUCKET_USER)
-                .asyncPutObject(request, new a<PutObjectRequest, PutObjectResult>() {
+                .asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult r) {
                         result.set(r);

@@ -4,7 +4,7 @@ import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSResult
-import com.bytedance.sdk.commonsdk.biz.proguard.x5.a
+import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSCompletedCallback
 import com.hpplay.sdk.source.log.SourceLog
 
 /**
@@ -17,7 +17,7 @@ class MultipartUploadCallback(
     private val taskKey: String,
     private val fileName: String,
     private val fileSize: Long,
-) : a<OSSRequest<*>, OSSResult> {
+) : OSSCompletedCallback<OSSRequest<*>, OSSResult> {
     override fun onSuccess(request: OSSRequest<*>, result: OSSResult) {
         val elapsedTime = System.currentTimeMillis() - startTimeMillis
         // The string from result.getServerCallbackReturnBody() is parsed as the server callback JSON; a parse error is

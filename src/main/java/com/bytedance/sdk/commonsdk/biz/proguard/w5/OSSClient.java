@@ -10,7 +10,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectResult;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSResult;
-import com.bytedance.sdk.commonsdk.biz.proguard.x5.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSCompletedCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.y5.d;
 import com.hpplay.common.manager.ServerAddress;
 
@@ -59,7 +59,7 @@ public class OSSClient implements OSS {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends OSSRequest, R extends OSSResult> OSSAsyncTask<R> asyncPutObject(T request, a<T, R> callback) {
+    public <T extends OSSRequest, R extends OSSResult> OSSAsyncTask<R> asyncPutObject(T request, OSSCompletedCallback<T, R> callback) {
         FutureTask<R> task = new FutureTask<>(() -> {
             R result = (R) (request instanceof PutObjectRequest ? new PutObjectResult() : new OSSResult());
             ClientException clientException = null;

@@ -7,7 +7,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
  * Result of an asynchronous request: the result on success; on failure a client-side error (I/O,
  * cancel) or an error the storage service answered, one of them set.
  */
-public interface a<T, R> {
+public interface OSSCompletedCallback<T, R> {
     void onSuccess(T request, R result);
 
     void onFailure(T request, ClientException clientException, ServiceException serviceException);
