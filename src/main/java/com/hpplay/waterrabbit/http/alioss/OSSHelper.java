@@ -10,7 +10,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.MetadataHeaders;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSResult;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSCompletedCallback;
-import com.bytedance.sdk.commonsdk.biz.proguard.x5.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.x5.ProgressListener;
 import com.bytedance.sdk.commonsdk.biz.proguard.y5.d;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.waterrabbit.WrApplication;
@@ -215,7 +215,7 @@ public class OSSHelper {
 
 
         final long start = System.currentTimeMillis();
-        multipartUploadRequest.setProgressListener(new b<OSSRequest>() {
+        multipartUploadRequest.setProgressListener(new ProgressListener<OSSRequest>() {
             @Override
             public void onProgress(OSSRequest request, long currentSize, long totalSize) {
                 callBack.onProgress(fileId, currentSize, totalSize);

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.c6;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.x5.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.x5.ProgressListener;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public class OSSRequest<T extends OSSRequest<T>> {
     private final String uploadFilePath;
     private MetadataHeaders metadata;
     private Map<String, String> callbackParam;
-    private b<? super T> progressListener;
+    private ProgressListener<? super T> progressListener;
 
     public OSSRequest(String bucketName, String objectKey, String uploadFilePath) {
         this.bucketName = bucketName;
@@ -31,7 +31,7 @@ public class OSSRequest<T extends OSSRequest<T>> {
         this.metadata = metadata;
     }
 
-    public void setProgressListener(b<? super T> progressListener) {
+    public void setProgressListener(ProgressListener<? super T> progressListener) {
         this.progressListener = progressListener;
     }
 
@@ -55,7 +55,7 @@ public class OSSRequest<T extends OSSRequest<T>> {
         return callbackParam;
     }
 
-    public b<? super T> getProgressListener() {
+    public ProgressListener<? super T> getProgressListener() {
         return progressListener;
     }
 }

@@ -1,13 +1,13 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.upload
 
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest
-import com.bytedance.sdk.commonsdk.biz.proguard.x5.b
+import com.bytedance.sdk.commonsdk.biz.proguard.x5.ProgressListener
 import com.hpplay.sdk.source.log.SourceLog
 
 internal class MultipartProgressListener(
     private val taskKey: String,
     private val fileId: String
-) : b<OSSRequest<out OSSRequest<*>>> {
+) : ProgressListener<OSSRequest<out OSSRequest<*>>> {
     override fun onProgress(request: OSSRequest<out OSSRequest<*>>?, currentSize: Long, totalSize: Long) {
         // Progress for a task no longer in taskMap is dropped without logging.
         val taskInfo = UploadUtils.taskMap[taskKey] ?: return

@@ -117,7 +117,7 @@ public class OSSClient implements OSS {
                 connection.setRequestProperty("x-oss-callback",
                         Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
             }
-            com.bytedance.sdk.commonsdk.biz.proguard.x5.b listener = request.getProgressListener();
+            com.bytedance.sdk.commonsdk.biz.proguard.x5.ProgressListener listener = request.getProgressListener();
             try (InputStream in = new FileInputStream(file); OutputStream out = connection.getOutputStream()) {
                 byte[] buffer = new byte[64 * 1024];
                 long sent = 0;

@@ -3,5 +3,5 @@ package com.bytedance.sdk.commonsdk.biz.proguard.x5;
 /**
  * Progress callback of a single put request.
  */
-public interface OSSProgressCallback<T> extends b<T> {
+public interface OSSProgressCallback<T> extends ProgressListener<T> {
 }

@@ -3,6 +3,6 @@ package com.bytedance.sdk.commonsdk.biz.proguard.x5;
 /**
  * Upload progress of a request: bytes sent so far and the total.
  */
-public interface b<T> {
+public interface ProgressListener<T> {
     void onProgress(T request, long currentSize, long totalSize);
 }
