@@ -11,7 +11,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.c6.MetadataHeaders;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSResult;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSCompletedCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.ProgressListener;
-import com.bytedance.sdk.commonsdk.biz.proguard.y5.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.y5.OSSLog;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.waterrabbit.WrApplication;
 import com.hpplay.waterrabbit.bean.CheckFileBean;
@@ -187,10 +187,10 @@ public class OSSHelper {
             UploadTimeoutHandler.removeTimeoutTask(fileId);
         }
 
-        d.e("cancelMultipartUpload:" + fileId);
+        OSSLog.logDebug("cancelMultipartUpload:" + fileId);
         // An unknown or already finished fileId is only logged.
         if (currentTask != null) {
-            d.e("cancelMultipartUpload++++++" + fileId);
+            OSSLog.logDebug("cancelMultipartUpload++++++" + fileId);
             currentTask.cancel();
         }
     }
@@ -203,7 +203,7 @@ public class OSSHelper {
         // Name is "wr" + yyyyMMdd + "/" + fileId + extension, e.g. fileName "a.mp4" and fileId
         // "x1" give "wr<yyyyMMdd>/x1.mp4".
         String objectname = OSSUtils.createObjectName(OSSConfig.WR, fileName, fileId);
-        d.h("[MultipartUpload] - " + objectname + " " + filePath + " " + fileId + " securityType:" + securityType, false);
+        OSSLog.logDebug("[MultipartUpload] - " + objectname + " " + filePath + " " + fileId + " securityType:" + securityType, false);
         OSSRequest multipartUploadRequest = new OSSRequest(securityType, objectname, filePath);
         new MetadataHeaders().setContentDisposition("inline");
         multipartUploadRequest.setCallbackParam(new HashMap<String, String>() {{
@@ -219,7 +219,7 @@ public class OSSHelper {
             @Override
             public void onProgress(OSSRequest request, long currentSize, long totalSize) {
                 callBack.onProgress(fileId, currentSize, totalSize);
-                d.h("[MultipartUpload] - " + currentSize + " " + totalSize + "   " + (System.currentTimeMillis() - start), false);
+                OSSLog.logDebug("[MultipartUpload] - " + currentSize + " " + totalSize + "   " + (System.currentTimeMillis() - start), false);
             }
         });
         TaskRegistration taskRegistration = new TaskRegistration(fileId);
@@ -232,7 +232,7 @@ public class OSSHelper {
                 // code below throws.
                 taskRegistration.complete();
 
-                d.m(result.getServerCallbackReturnBody());
+                OSSLog.logInfo(result.getServerCallbackReturnBody());
                 String body = result.getServerCallbackReturnBody();
 
                 try {
@@ -253,7 +253,7 @@ public class OSSHelper {
                         callBack.onSuccess(fileId, fileId, url, fileName, eTag);
                     }
                 } catch (JSONException e) {
-                    d.i(e.toString());
+                    OSSLog.logError(e.toString());
                     callBack.onFailure(fileId, "-1", "invalid response");
                 }
 
@@ -266,14 +266,14 @@ public class OSSHelper {
                 if (clientException != null) {
                     // Cancellations are only logged; the timeout path sends its own onFailure.
                     if (clientException.isCanceledException()) {
-                        d.j("clientException", clientException.toString());
+                        OSSLog.logWarn("clientException", clientException.toString());
                     } else {
-                        d.j("clientException onFailure", clientException.toString());
+                        OSSLog.logWarn("clientException onFailure", clientException.toString());
                         // Client errors are reported with code "-1".
                         callBack.onFailure(fileId, "-1", "client error");
                     }
                 } else if (serviceException != null) {
-                    d.i("serviceException onFailure" + serviceException.toString());
+                    OSSLog.logError("serviceException onFailure" + serviceException.toString());
                     callBack.onFailure(fileId, serviceException.getErrorCode(), serviceException.getRawMessage());
                 }
             }
@@ -292,7 +292,7 @@ public class OSSHelper {
     }
 
     public static void init(Context context) {
-        d.b();
+        OSSLog.enableLog();
     }
 
     public static void multipartUpload(final String fileName, final String filePath, final String fileId, final String fileMd5, final String securityType, final UploadCallBack callBack) {
@@ -336,7 +336,7 @@ public class OSSHelper {
             callBack.onFailure("", "-1", "invalid fileId");
             return;
         }
-        d.b();
+        OSSLog.enableLog();
         // fileName is used as is, so the same type, name and day map to the same object.
         String objectname = OSSUtils.createObjectName(type, fileName);
 
@@ -371,7 +371,7 @@ public class OSSHelper {
                         callBack.onSuccess(fileId, fileId, url, fileName, eTag);
                     }
                 } catch (JSONException e) {
-                    d.i(e.toString());
+                    OSSLog.logError(e.toString());
                     callBack.onFailure(fileId, "-1", "invalid response");
                 }
             }
@@ -381,13 +381,13 @@ public class OSSHelper {
                 taskRegistration.complete();
                 if (clientException != null) {
                     if (clientException.isCanceledException()) {
-                        d.j("clientException", clientException.toString());
+                        OSSLog.logWarn("clientException", clientException.toString());
                     } else {
-                        d.j("clientException onFailure", clientException.toString());
+                        OSSLog.logWarn("clientException onFailure", clientException.toString());
                         callBack.onFailure(fileId, "-1", "client error");
                     }
                 } else if (serviceException != null) {
-                    d.i("serviceException onFailure" + serviceException);
+                    OSSLog.logError("serviceException onFailure" + serviceException);
                     callBack.onFailure(fileId, serviceException.getErrorCode(), serviceException.getRawMessage());
                 }
             }

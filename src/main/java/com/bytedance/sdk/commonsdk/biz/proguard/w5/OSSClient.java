@@ -11,7 +11,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectResult;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSRequest;
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.OSSResult;
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSCompletedCallback;
-import com.bytedance.sdk.commonsdk.biz.proguard.y5.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.y5.OSSLog;
 import com.hpplay.common.manager.ServerAddress;
 
 import org.json.JSONObject;
@@ -95,7 +95,7 @@ public class OSSClient implements OSS {
         com.bytedance.sdk.commonsdk.biz.proguard.z5.b.Token token = credentialProvider.getFederationToken();
         String url = ServerAddress.of(endpoint) + "/" + request.getBucketName() + "/"
                 + URLEncoder.encode(request.getObjectKey(), "UTF-8").replace("+", "%20").replace("%2F", "/");
-        d.h("[put] " + url + " size " + total, false);
+        OSSLog.logDebug("[put] " + url + " size " + total, false);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("PUT");
@@ -162,7 +162,7 @@ public class OSSClient implements OSS {
             result.setStatusCode(status);
             result.setResponseHeader(headers);
             result.setServerCallbackReturnBody(text);
-            d.m("[put] done " + status + " " + text);
+            OSSLog.logInfo("[put] done " + status + " " + text);
         } finally {
             connection.disconnect();
         }

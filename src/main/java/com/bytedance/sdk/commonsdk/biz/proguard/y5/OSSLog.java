@@ -5,39 +5,39 @@ import com.hpplay.common.logcollector.LePlayLog;
 /**
  * Log of the object storage client: debug and info lines only once enabled, errors always.
  */
-public class d {
+public class OSSLog {
     private static final String TAG = "OSS-SDK";
     private static volatile boolean enabled;
 
     /** enable log */
-    public static void b() {
+    public static void enableLog() {
         enabled = true;
     }
 
     /** debug */
-    public static void e(String message) {
-        h(message, true);
+    public static void logDebug(String message) {
+        logDebug(message, true);
     }
 
     /** debug; the flag asks for the line to be kept, which this log always does once enabled */
-    public static void h(String message, boolean keep) {
+    public static void logDebug(String message, boolean keep) {
         if (enabled) {
             LePlayLog.d(TAG, message);
         }
     }
 
     /** error */
-    public static void i(String message) {
+    public static void logError(String message) {
         LePlayLog.e(TAG, message);
     }
 
     /** warning under a label */
-    public static void j(String label, String message) {
+    public static void logWarn(String label, String message) {
         LePlayLog.w(TAG, "[" + label + "] " + message);
     }
 
     /** info */
-    public static void m(String message) {
+    public static void logInfo(String message) {
         if (enabled) {
             LePlayLog.i(TAG, message);
         }
