@@ -29,6 +29,6 @@ public class OSSConfig {
      * Each call builds a new client; nothing is cached here.
      */
     public OSS initOss(Context context, String bucket) {
-        return new OSSClient(context, ENDPOINT, new com.bytedance.sdk.commonsdk.biz.proguard.z5.b(TOKEN_URL + bucket));
+        return new OSSClient(context, ENDPOINT, new com.bytedance.sdk.commonsdk.biz.proguard.z5.OSSAuthCredentialsProvider(TOKEN_URL + bucket));
     }
 }

@@ -458,7 +458,7 @@ object UploadHelper {
         return OSSClient(
             Utils.getContext(),
             ENDPOINT,
-            com.bytedance.sdk.commonsdk.biz.proguard.z5.b(credentialUrl)
+            com.bytedance.sdk.commonsdk.biz.proguard.z5.OSSAuthCredentialsProvider(credentialUrl)
         )
     }
 

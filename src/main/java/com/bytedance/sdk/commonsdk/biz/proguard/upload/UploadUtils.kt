@@ -49,7 +49,7 @@ object UploadUtils {
         fun createClient(context: Context, bucketName: String?): com.bytedance.sdk.commonsdk.biz.proguard.w5.OSS {
             return com.bytedance.sdk.commonsdk.biz.proguard.w5.OSSClient(
                 context, OSS_ENDPOINT,
-                com.bytedance.sdk.commonsdk.biz.proguard.z5.b(URLS.credentialUrl + bucketName)
+                com.bytedance.sdk.commonsdk.biz.proguard.z5.OSSAuthCredentialsProvider(URLS.credentialUrl + bucketName)
             )
         }
     }

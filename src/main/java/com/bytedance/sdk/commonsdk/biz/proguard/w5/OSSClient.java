@@ -49,9 +49,9 @@ public class OSSClient implements OSS {
 
     private final Context context;
     private final String endpoint;
-    private final com.bytedance.sdk.commonsdk.biz.proguard.z5.b credentialProvider;
+    private final com.bytedance.sdk.commonsdk.biz.proguard.z5.OSSAuthCredentialsProvider credentialProvider;
 
-    public OSSClient(Context context, String endpoint, com.bytedance.sdk.commonsdk.biz.proguard.z5.b credentialProvider) {
+    public OSSClient(Context context, String endpoint, com.bytedance.sdk.commonsdk.biz.proguard.z5.OSSAuthCredentialsProvider credentialProvider) {
         this.context = context == null ? null : context.getApplicationContext();
         this.endpoint = endpoint.endsWith("/") ? endpoint.substring(0, endpoint.length() - 1) : endpoint;
         this.credentialProvider = credentialProvider;
@@ -92,7 +92,7 @@ public class OSSClient implements OSS {
     private void put(OSSRequest request, OSSResult result) throws IOException, ServiceException {
         File file = new File(request.getUploadFilePath());
         long total = file.length();
-        com.bytedance.sdk.commonsdk.biz.proguard.z5.b.Token token = credentialProvider.getFederationToken();
+        com.bytedance.sdk.commonsdk.biz.proguard.z5.OSSAuthCredentialsProvider.Token token = credentialProvider.getFederationToken();
         String url = ServerAddress.of(endpoint) + "/" + request.getBucketName() + "/"
                 + URLEncoder.encode(request.getObjectKey(), "UTF-8").replace("+", "%20").replace("%2F", "/");
         OSSLog.logDebug("[put] " + url + " size " + total, false);

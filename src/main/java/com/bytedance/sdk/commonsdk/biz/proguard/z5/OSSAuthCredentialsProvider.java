@@ -16,14 +16,14 @@ import java.nio.charset.StandardCharsets;
  * Credential provider that fetches temporary upload credentials from the app's server at the given
  * URL, and keeps them until shortly before they expire.
  */
-public class b {
+public class OSSAuthCredentialsProvider {
     /** Fetches anew this long before the credential expires. */
     private static final long REFRESH_MARGIN_MS = 5 * 60 * 1000;
 
     private final String tokenUrl;
     private Token token;
 
-    public b(String tokenUrl) {
+    public OSSAuthCredentialsProvider(String tokenUrl) {
         this.tokenUrl = tokenUrl;
     }
 
