@@ -64,7 +64,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.meeting.MeetingBridge
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebChannelDrawerController
-import com.bytedance.sdk.commonsdk.biz.proguard.zq.b
+import com.bytedance.sdk.commonsdk.biz.proguard.zq.ImagePicker
 import com.bytedance.sdk.commonsdk.biz.proguard.device.displayName
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.helper.CheckTvSupportFucHelper
@@ -516,10 +516,10 @@ private fun castFeature(context: Context, request: FeatureRequest, device: MyLel
                 )
             }
             else -> photoPicker.launch(
-                b.c().m("选择图片").o(false).p(true).q(true).l(true).g(GlideLoader()).k(9).j(false)
-                    .h(PreferenceUtils.getInstance().get("verify_image_size", "10")!!.toInt())
-                    .n(PreferenceUtils.getInstance().get("verify_video_size", "50")!!.toInt())
-                    .i(ArrayList()).e(false).f(0).pickerIntent(context as Activity)
+                ImagePicker.getInstance().setTitle("选择图片").setCrop(false).setShowCamera(true).setShowVideo(true).setShowOriginal(true).setImageLoader(GlideLoader()).setMaxCount(9).setCastPrivate(false)
+                    .setMaxImageSizeMb(PreferenceUtils.getInstance().get("verify_image_size", "10")!!.toInt())
+                    .setMaxVideoSizeMb(PreferenceUtils.getInstance().get("verify_video_size", "50")!!.toInt())
+                    .setImagePaths(ArrayList()).setCastToTv(false).setFrom(0).pickerIntent(context as Activity)
             )
         }
         // As DocumentCastAction does with a TV: a PC, or a TV that takes no pushed files, stops here.

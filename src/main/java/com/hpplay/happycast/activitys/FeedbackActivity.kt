@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.a
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f
 import com.bytedance.sdk.commonsdk.biz.proguard.report.d
-import com.bytedance.sdk.commonsdk.biz.proguard.zq.b
+import com.bytedance.sdk.commonsdk.biz.proguard.zq.ImagePicker
 import com.hpplay.beans.FeedbackUploadBean
 import com.hpplay.common.AppUrl
 import com.hpplay.common.logcollector.LePlayLog
@@ -539,21 +539,21 @@ class FeedbackActivity : BaseActivity() {
             LePlayLog.w(TAG, e)
         }
 
-        b.c()
-                .m("选择图片")
-                .o(false)
-                .p(true)
-                .q(true)
-                .l(false)
-                .g(GlideLoader())
-                .i(selectedFilePaths)
-                .k(MAX_COUNT)
-                .j(false)
-                .h(imageSingleMaxSize)
-                .n(videoSingleMaxSize)
-                .e(false)
-                .f(1)
-                .s(this, REQUEST_CODE_PICK)
+        ImagePicker.getInstance()
+                .setTitle("选择图片")
+                .setCrop(false)
+                .setShowCamera(true)
+                .setShowVideo(true)
+                .setShowOriginal(false)
+                .setImageLoader(GlideLoader())
+                .setImagePaths(selectedFilePaths)
+                .setMaxCount(MAX_COUNT)
+                .setCastPrivate(false)
+                .setMaxImageSizeMb(imageSingleMaxSize)
+                .setMaxVideoSizeMb(videoSingleMaxSize)
+                .setCastToTv(false)
+                .setFrom(1)
+                .startFeedback(this, REQUEST_CODE_PICK)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

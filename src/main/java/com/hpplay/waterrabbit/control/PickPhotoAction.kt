@@ -1,7 +1,7 @@
 package com.hpplay.waterrabbit.control
 
 import android.app.Activity
-import com.bytedance.sdk.commonsdk.biz.proguard.zq.b
+import com.bytedance.sdk.commonsdk.biz.proguard.zq.ImagePicker
 import com.hpplay.waterrabbit.GlideLoader
 import com.hpplay.waterrabbit.helper.TvStatusManager
 import com.hpplay.waterrabbit.helper.WRStatusManager
@@ -22,28 +22,28 @@ class PickPhotoAction(
     override fun invoke() {
         // verify_image_size (default "10") and verify_video_size (default "50") must parse as
         // integers; the meeting flag is true if either status manager reports a meeting.
-        b.c()
-            .m("选择图片")
-            .o(false) //裁剪
-            .p(true) //拍照
-            .q(isShowVideo) //视频
-            .l(true) //大图
-            .g(GlideLoader()) //加载器
-            .k(
+        ImagePicker.getInstance()
+            .setTitle("选择图片")
+            .setCrop(false) //裁剪
+            .setShowCamera(true) //拍照
+            .setShowVideo(isShowVideo) //视频
+            .setShowOriginal(true) //大图
+            .setImageLoader(GlideLoader()) //加载器
+            .setMaxCount(
                 maxCount
             ) //能选择的最大数量
-            .j(WRStatusManager.mInstance.meetingIsExist() || TvStatusManager.mInstance.mTvInMeeting)
-            .h(
+            .setCastPrivate(WRStatusManager.mInstance.meetingIsExist() || TvStatusManager.mInstance.mTvInMeeting)
+            .setMaxImageSizeMb(
                 PreferenceUtils.getInstance()
                     .get("verify_image_size", "10")!!.toInt()
             )
-            .n(
+            .setMaxVideoSizeMb(
                 PreferenceUtils.getInstance()
                     .get("verify_video_size", "50")!!.toInt()
             )
-            .i(imagePaths)
-            .e(isCastByMeeting)
-            .f(from)
-            .r(activity, 200, autoCastPosition)
+            .setImagePaths(imagePaths)
+            .setCastToTv(isCastByMeeting)
+            .setFrom(from)
+            .start(activity, 200, autoCastPosition)
     }
 }

@@ -12,13 +12,13 @@ import java.util.ArrayList;
  * 图片选择器的启动器：链式设置选项，写入选择器的配置（gr.a）后打开选择页，结果以 "selectItems"
  * （路径列表）回到调用页的 onActivityResult。
  */
-public final class b {
+public final class ImagePicker {
 
     /** The picker screens, named so the launcher does not load them before they are opened. */
     private static final String PICKER_ACTIVITY = "com.valbelix.library.imagepicker.activity.ImagePickerActivity";
     private static final String FEEDBACK_PICKER_ACTIVITY = "com.valbelix.library.imagepicker.activity.FeedbackImagePickerActivity";
 
-    private static final b INSTANCE = new b();
+    private static final ImagePicker INSTANCE = new ImagePicker();
 
     private String title;
     private boolean crop;
@@ -34,93 +34,93 @@ public final class b {
     private boolean castToTv;
     private int from;
 
-    private b() {
+    private ImagePicker() {
     }
 
-    public static b c() {
+    public static ImagePicker getInstance() {
         return INSTANCE;
     }
 
     /** 标题 */
-    public b m(String title) {
+    public ImagePicker setTitle(String title) {
         this.title = title;
         return this;
     }
 
     /** 裁剪 */
-    public b o(boolean crop) {
+    public ImagePicker setCrop(boolean crop) {
         this.crop = crop;
         return this;
     }
 
     /** 拍照 */
-    public b p(boolean showCamera) {
+    public ImagePicker setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
         return this;
     }
 
     /** 视频 */
-    public b q(boolean showVideo) {
+    public ImagePicker setShowVideo(boolean showVideo) {
         this.showVideo = showVideo;
         return this;
     }
 
     /** 大图 */
-    public b l(boolean showOriginal) {
+    public ImagePicker setShowOriginal(boolean showOriginal) {
         this.showOriginal = showOriginal;
         return this;
     }
 
     /** 加载器 */
-    public b g(ImageLoader imageLoader) {
+    public ImagePicker setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
 
     /** 能选择的最大数量 */
-    public b k(int maxCount) {
+    public ImagePicker setMaxCount(int maxCount) {
         this.maxCount = maxCount;
         return this;
     }
 
     /** 会议中私密投屏 */
-    public b j(boolean castPrivate) {
+    public ImagePicker setCastPrivate(boolean castPrivate) {
         this.castPrivate = castPrivate;
         return this;
     }
 
     /** 单张图片大小上限（MB） */
-    public b h(int maxImageSizeMb) {
+    public ImagePicker setMaxImageSizeMb(int maxImageSizeMb) {
         this.maxImageSizeMb = maxImageSizeMb;
         return this;
     }
 
     /** 单个视频大小上限（MB） */
-    public b n(int maxVideoSizeMb) {
+    public ImagePicker setMaxVideoSizeMb(int maxVideoSizeMb) {
         this.maxVideoSizeMb = maxVideoSizeMb;
         return this;
     }
 
     /** 已选中的路径，打开时预选 */
-    public b i(ArrayList<String> imagePaths) {
+    public ImagePicker setImagePaths(ArrayList<String> imagePaths) {
         this.imagePaths = imagePaths != null ? imagePaths : new ArrayList<>();
         return this;
     }
 
     /** 选完直接投到电视 */
-    public b e(boolean castToTv) {
+    public ImagePicker setCastToTv(boolean castToTv) {
         this.castToTv = castToTv;
         return this;
     }
 
     /** 入口 */
-    public b f(int from) {
+    public ImagePicker setFrom(int from) {
         this.from = from;
         return this;
     }
 
     /** 打开图片选择页；autoCastPosition 为进入后自动投放的条目，-1 为不投。 */
-    public void r(Activity activity, int requestCode, int autoCastPosition) {
+    public void start(Activity activity, int requestCode, int autoCastPosition) {
         Intent intent = intentFor(activity, PICKER_ACTIVITY);
         intent.putExtra("autoCastPosition", autoCastPosition);
         activity.startActivityForResult(intent, requestCode);
@@ -132,7 +132,7 @@ public final class b {
     }
 
     /** 打开意见反馈的图片选择页 */
-    public void s(Activity activity, int requestCode) {
+    public void startFeedback(Activity activity, int requestCode) {
         activity.startActivityForResult(intentFor(activity, FEEDBACK_PICKER_ACTIVITY), requestCode);
     }
 
