@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** C10: the legacy AirPlay-style discovery (DNS-SD browse, resolve, address query) finds a TV announcing itself on this machine. */
+/** The legacy AirPlay-style discovery (DNS-SD browse, resolve, address query) finds a TV announcing itself on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDiscoveryTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job K6, the older about page (AboutQCActivity): its welcome row replays the older guide, which then goes back, not home. */
+/** The older about page (AboutQCActivity): its welcome row replays the older guide, which then goes back, not home. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutQCActivityTest {
 

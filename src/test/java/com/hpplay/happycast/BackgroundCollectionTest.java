@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * K9: the home's first show starts the app's background collection (network diagnosis, analytics, log upload); two
+ * The home's first show starts the app's background collection (network diagnosis, analytics, log upload); two
  * minutes later the casting SDK's logs, zipped, reach the app's server with the device's fields.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 
 /**
- * Job D4, the older local music page on the older home: it counts the scanned songs, opens all songs and the
+ * The older local music page on the older home: it counts the scanned songs, opens all songs and the
  * user's play lists, and its mini player's list button shows the play list over the home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job D1, the older local photo page on the older home: it lists the albums of the phone's pictures,
+ * The older local photo page on the older home: it lists the albums of the phone's pictures,
  * a tapped album opens its page, and albums dragged in edit mode keep their new order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -100,7 +100,7 @@ public class LocalVideoActivityTest {
     }
 
     /**
-     * Job D3, the older "my videos" page: the media store's videos are listed newest first, a tapped one opens the
+     * The older "my videos" page: the media store's videos are listed newest first, a tapped one opens the
      * player at that video among all of them, whose cast button sends it to the TV (over the reverse event channel
      * the cast waits for; the TV's "playing" event starts the progress polls); a video hidden from the list shows on
      * the hidden videos' page.

@@ -29,8 +29,8 @@ import org.robolectric.annotation.Config;
 /**
  * The older H5 home page on the older home (nothing built opens it there; the test puts it in, as
  * the home hosts its pages): a search from the page's script opens the search page, whose finished
- * page the history entry lists and opens again in the web browser (row K2); the TV show remote
- * under it pauses and stops the TV's playback (row H8).
+ * page the history entry lists and opens again in the web browser; the TV show remote
+ * under it pauses and stops the TV's playback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainH5PageTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Row D19's picture chooser `AllImageChooseActivity`, which only the older local photo page opens (hosted, as in
+ * The picture chooser `AllImageChooseActivity`, which only the older local photo page opens (hosted, as in
  * LocalPhotoPageTest, on the older home that nothing puts it in; a class of its own, as the picture table is kept
  * in the process): a new album named in edit mode gets the picture chosen there, and opens.
  */

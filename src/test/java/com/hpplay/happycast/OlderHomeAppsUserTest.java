@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs reached from the older homes (started directly: nothing in the app opens them): the TV-app market from the
- * user centre of happycast.MainActivity (E8), and from activitys.MainActivity's user centre (I7) "my dongles" (H4).
+ * user centre of happycast.MainActivity, and from activitys.MainActivity's user centre "my dongles".
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderHomeAppsUserTest {
@@ -83,7 +83,7 @@ public class OlderHomeAppsUserTest {
     }
 
     /**
-     * E8: the user centre's TV-app row (hidden by the page, its listener kept) lists the linked TV's apps (not its
+     * The user centre's TV-app row (hidden by the page, its listener kept) lists the linked TV's apps (not its
      * system app); "fine apps" opens the market's blocks, a search finds an app, its detail installs it on the TV, and
      * the TV's apps then list it and open it there.
      */
@@ -145,7 +145,7 @@ public class OlderHomeAppsUserTest {
     }
 
     /**
-     * H4: the older home's "me" opens the user centre, whose "add device" lists the dongles stored on the phone. A row
+     * The older home's "me" opens the user centre, whose "add device" lists the dongles stored on the phone. A row
      * opens its manager only for a dongle the SDK's browse reports online, and the SDK browses only after its licence,
      * which the stand-in refuses: the tap stops there, opening nothing. A dongle is deleted from the store.
      */
@@ -182,7 +182,7 @@ public class OlderHomeAppsUserTest {
         assertEquals(View.VISIBLE, mine.findViewById(com.hpplay.dongle.R.id.empty_tv).getVisibility());
     }
 
-    /** I7's rules: a guest's user centre says so in its header, and marks the upgrade row when the server has a newer release. */
+    /** A guest's user centre says so in its header, and marks the upgrade row when the server has a newer release. */
     @Test
     public void guestUserCentreMarksANewerRelease() throws Exception {
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();

@@ -46,8 +46,8 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Jobs D4 (the older music player) and D19 (the older photo viewer and its delete prompt) from the older home
- * `MainActivityVersionEX`, the only page that opens them, and C10's mirror to the receiver chosen there; nothing in the
+ * The older music player, and the older photo viewer and its delete prompt, from the older home
+ * `MainActivityVersionEX`, the only page that opens them, and the legacy link's mirror to the receiver chosen there; nothing in the
  * app opens that home, so the tests start it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ import java.time.Duration;
 public class OlderHomeMediaTest {
 
     /**
-     * Job D4: a song tapped plays on the local player, and tapped again opens the player on it; back on the
+     * A song tapped plays on the local player, and tapped again opens the player on it; back on the
      * home, a receiver tapped in the row takes the song over (the TV stand-in is handed its address on the
      * phone's song server); the player, opened again, names the TV and sends the next song there.
      */
@@ -106,7 +106,7 @@ public class OlderHomeMediaTest {
     }
 
     /**
-     * Job D19: a photo tapped opens the viewer on it; its delete button opens the prompt, whose confirm deletes
+     * A photo tapped opens the viewer on it; its delete button opens the prompt, whose confirm deletes
      * that photo's file, its media-store rows and both list entries, and the viewer and the home show the rest.
      */
     @Test
@@ -168,7 +168,7 @@ public class OlderHomeMediaTest {
     }
 
     /**
-     * C10: the legacy link's mirror. A receiver tapped in the row asks for the capture consent and starts the mirror
+     * The legacy link's mirror. A receiver tapped in the row asks for the capture consent and starts the mirror
      * service meanwhile; granted, the service's mirror thread opens the stream on the TV's mirror port (Robolectric's
      * projection draws no frames, so no video follows).
      */

@@ -59,7 +59,7 @@ public class OlderUserCentreTest {
         assertEquals(2, web.getIntExtra("webview_page_type", -1));
     }
 
-    /** C5: the mirror settings row opens the legacy settings, whose choices the next mirror takes and the page shows again. */
+    /** The mirror settings row opens the legacy settings, whose choices the next mirror takes and the page shows again. */
     @Test
     public void mirrorSettingsRowKeepsTheChosenResolutionAndMicrophone() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -77,7 +77,7 @@ public class OlderUserCentreTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.imgusemic).getVisibility());
     }
 
-    /** C5: the legacy settings' frame-rate switch reaches the linked TV. */
+    /** The legacy settings' frame-rate switch reaches the linked TV. */
     @Test
     public void frameRateSwitchReachesTheLinkedTv() throws Exception {
         try (TvReceiver tv = TvReceiver.start("Living Room TV")) {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** The "scan QR to connect" launcher shortcut that the app's start publishes (job A7); the app's server is the stand-in. */
+/** The "scan QR to connect" launcher shortcut that the app's start publishes; the app's server is the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanShortcutTest {
     private static AppServer server;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job K1 through the older settings page (`happycast.SettingActivity`) on the running application as its
+ * The older settings page (`happycast.SettingActivity`) on the running application as its
  * `MediaCenterApplication`: a new bit rate and resolution are saved, and the mirror to the chosen receiver restarts
  * with them (asking for the capture consent); saving with nothing changed only says so.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Rules of job E8's market search (`TVAppSearchActivity`; OlderHomeAppsUserTest finds and installs an app through it):
+ * Rules of the market search (`TVAppSearchActivity`; OlderHomeAppsUserTest finds and installs an app through it):
  * a search that finds none shows the empty page; an empty keyword sends nothing and keeps no history; "load more"
  * adds the keyword's next page, and says when there is none.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job I5 through the older profile page (`UserLoginInfoActivity`): a stored user shows with its
+ * The older profile page (`UserLoginInfoActivity`): a stored user shows with its
  * name and id, becomes the app's user, gets the help entry on its app list once, and logging out
  * blanks the stored user and falls back to the guest's id.
  */

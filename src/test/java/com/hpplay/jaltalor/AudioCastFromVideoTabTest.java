@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job E4: the legacy home's video tab shows the server's audio tab (the content module's page); an album there
+ * The legacy home's video tab shows the server's audio tab (the content module's page); an album there
  * opens its tracks, a track plays on the phone's player page, whose "try" hint pushes it to the connected TV, and
  * "next" the following one.
  */

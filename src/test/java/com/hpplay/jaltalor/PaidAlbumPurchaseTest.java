@@ -46,7 +46,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
- * Job E5: a paid album of the video tab's audio page; its track's pay bar opens the pay dialog, whose album
+ * A paid album of the video tab's audio page; its track's pay bar opens the pay dialog, whose album
  * purchase asks for the audio platform's login first; logged in by phone and texted code, the purchase places
  * the order and opens its cashier page, which takes no payment: the order stays unpaid.
  */

@@ -45,7 +45,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
- * Job E1: the video tab's films tab lists the server's channels and titles; a title is collected (the collections
+ * The video tab's films tab lists the server's channels and titles; a title is collected (the collections
  * page then lists it), a series opens with its episodes, and an episode's cast button plays it on the connected TV.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
- * Job E3: the video tab's short-drama tab starts the drama SDK and shows its feed; the feed's cast button
+ * The video tab's short-drama tab starts the drama SDK and shows its feed; the feed's cast button
  * mirrors the phone, playing the drama, to the connected TV.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** C7: the new home's "投应用" drawer lists the server's apps; the one picked is mirrored to the TV (receiver stand-in). */
+/** The new home's "投应用" drawer lists the server's apps; the one picked is mirrored to the TV (receiver stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class CastAppFromHomeTest {
     private val roots = ArrayList<ViewRootForTest>()

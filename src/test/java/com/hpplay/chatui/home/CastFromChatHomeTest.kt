@@ -78,7 +78,7 @@ class CastFromChatHomeTest {
     }
 
     /**
-     * D14: "影视投屏" opens the film picker; a search goes to the server, picking a film and then a platform
+     * "影视投屏" opens the film picker; a search goes to the server, picking a film and then a platform
      * mirrors the phone to the TV (the guidance mirror, once the capture is granted) and opens the platform's app
      * at the film; that app then casts the film by DLNA to the phone's bridge renderer, named for the TV, and the
      * phone pushes it to the TV in place of the mirror; the app's stop stops the TV.
@@ -122,7 +122,7 @@ class CastFromChatHomeTest {
     }
 
     /**
-     * D16: the "红果短剧" entrance casts the drama app: the guidance mirror reaches the TV and, once the capture
+     * The "红果短剧" entrance casts the drama app: the guidance mirror reaches the TV and, once the capture
      * is granted, the app is opened by its launcher (the third-party app itself is not here).
      */
     @Test
@@ -147,7 +147,7 @@ class CastFromChatHomeTest {
     }
 
     /**
-     * D17: with a PC (the receiver stand-in, announced on the LAN as the app's Windows client) connected, the
+     * With a PC (the receiver stand-in, announced on the LAN as the app's Windows client) connected, the
      * all-features tile "手机投电脑" (the sheet's last) mirrors the phone to the PC.
      */
     @Test

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The AI-chat home (A3) and its drawer (A4), with the server stand-in, driven through the Compose tree. */
+/** The AI-chat home and its drawer, with the server stand-in, driven through the Compose tree. */
 @RunWith(RobolectricTestRunner::class)
 class ChatUiActivityTest {
     private val roots = ArrayList<ViewRootForTest>()
@@ -138,7 +138,7 @@ class ChatUiActivityTest {
         }
     }
 
-    /** The profile header asks a logged-out user to log in; K4: "在线客服" opens the customer-service chat (the vendor's desk is a stand-in with no agent). */
+    /** The profile header asks a logged-out user to log in; "在线客服" opens the customer-service chat (the vendor's desk is a stand-in with no agent). */
     @Test
     @Config(instrumentedPackages = ["com.hpplay.helper"]) // own sandbox: both read the page in front, which is process-wide
     fun profileAsksForTheLoginAndCustomerServiceOpensItsChat() {
@@ -157,7 +157,7 @@ class ChatUiActivityTest {
     }
 
     /**
-     * A8: on resume the home asks the server stand-in for the latest version; a newer one (6.10.0) brings the update
+     * On resume the home asks the server stand-in for the latest version; a newer one (6.10.0) brings the update
      * prompt, whose update downloads the release and, its md5 checked, hands it to the installer through the app's
      * file provider.
      */
@@ -183,7 +183,7 @@ class ChatUiActivityTest {
     }
 
     /**
-     * K5: signed in, the drawer's message centre shows the dot of the server's unread notices; it opens the
+     * Signed in, the drawer's message centre shows the dot of the server's unread notices; it opens the
      * notices, which the server then keeps as read, and the dot goes.
      */
     @Test
@@ -207,7 +207,7 @@ class ChatUiActivityTest {
         }
     }
 
-    /** J3: signed in, the drawer's "my orders" and "my wallet" open the account's orders (one it placed) and its card pack. */
+    /** Signed in, the drawer's "my orders" and "my wallet" open the account's orders (one it placed) and its card pack. */
     @Test
     @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.message"]) // the signed-in sandbox above
     fun myOrdersAndWalletOpenTheAccountsPages() {
@@ -235,7 +235,7 @@ class ChatUiActivityTest {
     }
 
     /**
-     * F1: signed in, the all-features sheet's share tile starts sharing with a friend: a room on the server with this phone as
+     * Signed in, the all-features sheet's share tile starts sharing with a friend: a room on the server with this phone as
      * its main member; the home's card shows its code, invites (no WeChat here: it says so), asks for the microphone, then the
      * capture, and its end dismisses the room; the ended card closes.
      */

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Job B1 up to the casting SDK's licence: the home's device button opens the device sheet, whose LAN search
+ * Up to the casting SDK's licence: the home's device button opens the device sheet, whose LAN search
  * asks the casting SDK to browse; the SDK browses only once its authorization (its licence) succeeded, which the
  * stand-in refuses, so no TV is found (the receiver stand-in beside it is not asked) and the sheet says so.
  */

@@ -54,7 +54,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * Issue 72 on the AI-chat home: "投屏幕", "投壁纸", "网盘投屏" and a typed web address run through the home's cast flows;
+ * On the AI-chat home, "投屏幕", "投壁纸", "网盘投屏" and a typed web address run through the home's cast flows;
  * without a TV each opens the device sheet and runs once a TV connects; the mirror asks the TV for the chosen frame rate.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +94,7 @@ class HomeCastFlowsTest {
         }
     }
 
-    /** C5: the frame rate chosen in the mirror settings (60) is the one the mirror asks the TV for. */
+    /** The frame rate chosen in the mirror settings (60) is the one the mirror asks the TV for. */
     @Test
     @Config(instrumentedPackages = ["com.hpplay.chatui.cast", "com.hpplay.sdk.source.browse.api"]) // own sandbox, as above
     fun mirrorAsksTheTvForTheChosenFrameRate() {
@@ -109,7 +109,7 @@ class HomeCastFlowsTest {
         }
     }
 
-    /** C4: with a DLNA-only TV, "投屏幕" gives the legacy home's message that the TV can't show the screen, and no mirror card. */
+    /** With a DLNA-only TV, "投屏幕" gives the legacy home's message that the TV can't show the screen, and no mirror card. */
     @Test
     @Config(instrumentedPackages = ["com.hpplay.helper"]) // own sandbox: its TV stays connected
     fun mirrorChipSaysADlnaTvCannotShowTheScreen() {
@@ -129,7 +129,7 @@ class HomeCastFlowsTest {
         }
     }
 
-    /** D11: the all-features sheet's "投壁纸" tile opens the wallpaper page; the two wallpapers chosen there are cast, the first shown on the TV. */
+    /** The all-features sheet's "投壁纸" tile opens the wallpaper page; the two wallpapers chosen there are cast, the first shown on the TV. */
     @Test
     @Config(instrumentedPackages = ["com.hpplay.happycast.activitys"]) // own sandbox: the SDK's player and connection are process-wide
     fun wallpaperTileCastsTheTwoChosenWallpapers() {

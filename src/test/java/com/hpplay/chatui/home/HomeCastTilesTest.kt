@@ -95,8 +95,8 @@ class HomeCastTilesTest {
     }
 
     /**
-     * D1: the photo tile opens the app's picker; the chosen photo comes back to the home, which casts it through
-     * the photo cast session: the TV gets its bytes. C12: the push starts the foreground service that keeps it alive.
+     * The photo tile opens the app's picker; the chosen photo comes back to the home, which casts it through
+     * the photo cast session: the TV gets its bytes. The push starts the foreground service that keeps it alive.
      */
     @Test
     fun photoTileCastsThePickedPhotoToTheTv() {
@@ -129,7 +129,7 @@ class HomeCastTilesTest {
     }
 
     /**
-     * D6: the document tile opens the file page in its return mode; the document chosen there (through its file
+     * The document tile opens the file page in its return mode; the document chosen there (through its file
      * picker) comes back to the home as a cast request for that document, which the document cast takes: the
      * server's config enables PDFs, the document is copied for conversion, and its pages go to the platform's
      * PdfRenderer, which Robolectric does not have, so the conversion fails there and the TV gets no page.
@@ -164,7 +164,7 @@ class HomeCastTilesTest {
     }
 
     /**
-     * D7: the file page lists the files saved to the account's list on the server (here saved by the test, as an
+     * The file page lists the files saved to the account's list on the server (here saved by the test, as an
      * upload saves them); a tap on a row previews that file in the app's web page: its name and its link. A file
      * saved with no link says it cannot be opened.
      */
@@ -196,7 +196,7 @@ class HomeCastTilesTest {
         assertEquals(link, shadowOf(preview.findViewById<WebView>(com.hpplay.waterrabbit.R.id.web_view)!!).lastLoadedUrl)
     }
 
-    /** D6: a document deleted since it was picked is not cast and the home says so; a format the config does not enable is refused. */
+    /** A document deleted since it was picked is not cast and the home says so; a format the config does not enable is refused. */
     @Test
     fun documentsTheCastRefuses() {
         startConnected()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B11: no TV found -> "电视装接收端" in the device sheet -> the brand picker (the server's brands) -> the brand's
+ * No TV found -> "电视装接收端" in the device sheet -> the brand picker (the server's brands) -> the brand's
  * step-by-step guide from the built-in tables, its pictures from the server; another brand, and one the tables lack,
  * gets the generic steps.
  */

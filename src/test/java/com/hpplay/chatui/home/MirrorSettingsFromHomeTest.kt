@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs C5 and C9 on the AI-chat home: the mirror card's "更多设置" sheet sets the running mirror, its chips record it. */
+/** On the AI-chat home, the mirror card's "更多设置" sheet sets the running mirror, its chips record it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.hpplay.chatui.cast"]) // own sandbox: the mirror session is process-wide
 class MirrorSettingsFromHomeTest {
@@ -76,7 +76,7 @@ class MirrorSettingsFromHomeTest {
     fun settingsSheetOfTheMirrorCardSetsTheMirror() {
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
             mirrorToTv()
-            // C9: a mirror to a TV offers recording on the card (the record chips drive the screen recorder)
+            // A mirror to a TV offers recording on the card (the record chips drive the screen recorder)
             assertTrue(nodes().any { it.tag() == "mirror_cast_card__btn__record_start" })
 
             clickText("更多设置")
@@ -90,7 +90,7 @@ class MirrorSettingsFromHomeTest {
         }
     }
 
-    /** C9: while mirroring, the card's record chip records the mirrored screen (the capture consent granted), its pause chip pauses and resumes it; "结束" stops it. */
+    /** While mirroring, the card's record chip records the mirrored screen (the capture consent granted), its pause chip pauses and resumes it; "结束" stops it. */
     @Test
     @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.cast3"]) // own sandbox: the recorder is process-wide
     fun recordChipOfTheMirrorCardRecordsTheMirror() {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B10: no TV found -> install on the TV -> LeTV -> "try auto install": with no TV on the network the installer says
+ * No TV found -> install on the TV -> LeTV -> "try auto install": with no TV on the network the installer says
  * so; once the TV is on, a retry finds it by SSDP, tells its brand, prechecks it, fetches the receiver APK from the
  * server and has the TV install it.
  */

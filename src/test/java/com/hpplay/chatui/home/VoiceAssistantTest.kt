@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs G2-G3: the cast assistant on the home, against the app's server and the speech and language cloud stand-ins. */
+/** The cast assistant on the home, against the app's server and the speech and language cloud stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceAssistantTest {
     private val roots = ArrayList<ViewRootForTest>()
@@ -64,7 +64,7 @@ class VoiceAssistantTest {
         server.stop()
     }
 
-    /** G2: asked to find the TV, the assistant says a finding line: synthesis gets the text, and its audio reaches the speaker. */
+    /** Asked to find the TV, the assistant says a finding line: synthesis gets the text, and its audio reaches the speaker. */
     @Test
     fun findingTheTvIsSpokenThroughSynthesis() {
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
@@ -77,7 +77,7 @@ class VoiceAssistantTest {
         }
     }
 
-    /** G2: a spoken "find the TV" waits while the home's search runs; once the SDK's browse stopped, the next one searches anew. */
+    /** A spoken "find the TV" waits while the home's search runs; once the SDK's browse stopped, the next one searches anew. */
     @Test
     fun aSpokenSearchAfterTheLastOneEndedSearchesAgain() {
         Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
@@ -92,7 +92,7 @@ class VoiceAssistantTest {
         }
     }
 
-    /** G3: with the assistant on, a question goes to the model with the server's prompt and knowledge base; no answer, nothing said. */
+    /** With the assistant on, a question goes to the model with the server's prompt and knowledge base; no answer, nothing said. */
     @Test
     fun aQuestionGoesToTheModelWithThePromptAndKnowledgeBase() {
         AppConfig.init() // the app's config turns the assistant on
@@ -112,7 +112,7 @@ class VoiceAssistantTest {
         }
     }
 
-    /** G2-G3: with the assistant on, "find the TV" says the finding line and goes to no model, whose answer would replace it. */
+    /** With the assistant on, "find the TV" says the finding line and goes to no model, whose answer would replace it. */
     @Test
     fun findingTheTvWithTheAssistantOnIsNotSentToTheModel() {
         AppConfig.init()
@@ -127,7 +127,7 @@ class VoiceAssistantTest {
         }
     }
 
-    /** G2-G3: when the prompt and the knowledge base can't be fetched, the assistant's prompt is made of the shipped files. */
+    /** When the prompt and the knowledge base can't be fetched, the assistant's prompt is made of the shipped files. */
     @Test
     @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.voice2"]) // own sandbox: nothing fetched or kept yet
     fun withoutTheServerThePromptAndKnowledgeBaseAreTheShippedFiles() {
@@ -139,7 +139,7 @@ class VoiceAssistantTest {
         }
     }
 
-    /** G2-G3: an error page from the server is neither taken nor kept as the prompt or the knowledge base. */
+    /** An error page from the server is neither taken nor kept as the prompt or the knowledge base. */
     @Test
     @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.voice2"]) // own sandbox: nothing fetched or kept yet
     fun anErrorPageFromTheServerLeavesTheShippedFiles() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Job G1: push-to-talk on the home, against the app's server and the speech cloud stand-in. A class of its own: the
+ * Push-to-talk on the home, against the app's server and the speech cloud stand-in. A class of its own: the
  * overlay's waveform animates for ever, so its frames are paused to the test's clock steps, which holds only for the
  * first home of the process.
  */

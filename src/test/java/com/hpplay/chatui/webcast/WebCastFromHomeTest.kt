@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** D13: the home's website-video entrance, its channel drawer and a typed address cast to the TV (receiver stand-in). */
+/** The home's website-video entrance, its channel drawer and a typed address cast to the TV (receiver stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class WebCastFromHomeTest {
     private val roots = ArrayList<ViewRootForTest>()

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Job H2 (Bluetooth hardware, so up to the host call): the connect page opened by its route with the tag a dongle's
+ * Bluetooth is hardware, so up to the host call: the connect page opened by its route with the tag a dongle's
  * QR code gives; the Wi-Fi typed on its form, sent before the dongle is found, is refused with a message; once the
  * dongle is found and linked, it is written to the dongle's write characteristic, in packets, as one frame.
  */

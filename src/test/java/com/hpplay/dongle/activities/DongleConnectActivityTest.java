@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 /**
- * Job H1 (Bluetooth hardware, so up to the host call): the user centre's "add device" opens my dongles; its "add",
+ * Bluetooth is hardware, so up to the host call: the user centre's "add device" opens my dongles; its "add",
  * the location permission granted, opens the instructions, then the connect page starts the Bluetooth LE search.
  * (The manager's own entry to the connect page is in DongleManagerActivityTest.)
  */
@@ -74,7 +74,7 @@ public class DongleConnectActivityTest {
     }
 
     /**
-     * Job H1 with Bluetooth off: the connect page, opened by its route, asks to turn Bluetooth on; the user refuses,
+     * With Bluetooth off: the connect page, opened by its route, asks to turn Bluetooth on; the user refuses,
      * and the page neither asks again nor starts a search that its timeout would end by closing it.
      */
     @Test

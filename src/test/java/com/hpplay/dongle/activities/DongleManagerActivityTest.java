@@ -73,7 +73,7 @@ public class DongleManagerActivityTest {
         if (dongle != null) dongle.close();
     }
 
-    /** Job H5: the name typed (a special character refused) and the resolution picked reach the dongle. */
+    /** The name typed (a special character refused) and the resolution picked reach the dongle. */
     @Test
     public void renamesTheDongleAndSetsItsResolution() throws Exception {
         dongle = TvReceiver.start("Living Room Dongle");
@@ -111,7 +111,7 @@ public class DongleManagerActivityTest {
         assertEquals(4, dongle.getResolution());
     }
 
-    /** Job H5: the app's cast link to the dongle drops while its name page is open; the typed name still reaches it. */
+    /** The app's cast link to the dongle drops while its name page is open; the typed name still reaches it. */
     @Test
     public void renamesTheDongleAfterItsCastLinkDropped() throws Exception {
         dongle = TvReceiver.start("Living Room Dongle");
@@ -129,7 +129,7 @@ public class DongleManagerActivityTest {
         assertEquals("Bedroom", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
     }
 
-    /** Job H5: the name page shows the dongle's name (here at its 20-character limit); typed over, it takes the new one. */
+    /** The name page shows the dongle's name (here at its 20-character limit); typed over, it takes the new one. */
     @Test
     public void theNamePageShowsTheNameAndTakesOneTypedOverIt() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DongleNameActivity.class)
@@ -142,7 +142,7 @@ public class DongleManagerActivityTest {
     }
 
     /**
-     * Job H7: a dongle whose upgrade check finds newer firmware: the manager offers it; confirmed, the dongle is told
+     * A dongle whose upgrade check finds newer firmware: the manager offers it; confirmed, the dongle is told
      * to upgrade. The about pages show the firmware and device info that the dongle reported.
      */
     @Test
@@ -172,7 +172,7 @@ public class DongleManagerActivityTest {
     }
 
     /**
-     * Job H9: on the manager's easy-controller page the user turns on the notification remote: its volume-up button
+     * On the manager's easy-controller page the user turns on the notification remote: its volume-up button
      * reaches the dongle one step of 10 up; then the lock-screen remote: the screen coming on opens the remote locked.
      */
     @Test
@@ -206,7 +206,7 @@ public class DongleManagerActivityTest {
     }
 
     /**
-     * Job H9, the float remote (FloatRemoteService, which nothing in the tree starts, so started directly): it puts
+     * The float remote (FloatRemoteService, which nothing in the tree starts, so started directly): it puts
      * the app's float button up, and a tap on the button opens the play controller by its route.
      */
     @Test
@@ -223,7 +223,7 @@ public class DongleManagerActivityTest {
     }
 
     /**
-     * Job H5, the dongle's own settings page, opened by its route (which nothing in the tree navigates to): the
+     * The dongle's own settings page, opened by its route (which nothing in the tree navigates to): the
      * restart confirmed, the dongle is told to reboot.
      */
     @Test
@@ -243,7 +243,7 @@ public class DongleManagerActivityTest {
     }
 
     /**
-     * Job H1 (Bluetooth pairing is hardware, so up to the host call): the manager's "configure Wi-Fi" opens the
+     * Bluetooth pairing is hardware, so up to the host call: the manager's "configure Wi-Fi" opens the
      * connect page, which starts the Bluetooth LE search for the dongle.
      */
     @Test

@@ -44,7 +44,7 @@ import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
-/** Job H6: the box's "set background" code, scanned, opens the page; the picked photo goes to the server as the box's background. */
+/** The box's "set background" code, scanned, opens the page; the picked photo goes to the server as the box's background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SetBackgroundImageActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job H8, the remote of the dongle whose code was scanned, opened by its route: once Wi-Fi is up it connects to the
+ * The remote of the dongle whose code was scanned, opened by its route: once Wi-Fi is up it connects to the
  * dongle's remote port and sends each key press.
  * Its own sandbox (the graphics mode keys it), since ActivityLifecycle binds only the first
  * Application of a sandbox and would keep this activity as the current one for later tests.
@@ -62,7 +62,7 @@ public class TeleControllerActivityTest {
         controller = Robolectric.buildActivity(TeleControllerActivity.class,
                 shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()).setup();
         TeleControllerActivity activity = controller.get();
-        // Job B12: Wi-Fi comes up; the page's network receiver reconnects the remote.
+        // Wi-Fi comes up; the page's network receiver reconnects the remote.
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi);

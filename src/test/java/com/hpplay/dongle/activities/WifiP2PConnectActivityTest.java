@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Job H3 (Wi-Fi Direct hardware, so up to the host call): with no Wi-Fi, the connect page finds the dongle over BLE;
+ * Wi-Fi Direct is hardware, so up to the host call: with no Wi-Fi, the connect page finds the dongle over BLE;
  * leaving its Wi-Fi guide opens the Wi-Fi Direct page, which reads the dongle's P2P address over the GATT link and
  * asks the P2P manager to connect to that peer.
  */
@@ -106,7 +106,7 @@ public class WifiP2PConnectActivityTest {
         assertEquals("aa:bb:cc:dd:ee:ff", P2pHost.connected.deviceAddress);
     }
 
-    /** H3: the dongle owns the group it forms with the phone (the phone asks to be a client), so the link it brings up stands. */
+    /** The dongle owns the group it forms with the phone (the phone asks to be a client), so the link it brings up stands. */
     @Test
     public void theLinkToTheDongleOwningTheGroupStands() {
         Application app = ApplicationProvider.getApplicationContext();

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job D6: on the document page (route "/externalscreen/DocumentActivity") the user picks a document the media store
+ * On the document page (route "/externalscreen/DocumentActivity") the user picks a document the media store
  * lists; its preview's cast button mirrors the phone to the connected TV in the external-screen mode, and once the
  * TV plays the mirror the document opens on the TV's document screen.
  */
@@ -119,7 +119,7 @@ public class DocumentCastTest {
     }
 
     /**
-     * D8: the private-mode document screen, which nothing built opens (README), reads the document engine's licence
+     * The private-mode document screen, which nothing built opens (README), reads the document engine's licence
      * file before it opens the document; none is shipped, so no licence is set and the screen closes there.
      */
     @Test

@@ -62,8 +62,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs D2, D3 and D18: with a TV connected from the home, the cast route of photos or videos opens the
- * app's picker; what is chosen there goes to the cast preview, which pushes it to the TV (D1 and C12 from the
+ * With a TV connected from the home, the cast route of photos or videos opens the
+ * app's picker; what is chosen there goes to the cast preview, which pushes it to the TV (from the
  * new home's photo tile: HomeCastTilesTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class CastLocalMediaTest {
     }
 
     /**
-     * Job D3: the receiver plays the chosen video's URL; the playback remote, opened as the cast's
+     * The receiver plays the chosen video's URL; the playback remote, opened as the cast's
      * float window opens it, shows its length and turns the TV's volume up and seeks it forward.
      */
     @Test
@@ -122,7 +122,7 @@ public class CastLocalMediaTest {
     }
 
     /**
-     * Job D18: after a photo cast, the legacy home's re-cast bar offers that album cast; a tap opens
+     * After a photo cast, the legacy home's re-cast bar offers that album cast; a tap opens
      * the picker with the photo chosen again, and its preview pushes the photo to the TV once more.
      */
     @Test
@@ -152,7 +152,7 @@ public class CastLocalMediaTest {
     }
 
     /**
-     * Job D2 (the photo carousel): the preview's play settings set the interval to 5 s (the dialog steps by 5 from
+     * The photo carousel: the preview's play settings set the interval to 5 s (the dialog steps by 5 from
      * the default 10) and turn on auto play; the TV gets the next photo when the 5 s are up, not before.
      */
     @Test
@@ -178,7 +178,7 @@ public class CastLocalMediaTest {
     }
 
     /**
-     * Job C8: a receiver that takes no pushes (a PC) gets the private mode: the preview starts a mirror of the
+     * A receiver that takes no pushes (a PC) gets the private mode: the preview starts a mirror of the
      * expansion screen, the view of the photos that the TV shows, while the phone keeps its own preview page.
      */
     @Test

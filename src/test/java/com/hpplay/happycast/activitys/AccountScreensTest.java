@@ -77,8 +77,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs of a signed-in user: a TV logged in by scanning its code (I4), another device signed out and this one by a login elsewhere (I6), teen mode
- * closed (I8), buying the VIP (J1), the enterprise home, its licences and their purchase (J8, J9), its notices and invoices (J10).
+ * What a signed-in user does: a TV logged in by scanning its code, another device signed out and this one by a login elsewhere, teen mode
+ * closed, buying the VIP, the enterprise home, its licences and their purchase, its notices and invoices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -98,7 +98,7 @@ public class AccountScreensTest {
         server.stop();
     }
 
-    /** I4: the code a TV shows, scanned on the home, opens the authorisation page; confirming logs the TV in. */
+    /** The code a TV shows, scanned on the home, opens the authorisation page; confirming logs the TV in. */
     @Test
     public void scanningATvLoginCodeLogsTheTvIn() throws Exception {
         signIn();
@@ -116,7 +116,7 @@ public class AccountScreensTest {
         assertEquals(MOBILE, server.tvLogin("tv-7"));
     }
 
-    /** I8: with teen mode on, the settings' teen-mode page closes it only with its password. */
+    /** With teen mode on, the settings' teen-mode page closes it only with its password. */
     @Test
     public void teenModeClosesWithItsPassword() throws Exception {
         String token = signIn();
@@ -142,7 +142,7 @@ public class AccountScreensTest {
         assertEquals(0, call("/api/get-user-info/" + token, null).getJSONObject("data").getInt("isTeenMode"));
     }
 
-    /** I6: the home drawer's device management lists the account's devices, this one first; quitting the other one signs it out. */
+    /** The home drawer's device management lists the account's devices, this one first; quitting the other one signs it out. */
     @Test
     public void quittingAnotherDeviceSignsItOut() throws Exception {
         signIn();
@@ -167,7 +167,7 @@ public class AccountScreensTest {
         assertEquals(401, call("/api/get-user-info/" + other, null).getInt("code"));
     }
 
-    /** I6: signed in on another device, the home says so (as PassMsgManager posts it) and this one is signed out. */
+    /** Signed in on another device, the home says so (as PassMsgManager posts it) and this one is signed out. */
     @Test
     public void signedInElsewhereTheHomeSignsThisDeviceOut() throws Exception {
         signIn();
@@ -182,7 +182,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * J1: the drawer's membership entry opens the server's cashier page; its pay button (the page's script, which
+     * The drawer's membership entry opens the server's cashier page; its pay button (the page's script, which
      * Robolectric does not run, is played here) places an unpaid order, and the payment stand-in answers cancelled.
      */
     @Test
@@ -209,7 +209,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * J1's native cashier (nothing in the app opens it: started here) offers the server's member goods, the first
+     * The native cashier (nothing in the app opens it: started here) offers the server's member goods, the first
      * chosen; paid by Alipay with the agreement ticked, its order stays unpaid.
      */
     @Test
@@ -231,7 +231,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * J8/J9: the enterprise route lists the user's spaces from the enterprise service, kept for the purchase page; a
+     * The enterprise route lists the user's spaces from the enterprise service, kept for the purchase page; a
      * space opens its overview, is renamed by its admin, and lists its licences, where a device's licence is unbound.
      */
     @Test
@@ -246,7 +246,7 @@ public class AccountScreensTest {
                 shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("星河科技", ((TextView) space.findViewById(R.id.enterprise_simple_name)).getText().toString());
 
-        // J9: its admin renames the space; the service keeps the name and the overview shows it
+        // Its admin renames the space; the service keeps the name and the overview shows it
         space.findViewById(R.id.go_enterprise_info).performClick();
         Intent edit = shadowOf(space).getNextStartedActivityForResult().intent;
         assertEquals(EnterPriseEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -258,7 +258,7 @@ public class AccountScreensTest {
         assertEquals("星河科技集团", ((TextView) space.findViewById(R.id.enterprise_simple_name)).getText().toString());
         assertEquals("星河科技集团", call("/user/depts", null).getJSONObject("data").getJSONArray("dept").getJSONObject(0).getString("deptName"));
 
-        // J9: the space's licences by product; a device holding one is unbound, which frees the licence
+        // The space's licences by product; a device holding one is unbound, which frees the licence
         ViewGroup stat = space.findViewById(R.id.enterprise_dept_ll);
         await(() -> stat.getChildCount() == 1);
         stat.getChildAt(0).findViewById(R.id.bind_count_ll).performClick();
@@ -281,7 +281,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * J8: a space's licence row opens the purchase page with the service's goods of its type; an empty count is
+     * A space's licence row opens the purchase page with the service's goods of its type; an empty count is
      * refused, and three licences paid by Alipay leave an unpaid order (the payment stand-in answers cancelled).
      */
     @Test
@@ -320,7 +320,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * J10: a space's message centre lists the notices; opening the unread one marks it read on the server and in the
+     * A space's message centre lists the notices; opening the unread one marks it read on the server and in the
      * list. Its invoice records list the orders still to invoice; from its history an invoice opens with its orders.
      */
     @Test

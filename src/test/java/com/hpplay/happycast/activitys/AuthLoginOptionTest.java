@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** I4 for a company member: confirming a TV's login code opens the login options, whose choice logs the TV in. */
+/** For a company member: confirming a TV's login code opens the login options, whose choice logs the TV in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.hpplay.waterrabbit.control") // own sandbox: the member rights are process-wide
 public class AuthLoginOptionTest {

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job B9: the cast-environment check of the settings the drawer opens, and the network check the legacy home's top bar opens. */
+/** The cast-environment check of the settings the drawer opens, and the network check the legacy home's top bar opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.hpplay.cls") // own sandbox: the probe settings are process-wide
 public class CastCheckActivityTest {

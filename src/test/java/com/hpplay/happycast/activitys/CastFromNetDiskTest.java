@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job D12: the legacy home's net-disk card, through its guide, opens the net-disk page; a video the page
+ * The legacy home's net-disk card, through its guide, opens the net-disk page; a video the page
  * hands to the app ("cast", action 43) opens the cast page of net-disk files, which plays it on the TV.
  */
 @RunWith(RobolectricTestRunner.class)

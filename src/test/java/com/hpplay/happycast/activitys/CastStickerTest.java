@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 /**
- * K8: the drawer's "投屏贴" opens the cast-sticker guide, which takes the NFC tags while it is open, sends the user to
+ * The drawer's "投屏贴" opens the cast-sticker guide, which takes the NFC tags while it is open, sends the user to
  * the NFC settings while NFC is off, offers the server's sticker shop, and writes a chosen TV onto a tag. A tag is
  * hardware that no stand-in gives: Robolectric's adapter records the dispatch, and its mock tag refuses the write.
  */

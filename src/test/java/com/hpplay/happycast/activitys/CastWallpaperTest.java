@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D11: the wallpaper page's categories come from the server; a chosen wallpaper is cast to the TV. */
+/** The wallpaper page's categories come from the server; a chosen wallpaper is cast to the TV. */
 @RunWith(RobolectricTestRunner.class)
 public class CastWallpaperTest {
 

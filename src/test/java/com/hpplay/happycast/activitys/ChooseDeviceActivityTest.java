@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older device chooser (jobs B1 and B3 in their older forms). */
+/** The older device chooser: its search tab and its cast-code tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseDeviceActivityTest {
 
@@ -73,7 +73,7 @@ public class ChooseDeviceActivityTest {
     }
 
     /**
-     * Job B1: the search tab lists the devices the manager holds (here the TV cast to before, as the history
+     * The search tab lists the devices the manager holds (here the TV cast to before, as the history
      * loads it); tapping its row connects to it and the chooser closes with the result.
      */
     @Test
@@ -114,7 +114,7 @@ public class ChooseDeviceActivityTest {
     }
 
     /**
-     * Job B3: the cast-code tab refuses the phone's own code before asking anyone; a TV's code goes to the
+     * The cast-code tab refuses the phone's own code before asking anyone; a TV's code goes to the
      * casting SDK, which looks codes up only once its licence succeeded (the stand-in refuses it), so the page
      * reports the failure and nothing connects; the connecting popup shows while it asks.
      */

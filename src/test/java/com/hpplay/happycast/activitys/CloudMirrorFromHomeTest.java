@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job C3: mirroring to a TV that is not on the phone's network, which the phone reaches through the cast cloud. */
+/** Mirroring to a TV that is not on the phone's network, which the phone reaches through the cast cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMirrorFromHomeTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Connecting to a TV by the codes it shows, from the home's "scan to connect" shortcut (jobs B2 and B3), and the connection pages (B5). */
+/** Connecting to a TV by the codes it shows, from the home's "scan to connect" shortcut, and the connection pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConnectByTvCodeTest {
@@ -72,13 +72,13 @@ public class ConnectByTvCodeTest {
     }
 
     /**
-     * Job B2: the user picks a photo of the QR code the TV shows; the code is parsed on the home and
+     * The user picks a photo of the QR code the TV shows; the code is parsed on the home and
      * the phone connects to the TV it names.
      */
     @Test
     public void scanningTheTvCodeConnectsToTheTv() throws Exception {
         CastDevicesChooseActivity page = openConnectPage();
-        // B5: the wait page (nothing built opens it: started here) counts down; a connection's events close it
+        // The wait page (nothing built opens it: started here) counts down; a connection's events close it
         ConnectWaitActivity wait = Robolectric.buildActivity(ConnectWaitActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("14 S", ((TextView) wait.findViewById(R.id.connect_wait_count_down_tv)).getText().toString());
@@ -94,7 +94,7 @@ public class ConnectByTvCodeTest {
         assertTrue(page.isFinishing());
         assertTrue("the wait page stayed while the phone connected", wait.isFinishing());
 
-        // B5: the connected page (started here too, once the app took the connection after the TV's pass-through
+        // The connected page (started here too, once the app took the connection after the TV's pass-through
         // wait) names the TV; "disconnect" ends the connection and closes it
         await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
         ConnectedActivity done = Robolectric.buildActivity(ConnectedActivity.class).setup().get();
@@ -105,7 +105,7 @@ public class ConnectByTvCodeTest {
     }
 
     /**
-     * Job B3: on the connect page the user switches to "enter code", which shows the keypad, and types the
+     * On the connect page the user switches to "enter code", which shows the keypad, and types the
      * cast code the TV shows. The pin service answers only an SDK whose authorization (the casting SDK's licence)
      * succeeded; the stand-in refuses it, so the page tells the user the code is not valid.
      */
@@ -132,7 +132,7 @@ public class ConnectByTvCodeTest {
         assertTrue(LelinkSourceSDK.getInstance().getConnectInfos().isEmpty());
     }
 
-    /** B5: the no-device tips (nothing built opens them: started here) page through the three tips; back closes them. */
+    /** The no-device tips (nothing built opens them: started here) page through the three tips; back closes them. */
     @Test
     public void theNoDeviceTipsPageThroughThreeTips() {
         ActNodeviceTips tips = Robolectric.buildActivity(ActNodeviceTips.class).setup().get();

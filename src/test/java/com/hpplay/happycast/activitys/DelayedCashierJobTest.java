@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J7: the delayed cashier reminder that the legacy home schedules when the mirror's trial time is up. */
+/** The delayed cashier reminder that the legacy home schedules when the mirror's trial time is up. */
 @RunWith(RobolectricTestRunner.class)
 public class DelayedCashierJobTest {
     private TvReceiver tv;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-/** Job G4: when the device list finds no TV, the AI assistant's panel opens on its page of the app's server. */
+/** When the device list finds no TV, the AI assistant's panel opens on its page of the app's server. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListAiPanelTest {
 

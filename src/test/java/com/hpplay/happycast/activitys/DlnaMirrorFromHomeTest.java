@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job C4 from the home: a TV that is only a plain DLNA renderer. */
+/** Mirroring from the home to a TV that is only a plain DLNA renderer. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaMirrorFromHomeTest {
 

@@ -56,7 +56,7 @@ public class DongleSettingActivityTest {
         dongle.close();
     }
 
-    /** Job H4: the settings page shows the dongle's name; a new name typed on the name page reaches the dongle. */
+    /** The settings page shows the dongle's name; a new name typed on the name page reaches the dongle. */
     @Test
     public void renamesTheDongle() throws Exception {
         DongleSettingActivity page = Robolectric.buildActivity(DongleSettingActivity.class).setup().get();

@@ -60,7 +60,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-/** The pages the home's drawer opens (jobs K1 settings, K2 help centre, K3 feedback, K6 about us), against the server stand-in. */
+/** The pages the home's drawer opens (settings, help centre, feedback, about us), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPagesTest {
     private AppServer server;
@@ -79,7 +79,7 @@ public class DrawerPagesTest {
         server.stop();
     }
 
-    /** K1: the server's newer release marks "check for updates" New; clearing the cache empties the app's cache folder. */
+    /** The server's newer release marks "check for updates" New; clearing the cache empties the app's cache folder. */
     @Test
     public void settingsShowTheNewReleaseAndClearTheCache() throws Exception {
         File cached = new File(home.getCacheDir(), "cover.jpg");
@@ -105,7 +105,7 @@ public class DrawerPagesTest {
         assertFalse(ask.isShowing());
     }
 
-    /** K1: settings' voice row opens the voice page; a tapped tone is the one the app keeps. */
+    /** Settings' voice row opens the voice page; a tapped tone is the one the app keeps. */
     @Test
     public void voiceSettingsKeepTheChosenTone() {
         SettingActivity settings = open(SettingActivity.class, LegacyAuth.INSTANCE::openSetting);
@@ -117,7 +117,7 @@ public class DrawerPagesTest {
         assertEquals(VoiceTone.MALE.getKey(), AppSettings.INSTANCE.getVoiceToneState().getValue());
     }
 
-    /** K2: the help centre shows the server's help page; its customer-service button asks a guest to log in first. */
+    /** The help centre shows the server's help page; its customer-service button asks a guest to log in first. */
     @Test
     public void helpCentreShowsTheServersHelpPage() throws Exception {
         HelpCenterActivity help = open(HelpCenterActivity.class, LegacyAuth.INSTANCE::openHelpCenter);
@@ -146,7 +146,7 @@ public class DrawerPagesTest {
         assertEquals("help text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** K6: "privacy policy" on the about page opens the server's policy page under its title. */
+    /** "privacy policy" on the about page opens the server's policy page under its title. */
     @Test
     public void aboutUsOpensThePrivacyPolicy() throws Exception {
         AboutUsActivity about = open(AboutUsActivity.class, LegacyAuth.INSTANCE::openAboutUs);
@@ -161,7 +161,7 @@ public class DrawerPagesTest {
     }
 
     /**
-     * K3: the feedback page asks for a problem first; then it sends the chosen problem, the description, the
+     * The feedback page asks for a problem first; then it sends the chosen problem, the description, the
      * attached screenshot (uploaded first) and the app's zipped logs to the server.
      */
     @Test

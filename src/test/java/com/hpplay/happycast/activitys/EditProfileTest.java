@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** I5: the profile page that the drawer opens changes the nickname, the bound phone and the avatar; a QQ sign-in without a phone binds one. */
+/** The profile page that the drawer opens changes the nickname, the bound phone and the avatar; a QQ sign-in without a phone binds one. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
     private static final String MOBILE = "13600000000";

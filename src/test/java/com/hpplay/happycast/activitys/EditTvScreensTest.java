@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-/** The TV's setting codes (B7): scanned, they open the rename and private-mode pages, whose results reach the TV and the server. */
+/** The TV's setting codes: scanned, they open the rename and private-mode pages, whose results reach the TV and the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditTvScreensTest {

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Free cast time for a reward video (J5), opened by its route (/app/FreeCastActivity; the home's top view and the
+ * Free cast time for a reward video, opened by its route (/app/FreeCastActivity; the home's top view and the
  * free-mode popups that navigate there are not reached by the built app).
  */
 @RunWith(RobolectricTestRunner.class)

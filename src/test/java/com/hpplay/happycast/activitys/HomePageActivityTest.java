@@ -96,7 +96,7 @@ public class HomePageActivityTest {
         else System.setProperty(ServerAddress.PROPERTY, setting);
     }
 
-    /** Signed in, the bottom bar's Video, Tutorial (A5: the server's tutorial page) and Mine tabs show their fragments in the pager; Cast is shown first. */
+    /** Signed in, the bottom bar's Video, Tutorial (the server's tutorial page) and Mine tabs show their fragments in the pager; Cast is shown first. */
     @Test
     public void bottomTabsShowTheirFragments() throws Exception {
         signIn();
@@ -134,7 +134,7 @@ public class HomePageActivityTest {
     }
 
     /**
-     * B2, a business TV's code (lt=7) handed to the home with the TV's uid, as a launch from WeChat does: the home opens
+     * A business TV's code (lt=7) handed to the home with the TV's uid, as a launch from WeChat does: the home opens
      * the business TV page; its "scan" button connects to the TV whose code the scan page read.
      */
     @Test
@@ -200,9 +200,9 @@ public class HomePageActivityTest {
     }
 
     /**
-     * B12: the phone joins another Wi-Fi: the home's network receiver reads the new network's name and hands it to the
+     * The phone joins another Wi-Fi: the home's network receiver reads the new network's name and hands it to the
      * home, which searches again, which drops the TVs found on the old network (the casting SDK, without its
-     * licence, finds no new ones; see B1).
+     * licence, finds no new ones).
      */
     @Test
     public void aWifiChangeTellsTheHomeWhichSearchesAgain() throws Exception {

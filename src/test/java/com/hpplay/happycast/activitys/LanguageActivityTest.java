@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job K1, the language page: its layout holds the title bar (back, save) and the languages inside their RadioGroup,
+ * The language page: its layout holds the title bar (back, save) and the languages inside their RadioGroup,
  * so the page's listeners are set and a chosen language is stored.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** Job E7, the older live-TV page; nothing built opens it, so it is started directly. */
+/** The older live-TV page; nothing built opens it, so it is started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMainActivityTest {
     private static AppServer server;

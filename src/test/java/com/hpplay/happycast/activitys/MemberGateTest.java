@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: a paid feature used without membership meets the membership gate where the app shows it. */
+/** A paid feature used without membership meets the membership gate where the app shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberGateTest {
     private static AppServer server;
@@ -107,7 +107,7 @@ public class MemberGateTest {
     }
 
     /**
-     * C5: a member (granted by the test's call to the server) mirroring to the TV chooses a custom resolution from the
+     * A member (granted by the test's call to the server) mirroring to the TV chooses a custom resolution from the
      * casting page: an empty bit rate is refused with a message; entered, it is what the mirror's capture then uses.
      */
     @Test

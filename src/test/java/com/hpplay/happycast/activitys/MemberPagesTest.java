@@ -45,8 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My membership (J3): the services the server holds for the account, auto-renewal cancelled; the cloud-mirror time
- * and its time-package purchase (J2), which leaves the order unpaid; the legacy user centre (I7).
+ * My membership: the services the server holds for the account, auto-renewal cancelled; the cloud-mirror time
+ * and its time-package purchase, which leaves the order unpaid; the legacy user centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPagesTest {
@@ -140,7 +140,7 @@ public class MemberPagesTest {
         assertEquals("unpaid", orders.get(0).get("status").getAsString());
     }
 
-    /** J2's older pay page (nothing in the app opens it: started here) refuses WeChat Pay, which is not installed. */
+    /** The older pay page (nothing in the app opens it: started here) refuses WeChat Pay, which is not installed. */
     @Test
     public void payPageRefusesWeChatPayWithoutWeChat() {
         PayActivity page = Robolectric.buildActivity(PayActivity.class).setup().get();

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MineDongleRemoteTest {
 
-    /** Job H4 up to the browse: the stored dongle is listed but does not open; deleting the last empties the list. */
+    /** Up to the browse: the stored dongle is listed but does not open; deleting the last empties the list. */
     @Test
     public void offlineDongleStaysClosedAndDeletingTheLastEmptiesTheList() {
         for (DongleDevice d : DBUtil.getInstance().selectAllDongle()) DBUtil.getInstance().deleteDongleDevice(d.uid);
@@ -57,7 +57,7 @@ public class MineDongleRemoteTest {
     }
 
     /**
-     * Job H1 on the older pairing page (DongleCustomBtActivity, which nothing in the tree opens, so started directly;
+     * The older pairing page (DongleCustomBtActivity, which nothing in the tree opens, so started directly;
      * Bluetooth is hardware, so up to the host call): opened with the found dongle, it links to it over Bluetooth SPP.
      */
     @Test

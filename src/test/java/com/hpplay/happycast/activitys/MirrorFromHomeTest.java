@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job C1: mirroring the phone's screen to a TV on the LAN, from the home's mirror button. */
+/** Mirroring the phone's screen to a TV on the LAN, from the home's mirror button. */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorFromHomeTest {
 
@@ -115,7 +115,7 @@ public class MirrorFromHomeTest {
     }
 
     /**
-     * Job C9's guide: when the server offers this kind of phone a screen-record guide ("mirror_tutorial"), the home's
+     * The screen-record guide: when the server offers this kind of phone a screen-record guide ("mirror_tutorial"), the home's
      * mirror button shows it first (the server's text); "no more", ticked, is stored, and its button goes on to mirror
      * to the TV.
      */

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job C9: while the phone mirrors to a TV, the user opens the mirror page (as the mirror's notification
+ * While the phone mirrors to a TV, the user opens the mirror page (as the mirror's notification
  * does) and records the mirrored screen to a local file: start, pause, resume and stop.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job C5: the mirror settings, opened from the settings page (the home drawer's "settings"). */
+/** The mirror settings, opened from the settings page (the home drawer's "settings"). */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorSettingActivityTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job C7, mirroring one app: the app picked on the home while the phone mirrors, and the cast-app page (its route). */
+/** Mirroring one app: the app picked on the home while the phone mirrors, and the cast-app page (its route). */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorThirdAppActivityTest {
     private static final ComponentName VIDEO = new ComponentName("com.example.hotvideo", "com.example.hotvideo.MainActivity");
@@ -119,7 +119,7 @@ public class MirrorThirdAppActivityTest {
     }
 
     /**
-     * C5: while mirroring, the cast-app page's mode row opens the mirror-mode sheet, which checks the current mode and
+     * While mirroring, the cast-app page's mode row opens the mirror-mode sheet, which checks the current mode and
      * offers only the modes the TV has: this TV (connected by its code) says neither smooth nor video mode, so only
      * normal is offered, and tapping it, the mode already in use, only closes the sheet.
      */
@@ -148,7 +148,7 @@ public class MirrorThirdAppActivityTest {
     }
 
     /**
-     * C5: a TV whose connect message says it has the mirror's video mode: the cast-app page's mode sheet offers it, and
+     * A TV whose connect message says it has the mirror's video mode: the cast-app page's mode sheet offers it, and
      * switching to it, confirmed, shows the mode and mirrors anew in it (the TV's session ends and starts again).
      */
     @Test

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K7: the "more" tile of the third-party apps opens the "more" screen, which lists the server's apps; a tile opens its guide. */
+/** The "more" tile of the third-party apps opens the "more" screen, which lists the server's apps; a tile opens its guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSelectionActivityTest {
     private AppServer server;

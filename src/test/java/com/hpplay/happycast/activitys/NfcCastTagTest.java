@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job B4: a cast tag written by the app (its link and the app's record) is tapped: the system's tag dispatch
+ * A cast tag written by the app (its link and the app's record) is tapped: the system's tag dispatch
  * (the NFC hardware, here the intent the test hands over) opens the NFC mirror page, which reads the TV from
  * the tag and, agreed to, starts the mirror to it.
  */

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job K, the personalise page: its layout holds the title bar that the page looks up first, so its switches get their
+ * The personalise page: its layout holds the title bar that the page looks up first, so its switches get their
  * listeners and turning personal recommendations off is stored.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** I2: the phone-code page asks the server for a code and signs in with the one typed. */
+/** The phone-code page asks the server for a code and signs in with the one typed. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCodeLoginTest {
     private static AppServer server;

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs I1 and I2: one-click and SMS-code login, and a forgotten password set again, from the login page that the home's drawer opens (ChatUiActivityTest checks that step).
+ * One-click and SMS-code login, and a forgotten password set again, from the login page that the home's drawer opens (ChatUiActivityTest checks that step).
  * The code is texted after the server's captcha is answered; that request, like the login itself, needs the
  * session token of the casting SDK's authorization (its licence), which the stand-in refuses.
  */
@@ -99,7 +99,7 @@ public class PhoneLoginActivityTest {
         assertTrue(window.isShowing());
     }
 
-    /** I2: a password login that stops at the SDK licence (no session token) closes its waiting dialog. */
+    /** A password login that stops at the SDK licence (no session token) closes its waiting dialog. */
     @Test
     public void passwordLoginStoppedByTheSdkLicenceClosesItsWaitingDialog() throws Exception {
         AppConfig.init();
@@ -119,7 +119,7 @@ public class PhoneLoginActivityTest {
     }
 
     /**
-     * Job I1: the one-click entry goes through the login helper to the carrier check (the SecVerify stand-in), which
+     * The one-click entry goes through the login helper to the carrier check (the SecVerify stand-in), which
      * refused its pre-check here, so the page hands on to the phone login page and closes.
      */
     @Test
@@ -134,7 +134,7 @@ public class PhoneLoginActivityTest {
     }
 
     /**
-     * I2: "forgot password" on the password login: the texted code (asked for by the test, as the app's request stops
+     * "forgot password" on the password login: the texted code (asked for by the test, as the app's request stops
      * at the licence above), then the new password twice; the server then signs the account in with it.
      */
     @Test
@@ -166,7 +166,7 @@ public class PhoneLoginActivityTest {
     }
 
     /**
-     * I2: the register page (nothing in the app opens it, so the test starts it): the code it asks the server to
+     * The register page (nothing in the app opens it, so the test starts it): the code it asks the server to
      * text, then a password; the server then signs the new account in with that password.
      */
     @Test
@@ -188,7 +188,7 @@ public class PhoneLoginActivityTest {
     }
 
     /**
-     * I2: the set-password page of a signed-in account (nothing in the app opens it, so the test starts it): the new
+     * The set-password page of a signed-in account (nothing in the app opens it, so the test starts it): the new
      * password typed twice is sent with the account's token, and then logs in.
      */
     @Test

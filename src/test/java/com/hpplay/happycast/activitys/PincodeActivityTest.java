@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job B3 through the pin-code page (`activitys/PincodeActivity`): a code fetched less than its lifetime ago is shown
+ * The pin-code page (`activitys/PincodeActivity`): a code fetched less than its lifetime ago is shown
  * from the cache, as text and as a QR code, and the copy button puts it on the clipboard.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Job D3: a video of the phone's media folders, previewed, is cast to the TV (receiver stand-in) from its cast page; the older cast page. */
+/** A video of the phone's media folders, previewed, is cast to the TV (receiver stand-in) from its cast page; the older cast page. */
 @RunWith(RobolectricTestRunner.class)
 public class PreViewVideoActivityTest {
     private static AppServer server;

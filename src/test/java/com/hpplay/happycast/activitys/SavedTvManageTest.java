@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job B6: a TV saved on the account is renamed and then deleted from the device list's row menu. */
+/** A TV saved on the account is renamed and then deleted from the device list's row menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedTvManageTest {
     private static final String MOBILE = "13900000000";

@@ -46,9 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job C1 through the cast page of an app's item (`activitys/ScreenCastActivity`): with a TV connected, its mirror
+ * The cast page of an app's item (`activitys/ScreenCastActivity`): with a TV connected, its mirror
  * button mirrors the phone to the TV; its super-connect button opens the super connect page with the same item,
- * which checks the super-connect right (job D15).
+ * which checks the super-connect right.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCastActivityTest {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job C11, "secret listening" (the TV's sound on the phone): the page shows its setting under its title and closes by
+ * "Secret listening" (the TV's sound on the phone): the page shows its setting under its title and closes by
  * its back button. Its box does nothing more (both copies' listeners are empty in the first commit). Both copies are
  * started directly: the older one is opened only by the older remote's label, which is hidden in the layout it shares
  * with the dongle remote, and that remote is reached only through the older "my dongles" page, which nothing opens;

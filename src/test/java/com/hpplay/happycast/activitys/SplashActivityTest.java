@@ -42,7 +42,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
- * The launcher (job A1): the agreement popup on first use, then the home; and the first-run feature guide (job A2)
+ * The launcher: the agreement popup on first use, then the home; and the first-run feature guide
  * that it opens instead while guide skips remain. The app's server is the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class SplashActivityTest {
     }
 
     /**
-     * J6: with the cloud's start-ad switch on, a returning user without the ad-free right (the rights server's answer)
+     * With the cloud's start-ad switch on, a returning user without the ad-free right (the rights server's answer)
      * waits on the launcher for its splash ad; the ad network has none (its strategy server is the stand-in), and the
      * ad's error, before the 5 s timeout, takes the launcher on to the home.
      */
@@ -137,7 +137,7 @@ public class SplashActivityTest {
     }
 
     /**
-     * J6's other splash page (nothing in the app opens it: started here): a returning user's SSP ad (LeboFragment)
+     * The other splash page (nothing in the app opens it: started here): a returning user's SSP ad (LeboFragment)
      * shows at once, and the server's ad config, which puts InMobi first ("2,1"), adds InmobiFragment; neither stand-in
      * has an ad, so no skip button shows and after a second the page goes on to the home's route.
      */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 /**
- * The cast-sticker guide's TV chooser (K8) borrows the device search's one listener from the home while it is open;
+ * The cast-sticker guide's TV chooser borrows the device search's one listener from the home while it is open;
  * closed, the home hears the search again.
  */
 @RunWith(RobolectricTestRunner.class)

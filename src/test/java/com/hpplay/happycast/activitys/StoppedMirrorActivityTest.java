@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job C6: the stopped-mirroring page, opened by its route, with the server stand-in's recommendations. */
+/** The stopped-mirroring page, opened by its route, with the server stand-in's recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class StoppedMirrorActivityTest {
 

@@ -42,7 +42,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
- * Job E6: the video tab's "SVIP free watch" tab shows the partner's drama page; an episode the signed-in user
+ * The video tab's "SVIP free watch" tab shows the partner's drama page; an episode the signed-in user
  * has no film VIP for brings up the app's VIP popup, whose button opens the cashier (the rights stay unbought);
  * a drama found by the search opens its own page of the partner's site.
  */

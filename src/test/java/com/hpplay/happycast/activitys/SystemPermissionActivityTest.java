@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job K1 through the system permission page (`activitys/SystemPermissionActivity`): each permission row tells
+ * The system permission page (`activitys/SystemPermissionActivity`): each permission row tells
  * whether the permission is granted, and a switch keeps its new state.
  */
 @RunWith(RobolectricTestRunner.class)

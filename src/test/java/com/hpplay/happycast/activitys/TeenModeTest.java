@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** I8: teen mode set from the home's settings, and its forgotten password sent to its phone (closing it: AccountScreensTest). */
+/** Teen mode set from the home's settings, and its forgotten password sent to its phone (closing it: AccountScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TeenModeTest {
     private static final String MOBILE = "13900000044";

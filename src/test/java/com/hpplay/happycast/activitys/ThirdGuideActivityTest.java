@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job D15, cast from a third-party video app: the legacy home's hot-play list casts the app's guide to the TV and
+ * Cast from a third-party video app: the legacy home's hot-play list casts the app's guide to the TV and
  * opens the app; the app's guide page installs it from its download link, or opens it by its package.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class ThirdGuideActivityTest {
 
     /**
      * The server's hot-play card on the legacy home lists its item; a tap, with a TV connected, shows the app's bridge
-     * guide (F10), whose button pushes the app's guide video from the server to the TV and opens the installed app by
+     * guide, whose button pushes the app's guide video from the server to the TV and opens the installed app by
      * its package.
      */
     @Test
@@ -99,7 +99,7 @@ public class ThirdGuideActivityTest {
         assertEquals("山间小城", item.getText().toString());
         Utils.clearClickTime();
         ((View) item.getParent()).performClick();
-        // F10: the server's bridge guide for the app comes first; its button goes on to the TV and the app
+        // The server's bridge guide for the app comes first; its button goes on to the TV and the app
         await(() -> home.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog") != null
                 && home.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog").getView() != null);
         View guide = home.getSupportFragmentManager().findFragmentByTag("BridgeCastGuideDialog").getView();

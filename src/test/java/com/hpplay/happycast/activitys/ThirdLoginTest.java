@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * I3: WeChat and QQ sign-in and the binding of those accounts. Their SDKs are stand-ins that answer only for a QQ user
+ * WeChat and QQ sign-in and the binding of those accounts. Their SDKs are stand-ins that answer only for a QQ user
  * that the test signs in on the phone's QQ, so a binding is made by the test's own call to the server stand-in, as
  * the app's bind does once WeChat answered.
  */

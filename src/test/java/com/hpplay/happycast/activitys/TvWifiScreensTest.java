@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 
-/** B8: the TV's Wi-Fi page gives the TV a network through the server; the phone's Wi-Fi check reports a failed join. */
+/** The TV's Wi-Fi page gives the TV a network through the server; the phone's Wi-Fi check reports a failed join. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TvWifiScreensTest {

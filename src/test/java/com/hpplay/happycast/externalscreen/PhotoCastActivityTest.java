@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class PhotoCastActivityTest {
 
     /**
-     * Job C8, photos on the external screen: the photos of a folder (from the media store) show on the phone's pager
+     * Photos on the external screen: the photos of a folder (from the media store) show on the phone's pager
      * from the picked one, the second display shows the same photos, and turning the phone's pager turns the TV's.
      */
     @Test

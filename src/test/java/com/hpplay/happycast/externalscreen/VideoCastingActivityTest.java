@@ -48,7 +48,7 @@ import java.nio.file.Files;
 public class VideoCastingActivityTest {
 
     /**
-     * Jobs C8 and D3, videos on the external screen: the album page's videos (from the media store), one tapped in
+     * Videos on the external screen: the album page's videos (from the media store), one tapped in
      * the video list, play one by one on the second display, and the phone's "next" plays the next video there.
      */
     @Test

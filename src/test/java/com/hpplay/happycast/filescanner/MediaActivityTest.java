@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 public class MediaActivityTest {
 
     /**
-     * Job D5, browsing local media folders: the title opens the list of the media store's folders ("all" first),
+     * Browsing local media folders: the title opens the list of the media store's folders ("all" first),
      * a folder opens its photos, and a photo opens the photo casting page at its position (its pager is AndroidX's,
      * which the page casts to).
      */

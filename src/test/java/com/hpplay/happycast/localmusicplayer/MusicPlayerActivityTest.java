@@ -49,7 +49,7 @@ import java.util.List;
 public class MusicPlayerActivityTest {
 
     /**
-     * Job D4, the media-browser player: a song of the music library shows in the all-music list; a tap plays it
+     * The media-browser player: a song of the music library shows in the all-music list; a tap plays it
      * through MusicService, the mini player names it and opens the player page, which shows it too.
      */
     @Test

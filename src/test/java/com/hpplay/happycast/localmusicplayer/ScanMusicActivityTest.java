@@ -57,7 +57,7 @@ public class ScanMusicActivityTest {
     }
 
     /**
-     * Job D4, the local music library: the scan page reads the media store's songs into the library (files under
+     * The local music library: the scan page reads the media store's songs into the library (files under
      * 100 KB left out) and closes; a play list made from the library keeps the song added to it.
      */
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job C12, the cast kept in the background: the phone's volume keys step the linked TV's volume, and a TV taken by
+ * The cast kept in the background: the phone's volume keys step the linked TV's volume, and a TV taken by
  * another sender ends the link with a message, a call's state reaches the app (the receivers the manifest registers).
  */
 @RunWith(RobolectricTestRunner.class)

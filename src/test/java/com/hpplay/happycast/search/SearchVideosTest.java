@@ -63,7 +63,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Job E2: searching the server's media from the video tab's search button, the result page and the web video page. */
+/** Searching the server's media from the video tab's search button, the result page and the web video page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchVideosTest {
     private static AppServer server;

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 /**
- * Job C11: the phone's sound through a dongle over Bluetooth. The home's mirror button, with a TV connected, starts
+ * The phone's sound through a dongle over Bluetooth. The home's mirror button, with a TV connected, starts
  * the sink service (proguard/cast/CommonCastModel.startMirror); the dongle's pass message (0xCC) hands it the dongle's
  * Bluetooth address, the phone scans for it and pairs the dongle it finds (showing the pairing guide); once paired it
  * connects the dongle as its A2DP output. A2DP is hardware: the test goes up to the pairing.

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job B12 in the background: on Wi-Fi the older home starts the browse service, which searches for the TVs. */
+/** In the background: on Wi-Fi the older home starts the browse service, which searches for the TVs. */
 @RunWith(RobolectricTestRunner.class)
 public class NewBrowseServiceTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SocketServiceTest {
 
     /**
-     * Job H10: bound with the dongle's address, the service links to it; the app's dongle broadcasts become link
+     * Bound with the dongle's address, the service links to it; the app's dongle broadcasts become link
      * commands (a new name, an info query), and the dongle's answer comes back parsed to the bound caller.
      */
     @Test

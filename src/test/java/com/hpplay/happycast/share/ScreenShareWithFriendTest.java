@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing my screen with a friend (job F1), watching a friend's shared screen (F2) and the page shown when a share ends (F4), with the app's server stand-in holding the rooms. */
+/** Sharing my screen with a friend, watching a friend's shared screen and the page shown when a share ends, with the app's server stand-in holding the rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareWithFriendTest {
 
@@ -74,7 +74,7 @@ public class ScreenShareWithFriendTest {
     }
 
     /**
-     * Job F2: the friend's invite opens the app with the room's code; the home checks the room and opens the viewer, which
+     * The friend's invite opens the app with the room's code; the home checks the room and opens the viewer, which
      * joins the room and waits for the friend's screen; quitting leaves the room.
      */
     @Test
@@ -117,7 +117,7 @@ public class ScreenShareWithFriendTest {
     }
 
     /**
-     * Job F1: the share page (by its route, as the home reaches it) creates a room on the server with this phone as its
+     * The share page (by its route, as the home reaches it) creates a room on the server with this phone as its
      * main member and offers the WeChat invite (no WeChat here: it says so); "start" asks for the screen capture (the
      * host call: Robolectric gives no frames); quitting, confirmed, dismisses the room and opens the ended page.
      */
@@ -158,7 +158,7 @@ public class ScreenShareWithFriendTest {
     }
 
     /**
-     * Job F1 from the home: an invite to the room this phone shares in (as the home checks it) opens the share page with
+     * From the home: an invite to the room this phone shares in (as the home checks it) opens the share page with
      * the room's code, not the viewer; the page joins that room again, where this phone stays its only, main member.
      */
     @Test
@@ -205,7 +205,7 @@ public class ScreenShareWithFriendTest {
     }
 
     /**
-     * Job F4: when a share ends, the app opens the ended page (as the sharing side does, with its question); the
+     * When a share ends, the app opens the ended page (as the sharing side does, with its question); the
      * server's answers are offered, one tap thanks the user and hides them, the membership offer stays (not a
      * member), and back goes to the home.
      */
@@ -238,7 +238,7 @@ public class ScreenShareWithFriendTest {
     }
 
     /**
-     * J6: the ended page asks the ad mediation for its feed ad through FeedNativeHelper; no ad network has one (the
+     * The ended page asks the ad mediation for its feed ad through FeedNativeHelper; no ad network has one (the
      * stand-ins answer "no ad"), so the load ends in the helper's error and the page's feed slot stays empty.
      */
     @Test

@@ -40,7 +40,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Job H8, the legacy remote: a key pressed on the remote page reaches the TV over the link. */
+/** The legacy remote: a key pressed on the remote page reaches the TV over the link. */
 @RunWith(RobolectricTestRunner.class)
 public class TelecontrolActivityTest {
 
@@ -75,7 +75,7 @@ public class TelecontrolActivityTest {
     }
 
     /**
-     * Job H8, the touch pad remote (AnalogControlActivity, which nothing in the tree opens, so started directly): a tap
+     * The touch pad remote (AnalogControlActivity, which nothing in the tree opens, so started directly): a tap
      * in the pad's middle, outside its four direction regions, reaches the linked TV as the OK key.
      */
     @Test

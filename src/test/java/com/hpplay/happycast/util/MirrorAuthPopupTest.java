@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C3/J: the offer the casting pages show when a mirror trial has ended (the legacy home's cast page on the trial mirror's stop). */
+/** The offer the casting pages show when a mirror trial has ended (the legacy home's cast page on the trial mirror's stop). */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorAuthPopupTest {
 

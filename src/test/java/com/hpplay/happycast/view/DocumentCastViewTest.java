@@ -40,7 +40,7 @@ import java.util.List;
 public class DocumentCastViewTest {
 
     /**
-     * Job D6, the recent-documents block: it opens collapsed and keeps its expanded state; a tap on a
+     * The recent-documents block: it opens collapsed and keeps its expanded state; a tap on a
      * document of the folder opens its preview (not casting) and records the open; a document deleted
      * since is dropped from the list with a toast and opens nothing.
      */

@@ -86,7 +86,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** F3: cast meetings from the new home's meeting card, with the server stand-in holding the rooms. */
+/** Cast meetings from the new home's meeting card, with the server stand-in holding the rooms. */
 @RunWith(RobolectricTestRunner::class)
 class CastMeetingTest {
     private val roots = ArrayList<ViewRootForTest>()
@@ -273,7 +273,7 @@ class CastMeetingTest {
     }
 
     /**
-     * F8: the meeting page starts the room's cloud desktop. The server stand-in's room names no Aliyun or Weller desktop, so
+     * The meeting page starts the room's cloud desktop. The server stand-in's room names no Aliyun or Weller desktop, so
      * the Tencent cloud-render desktop is loaded: its SDK finds the session plugin, the session writes its offer, and the
      * server is asked for a render session for it; no cloud-render server is reachable, so the session is never started
      * and the page's desk callbacks hear that the request failed.
@@ -303,10 +303,10 @@ class CastMeetingTest {
     }
 
     /**
-     * F5: on the meeting page the tool bar's "+" opens the sheet of what to add to the desk; its "手机文件" closes it
+     * On the meeting page the tool bar's "+" opens the sheet of what to add to the desk; its "手机文件" closes it
      * and opens the file list from the cast page: the files saved on the server; the one chosen comes back to the
      * meeting page as request 100, with its link, and the room's cloud desk (started when the page asked for the
-     * desktop) opens that document. F8: the desk saves it to the room's file list on the server and says so; the
+     * desktop) opens that document. The desk saves it to the room's file list on the server and says so; the
      * desk's file tab fetches that list and shows the document, counted in its title.
      */
     @Test
@@ -346,7 +346,7 @@ class CastMeetingTest {
 
 
     /**
-     * D9: on the file list opened from the desk (as above) "local file" opens the file picker on the phone's files
+     * On the file list opened from the desk (as above) "local file" opens the file picker on the phone's files
      * (all-files access given); a document on the phone's storage is listed under "全部", tapped and confirmed, and
      * goes back through the file list to the meeting page as that document.
      */
@@ -383,7 +383,7 @@ class CastMeetingTest {
         assertEquals(listOf(doc.absolutePath), chosen.getParcelableArrayListExtra<EssFile>("extra_result_selection")!!.map { it.absolutePath })
     }
     /**
-     * F9: the content sheet's "invite members" opens the room's invite sheet with the code the server gave the room;
+     * The content sheet's "invite members" opens the room's invite sheet with the code the server gave the room;
      * "copy link" puts the invitation (the room's name, its code and the join link) on the clipboard; with WeChat
      * installed, "WeChat" shares the join link through the share SDK, whose stand-in answers that it failed.
      */
@@ -474,7 +474,7 @@ class CastMeetingTest {
     }
 
     /**
-     * F8: another phone's room shows a document on its cloud desk; joined by its code, the page fetches the desk's state
+     * Another phone's room shows a document on its cloud desk; joined by its code, the page fetches the desk's state
      * from the server, which gives the document's page controls to this phone (it takes the desk, held by no one here),
      * and "下一页" reaches the room's desk as operation 2 on that document.
      */

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The company culture wall (job F7); nothing in the tree opens the page, so it is started directly. */
+/** The company culture wall; nothing in the tree opens the page, so it is started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class CultureWallActivityTest {
     private static AppServer server;

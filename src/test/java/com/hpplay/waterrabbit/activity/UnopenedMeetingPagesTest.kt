@@ -71,7 +71,7 @@ class UnopenedMeetingPagesTest {
     }
 
     /**
-     * F8: the cast space's desk page (its only opener, `NewSpaceContentController`, is out of the build) creates the
+     * The cast space's desk page (its only opener, `NewSpaceContentController`, is out of the build) creates the
      * room on the server with this phone as its main member; its "+" sheet's "网页/链接" takes a document's link, which
      * the room's cloud desk opens. The cloud desktop's render session itself stays refused (no render server).
      */
@@ -99,7 +99,7 @@ class UnopenedMeetingPagesTest {
     }
 
     /**
-     * F8: on the cast space's desk (started as above) the "+" sheet's "手机文件" opens the file list of the files saved on
+     * On the cast space's desk (started as above) the "+" sheet's "手机文件" opens the file list of the files saved on
      * the server; the one chosen comes back to the desk page, and the room's cloud desk opens that document.
      */
     @Test
@@ -133,7 +133,7 @@ class UnopenedMeetingPagesTest {
     }
 
     /**
-     * F5: the meeting's file select page (named by nothing built) lists the files saved on the server; with one checked
+     * The meeting's file select page (named by nothing built) lists the files saved on the server; with one checked
      * and neither a TV nor a meeting, "cast" hands the chosen file's link to the device list.
      */
     @Test
@@ -154,7 +154,7 @@ class UnopenedMeetingPagesTest {
         assertEquals(listOf(link), devices.getParcelableArrayListExtra<ShareLinkBean>("castFileContent")!!.map { it.url })
     }
 
-    /** F3: the join page (opened only by the unhosted `MeetingFragment`) titles itself "加入会议", and its back closes it. */
+    /** The join page (opened only by the unhosted `MeetingFragment`) titles itself "加入会议", and its back closes it. */
     @Test
     fun theJoinPageShowsItsTitleAndItsBackClosesIt() {
         val page = Robolectric.buildActivity(JoinMeetingActivity::class.java).setup().get()

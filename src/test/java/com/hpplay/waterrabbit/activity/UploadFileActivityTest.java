@@ -60,7 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Uploading files to the cloud space (job F6) through the app's OSS client, with the server stand-in as the storage. */
+/** Uploading files to the cloud space through the app's OSS client, with the server stand-in as the storage. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadFileActivityTest {
     private static AppServer server;
@@ -79,7 +79,7 @@ public class UploadFileActivityTest {
     }
 
     /**
-     * Job F6: with a TV reached through the cast cloud (its code names only its uid), the photo picked on the home's
+     * With a TV reached through the cast cloud (its code names only its uid), the photo picked on the home's
      * photo route goes to the upload page first: the photo goes up to the storage, the page hands back (OK), and
      * the picker's preview casts the stored photo's link to the TV through the cloud.
      */

@@ -121,7 +121,7 @@ public class PtgNativeExpressAdLoaderTest {
     }
 
     /**
-     * J6's interstitial page, started directly (nothing built calls PtgInteractionActivity.startActivity): its ad's
+     * The interstitial page, started directly (nothing built calls PtgInteractionActivity.startActivity): its ad's
      * image is not to be had (the local server has none), so the page reports a render error to the ad's listener and
      * closes.
      */

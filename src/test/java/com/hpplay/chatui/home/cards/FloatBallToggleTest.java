@@ -104,7 +104,7 @@ public class FloatBallToggleTest {
         assertEquals("package:" + home.get().getPackageName(), next.getDataString());
     }
 
-    /** A9: the float window of the home's mirror pauses and resumes it, and its stop ends it on the TV and goes. */
+    /** The float window of the home's mirror pauses and resumes it, and its stop ends it on the TV and goes. */
     @Test
     @Config(instrumentedPackages = {"com.hpplay.chatui.home.cards", "com.hpplay.chatui.cast"}) // own sandbox, as above
     public void floatPausesAndStopsTheHomesMirror() throws Exception {

@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The feedback page's pickers, opened from the home's drawer against the server stand-in: the photo picker (D10)
- * and, from its chat-app button, the file picker (D9).
+ * The feedback page's pickers, opened from the home's drawer against the server stand-in: the photo picker
+ * and, from its chat-app button, the file picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackImagePickerTest {
@@ -131,7 +131,7 @@ public class FeedbackImagePickerTest {
         server.stop();
     }
 
-    /** D10: the photo is looked at in the preview, chosen there, and lands on the feedback page as an attachment. */
+    /** The photo is looked at in the preview, chosen there, and lands on the feedback page as an attachment. */
     @Test
     public void photoChosenInThePreviewIsAttachedToTheFeedback() throws Exception {
         File photo = File.createTempFile("IMG_", ".jpg");
@@ -162,7 +162,7 @@ public class FeedbackImagePickerTest {
     }
 
     /**
-     * D9: the feedback picker's chat-app button opens the file picker on WeChat's tab; a document WeChat downloaded
+     * The feedback picker's chat-app button opens the file picker on WeChat's tab; a document WeChat downloaded
      * is listed, chosen and handed back to the picker that asked.
      */
     @Test

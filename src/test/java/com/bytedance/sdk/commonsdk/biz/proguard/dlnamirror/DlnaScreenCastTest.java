@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 /**
- * Job C4: the phone's screen mirrored to a plain DLNA TV. DlnaCastHelper asks for the capture consent, the capture
+ * The phone's screen mirrored to a plain DLNA TV. DlnaCastHelper asks for the capture consent, the capture
  * service serves the screen as a live stream from the phone, and the TV, told its address over DLNA, pulls it.
  */
 @RunWith(RobolectricTestRunner.class)
