@@ -25,9 +25,9 @@ import com.hpplay.happycast.share.RtcRoomRepository
 import com.hpplay.happycast.share.ScreenShareManager
 import com.hpplay.happycast.share.ShareScreenDataReport
 import com.hpplay.waterrabbit.helper.uid
-import unnamed.AudioDeviceDialog
-import unnamed.ResolutionConfig
-import unnamed.ResolutionDialog
+import com.hpplay.happycast.share.dialog.AudioDeviceDialog
+import com.hpplay.happycast.share.ResolutionConfig
+import com.hpplay.happycast.share.dialog.ResolutionDialog
 
 object FriendCastController {
 

@@ -30,7 +30,7 @@ import org.json.JSONObject
 
 import pub.devrel.easypermissions.EasyPermissions
 
-import unnamed.AudioDeviceDialog
+import com.hpplay.happycast.share.dialog.AudioDeviceDialog
 
 class ScreenShareViewerActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 

@@ -46,9 +46,9 @@ import com.hpplay.waterrabbit.model.AppConst
 import org.json.JSONArray
 import org.json.JSONObject
 import pub.devrel.easypermissions.EasyPermissions
-import unnamed.AudioDeviceDialog
-import unnamed.CursorRenderer
-import unnamed.ResolutionDialog
+import com.hpplay.happycast.share.dialog.AudioDeviceDialog
+import com.hpplay.happycast.share.CursorRenderer
+import com.hpplay.happycast.share.dialog.ResolutionDialog
 import java.io.File
 
 /**

@@ -32,7 +32,6 @@ import com.hpplay.waterrabbit.helper.LimitCastHelper
 import com.hpplay.waterrabbit.helper.SystemHelper
 import com.hpplay.waterrabbit.view.LimitTimeView
 import com.netease.lava.nertc.sdk.video.NERtcVideoView
-import unnamed.CursorRenderer
 
 /**
  * @description 好友屏幕共享业务控制器：联合RtcRoomRepository、ScreenShareManager、ShareScreenDataReport，负责统一的业务控制，

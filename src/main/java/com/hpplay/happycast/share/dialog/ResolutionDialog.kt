@@ -1,9 +1,10 @@
-package unnamed
+package com.hpplay.happycast.share.dialog
 
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.happycast.R
+import com.hpplay.happycast.share.ResolutionConfig
 
 /**
  * Lets the user pick the screen-share resolution. Resolutions above [resolutionLimitHeight] need

@@ -1,4 +1,4 @@
-package unnamed
+package com.hpplay.happycast.share
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,4 +1,4 @@
-package unnamed
+package com.hpplay.happycast.share
 
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.SDKManager

@@ -1,4 +1,4 @@
-package unnamed
+package com.hpplay.happycast.share.dialog
 
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
