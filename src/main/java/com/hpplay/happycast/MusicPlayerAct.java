@@ -1558,17 +1558,17 @@ public class MusicPlayerAct extends Activity implements View.OnClickListener
 			case 1:
 				mmrepeat.setImageResource(R.drawable.music_repeat2);
 				if (isShowToast)
-					Toast.makeText(MusicPlayerAct.this, getResources().getString(R.string.repeat_alls), 0).show();
+					Toast.makeText(MusicPlayerAct.this, getResources().getString(R.string.repeat_alls), Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				mmrepeat.setImageResource(R.drawable.music_repeatr2);
 				if (isShowToast)
-					Toast.makeText(MusicPlayerAct.this, getResources().getString(R.string.repeat_radom), 0).show();
+					Toast.makeText(MusicPlayerAct.this, getResources().getString(R.string.repeat_radom), Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
 				mmrepeat.setImageResource(R.drawable.music_repeat12);
 				if (isShowToast)
-					Toast.makeText(MusicPlayerAct.this, getResources().getString(R.string.repeat_one), 0).show();
+					Toast.makeText(MusicPlayerAct.this, getResources().getString(R.string.repeat_one), Toast.LENGTH_SHORT).show();
 				break;
 		}
 	}

@@ -27,7 +27,7 @@ class UpgradeConfirmListener implements VersionPopup.UpdateListener {
             }
             AboutDongleActivity.getSendControl(dialogRunnable.activity).upgrade();
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(dialogRunnable.activity, "设备更新中", 0).show();
+            Toast.makeText(dialogRunnable.activity, "设备更新中", Toast.LENGTH_SHORT).show();
             SDKManager.getInstance().disConnectAllDevices();
             ActivityUtils.getInstance().exitAllActivitys();
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.hpplay.happycast.view;
 
 import android.graphics.Rect;
+import android.view.View;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.ViewRectUtils;
 
@@ -8,8 +9,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.capture.ViewRectUtils;
 class CollapseCheckTask implements Runnable {
     final CollapseScrollListener scrollListener;
 
-    CollapseCheckTask(CollapseScrollListener collapseScrollListener2) {
-        this.scrollListener = collapseScrollListener2;
+    CollapseCheckTask(CollapseScrollListener collapseScrollListener) {
+        this.scrollListener = collapseScrollListener;
     }
 
     @Override
@@ -25,16 +26,15 @@ class CollapseCheckTask implements Runnable {
 
             int scrollViewBottom = this.scrollListener.scrollView.getScrollY() + this.scrollListener.scrollView.getHeight();
             Rect visibleRect = this.scrollListener.visibleRect;
-            int llShowMoreHistoryTop = visibleRect.top;
 
             // "展开更多"按钮基本进入可见区域时隐藏吸底按钮
             if (visibleRect.bottom <= scrollViewBottom + this.scrollListener.castView.binding.llShowMoreHistory.getHeight() / 2) {
-                this.scrollListener.collapseView.setVisibility(8);
+                this.scrollListener.collapseView.setVisibility(View.GONE);
             } else {
-                this.scrollListener.collapseView.setVisibility(0);
+                this.scrollListener.collapseView.setVisibility(View.VISIBLE);
             }
-        } else if (this.scrollListener.collapseView.getVisibility() == 0) {
-            this.scrollListener.collapseView.setVisibility(8);
+        } else if (this.scrollListener.collapseView.getVisibility() == View.VISIBLE) {
+            this.scrollListener.collapseView.setVisibility(View.GONE);
         }
     }
 }

@@ -29,12 +29,12 @@ public final class Event implements Serializable {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("Event{");
-        builder.append("type").append("=").append((Object) this.type);
+        builder.append("type").append("=").append(this.type);
         builder.append(',');
         // A perf info that was never set prints as "null".
-        builder.append("decodePerfInfo").append("=").append((Object) this.decodePerfInfo);
+        builder.append("decodePerfInfo").append("=").append(this.decodePerfInfo);
         builder.append(',');
-        builder.append("renderPerfInfo").append("=").append((Object) this.renderPerfInfo);
+        builder.append("renderPerfInfo").append("=").append(this.renderPerfInfo);
         builder.append('}');
         return builder.toString();
     }

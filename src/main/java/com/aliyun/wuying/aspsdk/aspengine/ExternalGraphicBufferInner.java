@@ -59,22 +59,22 @@ public final class ExternalGraphicBufferInner implements Serializable {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("ExternalGraphicBufferInner{");
-        builder.append("width").append("=").append((Object) this.width);
+        builder.append("width").append("=").append(this.width);
         builder.append(',');
-        builder.append("height").append("=").append((Object) this.height);
+        builder.append("height").append("=").append(this.height);
         builder.append(',');
-        builder.append("stride").append("=").append((Object) this.stride);
+        builder.append("stride").append("=").append(this.stride);
         builder.append(',');
-        builder.append("size").append("=").append((Object) this.size);
+        builder.append("size").append("=").append(this.size);
         builder.append(',');
-        builder.append("format").append("=").append((Object) this.format);
+        builder.append("format").append("=").append(this.format);
         builder.append(',');
         // Appending the array as an Object prints its type and identity hash, not its bytes.
-        builder.append("data").append("=").append((Object) this.data);
+        builder.append("data").append("=").append(this.data);
         builder.append(',');
-        builder.append("fd").append("=").append((Object) this.fd);
+        builder.append("fd").append("=").append(this.fd);
         builder.append(',');
-        builder.append("priv").append("=").append((Object) this.priv);
+        builder.append("priv").append("=").append(this.priv);
         builder.append('}');
         return builder.toString();
     }

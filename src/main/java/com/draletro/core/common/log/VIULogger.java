@@ -89,7 +89,7 @@ public final class VIULogger {
 
   public static void d(String logTag, String logMessage) {
     printer.tag(logTag);
-    printer.debug((Object) logMessage);
+    printer.debug(logMessage);
   }
 
   /**

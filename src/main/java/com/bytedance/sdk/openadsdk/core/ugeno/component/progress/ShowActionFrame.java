@@ -82,8 +82,7 @@ public class ShowActionFrame extends ViewGroupWidget {
         WidgetTree frame = findWidgetTree(this);
         String targetId = actionObject.optString("nodeId");
         if (frame != null) {
-          // 0 is View.VISIBLE.
-          frame.findWidgetById(targetId).setVisibility(0);
+          frame.findWidgetById(targetId).setVisibility(View.VISIBLE);
         }
       }
     }
