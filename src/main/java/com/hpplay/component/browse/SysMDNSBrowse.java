@@ -1,5 +1,6 @@
 package com.hpplay.component.browse;
 
+import android.content.Context;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 
@@ -62,7 +63,7 @@ public class SysMDNSBrowse {
     private void startSystemBrowse() {
         CLog.i(TAG, "startSystemBrowse ");
         // "servicediscovery" is the value of Context.NSD_SERVICE.
-        final NsdManager nsdManager = (NsdManager) ModuleLinker.getInstance().getContext().getSystemService("servicediscovery");
+        final NsdManager nsdManager = (NsdManager) ModuleLinker.getInstance().getContext().getSystemService(Context.NSD_SERVICE);
         // A discovery still running from an earlier start is stopped first.
         stopSystemBrowse();
         final NsdManager.DiscoveryListener discoveryListener =

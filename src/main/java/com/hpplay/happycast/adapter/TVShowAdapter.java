@@ -62,7 +62,7 @@ public class TVShowAdapter extends BaseAdapter {
             textView.setPadding(leftRightPadding, topPadding, leftRightPadding, topPadding);
             textView.setBackgroundColor(Color.TRANSPARENT);
 
-            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearLayout.addView(textView, textParams);
             convertView = linearLayout;
 

@@ -23,9 +23,9 @@ class CollapseScrollListener implements NestedScrollView.OnScrollChangeListener 
     Rect visibleRect;
     final NestedScrollView scrollView;
 
-    CollapseScrollListener(DevicesCastView castView2, NestedScrollView scrollView2, View view) {
-        this.castView = castView2;
-        this.scrollView = scrollView2;
+    CollapseScrollListener(DevicesCastView castView, NestedScrollView scrollView, View view) {
+        this.castView = castView;
+        this.scrollView = scrollView;
         this.collapseView = view;
 
         // 设定节流时间阈值，单位是毫秒

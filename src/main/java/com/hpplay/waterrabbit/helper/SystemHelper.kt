@@ -30,14 +30,14 @@ object SystemHelper {
 
     fun showKeyBroad(view: View?) {
         val imm: InputMethodManager =
-            view?.context?.getSystemService("input_method") as InputMethodManager
+            view?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // "input_method" is the input method service name. Flag 1 requests an implicit show.
         imm.showSoftInput(view, 1)
     }
 
     fun hiddenKeyBroad(view: View?) {
         val imm: InputMethodManager =
-            view?.context?.getSystemService("input_method") as InputMethodManager
+            view?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view!!.windowToken, 0) //强制隐藏键盘
     }
 
@@ -45,7 +45,7 @@ object SystemHelper {
      * True only when this app's own process is reported at IMPORTANCE_FOREGROUND.
      */
     fun isRunningForeground(context: Context): Boolean {
-        val am: ActivityManager = context.getSystemService("activity") as ActivityManager
+        val am: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val appProcesses = am.runningAppProcesses
         for (appProcess in appProcesses) {
             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
@@ -79,7 +79,7 @@ object SystemHelper {
      * package to the front.
      */
     fun setTopApp(context: Context) {
-        val manager: ActivityManager = context.getSystemService("activity") as ActivityManager
+        val manager: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val tasks = manager.getRunningTasks(100)
         for (info in tasks) {
             val top = info.topActivity

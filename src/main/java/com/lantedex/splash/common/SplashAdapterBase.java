@@ -22,10 +22,10 @@ public abstract class SplashAdapterBase extends BaseAdLoader implements SplashAd
 
     }
 
-    public void loadFail(AdError2 error2) {
-        // Copies the network errors onto the error only when they are set, leaving error2.adnErrors untouched otherwise.
+    public void loadFail(AdError2 error) {
+        // Copies the network errors onto the error only when they are set, leaving error.adnErrors untouched otherwise.
         if (ad.trackInfo.adnErrorList != null) {
-            error2.adnErrors = ad.trackInfo.adnErrorList;
+            error.adnErrors = ad.trackInfo.adnErrorList;
 
         }
     }

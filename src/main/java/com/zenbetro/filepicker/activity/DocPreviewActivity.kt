@@ -22,7 +22,7 @@ class DocPreviewActivity:FragmentActivity() {
 
         tbsReaderView = TbsReaderView(this, NoOpReaderCallback())
         // -1 is MATCH_PARENT for both width and height.
-        mBind.container.addView(tbsReaderView, RelativeLayout.LayoutParams(-1, -1)) //设置阅读视图
+        mBind.container.addView(tbsReaderView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)) //设置阅读视图
 
         mBind.titleText.text = getFileName(path)
         mBind.backButton.setOnClickListener{

@@ -7,8 +7,8 @@ package com.aliyun.wuying.aspsdk.aspengine;
 class CloudOrientationForwarder implements ICloudOrientationUpdateListener {
     final ASPEngine engine;
 
-    CloudOrientationForwarder(ASPEngine engine2) {
-        this.engine = engine2;
+    CloudOrientationForwarder(ASPEngine engine) {
+        this.engine = engine;
     }
 
     @Override

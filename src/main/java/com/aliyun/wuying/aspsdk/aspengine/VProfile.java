@@ -18,10 +18,10 @@ public final class VProfile implements Serializable {
     /**
      * Stores codecType exactly as passed, so a null codec overrides the UNKNOWN default.
      */
-    public VProfile(VCodecType codecType2, int width2, int height2) {
-        this.codecType = codecType2;
-        this.width = width2;
-        this.height = height2;
+    public VProfile(VCodecType codecType, int width, int height) {
+        this.codecType = codecType;
+        this.width = width;
+        this.height = height;
     }
 
     public VCodecType getCodecType() {

@@ -48,14 +48,14 @@ public class DisplayUtil {
     public int getScreenWidth(Context context) {
         // getMetrics may exclude system bars. getRealWidth and getRealHeight use getRealSize,
         // which reports the full display.
-        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
     }
 
     public int getScreenHeight(Context context) {
-        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         return metrics.heightPixels;
@@ -65,21 +65,21 @@ public class DisplayUtil {
      * Gives the shorter side regardless of orientation.
      */
     public int getMinScreenSide(Context context) {
-        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         return Math.min(metrics.widthPixels, metrics.heightPixels);
     }
 
     public int getMaxScreenSide(Context context) {
-        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         return Math.max(metrics.widthPixels, metrics.heightPixels);
     }
 
     public int getRealWidth(Context context) {
-        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         windowManager.getDefaultDisplay().getRealSize(point);
 
@@ -87,7 +87,7 @@ public class DisplayUtil {
     }
 
     public int getRealHeight(Context context) {
-        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         windowManager.getDefaultDisplay().getRealSize(point);
 

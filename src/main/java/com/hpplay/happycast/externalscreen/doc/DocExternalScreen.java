@@ -143,7 +143,7 @@ public class DocExternalScreen extends BaseExternalScreen implements ToolListene
             });
             // -2 is WRAP_CONTENT for both sides; the negative bottom margin is shared by the paint
             // and eraser buttons.
-            LinearLayout.LayoutParams paintLP = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams paintLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             paintLP.bottomMargin = -75;
             mPaintIb = mRoot.findViewById(R.id.tool_paint);
             mPaintIb.setLayoutParams(paintLP);

@@ -168,7 +168,7 @@ public class DecoderGLSurface {
      */
     public Surface start(Context context, Surface displaySurface, int width, int height, float horizonDpi, float verticalDpi, boolean admit) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         // The device's own display density is passed along with the caller's dpi values.
         if (!_native_initialize(displaySurface, displayMetrics.xdpi, displayMetrics.ydpi, width, height, horizonDpi, verticalDpi, admit)) {
             SourceLog.i(TAG, "start error!");

@@ -72,7 +72,7 @@ public class JmDNSBrowerHandler {
         this.state = 0;
         LogUtil.debug("jmrelease", "jmdns start scan");
         try {
-            WifiManager wifiManager = (WifiManager) this.context.getApplicationContext().getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) this.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
                 this.multicastLock = wifiManager.createMulticastLock(LOG_TAG);
                 // Because the lock is not reference counted, a single release() frees it however

@@ -743,7 +743,7 @@ public class ProjectionMusicPlayerActivity extends BaseActivity implements View.
         //放在进度条上方20dp（距离转换为px）左右
         payView = new PayView(this, this, data, playable);
         //将PayView放在进度条上方
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The bottom margin leaves the view ending about 20 dp above the progress bar, e.g. a
         // screen height of 1920, a bottom of 1600 and 20 dp = 60 px give 1920 - 1600 - 60 = 260.
         // Width and height are MATCH_PARENT (-1).

@@ -19,16 +19,16 @@ public class AlertDialogBuilder {
     protected TextView okView;
     protected DialogInterface.OnClickListener positiveListener;
 
-    public AlertDialogBuilder(Context context2) {
-        this.context = context2;
+    public AlertDialogBuilder(Context context) {
+        this.context = context;
     }
 
     public AlertDialogBuilder build() {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.dialog = new Dialog(this.context, R.style.Dialog);
         this.dialog.setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.dialog_alert, null);
-        this.dialog.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        this.dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.msgView = view.findViewById(R.id.msg_tv);
         this.okView = view.findViewById(com.zenbetro.filepicker.R.id.ok_tv);
         this.okView.setOnClickListener(new View.OnClickListener() {

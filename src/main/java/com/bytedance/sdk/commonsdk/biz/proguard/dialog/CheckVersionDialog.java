@@ -120,12 +120,12 @@ public class CheckVersionDialog implements DownloadStatusListener, IWindow {
         }
     };
 
-    public CheckVersionDialog(Activity activity2) {
-        this.activity = activity2;
+    public CheckVersionDialog(Activity activity) {
+        this.activity = activity;
     }
 
-    public CheckVersionDialog(Activity activity2, boolean onlyShowUpdate) {
-        this.activity = activity2;
+    public CheckVersionDialog(Activity activity, boolean onlyShowUpdate) {
+        this.activity = activity;
         this.onlyShowUpdate = onlyShowUpdate;
     }
 
@@ -202,12 +202,12 @@ public class CheckVersionDialog implements DownloadStatusListener, IWindow {
         LayoutInflater inflater;
         try {
             this.entity = new CheckVersionEntity();
-            inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+            inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.dialog = new Dialog(this.activity, com.hpplay.dongle.R.style.Dialog);
             this.dialog.setCanceledOnTouchOutside(false);
             this.dialog.setCancelable(false);
             View view = inflater.inflate(com.hpplay.happycast.R.layout.dialog_check_version, null);
-            this.dialog.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+            this.dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 public void onShow(DialogInterface dialog) {
                     Dialog dialog2 = null;

@@ -568,53 +568,53 @@ public class MobVerificationHelper implements c {
         SecVerify.OtherOAuthPageCallBack(
                 new OAuthPageEventCallback() {
                     @Override
-                    public void initCallback(OAuthPageEventResultCallback callback2) {
-                        callback2.pageOpenCallback(new OAuthPageEventCallback.PageOpenedCallback() {
+                    public void initCallback(OAuthPageEventResultCallback callback) {
+                        callback.pageOpenCallback(new OAuthPageEventCallback.PageOpenedCallback() {
                             @Override
                             public void handle() {
                                 Log.i(getLogTag(), System.currentTimeMillis() + " pageOpened");
                             }
                         });
-                        callback2.loginBtnClickedCallback(new OAuthPageEventCallback.LoginBtnClickedCallback() {
+                        callback.loginBtnClickedCallback(new OAuthPageEventCallback.LoginBtnClickedCallback() {
                             @Override
                             public void handle() {
                                 Log.i(getLogTag(), System.currentTimeMillis() + " loginBtnClicked");
                             }
                         });
-                        callback2.agreementPageClosedCallback(new OAuthPageEventCallback.AgreementPageClosedCallback() {
+                        callback.agreementPageClosedCallback(new OAuthPageEventCallback.AgreementPageClosedCallback() {
                             @Override
                             public void handle() {
                                 Log.i(getLogTag(), System.currentTimeMillis() + " agreementPageClosed");
                             }
                         });
                         // 开发者协议点击回调
-                        callback2.agreementPageOpenedCallback(new OAuthPageEventCallback.AgreementClickedCallback() {
+                        callback.agreementPageOpenedCallback(new OAuthPageEventCallback.AgreementClickedCallback() {
                             @Override
                             public void handle() {
                                 Log.i(getLogTag(), System.currentTimeMillis() + " agreementPageOpened");
                             }
                         });
                         // 自定义协议点击回调
-                        callback2.cusAgreement1ClickedCallback(new OAuthPageEventCallback.CusAgreement1ClickedCallback() {
+                        callback.cusAgreement1ClickedCallback(new OAuthPageEventCallback.CusAgreement1ClickedCallback() {
                             @Override
                             public void handle() {
                                 Log.i(getLogTag(), System.currentTimeMillis() + " cusAgreement1ClickedCallback");
                             }
                         });
-                        callback2.cusAgreement2ClickedCallback(new OAuthPageEventCallback.CusAgreement2ClickedCallback() {
+                        callback.cusAgreement2ClickedCallback(new OAuthPageEventCallback.CusAgreement2ClickedCallback() {
                             @Override
                             public void handle() {
                                 Log.i(getLogTag(), System.currentTimeMillis() + " cusAgreement2ClickedCallback");
                             }
                         });
                         // 复选框点击回调，isChecked表示当前复选框是否被勾选
-                        callback2.checkboxStatusChangedCallback(new OAuthPageEventCallback.CheckboxStatusChangedCallback() {
+                        callback.checkboxStatusChangedCallback(new OAuthPageEventCallback.CheckboxStatusChangedCallback() {
                             @Override
                             public void handle(boolean isChecked) {
                                 Log.i(getLogTag(), System.currentTimeMillis() + " current status is " + isChecked);
                             }
                         });
-                        callback2.pageCloseCallback(new OAuthPageEventCallback.PageClosedCallback() {
+                        callback.pageCloseCallback(new OAuthPageEventCallback.PageClosedCallback() {
                             @Override
                             public void handle() {
                                 Log.i(getLogTag(), System.currentTimeMillis() + " pageClosed");

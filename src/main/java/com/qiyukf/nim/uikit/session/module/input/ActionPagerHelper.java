@@ -52,7 +52,7 @@ public final class ActionPagerHelper {
             return;
         }
         // -2 is WRAP_CONTENT; each dot gets 2dp on both sides.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(ScreenUtil.dpToPx(2.0f), 0, ScreenUtil.dpToPx(2.0f), 0);
         int i2 = 0;
         while (i2 < pageCount) {
