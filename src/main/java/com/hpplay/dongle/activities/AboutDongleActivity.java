@@ -64,14 +64,14 @@ public class AboutDongleActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only request code 11101 with RESULT_OK (-1) is forwarded to the Tencent SDK. The login
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only request code 11101 with RESULT_OK is forwarded to the Tencent SDK. The login
         // helper's context is pointed at this activity before its QQ listener is handed over.
-        if (i == 11101 && i2 == -1) {
+        if (requestCode == 11101 && resultCode == RESULT_OK) {
             try {
                 VerificationHelperFactory.getInstance().getThirdLoginHelper().setContext(this);
-                Tencent.onActivityResultData(i, i2, intent, VerificationHelperFactory.getInstance().getThirdLoginHelper().getQqLoginUiListener());
+                Tencent.onActivityResultData(requestCode, resultCode, intent, VerificationHelperFactory.getInstance().getThirdLoginHelper().getQqLoginUiListener());
             } catch (Exception e) {
                 LePlayLog.w(TAG, e);
             }
@@ -91,11 +91,11 @@ public class AboutDongleActivity extends BaseActivity {
         showUpgradeDialog(getVersionEvent.isNeedUpgrade, getVersionEvent.verCode, getVersionEvent.verInfo);
     }
 
-    private void showUpgradeDialog(boolean z, String str, String str2) {
+    private void showUpgradeDialog(boolean needUpgrade, String verCode, String verInfo) {
         // Skips the popup when the activity is no longer alive. runOnUiThread posts it to the main
         // thread, or runs it at once if already there.
         if (Utils.isLiving(this)) {
-            runOnUiThread(new UpgradeDialogRunnable(this, z, str, str2));
+            runOnUiThread(new UpgradeDialogRunnable(this, needUpgrade, verCode, verInfo));
         }
     }
 

@@ -14,11 +14,11 @@ class UpgradeDialogRunnable implements Runnable {
     final String verCode;
     final String verInfo;
 
-    UpgradeDialogRunnable(AboutDongleActivity aboutDongleActivity, boolean z, String str, String str2) {
+    UpgradeDialogRunnable(AboutDongleActivity aboutDongleActivity, boolean needUpgrade, String verCode, String verInfo) {
         activity = aboutDongleActivity;
-        needUpgrade = z;
-        verCode = str;
-        verInfo = str2;
+        this.needUpgrade = needUpgrade;
+        this.verCode = verCode;
+        this.verInfo = verInfo;
     }
 
     @Override
