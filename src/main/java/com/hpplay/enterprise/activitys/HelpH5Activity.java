@@ -197,7 +197,7 @@ public class HelpH5Activity extends BaseActivity {
             WebSettings mWebSettings = helpH5Wv.getSettings();
             mWebSettings.setJavaScriptEnabled(true);
             mWebSettings.setDefaultTextEncodingName("utf-8");
-            helpH5Wv.setBackgroundColor(0);
+            helpH5Wv.setBackgroundColor(Color.TRANSPARENT);
             helpH5Wv.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             helpH5Wv.setWebViewClient(new WebViewClient() {
                 @Override

@@ -255,8 +255,8 @@ public class CastCheckActivity extends BaseActivity {
             case R.string.current_version:
                 rightValue.setText(String.format(Locale.getDefault(), "：%s", "6.0.50_20261022"));
                 // Size unit 0 is COMPLEX_UNIT_PX, the same unit used for the other rows.
-                leftText.setTextSize(0, largeTextSize);
-                rightValue.setTextSize(0, largeTextSize);
+                leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
+                rightValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
                 // Uses a new params object because rightParams is shared by every row. Changing
                 // the shared one would shift all values.
                 LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -396,7 +396,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             webSettings.setBlockNetworkImage(false);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             webView.setHorizontalScrollbarOverlay(true);//横向滚动条

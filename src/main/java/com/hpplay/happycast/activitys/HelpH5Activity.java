@@ -183,7 +183,7 @@ public class HelpH5Activity extends BaseActivity {
             WebSettings webSettings = helpH5Wv.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDefaultTextEncodingName("utf-8");
-            helpH5Wv.setBackgroundColor(0);
+            helpH5Wv.setBackgroundColor(Color.TRANSPARENT);
             helpH5Wv.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             helpH5Wv.setWebViewClient(new WebViewClient() {
                 @Override

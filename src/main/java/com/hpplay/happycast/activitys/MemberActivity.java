@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -122,7 +123,7 @@ public class MemberActivity extends BaseActivity {
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
         settings.setLoadsImagesAutomatically(true);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         int productType = 3;
         if(getIntent().hasExtra("productType")) {

@@ -188,7 +188,7 @@ class HomeVideoFragment : BaseFragment() {
 
     private fun applyLightTheme() {
         StatusBarUtil.setStatusTextColor(true, activity)
-        container?.setBackgroundColor(0)
+        container?.setBackgroundColor(Color.TRANSPARENT)
         tabLayout?.switchColor(
             Color.BLACK, Color.BLACK, false
         )

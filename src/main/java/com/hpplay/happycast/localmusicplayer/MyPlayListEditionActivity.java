@@ -347,7 +347,7 @@ public class MyPlayListEditionActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onItemClear() {
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 

@@ -1,5 +1,6 @@
 package com.lanrobex.office.word.view;
 
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
@@ -26,10 +27,10 @@ public class WordViewInputConnection extends BaseInputConnection {
         super(wordViewImplBase, true);
         mView = wordViewImplBase;
 
-        // Numeric inputType and imeOptions flags are applied as they stand; initialCapsMode 0
-        // requests no automatic capitalization.
-        editorInfo.inputType = 147537;
-        editorInfo.imeOptions = 1342177280;
+        // initialCapsMode 0 requests no automatic capitalization.
+        editorInfo.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE
+                | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+        editorInfo.imeOptions = EditorInfo.IME_FLAG_NO_ENTER_ACTION | EditorInfo.IME_FLAG_NO_EXTRACT_UI;
         editorInfo.initialCapsMode = 0;
 
     }

@@ -2,6 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -17,7 +18,7 @@ public class HarassVerifyDialog extends Dialog {
     public HarassVerifyDialog(Context context) {
         super(context, R.style.Dialog_Common);
         Window window = getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = -2;
         lp.height = -2;
