@@ -171,7 +171,7 @@ public class AddHandleKeyDialog extends Dialog {
                         HashMap<Integer, Integer> hashMap = new HashMap<>();
                         // Only the first cmd entry is stored; a key with an empty cmd list throws
                         // here.
-                        hashMap.put(viewEntity.keyData.viewType,(Integer) viewEntity.keyData.cmd.get(0));
+                        hashMap.put(viewEntity.keyData.viewType,viewEntity.keyData.cmd.get(0));
                         mHashMap.put(viewId, hashMap);
                     }else{
                         mHashMap.remove(viewId);

@@ -94,7 +94,7 @@ public class NativeAdBinder {
             if (feedMaterialAd.getMainImgInfo() != null && !TextUtils.isEmpty(feedMaterialAd.getMainImgInfo().getImgUrl())) {
                 url = feedMaterialAd.getMainImgInfo().getImgUrl();
             } else if (feedMaterialAd.getImageList() != null && !feedMaterialAd.getImageList().isEmpty()) {
-                url = ((UMTImage) feedMaterialAd.getImageList().get(0)).getImgUrl();
+                url = feedMaterialAd.getImageList().get(0).getImgUrl();
             } else {
                 url = "";
             }

@@ -452,7 +452,7 @@ public class MainActivityVersionEX extends Activity
             }
         });
 
-        rlsmallmusic = (View) findViewById(R.id.rlsmallmusic);
+        rlsmallmusic = findViewById(R.id.rlsmallmusic);
         imgmusiccover_small = (ImageView) findViewById(R.id.imgmusiccover_small);
         tvmusicname_small = (TextView) findViewById(R.id.tvmusicname_small);
         tvsingername_small = (TextView) findViewById(R.id.tvsingername_small);
@@ -696,7 +696,7 @@ public class MainActivityVersionEX extends Activity
         });
 
         mViewPager.setCurrentItem(currIndex);
-       mmusiclist=(View) findViewById(R.id.rl_musiclist);
+       mmusiclist=findViewById(R.id.rl_musiclist);
        tvmusiccount = (TextView) findViewById(R.id.tvmlistcount);
        lstmusiclist = (ListView) findViewById(R.id.musiclist);
 

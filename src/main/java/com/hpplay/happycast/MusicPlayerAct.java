@@ -194,7 +194,7 @@ public class MusicPlayerAct extends Activity implements View.OnClickListener
 	@SuppressLint("NewApi")
 	public void initView()
 	{
-		View mActionBar = (View) this.findViewById(R.id.actionbar);
+		View mActionBar = this.findViewById(R.id.actionbar);
 		TextView tvTitle = (TextView) mActionBar.findViewById(R.id.titleTV);
 		tvTitle.setText(getResources().getString(R.string.musicplayertitle));
 		mActionBar.findViewById(R.id.settingIV).setVisibility(View.GONE);// 隐藏齿轮设置
@@ -223,7 +223,7 @@ public class MusicPlayerAct extends Activity implements View.OnClickListener
 		mmrepeat = (ImageView) findViewById(R.id.imgmrepeat);// 循环
 		mmimglist = (ImageView) findViewById(R.id.imgmlist);// 列表
 
-		mmusiclist = (View) findViewById(R.id.rl_musiclist);
+		mmusiclist = findViewById(R.id.rl_musiclist);
 		tvmusiccount = (TextView) findViewById(R.id.tvmlistcount);
 		lstmusic = (ListView) findViewById(R.id.musiclist);
 

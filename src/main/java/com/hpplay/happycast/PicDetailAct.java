@@ -178,8 +178,8 @@ public class PicDetailAct extends Activity implements ViewPager.OnPageChangeList
 		viewPager.setOnPageChangeListener(this);
 		// The overlay bars start hidden; a single tap shows them.
 		viewPager.setEnabled(false);
-		fltop = (View) findViewById(R.id.flpictop);
-		flbottom = (View) findViewById(R.id.flpicbottom);
+		fltop = findViewById(R.id.flpictop);
+		flbottom = findViewById(R.id.flpicbottom);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) flbottom.getLayoutParams();//设置layout的规则参数
 		if (!AndroidDevices.isPhone()) {//不是手机的情况下
 			if (AndroidDevices.hasNavBar()) {//是否有虚拟按键

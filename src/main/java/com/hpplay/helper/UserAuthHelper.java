@@ -174,7 +174,7 @@ public class UserAuthHelper {
                                     // below. authList keeps the entries parsed so far, and the
                                     // callback is never called.
                                     JSONObject object = auths.getJSONObject(i);
-                                    authList.add((UserAuth) GsonUtil.fromJson(object.toString(), UserAuth.class));
+                                    authList.add(GsonUtil.fromJson(object.toString(), UserAuth.class));
                                 }
                                 // getAuthByKey matches by substring, so the prefix "LEBO_YJX_"
                                 // finds keys such as "LEBO_YJX_30". The first match in list order

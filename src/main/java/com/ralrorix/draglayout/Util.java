@@ -491,8 +491,8 @@ public class Util {
 	public static Bitmap makethumb(String slocation){
 		Log.i("makethumb", "slocation=" + slocation);
 		LibVLC mLibVlc=VLCInstance.get();
-		int width = (int)mcontext.getResources().getDimensionPixelSize(R.dimen.pad99dp);
-		int height = (int)mcontext.getResources().getDimensionPixelSize(R.dimen.pad55dp);
+		int width = mcontext.getResources().getDimensionPixelSize(R.dimen.pad99dp);
+		int height = mcontext.getResources().getDimensionPixelSize(R.dimen.pad55dp);
 		Bitmap thumbnail=null;
 		// The returned buffer is copied straight into an ARGB_8888 bitmap, so it must hold width ×
 		// height × 4 bytes, e.g. 99 × 55 × 4 = 21780 bytes if both dimensions came to those values

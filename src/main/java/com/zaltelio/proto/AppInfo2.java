@@ -113,7 +113,7 @@ public final class AppInfo2 extends MessageBase {
     }
 
     public static AppInfo2 parseFrom(byte[] data) throws InvalidMessageException {
-        return (AppInfo2) MessageBase.mergeFrom(new AppInfo2(), data);
+        return MessageBase.mergeFrom(new AppInfo2(), data);
     }
 
     @Override

@@ -88,6 +88,6 @@ public final class CounterConfig extends MessageBase {
     }
 
     public static CounterConfig parseFrom(byte[] data) throws InvalidMessageException {
-        return (CounterConfig) MessageBase.mergeFrom(new CounterConfig(), data);
+        return MessageBase.mergeFrom(new CounterConfig(), data);
     }
 }

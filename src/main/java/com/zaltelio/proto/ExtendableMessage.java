@@ -51,7 +51,7 @@ public abstract class ExtendableMessage<M extends ExtendableMessage<M>> extends 
         }
         ExtensionField field = extensionSet.getField(WireFormat.getTagFieldNumber(key.number));
         if (field != null) {
-            return (T) field.getValue(key);
+            return field.getValue(key);
         }
         return null;
     }

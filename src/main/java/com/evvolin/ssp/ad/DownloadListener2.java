@@ -28,7 +28,7 @@ class DownloadListener2
     // The button reference may be unset or already cleared; checking both avoids a
     // NullPointerException when the view is gone.
     if ((this.adView.buttonRef != null) && (this.adView.buttonRef.get() != null)) {
-      ((ProgressButton)this.adView.buttonRef.get()).setText("立即安装");
+      this.adView.buttonRef.get().setText("立即安装");
     }
     try {
       // Sets the flag only when absent, so a value already present is kept; any failure is only
@@ -46,7 +46,7 @@ class DownloadListener2
   {
     super.onError(id, error, message);
     if ((this.adView.buttonRef != null) && (this.adView.buttonRef.get() != null)) {
-      ((ProgressButton)this.adView.buttonRef.get()).setText("重新下载");
+      this.adView.buttonRef.get().setText("重新下载");
     }
   }
   
@@ -56,7 +56,7 @@ class DownloadListener2
   {
     super.onPause(id, progress);
     if ((this.adView.buttonRef != null) && (this.adView.buttonRef.get() != null)) {
-      ((ProgressButton)this.adView.buttonRef.get()).setText("继续下载" + progress + "%");
+      this.adView.buttonRef.get().setText("继续下载" + progress + "%");
     }
     // After the label update, this task is handed back to the download manager with a null second
     // argument.
@@ -69,7 +69,7 @@ class DownloadListener2
   {
     super.onProgress(id, progress);
     if ((this.adView.buttonRef != null) && (this.adView.buttonRef.get() != null)) {
-      ((ProgressButton)this.adView.buttonRef.get()).setText("下载中" + progress + "%");
+      this.adView.buttonRef.get().setText("下载中" + progress + "%");
     }
   }
   
@@ -87,7 +87,7 @@ class DownloadListener2
     super.onUpdate(id, progress);
     AdLogger.e(DownloadAdView.TAG, "onUpdate " + progress);
     if ((this.adView.buttonRef != null) && (this.adView.buttonRef.get() != null)) {
-      ((ProgressButton)this.adView.buttonRef.get()).setProgress(progress);
+      this.adView.buttonRef.get().setProgress(progress);
     }
   }
 }

@@ -537,7 +537,7 @@ public class SDKManager {
                 if (map.containsKey(1)) {
                     BrowserInfo info = map.get(1);
                     if (info != null && info.getExtras() != null) {
-                        localMirrorPol = (String) info.getExtras().get("vv");
+                        localMirrorPol = info.getExtras().get("vv");
                     }
                 }
             }

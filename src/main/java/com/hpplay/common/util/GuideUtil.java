@@ -183,7 +183,7 @@ public class GuideUtil {
                     } else {
                         // For example, anchor left 100 px, anchor width 200 px, and arrow 40 dp at
                         // density 2 (80 px) give 100 + 100 - 40 = 160 px.
-                        layoutParams.leftMargin = scanControlLeft + viewWidth / 2 - (int) AutoSizeUtils.dp2px(mContext, width) / 2;
+                        layoutParams.leftMargin = scanControlLeft + viewWidth / 2 - AutoSizeUtils.dp2px(mContext, width) / 2;
                     }
 
                     viewById.setLayoutParams(layoutParams);

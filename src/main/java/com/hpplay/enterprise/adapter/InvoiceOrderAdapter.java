@@ -66,7 +66,7 @@ public class InvoiceOrderAdapter extends RecyclerView.Adapter<InvoiceOrderAdapte
             order_name = (TextView) itemView.findViewById(R.id.order_name);
             order_time = (TextView) itemView.findViewById(R.id.order_time);
             order_amount = (TextView) itemView.findViewById(R.id.order_amount);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
         }
     }
 

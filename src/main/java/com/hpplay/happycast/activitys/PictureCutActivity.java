@@ -417,8 +417,8 @@ public class PictureCutActivity extends AppCompatActivity {
             // two ratios is used, and floor keeps it at 1 below a factor of 2. For example,
             // 4000x3000 on a 1080x1920 screen gives max(floor(1.56), floor(3.70)) = 3.
             if (height > mDisplyMetrcs.heightPixels || width > mDisplyMetrcs.heightPixels) {
-                inSampleSize = (int) (Double.valueOf(Math.floor(1f * height / mDisplyMetrcs.heightPixels))).intValue();
-                int wSampSize = (int) (Double.valueOf(Math.floor(1f * width / mDisplyMetrcs.widthPixels))).intValue();
+                inSampleSize = Double.valueOf(Math.floor(1f * height / mDisplyMetrcs.heightPixels)).intValue();
+                int wSampSize = Double.valueOf(Math.floor(1f * width / mDisplyMetrcs.widthPixels)).intValue();
                 if (inSampleSize < wSampSize) {
                     inSampleSize = wSampSize;
                 }

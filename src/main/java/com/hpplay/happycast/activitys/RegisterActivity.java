@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 				public void onRequestResult(AsyncHttpParameter asyncHttpParameter) {
 					LePlayLog.i(TAG, "onRequestResult result: " + asyncHttpParameter.out.resultType);
 					if (1 != asyncHttpParameter.out.resultType) {
-						BaseEntity entity = (BaseEntity) Utils.parseResult(asyncHttpParameter, BaseEntity.class);
+						BaseEntity entity = Utils.parseResult(asyncHttpParameter, BaseEntity.class);
 						if (entity != null) {
 							Toast.makeText(RegisterActivity.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
 						}
@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 						public void onRequestResult(AsyncHttpParameter asyncHttpParameter) {
 							LePlayLog.i(TAG, "onRequestResult result: " + asyncHttpParameter.out.resultType);
 							if (1 != asyncHttpParameter.out.resultType) {
-								entity = (BaseEntity) Utils.parseResult(asyncHttpParameter, BaseEntity.class);
+								entity = Utils.parseResult(asyncHttpParameter, BaseEntity.class);
 								if (entity != null) {
 									Toast.makeText(RegisterActivity.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
 									if (true == entity.isSuccess()) {

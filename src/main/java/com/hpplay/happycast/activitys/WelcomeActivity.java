@@ -158,7 +158,7 @@ public class WelcomeActivity extends BaseActivity implements ADStatusListener {
                 isJumpToWeb = false;
             }
             // Defaults to true, so with no stored value the guide is shown.
-            isFirstUse = (boolean) SpUtils.getBoolean("isFirstUse", true);
+            isFirstUse = SpUtils.getBoolean("isFirstUse", true);
             if (isFirstUse) {
                 mHandler.postDelayed(new Runnable() {
                     @Override

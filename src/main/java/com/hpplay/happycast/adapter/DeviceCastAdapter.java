@@ -110,10 +110,10 @@ public class DeviceCastAdapter extends RecyclerView.Adapter<DeviceCastAdapter.De
         if (upgradeGuide) return;
         if (bean == null) return;
         DeviceExtraHelper extraHelper = DeviceExtraHelper.INSTANCE;
-        if ((String) extraHelper.getFeatureMap().get(bean.deviceUid) == null) return;
+        if (extraHelper.getFeatureMap().get(bean.deviceUid) == null) return;
         DataReportBaseHelper.Companion.getInstance().appGuideUpgradeEvent("app_guide_upgrade", "request_before", bean.deviceUid,
                 bean.appId, "1", "", "");
-        String feature = (String) extraHelper.getFeatureMap().get(bean.deviceUid);
+        String feature = extraHelper.getFeatureMap().get(bean.deviceUid);
         // Substring checks on the feature string, e.g. "post_roll,jump_appstore" gives "1" and
         // "1"; a string with neither gives "0" and "0".
         String post_roll = feature != null && feature.contains("post_roll") ? "1" : "0";

@@ -166,7 +166,7 @@ public class DeviceListExpandableAdapter extends BaseExpandableListAdapter imple
             holder.aliasBt = (TextView) convertView.findViewById(R.id.aliasBt);
             holder.deleteBt = (TextView) convertView.findViewById(R.id.deleteBt);
             holder.deviceHintTv = (TextView) convertView.findViewById(R.id.device_hint_Tv);
-            final LelinkServiceInfo lelinkServiceInfo = (LelinkServiceInfo) LelinkServiceInfoGroupsList.get(groupPosition)
+            final LelinkServiceInfo lelinkServiceInfo = LelinkServiceInfoGroupsList.get(groupPosition)
                     .getLelinkServiceInfos().get(childPosition);
             // An empty user_id means not logged in. The saved-device lookup then goes to the local
             // device table; otherwise it goes to the remote table keyed by user.
@@ -231,7 +231,7 @@ public class DeviceListExpandableAdapter extends BaseExpandableListAdapter imple
                                         groupPosition).getLelinkServiceInfos() == null) {
                                     return;
                                 }
-                                selectLelinkServiceInfo = (LelinkServiceInfo) LelinkServiceInfoGroupsList
+                                selectLelinkServiceInfo = LelinkServiceInfoGroupsList
                                         .get(groupPosition).getLelinkServiceInfos()
                                         .get(childPosition);
                             } catch (Exception e) {
@@ -460,7 +460,7 @@ public class DeviceListExpandableAdapter extends BaseExpandableListAdapter imple
                             // for the manager's callback before the group and the remote table are
                             // changed.
                             if (user_id.equals("")) {
-                                LelinkServiceInfo lelinkServiceInfo = (LelinkServiceInfo) LelinkServiceInfoGroupsList
+                                LelinkServiceInfo lelinkServiceInfo = LelinkServiceInfoGroupsList
                                         .get(groupPosition).getLelinkServiceInfos()
                                         .get(childPosition);
                                 LelinkServiceInfoGroupsList.get(groupPosition)
@@ -475,7 +475,7 @@ public class DeviceListExpandableAdapter extends BaseExpandableListAdapter imple
                                 // exception is caught by the outer try.
                                 handler.sendEmptyMessage(4);
                             } else {
-                                final LelinkServiceInfo serviceInfoForReomve = (LelinkServiceInfo) LelinkServiceInfoGroupsList.get(groupPosition).getLelinkServiceInfos().get(childPosition);
+                                final LelinkServiceInfo serviceInfoForReomve = LelinkServiceInfoGroupsList.get(groupPosition).getLelinkServiceInfos().get(childPosition);
                                 lelinkServiceInfoManager.removeServiceInfo(serviceInfoForReomve);
                                 // The listener is set after removeServiceInfo is called. If the
                                 // manager reported synchronously, the result would come before
@@ -519,7 +519,7 @@ public class DeviceListExpandableAdapter extends BaseExpandableListAdapter imple
                         Intent intent = new Intent(context, PhoneLoginActivity.class);
                         context.startActivity(intent);
                     } else {
-                        LelinkServiceInfo serviceInfo = (LelinkServiceInfo) LelinkServiceInfoGroupsList
+                        LelinkServiceInfo serviceInfo = LelinkServiceInfoGroupsList
                                 .get(groupPosition).getLelinkServiceInfos()
                                 .get(childPosition);
                         // 弹出窗口修改服务别名

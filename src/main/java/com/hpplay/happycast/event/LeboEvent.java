@@ -107,7 +107,7 @@ public class LeboEvent {
                     if ((modifier & Modifier.PUBLIC) != 0 && (modifier & MODIFIERS_IGNORE) == 0) {
                         Class<?>[] parameterTypes = method.getParameterTypes();
                         if (parameterTypes.length == 1) {
-                            LeboSubscribe leboSubscribe = (LeboSubscribe) method.getAnnotation(LeboSubscribe.class);
+                            LeboSubscribe leboSubscribe = method.getAnnotation(LeboSubscribe.class);
                             if (leboSubscribe == null) {
                                 continue;
                             }

@@ -314,7 +314,7 @@ public class DevicesFragment extends BaseFragment implements DeviceCacheManager.
             mDeviceStateIv.startAnimation(mConnectTipAni);
             // The cast is unchecked and needs a ChooseDeviceActivity host.
             if (getActivity() != null)
-                ((ChooseDeviceActivity) ((ChooseDeviceActivity) getActivity())).doConnect(info);
+                ((ChooseDeviceActivity) getActivity()).doConnect(info);
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }

@@ -245,7 +245,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 // playing the shown position is extrapolated. Example: position 10000 ms stamped
                 // 2500 ms ago at speed 1.0 gives 12500 ms.
                 int timeDelta = (int) (SystemClock.elapsedRealtime() - playbackState.getLastPositionUpdateTime());
-                currentPosition += (int) timeDelta * playbackState.getPlaybackSpeed();
+                currentPosition += timeDelta * playbackState.getPlaybackSpeed();
             }
             MusicPlayerActivity.this.currentPosition = (int) currentPosition;
             PlayListHelper._global_music_duration = PlayListHelper._global_music_default_duration;

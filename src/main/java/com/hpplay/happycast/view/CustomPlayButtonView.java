@@ -119,7 +119,7 @@ public class CustomPlayButtonView extends CheckBox {
 
         // This is a 0..1 fraction, not an angle. Example: progress 30 and max 120 give 0.25, which
         // becomes a 90° sweep.
-        float sweepAngle = (float) progress / max;
+        float sweepAngle = progress / max;
         // The arc's oval is inset one stroke width inside the ring so the double-width arc sits
         // within it.
         final int for_oval = radius - strokeWidth;

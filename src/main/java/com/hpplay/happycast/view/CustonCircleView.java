@@ -122,7 +122,7 @@ public class CustonCircleView extends View {
 
         // Fraction of completion; for example progress 50 and max 200 give 0.25, a 90° sweep from
         // 12 o'clock.
-        float sweepAngle = (float) progress / max;
+        float sweepAngle = progress / max;
         final int for_oval = radius - strokeWidth;
         RectF rect = new RectF(cx - for_oval, cy - for_oval, for_oval + cx, for_oval + cy);
 

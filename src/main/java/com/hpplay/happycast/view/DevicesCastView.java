@@ -481,7 +481,7 @@ public class DevicesCastView extends LinearLayout implements View.OnClickListene
             for (MyLelinkServiceInfo myLelinkServiceInfo : devices) {
                 // Icon and brand name change only when getTvInfoMap has an entry for the appId;
                 // otherwise the earlier values stay.
-                TvInfoBean tvInfoBean = (TvInfoBean) DeviceExtraHelper.INSTANCE.getTvInfoMap().get(myLelinkServiceInfo.appId);
+                TvInfoBean tvInfoBean = DeviceExtraHelper.INSTANCE.getTvInfoMap().get(myLelinkServiceInfo.appId);
                 if (tvInfoBean != null) {
                     myLelinkServiceInfo.icon = tvInfoBean.getIcon();
                     myLelinkServiceInfo.brandName = tvInfoBean.getBrandName();

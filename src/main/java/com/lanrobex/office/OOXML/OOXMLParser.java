@@ -331,7 +331,7 @@ public abstract class OOXMLParser extends DefaultHandler {
 			}
 		}
 		
-		OOXMLTagHandler operation = (OOXMLTagHandler) handlersStack.peek();
+		OOXMLTagHandler operation = handlersStack.peek();
 		operation.CharactersHandler(this, arg0, arg1, arg2);
 	}
 	
@@ -430,7 +430,7 @@ public abstract class OOXMLParser extends DefaultHandler {
 			Iterator<OOXMLNameSpace> currentNSiter = currntLevelNameSpaces.nameSpaces.iterator();
 			while (currentNSiter.hasNext())
 			{
-				OOXMLNameSpace ns = (OOXMLNameSpace) currentNSiter.next();
+				OOXMLNameSpace ns = currentNSiter.next();
 				if (ns.getPrefix().compareTo(prefix) == 0)
 				{
 					m_LastNameSpace = ns;

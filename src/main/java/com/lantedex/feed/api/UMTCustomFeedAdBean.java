@@ -216,8 +216,8 @@ public abstract class UMTCustomFeedAdBean extends VideoProgressTracker {
                 } else if (materialData.getMainImgInfo() != null && !TextUtils.isEmpty(materialData.getMainImgInfo().getImgUrl())) {
                     String an = materialData.getMainImgInfo().getImgUrl();
                     id.setVideoCoverImgUrl(an);
-                } else if (materialData.getImageList() != null && !materialData.getImageList().isEmpty() && !TextUtils.isEmpty(((UMTImage) materialData.getImageList().get(0)).getImgUrl())) {
-                    String an = ((UMTImage) materialData.getImageList().get(0)).getImgUrl();
+                } else if (materialData.getImageList() != null && !materialData.getImageList().isEmpty() && !TextUtils.isEmpty(materialData.getImageList().get(0).getImgUrl())) {
+                    String an = materialData.getImageList().get(0).getImgUrl();
                     id.setVideoCoverImgUrl(an);
                 }
                 resultMaterialInfo.add(id);

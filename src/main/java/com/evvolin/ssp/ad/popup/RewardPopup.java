@@ -129,9 +129,9 @@ public class RewardPopup extends PopupBase implements View.OnClickListener {
                 case 10006:
                     // Square of side contentSize/11, inset contentSize/30 from the top and right.
                     // For 810 the side is 73 and the box is x 710 to 783, y 27 to 100.
-                    int left6 = (int) (contentSize - (contentSize / 30));
-                    int top6 = (int) (contentSize / 30);
-                    int right6 = (int) (left6 + contentSize / 11);
+                    int left6 = contentSize - (contentSize / 30);
+                    int top6 = contentSize / 30;
+                    int right6 = left6 + contentSize / 11;
                     child.layout(left6 - (right6 - left6), top6, left6, top6 + (right6 - left6));
                 default:
                     break;

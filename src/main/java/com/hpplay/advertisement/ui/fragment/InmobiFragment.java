@@ -58,9 +58,9 @@ public class InmobiFragment extends BaseFragment {
                 JSONObject customJson = nativeAd.getCustomAdContent();
                 LePlayLog.e(TAG, "onAdLoadSucceeded===" + customJson.toString());
                 NewsSnippet newsSnippet = new NewsSnippet();
-                newsSnippet.title = (String) nativeAd.getAdTitle();
-                newsSnippet.imageUrl = (String) nativeAd.getAdIconUrl();
-                newsSnippet.description = (String) nativeAd.getAdDescription();
+                newsSnippet.title = nativeAd.getAdTitle();
+                newsSnippet.imageUrl = nativeAd.getAdIconUrl();
+                newsSnippet.description = nativeAd.getAdDescription();
                 // A missing or non-boolean "isVideo" key is only logged; isVideo then keeps its
                 // default value.
                 try {

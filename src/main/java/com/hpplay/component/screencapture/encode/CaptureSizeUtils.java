@@ -290,9 +290,9 @@ public class CaptureSizeUtils {
         if (!isHorForceRatio) {
             width = STANDARD_WIDTH;
 
-            height = (int) ((float) hRatioH / (float) hRatioW * width) / 16 * 16;
+            height = (int) (hRatioH / hRatioW * width) / 16 * 16;
             if (height > STANDARD_HEIGHT) {
-                width = (int) ((float) hRatioW / (float) hRatioH * STANDARD_HEIGHT) / 16 * 16;
+                width = (int) (hRatioW / hRatioH * STANDARD_HEIGHT) / 16 * 16;
                 height = STANDARD_HEIGHT;
             }
         } else {
@@ -307,9 +307,9 @@ public class CaptureSizeUtils {
                     height = (int) (sCapHeight / 16f) * 16;
                 }
             } else {
-                height = (int) ((float) hRatioH / (float) hRatioW * STANDARD_WIDTH) / 16 * 16;
+                height = (int) (hRatioH / hRatioW * STANDARD_WIDTH) / 16 * 16;
                 if (height > STANDARD_HEIGHT) {
-                    width = (int) ((float) hRatioW / (float) hRatioH * STANDARD_HEIGHT) / 16 * 16;
+                    width = (int) (hRatioW / hRatioH * STANDARD_HEIGHT) / 16 * 16;
                     height = STANDARD_HEIGHT;
                 } else {
                     width = STANDARD_WIDTH;
@@ -363,7 +363,7 @@ public class CaptureSizeUtils {
                     // A source larger than the standard is fitted inside it by hRatio; a smaller
                     // one uses the standard size or the landscape rotation size.
                     if (sSourceWidth > STANDARD_WIDTH || sSourceHeight > STANDARD_HEIGHT) {
-                        height = (int) ((float) hRatioH / (float) hRatioW * STANDARD_WIDTH) / 16 * 16;
+                        height = (int) (hRatioH / hRatioW * STANDARD_WIDTH) / 16 * 16;
                         if (height > STANDARD_HEIGHT) {
                             width = (int) (hRatioW / hRatioH * STANDARD_HEIGHT) / 16 * 16;
                             height = STANDARD_HEIGHT;

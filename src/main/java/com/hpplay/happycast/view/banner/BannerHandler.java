@@ -34,7 +34,7 @@ public class BannerHandler extends Handler {
                 sendEmptyMessageDelayed(1, handlerDelayTime);
                 break;
             case 3:
-                handlerPage = (int) msg.arg1;
+                handlerPage = msg.arg1;
                 break;
         }
         status = msg.what;

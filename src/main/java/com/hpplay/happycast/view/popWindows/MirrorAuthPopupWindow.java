@@ -180,7 +180,7 @@ public class MirrorAuthPopupWindow extends PopupWindow {
         // The trial-start text comes from a cached resource. With no cache entry, the trial button
         // keeps its layout visibility and the content text stays unset.
         if (authType == NO_AUTH_MIRROR_TASTE_START) {
-            VipResInfoBean.Data cache = (VipResInfoBean.Data) DataCacheUtil.getInstance().getCacheDataByKey("VIPZYW_APP_NETWORKMIRROR", VipResInfoBean.Data.class);
+            VipResInfoBean.Data cache = DataCacheUtil.getInstance().getCacheDataByKey("VIPZYW_APP_NETWORKMIRROR", VipResInfoBean.Data.class);
             if (null != cache) {
                 btnGoTaste.setVisibility(View.VISIBLE);
                 tvMirrorAuthContent.setText(cache.context);

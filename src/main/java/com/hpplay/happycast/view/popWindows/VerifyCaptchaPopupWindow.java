@@ -178,7 +178,7 @@ public class VerifyCaptchaPopupWindow extends PopupWindow {
             public void onRequestResult(AsyncHttpParameter asyncHttpParameter) {
                 LePlayLog.i(TAG, "verify captcha result:" + asyncHttpParameter.out.result + " type=" + asyncHttpParameter.out.resultType + " code=" + asyncHttpParameter.out.responseCode);
                 if (1 != asyncHttpParameter.out.resultType) {
-                    BaseEntity baseEntity = (BaseEntity) Utils.parseResult(asyncHttpParameter, BaseEntity.class);
+                    BaseEntity baseEntity = Utils.parseResult(asyncHttpParameter, BaseEntity.class);
                     if (baseEntity != null) {
                         if (baseEntity.isSuccess()) {
                             if (verifyCaptchaCallBack != null) {

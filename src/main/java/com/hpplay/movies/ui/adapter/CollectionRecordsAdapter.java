@@ -60,7 +60,7 @@ public class CollectionRecordsAdapter extends BaseRvAdapter<MoviesBean.Media> {
      */
     @Override
     public void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String mFooter = (String) mFooters.get(position);
+        String mFooter = mFooters.get(position);
         SimpleViewHolder mHolder = (SimpleViewHolder) holder;
         TextView tv = (TextView) mHolder.getView(R.id.bottom_tip_tv);
         tv.setText(mFooter);

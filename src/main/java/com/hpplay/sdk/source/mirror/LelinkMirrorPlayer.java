@@ -104,7 +104,7 @@ public class LelinkMirrorPlayer implements ILelinkPlayer {
                 handler.connect(lelinkServiceInfo);
             } else {
                 // If this lookup yields null, startMirror later skips checkWindowPermission.
-                browserInfo = (BrowserInfo) lelinkServiceInfo.getBrowserInfos().get(1);
+                browserInfo = lelinkServiceInfo.getBrowserInfos().get(1);
             }
         }
     }

@@ -154,7 +154,7 @@ public class ScreenCastService extends Service {
         //适配华为PC模式，云投屏除外
         if (HapplayUtils.getSystemPropertiesBoolean("ro.config.hw_emui_wfd_pc_mode", false) && !mirrorInfo.isCloudMirror()) {
             // This needs a non-empty device list, because only element 0 is read.
-            String pt = (String) browserInfoBeans.get(0).getProperties().get("pt");
+            String pt = browserInfoBeans.get(0).getProperties().get("pt");
             if (TextUtils.isEmpty(pt) || !(pt.equals("windows") || pt.equals("3")) || mirrorInfoBean.isFullScreen()) {
                 isFullScreen = true;
             } else {
@@ -225,11 +225,11 @@ public class ScreenCastService extends Service {
         }
         for (BrowseDevice browserInfoBean : browserInfoBeans) {
             MirrorTarget mirrorTarget;
-            String vv = (String) browserInfoBean.getProperties().get("vv");
+            String vv = browserInfoBean.getProperties().get("vv");
             // A device becomes a WifiMirrorTarget only when "vv" is "2". It gets an explicit audio
             // type only when "htv" is also "2". Every other device becomes a DefaultMirrorTarget.
             if (!TextUtils.isEmpty(vv) && TextUtils.equals(vv, "2")) {
-                String htv = (String) browserInfoBean.getProperties().get("htv");
+                String htv = browserInfoBean.getProperties().get("htv");
                 if (!TextUtils.isEmpty(htv) && htv.equals("2")) {
                     mirrorTarget = new WifiMirrorTarget(getApplicationContext(), browserInfoBean, getAudioType(browserInfoBean), mirrorInfo);
                 } else {
@@ -253,7 +253,7 @@ public class ScreenCastService extends Service {
         if (TextUtils.isEmpty((CharSequence) browserInfoBean.getProperties().get("atv"))) {
             return aidoType;
         }
-        String type = (String) browserInfoBean.getProperties().get("atv");
+        String type = browserInfoBean.getProperties().get("atv");
         switch (type) {
             case "0":
                 aidoType = 0;

@@ -412,13 +412,13 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
                     while (iterator.hasNext()) {
                         BrowseDevice browseDevice = (BrowseDevice) ((Map.Entry) iterator.next()).getValue();
                         if (browseDevice != null) {
-                            devicemac = (String) browseDevice.getExtras().get("devicemac");
+                            devicemac = browseDevice.getExtras().get("devicemac");
                             if (TextUtils.isEmpty(devicemac)) {
                                 devicemac = "";
                             }
                             deviceid = browseDevice.getDeviceId();
                             if (browseDevice.getProtocolType() == 3) {
-                                manufacturer = (String) browseDevice.getExtras().get("manufacturer");
+                                manufacturer = browseDevice.getExtras().get("manufacturer");
                                 if (TextUtils.isEmpty(manufacturer)) {
                                     manufacturer = "";
                                 }
@@ -429,7 +429,7 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
                                     devicename = devicename.replace("#", "");
                                 }
                             } else {
-                                devicename = (String) browseDevice.getExtras().get("u");
+                                devicename = browseDevice.getExtras().get("u");
                             }
                         }
                     }

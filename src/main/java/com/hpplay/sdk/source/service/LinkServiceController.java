@@ -91,7 +91,7 @@ public class LinkServiceController {
             browserInfo = browserInfos.get(1);
             if (browserInfo != null) {
 
-                String vv = (String) browserInfo.getExtras().get("vv");
+                String vv = browserInfo.getExtras().get("vv");
                 if (!TextUtils.isEmpty(vv) && TextUtils.equals(vv, "2")) {
                     linkType = 5;
                 } else {

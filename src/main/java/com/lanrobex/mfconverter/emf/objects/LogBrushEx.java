@@ -72,7 +72,7 @@ public class LogBrushEx implements ReadableObject, DrawableObject {
 
 	@Override
 	public void read(InputStreamWrapper data, int size) throws IOException {
-		int styleVal = (int) data.readDWord();
+		int styleVal = data.readDWord();
 		BrushStyleEnum style = BrushStyleEnum.findByVal(styleVal);
 		// An unknown style is logged and treated as solid, so the brush still paints its color.
 		if (style == null) {

@@ -101,10 +101,10 @@ public class LogFont implements DrawableObject, ReadableObject {
 		// The read order matches the record layout: five 32-bit values, three flag bytes, five
 		// byte fields, then a 32-character face name.
 		height = data.readLong_();
-		width = (int) data.readLong_();
-		escapement = (int) data.readLong_();
-		orientation = (int) data.readLong_();
-		weight = (int) data.readLong_();
+		width = data.readLong_();
+		escapement = data.readLong_();
+		orientation = data.readLong_();
+		weight = data.readLong_();
 		italic = data.readBool();
 		underline = data.readBool();
 		strikeout = data.readBool();

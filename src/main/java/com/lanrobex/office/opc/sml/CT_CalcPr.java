@@ -26,34 +26,34 @@ public class CT_CalcPr extends OfficeElement {
 	 * Non-null defaults mean calcMode, refMode, iterateCount and iterateDelta are written on every
 	 * serialize unless a caller sets them to null.
 	 */
-	public @Nullable String calcMode = (String) ITypeFormatter.StringFormatter
+	public @Nullable String calcMode = ITypeFormatter.StringFormatter
 			.valueOf("auto");
 
-	public @Nullable Boolean fullCalcOnLoad = (Boolean) ITypeFormatter.BooleanFormatter
+	public @Nullable Boolean fullCalcOnLoad = ITypeFormatter.BooleanFormatter
 			.valueOf("false");
 
-	public @Nullable String refMode = (String) ITypeFormatter.StringFormatter
+	public @Nullable String refMode = ITypeFormatter.StringFormatter
 			.valueOf("A1");
 
-	public @Nullable Boolean iterate = (Boolean) ITypeFormatter.BooleanFormatter
+	public @Nullable Boolean iterate = ITypeFormatter.BooleanFormatter
 			.valueOf("false");
 
-	public @Nullable Long iterateCount = (Long) ITypeFormatter.LongFormatter
+	public @Nullable Long iterateCount = ITypeFormatter.LongFormatter
 			.valueOf("100");
 
-	public @Nullable Double iterateDelta = (Double) ITypeFormatter.DoubleFormatter
+	public @Nullable Double iterateDelta = ITypeFormatter.DoubleFormatter
 			.valueOf("0.001");
 
-	public @Nullable Boolean fullPrecision = (Boolean) ITypeFormatter.BooleanFormatter
+	public @Nullable Boolean fullPrecision = ITypeFormatter.BooleanFormatter
 			.valueOf("true");
 
-	public @Nullable Boolean calcCompleted = (Boolean) ITypeFormatter.BooleanFormatter
+	public @Nullable Boolean calcCompleted = ITypeFormatter.BooleanFormatter
 			.valueOf("true");
 
-	public @Nullable Boolean calcOnSave = (Boolean) ITypeFormatter.BooleanFormatter
+	public @Nullable Boolean calcOnSave = ITypeFormatter.BooleanFormatter
 			.valueOf("true");
 
-	public @Nullable Boolean concurrentCalc = (Boolean) ITypeFormatter.BooleanFormatter
+	public @Nullable Boolean concurrentCalc = ITypeFormatter.BooleanFormatter
 			.valueOf("true");
 
 	public @Nullable Long concurrentManualCount;
@@ -95,12 +95,12 @@ public class CT_CalcPr extends OfficeElement {
 							tagName);
 
 			if (calcId != null) {
-				serializer.attribute("", "calcId", ((Long) element.calcId)
+				serializer.attribute("", "calcId", element.calcId
 						.toString());
 			}
 
 			if (calcMode != null) {
-				serializer.attribute("", "calcMode", ((String) element.calcMode)
+				serializer.attribute("", "calcMode", element.calcMode
 						.toString());
 			}
 
@@ -112,7 +112,7 @@ public class CT_CalcPr extends OfficeElement {
 			}
 
 			if (refMode != null) {
-				serializer.attribute("", "refMode", ((String) element.refMode)
+				serializer.attribute("", "refMode", element.refMode
 						.toString());
 			}
 
@@ -122,12 +122,12 @@ public class CT_CalcPr extends OfficeElement {
 
 			if (iterateCount != null) {
 				serializer.attribute("", "iterateCount",
-						((Long) element.iterateCount).toString());
+						element.iterateCount.toString());
 			}
 
 			if (iterateDelta != null) {
 				serializer.attribute("", "iterateDelta",
-						((Double) element.iterateDelta).toString());
+						element.iterateDelta.toString());
 			}
 
 			if (fullPrecision != null) {
@@ -150,7 +150,7 @@ public class CT_CalcPr extends OfficeElement {
 			
 			if (concurrentManualCount != null) {
 				serializer.attribute("", "concurrentManualCount",
-						((Long) element.concurrentManualCount).toString());
+						element.concurrentManualCount.toString());
 			}
 
 			if (forceFullCalc != null && forceFullCalc) {

@@ -59,12 +59,12 @@ public class CT_CalculatedItem extends OfficeElement {
 
 			// Optional attributes are written only when set.
 			if (element.field != null)
-				serializer.attribute("", "field", ((Long) element.field)
+				serializer.attribute("", "field", element.field
 						.toString());
 
 			if (element.formula != null)
 				serializer.attribute("", "formula",
-						((String) element.formula).toString());
+						element.formula.toString());
 
 			Iterator<OfficeElement> it = element.getMembers();
 			while (it.hasNext()) {

@@ -53,7 +53,7 @@ public class CT_CalculatedItems extends OfficeElement {
 
 			// count is optional and is written only when set.
 			if (element.count != null) {
-				serializer.attribute("", "count", ((Long) element.count)
+				serializer.attribute("", "count", element.count
 						.toString());
 			}
 

@@ -35,11 +35,11 @@ public class CT_CalculatedMember extends OfficeElement {
 	String parent;
 
 	public @Nullable
-	Integer solveOrder = (Integer) ITypeFormatter.IntegerFormatter
+	Integer solveOrder = ITypeFormatter.IntegerFormatter
 			.valueOf("0");
 
 	public @Nullable
-	Boolean set = (Boolean) ITypeFormatter.BooleanFormatter.valueOf("false");
+	Boolean set = ITypeFormatter.BooleanFormatter.valueOf("false");
 
 	private @Nonnull
 	List<OfficeElement> members = new LinkedList<OfficeElement>();
@@ -75,28 +75,28 @@ public class CT_CalculatedMember extends OfficeElement {
 
 			// memberName, hierarchy and parent have no default and are written only when set.
 			serializer
-					.attribute("", "name", ((String) element.name).toString());
+					.attribute("", "name", element.name.toString());
 
-			serializer.attribute("", "mdx", ((String) element.mdx).toString());
+			serializer.attribute("", "mdx", element.mdx.toString());
 
 			if (element.memberName != null)
 				serializer.attribute("", "memberName",
-						((String) element.memberName).toString());
+						element.memberName.toString());
 
 			if (element.hierarchy != null)
 				serializer.attribute("", "hierarchy",
-						((String) element.hierarchy).toString());
+						element.hierarchy.toString());
 
 			if (element.parent != null)
-				serializer.attribute("", "parent", ((String) element.parent)
+				serializer.attribute("", "parent", element.parent
 						.toString());
 
 			serializer.attribute("", "solveOrder",
-					((Integer) element.solveOrder).toString());
+					element.solveOrder.toString());
 
 			// Written as "true" or "false" via Boolean.toString, unlike the "1" form used for
 			// flags in the sibling classes.
-			serializer.attribute("", "set", ((Boolean) element.set).toString());
+			serializer.attribute("", "set", element.set.toString());
 
 			Iterator<OfficeElement> it = element.getMembers();
 			while (it.hasNext()) {

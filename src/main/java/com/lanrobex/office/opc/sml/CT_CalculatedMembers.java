@@ -52,7 +52,7 @@ public class CT_CalculatedMembers extends OfficeElement {
 
 			// The optional count is written only when it is set.
 			if (element.count != null) {
-				serializer.attribute("", "count", ((Long) element.count)
+				serializer.attribute("", "count", element.count
 						.toString());
 			}
 

@@ -29,19 +29,19 @@ public class CT_Cell extends OfficeElement {
 	 * vm="0", unless set to null.
 	 */
 	public @Nullable
-	Long s = (Long) ITypeFormatter.LongFormatter.valueOf("0");
+	Long s = ITypeFormatter.LongFormatter.valueOf("0");
 
 	public @Nullable
-	String t = (String) ITypeFormatter.StringFormatter.valueOf("n");
+	String t = ITypeFormatter.StringFormatter.valueOf("n");
 
 	public @Nullable
-	Long cm = (Long) ITypeFormatter.LongFormatter.valueOf("0");
+	Long cm = ITypeFormatter.LongFormatter.valueOf("0");
 
 	public @Nullable
-	Long vm = (Long) ITypeFormatter.LongFormatter.valueOf("0");
+	Long vm = ITypeFormatter.LongFormatter.valueOf("0");
 
 	public @Nullable
-	Boolean ph = (Boolean) ITypeFormatter.BooleanFormatter.valueOf("false");
+	Boolean ph = ITypeFormatter.BooleanFormatter.valueOf("false");
 
 
 	private @Nonnull
@@ -86,23 +86,23 @@ public class CT_Cell extends OfficeElement {
 					.startTag(null, tagName);
 
 			if (r != null) {
-				serializer.attribute("", "r", ((String) element.r).toString());
+				serializer.attribute("", "r", element.r.toString());
 			}
 
 			if (s != null) {
-				serializer.attribute("", "s", ((Long) element.s).toString());
+				serializer.attribute("", "s", element.s.toString());
 			}
 
 			if (t != null) {
-				serializer.attribute("", "t", ((String) element.t).toString());
+				serializer.attribute("", "t", element.t.toString());
 			}
 
 			if (cm != null) {
-				serializer.attribute("", "cm", ((Long) element.cm).toString());
+				serializer.attribute("", "cm", element.cm.toString());
 			}
 
 			if (vm != null) {
-				serializer.attribute("", "vm", ((Long) element.vm).toString());
+				serializer.attribute("", "vm", element.vm.toString());
 			}
 
 			// ph is written only when true, as "1".

@@ -74,12 +74,12 @@ public class CT_CellAlignment extends OfficeElement {
 
 			if (horizontal != null) {
 				serializer.attribute("", "horizontal",
-						((String) element.horizontal).toString());
+						element.horizontal.toString());
 			}
 
 			if (vertical != null) {
 				serializer.attribute("", "vertical",
-						((String) element.vertical).toString());
+						element.vertical.toString());
 			}
 
 			if (element.textRotation != null) {

@@ -24,25 +24,25 @@ public class CT_CellFormula extends OfficeElement {
 	 * t defaults to "normal", so the t attribute is always written unless set to null.
 	 */
 	public @Nullable
-	String t = (String) ITypeFormatter.StringFormatter.valueOf("normal");
+	String t = ITypeFormatter.StringFormatter.valueOf("normal");
 
 	public @Nullable
-	Boolean aca = (Boolean) ITypeFormatter.BooleanFormatter.valueOf("false");
+	Boolean aca = ITypeFormatter.BooleanFormatter.valueOf("false");
 
 	public @Nullable
 	String ref;
 
 	public @Nullable
-	Boolean dt2D = (Boolean) ITypeFormatter.BooleanFormatter.valueOf("false");
+	Boolean dt2D = ITypeFormatter.BooleanFormatter.valueOf("false");
 
 	public @Nullable
-	Boolean dtr = (Boolean) ITypeFormatter.BooleanFormatter.valueOf("false");
+	Boolean dtr = ITypeFormatter.BooleanFormatter.valueOf("false");
 
 	public @Nullable
-	Boolean del1 = (Boolean) ITypeFormatter.BooleanFormatter.valueOf("false");
+	Boolean del1 = ITypeFormatter.BooleanFormatter.valueOf("false");
 
 	public @Nullable
-	Boolean del2 = (Boolean) ITypeFormatter.BooleanFormatter.valueOf("false");
+	Boolean del2 = ITypeFormatter.BooleanFormatter.valueOf("false");
 
 	public @Nullable
 	String r1;
@@ -54,7 +54,7 @@ public class CT_CellFormula extends OfficeElement {
 	 * ca and the other Boolean flags default to false and are written only when true, as "1".
 	 */
 	public @Nullable
-	Boolean ca = (Boolean) ITypeFormatter.BooleanFormatter.valueOf("false");
+	Boolean ca = ITypeFormatter.BooleanFormatter.valueOf("false");
 
 	/**
 	 * si has no default and is written only when set.
@@ -63,7 +63,7 @@ public class CT_CellFormula extends OfficeElement {
 	Long si;
 
 	public @Nullable
-	Boolean bx = (Boolean) ITypeFormatter.BooleanFormatter.valueOf("false");
+	Boolean bx = ITypeFormatter.BooleanFormatter.valueOf("false");
 
 	/**
 	 * Despite the nonnull annotation nothing assigns it; when null, no text is written and the
@@ -99,7 +99,7 @@ public class CT_CellFormula extends OfficeElement {
 					.startTag(null, tagName);
 
 			if (t != null) {
-				serializer.attribute("", "t", ((String) element.t).toString());
+				serializer.attribute("", "t", element.t.toString());
 			}
 
 			if (aca != null && aca) {
@@ -108,7 +108,7 @@ public class CT_CellFormula extends OfficeElement {
 
 			if (ref != null) {
 				serializer
-						.attribute("", "ref", ((String) element.ref).toString());
+						.attribute("", "ref", element.ref.toString());
 			}
 
 			if (dt2D != null && dt2D) {
@@ -129,12 +129,12 @@ public class CT_CellFormula extends OfficeElement {
 
 			if (r1 != null) {
 				serializer
-						.attribute("", "r1", ((String) element.r1).toString());
+						.attribute("", "r1", element.r1.toString());
 			}
 
 			if (r2 != null) {
 				serializer
-						.attribute("", "r2", ((String) element.r2).toString());
+						.attribute("", "r2", element.r2.toString());
 			}
 
 			if (ca != null && ca) {
@@ -142,7 +142,7 @@ public class CT_CellFormula extends OfficeElement {
 			}
 
 			if (si != null) {
-				serializer.attribute("", "si", ((Long) element.si).toString());
+				serializer.attribute("", "si", element.si.toString());
 			}
 
 			if (bx != null && bx) {
@@ -152,7 +152,7 @@ public class CT_CellFormula extends OfficeElement {
 			// Text is written after all attributes, because attributes cannot follow content on
 			// the serializer.
 			if (unnamed != null) {
-				serializer.text(((String) element.unnamed).toString());
+				serializer.text(element.unnamed.toString());
 			}
 
 			// Text content precedes children, so any child element appears after the formula text.

@@ -55,11 +55,11 @@ public class CT_CellProtection extends OfficeElement {
 			// flags elsewhere.
 			if (element.locked != null)
 				serializer.attribute("", "locked",
-						((Boolean) element.locked).toString());
+						element.locked.toString());
 
 			if (element.hidden != null)
 				serializer.attribute("", "hidden",
-						((Boolean) element.hidden).toString());
+						element.hidden.toString());
 
 			Iterator<OfficeElement> it = element.getMembers();
 			while (it.hasNext()) {

@@ -86,7 +86,7 @@ public class CT_AbstractNum extends OfficeElement {
 			xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "abstractNumId",
 					t.abstractNumId.toString());
 			for (Iterator<OfficeElement> li = t.getMembers(); li.hasNext(); ) {
-				OfficeElement member_ = (OfficeElement) li.next();
+				OfficeElement member_ = li.next();
 				member_.serialize(member_, xmlSerializer, member_.getTagName());
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagname);

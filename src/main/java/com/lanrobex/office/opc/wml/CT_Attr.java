@@ -66,7 +66,7 @@ public class CT_Attr extends OfficeElement {
 			xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val",
 					t.val.toString());
 			for (Iterator<OfficeElement> li = t.getMembers(); li.hasNext(); ) {
-				OfficeElement member_ = (OfficeElement) li.next();
+				OfficeElement member_ = li.next();
 				member_.serialize(member_, xmlSerializer, member_.getTagName());
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagname);

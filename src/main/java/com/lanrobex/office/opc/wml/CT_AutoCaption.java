@@ -51,7 +51,7 @@ public class CT_AutoCaption extends OfficeElement {
 			xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "caption",
 					t.caption.toString());
 			for (Iterator<OfficeElement> li = t.getMembers(); li.hasNext(); ) {
-				OfficeElement member_ = (OfficeElement) li.next();
+				OfficeElement member_ = li.next();
 				member_.serialize(member_, xmlSerializer, member_.getTagName());
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagname);

@@ -49,7 +49,7 @@ public class CT_Base64Binary extends OfficeElement {
 			xmlSerializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val",
 					t.val.toString());
 			for (Iterator<OfficeElement> li = t.getMembers(); li.hasNext(); ) {
-				OfficeElement member_ = (OfficeElement) li.next();
+				OfficeElement member_ = li.next();
 				member_.serialize(member_, xmlSerializer, member_.getTagName());
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagname);

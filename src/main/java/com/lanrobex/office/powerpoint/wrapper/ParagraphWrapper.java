@@ -330,7 +330,7 @@ class ParagraphWrapper {
         float lineHeight = spacings.measureLineSpacing(lineFontHeight, gc);// 考虑了行距字符
         // The baseline is placed by scaling ascent and descent with the line height. Ascent 8,
         // descent 2 and line height 15 give 15 - 1.5*2 = 12.
-        float base = lineHeight - ((float) lineHeight / (float) lineFontHeight) * (lineFontHeight - maxAscent);
+        float base = lineHeight - (lineHeight / lineFontHeight) * (lineFontHeight - maxAscent);
         float rowHeight = lineHeight;
         if (isFirstRow) {
             float spaceBefore = spacings.measureBeforeSpacing(lineHeight, this.gc); // 考虑段前距离
@@ -351,7 +351,7 @@ class ParagraphWrapper {
         // trailing spaces.
         int width = (int) (totalWidth + 1.0); // 当前行包括行尾空格的宽度
         row.setWidth((int) (totalWidth - spaceAfterWordWidth.value + 1.0));
-        row.setWidthWithLastSpaces((int) width);
+        row.setWidthWithLastSpaces(width);
         row.setBaseLineOffset((int) base);
     }
 

@@ -2404,7 +2404,7 @@ public abstract class ShapeUtils {
 
         // The int constant is compared with the first four bytes read in little-endian order.
         // Reading them consumes those bytes from the caller's stream.
-        final int NON_PLACE_HEADER = (int) 0x9ac6cdd7;
+        final int NON_PLACE_HEADER = 0x9ac6cdd7;
 
         if (NON_PLACE_HEADER == ls.readInt()) {
             exist = true;
@@ -2611,7 +2611,7 @@ public abstract class ShapeUtils {
     }
 
     public static double convertCropValue(double crop) {
-        double temp = (double) crop;
+        double temp = crop;
         // This is a linear mapping whose exact inverse is revertCropValue. For example, 0 becomes
         // 0.50146484375 and 1000 becomes about 1526.3.
         double value = temp * 1.5258033275604248 + 0.50146484375;

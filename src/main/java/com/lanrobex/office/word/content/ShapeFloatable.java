@@ -65,7 +65,7 @@ public class ShapeFloatable extends Floatable {
 	public ShapeAroundType getShapeAroundType() {
 		// Assumes the around-type property holds a ShapeAroundType value; any other value type
 		// throws ClassCastException.
-		return (ShapeAroundType) mShapeDrawable.getShape().getShapeTransform()
+		return mShapeDrawable.getShape().getShapeTransform()
 				.getAroundType().getValue();
 	}
 
@@ -97,7 +97,7 @@ public class ShapeFloatable extends Floatable {
 		Rectangle rectangle = mShapeDrawable.getShape().ShapeBounds();
 		// Size comes from the shape's own bounds rather than mBounds, so it can differ from the
 		// size used in computeBounds.
-		Rect ret = new Rect(0, 0, (int) rectangle.width, (int) rectangle.height);
+		Rect ret = new Rect(0, 0, rectangle.width, rectangle.height);
 		ret.offset(mShapePosition.x, mShapePosition.y);
 		return ret;
 	}

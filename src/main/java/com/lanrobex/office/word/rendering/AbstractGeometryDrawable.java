@@ -189,7 +189,7 @@ public abstract class AbstractGeometryDrawable extends WordDrawable {
     }
 
     public ShapeAroundType getShapeAroundType() {
-        return (ShapeAroundType)shape.getShapeTransform().getAroundType().getValue();
+        return shape.getShapeTransform().getAroundType().getValue();
     }
 
     /**得到图片Drawable应处于的LayerLevel值*/

@@ -276,7 +276,7 @@ public class FillPropertyShader {
 	// 路径渐变
 	private void setPathGradientFill(Paint paint, PathGradientFill fill,
 			int[] colors, float[] positions, float width, float height, GradientTile gTile) {
-		PathShadeType shadeType = (PathShadeType)fill.getShadeType().getValue();
+		PathShadeType shadeType = fill.getShadeType().getValue();
 		switch(shadeType) {
 		case Circle:
 			setCircleGradientFill(paint, fill, colors, positions, width, height, gTile);
@@ -697,10 +697,10 @@ public class FillPropertyShader {
 		int imageHeight = createOpt.outHeight;
 
 		// Some images may lack logic width or height.
-		if ((int) imageWidth == 0) {
+		if (imageWidth == 0) {
 			imageWidth = Math.round(width);
 		}
-		if ((int) imageHeight == 0) {
+		if (imageHeight == 0) {
 			imageHeight = Math.round(height);
 		}
 
@@ -841,8 +841,8 @@ public class FillPropertyShader {
 
 		float tileOffsetLeft = UnitUtils.shapeUnitsToPixels((tileProperty.getHorizontalOffset()));
 		float tileOffsetTop = UnitUtils.shapeUnitsToPixels((tileProperty.getVerticalOffset()));
-		RectangleAlignment align = (RectangleAlignment) tileProperty.getAlignment().getValue();
-		TileFlipEnum tileFlip = (TileFlipEnum) tileProperty.getTileFlip().getValue();
+		RectangleAlignment align = tileProperty.getAlignment().getValue();
+		TileFlipEnum tileFlip = tileProperty.getTileFlip().getValue();
 
 		{
 			// 渲染Tile

@@ -233,7 +233,7 @@ class WordDocLoader extends Thread {
         }
         wordDocument = new WordDocument(workDir, true);
         mWordDoc = WordDoc.wrap(wordDocument);
-        mMainTextDocument = (TextDocument) wordDocument.getMainText();
+        mMainTextDocument = wordDocument.getMainText();
         // The listener must be attached before run() starts importing, or block and section
         // callbacks would be lost.
         mMainTextDocument.getLoader().setListener(mMainTextLoaderListener);

@@ -76,7 +76,7 @@ public class NativeImgAdView extends BaseFeedView {
         // addView below fills both dimensions instead.
         itemView = inflate.inflate(R.layout.ptg_native_img, null);
         source = (TextView) itemView.findViewById(R.id.ptg_source);
-        line = (View) itemView.findViewById(R.id.ptg_line);
+        line = itemView.findViewById(R.id.ptg_line);
         videoView = itemView.findViewById(R.id.ptg_videoView);
         rootView = (ViewGroup) itemView.findViewById(R.id.ptg_ll_item);
         title = (TextView) itemView.findViewById(R.id.ptg_tv_title);

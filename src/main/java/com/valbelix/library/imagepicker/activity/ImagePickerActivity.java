@@ -281,7 +281,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                 // The limit is in MB and is widened to long before comparing with the byte length,
                 // e.g. 20 MB becomes 20 * 1024 * 1024 = 20,971,520 bytes. A path that does not
                 // exist has length 0, so it is never counted as oversize.
-                if (file.length() > (long) (limit * 1024L * 1024L)) {
+                if (file.length() > (limit * 1024L * 1024L)) {
                     resultList.add(media);
                 }
             }
@@ -468,7 +468,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         // is skipped, and the rest are still reported.
         for (Pair<String, Object> pair : params) {
             try {
-                jSONObject.put((String) pair.first, pair.second);
+                jSONObject.put(pair.first, pair.second);
             } catch (Exception e) {
                 LePlayLog.w(TAG, e);
             }

@@ -1365,7 +1365,7 @@ public class StreamView extends FrameLayout {
             // Scaling is about the center pivot, so the visual left edge is x + horizontalMargin.
             // Subtracting the margin centers the content. For example, width 1000 at scale 0.8
             // gives a real width of 800 and a margin of 100, so x = 100 - 100 = 0.
-            x = (float) ((streamView.screenWidth - realWidth) / 2 - streamView.horizontalMargin);
+            x = (streamView.screenWidth - realWidth) / 2 - streamView.horizontalMargin;
         }
 
         streamView.viewContainer.setX(x);
@@ -1388,7 +1388,7 @@ public class StreamView extends FrameLayout {
                 y = halfBorder;
             }
         } else {
-            y = (float) ((streamView.screenHeight - realHeight) / 2 - streamView.verticalMargin);
+            y = (streamView.screenHeight - realHeight) / 2 - streamView.verticalMargin;
         }
 
         streamView.viewContainer.setY(y);

@@ -503,7 +503,7 @@ public class BrowserManager {
                 if (lelinkServiceInfo.isOnLine() && !curOnlineList.contains(lelinkServiceInfo)) {
                     //厂商名称
                     if (HapplayUtils.getMfMap().size() > 0) {
-                        String manufactr = (String) HapplayUtils.getMfMap().get(lelinkServiceInfo.getPackageName());
+                        String manufactr = HapplayUtils.getMfMap().get(lelinkServiceInfo.getPackageName());
                         if (TextUtils.isEmpty(manufactr)) {
                             manufactr = "unknow";
 

@@ -139,7 +139,7 @@ public class ImEventReporter {
     public String getMtr(final BrowserInfo item) {
         String mtr = "";
         if (item != null && item.getExtras() != null) {
-            mtr = (String) item.getExtras().get("mtr");
+            mtr = item.getExtras().get("mtr");
         }
         return mtr;
     }

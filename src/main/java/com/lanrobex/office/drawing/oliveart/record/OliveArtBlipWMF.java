@@ -305,8 +305,8 @@ public class OliveArtBlipWMF extends OliveArtBlip {
 	@Override
 	public int serialize(byte[] data, int offset)
 	{
-		LittleEndian.putShort(data, offset + 0, (short)getOptions());
-		LittleEndian.putShort(data, offset + 2, (short)getType());
+		LittleEndian.putShort(data, offset + 0, getOptions());
+		LittleEndian.putShort(data, offset + 2, getType());
 		LittleEndian.putInt(data, offset + 4, getRecordLength());
 		System.arraycopy(m_field_1_secondaryUID, 0, data, offset + 8 + 0, 16);
 		LittleEndian.putInt(data, offset + 8 + 16, m_field_2_cacheOfSize);

@@ -79,7 +79,7 @@ public class OliveArtCalloutRule extends OliveArtRecord {
 	@Override
 	public int serialize(byte[] data, int offset)
 	{
-		LittleEndian.putShort(data, offset + 0, (short)getOptions());
+		LittleEndian.putShort(data, offset + 0, getOptions());
 		LittleEndian.putShort(data, offset + 2, getType());
 		LittleEndian.putInt(data, offset + 4, getRecordSize() - 8);
 		LittleEndian.putInt(data, offset + 8 + 0, m_field_1_ruleId);

@@ -19,7 +19,7 @@ public class OliveArtChildAnchor extends OliveArtRecord {
 	{
 		setVer((short) 0x0);
 		setInstance((short) 0x0);
-        setType((short)TYPE);
+        setType(TYPE);
 		setLength(16);
 	}
 	
@@ -105,8 +105,8 @@ public class OliveArtChildAnchor extends OliveArtRecord {
 	@Override
 	public int serialize(byte[] data, int offset)
 	{
-		LittleEndian.putShort(data, offset + 0, (short)getOptions());
-		LittleEndian.putShort(data, offset + 2, (short)getType());
+		LittleEndian.putShort(data, offset + 0, getOptions());
+		LittleEndian.putShort(data, offset + 2, getType());
 		LittleEndian.putInt(data, offset + 4, getRecordSize() - 8);
 		LittleEndian.putInt(data, offset + 8 + 0, m_field_1_xLeft);
 		LittleEndian.putInt(data, offset + 8 + 4, m_field_2_yTop);

@@ -11,7 +11,7 @@ public abstract class OliveArtClientData extends OliveArtRecord {
 	public OliveArtClientData(){
 		setVer((short) 0xF);
 		setInstance((short) 0x0);
-        setType((short) TYPE);
+        setType(TYPE);
 	}
 
 	@Override

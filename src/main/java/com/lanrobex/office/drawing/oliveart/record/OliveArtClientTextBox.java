@@ -11,7 +11,7 @@ public abstract class OliveArtClientTextBox extends OliveArtRecord {
 	public OliveArtClientTextBox(){
 		setVer((short) 0x0);
 		setInstance((short) 0x0);
-        setType((short) TYPE);
+        setType(TYPE);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class OliveArtColorMRU extends OliveArtRecord {
 
 	public OliveArtColorMRU() {
 		setVer((short) 0x0);
-		setType((short) TYPE);
+		setType(TYPE);
 	}
 
 	/**
@@ -104,8 +104,8 @@ public class OliveArtColorMRU extends OliveArtRecord {
 	@Override
 	public int serialize(byte[] data, int offset)
 	{
-		LittleEndian.putShort(data, offset + 0, (short)getOptions());
-		LittleEndian.putShort(data, offset + 2, (short)getType());
+		LittleEndian.putShort(data, offset + 0, getOptions());
+		LittleEndian.putShort(data, offset + 2, getType());
 		LittleEndian.putInt(data, offset + 4, getRecordSize() - 8);
 		int pos = offset + 8;
 

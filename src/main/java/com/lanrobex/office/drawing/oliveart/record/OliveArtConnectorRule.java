@@ -24,7 +24,7 @@ public class OliveArtConnectorRule extends OliveArtRecord {
 		// Version 0x1, unlike the 0x0 of the callout rule. The length 24 matches getRecordLength.
 		setVer((short) 0x1);
 		setInstance((short) 0x0);
-        setType((short)TYPE);
+        setType(TYPE);
 		setLength(24);
 	}
 	
@@ -146,8 +146,8 @@ public class OliveArtConnectorRule extends OliveArtRecord {
 	@Override
 	public int serialize(byte[] data, int offset)
 	{
-		LittleEndian.putShort(data, offset + 0, (short)getOptions());
-		LittleEndian.putShort(data, offset + 2, (short)getType());
+		LittleEndian.putShort(data, offset + 0, getOptions());
+		LittleEndian.putShort(data, offset + 2, getType());
 		LittleEndian.putInt(data, offset + 4, getRecordSize() - 8);
 		LittleEndian.putInt(data, offset + 8 + 0, m_field_1_ruleId);
 		LittleEndian.putInt(data, offset + 8 + 4, m_field_2_spIdStart);

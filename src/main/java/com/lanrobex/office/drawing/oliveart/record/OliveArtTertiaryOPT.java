@@ -22,7 +22,7 @@ public class OliveArtTertiaryOPT extends AbstractOliveArtOPT {
         // Recomputed on every read so the instance cannot go stale after properties are added or
         // removed.
         this.setInstance( (short)properties.size() );
-        return (short)(super.getInstance() );
+        return super.getInstance() ;
     }
 
 	@Override

@@ -56,7 +56,7 @@ public class ST_OLELinkTypeType extends OfficeElement {
 			xmlSerializer.startTag("urn:schemas-microsoft-com:office:office", tagname);
 			xmlSerializer.attribute("", "unnamed", t.unnamed.toString());
 			for (Iterator<OfficeElement> li = t.getMembers(); li.hasNext(); ) {
-				OfficeElement member_ = (OfficeElement) li.next();
+				OfficeElement member_ = li.next();
 				member_.serialize(member_, xmlSerializer, member_.getTagName());
 			}
 			xmlSerializer.endTag("urn:schemas-microsoft-com:office:office", tagname);

@@ -42,7 +42,7 @@ public class CT_Empty extends OfficeElement {
 			final CT_Empty t = (CT_Empty) member;
 			xmlSerializer.startTag("urn:schemas-microsoft-com:office:powerpoint", tagname);
 			for (Iterator<OfficeElement> li = t.getMembers(); li.hasNext(); ) {
-				OfficeElement member_ = (OfficeElement) li.next();
+				OfficeElement member_ = li.next();
 				member_.serialize(member_, xmlSerializer, member_.getTagName());
 			}
 			xmlSerializer.endTag("urn:schemas-microsoft-com:office:powerpoint", tagname);

@@ -43,7 +43,7 @@ public class CT_AnchorLock extends OfficeElement {
 			xmlSerializer.flush();
 			xmlSerializer.startTag("urn:schemas-microsoft-com:office:word", tagname);
 			for (Iterator<OfficeElement> li = t.getMembers(); li.hasNext(); ) {
-				OfficeElement member_ = (OfficeElement) li.next();
+				OfficeElement member_ = li.next();
 				member_.serialize(member_, xmlSerializer, member_.getTagName());
 			}
 			xmlSerializer.endTag("urn:schemas-microsoft-com:office:word", tagname);

@@ -71,7 +71,7 @@ public class CT_Border extends OfficeElement {
 				xmlSerializer.attribute("", "shadow", t.shadow.toString());
 			}
 			for (Iterator<OfficeElement> li = t.getMembers(); li.hasNext(); ) {
-				OfficeElement member_ = (OfficeElement) li.next();
+				OfficeElement member_ = li.next();
 				member_.serialize(member_, xmlSerializer, member_.getTagName());
 			}
 			xmlSerializer.endTag("urn:schemas-microsoft-com:office:word", tagname);

@@ -73,7 +73,7 @@ public class CT_Wrap extends OfficeElement {
 				xmlSerializer.attribute("", "anchory", t.anchory.toString());
 			}
 			for (Iterator<OfficeElement> li = t.getMembers(); li.hasNext(); ) {
-				OfficeElement member_ = (OfficeElement) li.next();
+				OfficeElement member_ = li.next();
 				member_.serialize(member_, xmlSerializer, member_.getTagName());
 			}
 			xmlSerializer.endTag("urn:schemas-microsoft-com:office:word", tagname);

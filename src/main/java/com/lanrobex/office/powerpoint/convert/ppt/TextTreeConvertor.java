@@ -1352,7 +1352,7 @@ public class TextTreeConvertor {
 	public void generateSpanPropertiesTree(final boolean isPlaceholder, final int lvl, final TextMasterStyleAtom textMasterStyleAtom, Vector<TextRun> runs, final TextRulerAtom textRulerAtom) {
 		int len = runs.size();
 		for (int i=0;i != len;++i) {
-			TextRun run = (TextRun)runs.get(i);
+			TextRun run = runs.get(i);
 			String runText = run.getRunText();
 			// Empty runs, such as a piece trimmed to zero at the end of the text, add nothing.
 			if (runText.length() > 0) {

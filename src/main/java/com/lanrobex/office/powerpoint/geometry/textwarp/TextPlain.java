@@ -99,7 +99,7 @@ public class TextPlain extends Geometry {
 		// Example: w=200, a=60000 gives mid=120.
 		mid = 0 + a * w / 100000;
 
-		double mid_w_2 = 0 + mid - (double) w / 2;
+		double mid_w_2 = 0 + mid - w / 2;
 		double mid_w1 = 0 + mid - 0;
 		double w_mid = 0 + w - mid;
 

@@ -1096,9 +1096,9 @@ public class LineChartShape2DView extends ChartShapeView {
         float y2;
         for (int k = 0; k < container.categoryAxisMajorTickStartX.length; k++) {
             x1 = (float) container.categoryAxisMajorTickStartX[k];
-            y1 = (float) plotArea.bottom;
+            y1 = plotArea.bottom;
             x2 = (float) container.categoryAxisMajorTickStartX[k];
-            y2 = (float) plotArea.top;
+            y2 = plotArea.top;
             g2d.drawPath(getLinePath(x1,y1, x2, y2), container.categoryAxisMajorGridLinesPaint);
         }
 
@@ -1137,9 +1137,9 @@ public class LineChartShape2DView extends ChartShapeView {
         float y2;
         for (int k = 0; k < container.categoryAxisMinorTickStartX.length; k++) {
             x1 = (float) container.categoryAxisMinorTickStartX[k];
-            y1 = (float) plotArea.bottom;
+            y1 = plotArea.bottom;
             x2 = (float) container.categoryAxisMinorTickStartX[k];
-            y2 = (float) plotArea.top;
+            y2 = plotArea.top;
             g2d.drawPath(getLinePath(x1,y1, x2, y2), container.categoryAxisMinorGridLinesPaint);
         }
 
@@ -1444,7 +1444,7 @@ public class LineChartShape2DView extends ChartShapeView {
         // Each category gets an equal share of the plot width. Points are centred inside their
         // share, at half a category width.
         double categoryEachWidth = plotArea.width() / numbers;
-        double categoryEachWidth1 = ((double) categoryEachWidth) / 2;
+        double categoryEachWidth1 = (categoryEachWidth) / 2;
 
         // There are numbers+1 major ticks, one on each category boundary. Each sits one category
         // width after the previous one.

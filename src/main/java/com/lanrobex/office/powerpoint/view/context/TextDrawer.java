@@ -196,7 +196,7 @@ public class TextDrawer {
 	private float setStrokeWidth() {
 
 		float descent = font.getTextDescent() / 2.0f;
-		float stroke = (float) (descent / 3.0f);
+		float stroke = descent / 3.0f;
 		// The stroke is a sixth of the descent and never thinner than one pixel. A descent of 4
 		// gives 0.67, which is raised to 1.
 		stroke = stroke < 1 ? 1 : stroke;

@@ -36,7 +36,7 @@ public class SubSuperscriptBox extends MathElemBox {
 		
 		first.draw(first.left+baseLeft, first.top+baseTop, canvas);
 		second.draw(second.left+baseLeft, second.top+baseTop, canvas);
-		third.draw((float) (baseLeft+third.left), (float) (baseTop+third.top), canvas);
+		third.draw((baseLeft+third.left), (baseTop+third.top), canvas);
 		
 	}
 
@@ -101,7 +101,7 @@ public class SubSuperscriptBox extends MathElemBox {
 	    ascent = high_ascent > first.getAscent() ? high_ascent : first.getAscent();
 	    descent = low_descent > first_descent ? low_descent : first_descent;
 
-	    height = (float) (ascent + descent);
+	    height = ascent + descent;
 
 	}
 
@@ -111,14 +111,14 @@ public class SubSuperscriptBox extends MathElemBox {
 		MathElemBox second = getChild(1);
 		MathElemBox third = getChild(2);
 	    first.setLeft(left);
-	    first.setTop((float) (ascent - first.getAscent()));
+	    first.setTop((ascent - first.getAscent()));
 
 	    // Superscript and subscript share the same left edge, flush against the base.
 	    second.setLeft(left+first.getWidth());
-	    second.setTop((float) (ascent - high_ascent));
+	    second.setTop((ascent - high_ascent));
 
 	    third.setLeft(left + first.getWidth());
-	    third.setTop((float) (ascent + low_descent - third.getHeight()));
+	    third.setTop((ascent + low_descent - third.getHeight()));
 
 	}
 	

@@ -34,7 +34,7 @@ public class SubSuperscriptPreBox extends MathElemBox {
 		
 		second.draw(second.left+baseLeft, second.top+baseTop, canvas);
 		third.draw(third.left+baseLeft, third.top+baseTop, canvas);
-		first.draw((float) (baseLeft + first.left), (float) (baseTop+first.top), canvas);
+		first.draw((baseLeft + first.left), (baseTop+first.top), canvas);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class SubSuperscriptPreBox extends MathElemBox {
 	    ascent = (high_ascent > first.getAscent()) ? high_ascent : first.getAscent();
 	    descent = (low_descent > first_descent) ? low_descent : first_descent;
 
-	    height = (float) (ascent + descent);
+	    height = ascent + descent;
 	}
 
 	@Override
@@ -111,35 +111,35 @@ public class SubSuperscriptPreBox extends MathElemBox {
 	    // starts; width 10 over 6 shifts the narrow one by 4.
 	    if(width2 == width1) {
 	    	second.setLeft(left);
-	    	second.setTop((float) (ascent - high_ascent));
+	    	second.setTop((ascent - high_ascent));
 
 	    	third.setLeft(left);
-	    	third.setTop((float) (ascent + low_descent - third.getHeight()));
+	    	third.setTop((ascent + low_descent - third.getHeight()));
 
 	    	// The base always starts after the wider script, matching width = base width plus the
 	    	// larger script width.
 	    	first.setLeft(left+width2);
-	    	first.setTop((float) (ascent - first.getAscent()));
+	    	first.setTop((ascent - first.getAscent()));
 	    }
 	    else if(width2<width1) {
 	    	second.setLeft(left);
-	    	second.setTop((float) (ascent - high_ascent));
+	    	second.setTop((ascent - high_ascent));
 
 	    	third.setLeft(left+width1-width2);
-	    	third.setTop((float) (ascent + low_descent - third.getHeight()));
+	    	third.setTop((ascent + low_descent - third.getHeight()));
 
 	    	first.setLeft(left+width1);
-	    	first.setTop((float) (ascent - first.getAscent()));
+	    	first.setTop((ascent - first.getAscent()));
 	    }
 	    else if(width2 > width1) {
 	    	third.setLeft(left);
-	    	third.setTop((float) (ascent + low_descent - third.getHeight()));
+	    	third.setTop((ascent + low_descent - third.getHeight()));
 	    	
 	    	second.setLeft(left+width2-width1);
-	    	second.setTop((float) (ascent - high_ascent));
+	    	second.setTop((ascent - high_ascent));
 	    	
 	    	first.setLeft(left+width2);
-	    	first.setTop((float) (ascent - first.getAscent()));
+	    	first.setTop((ascent - first.getAscent()));
 	    }
 	    
 

@@ -69,7 +69,7 @@ public class SuperscriptBox extends MathElemBox {
 	    // If the base is tall, the superscript is lifted to sit 0.8 font heights below the
 	    // combined ascents.
 	    if (high_ascent < (first.getAscent() + second.getAscent() - gap_min)) {
-	    	high_ascent = (float) (first.getAscent() + second.getAscent() - font_height * 0.8f);
+	    	high_ascent = first.getAscent() + second.getAscent() - font_height * 0.8f;
 	    }
 	    // Keeps the superscript bottom at least a quarter font height above the baseline.
 	    if (high_ascent - second.getHeight() < font_height * 0.25f) {

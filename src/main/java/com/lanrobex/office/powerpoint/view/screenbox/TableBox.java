@@ -632,7 +632,7 @@ public class TableBox extends BaseBox {
 	public BaseBoxIterator GetChild(TableBoxIterator iterator, IntRef yOffset) {
 		BaseBoxIterator resChild = null;
 		BaseBox nextCell = iterator.getNext();
-		int cellIdx = GetRowIndex((TableBoxIterator) iterator);
+		int cellIdx = GetRowIndex(iterator);
 		Preconditions.checkState(cellIdx != -1);
 		int prevCellHeight = nextCell.Height();
 		// A negative offset walks upward from the row above, taking away whole row heights until
@@ -924,7 +924,7 @@ public class TableBox extends BaseBox {
 	}
 
 	public int GetXOffset(TableBoxIterator iterator) {
-		return GetXOffset(GetRowIndex((TableBoxIterator) iterator), iterator._cellIndex);
+		return GetXOffset(GetRowIndex(iterator), iterator._cellIndex);
 	}
 
 	public boolean IsCellOnLastRow(TableCellBox cell) {
@@ -1030,7 +1030,7 @@ public class TableBox extends BaseBox {
 			for (int currentCellIdx = 0; currentCellIdx < this.m_table[currentRowIdx].length; ++currentCellIdx) {
 				final int cellIdx = this.m_table[currentRowIdx][currentCellIdx];
 
-				TableCellBox tableCell = (TableCellBox) m_cells.get(cellIdx);
+				TableCellBox tableCell = m_cells.get(cellIdx);
 				ElementProperties cellProperties = table.getLevelPropertiesAt(firstIndex, currentLevel, ElementPropertiesType.TableCellProperties);
 				// firstIndex moves past this cell's text so the next properties lookup reads the
 				// next cell's paragraph.
@@ -1359,7 +1359,7 @@ public class TableBox extends BaseBox {
 	}
 
 	public void getWholeRow(TableBoxIterator pos, IntRef startCell, IntRef endCell) {
-		int rowIdx = GetRowIndex((TableBoxIterator) pos);
+		int rowIdx = GetRowIndex(pos);
 		int[] rowCells = m_table[rowIdx];
 		int curCell = rowCells[0];
 		int nextRowCell;
@@ -1377,7 +1377,7 @@ public class TableBox extends BaseBox {
 
 	@Deprecated
 	public void getWholeRows(TableBoxIterator pos, IntRef startCell, IntRef endCell) {
-		int rowIdx = GetRowIndex((TableBoxIterator) pos);
+		int rowIdx = GetRowIndex(pos);
 		int[] rowCells = m_table[rowIdx];
 		int curCell = rowCells[0];
 		int nextRowCell;
@@ -1395,7 +1395,7 @@ public class TableBox extends BaseBox {
 			int cellIdx = curCell;
 			curCell = cellIdx;
 			while (cellIdx <= nextRowCell) {
-				TableCellBox cell = (TableCellBox) m_cells.elementAt(cellIdx);
+				TableCellBox cell = m_cells.elementAt(cellIdx);
 				if (cell.IsMerged()) {
 					int possibleUpperLimit = cell._merge.GetTopCellIndex();
 					if (possibleUpperLimit < curCell) {

@@ -50,59 +50,59 @@ public class LockPropertyWriter implements ILockPropertyWriter {
         // Only locks in the list from DocShapeUtils get written; a lock left out of that list is
         // dropped even though it sits in the map.
         for(int i = 0; i != lockNameList.size(); ++i) {
-            ShapeUtils.LOCKNAME lockname = (ShapeUtils.LOCKNAME)lockNameList.get(i);
+            ShapeUtils.LOCKNAME lockname = lockNameList.get(i);
             switch(lockname) {
                 case noAdjustHandles:
-                    fBools |= 131072 * (Integer)lockMap.get(lockname);
-                    fBools |= 2 * (Integer)lockMap.get(lockname);
+                    fBools |= 131072 * lockMap.get(lockname);
+                    fBools |= 2 * lockMap.get(lockname);
                     break;
                 // Arrowhead lock goes to the third word, property 511, not the main word.
                 case noChangeArrowheads:
-                    fBools3 |= 1048576 * (Integer)lockMap.get(lockname);
-                    fBools3 |= 16 * (Integer)lockMap.get(lockname);
+                    fBools3 |= 1048576 * lockMap.get(lockname);
+                    fBools3 |= 16 * lockMap.get(lockname);
                     break;
                 case noChangeAspect:
-                    fBools |= 8388608 * (Integer)lockMap.get(lockname);
-                    fBools |= 128 * (Integer)lockMap.get(lockname);
+                    fBools |= 8388608 * lockMap.get(lockname);
+                    fBools |= 128 * lockMap.get(lockname);
                     break;
                 // Shape type lock goes to the second word, property 831.
                 case noChangeShapeType:
-                    fBools2 |= 524288 * (Integer)lockMap.get(lockname);
-                    fBools2 |= 8 * (Integer)lockMap.get(lockname);
+                    fBools2 |= 524288 * lockMap.get(lockname);
+                    fBools2 |= 8 * lockMap.get(lockname);
                     break;
                 case noEditPoints:
-                    fBools |= 524288 * (Integer)lockMap.get(lockname);
-                    fBools |= 8 * (Integer)lockMap.get(lockname);
+                    fBools |= 524288 * lockMap.get(lockname);
+                    fBools |= 8 * lockMap.get(lockname);
                     break;
                 case noGroup:
-                    fBools |= 65536 * (Integer)lockMap.get(lockname);
-                    fBools |= 1 * (Integer)lockMap.get(lockname);
+                    fBools |= 65536 * lockMap.get(lockname);
+                    fBools |= 1 * lockMap.get(lockname);
                     break;
                 case noUnGroup:
-                    fBools |= 33554432 * (Integer)lockMap.get(lockname);
-                    fBools |= 512 * (Integer)lockMap.get(lockname);
+                    fBools |= 33554432 * lockMap.get(lockname);
+                    fBools |= 512 * lockMap.get(lockname);
                     break;
                 case noMove:
-                    fBools |= 4194304 * (Integer)lockMap.get(lockname);
-                    fBools |= 64 * (Integer)lockMap.get(lockname);
+                    fBools |= 4194304 * lockMap.get(lockname);
+                    fBools |= 64 * lockMap.get(lockname);
                     break;
                 case noRotation:
-                    fBools |= 16777216 * (Integer)lockMap.get(lockname);
-                    fBools |= 256 * (Integer)lockMap.get(lockname);
+                    fBools |= 16777216 * lockMap.get(lockname);
+                    fBools |= 256 * lockMap.get(lockname);
                     break;
                 case noSelection:
-                    fBools |= 2097152 * (Integer)lockMap.get(lockname);
-                    fBools |= 32 * (Integer)lockMap.get(lockname);
+                    fBools |= 2097152 * lockMap.get(lockname);
+                    fBools |= 32 * lockMap.get(lockname);
                     break;
                 // Crop uses bits 16 and 1048576 of the main word, the same masks the arrowhead
                 // lock uses in its own word.
                 case noCrop:
-                    fBools |= 1048576 * (Integer)lockMap.get(lockname);
-                    fBools |= 16 * (Integer)lockMap.get(lockname);
+                    fBools |= 1048576 * lockMap.get(lockname);
+                    fBools |= 16 * lockMap.get(lockname);
                     break;
                 case noTextEdit:
-                    fBools |= 262144 * (Integer)lockMap.get(lockname);
-                    fBools |= 4 * (Integer)lockMap.get(lockname);
+                    fBools |= 262144 * lockMap.get(lockname);
+                    fBools |= 4 * lockMap.get(lockname);
             }
         }
 

@@ -86,7 +86,7 @@ public class OLEBufferStream implements IOLEDataStream {
 			final int ch4 = buffer[position + 3] & 0xff;
 
 			position += 4;
-			return ((int) ((ch4 << 24) + (ch3 << 16) + (ch2 << 8) + (ch1 << 0)));
+			return (((ch4 << 24) + (ch3 << 16) + (ch2 << 8) + (ch1 << 0)));
 		}
 		return 0;
 	}
@@ -131,7 +131,7 @@ public class OLEBufferStream implements IOLEDataStream {
 		final int ch1 = buffer[position] & 0xff;
 		final int ch2 = buffer[position + 1] & 0xff;
 		position += 2;
-		return (int) ((ch2 << 8) + (ch1 << 0));
+		return (ch2 << 8) + (ch1 << 0);
 	}
 
 	public long position() {

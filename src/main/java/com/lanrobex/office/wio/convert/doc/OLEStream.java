@@ -116,7 +116,7 @@ public class OLEStream implements IOLEDataStream {
 			final int ch2 = tmp[1] & 0xff;
 			final int ch3 = tmp[2] & 0xff;
 			final int ch4 = tmp[3] & 0xff;
-			return ((int) ((ch4 << 24) + (ch3 << 16) + (ch2 << 8) + (ch1 << 0)));
+			return (((ch4 << 24) + (ch3 << 16) + (ch2 << 8) + (ch1 << 0)));
 		}
 		return 0;
 	}
@@ -154,7 +154,7 @@ public class OLEStream implements IOLEDataStream {
 		}
 		final int ch1 = tmp[0] & 0xff;
 		final int ch2 = tmp[1] & 0xff;
-		return (int) ((ch2 << 8) + (ch1 << 0));
+		return (ch2 << 8) + (ch1 << 0);
 	}
 
 	public long position() {

@@ -265,7 +265,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 							break;
 						}
 						if (fields.size() > 0) {
-							DocField field = (DocField) fields.peek();
+							DocField field = fields.peek();
 							// Despite the name, the formula is upper-cased before the field names
 							// are looked for in it.
 							String lcaseFormula = field._formula.toUpperCase();
@@ -438,7 +438,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 			sp._sp = new DocSpanProperties.Span();
 		}
 		// A clone is used so that setting property 126 does not change sp._sp.
-		SpanProperties specialSp = (SpanProperties) sp._sp.clone();
+		SpanProperties specialSp = sp._sp.clone();
 		specialSp.setProperty(126, BooleanProperty.TRUE);
 		currentTextLoader.setSpanProperties(specialSp);
 		currentTextLoader.text(specialString);
@@ -463,7 +463,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 				// Formula text with no open field means the input is malformed.
 				throw new BadWordFormatException();
 			}
-			fld = (DocField) fields.peek();
+			fld = fields.peek();
 			fld._formula += ch;
 		}
 
@@ -503,7 +503,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 
 		SpanProperties newSp = new SpanProperties();
 		if (sp._sp != null) {
-			newSp = (SpanProperties) sp._sp.clone();
+			newSp = sp._sp.clone();
 		}
 		// Property 139 links the placeholder character to the shape index returned by addShape.
 		newSp.setProperty(139, IntProperty.create(shapeIndex));
@@ -523,7 +523,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 		if (shape == null) {
 			return false;
 		}
-		SpanProperties newSp = sp._sp != null ? (SpanProperties) sp._sp.clone()
+		SpanProperties newSp = sp._sp != null ? sp._sp.clone()
 				: new SpanProperties();
 		newSp.setProperty(139, IntProperty.create(docImporter.getLoader().addShape(shape)));
 		paragraphLength += 1; // consumed the 0x08
@@ -542,7 +542,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 	private void separateField(DocSpanProperties sp) {
 		inFieldFormula = false;
 		FieldProperties props = new FieldProperties();
-		DocField fld = (DocField) fields.peek();
+		DocField fld = fields.peek();
 		fld._separated = true;
 		props.setProperty(700, new StringProperty(
 				fld._formula));
@@ -561,7 +561,7 @@ public class ShapeTextImporter implements IShapeTextImporter {
 	private void endField() {
 		DocField fld;
 
-		fld = (DocField) fields.peek();
+		fld = fields.peek();
 		if (!fld._separated) {
 			separateField(null);
 		}

@@ -533,7 +533,7 @@ public class DocxShapeUtils extends ShapeUtils {
 		}else{
 			value = Float.parseFloat(num);
 		}
-		value = (float)(value*100*1000);
+		value = value*100*1000;
 		return value;
 	}
 	
@@ -1460,7 +1460,7 @@ public class DocxShapeUtils extends ShapeUtils {
 			if (scRGBColor.getMembers().hasNext()) {
 				List<ColorFilter> filters = getColorFilters(scRGBColor.getMembers());
 				color = ColorPropertyExt.formRGBPercentageBase(r, g, b,
-						(ImmutableList<ColorFilter>) ImmutableList.copyOf(filters));
+						ImmutableList.copyOf(filters));
 			} else {
 				color = ColorPropertyExt.formRGBPercentageBase(r, g, b);
 			}
@@ -1471,7 +1471,7 @@ public class DocxShapeUtils extends ShapeUtils {
 			if (srgsColor.getMembers().hasNext()) {// 非主题配色, 有颜色过滤
 				List<ColorFilter> filters = getColorFilters(srgsColor.getMembers());
 				color = ColorPropertyExt.formRGBBase(argb,
-						(ImmutableList<ColorFilter>) ImmutableList.copyOf(filters));
+						ImmutableList.copyOf(filters));
 			} else {// 真纯色
 				color = ColorPropertyExt.formRGBBase(argb);
 			}
@@ -1482,7 +1482,7 @@ public class DocxShapeUtils extends ShapeUtils {
 			int l = Integer.parseInt(hslColor.lum);
 			if (hslColor.getMembers().hasNext()) {// 非主题配色, 有颜色过滤
 				List<ColorFilter> filters = getColorFilters(hslColor.getMembers());
-				color = ColorPropertyExt.fromHSL(h, s, l, (ImmutableList<ColorFilter>) ImmutableList.copyOf(filters));
+				color = ColorPropertyExt.fromHSL(h, s, l, ImmutableList.copyOf(filters));
 			} else {// 真纯色
 				color = ColorPropertyExt.fromHSL(h, s, l);
 			}
@@ -1495,7 +1495,7 @@ public class DocxShapeUtils extends ShapeUtils {
 				if (systemColor.getMembers().hasNext()) {// 非主题配色, 有颜色过滤
 					List<ColorFilter> filters = getColorFilters(systemColor.getMembers());
 					color = ColorPropertyExt.formRGBBase(argb,
-							(ImmutableList<ColorFilter>) ImmutableList.copyOf(filters));
+							ImmutableList.copyOf(filters));
 				} else {// 真纯色
 					color = ColorPropertyExt.formRGBBase(argb);
 				}
@@ -1507,7 +1507,7 @@ public class DocxShapeUtils extends ShapeUtils {
 				if (schemeColor.getMembers().hasNext()) {// 主题配色, 有颜色过滤
 					List<ColorFilter> filters = getColorFilters(schemeColor.getMembers());
 					color = ColorPropertyExt.fromColorScheme(colorScheme,
-							(ImmutableList<ColorFilter>) ImmutableList.copyOf(filters));
+							ImmutableList.copyOf(filters));
 				} else {// 真主题配色
 					color = ColorPropertyExt.fromColorScheme(colorScheme);
 				}
@@ -1518,7 +1518,7 @@ public class DocxShapeUtils extends ShapeUtils {
 				int value = PresetColorEnum.getColor(presetColor.val);
 				if(presetColor.getMembers().hasNext()){
 					List<ColorFilter> filters = getColorFilters(presetColor.getMembers());
-					color = ColorPropertyExt.formRGBBase(value, (ImmutableList<ColorFilter>) ImmutableList.copyOf(filters));
+					color = ColorPropertyExt.formRGBBase(value, ImmutableList.copyOf(filters));
 				}else{
 					color = ColorPropertyExt.formRGBBase(value);
 				}

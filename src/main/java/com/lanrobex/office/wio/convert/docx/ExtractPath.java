@@ -126,23 +126,23 @@ public class ExtractPath {
             String[] controls2 = control2.split(",");
 
             if (origins != null && origins.length > 0 && origins.length == 2) {
-                xsPiexl.add((long) DocxShapeUtils.getTwipsValue(origins[0]));
-                ysPiexl.add((long) DocxShapeUtils.getTwipsValue(origins[1]));
+                xsPiexl.add(DocxShapeUtils.getTwipsValue(origins[0]));
+                ysPiexl.add(DocxShapeUtils.getTwipsValue(origins[1]));
             }
 
             if (ends != null && ends.length > 0 && ends.length == 2) {
-                xsPiexl.add((long) DocxShapeUtils.getTwipsValue(ends[0]));
-                ysPiexl.add((long) DocxShapeUtils.getTwipsValue(ends[1]));
+                xsPiexl.add(DocxShapeUtils.getTwipsValue(ends[0]));
+                ysPiexl.add(DocxShapeUtils.getTwipsValue(ends[1]));
             }
 
             if (controls1 != null && controls1.length > 0 && controls1.length == 2) {
-                xsPiexl.add((long) DocxShapeUtils.getTwipsValue(controls1[0]));
-                ysPiexl.add((long) DocxShapeUtils.getTwipsValue(controls1[1]));
+                xsPiexl.add(DocxShapeUtils.getTwipsValue(controls1[0]));
+                ysPiexl.add(DocxShapeUtils.getTwipsValue(controls1[1]));
             }
 
             if (controls2 != null && controls2.length > 0 && controls2.length == 2) {
-                xsPiexl.add((long) DocxShapeUtils.getTwipsValue(controls2[0]));
-                ysPiexl.add((long) DocxShapeUtils.getTwipsValue(controls2[1]));
+                xsPiexl.add(DocxShapeUtils.getTwipsValue(controls2[0]));
+                ysPiexl.add(DocxShapeUtils.getTwipsValue(controls2[1]));
             }
 
             double minX = AUtils.min(xsPiexl);
@@ -208,8 +208,8 @@ public class ExtractPath {
                 xsPiexl = new ArrayList<Long>();
                 ysPiexl = new ArrayList<Long>();
                 for (int i = 0; i != pos.length; i += 2) {
-                    xsPiexl.add((long) DocxShapeUtils.getTwipsValue(pos[i]));
-                    ysPiexl.add((long) DocxShapeUtils.getTwipsValue(pos[i + 1]));
+                    xsPiexl.add(DocxShapeUtils.getTwipsValue(pos[i]));
+                    ysPiexl.add(DocxShapeUtils.getTwipsValue(pos[i + 1]));
                 }
 
                 double minX = AUtils.min(xsPiexl);

@@ -215,7 +215,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 		String vml_fill_method = "none";
 		switch (spt) {
 		case DocShape:
-			GradientColorType gct = (GradientColorType) lgf
+			GradientColorType gct = lgf
 					.getGradientColorType().getValue();
 			switch (gct) {
 			case PresetColors:
@@ -227,7 +227,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 			}
 			break;
 		case DocxShape:
-			gct = (GradientColorType) lgf.getGradientColorType().getValue();
+			gct = lgf.getGradientColorType().getValue();
 			switch (gct) {
 			case PresetColors:
 				vml_fill_method = "none";
@@ -304,7 +304,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 		String vml_fill_method = "none";
 		switch (spt) {
 		case DocShape:
-			GradientColorType gct = (GradientColorType) pgf
+			GradientColorType gct = pgf
 					.getGradientColorType().getValue();
 			switch (gct) {
 			case PresetColors:
@@ -316,7 +316,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 			}
 			break;
 		case DocxShape:
-			gct = (GradientColorType) pgf.getGradientColorType().getValue();
+			gct = pgf.getGradientColorType().getValue();
 			switch (gct) {
 			case PresetColors:
 				vml_fill_method = "none";
@@ -619,12 +619,12 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 			// other buckets. A focus value that is not listed yields null.
 			if (degree == 0) {
 				if (lgf.getFocus() == null) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
 							// A one-colour DocxShape gradient gets a sigma expression ("fill
@@ -632,11 +632,11 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(0));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(0));
 								break;
 							}
@@ -644,10 +644,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						}
 						break;
@@ -656,22 +656,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == 100) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(1));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(1));
 								break;
 							}
@@ -679,10 +679,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -691,22 +691,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == 50) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(1));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(1));
 								break;
 							}
@@ -714,10 +714,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -726,22 +726,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == -50) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(0));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(0));
 								break;
 							}
@@ -749,10 +749,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						}
 						break;
@@ -763,22 +763,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 				}
 			} else if (degree == -90) {
 				if (lgf.getFocus() == null) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(0));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(0));
 								break;
 							}
@@ -786,10 +786,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						}
 						break;
@@ -798,22 +798,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == 100) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(1));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(1));
 								break;
 							}
@@ -821,10 +821,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -833,22 +833,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == -50) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(1));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(1));
 								break;
 							}
@@ -856,10 +856,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -868,22 +868,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == 50) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(0));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(0));
 								break;
 							}
@@ -891,10 +891,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						}
 						break;
@@ -905,22 +905,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 				}
 			} else if (degree == -135) {
 				if (lgf.getFocus() == null) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(0));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(0));
 								break;
 							}
@@ -928,10 +928,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						}
 						break;
@@ -940,22 +940,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == 100) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(1));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(1));
 								break;
 							}
@@ -963,10 +963,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -975,22 +975,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == -50) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(1));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(1));
 								break;
 							}
@@ -998,10 +998,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -1010,22 +1010,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == 50) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(0));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(0));
 								break;
 							}
@@ -1033,10 +1033,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						}
 						break;
@@ -1047,22 +1047,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 				}
 			} else if (degree == -45) {
 				if (lgf.getFocus() == null) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(0));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(0));
 								break;
 							}
@@ -1070,10 +1070,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						}
 						break;
@@ -1082,22 +1082,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == 100) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(1));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(1));
 								break;
 							}
@@ -1105,10 +1105,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -1117,22 +1117,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == -50) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(1));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(1));
 								break;
 							}
@@ -1140,10 +1140,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -1152,22 +1152,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == 50) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(0));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(0));
 								break;
 							}
@@ -1175,10 +1175,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						}
 						break;
@@ -1189,22 +1189,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 				}
 			} else {
 				if (lgf.getFocus() == null) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(0));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(0));
 								break;
 							}
@@ -1212,10 +1212,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						}
 						break;
@@ -1224,22 +1224,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == 100) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(1));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(1));
 								break;
 							}
@@ -1247,10 +1247,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -1259,22 +1259,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == 50) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(1));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(1));
 								break;
 							}
@@ -1282,10 +1282,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -1294,22 +1294,22 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					}
 				} else if (lgf.getFocus().getValue() == -50) {
-					GradientColorType gct = (GradientColorType) lgf
+					GradientColorType gct = lgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
 							switch (spt) {
 							case DocShape:
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) lgf
+										.getFillColorValue(lgf
 												.getStopColors().get(0));
 								break;
 							case DocxShape:
-								fillColor = getSigmaColor((ColorPropertyExt) lgf.getStopColors()
+								fillColor = getSigmaColor(lgf.getStopColors()
 										.get(0));
 								break;
 							}
@@ -1317,10 +1317,10 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(1));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) lgf
+							fillColor = DocxShapeUtils.getFillColorValue(lgf
 									.getStopColors().get(0));
 						}
 						break;
@@ -1339,24 +1339,24 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 			switch (spt) {
 			case DocShape:
 				if (centerfill) {
-					GradientColorType gct = (GradientColorType) pgf
+					GradientColorType gct = pgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) pgf
+							fillColor = DocxShapeUtils.getFillColorValue(pgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) pgf
+							fillColor = DocxShapeUtils.getFillColorValue(pgf
 									.getStopColors().get(1));
 						}
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) pgf
+							fillColor = DocxShapeUtils.getFillColorValue(pgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) pgf
+							fillColor = DocxShapeUtils.getFillColorValue(pgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -1366,28 +1366,28 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 					}
 				} else {
 					if (pgf.getFocus() == null) {
-						GradientColorType gct = (GradientColorType) pgf
+						GradientColorType gct = pgf
 								.getGradientColorType().getValue();
 						switch (gct) {
 						case OneColor:
 							if (getType == isFillcolor) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(1));
 							} else if (getType == isColor2) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(0));
 							}
 							break;
 						case TwoColors:
 							if (getType == isFillcolor) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(1));
 							} else if (getType == isColor2) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(0));
 							}
 							break;
@@ -1396,28 +1396,28 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 							break;
 						}
 					} else if (pgf.getFocus().getValue() == 100) {
-						GradientColorType gct = (GradientColorType) pgf
+						GradientColorType gct = pgf
 								.getGradientColorType().getValue();
 						switch (gct) {
 						case OneColor:
 							if (getType == isFillcolor) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(0));
 							} else if (getType == isColor2) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(1));
 							}
 							break;
 						case TwoColors:
 							if (getType == isFillcolor) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(0));
 							} else if (getType == isColor2) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(1));
 							}
 							break;
@@ -1430,24 +1430,24 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 				break;
 			case DocxShape:
 				if (centerfill) {
-					GradientColorType gct = (GradientColorType) pgf
+					GradientColorType gct = pgf
 							.getGradientColorType().getValue();
 					switch (gct) {
 					case OneColor:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) pgf
+							fillColor = DocxShapeUtils.getFillColorValue(pgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = getSigmaColor((ColorPropertyExt) pgf.getStopColors()
+							fillColor = getSigmaColor(pgf.getStopColors()
 									.get(1));
 						}
 						break;
 					case TwoColors:
 						if (getType == isFillcolor) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) pgf
+							fillColor = DocxShapeUtils.getFillColorValue(pgf
 									.getStopColors().get(0));
 						} else if (getType == isColor2) {
-							fillColor = DocxShapeUtils.getFillColorValue((ColorPropertyExt) pgf
+							fillColor = DocxShapeUtils.getFillColorValue(pgf
 									.getStopColors().get(1));
 						}
 						break;
@@ -1457,27 +1457,27 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 					}
 				} else {
 					if (pgf.getFocus() == null) {
-						GradientColorType gct = (GradientColorType) pgf
+						GradientColorType gct = pgf
 								.getGradientColorType().getValue();
 						switch (gct) {
 						case OneColor:
 							if (getType == isFillcolor) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(1));
 							} else if (getType == isColor2) {
-								fillColor = getSigmaColor((ColorPropertyExt) pgf.getStopColors()
+								fillColor = getSigmaColor(pgf.getStopColors()
 										.get(0));
 							}
 							break;
 						case TwoColors:
 							if (getType == isFillcolor) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(1));
 							} else if (getType == isColor2) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(0));
 							}
 							break;
@@ -1486,27 +1486,27 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 							break;
 						}
 					} else if (pgf.getFocus().getValue() == 100) {
-						GradientColorType gct = (GradientColorType) pgf
+						GradientColorType gct = pgf
 								.getGradientColorType().getValue();
 						switch (gct) {
 						case OneColor:
 							if (getType == isFillcolor) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(0));
 							} else if (getType == isColor2) {
-								fillColor = getSigmaColor((ColorPropertyExt) pgf.getStopColors()
+								fillColor = getSigmaColor(pgf.getStopColors()
 										.get(1));
 							}
 							break;
 						case TwoColors:
 							if (getType == isFillcolor) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(0));
 							} else if (getType == isColor2) {
 								fillColor = DocxShapeUtils
-										.getFillColorValue((ColorPropertyExt) pgf.getStopColors()
+										.getFillColorValue(pgf.getStopColors()
 												.get(1));
 							}
 							break;
@@ -1651,14 +1651,14 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 					// Filter values are in thousandths of a percent scaled to 0–256 and rounded
 					// up, e.g. 50000 gives 128.
 					int sigmavalue = (int) Math
-							.ceil((float) (value / 1000f / 100 * 256));
+							.ceil((value / 1000f / 100 * 256));
 					sigmaColor.add("fill lighten(" + sigmavalue + ")");
 				} else if (DarkenColorFilter.class.isInstance(colorPropertyExt
 						.getColorFilters().get(i))) {
 					float value = ((DarkenColorFilter) colorPropertyExt
 							.getColorFilters().get(i)).getValue();
 					int sigmavalue = (int) Math
-							.ceil((float) (value / 1000f / 100 * 256));
+							.ceil((value / 1000f / 100 * 256));
 					sigmaColor.add("fill darken(" + sigmavalue + ")");
 				} else if (AlphaColorFilter.class.isInstance(colorPropertyExt
 						.getColorFilters().get(i))) {
@@ -1670,7 +1670,7 @@ public class FillPropertyWriter implements IFillPropertyWriter {
 					// Alpha is scaled to 16.16 fixed point and rounded up, e.g. 50000 gives
 					// 32768f.
 					int value = (int) Math
-							.ceil((float) (filter.getAlphaColorFilter() / 1000f / 100 * 65536));
+							.ceil((filter.getAlphaColorFilter() / 1000f / 100 * 65536));
 					sigmaColor.add(value + "f");
 				}
 			}

@@ -226,7 +226,7 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 				if(lp.getCap() != null){
 					String value = null;
 					// A cap outside Flat, Round and Square writes no endcap attribute.
-					LineStyle.LineCap lc = (LineStyle.LineCap)lp.getCap().getValue();
+					LineStyle.LineCap lc = lp.getCap().getValue();
 					switch(lc){
 						case Flat:
 							value = "flat";
@@ -246,7 +246,7 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 					String value = null;
 					// Head and tail arrowheads share one mapping: TRIANGLE to block, STEALTH to
 					// classic, DIAMOND, OVAL, and ARROW to open.
-					LineStyle.EndType lt = (LineStyle.EndType)lp.getHeadLineEndType().getValue();
+					LineStyle.EndType lt = lp.getHeadLineEndType().getValue();
 					switch(lt){
 						case TRIANGLE:
 							value = "block";
@@ -271,7 +271,7 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 					String value = null;
 					// Only Small and Large lengths are written; any other length writes no
 					// attribute, taking the reader's default.
-					LineStyle.EndLength lt = (LineStyle.EndLength)lp.getHeadLineEndLength().getValue();
+					LineStyle.EndLength lt = lp.getHeadLineEndLength().getValue();
 					switch(lt){
 						case Small:
 							value = "short";
@@ -287,7 +287,7 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 				if(lp.getHeadLineEndWidth() != null){
 					String value = null;
 					// Only Small and Large widths are written, as narrow and wide.
-					LineStyle.EndWidth lt = (LineStyle.EndWidth)lp.getHeadLineEndWidth().getValue();
+					LineStyle.EndWidth lt = lp.getHeadLineEndWidth().getValue();
 					switch(lt){
 						case Small:
 							value = "narrow";
@@ -302,7 +302,7 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 				
 				if(lp.getTailLineEndType() != null){
 					String value = null;
-					LineStyle.EndType lt = (LineStyle.EndType)lp.getTailLineEndType().getValue();
+					LineStyle.EndType lt = lp.getTailLineEndType().getValue();
 					switch(lt){
 						case TRIANGLE:
 							value = "block";
@@ -325,7 +325,7 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 				}
 				if(lp.getTailLineEndLength() != null){
 					String value = null;
-					LineStyle.EndLength lt = (LineStyle.EndLength)lp.getTailLineEndLength().getValue();
+					LineStyle.EndLength lt = lp.getTailLineEndLength().getValue();
 					switch(lt){
 						case Small:
 							value = "short";
@@ -340,7 +340,7 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 				
 				if(lp.getTailLineEndWidth() != null){
 					String value = null;
-					LineStyle.EndWidth lt = (LineStyle.EndWidth)lp.getTailLineEndWidth().getValue();
+					LineStyle.EndWidth lt = lp.getTailLineEndWidth().getValue();
 					switch(lt){
 						case Small:
 							value = "narrow";
@@ -355,7 +355,7 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 				
 				if(lp.getCompoundType() != null){
 					String value = null;
-					LineCompoundType lc = (LineCompoundType)lp.getCompoundType().getValue();
+					LineCompoundType lc = lp.getCompoundType().getValue();
 					switch(lc){
 						case SINGLE_LINE:
 							value = "single";
@@ -382,7 +382,7 @@ public class LinePropertyWriter implements ILinePropertyWriter{
 					// compound type is set.
 					String value = null;
 					if(lp.getLineJoin() != null){
-						LineStyle.LineJoin lj = (LineStyle.LineJoin)lp.getLineJoin().getValue();
+						LineStyle.LineJoin lj = lp.getLineJoin().getValue();
 						switch(lj){
 							case Bevel:
 								value = "bevel";

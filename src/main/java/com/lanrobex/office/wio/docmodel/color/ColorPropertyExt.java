@@ -367,7 +367,7 @@ public abstract class ColorPropertyExt extends Property {
 			ImmutableList<? extends ColorFilter> colorFilters = getColorFilters();
 			if(colorFilters!=null){
 				for(int i=0;i<colorFilters.size();i++){
-					filters.add((ColorFilter) colorFilters.get(i).clone());
+					filters.add(colorFilters.get(i).clone());
 				}	
 			}
 			return new SystemColorProperty(sysIndex, last, ImmutableList.copyOf(filters));
@@ -424,7 +424,7 @@ public abstract class ColorPropertyExt extends Property {
 			ImmutableList<? extends ColorFilter> colorFilters = getColorFilters();
 			if (colorFilters != null) {
 				for (int i = 0; i < colorFilters.size(); i++) {
-					filters.add((ColorFilter) colorFilters.get(i).clone());
+					filters.add(colorFilters.get(i).clone());
 				}
 			}
 			return new SchemeColorProperty(schemeIndex, ImmutableList.copyOf(filters));
@@ -478,7 +478,7 @@ public abstract class ColorPropertyExt extends Property {
 			ImmutableList<? extends ColorFilter> colorFilters = getColorFilters();
 			if (colorFilters != null) {
 				for (int i = 0; i < colorFilters.size(); i++) {
-					filters.add((ColorFilter) colorFilters.get(i).clone());
+					filters.add(colorFilters.get(i).clone());
 				}
 			}
 			return new PresetColorProperty(presetColor, ImmutableList.copyOf(filters));
@@ -543,7 +543,7 @@ public abstract class ColorPropertyExt extends Property {
 			ImmutableList<? extends ColorFilter> colorFilters = getColorFilters();
 			if (colorFilters != null) {
 				for (int i = 0; i < colorFilters.size(); i++) {
-					filters.add((ColorFilter) colorFilters.get(i).clone());
+					filters.add(colorFilters.get(i).clone());
 				}
 			}
 			return new ARGBColorProperty(type, argb, ImmutableList.copyOf(filters));

@@ -96,9 +96,9 @@ public class MathMultiply extends Geometry {
 
 	public void update() {
 		double d1 = adj1;
-		if ((double) (d1) < 0) {
+		if (d1 < 0) {
 			d1 = 0;
-		} else if ((double) (d1) > 51965) {
+		} else if (d1 > 51965) {
 			d1 = 51965;
 		}
 		// Bar thickness is taken from the smaller side so a narrow shape still gets a proportional

@@ -209,17 +209,17 @@ public class MathNotEqual extends Geometry {
 				* (h / (double) 2) + 0);
 		// Horizontal width of the slash, chosen so that its thickness measured square to its
 		// direction equals the bar thickness dy1.
-		double x = len * dy1 / (double) (h / (double) 2);
+		double x = len * dy1 / (h / (double) 2);
 
 		// left edge of the slash at y = 0
 		double xL = w / (double) 2 + tx - 1
 				* x / (double) 2;
 
-		x6 = xL - y1 * tx / (double) (h / (double) 2);
-		x5 = xL - y2 * tx / (double) (h / (double) 2);
+		x6 = xL - y1 * tx / (h / (double) 2);
+		x5 = xL - y2 * tx / (h / (double) 2);
 		x4 = xL - y3
-				* tx / (double) (h / (double) 2);
-		x3 = xL - y4 * tx / (double) (h / (double) 2);
+				* tx / (h / (double) 2);
+		x3 = xL - y4 * tx / (h / (double) 2);
 
 		rx6 = x6 + x - 0;
 		rx5 = x5 + x - 0;

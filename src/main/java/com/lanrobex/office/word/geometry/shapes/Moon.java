@@ -107,28 +107,28 @@ public class Moon extends Geometry {
 		// connection site both sit at this x.
 		g0w = 0 + w
 				* dr
-				/ (double) (Math.min(w, h));
+				/ Math.min(w, h);
 
 		double g2 = 0 + (Math.min(w, h)) - dr;
 		double g3 = 0 + (Math.min(w, h)) * (Math.min(w, h))
 				/ g2 * 2 / (double) 1 - dr * dr / g2;
 		double g4 = 0 + g3 - dr;
-		double g5 = g4 * w / (double) (Math.min(w, h));
+		double g5 = g4 * w / Math.min(w, h);
 		double g11 = g3 * 1 / (double) 2;
 		// Vertical radius of the inner arc. For w = h = 100000 and the default adj, dr is 50000,
 		// g3 is 350000 and dy1 is 62500.
 		dy1 = (0 + g11 - dr)
-				* (h / (double) 2) / (double) (Math.min(w, h));
+				* (h / (double) 2) / Math.min(w, h);
 		double g12 = dr * 9598 / (double) 32768;
 		g12w = 0 + w
 				* g12
-				/ (double) (Math.min(w, h));
+				/ Math.min(w, h);
 		g18w = (g5 + 0 - g0w)
 				* 1 / (double) 2;
 		double g13 = 0 + (Math.min(w, h)) - g12;
 		double g14 = Math.sqrt((Math.min(w, h))
 				* (Math.min(w, h)) / (double) 1 + 0 - g13 * g13 / (double) 1)
-				* (h / (double) 2) / (double) (Math.min(w, h));
+				* (h / (double) 2) / Math.min(w, h);
 		g15h = 0 + h / (double) 2
 				- g14;
 		g16h = 0 + h / (double) 2

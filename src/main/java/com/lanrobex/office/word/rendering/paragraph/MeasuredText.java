@@ -204,11 +204,11 @@ public class MeasuredText {
                     DUtils.m(this, "span.isShape()");
                     Shape shape = dom.getShape(span.getShapeId());
                     Rectangle bounds = shape.ShapeBounds();
-                    ShapeAroundType aroundType = (ShapeAroundType) shape.getShapeTransform().getAroundType().getValue();
+                    ShapeAroundType aroundType = shape.getShapeTransform().getAroundType().getValue();
                     
                     switch (aroundType) {
                     case Inline:
-                        mTMs[i - mParaStart] = TextMetrics.fromGeometry((int) bounds.height);
+                        mTMs[i - mParaStart] = TextMetrics.fromGeometry(bounds.height);
                         mWidths[i - mParaStart] = bounds.width;
                         break;
                     // Wrapped and floating shapes take no room in the line; they are placed
@@ -227,7 +227,7 @@ public class MeasuredText {
                         mWidths[i - mParaStart] = 0;
                         break;
                     case TopAndBottom:
-                        mTMs[i - mParaStart] = TextMetrics.fromGeometry((int) bounds.height);
+                        mTMs[i - mParaStart] = TextMetrics.fromGeometry(bounds.height);
                         // Top-and-bottom wrapping claims the full layout width so no text shares
                         // the line with the shape.
                         if (wordLayout != null) {

@@ -26,7 +26,7 @@ public class ExcelGridBase3D extends GridBase3DV {
 		if (m_formatIndex != 0xFFFF) {
 			Format f = m_dataFormatter.getFormat(value, m_formatIndex, m_format);
 			if (f != null) {
-				str = ((Format) f).format(new Double(value));
+				str = f.format(new Double(value));
 			} else {
 				// When no format is found for the index, the plain Java text of the double is
 				// used.

@@ -26,7 +26,7 @@ public class ExcelGridPie extends GridBasePie {
 		if (m_formatIndex != 0xFFFF) {
 			Format f = m_dataFormatter.getFormat(value, m_formatIndex, m_format);
 			if (f != null) {
-				str = ((Format) f).format(new Double(value));
+				str = f.format(new Double(value));
 			} else {
 				str = String.valueOf(value);
 			}

@@ -1207,7 +1207,7 @@ public class GridBase
 			for(int i = 0; i < m_functions.size(); i++){
 				FunctionBase f = m_functions.get(i);
 				if(f != null){
-					s = ((FunctionBase)f).getCategory(x);
+					s = f.getCategory(x);
 					if(s != null)
 						break;
 				}

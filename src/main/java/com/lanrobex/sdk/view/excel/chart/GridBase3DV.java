@@ -15,7 +15,7 @@ public class GridBase3DV extends GridBaseV {
 		super.setBounds(bounds);
 		// The depth is a fifteenth of the grid height, truncated to a whole pixel; a 150 px tall
 		// grid gives a depth of 10.
-		m_z = (int) (m_gridRect.height() / 15);
+		m_z = m_gridRect.height() / 15;
 	}
 	
 	@Override

@@ -177,7 +177,7 @@ public float getBaseCoord(){
 @Override
 public double getFirstVisibleX(){
 	// One step is backed off so a partly scrolled category is still drawn, clamped to m_minX.
-	double x = (m_minX + (double)(m_scrollX / m_drawStep) * m_step) - m_step;
+	double x = (m_minX + (m_scrollX / m_drawStep) * m_step) - m_step;
 	if (x < m_minX) x = m_minX;
 	return(x);
 }
@@ -210,7 +210,7 @@ protected float getGridWidth(){
 @Override
 public double getLastVisibleX(){
 	// One step past the page so the partly visible last category is drawn, clamped to m_maxX.
-	double x = (m_minX + (double)(m_scrollX / m_drawStep) * m_step + m_page * m_step) + m_step;
+	double x = (m_minX + (m_scrollX / m_drawStep) * m_step + m_page * m_step) + m_step;
 	if (x > m_maxX) x = m_maxX;
 	return(x);
 }

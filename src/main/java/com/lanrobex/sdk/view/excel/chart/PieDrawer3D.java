@@ -50,7 +50,7 @@ public class PieDrawer3D extends FunctionDrawerBase {
 		// The circle is squashed into an ellipse; h is a third of the radius, e.g. radius 90 gives
 		// k=60 and h=30.
 		float k = (vectorLength * 2.0f) / 3.0f;
-		float h = (float) (k / 2.0f); 
+		float h = k / 2.0f; 
 		
 		// The top face gets the upper part of the square, the wall outline (newoval) is the same
 		// height shifted down by h.

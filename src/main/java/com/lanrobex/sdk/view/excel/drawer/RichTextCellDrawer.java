@@ -386,7 +386,7 @@ public class RichTextCellDrawer extends StyledCellDrawer {
 		short indentLevel = HSSFStyleGetter.getIndention(_style);
 		if (indentLevel > 0) {
 			// indent width: average character width times the indent level
-			offsetS = (_cachedLayout.getText().length() > 0 ? (int) (_cachedLayout
+			offsetS = (_cachedLayout.getText().length() > 0 ? (_cachedLayout
 					.getWidth() / _cachedLayout.getText().length())
 					: 0)
 					* indentLevel;

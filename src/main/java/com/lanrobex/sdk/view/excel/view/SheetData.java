@@ -107,7 +107,7 @@ public class SheetData implements TableSheetInterface {
             case HSSFCell.CELL_TYPE_BLANK:
                 if (cell.getCellStyle() != null) {
                     cellDrawer = new StyledCellDrawer();
-                    ((StyledCellDrawer) cellDrawer).setStyle(cell, cell.getCellStyle(), rowStyle, sheet.getWorkbook().getCustomPalette(), sheet);
+                    cellDrawer.setStyle(cell, cell.getCellStyle(), rowStyle, sheet.getWorkbook().getCustomPalette(), sheet);
                 }
                 break;
             case HSSFCell.CELL_TYPE_ERROR:

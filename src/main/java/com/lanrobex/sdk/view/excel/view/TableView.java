@@ -766,7 +766,7 @@ public class TableView extends ScrollView implements DocumentView {
 
 		// oldX becomes the on-screen x of the dragged border, used by drawResizeLines. Frozen
 		// columns do not scroll, so only freezScrollX is subtracted for them.
-		oldX = (int) (getColumnX(columnToResize + 1));
+		oldX = getColumnX(columnToResize + 1);
 		if (tableSheet.hasFreez() && tableSheet.freezCols() > columnToResize)
 			oldX -= freezScrollX;
 		else
@@ -1899,7 +1899,7 @@ public class TableView extends ScrollView implements DocumentView {
 			return;
 
 		for (int i = 0; i < charts.size() && i < mCharts.size(); i++) {
-			HSSFClientAnchor anchor = (HSSFClientAnchor) mCharts.get(i)
+			HSSFClientAnchor anchor = mCharts.get(i)
 					.getAnchor();
 			HSSFChart2 chart = sheet.getChart(i);
 			chart.setAnchor(anchor);
@@ -1998,7 +1998,7 @@ public class TableView extends ScrollView implements DocumentView {
 		for (int i = 0; i < mPictures.size(); i++) {
 			HSSFPicture pict = mPictures.get(i);
 
-			HSSFClientAnchor anchor = (HSSFClientAnchor) pict.getAnchor();
+			HSSFClientAnchor anchor = pict.getAnchor();
 
 			Rect bounds = computeAnchorBounds(anchor, m_arrRH, m_arrCW);
 			bounds.offset(getHeadingColumnWidthInPixels(range) - scrollX,
@@ -2504,7 +2504,7 @@ public class TableView extends ScrollView implements DocumentView {
 					if (textLength > 0) {
 						pl_textPaint.getTextBounds(text, 0, textLength, r);
 
-						cellTextWidht = (float) (r.width() + ((float) getDefaultCharWidthInPixels() / 2))
+						cellTextWidht = (r.width() + ((float) getDefaultCharWidthInPixels() / 2))
 								/ (float) getDefaultCharWidthInPixels()
 								* (float) 256;
 
@@ -3056,12 +3056,12 @@ public class TableView extends ScrollView implements DocumentView {
 			return result;
 		}
 		for (HSSFPicture pict : mPictures) {
-			HSSFClientAnchor anchor = (HSSFClientAnchor) pict.getAnchor();
+			HSSFClientAnchor anchor = pict.getAnchor();
 			result[0] = Math.max(anchor.getRow2(), result[0]);
 			result[1] = Math.max(anchor.getCol2(), result[1]);
 		}
 		for (HSSFSimpleShape chart : mCharts) {
-			HSSFClientAnchor anchor = (HSSFClientAnchor) chart.getAnchor();
+			HSSFClientAnchor anchor = chart.getAnchor();
 			result[0] = Math.max(anchor.getRow2(), result[0]);
 			result[1] = Math.max(anchor.getCol2(), result[1]);
 		}
@@ -3135,7 +3135,7 @@ public class TableView extends ScrollView implements DocumentView {
 		}
 		for (HSSFPicture pict : mPictures) {
 			Rect bounds = computeAnchorBounds(
-					(HSSFClientAnchor) pict.getAnchor(), rowYs, colXs);
+					pict.getAnchor(), rowYs, colXs);
 			if (canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
 				continue;
 			}
@@ -3148,7 +3148,7 @@ public class TableView extends ScrollView implements DocumentView {
 		}
 		// Charts are paired with mCharts by index, as in drawCharts.
 		for (int i = 0; i < charts.size() && i < mCharts.size(); i++) {
-			HSSFClientAnchor anchor = (HSSFClientAnchor) mCharts.get(i)
+			HSSFClientAnchor anchor = mCharts.get(i)
 					.getAnchor();
 			Rect bounds = computeAnchorBounds(anchor, rowYs, colXs);
 			if (!canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {

@@ -102,7 +102,7 @@ public class ManufacturerDataUtil {
 		String str = "";
 		for (int i = 0; i < data.length(); i++) {
 			// Each char becomes its hex code without padding. For example, 'A' becomes "41".
-			str = str + Integer.toHexString((char) (data.charAt(i)));
+			str = str + Integer.toHexString(data.charAt(i));
 		}
 		return str;
 	}

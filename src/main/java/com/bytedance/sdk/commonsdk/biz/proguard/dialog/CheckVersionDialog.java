@@ -394,7 +394,7 @@ public class CheckVersionDialog implements DownloadStatusListener, IWindow {
                             CheckVersionDialog.this.loadingImage.clearAnimation();
                             CheckVersionDialog.this.loadingImage.setVisibility(View.GONE);
                             try {
-                                CheckVersionDialog.this.entity = (CheckVersionEntity) GsonUtil.fromJson(paramIn.out.result, CheckVersionEntity.class);
+                                CheckVersionDialog.this.entity = GsonUtil.fromJson(paramIn.out.result, CheckVersionEntity.class);
                                 if (CheckVersionDialog.this.entity != null) {
                                     if (CheckVersionDialog.this.entity.getData() != null) {
                                         CheckVersionDialog.versionChecked = true;

@@ -399,7 +399,7 @@ public class DialogUtils2 {
                     }
                     // Device info is keyed by the app id as a string. Platform type group 2 picks
                     // the PC wording; anything else, including no entry, uses the TV wording.
-                    TvInfoBean bean = (TvInfoBean) DeviceExtraHelper.INSTANCE.getTvInfoMap().get("" + info.getAppId());
+                    TvInfoBean bean = DeviceExtraHelper.INSTANCE.getTvInfoMap().get("" + info.getAppId());
                     String content = bean != null && bean.getPlatformTypeGroup() == 2
                             ? Utils.getContext().getString(com.hpplay.common.R.string.all_at_pc)
                             : Utils.getContext().getString(com.hpplay.common.R.string.all_at_tv);

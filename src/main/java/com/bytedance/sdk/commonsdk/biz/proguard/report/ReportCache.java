@@ -70,7 +70,7 @@ public class ReportCache {
                         continue;
                     }
 
-                    String cache = (String) entry.getValue();
+                    String cache = entry.getValue();
                     if (null == cache) {
                         continue;
                     }

@@ -107,7 +107,7 @@ public class OSSClient implements OSS {
             connection.setRequestProperty("Authorization", "OSS " + token.accessKeyId);
             connection.setRequestProperty("x-oss-security-token", token.securityToken);
             if (request.getMetadataHeaders() != null) {
-                for (Map.Entry<String, String> header : ((Map<String, String>) request.getMetadataHeaders().getHeaders()).entrySet()) {
+                for (Map.Entry<String, String> header : request.getMetadataHeaders().getHeaders().entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
             }

@@ -22,11 +22,11 @@ public class CanvasType extends ElementRecord {
 		// an empty namespace URI.
 		String value = attributes.getValue(XMLConstants.XML_NS_URI, "id");
 		if (value != null) {
-			this.id = (String) new String(value);
+			this.id = new String(value);
 		}
 		value = attributes.getValue("", "traceFormatRef");
 		if (value != null) {
-			this.traceFormatRef = (String) new String(value);
+			this.traceFormatRef = new String(value);
 		}
 	}
 
@@ -40,7 +40,7 @@ public class CanvasType extends ElementRecord {
 		// Only an InkML traceFormat child is accepted; any other child, or a traceFormat in
 		// another namespace, ends in the exception below.
 		if (("traceFormat".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.traceFormat = (TraceFormatType) new TraceFormatType();
+			this.traceFormat = new TraceFormatType();
 			return this.traceFormat;
 		}
 		throw new RuntimeException("Element 'CanvasType' sholdn't have child element '" + qName + "'!");

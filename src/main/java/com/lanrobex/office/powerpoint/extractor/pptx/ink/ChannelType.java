@@ -34,24 +34,24 @@ public class ChannelType extends ElementRecord {
 	public void setAttributes(Attributes attributes) throws SAXException {
 		String value = attributes.getValue(XMLConstants.XML_NS_URI, "id");
 		if (value != null) {
-			this.id = (String) new String(value);
+			this.id = new String(value);
 		}
 		value = attributes.getValue("", "name");
 
 		// Unlike the other attributes, name is not null-checked, so an element without it throws a
 		// NullPointerException here.
-		this.name = (String) new String(value);
+		this.name = new String(value);
 
 		value = attributes.getValue("", "type");
 
 		if (value != null) {
-			this.type = (String) new String(value);
+			this.type = new String(value);
 		}
 
 		value = attributes.getValue("", "default");
 
 		if (value != null) {
-			this.default2 = (String) new String(value);
+			this.default2 = new String(value);
 		}
 
 		value = attributes.getValue("", "min");
@@ -73,19 +73,19 @@ public class ChannelType extends ElementRecord {
 		value = attributes.getValue("", "orientation");
 
 		if (value != null) {
-			this.orientation = (String) new String(value);
+			this.orientation = new String(value);
 		}
 
 		value = attributes.getValue("", "respectTo");
 
 		if (value != null) {
-			this.respectTo = (String) new String(value);
+			this.respectTo = new String(value);
 		}
 
 		value = attributes.getValue("", "units");
 
 		if (value != null) {
-			this.units = (String) new String(value);
+			this.units = new String(value);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class ChannelType extends ElementRecord {
 	public ElementRecord getHandlerWithSetMember(String uri, String qName) {
 		// A second mapping child replaces the first, since only one is kept.
 		if (("mapping".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.mapping = (MappingType) new MappingType();
+			this.mapping = new MappingType();
 			return this.mapping;
 		}
 		throw new RuntimeException("Element 'ChannelType' sholdn't have child element '" + qName + "'!");

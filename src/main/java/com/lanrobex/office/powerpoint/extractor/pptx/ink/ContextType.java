@@ -33,35 +33,35 @@ public class ContextType extends ElementRecord {
 		// ref attribute would not be found.
 		String value = attributes.getValue(XMLConstants.XML_NS_URI, "id");
 		if (value != null) {
-			this.id = (String) new String(value);
+			this.id = new String(value);
 		}
 		value = attributes.getValue("", "contextRef");
 		if (value != null) {
-			this.contextRef = (String) new String(value);
+			this.contextRef = new String(value);
 		}
 		value = attributes.getValue("", "canvasRef");
 		if (value != null) {
-			this.canvasRef = (String) new String(value);
+			this.canvasRef = new String(value);
 		}
 		value = attributes.getValue("", "canvasTransformRef");
 		if (value != null) {
-			this.canvasTransformRef = (String) new String(value);
+			this.canvasTransformRef = new String(value);
 		}
 		value = attributes.getValue("", "traceFormatRef");
 		if (value != null) {
-			this.traceFormatRef = (String) new String(value);
+			this.traceFormatRef = new String(value);
 		}
 		value = attributes.getValue("", "inkSourceRef");
 		if (value != null) {
-			this.inkSourceRef = (String) new String(value);
+			this.inkSourceRef = new String(value);
 		}
 		value = attributes.getValue("", "brushRef");
 		if (value != null) {
-			this.brushRef = (String) new String(value);
+			this.brushRef = new String(value);
 		}
 		value = attributes.getValue("", "timestampRef");
 		if (value != null) {
-			this.timestampRef = (String) new String(value);
+			this.timestampRef = new String(value);
 		}
 	}
 
@@ -77,27 +77,27 @@ public class ContextType extends ElementRecord {
 	@Override
 	public ElementRecord getHandlerWithSetMember(String uri, String qName) {
 		if (("canvas".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.canvas = (CanvasType) new CanvasType();
+			this.canvas = new CanvasType();
 			return this.canvas;
 		}
 		if (("canvasTransform".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.canvasTransform = (CanvasTransformType) new CanvasTransformType();
+			this.canvasTransform = new CanvasTransformType();
 			return this.canvasTransform;
 		}
 		if (("traceFormat".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.traceFormat = (TraceFormatType) new TraceFormatType();
+			this.traceFormat = new TraceFormatType();
 			return this.traceFormat;
 		}
 		if (("inkSource".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.inkSource = (InkSourceType) new InkSourceType();
+			this.inkSource = new InkSourceType();
 			return this.inkSource;
 		}
 		if (("brush".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.brush = (BrushType) new BrushType();
+			this.brush = new BrushType();
 			return this.brush;
 		}
 		if (("timestamp".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.timestamp = (TimestampType) new TimestampType();
+			this.timestamp = new TimestampType();
 			return this.timestamp;
 		}
 		// Any unlisted child, or a listed name outside the InkML namespace, aborts parsing of the

@@ -40,36 +40,36 @@ public class InkSourceType extends ElementRecord {
 
 		// id is required here: a missing xml:id makes value null and this line throws
 		// NullPointerException, unlike the optional attributes below.
-		this.id = (String) new String(value);
+		this.id = new String(value);
 
 		value = attributes.getValue("", "manufacturer");
 
 		if (value != null) {
-			this.manufacturer = (String) new String(value);
+			this.manufacturer = new String(value);
 		}
 
 		value = attributes.getValue("", "model");
 
 		if (value != null) {
-			this.model = (String) new String(value);
+			this.model = new String(value);
 		}
 
 		value = attributes.getValue("", "serialNo");
 
 		if (value != null) {
-			this.serialNo = (String) new String(value);
+			this.serialNo = new String(value);
 		}
 
 		value = attributes.getValue("", "specificationRef");
 
 		if (value != null) {
-			this.specificationRef = (String) new String(value);
+			this.specificationRef = new String(value);
 		}
 
 		value = attributes.getValue("", "description");
 
 		if (value != null) {
-			this.description = (String) new String(value);
+			this.description = new String(value);
 		}
 	}
 
@@ -81,19 +81,19 @@ public class InkSourceType extends ElementRecord {
 	@Override
 	public ElementRecord getHandlerWithSetMember(String uri, String qName) {
 		if (("traceFormat".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.traceFormat = (TraceFormatType) new TraceFormatType();
+			this.traceFormat = new TraceFormatType();
 			return this.traceFormat;
 		}
 		if (("sampleRate".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.sampleRate = (SampleRateType) new SampleRateType();
+			this.sampleRate = new SampleRateType();
 			return this.sampleRate;
 		}
 		if (("latency".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.latency = (LatencyType) new LatencyType();
+			this.latency = new LatencyType();
 			return this.latency;
 		}
 		if (("activeArea".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.activeArea = (ActiveAreaType) new ActiveAreaType();
+			this.activeArea = new ActiveAreaType();
 			return this.activeArea;
 		}
 		// Each sourceProperty child gets a fresh record appended in document order, and that
@@ -104,7 +104,7 @@ public class InkSourceType extends ElementRecord {
 			return o;
 		}
 		if (("channelProperties".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.channelProperties = (ChannelPropertiesType) new ChannelPropertiesType();
+			this.channelProperties = new ChannelPropertiesType();
 			return this.channelProperties;
 		}
 		throw new RuntimeException("Element 'InkSourceType' sholdn't have child element '" + qName + "'!");

@@ -40,15 +40,15 @@ public class MappingType extends ElementRecord {
 	public void setAttributes(Attributes attributes) throws SAXException {
 		String value = attributes.getValue(XMLConstants.XML_NS_URI, "id");
 		if (value != null) {
-			this.id = (String) new String(value);
+			this.id = new String(value);
 		}
 		value = attributes.getValue("", "type");
 		if (value != null) {
-			this.type = (String) new String(value);
+			this.type = new String(value);
 		}
 		value = attributes.getValue("", "mappingRef");
 		if (value != null) {
-			this.mappingRef = (String) new String(value);
+			this.mappingRef = new String(value);
 		}
 	}
 
@@ -65,17 +65,17 @@ public class MappingType extends ElementRecord {
 			return o;
 		}
 		if (("table".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.table = (TableType) new TableType();
+			this.table = new TableType();
 			return this.table;
 		}
 		if (("affine".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.affine = (AffineType) new AffineType();
+			this.affine = new AffineType();
 			return this.affine;
 		}
 		// math is matched only in the MathML namespace, not InkML, and is held as an
 		// UnknowElementRecord.
 		if (("math".equals(qName)) && (uriEqual("http://www.w3.org/1998/Math/MathML", uri))) {
-			this.math = (UnknowElementRecord) new UnknowElementRecord();
+			this.math = new UnknowElementRecord();
 			return this.math;
 		}
 		if (("mapping".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {

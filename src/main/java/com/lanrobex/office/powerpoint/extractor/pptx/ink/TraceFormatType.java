@@ -28,7 +28,7 @@ public class TraceFormatType extends ElementRecord {
 	public void setAttributes(Attributes attributes) throws SAXException {
 		String value = attributes.getValue(XMLConstants.XML_NS_URI, "id");
 		if (value != null) {
-			this.id = (String) new String(value);
+			this.id = new String(value);
 		}
 	}
 
@@ -46,7 +46,7 @@ public class TraceFormatType extends ElementRecord {
 		}
 		// Only one intermittentChannels record is held; a repeat replaces the earlier one.
 		if (("intermittentChannels".equals(qName)) && (uriEqual("http://www.w3.org/2003/InkML", uri))) {
-			this.intermittentChannels = (IntermittentChannelsType) new IntermittentChannelsType();
+			this.intermittentChannels = new IntermittentChannelsType();
 			return this.intermittentChannels;
 		}
 		throw new RuntimeException("Element 'TraceFormatType' sholdn't have child element '" + qName + "'!");

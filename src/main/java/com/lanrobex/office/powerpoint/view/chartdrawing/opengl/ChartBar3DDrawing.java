@@ -106,7 +106,7 @@ public class ChartBar3DDrawing extends ChartModelDrawingBase implements IChartAx
 						// A positive segment spans the current positive total up to that total
 						// plus value. For example, 3 then 2 give [0,3] and [3,5].
 						if(value >= 0){
-							float v = (float) posBase[categoryIndex];
+							float v = posBase[categoryIndex];
 							y1 = graphicsModel.getModelHeight();
 							y2 = graphicsModel.getModelHeight();
 							posBase[categoryIndex] += value;
@@ -118,7 +118,7 @@ public class ChartBar3DDrawing extends ChartModelDrawingBase implements IChartAx
 						}else{
 							// A negative segment hangs below the running negative total; y1 is its
 							// lower end.
-							float v = (float) negBase[categoryIndex];
+							float v = negBase[categoryIndex];
 							y1 = (float) ((value + v - minTick)
 									/ interval * graphicsModel.getModelHeight());
 							y2 = (float) ((v - minTick)
@@ -169,7 +169,7 @@ public class ChartBar3DDrawing extends ChartModelDrawingBase implements IChartAx
 					// x1 the far end; for negative values the roles swap.
 					if(barGrouping == BarGrouping.Stacked || barGrouping == BarGrouping.PercentStacked){
 						if(value >= 0){
-							float v = (float) posBase[categoryIndex];
+							float v = posBase[categoryIndex];
 							x2 = graphicsModel.getModelWidth();
 							x1 = graphicsModel.getModelWidth();
 							posBase[categoryIndex] += value;
@@ -179,7 +179,7 @@ public class ChartBar3DDrawing extends ChartModelDrawingBase implements IChartAx
 							x2 = (float) ((v - minTick)
 									/ interval * x2);
 						}else{
-							float v = (float) negBase[categoryIndex];
+							float v = negBase[categoryIndex];
 							x2 = (float) ((value + v - minTick)
 									/ interval * graphicsModel.getModelWidth());
 							x1 = (float) ((v - minTick)

@@ -133,7 +133,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 	{
 		int first = dataInputStream.getUByte();
 		int last = dataInputStream.getUByte();
-		short cellsMask = (short) dataInputStream.getUByte();
+		short cellsMask = dataInputStream.getUByte();
 		BorderProperty border = createBRC80Property(dataInputStream.getInt());
 		// A nil border is ignored instead of clearing the existing sides.
 		if (table.checkCellRange(first, last)
@@ -276,7 +276,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 	{
 		int first = dataInputStream.getUByte();
 		int last = dataInputStream.getUByte();
-		short alignment = (short) dataInputStream.getUByte();
+		short alignment = dataInputStream.getUByte();
 		if (table.checkCellRange(first, last))
 		{
 			// Only 0, 1 and 2 are kept, 2 being stored as 3; any other value falls back to 0.
@@ -403,7 +403,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 
 		// Width units 1 to 3 map to auto, unit 1 and unit 2; any other unit leaves the width
 		// unset.
-		int cellWidthUnit = (int) ((grfbit >> 9) & 7);
+		int cellWidthUnit = (grfbit >> 9) & 7;
 		if (cellWidthUnit == 1)
 		{ // auto
 			cellProperties.setProperty(503, WidthProperty.AUTO_WIDTH);
@@ -641,7 +641,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 
 		if (table.checkCellRange(first, last))
 		{
-			short itcs = (short) dataInputStream.getUByte();
+			short itcs = dataInputStream.getUByte();
 			BorderProperty border = readBRCOperandProperty(dataInputStream);
 			if (border != null)
 			{
@@ -740,7 +740,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 	private BorderProperty readBRCTypeOperand(IOLEDataStream doc)
 			throws IOException
 	{
-		short code = (short) doc.getUByte();
+		short code = doc.getUByte();
 		// Never true, since the value comes from an unsigned byte of 0 to 255.
 		if (code < 0)
 		{
@@ -1264,7 +1264,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 			// than 1 or 3 clears the property.
 			if (table != null && table.checkCellRange(index, index + 1))
 			{
-				CellProperties cellProps = (CellProperties) table.cellProps(index);
+				CellProperties cellProps = table.cellProps(index);
 				if (vertMerge == 1)
 				{
 					cellProps.setProperty(519, IntProperty.create(1));
@@ -1509,7 +1509,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 				break;
 			}
 			int length = getDataLength(dataInputStream, (byte) ((prlCode & 0xE000) >> 13), prlCode);
-			int spra = (int) ((short) (prlCode & 0x1C00) >> 10);
+			int spra = (short) (prlCode & 0x1C00) >> 10;
 			long off = 0;
 			switch (spra)
 			{
@@ -1564,7 +1564,7 @@ public class ParagraphPropertiesLoader extends PropertiesLoader
 			short prlCode;
 			prlCode = dataInputStream.getShort();
 			int length = getDataLength(dataInputStream, (byte) ((prlCode & 0xE000) >> 13), prlCode);
-			int spra = (int) ((short) (prlCode & 0x1C00) >> 10);
+			int spra = (short) (prlCode & 0x1C00) >> 10;
 			long off = 0;
 			switch (spra)
 			{

@@ -162,7 +162,7 @@ public class SpanPropertiesSaver extends PropertySaver {
             // 0, the same as dumpFieldSpanProps.
             SimpleUnknownDataProperty sprops = (SimpleUnknownDataProperty) sepProps.getProperty(1);
             if (sprops != null) {
-                dumpIntValue(27139, ((SimpleUnknownDataProperty) sprops).getDataLocation());
+                dumpIntValue(27139, sprops.getDataLocation());
                 dumpBooleanValue(2058, true);
                 dumpBooleanValue(2133, true);
                 dumpBooleanValue(2134, true);

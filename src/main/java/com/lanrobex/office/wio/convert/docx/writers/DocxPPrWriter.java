@@ -149,7 +149,7 @@ public class DocxPPrWriter extends DocxCommonTagWriter {
 		if(tabsProp != null){
 			writer.startTag(DocxStrings.DOCXB_tabs);
 			for(int i=0; i<tabsProp.size(); i++){
-				TabElement tabElem = (TabElement)tabsProp.getElement(i);
+				TabElement tabElem = tabsProp.getElement(i);
 				
 				writer.startAttributedTag(DocxStrings.DOCXB_tab);
 				int tabAlignment = tabElem.getAlignment();

@@ -261,7 +261,7 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 				// Each ColumnsProperty entry is cast to ColumnElement, so the property may only
 				// hold that element type.
 				for (int i = 0; i < numberOfColumns; i++) {
-					ColumnElement column = (ColumnElement) columns.getElement(i);
+					ColumnElement column = columns.getElement(i);
 					writer.startAttributedTag(DocxStrings.DOCXB_col);
 					// A width of -1 means the column has no width set, so the w attribute is left
 					// out.

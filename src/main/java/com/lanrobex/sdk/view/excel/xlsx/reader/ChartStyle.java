@@ -39,7 +39,7 @@ public class ChartStyle
 		}
 		else
 		{
-			return (int)arrCol[0];
+			return arrCol[0];
 		}
 	}
 	public void init(int style, XlsxThemeParser theme)
@@ -59,32 +59,32 @@ public class ChartStyle
 	{
 		// Theme colors are forced opaque by setting the alpha byte.
 		if(style >=41)
-			chartColor = (int) (theme.getColor("dk1") | 0xff000000);
+			chartColor = theme.getColor("dk1") | 0xff000000;
 		else
-			chartColor = (int) (theme.getColor("lt1") | 0xff000000);
+			chartColor = theme.getColor("lt1") | 0xff000000;
 		
 	}
 	protected void setGridColor(int style, XlsxThemeParser theme)
 	{
 		if(style < 33)
 		{
-			gridColor = (int) (theme.getColor("lt1") | 0xff000000);
+			gridColor = theme.getColor("lt1") | 0xff000000;
 		}
 		else if(style < 35)
 		{
-			gridColor = (int) (theme.getColor("dk1") | 0xff000000);
+			gridColor = theme.getColor("dk1") | 0xff000000;
 			gridColor = ColorMagic.tintToRGB(0.88, gridColor);
 		}
 		else if(style < 41)
 		{
 			// Styles 35..40 map to accent1..accent6.
 			int id = style - 34;
-			gridColor = (int) (theme.getColor("accent" + (id >=1 && id <= 6 ? id : 1)));
+			gridColor = theme.getColor("accent" + (id >=1 && id <= 6 ? id : 1));
 			gridColor = ColorMagic.tintToRGB(0.93, gridColor) | 0xff000000;
 		}
 		else
 		{
-			gridColor = (int) (theme.getColor("dk1") | 0xff000000);
+			gridColor = theme.getColor("dk1") | 0xff000000;
 			gridColor = ColorMagic.tintToRGB(0.3, gridColor);
 		}
 	}
@@ -92,12 +92,12 @@ public class ChartStyle
 	{
 		if(style < 41)
 		{
-			lineColor = (int) (theme.getColor("tx1") | 0xff000000);
+			lineColor = theme.getColor("tx1") | 0xff000000;
 			lineColor = ColorMagic.tintToRGB(-0.5, lineColor);
 		}
 		else
 		{
-			lineColor = (int) (theme.getColor("tx1") | 0xff000000);
+			lineColor = theme.getColor("tx1") | 0xff000000;
 			lineColor = ColorMagic.tintToRGB(-0.3, lineColor);
 		}
 	}
@@ -109,7 +109,7 @@ public class ChartStyle
 		{
 		case 0:
 			{
-				int accent6 = (int) (theme.getColor("accent6") | 0xff000000);
+				int accent6 = theme.getColor("accent6") | 0xff000000;
 				arrCol[0] = ColorMagic.tintToRGB(-0.3, accent6);
 				arrCol[1] = ColorMagic.tintToRGB(0.05, accent6);
 				arrCol[2] = ColorMagic.tintToRGB(0.3, accent6);
@@ -120,7 +120,7 @@ public class ChartStyle
 			}
 		case 1:
 			{
-				int dk = (int) (theme.getColor("dk1") | 0xff000000);
+				int dk = theme.getColor("dk1") | 0xff000000;
 				arrCol[0] = ColorMagic.tintToRGB(0.93, dk);
 				arrCol[1] = ColorMagic.tintToRGB(0.78, dk);
 				arrCol[2] = ColorMagic.tintToRGB(0.55, dk);
@@ -132,17 +132,17 @@ public class ChartStyle
 		case 2:
 		{
 			{
-				int cl = (int) (theme.getColor("accent1") | 0xff000000);
+				int cl = theme.getColor("accent1") | 0xff000000;
 				arrCol[0] = cl;
-				cl = (int) (theme.getColor("accent2") | 0xff000000);
+				cl = theme.getColor("accent2") | 0xff000000;
 				arrCol[1] = cl;
-				cl = (int) (theme.getColor("accent3") | 0xff000000);
+				cl = theme.getColor("accent3") | 0xff000000;
 				arrCol[2] = cl;
-				cl = (int) (theme.getColor("accent4") | 0xff000000);
+				cl = theme.getColor("accent4") | 0xff000000;
 				arrCol[3] = cl;
-				cl = (int) (theme.getColor("accent5") | 0xff000000);
+				cl = theme.getColor("accent5") | 0xff000000;
 				arrCol[4] = cl;
-				cl = (int) (theme.getColor("accent6") | 0xff000000);
+				cl = theme.getColor("accent6") | 0xff000000;
 				arrCol[5] = cl;
 			}
 		}
@@ -150,7 +150,7 @@ public class ChartStyle
 		case 3:
 		{
 			{
-				int accent1 = (int) (theme.getColor("accent1") | 0xff000000);
+				int accent1 = theme.getColor("accent1") | 0xff000000;
 				arrCol[0] = ColorMagic.tintToRGB(-0.3, accent1);
 				arrCol[1] = ColorMagic.tintToRGB(0.05, accent1);
 				arrCol[2] = ColorMagic.tintToRGB(0.3, accent1);
@@ -164,7 +164,7 @@ public class ChartStyle
 		case 4:
 		{
 			{
-				int accent2 = (int) (theme.getColor("accent2") | 0xff000000);
+				int accent2 = theme.getColor("accent2") | 0xff000000;
 				arrCol[0] = ColorMagic.tintToRGB(-0.3, accent2);
 				arrCol[1] = ColorMagic.tintToRGB(0.05, accent2);
 				arrCol[2] = ColorMagic.tintToRGB(0.3, accent2);
@@ -178,7 +178,7 @@ public class ChartStyle
 		case 5:
 		{
 			{
-				int accent3 = (int) (theme.getColor("accent3") | 0xff000000);
+				int accent3 = theme.getColor("accent3") | 0xff000000;
 				arrCol[0] = ColorMagic.tintToRGB(-0.3, accent3);
 				arrCol[1] = ColorMagic.tintToRGB(0.05, accent3);
 				arrCol[2] = ColorMagic.tintToRGB(0.3, accent3);
@@ -192,7 +192,7 @@ public class ChartStyle
 		case 6:
 		{
 			{
-				int accent4 = (int) (theme.getColor("accent4") | 0xff000000);
+				int accent4 = theme.getColor("accent4") | 0xff000000;
 				arrCol[0] = ColorMagic.tintToRGB(-0.3, accent4);
 				arrCol[1] = ColorMagic.tintToRGB(0.05, accent4);
 				arrCol[2] = ColorMagic.tintToRGB(0.3, accent4);
@@ -206,7 +206,7 @@ public class ChartStyle
 		case 7:
 		{
 			{
-				int accent5 = (int) (theme.getColor("accent5") | 0xff000000);
+				int accent5 = theme.getColor("accent5") | 0xff000000;
 				arrCol[0] = ColorMagic.tintToRGB(-0.3, accent5);
 				arrCol[1] = ColorMagic.tintToRGB(0.05, accent5);
 				arrCol[2] = ColorMagic.tintToRGB(0.3, accent5);
@@ -222,9 +222,9 @@ public class ChartStyle
 	protected void setTextColor(int style, XlsxThemeParser theme)
 	{
 		if (style >= 41)
-			textColor = (int) (theme.getColor("tx1") | 0xff000000);
+			textColor = theme.getColor("tx1") | 0xff000000;
 		else
-			textColor = (int) (theme.getColor("dk1") | 0xff000000);
+			textColor = theme.getColor("dk1") | 0xff000000;
 	}
 	/**
 	 * Each channel wraps modulo 256 instead of clamping, so 255 shifted by 1 becomes 0; alpha is

@@ -52,7 +52,7 @@ public class ColorMagic
 		s = (col & 0x000000ff);
 		if(s + 1 > 180)
 			return color;
-		s = (int)((s + 1) * 80);
+		s = (s + 1) * 80;
 		if(s > 255)
 			s = 255;
 		color = hlstoRGB(h,l,s);

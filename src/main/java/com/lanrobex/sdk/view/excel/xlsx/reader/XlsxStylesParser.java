@@ -316,7 +316,7 @@ public class XlsxStylesParser extends XlsxBaseHandler
 				// ignored.
 				TagElement te;
 				
-				int temp = (int) m_tags.size();
+				int temp = m_tags.size();
 				temp = temp - 2;
 				// With fewer than two open elements there is no parent, so parsing stops with
 				// EBadXml.
@@ -625,7 +625,7 @@ public class XlsxStylesParser extends XlsxBaseHandler
 		{
 			// An xf element is used both in cellStyleXfs and in cellXfs. The parent element
 			// decides which list receives it and which section state to return to.
-			int temp = (int) m_tags.size();
+			int temp = m_tags.size();
 			temp = temp - 2;
 			if(temp < 0)
 			{

@@ -98,7 +98,7 @@ public class OliveArtClientDataPPT extends OliveArtClientData {
 
 		this.m_shapeClientRoundtripDataRecords = new Record[arrayList.size()];
 		for (int i = 0; i != arrayList.size(); i++) {
-			this.m_shapeClientRoundtripDataRecords[i] = (Record) arrayList.get(i);
+			this.m_shapeClientRoundtripDataRecords[i] = arrayList.get(i);
 		}
 
 		// 8-byte record header plus the client data

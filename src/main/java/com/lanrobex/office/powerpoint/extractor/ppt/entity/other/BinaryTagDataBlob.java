@@ -310,7 +310,7 @@ public class BinaryTagDataBlob extends RecordAtom
        
        byte[] header = new byte[4];
        LittleEndian.putShort(header, 0, getOptions());
-       LittleEndian.putShort(header, 2, (short)getType());
+       LittleEndian.putShort(header, 2, getType());
        baos.write(header);
        
        // length placeholder, filled in below

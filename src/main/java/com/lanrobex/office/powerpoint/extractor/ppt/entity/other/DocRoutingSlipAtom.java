@@ -330,7 +330,7 @@ public class DocRoutingSlipAtom extends RecordAtom
         
         byte[] header = new byte[4];
         LittleEndian.putShort( header, 0, getOptions() );
-        LittleEndian.putShort( header, 2, (short)getType() );
+        LittleEndian.putShort( header, 2, getType() );
         baos.write( header );
         
         byte[] tt = new byte[4];

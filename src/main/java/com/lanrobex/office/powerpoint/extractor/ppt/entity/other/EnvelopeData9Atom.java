@@ -58,9 +58,9 @@ public class EnvelopeData9Atom extends RecordAtom
     public void writeOut( OutputStream out ) throws IOException
     {
         // Header
-        writeLittleEndian( ( short ) getOptions(), out );
-        writeLittleEndian( ( short ) getType(), out );
-        writeLittleEndian( ( int ) m_envelopeData.length, out );
+        writeLittleEndian( getOptions(), out );
+        writeLittleEndian( getType(), out );
+        writeLittleEndian( m_envelopeData.length, out );
         // Data
         out.write( m_envelopeData );
     }

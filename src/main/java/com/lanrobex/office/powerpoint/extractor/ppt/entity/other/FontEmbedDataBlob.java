@@ -77,9 +77,9 @@ public class FontEmbedDataBlob extends RecordAtom
     public void writeOut( OutputStream out ) throws IOException
     {
         // Header
-        writeLittleEndian( ( short ) getOptions(), out );
-        writeLittleEndian( ( short ) getType(), out );
-        writeLittleEndian( ( int ) m_embedData.length, out );
+        writeLittleEndian( getOptions(), out );
+        writeLittleEndian( getType(), out );
+        writeLittleEndian( m_embedData.length, out );
         // Data
         out.write( m_embedData );
     }

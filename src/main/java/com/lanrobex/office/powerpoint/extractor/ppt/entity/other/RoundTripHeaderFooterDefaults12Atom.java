@@ -56,7 +56,7 @@ public class RoundTripHeaderFooterDefaults12Atom extends RecordAtom
 
     public void setFlags(byte flags)
     {
-        m_flags = (byte) flags;
+        m_flags = flags;
     }
 
     public boolean isIncludeDate()

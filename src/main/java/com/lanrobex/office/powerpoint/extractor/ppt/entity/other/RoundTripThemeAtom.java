@@ -24,7 +24,7 @@ public class RoundTripThemeAtom extends RecordAtom
 	{
 		readHeader(source, startPos);
 			
-		m_themeData = new byte[(int)getLength()];
+		m_themeData = new byte[getLength()];
 		System.arraycopy(source, startPos + 8,m_themeData,0,m_themeData.length);
 	}
 
@@ -38,9 +38,9 @@ public class RoundTripThemeAtom extends RecordAtom
 	}
 	public void writeOut(OutputStream out) throws IOException 
 	{
-			writeLittleEndian((short)getOptions(), out);
-			writeLittleEndian((short)getType(), out);
-			writeLittleEndian((int)m_themeData.length, out);
+			writeLittleEndian(getOptions(), out);
+			writeLittleEndian(getType(), out);
+			writeLittleEndian(m_themeData.length, out);
 			out.write(m_themeData);
 		
 	}

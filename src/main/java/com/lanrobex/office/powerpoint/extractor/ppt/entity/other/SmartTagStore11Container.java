@@ -25,7 +25,7 @@ public class SmartTagStore11Container extends RecordContainer
 		public int fillFields(byte [] source, int startPos, int recLen)  {
 		
 		readHeader(source, startPos);
-		m_tagData = new byte[(int)getLength()];
+		m_tagData = new byte[getLength()];
 		System.arraycopy(source, startPos + 8,m_tagData,0,m_tagData.length);
 
 		return 8 + m_tagData.length;
@@ -37,7 +37,7 @@ public class SmartTagStore11Container extends RecordContainer
 	{
 		readHeader(source, startPos);
 			//Read data
-		m_tagData = new byte[(int)getLength()];
+		m_tagData = new byte[getLength()];
 		System.arraycopy(source, startPos + 8,m_tagData,0,m_tagData.length);
 	}
 	
@@ -46,8 +46,8 @@ public class SmartTagStore11Container extends RecordContainer
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte [] hd = new byte[4];
-		LittleEndian.putShort(hd,0,(short)getOptions());
-		LittleEndian.putShort(hd,2,(short)getType());
+		LittleEndian.putShort(hd,0,getOptions());
+		LittleEndian.putShort(hd,2,getType());
 		baos.write(hd);
 		// Placeholder for the record length, filled in below
 		byte [] dd = new byte[4];

@@ -24,7 +24,7 @@ public class SoundDataBlob extends RecordAtom
 	{
 		readHeader(source, startPos);
 			//Read data
-		m_soundData = new byte[(int)getLength()];
+		m_soundData = new byte[getLength()];
 		System.arraycopy(source, startPos + 8,m_soundData,0,m_soundData.length);
 	}
 
@@ -39,9 +39,9 @@ public class SoundDataBlob extends RecordAtom
 	}
 	public void writeOut(OutputStream out) throws IOException 
 	{
-			writeLittleEndian((short)getOptions(), out);
-			writeLittleEndian((short)getType(), out);
-			writeLittleEndian((int)m_soundData.length, out);
+			writeLittleEndian(getOptions(), out);
+			writeLittleEndian(getType(), out);
+			writeLittleEndian(m_soundData.length, out);
 			out.write(m_soundData);
 		
 	}

@@ -78,9 +78,9 @@ public class RecolorInfoAtom extends RecordAtom {
 		int offset = start + 8;
 		m_masks = LittleEndian.getShort(recdata, offset);
 		offset += 2;
-		m_numColors = (short) LittleEndian.getShort(recdata, offset);
+		m_numColors = LittleEndian.getShort(recdata, offset);
 		offset += 2;
-		m_numFills = (short) LittleEndian.getShort(recdata, offset);
+		m_numFills = LittleEndian.getShort(recdata, offset);
 		offset += 2;
 		byte[] buff = new byte[6];
 		System.arraycopy(recdata, offset, buff, 0, 6);

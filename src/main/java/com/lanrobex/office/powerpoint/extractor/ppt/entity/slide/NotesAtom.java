@@ -53,8 +53,8 @@ public class NotesAtom extends RecordAtom {
 		// Offsets are relative to the body after the 8-byte header: the id at 0, the flags at 4
 		// and the unused value at 6. len is not used.
 		m_slideIdRef = LittleEndian.getInt(recdata, start + 0 + 8);
-		m_slideFlags = (short) LittleEndian.getShort(recdata, start + 4 + 8);
-		m_unused = (short) LittleEndian.getShort(recdata, start + 6 + 8);
+		m_slideFlags = LittleEndian.getShort(recdata, start + 4 + 8);
+		m_unused = LittleEndian.getShort(recdata, start + 6 + 8);
 	}
 
 	/**

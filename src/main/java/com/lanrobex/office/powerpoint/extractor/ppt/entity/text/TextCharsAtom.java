@@ -57,9 +57,9 @@ public class TextCharsAtom extends RecordAtom
     public void writeOut(OutputStream out)
         throws IOException
     {
-        writeLittleEndian((short)getOptions(), out);
-        writeLittleEndian((short)getType(), out);
-        writeLittleEndian((int)m_text.length, out);
+        writeLittleEndian(getOptions(), out);
+        writeLittleEndian(getType(), out);
+        writeLittleEndian(m_text.length, out);
         out.write(m_text);
     }
 

@@ -124,8 +124,8 @@ public class TextMasterStyle10Atom extends RecordAtom implements TextType
         throws IOException
     {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        LittleEndian.putShort((short)getOptions(), buffer);
-        LittleEndian.putShort((short)getType(), buffer);
+        LittleEndian.putShort(getOptions(), buffer);
+        LittleEndian.putShort(getType(), buffer);
         buffer.write(new byte[4]);               // length - will be updated later
         LittleEndian.putShort(m_cLevels, buffer);
         if (m_textMasterStyle10Levels != null && m_textMasterStyle10Levels.length > 0)

@@ -61,7 +61,7 @@ public class ProgBinaryTagContainer extends RecordContainer {
 		// read the header
 		this.readHeader(source, startIndex);
 		// now read in children
-		this.m_children = Record.findChildRecords(source, startIndex + 8, (int) getLength());
+		this.m_children = Record.findChildRecords(source, startIndex + 8, getLength());
 		// If several children share a type, the last one found wins; children of other types stay
 		// in m_children but get no field.
 		for (int i = 0; i != this.m_children.length; ++i) {

@@ -52,7 +52,7 @@ public class SlideViewInfoContainer extends RecordContainer {
 		// Get the header and contents
 		readHeader(source, startIndex);
 		this.m_children = Record.findChildRecords(source, startIndex + 8,
-				(int) getLength());
+				getLength());
 		final ArrayList list = new ArrayList();
 		for (int i = 0; i != this.m_children.length; ++i) {
 			// A repeated SlideViewInfoAtom or ZoomViewInfoAtom keeps the last one; every GuideAtom

@@ -42,7 +42,7 @@ public class SorterViewInfoContainer extends RecordContainer {
 		// Get the header and contents
 		readHeader(source, startIndex);
 		this.m_children = findChildRecords(source, startIndex + 8,
-				(int) getLength());
+				getLength());
 
 		// With more than one ZoomViewInfoAtom, the last one is kept; with none, the field stays
 		// null.
