@@ -2,7 +2,7 @@ package com.lanrobex.olewriter;
 
 import java.io.IOException;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 public class OLEOutputStream2 {
 	

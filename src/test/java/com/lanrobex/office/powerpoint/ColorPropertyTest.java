@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 /** Slide colors as shapes resolve them: scheme slots through the color map, then the color transforms. */
 @RunWith(RobolectricTestRunner.class)

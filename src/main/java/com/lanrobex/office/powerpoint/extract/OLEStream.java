@@ -8,7 +8,7 @@ import com.lanrobex.olereader.OleInputStream;
 
 import java.io.IOException;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Wraps an OLE stream and, once crypto is set, decrypts bytes so the cipher stays in step with the

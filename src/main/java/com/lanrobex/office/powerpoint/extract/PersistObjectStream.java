@@ -8,7 +8,7 @@ import com.lanrobex.office.compound.util.LittleEndian;
 
 import java.io.IOException;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * A view over one persist object in the PowerPoint document stream, with positions relative to its

@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.color.filter.ColorFilter;
 import com.lanrobex.office.powerpoint.model.ColorScheme;
 import com.lanrobex.office.powerpoint.properties.ext.PresetColorEnum;
 
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import olivejavax.oliveannotation.Nullable;
 

@@ -22,7 +22,7 @@ import com.lanrobex.office.powerpoint.view.context.ViewGraphicsContext;
 
 import java.util.Map;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import olivejavax.oliveannotation.CheckForNull;
 import olivejavax.oliveannotation.Nullable;

@@ -20,7 +20,7 @@ import com.lanrobex.tempFiles.TempFilesPackage;
 
 import java.io.File;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import olivejavax.oliveannotation.Nonnull;
 

@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.properties.PlaceHolderProperties;
 import com.lanrobex.office.powerpoint.properties.getter.PlaceHolderPropertiesGetter;
 import com.lanrobex.office.powerpoint.util.Key;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import olivejavax.oliveannotation.Nonnull;
 

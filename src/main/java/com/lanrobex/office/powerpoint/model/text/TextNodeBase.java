@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.util.ArrayUtils;
 
 import java.io.Serializable;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Holds child objects in nodes[1..size-1] with ends[i] as the cumulative text length through child

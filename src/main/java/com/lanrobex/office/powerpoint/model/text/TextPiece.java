@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.model.text;
 
 import java.io.Serializable;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * A run of characters of a shared text buffer: [start, start + length) of text. Pieces are

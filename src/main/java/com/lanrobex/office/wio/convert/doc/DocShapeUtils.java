@@ -43,7 +43,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 public class DocShapeUtils extends ShapeUtils {
 

@@ -7,7 +7,7 @@ import com.lanrobex.olewriter.OLEOutputStream2;
 
 import java.io.IOException;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Little-endian reader over an OLE stream that loads one 512-byte block at a time and decrypts it

@@ -17,7 +17,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import olivecom.olivegoogle.olivecommon.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.Nullable;
