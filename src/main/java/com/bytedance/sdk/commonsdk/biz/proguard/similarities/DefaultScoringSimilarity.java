@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.similarities;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.util.SmallFloat;
+import org.apache.lucene.util.SmallFloat;
 
 import org.apache.lucene.index.b0;
 
@@ -17,7 +17,7 @@ public class DefaultScoringSimilarity extends IdfSimilarity {
     static {
         // Precomputes the decoded value of every byte, so decodeNormValue is a plain table lookup.
         for (int i = 0; i < 256; i++) {
-            NORM_TABLE[i] = SmallFloat.b((byte) i);
+            NORM_TABLE[i] = SmallFloat.byte315ToFloat((byte) i);
         }
     }
 
@@ -56,7 +56,7 @@ public class DefaultScoringSimilarity extends IdfSimilarity {
 
     @Override
     public final long encodeNormValue(float f) {
-        return SmallFloat.a(f);
+        return SmallFloat.floatToByte315(f);
     }
 
     /**

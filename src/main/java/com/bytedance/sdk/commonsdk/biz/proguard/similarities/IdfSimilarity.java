@@ -1,9 +1,9 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.similarities;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.index.NormValues;
-import com.bytedance.sdk.commonsdk.biz.proguard.search.CollectionStatistics;
-import com.bytedance.sdk.commonsdk.biz.proguard.search.Explanation;
-import com.bytedance.sdk.commonsdk.biz.proguard.search.TermStatistics;
+import org.apache.lucene.search.CollectionStatistics;
+import org.apache.lucene.search.Explanation;
+import org.apache.lucene.search.TermStatistics;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public abstract class IdfSimilarity extends Similarity {
         // A single term uses its own idf. Several terms have their idfs summed into one
         // explanation. With no terms, the sum is 0.
         final Explanation idf = termStats.length == 1 ? idfExplainSingle(collectionStats, termStats[0]) : idfExplainMultiple(collectionStats, termStats);
-        return new IdfWeight(collectionStats.a(), idf, queryBoost);
+        return new IdfWeight(collectionStats.field(), idf, queryBoost);
     }
 
     @Override
@@ -122,7 +122,7 @@ public abstract class IdfSimilarity extends Similarity {
             this.boost = boost;
             // Before normalize runs, value is boost times idf. getValueForNormalization returns
             // its square.
-            this.value = boost * idf.d();
+            this.value = boost * idf.getValue().floatValue();
         }
 
         @Override
@@ -137,28 +137,28 @@ public abstract class IdfSimilarity extends Similarity {
             // 2.
             this.queryNorm = queryNorm * topLevelBoost;
             value *= this.queryNorm;
-            finalValue = value * idfExplanation.d();
+            finalValue = value * idfExplanation.getValue().floatValue();
         }
     }
 
     public Explanation idfExplainSingle(CollectionStatistics collectionStats, TermStatistics stats) {
-        long df = stats.a();
-        long max = collectionStats.b();
-        return Explanation.f(idf2(df, max), "idf(docFreq=" + df + ", maxDocs=" + max + ")");
+        long df = stats.docFreq();
+        long max = collectionStats.maxDoc();
+        return Explanation.match(idf2(df, max), "idf(docFreq=" + df + ", maxDocs=" + max + ")");
     }
 
     public Explanation idfExplainMultiple(CollectionStatistics collectionStats, TermStatistics stats[]) {
-        long max = collectionStats.b();
+        long max = collectionStats.maxDoc();
         float idf = 0.0f;
         List<Explanation> subs = new ArrayList<Explanation>();
         for (final TermStatistics stat : stats) {
-            long df = stat.a();
+            long df = stat.docFreq();
             // Every term is measured against the same maxDocs from the collection statistics.
             float termIdf = idf2(df, max);
-            subs.add(Explanation.f(termIdf, "idf(docFreq=" + df + ", maxDocs=" + max + ")"));
+            subs.add(Explanation.match(termIdf, "idf(docFreq=" + df + ", maxDocs=" + max + ")"));
             idf += termIdf;
         }
-        return Explanation.e(idf, "idf(), sum of:", subs);
+        return Explanation.match(idf, "idf(), sum of:", subs);
     }
 
     private final class IdfScorer extends SimScorer {

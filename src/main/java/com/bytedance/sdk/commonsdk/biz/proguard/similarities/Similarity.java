@@ -1,7 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.similarities;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.search.CollectionStatistics;
-import com.bytedance.sdk.commonsdk.biz.proguard.search.TermStatistics;
+import org.apache.lucene.search.CollectionStatistics;
+import org.apache.lucene.search.TermStatistics;
 
 import java.io.IOException;
 
