@@ -2,7 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.signature;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
