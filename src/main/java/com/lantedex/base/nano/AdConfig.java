@@ -1,11 +1,11 @@
 package com.lantedex.base.nano;
 
-import com.lantedex.utils.pb.google.a;
-import com.lantedex.utils.pb.google.b;
-import com.lantedex.utils.pb.google.g;
-import com.lantedex.utils.pb.google.h;
-import com.lantedex.utils.pb.google.j;
-import com.lantedex.utils.pb.google.m;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Strings are written only when non-empty and the timestamp only when non-zero. After a round
  * trip, an empty string or a 0 cannot be told apart from an absent field.
  */
-public final class AdConfig extends j {
+public final class AdConfig extends MessageNano {
     private static volatile AdConfig[] emptyArrayCache;
     public String advertiser;
     public RecordMessage[] extras;
@@ -47,22 +47,22 @@ public final class AdConfig extends j {
         clear();
     }
 
-    public static AdConfig parseFrom(byte[] data) throws h {
-        return j.a(new AdConfig(), data);
+    public static AdConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AdConfig(), data);
     }
 
-    public static AdConfig parseFrom(a input) throws IOException {
-        return new AdConfig().a(input);
+    public static AdConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new AdConfig().mergeFrom(input);
     }
 
     /**
-     * Returns one zero-length array shared by every caller, created once under a lock on g.u. The
+     * Returns one zero-length array shared by every caller, created once under a lock on InternalNano.LAZY_INIT_LOCK. The
      * field is volatile so that the unlocked first check sees a fully built array. The array has
      * no elements to change, so clear() can hand it out without allocating.
      */
     public static AdConfig[] emptyArray() {
         if (emptyArrayCache == null) {
-            synchronized (g.u) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
                     emptyArrayCache = new AdConfig[0];
                 }
@@ -72,16 +72,16 @@ public final class AdConfig extends j {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.campaignId.equals("")) {
-            size += b.a(1, this.campaignId);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.campaignId);
         }
         if (!this.creativeId.equals("")) {
-            size += b.a(2, this.creativeId);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.creativeId);
         }
         if (this.timestamp != 0) {
-            size += b.b(3, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
         }
         // Null lists and null elements inside a list add nothing; the writer makes the same
         // checks.
@@ -89,72 +89,72 @@ public final class AdConfig extends j {
             for (int i = 0; i < this.slots.length; i++) {
                 AdResponse element = this.slots[i];
                 if (element != null) {
-                    size += b.b(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
         if (!this.region.equals("")) {
-            size += b.a(5, this.region);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.region);
         }
         if (!this.locale.equals("")) {
-            size += b.a(6, this.locale);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.locale);
         }
         if (!this.platform.equals("")) {
-            size += b.a(7, this.platform);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.platform);
         }
         if (!this.appVersion.equals("")) {
-            size += b.a(8, this.appVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.appVersion);
         }
         if (!this.sdkVersion.equals("")) {
-            size += b.a(9, this.sdkVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.sdkVersion);
         }
         if (!this.bundleId.equals("")) {
-            size += b.a(10, this.bundleId);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.bundleId);
         }
         if (!this.storeUrl.equals("")) {
-            size += b.a(11, this.storeUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.storeUrl);
         }
         if (!this.title.equals("")) {
-            size += b.a(12, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.title);
         }
         if (!this.description.equals("")) {
-            size += b.a(13, this.description);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.description);
         }
         if (!this.imageUrl.equals("")) {
-            size += b.a(14, this.imageUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(14, this.imageUrl);
         }
         if (!this.iconUrl.equals("")) {
-            size += b.a(15, this.iconUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(15, this.iconUrl);
         }
         if (!this.landingUrl.equals("")) {
-            size += b.a(16, this.landingUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(16, this.landingUrl);
         }
         if (!this.clickUrl.equals("")) {
-            size += b.a(17, this.clickUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(17, this.clickUrl);
         }
         if (!this.impressionUrl.equals("")) {
-            size += b.a(18, this.impressionUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(18, this.impressionUrl);
         }
         if (!this.videoUrl.equals("")) {
-            size += b.a(19, this.videoUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(19, this.videoUrl);
         }
         if (!this.category.equals("")) {
-            size += b.a(20, this.category);
+            size += CodedOutputByteBufferNano.computeStringSize(20, this.category);
         }
         if (!this.advertiser.equals("")) {
-            size += b.a(21, this.advertiser);
+            size += CodedOutputByteBufferNano.computeStringSize(21, this.advertiser);
         }
         if (!this.price.equals("")) {
-            size += b.a(22, this.price);
+            size += CodedOutputByteBufferNano.computeStringSize(22, this.price);
         }
         if (!this.currency.equals("")) {
-            size += b.a(23, this.currency);
+            size += CodedOutputByteBufferNano.computeStringSize(23, this.currency);
         }
         if (this.details != null && this.details.length > 0) {
             for (int i2 = 0; i2 < this.details.length; i2++) {
                 AdUnit element2 = this.details[i2];
                 if (element2 != null) {
-                    size += b.b(24, element2);
+                    size += CodedOutputByteBufferNano.computeMessageSize(24, element2);
                 }
             }
         }
@@ -162,18 +162,18 @@ public final class AdConfig extends j {
             for (int i3 = 0; i3 < this.extras.length; i3++) {
                 RecordMessage element3 = this.extras[i3];
                 if (element3 != null) {
-                    size += b.b(25, element3);
+                    size += CodedOutputByteBufferNano.computeMessageSize(25, element3);
                 }
             }
         }
         if (!this.footer.equals("")) {
-            size += b.a(26, this.footer);
+            size += CodedOutputByteBufferNano.computeStringSize(26, this.footer);
         }
         return size;
     }
 
     /**
-     * Resets every field to its default and leaves no string null. b() and a(b output) call equals
+     * Resets every field to its default and leaves no string null. computeSerializedSize() and writeTo(output) call equals
      * on each string with no null check, so a string set to null by a caller throws
      * NullPointerException when sizing or writing.
      */
@@ -204,33 +204,33 @@ public final class AdConfig extends j {
         this.details = AdUnit.emptyArray();
         this.extras = RecordMessage.emptyArray();
         this.footer = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public AdConfig a(a input) throws IOException {
+    public AdConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.w();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.campaignId = input.v();
+                    this.campaignId = input.readString();
                     break;
                 case 18:
-                    this.creativeId = input.v();
+                    this.creativeId = input.readString();
                     break;
                 case 24:
-                    this.timestamp = input.l();
+                    this.timestamp = input.readInt64();
                     break;
                 case 34:
                     // Append the consecutive repeated entries to the existing array
-                    int arrayLength = m.a(input, 34);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     // Example: with 2 slots present and arrayLength 3, the new array holds 5.
                     // Indices 0 and 1 are copied. Indices 2 and 3 are each read and then followed
-                    // by an input.w() call whose result is discarded. Index 4 is read last with no
-                    // such call, so the outer loop's input.w() reads whatever follows.
+                    // by an input.readTag() call whose result is discarded. Index 4 is read last with no
+                    // such call, so the outer loop's input.readTag() reads whatever follows.
                     int i = this.slots == null ? 0 : this.slots.length;
                     AdResponse[] newArray = new AdResponse[(i + arrayLength)];
                     if (i != 0) {
@@ -238,75 +238,75 @@ public final class AdConfig extends j {
                     }
                     while (i < newArray.length - 1) {
                         newArray[i] = new AdResponse();
-                        input.a(newArray[i]);
-                        input.w();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new AdResponse();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.slots = newArray;
                     break;
                 case 42:
-                    this.region = input.v();
+                    this.region = input.readString();
                     break;
                 case 50:
-                    this.locale = input.v();
+                    this.locale = input.readString();
                     break;
                 case 58:
-                    this.platform = input.v();
+                    this.platform = input.readString();
                     break;
                 case 66:
-                    this.appVersion = input.v();
+                    this.appVersion = input.readString();
                     break;
                 case 74:
-                    this.sdkVersion = input.v();
+                    this.sdkVersion = input.readString();
                     break;
                 case 82:
-                    this.bundleId = input.v();
+                    this.bundleId = input.readString();
                     break;
                 case 90:
-                    this.storeUrl = input.v();
+                    this.storeUrl = input.readString();
                     break;
                 case 98:
-                    this.title = input.v();
+                    this.title = input.readString();
                     break;
                 case 106:
-                    this.description = input.v();
+                    this.description = input.readString();
                     break;
                 case 114:
-                    this.imageUrl = input.v();
+                    this.imageUrl = input.readString();
                     break;
                 case 122:
-                    this.iconUrl = input.v();
+                    this.iconUrl = input.readString();
                     break;
                 case 130:
-                    this.landingUrl = input.v();
+                    this.landingUrl = input.readString();
                     break;
                 case 138:
-                    this.clickUrl = input.v();
+                    this.clickUrl = input.readString();
                     break;
                 case 146:
-                    this.impressionUrl = input.v();
+                    this.impressionUrl = input.readString();
                     break;
                 case 154:
-                    this.videoUrl = input.v();
+                    this.videoUrl = input.readString();
                     break;
                 case 162:
-                    this.category = input.v();
+                    this.category = input.readString();
                     break;
                 case 170:
-                    this.advertiser = input.v();
+                    this.advertiser = input.readString();
                     break;
                 case 178:
-                    this.price = input.v();
+                    this.price = input.readString();
                     break;
                 case 186:
-                    this.currency = input.v();
+                    this.currency = input.readString();
                     break;
                 case 194:
                     // Same append pattern as slots, for field 24 (tag 194 = 24*8+2). A later run
                     // of details extends the earlier ones rather than replacing them.
-                    int arrayLength2 = m.a(input, 194);
+                    int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 194);
                     int i2 = this.details == null ? 0 : this.details.length;
                     AdUnit[] newArray2 = new AdUnit[(i2 + arrayLength2)];
                     if (i2 != 0) {
@@ -314,17 +314,17 @@ public final class AdConfig extends j {
                     }
                     while (i2 < newArray2.length - 1) {
                         newArray2[i2] = new AdUnit();
-                        input.a(newArray2[i2]);
-                        input.w();
+                        input.readMessage(newArray2[i2]);
+                        input.readTag();
                         i2++;
                     }
                     newArray2[i2] = new AdUnit();
-                    input.a(newArray2[i2]);
+                    input.readMessage(newArray2[i2]);
                     this.details = newArray2;
                     break;
                 case 202:
                     // Same append pattern for extras, field 25 (tag 202 = 25*8+2).
-                    int arrayLength3 = m.a(input, 202);
+                    int arrayLength3 = WireFormatNano.getRepeatedFieldArrayLength(input, 202);
                     int i3 = this.extras == null ? 0 : this.extras.length;
                     RecordMessage[] newArray3 = new RecordMessage[(i3 + arrayLength3)];
                     if (i3 != 0) {
@@ -332,21 +332,21 @@ public final class AdConfig extends j {
                     }
                     while (i3 < newArray3.length - 1) {
                         newArray3[i3] = new RecordMessage();
-                        input.a(newArray3[i3]);
-                        input.w();
+                        input.readMessage(newArray3[i3]);
+                        input.readTag();
                         i3++;
                     }
                     newArray3[i3] = new RecordMessage();
-                    input.a(newArray3[i3]);
+                    input.readMessage(newArray3[i3]);
                     this.extras = newArray3;
                     break;
                 case 210:
-                    this.footer = input.v();
+                    this.footer = input.readString();
                     break;
                 default:
                     // An unhandled tag lets parsing continue only when m.b returns true. On false,
                     // the message is returned with whatever was read so far.
-                    if (m.b(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -355,87 +355,87 @@ public final class AdConfig extends j {
     }
 
     @Override
-    public void a(b output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.campaignId.equals("")) {
-            output.b(1, this.campaignId);
+            output.writeString(1, this.campaignId);
         }
         if (!this.creativeId.equals("")) {
-            output.b(2, this.creativeId);
+            output.writeString(2, this.creativeId);
         }
-        // A timestamp of 0 is never written, matching b().
+        // A timestamp of 0 is never written, matching computeSerializedSize().
         if (this.timestamp != 0) {
-            output.g(3, this.timestamp);
+            output.writeInt64(3, this.timestamp);
         }
         if (this.slots != null && this.slots.length > 0) {
             for (int i = 0; i < this.slots.length; i++) {
                 AdResponse element = this.slots[i];
                 if (element != null) {
-                    output.d(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
         if (!this.region.equals("")) {
-            output.b(5, this.region);
+            output.writeString(5, this.region);
         }
         if (!this.locale.equals("")) {
-            output.b(6, this.locale);
+            output.writeString(6, this.locale);
         }
         if (!this.platform.equals("")) {
-            output.b(7, this.platform);
+            output.writeString(7, this.platform);
         }
         if (!this.appVersion.equals("")) {
-            output.b(8, this.appVersion);
+            output.writeString(8, this.appVersion);
         }
         if (!this.sdkVersion.equals("")) {
-            output.b(9, this.sdkVersion);
+            output.writeString(9, this.sdkVersion);
         }
         if (!this.bundleId.equals("")) {
-            output.b(10, this.bundleId);
+            output.writeString(10, this.bundleId);
         }
         if (!this.storeUrl.equals("")) {
-            output.b(11, this.storeUrl);
+            output.writeString(11, this.storeUrl);
         }
         if (!this.title.equals("")) {
-            output.b(12, this.title);
+            output.writeString(12, this.title);
         }
         if (!this.description.equals("")) {
-            output.b(13, this.description);
+            output.writeString(13, this.description);
         }
         if (!this.imageUrl.equals("")) {
-            output.b(14, this.imageUrl);
+            output.writeString(14, this.imageUrl);
         }
         if (!this.iconUrl.equals("")) {
-            output.b(15, this.iconUrl);
+            output.writeString(15, this.iconUrl);
         }
         if (!this.landingUrl.equals("")) {
-            output.b(16, this.landingUrl);
+            output.writeString(16, this.landingUrl);
         }
         if (!this.clickUrl.equals("")) {
-            output.b(17, this.clickUrl);
+            output.writeString(17, this.clickUrl);
         }
         if (!this.impressionUrl.equals("")) {
-            output.b(18, this.impressionUrl);
+            output.writeString(18, this.impressionUrl);
         }
         if (!this.videoUrl.equals("")) {
-            output.b(19, this.videoUrl);
+            output.writeString(19, this.videoUrl);
         }
         if (!this.category.equals("")) {
-            output.b(20, this.category);
+            output.writeString(20, this.category);
         }
         if (!this.advertiser.equals("")) {
-            output.b(21, this.advertiser);
+            output.writeString(21, this.advertiser);
         }
         if (!this.price.equals("")) {
-            output.b(22, this.price);
+            output.writeString(22, this.price);
         }
         if (!this.currency.equals("")) {
-            output.b(23, this.currency);
+            output.writeString(23, this.currency);
         }
         if (this.details != null && this.details.length > 0) {
             for (int i2 = 0; i2 < this.details.length; i2++) {
                 AdUnit element2 = this.details[i2];
                 if (element2 != null) {
-                    output.d(24, element2);
+                    output.writeMessage(24, element2);
                 }
             }
         }
@@ -443,13 +443,13 @@ public final class AdConfig extends j {
             for (int i3 = 0; i3 < this.extras.length; i3++) {
                 RecordMessage element3 = this.extras[i3];
                 if (element3 != null) {
-                    output.d(25, element3);
+                    output.writeMessage(25, element3);
                 }
             }
         }
         if (!this.footer.equals("")) {
-            output.b(26, this.footer);
+            output.writeString(26, this.footer);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

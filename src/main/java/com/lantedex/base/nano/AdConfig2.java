@@ -1,11 +1,11 @@
 package com.lantedex.base.nano;
 
-import com.lantedex.utils.pb.google.a;
-import com.lantedex.utils.pb.google.b;
-import com.lantedex.utils.pb.google.g;
-import com.lantedex.utils.pb.google.h;
-import com.lantedex.utils.pb.google.j;
-import com.lantedex.utils.pb.google.m;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
@@ -13,7 +13,7 @@ import java.io.IOException;
  * strings, 0 for numbers, null for nested messages) is neither counted nor written, and reads back
  * as that same default.
  */
-public final class AdConfig2 extends j {
+public final class AdConfig2 extends MessageNano {
 
     public AdTarget target;
     public TrackingInfo tracking;
@@ -30,7 +30,7 @@ public final class AdConfig2 extends j {
     }
 
     /**
-     * Strings are reset to "" rather than null because b() and a(b) call equals on them without a
+     * Strings are reset to "" rather than null because computeSerializedSize() and writeTo(output) call equals on them without a
      * null check. Nested messages go back to null, which means absent.
      */
     public AdConfig2 clear() {
@@ -44,36 +44,36 @@ public final class AdConfig2 extends j {
         // Uses the shared empty array, so the "items.length > 0" checks skip the field without
         // allocating.
         items = SlotItem.emptyArray();
-        a_4 = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public int b() {
-        // Every condition below must mirror the one in a(b output) for the same field, in the same
+    public int computeSerializedSize() {
+        // Every condition below must mirror the one in writeTo(output) for the same field, in the same
         // order, or the total built here will not match the bytes written.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (!name.equals("")) {
-            size += b.a(1, name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, name);
         }
         if (!type.equals("")) {
-            size += b.a(2, type);
+            size += CodedOutputByteBufferNano.computeStringSize(2, type);
         }
         if (!description.equals("")) {
-            size += b.a(3, description);
+            size += CodedOutputByteBufferNano.computeStringSize(3, description);
         }
         if (priority != 0) {
-            size += b.c(4, priority);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, priority);
         }
 
         if (target != null) {
-            size += b.b(5, target);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, target);
         }
         if (campaign != null) {
-            size += b.b(6, campaign);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, campaign);
         }
         if (tracking != null) {
-            size += b.b(7, tracking);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, tracking);
         }
         // Null entries inside items are skipped here and in the writer. A null items array is also
         // tolerated, even though clear() never leaves one.
@@ -81,7 +81,7 @@ public final class AdConfig2 extends j {
             for (int i = 0; i < items.length; i++) {
                 SlotItem element = items[i];
                 if (element != null) {
-                    size += b.b(8, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(8, element);
                 }
             }
         }
@@ -89,49 +89,49 @@ public final class AdConfig2 extends j {
     }
 
     @Override
-    public void a(b output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields go out in ascending field number, from 1 to 8, followed by the superclass part.
         if (!name.equals("")) {
-            output.b(1, name);
+            output.writeString(1, name);
         }
         if (!type.equals("")) {
-            output.b(2, type);
+            output.writeString(2, type);
         }
         if (!description.equals("")) {
-            output.b(3, description);
+            output.writeString(3, description);
         }
         if (priority != 0) {
-            output.i(4, priority);
+            output.writeInt32(4, priority);
         }
 
         if (target != null) {
-            output.d(5, target);
+            output.writeMessage(5, target);
         }
         if (campaign != null) {
-            output.d(6, campaign);
+            output.writeMessage(6, campaign);
         }
         if (tracking != null) {
-            output.d(7, tracking);
+            output.writeMessage(7, tracking);
         }
         if (items != null && items.length > 0) {
             for (int i = 0; i < items.length; i++) {
                 SlotItem element = items[i];
                 if (element != null) {
-                    output.d(8, element);
+                    output.writeMessage(8, element);
                 }
             }
         }
         // The superclass part is written last, after all declared fields. Its count is the
-        // starting value of the total in b().
-        super.a(output);
+        // starting value of the total in computeSerializedSize().
+        super.writeTo(output);
     }
 
     @Override
-    public AdConfig2 a(a input) throws IOException {
+    public AdConfig2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Each tag is (field number << 3) | wire type. For example, 10 = 1 << 3 | 2 is field 1,
         // length-delimited, and 32 = 4 << 3 | 0 is field 4, varint.
         while (true) {
-            int tag = input.w();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 ends the loop and returns the fields read so far.
                 case 0:
@@ -139,16 +139,16 @@ public final class AdConfig2 extends j {
                 case 10:
                     // For scalar and string fields, a later occurrence of the same tag overwrites
                     // an earlier one.
-                    name = input.v();
+                    name = input.readString();
                     break;
                 case 18:
-                    type = input.v();
+                    type = input.readString();
                     break;
                 case 26:
-                    description = input.v();
+                    description = input.readString();
                     break;
                 case 32:
-                    priority = input.k();
+                    priority = input.readInt32();
                     break;
                 // An existing target is reused instead of replaced, so a second field-5 entry is
                 // read into the same object.
@@ -156,23 +156,23 @@ public final class AdConfig2 extends j {
                     if (target == null) {
                         target = new AdTarget();
                     }
-                    input.a(target);
+                    input.readMessage(target);
                     break;
                 case 50:
                     if (campaign == null) {
                         campaign = new Campaign();
                     }
-                    input.a(campaign);
+                    input.readMessage(campaign);
                     break;
                 case 58:
                     if (tracking == null) {
                         tracking = new TrackingInfo();
                     }
-                    input.a(tracking);
+                    input.readMessage(tracking);
                     break;
                 case 66:
                     // Appends all consecutive repeated entries; the tag between them is consumed
-                    int length = m.a(input, tag);
+                    int length = WireFormatNano.getRepeatedFieldArrayLength(input, tag);
                     // New entries are appended after any items already held, so repeated field 8
                     // accumulates across separate runs instead of replacing them.
                     int i = items == null ? 0 : items.length;
@@ -180,23 +180,23 @@ public final class AdConfig2 extends j {
                     if (i != 0) {
                         System.arraycopy(items, 0, tmp, 0, i);
                     }
-                    // Every slot but the last calls input.w() after its entry, and the last does
+                    // Every slot but the last calls input.readTag() after its entry, and the last does
                     // not, so the tag after the run is left for the outer loop. With 2 items held
                     // and length 3, tmp has 5 slots: slots 2 and 3 are filled in this loop, and
                     // slot 4 is filled below.
                     for (; i < tmp.length - 1; i++) {
                         tmp[i] = new SlotItem();
-                        input.a(tmp[i]);
-                        input.w();
+                        input.readMessage(tmp[i]);
+                        input.readTag();
                     }
                     tmp[i] = new SlotItem();
-                    input.a(tmp[i]);
+                    input.readMessage(tmp[i]);
                     items = tmp;
                     break;
                 // Unlisted tags go to m.b. A false result ends parsing with the fields read so
                 // far.
                 default:
-                    if (!m.b(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -204,23 +204,23 @@ public final class AdConfig2 extends j {
         }
     }
 
-    public static AdConfig2 parseFrom(a input) throws IOException {
+    public static AdConfig2 parseFrom(CodedInputByteBufferNano input) throws IOException {
         // Parses into a fresh instance, so all fields absent from the input keep their clear()
         // defaults.
-        return new AdConfig2().a(input);
+        return new AdConfig2().mergeFrom(input);
     }
 
-    public static AdConfig2 parseFrom(byte[] data) throws h {
-        return j.a(new AdConfig2(), data);
+    public static AdConfig2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AdConfig2(), data);
     }
 
     /**
      * Lazily creates one zero-length array and returns that same instance on every call. Every
-     * class here locks on the same g.u.
+     * class here locks on the same InternalNano.LAZY_INIT_LOCK.
      */
     public static AdConfig2[] emptyArray() {
         if (cachedEmptyArray == null) {
-            synchronized (g.u) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedEmptyArray == null) {
                     cachedEmptyArray = new AdConfig2[0];
                 }
@@ -238,7 +238,7 @@ public final class AdConfig2 extends j {
     /**
      * One entry of the repeated field 8. A null entry is never written.
      */
-    public static final class SlotItem extends j {
+    public static final class SlotItem extends MessageNano {
         public String key;
         public int weight;
         public String value;
@@ -247,58 +247,58 @@ public final class AdConfig2 extends j {
             key = "";
             weight = 0;
             value = "";
-            a_4 = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!key.equals("")) {
-                size += b.a(1, key);
+                size += CodedOutputByteBufferNano.computeStringSize(1, key);
             }
             if (weight != 0) {
-                size += b.c(2, weight);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, weight);
             }
             if (!value.equals("")) {
-                size += b.a(3, value);
+                size += CodedOutputByteBufferNano.computeStringSize(3, value);
             }
             return size;
         }
 
         @Override
-        public void a(b output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!key.equals("")) {
-                output.b(1, key);
+                output.writeString(1, key);
             }
             if (weight != 0) {
-                output.i(2, weight);
+                output.writeInt32(2, weight);
             }
             if (!value.equals("")) {
-                output.b(3, value);
+                output.writeString(3, value);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        public SlotItem a(a input) throws IOException {
+        public SlotItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10:
-                        key = input.v();
+                        key = input.readString();
                         break;
                     // 16 = 2 << 3 | 0: weight is field 2, read as a varint.
                     case 16:
-                        weight = input.k();
+                        weight = input.readInt32();
                         break;
                     case 26:
-                        value = input.v();
+                        value = input.readString();
                         break;
                     default:
-                        if (!m.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -306,17 +306,17 @@ public final class AdConfig2 extends j {
             }
         }
 
-        public static SlotItem parseFrom(a input) throws IOException {
-            return new SlotItem().a(input);
+        public static SlotItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SlotItem().mergeFrom(input);
         }
 
-        public static SlotItem parseFrom(byte[] data) throws h {
-            return j.a(new SlotItem(), data);
+        public static SlotItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SlotItem(), data);
         }
 
         public static SlotItem[] emptyArray() {
             if (cachedEmptyArray == null) {
-                synchronized (g.u) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (cachedEmptyArray == null) {
                         cachedEmptyArray = new SlotItem[0];
                     }
@@ -336,7 +336,7 @@ public final class AdConfig2 extends j {
      * Nested message stored in field 6. It holds fields 1 to 16, including two nested messages:
      * label (1) and location (16).
      */
-    public static final class Campaign extends j {
+    public static final class Campaign extends MessageNano {
         public int width;
         public int height;
         public CampaignLabel label;
@@ -371,128 +371,128 @@ public final class AdConfig2 extends j {
             format = "";
             style = 0;
             location = null;
-            a_4 = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (label != null) {
-                size += b.b(1, label);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, label);
             }
             if (width != 0) {
-                size += b.c(2, width);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, width);
             }
             if (height != 0) {
-                size += b.c(3, height);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, height);
             }
             if (!title.equals("")) {
-                size += b.a(4, title);
+                size += CodedOutputByteBufferNano.computeStringSize(4, title);
             }
             if (!subtitle.equals("")) {
-                size += b.a(5, subtitle);
+                size += CodedOutputByteBufferNano.computeStringSize(5, subtitle);
             }
             if (!imageUrl.equals("")) {
-                size += b.a(6, imageUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(6, imageUrl);
             }
             if (!clickUrl.equals("")) {
-                size += b.a(7, clickUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(7, clickUrl);
             }
             if (!landingUrl.equals("")) {
-                size += b.a(8, landingUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(8, landingUrl);
             }
             if (!iconUrl.equals("")) {
-                size += b.a(9, iconUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(9, iconUrl);
             }
             if (duration != 0) {
-                size += b.c(10, duration);
+                size += CodedOutputByteBufferNano.computeInt32Size(10, duration);
             }
             if (startTime != 0) {
                 // startTime and endTime use their own calls here (b.f, output.m, input.x), unlike
                 // the other int fields. Changing either field's type means changing all three
                 // places together.
-                size += b.f(11, startTime);
+                size += CodedOutputByteBufferNano.computeUInt32Size(11, startTime);
             }
             if (endTime != 0) {
-                size += b.f(12, endTime);
+                size += CodedOutputByteBufferNano.computeUInt32Size(12, endTime);
             }
             // Compares bit patterns rather than values, so -0.0f and NaN differ from 0.0f and are
             // written. Only +0.0f is skipped.
             if (Float.floatToIntBits(ratio) != Float.floatToIntBits(0.0f)) {
-                size += b.a(13, ratio);
+                size += CodedOutputByteBufferNano.computeFloatSize(13, ratio);
             }
             if (!format.equals("")) {
-                size += b.a(14, format);
+                size += CodedOutputByteBufferNano.computeStringSize(14, format);
             }
             if (style != 0) {
-                size += b.c(15, style);
+                size += CodedOutputByteBufferNano.computeInt32Size(15, style);
             }
             if (location != null) {
-                size += b.b(16, location);
+                size += CodedOutputByteBufferNano.computeMessageSize(16, location);
             }
             return size;
         }
 
         @Override
-        public void a(b output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (label != null) {
-                output.d(1, label);
+                output.writeMessage(1, label);
             }
             if (width != 0) {
-                output.i(2, width);
+                output.writeInt32(2, width);
             }
             if (height != 0) {
-                output.i(3, height);
+                output.writeInt32(3, height);
             }
             if (!title.equals("")) {
-                output.b(4, title);
+                output.writeString(4, title);
             }
             if (!subtitle.equals("")) {
-                output.b(5, subtitle);
+                output.writeString(5, subtitle);
             }
             if (!imageUrl.equals("")) {
-                output.b(6, imageUrl);
+                output.writeString(6, imageUrl);
             }
             if (!clickUrl.equals("")) {
-                output.b(7, clickUrl);
+                output.writeString(7, clickUrl);
             }
             if (!landingUrl.equals("")) {
-                output.b(8, landingUrl);
+                output.writeString(8, landingUrl);
             }
             if (!iconUrl.equals("")) {
-                output.b(9, iconUrl);
+                output.writeString(9, iconUrl);
             }
             if (duration != 0) {
-                output.i(10, duration);
+                output.writeInt32(10, duration);
             }
             if (startTime != 0) {
-                output.m(11, startTime);
+                output.writeUInt32(11, startTime);
             }
             if (endTime != 0) {
-                output.m(12, endTime);
+                output.writeUInt32(12, endTime);
             }
-            // Must use the same bit-pattern test as b(), so that -0.0f is both counted and
+            // Must use the same bit-pattern test as computeSerializedSize(), so that -0.0f is both counted and
             // written.
             if (Float.floatToIntBits(ratio) != Float.floatToIntBits(0.0f)) {
-                output.b(13, ratio);
+                output.writeFloat(13, ratio);
             }
             if (!format.equals("")) {
-                output.b(14, format);
+                output.writeString(14, format);
             }
             if (style != 0) {
-                output.i(15, style);
+                output.writeInt32(15, style);
             }
             if (location != null) {
-                output.d(16, location);
+                output.writeMessage(16, location);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        public Campaign a(a input) throws IOException {
+        public Campaign mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -500,51 +500,51 @@ public final class AdConfig2 extends j {
                         if (label == null) {
                             label = new CampaignLabel();
                         }
-                        input.a(label);
+                        input.readMessage(label);
                         break;
                     case 16:
-                        width = input.k();
+                        width = input.readInt32();
                         break;
                     case 24:
-                        height = input.k();
+                        height = input.readInt32();
                         break;
                     case 34:
-                        title = input.v();
+                        title = input.readString();
                         break;
                     case 42:
-                        subtitle = input.v();
+                        subtitle = input.readString();
                         break;
                     case 50:
-                        imageUrl = input.v();
+                        imageUrl = input.readString();
                         break;
                     case 58:
-                        clickUrl = input.v();
+                        clickUrl = input.readString();
                         break;
                     case 66:
-                        landingUrl = input.v();
+                        landingUrl = input.readString();
                         break;
                     case 74:
-                        iconUrl = input.v();
+                        iconUrl = input.readString();
                         break;
                     case 80:
-                        duration = input.k();
+                        duration = input.readInt32();
                         break;
                     // 88 = 11 << 3 | 0 and 96 = 12 << 3 | 0: both times arrive as varints.
                     case 88:
-                        startTime = input.x();
+                        startTime = input.readUInt32();
                         break;
                     case 96:
-                        endTime = input.x();
+                        endTime = input.readUInt32();
                         break;
                     // 109 = 13 << 3 | 5: ratio is a 32-bit fixed-width float, not a varint.
                     case 109:
-                        ratio = input.j();
+                        ratio = input.readFloat();
                         break;
                     case 114:
-                        format = input.v();
+                        format = input.readString();
                         break;
                     case 120:
-                        style = input.k();
+                        style = input.readInt32();
                         break;
                     // 130 = 16 << 3 | 2: field 16 is the first whose tag exceeds 127, so its tag
                     // takes two bytes on the wire.
@@ -552,10 +552,10 @@ public final class AdConfig2 extends j {
                         if (location == null) {
                             location = new GeoPoint();
                         }
-                        input.a(location);
+                        input.readMessage(location);
                         break;
                     default:
-                        if (!m.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -563,17 +563,17 @@ public final class AdConfig2 extends j {
             }
         }
 
-        public static Campaign parseFrom(a input) throws IOException {
-            return new Campaign().a(input);
+        public static Campaign parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new Campaign().mergeFrom(input);
         }
 
-        public static Campaign parseFrom(byte[] data) throws h {
-            return j.a(new Campaign(), data);
+        public static Campaign parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Campaign(), data);
         }
 
         public static Campaign[] emptyArray() {
             if (cachedEmptyArray == null) {
-                synchronized (g.u) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (cachedEmptyArray == null) {
                         cachedEmptyArray = new Campaign[0];
                     }
@@ -592,59 +592,59 @@ public final class AdConfig2 extends j {
          * Nested message stored as Campaign field 16. A point whose coordinates are both +0.0
          * writes no fields but is still written as an empty entry while location is non-null.
          */
-        public static final class GeoPoint extends j {
+        public static final class GeoPoint extends MessageNano {
             public double latitude;
             public double longitude;
 
             public GeoPoint clear() {
                 latitude = 0.0;
                 longitude = 0.0;
-                a_4 = -1;
+                cachedSize = -1;
                 return this;
             }
 
             @Override
-            public int b() {
-                int size = super.b();
+            public int computeSerializedSize() {
+                int size = super.computeSerializedSize();
                 // Bit-pattern comparison: -0.0 and NaN are written, and only +0.0 is skipped. The
                 // writer must use the same test.
                 if (Double.doubleToLongBits(latitude) != Double.doubleToLongBits(0.0)) {
-                    size += b.a(1, latitude);
+                    size += CodedOutputByteBufferNano.computeDoubleSize(1, latitude);
                 }
                 if (Double.doubleToLongBits(longitude) != Double.doubleToLongBits(0.0)) {
-                    size += b.a(2, longitude);
+                    size += CodedOutputByteBufferNano.computeDoubleSize(2, longitude);
                 }
                 return size;
             }
 
             @Override
-            public void a(b output) throws IOException {
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (Double.doubleToLongBits(latitude) != Double.doubleToLongBits(0.0)) {
-                    output.b(1, latitude);
+                    output.writeDouble(1, latitude);
                 }
                 if (Double.doubleToLongBits(longitude) != Double.doubleToLongBits(0.0)) {
-                    output.b(2, longitude);
+                    output.writeDouble(2, longitude);
                 }
-                super.a(output);
+                super.writeTo(output);
             }
 
             @Override
-            public GeoPoint a(a input) throws IOException {
+            public GeoPoint mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
-                    int tag = input.w();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         // 9 = 1 << 3 | 1 and 17 = 2 << 3 | 1: both coordinates are 64-bit
                         // fixed-width doubles.
                         case 9:
-                            latitude = input.f();
+                            latitude = input.readDouble();
                             break;
                         case 17:
-                            longitude = input.f();
+                            longitude = input.readDouble();
                             break;
                         default:
-                            if (!m.b(input, tag)) {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
                                 return this;
                             }
                             break;
@@ -652,17 +652,17 @@ public final class AdConfig2 extends j {
                 }
             }
 
-            public static GeoPoint parseFrom(a input) throws IOException {
-                return new GeoPoint().a(input);
+            public static GeoPoint parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new GeoPoint().mergeFrom(input);
             }
 
-            public static GeoPoint parseFrom(byte[] data) throws h {
-                return j.a(new GeoPoint(), data);
+            public static GeoPoint parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new GeoPoint(), data);
             }
 
             public static GeoPoint[] emptyArray() {
                 if (cachedEmptyArray == null) {
-                    synchronized (g.u) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
                         if (cachedEmptyArray == null) {
                             cachedEmptyArray = new GeoPoint[0];
                         }
@@ -682,7 +682,7 @@ public final class AdConfig2 extends j {
          * Nested message stored as Campaign field 1. All six fields are strings, tagged 10 to 50
          * in steps of 8.
          */
-        public static final class CampaignLabel extends j {
+        public static final class CampaignLabel extends MessageNano {
             public String language;
             public String text;
             public String hint;
@@ -697,84 +697,84 @@ public final class AdConfig2 extends j {
                 color = "";
                 font = "";
                 shadow = "";
-                a_4 = -1;
+                cachedSize = -1;
                 return this;
             }
 
             @Override
-            public int b() {
-                int size = super.b();
+            public int computeSerializedSize() {
+                int size = super.computeSerializedSize();
                 if (!language.equals("")) {
-                    size += b.a(1, language);
+                    size += CodedOutputByteBufferNano.computeStringSize(1, language);
                 }
                 if (!text.equals("")) {
-                    size += b.a(2, text);
+                    size += CodedOutputByteBufferNano.computeStringSize(2, text);
                 }
                 if (!hint.equals("")) {
-                    size += b.a(3, hint);
+                    size += CodedOutputByteBufferNano.computeStringSize(3, hint);
                 }
                 if (!color.equals("")) {
-                    size += b.a(4, color);
+                    size += CodedOutputByteBufferNano.computeStringSize(4, color);
                 }
                 if (!font.equals("")) {
-                    size += b.a(5, font);
+                    size += CodedOutputByteBufferNano.computeStringSize(5, font);
                 }
                 if (!shadow.equals("")) {
-                    size += b.a(6, shadow);
+                    size += CodedOutputByteBufferNano.computeStringSize(6, shadow);
                 }
                 return size;
             }
 
             @Override
-            public void a(b output) throws IOException {
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (!language.equals("")) {
-                    output.b(1, language);
+                    output.writeString(1, language);
                 }
                 if (!text.equals("")) {
-                    output.b(2, text);
+                    output.writeString(2, text);
                 }
                 if (!hint.equals("")) {
-                    output.b(3, hint);
+                    output.writeString(3, hint);
                 }
                 if (!color.equals("")) {
-                    output.b(4, color);
+                    output.writeString(4, color);
                 }
                 if (!font.equals("")) {
-                    output.b(5, font);
+                    output.writeString(5, font);
                 }
                 if (!shadow.equals("")) {
-                    output.b(6, shadow);
+                    output.writeString(6, shadow);
                 }
-                super.a(output);
+                super.writeTo(output);
             }
 
             @Override
-            public CampaignLabel a(a input) throws IOException {
+            public CampaignLabel mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
-                    int tag = input.w();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         case 10:
-                            language = input.v();
+                            language = input.readString();
                             break;
                         case 18:
-                            text = input.v();
+                            text = input.readString();
                             break;
                         case 26:
-                            hint = input.v();
+                            hint = input.readString();
                             break;
                         case 34:
-                            color = input.v();
+                            color = input.readString();
                             break;
                         case 42:
-                            font = input.v();
+                            font = input.readString();
                             break;
                         case 50:
-                            shadow = input.v();
+                            shadow = input.readString();
                             break;
                         default:
-                            if (!m.b(input, tag)) {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
                                 return this;
                             }
                             break;
@@ -782,17 +782,17 @@ public final class AdConfig2 extends j {
                 }
             }
 
-            public static CampaignLabel parseFrom(a input) throws IOException {
-                return new CampaignLabel().a(input);
+            public static CampaignLabel parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new CampaignLabel().mergeFrom(input);
             }
 
-            public static CampaignLabel parseFrom(byte[] data) throws h {
-                return j.a(new CampaignLabel(), data);
+            public static CampaignLabel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new CampaignLabel(), data);
             }
 
             public static CampaignLabel[] emptyArray() {
                 if (cachedEmptyArray == null) {
-                    synchronized (g.u) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
                         if (cachedEmptyArray == null) {
                             cachedEmptyArray = new CampaignLabel[0];
                         }
@@ -813,7 +813,7 @@ public final class AdConfig2 extends j {
      * Nested message stored in field 7. The three int fields are varints tagged 32, 40 and 48
      * (fields 4 to 6), and an int at 0 is omitted.
      */
-    public static final class TrackingInfo extends j {
+    public static final class TrackingInfo extends MessageNano {
         public String impressionUrl;
         public String clickUrl;
         public String videoUrl;
@@ -830,93 +830,93 @@ public final class AdConfig2 extends j {
             endDelay = 0;
             retries = 0;
             token = "";
-            a_4 = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!impressionUrl.equals("")) {
-                size += b.a(1, impressionUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(1, impressionUrl);
             }
             if (!clickUrl.equals("")) {
-                size += b.a(2, clickUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(2, clickUrl);
             }
             if (!videoUrl.equals("")) {
-                size += b.a(3, videoUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(3, videoUrl);
             }
             if (startDelay != 0) {
-                size += b.c(4, startDelay);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, startDelay);
             }
             if (endDelay != 0) {
-                size += b.c(5, endDelay);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, endDelay);
             }
             if (retries != 0) {
-                size += b.c(6, retries);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, retries);
             }
             if (!token.equals("")) {
-                size += b.a(7, token);
+                size += CodedOutputByteBufferNano.computeStringSize(7, token);
             }
             return size;
         }
 
         @Override
-        public void a(b output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!impressionUrl.equals("")) {
-                output.b(1, impressionUrl);
+                output.writeString(1, impressionUrl);
             }
             if (!clickUrl.equals("")) {
-                output.b(2, clickUrl);
+                output.writeString(2, clickUrl);
             }
             if (!videoUrl.equals("")) {
-                output.b(3, videoUrl);
+                output.writeString(3, videoUrl);
             }
             if (startDelay != 0) {
-                output.i(4, startDelay);
+                output.writeInt32(4, startDelay);
             }
             if (endDelay != 0) {
-                output.i(5, endDelay);
+                output.writeInt32(5, endDelay);
             }
             if (retries != 0) {
-                output.i(6, retries);
+                output.writeInt32(6, retries);
             }
             if (!token.equals("")) {
-                output.b(7, token);
+                output.writeString(7, token);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        public TrackingInfo a(a input) throws IOException {
+        public TrackingInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10:
-                        impressionUrl = input.v();
+                        impressionUrl = input.readString();
                         break;
                     case 18:
-                        clickUrl = input.v();
+                        clickUrl = input.readString();
                         break;
                     case 26:
-                        videoUrl = input.v();
+                        videoUrl = input.readString();
                         break;
                     case 32:
-                        startDelay = input.k();
+                        startDelay = input.readInt32();
                         break;
                     case 40:
-                        endDelay = input.k();
+                        endDelay = input.readInt32();
                         break;
                     case 48:
-                        retries = input.k();
+                        retries = input.readInt32();
                         break;
                     case 58:
-                        token = input.v();
+                        token = input.readString();
                         break;
                     default:
-                        if (!m.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -924,17 +924,17 @@ public final class AdConfig2 extends j {
             }
         }
 
-        public static TrackingInfo parseFrom(a input) throws IOException {
-            return new TrackingInfo().a(input);
+        public static TrackingInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TrackingInfo().mergeFrom(input);
         }
 
-        public static TrackingInfo parseFrom(byte[] data) throws h {
-            return j.a(new TrackingInfo(), data);
+        public static TrackingInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TrackingInfo(), data);
         }
 
         public static TrackingInfo[] emptyArray() {
             if (cachedEmptyArray == null) {
-                synchronized (g.u) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (cachedEmptyArray == null) {
                         cachedEmptyArray = new TrackingInfo[0];
                     }
@@ -954,7 +954,7 @@ public final class AdConfig2 extends j {
      * Nested message stored in field 5. It holds four string fields, 1 to 4, each omitted when it
      * is "".
      */
-    public static final class AdTarget extends j {
+    public static final class AdTarget extends MessageNano {
         public String country;
         public String region;
         public String city;
@@ -965,66 +965,66 @@ public final class AdConfig2 extends j {
             region = "";
             city = "";
             zipCode = "";
-            a_4 = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!country.equals("")) {
-                size += b.a(1, country);
+                size += CodedOutputByteBufferNano.computeStringSize(1, country);
             }
             if (!region.equals("")) {
-                size += b.a(2, region);
+                size += CodedOutputByteBufferNano.computeStringSize(2, region);
             }
             if (!city.equals("")) {
-                size += b.a(3, city);
+                size += CodedOutputByteBufferNano.computeStringSize(3, city);
             }
             if (!zipCode.equals("")) {
-                size += b.a(4, zipCode);
+                size += CodedOutputByteBufferNano.computeStringSize(4, zipCode);
             }
             return size;
         }
 
         @Override
-        public void a(b output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!country.equals("")) {
-                output.b(1, country);
+                output.writeString(1, country);
             }
             if (!region.equals("")) {
-                output.b(2, region);
+                output.writeString(2, region);
             }
             if (!city.equals("")) {
-                output.b(3, city);
+                output.writeString(3, city);
             }
             if (!zipCode.equals("")) {
-                output.b(4, zipCode);
+                output.writeString(4, zipCode);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        public AdTarget a(a input) throws IOException {
+        public AdTarget mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10:
-                        country = input.v();
+                        country = input.readString();
                         break;
                     case 18:
-                        region = input.v();
+                        region = input.readString();
                         break;
                     case 26:
-                        city = input.v();
+                        city = input.readString();
                         break;
                     case 34:
-                        zipCode = input.v();
+                        zipCode = input.readString();
                         break;
                     default:
-                        if (!m.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1032,17 +1032,17 @@ public final class AdConfig2 extends j {
             }
         }
 
-        public static AdTarget parseFrom(a input) throws IOException {
-            return new AdTarget().a(input);
+        public static AdTarget parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AdTarget().mergeFrom(input);
         }
 
-        public static AdTarget parseFrom(byte[] data) throws h {
-            return j.a(new AdTarget(), data);
+        public static AdTarget parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AdTarget(), data);
         }
 
         public static AdTarget[] emptyArray() {
             if (cachedEmptyArray == null) {
-                synchronized (g.u) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (cachedEmptyArray == null) {
                         cachedEmptyArray = new AdTarget[0];
                     }

@@ -1,12 +1,12 @@
 package com.lantedex.base.nano;
 
-import com.lantedex.utils.pb.google.CodedInputByteBufferNano;
-import com.lantedex.utils.pb.google.CodedOutputByteBufferNano;
-import com.lantedex.utils.pb.google.InternalNano;
-import com.lantedex.utils.pb.google.InvalidProtocolBufferNanoException;
-import com.lantedex.utils.pb.google.MapFactories;
-import com.lantedex.utils.pb.google.MessageNano;
-import com.lantedex.utils.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 import java.util.Map;
 
@@ -82,7 +82,7 @@ public final class AdConfig3 extends MessageNano {
         }
     }
 
-    @Override // com.lantedex.utils.pb.google.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         Placement placement = this.placement;
         if (placement != null) {
@@ -170,7 +170,7 @@ public final class AdConfig3 extends MessageNano {
                     // partly negated: 48 (field 6) falls to the last else and sets maxAds, and 72
                     // (field 9) sets rank.
                     if (tag == 8) {
-                        this.kind = input.k();
+                        this.kind = input.readInt32();
                     } else if (tag == 18) {
                         // A repeated field 2 merges into the existing detail. Scalars and strings,
                         // by contrast, are overwritten by the last value read.
@@ -189,18 +189,18 @@ public final class AdConfig3 extends MessageNano {
                         this.description = input.readString();
                     } else if (tag != 48) {
                         if (tag == 56) {
-                            this.refreshSeconds = input.k();
+                            this.refreshSeconds = input.readInt32();
                         } else if (tag == 64) {
-                            this.priority = input.k();
+                            this.priority = input.readInt32();
                         } else if (tag != 72) {
                             if (!WireFormatNano.parseUnknownField(input, tag)) {
                                 return this;
                             }
                         } else {
-                            this.rank = input.k();
+                            this.rank = input.readInt32();
                         }
                     } else {
-                        this.maxAds = input.k();
+                        this.maxAds = input.readInt32();
                     }
                 } else {
                     return this;
@@ -208,13 +208,13 @@ public final class AdConfig3 extends MessageNano {
             }
         }
 
-        @Override // com.lantedex.utils.pb.google.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             int kind = this.kind;
             // Numeric fields equal to 0 are not written. After a round trip, a field set to 0
             // reads the same as one never set.
             if (kind != 0) {
-                output.i(1, kind);
+                output.writeInt32(1, kind);
             }
             PlacementDetail detail = this.detail;
             if (detail != null) {
@@ -235,19 +235,19 @@ public final class AdConfig3 extends MessageNano {
             }
             int maxAds = this.maxAds;
             if (maxAds != 0) {
-                output.i(6, maxAds);
+                output.writeInt32(6, maxAds);
             }
             int refreshSeconds = this.refreshSeconds;
             if (refreshSeconds != 0) {
-                output.i(7, refreshSeconds);
+                output.writeInt32(7, refreshSeconds);
             }
             int priority = this.priority;
             if (priority != 0) {
-                output.i(8, priority);
+                output.writeInt32(8, priority);
             }
             int rank = this.rank;
             if (rank != 0) {
-                output.i(9, rank);
+                output.writeInt32(9, rank);
             }
             super.writeTo(output);
         }
@@ -258,7 +258,7 @@ public final class AdConfig3 extends MessageNano {
             int size = super.computeSerializedSize();
             int kind = this.kind;
             if (kind != 0) {
-                size += CodedOutputByteBufferNano.c(1, kind);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
             PlacementDetail detail = this.detail;
             if (detail != null) {
@@ -276,18 +276,18 @@ public final class AdConfig3 extends MessageNano {
             }
             int maxAds = this.maxAds;
             if (maxAds != 0) {
-                size += CodedOutputByteBufferNano.c(6, maxAds);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, maxAds);
             }
             int refreshSeconds = this.refreshSeconds;
             if (refreshSeconds != 0) {
-                size += CodedOutputByteBufferNano.c(7, refreshSeconds);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, refreshSeconds);
             }
             int priority = this.priority;
             if (priority != 0) {
-                size += CodedOutputByteBufferNano.c(8, priority);
+                size += CodedOutputByteBufferNano.computeInt32Size(8, priority);
             }
             int rank = this.rank;
-            return rank != 0 ? size + CodedOutputByteBufferNano.c(9, rank) : size;
+            return rank != 0 ? size + CodedOutputByteBufferNano.computeInt32Size(9, rank) : size;
         }
 
         public Placement clear() {
@@ -395,17 +395,17 @@ public final class AdConfig3 extends MessageNano {
                     int tag = input.readTag();
                     if (tag != 0) {
                         if (tag == 8) {
-                            this.version = input.k();
+                            this.version = input.readInt32();
                         } else if (tag == 18) {
                             this.label = input.readString();
                         } else if (tag == 24) {
-                            this.minWidth = input.k();
+                            this.minWidth = input.readInt32();
                         } else if (tag != 32) {
                             if (!WireFormatNano.parseUnknownField(input, tag)) {
                                 return this;
                             }
                         } else {
-                            this.minHeight = input.k();
+                            this.minHeight = input.readInt32();
                         }
                     } else {
                         return this;
@@ -413,22 +413,22 @@ public final class AdConfig3 extends MessageNano {
                 }
             }
 
-            @Override // com.lantedex.utils.pb.google.MessageNano
+            @Override // com.google.protobuf.nano.MessageNano
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 int version = this.version;
                 if (version != 0) {
-                    output.i(1, version);
+                    output.writeInt32(1, version);
                 }
                 if (!this.label.equals("")) {
                     output.writeString(2, this.label);
                 }
                 int minWidth = this.minWidth;
                 if (minWidth != 0) {
-                    output.i(3, minWidth);
+                    output.writeInt32(3, minWidth);
                 }
                 int minHeight = this.minHeight;
                 if (minHeight != 0) {
-                    output.i(4, minHeight);
+                    output.writeInt32(4, minHeight);
                 }
                 super.writeTo(output);
             }
@@ -438,17 +438,17 @@ public final class AdConfig3 extends MessageNano {
                 int size = super.computeSerializedSize();
                 int version = this.version;
                 if (version != 0) {
-                    size += CodedOutputByteBufferNano.c(1, version);
+                    size += CodedOutputByteBufferNano.computeInt32Size(1, version);
                 }
                 if (!this.label.equals("")) {
                     size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
                 }
                 int minWidth = this.minWidth;
                 if (minWidth != 0) {
-                    size += CodedOutputByteBufferNano.c(3, minWidth);
+                    size += CodedOutputByteBufferNano.computeInt32Size(3, minWidth);
                 }
                 int minHeight = this.minHeight;
-                return minHeight != 0 ? size + CodedOutputByteBufferNano.c(4, minHeight) : size;
+                return minHeight != 0 ? size + CodedOutputByteBufferNano.computeInt32Size(4, minHeight) : size;
             }
 
             public PlacementDetail clear() {
@@ -535,7 +535,7 @@ public final class AdConfig3 extends MessageNano {
                         input.readMessage(newUnits[length]);
                         this.units = newUnits;
                     } else if (tag == 16) {
-                        this.count = input.k();
+                        this.count = input.readInt32();
                     } else if (tag == 26) {
                         // Each field-3 entry on the wire is one key/value pair. 9 and 11 are the
                         // descriptor type numbers for string and message, matching Map<String,
@@ -555,7 +555,7 @@ public final class AdConfig3 extends MessageNano {
             }
         }
 
-        @Override // com.lantedex.utils.pb.google.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             AdUnit[] units = this.units;
             // clear() leaves units as the shared empty array rather than null. Both cases write
@@ -578,7 +578,7 @@ public final class AdConfig3 extends MessageNano {
             }
             int count = this.count;
             if (count != 0) {
-                output.i(2, count);
+                output.writeInt32(2, count);
             }
             Map<String, AdCreative> creatives = this.creatives;
             if (creatives != null) {
@@ -614,7 +614,7 @@ public final class AdConfig3 extends MessageNano {
             }
             int count = this.count;
             if (count != 0) {
-                size += CodedOutputByteBufferNano.c(2, count);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, count);
             }
             Map<String, AdCreative> creatives = this.creatives;
             if (creatives != null) {
@@ -694,7 +694,7 @@ public final class AdConfig3 extends MessageNano {
                         // 16 = 2 << 3 | 0, a varint on field 2. The string tags step by 8 from 10
                         // because they keep wire type 2.
                         case 16:
-                            this.sizeBytes = input.l();
+                            this.sizeBytes = input.readInt64();
                             break;
                         case 26:
                             this.html = input.readString();
@@ -712,7 +712,7 @@ public final class AdConfig3 extends MessageNano {
                             this.clickThroughUrl = input.readString();
                             break;
                         case 64:
-                            this.format = input.k();
+                            this.format = input.readInt32();
                             break;
                         case 74:
                             this.vendor = input.readString();
@@ -743,7 +743,7 @@ public final class AdConfig3 extends MessageNano {
                 }
             }
 
-            @Override // com.lantedex.utils.pb.google.MessageNano
+            @Override // com.google.protobuf.nano.MessageNano
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (!this.creativeKey.equals("")) {
                     output.writeString(1, this.creativeKey);
@@ -751,7 +751,7 @@ public final class AdConfig3 extends MessageNano {
                 long sizeBytes = this.sizeBytes;
                 // A long of 0 is skipped like the int fields.
                 if (sizeBytes != 0) {
-                    output.g(2, sizeBytes);
+                    output.writeInt64(2, sizeBytes);
                 }
                 if (!this.html.equals("")) {
                     output.writeString(3, this.html);
@@ -770,7 +770,7 @@ public final class AdConfig3 extends MessageNano {
                 }
                 int format = this.format;
                 if (format != 0) {
-                    output.i(8, format);
+                    output.writeInt32(8, format);
                 }
                 if (!this.vendor.equals("")) {
                     output.writeString(9, this.vendor);
@@ -801,7 +801,7 @@ public final class AdConfig3 extends MessageNano {
                 }
                 long sizeBytes = this.sizeBytes;
                 if (sizeBytes != 0) {
-                    size += CodedOutputByteBufferNano.b(2, sizeBytes);
+                    size += CodedOutputByteBufferNano.computeInt64Size(2, sizeBytes);
                 }
                 if (!this.html.equals("")) {
                     size += CodedOutputByteBufferNano.computeStringSize(3, this.html);
@@ -820,7 +820,7 @@ public final class AdConfig3 extends MessageNano {
                 }
                 int format = this.format;
                 if (format != 0) {
-                    size += CodedOutputByteBufferNano.c(8, format);
+                    size += CodedOutputByteBufferNano.computeInt32Size(8, format);
                 }
                 if (!this.vendor.equals("")) {
                     size += CodedOutputByteBufferNano.computeStringSize(9, this.vendor);
@@ -917,7 +917,7 @@ public final class AdConfig3 extends MessageNano {
                             this.key = input.readString();
                             break;
                         case 16:
-                            this.kind = input.k();
+                            this.kind = input.readInt32();
                             break;
                         case 26:
                             this.title = input.readString();
@@ -951,16 +951,16 @@ public final class AdConfig3 extends MessageNano {
                             this.events = newEvents;
                             break;
                         case 48:
-                            this.width = input.k();
+                            this.width = input.readInt32();
                             break;
                         case 56:
-                            this.height = input.k();
+                            this.height = input.readInt32();
                             break;
                         case 64:
-                            this.refreshRate = input.k();
+                            this.refreshRate = input.readInt32();
                             break;
                         case 72:
-                            this.priority = input.k();
+                            this.priority = input.readInt32();
                             break;
                         case 82:
                             // A repeated field-10 entry merges into the existing size instead of
@@ -977,18 +977,18 @@ public final class AdConfig3 extends MessageNano {
                             this.clickUrl = input.readString();
                             break;
                         case 104:
-                            this.startTime = input.k();
+                            this.startTime = input.readInt32();
                             break;
                         case 112:
-                            this.maxImpressions = input.k();
+                            this.maxImpressions = input.readInt32();
                             break;
                         case 120:
-                            this.weight = input.k();
+                            this.weight = input.readInt32();
                             break;
                         // 128 is field 16 with wire type 0: 16 << 3 = 128, which exceeds 127. From
                         // field 16 on, the tag takes two varint bytes instead of one.
                         case 128:
-                            this.expiresAt = input.y();
+                            this.expiresAt = input.readUInt64();
                             break;
                         default:
                             if (WireFormatNano.parseUnknownField(input, tag)) {
@@ -1000,14 +1000,14 @@ public final class AdConfig3 extends MessageNano {
                 }
             }
 
-            @Override // com.lantedex.utils.pb.google.MessageNano
+            @Override // com.google.protobuf.nano.MessageNano
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (!this.key.equals("")) {
                     output.writeString(1, this.key);
                 }
                 int kind = this.kind;
                 if (kind != 0) {
-                    output.i(2, kind);
+                    output.writeInt32(2, kind);
                 }
                 if (!this.title.equals("")) {
                     output.writeString(3, this.title);
@@ -1034,19 +1034,19 @@ public final class AdConfig3 extends MessageNano {
                 }
                 int width = this.width;
                 if (width != 0) {
-                    output.i(6, width);
+                    output.writeInt32(6, width);
                 }
                 int height = this.height;
                 if (height != 0) {
-                    output.i(7, height);
+                    output.writeInt32(7, height);
                 }
                 int refreshRate = this.refreshRate;
                 if (refreshRate != 0) {
-                    output.i(8, refreshRate);
+                    output.writeInt32(8, refreshRate);
                 }
                 int priority = this.priority;
                 if (priority != 0) {
-                    output.i(9, priority);
+                    output.writeInt32(9, priority);
                 }
                 AdUnitSize size = this.size;
                 if (size != null) {
@@ -1060,19 +1060,19 @@ public final class AdConfig3 extends MessageNano {
                 }
                 int startTime = this.startTime;
                 if (startTime != 0) {
-                    output.i(13, startTime);
+                    output.writeInt32(13, startTime);
                 }
                 int maxImpressions = this.maxImpressions;
                 if (maxImpressions != 0) {
-                    output.i(14, maxImpressions);
+                    output.writeInt32(14, maxImpressions);
                 }
                 int weight = this.weight;
                 if (weight != 0) {
-                    output.i(15, weight);
+                    output.writeInt32(15, weight);
                 }
                 long expiresAt = this.expiresAt;
                 if (expiresAt != 0) {
-                    output.j(16, expiresAt);
+                    output.writeUInt64(16, expiresAt);
                 }
                 super.writeTo(output);
             }
@@ -1085,7 +1085,7 @@ public final class AdConfig3 extends MessageNano {
                 }
                 int kind = this.kind;
                 if (kind != 0) {
-                    serializedSize += CodedOutputByteBufferNano.c(2, kind);
+                    serializedSize += CodedOutputByteBufferNano.computeInt32Size(2, kind);
                 }
                 if (!this.title.equals("")) {
                     serializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.title);
@@ -1113,19 +1113,19 @@ public final class AdConfig3 extends MessageNano {
                 }
                 int width = this.width;
                 if (width != 0) {
-                    serializedSize += CodedOutputByteBufferNano.c(6, width);
+                    serializedSize += CodedOutputByteBufferNano.computeInt32Size(6, width);
                 }
                 int height = this.height;
                 if (height != 0) {
-                    serializedSize += CodedOutputByteBufferNano.c(7, height);
+                    serializedSize += CodedOutputByteBufferNano.computeInt32Size(7, height);
                 }
                 int refreshRate = this.refreshRate;
                 if (refreshRate != 0) {
-                    serializedSize += CodedOutputByteBufferNano.c(8, refreshRate);
+                    serializedSize += CodedOutputByteBufferNano.computeInt32Size(8, refreshRate);
                 }
                 int priority = this.priority;
                 if (priority != 0) {
-                    serializedSize += CodedOutputByteBufferNano.c(9, priority);
+                    serializedSize += CodedOutputByteBufferNano.computeInt32Size(9, priority);
                 }
                 AdUnitSize size = this.size;
                 if (size != null) {
@@ -1139,20 +1139,20 @@ public final class AdConfig3 extends MessageNano {
                 }
                 int startTime = this.startTime;
                 if (startTime != 0) {
-                    serializedSize += CodedOutputByteBufferNano.c(13, startTime);
+                    serializedSize += CodedOutputByteBufferNano.computeInt32Size(13, startTime);
                 }
                 int maxImpressions = this.maxImpressions;
                 if (maxImpressions != 0) {
-                    serializedSize += CodedOutputByteBufferNano.c(14, maxImpressions);
+                    serializedSize += CodedOutputByteBufferNano.computeInt32Size(14, maxImpressions);
                 }
                 int weight = this.weight;
                 if (weight != 0) {
-                    serializedSize += CodedOutputByteBufferNano.c(15, weight);
+                    serializedSize += CodedOutputByteBufferNano.computeInt32Size(15, weight);
                 }
                 long expiresAt = this.expiresAt;
                 // Must stay in step with writeTo, including the single bool, the skipped null
                 // events and the last field 16.
-                return expiresAt != 0 ? serializedSize + CodedOutputByteBufferNano.e(16, expiresAt) : serializedSize;
+                return expiresAt != 0 ? serializedSize + CodedOutputByteBufferNano.computeUInt64Size(16, expiresAt) : serializedSize;
             }
 
             public AdUnit clear() {
@@ -1232,22 +1232,22 @@ public final class AdConfig3 extends MessageNano {
                                 this.value = input.readString();
                                 break;
                             case 24:
-                                this.timestamp = input.y();
+                                this.timestamp = input.readUInt64();
                                 break;
                             case 32:
-                                this.type = input.k();
+                                this.type = input.readInt32();
                                 break;
                             case 40:
-                                this.count = input.k();
+                                this.count = input.readInt32();
                                 break;
                             case 48:
-                                this.status = input.k();
+                                this.status = input.readInt32();
                                 break;
                             case 58:
                                 this.message = input.readString();
                                 break;
                             case 64:
-                                this.duration = input.l();
+                                this.duration = input.readInt64();
                                 break;
                             default:
                                 if (WireFormatNano.parseUnknownField(input, tag)) {
@@ -1259,7 +1259,7 @@ public final class AdConfig3 extends MessageNano {
                     }
                 }
 
-                @Override // com.lantedex.utils.pb.google.MessageNano
+                @Override // com.google.protobuf.nano.MessageNano
                 public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                     if (!this.name.equals("")) {
                         output.writeString(1, this.name);
@@ -1269,26 +1269,26 @@ public final class AdConfig3 extends MessageNano {
                     }
                     long timestamp = this.timestamp;
                     if (timestamp != 0) {
-                        output.j(3, timestamp);
+                        output.writeUInt64(3, timestamp);
                     }
                     int type = this.type;
                     if (type != 0) {
-                        output.i(4, type);
+                        output.writeInt32(4, type);
                     }
                     int count = this.count;
                     if (count != 0) {
-                        output.i(5, count);
+                        output.writeInt32(5, count);
                     }
                     int status = this.status;
                     if (status != 0) {
-                        output.i(6, status);
+                        output.writeInt32(6, status);
                     }
                     if (!this.message.equals("")) {
                         output.writeString(7, this.message);
                     }
                     long duration = this.duration;
                     if (duration != 0) {
-                        output.g(8, duration);
+                        output.writeInt64(8, duration);
                     }
                     super.writeTo(output);
                 }
@@ -1304,25 +1304,25 @@ public final class AdConfig3 extends MessageNano {
                     }
                     long timestamp = this.timestamp;
                     if (timestamp != 0) {
-                        size += CodedOutputByteBufferNano.e(3, timestamp);
+                        size += CodedOutputByteBufferNano.computeUInt64Size(3, timestamp);
                     }
                     int type = this.type;
                     if (type != 0) {
-                        size += CodedOutputByteBufferNano.c(4, type);
+                        size += CodedOutputByteBufferNano.computeInt32Size(4, type);
                     }
                     int count = this.count;
                     if (count != 0) {
-                        size += CodedOutputByteBufferNano.c(5, count);
+                        size += CodedOutputByteBufferNano.computeInt32Size(5, count);
                     }
                     int status = this.status;
                     if (status != 0) {
-                        size += CodedOutputByteBufferNano.c(6, status);
+                        size += CodedOutputByteBufferNano.computeInt32Size(6, status);
                     }
                     if (!this.message.equals("")) {
                         size += CodedOutputByteBufferNano.computeStringSize(7, this.message);
                     }
                     long duration = this.duration;
-                    return duration != 0 ? size + CodedOutputByteBufferNano.b(8, duration) : size;
+                    return duration != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(8, duration) : size;
                 }
 
                 public AdUnitEvent clear() {
@@ -1379,13 +1379,13 @@ public final class AdConfig3 extends MessageNano {
                             // Tag 16 (field 2, varint) is handled by the else branch and sets
                             // height.
                             if (tag == 8) {
-                                this.width = input.k();
+                                this.width = input.readInt32();
                             } else if (tag != 16) {
                                 if (!WireFormatNano.parseUnknownField(input, tag)) {
                                     return this;
                                 }
                             } else {
-                                this.height = input.k();
+                                this.height = input.readInt32();
                             }
                         } else {
                             return this;
@@ -1393,15 +1393,15 @@ public final class AdConfig3 extends MessageNano {
                     }
                 }
 
-                @Override // com.lantedex.utils.pb.google.MessageNano
+                @Override // com.google.protobuf.nano.MessageNano
                 public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                     int width = this.width;
                     if (width != 0) {
-                        output.i(1, width);
+                        output.writeInt32(1, width);
                     }
                     int height = this.height;
                     if (height != 0) {
-                        output.i(2, height);
+                        output.writeInt32(2, height);
                     }
                     super.writeTo(output);
                 }
@@ -1411,10 +1411,10 @@ public final class AdConfig3 extends MessageNano {
                     int size = super.computeSerializedSize();
                     int width = this.width;
                     if (width != 0) {
-                        size += CodedOutputByteBufferNano.c(1, width);
+                        size += CodedOutputByteBufferNano.computeInt32Size(1, width);
                     }
                     int height = this.height;
-                    return height != 0 ? size + CodedOutputByteBufferNano.c(2, height) : size;
+                    return height != 0 ? size + CodedOutputByteBufferNano.computeInt32Size(2, height) : size;
                 }
 
                 public AdUnitSize clear() {

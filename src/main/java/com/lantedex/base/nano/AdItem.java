@@ -1,11 +1,11 @@
 package com.lantedex.base.nano;
 
-import com.lantedex.utils.pb.google.CodedInputByteBufferNano;
-import com.lantedex.utils.pb.google.CodedOutputByteBufferNano;
-import com.lantedex.utils.pb.google.InternalNano;
-import com.lantedex.utils.pb.google.InvalidProtocolBufferNanoException;
-import com.lantedex.utils.pb.google.MessageNano;
-import com.lantedex.utils.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
@@ -56,7 +56,7 @@ public final class AdItem extends MessageNano {
         return emptyArrayCache;
     }
 
-    @Override // com.lantedex.utils.pb.google.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public int computeSerializedSize() {
         // Must test the same fields under the same conditions as writeTo. Otherwise the length
         // prefix an enclosing message writes will not match the bytes actually produced.
@@ -140,7 +140,7 @@ public final class AdItem extends MessageNano {
         return this;
     }
 
-    @Override // com.lantedex.utils.pb.google.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public AdItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Every known tag is (field << 3) | 2; for example, field 14 gives 114. A tag of 0
@@ -224,7 +224,7 @@ public final class AdItem extends MessageNano {
         }
     }
 
-    @Override // com.lantedex.utils.pb.google.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in ascending number order. Empty strings are omitted, so "" and an
         // unset field cannot be told apart after a round trip.

@@ -1,11 +1,11 @@
 package com.lantedex.base.nano;
 
-import com.lantedex.utils.pb.google.CodedInputByteBufferNano;
-import com.lantedex.utils.pb.google.CodedOutputByteBufferNano;
-import com.lantedex.utils.pb.google.InternalNano;
-import com.lantedex.utils.pb.google.InvalidProtocolBufferNanoException;
-import com.lantedex.utils.pb.google.MessageNano;
-import com.lantedex.utils.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
@@ -57,7 +57,7 @@ public final class AdResponse extends MessageNano {
         return emptyArrayCache;
     }
 
-    @Override // com.lantedex.utils.pb.google.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public int computeSerializedSize() {
         // Must test the same fields under the same conditions as writeTo, or a length prefix
         // computed from this size will not match the written bytes.
@@ -160,7 +160,7 @@ public final class AdResponse extends MessageNano {
         return this;
     }
 
-    @Override // com.lantedex.utils.pb.google.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public AdResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Every known tag is (field << 3) | 2, from 10 for field 1 up to 122 for field 15. Tag
@@ -268,7 +268,7 @@ public final class AdResponse extends MessageNano {
         }
     }
 
-    @Override // com.lantedex.utils.pb.google.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in ascending number order. Empty strings are omitted, so "" and an
         // unset field read back identically.

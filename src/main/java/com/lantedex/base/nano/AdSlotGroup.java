@@ -1,18 +1,18 @@
 package com.lantedex.base.nano;
 
-import com.lantedex.utils.pb.google.a;
-import com.lantedex.utils.pb.google.b;
-import com.lantedex.utils.pb.google.g;
-import com.lantedex.utils.pb.google.h;
-import com.lantedex.utils.pb.google.j;
-import com.lantedex.utils.pb.google.m;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
  * Message holding two repeated lists: entries as field 1 and groups as field 2. clear() sets both
  * to shared empty arrays, never null, though the size and write code also accept null.
  */
-public final class AdSlotGroup extends j {
+public final class AdSlotGroup extends MessageNano {
     private static volatile AdSlotGroup[] emptyArrayCache;
     public InfoMessage[] groups;
 
@@ -22,17 +22,17 @@ public final class AdSlotGroup extends j {
         clear();
     }
 
-    public static AdSlotGroup parseFrom(byte[] data) throws h {
-        return j.a(new AdSlotGroup(), data);
+    public static AdSlotGroup parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AdSlotGroup(), data);
     }
 
-    public static AdSlotGroup parseFrom(a input) throws IOException {
-        return new AdSlotGroup().a(input);
+    public static AdSlotGroup parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new AdSlotGroup().mergeFrom(input);
     }
 
     public static AdSlotGroup[] emptyArray() {
         if (emptyArrayCache == null) {
-            synchronized (g.u) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
                     emptyArrayCache = new AdSlotGroup[0];
                 }
@@ -42,15 +42,15 @@ public final class AdSlotGroup extends j {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Null elements are skipped here and in the writer, so the size and the output stay in
         // step.
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; i++) {
                 AdTracker element = this.entries[i];
                 if (element != null) {
-                    size += b.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -58,7 +58,7 @@ public final class AdSlotGroup extends j {
             for (int i2 = 0; i2 < this.groups.length; i2++) {
                 InfoMessage element2 = this.groups[i2];
                 if (element2 != null) {
-                    size += b.b(2, element2);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element2);
                 }
             }
         }
@@ -68,22 +68,22 @@ public final class AdSlotGroup extends j {
     public AdSlotGroup clear() {
         this.entries = AdTracker.emptyArray();
         this.groups = InfoMessage.emptyArray();
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public AdSlotGroup a(a input) throws IOException {
+    public AdSlotGroup mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.w();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     // Append the consecutive repeated entries to the existing array
-                    int arrayLength = m.a(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     // Example: with no entries yet and arrayLength 2, a 2-element array is built.
-                    // Index 0 is read and followed by an input.w() call whose result is discarded.
+                    // Index 0 is read and followed by an input.readTag() call whose result is discarded.
                     // Index 1 is read last, so the next tag is left for the outer loop.
                     int i = this.entries == null ? 0 : this.entries.length;
                     AdTracker[] newArray = new AdTracker[(i + arrayLength)];
@@ -92,18 +92,18 @@ public final class AdSlotGroup extends j {
                     }
                     while (i < newArray.length - 1) {
                         newArray[i] = new AdTracker();
-                        input.a(newArray[i]);
-                        input.w();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new AdTracker();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.entries = newArray;
                     break;
                 case 18:
                     // Same append pattern for groups, field 2 (tag 18 = 2*8+2). A later run
                     // extends the list rather than replacing it.
-                    int arrayLength2 = m.a(input, 18);
+                    int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int i2 = this.groups == null ? 0 : this.groups.length;
                     InfoMessage[] newArray2 = new InfoMessage[(i2 + arrayLength2)];
                     if (i2 != 0) {
@@ -111,16 +111,16 @@ public final class AdSlotGroup extends j {
                     }
                     while (i2 < newArray2.length - 1) {
                         newArray2[i2] = new InfoMessage();
-                        input.a(newArray2[i2]);
-                        input.w();
+                        input.readMessage(newArray2[i2]);
+                        input.readTag();
                         i2++;
                     }
                     newArray2[i2] = new InfoMessage();
-                    input.a(newArray2[i2]);
+                    input.readMessage(newArray2[i2]);
                     this.groups = newArray2;
                     break;
                 default:
-                    if (m.b(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -129,12 +129,12 @@ public final class AdSlotGroup extends j {
     }
 
     @Override
-    public void a(b output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; i++) {
                 AdTracker element = this.entries[i];
                 if (element != null) {
-                    output.d(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -142,10 +142,10 @@ public final class AdSlotGroup extends j {
             for (int i2 = 0; i2 < this.groups.length; i2++) {
                 InfoMessage element2 = this.groups[i2];
                 if (element2 != null) {
-                    output.d(2, element2);
+                    output.writeMessage(2, element2);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

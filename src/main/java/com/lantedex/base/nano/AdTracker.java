@@ -1,18 +1,18 @@
 package com.lantedex.base.nano;
 
-import com.lantedex.utils.pb.google.a;
-import com.lantedex.utils.pb.google.b;
-import com.lantedex.utils.pb.google.g;
-import com.lantedex.utils.pb.google.h;
-import com.lantedex.utils.pb.google.j;
-import com.lantedex.utils.pb.google.m;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
  * Message of three strings, key, value and unit, as fields 1 to 3. Each is written only when
  * non-empty.
  */
-public final class AdTracker extends j {
+public final class AdTracker extends MessageNano {
     private static volatile AdTracker[] emptyArrayCache;
     public String key;
     public String unit;
@@ -22,17 +22,17 @@ public final class AdTracker extends j {
         clear();
     }
 
-    public static AdTracker parseFrom(byte[] data) throws h {
-        return j.a(new AdTracker(), data);
+    public static AdTracker parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AdTracker(), data);
     }
 
-    public static AdTracker parseFrom(a input) throws IOException {
-        return new AdTracker().a(input);
+    public static AdTracker parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new AdTracker().mergeFrom(input);
     }
 
     public static AdTracker[] emptyArray() {
         if (emptyArrayCache == null) {
-            synchronized (g.u) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
                     emptyArrayCache = new AdTracker[0];
                 }
@@ -42,50 +42,50 @@ public final class AdTracker extends j {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.key.equals("")) {
-            size += b.a(1, this.key);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
         }
         if (!this.value.equals("")) {
-            size += b.a(2, this.value);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
         }
         if (!this.unit.equals("")) {
-            return size + b.a(3, this.unit);
+            return size + CodedOutputByteBufferNano.computeStringSize(3, this.unit);
         }
         return size;
     }
 
     /**
-     * Leaves all three strings as "". A null in any of them makes b() and a(b output) throw, since
+     * Leaves all three strings as "". A null in any of them makes computeSerializedSize() and writeTo(output) throw, since
      * both call equals with no null check.
      */
     public AdTracker clear() {
         this.key = "";
         this.value = "";
         this.unit = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public AdTracker a(a input) throws IOException {
+    public AdTracker mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.w();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.key = input.v();
+                    this.key = input.readString();
                     break;
                 case 18:
-                    this.value = input.v();
+                    this.value = input.readString();
                     break;
                 case 26:
-                    this.unit = input.v();
+                    this.unit = input.readString();
                     break;
                 default:
-                    if (m.b(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -94,16 +94,16 @@ public final class AdTracker extends j {
     }
 
     @Override
-    public void a(b output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.key.equals("")) {
-            output.b(1, this.key);
+            output.writeString(1, this.key);
         }
         if (!this.value.equals("")) {
-            output.b(2, this.value);
+            output.writeString(2, this.value);
         }
         if (!this.unit.equals("")) {
-            output.b(3, this.unit);
+            output.writeString(3, this.unit);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

@@ -1,18 +1,18 @@
 package com.lantedex.base.nano;
 
-import com.lantedex.utils.pb.google.a;
-import com.lantedex.utils.pb.google.b;
-import com.lantedex.utils.pb.google.g;
-import com.lantedex.utils.pb.google.h;
-import com.lantedex.utils.pb.google.j;
-import com.lantedex.utils.pb.google.m;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
  * Message with nine string or 64-bit fields and two nested messages, payload and metadata. The
  * nested messages stay null until they are set or read.
  */
-public final class AdUnit extends j {
+public final class AdUnit extends MessageNano {
     private static volatile AdUnit[] emptyArrayCache;
     public long endTime;
     public String label;
@@ -31,17 +31,17 @@ public final class AdUnit extends j {
         clear();
     }
 
-    public static AdUnit parseFrom(byte[] data) throws h {
-        return j.a(new AdUnit(), data);
+    public static AdUnit parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AdUnit(), data);
     }
 
-    public static AdUnit parseFrom(a input) throws IOException {
-        return new AdUnit().a(input);
+    public static AdUnit parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new AdUnit().mergeFrom(input);
     }
 
     public static AdUnit[] emptyArray() {
         if (emptyArrayCache == null) {
-            synchronized (g.u) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
                     emptyArrayCache = new AdUnit[0];
                 }
@@ -51,48 +51,48 @@ public final class AdUnit extends j {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
-            size += b.a(1, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (!this.label.equals("")) {
-            size += b.a(2, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
         }
         if (!this.type.equals("")) {
-            size += b.a(3, this.type);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.type);
         }
         if (this.startTime != 0) {
-            size += b.b(4, this.startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.startTime);
         }
         if (this.endTime != 0) {
-            size += b.b(5, this.endTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.endTime);
         }
         if (!this.url.equals("")) {
-            size += b.a(6, this.url);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.url);
         }
         if (!this.hash.equals("")) {
-            size += b.a(7, this.hash);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.hash);
         }
         // Nested messages count only when non-null. Unlike the strings, clear() gives them no
         // empty default.
         if (this.payload != null) {
-            size += b.b(8, this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.payload);
         }
         if (!this.mimeType.equals("")) {
-            size += b.a(9, this.mimeType);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.mimeType);
         }
         if (!this.checksum.equals("")) {
-            size += b.a(10, this.checksum);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.checksum);
         }
         if (this.metadata != null) {
-            return size + b.b(11, this.metadata);
+            return size + CodedOutputByteBufferNano.computeMessageSize(11, this.metadata);
         }
         return size;
     }
 
     /**
-     * Strings reset to "" and nested messages to null. b() and a(b output) call equals on every
+     * Strings reset to "" and nested messages to null. computeSerializedSize() and writeTo(output) call equals on every
      * string, so no string may be null, while payload and metadata may be.
      */
     public AdUnit clear() {
@@ -107,37 +107,37 @@ public final class AdUnit extends j {
         this.mimeType = "";
         this.checksum = "";
         this.metadata = null;
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public AdUnit a(a input) throws IOException {
+    public AdUnit mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.w();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.name = input.v();
+                    this.name = input.readString();
                     break;
                 case 18:
-                    this.label = input.v();
+                    this.label = input.readString();
                     break;
                 case 26:
-                    this.type = input.v();
+                    this.type = input.readString();
                     break;
                 case 32:
-                    this.startTime = input.l();
+                    this.startTime = input.readInt64();
                     break;
                 case 40:
-                    this.endTime = input.l();
+                    this.endTime = input.readInt64();
                     break;
                 case 50:
-                    this.url = input.v();
+                    this.url = input.readString();
                     break;
                 case 58:
-                    this.hash = input.v();
+                    this.hash = input.readString();
                     break;
                 case 66:
                     // An existing payload is reused, so a second occurrence of tag 66 reads into
@@ -145,22 +145,22 @@ public final class AdUnit extends j {
                     if (this.payload == null) {
                         this.payload = new AdSlotGroup();
                     }
-                    input.a(this.payload);
+                    input.readMessage(this.payload);
                     break;
                 case 74:
-                    this.mimeType = input.v();
+                    this.mimeType = input.readString();
                     break;
                 case 82:
-                    this.checksum = input.v();
+                    this.checksum = input.readString();
                     break;
                 case 90:
                     if (this.metadata == null) {
                         this.metadata = new ProfileMessage();
                     }
-                    input.a(this.metadata);
+                    input.readMessage(this.metadata);
                     break;
                 default:
-                    if (m.b(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -169,40 +169,40 @@ public final class AdUnit extends j {
     }
 
     @Override
-    public void a(b output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.name.equals("")) {
-            output.b(1, this.name);
+            output.writeString(1, this.name);
         }
         if (!this.label.equals("")) {
-            output.b(2, this.label);
+            output.writeString(2, this.label);
         }
         if (!this.type.equals("")) {
-            output.b(3, this.type);
+            output.writeString(3, this.type);
         }
         if (this.startTime != 0) {
-            output.g(4, this.startTime);
+            output.writeInt64(4, this.startTime);
         }
         if (this.endTime != 0) {
-            output.g(5, this.endTime);
+            output.writeInt64(5, this.endTime);
         }
         if (!this.url.equals("")) {
-            output.b(6, this.url);
+            output.writeString(6, this.url);
         }
         if (!this.hash.equals("")) {
-            output.b(7, this.hash);
+            output.writeString(7, this.hash);
         }
         if (this.payload != null) {
-            output.d(8, this.payload);
+            output.writeMessage(8, this.payload);
         }
         if (!this.mimeType.equals("")) {
-            output.b(9, this.mimeType);
+            output.writeString(9, this.mimeType);
         }
         if (!this.checksum.equals("")) {
-            output.b(10, this.checksum);
+            output.writeString(10, this.checksum);
         }
         if (this.metadata != null) {
-            output.d(11, this.metadata);
+            output.writeMessage(11, this.metadata);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

@@ -1,11 +1,11 @@
 package com.lantedex.base.nano;
 
-import com.lantedex.utils.pb.google.CodedInputByteBufferNano;
-import com.lantedex.utils.pb.google.CodedOutputByteBufferNano;
-import com.lantedex.utils.pb.google.InternalNano;
-import com.lantedex.utils.pb.google.InvalidProtocolBufferNanoException;
-import com.lantedex.utils.pb.google.MessageNano;
-import com.lantedex.utils.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
@@ -51,14 +51,14 @@ public final class ItemListMessage extends MessageNano {
             for (int i = 0; i < this.items.length; i++) {
                 Item element = this.items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         int i = this.level;
         // A level of 0 is the default and is not written, so it reads back as 0.
         if (i != 0) {
-            size += CodedOutputByteBufferNano.c(2, i);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, i);
         }
         return size;
     }
@@ -107,7 +107,7 @@ public final class ItemListMessage extends MessageNano {
             } else
             if (tag == 16) {
                 // Tag 16 is field 2 with varint wire type, (2 << 3) | 0.
-                this.level = input.k();
+                this.level = input.readInt32();
             } else
             if (!WireFormatNano.parseUnknownField(input, tag)) {
                 // A false result from parseUnknownField ends parsing. Any other unrecognised field
@@ -124,13 +124,13 @@ public final class ItemListMessage extends MessageNano {
             for (int i = 0; i < this.items.length; i++) {
                 Item element = this.items[i];
                 if (element != null) {
-                    output.d(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
         int i = this.level;
         if (i != 0) {
-            output.i(2, i);
+            output.writeInt32(2, i);
         }
         super.writeTo(output);
     }
@@ -175,7 +175,7 @@ public final class ItemListMessage extends MessageNano {
             int size = super.computeSerializedSize();
             int i = this.code;
             if (i != 0) {
-                size += CodedOutputByteBufferNano.c(1, i);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, i);
             }
             if (!this.name.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
@@ -204,7 +204,7 @@ public final class ItemListMessage extends MessageNano {
                 // Tags are (field << 3) | wire type. 8 is field 1 varint; 18 and 26 are fields 2
                 // and 3 length-delimited. A repeated tag overwrites the earlier value.
                 if (tag == 8) {
-                    this.code = input.k();
+                    this.code = input.readInt32();
                 } else
                 if (tag == 18) {
                     this.name = input.readString();
@@ -222,7 +222,7 @@ public final class ItemListMessage extends MessageNano {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             int i = this.code;
             if (i != 0) {
-                output.i(1, i);
+                output.writeInt32(1, i);
             }
             if (!this.name.equals("")) {
                 output.writeString(2, this.name);

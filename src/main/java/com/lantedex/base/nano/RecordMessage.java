@@ -1,11 +1,11 @@
 package com.lantedex.base.nano;
 
-import com.lantedex.utils.pb.google.CodedInputByteBufferNano;
-import com.lantedex.utils.pb.google.CodedOutputByteBufferNano;
-import com.lantedex.utils.pb.google.InternalNano;
-import com.lantedex.utils.pb.google.InvalidProtocolBufferNanoException;
-import com.lantedex.utils.pb.google.MessageNano;
-import com.lantedex.utils.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
@@ -52,13 +52,13 @@ public final class RecordMessage extends MessageNano {
         long j = this.timestamp;
         // A timestamp of 0 is the default and is not written, so it reads back as 0.
         if (j != 0) {
-            size += CodedOutputByteBufferNano.b(2, j);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, j);
         }
         Detail detail2 = this.detail;
         // A null detail is omitted. An empty but non-null Detail is still counted and written, so
         // it parses back as non-null.
         if (detail2 != null) {
-            size += CodedOutputByteBufferNano.b(3, detail2);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, detail2);
         }
         return size;
     }
@@ -86,7 +86,7 @@ public final class RecordMessage extends MessageNano {
             } else
             if (tag == 16) {
                 // Tag 16 is field 2 varint, (2 << 3) | 0.
-                this.timestamp = input.l();
+                this.timestamp = input.readInt64();
             } else
             if (tag == 26) {
                 // A second occurrence of field 3 merges into the existing Detail instead of
@@ -109,11 +109,11 @@ public final class RecordMessage extends MessageNano {
         }
         long j = this.timestamp;
         if (j != 0) {
-            output.g(2, j);
+            output.writeInt64(2, j);
         }
         Detail detail2 = this.detail;
         if (detail2 != null) {
-            output.d(3, detail2);
+            output.writeMessage(3, detail2);
         }
         super.writeTo(output);
     }
@@ -167,7 +167,7 @@ public final class RecordMessage extends MessageNano {
             long j = this.sizeBytes;
             // A sizeBytes of 0 is omitted, matching the check in writeTo.
             if (j != 0) {
-                size += CodedOutputByteBufferNano.b(3, j);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, j);
             }
             if (!this.path.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, this.path);
@@ -204,7 +204,7 @@ public final class RecordMessage extends MessageNano {
                 if (tag == 24) {
                     // Tag 24 is field 3 varint, (3 << 3) | 0. Tag 42 below is field 5
                     // length-delimited, (5 << 3) | 2.
-                    this.sizeBytes = input.l();
+                    this.sizeBytes = input.readInt64();
                 } else
                 if (tag == 34) {
                     this.path = input.readString();
@@ -228,7 +228,7 @@ public final class RecordMessage extends MessageNano {
             }
             long j = this.sizeBytes;
             if (j != 0) {
-                output.g(3, j);
+                output.writeInt64(3, j);
             }
             if (!this.path.equals("")) {
                 output.writeString(4, this.path);

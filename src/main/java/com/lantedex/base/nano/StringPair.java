@@ -1,11 +1,11 @@
 package com.lantedex.base.nano;
 
-import com.lantedex.utils.pb.google.CodedInputByteBufferNano;
-import com.lantedex.utils.pb.google.CodedOutputByteBufferNano;
-import com.lantedex.utils.pb.google.InternalNano;
-import com.lantedex.utils.pb.google.InvalidProtocolBufferNanoException;
-import com.lantedex.utils.pb.google.MessageNano;
-import com.lantedex.utils.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
@@ -44,7 +44,7 @@ public final class StringPair extends MessageNano {
         return emptyArrayCache;
     }
 
-    @Override // com.lantedex.utils.pb.google.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Empty strings are left off the wire, so "" and an absent field read back the same. A
@@ -64,7 +64,7 @@ public final class StringPair extends MessageNano {
         return this;
     }
 
-    @Override // com.lantedex.utils.pb.google.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public StringPair mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -89,7 +89,7 @@ public final class StringPair extends MessageNano {
         }
     }
 
-    @Override // com.lantedex.utils.pb.google.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.key.equals("")) {
             output.writeString(1, this.key);

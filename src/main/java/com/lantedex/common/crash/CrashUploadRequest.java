@@ -6,7 +6,7 @@ import com.lantedex.constant.ServerUrls;
 import com.lantedex.utils.JsonFactory;
 import com.lantedex.utils.log.LogUtils2;
 import com.lantedex.utils.net.NetTask;
-import com.lantedex.utils.pb.google.ProtoEncoder;
+import com.google.protobuf.nano.MessageNano;
 import com.lantedex.utils.report.TrackingReporter;
 import com.lantedex.utils.schedule.ScheduledTask;
 
@@ -43,7 +43,7 @@ public class CrashUploadRequest extends NetTask {
         // The protobuf bytes go through JsonFactory's encode, and the bytes of the resulting
         // string form the body.
         final byte[] bytes = JsonFactory.getInstance().
-                encode(ProtoEncoder.toByteArray(request))
+                encode(MessageNano.toByteArray(request))
                 .getBytes();
         return bytes;
     }

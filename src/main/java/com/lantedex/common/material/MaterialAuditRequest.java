@@ -8,7 +8,7 @@ import com.lantedex.base.nano.StringListMessage;
 import com.lantedex.common.config.InitConfigStore;
 import com.lantedex.constant.ServerUrls;
 import com.lantedex.utils.net.NetTask;
-import com.lantedex.utils.pb.google.ProtoEncoder;
+import com.google.protobuf.nano.MessageNano;
 import com.lantedex.utils.schedule.ScheduledTask;
 
 import java.net.HttpURLConnection;
@@ -39,7 +39,7 @@ public class MaterialAuditRequest extends NetTask {
     @Override
     public byte[] getBody() {
         // The body is rebuilt on each call from the current materials list.
-        return ProtoEncoder.toByteArray(buildRequestBody());
+        return MessageNano.toByteArray(buildRequestBody());
     }
 
     @Override

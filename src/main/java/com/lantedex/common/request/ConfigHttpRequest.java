@@ -4,7 +4,7 @@ import com.lantedex.base.bean.AdRequestBean;
 import com.lantedex.base.nano.AdConfig2;
 import com.lantedex.constant.ServerUrls;
 import com.lantedex.utils.net.NetTask;
-import com.lantedex.utils.pb.google.ProtoEncoder;
+import com.google.protobuf.nano.MessageNano;
 import com.lantedex.utils.schedule.ScheduledTask;
 
 import java.net.HttpURLConnection;
@@ -41,7 +41,7 @@ public class ConfigHttpRequest extends NetTask {
     @Override
     public byte[] getBody() {
         AdConfig2 config = RequestPayloadBuilder.buildRequest(request);
-        return ProtoEncoder.encode(config);
+        return MessageNano.toByteArray(config);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.lantedex.utils.JsonFactory;
 import com.lantedex.utils.JsonSerializer;
 import com.lantedex.utils.log.LogUtils2;
 import com.lantedex.utils.params.DeviceParams;
-import com.lantedex.utils.pb.google.ProtoEncoder;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class RequestPayloadBuilder {
                 if (LogUtils2.forceLogEnabled) {
                     json = JsonSerializer.toJson(request);
                 } else {
-                    byte[] message = ProtoEncoder.encode(request);
+                    byte[] message = MessageNano.toByteArray(request);
                     json = JsonFactory.getInstance().encode(message);
                 }
                 LogUtils2.logVerbose("" + json);

@@ -19,7 +19,7 @@ import com.lantedex.utils.JsonSerializer;
 import com.lantedex.utils.SpUtils;
 import com.lantedex.utils.db.DbHelper;
 import com.lantedex.utils.log.LogUtils2;
-import com.lantedex.utils.pb.google.ProtoEncoder;
+import com.google.protobuf.nano.MessageNano;
 import com.lantedex.utils.schedule.ThreadPoolManager;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class ResponseHandler {
             ConfigInfo info = new ConfigInfo();
             info.appId = InitConfigStore.initConfig.appId;
             info.timestamp = System.currentTimeMillis();
-            info.initConfig = ProtoEncoder.encode(response.placement);
+            info.initConfig = MessageNano.toByteArray(response.placement);
 
             if (AdConfigHolder.placement != null && AdConfigHolder.placement.detail != null) {
                 DbHelper.saveVersion("t_s", AdConfigHolder.placement.detail.version);
@@ -195,7 +195,7 @@ public class ResponseHandler {
                 if (LogUtils2.forceLogEnabled) {
                     sb.append(JsonSerializer.toJson(response));
                 } else {
-                    sb.append(JsonFactory.getInstance().encode(ProtoEncoder.encode(response)));
+                    sb.append(JsonFactory.getInstance().encode(MessageNano.toByteArray(response)));
                 }
                 LogUtils2.logVerbose(sb.toString());
             } catch (Throwable throwable) {
@@ -243,7 +243,7 @@ public class ResponseHandler {
                 if (LogUtils2.forceLogEnabled) {
                     sb.append(JsonSerializer.toJson(response));
                 } else {
-                    sb.append(JsonFactory.getInstance().encode(ProtoEncoder.encode(response)));
+                    sb.append(JsonFactory.getInstance().encode(MessageNano.toByteArray(response)));
                 }
                 LogUtils2.logVerbose(sb.toString());
             } catch (Exception exception) {

@@ -11,7 +11,7 @@ import com.lantedex.utils.CodecUtils2;
 import com.lantedex.utils.JsonFactory;
 import com.lantedex.utils.db.DbHelper;
 import com.lantedex.utils.log.LogUtils2;
-import com.lantedex.utils.pb.google.ProtoEncoder;
+import com.google.protobuf.nano.MessageNano;
 import com.lantedex.utils.schedule.ThreadPoolManager;
 import com.lantedex.utils.tracking.TrackingManager;
 import com.lantedex.utils.tracking.TrackingSettings;
@@ -94,7 +94,7 @@ public class ReportTracker {
                         LogUtils2.logVerboseTagged("InnerEvent", joinFields);
                     }
                     //将record序列化为字符串
-                    String json = JsonFactory.getInstance().encode(ProtoEncoder.encode(record));
+                    String json = JsonFactory.getInstance().encode(MessageNano.toByteArray(record));
                     //上报日志数据
                     TrackingManager.getInstance().track(json);
                 } catch (Exception e) {

@@ -11,7 +11,7 @@ import com.lantedex.utils.JsonFactory;
 import com.lantedex.utils.JsonSerializer;
 import com.lantedex.utils.log.LogUtils2;
 import com.lantedex.utils.params.DeviceParams;
-import com.lantedex.utils.pb.google.ProtoEncoder;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -215,7 +215,7 @@ public class TrackingReporter {
                 if (LogUtils2.forceLogEnabled) {
                     LogUtils2.logVerbose("tracking_content: " + JsonSerializer.toJson(tracking));
                 } else {
-                    LogUtils2.logVerbose("tracking_content: " + JsonFactory.getInstance().encode(ProtoEncoder.encode(tracking)));
+                    LogUtils2.logVerbose("tracking_content: " + JsonFactory.getInstance().encode(MessageNano.toByteArray(tracking)));
                 }
 
             } catch (Throwable e) {

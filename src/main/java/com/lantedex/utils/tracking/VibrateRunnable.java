@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lantedex.base.bean.nano.TrackingRecord;
 import com.lantedex.utils.JsonFactory;
 import com.lantedex.utils.log.LogUtils2;
-import com.lantedex.utils.pb.google.ProtoEncoder;
+import com.google.protobuf.nano.MessageNano;
 import com.lantedex.utils.report.TrackingReporter;
 import com.lantedex.utils.tracking.data.adapter.CastSetup;
 
@@ -101,7 +101,7 @@ public class VibrateRunnable {
                     }
                 }
             }
-            sent = records.isEmpty() || post(ProtoEncoder.encode(TrackingReporter.buildTrackingRequest(records)));
+            sent = records.isEmpty() || post(MessageNano.toByteArray(TrackingReporter.buildTrackingRequest(records)));
         } catch (IOException | IllegalArgumentException e) {
             LogUtils2.logVerboseTagged(AbstractTracker.TRACKING_TAG, "flush failed: " + e.getMessage());
         }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.lantedex.utils.pb.google.MessageNano;
-import com.lantedex.utils.pb.google.h;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import java.util.Arrays;
 import org.junit.Test;
 
@@ -43,7 +43,7 @@ public class AdUnitCodecTest {
         try {
             AdUnit.parseFrom(Arrays.copyOf(bytes, bytes.length - 3));
             fail("truncated message parsed");
-        } catch (h expected) {
+        } catch (InvalidProtocolBufferNanoException expected) {
             // the reader ran past the end of the data
         }
     }

@@ -1,11 +1,11 @@
 package com.lantedex.base.bean.nano;
 
-import com.lantedex.utils.pb.google.CodedInputByteBufferNano;
-import com.lantedex.utils.pb.google.CodedOutputByteBufferNano;
-import com.lantedex.utils.pb.google.InternalNano;
-import com.lantedex.utils.pb.google.InvalidProtocolBufferNanoException;
-import com.lantedex.utils.pb.google.MessageNano;
-import com.lantedex.utils.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 /**
@@ -48,14 +48,14 @@ public final class TrackingMaterials extends MessageNano {
         if (this.items != null) {
             for (TrackingSubEntry element : this.items) {
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         if (this.videoItems != null) {
             for (TrackingSubItem element : this.videoItems) {
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -67,14 +67,14 @@ public final class TrackingMaterials extends MessageNano {
         if (this.items != null) {
             for (TrackingSubEntry element : this.items) {
                 if (element != null) {
-                    output.d(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
         if (this.videoItems != null) {
             for (TrackingSubItem element : this.videoItems) {
                 if (element != null) {
-                    output.d(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }

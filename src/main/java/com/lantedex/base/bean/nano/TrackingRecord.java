@@ -1,11 +1,11 @@
 package com.lantedex.base.bean.nano;
 
-import com.lantedex.utils.pb.google.CodedInputByteBufferNano;
-import com.lantedex.utils.pb.google.CodedOutputByteBufferNano;
-import com.lantedex.utils.pb.google.InternalNano;
-import com.lantedex.utils.pb.google.InvalidProtocolBufferNanoException;
-import com.lantedex.utils.pb.google.MessageNano;
-import com.lantedex.utils.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.lantedex.base.nano.ProfileMessage;
 import java.io.IOException;
 /**
@@ -124,10 +124,10 @@ public final class TrackingRecord extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.resultCode);
         }
         if (this.timestamp != 0) {
-            size += CodedOutputByteBufferNano.b(3, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
         }
         if (this.elapsedTime != 0) {
-            size += CodedOutputByteBufferNano.b(4, this.elapsedTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.elapsedTime);
         }
         if (!this.traceId.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.traceId);
@@ -226,10 +226,10 @@ public final class TrackingRecord extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(36, this.sceneTag);
         }
         if (this.profile != null) {
-            size += CodedOutputByteBufferNano.b(37, this.profile);
+            size += CodedOutputByteBufferNano.computeMessageSize(37, this.profile);
         }
         if (this.materialReport != null) {
-            size += CodedOutputByteBufferNano.b(38, this.materialReport);
+            size += CodedOutputByteBufferNano.computeMessageSize(38, this.materialReport);
         }
         return size;
     }
@@ -243,10 +243,10 @@ public final class TrackingRecord extends MessageNano {
             output.writeString(2, this.resultCode);
         }
         if (this.timestamp != 0) {
-            output.g(3, this.timestamp);
+            output.writeInt64(3, this.timestamp);
         }
         if (this.elapsedTime != 0) {
-            output.g(4, this.elapsedTime);
+            output.writeInt64(4, this.elapsedTime);
         }
         if (!this.traceId.equals("")) {
             output.writeString(5, this.traceId);
@@ -345,10 +345,10 @@ public final class TrackingRecord extends MessageNano {
             output.writeString(36, this.sceneTag);
         }
         if (this.profile != null) {
-            output.d(37, this.profile);
+            output.writeMessage(37, this.profile);
         }
         if (this.materialReport != null) {
-            output.d(38, this.materialReport);
+            output.writeMessage(38, this.materialReport);
         }
         super.writeTo(output);
     }
@@ -368,10 +368,10 @@ public final class TrackingRecord extends MessageNano {
                     this.resultCode = input.readString();
                     break;
                 case 24:
-                    this.timestamp = input.l();
+                    this.timestamp = input.readInt64();
                     break;
                 case 32:
-                    this.elapsedTime = input.l();
+                    this.elapsedTime = input.readInt64();
                     break;
                 case 42:
                     this.traceId = input.readString();

@@ -1,11 +1,11 @@
 package com.lantedex.base.bean.nano;
 
-import com.lantedex.utils.pb.google.CodedInputByteBufferNano;
-import com.lantedex.utils.pb.google.CodedOutputByteBufferNano;
-import com.lantedex.utils.pb.google.InternalNano;
-import com.lantedex.utils.pb.google.InvalidProtocolBufferNanoException;
-import com.lantedex.utils.pb.google.MessageNano;
-import com.lantedex.utils.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 /**

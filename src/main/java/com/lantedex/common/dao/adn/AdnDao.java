@@ -11,7 +11,7 @@ import com.lantedex.common.dao.BaseDao;
 import com.lantedex.common.dao.common.KeyValue;
 import com.lantedex.constant.AdapterRegistry;
 import com.lantedex.utils.log.LogUtils2;
-import com.lantedex.utils.pb.google.ProtoEncoder;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Stores AdCreative protobufs in the adninfo table, one row per appId and app_adn_id.
@@ -101,7 +101,7 @@ public class AdnDao extends BaseDao<KeyValue> {
     public void saveAdnInfo(String appAdnId, AdConfig3.AdSlots.AdCreative adnInfo) {
         try {
             SQLiteDatabase db = writeDatabase();
-            final byte[] bytes = ProtoEncoder.toByteArray(adnInfo);
+            final byte[] bytes = MessageNano.toByteArray(adnInfo);
 
             String sql = "select * from " + tableName
                     + " where appid = ? and app_adn_id = ?";

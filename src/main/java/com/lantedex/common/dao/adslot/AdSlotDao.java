@@ -9,7 +9,7 @@ import com.lantedex.base.nano.AdConfig3;
 import com.lantedex.common.config.InitConfigStore;
 import com.lantedex.common.dao.BaseDao;
 import com.lantedex.utils.log.LogUtils2;
-import com.lantedex.utils.pb.google.ProtoEncoder;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +184,7 @@ public class AdSlotDao extends BaseDao<AdBean> {
             // 方法返回时回滚事务
             db.beginTransaction();
             // Encoding happens before the lookup, so an encoding failure aborts before any write.
-            final byte[] bytes = ProtoEncoder.toByteArray(adBean.unit);
+            final byte[] bytes = MessageNano.toByteArray(adBean.unit);
             String sql = "select * from " + tableName
                     + " where appid = ? and slotid = ?";
             cursor = db.rawQuery(sql, new String[]{InitConfigStore.initConfig.appId, adBean.slotId});

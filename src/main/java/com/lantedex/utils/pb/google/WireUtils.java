@@ -1,5 +1,7 @@
 package com.lantedex.utils.pb.google;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 import java.io.IOException;
 
 /**
@@ -63,7 +65,7 @@ public final class WireUtils {
   /**
    * 跳过指定的字段
    */
-  public static boolean skipField(ProtoInputStream input, int tag)
+  public static boolean skipField(CodedInputByteBufferNano input, int tag)
       throws IOException {
     return input.skipField(tag);
   }
@@ -72,7 +74,7 @@ public final class WireUtils {
    * 统计从当前位置起连续出现的相同tag的字段数量，统计后恢复到原来的位置
    * 
    */
-  public static final int countRepeatedFields(ProtoInputStream input, final int tag)
+  public static final int countRepeatedFields(CodedInputByteBufferNano input, final int tag)
       throws IOException {
     // Starts at 1 because the first field's tag must already be consumed by the caller; only its
     // body is skipped next.
