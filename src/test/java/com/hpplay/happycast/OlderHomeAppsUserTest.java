@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.af.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.database.DBUtil;
 import com.caldavel.happlylink.bean.CastDevice;
 import com.caldavel.happlylink.bean.LeboTVAppInfo;
 import com.hpplay.appserver.AppServer;
@@ -151,7 +151,7 @@ public class OlderHomeAppsUserTest {
      */
     @Test
     public void myDonglesFromTheUserCentreStopsAtTheBrowseAndDeletesADongle() {
-        a.J().g("dongle-1", "客厅盒子", "1700000000000"); // paired earlier
+        DBUtil.getInstance().addDongleDeviceInfo("dongle-1", "客厅盒子", "1700000000000"); // paired earlier
         com.hpplay.happycast.activitys.MainActivity home = Robolectric.buildActivity(com.hpplay.happycast.activitys.MainActivity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
             // what the home itself opened at start
@@ -178,7 +178,7 @@ public class OlderHomeAppsUserTest {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
                 .findViewById(com.hpplay.dongle.R.id.confirm_window_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(a.J().K().isEmpty());
+        assertTrue(DBUtil.getInstance().getDongleDeviceInfos().isEmpty());
         assertEquals(View.VISIBLE, mine.findViewById(com.hpplay.dongle.R.id.empty_tv).getVisibility());
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.database.DBUtil;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.a;
 import com.hpplay.cls.plugin.network_diagnosis.NetDiagnosisManager;
 import com.hpplay.common.asyncmanager.AsyncManager;
@@ -2443,12 +2444,12 @@ public class SDKManager {
     public void bindDongle() {
         try {
             if (onConnectServiceInfo != null && currentConnectedIsDongle()) {
-                if (com.bytedance.sdk.commonsdk.biz.proguard.af.a.J()
-                        .E(onConnectServiceInfo.getName(), onConnectServiceInfo.getUid())) {
-                    com.bytedance.sdk.commonsdk.biz.proguard.af.a.J().r(onConnectServiceInfo.getUid());
+                if (DBUtil.getInstance()
+                        .hasDongleDeviceInfo(onConnectServiceInfo.getName(), onConnectServiceInfo.getUid())) {
+                    DBUtil.getInstance().deleteDongleDeviceInfo(onConnectServiceInfo.getUid());
                 }
-                com.bytedance.sdk.commonsdk.biz.proguard.af.a.J()
-                        .g(onConnectServiceInfo.getUid(), onConnectServiceInfo.getName(), DateUtils.getTimesStamp());
+                DBUtil.getInstance()
+                        .addDongleDeviceInfo(onConnectServiceInfo.getUid(), onConnectServiceInfo.getName(), DateUtils.getTimesStamp());
             }
         } catch (Exception e) {
             LePlayLog.w(TAG, e);

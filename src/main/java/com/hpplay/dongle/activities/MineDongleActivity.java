@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.castdevice.CastDevice;
+import com.bytedance.sdk.commonsdk.biz.proguard.database.DBUtil;
 import com.hpplay.common.base.BaseActivity;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.common.base.PermissionBaseActivity;
@@ -58,7 +59,7 @@ public class MineDongleActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleView.setText(getResources().getString(R.string.mine_dongle_device));
-        deviceList = com.bytedance.sdk.commonsdk.biz.proguard.af.a.J().K();
+        deviceList = DBUtil.getInstance().getDongleDeviceInfos();
         adapter = new MineDongleAdapter(this, (ArrayList<CastDevice>) deviceList);
         deviceListView.setAdapter(adapter);
         ItemDecoration decoration = ItemDecoration.newBuilder().spanCount(1).horizontalDivider(new ColorDrawable(getResources().getColor(R.color.gray_DCDEE3)), 1, false).build();
@@ -102,7 +103,7 @@ public class MineDongleActivity extends BaseActivity {
                     public void onOk() {
                         // The stored record is removed by its b before the list entry is removed,
                         // because after remove the same position names a different entry.
-                        com.bytedance.sdk.commonsdk.biz.proguard.af.a.J().r(deviceList.get(position).uid);
+                        DBUtil.getInstance().deleteDongleDeviceInfo(deviceList.get(position).uid);
                         deviceList.remove(position);
                         // With no rows left, the list is hidden and the empty text is shown
                         // instead of notifying the adapter.
@@ -164,7 +165,7 @@ public class MineDongleActivity extends BaseActivity {
     private void refreshDeviceList() {
         // Replaces the list reference; setData below points the adapter at the new list, so taps
         // and deletes index the same list.
-        deviceList = com.bytedance.sdk.commonsdk.biz.proguard.af.a.J().K();
+        deviceList = DBUtil.getInstance().getDongleDeviceInfos();
         if (deviceList.isEmpty()) {
             $(R.id.empty_tv).setVisibility(View.VISIBLE);
             deviceListView.setVisibility(View.GONE);

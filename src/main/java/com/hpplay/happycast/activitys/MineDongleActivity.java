@@ -66,7 +66,7 @@ public class MineDongleActivity extends BaseActivity {
     @Override
     protected void initData() {
         mTitleTv.setText(getResources().getString(R.string.mine_dongle_device));
-        localData = com.bytedance.sdk.commonsdk.biz.proguard.af.a.J().K();
+        localData = com.bytedance.sdk.commonsdk.biz.proguard.database.DBUtil.getInstance().getDongleDeviceInfos();
         mineDongleAdapter = new MineDongleAdapter(this, localData);
         slideRecyclerView.setAdapter(mineDongleAdapter);
 
@@ -136,7 +136,7 @@ public class MineDongleActivity extends BaseActivity {
     }
 
     private void checkOnlineDevice() {
-        localData = com.bytedance.sdk.commonsdk.biz.proguard.af.a.J().K();
+        localData = com.bytedance.sdk.commonsdk.biz.proguard.database.DBUtil.getInstance().getDongleDeviceInfos();
         if (localData.isEmpty()) {
             $(R.id.empty_tv).setVisibility(View.VISIBLE);
             slideRecyclerView.setVisibility(View.GONE);
