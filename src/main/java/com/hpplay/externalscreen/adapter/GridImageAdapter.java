@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.bi.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.engine.ImageEngine;
 import com.bytedance.sdk.commonsdk.biz.proguard.fi.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.zh.b;
 import com.hpplay.picturelib.R;
@@ -69,7 +69,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         LocalMedia media = mediaList.get(position);
         if (media == null || TextUtils.isEmpty(media.getPath())) {
             if (PictureSelectionConfig.imageEngine != null) {
-                PictureSelectionConfig.imageEngine.b(holder.imageView);
+                PictureSelectionConfig.imageEngine.clearImage(holder.imageView);
             }
             holder.imageView.setImageDrawable(null);
             holder.durationView.setVisibility(View.GONE);
@@ -94,9 +94,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         holder.durationView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.picture_icon_video, 0, 0, 0);
         holder.durationView.setText(com.bytedance.sdk.commonsdk.biz.proguard.ki.c.a(duration));
         // Images load only when an engine has been configured.
-        a imageEngine = PictureSelectionConfig.imageEngine;
+        ImageEngine imageEngine = PictureSelectionConfig.imageEngine;
         if (imageEngine != null) {
-            imageEngine.f(context, path, holder.imageView);
+            imageEngine.loadThumbnail(context, path, holder.imageView);
         }
 
         //添加点击事件
@@ -122,9 +122,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     @Override
     public void onViewRecycled(@NonNull ViewHolder holder) {
         super.onViewRecycled(holder);
-        a imageEngine = PictureSelectionConfig.imageEngine;
+        ImageEngine imageEngine = PictureSelectionConfig.imageEngine;
         if (imageEngine != null) {
-            imageEngine.b(holder.imageView);
+            imageEngine.clearImage(holder.imageView);
         }
     }
 

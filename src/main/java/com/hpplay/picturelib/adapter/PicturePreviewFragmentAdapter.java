@@ -73,7 +73,7 @@ public class PicturePreviewFragmentAdapter extends PagerAdapter {
         viewCache.remove(position);
         LargeImageView imageView = ((View) object).findViewById(R.id.preview_image);
         if (imageView != null) {
-            PictureSelectionConfig.imageEngine.b(imageView);
+            PictureSelectionConfig.imageEngine.clearImage(imageView);
         }
 
         container.removeView((View) object);

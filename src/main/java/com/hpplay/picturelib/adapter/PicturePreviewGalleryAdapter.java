@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.bi.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.engine.ImageEngine;
 import com.hpplay.picturelib.R;
 import com.hpplay.picturelib.config.PictureSelectionConfig;
 import com.hpplay.picturelib.entity.LocalMedia;
@@ -115,9 +115,9 @@ public class PicturePreviewGalleryAdapter extends RecyclerView.Adapter<PicturePr
                 // are the source of truth.
                 selectedPosition = position;
             }
-            a imageEngine = PictureSelectionConfig.imageEngine;
+            ImageEngine imageEngine = PictureSelectionConfig.imageEngine;
             if (imageEngine != null) {
-                imageEngine.e(holder.itemView.getContext(), media.getPath(), holder.imageView);
+                imageEngine.loadImageLegacy(holder.itemView.getContext(), media.getPath(), holder.imageView);
             }
             holder.playView.setVisibility(com.bytedance.sdk.commonsdk.biz.proguard.zh.b.g(media.getMimeType()) ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {

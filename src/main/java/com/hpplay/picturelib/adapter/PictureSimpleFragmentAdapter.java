@@ -88,7 +88,7 @@ public class PictureSimpleFragmentAdapter extends PagerAdapter {
         boolean video = PictureMimeType.isVideo(media.getMimeType());
         page.findViewById(R.id.cast_video_start_btn).setVisibility(video ? View.VISIBLE : View.GONE);
         if (PictureSelectionConfig.imageEngine != null) {
-            PictureSelectionConfig.imageEngine.e(container.getContext(), media.getPath(), image);
+            PictureSelectionConfig.imageEngine.loadImageLegacy(container.getContext(), media.getPath(), image);
         }
         image.setOnClickListener(previewClickListener);
         page.setTag(position);
@@ -101,7 +101,7 @@ public class PictureSimpleFragmentAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         View page = (View) object;
         if (PictureSelectionConfig.imageEngine != null) {
-            PictureSelectionConfig.imageEngine.b(page.findViewById(R.id.preview_image));
+            PictureSelectionConfig.imageEngine.clearImage(page.findViewById(R.id.preview_image));
         }
         container.removeView(page);
         if (position < cachedViews.size() && cachedViews.get(position) == page) {

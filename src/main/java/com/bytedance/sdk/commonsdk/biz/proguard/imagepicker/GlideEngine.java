@@ -24,7 +24,7 @@ import com.hpplay.common.util.Utils;
 import com.hpplay.externalscreen.R;
 import com.hpplay.helper.Glide4Helper;
 
-public class GlideEngine implements ImageEngine, com.bytedance.sdk.commonsdk.biz.proguard.bi.a {
+public class GlideEngine implements ImageEngine {
 
     private static final String TAG = "GlideEngine";
 
@@ -191,23 +191,5 @@ public class GlideEngine implements ImageEngine, com.bytedance.sdk.commonsdk.biz
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
-    }
-
-    /** The photo grids' engine names: clear a recycled cell. */
-    @Override
-    public void b(View view) {
-        clearImage(view);
-    }
-
-    /** The photo grids' engine names: a preview's large image. */
-    @Override
-    public void e(Context context, String url, ImageView imageView) {
-        loadImageLegacy(context, url, imageView);
-    }
-
-    /** The photo grids' engine names: a grid thumbnail. */
-    @Override
-    public void f(Context context, String url, ImageView imageView) {
-        loadThumbnail(context, url, imageView);
     }
 }
