@@ -2,14 +2,14 @@ package com.hpplay.chatui.home.cards
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import com.bytedance.sdk.commonsdk.biz.proguard.cards.u0
+import com.bytedance.sdk.commonsdk.biz.proguard.cards.ZoomReporter
 import com.hpplay.chatui.home.PhotoCastController
 import kotlinx.coroutines.delay
 
 suspend fun zoomGuideTimeout(
     userZooming: Boolean,
     zoomGuideModule: TvZoomGuide.Module?,
-    zoomReporter: u0?,
+    zoomReporter: ZoomReporter?,
     castState: State<PhotoCastController.CastState>,
     zoomGuideShown: MutableState<Boolean>
 ) {
@@ -18,15 +18,15 @@ suspend fun zoomGuideTimeout(
     if (userZooming && !readPhotoState(castState).isZoomGuideCardShown && zoomGuideModule != null) {
         PhotoCastController.markZoomGuideCardShown()
         PhotoCastCardState.setGuideShown(zoomGuideShown, true)
-        zoomReporter?.f(TvZoomGuide.shouldShowGuide(zoomGuideModule))
+        zoomReporter?.showTip(TvZoomGuide.shouldShowGuide(zoomGuideModule))
         TvZoomGuide.markGuideShown(zoomGuideModule)
         // The guide is hidden again after five seconds
         delay(5000L)
         // If the coroutine is cancelled during the delay, neither this report nor the hide runs.
-        zoomReporter?.e("timeout")
+        zoomReporter?.dismissTip("timeout")
         PhotoCastCardState.setGuideShown(zoomGuideShown, false)
     } else if (!userZooming && PhotoCastCardState.isGuideShown(zoomGuideShown)) {
         PhotoCastCardState.setGuideShown(zoomGuideShown, false)
-        zoomReporter?.e("leave")
+        zoomReporter?.dismissTip("leave")
     }
 }
