@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.device3.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.device3.DefaultNameList;
 import com.hpplay.common.base.BaseActivity;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.ToastUtils;
@@ -162,7 +162,7 @@ public class DongleNameActivity extends BaseActivity {
     private void refreshNameList() {
         // Clears any typed or chosen name whenever a new set is shown.
         nickNameEdit.setText("");
-        final String nameSets[][] = b.a();
+        final String nameSets[][] = DefaultNameList.getAllNameSets();
         // nameIndex starts at -1, so the first call shows set 0. Each later call advances one set
         // and wraps after the last.
         nameIndex = nameIndex + 1;

@@ -27,7 +27,7 @@ import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.ToastUtils;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.common.base.BaseActivity;
-import com.bytedance.sdk.commonsdk.biz.proguard.device3.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.device3.DefaultNameList;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class DongleNameActivity extends BaseActivity {
         // Each call clears the field and moves to the next group, wrapping to 0 after the last
         // group; the index starts at -1, so the first call shows group 0.
         nickName_et.setText("");
-        final String[][] nameGroup = b.a();
+        final String[][] nameGroup = DefaultNameList.getAllNameSets();
         currentGroupIndex++;
         if (currentGroupIndex > (nameGroup.length - 1)) {
             currentGroupIndex = 0;
