@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.doc2.m;
+import com.bytedance.sdk.commonsdk.biz.proguard.doc2.DocPrivateExternalScreen;
 import com.hpplay.common.base.BaseActivity;
 import com.hpplay.common.listeners.LelinkPlayerListenerImpl;
 import com.hpplay.common.manager.SDKManager;
@@ -44,7 +44,7 @@ public class DocumentActivity extends BaseActivity {
 
     private DocListFragment documentsFragment;
     private DocumentRecentFragment recentFragment;
-    m privateModeController;
+    DocPrivateExternalScreen privateModeController;
     private boolean pendingPrivateMode = false;
 
     @Override
@@ -65,7 +65,7 @@ public class DocumentActivity extends BaseActivity {
         privateModeCheckBox = $(R.id.private_model_cb);
         privateModeContainer = $(R.id.private_model_container);
 
-        privateModeController = new m(this, R.layout.doc_private);
+        privateModeController = new DocPrivateExternalScreen(this, R.layout.doc_private);
         // This is set before any listener is attached, so it triggers no callback. onStart acts on
         // the checked state directly.
         privateModeCheckBox.setChecked(true);
@@ -235,15 +235,15 @@ public class DocumentActivity extends BaseActivity {
         }
         if (null != privateModeController) {
             AnimationUtil.scaleAnimation($(R.id.private_model_tip_ib));
-            privateModeController.j();
-            privateModeController.e();
+            privateModeController.setAsExpansionScreen();
+            privateModeController.start();
         }
 
     }
 
     private void disablePrivateMode() {
         if (null != privateModeController) {
-            privateModeController.i();
+            privateModeController.stop();
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.doc2.m;
+import com.bytedance.sdk.commonsdk.biz.proguard.doc2.DocPrivateExternalScreen;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.base.BaseActivity;
 import com.hpplay.common.listeners.LelinkPlayerListenerImpl;
@@ -126,7 +126,7 @@ public class PreViewDocumentActivity extends BaseActivity {
         nextPageButton = (TextView) $(R.id.control_goto_next);
         prevPageButton = (TextView) $(R.id.control_goto_prev);
         contentContainer = (FrameLayout) $(R.id.content_container);
-        new m(this, R.layout.doc_private);
+        new DocPrivateExternalScreen(this, R.layout.doc_private);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.hpplay.waterrabbit.view
 
 import android.app.Activity
 
-import com.bytedance.sdk.commonsdk.biz.proguard.doc2.m
+import com.bytedance.sdk.commonsdk.biz.proguard.doc2.DocPrivateExternalScreen
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.waterrabbit.R
 
@@ -13,11 +13,11 @@ class PrivacyCastBox(activity: Activity, layoutId: Int = R.layout.doc_private) {
     /**
      * Nulled only by declaration; every use below still checks for null.
      */
-    private var mDocExternalScreen: m? = m(activity, layoutId)
+    private var mDocExternalScreen: DocPrivateExternalScreen? = DocPrivateExternalScreen(activity, layoutId)
 
     fun onDestroy() {
         if (isShowing) {
-            mDocExternalScreen?.i()
+            mDocExternalScreen?.stop()
             isShowing = false
         }
     }
@@ -49,8 +49,8 @@ class PrivacyCastBox(activity: Activity, layoutId: Int = R.layout.doc_private) {
         changeShowFlagDelay = false
         isShowing = true
         if (mDocExternalScreen != null) {
-            mDocExternalScreen!!.j()
-            mDocExternalScreen!!.e()
+            mDocExternalScreen!!.setAsExpansionScreen()
+            mDocExternalScreen!!.start()
         }
     }
 }

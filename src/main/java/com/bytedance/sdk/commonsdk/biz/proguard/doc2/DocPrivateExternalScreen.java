@@ -7,12 +7,12 @@ import com.hpplay.sdk.source.process.LelinkSdkManager;
 
 /**
  * The private mode of a cast document: while it is on, the TV's expanded screen shows the given
- * placeholder layout instead of the page. j makes the placeholder the screen to expand again
- * (another screen may have taken its place), e expands it, i ends it.
+ * placeholder layout instead of the page. setAsExpansionScreen makes the placeholder the screen to
+ * expand again (another screen may have taken its place), start() expands it, stop() ends it.
  */
-public class m extends BaseExternalScreen {
+public class DocPrivateExternalScreen extends BaseExternalScreen {
 
-    public m(Activity activity, int layout) {
+    public DocPrivateExternalScreen(Activity activity, int layout) {
         super(activity, layout);
     }
 
@@ -21,15 +21,7 @@ public class m extends BaseExternalScreen {
     protected void initView() {
     }
 
-    public void j() {
+    public void setAsExpansionScreen() {
         LelinkSdkManager.getInstance().setExpansionScreenInfo(weakReferenceActivity.get(), mRoot);
-    }
-
-    public void e() {
-        start();
-    }
-
-    public void i() {
-        stop();
     }
 }
