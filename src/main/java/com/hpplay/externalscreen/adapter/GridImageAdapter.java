@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.ImageEngine;
-import com.bytedance.sdk.commonsdk.biz.proguard.fi.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.fi.OnItemClickListener;
 import com.bytedance.sdk.commonsdk.biz.proguard.zh.b;
 import com.hpplay.picturelib.R;
 import com.hpplay.picturelib.config.PictureSelectionConfig;
@@ -33,7 +33,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     private List<LocalMedia> mediaList = new ArrayList<>();
     // 图片选择的位置
     private int selectedPosition = 0;
-    private c listener;
+    private OnItemClickListener listener;
     private LayoutInflater inflater;
     private Context context;
 
@@ -47,7 +47,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
      */
     private void onItemClick(ViewHolder viewHolder, View view) {
         int position = viewHolder.getAdapterPosition();
-        listener.a(view, position);
+        listener.onItemClick(view, position);
     }
 
     //获取图片选择的位置,未选择则返回-1
@@ -138,7 +138,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         }
     }
 
-    public void setOnItemClickListener(c listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -123,9 +123,9 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
                 CardConfig.ToastHelper2(activity, 1.0F), false));
         privateRecycler.setLayoutManager(new GridLayoutManager(activity, selectionConfig.imageSpanCount > 0 ? selectionConfig.imageSpanCount : 4));
         privateAdapter = new GridImageAdapter(activity);
-        privateAdapter.setOnItemClickListener(new com.bytedance.sdk.commonsdk.biz.proguard.fi.c() {
+        privateAdapter.setOnItemClickListener(new com.bytedance.sdk.commonsdk.biz.proguard.fi.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 ((PictureSelectorActivity) activity).previewMedia(privateAdapter.getData().get(position), position);
             }
         });

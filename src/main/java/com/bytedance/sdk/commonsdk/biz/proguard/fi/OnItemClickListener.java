@@ -3,6 +3,6 @@ package com.bytedance.sdk.commonsdk.biz.proguard.fi;
 import android.view.View;
 
 /** Told when a cell of the picture grid is tapped, with the cell's view and position. */
-public interface c {
-    void a(View view, int position);
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
 }
