@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.filescan2.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.filescan2.DocumentScrollHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.playback.Callback2;
 import com.bytedance.sdk.commonsdk.biz.proguard.playback.PlayerControl;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -425,20 +425,20 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
     public void onScreenModeChanged(int mode) {
         if ((mode == 0 || mode == 1)) {
             if (documentView != null) {
-                // Modes 0 and 1 go to d.c, modes 2 and 3 to d.a. Other modes, or no document, do
-                // nothing. B's context must be an Activity or the cast throws.
-                d.c(mode, documentView.asView(), documentController, ((Activity) B.getContext()));
+                // Modes 0 and 1 go to scrollVertically, modes 2 and 3 to scrollHorizontally. Other
+                // modes, or no document, do nothing. B's context must be an Activity or the cast throws.
+                DocumentScrollHelper.scrollVertically(mode, documentView.asView(), documentController, ((Activity) B.getContext()));
             }
         } else if (mode == 2 || mode == 3) {
             if (documentView != null) {
-                d.a(mode, documentView.asView(), documentController, ((Activity) B.getContext()));
+                DocumentScrollHelper.scrollHorizontally(mode, documentView.asView(), documentController, ((Activity) B.getContext()));
             }
         }
     }
 
     public void onDocumentReleased() {
         if (documentView != null) {
-            d.b(documentView.asView());
+            DocumentScrollHelper.resetScroll(documentView.asView());
         }
 
     }
