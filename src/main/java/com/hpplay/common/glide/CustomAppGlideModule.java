@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.request.RequestOptions;
-import com.bytedance.sdk.commonsdk.biz.proguard.h8.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.h8.i;
 import com.bytedance.sdk.commonsdk.biz.proguard.h8.l;
 import com.bytedance.sdk.commonsdk.biz.proguard.u8.a;
@@ -46,7 +46,7 @@ public class CustomAppGlideModule extends a {
         builder.setMemoryCache(new i(engineEvent.d()));
         
         // Set disk cache
-        builder.setDiskCache(new h(context, DISK_CACHE_SIZE));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, DISK_CACHE_SIZE));
         
         // Configure default request options
         builder.setDefaultRequestOptions(new RequestOptions().apply(
