@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.request.RequestOptions;
-import com.bytedance.sdk.commonsdk.biz.proguard.h8.i;
 import com.bytedance.sdk.commonsdk.biz.proguard.h8.l;
 import com.bytedance.sdk.commonsdk.biz.proguard.u8.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.w8.g;
@@ -43,7 +43,7 @@ public class CustomAppGlideModule extends a {
                 .a();
         
         // Set memory cache
-        builder.setMemoryCache(new i(engineEvent.d()));
+        builder.setMemoryCache(new LruResourceCache(engineEvent.d()));
         
         // Set disk cache
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, DISK_CACHE_SIZE));
