@@ -9,8 +9,8 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.request.RequestOptions;
-import com.bytedance.sdk.commonsdk.biz.proguard.h8.l;
 import com.bytedance.sdk.commonsdk.biz.proguard.u8.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.w8.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.y7.c;
@@ -37,13 +37,13 @@ public class CustomAppGlideModule extends a {
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // Size calculation for the memory cache
-        l engineEvent = new l.a(context)
-                .g(1.5f)
-                .d(2f)
-                .a();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
+                .setMemoryCacheScreens(1.5f)
+                .setBitmapPoolScreens(2f)
+                .build();
         
         // Set memory cache
-        builder.setMemoryCache(new LruResourceCache(engineEvent.d()));
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
         
         // Set disk cache
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, DISK_CACHE_SIZE));
@@ -60,7 +60,7 @@ public class CustomAppGlideModule extends a {
         
         Log.i(TAG, "Glide configured with optimized memory settings");
         // Integer division truncates, so anything under 1 MiB logs as 0MB.
-        Log.i(TAG, "Memory cache size: " + (engineEvent.d() / 1024 / 1024) + "MB");
+        Log.i(TAG, "Memory cache size: " + (calculator.getMemoryCacheSize() / 1024 / 1024) + "MB");
         // 262,144,000 / 1024 / 1024 logs 250MB.
         Log.i(TAG, "Disk cache size: " + (DISK_CACHE_SIZE / 1024 / 1024) + "MB");
     }
