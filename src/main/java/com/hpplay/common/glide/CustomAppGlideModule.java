@@ -10,8 +10,8 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
-import com.bytedance.sdk.commonsdk.biz.proguard.u8.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.w8.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.y7.c;
 
@@ -20,7 +20,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.y7.c;
  * Implements memory configuration and caching strategies
  */
 @c
-public class CustomAppGlideModule extends a {
+public class CustomAppGlideModule extends AppGlideModule {
     
     private static final String TAG = "AppGlideModule";
     /**
