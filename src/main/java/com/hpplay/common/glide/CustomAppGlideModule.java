@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
@@ -13,13 +14,12 @@ import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.commonsdk.biz.proguard.w8.g;
-import com.bytedance.sdk.commonsdk.biz.proguard.y7.c;
 
 /**
  * Custom AppGlideModule implementation for optimized image loading
  * Implements memory configuration and caching strategies
  */
-@c
+@GlideModule
 public class CustomAppGlideModule extends AppGlideModule {
     
     private static final String TAG = "AppGlideModule";
