@@ -15,9 +15,9 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.commonsdk.biz.proguard.init.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.n8.d0;
-import com.bytedance.sdk.commonsdk.biz.proguard.w8.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.x8.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.x8.p;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -106,7 +106,7 @@ public class Glide4Helper {
      * Returns without loading, after logging a warning, when there is no usable context, the view
      * is null, or memory is low.
      */
-    private void loadImageSafely(Context context, ImageView imageView, Object model, g options) {
+    private void loadImageSafely(Context context, ImageView imageView, Object model, RequestOptions options) {
         try {
             Context validContext = getValidContext(context);
             if (validContext == null || imageView == null) {
@@ -149,7 +149,7 @@ public class Glide4Helper {
      * view.
      */
     public void getDrawableGlide(Context context, String url, int time, e<Drawable> target) {
-        g options = new g()
+        RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(a.c);
         RequestBuilder<Drawable> drawableRequestBuilder = Glide
@@ -172,7 +172,7 @@ public class Glide4Helper {
     public void loadCircleCropImage(String uri, Drawable errDraw, ImageView view, int size, int color) {
         // errDraw serves as both placeholder and error. The application context means the request
         // is not tied to any Activity lifecycle.
-        g options = g.bitmapTransform(new GlideCircleTransform(size, color))
+        RequestOptions options = RequestOptions.bitmapTransform(new GlideCircleTransform(size, color))
                 .placeholder(errDraw)
                 .error(errDraw)
                 .diskCacheStrategy(a.d);
@@ -213,7 +213,7 @@ public class Glide4Helper {
     public void loadImage(int size, Drawable errDraw, ImageView imageView, Uri uri) {
         // override(size, size) with fitCenter scales the image to fit a square box; for example,
         // size 96 gives at most 96x96.
-        g options = new g()
+        RequestOptions options = new RequestOptions()
                 .override(size, size)
                 .placeholder(errDraw)
                 .error(errDraw)
@@ -225,7 +225,7 @@ public class Glide4Helper {
     }
 
     public void loadImageNormal(ImageView imageView, String loadUrl) {
-        g options = new g()
+        RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(a.d);
         loadImageSafely(imageView.getContext(), imageView, loadUrl, options);
@@ -250,7 +250,7 @@ public class Glide4Helper {
             // unchanged.
             Glide.with(validContext)
                     .load(loadUrl)
-                    .apply(g.bitmapTransform(new d0(radius)))
+                    .apply(RequestOptions.bitmapTransform(new d0(radius)))
                     .into(imageView);
         } catch (Exception e) {
             LePlayLog.w(TAG, "loadImageRound failed", e);
@@ -266,7 +266,7 @@ public class Glide4Helper {
             Glide.with(Utils.getContext())
                     .asBitmap()
                     .load(loadUrl)
-                    .apply(new g()
+                    .apply(new RequestOptions()
                             .override(size, size)
                             .placeholder(errDraw)
                             .error(errDraw)
@@ -292,7 +292,7 @@ public class Glide4Helper {
         Glide.with(context)
                 .load(file)
                 .thumbnail(0.5f)
-                .apply(new g()
+                .apply(new RequestOptions()
                         .frame(100000)
                         .override(size, size)
                         .placeholder(errDraw)
@@ -326,7 +326,7 @@ public class Glide4Helper {
      * 圆形图片
      */
     public void loadCircleCropImage(String uri, Drawable errDraw, final ImageView view) {
-        g options = g.bitmapTransform(new GlideCircleTransform(0.0F, 0))
+        RequestOptions options = RequestOptions.bitmapTransform(new GlideCircleTransform(0.0F, 0))
                 .placeholder(errDraw)
                 .error(errDraw);
         Glide.with(Utils.getContext())
@@ -361,7 +361,7 @@ public class Glide4Helper {
      * 加载项目图标
      */
     public void loadImage(int size, Drawable errDraw, ImageView imageView, String path) {
-        g options = new g()
+        RequestOptions options = new RequestOptions()
                 .override(size, size)
                 .placeholder(errDraw)
                 .error(errDraw)
@@ -375,7 +375,7 @@ public class Glide4Helper {
             Glide.with(Utils.getContext())
                     .asBitmap()
                     .load(loadUrl)
-                    .apply(new g()
+                    .apply(new RequestOptions()
                             .override(size, size)
                             .diskCacheStrategy(a.a)
                             .transform(new GlideRoundTransform()))
@@ -394,7 +394,7 @@ public class Glide4Helper {
             Glide.with(Utils.getContext())
                     .asBitmap()
                     .load(loadUrl)
-                    .apply(new g()
+                    .apply(new RequestOptions()
                             .placeholder(errorRes)
                             .diskCacheStrategy(a.d))
                     .into(imageView);
@@ -413,7 +413,7 @@ public class Glide4Helper {
             Glide.with(Utils.getContext())
                     .asBitmap()
                     .load(loadUrl)
-                    .apply(new g()
+                    .apply(new RequestOptions()
                             .placeholder(errorRes)
                             .override(size, size)
                             .diskCacheStrategy(a.d))
@@ -431,7 +431,7 @@ public class Glide4Helper {
             Glide.with(context)
                     .asBitmap()
                     .load(path)
-                    .apply(new g()
+                    .apply(new RequestOptions()
                             .override(size, size)
                             .placeholder(errDraw)
                             .error(errDraw)

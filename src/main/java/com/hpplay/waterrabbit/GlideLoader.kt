@@ -4,21 +4,21 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bytedance.sdk.commonsdk.biz.proguard.w8.g
+import com.bumptech.glide.request.RequestOptions
 import com.valbelix.library.imagepicker.utils.ImageLoader
 
 class GlideLoader : ImageLoader {
     /**
      * Shared by both loadImage overloads, so changes here affect path and resource loads alike.
      */
-    private val mOptions: g = g()
+    private val mOptions: RequestOptions = RequestOptions()
         .centerCrop().override(480, 480)
         .format(DecodeFormat.PREFER_RGB_565)
 
     /**
      * Used only by loadPreImage, so preview settings stay separate from the thumbnail options.
      */
-    private val mPreOptions: g = g()
+    private val mPreOptions: RequestOptions = RequestOptions()
         .skipMemoryCache(true)
         .downsample(DownsampleStrategy.FIT_CENTER)
         .override(1080, 1920)

@@ -13,7 +13,6 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
-import com.bytedance.sdk.commonsdk.biz.proguard.w8.g;
 
 /**
  * Custom AppGlideModule implementation for optimized image loading
@@ -50,7 +49,7 @@ public class CustomAppGlideModule extends AppGlideModule {
         
         // Configure default request options
         builder.setDefaultRequestOptions(new RequestOptions().apply(
-                new g()
+                new RequestOptions()
                         .format(DecodeFormat.PREFER_ARGB_8888)  // Use ARGB_8888
                         .disallowHardwareConfig()
         ));
