@@ -15,9 +15,9 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.commonsdk.biz.proguard.init.a;
-import com.bytedance.sdk.commonsdk.biz.proguard.n8.d0;
 import com.bytedance.sdk.commonsdk.biz.proguard.x8.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.x8.p;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -250,7 +250,7 @@ public class Glide4Helper {
             // unchanged.
             Glide.with(validContext)
                     .load(loadUrl)
-                    .apply(RequestOptions.bitmapTransform(new d0(radius)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
                     .into(imageView);
         } catch (Exception e) {
             LePlayLog.w(TAG, "loadImageRound failed", e);
