@@ -15,9 +15,9 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.bytedance.sdk.commonsdk.biz.proguard.init.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.x8.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.x8.p;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -151,7 +151,7 @@ public class Glide4Helper {
     public void getDrawableGlide(Context context, String url, int time, e<Drawable> target) {
         RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(a.c);
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         RequestBuilder<Drawable> drawableRequestBuilder = Glide
                 .with(context).load(url).apply(options)
                 .timeout(time);
@@ -175,7 +175,7 @@ public class Glide4Helper {
         RequestOptions options = RequestOptions.bitmapTransform(new GlideCircleTransform(size, color))
                 .placeholder(errDraw)
                 .error(errDraw)
-                .diskCacheStrategy(a.d);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Glide.with(Utils.getContext())
                 .load(uri)
                 .apply(options)
@@ -218,7 +218,7 @@ public class Glide4Helper {
                 .placeholder(errDraw)
                 .error(errDraw)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(a.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .fitCenter();
         // imageView is dereferenced outside loadImageSafely's try, so a null view throws here.
         loadImageSafely(imageView.getContext(), imageView, uri, options);
@@ -227,7 +227,7 @@ public class Glide4Helper {
     public void loadImageNormal(ImageView imageView, String loadUrl) {
         RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(a.d);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         loadImageSafely(imageView.getContext(), imageView, loadUrl, options);
     }
 
@@ -270,7 +270,7 @@ public class Glide4Helper {
                             .override(size, size)
                             .placeholder(errDraw)
                             .error(errDraw)
-                            .diskCacheStrategy(a.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transform(new GlideRoundTransform()))
                     .into(imageView);
         } catch (Exception e) {
@@ -350,7 +350,7 @@ public class Glide4Helper {
                     .asGif()
                     .override(width, height)
                     .load(loadUrl)
-                    .diskCacheStrategy(a.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(imageView);
         } catch (Exception e) {
             LePlayLog.w(TAG, "loadGif failed", e);
@@ -365,7 +365,7 @@ public class Glide4Helper {
                 .override(size, size)
                 .placeholder(errDraw)
                 .error(errDraw)
-                .diskCacheStrategy(a.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .fitCenter();
         loadImageSafely(imageView.getContext(), imageView, path, options);
     }
@@ -377,7 +377,7 @@ public class Glide4Helper {
                     .load(loadUrl)
                     .apply(new RequestOptions()
                             .override(size, size)
-                            .diskCacheStrategy(a.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transform(new GlideRoundTransform()))
                     .into(imageView);
         } catch (Exception e) {
@@ -396,7 +396,7 @@ public class Glide4Helper {
                     .load(loadUrl)
                     .apply(new RequestOptions()
                             .placeholder(errorRes)
-                            .diskCacheStrategy(a.d))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .into(imageView);
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
@@ -416,7 +416,7 @@ public class Glide4Helper {
                     .apply(new RequestOptions()
                             .placeholder(errorRes)
                             .override(size, size)
-                            .diskCacheStrategy(a.d))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .into(imageView);
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
@@ -435,7 +435,7 @@ public class Glide4Helper {
                             .override(size, size)
                             .placeholder(errDraw)
                             .error(errDraw)
-                            .diskCacheStrategy(a.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .fitCenter())
                     .into(imageView);
         } catch (Exception e) {
