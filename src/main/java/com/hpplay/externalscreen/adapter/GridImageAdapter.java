@@ -92,7 +92,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         // bind.
         holder.durationView.setVisibility(isVideo ? View.VISIBLE : View.GONE);
         holder.durationView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.picture_icon_video, 0, 0, 0);
-        holder.durationView.setText(com.bytedance.sdk.commonsdk.biz.proguard.ki.c.a(duration));
+        holder.durationView.setText(com.bytedance.sdk.commonsdk.biz.proguard.ki.DurationUtils.formatDuration(duration));
         // Images load only when an engine has been configured.
         ImageEngine imageEngine = PictureSelectionConfig.imageEngine;
         if (imageEngine != null) {

@@ -5,10 +5,10 @@ import java.util.Locale;
 /**
  * Durations of media items as clock text.
  */
-public class c {
+public class DurationUtils {
 
     /** A duration in milliseconds as "mm:ss", or "hh:mm:ss" from one hour on. */
-    public static String a(long durationMillis) {
+    public static String formatDuration(long durationMillis) {
         long totalSeconds = Math.max(0, durationMillis) / 1000;
         long hours = totalSeconds / 3600;
         long minutes = totalSeconds % 3600 / 60;
