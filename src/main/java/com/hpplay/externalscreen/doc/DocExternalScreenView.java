@@ -38,7 +38,7 @@ import java.util.Map;
  * same callback interface it forwards to remoteListener, so each toolbar action runs here first
  * and is then mirrored through remoteListener, mostly only while remoteControlEnabled is set.
  */
-public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.proguard.mf.a
+public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.proguard.mf.BaseDocExternalScreen
         implements PlayerControl {
 
     private static final String LOG_TAG = "DocExternalScreen";
@@ -74,7 +74,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
      * Set during field initialization, after the superclass constructor returns: the activity
      * passed to the constructor, read back from the base's weak reference.
      */
-    private Activity activity = a_4.get();
+    private Activity activity = activityRef.get();
 
 
     private View contentView;
@@ -110,11 +110,12 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
 
     DocExternalScreenView(Activity activity, String mediaUrl, int hpplayScene) {
         super(activity, hpplayScene, mediaUrl);
-        // D has to be set before d(), because d() finishes by loading the file at D.
-        D = mediaUrl;
-        // d() looks up every view and loads the document. Any exception there is only logged, so
+        // docFilePath has to be set before setUpViews(), because setUpViews() finishes by loading
+        // the file at docFilePath.
+        docFilePath = mediaUrl;
+        // setUpViews() looks up every view and loads the document. Any exception there is only logged, so
         // later fields may stay null.
-        d();
+        setUpViews();
     }
 
     private void applyColor(int color) {
@@ -151,7 +152,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
      * depend on the device locale. Word and text views get no pageController, so page callbacks
      * and page jumps do nothing for them. Spreadsheets get a pageController but no documentType,
      * so setSpeed() and gotoPage() ignore them. Any other extension leaves documentView null, so asView()
-     * throws and d() ends in its catch.
+     * throws and setUpViews() ends in its catch.
      */
     private void openDocument(File file) {
         String name = file.getName().toLowerCase(Locale.US);
@@ -368,7 +369,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
         try {
             // Touches on the top or bottom bar are kept from the document only when not under
             // remote control and while the palette is hidden. In every other case the event goes
-            // to B unchanged. Coordinates are truncated to int for the hit test.
+            // to docRoot unchanged. Coordinates are truncated to int for the hit test.
             if (!remoteControlEnabled && palette.getVisibility() == View.GONE) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
@@ -377,7 +378,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                     return;
                 }
             }
-            B.dispatchTouchEvent(event);
+            docRoot.dispatchTouchEvent(event);
             LePlayLog.i(LOG_TAG, "event x=" + event.getX() + " y=" + event.getY() + " action=" + event.getAction());
         } catch (Exception e) {
             LePlayLog.w(LOG_TAG, e);
@@ -426,12 +427,12 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
         if ((mode == 0 || mode == 1)) {
             if (documentView != null) {
                 // Modes 0 and 1 go to scrollVertically, modes 2 and 3 to scrollHorizontally. Other
-                // modes, or no document, do nothing. B's context must be an Activity or the cast throws.
-                DocumentScrollHelper.scrollVertically(mode, documentView.asView(), documentController, ((Activity) B.getContext()));
+                // modes, or no document, do nothing. docRoot's context must be an Activity or the cast throws.
+                DocumentScrollHelper.scrollVertically(mode, documentView.asView(), documentController, ((Activity) docRoot.getContext()));
             }
         } else if (mode == 2 || mode == 3) {
             if (documentView != null) {
-                DocumentScrollHelper.scrollHorizontally(mode, documentView.asView(), documentController, ((Activity) B.getContext()));
+                DocumentScrollHelper.scrollHorizontally(mode, documentView.asView(), documentController, ((Activity) docRoot.getContext()));
             }
         }
     }
@@ -478,13 +479,13 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
     }
 
     @Override
-    protected void d() {
+    protected void setUpViews() {
         try {
-            hintView = B.findViewById(R.id.doc_external_tv);
+            hintView = docRoot.findViewById(R.id.doc_external_tv);
             hintView.setVisibility(View.GONE);
-            View alphaView = B.findViewById(R.id.alpha_view);
+            View alphaView = docRoot.findViewById(R.id.alpha_view);
             AnimationUtil.alphaAnimation(alphaView);
-            contentContainer = (MultiFrameLayout) B.findViewById(R.id.content_container);
+            contentContainer = (MultiFrameLayout) docRoot.findViewById(R.id.content_container);
             contentContainer.setMultipleTouchListener(new MultiFrameLayout.MultipleTouchListener() {
                 @Override
                 public void onMultiTouchStart() {
@@ -500,12 +501,12 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
 
                 }
             });
-            topView = B.findViewById(R.id.top_view);
-            bottomView = B.findViewById(R.id.bottom_view);
-            controlPageContainer = (RelativeLayout) B.findViewById(R.id.control_page_container);
-            controlPageCheckBox = (CheckBox) B.findViewById(R.id.control_page_cb);
+            topView = docRoot.findViewById(R.id.top_view);
+            bottomView = docRoot.findViewById(R.id.bottom_view);
+            controlPageContainer = (RelativeLayout) docRoot.findViewById(R.id.control_page_container);
+            controlPageCheckBox = (CheckBox) docRoot.findViewById(R.id.control_page_cb);
 
-            allowControllerCheckBox = (CheckBox) B.findViewById(R.id.allow_controller_cb);
+            allowControllerCheckBox = (CheckBox) docRoot.findViewById(R.id.allow_controller_cb);
             // Both checkboxes apply the change locally first, then forward it only under remote
             // control.
             allowControllerCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -527,9 +528,9 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 }
             });
 
-            B.findViewById(R.id.casting_controller_stop_mirror_btn).setOnClickListener(v -> onStopMirrorClick(v));
+            docRoot.findViewById(R.id.casting_controller_stop_mirror_btn).setOnClickListener(v -> onStopMirrorClick(v));
 
-            paintJgCheckBox = (CheckBox) B.findViewById(R.id.paint_jg_cb);
+            paintJgCheckBox = (CheckBox) docRoot.findViewById(R.id.paint_jg_cb);
             paintJgCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -537,7 +538,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 }
             });
 
-            paintHbCheckBox = (CheckBox) B.findViewById(R.id.paint_hb_cb);
+            paintHbCheckBox = (CheckBox) docRoot.findViewById(R.id.paint_hb_cb);
             paintHbCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -553,7 +554,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
             // setMargins takes pixels, so this offset does not scale with density. paintButton and
             // clearButton share this one params object.
             lp.setMargins(0, 0, 0, -75);
-            paintButton = (ImageButton) B.findViewById(R.id.tool_paint);
+            paintButton = (ImageButton) docRoot.findViewById(R.id.tool_paint);
             paintButton.setLayoutParams(lp);
 
             // The running paintAnimation marks the active tool. Drawing starts active, and prepare() and
@@ -569,7 +570,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 }
             });
 
-            B.findViewById(R.id.tool_undo).setOnClickListener(new View.OnClickListener() {
+            docRoot.findViewById(R.id.tool_undo).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     start();
@@ -579,7 +580,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 }
             });
 
-            B.findViewById(R.id.tool_re_undo).setOnClickListener(new View.OnClickListener() {
+            docRoot.findViewById(R.id.tool_re_undo).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     redo();
@@ -589,7 +590,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 }
             });
 
-            clearButton = (ImageButton) B.findViewById(R.id.tool_clear);
+            clearButton = (ImageButton) docRoot.findViewById(R.id.tool_clear);
             clearButton.setLayoutParams(lp);
             clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -602,12 +603,12 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
             });
 
 
-            redTextView = (TextView) B.findViewById(R.id.red_tv);
-            yellowTextView = (TextView) B.findViewById(R.id.yellow_tv);
-            greenTextView = (TextView) B.findViewById(R.id.green_tv);
-            blueTextView = (TextView) B.findViewById(R.id.blue_tv);
+            redTextView = (TextView) docRoot.findViewById(R.id.red_tv);
+            yellowTextView = (TextView) docRoot.findViewById(R.id.yellow_tv);
+            greenTextView = (TextView) docRoot.findViewById(R.id.green_tv);
+            blueTextView = (TextView) docRoot.findViewById(R.id.blue_tv);
 
-            redButtonLayout = (RelativeLayout) B.findViewById(R.id.rb_red);
+            redButtonLayout = (RelativeLayout) docRoot.findViewById(R.id.rb_red);
             redButtonLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -622,7 +623,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 }
             });
 
-            yellowButtonLayout = (RelativeLayout) B.findViewById(R.id.rb_yellow);
+            yellowButtonLayout = (RelativeLayout) docRoot.findViewById(R.id.rb_yellow);
             yellowButtonLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -634,7 +635,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 }
             });
 
-            greenButtonLayout = (RelativeLayout) B.findViewById(R.id.rb_green);
+            greenButtonLayout = (RelativeLayout) docRoot.findViewById(R.id.rb_green);
             greenButtonLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -646,7 +647,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 }
             });
 
-            blueButtonLayout = (RelativeLayout) B.findViewById(R.id.rb_blue);
+            blueButtonLayout = (RelativeLayout) docRoot.findViewById(R.id.rb_blue);
             blueButtonLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -659,7 +660,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
             });
 
             // Clearing everything, like the page buttons below, only works under remote control.
-            B.findViewById(R.id.tool_clear_all).setOnClickListener(new View.OnClickListener() {
+            docRoot.findViewById(R.id.tool_clear_all).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (remoteListener != null && remoteControlEnabled) {
@@ -669,7 +670,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 }
             });
 
-            gotoPrevButton = (ImageButton) B.findViewById(R.id.control_goto_prev);
+            gotoPrevButton = (ImageButton) docRoot.findViewById(R.id.control_goto_prev);
             gotoPrevButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -680,7 +681,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
                 }
             });
 
-            gotoNextButton = (ImageButton) B.findViewById(R.id.control_goto_next);
+            gotoNextButton = (ImageButton) docRoot.findViewById(R.id.control_goto_next);
             gotoNextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -691,7 +692,7 @@ public class DocExternalScreenView extends com.bytedance.sdk.commonsdk.biz.progu
             });
 
             // Loaded last because openDocument and loadFile rely on contentContainer found above.
-            loadDocument(new File(D));
+            loadDocument(new File(docFilePath));
         } catch (Exception e) {
             LePlayLog.w(LOG_TAG, e);
         }

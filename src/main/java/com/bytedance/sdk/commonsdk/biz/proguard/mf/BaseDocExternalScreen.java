@@ -9,15 +9,15 @@ import java.lang.ref.WeakReference;
 
 /**
  * The document's expansion-screen view ({@link BaseExternalScreen}) under the names its subclass
- * reads: B the inflated root, D the document file, a_4 the weakly held activity and d() the view
- * setup, which the subclass runs itself once D is set.
+ * reads: docRoot the inflated root, docFilePath the document file, activityRef the weakly held
+ * activity and setUpViews() the view setup, which the subclass runs itself once docFilePath is set.
  */
-public abstract class a extends BaseExternalScreen {
-    protected final ViewGroup B = mRoot;
-    protected String D = filePath;
-    protected final WeakReference<Activity> a_4 = weakReferenceActivity;
+public abstract class BaseDocExternalScreen extends BaseExternalScreen {
+    protected final ViewGroup docRoot = mRoot;
+    protected String docFilePath = filePath;
+    protected final WeakReference<Activity> activityRef = weakReferenceActivity;
 
-    public a(Activity activity, int layout, String mediaUrl) {
+    public BaseDocExternalScreen(Activity activity, int layout, String mediaUrl) {
         super(activity, layout, mediaUrl);
         // A document mirrors even to a receiver on the local Wi-Fi (see BaseExternalScreen.start).
         isDoc = true;
@@ -26,11 +26,11 @@ public abstract class a extends BaseExternalScreen {
     /**
      * Looks up the views of the root and loads the document.
      */
-    protected abstract void d();
+    protected abstract void setUpViews();
 
     @Override
     protected void initView() {
-        d();
+        setUpViews();
     }
 
     /**
