@@ -7,7 +7,6 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.ps.a
 import com.hpplay.happycast.R
 import com.hpplay.happycast.databinding.ItemAvatarBinding
 import com.hpplay.helper.Glide4Helper
@@ -36,7 +35,7 @@ class AvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun submitList(list: List<RoomMember>) {
         // Sort members so that the current user comes first
         members = list.sortedWith { m1, m2 ->
-            a.l(m1.uid != uid, m2.uid != uid)
+            compareValues(m1.uid != uid, m2.uid != uid)
         }
         
         // Filter out main members for display

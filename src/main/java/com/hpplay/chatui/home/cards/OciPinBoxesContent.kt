@@ -19,7 +19,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.bytedance.sdk.commonsdk.biz.proguard.ps.a
 import com.bytedance.sdk.commonsdk.biz.proguard.theme.AppColors
 
 /**
@@ -39,7 +38,7 @@ internal class OciPinBoxesContent(
             // For example, 300dp wide with count 4 gives 30dp of gaps and (300 - 30) / 4 = 67.5dp
             // per box.
             val proposed = (available - gaps) / count
-            val boxSize = a.s0(52.dp, proposed)
+            val boxSize = 52.dp.coerceAtMost(proposed)
 
             // Invisible 1dp host for the supplied content
             Box(
