@@ -2,12 +2,12 @@ package com.hpplay.pangrowth.init
 
 import androidx.annotation.Keep
 
-import com.bytedance.sdk.commonsdk.biz.proguard.uh.a
+import com.bytedance.sdk.commonsdk.biz.proguard.uh.IDramaService
 import com.hpplay.advertisement.AdApplication
 import com.hpplay.pangrowth.DramaDrawFragment
 
 @Keep
-class MediaServiceImpl : a {
+class MediaServiceImpl : IDramaService {
 
     companion object {
         val instance: MediaServiceImpl = MediaServiceImpl()

@@ -3,7 +3,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.uh
 import com.hpplay.pangrowth.DramaDrawFragment
 
 /** The short-drama content service: whether its SDK is in the app, starting it, and its feed page. */
-interface a {
+interface IDramaService {
     fun hasDpSDK(): Boolean
 
     fun init()
