@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.ImageEngine;
 import com.bytedance.sdk.commonsdk.biz.proguard.fi.OnItemClickListener;
-import com.bytedance.sdk.commonsdk.biz.proguard.zh.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.zh.PreviewMimeTypes;
 import com.hpplay.picturelib.R;
 import com.hpplay.picturelib.config.PictureSelectionConfig;
 import com.hpplay.picturelib.entity.LocalMedia;
@@ -87,7 +87,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         }
         String path = media.getPath();
         long duration = media.getDuration();
-        boolean isVideo = b.g(media.getMimeType());
+        boolean isVideo = PreviewMimeTypes.isVideo(media.getMimeType());
         // The duration label is visible only for video, though its icon and text are set on every
         // bind.
         holder.durationView.setVisibility(isVideo ? View.VISIBLE : View.GONE);

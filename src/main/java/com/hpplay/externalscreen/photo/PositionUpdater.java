@@ -2,7 +2,7 @@ package com.hpplay.externalscreen.photo;
 
 import android.view.View;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.zh.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.zh.PreviewMimeTypes;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.picturelib.entity.LocalMedia;
 
@@ -39,7 +39,7 @@ class PositionUpdater implements Runnable {
             PictureExternalPreviewActivity.getHandler(listener.activity).removeCallbacksAndMessages("PositionUpdate");
             // Only a current item passing b.g gets the progress UI; otherwise the update is
             // dropped.
-            if (!b.g(((LocalMedia) PictureExternalPreviewActivity.getPagerAdapter(listener.activity).getMediaList().get(PictureExternalPreviewActivity.getCurrentPosition(listener.activity))).m())) {
+            if (!PreviewMimeTypes.isVideo(((LocalMedia) PictureExternalPreviewActivity.getPagerAdapter(listener.activity).getMediaList().get(PictureExternalPreviewActivity.getCurrentPosition(listener.activity))).m())) {
                 LePlayLog.i("PictureExternalPreviewActivity", "onPositionUpdate ignore, current is image");
                 return;
             }

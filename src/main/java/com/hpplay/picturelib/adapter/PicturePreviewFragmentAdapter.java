@@ -164,7 +164,7 @@ public class PicturePreviewFragmentAdapter extends PagerAdapter {
 
             // 更新媒体文件显示
             final String path = media.getPath();
-            final boolean isVideo = com.bytedance.sdk.commonsdk.biz.proguard.zh.b.g(media.getMimeType());
+            final boolean isVideo = com.bytedance.sdk.commonsdk.biz.proguard.zh.PreviewMimeTypes.isVideo(media.getMimeType());
             // 视频标识显示
             View playIcon = view.findViewById(R.id.preview_video);
             playIcon.setVisibility(isVideo ? View.VISIBLE : View.GONE);
@@ -174,7 +174,7 @@ public class PicturePreviewFragmentAdapter extends PagerAdapter {
                 photoView.loadImage(path);
             } else {
                 photoView.setVisibility(View.GONE);
-                boolean bitmap = com.bytedance.sdk.commonsdk.biz.proguard.zh.b.c(media.getMimeType());
+                boolean bitmap = com.bytedance.sdk.commonsdk.biz.proguard.zh.PreviewMimeTypes.isGif(media.getMimeType());
                 if (bitmap) {
                     PictureSelectionConfig.imageEngine.a(path, new com.bytedance.sdk.commonsdk.biz.proguard.xh.b() {
                         @Override

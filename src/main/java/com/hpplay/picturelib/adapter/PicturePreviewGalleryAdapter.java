@@ -119,7 +119,7 @@ public class PicturePreviewGalleryAdapter extends RecyclerView.Adapter<PicturePr
             if (imageEngine != null) {
                 imageEngine.loadImageLegacy(holder.itemView.getContext(), media.getPath(), holder.imageView);
             }
-            holder.playView.setVisibility(com.bytedance.sdk.commonsdk.biz.proguard.zh.b.g(media.getMimeType()) ? View.VISIBLE : View.GONE);
+            holder.playView.setVisibility(com.bytedance.sdk.commonsdk.biz.proguard.zh.PreviewMimeTypes.isVideo(media.getMimeType()) ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -5,17 +5,17 @@ import com.hpplay.picturelib.config.PictureMimeType;
 /**
  * MIME type tests of the picture previews.
  */
-public final class b {
-    private b() {
+public final class PreviewMimeTypes {
+    private PreviewMimeTypes() {
     }
 
     /** Whether {@code mimeType} names a video. */
-    public static boolean g(String mimeType) {
+    public static boolean isVideo(String mimeType) {
         return PictureMimeType.isVideo(mimeType);
     }
 
     /** Whether {@code mimeType} names an animated GIF, which is shown as a drawable, not tiled. */
-    public static boolean c(String mimeType) {
+    public static boolean isGif(String mimeType) {
         return "image/gif".equalsIgnoreCase(mimeType);
     }
 }
