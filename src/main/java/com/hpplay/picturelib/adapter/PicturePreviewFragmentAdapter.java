@@ -176,9 +176,9 @@ public class PicturePreviewFragmentAdapter extends PagerAdapter {
                 photoView.setVisibility(View.GONE);
                 boolean bitmap = com.bytedance.sdk.commonsdk.biz.proguard.zh.PreviewMimeTypes.isGif(media.getMimeType());
                 if (bitmap) {
-                    PictureSelectionConfig.imageEngine.a(path, new com.bytedance.sdk.commonsdk.biz.proguard.xh.b() {
+                    PictureSelectionConfig.imageEngine.a(path, new com.bytedance.sdk.commonsdk.biz.proguard.imageload.DrawableCallback() {
                         @Override
-                        public void a(Drawable drawable) {
+                        public void onDrawableReady(Drawable drawable) {
                             imageView.setImageDrawable(drawable);
                         }
                     });
