@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ar.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.ar.ImageCompressor;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.g;
@@ -215,11 +215,11 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         h.j(new h.e<List<File>>() {
             @Override
             public List<File> f() throws Exception {
-                return f.r(ImagePickerActivity.this.getApplicationContext())
-                    .B(list)
-                    .E(com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().a())
-                    .s(com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().i())
-                    .r();
+                return ImageCompressor.with(ImagePickerActivity.this.getApplicationContext())
+                    .load(list)
+                    .setTargetDir(com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().a())
+                    .ignoreBy(com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().i())
+                    .compressAll();
             }
 
             @Override

@@ -18,7 +18,7 @@ import java.util.List;
  * 上传前压缩相册图片：长边缩到 {@link #MAX_EDGE} 以内，按 JPEG 重新编码到目标目录。
  * 视频、非图片和不超过忽略大小的图片原样返回。结果与输入一一对应。
  */
-public class f {
+public class ImageCompressor {
     static final int MAX_EDGE = 1920;
     private static final int QUALITY = 80;
 
@@ -27,17 +27,17 @@ public class f {
     private String targetDir;
     private int ignoreSizeKb = 100;
 
-    private f(Context context) {
+    private ImageCompressor(Context context) {
         this.context = context;
     }
 
     /** 开始一次压缩 */
-    public static f r(Context context) {
-        return new f(context.getApplicationContext());
+    public static ImageCompressor with(Context context) {
+        return new ImageCompressor(context.getApplicationContext());
     }
 
     /** 要压缩的媒体 */
-    public f B(List<b> list) {
+    public ImageCompressor load(List<b> list) {
         if (list != null) {
             media.addAll(list);
         }
@@ -45,13 +45,13 @@ public class f {
     }
 
     /** 输出目录；为空时用应用缓存目录 */
-    public f E(String dir) {
+    public ImageCompressor setTargetDir(String dir) {
         this.targetDir = dir;
         return this;
     }
 
     /** 不超过该大小（KB）的图片不压缩 */
-    public f s(int sizeKb) {
+    public ImageCompressor ignoreBy(int sizeKb) {
         this.ignoreSizeKb = sizeKb;
         return this;
     }
@@ -59,7 +59,7 @@ public class f {
     /**
      * 同步压缩，返回与输入顺序一致的文件列表。
      */
-    public List<File> r() throws IOException {
+    public List<File> compressAll() throws IOException {
         File dir = targetDir == null || targetDir.isEmpty()
                 ? new File(context.getCacheDir(), "compress") : new File(targetDir);
         if (!dir.exists() && !dir.mkdirs()) {
