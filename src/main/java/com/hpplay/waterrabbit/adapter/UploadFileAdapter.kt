@@ -301,14 +301,14 @@ class UploadFileAdapter(
 
     private fun removeSelect(localUrl: String?) {
         try {
-            val list1 = ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.b>()
+            val list1 = ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile>()
             val delUrlList = ArrayList<String>()
             // Matches are collected first and removed after the loop, so the collection being
             // iterated is not changed mid-loop.
             for (media in b.d().g()) {
-                if (media.j() == localUrl) {
+                if (media.getPath() == localUrl) {
                     list1.add(media)
-                    delUrlList.add(media.j())
+                    delUrlList.add(media.getPath())
                 }
             }
             if (list1.isNotEmpty()) {

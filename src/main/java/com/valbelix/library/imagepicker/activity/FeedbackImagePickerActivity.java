@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
@@ -91,7 +91,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
 
     private a folderPopup;
 
-    private List<b> mediaFiles;
+    private List<MediaFile> mediaFiles;
     private List<c> folders;
 
     private Handler handler = new Handler();
@@ -126,7 +126,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
 
     private RecyclerView selectedRecycler;
     private BottomSelectedAdapter selectedAdapter;
-    private List<b> selectedFiles;
+    private List<MediaFile> selectedFiles;
 
     private String capturePath;
 
@@ -155,7 +155,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
      * The list goes through ir.c.a().c() instead of the intent. pos indexes that list, and
      * isPreview is true only when previewing the current selection.
      */
-    private void openPreview(List<b> images, int pos, boolean isPreview) {
+    private void openPreview(List<MediaFile> images, int pos, boolean isPreview) {
         com.bytedance.sdk.commonsdk.biz.proguard.ir.c.a().c(images);
         Intent intent = new Intent(FeedbackImagePickerActivity.this, FeedbackImagePreActivity.class);
         intent.putExtra("picMaxCount", 5);
@@ -468,7 +468,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         selectedRecycler.setAdapter(selectedAdapter);
         selectedAdapter.setListener(new BottomSelectedAdapter.BottomSelectedClickListener() {
             @Override
-            public void onItemClick(int pos, b file) {
+            public void onItemClick(int pos, MediaFile file) {
                 // Both lists and the counts are refreshed only when p() returns true.
                 if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().p(file)) {
                     reloadSelected();
@@ -512,10 +512,10 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         } else {
             // Here position goes to getItem unchanged. updateSelectionCount still runs when the
             // item is null.
-            b mediaFile = mediaAdapter.getItem(position);
+            MediaFile mediaFile = mediaAdapter.getItem(position);
             if (mediaFile != null) {
                 Pair<Integer, Integer> selectedCount = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().f();
-                if (f.p(mediaFile.j())) {
+                if (f.p(mediaFile.getPath())) {
                     // The count limit applies only to a file not yet selected (i() < 0), so an
                     // already selected video can still be toggled off at the limit. The count
                     // check runs before the size check.
@@ -523,7 +523,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
                         Toast.makeText(this, "\u6700\u591a\u53ea\u80fd\u9009\u62e91\u4e2a\u89c6\u9891", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (d.b(mediaFile.j(), 3) > maxVideoSize) {
+                    if (d.b(mediaFile.getPath(), 3) > maxVideoSize) {
                         Toast.makeText(this, String.format(getString(R.string.select_video_max_size), maxVideoSize), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -534,7 +534,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
                         Toast.makeText(this, "\u6700\u591a\u53ea\u80fd\u9009\u62e95\u5f20\u56fe\u7247", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (d.b(mediaFile.j(), 3) > maxImageSize) {
+                    if (d.b(mediaFile.getPath(), 3) > maxImageSize) {
                         Toast.makeText(this, String.format(getString(R.string.select_image_max_size), maxImageSize), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -576,7 +576,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         if (firstVisibleItem == RecyclerView.NO_POSITION) {
             return;
         }
-        b mediaFile = mediaAdapter.getItem(firstVisibleItem);
+        MediaFile mediaFile = mediaAdapter.getItem(firstVisibleItem);
         if (mediaFile == null) {
             return;
         }
@@ -585,7 +585,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         if (timeView.getVisibility() != View.VISIBLE) {
             timeView.setVisibility(View.VISIBLE);
         }
-        String yearMonthDay = k.a(mediaFile.c());
+        String yearMonthDay = k.a(mediaFile.getDateTaken());
         timeView.setText(yearMonthDay);
         showTimeIndicator();
         // Each scroll event restarts the 1500 ms timer, so the label fades only 1.5 s after the
@@ -678,12 +678,12 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
             com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().y(null);
             if (paths != null && !paths.isEmpty()) {
                 c folder = folders == null || folders.isEmpty() ? null : folders.get(0);
-                List<b> files = folder == null ? null : folder.d();
+                List<MediaFile> files = folder == null ? null : folder.d();
                 if (files != null && !files.isEmpty()) {
                     for (String path : paths) {
-                        b mediaFile = null;
-                        for (b file : files) {
-                            if (path.equals(file.j())) {
+                        MediaFile mediaFile = null;
+                        for (MediaFile file : files) {
+                            if (path.equals(file.getPath())) {
                                 mediaFile = file;
                                 break;
                             }

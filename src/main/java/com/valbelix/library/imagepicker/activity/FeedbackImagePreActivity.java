@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
@@ -70,7 +70,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
      * 专门用来点击播放按钮时使用
      */
     private ImageView playView;
-    private List<b> mediaFiles;
+    private List<MediaFile> mediaFiles;
 
     private int videoMaxSize = a.f().l();
     private int imageMaxSize = a.f().d();
@@ -87,7 +87,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
     @Override
     protected void loadMediaFiles() {
         try {
-            List<b> list = c.a().b();
+            List<MediaFile> list = c.a().b();
             // The list is copied, so the pager and the strip below index one fixed snapshot even
             // if the source list changes later.
             mediaFiles = list == null ? null : new ArrayList<>(list);
@@ -108,7 +108,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
             // The play and check icons are set here directly, so the first page shows the right
             // state without a page change callback.
             updatePlayIconFor(mediaFiles.get(startPosition));
-            updateCheckIconFor(mediaFiles.get(startPosition).j());
+            updateCheckIconFor(mediaFiles.get(startPosition).getPath());
             updateCommitButton();
             if(getIntent().getBooleanExtra(EXTRA_IS_SELECTED_PREVIEW, false)) {
                 selectedRecycler.setVisibility(View.VISIBLE);
@@ -120,12 +120,12 @@ public class FeedbackImagePreActivity extends BaseActivity {
 
                 selectedAdapter.setListener(new ImageSelectedAdapter.ImageSelectedClickListener() {
                     @Override
-                    public void onItemClick(int position, b info, View view) {
+                    public void onItemClick(int position, MediaFile info, View view) {
                         // The pager item is found by equal j() values, not by adapter position,
                         // and the first match wins.
                         for (int i = 0; i < mediaFiles.size(); i++) {
-                            b mediaInfo = mediaFiles.get(i);
-                            if(mediaInfo != null && info.j().equals(mediaInfo.j())) {
+                            MediaFile mediaInfo = mediaFiles.get(i);
+                            if(mediaInfo != null && info.getPath().equals(mediaInfo.getPath())) {
                                 viewPager.setCurrentItem(i);
                                 break;
                             }
@@ -154,7 +154,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 titleView.setText(String.format("%d/%d", position + 1,mediaFiles.size()));
                 updatePlayIconFor(mediaFiles.get(position));
-                updateCheckIconFor(mediaFiles.get(position).j());
+                updateCheckIconFor(mediaFiles.get(position).getPath());
                 if(selectedRecycler.getVisibility() == View.VISIBLE) {
                     int selectedIndex = findSelectedIndex(position);
                     // selectedIndex is -1 when this page's j() is not in the strip's data; the
@@ -169,8 +169,8 @@ public class FeedbackImagePreActivity extends BaseActivity {
         selectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b mediaInfo = mediaFiles.get(viewPager.getCurrentItem());
-                String path = mediaInfo.j();
+                MediaFile mediaInfo = mediaFiles.get(viewPager.getCurrentItem());
+                String path = mediaInfo.getPath();
                 Pair<Integer, Integer> count = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().f();
                 if (f.p(path)) {
                     // The count limit applies only when i(mediaInfo) is negative. Since
@@ -226,7 +226,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    String path = mediaFiles.get(viewPager.getCurrentItem()).j();
+                    String path = mediaFiles.get(viewPager.getCurrentItem()).getPath();
                     // A path starting with "/external_path" is mapped onto the external storage
                     // root, so "/external_path/a.mp4" becomes "<root>/a.mp4".
                     if (path != null && path.startsWith("/external_path")) {
@@ -290,18 +290,18 @@ public class FeedbackImagePreActivity extends BaseActivity {
      * does.
      */
     private int findSelectedIndex(int pos) {
-        b mediaInfo = mediaFiles.get(pos);
-        List<b> mediaInfoList = selectedAdapter.getData();
+        MediaFile mediaInfo = mediaFiles.get(pos);
+        List<MediaFile> mediaInfoList = selectedAdapter.getData();
         if(mediaInfo != null && mediaInfoList != null) {
             for (int i = 0; i < mediaInfoList.size(); i++) {
-                if(mediaInfoList.get(i).j().equals(mediaInfo.j())) return i;
+                if(mediaInfoList.get(i).getPath().equals(mediaInfo.getPath())) return i;
             }
         }
         return -1;
     }
 
-    private void updatePlayIconFor(b mediaInfo) {
-        if (f.p(mediaInfo.j())) {
+    private void updatePlayIconFor(MediaFile mediaInfo) {
+        if (f.p(mediaInfo.getPath())) {
             playView.setVisibility(View.VISIBLE);
         } else {
             playView.setVisibility(View.GONE);

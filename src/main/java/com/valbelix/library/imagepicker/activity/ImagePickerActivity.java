@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.ar.ImageCompressor;
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.h;
@@ -104,8 +104,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     private GridLayoutManager gridManager;
     private ImagePickerAdapter mediaAdapter;
     private a folderPopup;
-    private List<b> mediaList;
-    private List<b> selectedList;
+    private List<MediaFile> mediaList;
+    private List<MediaFile> selectedList;
     private boolean timeHintShown;
     // 是否选中原图
     private Boolean originalChecked = Boolean.TRUE;
@@ -156,13 +156,13 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
      * copied.
      */
     private ArrayList<LocalMedia> buildLocalMediaList() {
-        List<b> mediaList = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g();
+        List<MediaFile> mediaList = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g();
         ArrayList<LocalMedia> list = new ArrayList<>();
-        for (b media : mediaList) {
+        for (MediaFile media : mediaList) {
             LocalMedia localMedia = new LocalMedia();
-            localMedia.setPath(media.j());
-            localMedia.setDuration(media.a());
-            localMedia.setMimeType(media.i());
+            localMedia.setPath(media.getPath());
+            localMedia.setDuration(media.getDuration());
+            localMedia.setMimeType(media.getMimeType());
             list.add(localMedia);
         }
         return list;
@@ -176,8 +176,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         // In chatui_return_paths mode no casting happens: paths go straight back to the caller, or
         // the oversize sheet is shown first.
         if (getIntent().getBooleanExtra("chatui_return_paths", false)) {
-            ArrayList<b> selected = new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g());
-            ArrayList<b> oversize = findOversizeMedia(selected);
+            ArrayList<MediaFile> selected = new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g());
+            ArrayList<MediaFile> oversize = findOversizeMedia(selected);
             if (oversize.isEmpty()) {
                 returnResult(false, 0);
             } else {
@@ -211,7 +211,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         }
     }
 
-    private void uploadFiles(final List<b> list) {
+    private void uploadFiles(final List<MediaFile> list) {
         h.j(new h.e<List<File>>() {
             @Override
             public List<File> f() throws Exception {
@@ -266,14 +266,14 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         });
     }
 
-    private ArrayList<b> findOversizeMedia(List<b> selected) {
+    private ArrayList<MediaFile> findOversizeMedia(List<MediaFile> selected) {
         // Both limits come from the launching intent; a missing extra reads as 0, which means no
         // limit for that kind.
         int imageLimit = getIntent().getIntExtra("imageLimitMb", 0);
         int videoLimit = getIntent().getIntExtra("videoLimitMb", 0);
-        ArrayList<b> resultList = new ArrayList<>();
-        for (b media : selected) {
-            String path = media.j();
+        ArrayList<MediaFile> resultList = new ArrayList<>();
+        for (MediaFile media : selected) {
+            String path = media.getPath();
             // 限制单位为MB，0表示不限制
             int limit = com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(path) ? videoLimit : imageLimit;
             if (limit > 0) {
@@ -289,7 +289,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         return resultList;
     }
 
-    private void applyCompressedPaths(List<b> list, List<File> result) {
+    private void applyCompressedPaths(List<MediaFile> list, List<File> result) {
         // If either list is null, nothing happens here and the activity stays open. uploadFiles
         // never reaches this with a null or mismatched result, because it falls back to
         // finishWithSelection first.
@@ -306,10 +306,10 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                     // a non-empty urlList replaces what gr.b.d() holds.
                     if (file != null) {
                         String path = file.getAbsolutePath();
-                        b media = list.get(i);
+                        MediaFile media = list.get(i);
                         boolean hasPath = !TextUtils.isEmpty(path);
-                        media.o(!hasPath);
-                        media.n(hasPath ? path : null);
+                        media.setUseOriginal(!hasPath);
+                        media.setCompressPath(hasPath ? path : null);
                         urlList.add(path);
                     }
                 }
@@ -347,7 +347,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         this.bottomRecyclerView.setAdapter(this.bottomAdapter);
         this.bottomAdapter.setListener(new BottomSelectedAdapter.BottomSelectedClickListener() {
             @Override
-            public void onItemClick(int index, b media) {
+            public void onItemClick(int index, MediaFile media) {
                 if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().p(media)) {
                     refreshBottomList();
                     mediaAdapter.refreshPayloads();
@@ -737,21 +737,21 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             }
             this.openCamera();
         } else {
-            b clickedMedia = this.mediaAdapter.getItem(index);
+            MediaFile clickedMedia = this.mediaAdapter.getItem(index);
             if (clickedMedia != null) {
-                if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(clickedMedia.j())) {
+                if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(clickedMedia.getPath())) {
                     // The value from ir.d.b(path, 3) is compared directly with the MB limits taken
                     // from config in initConfig.
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.ir.d.b(clickedMedia.j(), 3) > this.maxVideoSizeMb) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.ir.d.b(clickedMedia.getPath(), 3) > this.maxVideoSizeMb) {
                         Toast.makeText(this, String.format(this.getString(R.string.select_video_max_size), this.maxVideoSizeMb), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                } else if (com.bytedance.sdk.commonsdk.biz.proguard.ir.d.b(clickedMedia.j(), 3) > this.maxImageSizeMb) {
+                } else if (com.bytedance.sdk.commonsdk.biz.proguard.ir.d.b(clickedMedia.getPath(), 3) > this.maxImageSizeMb) {
                     Toast.makeText(this, String.format(this.getString(R.string.select_image_max_size), this.maxImageSizeMb), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                String mediaPath = clickedMedia.j();
+                String mediaPath = clickedMedia.getPath();
                 if (this.singleTypeOnly) {
                     ArrayList<String> selectedPaths = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h();
                     // With singleTypeOnly, a new item is compared only against the first selected
@@ -810,10 +810,10 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         }
 
         this.wechatFileEvent = null;
-        List<b> selectedMedia = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g();
+        List<MediaFile> selectedMedia = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g();
         boolean hasVideoContent = false;
-        for (b media : selectedMedia) {
-            if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(media.j())) {
+        for (MediaFile media : selectedMedia) {
+            if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(media.getPath())) {
                 hasVideoContent = true;
                 break;
             }
@@ -834,8 +834,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     private void createMeeting() {
         boolean hasVideo = false;
 
-        for (b media : com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g()) {
-            if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(media.j())) {
+        for (MediaFile media : com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g()) {
+            if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(media.getPath())) {
                 hasVideo = true;
                 break;
             }
@@ -871,12 +871,12 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     private void updateTimeHint() {
         int firstIndex = this.gridManager.findFirstVisibleItemPosition();
         if (firstIndex != -1) {
-            b firstMedia = this.mediaAdapter.getItem(firstIndex);
+            MediaFile firstMedia = this.mediaAdapter.getItem(firstIndex);
             if (firstMedia != null) {
                 if (this.timeHintView.getVisibility() != View.VISIBLE) {
                     this.timeHintView.setVisibility(View.VISIBLE);
                 }
-                String date = k.a(firstMedia.c());
+                String date = k.a(firstMedia.getDateTaken());
                 this.timeHintView.setText(date);
                 this.showTimeHint();
                 // In private mode the notice stays until the next scroll and is never auto-hidden.
@@ -1002,7 +1002,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         }
     }
 
-    private void showOversizeDialog(final ArrayList<b> selected, final ArrayList<b> oversize) {
+    private void showOversizeDialog(final ArrayList<MediaFile> selected, final ArrayList<MediaFile> oversize) {
         final int selectedCount = selected.size();
         final int oversizeCount = oversize.size();
         // The counts are fixed when the sheet opens. For example, 5 selected with 2 oversize
@@ -1015,8 +1015,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             public void onRemove() {
                 String action = remainCount == 0 ? "reselect" : "remove_oversize";
                 reportOversizeEvent(action, selectedCount, oversizeCount, remainCount);
-                for (b media : oversize) {
-                    com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().q(media.j());
+                for (MediaFile media : oversize) {
+                    com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().q(media.getPath());
                 }
                 refreshBottomList();
                 mediaAdapter.refreshPayloads();
@@ -1077,7 +1077,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         // When the camera tile is shown it takes index 0, so grid positions are one ahead of
         // mediaList: tapping index 5 previews item 4.
         if (!this.allowCameraItem || index != 0) {
-            List<b> mediaList = this.mediaList;
+            List<MediaFile> mediaList = this.mediaList;
             if (mediaList == null || mediaList.isEmpty()) {
                 LePlayLog.i(TAG, "onMediaClick: empty mediaFileList");
                 return;
@@ -1310,11 +1310,11 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                             Iterator<String> urlIterator = newUrlList.iterator();
                             while (urlIterator.hasNext()) {
                                 String url = urlIterator.next();
-                                Iterator<b> mediaIterator = selectedMediaList.iterator();
-                                b selectedMediaInfo = null;
+                                Iterator<MediaFile> mediaIterator = selectedMediaList.iterator();
+                                MediaFile selectedMediaInfo = null;
                                 while (mediaIterator.hasNext()) {
-                                    b candidate = mediaIterator.next();
-                                    if (url.equals(candidate.j())) {
+                                    MediaFile candidate = mediaIterator.next();
+                                    if (url.equals(candidate.getPath())) {
                                         selectedMediaInfo = candidate;
                                         break;
                                     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
@@ -46,7 +46,7 @@ public class ImagePreActivity extends BaseActivity {
     private LinearLayout selectLayout;
     private RecyclerView selectedRecycler;
     private ImagePreViewAdapter previewAdapter;
-    private List<b> mediaFiles;
+    private List<MediaFile> mediaFiles;
 
     @Override
     protected int getLayoutId() {
@@ -70,7 +70,7 @@ public class ImagePreActivity extends BaseActivity {
 
     @Override
     protected void loadMediaFiles() {
-        List<b> list = c.a().b();
+        List<MediaFile> list = c.a().b();
         mediaFiles = list == null ? null : new ArrayList<>(list);
         if (mediaFiles == null || mediaFiles.isEmpty()) {
             LePlayLog.w(TAG, "empty mMediaFileList");
@@ -111,8 +111,8 @@ public class ImagePreActivity extends BaseActivity {
     }
 
     private void toggleCurrent() {
-        b media = mediaFiles.get(viewPager.getCurrentItem());
-        String path = media.j();
+        MediaFile media = mediaFiles.get(viewPager.getCurrentItem());
+        String path = media.getPath();
         // Only an item that is being added is held to the size limits; removing always works.
         if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().i(media) < 0) {
             boolean video = f.p(path);
@@ -130,10 +130,10 @@ public class ImagePreActivity extends BaseActivity {
     }
 
     private void showPage(int position) {
-        b media = mediaFiles.get(position);
+        MediaFile media = mediaFiles.get(position);
         titleView.setText(String.format("%d/%d", position + 1, mediaFiles.size()));
-        playView.setVisibility(f.p(media.j()) ? View.VISIBLE : View.GONE);
-        checkView.setImageDrawable(getResources().getDrawable(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().m(media.j())
+        playView.setVisibility(f.p(media.getPath()) ? View.VISIBLE : View.GONE);
+        checkView.setImageDrawable(getResources().getDrawable(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().m(media.getPath())
                 ? R.mipmap.icon_image_checked : R.mipmap.icon_image_check));
         commitView.setEnabled(!com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h().isEmpty());
     }

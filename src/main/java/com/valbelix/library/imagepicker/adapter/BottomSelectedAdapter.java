@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImageLoaderManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.config.PictureMimeType;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAdapter.BottomSelectedViewHolder> {
 
-    private List<b> items = new ArrayList<>();
-    private List<b> dispatchedItems = new ArrayList<>();
+    private List<MediaFile> items = new ArrayList<>();
+    private List<MediaFile> dispatchedItems = new ArrayList<>();
     private int selectedPosition = -1;
     private BottomSelectedClickListener listener;
 
@@ -55,7 +55,7 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
                 return;
             }
 
-            b mediaInfo = items.get(adapterPosition);
+            MediaFile mediaInfo = items.get(adapterPosition);
             if (listener != null) {
                 listener.onItemClick(adapterPosition, mediaInfo);
             }
@@ -67,13 +67,13 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
     /**
      * Returns null for an empty list or a position at or past the end.
      */
-    public b getItem(int position) {
+    public MediaFile getItem(int position) {
         return items == null || items.isEmpty() || items.size() <= position ? null : items.get(position);
     }
 
     @Override
     public void onBindViewHolder(@NonNull final BottomSelectedViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final b mediaInfo = getItem(position);
+        final MediaFile mediaInfo = getItem(position);
         if (mediaInfo != null) {
             try {
                 ImageLoaderManager.getInstance().getLoader().loadImage(holder.image, mediaInfo.getPath());
@@ -110,7 +110,7 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
         this.listener = listener;
     }
 
-    public List<b> getData() {
+    public List<MediaFile> getData() {
         return items;
     }
 
@@ -138,12 +138,12 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
     /**
      * items must be non-null, since its size is logged first.
      */
-    public synchronized void setData(List<b> items) {
+    public synchronized void setData(List<MediaFile> items) {
         LePlayLog.i("BottomSelectedAdapter", "setData:" + items.size());
         // Copy of the contents as last dispatched, kept apart from the list getData hands out. If
         // the caller passes back the same list object it got from getData and has changed it, old
         // and new would otherwise be identical and no updates would be dispatched.
-        List<b> oldItems = dispatchedItems;
+        List<MediaFile> oldItems = dispatchedItems;
         // Assigned before dispatch so rows rebound during dispatchUpdatesTo read the new list.
         this.items = items;
         dispatchedItems = new ArrayList<>(items);
@@ -158,13 +158,13 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
 
     @Override
     public long getItemId(int position) {
-        b item = getItem(position);
+        MediaFile item = getItem(position);
         // A String hash widened to long. getPath must be non-null.
         return item != null ? item.getPath().hashCode() : RecyclerView.NO_ID;
     }
 
     public interface BottomSelectedClickListener {
-        void onItemClick(int position, b mediaInfo);
+        void onItemClick(int position, MediaFile mediaInfo);
     }
 
     /**
@@ -173,10 +173,10 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
      */
     public class MyDiffCallback extends DiffUtil.Callback {
 
-        private final List<b> oldList;
-        private final List<b> newList;
+        private final List<MediaFile> oldList;
+        private final List<MediaFile> newList;
 
-        public MyDiffCallback(List<b> oldList, List<b> newList) {
+        public MyDiffCallback(List<MediaFile> oldList, List<MediaFile> newList) {
             this.oldList = (oldList == null) ? new ArrayList<>() : oldList;
             this.newList = (newList == null) ? new ArrayList<>() : newList;
         }
@@ -193,8 +193,8 @@ public class BottomSelectedAdapter extends RecyclerView.Adapter<BottomSelectedAd
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            b oldItem = oldList.get(oldItemPosition);
-            b newItem = newList.get(newItemPosition);
+            MediaFile oldItem = oldList.get(oldItemPosition);
+            MediaFile newItem = newList.get(newItemPosition);
             // Matching on path turns an edit to other fields into a change rather than a remove
             // plus insert.
             return oldItem.getPath().equals(newItem.getPath());

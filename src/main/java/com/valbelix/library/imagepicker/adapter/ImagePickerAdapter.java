@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImageLoaderManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.manager.SelectionManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.utils.DurationUtils;
@@ -38,7 +38,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
      */
     private static final Object payload = new Object();
     private ImagePickerActionListener listener;
-    private List<b> items;
+    private List<MediaFile> items;
     private Context context;
 
     /**
@@ -51,14 +51,14 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     private boolean showOrder = true;
 
-    public ImagePickerAdapter(Context context, List<b> items) {
+    public ImagePickerAdapter(Context context, List<MediaFile> items) {
         this.context = context;
         this.items = items;
         // Read once here; later changes in the manager are not picked up.
         showCamera = ImageLoaderManager.getInstance().isShowCamera();
     }
 
-    private void bindItem(ImageItemViewHolder holder, b item) {
+    private void bindItem(ImageItemViewHolder holder, MediaFile item) {
         updateItemView(holder, item, true);
     }
 
@@ -66,7 +66,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
      * isBinding is false on payload refreshes, which skips reloading the thumbnail. An item with
      * an empty path leaves the holder unchanged.
      */
-    private void updateItemView(ImageItemViewHolder holder, b item, boolean isBinding) {
+    private void updateItemView(ImageItemViewHolder holder, MediaFile item, boolean isBinding) {
         final String path = item.getPath();
         if (!TextUtils.isEmpty(path)) {
             int selectedIndex = SelectionManager.getInstance().getSelectedIndex(path);
@@ -144,7 +144,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     /**
      * Position 0 returns null when the camera cell is shown; other positions map to position - 1.
      */
-    public b getItem(int position) {
+    public MediaFile getItem(int position) {
         if (showCamera) {
             if (position == 0) {
                 return null;
@@ -167,7 +167,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     @Override
     public void onBindViewHolder(@NonNull ImageViewHolder holder, final int position) {
         int type = getItemViewType(position);
-        final b mediaInfo = getItem(position);
+        final MediaFile mediaInfo = getItem(position);
 
         // Only types 2 and 3 have item holders; the camera cell is not bound.
         if (type == 2 || type == 3) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImageLoaderManager;
 import com.valbelix.library.imagepicker.view.PinchImageView;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public class ImagePreViewAdapter extends PagerAdapter {
 
     private Context context;
-    private List<b> items;
+    private List<MediaFile> items;
     LinkedList<PinchImageView> recycledViews = new LinkedList<>();
 
     public ImagePreViewAdapter(Context context) {
@@ -37,13 +37,13 @@ public class ImagePreViewAdapter extends PagerAdapter {
         recycledViews.add(v);
     }
 
-    public List<b> getItems() {
+    public List<MediaFile> getItems() {
         return items;
     }
 
-    public void setItems(List<b> items) {
+    public void setItems(List<MediaFile> items) {
         // null is stored as an empty list.
-        this.items = items == null ? new ArrayList<b>() : items;
+        this.items = items == null ? new ArrayList<MediaFile>() : items;
         notifyDataSetChanged();
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.annotations.NotNull;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImageLoaderManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.utils.MediaTypeUtils;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ImageSelectedAdapter extends RecyclerView.Adapter<ImageSelectedAdapter.ImageSelectedViewHolder> {
 
-    private List<b> items;
+    private List<MediaFile> items;
     /**
      * -1 means no row shows the border.
      */
@@ -34,7 +34,7 @@ public class ImageSelectedAdapter extends RecyclerView.Adapter<ImageSelectedAdap
 
     @Override
     public void onBindViewHolder(@NonNull @NotNull ImageSelectedViewHolder holder, final int position) {
-        final b mediaInfo = items.get(position);
+        final MediaFile mediaInfo = items.get(position);
         if (mediaInfo != null) {
             // Only the row at selectedPosition shows the border.
             holder.border.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
@@ -75,12 +75,12 @@ public class ImageSelectedAdapter extends RecyclerView.Adapter<ImageSelectedAdap
         this.listener = listener;
     }
 
-    public void setItems(List<b> items) {
-        this.items = items == null ? new ArrayList<b>() : items;
+    public void setItems(List<MediaFile> items) {
+        this.items = items == null ? new ArrayList<MediaFile>() : items;
         notifyDataSetChanged();
     }
 
-    public List<b> getData() {
+    public List<MediaFile> getData() {
         return items;
     }
 
@@ -117,6 +117,6 @@ public class ImageSelectedAdapter extends RecyclerView.Adapter<ImageSelectedAdap
     }
 
     public interface ImageSelectedClickListener {
-        void onItemClick(int position, b mediaInfo, View view);
+        void onItemClick(int position, MediaFile mediaInfo, View view);
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
@@ -35,8 +35,8 @@ import java.util.Locale;
 public final class OversizeMediaDialog extends BottomSheetDialogFragment {
     private static final String TAG = "OversizeMediaDialog";
 
-    private final ArrayList<b> allMedia = new ArrayList<>();
-    private final ArrayList<b> oversizeMedia = new ArrayList<>();
+    private final ArrayList<MediaFile> allMedia = new ArrayList<>();
+    private final ArrayList<MediaFile> oversizeMedia = new ArrayList<>();
     private OversizeMediaListener listener;
 
     @Override
@@ -58,7 +58,7 @@ public final class OversizeMediaDialog extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
-    public void updateMediaLists(List<b> allList, List<b> oversizeList) {
+    public void updateMediaLists(List<MediaFile> allList, List<MediaFile> oversizeList) {
         allMedia.clear();
         oversizeMedia.clear();
         allMedia.addAll(allList);
@@ -121,9 +121,9 @@ public final class OversizeMediaDialog extends BottomSheetDialogFragment {
     }
 
     private static final class OversizeMediaAdapter extends RecyclerView.Adapter<OversizeMediaAdapter.OversizeMediaViewHolder> {
-        private final List<b> items;
+        private final List<MediaFile> items;
 
-        private OversizeMediaAdapter(List<b> items) {
+        private OversizeMediaAdapter(List<MediaFile> items) {
             this.items = items;
         }
 
@@ -136,8 +136,8 @@ public final class OversizeMediaDialog extends BottomSheetDialogFragment {
 
         @Override
         public void onBindViewHolder(@NonNull OversizeMediaViewHolder holder, int position) {
-            b item = items.get(position);
-            String path = item.j();
+            MediaFile item = items.get(position);
+            String path = item.getPath();
             try {
                 a.f().c().loadImage(holder.thumbnail, path);
             } catch (Exception e) {
@@ -146,7 +146,7 @@ public final class OversizeMediaDialog extends BottomSheetDialogFragment {
 
             boolean isVideo = f.p(path);
             holder.metadataView.setCompoundDrawablesWithIntrinsicBounds(isVideo ? R.drawable.ic_oversize_video : R.drawable.ic_oversize_image, 0, 0, 0);
-            holder.metadataView.setText(isVideo ? formatDuration(item.d()) : getResolutionText(item));
+            holder.metadataView.setText(isVideo ? formatDuration(item.getDuration()) : getResolutionText(item));
             holder.sizeView.setText(String.format(Locale.US, "", d.b(path, 3)));
         }
 
@@ -169,11 +169,11 @@ public final class OversizeMediaDialog extends BottomSheetDialogFragment {
         }
     }
 
-    private static String getResolutionText(b item) {
-        if (item.k() <= 0 || item.g() <= 0) {
+    private static String getResolutionText(MediaFile item) {
+        if (item.getWidth() <= 0 || item.getHeight() <= 0) {
             return "";
         }
-        return item.k() + "" + item.g();
+        return item.getWidth() + "" + item.getHeight();
     }
 
     private static String formatDuration(long durationMs) {

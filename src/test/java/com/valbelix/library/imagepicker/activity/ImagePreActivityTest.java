@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.c;
 import com.valbelix.library.imagepicker.R;
@@ -36,8 +36,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ImagePreActivityTest {
 
-    private static b media(File file) {
-        b item = new b();
+    private static MediaFile media(File file) {
+        MediaFile item = new MediaFile();
         item.setPath(file.getAbsolutePath());
         item.setMimeType("image/jpeg");
         return item;

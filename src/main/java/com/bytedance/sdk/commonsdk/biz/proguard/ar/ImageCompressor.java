@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +23,7 @@ public class ImageCompressor {
     private static final int QUALITY = 80;
 
     private final Context context;
-    private final List<b> media = new ArrayList<>();
+    private final List<MediaFile> media = new ArrayList<>();
     private String targetDir;
     private int ignoreSizeKb = 100;
 
@@ -37,7 +37,7 @@ public class ImageCompressor {
     }
 
     /** 要压缩的媒体 */
-    public ImageCompressor load(List<b> list) {
+    public ImageCompressor load(List<MediaFile> list) {
         if (list != null) {
             media.addAll(list);
         }
@@ -72,9 +72,9 @@ public class ImageCompressor {
         return result;
     }
 
-    private File compress(b item, File dir, int index) throws IOException {
-        File source = new File(item.j());
-        String mime = item.i();
+    private File compress(MediaFile item, File dir, int index) throws IOException {
+        File source = new File(item.getPath());
+        String mime = item.getMimeType();
         boolean image = mime == null ? !isVideoPath(source.getName()) : mime.startsWith("image");
         if (!image || source.length() <= ignoreSizeKb * 1024L) {
             return source;

@@ -10,13 +10,13 @@ public class c {
     private int id;
     private String name;
     private String coverPath;
-    protected List<b> mediaList;
+    protected List<MediaFile> mediaList;
 
     public c() {
-        this(0, null, null, new ArrayList<b>());
+        this(0, null, null, new ArrayList<MediaFile>());
     }
 
-    public c(int id, String name, String coverPath, List<b> mediaList) {
+    public c(int id, String name, String coverPath, List<MediaFile> mediaList) {
         this.id = id;
         this.name = name;
         this.coverPath = coverPath;
@@ -29,7 +29,7 @@ public class c {
     }
 
     /** 目录中的媒体 */
-    public List<b> d() {
+    public List<MediaFile> d() {
         return mediaList;
     }
 

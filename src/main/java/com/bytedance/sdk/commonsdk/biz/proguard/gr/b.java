@@ -13,7 +13,7 @@ import java.util.List;
 public final class b {
     private static final b INSTANCE = new b();
 
-    private final ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.b> media = new ArrayList<>();
+    private final ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile> media = new ArrayList<>();
     private final ArrayList<String> paths = new ArrayList<>();
     private int maxCount = 1;
     private boolean original;
@@ -41,7 +41,7 @@ public final class b {
         return paths;
     }
 
-    public ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.b> g() {
+    public ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile> g() {
         return media;
     }
 
@@ -55,7 +55,7 @@ public final class b {
     }
 
     /** Position of an item among the selected ones, or -1. */
-    public int i(com.bytedance.sdk.commonsdk.biz.proguard.br.b item) {
+    public int i(com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile item) {
         return item == null ? -1 : paths.indexOf(item.getPath());
     }
 
@@ -63,7 +63,7 @@ public final class b {
      * A tap on an item: a selected one is unselected, another is selected while there is room.
      * Returns false only when the item could not be added.
      */
-    public boolean c(com.bytedance.sdk.commonsdk.biz.proguard.br.b item) {
+    public boolean c(com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile item) {
         if (item == null) {
             return false;
         }
@@ -79,7 +79,7 @@ public final class b {
     }
 
     /** Unselects an item; false when it was not selected. */
-    public boolean p(com.bytedance.sdk.commonsdk.biz.proguard.br.b item) {
+    public boolean p(com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile item) {
         return item != null && q(item.getPath());
     }
 
@@ -118,7 +118,7 @@ public final class b {
     public Pair<Integer, Integer> f() {
         int images = 0;
         int videos = 0;
-        for (com.bytedance.sdk.commonsdk.biz.proguard.br.b item : media) {
+        for (com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile item : media) {
             String mime = item.getMimeType();
             if (mime != null && mime.startsWith("video")) {
                 videos++;

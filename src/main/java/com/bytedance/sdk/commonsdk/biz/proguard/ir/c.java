@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.ir;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,18 +10,18 @@ import java.util.List;
  */
 public class c {
     private static final c INSTANCE = new c();
-    private List<b> mediaList = new ArrayList<>();
+    private List<MediaFile> mediaList = new ArrayList<>();
 
     public static c a() {
         return INSTANCE;
     }
 
     /** The list last handed over, never null. */
-    public List<b> b() {
+    public List<MediaFile> b() {
         return mediaList;
     }
 
-    public void c(List<b> list) {
-        mediaList = list == null ? new ArrayList<b>() : list;
+    public void c(List<MediaFile> list) {
+        mediaList = list == null ? new ArrayList<MediaFile>() : list;
     }
 }

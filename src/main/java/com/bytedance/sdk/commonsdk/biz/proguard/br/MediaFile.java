@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 相册中的一个图片或视频：路径、尺寸、类型、所在目录、拍摄时间与时长，
  * 以及压缩后的路径。
  */
-public class b implements Serializable {
+public class MediaFile implements Serializable {
     private long id;
     private String path;
     private String uri;
@@ -21,48 +21,13 @@ public class b implements Serializable {
     private String compressPath;
     private boolean useOriginal;
 
-    /** 时长（毫秒） */
-    public long a() {
-        return duration;
-    }
-
-    /** 拍摄时间 */
-    public long c() {
-        return dateTaken;
-    }
-
-    /** 时长（毫秒） */
-    public long d() {
-        return duration;
-    }
-
-    /** 高度 */
-    public int g() {
-        return height;
-    }
-
-    /** MIME 类型 */
-    public String i() {
-        return mimeType;
-    }
-
-    /** 文件路径 */
-    public String j() {
-        return path;
-    }
-
-    /** 宽度 */
-    public int k() {
-        return width;
-    }
-
     /** 压缩后的路径 */
-    public void n(String compressPath) {
+    public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
     }
 
     /** 是否使用原图 */
-    public void o(boolean useOriginal) {
+    public void setUseOriginal(boolean useOriginal) {
         this.useOriginal = useOriginal;
     }
 
@@ -168,10 +133,10 @@ public class b implements Serializable {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof b)) {
+        if (!(o instanceof MediaFile)) {
             return false;
         }
-        String other = ((b) o).path;
+        String other = ((MediaFile) o).path;
         return path == null ? other == null : path.equals(other);
     }
 
