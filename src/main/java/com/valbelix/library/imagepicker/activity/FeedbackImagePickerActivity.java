@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
-import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.k;
@@ -92,7 +92,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
     private a folderPopup;
 
     private List<MediaFile> mediaFiles;
-    private List<c> folders;
+    private List<AlbumFolder> folders;
 
     private Handler handler = new Handler();
 
@@ -319,13 +319,13 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
     @Override
     public void onFolderSelected(View view, int position) {
         // position indexes folders. An empty folder name keeps the previous title.
-        c folder = folders.get(position);
-        String folderName = folder.c();
+        AlbumFolder folder = folders.get(position);
+        String folderName = folder.getName();
         if (!TextUtils.isEmpty(folderName)) {
             titleView.setText(folderName);
         }
         mediaFiles.clear();
-        mediaFiles.addAll(folder.d());
+        mediaFiles.addAll(folder.getMediaFiles());
         mediaAdapter.notifyDataSetChanged();
         folderPopup.dismiss();
     }
@@ -673,12 +673,12 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
          * preselected. Matching is a linear scan per path.
          */
         @Override
-        public void a(final List<c> folders) {
+        public void a(final List<AlbumFolder> folders) {
             List<String> paths = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().e();
             com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().y(null);
             if (paths != null && !paths.isEmpty()) {
-                c folder = folders == null || folders.isEmpty() ? null : folders.get(0);
-                List<MediaFile> files = folder == null ? null : folder.d();
+                AlbumFolder folder = folders == null || folders.isEmpty() ? null : folders.get(0);
+                List<MediaFile> files = folder == null ? null : folder.getMediaFiles();
                 if (files != null && !files.isEmpty()) {
                     for (String path : paths) {
                         MediaFile mediaFile = null;
@@ -704,7 +704,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
                     // dialog is cancelled.
                     if (!folders.isEmpty()) {
                         mediaFiles.clear();
-                        mediaFiles.addAll((folders.get(0).d()));
+                        mediaFiles.addAll((folders.get(0).getMediaFiles()));
                         mediaAdapter.notifyDataSetChanged();
                         // This runs after the preselection above, so the bottom strip shows the
                         // preselected files.

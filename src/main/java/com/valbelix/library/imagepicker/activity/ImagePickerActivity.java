@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.ar.ImageCompressor;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
-import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.k;
@@ -109,7 +109,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     private boolean timeHintShown;
     // 是否选中原图
     private Boolean originalChecked = Boolean.TRUE;
-    private List<c> folderList;
+    private List<AlbumFolder> folderList;
     // 延时任务Handler（用于时间提示隐藏）
     private Handler delayHandler = new Handler();
     // 延时任务Runnable（用于隐藏时间提示）
@@ -494,10 +494,10 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         // The loop starts at 1 because index 0 is the unfiltered entry; onImageFolderChange stores
         // null for it. Folders are matched by name, so the first folder with an equal name wins.
         for (int i = 1; i < this.folderList.size(); i++) {
-            c mediaFolder = this.folderList.get(i);
-            if (this.selectedFolderName.equals(mediaFolder.c())) {
+            AlbumFolder mediaFolder = this.folderList.get(i);
+            if (this.selectedFolderName.equals(mediaFolder.getName())) {
                 this.mediaList.clear();
-                this.mediaList.addAll(mediaFolder.d());
+                this.mediaList.addAll(mediaFolder.getMediaFiles());
                 this.titleText.setText(this.selectedFolderName);
                 return;
             }
@@ -569,15 +569,15 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
 
     @Override
     public void onImageFolderChange(View view, int index) {
-        c selection = this.folderList.get(index);
-        String folderName = selection.c();
+        AlbumFolder selection = this.folderList.get(index);
+        String folderName = selection.getName();
         if (!TextUtils.isEmpty(folderName)) {
             this.titleText.setText(folderName);
         }
         // Choosing index 0 clears the stored name, so a rescan keeps the unfiltered list.
         this.selectedFolderName = index == 0 ? null : folderName;
         this.mediaList.clear();
-        this.mediaList.addAll(selection.d());
+        this.mediaList.addAll(selection.getMediaFiles());
         this.mediaAdapter.notifyDataSetChanged();
         this.folderPopup.dismiss();
     }
@@ -1293,7 +1293,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
 
     class ImageFolderCallback implements com.bytedance.sdk.commonsdk.biz.proguard.er.a {
         @Override
-        public void a(final List<c> folders) {
+        public void a(final List<AlbumFolder> folders) {
             List<String> newUrlList = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().e();
             if (newUrlList != null && !newUrlList.isEmpty()) {
                 // Preselection from gr.a.f().e() runs only once. Later scans, such as the one
@@ -1304,8 +1304,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                     if (folders != null && !folders.isEmpty()) {
                         // URLs are matched by exact path against the first folder's list only. A
                         // URL with no match there is skipped.
-                        c firstFolder = folders.get(0);
-                        selectedMediaList = firstFolder == null ? null : firstFolder.d();
+                        AlbumFolder firstFolder = folders.get(0);
+                        selectedMediaList = firstFolder == null ? null : firstFolder.getMediaFiles();
                         if (selectedMediaList != null && !selectedMediaList.isEmpty()) {
                             Iterator<String> urlIterator = newUrlList.iterator();
                             while (urlIterator.hasNext()) {
@@ -1342,7 +1342,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                     if (!ImagePickerActivity.this.isDestroyed() && !ImagePickerActivity.this.isFinishing()) {
                         if (!folders.isEmpty()) {
                             ImagePickerActivity.this.mediaList.clear();
-                            ImagePickerActivity.this.mediaList.addAll(folders.get(0).d());
+                            ImagePickerActivity.this.mediaList.addAll(folders.get(0).getMediaFiles());
                             ImagePickerActivity.this.folderList = new ArrayList(folders);
                             ImagePickerActivity.this.folderPopup = new a(ImagePickerActivity.this, ImagePickerActivity.this.folderList);
                             ImagePickerActivity.this.folderPopup.d(ImagePickerActivity.this.arrowView);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.valbelix.library.imagepicker.R;
 
 import java.util.List;
@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class ImageFoldersAdapter extends RecyclerView.Adapter<ImageFoldersAdapter.ViewHolder> {
     private final Context context;
-    private final List<c> folders;
+    private final List<AlbumFolder> folders;
     private int selected = 0;
     private OnFolderSelectListener onFolderSelectListener;
     private OnImageFolderChangeListener onImageFolderChangeListener;
 
-    public ImageFoldersAdapter(Context context, List<c> folders) {
+    public ImageFoldersAdapter(Context context, List<AlbumFolder> folders) {
         this.context = context;
         this.folders = folders;
     }
@@ -41,7 +41,7 @@ public class ImageFoldersAdapter extends RecyclerView.Adapter<ImageFoldersAdapte
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        c folder = folders.get(position);
+        AlbumFolder folder = folders.get(position);
         String cover = folder.getCoverPath();
         if (cover != null) {
             Glide.with(context).load(cover).into(holder.cover);
@@ -49,8 +49,8 @@ public class ImageFoldersAdapter extends RecyclerView.Adapter<ImageFoldersAdapte
             Glide.with(context).clear(holder.cover);
             holder.cover.setImageDrawable(null);
         }
-        holder.name.setText(folder.c());
-        holder.count.setText(String.valueOf(folder.d() == null ? 0 : folder.d().size()));
+        holder.name.setText(folder.getName());
+        holder.count.setText(String.valueOf(folder.getMediaFiles() == null ? 0 : folder.getMediaFiles().size()));
         holder.check.setVisibility(position == selected ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

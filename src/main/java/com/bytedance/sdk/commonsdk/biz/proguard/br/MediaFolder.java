@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A folder built from the query loaders' items; it holds only {@link MediaInfo} items.
  */
-public class MediaFolder extends c {
+public class MediaFolder extends AlbumFolder {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public MediaFolder(int id, String name, String coverPath, List<MediaInfo> mediaList) {
@@ -14,7 +14,7 @@ public class MediaFolder extends c {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public List<MediaInfo> getMediaList() {
-        return (List) d();
+        return (List) getMediaFiles();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -1,10 +1,10 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.er;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 
 import java.util.List;
 
 /** Told the media folders a scan of the media store found (an empty list when it failed). */
 public interface a {
-    void a(List<c> folders);
+    void a(List<AlbumFolder> folders);
 }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.hr;
 
 import android.content.Context;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.ImageQueryLoader;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.MediaFolderBuilder;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -26,7 +26,7 @@ public class a implements Runnable {
 
     @Override
     public void run() {
-        List<c> folders = new ArrayList<>();
+        List<AlbumFolder> folders = new ArrayList<>();
         try {
             folders.addAll(MediaFolderBuilder.buildAllFolders(context, new ImageQueryLoader(context).query2()));
         } catch (Exception e) {

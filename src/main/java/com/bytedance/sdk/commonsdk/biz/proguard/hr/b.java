@@ -2,7 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.hr;
 
 import android.content.Context;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.er.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.ImageQueryLoader;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.MediaFolderBuilder;
@@ -28,7 +28,7 @@ public class b implements Runnable {
 
     @Override
     public void run() {
-        List<c> folders = new ArrayList<>();
+        List<AlbumFolder> folders = new ArrayList<>();
         try {
             folders.addAll(MediaFolderBuilder.buildFolders(context, new ImageQueryLoader(context).query2(), new VideoQueryLoader(context).query2()));
         } catch (Exception e) {

@@ -26,7 +26,7 @@ public class c implements Runnable {
 
     @Override
     public void run() {
-        List<com.bytedance.sdk.commonsdk.biz.proguard.br.c> folders = new ArrayList<>();
+        List<com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder> folders = new ArrayList<>();
         try {
             folders.addAll(MediaFolderBuilder.buildVideoFolders(context, new VideoQueryLoader(context).query2()));
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.br.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.valbelix.library.imagepicker.R;
 import com.valbelix.library.imagepicker.adapter.ImageFoldersAdapter;
 
@@ -26,7 +26,7 @@ public class a extends PopupWindow {
     private final ImageFoldersAdapter adapter;
     private ImageView arrowView;
 
-    public a(Context context, List<c> folders) {
+    public a(Context context, List<AlbumFolder> folders) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.window_image_folders, null);
         RecyclerView folderList = contentView.findViewById(R.id.rv_image_folders);
         folderList.setLayoutManager(new LinearLayoutManager(context));

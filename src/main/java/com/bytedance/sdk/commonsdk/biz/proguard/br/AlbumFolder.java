@@ -6,30 +6,25 @@ import java.util.List;
 /**
  * 相册目录：编号、名称、封面与其中的媒体。
  */
-public class c {
+public class AlbumFolder {
     private int id;
     private String name;
     private String coverPath;
     protected List<MediaFile> mediaList;
 
-    public c() {
+    public AlbumFolder() {
         this(0, null, null, new ArrayList<MediaFile>());
     }
 
-    public c(int id, String name, String coverPath, List<MediaFile> mediaList) {
+    public AlbumFolder(int id, String name, String coverPath, List<MediaFile> mediaList) {
         this.id = id;
         this.name = name;
         this.coverPath = coverPath;
         this.mediaList = mediaList;
     }
 
-    /** 目录名 */
-    public String c() {
-        return name;
-    }
-
     /** 目录中的媒体 */
-    public List<MediaFile> d() {
+    public List<MediaFile> getMediaFiles() {
         return mediaList;
     }
 
