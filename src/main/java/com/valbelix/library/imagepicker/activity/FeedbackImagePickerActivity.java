@@ -665,7 +665,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         refreshPermissionTips();
     }
 
-    class MediaLoadCallback implements com.bytedance.sdk.commonsdk.biz.proguard.er.a {
+    class MediaLoadCallback implements com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback {
 
         /**
          * The paths from e() are read once, and y(null) is called before they are matched. Only
@@ -673,7 +673,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
          * preselected. Matching is a linear scan per path.
          */
         @Override
-        public void a(final List<AlbumFolder> folders) {
+        public void onScanFinished(final List<AlbumFolder> folders) {
             List<String> paths = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().e();
             com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().y(null);
             if (paths != null && !paths.isEmpty()) {

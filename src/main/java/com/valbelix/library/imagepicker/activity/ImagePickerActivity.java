@@ -1291,9 +1291,9 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         com.bytedance.sdk.commonsdk.biz.proguard.dr.a.b().a(permissionTask);
     }
 
-    class ImageFolderCallback implements com.bytedance.sdk.commonsdk.biz.proguard.er.a {
+    class ImageFolderCallback implements com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback {
         @Override
-        public void a(final List<AlbumFolder> folders) {
+        public void onScanFinished(final List<AlbumFolder> folders) {
             List<String> newUrlList = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().e();
             if (newUrlList != null && !newUrlList.isEmpty()) {
                 // Preselection from gr.a.f().e() runs only once. Later scans, such as the one

@@ -17,9 +17,9 @@ import java.util.List;
 public class a implements Runnable {
     private static final String TAG = "MediaScanTask";
     private final Context context;
-    private final com.bytedance.sdk.commonsdk.biz.proguard.er.a callback;
+    private final com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback callback;
 
-    public a(Context context, com.bytedance.sdk.commonsdk.biz.proguard.er.a callback) {
+    public a(Context context, com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback callback) {
         this.context = context.getApplicationContext();
         this.callback = callback;
     }
@@ -33,7 +33,7 @@ public class a implements Runnable {
             LePlayLog.w(TAG, e);
         }
         if (callback != null) {
-            callback.a(folders);
+            callback.onScanFinished(folders);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.hr;
 import android.content.Context;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
-import com.bytedance.sdk.commonsdk.biz.proguard.er.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.ImageQueryLoader;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.MediaFolderBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.VideoQueryLoader;
@@ -19,9 +19,9 @@ import java.util.List;
 public class b implements Runnable {
     private static final String TAG = "MediaScanTask";
     private final Context context;
-    private final a callback;
+    private final MediaScanCallback callback;
 
-    public b(Context context, a callback) {
+    public b(Context context, MediaScanCallback callback) {
         this.context = context.getApplicationContext();
         this.callback = callback;
     }
@@ -35,7 +35,7 @@ public class b implements Runnable {
             LePlayLog.w(TAG, e);
         }
         if (callback != null) {
-            callback.a(folders);
+            callback.onScanFinished(folders);
         }
     }
 }

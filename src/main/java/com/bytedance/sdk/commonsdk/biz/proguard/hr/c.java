@@ -2,7 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.hr;
 
 import android.content.Context;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.er.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.MediaFolderBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.fr.VideoQueryLoader;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -17,9 +17,9 @@ import java.util.List;
 public class c implements Runnable {
     private static final String TAG = "MediaScanTask";
     private final Context context;
-    private final a callback;
+    private final MediaScanCallback callback;
 
-    public c(Context context, a callback) {
+    public c(Context context, MediaScanCallback callback) {
         this.context = context.getApplicationContext();
         this.callback = callback;
     }
@@ -33,7 +33,7 @@ public class c implements Runnable {
             LePlayLog.w(TAG, e);
         }
         if (callback != null) {
-            callback.a(folders);
+            callback.onScanFinished(folders);
         }
     }
 }
