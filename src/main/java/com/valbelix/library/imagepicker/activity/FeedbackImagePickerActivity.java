@@ -286,7 +286,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         if (task == null) {
             task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.b(this, new MediaLoadCallback());
         }
-        com.bytedance.sdk.commonsdk.biz.proguard.dr.a.b().a(task);
+        com.bytedance.sdk.commonsdk.biz.proguard.dr.MediaScanExecutor.getInstance().execute(task);
     }
 
     @Override

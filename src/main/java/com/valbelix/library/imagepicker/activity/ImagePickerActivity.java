@@ -1288,7 +1288,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         if (permissionTask == null) {
             permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.b(this, new ImageFolderCallback());
         }
-        com.bytedance.sdk.commonsdk.biz.proguard.dr.a.b().a(permissionTask);
+        com.bytedance.sdk.commonsdk.biz.proguard.dr.MediaScanExecutor.getInstance().execute(permissionTask);
     }
 
     class ImageFolderCallback implements com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback {

@@ -4,25 +4,25 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** The image picker's background worker: media store scans run on it one after another. */
-public final class a {
-    private static volatile a instance;
+public final class MediaScanExecutor {
+    private static volatile MediaScanExecutor instance;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    private a() {
+    private MediaScanExecutor() {
     }
 
-    public static a b() {
+    public static MediaScanExecutor getInstance() {
         if (instance == null) {
-            synchronized (a.class) {
+            synchronized (MediaScanExecutor.class) {
                 if (instance == null) {
-                    instance = new a();
+                    instance = new MediaScanExecutor();
                 }
             }
         }
         return instance;
     }
 
-    public void a(Runnable task) {
+    public void execute(Runnable task) {
         executor.execute(task);
     }
 }
