@@ -281,7 +281,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
             task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.c(this, new MediaLoadCallback());
         }
         if (showImages && !showVideos) {
-            task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.a(this, new MediaLoadCallback());
+            task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.ImageScanTask(this, new MediaLoadCallback());
         }
         if (task == null) {
             task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.b(this, new MediaLoadCallback());

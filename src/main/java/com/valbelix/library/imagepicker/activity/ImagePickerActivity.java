@@ -1283,7 +1283,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.c(this, new ImageFolderCallback());
         }
         if (hasImagePermission && !hasVideoPermission) {
-            permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.a(this, new ImageFolderCallback());
+            permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.ImageScanTask(this, new ImageFolderCallback());
         }
         if (permissionTask == null) {
             permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.b(this, new ImageFolderCallback());

@@ -14,12 +14,12 @@ import java.util.List;
  * Scans the media store for images and hands the folders built from them to the callback
  * (an empty list when the scan fails).
  */
-public class a implements Runnable {
+public class ImageScanTask implements Runnable {
     private static final String TAG = "MediaScanTask";
     private final Context context;
     private final com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback callback;
 
-    public a(Context context, com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback callback) {
+    public ImageScanTask(Context context, com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback callback) {
         this.context = context.getApplicationContext();
         this.callback = callback;
     }
