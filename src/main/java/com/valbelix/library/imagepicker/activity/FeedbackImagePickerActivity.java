@@ -275,7 +275,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         // runOnUiThread.
         Runnable task = null;
         if (showImages && showVideos) {
-            task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.b(this, new MediaLoadCallback());
+            task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.MediaScanTask(this, new MediaLoadCallback());
         }
         if (!showImages && showVideos) {
             task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.c(this, new MediaLoadCallback());
@@ -284,7 +284,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
             task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.ImageScanTask(this, new MediaLoadCallback());
         }
         if (task == null) {
-            task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.b(this, new MediaLoadCallback());
+            task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.MediaScanTask(this, new MediaLoadCallback());
         }
         com.bytedance.sdk.commonsdk.biz.proguard.dr.MediaScanExecutor.getInstance().execute(task);
     }

@@ -1277,7 +1277,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         Runnable permissionTask = null;
         // When neither flag is set, the same task as for both is used.
         if (hasImagePermission && hasVideoPermission) {
-            permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.b(this, new ImageFolderCallback());
+            permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.MediaScanTask(this, new ImageFolderCallback());
         }
         if (!hasImagePermission && hasVideoPermission) {
             permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.c(this, new ImageFolderCallback());
@@ -1286,7 +1286,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.ImageScanTask(this, new ImageFolderCallback());
         }
         if (permissionTask == null) {
-            permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.b(this, new ImageFolderCallback());
+            permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.MediaScanTask(this, new ImageFolderCallback());
         }
         com.bytedance.sdk.commonsdk.biz.proguard.dr.MediaScanExecutor.getInstance().execute(permissionTask);
     }

@@ -16,12 +16,12 @@ import java.util.List;
  * Scans the media store for images and videos and hands the folders built from them to the callback
  * (an empty list when the scan fails).
  */
-public class b implements Runnable {
+public class MediaScanTask implements Runnable {
     private static final String TAG = "MediaScanTask";
     private final Context context;
     private final MediaScanCallback callback;
 
-    public b(Context context, MediaScanCallback callback) {
+    public MediaScanTask(Context context, MediaScanCallback callback) {
         this.context = context.getApplicationContext();
         this.callback = callback;
     }
