@@ -278,7 +278,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
             task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.MediaScanTask(this, new MediaLoadCallback());
         }
         if (!showImages && showVideos) {
-            task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.c(this, new MediaLoadCallback());
+            task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.VideoScanTask(this, new MediaLoadCallback());
         }
         if (showImages && !showVideos) {
             task = new com.bytedance.sdk.commonsdk.biz.proguard.hr.ImageScanTask(this, new MediaLoadCallback());

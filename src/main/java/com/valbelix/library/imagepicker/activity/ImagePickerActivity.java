@@ -1280,7 +1280,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.MediaScanTask(this, new ImageFolderCallback());
         }
         if (!hasImagePermission && hasVideoPermission) {
-            permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.c(this, new ImageFolderCallback());
+            permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.VideoScanTask(this, new ImageFolderCallback());
         }
         if (hasImagePermission && !hasVideoPermission) {
             permissionTask = new com.bytedance.sdk.commonsdk.biz.proguard.hr.ImageScanTask(this, new ImageFolderCallback());

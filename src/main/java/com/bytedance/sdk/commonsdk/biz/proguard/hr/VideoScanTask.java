@@ -14,12 +14,12 @@ import java.util.List;
  * Scans the media store for videos and hands the folders built from them to the callback
  * (an empty list when the scan fails).
  */
-public class c implements Runnable {
+public class VideoScanTask implements Runnable {
     private static final String TAG = "MediaScanTask";
     private final Context context;
     private final MediaScanCallback callback;
 
-    public c(Context context, MediaScanCallback callback) {
+    public VideoScanTask(Context context, MediaScanCallback callback) {
         this.context = context.getApplicationContext();
         this.callback = callback;
     }
