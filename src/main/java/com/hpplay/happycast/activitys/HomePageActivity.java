@@ -46,7 +46,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.recast.DeviceExtraHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.ParseContentHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.HistoryDeviceHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.SchemeHelper;
-import com.bytedance.sdk.commonsdk.biz.proguard.capture.n;
+import com.bytedance.sdk.commonsdk.biz.proguard.capture.VideoDetailHandler;
 import com.bytedance.sdk.commonsdk.biz.proguard.device2.ScreenStatusReceiver;
 import com.bytedance.sdk.commonsdk.biz.proguard.device2.StatusBarClickReceiver;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.c;
@@ -235,7 +235,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         }
     }
 
-    private final n qrCodeHelper = new n(15);
+    private final VideoDetailHandler qrCodeHelper = new VideoDetailHandler(15);
     private int currentTabIndex = HOME_TAB_INDEX;
 
     static {
@@ -269,7 +269,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         viewPager = (NoScrollViewPager) $(R.id.home_page_viewpager);
         bottomNavigation = (BottomNavigationView) $(R.id.bottom_navigation);
         // The observer is bound to this activity's lifecycle and stops when it is destroyed.
-        this.qrCodeHelper.h().observe(this, serviceInfo -> {
+        this.qrCodeHelper.getServiceInfoEvent().observe(this, serviceInfo -> {
             autoConnectDevice(serviceInfo);
         });
         StatusBarUtil.setStatusTextColor(true, this);
@@ -826,7 +826,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                     }
                     break;
                 case 6:
-                    qrCodeHelper.j(this, parseCode);
+                    qrCodeHelper.parseQrCode(this, parseCode.getResult());
                     break;
                 case 4:
                     DialogUtils.showAlertDialog(this
@@ -2154,7 +2154,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                 h.o();
                 if (CastModel.currentCast.type == 15) {
                     LePlayLog.i(LOG_TAG, "hotDetailPage");
-                    qrCodeHelper.i();
+                    qrCodeHelper.release();
                 }
                 // 禁用FirstConnectPopupWindow
                 WindowTaskManager.getInstance().disableWindow("FirstConnectPopupWindow", true);
