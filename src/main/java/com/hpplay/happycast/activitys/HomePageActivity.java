@@ -38,7 +38,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.dialog.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.x;
 import com.bytedance.sdk.commonsdk.biz.proguard.cast.ParseQrCodeModel;
-import com.bytedance.sdk.commonsdk.biz.proguard.cast.l;
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DeviceListLauncher;
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.CastConflictChecker;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.AgreementHelper;
@@ -665,7 +664,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                 viewModel.getUpdateController().setListener(new ParseQrCodeModel.ParseListener() {
                     @Override
                     public void onParseResult(@NonNull ParseQrCodeModel.ParseResult parseCode) {
-                        processQrCode(new l.b(parseCode));
+                        processQrCode(parseCode);
                     }
                 });
                 viewModel.getUpdateController().processQrCodeResult(qrCode, HomePageActivity.this);
@@ -771,17 +770,17 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
     /**
      * 处理扫码返回的结果
      */
-    private void processQrCode(l.b parseCode) {
+    private void processQrCode(ParseQrCodeModel.ParseResult parseCode) {
         try {
             LePlayLog.i(LOG_TAG, "scan_event processQrCode************");
             // Unlisted codes do nothing. Exceptions in any branch are logged and dropped.
-            switch (parseCode.c()) {
+            switch (parseCode.getType()) {
                 case 1:
                     // 连接超时(30秒)
                     handler.sendEmptyMessageDelayed(0, 30 * 1000);
                     h.t(ActivityLifecycle.getInstance().getCurrentActivity(), null,
                             1, 100, -1, null);
-                    final String qrCode = parseCode.b();
+                    final String qrCode = parseCode.getText();
                     if (viewModel.getUpdateController().isBusinessTvUrl(qrCode)) {
                         viewModel.getUpdateController().processBusinessUrl(qrCode, new Function0<Unit>() {
                             @Override
@@ -795,25 +794,25 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                     }
                     break;
                 case 2:
-                    handleLocationEntity(parseCode.a());
+                    handleLocationEntity(parseCode.getEntity());
                     break;
                 case 3:
                     if (SpUtils.getBoolean("is_login", false)) {
-                        if (parseCode.a() != null) {
-                            String basewsid = parseCode.a().params.get("basewsid");
-                            String appId = parseCode.a().params.get("appid");
-                            String uid = parseCode.a().params.get("uid");
-                            String source = parseCode.a().params.get("source");
+                        if (parseCode.getEntity() != null) {
+                            String basewsid = parseCode.getEntity().params.get("basewsid");
+                            String appId = parseCode.getEntity().params.get("appid");
+                            String uid = parseCode.getEntity().params.get("uid");
+                            String source = parseCode.getEntity().params.get("source");
                             Bundle bundle = new Bundle();
                             bundle.putString("deviceNum", uid);
                             bundle.putString("deviceNumH5", basewsid);
                             bundle.putString("appid", appId);
                             bundle.putString("source", source);
-                            String versionCode = parseCode.a().params.get("versioncode");
+                            String versionCode = parseCode.getEntity().params.get("versioncode");
                             // "versioncode" is preferred and "version" is the fallback. When both
                             // are absent, the bundle has no versionCode entry.
                             if (versionCode == null) {
-                                versionCode = parseCode.a().params.get("version");
+                                versionCode = parseCode.getEntity().params.get("version");
                             }
                             if (versionCode != null) {
                                 bundle.putString("versionCode", versionCode);
@@ -826,7 +825,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                     }
                     break;
                 case 6:
-                    qrCodeHelper.parseQrCode(this, parseCode.getResult());
+                    qrCodeHelper.parseQrCode(this, parseCode);
                     break;
                 case 4:
                     DialogUtils.showAlertDialog(this
