@@ -34,7 +34,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.CheckVersionDialog;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.x;
 import com.bytedance.sdk.commonsdk.biz.proguard.cast.ParseQrCodeModel;
@@ -1530,12 +1530,12 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                         // 600050 does not. A null body, a null data field or any status other than
                         // 200 ends quietly.
                         if (updateInfo != null && 200 == updateInfo.status && updateInfo.getData() != null && updateInfo.getData().aversion > 600050L) {
-                            IWindow r = new b(HomePageActivity.this, true).n()
-                                    .z(getResources().getString(R.string.update), new DialogInterface.OnClickListener() {
+                            IWindow r = new CheckVersionDialog(HomePageActivity.this, true).build()
+                                    .setPositiveButton(getResources().getString(R.string.update), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                         }
-                                    }).x(getResources().getString(R.string.hint_later), new DialogInterface.OnClickListener() {
+                                    }).setNegativeButton(getResources().getString(R.string.hint_later), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                         }
@@ -2414,7 +2414,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         handler.removeCallbacksAndMessages("reCheckVersion");
         // A version check is scheduled only when this flag is true, 150 ms later, under the
         // "reCheckVersion" token.
-        if (b.s()) {
+        if (CheckVersionDialog.canShowDialog()) {
             HandlerCompat.postDelayed(handler, new Runnable() {
                 @Override
                 public void run() {
