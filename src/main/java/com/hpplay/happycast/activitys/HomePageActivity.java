@@ -35,7 +35,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.CheckVersionDialog;
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.h;
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogUtils2;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.x;
 import com.bytedance.sdk.commonsdk.biz.proguard.cast.ParseQrCodeModel;
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DeviceListLauncher;
@@ -217,7 +217,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
             // and a failed QR parse remove it, so reaching this branch means none of them arrived
             // in time.
             if (msg.what == 0) {
-                h.p(homePageActivity);
+                DialogUtils2.dismissProgressWindow(homePageActivity);
                 LePlayLog.w(LOG_TAG, "connect time out!!");
                 SDKManager.getInstance().disConnect();
                 // 连接超时弹窗
@@ -778,7 +778,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                 case 1:
                     // 连接超时(30秒)
                     handler.sendEmptyMessageDelayed(0, 30 * 1000);
-                    h.t(ActivityLifecycle.getInstance().getCurrentActivity(), null,
+                    DialogUtils2.handleConnectError(ActivityLifecycle.getInstance().getCurrentActivity(), null,
                             1, 100, -1, null);
                     final String qrCode = parseCode.getText();
                     if (viewModel.getUpdateController().isBusinessTvUrl(qrCode)) {
@@ -1612,10 +1612,10 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                     }
                     handler.removeMessages(0);
                     Activity currentActivity = ActivityLifecycle.getInstance().getCurrentActivity();
-                    h.m(currentActivity);
+                    DialogUtils2.dismissConnectDialog(currentActivity);
                     LePlayLog.i(LOG_TAG, "scan_event parse qr code lelinkServiceInfo ======" + currentActivity + result);
                     DataReportHelper.INSTANCE.foundDeviceEvent(qrCode, null, 1, result + ":" + errorMsg, "", 0, System.currentTimeMillis() - startTimeMillis);
-                    h.t(currentActivity, lelinkServiceInfo, 1, -1, result, null);
+                    DialogUtils2.handleConnectError(currentActivity, lelinkServiceInfo, 1, -1, result, null);
                 }
             }
         });
@@ -1640,7 +1640,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    h.m(currentActivity);
+                    DialogUtils2.dismissConnectDialog(currentActivity);
                     viewModel.getSettingsController().showControlTips((AppCompatActivity) currentActivity, info);
                 }
             });
@@ -1649,8 +1649,8 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                h.m(currentActivity);
-                h.t(currentActivity, info, 2, extra, errorCode, null);
+                DialogUtils2.dismissConnectDialog(currentActivity);
+                DialogUtils2.handleConnectError(currentActivity, info, 2, extra, errorCode, null);
             }
         });
     }
@@ -1723,7 +1723,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
             VerificationHelperFactory.getInstance().setILogin(new VerificationHelperFactory.ILogin() {
                 @Override
                 public void onLogin() {
-                    h.t(HomePageActivity.this, null, 1, 100, -1, null);
+                    DialogUtils2.handleConnectError(HomePageActivity.this, null, 1, 100, -1, null);
                     // The same 30 second timeout as the QR path. The parse result removes it
                     // either way.
                     handler.sendEmptyMessageDelayed(0, 30 * 1000);
@@ -1731,7 +1731,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                         @Override
                         public void onParseResult(int result, LelinkServiceInfo lelinkServiceInfo) {
                             LePlayLog.i(LOG_TAG, "onParseResult:" + result);
-                            h.m(HomePageActivity.this);
+                            DialogUtils2.dismissConnectDialog(HomePageActivity.this);
                             handler.removeMessages(0);
                             if (result == 1) {
                                 CastModel.setConnectStyle(CastModel.ConnectStyle.WX);
@@ -2149,8 +2149,8 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
             @Override
             public void run() {
                 Activity joinMeetingActivity = ActivityLifecycle.getInstance().getCurrentActivity();
-                h.m(joinMeetingActivity);
-                h.o();
+                DialogUtils2.dismissConnectDialog(joinMeetingActivity);
+                DialogUtils2.dismissWaitingDialog();
                 if (CastModel.currentCast.type == 15) {
                     LePlayLog.i(LOG_TAG, "hotDetailPage");
                     qrCodeHelper.release();

@@ -7,8 +7,8 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.widget.Button
 import android.widget.ImageView
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.h
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DialogHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogUtils2
 import com.hpplay.chatui.home.ChatUiActivity
 import com.hpplay.common.listeners.ConnectListener
 import com.hpplay.common.listeners.ServiceInfoParseListener
@@ -84,7 +84,7 @@ class SearchPinCodeFragment : BaseHomeFragment(), ConnectListener {
                             else -> {
                                 activity.runOnUiThread {
                                     setConnectingState(true)
-                                    h.t(activity,
+                                    DialogUtils2.handleConnectError(activity,
                                         lelinkServiceInfo,
                                         4,
                                         resultCode,
@@ -181,7 +181,7 @@ class SearchPinCodeFragment : BaseHomeFragment(), ConnectListener {
         activity?.let {
             val activity = it
             activity.runOnUiThread {
-                h.t(activity, info, 2, what,
+                DialogUtils2.handleConnectError(activity, info, 2, what,
                     status, null)
                 setConnectingState(true)
             }

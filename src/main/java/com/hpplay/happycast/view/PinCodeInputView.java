@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DialogHelper;
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogUtils2;
 import com.hpplay.common.listeners.ConnectListener;
 import com.hpplay.common.listeners.ServiceInfoParseListener;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -283,7 +283,7 @@ public class PinCodeInputView extends LinearLayout implements ConnectListener {
                 } else {
                     // Every other result is reported with its code and label. For example, 8 is
                     // sent as "8:投屏码无效".
-                    h.t((Activity) getContext(), info, 4, result, -1, null);
+                    DialogUtils2.handleConnectError((Activity) getContext(), info, 4, result, -1, null);
                     DataReportHelper.INSTANCE.foundDeviceEvent((pinCode), null, 2, result + ":" + getStatusCodeResult(result), null,
                             0, System.currentTimeMillis() - startTime);
                     resetInput();
