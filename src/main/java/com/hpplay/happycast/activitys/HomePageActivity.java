@@ -36,7 +36,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.CheckVersionDialog;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogUtils2;
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.x;
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.YoungPwdDialog;
 import com.bytedance.sdk.commonsdk.biz.proguard.cast.ParseQrCodeModel;
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DeviceListLauncher;
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.CastConflictChecker;
@@ -2326,7 +2326,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                     // 青少年模式时禁止切换到视频tab
                     if (item.getItemId() == R.id.tab_1 && SpUtils.getBoolean("user_young_model", false)) {
                         switchTab(currentTabIndex);
-                        x youngPwdDialog = new x(HomePageActivity.this);
+                        YoungPwdDialog youngPwdDialog = new YoungPwdDialog(HomePageActivity.this);
                         WindowWrapper youngPwdDialogWindow = new WindowWrapper.Builder().priority(9)
                                 .windowType(WindowType.DIALOG).window(youngPwdDialog).setCanShow(true).setWindowName(youngPwdDialog.getClassName())
                                 .build();
