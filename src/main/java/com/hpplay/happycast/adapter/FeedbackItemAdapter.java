@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.gr.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
 import com.hpplay.beans.FeedbackUploadBean;
@@ -340,7 +340,7 @@ public class FeedbackItemAdapter extends BaseRecyclerViewAdapter<FeedbackUploadB
             fl.setVisibility(View.GONE);
         }
         try {
-            a.f().c().loadImage(imageView, bean.filePath);
+            ImagePickerConfig.getInstance().getImageLoader().loadImage(imageView, bean.filePath);
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }

@@ -181,7 +181,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
     private void clearCache() {
         try {
             com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
-            com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().c().clearMemoryCache();
+            com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getImageLoader().clearMemoryCache();
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
@@ -305,13 +305,13 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
      */
     @Override
     protected void initConfig() {
-        showCamera = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().o();
-        showImages = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().p();
-        showVideos = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().q();
+        showCamera = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().isShowCamera();
+        showImages = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().isShowImage();
+        showVideos = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().isShowVideo();
 
-        maxImageCount = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().h();
-        maxVideoSize = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().l();
-        maxImageSize = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().d();
+        maxImageCount = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getMaxCount();
+        maxVideoSize = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getMaxVideoSizeMb();
+        maxImageSize = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getMaxImageSizeMb();
 
         com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(maxImageCount);
     }
@@ -668,14 +668,14 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
     class MediaLoadCallback implements com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback {
 
         /**
-         * The paths from e() are read once, and y(null) is called before they are matched. Only
+         * The paths from getImagePaths() are read once, and setImagePaths(null) is called before they are matched. Only
          * folder 0 is searched, the same list shown first, so a path outside it is not
          * preselected. Matching is a linear scan per path.
          */
         @Override
         public void onScanFinished(final List<AlbumFolder> folders) {
-            List<String> paths = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().e();
-            com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().y(null);
+            List<String> paths = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getImagePaths();
+            com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().setImagePaths(null);
             if (paths != null && !paths.isEmpty()) {
                 AlbumFolder folder = folders == null || folders.isEmpty() ? null : folders.get(0);
                 List<MediaFile> files = folder == null ? null : folder.getMediaFiles();

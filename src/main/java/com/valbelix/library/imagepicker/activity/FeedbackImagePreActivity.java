@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
-import com.bytedance.sdk.commonsdk.biz.proguard.gr.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
@@ -72,8 +72,8 @@ public class FeedbackImagePreActivity extends BaseActivity {
     private ImageView playView;
     private List<MediaFile> mediaFiles;
 
-    private int videoMaxSize = a.f().l();
-    private int imageMaxSize = a.f().d();
+    private int videoMaxSize = ImagePickerConfig.getInstance().getMaxVideoSizeMb();
+    private int imageMaxSize = ImagePickerConfig.getInstance().getMaxImageSizeMb();
     private boolean selectionChanged = false;
     private int picMaxCount = 0;
     private int videoMaxCount = 0;

@@ -217,8 +217,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             public List<File> f() throws Exception {
                 return ImageCompressor.with(ImagePickerActivity.this.getApplicationContext())
                     .load(list)
-                    .setTargetDir(com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().a())
-                    .ignoreBy(com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().i())
+                    .setTargetDir(com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getCompressDir())
+                    .ignoreBy(com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getCompressIgnoreKb())
                     .compressAll();
             }
 
@@ -398,7 +398,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             LeboEvent.getDefault().unRegister(this);
             ObserverManager.getInstance().remove(this);
             com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
-            com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().c().clearMemoryCache();
+            com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getImageLoader().clearMemoryCache();
             PassMsgManager.Companion.getInstance().notifyTvQuitCasType();
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
@@ -506,7 +506,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
 
     private void reportPageViewEvent() {
         try {
-            int entrance = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().b();
+            int entrance = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getEntrance();
             String contentType = "523";
             String pageSource;
             if (entrance == 1) {
@@ -549,17 +549,17 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
 
     @Override
     protected void initConfig() {
-        this.allowCameraItem = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().o();
-        this.hasImagePermission = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().p();
-        this.hasVideoPermission = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().q();
-        this.singleTypeOnly = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().r();
-        this.maxSelectCount = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().h();
-        this.maxVideoSizeMb = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().l();
-        this.maxImageSizeMb = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().d();
+        this.allowCameraItem = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().isShowCamera();
+        this.hasImagePermission = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().isShowImage();
+        this.hasVideoPermission = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().isShowVideo();
+        this.singleTypeOnly = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().isSingleType();
+        this.maxSelectCount = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getMaxCount();
+        this.maxVideoSizeMb = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getMaxVideoSizeMb();
+        this.maxImageSizeMb = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getMaxImageSizeMb();
         // The selection limit is pushed to gr.b.d() before any item can be picked.
         com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(this.maxSelectCount);
-        this.castScreenPrivate = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().g();
-        this.castToTv = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().m();
+        this.castScreenPrivate = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().isCastPrivate();
+        this.castToTv = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().isCastToTv();
     }
 
     @Override
@@ -1294,9 +1294,9 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     class ImageFolderCallback implements com.bytedance.sdk.commonsdk.biz.proguard.er.MediaScanCallback {
         @Override
         public void onScanFinished(final List<AlbumFolder> folders) {
-            List<String> newUrlList = com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().e();
+            List<String> newUrlList = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getImagePaths();
             if (newUrlList != null && !newUrlList.isEmpty()) {
-                // Preselection from gr.a.f().e() runs only once. Later scans, such as the one
+                // Preselection from ImagePickerConfig.getInstance().getImagePaths() runs only once. Later scans, such as the one
                 // after the MODE_SIX permission result, must not add the same items again.
                 if (!folderLoaded) {
                     folderLoaded = true;

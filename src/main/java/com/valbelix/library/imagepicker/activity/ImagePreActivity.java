@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
-import com.bytedance.sdk.commonsdk.biz.proguard.gr.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
@@ -116,7 +116,7 @@ public class ImagePreActivity extends BaseActivity {
         // Only an item that is being added is held to the size limits; removing always works.
         if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().i(media) < 0) {
             boolean video = f.p(path);
-            int limit = video ? a.f().l() : a.f().d();
+            int limit = video ? ImagePickerConfig.getInstance().getMaxVideoSizeMb() : ImagePickerConfig.getInstance().getMaxImageSizeMb();
             if (limit > 0 && d.b(path, 3) > limit) {
                 Toast.makeText(this, String.format(getString(video ? R.string.select_video_max_size : R.string.select_image_max_size), limit), Toast.LENGTH_SHORT).show();
                 return;

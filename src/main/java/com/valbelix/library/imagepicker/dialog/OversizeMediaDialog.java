@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
-import com.bytedance.sdk.commonsdk.biz.proguard.gr.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -139,7 +139,7 @@ public final class OversizeMediaDialog extends BottomSheetDialogFragment {
             MediaFile item = items.get(position);
             String path = item.getPath();
             try {
-                a.f().c().loadImage(holder.thumbnail, path);
+                ImagePickerConfig.getInstance().getImageLoader().loadImage(holder.thumbnail, path);
             } catch (Exception e) {
                 LePlayLog.w(TAG, e);
             }

@@ -51,7 +51,7 @@ public class ImagePickerActivityTest {
         }
         com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
         com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(1);
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().setMaxImageSizeMb(20);
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().setMaxImageSizeMb(20);
     }
 
     @Test

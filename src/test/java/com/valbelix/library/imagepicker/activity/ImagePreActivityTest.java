@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
-import com.bytedance.sdk.commonsdk.biz.proguard.gr.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.c;
 import com.valbelix.library.imagepicker.R;
 
@@ -47,7 +47,7 @@ public class ImagePreActivityTest {
     public void clearSelection() {
         com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
         com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(1);
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.a.f().setMaxImageSizeMb(20);
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().setMaxImageSizeMb(20);
     }
 
     @Test
@@ -58,7 +58,7 @@ public class ImagePreActivityTest {
         try (RandomAccessFile raf = new RandomAccessFile(large, "rw")) {
             raf.setLength(2L * 1024 * 1024);
         }
-        a.f().setMaxImageSizeMb(1);
+        ImagePickerConfig.getInstance().setMaxImageSizeMb(1);
         com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
         com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(9);
         c.a().c(Arrays.asList(media(large), media(small)));

@@ -3,7 +3,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.gr;
 import com.valbelix.library.imagepicker.utils.ImageLoader;
 
 /**
- * The media queries' view of the picker's settings, {@link a}: the same single instance.
+ * The media queries' view of the picker's settings, {@link ImagePickerConfig}: the same single instance.
  */
 public final class ImageLoaderManager {
     private static final ImageLoaderManager INSTANCE = new ImageLoaderManager();
@@ -17,15 +17,15 @@ public final class ImageLoaderManager {
 
     /** The loader that the picker's grids and previews draw their images with. */
     public ImageLoader getLoader() {
-        return a.f().c();
+        return ImagePickerConfig.getInstance().getImageLoader();
     }
 
     public boolean isShowCamera() {
-        return a.f().o();
+        return ImagePickerConfig.getInstance().isShowCamera();
     }
 
     /** GIFs are left out of the image query unless the picker asked for them. */
     public boolean isGifExcluded() {
-        return !a.f().k();
+        return !ImagePickerConfig.getInstance().isShowGif();
     }
 }

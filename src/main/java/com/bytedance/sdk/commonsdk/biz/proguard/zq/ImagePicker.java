@@ -3,13 +3,13 @@ package com.bytedance.sdk.commonsdk.biz.proguard.zq;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.gr.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.valbelix.library.imagepicker.utils.ImageLoader;
 
 import java.util.ArrayList;
 
 /**
- * 图片选择器的启动器：链式设置选项，写入选择器的配置（gr.a）后打开选择页，结果以 "selectItems"
+ * 图片选择器的启动器：链式设置选项，写入选择器的配置（ImagePickerConfig）后打开选择页，结果以 "selectItems"
  * （路径列表）回到调用页的 onActivityResult。
  */
 public final class ImagePicker {
@@ -137,7 +137,7 @@ public final class ImagePicker {
     }
 
     private Intent intentFor(Activity activity, String screen) {
-        a config = a.f();
+        ImagePickerConfig config = ImagePickerConfig.getInstance();
         config.setImageLoader(imageLoader);
         config.setShowCamera(showCamera);
         config.setShowVideo(showVideo);
@@ -147,7 +147,7 @@ public final class ImagePicker {
         config.setEntrance(from);
         config.setCastPrivate(castPrivate);
         config.setCastToTv(castToTv);
-        config.y(new ArrayList<>(imagePaths));
+        config.setImagePaths(new ArrayList<>(imagePaths));
         Intent intent = new Intent();
         intent.setClassName(activity, screen);
         intent.putExtra("imageLimitMb", maxImageSizeMb);

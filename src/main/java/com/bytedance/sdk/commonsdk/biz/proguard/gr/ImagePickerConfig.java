@@ -11,8 +11,8 @@ import java.util.List;
  * is cast (privately), where compressed copies go and from what size, the paths to preselect,
  * and the loader that draws the thumbnails (none until the picker's caller gives one).
  */
-public final class a {
-    private static final a INSTANCE = new a();
+public final class ImagePickerConfig {
+    private static final ImagePickerConfig INSTANCE = new ImagePickerConfig();
 
     private ImageLoader imageLoader;
     private boolean showCamera = true;
@@ -30,75 +30,75 @@ public final class a {
     private int compressIgnoreKb = 100;
     private List<String> imagePaths = new ArrayList<>();
 
-    private a() {
+    private ImagePickerConfig() {
     }
 
-    public static a f() {
+    public static ImagePickerConfig getInstance() {
         return INSTANCE;
     }
 
-    public ImageLoader c() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
-    public boolean o() {
+    public boolean isShowCamera() {
         return showCamera;
     }
 
-    public boolean p() {
+    public boolean isShowImage() {
         return showImage;
     }
 
-    public boolean q() {
+    public boolean isShowVideo() {
         return showVideo;
     }
 
-    public boolean k() {
+    public boolean isShowGif() {
         return showGif;
     }
 
-    public boolean r() {
+    public boolean isSingleType() {
         return singleType;
     }
 
-    public int h() {
+    public int getMaxCount() {
         return maxCount;
     }
 
-    public int d() {
+    public int getMaxImageSizeMb() {
         return maxImageSizeMb;
     }
 
-    public int l() {
+    public int getMaxVideoSizeMb() {
         return maxVideoSizeMb;
     }
 
-    public int b() {
+    public int getEntrance() {
         return entrance;
     }
 
-    public boolean g() {
+    public boolean isCastPrivate() {
         return castPrivate;
     }
 
-    public boolean m() {
+    public boolean isCastToTv() {
         return castToTv;
     }
 
-    public String a() {
+    public String getCompressDir() {
         return compressDir;
     }
 
-    public int i() {
+    public int getCompressIgnoreKb() {
         return compressIgnoreKb;
     }
 
     /** The paths to preselect; the picker clears them once it has matched them. */
-    public List<String> e() {
+    public List<String> getImagePaths() {
         return imagePaths;
     }
 
-    public void y(List<String> paths) {
+    public void setImagePaths(List<String> paths) {
         imagePaths = paths != null ? paths : new ArrayList<>();
     }
 
