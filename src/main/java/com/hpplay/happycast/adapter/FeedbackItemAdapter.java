@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
-import com.bytedance.sdk.commonsdk.biz.proguard.gr.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
 import com.hpplay.beans.FeedbackUploadBean;
 import com.hpplay.common.asyncmanager.AsyncManager;
@@ -93,7 +93,7 @@ public class FeedbackItemAdapter extends BaseRecyclerViewAdapter<FeedbackUploadB
                     if (bean != null) {
                         // Does nothing if the bean never got a fileId.
                         cancelUpload(bean);
-                        b.d().q(bean.filePath);
+                        MediaSelection.getInstance().unselectPath(bean.filePath);
                         notifyDataSetChanged();
                     }
                 } else if (view.getId() == R.id.tvReUpload) {
@@ -151,7 +151,7 @@ public class FeedbackItemAdapter extends BaseRecyclerViewAdapter<FeedbackUploadB
         if (index != -1) {
             cancelUpload(mData.get(index));
             mData.remove(index);
-            b.d().q(bean.filePath);
+            MediaSelection.getInstance().unselectPath(bean.filePath);
             notifyDataSetChanged();
         }
     }

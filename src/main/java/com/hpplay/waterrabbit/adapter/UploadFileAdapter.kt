@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.sdk.commonsdk.biz.proguard.gr.b
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.bean.DeskFileBean
@@ -305,15 +305,15 @@ class UploadFileAdapter(
             val delUrlList = ArrayList<String>()
             // Matches are collected first and removed after the loop, so the collection being
             // iterated is not changed mid-loop.
-            for (media in b.d().g()) {
+            for (media in MediaSelection.getInstance().getSelectedMedia()) {
                 if (media.getPath() == localUrl) {
                     list1.add(media)
                     delUrlList.add(media.getPath())
                 }
             }
             if (list1.isNotEmpty()) {
-                b.d().g().removeAll(list1.toSet())
-                b.d().h().removeAll(delUrlList.toSet())
+                MediaSelection.getInstance().getSelectedMedia().removeAll(list1.toSet())
+                MediaSelection.getInstance().getSelectedPaths().removeAll(delUrlList.toSet())
             }
         } catch (e: Exception) {
             LePlayLog.w(TAG, e)

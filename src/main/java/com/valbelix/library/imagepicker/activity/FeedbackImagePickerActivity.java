@@ -139,7 +139,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         }
         // The paths are copied into a new list before o() is called on the same instance, so the
         // returned extra holds them whatever o() does next.
-        ArrayList<String> result = new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h());
+        ArrayList<String> result = new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths());
         for (String s : result) {
             Log.i("ImagePath", s + "+++++++");
         }
@@ -147,7 +147,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         Intent intent = new Intent();
         intent.putStringArrayListExtra("selectItems", result);
         setResult(RESULT_OK, intent);
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().clear();
         finish();
     }
 
@@ -180,7 +180,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
      */
     private void clearCache() {
         try {
-            com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
+            com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().clear();
             com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getImageLoader().clearMemoryCache();
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
@@ -193,7 +193,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
      */
     private void reloadSelected() {
         selectedFiles.clear();
-        selectedFiles.addAll(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g());
+        selectedFiles.addAll(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia());
         selectedAdapter.notifyDataSetChanged();
     }
 
@@ -313,7 +313,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         maxVideoSize = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getMaxVideoSizeMb();
         maxImageSize = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getMaxImageSizeMb();
 
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(maxImageCount);
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().setMaxCount(maxImageCount);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         previewView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPreview(new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g()), 0, true);
+                openPreview(new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia()), 0, true);
             }
         });
 
@@ -470,7 +470,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
             @Override
             public void onItemClick(int pos, MediaFile file) {
                 // Both lists and the counts are refreshed only when p() returns true.
-                if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().p(file)) {
+                if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().unselect(file)) {
                     reloadSelected();
                     mediaAdapter.notifyDataSetChanged();
                     updateSelectionCount();
@@ -484,7 +484,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         // Selecting a photo to capture is refused when l() is false; the toast reports
         // maxImageCount.
         if (showCamera && position == 0) {
-            if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().l()) {
+            if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().canSelectMore()) {
                 Toast.makeText(this, String.format(getString(R.string.select_image_max), maxImageCount), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -504,7 +504,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
     @Override
     public void onCheckClick(View view, int position) {
         if (showCamera && position == 0) {
-            if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().l()) {
+            if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().canSelectMore()) {
                 Toast.makeText(this, String.format(getString(R.string.select_image_max), maxImageCount), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -514,12 +514,12 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
             // item is null.
             MediaFile mediaFile = mediaAdapter.getItem(position);
             if (mediaFile != null) {
-                Pair<Integer, Integer> selectedCount = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().f();
+                Pair<Integer, Integer> selectedCount = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().countImagesAndVideos();
                 if (f.p(mediaFile.getPath())) {
                     // The count limit applies only to a file not yet selected (i() < 0), so an
                     // already selected video can still be toggled off at the limit. The count
                     // check runs before the size check.
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().i(mediaFile) < 0 && selectedCount.second >= VIDEO_MAX_COUNT) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().indexOf(mediaFile) < 0 && selectedCount.second >= VIDEO_MAX_COUNT) {
                         Toast.makeText(this, "\u6700\u591a\u53ea\u80fd\u9009\u62e91\u4e2a\u89c6\u9891", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -530,7 +530,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
                 } else {
                     // Same rule for images: the limit of PIC_MAX_COUNT blocks only new picks,
                     // never deselection.
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().i(mediaFile) < 0 && selectedCount.first >= PIC_MAX_COUNT) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().indexOf(mediaFile) < 0 && selectedCount.first >= PIC_MAX_COUNT) {
                         Toast.makeText(this, "\u6700\u591a\u53ea\u80fd\u9009\u62e95\u5f20\u56fe\u7247", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -539,7 +539,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
                         return;
                     }
                 }
-                if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().c(mediaFile)) {
+                if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().toggle(mediaFile)) {
                     reloadSelected();
                     mediaAdapter.notifyDataSetChanged();
                 } else {
@@ -556,7 +556,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
      * With no selection, commit and preview are disabled and the preview label drops its count.
      */
     private void updateSelectionCount() {
-        int count = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h().size();
+        int count = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths().size();
         if (count == 0) {
             commitView.setEnabled(false);
             previewView.setEnabled(false);
@@ -609,15 +609,15 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
             if (requestCode == REQUEST_CAMERA) {
                 // let the media scanner pick up the captured photo
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + capturePath)));
-                // A successful capture is added with b() and returned straight away, without going
+                // A successful capture is added with addPath() and returned straight away, without going
                 // back to the grid.
-                com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().b(capturePath);
-                ArrayList<String> result = new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h());
+                com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().addPath(capturePath);
+                ArrayList<String> result = new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths());
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("selectItems", result);
 
                 setResult(RESULT_OK, intent);
-                com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
+                com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().clear();
                 finish();
             }
             if (requestCode == REQUEST_PREVIEW) {
@@ -689,9 +689,9 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
                             }
                         }
                         if (mediaFile != null) {
-                            if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().i(mediaFile) < 0) {
+                            if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().indexOf(mediaFile) < 0) {
                                 // preselect the pending paths that are not selected yet
-                                com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().c(mediaFile);
+                                com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().toggle(mediaFile);
                             }
                         }
                     }

@@ -171,12 +171,12 @@ public class FeedbackImagePreActivity extends BaseActivity {
             public void onClick(View v) {
                 MediaFile mediaInfo = mediaFiles.get(viewPager.getCurrentItem());
                 String path = mediaInfo.getPath();
-                Pair<Integer, Integer> count = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().f();
+                Pair<Integer, Integer> count = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().countImagesAndVideos();
                 if (f.p(path)) {
                     // The count limit applies only when i(mediaInfo) is negative. Since
                     // videoMaxCount defaults to 0 when the extra is missing, this branch then
                     // always stops here.
-                    if(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().i(mediaInfo) < 0 && count.second >= videoMaxCount) {
+                    if(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().indexOf(mediaInfo) < 0 && count.second >= videoMaxCount) {
                         Toast.makeText(FeedbackImagePreActivity.this, "最多只能选择" + videoMaxCount + "个视频", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -186,7 +186,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
                     }
                 } else {
                     // Same rule as above for picMaxCount, which also defaults to 0.
-                    if(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().i(mediaInfo) < 0 && count.first >= picMaxCount) {
+                    if(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().indexOf(mediaInfo) < 0 && count.first >= picMaxCount) {
                         Toast.makeText(FeedbackImagePreActivity.this, "最多只能选择" + picMaxCount + "张图片", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -198,8 +198,8 @@ public class FeedbackImagePreActivity extends BaseActivity {
 
                 // Only a true result refreshes the check icon and the commit button; false shows a
                 // toast with the e() value.
-                boolean added = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().c(previewAdapter.getItems().get(viewPager.getCurrentItem()));
-                List<String>strings = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h();
+                boolean added = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().toggle(previewAdapter.getItems().get(viewPager.getCurrentItem()));
+                List<String>strings = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths();
                 for(String str : strings) {
                     LePlayLog.i(TAG," path="+str);
                 }
@@ -207,7 +207,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
                     updateCheckIconFor(path);
                     updateCommitButton();
                 } else {
-                    Toast.makeText(FeedbackImagePreActivity.this, String.format(getString(R.string.select_image_max), com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().e()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeedbackImagePreActivity.this, String.format(getString(R.string.select_image_max), com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getMaxCount()), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -310,7 +310,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
 
     private void updateCommitButton() {
         // Commit stays disabled while h() is empty.
-        if(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h().size() == 0) {
+        if(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths().size() == 0) {
             commitView.setEnabled(false);
         } else {
             commitView.setEnabled(true);
@@ -318,7 +318,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
     }
 
     private void updateCheckIconFor(String path) {
-        if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().m(path)) {
+        if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().isSelected(path)) {
             checkView.setImageDrawable(getResources().getDrawable(com.valbelix.library.imagepicker.R.mipmap.icon_image_checked));
         } else {
             checkView.setImageDrawable(getResources().getDrawable(com.valbelix.library.imagepicker.R.mipmap.icon_image_check));

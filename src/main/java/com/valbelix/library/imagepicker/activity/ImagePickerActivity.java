@@ -156,7 +156,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
      * copied.
      */
     private ArrayList<LocalMedia> buildLocalMediaList() {
-        List<MediaFile> mediaList = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g();
+        List<MediaFile> mediaList = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia();
         ArrayList<LocalMedia> list = new ArrayList<>();
         for (MediaFile media : mediaList) {
             LocalMedia localMedia = new LocalMedia();
@@ -176,7 +176,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         // In chatui_return_paths mode no casting happens: paths go straight back to the caller, or
         // the oversize sheet is shown first.
         if (getIntent().getBooleanExtra("chatui_return_paths", false)) {
-            ArrayList<MediaFile> selected = new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g());
+            ArrayList<MediaFile> selected = new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia());
             ArrayList<MediaFile> oversize = findOversizeMedia(selected);
             if (oversize.isEmpty()) {
                 returnResult(false, 0);
@@ -204,8 +204,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             return;
         }
 
-        if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().n() && !uploadIfNeeded) {
-            uploadFiles(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g());
+        if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().isOriginal() && !uploadIfNeeded) {
+            uploadFiles(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia());
         } else {
             finishWithSelection();
         }
@@ -303,7 +303,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                 for (int i = 0; i < size; ++i) {
                     File file = result.get(i);
                     // A null entry is skipped, so urlList can be shorter than the selection. Only
-                    // a non-empty urlList replaces what gr.b.d() holds.
+                    // a non-empty urlList replaces what MediaSelection.getInstance() holds.
                     if (file != null) {
                         String path = file.getAbsolutePath();
                         MediaFile media = list.get(i);
@@ -316,8 +316,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             }
 
             if (!urlList.isEmpty()) {
-                com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
-                com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().a(urlList);
+                com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().clear();
+                com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().addPaths(urlList);
             }
 
             this.finishWithSelection();
@@ -348,7 +348,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         this.bottomAdapter.setListener(new BottomSelectedAdapter.BottomSelectedClickListener() {
             @Override
             public void onItemClick(int index, MediaFile media) {
-                if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().p(media)) {
+                if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().unselect(media)) {
                     refreshBottomList();
                     mediaAdapter.refreshPayloads();
                     refreshSelectionButtons();
@@ -373,7 +373,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     private void returnResult(boolean forceMirror, int overSize) {
         // The paths are copied before o() runs, so the result does not depend on what o() does
         // afterwards.
-        List<String> paths = new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h());
+        List<String> paths = new ArrayList<>(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths());
         for (String path : paths) {
             Log.i("ImagePath", path + "+++++++");
         }
@@ -384,7 +384,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         intent.putExtra("forceMirror", forceMirror);
         intent.putExtra("oversizeCount", overSize);
         setResult(RESULT_OK, intent);
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().clear();
         finish();
     }
 
@@ -397,7 +397,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         try {
             LeboEvent.getDefault().unRegister(this);
             ObserverManager.getInstance().remove(this);
-            com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
+            com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().clear();
             com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getImageLoader().clearMemoryCache();
             PassMsgManager.Companion.getInstance().notifyTvQuitCasType();
         } catch (Exception e) {
@@ -428,7 +428,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     private void refreshBottomList() {
         if (selectedList != null && bottomAdapter != null) {
             selectedList.clear();
-            selectedList.addAll(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g());
+            selectedList.addAll(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia());
             bottomAdapter.notifyDataSetChanged();
         }
     }
@@ -556,8 +556,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         this.maxSelectCount = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getMaxCount();
         this.maxVideoSizeMb = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getMaxVideoSizeMb();
         this.maxImageSizeMb = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getMaxImageSizeMb();
-        // The selection limit is pushed to gr.b.d() before any item can be picked.
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(this.maxSelectCount);
+        // The selection limit is pushed to MediaSelection.getInstance() before any item can be picked.
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().setMaxCount(this.maxSelectCount);
         this.castScreenPrivate = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().isCastPrivate();
         this.castToTv = com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().isCastToTv();
     }
@@ -601,7 +601,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         this.previewButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 com.bytedance.sdk.commonsdk.biz.proguard.ir.c.a()
-                    .c(new ArrayList(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g()));
+                    .c(new ArrayList(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia()));
                 Intent intent = new Intent(ImagePickerActivity.this, ImagePreActivity.class);
                 intent.putExtra("isSelectedPreview", true);
                 intent.putExtra("imagePosition", 0);
@@ -636,7 +636,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                 // The field is toggled and pushed to s(), but refreshOriginalCheck then reloads it
                 // from n(). The icon follows n(), not the local toggle.
                 ImagePickerActivity.this.originalChecked = !ImagePickerActivity.this.originalChecked;
-                com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().s(ImagePickerActivity.this.originalChecked);
+                com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().setOriginal(ImagePickerActivity.this.originalChecked);
                 refreshOriginalCheck();
                 if (getIntent().getBooleanExtra("chatui_return_paths", false)) {
                     HashMap<String, Object> props = new HashMap<>();
@@ -731,7 +731,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         // Index 0 is the camera tile only when allowCameraItem is set; otherwise it is a normal
         // media item.
         if (this.allowCameraItem && index == 0) {
-            if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().l()) {
+            if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().canSelectMore()) {
                 Toast.makeText(this, String.format(this.getString(R.string.select_image_max), this.maxSelectCount), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -753,16 +753,16 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
 
                 String mediaPath = clickedMedia.getPath();
                 if (this.singleTypeOnly) {
-                    ArrayList<String> selectedPaths = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h();
+                    ArrayList<String> selectedPaths = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths();
                     // With singleTypeOnly, a new item is compared only against the first selected
                     // path.
-                    if (!selectedPaths.isEmpty() && !com.bytedance.sdk.commonsdk.biz.proguard.gr.b.k(mediaPath, selectedPaths.get(0))) {
+                    if (!selectedPaths.isEmpty() && !com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.isSameType(mediaPath, selectedPaths.get(0))) {
                         Toast.makeText(this, this.getString(R.string.single_type_choose), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
 
-                if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().c(clickedMedia)) {
+                if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().toggle(clickedMedia)) {
                     refreshBottomList();
                     this.mediaAdapter.refreshPayloads();
                 } else {
@@ -810,7 +810,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         }
 
         this.wechatFileEvent = null;
-        List<MediaFile> selectedMedia = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g();
+        List<MediaFile> selectedMedia = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia();
         boolean hasVideoContent = false;
         for (MediaFile media : selectedMedia) {
             if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(media.getPath())) {
@@ -834,7 +834,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     private void createMeeting() {
         boolean hasVideo = false;
 
-        for (MediaFile media : com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g()) {
+        for (MediaFile media : com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia()) {
             if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(media.getPath())) {
                 hasVideo = true;
                 break;
@@ -843,8 +843,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
 
         // This matches the last branch of goToCastOrReturn. Only an image-only selection with n()
         // false goes through uploadFiles.
-        if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().n() && !hasVideo) {
-            uploadFiles(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().g());
+        if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().isOriginal() && !hasVideo) {
+            uploadFiles(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia());
         } else {
             finishWithSelection();
         }
@@ -900,7 +900,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     }
 
     private void refreshOriginalCheck() {
-        this.originalChecked = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().n();
+        this.originalChecked = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().isOriginal();
         LePlayLog.i(TAG, "updateOriginal:" + this.originalChecked);
         if (this.originalChecked) {
             this.originalCheckView.setImageDrawable(this.getResources().getDrawable(R.mipmap.icon_image_checked));
@@ -910,7 +910,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     }
 
     private void refreshSelectionButtons() {
-        int selectedCount = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h().size();
+        int selectedCount = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths().size();
         // A count above maxSelectCount leaves both buttons unchanged.
         if (selectedCount == 0) {
             this.commitButton.setEnabled(false);
@@ -960,7 +960,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         // With singleTypeOnly, the camera cannot be used once the first selected path passes
         // ir.f.p.
         if (singleTypeOnly) {
-            ArrayList<String> selectedPaths = com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h();
+            ArrayList<String> selectedPaths = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths();
             if (!selectedPaths.isEmpty()) {
                 String firstSelectedPath = selectedPaths.get(0);
                 if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(firstSelectedPath)) {
@@ -1016,7 +1016,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                 String action = remainCount == 0 ? "reselect" : "remove_oversize";
                 reportOversizeEvent(action, selectedCount, oversizeCount, remainCount);
                 for (MediaFile media : oversize) {
-                    com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().q(media.getPath());
+                    com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().unselectPath(media.getPath());
                 }
                 refreshBottomList();
                 mediaAdapter.refreshPayloads();
@@ -1094,7 +1094,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             return;
         }
 
-        if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().l()) {
+        if (!com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().canSelectMore()) {
             Toast.makeText(
                 this,
                 String.format(getString(R.string.select_image_max), this.maxSelectCount),
@@ -1119,12 +1119,12 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                             Uri.parse("file://" + capturePath)
                         )
                     );
-                    com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().b(this.capturePath);
-                    ArrayList<String> imagePathlist = new ArrayList<String>(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h());
+                    com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().addPath(this.capturePath);
+                    ArrayList<String> imagePathlist = new ArrayList<String>(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths());
                     Intent imageIntent = new Intent();
                     imageIntent.putStringArrayListExtra("selectItems", imagePathlist);
                     ImagePickerActivity.this.setResult(RESULT_OK, imageIntent);
-                    com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
+                    com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().clear();
                     ImagePickerActivity.this.finish();
                 }
 
@@ -1148,7 +1148,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             }
         } else {
             // A cancelled preview still resyncs the bottom strip and the grid with the shared
-            // selection from gr.b.d().
+            // selection from MediaSelection.getInstance().
             if (requestCode == REQUEST_PREVIEW) {
                 this.refreshBottomList();
                 this.mediaAdapter.refreshPayloads();
@@ -1319,8 +1319,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                                         break;
                                     }
                                 }
-                                if (selectedMediaInfo != null && com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().i(selectedMediaInfo) < 0) {
-                                    com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().c(selectedMediaInfo);
+                                if (selectedMediaInfo != null && com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().indexOf(selectedMediaInfo) < 0) {
+                                    com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().toggle(selectedMediaInfo);
                                 }
                             }
                         }

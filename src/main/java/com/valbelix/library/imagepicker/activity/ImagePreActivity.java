@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * The picker's full-screen preview: pages over the list that ImagePickerActivity put in ir.c, lets
- * each item be toggled in or out of the shared selection (gr.b) within the picker's size and count
+ * each item be toggled in or out of the shared selection (MediaSelection) within the picker's size and count
  * limits, and ends with RESULT_OK on the commit button so that the picker commits its selection.
  */
 public class ImagePreActivity extends BaseActivity {
@@ -114,7 +114,7 @@ public class ImagePreActivity extends BaseActivity {
         MediaFile media = mediaFiles.get(viewPager.getCurrentItem());
         String path = media.getPath();
         // Only an item that is being added is held to the size limits; removing always works.
-        if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().i(media) < 0) {
+        if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().indexOf(media) < 0) {
             boolean video = f.p(path);
             int limit = video ? ImagePickerConfig.getInstance().getMaxVideoSizeMb() : ImagePickerConfig.getInstance().getMaxImageSizeMb();
             if (limit > 0 && d.b(path, 3) > limit) {
@@ -122,10 +122,10 @@ public class ImagePreActivity extends BaseActivity {
                 return;
             }
         }
-        if (com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().c(media)) {
+        if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().toggle(media)) {
             showPage(viewPager.getCurrentItem());
         } else {
-            Toast.makeText(this, String.format(getString(R.string.select_image_max), com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().e()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, String.format(getString(R.string.select_image_max), com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getMaxCount()), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -133,9 +133,9 @@ public class ImagePreActivity extends BaseActivity {
         MediaFile media = mediaFiles.get(position);
         titleView.setText(String.format("%d/%d", position + 1, mediaFiles.size()));
         playView.setVisibility(f.p(media.getPath()) ? View.VISIBLE : View.GONE);
-        checkView.setImageDrawable(getResources().getDrawable(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().m(media.getPath())
+        checkView.setImageDrawable(getResources().getDrawable(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().isSelected(media.getPath())
                 ? R.mipmap.icon_image_checked : R.mipmap.icon_image_check));
-        commitView.setEnabled(!com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h().isEmpty());
+        commitView.setEnabled(!com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths().isEmpty());
     }
 
     @Override

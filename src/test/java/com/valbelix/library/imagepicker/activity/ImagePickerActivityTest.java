@@ -49,8 +49,8 @@ public class ImagePickerActivityTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(1);
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().clear();
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().setMaxCount(1);
         com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().setMaxImageSizeMb(20);
     }
 

@@ -45,8 +45,8 @@ public class ImagePreActivityTest {
 
     @After
     public void clearSelection() {
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(1);
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().clear();
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().setMaxCount(1);
         com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().setMaxImageSizeMb(20);
     }
 
@@ -59,8 +59,8 @@ public class ImagePreActivityTest {
             raf.setLength(2L * 1024 * 1024);
         }
         ImagePickerConfig.getInstance().setMaxImageSizeMb(1);
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().o();
-        com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().r(9);
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().clear();
+        com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().setMaxCount(9);
         c.a().c(Arrays.asList(media(large), media(small)));
 
         Intent intent = new Intent().putExtra("imagePosition", 0);
@@ -70,13 +70,13 @@ public class ImagePreActivityTest {
         View commit = preview.findViewById(R.id.tv_actionBar_commit);
 
         select.performClick();
-        assertTrue(com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h().isEmpty());
+        assertTrue(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths().isEmpty());
         assertFalse(commit.isEnabled());
 
         ((androidx.viewpager.widget.ViewPager) preview.findViewById(R.id.vp_main_preImage)).setCurrentItem(1, false);
         select.performClick();
         assertEquals(Collections.singletonList(small.getAbsolutePath()),
-                com.bytedance.sdk.commonsdk.biz.proguard.gr.b.d().h());
+                com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths());
         assertTrue(commit.isEnabled());
 
         commit.performClick();

@@ -2,10 +2,10 @@ package com.bytedance.sdk.commonsdk.biz.proguard.manager;
 
 import android.util.Pair;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.gr.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection;
 
 /**
- * The picker grids' view of what is selected, {@link b}: the same single selection.
+ * The picker grids' view of what is selected, {@link MediaSelection}: the same single selection.
  */
 public final class SelectionManager {
     private static final SelectionManager INSTANCE = new SelectionManager();
@@ -19,11 +19,11 @@ public final class SelectionManager {
 
     /** Position of the path among the selected ones, in the order picked, or -1. */
     public int getSelectedIndex(String path) {
-        return b.d().h().indexOf(path);
+        return MediaSelection.getInstance().getSelectedPaths().indexOf(path);
     }
 
     /** How many images and how many videos are selected (as first and second). */
     public Pair<Integer, Integer> getLimits() {
-        return b.d().f();
+        return MediaSelection.getInstance().countImagesAndVideos();
     }
 }

@@ -28,48 +28,48 @@ public class SelectionTest {
 
     @After
     public void clear() {
-        b.d().o();
-        b.d().r(1);
+        MediaSelection.getInstance().clear();
+        MediaSelection.getInstance().setMaxCount(1);
     }
 
     @Test
     public void tapsToggleWithinTheMaximum() {
-        b selection = b.d();
-        selection.r(2);
+        MediaSelection selection = MediaSelection.getInstance();
+        selection.setMaxCount(2);
         MediaInfo photo = media("/dcim/a.jpg", "image/jpeg");
         MediaInfo clip = media("/dcim/b.mp4", "video/mp4");
         MediaInfo third = media("/dcim/c.jpg", "image/jpeg");
 
-        assertTrue(selection.c(photo));
-        assertTrue(selection.c(clip));
-        assertFalse(selection.l());
+        assertTrue(selection.toggle(photo));
+        assertTrue(selection.toggle(clip));
+        assertFalse(selection.canSelectMore());
         // Full: a third is refused, the selection stays as it was.
-        assertFalse(selection.c(third));
-        assertEquals(-1, selection.i(third));
-        assertEquals(Arrays.asList("/dcim/a.jpg", "/dcim/b.mp4"), selection.h());
-        assertEquals(Integer.valueOf(1), selection.f().first);
-        assertEquals(Integer.valueOf(1), selection.f().second);
+        assertFalse(selection.toggle(third));
+        assertEquals(-1, selection.indexOf(third));
+        assertEquals(Arrays.asList("/dcim/a.jpg", "/dcim/b.mp4"), selection.getSelectedPaths());
+        assertEquals(Integer.valueOf(1), selection.countImagesAndVideos().first);
+        assertEquals(Integer.valueOf(1), selection.countImagesAndVideos().second);
 
         // Tapping a selected item unselects it, which makes room again.
-        assertTrue(selection.c(photo));
-        assertFalse(selection.m("/dcim/a.jpg"));
-        assertTrue(selection.c(third));
-        assertEquals(1, selection.i(third));
+        assertTrue(selection.toggle(photo));
+        assertFalse(selection.isSelected("/dcim/a.jpg"));
+        assertTrue(selection.toggle(third));
+        assertEquals(1, selection.indexOf(third));
     }
 
     @Test
     public void pathsWithoutItemsCountAndAreRemovedByPath() {
-        b selection = b.d();
-        selection.r(3);
-        selection.a(Arrays.asList("/x/1.jpg", "/x/1.jpg", "/x/2.jpg"));
-        selection.b("/camera/new.jpg");
-        assertEquals(Arrays.asList("/x/1.jpg", "/x/2.jpg", "/camera/new.jpg"), selection.h());
+        MediaSelection selection = MediaSelection.getInstance();
+        selection.setMaxCount(3);
+        selection.addPaths(Arrays.asList("/x/1.jpg", "/x/1.jpg", "/x/2.jpg"));
+        selection.addPath("/camera/new.jpg");
+        assertEquals(Arrays.asList("/x/1.jpg", "/x/2.jpg", "/camera/new.jpg"), selection.getSelectedPaths());
         // Nothing beyond the maximum is taken.
-        selection.b("/camera/more.jpg");
-        assertEquals(3, selection.h().size());
+        selection.addPath("/camera/more.jpg");
+        assertEquals(3, selection.getSelectedPaths().size());
 
-        assertTrue(selection.q("/x/2.jpg"));
-        assertFalse(selection.q("/x/2.jpg"));
-        assertTrue(selection.l());
+        assertTrue(selection.unselectPath("/x/2.jpg"));
+        assertFalse(selection.unselectPath("/x/2.jpg"));
+        assertTrue(selection.canSelectMore());
     }
 }

@@ -10,22 +10,22 @@ import java.util.List;
  * path can be picked without an item, e.g. a photo just taken), up to a maximum count, and
  * whether the originals are sent.
  */
-public final class b {
-    private static final b INSTANCE = new b();
+public final class MediaSelection {
+    private static final MediaSelection INSTANCE = new MediaSelection();
 
     private final ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile> media = new ArrayList<>();
     private final ArrayList<String> paths = new ArrayList<>();
     private int maxCount = 1;
     private boolean original;
 
-    private b() {
+    private MediaSelection() {
     }
 
-    public static b d() {
+    public static MediaSelection getInstance() {
         return INSTANCE;
     }
 
-    public void r(int maxCount) {
+    public void setMaxCount(int maxCount) {
         if (maxCount > 1) {
             this.maxCount = maxCount;
         } else {
@@ -33,29 +33,29 @@ public final class b {
         }
     }
 
-    public int e() {
+    public int getMaxCount() {
         return maxCount;
     }
 
-    public ArrayList<String> h() {
+    public ArrayList<String> getSelectedPaths() {
         return paths;
     }
 
-    public ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile> g() {
+    public ArrayList<com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile> getSelectedMedia() {
         return media;
     }
 
     /** Whether one more may be picked. */
-    public boolean l() {
+    public boolean canSelectMore() {
         return paths.size() < maxCount;
     }
 
-    public boolean m(String path) {
+    public boolean isSelected(String path) {
         return paths.contains(path);
     }
 
     /** Position of an item among the selected ones, or -1. */
-    public int i(com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile item) {
+    public int indexOf(com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile item) {
         return item == null ? -1 : paths.indexOf(item.getPath());
     }
 
@@ -63,14 +63,14 @@ public final class b {
      * A tap on an item: a selected one is unselected, another is selected while there is room.
      * Returns false only when the item could not be added.
      */
-    public boolean c(com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile item) {
+    public boolean toggle(com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile item) {
         if (item == null) {
             return false;
         }
-        if (p(item)) {
+        if (unselect(item)) {
             return true;
         }
-        if (!l()) {
+        if (!canSelectMore()) {
             return false;
         }
         media.add(item);
@@ -79,12 +79,12 @@ public final class b {
     }
 
     /** Unselects an item; false when it was not selected. */
-    public boolean p(com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile item) {
-        return item != null && q(item.getPath());
+    public boolean unselect(com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile item) {
+        return item != null && unselectPath(item.getPath());
     }
 
     /** Unselects the item of a path; false when it was not selected. */
-    public boolean q(String path) {
+    public boolean unselectPath(String path) {
         if (!paths.remove(path)) {
             return false;
         }
@@ -98,24 +98,24 @@ public final class b {
     }
 
     /** Selects a path with no item, e.g. a photo just taken; it counts against the maximum. */
-    public void b(String path) {
-        if (path != null && !paths.contains(path) && l()) {
+    public void addPath(String path) {
+        if (path != null && !paths.contains(path) && canSelectMore()) {
             paths.add(path);
         }
     }
 
     /** Selects the given paths, as far as there is room; ones already selected are kept once. */
-    public void a(List<String> list) {
+    public void addPaths(List<String> list) {
         if (list == null) {
             return;
         }
         for (String path : list) {
-            b(path);
+            addPath(path);
         }
     }
 
     /** How many images and how many videos are selected (as first and second). */
-    public Pair<Integer, Integer> f() {
+    public Pair<Integer, Integer> countImagesAndVideos() {
         int images = 0;
         int videos = 0;
         for (com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile item : media) {
@@ -130,20 +130,20 @@ public final class b {
     }
 
     /** Whether two paths are of one media kind (both videos or both not). */
-    public static boolean k(String path, String otherPath) {
+    public static boolean isSameType(String path, String otherPath) {
         return com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(path) == com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(otherPath);
     }
 
-    public boolean n() {
+    public boolean isOriginal() {
         return original;
     }
 
-    public void s(boolean original) {
+    public void setOriginal(boolean original) {
         this.original = original;
     }
 
     /** Clears the selection; the maximum and the originals choice stay. */
-    public void o() {
+    public void clear() {
         media.clear();
         paths.clear();
     }
