@@ -633,7 +633,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         });
         this.originalLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // The field is toggled and pushed to s(), but refreshOriginalCheck then reloads it
+                // The field is toggled and pushed to setOriginal(), but refreshOriginalCheck then reloads it
                 // from n(). The icon follows n(), not the local toggle.
                 ImagePickerActivity.this.originalChecked = !ImagePickerActivity.this.originalChecked;
                 com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().setOriginal(ImagePickerActivity.this.originalChecked);
@@ -1329,7 +1329,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                 int initialIndex = getIntent().getIntExtra("autoCastPosition", -1);
                 if (initialIndex != -1) {
                     // The extra is reset to -1 so that a later scan does not open the preview a
-                    // second time. It is only read when e() returned a non-empty list.
+                    // second time. It is only read when getImagePaths() returned a non-empty list.
                     getIntent().putExtra("autoCastPosition", -1);
                     openPreview(initialIndex);
                 }
