@@ -17,8 +17,8 @@ import android.text.TextUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.CastModuleInitializer;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.ChannelAgreementLoader;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.DeviceExtraHelper;
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.lifecycle.AppLifecycleTracker;
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter;
 import com.bytedance.sdk.commonsdk.biz.proguard.vip.VipPaymentTrack;
 import com.bytedance.sdk.commonsdk.biz.proguard.routing.RouteRegistry;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.PushPlayModeUnsupportedDialog;
@@ -185,7 +185,7 @@ public class AppApplication implements IComponentApplication {
             return null;
         }));
         ModuleFunHelper.INSTANCE.setNotifyDataReportAuthedAction((() -> {
-            d.a().b();
+            EventReporter.getInstance().flush();
             return null;
         }));
         ModuleFunHelper.INSTANCE.setVipEntryViewAction(((methodId, currentStatus) -> {

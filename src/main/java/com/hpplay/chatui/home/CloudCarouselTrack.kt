@@ -1,6 +1,6 @@
 package com.hpplay.chatui.home
 
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 import com.hpplay.chatui.home.CloudCarouselController.UiState
 
 /**
@@ -44,7 +44,7 @@ object CloudCarouselTrack {
 
     /** 点击事件上报。 */
     private fun trackClick(action: String, props: Map<String, Any> = emptyMap()) {
-        d.a().c(category, categoryLabel, "click", action, props)
+        EventReporter.getInstance().report(category, categoryLabel, "click", action, props)
     }
 
     /** 页面浏览。action 固定为 view。 */
@@ -53,7 +53,7 @@ object CloudCarouselTrack {
         if (state.rightsFlag == null) return
         // No page view is sent for phases without a state name.
         val stateValue = stateName(state.phaseState) ?: return
-        d.a().c(
+        EventReporter.getInstance().report(
             category,
             categoryLabel,
             "page_view",
@@ -118,7 +118,7 @@ object CloudCarouselTrack {
         // error_type is set only on failure and falls back to "start_failed" when null. Successful
         // events never carry it, even if one is passed.
         if (!success) props["error_type"] = errorType ?: "start_failed"
-        d.a().c(category, categoryLabel, "custom", "start_result", props)
+        EventReporter.getInstance().report(category, categoryLabel, "custom", "start_result", props)
     }
 
     /** 上传结果。失败时 error_type 缺省为 upload_failed。 */
@@ -137,7 +137,7 @@ object CloudCarouselTrack {
         )
         // Same rule as start_result: error_type is failure-only and falls back to "upload_failed".
         if (!success) props["error_type"] = errorType ?: "upload_failed"
-        d.a().c(category, categoryLabel, "custom", "upload_result", props)
+        EventReporter.getInstance().report(category, categoryLabel, "custom", "upload_result", props)
     }
 
     /** 点击关闭。state 为关闭时的页面状态，无对应值时记为 setup。 */
@@ -176,7 +176,7 @@ object CloudCarouselTrack {
             // whitespace.
             if (!errorCode.isNullOrBlank()) props["error_code"] = errorCode
         }
-        d.a().c(category, categoryLabel, "custom", "result", props)
+        EventReporter.getInstance().report(category, categoryLabel, "custom", "result", props)
     }
 
     /** 重新上传。 */

@@ -1,6 +1,6 @@
 package com.hpplay.chatui.videocast
 
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 
 private class TrackChangeAction(
     private val page: String,
@@ -9,7 +9,7 @@ private class TrackChangeAction(
 ) : () -> Unit {
     override fun invoke() {
         // The event is sent before onChange, using the given page and label.
-        d.a().c(page, label, "click", "change", null)
+        EventReporter.getInstance().report(page, label, "click", "change", null)
         onChange()
     }
 }

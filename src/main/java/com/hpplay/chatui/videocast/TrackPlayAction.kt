@@ -1,6 +1,6 @@
 package com.hpplay.chatui.videocast
 
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 
 private class TrackPlayAction(
     private val casting: VideoCastController.CastState.Casting,
@@ -9,8 +9,8 @@ private class TrackPlayAction(
 ) : () -> Unit {
     override fun invoke() {
         // to_state is computed before the toggle: playing true sends "off", then onPause runs.
-        d.a()
-            .c(
+        EventReporter.getInstance()
+            .report(
                 casting.trackPage,
                 if (casting.appCast) "投应用·播控卡" else "影视直投播控卡",
                 "click",

@@ -1,6 +1,6 @@
 package com.hpplay.chatui.videocast
 
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 
 private class TrackSeekAction(
     private val casting: VideoCastController.CastState.Casting,
@@ -8,8 +8,8 @@ private class TrackSeekAction(
 ) : () -> Unit {
     override fun invoke() {
         // Same page and appCast label as the volume action; only "seek" differs.
-        d.a()
-            .c(
+        EventReporter.getInstance()
+            .report(
                 casting.trackPage,
                 if (casting.appCast) "投应用·播控卡" else "影视直投播控卡",
                 "click",

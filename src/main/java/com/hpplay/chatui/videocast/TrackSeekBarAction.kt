@@ -1,6 +1,6 @@
 package com.hpplay.chatui.videocast
 
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 
 private class TrackSeekBarAction(
     private val casting: VideoCastController.CastState.Casting,
@@ -8,8 +8,8 @@ private class TrackSeekBarAction(
 ) : () -> Unit {
     override fun invoke() {
         // Sends the same seek action as TrackSeekAction, then runs onChange.
-        d.a()
-            .c(
+        EventReporter.getInstance()
+            .report(
                 casting.trackPage,
                 if (casting.appCast) "投应用·播控卡" else "影视直投播控卡",
                 "click",

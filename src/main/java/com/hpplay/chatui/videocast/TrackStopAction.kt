@@ -1,6 +1,6 @@
 package com.hpplay.chatui.videocast
 
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 
 private class TrackStopAction(
     private val page: String,
@@ -8,7 +8,7 @@ private class TrackStopAction(
     private val dialogVisible: androidx.compose.runtime.MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        d.a().c(page, label, "click", "stop", null)
+        EventReporter.getInstance().report(page, label, "click", "stop", null)
         // Stop only shows the stop dialog; casting is not ended here.
         com.hpplay.chatui.videocast.setStopDialogVisible(dialogVisible, true)
     }

@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.a
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d
 import com.bytedance.sdk.commonsdk.biz.proguard.zq.ImagePicker
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 import com.hpplay.beans.FeedbackUploadBean
 import com.hpplay.common.AppUrl
 import com.hpplay.common.logcollector.LePlayLog
@@ -79,7 +79,7 @@ class FeedbackActivity : BaseActivity() {
 
     override fun initView() {
         StatusBarUtil.setNavigationBarColor(this, Color.WHITE, true)
-        d.a().c(
+        EventReporter.getInstance().report(
             "feedback_form",
             "意见反馈页",
             "page_view",

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.ChannelAgreementLoader;
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.LoginWaitGuard;
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter;
 import com.hpplay.common.GlobalConstant;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.ActivityUtils;
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("entry", entry);
         param.put("agreed", agreementCheckBox.isChecked());
-        d.a().c("account_loginhome", "登录主页", "click", "login", param);
+        EventReporter.getInstance().report("account_loginhome", "登录主页", "click", "login", param);
     }
     @Override
     protected int getLayoutId() {
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
         DataReportBaseHelper.Companion.getInstance().loginPageViewEvent(2);
         Map<String, Object> param = new HashMap<>();
         param.put("can_quick_login", VerificationHelperFactory.getInstance().checkVerifyEnable(this));
-        d.a().c("account_loginhome", "登录主页", "page_view", "view", param);
+        EventReporter.getInstance().report("account_loginhome", "登录主页", "page_view", "view", param);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.StatusBarUtil;
@@ -49,7 +49,7 @@ public class SystemPermissionActivity extends BaseActivity {
     @Override
     protected void initView() {
         StatusBarUtil.setNavigationBarColor(this, getResources().getColor(R.color.gray_F2F3F5), true);
-        d.a().c("system_permission", "系统权限设置页", "page_view", "view", null);
+        EventReporter.getInstance().report("system_permission", "系统权限设置页", "page_view", "view", null);
         titleView = $(R.id.title_tv);
         storageView = $(R.id.storage_tv);
         locationView = $(R.id.location_tv);

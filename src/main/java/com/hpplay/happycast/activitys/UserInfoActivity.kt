@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 import com.hpplay.arouter.ARouterUtils
 import com.hpplay.chatui.home.LegacyAuth
 import com.hpplay.common.AppUrl
@@ -155,7 +155,7 @@ class UserInfoActivity : BaseActivity() {
             this,
             ContextCompat.getColor(this, R.color.gray_F2F3F5), true
         )
-        d.a().c(
+        EventReporter.getInstance().report(
             "account_userinfo",
             "个人信息页",
             "page_view",

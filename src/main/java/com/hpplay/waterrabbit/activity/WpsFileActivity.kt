@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 import com.zenbetro.filepicker.model.EssFile
 import com.hpplay.arouter.ARouterUtils
 import com.hpplay.common.listeners.ConnectListener
@@ -90,7 +90,7 @@ class WpsFileActivity : BaseMvvmActivity<WpsFileViewModel>(),
         mBinding.ivActionBarBack.setOnClickListener { finish() }
         mBinding.tvActionBarCommit.setOnClickListener {
             if (mChatUiReturnMode) {
-                d.a().c("doc_filepicker", "文件选择器", "click", "confirm", null)
+                EventReporter.getInstance().report("doc_filepicker", "文件选择器", "click", "confirm", null)
             }
             DataReportHelper.buttonClickEvent(
                 { "152_1_30_22_2_${if (MeetingController.mInstance.currentIsMeeting()) "2" else "1"}" },
@@ -114,7 +114,7 @@ class WpsFileActivity : BaseMvvmActivity<WpsFileViewModel>(),
         initData()
         mBinding.addFileIv.setOnClickListener {
             if (mChatUiReturnMode) {
-                d.a().c("doc_filepicker", "文件选择器", "click", "import", null)
+                EventReporter.getInstance().report("doc_filepicker", "文件选择器", "click", "import", null)
             }
             DataReportHelper.buttonClickEvent(
                 { "152_1_30_22_1_${if (MeetingController.mInstance.currentIsMeeting()) "2" else "1"}" },
@@ -150,7 +150,7 @@ class WpsFileActivity : BaseMvvmActivity<WpsFileViewModel>(),
         }
 
         if (mChatUiReturnMode) {
-            d.a().c("doc_filepicker", "文件选择器", "page_view", "view", null)
+            EventReporter.getInstance().report("doc_filepicker", "文件选择器", "page_view", "view", null)
         }
     }
 

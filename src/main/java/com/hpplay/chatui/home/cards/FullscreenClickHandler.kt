@@ -1,6 +1,6 @@
 package com.hpplay.chatui.home.cards
 
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 
 class FullscreenClickHandler(
     private val isAlbum: Boolean,
@@ -11,11 +11,11 @@ class FullscreenClickHandler(
     override fun invoke() {
         // Flags are checked in order album, netdisk, wallpaper, so at most one event is sent.
         if (isAlbum) {
-            d.a().c("album_cast", "投相册控制卡", "click", "fullscreen", null)
+            EventReporter.getInstance().report("album_cast", "投相册控制卡", "click", "fullscreen", null)
         } else if (isNetdisk) {
-            d.a().c("netdisk_card", "网盘小卡", "click", "expand", null)
+            EventReporter.getInstance().report("netdisk_card", "网盘小卡", "click", "expand", null)
         } else if (isWallpaper) {
-            d.a().c("wallpaper_castcard", "投壁纸卡", "click", "view_fullscreen", null)
+            EventReporter.getInstance().report("wallpaper_castcard", "投壁纸卡", "click", "view_fullscreen", null)
         }
         // Runs even when no flag is set.
         onClick()

@@ -37,7 +37,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.ir.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.k;
 import com.bytedance.sdk.commonsdk.biz.proguard.jr.a;
-import com.bytedance.sdk.commonsdk.biz.proguard.report.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.cls.plugin.network_diagnosis.NetDiagnosisManager;
 import com.hpplay.common.listeners.ConnectListener;
@@ -484,7 +484,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         props.put("remain_count", remainCount);
         // Only the "view" sub-action is sent as a page view; every other one is sent as a click.
         String actionType = "view".equals(subAction) ? "page_view" : "click";
-        d.a().c("album_oversize", "文件过大抽屉", actionType, subAction, props);
+        EventReporter.getInstance().report("album_oversize", "文件过大抽屉", actionType, subAction, props);
     }
 
     private void filterByFolder() {
@@ -641,7 +641,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                 if (getIntent().getBooleanExtra("chatui_return_paths", false)) {
                     HashMap<String, Object> props = new HashMap<>();
                     props.put("use_original", ImagePickerActivity.this.originalChecked);
-                    d.a().c("album_picker", "相册选择器", "click", "set_original", props);
+                    EventReporter.getInstance().report("album_picker", "相册选择器", "click", "set_original", props);
                 }
             }
         });
