@@ -1190,7 +1190,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
     @Override
     public void beforeConnect(LelinkServiceInfo lelinkServiceInfo) {
         // 连接设备之前
-        com.bytedance.sdk.commonsdk.biz.proguard.ke.a.a(HomePageActivity.this, lelinkServiceInfo);
+        com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks.connectService(HomePageActivity.this, lelinkServiceInfo);
     }
 
     /**

@@ -811,7 +811,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
     }
 
     override fun beforeConnect(service: LelinkServiceInfo?) {
-        com.bytedance.sdk.commonsdk.biz.proguard.ke.a.a(this, service)
+        com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks.connectService(this, service)
     }
 
     override fun onConnect(lelinkServiceInfo: LelinkServiceInfo?, what: Int) {

@@ -564,7 +564,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
 
     @Override
     public void beforeConnect(LelinkServiceInfo lelinkServiceInfo) {
-        com.bytedance.sdk.commonsdk.biz.proguard.ke.a.a(this, lelinkServiceInfo);
+        com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks.connectService(this, lelinkServiceInfo);
     }
 
     @Override
