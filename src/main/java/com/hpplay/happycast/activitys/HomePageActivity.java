@@ -48,8 +48,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.recast.SchemeHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.VideoDetailHandler;
 import com.bytedance.sdk.commonsdk.biz.proguard.device2.ScreenStatusReceiver;
 import com.bytedance.sdk.commonsdk.biz.proguard.device2.StatusBarClickReceiver;
-import com.bytedance.sdk.commonsdk.biz.proguard.popup2.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.NotifyPermissionWindow;
+import com.bytedance.sdk.commonsdk.biz.proguard.popup2.BusinessActivitiesPopupWindow;
 import com.zenbetro.filepicker.model.EssFile;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
@@ -879,7 +879,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
                 if (bean.data.isEmpty()) {
                     return;
                 }
-                IWindow r = new c(HomePageActivity.this, bean.data);
+                IWindow r = new BusinessActivitiesPopupWindow(HomePageActivity.this, bean.data);
                 // Priority 5, queued behind higher priority windows and not shown immediately.
                 WindowWrapper businessActivitiesPopupWindow = new WindowWrapper.Builder().priority(5).windowType(WindowType.POUPOWINDOW).window(r).setCanShow(true).setWindowName(r.getClassName()).build();
                 WindowTaskManager.getInstance().addWindow(businessActivitiesPopupWindow);
