@@ -172,7 +172,7 @@ public class UploadFileActivityTest {
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getAbsolutePath());
         media.setMimeType("image/jpeg");
-        com.bytedance.sdk.commonsdk.biz.proguard.hi.a.d().i(Collections.singletonList(media));
+        com.bytedance.sdk.commonsdk.biz.proguard.hi.MediaCacheWriter.getInstance().setMediaList(Collections.singletonList(media));
         Application app = ApplicationProvider.getApplicationContext();
         ARouterUtils.navigation(ARouterConstant.UPLOAD_FILE_PAGE, new Bundle());
         return Robolectric.buildActivity(UploadFileActivity.class, started(app, UploadFileActivity.class)).setup().get();

@@ -860,7 +860,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             return;
         }
         Bundle options = new Bundle();
-        com.bytedance.sdk.commonsdk.biz.proguard.hi.a.d().i(localList);
+        com.bytedance.sdk.commonsdk.biz.proguard.hi.MediaCacheWriter.getInstance().setMediaList(localList);
         options.putInt("position", startIndex);
         Intent intent = new Intent();
         intent.setClass(this, PictureExternalPreviewActivity.class);
@@ -1052,9 +1052,9 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             return;
         }
         Bundle bundle = new Bundle();
-        // The list is handed over through hi.a.d() rather than the bundle, which stays empty.
+        // The list is handed over through MediaCacheWriter rather than the bundle, which stays empty.
         // openPreview does the same.
-        com.bytedance.sdk.commonsdk.biz.proguard.hi.a.d().i(mediaList);
+        com.bytedance.sdk.commonsdk.biz.proguard.hi.MediaCacheWriter.getInstance().setMediaList(mediaList);
         ARouterUtils.navigation("/waterrabbit/UploadFileActivity", bundle, this, MODE_FIVE);
     }
 

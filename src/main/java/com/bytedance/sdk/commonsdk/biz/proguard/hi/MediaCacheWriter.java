@@ -10,14 +10,14 @@ import java.util.List;
  * Hands a media selection to the preview and upload screens through {@link MediaCache}, whose
  * media list they read.
  */
-public class a {
-    private static final a INSTANCE = new a();
+public class MediaCacheWriter {
+    private static final MediaCacheWriter INSTANCE = new MediaCacheWriter();
 
-    public static a d() {
+    public static MediaCacheWriter getInstance() {
         return INSTANCE;
     }
 
-    public void i(List<LocalMedia> mediaList) {
+    public void setMediaList(List<LocalMedia> mediaList) {
         MediaCache.getInstance().setVideos(mediaList == null ? new ArrayList<LocalMedia>() : new ArrayList<>(mediaList));
     }
 }
