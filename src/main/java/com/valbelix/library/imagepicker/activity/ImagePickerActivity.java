@@ -128,7 +128,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     private int maxSelectCount;
     private int maxVideoSizeMb;
     private int maxImageSizeMb;
-    private com.bytedance.sdk.commonsdk.biz.proguard.xf.c scannerHelper;
+    private com.bytedance.sdk.commonsdk.biz.proguard.xf.PickerPrivacyScreen scannerHelper;
     private PictureExpansion previewHelper;
     private String capturePath;
     private boolean castToTv;
@@ -416,7 +416,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             }
             if (scannerHelper != null) {
                 try {
-                    scannerHelper.c();
+                    scannerHelper.hide();
                 } catch (Exception e) {
                     LePlayLog.w(TAG, e);
                 }
@@ -719,8 +719,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         if (this.previewHelper != null) {
             this.previewHelper.pausePlayback();
         } else {
-            this.scannerHelper = new com.bytedance.sdk.commonsdk.biz.proguard.xf.c();
-            this.scannerHelper.d(this);
+            this.scannerHelper = new com.bytedance.sdk.commonsdk.biz.proguard.xf.PickerPrivacyScreen();
+            this.scannerHelper.show(this);
         }
         LeboEvent.getDefault().register(this);
         this.reportPageViewEvent();

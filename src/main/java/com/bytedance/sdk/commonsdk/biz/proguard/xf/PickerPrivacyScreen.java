@@ -9,14 +9,14 @@ import com.hpplay.externalscreen.R;
 
 /**
  * The photo picker's expansion screen while no photo preview is cast: the receiver shows a black
- * hint page instead of the picker, so what the user browses stays off the TV. d() puts it up while
- * the screen is being mirrored (it starts no mirroring of its own), c() takes it down.
+ * hint page instead of the picker, so what the user browses stays off the TV. show() puts it up while
+ * the screen is being mirrored (it starts no mirroring of its own), hide() takes it down.
  */
-public final class c {
+public final class PickerPrivacyScreen {
     private static final String TAG = "ImagePickerScreen";
     private HintScreen screen;
 
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         if (screen != null || activity == null || !SDKManager.getInstance().isCastScreening(TAG)) {
             return;
         }
@@ -24,7 +24,7 @@ public final class c {
         screen.start();
     }
 
-    public void c() {
+    public void hide() {
         if (screen != null) {
             screen.stop();
             screen = null;
