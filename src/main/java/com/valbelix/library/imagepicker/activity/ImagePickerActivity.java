@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.commonsdk.biz.proguard.ar.ImageCompressor;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.PermissionRequester;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.k;
 import com.bytedance.sdk.commonsdk.biz.proguard.jr.a;
@@ -821,10 +821,10 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
 
         boolean chatuiReturn = getIntent().getBooleanExtra("chatui_return_paths", false);
         // 5000 (MODE_FIVE * 1000) is the request code that onRequestPermissionsResult watches for.
-        // When g.a(...) returns false the flow stops here and resumes from that callback with
+        // When PermissionRequester.checkOrRequest(...) returns false the flow stops here and resumes from that callback with
         // goToCastOrReturn(true). It must stay distinct from MODE_FIVE (5), which is used as an
         // activity request code.
-        if (!chatuiReturn && hasVideoContent && !g.a(this, "android.permission.RECORD_AUDIO", MODE_FIVE * 1000)) {
+        if (!chatuiReturn && hasVideoContent && !PermissionRequester.checkOrRequest(this, "android.permission.RECORD_AUDIO", MODE_FIVE * 1000)) {
             return;
         }
 

@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat;
  * Runtime permission check: true when granted; otherwise the request is started and its result
  * comes back through the activity's onRequestPermissionsResult with the given code.
  */
-public class g {
+public class PermissionRequester {
 
-    public static boolean a(Activity activity, String permission, int requestCode) {
+    public static boolean checkOrRequest(Activity activity, String permission, int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
