@@ -32,7 +32,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaDateFormat;
 import com.bytedance.sdk.commonsdk.biz.proguard.jr.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.ki.g;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -585,7 +585,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
         if (timeView.getVisibility() != View.VISIBLE) {
             timeView.setVisibility(View.VISIBLE);
         }
-        String yearMonthDay = k.a(mediaFile.getDateTaken());
+        String yearMonthDay = MediaDateFormat.formatDay(mediaFile.getDateTaken());
         timeView.setText(yearMonthDay);
         showTimeIndicator();
         // Each scroll event restarts the 1500 ms timer, so the label fades only 1.5 s after the

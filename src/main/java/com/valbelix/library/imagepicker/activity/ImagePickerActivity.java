@@ -35,7 +35,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.PermissionRequester;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.h;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaDateFormat;
 import com.bytedance.sdk.commonsdk.biz.proguard.jr.a;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter;
 import com.hpplay.arouter.ARouterUtils;
@@ -876,7 +876,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                 if (this.timeHintView.getVisibility() != View.VISIBLE) {
                     this.timeHintView.setVisibility(View.VISIBLE);
                 }
-                String date = k.a(firstMedia.getDateTaken());
+                String date = MediaDateFormat.formatDay(firstMedia.getDateTaken());
                 this.timeHintView.setText(date);
                 this.showTimeHint();
                 // In private mode the notice stays until the next scroll and is never auto-hidden.

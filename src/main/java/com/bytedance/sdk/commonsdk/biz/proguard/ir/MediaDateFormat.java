@@ -7,10 +7,10 @@ import java.util.Locale;
 /**
  * Dates of media items.
  */
-public class k {
+public class MediaDateFormat {
 
     /** The day of a time in milliseconds, as year-month-day. */
-    public static String a(long timeMillis) {
+    public static String formatDay(long timeMillis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timeMillis));
     }
 }
