@@ -34,7 +34,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaDateFormat;
 import com.bytedance.sdk.commonsdk.biz.proguard.jr.a;
-import com.bytedance.sdk.commonsdk.biz.proguard.ki.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.ki.DpConverter;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.ModuleFunHelper;
 import com.hpplay.common.util.StatusBarUtil;
@@ -460,7 +460,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
 
         selectedRecycler = findViewById(R.id.choose_rv);
         selectedRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        selectedRecycler.addItemDecoration(new GridSpacingItemDecoration(Integer.MAX_VALUE, g.a(this, 8f), false));
+        selectedRecycler.addItemDecoration(new GridSpacingItemDecoration(Integer.MAX_VALUE, DpConverter.dpToPx(this, 8f), false));
 
         selectedAdapter = new BottomSelectedAdapter();
         selectedFiles = new ArrayList<>();
