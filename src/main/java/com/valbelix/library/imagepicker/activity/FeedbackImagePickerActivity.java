@@ -33,7 +33,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaDateFormat;
-import com.bytedance.sdk.commonsdk.biz.proguard.jr.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.jr.ImageFolderPopupWindow;
 import com.bytedance.sdk.commonsdk.biz.proguard.ki.DpConverter;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.ModuleFunHelper;
@@ -89,7 +89,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
     private ImagePickerAdapter mediaAdapter;
     private GridLayoutManager gridLayoutManager;
 
-    private a folderPopup;
+    private ImageFolderPopupWindow folderPopup;
 
     private List<MediaFile> mediaFiles;
     private List<AlbumFolder> folders;
@@ -713,10 +713,10 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
                         // was built from.
                         FeedbackImagePickerActivity.this.folders = new ArrayList<>(folders);
 
-                        folderPopup = new a(FeedbackImagePickerActivity.this, FeedbackImagePickerActivity.this.folders);
-                        folderPopup.d(arrowView);
+                        folderPopup = new ImageFolderPopupWindow(FeedbackImagePickerActivity.this, FeedbackImagePickerActivity.this.folders);
+                        folderPopup.setArrowView(arrowView);
                         folderPopup.setAnimationStyle(R.style.imageFolderAnimator);
-                        folderPopup.a().setOnFolderSelectListener(FeedbackImagePickerActivity.this);
+                        folderPopup.getAdapter().setOnFolderSelectListener(FeedbackImagePickerActivity.this);
                         folderPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                             @Override
                             public void onDismiss() {

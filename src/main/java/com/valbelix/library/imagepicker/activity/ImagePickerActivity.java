@@ -36,7 +36,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.PermissionRequester;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.h;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaDateFormat;
-import com.bytedance.sdk.commonsdk.biz.proguard.jr.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.jr.ImageFolderPopupWindow;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.cls.plugin.network_diagnosis.NetDiagnosisManager;
@@ -103,7 +103,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     private RecyclerView mediaRecyclerView;
     private GridLayoutManager gridManager;
     private ImagePickerAdapter mediaAdapter;
-    private a folderPopup;
+    private ImageFolderPopupWindow folderPopup;
     private List<MediaFile> mediaList;
     private List<MediaFile> selectedList;
     private boolean timeHintShown;
@@ -1344,10 +1344,10 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                             ImagePickerActivity.this.mediaList.clear();
                             ImagePickerActivity.this.mediaList.addAll(folders.get(0).getMediaFiles());
                             ImagePickerActivity.this.folderList = new ArrayList(folders);
-                            ImagePickerActivity.this.folderPopup = new a(ImagePickerActivity.this, ImagePickerActivity.this.folderList);
-                            ImagePickerActivity.this.folderPopup.d(ImagePickerActivity.this.arrowView);
+                            ImagePickerActivity.this.folderPopup = new ImageFolderPopupWindow(ImagePickerActivity.this, ImagePickerActivity.this.folderList);
+                            ImagePickerActivity.this.folderPopup.setArrowView(ImagePickerActivity.this.arrowView);
                             ImagePickerActivity.this.folderPopup.setAnimationStyle(R.style.imageFolderAnimator);
-                            ImagePickerActivity.this.folderPopup.a().setOnImageFolderChangeListener(ImagePickerActivity.this);
+                            ImagePickerActivity.this.folderPopup.getAdapter().setOnImageFolderChangeListener(ImagePickerActivity.this);
                             ImagePickerActivity.this.folderPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 public void onDismiss() {
                                     ImagePickerActivity.this.setWindowAlpha(1);

@@ -21,12 +21,12 @@ import java.util.List;
  * The picker's folder list, dropped below the title bar. More than eight folders cap its height
  * at 60% of the screen so the list scrolls; the title arrow turns while it is shown.
  */
-public class a extends PopupWindow {
+public class ImageFolderPopupWindow extends PopupWindow {
     private static final int MAX_UNCAPPED_FOLDERS = 8;
     private final ImageFoldersAdapter adapter;
     private ImageView arrowView;
 
-    public a(Context context, List<AlbumFolder> folders) {
+    public ImageFolderPopupWindow(Context context, List<AlbumFolder> folders) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.window_image_folders, null);
         RecyclerView folderList = contentView.findViewById(R.id.rv_image_folders);
         folderList.setLayoutManager(new LinearLayoutManager(context));
@@ -44,12 +44,12 @@ public class a extends PopupWindow {
         setOutsideTouchable(true);
     }
 
-    public ImageFoldersAdapter a() {
+    public ImageFoldersAdapter getAdapter() {
         return adapter;
     }
 
     /** The title arrow that points up while the list is shown. */
-    public void d(ImageView arrow) {
+    public void setArrowView(ImageView arrow) {
         this.arrowView = arrow;
     }
 
