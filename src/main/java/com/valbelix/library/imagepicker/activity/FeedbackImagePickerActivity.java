@@ -152,11 +152,11 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
     }
 
     /**
-     * The list goes through ir.c.a().c() instead of the intent. pos indexes that list, and
+     * The list goes through PreviewMediaHolder.setMediaList() instead of the intent. pos indexes that list, and
      * isPreview is true only when previewing the current selection.
      */
     private void openPreview(List<MediaFile> images, int pos, boolean isPreview) {
-        com.bytedance.sdk.commonsdk.biz.proguard.ir.c.a().c(images);
+        com.bytedance.sdk.commonsdk.biz.proguard.ir.PreviewMediaHolder.getInstance().setMediaList(images);
         Intent intent = new Intent(FeedbackImagePickerActivity.this, FeedbackImagePreActivity.class);
         intent.putExtra("picMaxCount", 5);
         intent.putExtra("videoMaxCount", 1);

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.PreviewMediaHolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -87,7 +87,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
     @Override
     protected void loadMediaFiles() {
         try {
-            List<MediaFile> list = c.a().b();
+            List<MediaFile> list = PreviewMediaHolder.getInstance().getMediaList();
             // The list is copied, so the pager and the strip below index one fixed snapshot even
             // if the source list changes later.
             mediaFiles = list == null ? null : new ArrayList<>(list);

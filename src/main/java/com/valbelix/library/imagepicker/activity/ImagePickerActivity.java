@@ -600,8 +600,8 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         });
         this.previewButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                com.bytedance.sdk.commonsdk.biz.proguard.ir.c.a()
-                    .c(new ArrayList(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia()));
+                com.bytedance.sdk.commonsdk.biz.proguard.ir.PreviewMediaHolder.getInstance()
+                    .setMediaList(new ArrayList(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia()));
                 Intent intent = new Intent(ImagePickerActivity.this, ImagePreActivity.class);
                 intent.putExtra("isSelectedPreview", true);
                 intent.putExtra("imagePosition", 0);
@@ -1083,7 +1083,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
                 return;
             }
 
-            com.bytedance.sdk.commonsdk.biz.proguard.ir.c.a().c(this.mediaList);
+            com.bytedance.sdk.commonsdk.biz.proguard.ir.PreviewMediaHolder.getInstance().setMediaList(this.mediaList);
             Intent intent = new Intent(this, ImagePreActivity.class);
             if (this.allowCameraItem) {
                 intent.putExtra("imagePosition", index - 1);

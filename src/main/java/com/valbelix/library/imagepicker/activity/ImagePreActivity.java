@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.PreviewMediaHolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -70,7 +70,7 @@ public class ImagePreActivity extends BaseActivity {
 
     @Override
     protected void loadMediaFiles() {
-        List<MediaFile> list = c.a().b();
+        List<MediaFile> list = PreviewMediaHolder.getInstance().getMediaList();
         mediaFiles = list == null ? null : new ArrayList<>(list);
         if (mediaFiles == null || mediaFiles.isEmpty()) {
             LePlayLog.w(TAG, "empty mMediaFileList");

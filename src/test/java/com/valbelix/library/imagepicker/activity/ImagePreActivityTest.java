@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.PreviewMediaHolder;
 import com.valbelix.library.imagepicker.R;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class ImagePreActivityTest {
         ImagePickerConfig.getInstance().setMaxImageSizeMb(1);
         com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().clear();
         com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().setMaxCount(9);
-        c.a().c(Arrays.asList(media(large), media(small)));
+        PreviewMediaHolder.getInstance().setMediaList(Arrays.asList(media(large), media(small)));
 
         Intent intent = new Intent().putExtra("imagePosition", 0);
         ImagePreActivity preview = Robolectric.buildActivity(ImagePreActivity.class,

@@ -8,20 +8,20 @@ import java.util.List;
 /**
  * Hands the media list from the picker to its preview screen, which reads it back by index.
  */
-public class c {
-    private static final c INSTANCE = new c();
+public class PreviewMediaHolder {
+    private static final PreviewMediaHolder INSTANCE = new PreviewMediaHolder();
     private List<MediaFile> mediaList = new ArrayList<>();
 
-    public static c a() {
+    public static PreviewMediaHolder getInstance() {
         return INSTANCE;
     }
 
     /** The list last handed over, never null. */
-    public List<MediaFile> b() {
+    public List<MediaFile> getMediaList() {
         return mediaList;
     }
 
-    public void c(List<MediaFile> list) {
+    public void setMediaList(List<MediaFile> list) {
         mediaList = list == null ? new ArrayList<MediaFile>() : list;
     }
 }
