@@ -34,7 +34,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.ar.ImageCompressor;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.PermissionRequester;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.h;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.ThreadUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaDateFormat;
 import com.bytedance.sdk.commonsdk.biz.proguard.jr.ImageFolderPopupWindow;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter;
@@ -212,9 +212,9 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
     }
 
     private void uploadFiles(final List<MediaFile> list) {
-        h.j(new h.e<List<File>>() {
+        ThreadUtils.execute(new ThreadUtils.Task<List<File>>() {
             @Override
-            public List<File> f() throws Exception {
+            public List<File> doInBackground() throws Exception {
                 return ImageCompressor.with(ImagePickerActivity.this.getApplicationContext())
                     .load(list)
                     .setTargetDir(com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig.getInstance().getCompressDir())
@@ -223,7 +223,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             }
 
             @Override
-            public void m(List<File> files) {
+            public void onResult(List<File> files) {
                 // On a null, empty or short result the uncompressed selection is returned as is,
                 // so the picker always closes.
                 if (files == null || files.size() <= 0 || files.size() != list.size()) {

@@ -11,23 +11,23 @@ import java.util.concurrent.Executors;
 /**
  * Runs a task's work on a background thread and hands its result to the main thread.
  */
-public class h {
+public class ThreadUtils {
     private static final String TAG = "ThreadUtils";
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** A task: f() runs in the background, m() gets its result (null when f() threw) on the main thread. */
-    public abstract static class e<T> implements Runnable {
+    /** A task: doInBackground() runs in the background, onResult() gets its result (null when doInBackground() threw) on the main thread. */
+    public abstract static class Task<T> implements Runnable {
 
-        public abstract T f() throws Exception;
+        public abstract T doInBackground() throws Exception;
 
-        public abstract void m(T result);
+        public abstract void onResult(T result);
 
         @Override
         public void run() {
             T result = null;
             try {
-                result = f();
+                result = doInBackground();
             } catch (Exception ex) {
                 LePlayLog.w(TAG, ex);
             }
@@ -35,13 +35,13 @@ public class h {
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
-                    m(value);
+                    onResult(value);
                 }
             });
         }
     }
 
-    public static <T> void j(e<T> task) {
+    public static <T> void execute(Task<T> task) {
         EXECUTOR.execute(task);
     }
 }
