@@ -1,12 +1,12 @@
 package com.fenvazo
 
 import android.content.Context
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h1
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.r0
 import com.bytedance.sdk.commonsdk.biz.proguard.pdf.PdfToImageConverter
 import java.io.File
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** The conversion that [DocImg.convertStreaming] launches: each page is saved ([PageSaver]) as it is rendered. */
 internal class ConvertStreamingJob(
@@ -17,8 +17,8 @@ internal class ConvertStreamingJob(
     private val onPage: (DocImg.PageInfo, Int, Int) -> Unit,
     private val onDone: (DocImg.Result) -> Unit,
     private val onError: (Exception) -> Unit
-) : suspend (r0) -> Unit {
-    override suspend fun invoke(scope: r0) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val dir = outDir ?: DocImg.defaultOutputDir(context, input)
             dir.mkdirs()
@@ -32,13 +32,13 @@ internal class ConvertStreamingJob(
 
             val result = DocImg.Result(success = true, pages = pages, format = "pdf")
             // The onDone and onError callbacks always run on the main thread.
-            h(h1.e()) { ResultNotifier(onDone, result) }
+            withContext(Dispatchers.Main) { ResultNotifier(onDone, result) }
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the coroutine stops normally instead of being reported
             // through onError.
             throw e
         } catch (e: Exception) {
-            h(h1.e()) { onError(e) }
+            withContext(Dispatchers.Main) { onError(e) }
         }
     }
 }

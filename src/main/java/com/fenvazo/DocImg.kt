@@ -2,14 +2,13 @@ package com.fenvazo
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.a
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.c
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.e
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.f
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h1
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.i2
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.r0
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /**
  * DocImg - 文档转图片核心类
@@ -22,7 +21,7 @@ object DocImg {
     private var appContext: Context? = null
 
     @Volatile
-    private var scope: r0? = null
+    private var scope: CoroutineScope? = null
 
     private val initLock = Any()
 
@@ -87,7 +86,7 @@ object DocImg {
                 val appCtx = context.applicationContext ?: context
                 appCtx.cacheDir?.mkdirs()
                 appCtx.filesDir?.mkdirs()
-                scope = a(c().plus(h1.c()))
+                scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
                 appContext = appCtx
             }
         }
@@ -97,7 +96,7 @@ object DocImg {
      * Clears both fields under the same lock as init, so init can run again afterwards.
      */
     fun release() = synchronized(initLock) {
-        scope?.let { it.f() }
+        scope?.let { it.cancel() }
         scope = null
         appContext = null
     }
@@ -122,7 +121,7 @@ object DocImg {
         onPageReady: (PageInfo, Int, Int) -> Unit,
         onComplete: (Result) -> Unit = {},
         onError: (Exception) -> Unit = {}
-    ): i2 {
+    ): Job {
         // Throws when called before init or after release, because release sets scope to null.
         val s = this.scope
             ?: throw IllegalStateException("DocImg not initialized. Call DocImg.init(context) first.")
@@ -133,7 +132,7 @@ object DocImg {
         // caller's thread before any job starts.
         if (format == "unknown") throw DocImgException.UnsupportedFormat(input.extension)
 
-        return s.e(block = ConvertStreamingJob(outputDir, ctx, input, options, onPageReady, onComplete, onError))
+        return s.launch(block = ConvertStreamingJob(outputDir, ctx, input, options, onPageReady, onComplete, onError))
     }
 
     // ==================== 内部工具 ====================

@@ -1,18 +1,18 @@
 package com.fenvazo
 
 import android.graphics.Bitmap
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.e
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h1
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.k
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.r0
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 
 /**
  * 每页回调 + 保存文件
  */
 internal class PageSaver(
-    private val scope: r0,
+    private val scope: CoroutineScope,
     private val pages: MutableList<DocImg.PageInfo>,
     private val outputDir: File?,
     private val baseName: String,
@@ -23,8 +23,8 @@ internal class PageSaver(
 ) : (Bitmap, Int, Int) -> Boolean {
 
     override fun invoke(bitmap: Bitmap, index: Int, total: Int): Boolean {
-        // When k(scope) is false, nothing is written and false is returned.
-        if (!k(scope)) return false
+        // When scope.isActive is false, nothing is written and false is returned.
+        if (!scope.isActive) return false
         // Numbering is 1-based on the saved count, not on index. For example, the third saved page
         // with PNG is "<baseName>_page_3.png".
         val saveFile = File(outputDir, "${baseName}_page_${pages.size + 1}.$extension")
@@ -41,7 +41,7 @@ internal class PageSaver(
         pages.add(info)
         // 回调时使用保存当下的页数，而非回调执行时的列表大小
         val readyCount = pages.size
-        scope.e(h1.e()) {
+        scope.launch(Dispatchers.Main) {
             onPage(info, readyCount, total)
         }
         return true

@@ -8,7 +8,6 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.AlbumCastSession
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Dispatchers
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Job
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.SupervisorJob
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.coroutineScope
@@ -34,6 +33,7 @@ import java.io.FileOutputStream
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
 
 internal object CloudCarouselController {

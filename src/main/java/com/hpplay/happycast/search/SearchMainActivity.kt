@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Dispatchers
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.GlobalScope
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
@@ -54,6 +53,7 @@ import com.hpplay.waterrabbit.http.AppUrl
 import com.hpplay.waterrabbit.http.HttpCallBack
 import com.hpplay.waterrabbit.http.HttpTool
 import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -1,11 +1,6 @@
 package com.hpplay.waterrabbit.control
 
 import android.os.SystemClock
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h1
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.i
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.i2
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.i3
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.s0
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.SDKManager
@@ -17,6 +12,11 @@ import com.hpplay.waterrabbit.helper.getUid
 import com.hpplay.waterrabbit.helper.getUserId
 import com.hpplay.waterrabbit.http.AppUrl
 import com.hpplay.waterrabbit.http.HttpTool
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -84,8 +84,8 @@ object CastRightsHelper {
     private val pendingMillis = AtomicLong(0L)
     private const val DEGRADE_REPORT_INTERVAL_MS = 3000L
 
-    private val reportScope = s0.a(h1.e() + i3.c())
-    private var reportJob: i2? = null
+    private val reportScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    private var reportJob: Job? = null
 
 
     @Synchronized
@@ -339,7 +339,7 @@ object CastRightsHelper {
         reportBaseElapsedMs = SystemClock.elapsedRealtime() - alreadyUsedSeconds * 1000L
         LePlayLog.i(TAG, "startDegradeReport alreadyUsed=$alreadyUsedSeconds")
         // Reports the used degrade time periodically until the job is stopped
-        reportJob = i.e(reportScope) {
+        reportJob = reportScope.launch {
             do {
                 Thread.sleep(DEGRADE_REPORT_INTERVAL_MS)
                 report()
@@ -349,7 +349,7 @@ object CastRightsHelper {
 
     @Synchronized
     fun stopDegradeReport() {
-        reportJob?.b()
+        reportJob?.cancel()
         reportJob = null
         report()
         reportBaseElapsedMs = 0L

@@ -1,9 +1,9 @@
 package com.hpplay.waterrabbit.control
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.l2
 import com.hpplay.sdk.source.common.mpi.meeting.bean.SendMeetingMsgBean
 import com.hpplay.waterrabbit.callback.MsgBufferCallback
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Job
 
 /**
  * 会议消息头的发送队列控制
@@ -41,7 +41,7 @@ class RoomMsgController {
     fun sendMsg(bean: SendMeetingMsgBean) {
         if (isCancel.get()){
             isCancel.set(false)
-            mSender = RoomMsgSender(l2.c(null, 1, null))
+            mSender = RoomMsgSender(Job())
         }
         mSender?.sendMsg(bean)
     }

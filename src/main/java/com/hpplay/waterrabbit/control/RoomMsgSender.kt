@@ -3,7 +3,6 @@ package com.hpplay.waterrabbit.control
 import android.os.SystemClock
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutinecontext.CoroutineContext
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Dispatchers
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.GlobalScope
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Job
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
@@ -25,6 +24,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONObject
 

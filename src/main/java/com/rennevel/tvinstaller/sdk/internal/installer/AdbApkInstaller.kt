@@ -6,7 +6,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.adb.AdbConnection
 import com.bytedance.sdk.commonsdk.biz.proguard.adb.AdbCrypto
 import com.bytedance.sdk.commonsdk.biz.proguard.packet.BytesDecoder
 import com.bytedance.sdk.commonsdk.biz.proguard.packet.PacketOutputStream
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Dispatchers
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import com.rennevel.tvinstaller.sdk.SdkConfig
@@ -18,6 +17,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.text.Charsets
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 纯 ADB 协议 APK 底层安装器（SDK 内部）。

@@ -1,11 +1,11 @@
 package com.rennevel.tvinstaller.sdk.internal.installer
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Dispatchers
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import com.rennevel.tvinstaller.sdk.internal.SdkLogger
 import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
+import kotlinx.coroutines.Dispatchers
 
 /**
  * NScreen 私有协议安装器。
@@ -74,19 +74,19 @@ internal object NScreenInstaller {
         params: Params,
         logger: SdkLogger,
         onProgress: suspend (stage: Float, status: String) -> Unit
-    ): Outcome = withContext(Dispatchers.c()) {
+    ): Outcome = withContext(Dispatchers.IO) {
         installWork(params, logger, onProgress)
     }
 
     /** 拉起 TV 上的目标包。 */
     suspend fun launchApp(ip: String, pkg: String, logger: SdkLogger): Boolean =
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.IO) {
             launchAppSession(ip, logger, pkg)
         }
 
     /** 查询 TV 上是否已安装 leboPkg。 */
     suspend fun queryInstalled(ip: String, leboPkg: String): Boolean? =
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.IO) {
             queryInstalledSession(ip, leboPkg)
         }
 

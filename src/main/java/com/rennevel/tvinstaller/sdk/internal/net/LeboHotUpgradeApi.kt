@@ -1,10 +1,10 @@
 package com.rennevel.tvinstaller.sdk.internal.net
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h1
 import com.hpplay.common.manager.ServerAddress
 import com.rennevel.tvinstaller.sdk.Environment
 import com.rennevel.tvinstaller.sdk.internal.SdkLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -29,7 +29,7 @@ internal object LeboHotUpgradeApi {
         env: Environment,
         appId: Int,
         logger: SdkLogger,
-    ): Result<String> = h(h1.c()) {
+    ): Result<String> = withContext(Dispatchers.IO) {
         val url = ServerAddress.of("https://${env.host}/Author/getMaxVersionUrl/?appid=$appId")
         logger.d("HotUpgrade", "GET $url")
         runCatching {

@@ -2,7 +2,6 @@ package com.bytedance.sdk.commonsdk.biz.proguard.cast
 
 import android.app.Activity
 import android.view.Gravity
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Dispatchers
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.GlobalScope
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Job
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
@@ -26,6 +25,7 @@ import com.hpplay.view.windowmanager.WindowWrapper
 import com.hpplay.waterrabbit.bean.CouponBean
 import com.hpplay.waterrabbit.http.AppUrl
 import com.hpplay.waterrabbit.http.HttpTool
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Loads the coupon resources of one group code, buckets them by trigger scene, asks the server to

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Dispatchers
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Job
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.SupervisorJob
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
@@ -49,6 +48,7 @@ import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
@@ -62,7 +62,7 @@ object LegacyDiscovery {
     /** SDKManager.connect 的来源位置：设备列表连接（与视频投屏相同）。 */
     private const val CONNECT_POSITION = 105
 
-    private val scope = CoroutineScope(Dispatchers.e() + SupervisorJob())
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     // ── 连接监听 ──────────────────────────────────────────────────
     private val connectListener = object : ConnectListener {

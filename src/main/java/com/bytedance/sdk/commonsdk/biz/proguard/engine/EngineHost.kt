@@ -7,7 +7,6 @@ import android.net.wifi.WifiManager
 import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.AiConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.AppConfigFetcher
 import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.SensitiveWordFilter
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h1
 import com.bytedance.sdk.commonsdk.biz.proguard.device.deviceKey
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.Callback2
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.CastPrompts
@@ -28,6 +27,7 @@ import com.hpplay.helper.NetWorkHelper
 import com.rennevel.touping.voice.VoiceAgent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ object EngineHost {
     private const val TAG = "EngineHost"
 
     /** 独立作用域：SupervisorJob 托管，子任务失败互不影响。 */
-    private val scope: CoroutineScope = CoroutineScope(h1.e() + SupervisorJob())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     lateinit var engine: GuidanceEngine
         private set

@@ -1,11 +1,11 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance
 
 import android.content.Context
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Dispatchers
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import com.bytedance.sdk.commonsdk.biz.proguard.log.AppLogger
 import com.bytedance.sdk.commonsdk.biz.proguard.video.ModelItem
 import com.bytedance.sdk.commonsdk.biz.proguard.video.PlatformInfo
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ object VideoHistoryRepository {
         appContext = ctx.applicationContext
     }
 
-    suspend fun fetchAll(): List<VideoHistoryItem> = withContext(Dispatchers.c()) {
+    suspend fun fetchAll(): List<VideoHistoryItem> = withContext(Dispatchers.IO) {
         // The first result, empty or not, is cached; later reads skip preferences until record
         // replaces it.
         cachedItems ?: readHistory().also { cachedItems = it }
@@ -81,7 +81,7 @@ object VideoHistoryRepository {
     suspend fun record(item: ModelItem, platform: PlatformInfo) {
         // Blank titles are never stored, so every stored entry passes the read filter.
         if (item.title.isBlank()) return
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.IO) {
             try {
                 val list = readHistory().toMutableList()
                 // Title plus site identifies an entry; recording it again moves it to the front.

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.y
 import com.rennevel.touping.engine.InstallResult
 import com.rennevel.touping.engine.WakeUpResult
+import kotlinx.coroutines.CompletableDeferred
 
 interface TvController {
     /**
@@ -16,8 +16,8 @@ interface TvController {
     suspend fun pair(
         device: TvDeviceLite,
         onEvent: (EngineResult) -> Unit,
-        pinDeferred: y<String>,
-        ackDeferred: y<Unit>
+        pinDeferred: CompletableDeferred<String>,
+        ackDeferred: CompletableDeferred<Unit>
     ): Unit?
     suspend fun install(
         ip: String,

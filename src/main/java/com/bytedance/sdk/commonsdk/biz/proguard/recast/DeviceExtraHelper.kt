@@ -1,9 +1,5 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.recast
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.e
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.h1
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.z1
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.Utils
 import com.hpplay.common.utils.DeviceUtil
@@ -19,6 +15,10 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shared state filled by the network callbacks below and read by the support checks. An appId in
@@ -43,7 +43,7 @@ object DeviceExtraHelper {
     private suspend fun getPublicIpAddress():String {
         // Falls back to the local address when the public lookup fails
         var ipAddress = DeviceUtil.getIPAddress(Utils.getContext())
-        h(h1.c()) {
+        withContext(Dispatchers.IO) {
             try {
                 val url = URL("https://ifconfig.me/ip")
                 val connection = url.openConnection() as HttpURLConnection
@@ -159,7 +159,7 @@ object DeviceExtraHelper {
     /** Fetches [region]; Java sees it as requestRegion, beside the property's getRegion(). */
     @JvmName("requestRegion")
     fun getRegion() {
-        z1.e(h1.c()) {
+        GlobalScope.launch(Dispatchers.IO) {
             // The region request waits for the address lookup, so it uses the public address or
             // the local fallback.
             val publicIP = getPublicIpAddress()
