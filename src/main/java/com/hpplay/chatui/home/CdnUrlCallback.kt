@@ -1,7 +1,7 @@
 package com.hpplay.chatui.home
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Drops results after the continuation completes, since resuming it twice throws.

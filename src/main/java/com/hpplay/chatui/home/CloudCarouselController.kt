@@ -7,15 +7,6 @@ import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.AlbumCastSession
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Job
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.SupervisorJob
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.coroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.suspendCancellableCoroutine
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.yield
 import com.bytedance.sdk.commonsdk.biz.proguard.init.DiskCacheStrategy
 import com.bytedance.sdk.commonsdk.biz.proguard.flow.MutableStateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.flow.StateFlow
@@ -33,8 +24,17 @@ import java.io.FileOutputStream
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 
 internal object CloudCarouselController {
     private const val TAG = "CloudCarousel"

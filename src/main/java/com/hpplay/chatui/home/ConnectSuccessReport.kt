@@ -1,7 +1,7 @@
 package com.hpplay.chatui.home
 
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.ConnectTrackContext
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class ConnectSuccessReport {
     suspend operator fun invoke(scope: CoroutineScope) {

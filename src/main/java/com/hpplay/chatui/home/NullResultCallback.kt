@@ -1,7 +1,7 @@
 package com.hpplay.chatui.home
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Both callback arguments are ignored; any call resumes with null, once only.

@@ -2,8 +2,8 @@ package com.hpplay.chatui.home
 
 import android.content.Context
 import android.net.Uri
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * 启动新的投屏流程协程。

@@ -2,8 +2,8 @@ package com.hpplay.chatui.videocast
 
 import com.hpplay.chatui.videocast.VideoCastController.CastState
 import com.hpplay.chatui.videocast.VideoCastController.stateFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoRecommendManager
+import kotlinx.coroutines.CoroutineScope
 
 /** 拉取分类列表，并合并进当前 Picker。 */
 internal suspend fun CoroutineScope.ExpandLambda() {

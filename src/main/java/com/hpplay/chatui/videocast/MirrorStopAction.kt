@@ -1,8 +1,8 @@
 package com.hpplay.chatui.videocast
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
 import com.bytedance.sdk.commonsdk.biz.proguard.log.AppLogger
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * mirrorStop 回调：先通知 Session 镜像已停止。若仍处于未成功、非 DMR 接管的投屏状态：

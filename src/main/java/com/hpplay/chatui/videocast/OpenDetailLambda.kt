@@ -1,9 +1,9 @@
 package com.hpplay.chatui.videocast
 
 import com.hpplay.chatui.videocast.VideoCastController.detailFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoRecommendManager
 import com.bytedance.sdk.commonsdk.biz.proguard.log.AppLogger
+import kotlinx.coroutines.CoroutineScope
 
 /** 按 id 打开详情；列表中找不到时停留在 Picker。 */
 internal suspend fun CoroutineScope.OpenDetailLambda(id: Int) {

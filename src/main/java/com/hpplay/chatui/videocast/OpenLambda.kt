@@ -2,8 +2,8 @@ package com.hpplay.chatui.videocast
 
 import com.hpplay.chatui.videocast.VideoCastController.CastState
 import com.hpplay.chatui.videocast.VideoCastController.stateFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoRecommendManager
+import kotlinx.coroutines.CoroutineScope
 
 /** 打开选片界面：拉取分类列表并刷新当前 Picker。 */
 internal suspend fun CoroutineScope.OpenLambda() {

@@ -2,8 +2,8 @@ package com.hpplay.chatui.videocast
 
 import com.hpplay.chatui.videocast.VideoCastController.CastState
 import com.hpplay.chatui.videocast.VideoCastController.stateFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoRecommendManager
+import kotlinx.coroutines.CoroutineScope
 
 /** 搜索：关键词仍匹配时刷新结果列表。 */
 internal suspend fun CoroutineScope.OpenSearchLambda(query: String) {

@@ -4,12 +4,12 @@ import com.hpplay.chatui.videocast.VideoCastController.CastState
 import com.hpplay.chatui.videocast.VideoCastController.stateFlow
 import com.hpplay.chatui.videocast.VideoCastController.holder
 import com.hpplay.chatui.videocast.VideoCastController.instance
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
 import com.bytedance.sdk.commonsdk.biz.proguard.log.AppLogger
 import com.hpplay.chatui.cast.LelinkMirrorManager
 import com.hpplay.common.util.DmrUtil
 import com.hpplay.waterrabbit.utils.WRVideoUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 /** 镜像开始后延迟 500ms 重启视频 DMR。 */
 internal suspend fun CoroutineScope.RestartDmrLambda() {

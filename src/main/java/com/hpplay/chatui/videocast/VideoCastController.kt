@@ -2,9 +2,6 @@ package com.hpplay.chatui.videocast
 
 import android.content.Context
 import android.content.Intent
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.SupervisorJob
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
 import com.bytedance.sdk.commonsdk.biz.proguard.gu.MutableStateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.gu.StateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoGuidanceSession
@@ -17,7 +14,10 @@ import com.hpplay.common.util.DmrUtil
 import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * 影视投屏控制器：选片（Picker）→ 推荐（Recommend）→ 投屏中（Casting）→ 结束（Ended）的状态机。

@@ -7,9 +7,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.GlobalScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.CastConflictChecker
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.SearchHistoryStore
 import com.hpplay.arouter.ARouterUtils
@@ -54,6 +51,9 @@ import com.hpplay.waterrabbit.http.HttpCallBack
 import com.hpplay.waterrabbit.http.HttpTool
 import com.hpplay.waterrabbit.view.dialog.ConfirmDialog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -2,13 +2,6 @@ package com.hpplay.waterrabbit.control
 
 import android.os.SystemClock
 import com.bytedance.sdk.commonsdk.biz.proguard.coroutinecontext.CoroutineContext
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.GlobalScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Job
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.runBlocking
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import com.hpplay.sdk.source.common.mpi.im.ISendMessageListener
 import com.hpplay.sdk.source.common.mpi.meeting.bean.SendMeetingMsgBean
 import com.hpplay.sdk.source.common.utils.Utils
@@ -24,7 +17,14 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -1,11 +1,11 @@
 package com.rennevel.touping.voice
 
 import com.bytedance.sdk.commonsdk.biz.proguard.analytics.EventTracker
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
 import com.rennevel.touping.engine.CardType
 
 import kotlin.collections.mapOf
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 
 private class ScanningSpeechPicker(
     private val scanningQueried: Ref.BooleanRef,

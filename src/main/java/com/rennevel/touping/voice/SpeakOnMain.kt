@@ -1,7 +1,7 @@
 package com.rennevel.touping.voice
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun speakOnMain(agent: VoiceAgent, text: String) {
     // Suspends the caller until speak returns on the main dispatcher.

@@ -1,7 +1,7 @@
 package com.hpplay.chatui.home.cards
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 internal class DeviceListLoadAction(
     private val scope: CoroutineScope,

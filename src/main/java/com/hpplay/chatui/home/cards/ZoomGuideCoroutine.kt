@@ -3,8 +3,8 @@ package com.hpplay.chatui.home.cards
 import androidx.compose.runtime.MutableState
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.DocCastState
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.ZoomReporter
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
 import com.hpplay.chatui.home.DocCastController
+import kotlinx.coroutines.delay
 
 /** 展示缩放引导，5 秒后以 timeout 关闭；离开时以 leave 关闭。 */
 internal suspend fun zoomGuideCoroutine(

@@ -6,8 +6,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.adb.AdbConnection
 import com.bytedance.sdk.commonsdk.biz.proguard.adb.AdbCrypto
 import com.bytedance.sdk.commonsdk.biz.proguard.packet.BytesDecoder
 import com.bytedance.sdk.commonsdk.biz.proguard.packet.PacketOutputStream
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import com.rennevel.tvinstaller.sdk.SdkConfig
 import com.rennevel.tvinstaller.sdk.internal.SdkLogger
 import java.io.File
@@ -18,6 +16,8 @@ import java.nio.ByteOrder
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.text.Charsets
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 /**
  * 纯 ADB 协议 APK 底层安装器（SDK 内部）。

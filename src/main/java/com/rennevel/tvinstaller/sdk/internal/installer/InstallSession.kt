@@ -1,7 +1,7 @@
 package com.rennevel.tvinstaller.sdk.internal.installer
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import com.rennevel.tvinstaller.sdk.internal.SdkLogger
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 握手后按 223 帧的已装列表判断：已装答 [NScreenInstaller.Outcome.AlreadyInstalled]；

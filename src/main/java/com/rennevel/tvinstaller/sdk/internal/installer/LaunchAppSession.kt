@@ -1,9 +1,9 @@
 package com.rennevel.tvinstaller.sdk.internal.installer
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import com.rennevel.tvinstaller.sdk.internal.SdkLogger
 import java.net.InetSocketAddress
 import java.net.Socket
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * TCP 握手 → OPEN 启动 App → 等待回复。

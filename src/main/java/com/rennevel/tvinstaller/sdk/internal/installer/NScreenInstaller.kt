@@ -1,11 +1,11 @@
 package com.rennevel.tvinstaller.sdk.internal.installer
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import com.rennevel.tvinstaller.sdk.internal.SdkLogger
 import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * NScreen 私有协议安装器。

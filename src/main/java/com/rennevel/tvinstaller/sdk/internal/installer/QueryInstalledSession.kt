@@ -1,8 +1,8 @@
 package com.rennevel.tvinstaller.sdk.internal.installer
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import java.net.InetSocketAddress
 import java.net.Socket
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 握手后读取回帧，在 223 帧中查找包名。

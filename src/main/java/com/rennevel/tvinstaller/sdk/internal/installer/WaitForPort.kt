@@ -1,8 +1,8 @@
 package com.rennevel.tvinstaller.sdk.internal.installer
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
 import java.net.InetSocketAddress
 import java.net.Socket
+import kotlinx.coroutines.delay
 
 /** 轮询端口直到连通 */
 internal suspend fun waitForPort(totalMs: Long, ip: String, port: Int): Boolean {

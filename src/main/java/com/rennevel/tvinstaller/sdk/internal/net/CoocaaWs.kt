@@ -1,11 +1,11 @@
 package com.rennevel.tvinstaller.sdk.internal.net
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.io.InputStream
 import java.nio.ByteBuffer
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * 酷开系统 WebSocket 信令通道

@@ -2,12 +2,12 @@ package com.rennevel.tvinstaller.sdk.internal.net
 
 import android.content.Context
 import android.net.wifi.WifiManager
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import com.rennevel.tvinstaller.sdk.internal.SdkLogger
 import java.net.DatagramPacket
 import java.net.InetAddress
 import java.net.MulticastSocket
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Lebo TV mDNS 服务查询:发 PTR `_leboremote._tcp.local` 询问,

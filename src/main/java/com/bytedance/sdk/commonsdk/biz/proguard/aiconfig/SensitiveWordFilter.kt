@@ -1,12 +1,12 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.aiconfig
 
 import android.content.Context
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.SupervisorJob
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
 import com.bytedance.sdk.commonsdk.biz.proguard.log.AppLogger
 import com.hpplay.common.util.SpUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject

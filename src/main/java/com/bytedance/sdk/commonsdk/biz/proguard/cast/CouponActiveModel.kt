@@ -2,10 +2,6 @@ package com.bytedance.sdk.commonsdk.biz.proguard.cast
 
 import android.app.Activity
 import android.view.Gravity
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.GlobalScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Job
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.BusinessActivitiesPopupWindow
 import com.hpplay.common.logcollector.LePlayLog
@@ -26,6 +22,10 @@ import com.hpplay.waterrabbit.bean.CouponBean
 import com.hpplay.waterrabbit.http.AppUrl
 import com.hpplay.waterrabbit.http.HttpTool
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Loads the coupon resources of one group code, buckets them by trigger scene, asks the server to

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.cast3
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
 import com.hpplay.sdk.source.api.LelinkSourceSDK
+import kotlinx.coroutines.delay
 
 /**
  * 每秒读取一次录屏时长并更新状态，读取失败时记为 0。

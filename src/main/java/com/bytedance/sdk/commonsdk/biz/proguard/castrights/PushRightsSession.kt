@@ -2,11 +2,6 @@ package com.bytedance.sdk.commonsdk.biz.proguard.castrights
 
 import android.content.DialogInterface
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.MirrorDegradeState
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Job
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.suspendCancellableCoroutine
 import com.bytedance.sdk.commonsdk.biz.proguard.flow.Flow
 import com.bytedance.sdk.commonsdk.biz.proguard.flow.MutableStateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.flow.StateFlow
@@ -16,8 +11,13 @@ import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.member.dialog.guard.IVipGuard
 import com.hpplay.member.dialog.guard.MemberGuardDialog
 import com.hpplay.waterrabbit.control.CastRightsHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.g
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * 投屏推送权益会话。

@@ -4,10 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Job
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.SupervisorJob
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.launch
 import com.bytedance.sdk.commonsdk.biz.proguard.cast.ParseQrCodeModel
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.HotVideoHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.CastConflictChecker
@@ -48,8 +44,12 @@ import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Legacy discovery / connect / QR / wx-intent bridge.

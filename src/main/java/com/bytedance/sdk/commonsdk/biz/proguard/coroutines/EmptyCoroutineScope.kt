@@ -2,6 +2,8 @@ package com.bytedance.sdk.commonsdk.biz.proguard.coroutines
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DelicateCoroutinesApi
 
 /**
  * Context is always EmptyCoroutineContext, holding no job or dispatcher.

@@ -3,6 +3,8 @@ package com.bytedance.sdk.commonsdk.biz.proguard.coroutines
 import java.util.concurrent.CancellationException
 
 import kotlin.DeprecationLevel
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 
 /**
  * The ERROR level makes any use of this type a compile error.

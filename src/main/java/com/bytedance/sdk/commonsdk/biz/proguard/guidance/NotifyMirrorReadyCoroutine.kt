@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.delay
+import kotlinx.coroutines.delay
 
 internal suspend fun VideoGuidanceSession.notifyMirrorReadyCoroutine() {
     // Suspends for 1000 ms, and triggerJumpToApp runs only after that wait returns.

@@ -1,11 +1,11 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance
 
 import android.content.Context
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import com.bytedance.sdk.commonsdk.biz.proguard.log.AppLogger
 import com.bytedance.sdk.commonsdk.biz.proguard.video.ModelItem
 import com.bytedance.sdk.commonsdk.biz.proguard.video.PlatformInfo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 

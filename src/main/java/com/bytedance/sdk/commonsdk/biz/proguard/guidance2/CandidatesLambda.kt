@@ -1,7 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CompletableDeferred
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 
 internal class CandidatesLambda(private val deferred:CompletableDeferred<List<TvDeviceLite>>):suspend (CoroutineScope)->List<TvDeviceLite>{
 override suspend fun invoke(scope:CoroutineScope):List<TvDeviceLite>{

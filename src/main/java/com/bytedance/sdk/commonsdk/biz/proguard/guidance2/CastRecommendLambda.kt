@@ -1,7 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
 import com.rennevel.touping.engine.CardType
+import kotlinx.coroutines.CoroutineScope
 
 internal class CastRecommendLambda(private val reuseExisting:Boolean, private val engine:GuidanceEngine):suspend (CoroutineScope)->Unit{
 override suspend fun invoke(scope:CoroutineScope){

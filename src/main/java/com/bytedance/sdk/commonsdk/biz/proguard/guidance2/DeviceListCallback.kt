@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CompletableDeferred
+import kotlinx.coroutines.CompletableDeferred
 
 internal class DeviceListCallback(private val deferred:CompletableDeferred<List<TvDeviceLite>>):Function1<List<TvDeviceLite>,Unit>{
 override operator fun invoke(devices:List<TvDeviceLite>){

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.Deferred2
 import com.rennevel.touping.engine.InstallResult
 import com.rennevel.touping.engine.WakeUpResult
+import kotlinx.coroutines.CompletableDeferred
 
 /** 空实现：无设备，各操作不做实际处理 */
 object NoopDeviceEngine : TvController {
@@ -16,8 +16,8 @@ object NoopDeviceEngine : TvController {
     override suspend fun pair(
         device: TvDeviceLite,
         onEvent: (EngineResult) -> Unit,
-        pinDeferred: Deferred2<String>,
-        ackDeferred: Deferred2<Unit>
+        pinDeferred: CompletableDeferred<String>,
+        ackDeferred: CompletableDeferred<Unit>
     ) { onEvent(EngineResult.Failure("noop")) }
     override suspend fun getDeviceStatus(device: TvDeviceLite): AutomationAction.Waiting = AutomationAction.Waiting
     /**

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
 
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The history tab keeps the pending text and builds tabs from the status text instead.

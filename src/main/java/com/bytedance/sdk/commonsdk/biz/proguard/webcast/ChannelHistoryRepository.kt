@@ -2,9 +2,9 @@ package com.bytedance.sdk.commonsdk.biz.proguard.webcast
 
 import android.content.Context
 import android.net.Uri
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutines.withContext
 import com.hpplay.common.logcollector.LePlayLog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
