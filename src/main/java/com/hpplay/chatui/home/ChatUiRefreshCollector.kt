@@ -1,6 +1,6 @@
 package com.hpplay.chatui.home
 
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 事件流的收集器：每收到一次事件，就让 [ChatUiActivity] 重新做一次登录弹窗检查。

@@ -8,8 +8,6 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.AlbumCastSession
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.init.DiskCacheStrategy
-import com.bytedance.sdk.commonsdk.biz.proguard.flow.MutableStateFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.flow.StateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.request.RequestOptions
 import com.hpplay.common.listeners.LelinkPlayerListenerImpl
 import com.hpplay.common.logcollector.LePlayLog
@@ -30,6 +28,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine

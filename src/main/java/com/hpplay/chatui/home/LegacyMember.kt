@@ -1,9 +1,8 @@
 package com.hpplay.chatui.home
 
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.e
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.g
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.i
 import com.hpplay.waterrabbit.control.MemberRightController
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * 传统版会员信息：自包含的 SDK 调用 + 数据组装 helper。
@@ -69,10 +68,10 @@ object LegacyMember {
         }
     }
 
-    private val refreshFlow: e<Unit> = i.b(extraBufferCapacity = 1)
+    private val refreshFlow: MutableSharedFlow<Unit> = MutableSharedFlow(extraBufferCapacity = 1)
 
     /**
      * 会员信息的一次性刷新事件流（只读视图）。
      */
-    val refreshEvents: g<Unit> = refreshFlow
+    val refreshEvents: SharedFlow<Unit> = refreshFlow
 }

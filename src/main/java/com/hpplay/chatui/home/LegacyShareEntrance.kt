@@ -1,9 +1,6 @@
 package com.hpplay.chatui.home
 
 import android.content.Context
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.f
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.k
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.m
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.helper.DataReportBaseHelper
 import com.hpplay.helper.ResourceEventHelper
@@ -11,6 +8,8 @@ import com.hpplay.net.base.AppReSourceSingleDataBean
 import com.hpplay.net.base.ResourceDataBaseBean
 import com.hpplay.net.datasource.AbstractDataSource
 import com.hpplay.net.datasource.CommonDataSource
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -41,9 +40,9 @@ object LegacyShareEntrance {
      * Starts at null, so the entrance stays disabled until a response with a non-empty eventBody
      * arrives.
      */
-    private val mutableUi: f<Ui?> = m.a(null)
+    private val mutableUi: MutableStateFlow<Ui?> = MutableStateFlow(null)
     /** Null means the surface is disabled. */
-    val uiState: k<Ui?> = mutableUi
+    val uiState: StateFlow<Ui?> = mutableUi
 
     /**
      * Loads share_entrance from AppResource using mypage_share as the card context.

@@ -1,7 +1,7 @@
 package com.hpplay.chatui.home
 
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.FlowCollector
 import com.hpplay.common.util.ToastUtils
+import kotlinx.coroutines.flow.FlowCollector
 
 /** 图片投屏状态：刚结束时按投屏来源给一次提示。 */
 internal class PhotoCastStateCollector(

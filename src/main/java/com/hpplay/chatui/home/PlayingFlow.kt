@@ -1,8 +1,8 @@
 package com.hpplay.chatui.home
 
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.DocCastState
-import com.bytedance.sdk.commonsdk.biz.proguard.flow.Flow
-import com.bytedance.sdk.commonsdk.biz.proguard.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 把 [DocCastState] 流转换为是否处于播放状态的 Boolean 流。

@@ -1,7 +1,7 @@
 package com.hpplay.chatui.home
 
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.DocCastState
-import com.bytedance.sdk.commonsdk.biz.proguard.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal fun PlayingFlowCollector(collector: FlowCollector<Boolean>) =
     object : FlowCollector<DocCastState> {

@@ -1,7 +1,7 @@
 package com.hpplay.chatui.home
 
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
-import com.bytedance.sdk.commonsdk.biz.proguard.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /** 进度回调 → 更新 label 显示 "$first/$second"。 */
 private class ProgressCollector(

@@ -2,7 +2,7 @@ package com.hpplay.chatui.home
 
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.DocCastState
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /** 文档投屏状态：刚结束时给一次提示。 */
 internal class ScreenCastStateCollector(

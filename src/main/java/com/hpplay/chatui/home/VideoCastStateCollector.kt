@@ -1,8 +1,8 @@
 package com.hpplay.chatui.home
 
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.FlowCollector
 import com.hpplay.chatui.videocast.VideoCastController
+import kotlinx.coroutines.flow.FlowCollector
 
 /** 视频投屏状态：刚进入 Ended 时给一次提示（按 isAppCast 区分文案）。 */
 internal class VideoCastStateCollector(

@@ -2,8 +2,6 @@ package com.hpplay.chatui.videocast
 
 import android.content.Context
 import android.content.Intent
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.MutableStateFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.StateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance.VideoGuidanceSession
 import com.bytedance.sdk.commonsdk.biz.proguard.log.AppLogger
 import com.bytedance.sdk.commonsdk.biz.proguard.video.ModelItem
@@ -17,6 +15,8 @@ import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**

@@ -34,7 +34,7 @@ class TvInstallerSDK private constructor(
     fun listSupportedBrands(): List<Brand> =
         listOf(Brand.KONKA, Brand.LETV, Brand.TCL, Brand.XIAOMI, Brand.SKYWORTH)
 
-    fun startScan(): com.bytedance.sdk.commonsdk.biz.proguard.gu.c<ScanEvent> = scanCoordinator.startScan()
+    fun startScan(): kotlinx.coroutines.flow.Flow<ScanEvent> = scanCoordinator.startScan()
 
     suspend fun stopScan() = scanCoordinator.stopScan()
 
@@ -44,7 +44,7 @@ class TvInstallerSDK private constructor(
     suspend fun precheck(device: TvDevice, options: InstallOptions): PrecheckResult =
         installCoordinator.precheck(device, options)
 
-    fun install(device: TvDevice, options: InstallOptions): com.bytedance.sdk.commonsdk.biz.proguard.gu.c<InstallProgress> =
+    fun install(device: TvDevice, options: InstallOptions): kotlinx.coroutines.flow.Flow<InstallProgress> =
         installCoordinator.install(device, options)
 
     suspend fun confirmUserAction(taskId: String, value: UserActionValue) =

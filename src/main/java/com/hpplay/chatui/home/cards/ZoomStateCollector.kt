@@ -1,7 +1,7 @@
 package com.hpplay.chatui.home.cards
 
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.TvPhotoScale
-import com.bytedance.sdk.commonsdk.biz.proguard.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Copies each emitted zoom flag into photoScale.localZoomed.

@@ -6,8 +6,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.b6.OSSAsyncTask
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.ObjectMetadata
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.c6.PutObjectResult
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.MutableStateFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.StateFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.w5.OSSClient
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSProgressCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.x5.OSSCompletedCallback
@@ -23,6 +21,8 @@ import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import org.json.JSONObject

@@ -3,8 +3,6 @@ package com.bytedance.sdk.commonsdk.biz.proguard.appcast
 import android.app.Activity
 import android.content.Context
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.HotVideoHelper
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.MutableStateFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.StateFlow
 import com.google.gson.Gson
 import com.hpplay.chatui.cast.LelinkMirrorManager
 import com.hpplay.chatui.videocast.VideoCastController
@@ -19,6 +17,8 @@ import com.hpplay.waterrabbit.WrApplication
 import com.hpplay.waterrabbit.bean.NewHotPlayDataBean
 import com.hpplay.waterrabbit.http.HttpTool
 import com.hpplay.waterrabbit.utils.WRVideoUtils
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONArray
 import org.json.JSONObject
 

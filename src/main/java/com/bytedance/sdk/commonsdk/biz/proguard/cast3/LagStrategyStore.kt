@@ -2,8 +2,6 @@ package com.bytedance.sdk.commonsdk.biz.proguard.cast3
 
 import android.os.Handler
 import android.os.Looper
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.MutableStateFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.StateFlow
 import com.hpplay.chatui.cast.LelinkMirrorManager
 import com.hpplay.chatui.cast.MirrorMode
 import com.bytedance.sdk.commonsdk.biz.proguard.webcast.WebCastController
@@ -11,6 +9,8 @@ import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.ToastUtils
 import com.hpplay.sdk.source.common.store.Preference
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * 延迟策略状态机。

@@ -2,9 +2,6 @@ package com.bytedance.sdk.commonsdk.biz.proguard.castrights
 
 import android.content.DialogInterface
 import com.bytedance.sdk.commonsdk.biz.proguard.cards.MirrorDegradeState
-import com.bytedance.sdk.commonsdk.biz.proguard.flow.Flow
-import com.bytedance.sdk.commonsdk.biz.proguard.flow.MutableStateFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.flow.StateFlow
 import com.hpplay.chatui.member.PushRightsDecision
 import com.hpplay.common.base.ActivityLifecycle
 import com.hpplay.common.logcollector.LePlayLog
@@ -14,8 +11,11 @@ import com.hpplay.waterrabbit.control.CastRightsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.g
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -81,7 +81,7 @@ class PushRightsSession(
         scope.launch {
             // Runs for the lifetime of scope; every false emission calls stop(), which is safe to
             // repeat.
-            g.g0(activeFlow).collect { active ->
+            activeFlow.distinctUntilChanged().collect { active ->
                 if (!active) stop()
             }
         }

@@ -11,9 +11,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogUtils2
 import com.bytedance.sdk.commonsdk.biz.proguard.device.HistoryDeviceRepository
 import com.bytedance.sdk.commonsdk.biz.proguard.device.deviceKey
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.MutableSharedFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.MutableStateFlow
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.SharedFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.meeting.MeetingBridge
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.DeviceExtraHelper
 import com.hpplay.arouter.ARouterUtils
@@ -48,6 +45,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 

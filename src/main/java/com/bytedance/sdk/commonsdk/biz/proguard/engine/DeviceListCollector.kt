@@ -3,9 +3,9 @@ package com.bytedance.sdk.commonsdk.biz.proguard.engine
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.device.DeviceListSource
 import com.bytedance.sdk.commonsdk.biz.proguard.device.deviceKey
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.FlowCollector
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.CastEvent2
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 
 /** 监听设备列表变化（未连接且列表非空时）→ ScanCompleted（设备列表更新）
  *  设备列表取自 DeviceListSource 的 merged。

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.guidance2
 
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.k
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * label, title and message default to empty strings when not overridden.
@@ -8,7 +8,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.gu.k
 interface GuideSurface {
     val isEnabled: Boolean
 
-    val enabledFlow: k<Boolean>
+    val enabledFlow: StateFlow<Boolean>
 
     val label: String
         get() = ""

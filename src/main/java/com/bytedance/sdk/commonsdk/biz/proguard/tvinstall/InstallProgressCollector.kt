@@ -1,6 +1,5 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.tvinstall
 
-import com.bytedance.sdk.commonsdk.biz.proguard.gu.FlowCollector
 import com.hpplay.chatui.engine.InstallResult
 import com.hpplay.common.logcollector.LePlayLog
 import com.rennevel.tvinstaller.sdk.InstallError
@@ -8,6 +7,7 @@ import com.rennevel.tvinstaller.sdk.InstallProgress
 import com.rennevel.tvinstaller.sdk.UserAction
 import com.rennevel.tvinstaller.sdk.UserActionValue
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * FlowCollector that processes install progress events.
