@@ -16,8 +16,8 @@ import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
+import coil.size.Size
 import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
-import com.bytedance.sdk.commonsdk.biz.proguard.u4.g
 import com.hpplay.net.base.ResourceDataBaseBean
 import com.hpplay.net.datasource.CommonDataSource
 
@@ -58,7 +58,7 @@ fun ThirdDeviceInstallBanner(
     val painter = rememberAsyncImagePainter(
         model = ImageRequest.Builder(ctx)
             .data(bean.image)
-            .g0(g.d)
+            .size(Size.ORIGINAL)
             .build(),
     )
     val state = painter.state
