@@ -1,7 +1,6 @@
 package com.hpplay.waterrabbit.control
 
 import android.os.SystemClock
-import com.bytedance.sdk.commonsdk.biz.proguard.coroutinecontext.CoroutineContext
 import com.hpplay.sdk.source.common.mpi.im.ISendMessageListener
 import com.hpplay.sdk.source.common.mpi.meeting.bean.SendMeetingMsgBean
 import com.hpplay.sdk.source.common.utils.Utils
@@ -17,6 +16,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
