@@ -1,7 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.util3
 
 import android.content.Context
-import com.bytedance.sdk.commonsdk.biz.proguard.disk.DiskCache
+import coil.disk.DiskCache
 import kotlin.io.resolve
 import kotlin.jvm.Synchronized
 
