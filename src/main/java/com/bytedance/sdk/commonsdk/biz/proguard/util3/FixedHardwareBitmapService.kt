@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.util3
 
-import com.bytedance.sdk.commonsdk.biz.proguard.size.ImageScale
+import coil.size.Size
 
 /** A [HardwareBitmapService] that returns a fixed response for all requests. */
 private class FixedHardwareBitmapService(
@@ -10,7 +10,7 @@ private class FixedHardwareBitmapService(
     /**
      * The size is ignored, so every request gets the answer fixed at construction.
      */
-    override fun allowHardwareFor(size: ImageScale): Boolean {
+    override fun allowHardwareFor(size: Size): Boolean {
         return allowHardware
     }
 

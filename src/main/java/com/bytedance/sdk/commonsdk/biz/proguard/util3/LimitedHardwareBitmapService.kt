@@ -1,15 +1,15 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.util3
 
-import com.bytedance.sdk.commonsdk.biz.proguard.size.Dimension
-import com.bytedance.sdk.commonsdk.biz.proguard.size.ImageScale
 
+import coil.size.Dimension
+import coil.size.Size
 /**
  * A [HardwareBitmapService] that allows hardware only for images larger than [SIZE_THRESHOLD_PX]
  * in both dimensions, and only while file descriptors are available.
  */
 private class LimitedHardwareBitmapService(private val logger: Logger?) : HardwareBitmapService {
 
-    override fun allowHardwareFor(size: ImageScale): Boolean {
+    override fun allowHardwareFor(size: Size): Boolean {
         // A non-pixel dimension counts as Int.MAX_VALUE and never blocks hardware. 200 by 200
         // passes; 200 by 100 fails because the check is strict.
         val widthPx = (size.width as? Dimension.Pixels)?.px ?: Int.MAX_VALUE
