@@ -1,13 +1,12 @@
 package com.hpplay.waterrabbit.control
 
 import androidx.lifecycle.Observer
-import com.bytedance.sdk.commonsdk.biz.proguard.gt.z
-import com.bytedance.sdk.commonsdk.biz.proguard.js.s
+import kotlin.jvm.internal.FunctionAdapter
 
 private class ObserverFunctionAdapter(private val function: (Any) -> Unit) : Observer<Any>,
-    z {
+    FunctionAdapter {
 
-    override fun getFunctionDelegate(): s<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Every change is passed straight to the wrapped function.
@@ -19,7 +18,7 @@ private class ObserverFunctionAdapter(private val function: (Any) -> Unit) : Obs
      * function matches the one already registered.
      */
     override fun equals(other: Any?): Boolean {
-        if (other !is Observer<*> || other !is z) return false
+        if (other !is Observer<*> || other !is FunctionAdapter) return false
         return getFunctionDelegate() == other.getFunctionDelegate()
     }
 

@@ -1,6 +1,6 @@
 package com.rennevel.tvinstaller.sdk.internal.identifier
 
-import com.bytedance.sdk.commonsdk.biz.proguard.gt.SourceDebugExtension
+import kotlin.jvm.internal.SourceDebugExtension
 
 @SourceDebugExtension(["SMAP\nComparisons.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Comparisons.kt\nkotlin/comparisons/ComparisonsKt__ComparisonsKt\$compareByDescending\$1\n+ 2 BrandIdentifier.kt\ncom/lebo/tvinstaller/sdk/internal/identifier/BrandIdentifier\n*L\n1#1,328:1\n127#2:329\n*E\n"])
 // Orders map entries by their Float value, highest first.
