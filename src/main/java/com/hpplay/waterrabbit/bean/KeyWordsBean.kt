@@ -3,9 +3,9 @@ package com.hpplay.waterrabbit.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.bytedance.sdk.commonsdk.biz.proguard.au.c
+import androidx.annotation.Keep
 
-@c
+@Keep
 data class KeyWordsBean(var words: String? = null) : Parcelable {
     override fun describeContents(): Int {
         return 0
