@@ -1,6 +1,6 @@
 package com.hpplay.happycast.activitys
 
-import com.bytedance.sdk.commonsdk.biz.proguard.capture.e
+import com.bytedance.sdk.commonsdk.biz.proguard.capture.DeviceListLauncher
 import com.hpplay.common.manager.CastModel
 import com.hpplay.waterrabbit.bean.QuarkPanBean
 import com.hpplay.waterrabbit.utils.NetDiskUtil
@@ -12,9 +12,9 @@ internal class SaveAndCastCallback(private val list: ArrayList<QuarkPanBean>, pr
     override fun invoke() {
         // save and cast logic
         NetDiskUtil.saveVideoData(3, 0, list)
-        // Set after the list is saved and before e.e, so the cast type is in place when that call
+        // Set after the list is saved and before showDeviceActivity, so the cast type is in place when that call
         // runs.
         CastModel.setCastType(22)
-        e.e(activity, "CAST_WALLPAPER")
+        DeviceListLauncher.showDeviceActivity(activity, "CAST_WALLPAPER")
     }
 }

@@ -30,7 +30,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DialogHelper
-import com.bytedance.sdk.commonsdk.biz.proguard.capture.e
+import com.bytedance.sdk.commonsdk.biz.proguard.capture.DeviceListLauncher
 import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.p2
 import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.w2
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogUtils2
@@ -308,7 +308,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
 
             val bundle = Bundle()
             bundle.putString("transitionName", transitionName)
-            e.a.g(
+            DeviceListLauncher.showDeviceActivityForResult(
                 (getActivity() as Activity),
                 transitionName,
                 bundle,
@@ -346,7 +346,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
                 VerificationHelperFactory.getInstance().setILogin(
                     {
                         if (SDKManager.getInstance().getOnConnectServiceInfo() == null) {
-                            e.a.e(
+                            DeviceListLauncher.showDeviceActivity(
                                 (activity as Activity),
                                 "onCastScreen"
                             )
