@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.cast.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.CouponActiveModel;
 import com.hpplay.advertisement.FeedNativeHelper;
 import com.hpplay.chatui.home.ChatUiActivity;
 import com.hpplay.common.activityevent.PageController;
@@ -66,7 +66,7 @@ public class StoppedMeetingActivity extends BaseActivity {
     private TextView buyVipText;
     private BannerLayout bannerLayout;
 
-    private final c helper = new c();
+    private final CouponActiveModel helper = new CouponActiveModel();
 
     public StoppedMeetingActivity() {
     }
@@ -346,17 +346,17 @@ public class StoppedMeetingActivity extends BaseActivity {
         if ("mirror".equals(tag)) {
             reCastGroup.setVisibility(View.VISIBLE);
         }
-        helper.q(this, tag);
+        helper.onEndPageLoad(this, tag);
     }
 
     @Override
     public void onBackPressed() {
-        // When helper.g returns true, the back press is swallowed entirely: no finish and no
+        // When helper.showPendingPushCoupon returns true, the back press is swallowed entirely: no finish and no
         // navigation.
-        boolean canNotBack = helper.g(this);
+        boolean canNotBack = helper.showPendingPushCoupon(this);
         LePlayLog.online(TAG, "canNotBack" + canNotBack);
         if (canNotBack) return;
-        helper.p();
+        helper.dispose();
         // 正常流程处理
         finish();
         // On a normal exit the chat screen is opened, so back never just returns to whatever was
