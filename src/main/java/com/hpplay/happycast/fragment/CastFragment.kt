@@ -31,7 +31,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DialogHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DeviceListLauncher
-import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.p2
+import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.MirrorLimitTimeView
 import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.w2
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogUtils2
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.CastConflictChecker
@@ -150,7 +150,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
     private var topActivityImage: ImageView? = null
     private var banner: XBanner? = null
     private var mainContainer: ViewGroup? = null
-    private var castHelper: p2? = null
+    private var castHelper: MirrorLimitTimeView? = null
     private var stateCallback: CastZoneView.StateCallback? = null
     private var scrollGuideController: w2? = null
     private var reCastDialogRef: WeakReference<ReCastListDialog>? = null
@@ -335,7 +335,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
         homePageTopView?.webCastAction = webCastAction
         castZoneView?.setCheckCastingAction { type: Int -> castContentView!!.confirmSwitchCast(type) }
         castContentView?.castFragment = this
-        castHelper = p2(mContext)
+        castHelper = MirrorLimitTimeView(mContext)
         initContent()
         activity?.let { AgreementHelper.fetchAgreements(it) }
     }
@@ -949,8 +949,8 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
     }
 
     fun stopMirrorCast(from: String) {
-        castHelper?.C()
-        castHelper?.o(from)
+        castHelper?.stopCountTime()
+        castHelper?.hideLimitView(from)
     }
 
     fun joinRoom(roomId: String, needInputRoomCode: Boolean) {
@@ -1097,7 +1097,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
 
     @LeboSubscribe
     fun onMirrorCountDown(event: MirrorCountDownEvent) {
-        castHelper?.x(event.container)
+        castHelper?.attachTo(event.container)
     }
 
     @LeboSubscribe
@@ -1142,8 +1142,8 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
     }
 
     private fun resetPresenter() {
-        castHelper?.A()
-        castHelper?.B()
+        castHelper?.showLimitView()
+        castHelper?.startCountTime()
     }
 
     private fun showGuide() {
