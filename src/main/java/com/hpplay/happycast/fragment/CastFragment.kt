@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DialogHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.DeviceListLauncher
 import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.MirrorLimitTimeView
-import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.w2
+import com.bytedance.sdk.commonsdk.biz.proguard.castlimit.ScrollGuideController
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogUtils2
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.CastConflictChecker
 import com.bytedance.sdk.commonsdk.biz.proguard.recast.AgreementHelper
@@ -152,7 +152,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
     private var mainContainer: ViewGroup? = null
     private var castHelper: MirrorLimitTimeView? = null
     private var stateCallback: CastZoneView.StateCallback? = null
-    private var scrollGuideController: w2? = null
+    private var scrollGuideController: ScrollGuideController? = null
     private var reCastDialogRef: WeakReference<ReCastListDialog>? = null
     private var isSwitchingTab: Boolean = false
 
@@ -420,9 +420,9 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
         val guideImageView = `$`(R.id.guideImageView) as ImageView
         val guideTextView = `$`(R.id.guideTextView) as TextView
         val scrollGuideView = `$`(R.id.scrollGuideView) as ScrollGuideView
-        scrollGuideController = w2(scrollGuideView)
-        castScreen?.let { scrollGuideController?.a(guideImageView, guideTextView, it) }
-        scrollGuideController?.b { showGuide() }
+        scrollGuideController = ScrollGuideController(scrollGuideView)
+        castScreen?.let { scrollGuideController?.show(guideImageView, guideTextView, it) }
+        scrollGuideController?.setOnJumpListener { showGuide() }
         if (isAdded && !requireActivity().isFinishing) {
             childFragmentManager.beginTransaction()
                 .replace(R.id.card_fragment_view, cardFragment).commitAllowingStateLoss()
@@ -547,7 +547,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
             reportPageViewEvent()
             refreshRecastLayout()
             loadTutorialBanner()
-            scrollGuideController?.c()
+            scrollGuideController?.hide()
         } else {
             reportPageLeave()
         }
