@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.df.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.df.ResolutionAdapter;
 import com.hpplay.common.base.BaseActivity;
 import com.hpplay.dongle.R;
 
@@ -32,7 +32,7 @@ public class DongleResolutionActivity extends BaseActivity {
         resolutions = getIntent().getStringArrayListExtra("resolutions");
         // Defaults to 0 when the caller passes no current resolution.
         int currentResolution = getIntent().getIntExtra("currentResolution", 0);
-        b adapter = new b(this, resolutions, currentResolution);
+        ResolutionAdapter adapter = new ResolutionAdapter(this, resolutions, currentResolution);
         resolutionListView.setAdapter(adapter);
         resolutionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hpplay.happycast.R;
-import com.bytedance.sdk.commonsdk.biz.proguard.df.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.df.ResolutionAdapter;
 import com.hpplay.happycast.common.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class DongleResolutionActivity extends BaseActivity {
         // and the adapter and click handler receive null.
         resolutions = getIntent().getStringArrayListExtra("resolutions");
         int currentResolution = getIntent().getIntExtra("currentResolution", 0);
-        b adapter = new b(this, resolutions, currentResolution);
+        ResolutionAdapter adapter = new ResolutionAdapter(this, resolutions, currentResolution);
         mResolutionListView.setAdapter(adapter);
         mResolutionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
