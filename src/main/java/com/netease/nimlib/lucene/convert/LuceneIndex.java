@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.dw.k;
 import com.bytedance.sdk.commonsdk.biz.proguard.sw.g;
 import com.bytedance.sdk.commonsdk.biz.proguard.sw.z;
 import com.netease.nimlib.SdkContext;
@@ -53,7 +52,6 @@ public final class LuceneIndex {
 
     private z directory;
     private IndexWriter indexWriter;
-    private k indexer;
 
     private final String path;
     private final Context context;
@@ -91,11 +89,9 @@ public final class LuceneIndex {
 
     private void open() {
         try {
-            // The indexer and the searcher source are both built from the writer, so the writer
-            // has to exist before either of them.
+            // The searcher source is built from the writer, so the writer has to exist before it.
             directory = g.u(Paths.get(path));
             indexWriter = new IndexWriter(directory, new IndexWriterConfig(createAnalyzer()));
-            indexer = new k(indexWriter);
             searcherManager = new SearcherManager(indexWriter, true, false, new SearcherFactory());
             ConsoleLogger.verbose(LOG_TAG, "open lucene index success, path=" + path);
         } catch (Throwable e) {
@@ -114,7 +110,6 @@ public final class LuceneIndex {
                 }
             }
             indexWriter = null;
-            indexer = null;
             directory = null;
         }
     }
@@ -203,7 +198,7 @@ public final class LuceneIndex {
     public final boolean deleteAll() {
         boolean res = true;
         try {
-            indexer.b();
+            indexWriter.deleteAll();
             // Only the type 65536 sequence id is reset to 0. It is written to preferences before
             // the commit in finally runs, so it is reset even if that commit then fails.
             setSeqId(65536L, 0L);
@@ -298,14 +293,14 @@ public final class LuceneIndex {
                 // Null records and records with empty content are skipped without being reported
                 // as a failure.
                 if (hasContent(r)) {
-                    indexer.a(RecordDocumentConverter.toDocument(r));
+                    indexWriter.addDocument(RecordDocumentConverter.toDocument(r));
                 }
             }
         } catch (Throwable e) {
             res = false;
             ConsoleLogger.debugWithThrowable(LOG_TAG, "insert index error, e=" + e.getMessage(), e);
         } finally {
-            // This runs even after an exception, so documents handed to the indexer before the
+            // This runs even after an exception, so documents handed to the writer before the
             // failure are still kept by this call.
             if (!commit()) res = false;
         }
@@ -329,7 +324,7 @@ public final class LuceneIndex {
             BooleanQuery.Builder query = new BooleanQuery.Builder();
             query.add(typeQ, BooleanClause.Occur.MUST);
             query.add(sourceIdQ, BooleanClause.Occur.MUST);
-            indexer.c(query.build());
+            indexWriter.deleteDocuments(query.build());
         } catch (Throwable e) {
             res = false;
             ConsoleLogger.debugWithThrowable(LOG_TAG, "delete (type,dataid) error, e=" + e.getMessage(), e);
@@ -362,7 +357,7 @@ public final class LuceneIndex {
             BooleanQuery.Builder query = new BooleanQuery.Builder();
             query.add(typeQ, BooleanClause.Occur.MUST);
             query.add(sourceIdQ, BooleanClause.Occur.MUST);
-            indexer.c(query.build());
+            indexWriter.deleteDocuments(query.build());
 
         } catch (Throwable e) {
             res = false;
@@ -385,7 +380,7 @@ public final class LuceneIndex {
     public final boolean deleteByType(long typeId) {
         boolean res = true;
         try {
-            indexer.d(new Term(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
+            indexWriter.deleteDocuments(new Term(NIMIndexBuilder.FIELD_TYPE, Long.valueOf(typeId).toString()));
             // Only type 65536 has its stored seqId reset, and other types keep theirs.
             if (65536L == typeId) {
                 setSeqId(65536L, 0L);
@@ -420,7 +415,7 @@ public final class LuceneIndex {
             query.add(typeQ, BooleanClause.Occur.MUST);
             query.add(sourceIdQ, BooleanClause.Occur.MUST);
             query.add(timeQ, BooleanClause.Occur.MUST);
-            indexer.c(query.build());
+            indexWriter.deleteDocuments(query.build());
 
         } catch (Throwable e) {
             res = false;
