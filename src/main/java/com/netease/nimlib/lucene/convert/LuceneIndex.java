@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.document.LongPoint;
 import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.IndexWriterConfig;
@@ -141,7 +142,7 @@ public final class LuceneIndex {
      *
      * @return 分析器
      */
-    private com.bytedance.sdk.commonsdk.biz.proguard.sv.a createAnalyzer() {
+    private Analyzer createAnalyzer() {
         return new com.bytedance.sdk.commonsdk.biz.proguard.tv.a();
     }
 
