@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.sw.g;
-import com.bytedance.sdk.commonsdk.biz.proguard.sw.z;
 import com.netease.nimlib.SdkContext;
 import com.netease.nimlib.log.console.ConsoleLogger;
 import com.netease.nimlib.search.model.NIMIndexRecord;
@@ -42,6 +40,8 @@ import org.apache.lucene.search.TopDocs;
 import org.apache.lucene.search.grouping.GroupDocs;
 import org.apache.lucene.search.grouping.GroupingSearch;
 import org.apache.lucene.search.grouping.TopGroups;
+import org.apache.lucene.store.Directory;
+import org.apache.lucene.store.FSDirectory;
 import org.apache.lucene.util.BytesRef;
 
 /**
@@ -51,7 +51,7 @@ public final class LuceneIndex {
 
     private static final String LOG_TAG = "LuceneIndex";
 
-    private z directory;
+    private Directory directory;
     private IndexWriter indexWriter;
 
     private final String path;
@@ -91,7 +91,7 @@ public final class LuceneIndex {
     private void open() {
         try {
             // The searcher source is built from the writer, so the writer has to exist before it.
-            directory = g.u(Paths.get(path));
+            directory = FSDirectory.open(Paths.get(path));
             indexWriter = new IndexWriter(directory, new IndexWriterConfig(createAnalyzer()));
             searcherManager = new SearcherManager(indexWriter, true, false, new SearcherFactory());
             ConsoleLogger.verbose(LOG_TAG, "open lucene index success, path=" + path);
