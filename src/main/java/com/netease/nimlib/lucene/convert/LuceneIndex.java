@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.List;
 
 import org.apache.lucene.analysis.Analyzer;
+import org.apache.lucene.analysis.core.WhitespaceAnalyzer;
 import org.apache.lucene.document.LongPoint;
 import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.IndexWriterConfig;
@@ -143,7 +144,7 @@ public final class LuceneIndex {
      * @return 分析器
      */
     private Analyzer createAnalyzer() {
-        return new com.bytedance.sdk.commonsdk.biz.proguard.tv.a();
+        return new WhitespaceAnalyzer();
     }
 
     /**
