@@ -3,7 +3,7 @@ package com.hpplay.happycast.activitys
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import com.bytedance.sdk.commonsdk.biz.proguard.fl.b
+import com.bytedance.sdk.commonsdk.biz.proguard.fl.FloatWindow
 import com.bytedance.sdk.commonsdk.biz.proguard.view.d
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.Utils
@@ -45,7 +45,7 @@ class FloatViewCallback(val activity: DeviceListActivity) : d {
             view.findViewById<TextView>(R.id.ai_left_tip_tv)!!.visibility = View.GONE
             view.findViewById<TextView>(R.id.ai_right_tip_tv)!!.visibility = View.GONE
             activity.stopAIAnimation()
-            b.a.P(DeviceListActivity.TAG, -1,-1,-1,-1)
+            FloatWindow.update(DeviceListActivity.TAG, -1,-1,-1,-1)
         }
         // Left is the raw touch X. Right subtracts it from the screen width: 1080 and 300 give
         // 780.

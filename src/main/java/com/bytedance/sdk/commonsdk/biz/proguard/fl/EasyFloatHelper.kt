@@ -6,12 +6,12 @@ import com.lzf.easyfloat.enums.SidePattern
 
 /**
  * The app's entry to its floating views: `with(activity)` starts a builder whose `show()` creates
- * the view; the others act on the view of a tag (see [b]).
+ * the view; the others act on the view of a tag (see [FloatWindow]).
  */
 object EasyFloatHelper {
 
     class Builder internal constructor(private val activity: Activity) {
-        private val config = b.Config()
+        private val config = FloatWindow.Config()
 
         fun setLayout(layoutId: Int) = apply { config.layoutId = layoutId }
 
@@ -29,22 +29,22 @@ object EasyFloatHelper {
 
         fun setDragEnable(enable: Boolean) = apply { config.dragEnable = enable }
 
-        fun show(): Boolean = b.create(activity, config)
+        fun show(): Boolean = FloatWindow.create(activity, config)
     }
 
     @JvmStatic
     fun with(activity: Activity) = Builder(activity)
 
     @JvmStatic
-    fun show(tag: String?) = b.show(tag)
+    fun show(tag: String?) = FloatWindow.show(tag)
 
     @JvmStatic
-    fun hide(tag: String?) = b.hide(tag)
+    fun hide(tag: String?) = FloatWindow.hide(tag)
 
     @JvmStatic
     @JvmOverloads
-    fun isShow(tag: String? = null) = b.isShow(tag)
+    fun isShow(tag: String? = null) = FloatWindow.isShow(tag)
 
     @JvmStatic
-    fun dismiss(tag: String?, force: Boolean = false) = b.dismiss(tag, force)
+    fun dismiss(tag: String?, force: Boolean = false) = FloatWindow.dismiss(tag, force)
 }

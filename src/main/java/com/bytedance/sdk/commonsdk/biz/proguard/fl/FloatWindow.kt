@@ -18,7 +18,7 @@ import com.lzf.easyfloat.enums.SidePattern
  * gravity and offset, kept by its tag, can be dragged (settling on the nearer side edge with
  * [SidePattern.RESULT_HORIZONTAL]) and reports its life and touches to its [d] callback.
  */
-class b private constructor(val config: Config, val view: View) {
+class FloatWindow private constructor(val config: Config, val view: View) {
 
     class Config {
         var layoutId = 0
@@ -31,9 +31,9 @@ class b private constructor(val config: Config, val view: View) {
         var dragEnable = true
     }
 
-    companion object a {
+    companion object {
         private const val TAG = "FloatWindow"
-        private val windows = LinkedHashMap<String, b>()
+        private val windows = LinkedHashMap<String, FloatWindow>()
 
         private fun key(tag: String?) = tag ?: "default"
 
@@ -52,7 +52,7 @@ class b private constructor(val config: Config, val view: View) {
             // Negative offsets move away from the right or bottom edge the gravity names.
             applyOffset(lp, config.offsetX, config.offsetY)
             parent.addView(view, lp)
-            val window = b(config, view)
+            val window = FloatWindow(config, view)
             windows[key(config.tag)] = window
             window.attachTouch()
             config.callback?.c(true, null, view)
@@ -65,7 +65,7 @@ class b private constructor(val config: Config, val view: View) {
             if (y >= 0) lp.topMargin = y else lp.bottomMargin = -y
         }
 
-        fun get(tag: String?): b? = windows[key(tag)]
+        fun get(tag: String?): FloatWindow? = windows[key(tag)]
 
         fun show(tag: String?) {
             val w = get(tag) ?: return
@@ -97,7 +97,7 @@ class b private constructor(val config: Config, val view: View) {
         }
 
         /** Moves or resizes the view; -1 keeps a value, as the view then lays itself out again. */
-        fun P(tag: String?, x: Int, y: Int, width: Int, height: Int) {
+        fun update(tag: String?, x: Int, y: Int, width: Int, height: Int) {
             val w = get(tag) ?: return
             val lp = w.view.layoutParams as? FrameLayout.LayoutParams ?: return
             if (x != -1 || y != -1) {
