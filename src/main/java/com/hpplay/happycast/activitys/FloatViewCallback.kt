@@ -4,17 +4,17 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.bytedance.sdk.commonsdk.biz.proguard.fl.FloatWindow
-import com.bytedance.sdk.commonsdk.biz.proguard.view.d
+import com.bytedance.sdk.commonsdk.biz.proguard.view.FloatWindowCallbacks
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.Utils
 import com.hpplay.happycast.R
 import com.hpplay.view.utils.ScreenUtils
 
-class FloatViewCallback(val activity: DeviceListActivity) : d {
+class FloatViewCallback(val activity: DeviceListActivity) : FloatWindowCallbacks {
 
-    override fun b(view: View) {}
+    override fun show(view: View) {}
 
-    override fun c(isCreated: Boolean, msg: String?, view: View?) {
+    override fun createdResult(isCreated: Boolean, msg: String?, view: View?) {
         // Stored even when null, so a failed creation also clears activity.aiView.
         activity.aiView = view
         LePlayLog.i(DeviceListActivity.TAG, "EasyFloat,createdResult: $isCreated")
@@ -25,7 +25,7 @@ class FloatViewCallback(val activity: DeviceListActivity) : d {
 
     }
 
-    override fun d(view: View, event: MotionEvent) {
+    override fun touchEvent(view: View, event: MotionEvent) {
 
     }
 
@@ -38,7 +38,7 @@ class FloatViewCallback(val activity: DeviceListActivity) : d {
         activity.showAiView()
     }
 
-    override fun e(view: View, event: MotionEvent) {
+    override fun drag(view: View, event: MotionEvent) {
         // 悬浮窗拖动时，Ai小助手就不显示了
         if (activity.isAiTipShowing) {
             LePlayLog.i(DeviceListActivity.TAG, "drag,isShowingAiTip")
@@ -53,7 +53,7 @@ class FloatViewCallback(val activity: DeviceListActivity) : d {
         activity.mAiRightDistance = ScreenUtils.getScreenWidth(Utils.getContext()) - event.rawX.toInt()
     }
 
-    override fun a(view: View) {
+    override fun dragEnd(view: View) {
         LePlayLog.i(DeviceListActivity.TAG, "dragEnd,mAiLeftDistance: ${activity.mAiLeftDistance}  mAiRightDistance: ${activity.mAiRightDistance}")
     }
 
@@ -61,6 +61,6 @@ class FloatViewCallback(val activity: DeviceListActivity) : d {
         LePlayLog.i(DeviceListActivity.TAG, "EasyFloat,dismiss")
     }
 
-    override fun f(view: View) {
+    override fun hide(view: View) {
     }
 }

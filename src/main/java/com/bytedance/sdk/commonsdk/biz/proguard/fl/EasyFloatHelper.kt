@@ -1,7 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.fl
 
 import android.app.Activity
-import com.bytedance.sdk.commonsdk.biz.proguard.view.d
+import com.bytedance.sdk.commonsdk.biz.proguard.view.FloatWindowCallbacks
 import com.lzf.easyfloat.enums.SidePattern
 
 /**
@@ -23,7 +23,7 @@ object EasyFloatHelper {
             config.offsetY = offsetY
         }
 
-        fun setCallback(callback: d) = apply { config.callback = callback }
+        fun setCallback(callback: FloatWindowCallbacks) = apply { config.callback = callback }
 
         fun setTag(tag: String?) = apply { config.tag = tag }
 

@@ -9,14 +9,14 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.bytedance.sdk.commonsdk.biz.proguard.view.d
+import com.bytedance.sdk.commonsdk.biz.proguard.view.FloatWindowCallbacks
 import com.hpplay.common.logcollector.LePlayLog
 import com.lzf.easyfloat.enums.SidePattern
 
 /**
  * Floating views inside an activity: each is inflated into the activity's content frame at a
  * gravity and offset, kept by its tag, can be dragged (settling on the nearer side edge with
- * [SidePattern.RESULT_HORIZONTAL]) and reports its life and touches to its [d] callback.
+ * [SidePattern.RESULT_HORIZONTAL]) and reports its life and touches to its [FloatWindowCallbacks] callback.
  */
 class FloatWindow private constructor(val config: Config, val view: View) {
 
@@ -26,7 +26,7 @@ class FloatWindow private constructor(val config: Config, val view: View) {
         var gravity = Gravity.TOP or Gravity.START
         var offsetX = 0
         var offsetY = 0
-        var callback: d? = null
+        var callback: FloatWindowCallbacks? = null
         var tag: String? = null
         var dragEnable = true
     }
@@ -41,7 +41,7 @@ class FloatWindow private constructor(val config: Config, val view: View) {
         fun create(activity: Activity, config: Config): Boolean {
             val parent = activity.findViewById<FrameLayout?>(android.R.id.content)
             if (parent == null || config.layoutId == 0) {
-                config.callback?.c(false, "no content frame or layout", null)
+                config.callback?.createdResult(false, "no content frame or layout", null)
                 return false
             }
             dismiss(config.tag, true)
@@ -55,8 +55,8 @@ class FloatWindow private constructor(val config: Config, val view: View) {
             val window = FloatWindow(config, view)
             windows[key(config.tag)] = window
             window.attachTouch()
-            config.callback?.c(true, null, view)
-            config.callback?.b(view)
+            config.callback?.createdResult(true, null, view)
+            config.callback?.show(view)
             return true
         }
 
@@ -70,13 +70,13 @@ class FloatWindow private constructor(val config: Config, val view: View) {
         fun show(tag: String?) {
             val w = get(tag) ?: return
             w.view.visibility = View.VISIBLE
-            w.config.callback?.b(w.view)
+            w.config.callback?.show(w.view)
         }
 
         fun hide(tag: String?) {
             val w = get(tag) ?: return
             w.view.visibility = View.GONE
-            w.config.callback?.f(w.view)
+            w.config.callback?.hide(w.view)
         }
 
         /** Without a tag: whether any floating view shows. */
@@ -125,7 +125,7 @@ class FloatWindow private constructor(val config: Config, val view: View) {
         var startLeft = 0
         var startTop = 0
         view.setOnTouchListener { v, event ->
-            config.callback?.d(v, event)
+            config.callback?.touchEvent(v, event)
             if (!config.dragEnable) return@setOnTouchListener false
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
@@ -140,7 +140,7 @@ class FloatWindow private constructor(val config: Config, val view: View) {
                     if (!dragging && (Math.abs(dx) > slop || Math.abs(dy) > slop)) dragging = true
                     if (dragging) {
                         moveTo(v, startLeft + dx.toInt(), startTop + dy.toInt())
-                        config.callback?.e(v, event)
+                        config.callback?.drag(v, event)
                     }
                     dragging
                 }
@@ -149,7 +149,7 @@ class FloatWindow private constructor(val config: Config, val view: View) {
                     if (wasDragging) {
                         if (config.sidePattern == SidePattern.RESULT_HORIZONTAL) settleOnSide(v)
                         dragging = false
-                        config.callback?.a(v)
+                        config.callback?.dragEnd(v)
                         if (dismissAfterDrag) dismiss(config.tag, true)
                     }
                     wasDragging

@@ -4,25 +4,25 @@ import android.view.MotionEvent
 import android.view.View
 
 /** What happens to a floating window: its creation, showing, touches, drags, hiding and removal. */
-interface d {
+interface FloatWindowCallbacks {
     /** The window was created ([isCreated]) or not, with the reason in [msg]. */
-    fun c(isCreated: Boolean, msg: String?, view: View?)
+    fun createdResult(isCreated: Boolean, msg: String?, view: View?)
 
     /** The window was shown. */
-    fun b(view: View)
+    fun show(view: View)
 
     /** The window was hidden. */
-    fun f(view: View)
+    fun hide(view: View)
 
     /** The window was removed. */
     fun dismiss()
 
     /** A touch on the window. */
-    fun d(view: View, event: MotionEvent)
+    fun touchEvent(view: View, event: MotionEvent)
 
     /** The window is being dragged. */
-    fun e(view: View, event: MotionEvent)
+    fun drag(view: View, event: MotionEvent)
 
     /** A drag of the window ended. */
-    fun a(view: View)
+    fun dragEnd(view: View)
 }
