@@ -2,7 +2,7 @@ package com.hpplay.chatui.webcast
 
 import androidx.compose.runtime.MutableState
 
-import com.bytedance.sdk.commonsdk.biz.proguard.mt.b
+import com.bytedance.sdk.commonsdk.biz.proguard.mt.MathUtils
 
 internal class OffsetProvider(private val state: MutableState<Float>) :
     (androidx.compose.ui.unit.Density) -> androidx.compose.ui.unit.IntOffset {
@@ -11,7 +11,7 @@ internal class OffsetProvider(private val state: MutableState<Float>) :
         // The density argument is not used.
         return androidx.compose.ui.unit.IntOffset(
             0,
-            b.L0(
+            MathUtils.roundToInt(
                 WebCastFullscreenComposables.readOffsetY(state)
             )
         )
