@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.e;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.f;
-import com.bytedance.sdk.commonsdk.biz.proguard.popup2.w0;
+import com.bytedance.sdk.commonsdk.biz.proguard.popup2.VerifyCaptchaPopupWindow;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
@@ -253,8 +253,8 @@ public class ChangeBindPhoneActivity extends BaseActivity implements TextWatcher
                 // not shown once the activity is finishing.
                 if (stage == 2) {
                     LePlayLog.i(TAG, "JPSDK send ssms code");
-                    final w0 captchaPopup = new w0(ChangeBindPhoneActivity.this, mobile, sendType);
-                    captchaPopup.o(new w0.h() {
+                    final VerifyCaptchaPopupWindow captchaPopup = new VerifyCaptchaPopupWindow(ChangeBindPhoneActivity.this, mobile, sendType);
+                    captchaPopup.setCallback(new VerifyCaptchaPopupWindow.VerifyCaptchaCallback() {
                         @Override
                         public void onBack() {
                             startCountdown();
