@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.qi.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.qi.PlayerGestureUtils;
 
 public abstract class GestureVideoController extends BaseVideoController {
     protected GestureDetector gestureDetector;
@@ -82,11 +82,11 @@ public abstract class GestureVideoController extends BaseVideoController {
         public boolean onDown(MotionEvent e) {
             // Returning true claims the touch sequence, so later move events still reach onScroll.
             if (gesturesEnabled) {
-                if (a.j(getContext(), e)) {
+                if (PlayerGestureUtils.isNearScreenEdge(getContext(), e)) {
                     return super.onDown(e);
                 }
                 // The window brightness is saved at each down.
-                originalBrightness = a.k(getContext()).getWindow().getAttributes().screenBrightness;
+                originalBrightness = PlayerGestureUtils.scanForActivity(getContext()).getWindow().getAttributes().screenBrightness;
                 firstScroll = true;
                 horizontal = false;
                 return true;
@@ -113,7 +113,7 @@ public abstract class GestureVideoController extends BaseVideoController {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             if (gesturesEnabled) {
-                if (a.j(getContext(), e1)) {
+                if (PlayerGestureUtils.isNearScreenEdge(getContext(), e1)) {
                     return super.onScroll(e1, e2, distanceX, distanceY);
                 }
                 float xOffset = e1.getX() - e2.getX();

@@ -12,7 +12,7 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.player.PlayerStateListener;
-import com.bytedance.sdk.commonsdk.biz.proguard.qi.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.qi.PlayerGestureUtils;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.playerlib.controller.BaseVideoController;
 import com.hpplay.playerlib.controller.GestureVideoController;
@@ -290,7 +290,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
 
     @Override
     public void enterFullScreen() {
-        Activity activity = a.k(getContext());
+        Activity activity = PlayerGestureUtils.scanForActivity(getContext());
         if (fullScreen || activity == null) {
             return;
         }
@@ -301,7 +301,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
 
     @Override
     public void exitFullScreen() {
-        Activity activity = a.k(getContext());
+        Activity activity = PlayerGestureUtils.scanForActivity(getContext());
         if (!fullScreen) {
             return;
         }

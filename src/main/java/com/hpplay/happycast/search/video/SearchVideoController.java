@@ -227,7 +227,7 @@ public class SearchVideoController extends GestureVideoController implements Vie
         // The center button is hidden on every back press. Back is consumed here only when the
         // lookup returns non-null and the player is full screen.
         playCenterButton.setVisibility(View.GONE);
-        if (com.bytedance.sdk.commonsdk.biz.proguard.qi.a.k(getContext()) == null) {
+        if (com.bytedance.sdk.commonsdk.biz.proguard.qi.PlayerGestureUtils.scanForActivity(getContext()) == null) {
             return super.onBackPressed();
         } else {
             if (player.isFullScreen()) {

@@ -9,14 +9,14 @@ import android.view.MotionEvent;
 /**
  * Screen helpers of the player's gesture layer.
  */
-public class a {
+public class PlayerGestureUtils {
     private static final int EDGE_DP = 40;
 
     /**
      * Whether the touch starts within 40dp of a screen edge, where the system's own gestures
      * (back, status bar) win over the player's.
      */
-    public static boolean j(Context context, MotionEvent e) {
+    public static boolean isNearScreenEdge(Context context, MotionEvent e) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float edge = EDGE_DP * metrics.density;
         float x = e.getRawX();
@@ -25,7 +25,7 @@ public class a {
     }
 
     /** The activity a (possibly wrapped) context belongs to, or null. */
-    public static Activity k(Context context) {
+    public static Activity scanForActivity(Context context) {
         Context current = context;
         while (current instanceof ContextWrapper) {
             if (current instanceof Activity) {
