@@ -499,12 +499,12 @@ public class StoppedMeetingActivity extends BaseActivity {
                 ToastUtils.toastMessage(data.descInfo);
                 activity.stopLeftButton.setSelected(false);
                 activity.stopRightButton.setSelected(true);
-                // The right button is hidden while the animation plays; the callback's b() brings
+                // The right button is hidden while the animation plays; the callback's onRepeat() brings
                 // it back and hides the animation view.
                 activity.stopRightButton.setVisibility(View.GONE);
                 ResourceEventHelper.INSTANCE.jumpByEvent(data, "cast_page", "mirror_end_page," + data.code);
                 SVGAImageView svgaImage = activity.findViewById(R.id.svgaImageViewDz);
-                svgaImage.setCallback(new com.bytedance.sdk.commonsdk.biz.proguard.rn.c() {
+                svgaImage.setCallback(new com.bytedance.sdk.commonsdk.biz.proguard.rn.SvgaAnimationCallback() {
                     @Override
                     public void onFinished() {
 
@@ -516,12 +516,12 @@ public class StoppedMeetingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int i, double v) {
+                    public void onStep(int i, double v) {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onRepeat() {
                         svgaImage.E();
                         svgaImage.setVisibility(View.GONE);
                         activity.stopRightButton.setVisibility(View.VISIBLE);
