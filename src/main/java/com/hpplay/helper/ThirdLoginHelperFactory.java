@@ -11,7 +11,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.ThirdLoginHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.EventCallback2;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.VerifyCallback2;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.g;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.R;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
@@ -632,7 +631,7 @@ public class ThirdLoginHelperFactory implements com.bytedance.sdk.commonsdk.biz.
                 params.putBoolean("isFinish", true);
                 callBack.onEventCallBack(256, context, params);
             } else {
-                VerificationHelperFactory.getInstance().loginAuth(type, context, new g() {
+                VerificationHelperFactory.getInstance().loginAuth(type, context, new VerifyCallback2() {
                     @Override
                     public void onVerifyCallback(Bundle params, int sdkType) {
                         // Re-read because verification can finish after clearThirdLoginHelper.

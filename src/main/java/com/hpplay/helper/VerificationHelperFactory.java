@@ -12,7 +12,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.login2.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.e;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.VerifyCallback2;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.LanContextWrapper;
 import com.hpplay.common.R;
@@ -197,7 +197,7 @@ public class VerificationHelperFactory implements c {
     }
 
     @Override
-    public void loginAuth(int type, Context activity, g onVerifyCallBack) {
+    public void loginAuth(int type, Context activity, VerifyCallback2 onVerifyCallBack) {
         // This records the type of the most recent third-party login request.
         THIRD_LOGIN_TYPE = type;
         getThirdLoginHelper().setContext(activity);

@@ -26,7 +26,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.login2.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.e;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.g;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.VerifyCallback2;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
@@ -742,7 +742,7 @@ public class MobVerificationHelper implements c {
      * callback.
      */
     @Override
-    public void loginAuth(int type, final Context context, final g callback) {
+    public void loginAuth(int type, final Context context, final VerifyCallback2 callback) {
         if (!verifyReady) {
 
             BaseBundle bundle = new Bundle();

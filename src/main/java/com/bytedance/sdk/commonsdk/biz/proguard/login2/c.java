@@ -20,7 +20,7 @@ public interface c {
 
     void loginAuth(Activity activity);
 
-    void loginAuth(int loginType, Context context, g verifyCallback);
+    void loginAuth(int loginType, Context context, VerifyCallback2 verifyCallback);
 
     void quickLogin(Activity activity);
 
