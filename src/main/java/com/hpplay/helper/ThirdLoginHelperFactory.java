@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * for QQ throughout, as the resource and preference names show. Other values send requests but set
  * no bind flag and show an empty dialog message.
  */
-public class ThirdLoginHelperFactory implements com.bytedance.sdk.commonsdk.biz.proguard.login2.b {
+public class ThirdLoginHelperFactory implements ThirdLoginHelper {
     public static final String TAG = "ThirdLoginHelperFactory";
     private Tencent mTencent;
     private IUiListener qqLoginUiListener;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.ThirdLoginHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.e;
@@ -48,7 +48,7 @@ public class VerificationHelperFactory implements c {
     private c verifactionHelper;
     private List<LoginListener> loginListeners;
     private ILogin iLogin;
-    private b thirdLoginHelper;
+    private ThirdLoginHelper thirdLoginHelper;
     private d onEventCallBack;
     public int CODE_TYPE = 2;
     public int THIRD_LOGIN_TYPE = 1;
@@ -297,13 +297,13 @@ public class VerificationHelperFactory implements c {
     }
 
     @Override
-    public void setThirdLoginHelper(b thirdLoginHelper) {
+    public void setThirdLoginHelper(ThirdLoginHelper thirdLoginHelper) {
         this.thirdLoginHelper = thirdLoginHelper;
         verifactionHelper.setThirdLoginHelper(thirdLoginHelper);
     }
 
     @Override
-    public b getThirdLoginHelper() {
+    public ThirdLoginHelper getThirdLoginHelper() {
         if (thirdLoginHelper == null) {
             thirdLoginHelper = new ThirdLoginHelperFactory(Utils.getContext(), onEventCallBack);
         }

@@ -22,7 +22,7 @@ import com.mob.secverify.datatype.VerifyResult;
 import com.mob.secverify.ui.component.CommonProgressDialog;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.ThirdLoginHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.e;
@@ -174,10 +174,10 @@ public class MobVerificationHelper implements c {
         SecVerify.setDebugMode(true);
     }
 
-    private b thirdLoginHelper;
+    private ThirdLoginHelper thirdLoginHelper;
 
     @Override
-    public void setThirdLoginHelper(b thirdLoginHelper) {
+    public void setThirdLoginHelper(ThirdLoginHelper thirdLoginHelper) {
         this.thirdLoginHelper = thirdLoginHelper;
     }
 
@@ -646,7 +646,7 @@ public class MobVerificationHelper implements c {
      * Creates a helper on first use if none was set or built by setupThirdLogin().
      */
     @Override
-    public b getThirdLoginHelper() {
+    public ThirdLoginHelper getThirdLoginHelper() {
         if (thirdLoginHelper == null) {
             thirdLoginHelper = new ThirdLoginHelperFactory(context, eventCallback);
         }

@@ -10,9 +10,9 @@ import android.content.Context;
 public interface c {
     void init(Context context, d eventCallback);
 
-    void setThirdLoginHelper(b thirdLoginHelper);
+    void setThirdLoginHelper(ThirdLoginHelper thirdLoginHelper);
 
-    b getThirdLoginHelper();
+    ThirdLoginHelper getThirdLoginHelper();
 
     void preLogin();
 
