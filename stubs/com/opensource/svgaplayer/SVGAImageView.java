@@ -1,8 +1,8 @@
 /* Stand-in for the SVGAPlayer library's view (not the vendor's code): an ImageView that runs its animation as timed
  * loops (the vector renderer is not rebuilt) and tells its callback when it starts, repeats and finishes.
  * Obfuscated names the app calls: y() starts, E() stops, u() ends the run after the current loop.
- * The callback is the app's own listener type; it is called by method name: onStart(), onRepeat() (b() in the
- * app's obfuscated listener) and onFinished(). */
+ * The callback is the app's own listener type; it is called by method name: onStart(), onRepeat() and
+ * onFinished(). */
 package com.opensource.svgaplayer;
 
 import android.animation.Animator;
@@ -81,7 +81,7 @@ public class SVGAImageView extends ImageView {
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                notifyCallback("onRepeat", "b");
+                notifyCallback("onRepeat");
                 if (finishAfterLoop) {
                     animation.end();
                 }
