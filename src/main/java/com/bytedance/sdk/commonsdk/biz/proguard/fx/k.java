@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 
 /**
  * Marks a parameter, return value or field that is never null (the shrunk name of a not-null
- * annotation; {@link l} is its nullable twin).
+ * annotation; {@link org.jetbrains.annotations.Nullable} is its nullable twin).
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)

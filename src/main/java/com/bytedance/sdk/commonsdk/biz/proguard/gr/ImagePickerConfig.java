@@ -102,7 +102,7 @@ public final class ImagePickerConfig {
         imagePaths = paths != null ? paths : new ArrayList<>();
     }
 
-    /** The setters below are written by the picker's launcher ({@code zq.b}) before it opens a picker. */
+    /** The setters below are written by the picker's launcher ({@code zq.ImagePicker}) before it opens a picker. */
     public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
