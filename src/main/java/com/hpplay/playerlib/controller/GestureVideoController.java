@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.qi.PlayerGestureUtils;
+import com.hpplay.playerlib.util.PlayerUtils;
 
 public abstract class GestureVideoController extends BaseVideoController {
     protected GestureDetector gestureDetector;
@@ -86,7 +87,7 @@ public abstract class GestureVideoController extends BaseVideoController {
                     return super.onDown(e);
                 }
                 // The window brightness is saved at each down.
-                originalBrightness = PlayerGestureUtils.scanForActivity(getContext()).getWindow().getAttributes().screenBrightness;
+                originalBrightness = PlayerUtils.scanForActivity(getContext()).getWindow().getAttributes().screenBrightness;
                 firstScroll = true;
                 horizontal = false;
                 return true;

@@ -12,7 +12,6 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.player.PlayerStateListener;
-import com.bytedance.sdk.commonsdk.biz.proguard.qi.PlayerGestureUtils;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.playerlib.controller.BaseVideoController;
 import com.hpplay.playerlib.controller.GestureVideoController;
@@ -20,6 +19,7 @@ import com.hpplay.playerlib.controller.MediaPlayerControl;
 import com.hpplay.playerlib.controller.VideoStates;
 import com.hpplay.playerlib.listener.OnVideoViewStateChangeListener;
 import com.hpplay.playerlib.player.ttsdk.TTVideoPlayer;
+import com.hpplay.playerlib.util.PlayerUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +290,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
 
     @Override
     public void enterFullScreen() {
-        Activity activity = PlayerGestureUtils.scanForActivity(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         if (fullScreen || activity == null) {
             return;
         }
@@ -301,7 +301,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
 
     @Override
     public void exitFullScreen() {
-        Activity activity = PlayerGestureUtils.scanForActivity(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         if (!fullScreen) {
             return;
         }

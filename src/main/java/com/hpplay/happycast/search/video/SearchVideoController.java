@@ -25,6 +25,7 @@ import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.util.DesityUtils;
 import com.hpplay.happycast.R;
 import com.hpplay.playerlib.controller.GestureVideoController;
+import com.hpplay.playerlib.util.PlayerUtils;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 
 import java.lang.ref.WeakReference;
@@ -227,7 +228,7 @@ public class SearchVideoController extends GestureVideoController implements Vie
         // The center button is hidden on every back press. Back is consumed here only when the
         // lookup returns non-null and the player is full screen.
         playCenterButton.setVisibility(View.GONE);
-        if (com.bytedance.sdk.commonsdk.biz.proguard.qi.PlayerGestureUtils.scanForActivity(getContext()) == null) {
+        if (PlayerUtils.scanForActivity(getContext()) == null) {
             return super.onBackPressed();
         } else {
             if (player.isFullScreen()) {

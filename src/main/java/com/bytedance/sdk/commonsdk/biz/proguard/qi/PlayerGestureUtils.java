@@ -1,8 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.qi;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
@@ -22,17 +20,5 @@ public class PlayerGestureUtils {
         float x = e.getRawX();
         float y = e.getRawY();
         return x < edge || x > metrics.widthPixels - edge || y < edge || y > metrics.heightPixels - edge;
-    }
-
-    /** The activity a (possibly wrapped) context belongs to, or null. */
-    public static Activity scanForActivity(Context context) {
-        Context current = context;
-        while (current instanceof ContextWrapper) {
-            if (current instanceof Activity) {
-                return (Activity) current;
-            }
-            current = ((ContextWrapper) current).getBaseContext();
-        }
-        return null;
     }
 }
