@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
+import com.hpplay.happycast.photoUtils.CommonUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +91,7 @@ public class ImageCompressor {
         if (bitmap == null) {
             return source;
         }
-        bitmap = rotate(bitmap, orientationOf(source));
+        bitmap = rotate(bitmap, CommonUtil.getImageRotationByPath(context, source.getPath()));
         File out = new File(dir, System.currentTimeMillis() + "_" + index + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream);
@@ -117,24 +117,6 @@ public class ImageCompressor {
         String lower = name.toLowerCase();
         return lower.endsWith(".mp4") || lower.endsWith(".mov") || lower.endsWith(".3gp")
                 || lower.endsWith(".mkv") || lower.endsWith(".avi");
-    }
-
-    private static int orientationOf(File file) {
-        try {
-            ExifInterface exif = new ExifInterface(file.getPath());
-            switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
     }
 
     private static Bitmap rotate(Bitmap bitmap, int degrees) {
