@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.AlbumCastSession
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
-import com.bytedance.sdk.commonsdk.biz.proguard.init.DiskCacheStrategy
 import com.bytedance.sdk.commonsdk.biz.proguard.request.RequestOptions
 import com.hpplay.common.listeners.LelinkPlayerListenerImpl
 import com.hpplay.common.logcollector.LePlayLog
@@ -555,7 +555,7 @@ internal object CloudCarouselController {
                     .override(720, 720)
                     .downsample(DownsampleStrategy.c)
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
             )
             .submit()

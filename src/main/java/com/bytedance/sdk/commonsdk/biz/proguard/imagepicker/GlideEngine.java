@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bytedance.sdk.commonsdk.biz.proguard.init.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.ImageEngine;
 import com.bytedance.sdk.commonsdk.biz.proguard.imageload.BitmapCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.imageload.DrawableCallback;
@@ -136,7 +136,7 @@ public class GlideEngine implements ImageEngine {
                             .override(180, 180)
                             .placeholder(R.drawable.picture_image_placeholder)
                             .error(R.drawable.picture_image_placeholder)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .fitCenter()
                     )
                     .into(imageView);
@@ -182,7 +182,7 @@ public class GlideEngine implements ImageEngine {
                             .override(imageView.getMeasuredWidth(), imageView.getMeasuredHeight())
                             .placeholder(R.drawable.picture_image_placeholder)
                             .error(R.drawable.picture_image_placeholder)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .fitCenter()
                     )
 
