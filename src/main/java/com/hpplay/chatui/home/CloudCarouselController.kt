@@ -6,9 +6,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.AlbumCastSession
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
-import com.bytedance.sdk.commonsdk.biz.proguard.request.RequestOptions
 import com.hpplay.common.listeners.LelinkPlayerListenerImpl
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.PushAutoPlayManager

@@ -1,10 +1,10 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.cachekey
 
-import com.bytedance.sdk.commonsdk.biz.proguard.request.RequestOptions
+import coil.request.Options
 
 /**
  * May return null; the implementations here always return a key.
  */
 interface CacheKeyFactory<T> {
-    fun generateKey(data: T, options: RequestOptions): String?
+    fun generateKey(data: T, options: Options): String?
 }

@@ -2,11 +2,11 @@ package com.bytedance.sdk.commonsdk.biz.proguard.cachekey
 
 import android.content.ContentResolver
 import android.net.Uri
-import com.bytedance.sdk.commonsdk.biz.proguard.request.RequestOptions
+import coil.request.Options
 import com.bytedance.sdk.commonsdk.biz.proguard.util.Utils
 
 class UriCacheKeyFactory : CacheKeyFactory<Uri> {
-    override fun generateKey(data: Uri, options: RequestOptions): String {
+    override fun generateKey(data: Uri, options: Options): String {
         // Resource URIs resolve differently per device configuration, so the configuration key is
         // appended; other URIs key on their string form alone.
         return if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {

@@ -5,7 +5,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.imageloader
 import android.content.Context
 import androidx.annotation.WorkerThread
 import coil.request.ImageRequest
-import com.bytedance.sdk.commonsdk.biz.proguard.request.ImageResult
+import coil.request.ImageResult
 import kotlinx.coroutines.runBlocking
 
 /**

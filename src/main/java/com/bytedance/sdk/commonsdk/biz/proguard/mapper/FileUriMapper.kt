@@ -3,7 +3,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.mapper
 import android.content.ContentResolver
 import android.net.Uri
 
-import com.bytedance.sdk.commonsdk.biz.proguard.request.Options
+import coil.request.Options
 import com.bytedance.sdk.commonsdk.biz.proguard.util.firstPathSegment
 import com.bytedance.sdk.commonsdk.biz.proguard.util.isSpecial
 

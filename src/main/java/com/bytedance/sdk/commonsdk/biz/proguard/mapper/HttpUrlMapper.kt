@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.mapper
 
-import com.bytedance.sdk.commonsdk.biz.proguard.request.Options
+import coil.request.Options
 
 import okhttp3.HttpUrl
 

@@ -4,7 +4,7 @@ import android.net.Uri
 
 import androidx.core.net.toUri
 
-import com.bytedance.sdk.commonsdk.biz.proguard.request.Options
+import coil.request.Options
 
 class StringMapper : Mapper<String, Uri> {
     /**
