@@ -13,14 +13,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.bytedance.sdk.commonsdk.biz.proguard.video.b
+import com.bytedance.sdk.commonsdk.biz.proguard.video.ModelItem
 
 /**
  * One pager page; choosing an item stores it in state.
  */
 internal class VideoRecommendPagerContent(
-    private val pages: List<List<b>>,
-    private val state: MutableState<b?>,
+    private val pages: List<List<ModelItem>>,
+    private val state: MutableState<ModelItem?>,
 ) : @Composable PagerScope.(Int) -> Unit {
 
     @Composable
@@ -46,7 +46,7 @@ internal class VideoRecommendPagerContent(
                                 contentAlignment = Alignment.TopStart
                             ) {
                                 // Keyed on state, so recompositions reuse one callback instance.
-                                val onSelect = remember(state) { { selected: b -> state.value = selected } }
+                                val onSelect = remember(state) { { selected: ModelItem -> state.value = selected } }
                                 RecommendItemCard(item, onSelect)
                             }
                         }
