@@ -18,8 +18,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.bytedance.sdk.commonsdk.biz.proguard.x8.e;
-import com.bytedance.sdk.commonsdk.biz.proguard.x8.p;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.GlideCircleTransform;
 import com.hpplay.common.util.GlideRoundTransform;
@@ -139,7 +139,7 @@ public class Glide4Helper {
     /**
      * 销毁对应的target
      */
-    public void clear(Context context , p target) {
+    public void clear(Context context , Target target) {
         // Not wrapped in try/catch, so exceptions from Glide.with reach the caller.
         Glide.with(context).clear(target);
     }

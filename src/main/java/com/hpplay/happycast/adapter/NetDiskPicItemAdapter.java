@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.Target;
 import com.bytedance.sdk.commonsdk.biz.proguard.x8.e;
-import com.bytedance.sdk.commonsdk.biz.proguard.x8.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.y8.f;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -41,8 +41,8 @@ public class NetDiskPicItemAdapter extends BaseRecyclerViewAdapter<QuarkPanBean>
         try {
             Object tag = ivPic.getTag();
             ivPic.setTag(null);
-            if (tag instanceof p) {
-                p preTarget = (p) tag;
+            if (tag instanceof Target) {
+                Target preTarget = (Target) tag;
                 Glide4Helper.getInstance().clear(ivPic.getContext(), preTarget);
             }
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.y8.f;
  * A Glide target that is no view: it gets the loaded image in
  * {@link #onResourceReady(Object, f)} and must drop it in {@code onLoadCleared}.
  */
-public abstract class e<R> extends CustomTarget<R> implements p<R> {
+public abstract class e<R> extends CustomTarget<R> {
 
     public e() {
         super();
