@@ -1,12 +1,12 @@
 package com.hpplay.waterrabbit.fragment
 
 import android.graphics.drawable.Drawable
-import com.bytedance.sdk.commonsdk.biz.proguard.x8.n
-import com.bytedance.sdk.commonsdk.biz.proguard.y8.f
+import com.bytedance.sdk.commonsdk.biz.proguard.target.ImageTarget
+import com.bytedance.sdk.commonsdk.biz.proguard.transition.ImageTransition
 
 class BackgroundDrawableTarget(
     private val fragment: DeskFragment
-) : n<Drawable>() {
+) : ImageTarget<Drawable>() {
 
     /**
      * Sets the loaded drawable as the join-state container's background; the transition is
@@ -14,7 +14,7 @@ class BackgroundDrawableTarget(
      */
     override fun onResourceReady(
         resource: Drawable,
-        transition: f<in Drawable>?
+        transition: ImageTransition<in Drawable>?
     ) {
         fragment.mBinding.deskJoinStateContainer.setBackgroundDrawable(resource)
     }
