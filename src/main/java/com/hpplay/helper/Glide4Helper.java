@@ -18,8 +18,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
-import com.bytedance.sdk.commonsdk.biz.proguard.x8.e;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.GlideCircleTransform;
 import com.hpplay.common.util.GlideRoundTransform;
@@ -148,7 +148,7 @@ public class Glide4Helper {
      * The request skips the memory cache, and the result goes to the caller's target instead of a
      * view.
      */
-    public void getDrawableGlide(Context context, String url, int time, e<Drawable> target) {
+    public void getDrawableGlide(Context context, String url, int time, CustomTarget<Drawable> target) {
         RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.DATA);

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
-import com.bytedance.sdk.commonsdk.biz.proguard.x8.e;
-import com.bytedance.sdk.commonsdk.biz.proguard.y8.f;
+import com.bumptech.glide.request.transition.Transition;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.Utils;
@@ -81,14 +81,14 @@ public class NetDiskPicItemAdapter extends BaseRecyclerViewAdapter<QuarkPanBean>
         try {
             // Each callback acts only while this object is still the view's tag. Results from a
             // load started for an earlier bind of a recycled view are ignored.
-            e<Drawable> customTarget = new e<Drawable>(1920, 1920) {
+            CustomTarget<Drawable> customTarget = new CustomTarget<Drawable>(1920, 1920) {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable f<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     if (ivPic.getTag() == this) {
                         //加载完成，隐藏加载中，显示图片
                         rlLoading.setVisibility(View.INVISIBLE);
