@@ -9,7 +9,7 @@ import android.nfc.NfcManager;
 import android.nfc.Tag;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession;
 import com.hpplay.common.listeners.ServiceInfoParseListener;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.SDKManager;
@@ -126,7 +126,7 @@ public class NFCHelper {
                     String uid = urlInfo.params.get("uid");
                     String appId = urlInfo.params.get("appId");
                     // Stored before either lookup runs, even when appId is null.
-                    a.b().h = appId;
+                    LoginSession.getInstance().appId = appId;
                     LePlayLog.i(TAG, "sn=" + sn + "uid========="+ uid + " appId========"+appId);
                     // A non-empty sn selects the DSN lookup; otherwise only uid and appId are
                     // used.

@@ -1,7 +1,7 @@
 package com.hpplay.common.activityevent
 
 import android.os.Bundle
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.a
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession
 import com.hpplay.arouter.ARouterUtils
 import com.hpplay.common.AppUrl
 import com.hpplay.common.R
@@ -94,7 +94,7 @@ object PageController{
         val bundle = Bundle()
         // The same stored token fills both the token and session query parameters.
         val oldUrl =
-            "${AppUrl.H5_COMPANY_MEMBER_BUY}?appid=${ChannelUtil.APP_KEY}&token=$token&uid=${a.b().a}&session=$token&hid=${a.b().b}&isNative=1&lebotype=lborderpay"
+            "${AppUrl.H5_COMPANY_MEMBER_BUY}?appid=${ChannelUtil.APP_KEY}&token=$token&uid=${LoginSession.getInstance().uid}&session=$token&hid=${LoginSession.getInstance().hid}&isNative=1&lebotype=lborderpay"
         LePlayLog.i(TAG, "member center url=${AppUrl.H5_COMPANY_MEMBER_BUY}")
         bundle.putString("h5url", oldUrl)
         bundle.putString("h5title", Utils.getContext().resources.getString(R.string.member_center))
@@ -127,7 +127,7 @@ object PageController{
         val bundle = Bundle()
         val token = SpUtils.getString("token", "")
         // Same query as the company page, but built on H5_MEMBER_BUY.
-        val oldUrl =  "${AppUrl.H5_MEMBER_BUY}?appid=${ChannelUtil.APP_KEY}&token=$token&uid=${a.b().a}&session=$token&hid=${a.b().b}&isNative=1&lebotype=lborderpay"
+        val oldUrl =  "${AppUrl.H5_MEMBER_BUY}?appid=${ChannelUtil.APP_KEY}&token=$token&uid=${LoginSession.getInstance().uid}&session=$token&hid=${LoginSession.getInstance().hid}&isNative=1&lebotype=lborderpay"
         bundle.putString("h5url", oldUrl)
         bundle.putString("h5title", Utils.getContext().resources.getString(R.string.member_center))
         val json = JSONObject()

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.database.DBUtil;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession;
 import com.hpplay.cls.plugin.network_diagnosis.NetDiagnosisManager;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.base.ActivityLifecycle;
@@ -927,11 +927,11 @@ public class SDKManager {
                     // this point is logged, the flag stays true, and listeners are still notified
                     // below.
                     authSuccess.set(true);
-                    a.b().a = LelinkSourceSDK.getInstance().getSDKInfos(1);
-                    a.b().b = LelinkSourceSDK.getInstance().getSDKInfos(2);
+                    LoginSession.getInstance().uid = LelinkSourceSDK.getInstance().getSDKInfos(1);
+                    LoginSession.getInstance().hid = LelinkSourceSDK.getInstance().getSDKInfos(2);
                     if (!TextUtils.isEmpty(token)) {
                         SpUtils.putString("sdk_token", token);
-                        a.b().c = token;
+                        LoginSession.getInstance().token = token;
                     }
                     SDKAuthEntity entity = GsonUtil.fromJson(msg, SDKAuthEntity.class);
                     if (entity != null && entity.data != null) {
@@ -941,9 +941,9 @@ public class SDKManager {
                         if (!TextUtils.isEmpty(entity.data.hid)) {
                             SpUtils.putString("hid", entity.data.hid);
                         }
-                        a.b().h(entity.data.tid);
-                        a.b().g(entity.data.server_time);
-                        a.b().f(entity.data.expire_time);
+                        LoginSession.getInstance().setTid(entity.data.tid);
+                        LoginSession.getInstance().setServerTime(entity.data.server_time);
+                        LoginSession.getInstance().setExpireTime(entity.data.expire_time);
                         ServerManager.getInstance().setServerUrl(entity.data.serv_list);
                     }
                     // 获取token&uid 之后初始化
@@ -1744,7 +1744,7 @@ public class SDKManager {
         lelinkPlayerInfo = new LelinkPlayerInfo();
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("cuid", a.b().a);
+            jsonObject.put("cuid", LoginSession.getInstance().uid);
             if (extra != null) {
                 for (Map.Entry<String, Object> entry : extra.entrySet()) {
                     jsonObject.put(entry.getKey(), entry.getValue());
@@ -1752,7 +1752,7 @@ public class SDKManager {
             }
             LePlayLog.i(TAG, "playerinfo header=" + jsonObject.toString());
             lelinkPlayerInfo.setHeader(jsonObject.toString());
-            lelinkPlayerInfo.getPlayInfoBean().setTid(a.b().e);
+            lelinkPlayerInfo.getPlayInfoBean().setTid(LoginSession.getInstance().tid);
             LePlayLog.i(TAG, "playerinfo vsession empty=" + TextUtils.isEmpty(SpUtils.getString("token", "")));
             lelinkPlayerInfo.getPlayInfoBean().setVsession(SpUtils.getString("token", ""));
             LePlayLog.i(TAG, "playerinfo vuuid=" + SpUtils.getString("user_id", ""));

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.manager.DeviceCacheManager;
 import com.hpplay.common.util.ChannelUtil;
@@ -308,10 +308,10 @@ public class CastCheckActivity extends BaseActivity {
                 rightValue.setText(String.format(Locale.getDefault(), "：%s / %s / %s", appId, channel, env));
                 break;
             case R.string.check_hid:
-                rightValue.setText(String.format(Locale.getDefault(), "：%s", a.b().b));
+                rightValue.setText(String.format(Locale.getDefault(), "：%s", LoginSession.getInstance().hid));
                 break;
             case R.string.check_uid:
-                rightValue.setText(String.format(Locale.getDefault(), "：%s", a.b().a));
+                rightValue.setText(String.format(Locale.getDefault(), "：%s", LoginSession.getInstance().uid));
                 break;
         }
     }

@@ -25,7 +25,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.a
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f
 import com.bytedance.sdk.commonsdk.biz.proguard.zq.ImagePicker
 import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
@@ -446,8 +446,8 @@ class FeedbackActivity : BaseActivity() {
         val map = HashMap<String, String>()
         map["a"] = "2001"
         map["aid"] = ChannelUtil.APP_KEY
-        map["uid"] = a.b().a
-        map["hid"] = a.b().b
+        map["uid"] = LoginSession.getInstance().uid
+        map["hid"] = LoginSession.getInstance().hid
         map["j"] = Build.MODEL
         map["f"] = Build.MANUFACTURER
         map["osv"] = "" + Build.VERSION.SDK_INT
@@ -472,7 +472,7 @@ class FeedbackActivity : BaseActivity() {
             }
             map["context"] = context
         }
-        map["euqid"] = a.b().d
+        map["euqid"] = LoginSession.getInstance().userId
         //imageUrl, videoUrl
         val urls: Pair<String, String> = uploadedUrls
         if (!TextUtils.isEmpty(urls.first)) {

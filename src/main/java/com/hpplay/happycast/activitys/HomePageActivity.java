@@ -1499,7 +1499,7 @@ public class HomePageActivity extends com.hpplay.common.base.BaseActivity implem
             // If building a parameter throws, the request still goes out with the entries added so
             // far.
             try {
-                params.put("uid", com.bytedance.sdk.commonsdk.biz.proguard.login2.a.b().a);
+                params.put("uid", com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession.getInstance().uid);
                 params.put("appid", ChannelUtil.APP_KEY);
                 params.put("api_version", "600050");
                 params.put("version", "2.1");

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.a
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.util.Utils
 import com.hpplay.happycast.R
@@ -88,8 +88,8 @@ class ConfigContentView @JvmOverloads constructor(
 
     private fun fetchServerConfig() {
         val params = HashMap<String, String>()
-        params["clientVersion"] = a.b().i.toString()
-        val uid = a.b().a
+        params["clientVersion"] = LoginSession.getInstance().versionCode.toString()
+        val uid = LoginSession.getInstance().uid
         params["uid"] = uid
         HttpTool.httpGet(
             Utils.getContext(), AppUrl.GET_HOME_PAGE_UI_CONFIG,

@@ -1,6 +1,6 @@
 package com.hpplay.net.datasource;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession;
 import com.hpplay.beans.CollectDeviceBean;
 import com.hpplay.beans.CollectTvInfoBean;
 import com.hpplay.beans.TvInfoBean;
@@ -73,8 +73,8 @@ public class DeviceDataSource extends BaseServerApi {
     }
 
     public void syncDevices() {
-        get(SYNC_DEVICE + "?sdkToken=" + a.b().c +
-                        "&tid=" + a.b().e,
+        get(SYNC_DEVICE + "?sdkToken=" + LoginSession.getInstance().token +
+                        "&tid=" + LoginSession.getInstance().tid,
                 new AbstractDataSource.HttpCallBack<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {

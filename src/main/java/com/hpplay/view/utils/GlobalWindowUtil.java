@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.R;
@@ -179,9 +179,9 @@ public class GlobalWindowUtil {
                     + ChannelUtil.APP_KEY + "&token="
                     + SpUtils.getString("token", "")
                     + "&uid="
-                    + a.b().a + "&session="
+                    + LoginSession.getInstance().uid + "&session="
                     + SpUtils.getString("token", "") + "&hid="
-                    + a.b().b + "&isNative=" + 1 + "&lebotype=lborderpay";
+                    + LoginSession.getInstance().hid + "&isNative=" + 1 + "&lebotype=lborderpay";
 
             // the full url carries the token, so only the base url is logged
             LePlayLog.i(TAG, "member center" + " url=" + AppUrl.H5_MEMBER_BUY);

@@ -1,7 +1,7 @@
 package com.hpplay.waterrabbit.helper
 
 import android.text.TextUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.a
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.ChannelUtil
 import com.hpplay.sdk.source.common.utils.Utils
@@ -26,7 +26,7 @@ object ScoreHelper {
     ) {
         val params: HashMap<String, Any> = HashMap()
         params["uuid"] = uuid
-        params["uid"] = a.b().a
+        params["uid"] = LoginSession.getInstance().uid
         params["appid"] = ChannelUtil.APP_KEY
         // 3 means cloud desk, 2 cloud mirror, 1 anything else. Protocol and the cloud mirror room
         // id are only sent when the value is below 3.

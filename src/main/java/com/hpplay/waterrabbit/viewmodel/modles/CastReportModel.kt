@@ -1,6 +1,6 @@
 package com.hpplay.waterrabbit.viewmodel.modles
 
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.a
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.util.ChannelUtil
@@ -21,7 +21,7 @@ class CastReportModel {
     private fun reportCastCount(castType: Int) {
         val params: java.util.HashMap<String, Any?> = java.util.HashMap()
         params["castType"] = castType
-        params["senderUid"] = a.b().a
+        params["senderUid"] = LoginSession.getInstance().uid
         params["senderAppId"] = ChannelUtil.APP_KEY
         // Receiver fields are added only while a connected service is known. Otherwise the keys
         // are absent rather than null.
