@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.e;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.ResultCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.VerifyCaptchaPopupWindow;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
@@ -274,9 +274,9 @@ public class ChangeBindPhoneActivity extends BaseActivity implements TextWatcher
     private void sendSmsCode() {
         String mobile = Objects.requireNonNull(mobileEdit.getText()).toString().replace(" ", "");
         // "86" is passed as the country code for every number.
-        SMSLoginHelper.sendCode(this, "86", mobile, codeSendable, true, new f() {
+        SMSLoginHelper.sendCode(this, "86", mobile, codeSendable, true, new ResultCallback() {
             @Override
-            public void a(int event, int result, Object data) {
+            public void onResult(int event, int result, Object data) {
                 LePlayLog.i(TAG, "MOBSDK send ssms code");
                 codeSendable = false;
                 LePlayLog.i(TAG, "mob回调了吐出来了! event=" + event + " result=" + result);
