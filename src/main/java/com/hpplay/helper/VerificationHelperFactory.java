@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.ThirdLoginHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.d;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.e;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.AuthStateListener;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.VerifyCallback2;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.LanContextWrapper;
@@ -311,21 +311,21 @@ public class VerificationHelperFactory implements c {
     }
 
     @Override
-    public void getCode(final e onTypeCallBack) {
+    public void getCode(final AuthStateListener onTypeCallBack) {
         AbstractDataSource.HttpCallBack<ResourceBean> httpCallBack = new AbstractDataSource.HttpCallBack<ResourceBean>() {
 
             @Override
             public void onFail(String error) {
                 String localType = "1";
                 LePlayLog.online(TAG, "get sms resourceId failed and use default");
-                // On failure only the cached value counts. "1" gives a(1), and anything else gives
-                // a(2).
+                // On failure only the cached value counts. "1" gives onStateChanged(1), and anything
+                // else gives onStateChanged(2).
                 localType = SpUtils.getString("TYZYW_WD_DXYZM", "1");
                 LePlayLog.online(TAG, "onFail onTypeCallBack" + localType);
                 if ("1".equals(localType)) {
-                    onTypeCallBack.a(1);
+                    onTypeCallBack.onStateChanged(1);
                 } else {
-                    onTypeCallBack.a(2);
+                    onTypeCallBack.onStateChanged(2);
                 }
             }
 
@@ -339,8 +339,8 @@ public class VerificationHelperFactory implements c {
                     localType = entity.data.get(0).url;
                     LePlayLog.online(TAG, "get sms resourceId is " + localType);
                     // CODE_TYPE is the inverse of the callback value. A server value of "1" sets
-                    // CODE_TYPE to 2 and calls a(1); any other value, such as "2", sets CODE_TYPE
-                    // to 1 and calls a(2).
+                    // CODE_TYPE to 2 and calls onStateChanged(1); any other value, such as "2",
+                    // sets CODE_TYPE to 1 and calls onStateChanged(2).
                     CODE_TYPE = "1".equals(localType) ? 2 : 1;
                     SpUtils.putString("TYZYW_WD_DXYZM", localType);
                 } else {
@@ -348,9 +348,9 @@ public class VerificationHelperFactory implements c {
                 }
                 LePlayLog.online(TAG, "onSuccess onTypeCallBack" + localType);
                 if ("1".equals(localType)) {
-                    onTypeCallBack.a(1);
+                    onTypeCallBack.onStateChanged(1);
                 } else {
-                    onTypeCallBack.a(2);
+                    onTypeCallBack.onStateChanged(2);
                 }
             }
         };

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.e;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.AuthStateListener;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.ResultCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.VerifyCaptchaPopupWindow;
 import com.hpplay.common.AppUrl;
@@ -246,9 +246,9 @@ public class ChangeBindPhoneActivity extends BaseActivity implements TextWatcher
     private void requestSmsCode(final int sendType) {
         final String mobile = Objects.requireNonNull(mobileEdit.getText()).toString().replace(" ", "");
         LePlayLog.i(TAG, "mobile = " + LogMask.phone(mobile));
-        VerificationHelperFactory.getInstance().getCode(new e() {
+        VerificationHelperFactory.getInstance().getCode(new AuthStateListener() {
             @Override
-            public void a(int stage) {
+            public void onStateChanged(int stage) {
                 // For stage 2 the countdown starts only when the popup calls onBack. The popup is
                 // not shown once the activity is finishing.
                 if (stage == 2) {

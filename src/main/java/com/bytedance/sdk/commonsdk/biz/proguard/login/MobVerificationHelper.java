@@ -25,7 +25,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.ThirdLoginHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.d;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.e;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.AuthStateListener;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.VerifyCallback2;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.AppUrl;
@@ -821,7 +821,7 @@ public class MobVerificationHelper implements c {
     }
 
     @Override
-    public void getCode(e typeCallback) {
+    public void getCode(AuthStateListener typeCallback) {
 
     }
 

@@ -2,9 +2,9 @@ package com.bytedance.sdk.commonsdk.biz.proguard.login2;
 
 /**
  * onStateChanged receives the RESULT_* codes; the TYPE_* values are separate login-kind codes.
- * Handed to an SMS code request ({@link e}), it receives that request's stage instead.
+ * Handed to an SMS code request (getCode), it receives that request's stage instead.
  */
-public interface AuthStateListener extends e {
+public interface AuthStateListener {
     int RESULT_UNKNOWN = -1;
     int RESULT_SUCCESS = 1;
     int RESULT_FAILED = 2;
@@ -14,9 +14,4 @@ public interface AuthStateListener extends e {
     int TYPE_OTHER = 4;
 
     void onStateChanged(int resultCode);
-
-    @Override
-    default void a(int stage) {
-        onStateChanged(stage);
-    }
 }

@@ -36,5 +36,5 @@ public interface c {
 
     void goToBind(int tid);
 
-    void getCode(e typeCallback);
+    void getCode(AuthStateListener typeCallback);
 }
