@@ -76,9 +76,9 @@ public class ThirdLoginHelperFactory implements ThirdLoginHelper {
     /**
      * Fixed at construction. The 256 and 260 navigation events all go through it.
      */
-    private final com.bytedance.sdk.commonsdk.biz.proguard.login2.d callBack;
+    private final EventCallback2 callBack;
 
-    public ThirdLoginHelperFactory(Context context, com.bytedance.sdk.commonsdk.biz.proguard.login2.d callBack) {
+    public ThirdLoginHelperFactory(Context context, EventCallback2 callBack) {
         this.setContext(context);
         this.callBack = callBack;
     }
@@ -866,9 +866,9 @@ public class ThirdLoginHelperFactory implements ThirdLoginHelper {
      * step that fails only logs, so the login silently stops.
      */
     public class QQLoginUiListener implements IUiListener {
-        com.bytedance.sdk.commonsdk.biz.proguard.login2.d callBack;
+        EventCallback2 callBack;
 
-        QQLoginUiListener(com.bytedance.sdk.commonsdk.biz.proguard.login2.d callBack) {
+        QQLoginUiListener(EventCallback2 callBack) {
             this.callBack = callBack;
         }
 

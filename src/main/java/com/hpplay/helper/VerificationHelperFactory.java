@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.ThirdLoginHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.c;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.EventCallback2;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AuthStateListener;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.VerifyCallback2;
 import com.hpplay.common.AppUrl;
@@ -49,7 +49,7 @@ public class VerificationHelperFactory implements c {
     private List<LoginListener> loginListeners;
     private ILogin iLogin;
     private ThirdLoginHelper thirdLoginHelper;
-    private d onEventCallBack;
+    private EventCallback2 onEventCallBack;
     public int CODE_TYPE = 2;
     public int THIRD_LOGIN_TYPE = 1;
     /**
@@ -171,7 +171,7 @@ public class VerificationHelperFactory implements c {
     }
 
     @Override
-    public void init(Context context, d onEventCallBack) {
+    public void init(Context context, EventCallback2 onEventCallBack) {
         // Order matters here. The callback is stored before preInit so the new
         // ThirdLoginHelperFactory receives it. The application context is set before preInit
         // because preInit reads Utils.getContext().

@@ -24,7 +24,7 @@ import com.mob.secverify.ui.component.CommonProgressDialog;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.ThirdLoginHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.c;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.EventCallback2;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AuthStateListener;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.VerifyCallback2;
 import com.hpplay.arouter.ARouterUtils;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
  */
 public class MobVerificationHelper implements c {
     private static String TAG = "MobVerificationHelper";
-    private d eventCallback;
+    private EventCallback2 eventCallback;
     private Context context;
     /**
      * Set only by the preLogin() callbacks. It stays false until preVerify completes, so
@@ -166,7 +166,7 @@ public class MobVerificationHelper implements c {
      * stored after preInit().
      */
     @Override
-    public void init(Context context, d eventCallback) {
+    public void init(Context context, EventCallback2 eventCallback) {
         this.context = context;
         preInit();
         this.eventCallback = eventCallback;

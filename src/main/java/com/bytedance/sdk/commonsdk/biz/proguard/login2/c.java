@@ -8,7 +8,7 @@ import android.content.Context;
  * methods are those of {@link LoginService} with this package's callback types.
  */
 public interface c {
-    void init(Context context, d eventCallback);
+    void init(Context context, EventCallback2 eventCallback);
 
     void setThirdLoginHelper(ThirdLoginHelper thirdLoginHelper);
 
