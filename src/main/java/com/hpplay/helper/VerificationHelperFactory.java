@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.ThirdLoginHelper;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginService;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.EventCallback2;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AuthStateListener;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.VerifyCallback2;
@@ -38,14 +38,14 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VerificationHelperFactory implements c {
+public class VerificationHelperFactory implements LoginService {
 
     private static final String TAG = "VerificationHelperFactory";
 
     private static final long HOLD_TIMEOUT_MS = 50_000L;
 
     private static VerificationHelperFactory instance;
-    private c verifactionHelper;
+    private LoginService verifactionHelper;
     private List<LoginListener> loginListeners;
     private ILogin iLogin;
     private ThirdLoginHelper thirdLoginHelper;
@@ -71,11 +71,11 @@ public class VerificationHelperFactory implements c {
         try {
             // Only a ClassNotFoundException on the first class leads to the second attempt. Any
             // other failure, or failure of both, leaves verifactionHelper null.
-            verifactionHelper = (c) Class.forName("com.hpplay.jpushsdkui.helper.JVerificationHelper").newInstance();
+            verifactionHelper = (LoginService) Class.forName("com.hpplay.jpushsdkui.helper.JVerificationHelper").newInstance();
         } catch (Exception e) {
             if (e instanceof ClassNotFoundException) {
                 try {
-                    verifactionHelper = (c) Class.forName("com.bytedance.sdk.commonsdk.biz.proguard.login.MobVerificationHelper").newInstance();
+                    verifactionHelper = (LoginService) Class.forName("com.bytedance.sdk.commonsdk.biz.proguard.login.MobVerificationHelper").newInstance();
                 } catch (Exception e1) {
 
                 }

@@ -23,7 +23,7 @@ import com.mob.secverify.ui.component.CommonProgressDialog;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.ThirdLoginHelper;
-import com.bytedance.sdk.commonsdk.biz.proguard.login2.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginService;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.EventCallback2;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AuthStateListener;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.VerifyCallback2;
@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * screen whenever preLogin() has not succeeded. Screens are opened by sending event 256 to
  * eventCallback, with the target activity name under "class".
  */
-public class MobVerificationHelper implements c {
+public class MobVerificationHelper implements LoginService {
     private static String TAG = "MobVerificationHelper";
     private EventCallback2 eventCallback;
     private Context context;
