@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDex;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.fx.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.fx.NeverNull;
 import com.hpplay.arouter.IComponentApplication;
 import com.hpplay.arouter.ModuleConfig;
 import com.hpplay.common.AgreementData;
@@ -96,7 +96,7 @@ public class BaseApplication extends com.hpplay.happycast.MediaCenterApplication
         Thread.UncaughtExceptionHandler originalHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
-            public void uncaughtException(@k Thread t, @k Throwable e) {
+            public void uncaughtException(@NeverNull Thread t, @NeverNull Throwable e) {
                 if (t.getName().equals("FinalizerWatchdogDaemon") && (e instanceof TimeoutException)) {
                     LePlayLog.w(TAG, "FinalizerWatchdogDaemon media player ignore... " + e.getMessage());
                     return;

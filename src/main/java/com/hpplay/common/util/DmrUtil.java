@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.fx.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.fx.NeverNull;
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.hpplay.common.base.ActivityLifecycle;
 import com.hpplay.common.listeners.ConnectListener;
@@ -523,15 +523,15 @@ public class DmrUtil implements DeviceCacheManager.NetChangedListener, ConnectLi
         void onProgress(long duration, long position);
     }
 
-    public void addDmrListener(@k DmrListener dmrListener) {
+    public void addDmrListener(@NeverNull DmrListener dmrListener) {
         dmrListenerRegistry.addObserver(dmrListener);
     }
 
-    public void removeDmrListener(@k DmrListener dmrListener) {
+    public void removeDmrListener(@NeverNull DmrListener dmrListener) {
         dmrListenerRegistry.removeObserver(dmrListener);
     }
 
-    public void setDmrListener(@k DmrListener dmrListener) {
+    public void setDmrListener(@NeverNull DmrListener dmrListener) {
         dmrListenerRegistry.setPrimary(dmrListener);
     }
 

@@ -8,17 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.fx.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.fx.NeverNull;
 
 /**
  * ViewPager 滑动控制
  */
 public class SlidingControlViewPager extends ViewPager {
-    public SlidingControlViewPager(@NonNull @k Context context) {
+    public SlidingControlViewPager(@NonNull @NeverNull Context context) {
         super(context);
     }
 
-    public SlidingControlViewPager(@NonNull @k Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs) {
+    public SlidingControlViewPager(@NonNull @NeverNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.fx.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.fx.NeverNull;
 import com.hpplay.common.R;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.KeyboardUtil;
@@ -73,7 +73,7 @@ public class ConfirmPopupWindow extends PopupWindow {
      *
      * @param content 提示文案
      */
-    public void setCancelButtonText(@k String content) {
+    public void setCancelButtonText(@NeverNull String content) {
         if (null != cancelButton) {
             cancelButton.setText(content);
         }
@@ -84,7 +84,7 @@ public class ConfirmPopupWindow extends PopupWindow {
      *
      * @param content 提示文案
      */
-    public void setOkButtonText(@k String content) {
+    public void setOkButtonText(@NeverNull String content) {
         if (null != okButton) {
             okButton.setText(content);
         }

@@ -7,11 +7,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a parameter, return value or field that is never null (the shrunk name of a not-null
- * annotation; {@link org.jetbrains.annotations.Nullable} is its nullable twin).
+ * Marks a parameter, return value or field that is never null. Kotlin callers are not held to it
+ * (as they would be to org.jetbrains.annotations.NotNull); {@link
+ * org.jetbrains.annotations.Nullable} is its nullable twin.
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.FIELD, ElementType.PARAMETER, ElementType.LOCAL_VARIABLE, ElementType.TYPE_USE})
-public @interface k {
+public @interface NeverNull {
 }
