@@ -120,7 +120,7 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
         // A non-positive span count falls back to 4 columns. The decoration and the layout manager
         // must use the same count, or spacing is computed for the wrong columns.
         privateRecycler.addItemDecoration(new GridSpacingItemDecoration(selectionConfig.imageSpanCount <= 0 ? 4 : selectionConfig.imageSpanCount,
-                CardConfig.ToastHelper2(activity, 1.0F), false));
+                CardConfig.dip2px(activity, 1.0F), false));
         privateRecycler.setLayoutManager(new GridLayoutManager(activity, selectionConfig.imageSpanCount > 0 ? selectionConfig.imageSpanCount : 4));
         privateAdapter = new GridImageAdapter(activity);
         privateAdapter.setOnItemClickListener(new com.bytedance.sdk.commonsdk.biz.proguard.fi.OnItemClickListener() {
@@ -165,7 +165,7 @@ public class PictureExternalScreenController extends BaseScreenPresenter {
     private void setupDefaultRecycler() {
         defaultRecycler = rootView.findViewById(R.id.default_picture_recycler);
         defaultRecycler.addItemDecoration(new GridSpacingItemDecoration(selectionConfig.imageSpanCount <= 0 ? 4 : selectionConfig.imageSpanCount,
-                CardConfig.ToastHelper2(activity, 1.0F), false));
+                CardConfig.dip2px(activity, 1.0F), false));
         defaultRecycler.setLayoutManager(new GridLayoutManager(activity, selectionConfig.imageSpanCount > 0 ? selectionConfig.imageSpanCount : 4));
         // An existing adapter is kept, so the data it already holds survives a repeated setup.
         if (defaultAdapter == null) {

@@ -14,9 +14,4 @@ public final class CardConfig {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
-
-    /** The same conversion as {@link #dip2px(Context, float)}, under the name the preview grid calls. */
-    public static int ToastHelper2(Context context, float dp) {
-        return dip2px(context, dp);
-    }
 }
