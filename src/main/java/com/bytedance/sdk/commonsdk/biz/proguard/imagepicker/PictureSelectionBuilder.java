@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.click.FastClickGuard;
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.ImageEngine;
-import com.bytedance.sdk.commonsdk.biz.proguard.mime.SelectMimeType;
 import com.hpplay.externalscreen.photo.PictureExternalScreenSelectorActivity;
+import com.hpplay.picturelib.config.PictureMimeType;
 import com.hpplay.picturelib.config.PictureSelectionConfig;
 import com.hpplay.picturelib.entity.LocalMedia;
 
@@ -122,9 +122,9 @@ public class PictureSelectionBuilder {
      *
      */
     public PictureSelectionBuilder setMaxCropNum(int maxNum) {
-        // The mode check happens now. If config.a equals SelectMimeType.m(), P is 0 whatever
+        // The mode check happens now. If config.a equals PictureMimeType.ofVideo(), P is 0 whatever
         // maxNum is; for example setMaxCropNum(9) still stores 0.
-        config.P = config.a == SelectMimeType.m() ? 0 : maxNum;
+        config.P = config.a == PictureMimeType.ofVideo() ? 0 : maxNum;
         return this;
     }
 
@@ -306,9 +306,9 @@ public class PictureSelectionBuilder {
      * 仅在多选且为图片类型时生效
      */
     public PictureSelectionBuilder setBarOnlyWhenType(boolean isEnablePreviewFullScreenMode) {
-        // True only when M != 1, config.a equals SelectMimeType.i(), and the flag is true;
+        // True only when M != 1, config.a equals PictureMimeType.ofImage(), and the flag is true;
         // otherwise it is stored as false.
-        config.H0 = config.M != 1 && config.a == SelectMimeType.i() && isEnablePreviewFullScreenMode;
+        config.H0 = config.M != 1 && config.a == PictureMimeType.ofImage() && isEnablePreviewFullScreenMode;
         return this;
     }
 
