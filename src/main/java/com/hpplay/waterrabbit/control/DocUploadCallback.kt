@@ -1,7 +1,7 @@
 package com.hpplay.waterrabbit.control
 
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.media.CastLauncher
-import com.bytedance.sdk.commonsdk.biz.proguard.media.ClipboardListener
 import com.hpplay.event.LeboEvent
 import com.hpplay.waterrabbit.event.MeetingEvent
 import com.hpplay.waterrabbit.helper.DataReportHelper
@@ -38,7 +38,7 @@ internal class DocUploadCallback(
                 msg,
                 fileId,
                 file.getName(),
-                ClipboardListener.d(file.getAbsolutePath(), 1),
+                FileSizeUtils.getFileSize(file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_B),
                 CastLauncher.t(file.getAbsolutePath()),
                 System.currentTimeMillis() - discussTools.uploadFileStartTime)
         }
@@ -80,8 +80,8 @@ internal class DocUploadCallback(
             null,
             fileId,
             file.getName(),
-            ClipboardListener.d(
-                file.getAbsolutePath(), 1
+            FileSizeUtils.getFileSize(
+                file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_B
             ),
             CastLauncher.t(file.getAbsolutePath()),
             System.currentTimeMillis() - discussTools.uploadFileStartTime

@@ -13,7 +13,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.selectable.ClearSelectionEvent;
 import com.bytedance.sdk.commonsdk.biz.proguard.selectable.FileSelectedEvent;
 import com.bytedance.sdk.commonsdk.biz.proguard.selectable.MaxCountEvent;
 import com.bytedance.sdk.commonsdk.biz.proguard.selectable.SearchEvent;
-import com.bytedance.sdk.commonsdk.biz.proguard.media.FileUtils;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.eventbus.EventBus;
 import com.bytedance.sdk.commonsdk.biz.proguard.eventbus.Subscribe;
 import com.bytedance.sdk.commonsdk.biz.proguard.filepicker2.FileGroup;
@@ -241,7 +241,7 @@ public class FileAllListFragment extends BaseFileFragment
         if (FilePickerConfig.getInstance().isFileRejected(getContext(), file.getAbsolutePath())) {
             file.setChecked(false);
             adapter.notifyChildChanged(groupPosition, fileIndex);
-        } else if (FileUtils.getFileSize(file.getAbsolutePath(), 3) > FilePickerConfig.getInstance().maxFileSizeMb) {
+        } else if (FileSizeUtils.getFileSize(file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_MB) > FilePickerConfig.getInstance().maxFileSizeMb) {
             file.setChecked(false);
             adapter.notifyChildChanged(groupPosition, fileIndex);
             Snackbar.make(recyclerView, "单个文档最大不超过" + FilePickerConfig.getInstance().maxFileSizeMb + "M", Snackbar.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.selectable.FileSelectedEvent;
 import com.bytedance.sdk.commonsdk.biz.proguard.selectable.MaxCountEvent;
 import com.bytedance.sdk.commonsdk.biz.proguard.selectable.SearchEvent;
 import com.bytedance.sdk.commonsdk.biz.proguard.selectable.SortEvent;
-import com.bytedance.sdk.commonsdk.biz.proguard.media.FileUtils;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.eventbus.EventBus;
 import com.bytedance.sdk.commonsdk.biz.proguard.eventbus.Subscribe;
 import com.bytedance.sdk.commonsdk.biz.proguard.scan.FileScanTask;
@@ -86,7 +86,7 @@ public class FileThirdAppListFragment extends BaseFileFragment implements FileLi
             adapter.getData().get(position).setChecked(false);
             // A non-null payload asks for a partial rebind of just this row.
             adapter.notifyItemChanged(position, "");
-        } else if (FileUtils.getFileSize(file.getAbsolutePath(), 3) > FilePickerConfig.getInstance().maxFileSizeMb) {
+        } else if (FileSizeUtils.getFileSize(file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_MB) > FilePickerConfig.getInstance().maxFileSizeMb) {
             adapter.getData().get(position).setChecked(false);
             adapter.notifyItemChanged(position, "");
             Snackbar.make(recyclerView, "单个文档最大不超过" + FilePickerConfig.getInstance().maxFileSizeMb + "M", Snackbar.LENGTH_SHORT).show();

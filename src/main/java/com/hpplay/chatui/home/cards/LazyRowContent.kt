@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.bitmap.ThumbnailDecoder
-import com.bytedance.sdk.commonsdk.biz.proguard.media.FileSizeUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.media.MediaTypeUtils
 import java.io.File
 
@@ -113,7 +113,7 @@ private class LazyRowContent(
                 // %.1f rounds to one decimal and uses the default locale; e.g. 12.345 shows as
                 // "12.3MB", or "12,3MB" where the comma is the decimal mark.
                 Text(
-                    text = String.format("%.1fMB", FileSizeUtils.sizeInMb(path, 3)),
+                    text = String.format("%.1fMB", FileSizeUtils.getFileSize(path, FileSizeUtils.SIZE_TYPE_MB)),
                     color = Color(0xFF3A4050),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,

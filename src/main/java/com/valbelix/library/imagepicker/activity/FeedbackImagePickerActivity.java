@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaDateFormat;
 import com.bytedance.sdk.commonsdk.biz.proguard.jr.ImageFolderPopupWindow;
@@ -523,7 +523,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
                         Toast.makeText(this, "\u6700\u591a\u53ea\u80fd\u9009\u62e91\u4e2a\u89c6\u9891", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (d.b(mediaFile.getPath(), 3) > maxVideoSize) {
+                    if (FileSizeUtils.getFileSize(mediaFile.getPath(), FileSizeUtils.SIZE_TYPE_MB) > maxVideoSize) {
                         Toast.makeText(this, String.format(getString(R.string.select_video_max_size), maxVideoSize), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -534,7 +534,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
                         Toast.makeText(this, "\u6700\u591a\u53ea\u80fd\u9009\u62e95\u5f20\u56fe\u7247", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (d.b(mediaFile.getPath(), 3) > maxImageSize) {
+                    if (FileSizeUtils.getFileSize(mediaFile.getPath(), FileSizeUtils.SIZE_TYPE_MB) > maxImageSize) {
                         Toast.makeText(this, String.format(getString(R.string.select_image_max_size), maxImageSize), Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.PreviewMediaHolder;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.StatusBarUtil;
@@ -180,7 +180,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
                         Toast.makeText(FeedbackImagePreActivity.this, "最多只能选择" + videoMaxCount + "个视频", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if(d.b(path, 3) > videoMaxSize) {
+                    if(FileSizeUtils.getFileSize(path, FileSizeUtils.SIZE_TYPE_MB) > videoMaxSize) {
                         Toast.makeText(FeedbackImagePreActivity.this, String.format(getString(R.string.select_video_max_size), videoMaxSize), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -190,7 +190,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
                         Toast.makeText(FeedbackImagePreActivity.this, "最多只能选择" + picMaxCount + "张图片", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if(d.b(path, 3) > imageMaxSize) {
+                    if(FileSizeUtils.getFileSize(path, FileSizeUtils.SIZE_TYPE_MB) > imageMaxSize) {
                         Toast.makeText(FeedbackImagePreActivity.this, String.format(getString(R.string.select_image_max_size), imageMaxSize), Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.commonsdk.biz.proguard.ar.ImageCompressor;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.PermissionRequester;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.ThreadUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaDateFormat;
@@ -740,13 +741,13 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
             MediaFile clickedMedia = this.mediaAdapter.getItem(index);
             if (clickedMedia != null) {
                 if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(clickedMedia.getPath())) {
-                    // The value from ir.d.b(path, 3) is compared directly with the MB limits taken
-                    // from config in initConfig.
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.ir.d.b(clickedMedia.getPath(), 3) > this.maxVideoSizeMb) {
+                    // The value from FileSizeUtils.getFileSize(path, SIZE_TYPE_MB) is compared directly with
+                    // the MB limits taken from config in initConfig.
+                    if (FileSizeUtils.getFileSize(clickedMedia.getPath(), FileSizeUtils.SIZE_TYPE_MB) > this.maxVideoSizeMb) {
                         Toast.makeText(this, String.format(this.getString(R.string.select_video_max_size), this.maxVideoSizeMb), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                } else if (com.bytedance.sdk.commonsdk.biz.proguard.ir.d.b(clickedMedia.getPath(), 3) > this.maxImageSizeMb) {
+                } else if (FileSizeUtils.getFileSize(clickedMedia.getPath(), FileSizeUtils.SIZE_TYPE_MB) > this.maxImageSizeMb) {
                     Toast.makeText(this, String.format(this.getString(R.string.select_image_max_size), this.maxImageSizeMb), Toast.LENGTH_SHORT).show();
                     return;
                 }

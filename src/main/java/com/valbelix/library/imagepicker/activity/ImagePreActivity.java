@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.PreviewMediaHolder;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.StatusBarUtil;
@@ -117,7 +117,7 @@ public class ImagePreActivity extends BaseActivity {
         if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().indexOf(media) < 0) {
             boolean video = f.p(path);
             int limit = video ? ImagePickerConfig.getInstance().getMaxVideoSizeMb() : ImagePickerConfig.getInstance().getMaxImageSizeMb();
-            if (limit > 0 && d.b(path, 3) > limit) {
+            if (limit > 0 && FileSizeUtils.getFileSize(path, FileSizeUtils.SIZE_TYPE_MB) > limit) {
                 Toast.makeText(this, String.format(getString(video ? R.string.select_video_max_size : R.string.select_image_max_size), limit), Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -41,8 +41,8 @@ public class MediaFileRulesTest {
         try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
             raf.setLength(3 * 1024 * 1024 + 512 * 1024);
         }
-        assertEquals(3.5, d.b(file.getPath(), 3), 0.0);
-        assertEquals(3584.0, d.b(file.getPath(), 2), 0.0);
-        assertEquals(0.0, d.b(new File(folder.getRoot(), "missing").getPath(), 3), 0.0);
+        assertEquals(3.5, FileSizeUtils.getFileSize(file.getPath(), FileSizeUtils.SIZE_TYPE_MB), 0.0);
+        assertEquals(3584.0, FileSizeUtils.getFileSize(file.getPath(), FileSizeUtils.SIZE_TYPE_KB), 0.0);
+        assertEquals(0.0, FileSizeUtils.getFileSize(new File(folder.getRoot(), "missing").getPath(), FileSizeUtils.SIZE_TYPE_MB), 0.0);
     }
 }

@@ -7,23 +7,23 @@ import java.math.RoundingMode;
 /**
  * File sizes in a chosen unit: 1 bytes, 2 KB, 3 MB, 4 GB.
  */
-public class d {
+public class FileSizeUtils {
     public static final int SIZE_TYPE_B = 1;
     public static final int SIZE_TYPE_KB = 2;
     public static final int SIZE_TYPE_MB = 3;
     public static final int SIZE_TYPE_GB = 4;
 
     /** Size of the file or directory at path in the given unit, two decimals; 0 when missing. */
-    public static double b(String path, int sizeType) {
+    public static double getFileSize(String path, int sizeType) {
         if (path == null) {
             return 0;
         }
         File file = new File(path);
         long size = file.isDirectory() ? directorySize(file) : file.length();
-        return a(size, sizeType);
+        return convertSize(size, sizeType);
     }
 
-    public static double a(long size, int sizeType) {
+    public static double convertSize(long size, int sizeType) {
         double value;
         switch (sizeType) {
             case SIZE_TYPE_KB:
