@@ -2,7 +2,7 @@ package com.hpplay.waterrabbit
 
 import android.app.Application
 import com.bytedance.sdk.commonsdk.biz.proguard.gd.RouteLoader
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.f
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaFileUtils
 import com.hpplay.arouter.IComponentApplication
 import com.hpplay.common.base.BaseApplication
 import com.hpplay.common.logcollector.LePlayLog
@@ -91,7 +91,7 @@ class WrApplication : IComponentApplication {
             WRStatusManager.mInstance.meetingExist
         }
         ModuleFunHelper.setIsVideoPathAction {
-            f.p(it)
+            MediaFileUtils.isVideo(it)
         }
         ModuleFunHelper.setCheckPlaySpeedRightsAction {
             MemberRightController.mInstance.mMemberRightsModel.checkPlaySpeedRights(it)

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.LoginSession
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.f
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaFileUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.zq.ImagePicker
 import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter
 import com.hpplay.beans.FeedbackUploadBean
@@ -393,7 +393,7 @@ class FeedbackActivity : BaseActivity() {
                 return Pair(urls, coverUrl)
             }
             for (bean in uploadBeans) {
-                if (f.p(bean.filePath)) {
+                if (MediaFileUtils.isVideo(bean.filePath)) {
                     coverUrl = bean.url
                     continue
                 }
@@ -583,7 +583,7 @@ class FeedbackActivity : BaseActivity() {
                 for (newPath: String? in toAddPaths) {
                     val mediaBean = FeedbackUploadBean()
                     mediaBean.filePath = newPath
-                    if (f.p(newPath)) {
+                    if (MediaFileUtils.isVideo(newPath)) {
                         mUploadAdapter!!.addItem(mediaBean, 0)
                     } else {
                         mUploadAdapter!!.addItem(mediaBean, -1)

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaFileUtils;
 import com.hpplay.beans.FeedbackUploadBean;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.base.BaseRecyclerViewAdapter;
@@ -323,7 +323,7 @@ public class FeedbackItemAdapter extends BaseRecyclerViewAdapter<FeedbackUploadB
         tvReUpload.setTag(position);
         tvReUpload.setOnClickListener(this);
         View ivPlay = holder.getView(R.id.ivPlay);
-        if (f.p(bean.filePath)) {
+        if (MediaFileUtils.isVideo(bean.filePath)) {
             ivPlay.setVisibility(View.VISIBLE);
         } else {
             ivPlay.setVisibility(View.INVISIBLE);

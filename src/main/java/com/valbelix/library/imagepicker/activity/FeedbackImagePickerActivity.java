@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaFileUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaDateFormat;
 import com.bytedance.sdk.commonsdk.biz.proguard.jr.ImageFolderPopupWindow;
 import com.bytedance.sdk.commonsdk.biz.proguard.ki.DpConverter;
@@ -515,7 +515,7 @@ public class FeedbackImagePickerActivity extends BaseActivity implements ImagePi
             MediaFile mediaFile = mediaAdapter.getItem(position);
             if (mediaFile != null) {
                 Pair<Integer, Integer> selectedCount = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().countImagesAndVideos();
-                if (f.p(mediaFile.getPath())) {
+                if (MediaFileUtils.isVideo(mediaFile.getPath())) {
                     // The count limit applies only to a file not yet selected (i() < 0), so an
                     // already selected video can still be toggled off at the limit. The count
                     // check runs before the size check.

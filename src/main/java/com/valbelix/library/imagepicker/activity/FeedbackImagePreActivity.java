@@ -23,7 +23,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.PreviewMediaHolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaFileUtils;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.StatusBarUtil;
 import com.valbelix.library.imagepicker.R;
@@ -172,7 +172,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
                 MediaFile mediaInfo = mediaFiles.get(viewPager.getCurrentItem());
                 String path = mediaInfo.getPath();
                 Pair<Integer, Integer> count = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().countImagesAndVideos();
-                if (f.p(path)) {
+                if (MediaFileUtils.isVideo(path)) {
                     // The count limit applies only when i(mediaInfo) is negative. Since
                     // videoMaxCount defaults to 0 when the extra is missing, this branch then
                     // always stops here.
@@ -301,7 +301,7 @@ public class FeedbackImagePreActivity extends BaseActivity {
     }
 
     private void updatePlayIconFor(MediaFile mediaInfo) {
-        if (f.p(mediaInfo.getPath())) {
+        if (MediaFileUtils.isVideo(mediaInfo.getPath())) {
             playView.setVisibility(View.VISIBLE);
         } else {
             playView.setVisibility(View.GONE);

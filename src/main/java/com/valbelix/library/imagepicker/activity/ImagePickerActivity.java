@@ -34,6 +34,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.ar.ImageCompressor;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.AlbumFolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaFileUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.PermissionRequester;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.ThreadUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaDateFormat;
@@ -276,7 +277,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         for (MediaFile media : selected) {
             String path = media.getPath();
             // 限制单位为MB，0表示不限制
-            int limit = com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(path) ? videoLimit : imageLimit;
+            int limit = MediaFileUtils.isVideo(path) ? videoLimit : imageLimit;
             if (limit > 0) {
                 File file = new File(path);
                 // The limit is in MB and is widened to long before comparing with the byte length,
@@ -740,7 +741,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         } else {
             MediaFile clickedMedia = this.mediaAdapter.getItem(index);
             if (clickedMedia != null) {
-                if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(clickedMedia.getPath())) {
+                if (MediaFileUtils.isVideo(clickedMedia.getPath())) {
                     // The value from FileSizeUtils.getFileSize(path, SIZE_TYPE_MB) is compared directly with
                     // the MB limits taken from config in initConfig.
                     if (FileSizeUtils.getFileSize(clickedMedia.getPath(), FileSizeUtils.SIZE_TYPE_MB) > this.maxVideoSizeMb) {
@@ -814,7 +815,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         List<MediaFile> selectedMedia = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia();
         boolean hasVideoContent = false;
         for (MediaFile media : selectedMedia) {
-            if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(media.getPath())) {
+            if (MediaFileUtils.isVideo(media.getPath())) {
                 hasVideoContent = true;
                 break;
             }
@@ -836,7 +837,7 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
         boolean hasVideo = false;
 
         for (MediaFile media : com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedMedia()) {
-            if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(media.getPath())) {
+            if (MediaFileUtils.isVideo(media.getPath())) {
                 hasVideo = true;
                 break;
             }
@@ -959,12 +960,12 @@ public class ImagePickerActivity extends BaseActivity implements ImagePickerAdap
 
     private void openCamera() {
         // With singleTypeOnly, the camera cannot be used once the first selected path passes
-        // ir.f.p.
+        // MediaFileUtils.isVideo.
         if (singleTypeOnly) {
             ArrayList<String> selectedPaths = com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths();
             if (!selectedPaths.isEmpty()) {
                 String firstSelectedPath = selectedPaths.get(0);
-                if (com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(firstSelectedPath)) {
+                if (MediaFileUtils.isVideo(firstSelectedPath)) {
                     Toast.makeText(this, this.getString(R.string.single_type_choose), Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -16,7 +16,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.PreviewMediaHolder;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaFileUtils;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.common.util.StatusBarUtil;
 import com.valbelix.library.imagepicker.R;
@@ -115,7 +115,7 @@ public class ImagePreActivity extends BaseActivity {
         String path = media.getPath();
         // Only an item that is being added is held to the size limits; removing always works.
         if (com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().indexOf(media) < 0) {
-            boolean video = f.p(path);
+            boolean video = MediaFileUtils.isVideo(path);
             int limit = video ? ImagePickerConfig.getInstance().getMaxVideoSizeMb() : ImagePickerConfig.getInstance().getMaxImageSizeMb();
             if (limit > 0 && FileSizeUtils.getFileSize(path, FileSizeUtils.SIZE_TYPE_MB) > limit) {
                 Toast.makeText(this, String.format(getString(video ? R.string.select_video_max_size : R.string.select_image_max_size), limit), Toast.LENGTH_SHORT).show();
@@ -132,7 +132,7 @@ public class ImagePreActivity extends BaseActivity {
     private void showPage(int position) {
         MediaFile media = mediaFiles.get(position);
         titleView.setText(String.format("%d/%d", position + 1, mediaFiles.size()));
-        playView.setVisibility(f.p(media.getPath()) ? View.VISIBLE : View.GONE);
+        playView.setVisibility(MediaFileUtils.isVideo(media.getPath()) ? View.VISIBLE : View.GONE);
         checkView.setImageDrawable(getResources().getDrawable(com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().isSelected(media.getPath())
                 ? R.mipmap.icon_image_checked : R.mipmap.icon_image_check));
         commitView.setEnabled(!com.bytedance.sdk.commonsdk.biz.proguard.gr.MediaSelection.getInstance().getSelectedPaths().isEmpty());

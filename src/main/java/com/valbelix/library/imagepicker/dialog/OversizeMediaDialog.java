@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.commonsdk.biz.proguard.br.MediaFile;
 import com.bytedance.sdk.commonsdk.biz.proguard.gr.ImagePickerConfig;
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaFileUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hpplay.common.logcollector.LePlayLog;
@@ -144,7 +144,7 @@ public final class OversizeMediaDialog extends BottomSheetDialogFragment {
                 LePlayLog.w(TAG, e);
             }
 
-            boolean isVideo = f.p(path);
+            boolean isVideo = MediaFileUtils.isVideo(path);
             holder.metadataView.setCompoundDrawablesWithIntrinsicBounds(isVideo ? R.drawable.ic_oversize_video : R.drawable.ic_oversize_image, 0, 0, 0);
             holder.metadataView.setText(isVideo ? formatDuration(item.getDuration()) : getResolutionText(item));
             holder.sizeView.setText(String.format(Locale.US, "", FileSizeUtils.getFileSize(path, FileSizeUtils.SIZE_TYPE_MB)));

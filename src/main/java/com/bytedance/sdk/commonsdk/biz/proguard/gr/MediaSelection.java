@@ -2,6 +2,8 @@ package com.bytedance.sdk.commonsdk.biz.proguard.gr;
 
 import android.util.Pair;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaFileUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,7 +133,7 @@ public final class MediaSelection {
 
     /** Whether two paths are of one media kind (both videos or both not). */
     public static boolean isSameType(String path, String otherPath) {
-        return com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(path) == com.bytedance.sdk.commonsdk.biz.proguard.ir.f.p(otherPath);
+        return MediaFileUtils.isVideo(path) == MediaFileUtils.isVideo(otherPath);
     }
 
     public boolean isOriginal() {

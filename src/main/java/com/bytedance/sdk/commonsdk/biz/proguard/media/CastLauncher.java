@@ -3,7 +3,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.media;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaFileUtils;
 
 import java.text.DecimalFormat;
 
@@ -27,12 +27,12 @@ public class CastLauncher {
 
     /** The extension of a file name, without the dot; "" when it has none. */
     public static String getExtension(String fileName) {
-        return f.a(fileName);
+        return MediaFileUtils.getExtension(fileName);
     }
 
     /** The MIME type of a file by its extension; "" when unknown. */
     public static String t(String path) {
-        String ext = f.a(path);
+        String ext = MediaFileUtils.getExtension(path);
         if (TextUtils.isEmpty(ext)) {
             return "";
         }

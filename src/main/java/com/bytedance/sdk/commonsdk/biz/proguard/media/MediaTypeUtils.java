@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.media;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ir.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.ir.MediaFileUtils;
 
 /**
  * Media kinds of a MIME type ("video/mp4") or of a file path (by its extension).
@@ -11,13 +11,13 @@ public class MediaTypeUtils {
         if (mimeTypeOrPath == null) {
             return false;
         }
-        return mimeTypeOrPath.startsWith("video/") || f.p(mimeTypeOrPath);
+        return mimeTypeOrPath.startsWith("video/") || MediaFileUtils.isVideo(mimeTypeOrPath);
     }
 
     public static boolean isImage(String mimeTypeOrPath) {
         if (mimeTypeOrPath == null) {
             return false;
         }
-        return mimeTypeOrPath.startsWith("image/") || f.o(mimeTypeOrPath);
+        return mimeTypeOrPath.startsWith("image/") || MediaFileUtils.isImage(mimeTypeOrPath);
     }
 }

@@ -27,12 +27,12 @@ public class MediaFileRulesTest {
 
     @Test
     public void videoPathsAreToldByTheirExtension() {
-        assertTrue(f.p("/sdcard/DCIM/Camera/VID_1.MP4"));
-        assertTrue(f.p("/sdcard/Movies/clip.mkv"));
-        assertFalse(f.p("/sdcard/DCIM/Camera/IMG_1.jpg"));
+        assertTrue(MediaFileUtils.isVideo("/sdcard/DCIM/Camera/VID_1.MP4"));
+        assertTrue(MediaFileUtils.isVideo("/sdcard/Movies/clip.mkv"));
+        assertFalse(MediaFileUtils.isVideo("/sdcard/DCIM/Camera/IMG_1.jpg"));
         // A dot in a folder name is no extension.
-        assertFalse(f.p("/sdcard/my.mp4/photo"));
-        assertFalse(f.p(null));
+        assertFalse(MediaFileUtils.isVideo("/sdcard/my.mp4/photo"));
+        assertFalse(MediaFileUtils.isVideo(null));
     }
 
     @Test

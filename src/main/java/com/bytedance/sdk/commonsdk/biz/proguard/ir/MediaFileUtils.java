@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * Media kinds of a file path, judged by its extension.
  */
-public class f {
+public class MediaFileUtils {
     private static final String[] VIDEO_EXTENSIONS = {
             "mp4", "3gp", "3gpp", "3g2", "avi", "mkv", "mov", "m4v", "wmv", "flv", "f4v", "webm",
             "ts", "m2ts", "mts", "mpg", "mpeg", "rm", "rmvb", "asf", "vob"};
@@ -16,7 +16,7 @@ public class f {
             "jpg", "jpeg", "png", "gif", "bmp", "webp", "heic", "heif", "wbmp"};
 
     /** The lower-case extension of the path, "" when it has none. */
-    public static String a(String path) {
+    public static String getExtension(String path) {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
@@ -29,17 +29,17 @@ public class f {
     }
 
     /** Whether the path names an image file. */
-    public static boolean o(String path) {
+    public static boolean isImage(String path) {
         return matches(path, IMAGE_EXTENSIONS, "image/");
     }
 
     /** Whether the path names a video file. */
-    public static boolean p(String path) {
+    public static boolean isVideo(String path) {
         return matches(path, VIDEO_EXTENSIONS, "video/");
     }
 
     private static boolean matches(String path, String[] extensions, String mimePrefix) {
-        String ext = a(path);
+        String ext = getExtension(path);
         if (ext.isEmpty()) {
             return false;
         }
