@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 选择页的配置：由 PickerLauncher 写入的选项（{@link a}）得出，供选择页的各个页面读取。
+ * 选择页的配置：由 PickerLauncher 写入的选项（{@link FilePickerOptions}）得出，供选择页的各个页面读取。
  */
 public final class FilePickerConfig {
 
@@ -51,7 +51,7 @@ public final class FilePickerConfig {
     }
 
     /** Takes the options the launcher set: suffixes, count, size limit and the chosen app tab. */
-    public void load(a options) {
+    public void load(FilePickerOptions options) {
         suffixes.clear();
         fileTypes.clear();
         for (String suffix : options.a) {

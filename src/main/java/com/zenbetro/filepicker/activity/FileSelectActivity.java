@@ -14,7 +14,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.selectable.SearchEvent;
 import com.bytedance.sdk.commonsdk.biz.proguard.selectable.SelectedFilesEvent;
 import com.zenbetro.filepicker.FilePickerConfig;
 import com.zenbetro.filepicker.R;
-import com.zenbetro.filepicker.a;
+import com.zenbetro.filepicker.FilePickerOptions;
 import com.zenbetro.filepicker.databinding.ActivitySelectFileBinding;
 import com.zenbetro.filepicker.fragment.SelectFileByScanFragment;
 import com.zenbetro.filepicker.fragment.SelectFileByThirdAppFragment;
@@ -41,7 +41,7 @@ public class FileSelectActivity extends FragmentActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FilePickerConfig config = FilePickerConfig.getInstance();
-        config.load(a.g());
+        config.load(FilePickerOptions.getInstance());
         mBind = ActivitySelectFileBinding.inflate(getLayoutInflater());
         setContentView(mBind.getRoot());
 

@@ -21,7 +21,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.selectable.FileSelectEvent;
 import com.hpplay.happycast.PageSteps;
 import com.zenbetro.filepicker.FilePickerConfig;
 import com.zenbetro.filepicker.R;
-import com.zenbetro.filepicker.a;
+import com.zenbetro.filepicker.FilePickerOptions;
 import com.zenbetro.filepicker.model.EssFile;
 
 import java.io.File;
@@ -108,7 +108,7 @@ public class FileSelectActivityTest {
     /** The suffixes decide the list: "ppt" takes .pptx too, a type tab lists its own, others drop out. */
     @Test
     public void suffixesFilterTheListAndTheTypeTabs() throws Exception {
-        a options = a.e();
+        FilePickerOptions options = FilePickerOptions.getCleanInstance();
         options.a = new String[]{"ppt", "pdf"};
         FilePickerConfig config = FilePickerConfig.getInstance();
         config.load(options);

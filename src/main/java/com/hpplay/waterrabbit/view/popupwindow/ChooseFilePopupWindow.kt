@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.PopupWindow
 import com.bytedance.sdk.commonsdk.biz.proguard.media.AppUtils
-import com.zenbetro.filepicker.a
+import com.zenbetro.filepicker.FilePickerOptions
 import com.hpplay.waterrabbit.R
 
 /**
@@ -34,7 +34,7 @@ class ChooseFilePopupWindow(private val mContext: Context) :
         val wxFileTv = contentView.findViewById<View>(R.id.wx_file_tv);
         // GONE removes the row from the layout, so its click listener below can never fire.
         wxFileTv!!.visibility =
-            if (AppUtils.isAppInstalled(mContext, a.g().v)) {
+            if (AppUtils.isAppInstalled(mContext, FilePickerOptions.getInstance().v)) {
                 View.VISIBLE;
             } else {
                 View.GONE;

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.PopupWindow
-import com.zenbetro.filepicker.a
+import com.zenbetro.filepicker.FilePickerOptions
 import com.hpplay.common.logcollector.LePlayLog
 import com.hpplay.helper.Glide4Helper
 import com.hpplay.net.base.AppReSourceDataBean
@@ -42,10 +42,10 @@ class GuideDocPopupWindow(context: Context, packageName: String) : PopupWindow()
         // header is the code matched against the server resources. tipHead is the app name shown
         // on the button. Any other package falls to the else branch.
         val (header,tipHead) = when(packageName){
-            a.g().v->{"weixin" to "微信"}
-            a.g().x->{"qq" to "QQ"}
-            a.g().w->{"dingding" to "钉钉"}
-            a.g().y->{"feishu" to "飞书"}
+            FilePickerOptions.getInstance().v->{"weixin" to "微信"}
+            FilePickerOptions.getInstance().x->{"qq" to "QQ"}
+            FilePickerOptions.getInstance().w->{"dingding" to "钉钉"}
+            FilePickerOptions.getInstance().y->{"feishu" to "飞书"}
             else->{"" to ""}
         }
         btnOk.setOnClickListener {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.annotation.StyleRes;
 import androidx.fragment.app.Fragment;
 
-import com.zenbetro.filepicker.a;
+import com.zenbetro.filepicker.FilePickerOptions;
 import com.zenbetro.filepicker.activity.FileSelectActivity;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -15,10 +15,10 @@ public final class PickerLauncher {
 
     private String chooseType;
     /**
-     * Every setter writes straight into the object returned by a.e() and returns this for
-     * chaining; for a shared field the last call wins.
+     * Every setter writes straight into the object returned by FilePickerOptions.getCleanInstance()
+     * and returns this for chaining; for a shared field the last call wins.
      */
-    private final a options = a.e();
+    private final FilePickerOptions options = FilePickerOptions.getCleanInstance();
     private final FilePicker host;
 
     public PickerLauncher(FilePicker host, String chooseType) {
@@ -28,7 +28,7 @@ public final class PickerLauncher {
 
     /** 设置单选模式 */
     public PickerLauncher singleChoice() {
-        a o = this.options;
+        FilePickerOptions o = this.options;
         // Single choice also forces the max count to 1, the same state that setMaxCount(1)
         // produces.
         o.c = true;

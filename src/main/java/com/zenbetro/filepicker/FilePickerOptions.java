@@ -3,7 +3,7 @@ package com.zenbetro.filepicker;
 /**
  * 文件选择器的选项（单例）：PickerLauncher 写入，选择页和第三方应用弹窗读取。
  */
-public final class a {
+public final class FilePickerOptions {
 
     /** 微信、钉钉、QQ、飞书的包名 */
     public final String v = "com.tencent.mm";
@@ -36,20 +36,20 @@ public final class a {
     /** 标题 */
     public String B;
 
-    private static final a INSTANCE = new a();
+    private static final FilePickerOptions INSTANCE = new FilePickerOptions();
 
-    private a() {
+    private FilePickerOptions() {
         reset();
     }
 
     /** The options, reset to their defaults for a new launch. */
-    public static a e() {
+    public static FilePickerOptions getCleanInstance() {
         INSTANCE.reset();
         return INSTANCE;
     }
 
     /** The options as the last launch set them. */
-    public static a g() {
+    public static FilePickerOptions getInstance() {
         return INSTANCE;
     }
 
