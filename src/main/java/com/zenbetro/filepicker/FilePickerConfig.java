@@ -54,7 +54,7 @@ public final class FilePickerConfig {
     public void load(FilePickerOptions options) {
         suffixes.clear();
         fileTypes.clear();
-        for (String suffix : options.a) {
+        for (String suffix : options.suffixes) {
             String type = suffix.startsWith(".") ? suffix.substring(1) : suffix;
             type = type.toLowerCase(Locale.ROOT);
             if (!type.isEmpty() && !suffixes.contains(type)) {
@@ -62,15 +62,15 @@ public final class FilePickerConfig {
                 fileTypes.add(type.toUpperCase(Locale.ROOT));
             }
         }
-        multiSelect = !options.c;
-        maxCount = options.d;
-        maxFileSizeMb = options.e;
-        previewEnabled = options.j;
-        tabAll = options.v;
-        tab1 = options.w;
-        tab2 = options.x;
-        tab3 = options.y;
-        currentTab = options.B;
+        multiSelect = !options.singleChoice;
+        maxCount = options.maxCount;
+        maxFileSizeMb = options.pageSize;
+        previewEnabled = options.x5Enabled;
+        tabAll = options.wechatPackage;
+        tab1 = options.dingTalkPackage;
+        tab2 = options.qqPackage;
+        tab3 = options.feishuPackage;
+        currentTab = options.title;
     }
 
     /** Fills the app tabs: each app's name and its folder under the shared storage. */

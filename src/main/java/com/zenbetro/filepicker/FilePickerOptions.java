@@ -6,35 +6,35 @@ package com.zenbetro.filepicker;
 public final class FilePickerOptions {
 
     /** 微信、钉钉、QQ、飞书的包名 */
-    public final String v = "com.tencent.mm";
-    public final String w = "com.alibaba.android.rimet";
-    public final String x = "com.tencent.mobileqq";
-    public final String y = "com.ss.android.lark";
+    public final String wechatPackage = "com.tencent.mm";
+    public final String dingTalkPackage = "com.alibaba.android.rimet";
+    public final String qqPackage = "com.tencent.mobileqq";
+    public final String feishuPackage = "com.ss.android.lark";
 
     /** 文件后缀 */
-    public String[] a;
+    public String[] suffixes;
     /** 默认路径 */
-    public String b;
+    public String defaultPath;
     /** 单选 */
-    public boolean c;
+    public boolean singleChoice;
     /** 最大选择数 */
-    public int d;
+    public int maxCount;
     /** 页面大小 */
-    public int e;
+    public int pageSize;
     /** RequestCode */
-    public int i;
+    public int requestCode;
     /** x5 内核 */
-    public boolean j;
+    public boolean x5Enabled;
     /** 裁剪 */
-    public boolean n;
+    public boolean needCrop;
     /** 显示文件夹 */
-    public boolean o;
+    public boolean showFolder;
     /** 按钮文字 */
-    public String t;
+    public String titleText;
     /** 主题 */
-    public int u;
+    public int themeRes;
     /** 标题 */
-    public String B;
+    public String title;
 
     private static final FilePickerOptions INSTANCE = new FilePickerOptions();
 
@@ -54,17 +54,17 @@ public final class FilePickerOptions {
     }
 
     private void reset() {
-        a = new String[0];
-        b = null;
-        c = true;
-        d = 1;
-        e = 50;
-        i = 0;
-        j = false;
-        n = false;
-        o = false;
-        t = null;
-        u = 0;
-        B = null;
+        suffixes = new String[0];
+        defaultPath = null;
+        singleChoice = true;
+        maxCount = 1;
+        pageSize = 50;
+        requestCode = 0;
+        x5Enabled = false;
+        needCrop = false;
+        showFolder = false;
+        titleText = null;
+        themeRes = 0;
+        title = null;
     }
 }

@@ -109,7 +109,7 @@ public class FileSelectActivityTest {
     @Test
     public void suffixesFilterTheListAndTheTypeTabs() throws Exception {
         FilePickerOptions options = FilePickerOptions.getCleanInstance();
-        options.a = new String[]{"ppt", "pdf"};
+        options.suffixes = new String[]{"ppt", "pdf"};
         FilePickerConfig config = FilePickerConfig.getInstance();
         config.load(options);
         EssFile pptx = new EssFile(file("talk.PPTX", 10));

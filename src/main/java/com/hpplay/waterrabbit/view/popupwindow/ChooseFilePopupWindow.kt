@@ -34,7 +34,7 @@ class ChooseFilePopupWindow(private val mContext: Context) :
         val wxFileTv = contentView.findViewById<View>(R.id.wx_file_tv);
         // GONE removes the row from the layout, so its click listener below can never fire.
         wxFileTv!!.visibility =
-            if (AppUtils.isAppInstalled(mContext, FilePickerOptions.getInstance().v)) {
+            if (AppUtils.isAppInstalled(mContext, FilePickerOptions.getInstance().wechatPackage)) {
                 View.VISIBLE;
             } else {
                 View.GONE;

@@ -42,10 +42,10 @@ class GuideDocPopupWindow(context: Context, packageName: String) : PopupWindow()
         // header is the code matched against the server resources. tipHead is the app name shown
         // on the button. Any other package falls to the else branch.
         val (header,tipHead) = when(packageName){
-            FilePickerOptions.getInstance().v->{"weixin" to "微信"}
-            FilePickerOptions.getInstance().x->{"qq" to "QQ"}
-            FilePickerOptions.getInstance().w->{"dingding" to "钉钉"}
-            FilePickerOptions.getInstance().y->{"feishu" to "飞书"}
+            FilePickerOptions.getInstance().wechatPackage->{"weixin" to "微信"}
+            FilePickerOptions.getInstance().qqPackage->{"qq" to "QQ"}
+            FilePickerOptions.getInstance().dingTalkPackage->{"dingding" to "钉钉"}
+            FilePickerOptions.getInstance().feishuPackage->{"feishu" to "飞书"}
             else->{"" to ""}
         }
         btnOk.setOnClickListener {

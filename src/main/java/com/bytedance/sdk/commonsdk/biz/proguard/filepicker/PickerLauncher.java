@@ -31,8 +31,8 @@ public final class PickerLauncher {
         FilePickerOptions o = this.options;
         // Single choice also forces the max count to 1, the same state that setMaxCount(1)
         // produces.
-        o.c = true;
-        o.d = 1;
+        o.singleChoice = true;
+        o.maxCount = 1;
         return this;
     }
 
@@ -41,7 +41,7 @@ public final class PickerLauncher {
      * 设置RequestCode
      */
     public PickerLauncher requestCode(int requestCode) {
-        options.i = requestCode;
+        options.requestCode = requestCode;
         return this;
     }
 
@@ -51,7 +51,7 @@ public final class PickerLauncher {
      * @param needCrop 是否需要
      */
     public PickerLauncher setNeedCrop(boolean needCrop) {
-        options.n = needCrop;
+        options.needCrop = needCrop;
         return this;
     }
 
@@ -62,7 +62,7 @@ public final class PickerLauncher {
      *    ".png",".jpg",".jpeg",".webp",".gif"
      */
     public PickerLauncher setSuffixes(String... suffixes) {
-        options.a = suffixes;
+        options.suffixes = suffixes;
         return this;
     }
 
@@ -72,7 +72,7 @@ public final class PickerLauncher {
      * @param showFolder 是否显示文件夹
      */
     public  PickerLauncher setShowFolder(boolean showFolder) {
-        options.o = showFolder;
+        options.showFolder = showFolder;
         return this;
     }
 
@@ -83,13 +83,14 @@ public final class PickerLauncher {
      */
     public  PickerLauncher setMaxCount(int maxCount) {
         // Counts of 1 or less, zero and negatives included, are clamped to 1 and switch to single
-        // choice. For example 0 gives d=1 and c=true, and 5 gives d=5 and c=false.
-        options.d = maxCount;
+        // choice. For example 0 gives maxCount=1 and singleChoice=true, and 5 gives maxCount=5
+        // and singleChoice=false.
+        options.maxCount = maxCount;
         if (maxCount <= 1) {
-            options.d = 1;
-            options.c = true;
+            options.maxCount = 1;
+            options.singleChoice = true;
         }else{
-            options.c = false;
+            options.singleChoice = false;
         }
         return this;
     }
@@ -100,9 +101,9 @@ public final class PickerLauncher {
      * @param pageSize 页面大小
      */
     public  PickerLauncher setPageSize(int pageSize) {
-        options.e = pageSize;
+        options.pageSize = pageSize;
         // Zero or negative sizes fall back to 50; for example -3 becomes 50.
-        if (pageSize <= 0) options.e = 50;
+        if (pageSize <= 0) options.pageSize = 50;
         return this;
     }
 
@@ -111,12 +112,12 @@ public final class PickerLauncher {
      * @param title 标题名称
      */
     public PickerLauncher setTitle(String title) {
-        options.B = title;
+        options.title = title;
         return this;
     }
 
     public PickerLauncher setDefaultPath(String defaultPath){
-        options.b = defaultPath;
+        options.defaultPath = defaultPath;
         return this;
     }
 
@@ -126,7 +127,7 @@ public final class PickerLauncher {
      * @param titleText 按钮文字
      */
     public PickerLauncher setTitleText(String titleText) {
-        options.t = titleText;
+        options.titleText = titleText;
         return this;
     }
 
@@ -136,7 +137,7 @@ public final class PickerLauncher {
      * @param themeRes 如 R.style.CustomTheme
      */
     public PickerLauncher setThemeRes(@StyleRes int themeRes) {
-        options.u = themeRes;
+        options.themeRes = themeRes;
         return this;
     }
     /**
@@ -171,18 +172,18 @@ public final class PickerLauncher {
 
         Fragment fragment = host.getFragment();
         // The fragment is tried first so the result reaches the fragment's onActivityResult. The
-        // request code is options.i, whatever it holds if requestCode() was never called.
+        // request code is options.requestCode, whatever it holds if requestCode() was never called.
         if (fragment != null) {
-            fragment.startActivityForResult(intent, options.i);
+            fragment.startActivityForResult(intent, options.requestCode);
             return;
         }
-        activity.startActivityForResult(intent, options.i);
+        activity.startActivityForResult(intent, options.requestCode);
     }
 
     public PickerLauncher enableX5(Context context,boolean isEnable){
         // The flag is stored, but the init below runs whatever isEnable is. The callbacks are
         // empty, so nothing waits for init to finish.
-        options.j = isEnable;
+        options.x5Enabled = isEnable;
         //x5內核初始化接口
         QbSdk.initX5Environment(context,   new QbSdk.PreInitCallback() {
             @Override
