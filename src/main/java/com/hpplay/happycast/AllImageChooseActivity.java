@@ -54,7 +54,7 @@ public class AllImageChooseActivity extends BaseActivity {
                 finish();
             }
         });
-        f().beginTransaction().add(R.id.ac_tvapp_container, imageFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.ac_tvapp_container, imageFragment).commit();
     }
 
 }

@@ -9,7 +9,6 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.media.MediaBrowserCompat;
-import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,10 +95,6 @@ public class BaseActivity extends FragmentActivity {
 
     public void goBack() {
         finish();
-    }
-
-    public FragmentManager f() {
-        return getSupportFragmentManager();
     }
 
     /** Puts an image button in the title bar's right slot and hands it back for its click. */

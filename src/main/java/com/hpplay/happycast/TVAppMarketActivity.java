@@ -36,19 +36,19 @@ public class TVAppMarketActivity extends BaseActivity {
     public void showAppDetail(MarketAppBean appBean) {
         // When the list is on top, the shared detail fragment is reused. Otherwise a new detail
         // fragment is stacked, so details opened from another detail each get their own instance.
-        if (FragmentUtil.getTopFragment(f()) == listFragment) {
+        if (FragmentUtil.getTopFragment(getSupportFragmentManager()) == listFragment) {
             detailFragment.setAppBean(appBean);
-            FragmentUtil.switchFragment(f(), R.id.ac_market_f_contanier, listFragment, detailFragment);
+            FragmentUtil.switchFragment(getSupportFragmentManager(), R.id.ac_market_f_contanier, listFragment, detailFragment);
         } else {
             FragmentTVAppDetail fragmentTVAppDetail = new FragmentTVAppDetail();
             fragmentTVAppDetail.setAppBean(appBean);
-            FragmentUtil.showFragment(f(), R.id.ac_market_f_contanier, fragmentTVAppDetail);
+            FragmentUtil.showFragment(getSupportFragmentManager(), R.id.ac_market_f_contanier, fragmentTVAppDetail);
         }
     }
 
     public void showSearchResult(String keyword){
         searchFragment.setSearchTag(keyword);
-        FragmentUtil.switchFragment(f(), R.id.ac_market_f_contanier, listFragment, searchFragment);
+        FragmentUtil.switchFragment(getSupportFragmentManager(), R.id.ac_market_f_contanier, listFragment, searchFragment);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class TVAppMarketActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        FragmentUtil.addFragment(f(), R.id.ac_market_f_contanier, listFragment, false);
+        FragmentUtil.addFragment(getSupportFragmentManager(), R.id.ac_market_f_contanier, listFragment, false);
     }
 
     @Override
