@@ -567,7 +567,7 @@ class ScreenShareViewerController(
      * 视频尺寸变化回调
      */
     override fun onRemoteVideoSizeChanged(with: Int, height: Int) {
-        binding.remoteVideoView.s()
+        binding.remoteVideoView.resetZoom()
         //更换全屏状态
         if (with > height) {
             setFullScreen()

@@ -10,7 +10,7 @@ import com.netease.lava.nertc.sdk.video.NERtcVideoView;
 
 /**
  * The remote screen of a screen share: an RTC video view that two fingers zoom (1x to 4x) and one finger moves
- * while zoomed. s() puts it back to 1x, centred (when the remote video changes size).
+ * while zoomed. resetZoom() puts it back to 1x, centred (when the remote video changes size).
  */
 public class ScalableVideoView extends FrameLayout {
 
@@ -47,7 +47,7 @@ public class ScalableVideoView extends FrameLayout {
     }
 
     /** Resets the zoom and the move. */
-    public void s() {
+    public void resetZoom() {
         scale = 1f;
         videoView.setScaleX(1f);
         videoView.setScaleY(1f);
