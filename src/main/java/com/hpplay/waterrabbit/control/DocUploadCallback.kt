@@ -39,7 +39,7 @@ internal class DocUploadCallback(
                 fileId,
                 file.getName(),
                 FileSizeUtils.getFileSize(file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_B),
-                CastLauncher.t(file.getAbsolutePath()),
+                CastLauncher.getMimeType(file.getAbsolutePath()),
                 System.currentTimeMillis() - discussTools.uploadFileStartTime)
         }
     }
@@ -83,7 +83,7 @@ internal class DocUploadCallback(
             FileSizeUtils.getFileSize(
                 file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_B
             ),
-            CastLauncher.t(file.getAbsolutePath()),
+            CastLauncher.getMimeType(file.getAbsolutePath()),
             System.currentTimeMillis() - discussTools.uploadFileStartTime
         )
         // PDFs are opened on the cloud desk by URL. Other documents go through getWpsUrl, which is

@@ -43,7 +43,7 @@ internal class FileUploadCallback(
                 FileSizeUtils.getFileSize(
                     file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_B
                 ),
-                CastLauncher.t(file.getAbsolutePath()),
+                CastLauncher.getMimeType(file.getAbsolutePath()),
                 System.currentTimeMillis() - discussTools.uploadFileStartTime
             )
         }
@@ -80,7 +80,7 @@ internal class FileUploadCallback(
             FileSizeUtils.getFileSize(
                 file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_B
             ),
-            CastLauncher.t(file.getAbsolutePath()),
+            CastLauncher.getMimeType(file.getAbsolutePath()),
             System.currentTimeMillis() - discussTools.uploadFileStartTime
         )
         // Video passes the local path as the first argument with false. Images pass the uploaded

@@ -31,7 +31,7 @@ public class CastLauncher {
     }
 
     /** The MIME type of a file by its extension; "" when unknown. */
-    public static String t(String path) {
+    public static String getMimeType(String path) {
         String ext = MediaFileUtils.getExtension(path);
         if (TextUtils.isEmpty(ext)) {
             return "";
