@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Builds AirPlay request headers. Each method replaces F with a complete header block, one
+ * Builds AirPlay request headers. Each method replaces headers with a complete header block, one
  * CRLF-terminated line per header, and returns this for chaining.
  */
 public class AirplayRequestBuilder extends PacketBuilder {
@@ -31,7 +31,7 @@ public class AirplayRequestBuilder extends PacketBuilder {
      * Content-Length must equal the byte length of the body sent after these headers.
      */
     public AirplayRequestBuilder pairSetupRequest(int cseq, int length) {
-        F = "POST /pair-setup HTTP/1.1" + CRLF +
+        headers = "POST /pair-setup HTTP/1.1" + CRLF +
                 "User-Agent: AirPlay/381.13" + CRLF +
                 cseqHeader + cseq + CRLF +
                 "X-Apple-HKP: 3" + CRLF +
@@ -42,7 +42,7 @@ public class AirplayRequestBuilder extends PacketBuilder {
     }
 
     public AirplayRequestBuilder pairVerifyRequest(int cseq, int length) {
-        F = "POST /pair-verify HTTP/1.1" + CRLF +
+        headers = "POST /pair-verify HTTP/1.1" + CRLF +
                 "User-Agent: AirPlay/381.13" + CRLF +
                 cseqHeader + cseq + CRLF +
                 "X-Apple-HKP: 3" + CRLF +
@@ -56,7 +56,7 @@ public class AirplayRequestBuilder extends PacketBuilder {
      * CSeq is always 0 here, whatever sequence the caller is on.
      */
     public AirplayRequestBuilder infoRequest(int length) {
-        F = "GET /info HTTP/1.1" + CRLF +
+        headers = "GET /info HTTP/1.1" + CRLF +
                 "User-Agent: AirPlay/381.13" + CRLF +
                 cseqHeader + "0" + CRLF +
                 "X-Apple-HKP: 3" + CRLF +
@@ -67,7 +67,7 @@ public class AirplayRequestBuilder extends PacketBuilder {
     }
 
     public AirplayRequestBuilder pairPinStartRequest(int cseq) {
-        F = "POST /pair-pin-start HTTP/1.1" + CRLF +
+        headers = "POST /pair-pin-start HTTP/1.1" + CRLF +
                 "User-Agent: AirPlay/381.13" + CRLF +
                 cseqHeader + cseq + CRLF +
                 "X-Apple-HKP: 3" + CRLF +
@@ -80,7 +80,7 @@ public class AirplayRequestBuilder extends PacketBuilder {
      * Builds a response rather than a request; the Date header is taken at call time.
      */
     public AirplayRequestBuilder okResponse(int cseq) {
-        F = "RTSP/1.0 200 OK" + CRLF +
+        headers = "RTSP/1.0 200 OK" + CRLF +
                 "Date: " + formatGmtDate() + CRLF +
                 "Content-Length: 0" + CRLF +
                 "Audio-Latency: 88200" + CRLF +
@@ -92,7 +92,7 @@ public class AirplayRequestBuilder extends PacketBuilder {
      * The StreamId argument fills CSeq, while X-Apple-StreamID is always 1.
      */
     public AirplayRequestBuilder setupRequest(String ipAddress, int StreamId, int length) {
-        F = "SETUP rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + CRLF +
+        headers = "SETUP rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + CRLF +
                 "Content-Length: " + length + CRLF +
                 "Content-Type: application/x-apple-binary-plist" + CRLF +
                 "User-Agent: AirPlay/381.13" + CRLF +
@@ -106,7 +106,7 @@ public class AirplayRequestBuilder extends PacketBuilder {
      * Has no Content-Length header, so it only suits a request without a body.
      */
     public AirplayRequestBuilder feedbackRequest(int cseq) {
-        F = "POST /feedback RTSP/1.0" + CRLF +
+        headers = "POST /feedback RTSP/1.0" + CRLF +
                 "User-Agent: AirPlay/381.13" + CRLF +
                 "X-Apple-HKP: 3" + CRLF +
                 "X-Apple-StreamID: 1" + CRLF +
@@ -119,7 +119,7 @@ public class AirplayRequestBuilder extends PacketBuilder {
      * rtpInfo is inserted unchanged after rtptime=, and seq is always 0.
      */
     public AirplayRequestBuilder recordRequest(String ipAddress, int cseq, String rtpInfo) {
-        F = "RECORD rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + CRLF +
+        headers = "RECORD rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + CRLF +
                 "User-Agent: AirPlay/381.13" + CRLF +
                 "X-Apple-HKP: 3" + CRLF +
                 cseqHeader + cseq + CRLF +
@@ -131,7 +131,7 @@ public class AirplayRequestBuilder extends PacketBuilder {
     }
 
     public AirplayRequestBuilder setParameterRequest(String ipAddress, int StreamId, int length) {
-        F = "SET_PARAMETER rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + CRLF +
+        headers = "SET_PARAMETER rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + CRLF +
                 "Content-Length: " + length + CRLF +
                 "Content-Type: text/parameters" + CRLF +
                 "User-Agent: AirPlay/381.13" + CRLF +
@@ -145,7 +145,7 @@ public class AirplayRequestBuilder extends PacketBuilder {
      * StreamId fills CSeq, and deviceID is sent as X-Apple-Device-ID.
      */
     public AirplayRequestBuilder teardownRequest(int StreamId, int length, String ipAddress, String deviceID, String DeviceName) {
-        F = "TEARDOWN rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + CRLF +
+        headers = "TEARDOWN rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + CRLF +
                 "User-Agent: AirPlay/381.13" + CRLF +
                 "X-Apple-Device-ID: " + deviceID + CRLF +
                 "X-Apple-Client-Name: iphone15" + CRLF +
@@ -159,7 +159,7 @@ public class AirplayRequestBuilder extends PacketBuilder {
      * mapStr is sent unchanged as X-Apple-Session-ID, and the request declares an empty body.
      */
     public AirplayRequestBuilder reverseRequest(int StreamId, String mapStr) {
-        F = "POST /reverse RTSP/1.0" + CRLF +
+        headers = "POST /reverse RTSP/1.0" + CRLF +
                 "User-Agent: AirPlay/381.13" + CRLF +
                 "Content-Length: 0" + CRLF +
                 "X-Apple-Session-ID: " + mapStr + CRLF +

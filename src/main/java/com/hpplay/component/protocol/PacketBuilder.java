@@ -2,22 +2,22 @@ package com.hpplay.component.protocol;
 
 /**
  * Builds the header block of a request: a request line, then one "Name: value" line per header,
- * each CRLF-terminated, in F. The subclasses fill F with whole AirPlay/RTSP header blocks; the
- * set methods here append the headers of the happycast protocol. build/toBytes/toText add the
- * blank line that ends the headers when asked to.
+ * each CRLF-terminated, in headers. The subclasses fill headers with whole AirPlay/RTSP header
+ * blocks; the set methods here append the headers of the happycast protocol. build/toBytes/toText
+ * add the blank line that ends the headers when asked to.
  */
 public class PacketBuilder {
     public static final String CRLF = "\r\n";
 
-    protected String F = "";
+    protected String headers = "";
 
     public PacketBuilder requestCheckState() {
-        F = "GET /server-info HTTP/1.1" + CRLF;
+        headers = "GET /server-info HTTP/1.1" + CRLF;
         return this;
     }
 
     public PacketBuilder requestConnect() {
-        F = "POST /connect HTTP/1.1" + CRLF;
+        headers = "POST /connect HTTP/1.1" + CRLF;
         return this;
     }
 
@@ -26,7 +26,7 @@ public class PacketBuilder {
     }
 
     public PacketBuilder addHeader(String name, String value) {
-        F = F + name + ": " + (value == null ? "" : value) + CRLF;
+        headers = headers + name + ": " + (value == null ? "" : value) + CRLF;
         return this;
     }
 
@@ -82,7 +82,7 @@ public class PacketBuilder {
      * The headers, with the closing blank line when end is true.
      */
     public String toText(boolean end) {
-        return end ? F + CRLF : F;
+        return end ? headers + CRLF : headers;
     }
 
     public byte[] toBytes(boolean end) {
@@ -95,6 +95,6 @@ public class PacketBuilder {
 
     @Override
     public String toString() {
-        return F;
+        return headers;
     }
 }

@@ -2,7 +2,7 @@ package com.hpplay.component.protocol;
 
 /**
  * RTSP-style counterpart of AirplayRequestBuilder that never sends X-Apple-HKP. Each method
- * replaces F and returns this.
+ * replaces headers and returns this.
  */
 public class RtspRequestBuilder extends PacketBuilder {
 
@@ -10,7 +10,7 @@ public class RtspRequestBuilder extends PacketBuilder {
      * The streamID argument fills CSeq, and Content-Length must match the body.
      */
     public RtspRequestBuilder fpSetupRequest(int streamID, int length) {
-        F = "POST /fp-setup RTSP/1.0" + "\r\n" +
+        headers = "POST /fp-setup RTSP/1.0" + "\r\n" +
                 "CSeq: " + streamID + "\r\n" +
                 "Content-Length: " + length + "\r\n" +
                 "Content-Type: application/octet-stream" + "\r\n" +
@@ -22,7 +22,7 @@ public class RtspRequestBuilder extends PacketBuilder {
      * Unlike the AirplayRequestBuilder version, this uses RTSP/1.0 and adds X-Apple-StreamID: 1.
      */
     public RtspRequestBuilder pairSetupRequest(int streamID, int length) {
-        F = "POST /pair-setup RTSP/1.0" + "\r\n" +
+        headers = "POST /pair-setup RTSP/1.0" + "\r\n" +
                 "CSeq: " + streamID + "\r\n" +
                 "Content-Length: " + length + "\r\n" +
                 "Content-Type: application/octet-stream" + "\r\n" +
@@ -35,7 +35,7 @@ public class RtspRequestBuilder extends PacketBuilder {
      * Still uses an HTTP/1.1 request line, with CSeq fixed at 0.
      */
     public RtspRequestBuilder infoRequest(int length) {
-        F = "GET /info HTTP/1.1" + "\r\n" +
+        headers = "GET /info HTTP/1.1" + "\r\n" +
                 "User-Agent: AirPlay/381.13" + "\r\n" +
                 "CSeq: " + "0" + "\r\n" +
                 "X-Apple-ProtocolVersion: 1" + "\r\n" +
@@ -45,7 +45,7 @@ public class RtspRequestBuilder extends PacketBuilder {
     }
 
     public RtspRequestBuilder setupRequest(String ipAddress, int StreamId, int length) {
-        F = "SETUP rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + "\r\n" +
+        headers = "SETUP rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + "\r\n" +
                 "Content-Length: " + length + "\r\n" +
                 "Content-Type: application/x-apple-binary-plist" + "\r\n" +
                 "User-Agent: AirPlay/381.13" + "\r\n" +
@@ -58,7 +58,7 @@ public class RtspRequestBuilder extends PacketBuilder {
      * Declares a plist content type but no Content-Length.
      */
     public RtspRequestBuilder feedbackRequest(int cseq) {
-        F = "POST /feedback RTSP/1.0" + "\r\n" +
+        headers = "POST /feedback RTSP/1.0" + "\r\n" +
                 "Content-Type: application/x-apple-binary-plist" + "\r\n" +
                 "User-Agent: AirPlay/381.13" + "\r\n" +
                 "CSeq: " + cseq + "\r\n" +
@@ -67,7 +67,7 @@ public class RtspRequestBuilder extends PacketBuilder {
     }
 
     public RtspRequestBuilder pairVerifyRequest(int streamId, int length) {
-        F = "POST /pair-verify RTSP/1.0" + "\r\n" +
+        headers = "POST /pair-verify RTSP/1.0" + "\r\n" +
                 "CSeq: " + streamId + "\r\n" +
                 "Content-Length: " + length + "\r\n" +
                 "Content-Type: application/octet-stream" + "\r\n" +
@@ -80,7 +80,7 @@ public class RtspRequestBuilder extends PacketBuilder {
      * Sends no Session, Range or RTP-Info headers, unlike the AirplayRequestBuilder version.
      */
     public RtspRequestBuilder recordRequest(String ipAddress, int cseq) {
-        F = "RECORD rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + "\r\n" +
+        headers = "RECORD rtsp://" + ipAddress + "/2182745467221657149 RTSP/1.0" + "\r\n" +
                 "Content-Type: application/x-apple-binary-plist" + "\r\n" +
                 "User-Agent: AirPlay/381.13" + "\r\n" +
                 "CSeq: " + cseq + "\r\n" +
