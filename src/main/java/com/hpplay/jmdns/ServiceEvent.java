@@ -13,7 +13,7 @@ public final class ServiceEvent {
     /**
      * The service's instance name.
      */
-    public String c() {
+    public String getName() {
         return event.getName();
     }
 

@@ -194,7 +194,7 @@ public class JmDNSBrowerHandler {
 
         @Override // com.hpplay.jmdns.ServiceListener
         public void serviceAdded(ServiceEvent event) {
-            LogUtil.info(JmDNSBrowerHandler.LOG_TAG, "Service added: " + event.c());
+            LogUtil.info(JmDNSBrowerHandler.LOG_TAG, "Service added: " + event.getName());
         }
 
         @Override // com.hpplay.jmdns.ServiceListener
