@@ -19,7 +19,7 @@ public final class ServiceInfo {
     /**
      * The service's first host address, or null while none is known.
      */
-    public String h() {
+    public String getHostAddress() {
         String[] addresses = info.getHostAddresses();
         return addresses == null || addresses.length == 0 ? null : addresses[0];
     }

@@ -265,7 +265,7 @@ public class JmDNSBrowerHandler {
             }
             BrowseServiceInfo info = new BrowseServiceInfo(1, 1);
             info.setName(serviceInfo.getName());
-            info.setHostAddress(serviceInfo.h());
+            info.setHostAddress(serviceInfo.getHostAddress());
             info.setAvailable(true);
             String uid = serviceInfo.getPropertyString("u");
             if (!TextUtils.isEmpty(uid)) {
