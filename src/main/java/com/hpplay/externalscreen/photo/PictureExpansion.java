@@ -7,8 +7,8 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.imagepicker.GlideEngine;
-import com.bytedance.sdk.commonsdk.biz.proguard.mime.PictureMimeType;
 import com.hpplay.common.logcollector.LePlayLog;
+import com.hpplay.picturelib.config.PictureMimeType;
 import com.hpplay.picturelib.config.PictureSelectionConfig;
 import com.hpplay.picturelib.entity.LocalMedia;
 import com.hpplay.sdk.source.process.LelinkSdkManager;
