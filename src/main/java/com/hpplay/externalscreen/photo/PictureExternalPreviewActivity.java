@@ -28,7 +28,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.imagepicker.GlideEngine;
 import com.bytedance.sdk.commonsdk.biz.proguard.mediacache.MediaCache;
-import com.bytedance.sdk.commonsdk.biz.proguard.mimetype.PictureMimeType;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.base.BaseActivity;
 import com.hpplay.common.listeners.ControllerKeyEventListener;
@@ -58,6 +57,7 @@ import com.hpplay.helper.DataReportBaseHelperExtKt;
 import com.hpplay.helper.PermissionChecker;
 import com.hpplay.picturelib.adapter.PicturePreviewGalleryAdapter;
 import com.hpplay.picturelib.adapter.PictureSimpleFragmentAdapter;
+import com.hpplay.picturelib.config.PictureMimeType;
 import com.hpplay.picturelib.config.PictureSelectionConfig;
 import com.hpplay.picturelib.decoration.GridSpacingItemDecoration;
 import com.hpplay.picturelib.decoration.WrapContentLinearLayoutManager;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.mimetype.PictureMimeType;
 import com.hpplay.picturelib.R;
+import com.hpplay.picturelib.config.PictureMimeType;
 import com.hpplay.picturelib.config.PictureSelectionConfig;
 import com.hpplay.picturelib.entity.LocalMedia;
 import com.hpplay.picturelib.largeview.LargeImageView;
