@@ -3,9 +3,9 @@ package com.hpplay.happycast.search.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.bytedance.sdk.commonsdk.biz.proguard.au.VibrateRunnable
+import androidx.annotation.Keep
 
-@VibrateRunnable
+@Keep
 class ChildData(
     /**
      * 地址

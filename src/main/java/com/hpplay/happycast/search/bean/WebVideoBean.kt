@@ -3,11 +3,11 @@ package com.hpplay.happycast.search.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.bytedance.sdk.commonsdk.biz.proguard.au.VibrateRunnable
+import androidx.annotation.Keep
 
 import java.util.ArrayList
 
-@VibrateRunnable
+@Keep
 data class WebVideoBean(
     /**
      * 地址
