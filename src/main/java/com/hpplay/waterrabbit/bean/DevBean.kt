@@ -2,9 +2,9 @@ package com.hpplay.waterrabbit.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.bytedance.sdk.commonsdk.biz.proguard.annotation.VibrateRunnable
+import androidx.annotation.Keep
 
-@VibrateRunnable
+@Keep
 data class DevBean(
         var createTime: String = "",
         var euid: String?,
