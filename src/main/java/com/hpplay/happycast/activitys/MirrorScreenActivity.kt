@@ -17,7 +17,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.bytedance.sdk.commonsdk.biz.proguard.media.CastLauncher
+import com.bytedance.sdk.commonsdk.biz.proguard.media.FileInfoUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.BuyMirrorRightsPopupWindow
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.HotVideoHelper
 import com.hpplay.advertisement.RewardAdManager
@@ -732,7 +732,7 @@ class MirrorScreenActivity : BaseActivity() {
                         .calculateRecordDuration(freeSpace)
                     this.viewBinding.tvVideoRecord.text = "同步录制屏幕"
                     this.viewBinding.tvVideoRecordInfo
-                        .text = ("手机空间：" + CastLauncher.formatFileSize(freeSpace)
+                        .text = ("手机空间：" + FileInfoUtils.formatFileSize(freeSpace)
                             + "，可录制" + this.formatHours(time) + "小时")
 
                     this.viewBinding.tvStartRecord.text = "录制到本地"

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.sdk.commonsdk.biz.proguard.media.CastLauncher
+import com.bytedance.sdk.commonsdk.biz.proguard.media.FileInfoUtils
 import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.bean.DeskFileBean
 import com.hpplay.waterrabbit.http.alioss.OSSHelper
@@ -100,7 +100,7 @@ class CultureFileUploadAdapter(private val mContext: Context, private val mList:
         val bean = mList[position]
         // The lowercased result of getExtension picks the icon; any value not listed falls through to the
         // video icon.
-        when (CastLauncher.getExtension(bean.fileName).toLowerCase(Locale.getDefault())) {
+        when (FileInfoUtils.getExtension(bean.fileName).toLowerCase(Locale.getDefault())) {
             "bmp" -> {
                 holder.fileTypeIv.setImageResource(R.drawable.wr_file_ic_image)
             }
@@ -148,7 +148,7 @@ class CultureFileUploadAdapter(private val mContext: Context, private val mList:
             }
         }
         holder.fileNameTv.text = bean.fileName
-        val fileSize = CastLauncher.formatFileSize(File(bean.localUrl).length())
+        val fileSize = FileInfoUtils.formatFileSize(File(bean.localUrl).length())
         holder.fileSizeTv.text = fileSize
         when (bean.type) {
             // upload started

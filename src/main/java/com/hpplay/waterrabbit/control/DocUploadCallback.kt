@@ -1,7 +1,7 @@
 package com.hpplay.waterrabbit.control
 
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.media.CastLauncher
+import com.bytedance.sdk.commonsdk.biz.proguard.media.FileInfoUtils
 import com.hpplay.event.LeboEvent
 import com.hpplay.waterrabbit.event.MeetingEvent
 import com.hpplay.waterrabbit.helper.DataReportHelper
@@ -39,7 +39,7 @@ internal class DocUploadCallback(
                 fileId,
                 file.getName(),
                 FileSizeUtils.getFileSize(file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_B),
-                CastLauncher.getMimeType(file.getAbsolutePath()),
+                FileInfoUtils.getMimeType(file.getAbsolutePath()),
                 System.currentTimeMillis() - discussTools.uploadFileStartTime)
         }
     }
@@ -83,7 +83,7 @@ internal class DocUploadCallback(
             FileSizeUtils.getFileSize(
                 file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_B
             ),
-            CastLauncher.getMimeType(file.getAbsolutePath()),
+            FileInfoUtils.getMimeType(file.getAbsolutePath()),
             System.currentTimeMillis() - discussTools.uploadFileStartTime
         )
         // PDFs are opened on the cloud desk by URL. Other documents go through getWpsUrl, which is

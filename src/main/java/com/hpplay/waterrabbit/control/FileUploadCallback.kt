@@ -1,7 +1,7 @@
 package com.hpplay.waterrabbit.control
 
 import com.bytedance.sdk.commonsdk.biz.proguard.ir.FileSizeUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.media.CastLauncher
+import com.bytedance.sdk.commonsdk.biz.proguard.media.FileInfoUtils
 import com.hpplay.event.LeboEvent
 import com.hpplay.waterrabbit.event.MeetingEvent
 import com.hpplay.waterrabbit.helper.DataReportHelper
@@ -43,7 +43,7 @@ internal class FileUploadCallback(
                 FileSizeUtils.getFileSize(
                     file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_B
                 ),
-                CastLauncher.getMimeType(file.getAbsolutePath()),
+                FileInfoUtils.getMimeType(file.getAbsolutePath()),
                 System.currentTimeMillis() - discussTools.uploadFileStartTime
             )
         }
@@ -80,7 +80,7 @@ internal class FileUploadCallback(
             FileSizeUtils.getFileSize(
                 file.getAbsolutePath(), FileSizeUtils.SIZE_TYPE_B
             ),
-            CastLauncher.getMimeType(file.getAbsolutePath()),
+            FileInfoUtils.getMimeType(file.getAbsolutePath()),
             System.currentTimeMillis() - discussTools.uploadFileStartTime
         )
         // Video passes the local path as the first argument with false. Images pass the uploaded

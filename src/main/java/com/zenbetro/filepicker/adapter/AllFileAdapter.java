@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.commonsdk.biz.proguard.callbacks.HighlightBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.filepicker2.FileGroup;
 import com.bytedance.sdk.commonsdk.biz.proguard.grouping.CursorRenderer;
-import com.bytedance.sdk.commonsdk.biz.proguard.media.CastLauncher;
+import com.bytedance.sdk.commonsdk.biz.proguard.media.FileInfoUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.media.ClipboardListener;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenbetro.filepicker.R;
@@ -95,7 +95,7 @@ public class AllFileAdapter extends GroupedListAdapter {
 
         //设置item的描述内容
         descView.setText(String.format(context.getString(R.string.file_desc),
-                CastLauncher.formatFileSize(file.getFileSize()),
+                FileInfoUtils.formatFileSize(file.getFileSize()),
                 ClipboardListener.formatDate(file.getLastModified())));
         //设置item的选择状态
         CheckBox selectStatus = (CheckBox) holder.getView(R.id.checkbox_item_file_list);
@@ -116,7 +116,7 @@ public class AllFileAdapter extends GroupedListAdapter {
         ImageView fileIcon = (ImageView) holder.getView(R.id.iv_item_file_select_left);
         // Lowercased so "DOCX" and "docx" get the same icon; any extension not listed gets the
         // generic documents icon.
-        String ext = CastLauncher.getExtension(file.getName()).toLowerCase();
+        String ext = FileInfoUtils.getExtension(file.getName()).toLowerCase();
         switch (ext) {
             case "doc":
             case "docx":

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.callbacks.HighlightBuilder;
-import com.bytedance.sdk.commonsdk.biz.proguard.media.CastLauncher;
+import com.bytedance.sdk.commonsdk.biz.proguard.media.FileInfoUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.media.ClipboardListener;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenbetro.filepicker.R;
@@ -108,7 +108,7 @@ public class FileListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
         EssFile file = data.get(position);
         holder.L(R.id.tv_item_file_list_desc, String.format(holder.itemView.getContext().getString(R.string.file_desc),
-                CastLauncher.formatFileSize(file.getFileSize()),
+                FileInfoUtils.formatFileSize(file.getFileSize()),
                 ClipboardListener.formatDate(file.getLastModified())));
         CheckBox checkBox = holder.getView(R.id.checkbox_item_file_list);
         checkBox.setChecked(file.isChecked());
@@ -135,7 +135,7 @@ public class FileListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     private static int iconOf(String name) {
-        String ext = CastLauncher.getExtension(name).toLowerCase();
+        String ext = FileInfoUtils.getExtension(name).toLowerCase();
         if (ext.startsWith("doc")) {
             return R.mipmap.doc;
         } else if (ext.startsWith("xls")) {

@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
 /**
  * File names and sizes as the file lists and upload reports show them.
  */
-public class CastLauncher {
+public class FileInfoUtils {
 
     /** A byte count with its unit: "512B", "1.5KB", "20.25MB", "1.02GB". */
     public static String formatFileSize(long size) {
