@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.bytedance.sdk.commonsdk.biz.proguard.callbacks.HighlightBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.filepicker2.FileGroup;
 import com.bytedance.sdk.commonsdk.biz.proguard.grouping.CursorRenderer;
+import com.bytedance.sdk.commonsdk.biz.proguard.media.FileDateFormat;
 import com.bytedance.sdk.commonsdk.biz.proguard.media.FileInfoUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.media.ClipboardListener;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenbetro.filepicker.R;
 import com.zenbetro.filepicker.adapter.groupedadapter.GroupedListAdapter;
@@ -96,7 +96,7 @@ public class AllFileAdapter extends GroupedListAdapter {
         //设置item的描述内容
         descView.setText(String.format(context.getString(R.string.file_desc),
                 FileInfoUtils.formatFileSize(file.getFileSize()),
-                ClipboardListener.formatDate(file.getLastModified())));
+                FileDateFormat.formatDate(file.getLastModified())));
         //设置item的选择状态
         CheckBox selectStatus = (CheckBox) holder.getView(R.id.checkbox_item_file_list);
         selectStatus.setChecked(file.isChecked());

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.callbacks.HighlightBuilder;
+import com.bytedance.sdk.commonsdk.biz.proguard.media.FileDateFormat;
 import com.bytedance.sdk.commonsdk.biz.proguard.media.FileInfoUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.media.ClipboardListener;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenbetro.filepicker.R;
 import com.zenbetro.filepicker.model.EssFile;
@@ -109,7 +109,7 @@ public class FileListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         EssFile file = data.get(position);
         holder.L(R.id.tv_item_file_list_desc, String.format(holder.itemView.getContext().getString(R.string.file_desc),
                 FileInfoUtils.formatFileSize(file.getFileSize()),
-                ClipboardListener.formatDate(file.getLastModified())));
+                FileDateFormat.formatDate(file.getLastModified())));
         CheckBox checkBox = holder.getView(R.id.checkbox_item_file_list);
         checkBox.setChecked(file.isChecked());
         HighlightBuilder highlight = new HighlightBuilder(holder.itemView.getContext(), file.getName(),

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Dates as the file lists show them.
  */
-public class ClipboardListener {
+public class FileDateFormat {
 
     /** A time in milliseconds as "yyyy-MM-dd HH:mm". */
     public static String formatDate(long timeMillis) {
