@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.selectable.SelectableItem;
-import com.bytedance.sdk.commonsdk.biz.proguard.media.CursorRenderer;
+import com.bytedance.sdk.commonsdk.biz.proguard.media.ArrowAnimator;
 import com.bytedance.sdk.commonsdk.biz.proguard.media.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.callbacks.OnResultListener;
 import com.zenbetro.filepicker.R;
@@ -98,7 +98,7 @@ public class FolderPopupWindow extends PopupWindow {
         // setArrowImage must be called before the first dismiss, because arrowImage is used here
         // without a guard.
         arrowImage.setImageDrawable(hideArrowDrawable);
-        CursorRenderer.animateArrow(arrowImage, false);
+        ArrowAnimator.animateArrow(arrowImage, false);
         dismissing = true;
         super.dismiss();
         dismissing = false;
@@ -123,7 +123,7 @@ public class FolderPopupWindow extends PopupWindow {
             }
             dismissing = false;
             arrowImage.setImageDrawable(showArrowDrawable);
-            CursorRenderer.animateArrow(arrowImage, true);
+            ArrowAnimator.animateArrow(arrowImage, true);
             // The background fades in over 250 ms after a 250 ms delay. dismiss fades it out in 50
             // ms.
             rootViewBg.animate()

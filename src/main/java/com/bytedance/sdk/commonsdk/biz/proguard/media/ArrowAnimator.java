@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Turns a drop-down arrow: up while its list is shown, down when it is closed.
  */
-public class CursorRenderer {
+public class ArrowAnimator {
 
     public static void animateArrow(ImageView arrow, boolean expanded) {
         if (arrow == null) {
