@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.callbacks.HighlightBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.filepicker2.FileGroup;
-import com.bytedance.sdk.commonsdk.biz.proguard.grouping.CursorRenderer;
+import com.bytedance.sdk.commonsdk.biz.proguard.grouping.FlatListGrouper;
 import com.bytedance.sdk.commonsdk.biz.proguard.media.FileDateFormat;
 import com.bytedance.sdk.commonsdk.biz.proguard.media.FileInfoUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -57,7 +57,7 @@ public class AllFileAdapter extends GroupedListAdapter {
         // The header text's visibility is recomputed from each group's title in
         // onBindHeaderViewHolder, so this flag does not decide it by itself.
         headerVisible = true;
-        setGroups(CursorRenderer.toGroups(essFiles));
+        setGroups(FlatListGrouper.toGroups(essFiles));
     }
 
     /**
@@ -72,7 +72,7 @@ public class AllFileAdapter extends GroupedListAdapter {
         }
 
         headerVisible = false;
-        setGroups(CursorRenderer.toGroups(filterFiles));
+        setGroups(FlatListGrouper.toGroups(filterFiles));
     }
 
     public void setSearchKeyword(String keyword) {

@@ -10,9 +10,9 @@ import java.util.List;
  * Puts a flat file list (a search result or the list restored after one) into one untitled group,
  * so the grouped adapter shows it without headers.
  */
-public final class CursorRenderer {
+public final class FlatListGrouper {
 
-    private CursorRenderer() {
+    private FlatListGrouper() {
     }
 
     public static ArrayList<FileGroup> toGroups(List<EssFile> files) {
