@@ -692,7 +692,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.id_image_local_music_play_list:
-                showPlayList();
+                showMusicPlayList();
                 break;
             case R.id.id_checkbox_music_player_favourite:
                 try {
@@ -1171,26 +1171,6 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
             }
         }
     };
-
-    /**
-     * Shows the play list over the page; a tap on the dimmed rest of the page (or the list's close
-     * text) hides it again.
-     */
-    private void showPlayList() {
-        final View fadeList = findViewById(R.id.id_layout_music_player_fade_list);
-        if (getFragmentManager().findFragmentById(R.id.id_layout_music_player_list_container) == null) {
-            getFragmentManager().beginTransaction().replace(R.id.id_layout_music_player_list_container, new MusicListFragment()).commit();
-        }
-        fadeList.setVisibility(View.VISIBLE);
-        PlayListHelper._global_music_play_playlist_show = true;
-        fadeList.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                fadeList.setVisibility(View.GONE);
-                PlayListHelper._global_music_play_playlist_show = false;
-            }
-        });
-    }
 
     private long lastClickTime = 0;
     private int clickId = 0;
