@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.AlertDialogBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.CheckVersionDialog;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
-import com.bytedance.sdk.commonsdk.biz.proguard.annotation.NotNull;
+import com.bytedance.sdk.commonsdk.biz.proguard.annotations.NotNull;
 import com.bytedance.sdk.commonsdk.biz.proguard.report.EventReporter;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.AppUrl;

@@ -16,7 +16,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.capture.SmsCodeCountdown;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AuthStateListener;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.ResultCallback;
-import com.bytedance.sdk.commonsdk.biz.proguard.annotation.Nullable2;
+import com.bytedance.sdk.commonsdk.biz.proguard.annotations.Nullable2;
 import com.bytedance.sdk.commonsdk.biz.proguard.popup2.VerifyCaptchaPopupWindow;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.AppUrl;
