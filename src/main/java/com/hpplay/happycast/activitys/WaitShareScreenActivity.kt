@@ -47,7 +47,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import pub.devrel.easypermissions.EasyPermissions
 import com.hpplay.happycast.share.dialog.AudioDeviceDialog
-import com.hpplay.happycast.share.CursorRenderer
+import com.hpplay.happycast.share.ResolutionManager
 import com.hpplay.happycast.share.dialog.ResolutionDialog
 import java.io.File
 
@@ -185,7 +185,7 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
                 memberController.updateRoomMembers(roomCode)
                 rtcRoomController.setCurrentRoomCode(roomCode)
                 rtcRoomController.getRoomInfo(roomCode)
-                binding.tvResolution.text = CursorRenderer.getInstance().getResolutionLabel()
+                binding.tvResolution.text = ResolutionManager.getInstance().getResolutionLabel()
                 updateSpeakerState(ScreenShareManager.getInstance().getCurrentSpeakerState())
                 val micOpen = ScreenShareManager.getInstance().isMicrophoneEnable()
                 rtcRoomController.updateMicUI(micOpen)
@@ -469,8 +469,8 @@ class WaitShareScreenActivity : AppCompatActivity(), EasyPermissions.PermissionC
         // The cursor renderer is the source of truth for resolution. The label is re-read from it
         // after the change.
         ResolutionDialog.show(this) { width, height ->
-            CursorRenderer.getInstance().setResolution(width, height)
-            binding.tvResolution.text = CursorRenderer.getInstance().getResolutionLabel()
+            ResolutionManager.getInstance().setResolution(width, height)
+            binding.tvResolution.text = ResolutionManager.getInstance().getResolutionLabel()
         }
     }
 

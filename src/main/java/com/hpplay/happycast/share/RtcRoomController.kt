@@ -226,11 +226,11 @@ class RtcRoomController(
             limitResolution != null && height > limitResolution.second -> limitResolution
             else -> width to height
         }
-        CursorRenderer.getInstance().setResolution(
+        ResolutionManager.getInstance().setResolution(
             effectiveResolution.first,
             effectiveResolution.second
         )
-        FriendCastStore.setResolutionLabel(CursorRenderer.getInstance().getResolutionLabel())
+        FriendCastStore.setResolutionLabel(ResolutionManager.getInstance().getResolutionLabel())
     }
 
     // 抽屉面板audio/mic状态控制
@@ -285,7 +285,7 @@ class RtcRoomController(
             clearDegradeRights()
             ScreenShareManager.getInstance().release()
             RoomStateManager.getInstance().clearRoomState()
-            CursorRenderer.getInstance().reset()
+            ResolutionManager.getInstance().reset()
             TimerTool.stopTimer()
             currentRoomCode = null
             // Unhook this controller before releasing RtcEventManager itself.

@@ -7,7 +7,7 @@ import com.hpplay.common.manager.SDKManager
  * Holds the resolution that the shared screen is sent at: setting one hands it to the mirror
  * session and publishes its label; reset goes back to the default once a room is left.
  */
-class CursorRenderer private constructor() {
+class ResolutionManager private constructor() {
     var width: Int = ResolutionConfig.DEFAULT.width
         private set
     var height: Int = ResolutionConfig.DEFAULT.height
@@ -30,13 +30,13 @@ class CursorRenderer private constructor() {
     }
 
     companion object {
-        private const val TAG = "CursorRenderer"
+        private const val TAG = "ResolutionManager"
 
         @Volatile
-        private var instance: CursorRenderer? = null
+        private var instance: ResolutionManager? = null
 
         @JvmStatic
-        fun getInstance(): CursorRenderer =
-            instance ?: synchronized(this) { instance ?: CursorRenderer().also { instance = it } }
+        fun getInstance(): ResolutionManager =
+            instance ?: synchronized(this) { instance ?: ResolutionManager().also { instance = it } }
     }
 }
