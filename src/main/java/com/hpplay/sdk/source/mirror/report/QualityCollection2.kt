@@ -31,7 +31,7 @@ class QualityCollection2 private constructor() {
     private var gatewayRtt = 0f
     private var pullRtcRtt: Long = 0
     private var netDownloadLoss = 0.0
-    private val cpuSampler = CursorRenderer()
+    private val cpuSampler = CpuSampler()
     private var leboappCpuRate = 0
     private var osCpuRate = 0
     private var memory = 0.0

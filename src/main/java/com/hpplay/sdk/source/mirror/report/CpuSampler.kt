@@ -8,7 +8,7 @@ import java.io.File
  * CPU sampler for [QualityCollection2]: each call compares /proc/self/stat and /proc/stat with the
  * previous call and returns [app cpu rate, os cpu rate] in percent. The first call returns zeros.
  */
-class CursorRenderer {
+class CpuSampler {
     private var lastAppJiffies = -1L
     private var lastTotalJiffies = -1L
     private var lastIdleJiffies = -1L
@@ -34,7 +34,7 @@ class CursorRenderer {
             lastTotalJiffies = total
             lastIdleJiffies = idle
         } catch (e: Exception) {
-            SourceLog.w("CursorRenderer", "sampleCpuRates: $e")
+            SourceLog.w("CpuSampler", "sampleCpuRates: $e")
         }
         return rates
     }
