@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lantedex.utils.log.LogUtils2;
 import com.lantedex.utils.tracking.data.adapter.CastSetup;
-import com.lantedex.utils.tracking.util.CursorRenderer;
+import com.lantedex.utils.tracking.util.StorageCleaner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +78,7 @@ public abstract class AbstractTracker implements Tracker {
         scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                CursorRenderer.clearCache(context);
+                StorageCleaner.clearCache(context);
             }
         });
     }
@@ -91,7 +91,7 @@ public abstract class AbstractTracker implements Tracker {
         scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                CursorRenderer.clearStorage(context);
+                StorageCleaner.clearStorage(context);
             }
         });
     }

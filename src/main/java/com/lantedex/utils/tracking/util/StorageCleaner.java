@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * 清理采集的本地数据：clearCache 删除上传中断留下的临时文件，clearStorage 删除全部事件。
  */
-public class CursorRenderer {
+public class StorageCleaner {
 
     public static void clearCache(Context context) {
         delete(context, true);
