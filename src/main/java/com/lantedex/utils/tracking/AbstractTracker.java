@@ -3,7 +3,7 @@ package com.lantedex.utils.tracking;
 import android.content.Context;
 
 import com.lantedex.utils.log.LogUtils2;
-import com.lantedex.utils.tracking.data.adapter.CastSetup;
+import com.lantedex.utils.tracking.data.adapter.TrackingStorage;
 import com.lantedex.utils.tracking.util.StorageCleaner;
 
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public abstract class AbstractTracker implements Tracker {
             sessionReused = true;
         }
 
-        CastSetup.init(context, configName);
+        TrackingStorage.init(context, configName);
         scheduler.setEnabled(settings.enabled);
 
         // Called during construction before writer is assigned, so setAppKey cannot use writer

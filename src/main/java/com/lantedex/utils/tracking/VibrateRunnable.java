@@ -7,7 +7,7 @@ import com.lantedex.utils.JsonFactory;
 import com.lantedex.utils.log.LogUtils2;
 import com.google.protobuf.nano.MessageNano;
 import com.lantedex.utils.report.TrackingReporter;
-import com.lantedex.utils.tracking.data.adapter.CastSetup;
+import com.lantedex.utils.tracking.data.adapter.TrackingStorage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public class VibrateRunnable {
     }
 
     public synchronized void write(JSONObject event) {
-        File file = CastSetup.eventFile();
+        File file = TrackingStorage.eventFile();
         if (file == null || !tracker.isEnabled()) {
             return;
         }
@@ -73,7 +73,7 @@ public class VibrateRunnable {
      * Sends every stored event in one request; on failure they are written back.
      */
     public synchronized void flush() {
-        File file = CastSetup.eventFile();
+        File file = TrackingStorage.eventFile();
         if (file == null || !file.exists() || file.length() == 0 || AbstractTracker.configName == null) {
             return;
         }

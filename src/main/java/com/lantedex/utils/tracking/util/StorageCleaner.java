@@ -2,7 +2,7 @@ package com.lantedex.utils.tracking.util;
 
 import android.content.Context;
 
-import com.lantedex.utils.tracking.data.adapter.CastSetup;
+import com.lantedex.utils.tracking.data.adapter.TrackingStorage;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public class StorageCleaner {
     }
 
     private static void delete(Context context, boolean tempOnly) {
-        File[] files = CastSetup.directory(context).listFiles();
+        File[] files = TrackingStorage.directory(context).listFiles();
         if (files == null) {
             return;
         }

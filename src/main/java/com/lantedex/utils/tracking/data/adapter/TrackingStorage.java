@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * 采集事件的本地存储位置：files/umt_tracking/&lt;name&gt;.log。
  */
-public class CastSetup {
+public class TrackingStorage {
     private static volatile File eventFile;
 
     public static synchronized void init(Context context, String name) {
