@@ -24,7 +24,7 @@ public abstract class AbstractTracker implements Tracker {
     public static final Map<Context, ContextNavigator> instancesByContext = new HashMap<Context, ContextNavigator>();
     public static TrackingSettings settings;
     public static String configName;
-    public CardConfig scheduler;
+    public TrackingScheduler scheduler;
     public TaskQueue taskQueue;
     public VibrateRunnable writer = null;
     public boolean enabled = true;
@@ -47,7 +47,7 @@ public abstract class AbstractTracker implements Tracker {
             // Settings are assigned before start9, so start9 called from here always takes the
             // reuse branch.
             AbstractTracker.settings = settings.clone();
-            scheduler = CardConfig.getInstance();
+            scheduler = TrackingScheduler.getInstance();
 
             taskQueue = new TaskQueue();
             Thread eventThread = new Thread(taskQueue, "LanteDex.TaskQueueThread");

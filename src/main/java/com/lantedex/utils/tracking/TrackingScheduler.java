@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * 采集的后台调度（单线程）；关闭时不再接受任务。
  */
-public class CardConfig {
-    private static final CardConfig INSTANCE = new CardConfig();
+public class TrackingScheduler {
+    private static final TrackingScheduler INSTANCE = new TrackingScheduler();
 
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread thread = new Thread(r, "LanteDex.TrackingScheduler");
@@ -18,7 +18,7 @@ public class CardConfig {
     });
     private volatile boolean enabled = true;
 
-    public static CardConfig getInstance() {
+    public static TrackingScheduler getInstance() {
         return INSTANCE;
     }
 
