@@ -26,7 +26,7 @@ public abstract class AbstractTracker implements Tracker {
     public static String configName;
     public TrackingScheduler scheduler;
     public TaskQueue taskQueue;
-    public VibrateRunnable writer = null;
+    public TrackingEventWriter writer = null;
     public boolean enabled = true;
     public boolean sessionReused;
 
@@ -58,7 +58,7 @@ public abstract class AbstractTracker implements Tracker {
             start9(AbstractTracker.settings.appKey, preference);
 
             // 事件消费者-写入或者发送
-            writer = VibrateRunnable.create(context, (ContextNavigator) this);
+            writer = TrackingEventWriter.create(context, (ContextNavigator) this);
 
             // 初始化后清理缓存数据
             clearCache();

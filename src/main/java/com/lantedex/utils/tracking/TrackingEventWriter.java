@@ -29,18 +29,18 @@ import java.util.List;
  * 攒满一批或 flush 时把其中的打点记录合并成一个上报请求（TrackingReporter）POST 到 AbstractTracker.configName；
  * 上报失败的事件留待下次。
  */
-public class VibrateRunnable {
+public class TrackingEventWriter {
     private static final int TIMEOUT_MS = 10 * 1000;
 
     private final ContextNavigator tracker;
     private int pending;
 
-    private VibrateRunnable(ContextNavigator tracker) {
+    private TrackingEventWriter(ContextNavigator tracker) {
         this.tracker = tracker;
     }
 
-    public static VibrateRunnable create(Context context, ContextNavigator tracker) {
-        return new VibrateRunnable(tracker);
+    public static TrackingEventWriter create(Context context, ContextNavigator tracker) {
+        return new TrackingEventWriter(tracker);
     }
 
     public synchronized void write(JSONObject event) {
