@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Thread that writes queued FLV chunks into a pipe read through getInputStream. It reports queue
- * depth to CastSetup, which drives bitrate, frame rate and pause/resume callbacks.
+ * depth to PushStreamRateController, which drives bitrate, frame rate and pause/resume callbacks.
  */
 public class HttpPushStreamThread extends Thread implements PushStreamCallback {
     private static final String TAG = "HttpPushStreamThread";
@@ -24,7 +24,7 @@ public class HttpPushStreamThread extends Thread implements PushStreamCallback {
     private Object lock = new Object();
 
     private boolean stopped;
-    private CastSetup bitrateController;
+    private PushStreamRateController bitrateController;
     /**
      * Pipe buffer of 81920 bytes; writes block while the reader lags behind.
      */
@@ -60,7 +60,7 @@ public class HttpPushStreamThread extends Thread implements PushStreamCallback {
         setName(TAG);
         // Throws if the muxer config was not set before construction.
         int frameRate = FlvMediaController.getInstance().getMuxerConfig().frameRate;
-        bitrateController = new CastSetup(this, frameRate);
+        bitrateController = new PushStreamRateController(this, frameRate);
         bitrateController.setAdjustEnabled(true);
     }
 

@@ -5,7 +5,7 @@ package com.hpplay.sdk.source.mirror.pushstream;
  * bitrate and frame rate step by step, and pauses encoding once it is nearly full; a drained
  * queue resumes encoding and climbs back to the start values.
  */
-public class CastSetup {
+public class PushStreamRateController {
     static final int MAX_BITRATE = 12 * 1024 * 1024;
     static final int MIN_BITRATE = 1024 * 1024;
     static final int MIN_FRAME_RATE = 15;
@@ -22,7 +22,7 @@ public class CastSetup {
     private int overCount;
     private int underCount;
 
-    public CastSetup(PushStreamCallback callback, int frameRate) {
+    public PushStreamRateController(PushStreamCallback callback, int frameRate) {
         this.callback = callback;
         this.maxFrameRate = frameRate <= 0 ? 30 : frameRate;
         this.frameRate = this.maxFrameRate;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The push stream's rate control: a backed-up queue lowers the rate and pauses; a drained one resumes. */
-public class CastSetupTest {
+public class PushStreamRateControllerTest {
 
     static class Recorder implements PushStreamCallback {
         final List<String> calls = new ArrayList<>();
@@ -25,12 +25,12 @@ public class CastSetupTest {
     @Test
     public void backedUpQueueLowersBitrateThenPausesAndDrainResumes() {
         Recorder recorder = new Recorder();
-        CastSetup setup = new CastSetup(recorder, 60);
+        PushStreamRateController setup = new PushStreamRateController(recorder, 60);
         setup.setAdjustEnabled(true);
         for (int i = 0; i < 30; i++) {
             setup.onQueueChanged(100, 60);
         }
-        assertEquals("bitrate " + (CastSetup.MAX_BITRATE * 3 / 4), recorder.calls.get(0));
+        assertEquals("bitrate " + (PushStreamRateController.MAX_BITRATE * 3 / 4), recorder.calls.get(0));
         setup.onQueueChanged(200, 60);
         assertTrue(setup.isPaused());
         setup.onQueueConsumed(5);
@@ -40,7 +40,7 @@ public class CastSetupTest {
     @Test
     public void disabledControlReportsNothing() {
         Recorder recorder = new Recorder();
-        CastSetup setup = new CastSetup(recorder, 60);
+        PushStreamRateController setup = new PushStreamRateController(recorder, 60);
         for (int i = 0; i < 300; i++) {
             setup.onQueueChanged(239, 60);
         }
