@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.hpplay.component.common.protocol.ProtocolListener;
 import com.hpplay.component.common.utils.CLog;
-import com.hpplay.component.protocol.CastLauncher;
+import com.hpplay.component.protocol.PairedRequestChannel;
 import com.hpplay.component.protocol.encrypt.AirplayEncrypt;
 
 /**
  * Runs one encrypted request over a verified channel, then keeps reading.
  */
-public class AirplayReverseChannel extends CastLauncher implements Runnable {
+public class AirplayReverseChannel extends PairedRequestChannel implements Runnable {
     private static final String LOG_TAG = "AirplayReverseChannel";
     private AirplayEncrypt cipher;
     private boolean verified;

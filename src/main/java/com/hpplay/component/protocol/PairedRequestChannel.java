@@ -6,7 +6,7 @@ import com.hpplay.component.common.protocol.ProtocolListener;
  * A connection that is given one request and a listener, then run on its own thread; it works
  * with the pairing stored for pairedDevice.
  */
-public abstract class CastLauncher extends ProtocolCore {
+public abstract class PairedRequestChannel extends ProtocolCore {
     protected ProtocolListener protocolListener;
     protected byte[] requestData;
     protected String pairedDevice;
