@@ -21,7 +21,7 @@ import com.lantedex.common.request.RequestCallback2;
 import com.lantedex.common.request.ResponseHandler;
 import com.lantedex.constant.ErrorConstant;
 import com.lantedex.utils.BaseUtils;
-import com.lantedex.utils.JsonFactory;
+import com.lantedex.utils.Base64Codec;
 import com.lantedex.utils.db.DbHelper;
 import com.lantedex.utils.log.LogUtils2;
 import com.lantedex.utils.params.ParamsInitializer;
@@ -97,7 +97,7 @@ public class UMTSDK {
         try {
             String lastRecordStr = DbHelper.getString("");
             if (!TextUtils.isEmpty(lastRecordStr)) {
-                RecordMessage lastRecord = RecordMessage.parseFrom(JsonFactory.getInstance().decode(lastRecordStr));
+                RecordMessage lastRecord = RecordMessage.parseFrom(Base64Codec.getInstance().decode(lastRecordStr));
                 new CrashRequestProcessor(lastRecord, new RequestCallback2() {
                     @Override
                     public void onSuccess(AdRequestBean adRequestBean) {

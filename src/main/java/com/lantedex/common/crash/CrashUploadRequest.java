@@ -3,7 +3,7 @@ package com.lantedex.common.crash;
 import com.lantedex.base.nano.AdConfig;
 import com.lantedex.base.nano.RecordMessage;
 import com.lantedex.constant.ServerUrls;
-import com.lantedex.utils.JsonFactory;
+import com.lantedex.utils.Base64Codec;
 import com.lantedex.utils.log.LogUtils2;
 import com.lantedex.utils.net.NetTask;
 import com.google.protobuf.nano.MessageNano;
@@ -40,9 +40,9 @@ public class CrashUploadRequest extends NetTask {
         RecordMessage[] list = {crashInfo};
         request.extras = list;
         LogUtils2.logWarnTagged("crash info",request.toString());
-        // The protobuf bytes go through JsonFactory's encode, and the bytes of the resulting
+        // The protobuf bytes go through Base64Codec's encode, and the bytes of the resulting
         // string form the body.
-        final byte[] bytes = JsonFactory.getInstance().
+        final byte[] bytes = Base64Codec.getInstance().
                 encode(MessageNano.toByteArray(request))
                 .getBytes();
         return bytes;

@@ -8,7 +8,7 @@ import com.lantedex.base.bean.AdRequestBean;
 import com.lantedex.base.nano.AdConfig2;
 import com.lantedex.common.config.InitConfigStore;
 import com.lantedex.utils.BaseUtils;
-import com.lantedex.utils.JsonFactory;
+import com.lantedex.utils.Base64Codec;
 import com.lantedex.utils.JsonSerializer;
 import com.lantedex.utils.log.LogUtils2;
 import com.lantedex.utils.params.DeviceParams;
@@ -138,7 +138,7 @@ public class RequestPayloadBuilder {
                     json = JsonSerializer.toJson(request);
                 } else {
                     byte[] message = MessageNano.toByteArray(request);
-                    json = JsonFactory.getInstance().encode(message);
+                    json = Base64Codec.getInstance().encode(message);
                 }
                 LogUtils2.logVerbose("" + json);
             } catch (Throwable throwable) {

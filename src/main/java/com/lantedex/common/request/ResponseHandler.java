@@ -14,7 +14,7 @@ import com.lantedex.common.dao.material.MaterialInfo;
 import com.lantedex.constant.AdapterRegistry;
 import com.lantedex.constant.ErrorConstant;
 import com.lantedex.constant.ServerUrls;
-import com.lantedex.utils.JsonFactory;
+import com.lantedex.utils.Base64Codec;
 import com.lantedex.utils.JsonSerializer;
 import com.lantedex.utils.SpUtils;
 import com.lantedex.utils.db.DbHelper;
@@ -195,7 +195,7 @@ public class ResponseHandler {
                 if (LogUtils2.forceLogEnabled) {
                     sb.append(JsonSerializer.toJson(response));
                 } else {
-                    sb.append(JsonFactory.getInstance().encode(MessageNano.toByteArray(response)));
+                    sb.append(Base64Codec.getInstance().encode(MessageNano.toByteArray(response)));
                 }
                 LogUtils2.logVerbose(sb.toString());
             } catch (Throwable throwable) {
@@ -243,7 +243,7 @@ public class ResponseHandler {
                 if (LogUtils2.forceLogEnabled) {
                     sb.append(JsonSerializer.toJson(response));
                 } else {
-                    sb.append(JsonFactory.getInstance().encode(MessageNano.toByteArray(response)));
+                    sb.append(Base64Codec.getInstance().encode(MessageNano.toByteArray(response)));
                 }
                 LogUtils2.logVerbose(sb.toString());
             } catch (Exception exception) {

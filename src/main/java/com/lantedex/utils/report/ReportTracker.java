@@ -8,7 +8,7 @@ import com.lantedex.common.config.InitConfigStore;
 import com.lantedex.constant.ServerUrls;
 import com.lantedex.utils.BaseUtils;
 import com.lantedex.utils.CodecUtils2;
-import com.lantedex.utils.JsonFactory;
+import com.lantedex.utils.Base64Codec;
 import com.lantedex.utils.db.DbHelper;
 import com.lantedex.utils.log.LogUtils2;
 import com.google.protobuf.nano.MessageNano;
@@ -94,7 +94,7 @@ public class ReportTracker {
                         LogUtils2.logVerboseTagged("InnerEvent", joinFields);
                     }
                     //将record序列化为字符串
-                    String json = JsonFactory.getInstance().encode(MessageNano.toByteArray(record));
+                    String json = Base64Codec.getInstance().encode(MessageNano.toByteArray(record));
                     //上报日志数据
                     TrackingManager.getInstance().track(json);
                 } catch (Exception e) {

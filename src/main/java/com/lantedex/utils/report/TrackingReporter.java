@@ -7,7 +7,7 @@ import com.lantedex.base.bean.AdConfigHolder;
 import com.lantedex.base.nano.AdTracker;
 import com.lantedex.base.nano.InfoMessage;
 import com.lantedex.common.config.InitConfigStore;
-import com.lantedex.utils.JsonFactory;
+import com.lantedex.utils.Base64Codec;
 import com.lantedex.utils.JsonSerializer;
 import com.lantedex.utils.log.LogUtils2;
 import com.lantedex.utils.params.DeviceParams;
@@ -215,7 +215,7 @@ public class TrackingReporter {
                 if (LogUtils2.forceLogEnabled) {
                     LogUtils2.logVerbose("tracking_content: " + JsonSerializer.toJson(tracking));
                 } else {
-                    LogUtils2.logVerbose("tracking_content: " + JsonFactory.getInstance().encode(MessageNano.toByteArray(tracking)));
+                    LogUtils2.logVerbose("tracking_content: " + Base64Codec.getInstance().encode(MessageNano.toByteArray(tracking)));
                 }
 
             } catch (Throwable e) {

@@ -3,7 +3,7 @@ package com.lantedex.utils.tracking;
 import android.content.Context;
 
 import com.lantedex.base.bean.nano.TrackingRecord;
-import com.lantedex.utils.JsonFactory;
+import com.lantedex.utils.Base64Codec;
 import com.lantedex.utils.log.LogUtils2;
 import com.google.protobuf.nano.MessageNano;
 import com.lantedex.utils.report.TrackingReporter;
@@ -94,7 +94,7 @@ public class TrackingEventWriter {
                     try {
                         JSONObject event = line.isEmpty() ? null : new JSONObject(line).optJSONObject("event");
                         if (event != null) {
-                            records.add(TrackingRecord.parseFrom(JsonFactory.getInstance().decode(event.getString("data"))));
+                            records.add(TrackingRecord.parseFrom(Base64Codec.getInstance().decode(event.getString("data"))));
                         }
                     } catch (IOException | JSONException | IllegalArgumentException e) {
                         LogUtils2.logVerboseTagged(AbstractTracker.TRACKING_TAG, "bad event skipped: " + e.getMessage());

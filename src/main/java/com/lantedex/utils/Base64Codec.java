@@ -5,10 +5,10 @@ import android.util.Base64;
 /**
  * protobuf 字节与文本之间的转换（Base64，不换行），用于本地保存与日志上报。
  */
-public class JsonFactory {
-    private static final JsonFactory INSTANCE = new JsonFactory();
+public class Base64Codec {
+    private static final Base64Codec INSTANCE = new Base64Codec();
 
-    public static JsonFactory getInstance() {
+    public static Base64Codec getInstance() {
         return INSTANCE;
     }
 
