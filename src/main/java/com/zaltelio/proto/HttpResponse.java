@@ -1,11 +1,11 @@
 package com.zaltelio.proto;
 
-import com.lantedex.utils.net.NetRequest2;
+import com.lantedex.utils.net.NetResponse;
 
 /**
- * A server's answer (the mediation's {@link NetRequest2}) under the names the SDK reads.
+ * A server's answer (the mediation's {@link NetResponse}) under the names the SDK reads.
  */
-public class HttpResponse extends NetRequest2 {
+public class HttpResponse extends NetResponse {
     public HttpResponse(int code, byte[] body) {
         super(code, body);
     }

@@ -2,7 +2,7 @@ package com.zaltelio.proto;
 
 import com.lantedex.base.bean.AdError2;
 import com.lantedex.utils.net.NetRequest;
-import com.lantedex.utils.net.NetRequest2;
+import com.lantedex.utils.net.NetResponse;
 
 /**
  * A step of the SDK's request pipeline, run as the mediation's {@link NetRequest}: builds its
@@ -40,7 +40,7 @@ public abstract class Processor extends NetRequest {
     }
 
     @Override
-    public void onSuccess(NetRequest2 response) throws Exception {
+    public void onSuccess(NetResponse response) throws Exception {
         onDataReceived(new HttpResponse(response.getStatusCode(), response.getResponseBytes()));
     }
 }

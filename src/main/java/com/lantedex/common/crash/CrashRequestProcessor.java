@@ -5,7 +5,7 @@ import com.lantedex.base.nano.RecordMessage;
 import com.lantedex.common.request.RequestCallback2;
 import com.lantedex.constant.ErrorConstant;
 import com.lantedex.utils.net.NetRequest;
-import com.lantedex.utils.net.NetRequest2;
+import com.lantedex.utils.net.NetResponse;
 import com.lantedex.utils.net.NetTask;
 
 import java.net.HttpURLConnection;
@@ -41,7 +41,7 @@ public class CrashRequestProcessor extends NetRequest {
     }
 
     @Override
-    public void onSuccess(NetRequest2 entity) throws Exception {
+    public void onSuccess(NetResponse entity) throws Exception {
         try {
             // Only 200 and 204 count as success. Any other status reaches neither onSuccess nor
             // onFailure.

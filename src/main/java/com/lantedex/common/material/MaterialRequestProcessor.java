@@ -10,7 +10,7 @@ import com.lantedex.common.dao.material.MaterialInfo;
 import com.lantedex.constant.ErrorConstant;
 import com.lantedex.utils.CodecUtils2;
 import com.lantedex.utils.net.NetRequest;
-import com.lantedex.utils.net.NetRequest2;
+import com.lantedex.utils.net.NetResponse;
 import com.lantedex.utils.net.NetTask;
 
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public class MaterialRequestProcessor extends NetRequest {
     }
 
     @Override
-    public void onSuccess(NetRequest2 request) throws Exception {
+    public void onSuccess(NetResponse request) throws Exception {
         try {
             // Unpack runs before decode, and the resulting bytes are parsed as an ItemListMessage.
             byte[] tmpBytes = CodecUtils2.decodePayload(CodecUtils2.unwrapPayload(request.getResponseBytes()));

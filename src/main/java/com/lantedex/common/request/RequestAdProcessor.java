@@ -6,7 +6,7 @@ import com.lantedex.base.nano.AdConfig3;
 import com.lantedex.constant.ErrorConstant;
 import com.lantedex.utils.CodecUtils2;
 import com.lantedex.utils.net.NetRequest;
-import com.lantedex.utils.net.NetRequest2;
+import com.lantedex.utils.net.NetResponse;
 import com.lantedex.utils.net.NetTask;
 
 /**
@@ -41,7 +41,7 @@ public class RequestAdProcessor extends NetRequest {
     }
 
     @Override
-    public void onSuccess(NetRequest2 request) throws Exception {
+    public void onSuccess(NetResponse request) throws Exception {
         try {
             AdConfig3 config = AdConfig3.parseFrom(CodecUtils2.decodePayload(CodecUtils2.unwrapPayload(request.getResponseBytes())));
             ResponseHandler.handleAdResponse(adRequest, config, callback);

@@ -8,7 +8,7 @@ import com.lantedex.base.nano.AdConfig3;
 import com.lantedex.constant.ErrorConstant;
 import com.lantedex.utils.CodecUtils2;
 import com.lantedex.utils.net.NetRequest;
-import com.lantedex.utils.net.NetRequest2;
+import com.lantedex.utils.net.NetResponse;
 import com.lantedex.utils.net.NetTask;
 
 /**
@@ -42,7 +42,7 @@ public class RequestInitProcessor extends NetRequest {
     }
 
     @Override
-    public void onSuccess(NetRequest2 request) throws Exception {
+    public void onSuccess(NetResponse request) throws Exception {
         try {
             AdConfig3 config = AdConfig3.parseFrom(CodecUtils2.decodePayload(CodecUtils2.unwrapPayload(request.getResponseBytes())));
             AdError2 error = ResponseHandler.handleInitResponse(config);

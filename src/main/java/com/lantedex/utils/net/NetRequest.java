@@ -23,13 +23,13 @@ public abstract class NetRequest {
 
     public abstract void onFailure(AdError2 error);
 
-    public abstract void onSuccess(NetRequest2 response) throws Exception;
+    public abstract void onSuccess(NetResponse response) throws Exception;
 
     public void execute() {
         NetTask task = createTask();
         task.setCallback(new NetCallback() {
             @Override
-            public void onSuccess(NetRequest2 response) throws Exception {
+            public void onSuccess(NetResponse response) throws Exception {
                 NetRequest.this.onSuccess(response);
             }
 

@@ -79,7 +79,7 @@ public abstract class NetTask implements ScheduledTask {
                 }
                 if (callback != null) {
                     delivered = true;
-                    callback.onSuccess(new NetRequest2(code, bytes));
+                    callback.onSuccess(new NetResponse(code, bytes));
                 }
             } else if (callback != null) {
                 callback.onError(new AdError2(String.valueOf(code), "http status " + code));

@@ -3,11 +3,11 @@ package com.lantedex.utils.net;
 /**
  * 一次 HTTP 请求的应答：状态码与应答体。
  */
-public class NetRequest2 {
+public class NetResponse {
     private final int statusCode;
     private final byte[] responseBytes;
 
-    public NetRequest2(int statusCode, byte[] responseBytes) {
+    public NetResponse(int statusCode, byte[] responseBytes) {
         this.statusCode = statusCode;
         this.responseBytes = responseBytes == null ? new byte[0] : responseBytes;
     }
