@@ -21,7 +21,7 @@ public abstract class AbstractTracker implements Tracker {
      * settings is static and shared by every tracker. Each constructor overwrites it, so the last
      * one constructed wins.
      */
-    public static final Map<Context, ContextNavigator> instancesByContext = new HashMap<Context, ContextNavigator>();
+    public static final Map<Context, ContextTracker> instancesByContext = new HashMap<Context, ContextTracker>();
     public static TrackingSettings settings;
     public static String configName;
     public TrackingScheduler scheduler;
@@ -58,7 +58,7 @@ public abstract class AbstractTracker implements Tracker {
             start9(AbstractTracker.settings.appKey, preference);
 
             // 事件消费者-写入或者发送
-            writer = TrackingEventWriter.create(context, (ContextNavigator) this);
+            writer = TrackingEventWriter.create(context, (ContextTracker) this);
 
             // 初始化后清理缓存数据
             clearCache();

@@ -32,14 +32,14 @@ import java.util.List;
 public class TrackingEventWriter {
     private static final int TIMEOUT_MS = 10 * 1000;
 
-    private final ContextNavigator tracker;
+    private final ContextTracker tracker;
     private int pending;
 
-    private TrackingEventWriter(ContextNavigator tracker) {
+    private TrackingEventWriter(ContextTracker tracker) {
         this.tracker = tracker;
     }
 
-    public static TrackingEventWriter create(Context context, ContextNavigator tracker) {
+    public static TrackingEventWriter create(Context context, ContextTracker tracker) {
         return new TrackingEventWriter(tracker);
     }
 

@@ -25,7 +25,7 @@ public class TrackingInitializer {
             @Override
             public void onActivityStarted(Activity activity) {
                 if (startedActivities++ == 0) {
-                    for (ContextNavigator tracker : AbstractTracker.instancesByContext.values()) {
+                    for (ContextTracker tracker : AbstractTracker.instancesByContext.values()) {
                         tracker.onForeground();
                     }
                 }
@@ -34,7 +34,7 @@ public class TrackingInitializer {
             @Override
             public void onActivityStopped(Activity activity) {
                 if (startedActivities > 0 && --startedActivities == 0) {
-                    for (ContextNavigator tracker : AbstractTracker.instancesByContext.values()) {
+                    for (ContextTracker tracker : AbstractTracker.instancesByContext.values()) {
                         tracker.onBackground();
                     }
                 }
