@@ -24,7 +24,7 @@ import com.hpplay.sdk.source.common.cloud.CloudAPI;
 import com.hpplay.sdk.source.common.cloud.SourceDataReport;
 import com.hpplay.sdk.source.common.store.Preference;
 import com.hpplay.sdk.source.common.store.Session;
-import com.hpplay.sdk.source.config.ConfigManager;
+import com.hpplay.sdk.source.config.LocalServerManager;
 import com.hpplay.sdk.source.util.DeviceInfoUtil;
 import com.hpplay.sdk.source.util.Logger;
 import com.hpplay.sdk.source.util.PlatformUtil;
@@ -79,7 +79,7 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
         // constructor body, so they are already set when registered here.
         PublicCastClient.getInstance().setCloudMirrorPlayListener(cloudMirrorCallback);
         PublicCastClient.getInstance().setLogReportReceivedListener(logReportCallback);
-        ConfigManager.getInstance().init(this.context);
+        LocalServerManager.getInstance().init(this.context);
     }
 
     @Override
@@ -126,19 +126,19 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
             throw new IllegalArgumentException("LelinkPlayerInfo can't be null");
         }
         this.playerInfo = info;
-        // A local path without a URL is turned into a URL served by ConfigManager. A local Uri is
+        // A local path without a URL is turned into a URL served by LocalServerManager. A local Uri is
         // first stored as the local path. Config is started beforehand so the served URL is
         // available.
         if (!TextUtils.isEmpty(info.getLocalPath()) && TextUtils.isEmpty(info.getUrl())) {
             initConfigIfNeeded();
-            info.setUrl(ConfigManager.getInstance().getLocalUrl(info.getLocalPath()));
+            info.setUrl(LocalServerManager.getInstance().getLocalUrl(info.getLocalPath()));
         } else if (info.getLoaclUri() != null) {
             initConfigIfNeeded();
             String uriPath = info.getLoaclUri().toString();
             if (!TextUtils.isEmpty(uriPath)) {
                 info.setLocalPath(uriPath);
                 Logger.info(TAG, " uri convert to path :" + uriPath);
-                info.setUrl(ConfigManager.getInstance().getLocalUrl(info.getLocalPath()));
+                info.setUrl(LocalServerManager.getInstance().getLocalUrl(info.getLocalPath()));
             } else {
                 Logger.info(TAG, " uri convert to path failed ");
             }
@@ -266,9 +266,9 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
      * started. Clearing the flag means one restart per connect.
      */
     private void initConfigIfNeeded() {
-        if (connectPending || !ConfigManager.getInstance().isStarted()) {
+        if (connectPending || !LocalServerManager.getInstance().isStarted()) {
             connectPending = false;
-            ConfigManager.getInstance().start();
+            LocalServerManager.getInstance().start();
         }
     }
 
@@ -960,7 +960,7 @@ public class LelinkCastPlayer extends BasePlayer implements ILelinkPlayer {
             currentPlayer.stop();
         }
         PublicCastClient.getInstance().release();
-        ConfigManager.getInstance().release();
+        LocalServerManager.getInstance().release();
         List<CastDevice> devList = servicePool.getServiceList();
         for (int i = 0; i < devList.size(); i++) {
             if (null != devList.get(i)) {

@@ -14,18 +14,18 @@ import java.io.File;
  * Casting of the phone's own files: start() starts the local server, and getLocalUrl turns a
  * local path into a URL on it that the receiver can play.
  */
-public class ConfigManager {
-    private static final String TAG = "ConfigManager";
-    private static volatile ConfigManager sInstance;
+public class LocalServerManager {
+    private static final String TAG = "LocalServerManager";
+    private static volatile LocalServerManager sInstance;
 
     private Context context;
     private volatile boolean started;
 
-    public static ConfigManager getInstance() {
+    public static LocalServerManager getInstance() {
         if (sInstance == null) {
-            synchronized (ConfigManager.class) {
+            synchronized (LocalServerManager.class) {
                 if (sInstance == null) {
-                    sInstance = new ConfigManager();
+                    sInstance = new LocalServerManager();
                 }
             }
         }
