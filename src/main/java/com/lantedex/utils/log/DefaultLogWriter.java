@@ -7,10 +7,10 @@ import android.util.Log;
  */
 public class DefaultLogWriter implements LogWriter {
     private static final String TAG = "_lantedex";
-    private volatile LogSwitchListener logSwitch = new LogSwitchListener(false);
+    private volatile LogSwitch logSwitch = new LogSwitch(false);
 
     @Override
-    public void setLogSwitch(LogSwitchListener logSwitch) {
+    public void setLogSwitch(LogSwitch logSwitch) {
         if (logSwitch != null) {
             this.logSwitch = logSwitch;
         }

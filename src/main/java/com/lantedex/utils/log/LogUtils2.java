@@ -154,7 +154,7 @@ public final class LogUtils2 {
             logOpen = isLogOpenConfigured();
             applyConfig();
             // The writer switch gets only the configured flag, not forceLogEnabled.
-            logWriter.setLogSwitch(new LogSwitchListener(logOpen));
+            logWriter.setLogSwitch(new LogSwitch(logOpen));
         }
         LogUtils2.forceLogEnabled = forceLogEnabled;
         initialized = true;

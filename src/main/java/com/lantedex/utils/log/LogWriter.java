@@ -4,7 +4,7 @@ package com.lantedex.utils.log;
  * 日志输出；setLogSwitch 决定详细日志是否输出。
  */
 public interface LogWriter {
-    void setLogSwitch(LogSwitchListener logSwitch);
+    void setLogSwitch(LogSwitch logSwitch);
 
     void verbose(String tag, String msg);
 

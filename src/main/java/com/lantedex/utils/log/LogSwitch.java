@@ -3,10 +3,10 @@ package com.lantedex.utils.log;
 /**
  * 日志开关：配置文件打开日志时为 true。
  */
-public class LogSwitchListener {
+public class LogSwitch {
     private final boolean open;
 
-    public LogSwitchListener(boolean open) {
+    public LogSwitch(boolean open) {
         this.open = open;
     }
 
