@@ -2,7 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.trace2;
 
 import android.content.Context;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.cast.CastLauncher;
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.HostAppParams;
 import com.qumeng.advlib.common.d;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class InitTracer {
     private void appendExtras(Map<String, String> map) {
         // Any failure only drops the extras; reportTrace still reaches d.b.
         try {
-            Map<String, String> extras = CastLauncher.getExtraParams();
+            Map<String, String> extras = HostAppParams.getExtraParams();
             if (extras != null) {
                 map.putAll(extras);
             }

@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * 投屏 SDK 初始化上报附带的宿主应用信息。
  */
-public final class CastLauncher {
+public final class HostAppParams {
 
-    private CastLauncher() {
+    private HostAppParams() {
     }
 
     /**
