@@ -96,7 +96,7 @@ public class H5JavascriptBridge implements JsBridge {
         return param;
     }
 
-    private void reportOrderGenerated(CastLauncher.OrderParams params) throws Exception {
+    private void reportOrderGenerated(OrderParamsReader.OrderParams params) throws Exception {
         JSONArray jsonArray = new JSONArray();
         JSONObject extData = new JSONObject();
         extData.put("vip_contact_point", params.vipContactPoint);
@@ -107,11 +107,11 @@ public class H5JavascriptBridge implements JsBridge {
         jsonArray.put(extData);
         DataReportHelper.INSTANCE.orderGenerateEvent(
                 params.pid, "1", orderNo,
-                params.goodsType, userId, params.entryPoint, params.source,
+                params.tvAppid, userId, params.tvUid, params.tvVersionCode,
                 null, null, jsonArray.toString());
     }
 
-    private static void reportOrderGenerateFail(int code, String msg, CastLauncher.OrderParams params) throws Exception {
+    private static void reportOrderGenerateFail(int code, String msg, OrderParamsReader.OrderParams params) throws Exception {
         JSONArray jsonArray = new JSONArray();
         JSONObject extData = new JSONObject();
         extData.put("vip_contact_point", params.vipContactPoint);
@@ -119,7 +119,7 @@ public class H5JavascriptBridge implements JsBridge {
         String userId = SpUtils.getString("user_id", "");
         DataReportHelper.INSTANCE.orderGenerateEvent(
                 params.pid, "0", null,
-                params.goodsType, userId, params.entryPoint, params.source,
+                params.tvAppid, userId, params.tvUid, params.tvVersionCode,
                 code + "", "generate order fail:" + msg, jsonArray.toString());
     }
 
@@ -138,7 +138,7 @@ public class H5JavascriptBridge implements JsBridge {
 
     private void reportOrder() {
         try {
-            CastLauncher.withOrderParams(buildReportParams(), DataReportBaseHelperExtKt.getCurrentPage(), this::reportOrderGenerated);
+            OrderParamsReader.withOrderParams(buildReportParams(), DataReportBaseHelperExtKt.getCurrentPage(), this::reportOrderGenerated);
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }
@@ -146,7 +146,7 @@ public class H5JavascriptBridge implements JsBridge {
 
     private void reportOrderFailed(int retCode, String retMsg) {
         try {
-            CastLauncher.withOrderParams(buildReportParams(), DataReportBaseHelperExtKt.getCurrentPage(), params -> reportOrderGenerateFail(retCode, retMsg, params));
+            OrderParamsReader.withOrderParams(buildReportParams(), DataReportBaseHelperExtKt.getCurrentPage(), params -> reportOrderGenerateFail(retCode, retMsg, params));
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
         }

@@ -8,9 +8,9 @@ import java.util.Map;
  * The order report's parameters, read from the page's function parameters (see
  * H5JavascriptBridge's buildReportParams) and handed to the report.
  */
-final class CastLauncher {
+final class OrderParamsReader {
 
-    private CastLauncher() {
+    private OrderParamsReader() {
     }
 
     /** The values the order generate report sends. */
@@ -18,11 +18,11 @@ final class CastLauncher {
         /** The page id: the given "pid", else the current page. */
         String pid;
         /** The receiver's app id ("tvAppid"), reported as casc. */
-        String goodsType;
+        String tvAppid;
         /** The receiver's uid ("tvUid"), reported as cauid. */
-        String entryPoint;
+        String tvUid;
         /** The receiver's version code ("tvVersionCode"), reported as crav. */
-        String source;
+        String tvVersionCode;
         int vipContactPoint;
         String resourceCode;
     }
@@ -37,9 +37,9 @@ final class CastLauncher {
         OrderParams orderParams = new OrderParams();
         String pid = string(params.get("pid"));
         orderParams.pid = TextUtils.isEmpty(pid) ? currentPage : pid;
-        orderParams.goodsType = string(params.get("tvAppid"));
-        orderParams.entryPoint = string(params.get("tvUid"));
-        orderParams.source = string(params.get("tvVersionCode"));
+        orderParams.tvAppid = string(params.get("tvAppid"));
+        orderParams.tvUid = string(params.get("tvUid"));
+        orderParams.tvVersionCode = string(params.get("tvVersionCode"));
         Object point = params.get("vip_contact_point");
         orderParams.vipContactPoint = point instanceof Number ? ((Number) point).intValue() : 0;
         orderParams.resourceCode = string(params.get("resource_code"));
