@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.scroll.ClipboardListener;
+import com.bytedance.sdk.commonsdk.biz.proguard.scroll.PagerScroller;
 import com.bytedance.sdk.commonsdk.biz.proguard.scroll.CastLauncher;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.picturelib.R;
@@ -132,7 +132,7 @@ public class PreviewViewPager extends ViewPager {
     }
 
     public void setCurrentItem(int item, boolean smoothScroll) {
-        ClipboardListener scrollHandler = this.scrollController.getScrollHandler();
+        PagerScroller scrollHandler = this.scrollController.getScrollHandler();
         // A jump of more than one page, for example from 2 to 5, turns fast scroll on only for
         // that move. Moves of zero or one page always run with it off.
         if (Math.abs(this.getCurrentItem() - item) > 1) {

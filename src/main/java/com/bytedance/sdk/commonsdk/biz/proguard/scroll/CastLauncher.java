@@ -9,16 +9,16 @@ import com.hpplay.common.logcollector.LePlayLog;
 import java.lang.reflect.Field;
 
 /**
- * Puts a {@link ClipboardListener} scroller into a ViewPager, so that the pager's page changes can
+ * Puts a {@link PagerScroller} scroller into a ViewPager, so that the pager's page changes can
  * be made instant.
  */
 public class CastLauncher {
     private static final String TAG = "CastLauncher";
 
-    private final ClipboardListener scrollHandler;
+    private final PagerScroller scrollHandler;
 
     public CastLauncher(ViewPager viewPager) {
-        scrollHandler = new ClipboardListener(viewPager.getContext(), new DecelerateInterpolator());
+        scrollHandler = new PagerScroller(viewPager.getContext(), new DecelerateInterpolator());
         try {
             Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
@@ -28,7 +28,7 @@ public class CastLauncher {
         }
     }
 
-    public ClipboardListener getScrollHandler() {
+    public PagerScroller getScrollHandler() {
         return scrollHandler;
     }
 }

@@ -8,10 +8,10 @@ import android.widget.Scroller;
  * The scroller of a preview pager: while fast scroll is on, a page change jumps at once instead of
  * animating.
  */
-public class ClipboardListener extends Scroller {
+public class PagerScroller extends Scroller {
     private boolean fastScroll;
 
-    public ClipboardListener(Context context, Interpolator interpolator) {
+    public PagerScroller(Context context, Interpolator interpolator) {
         super(context, interpolator);
     }
 
