@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.scroll.PagerScroller;
-import com.bytedance.sdk.commonsdk.biz.proguard.scroll.CastLauncher;
+import com.bytedance.sdk.commonsdk.biz.proguard.scroll.PagerScrollerInstaller;
 import com.hpplay.common.logcollector.LePlayLog;
 import com.hpplay.picturelib.R;
 import com.hpplay.picturelib.largeview.LargeImageView;
@@ -19,7 +19,7 @@ import com.hpplay.picturelib.largeview.LargeImageView;
  */
 public class PreviewViewPager extends ViewPager {
     private static final String TAG = "PreviewViewPager";
-    private CastLauncher scrollController;
+    private PagerScrollerInstaller scrollController;
     private PreviewViewPager controlViewPager;
     private int lastIndex = 0;
     private OnPageChangeListener pageChangeListener = new OnPageChangeListener() {
@@ -42,12 +42,12 @@ public class PreviewViewPager extends ViewPager {
 
     public PreviewViewPager(Context context) {
         super(context);
-        this.scrollController = new CastLauncher(this);
+        this.scrollController = new PagerScrollerInstaller(this);
     }
 
     public PreviewViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.scrollController = new CastLauncher(this);
+        this.scrollController = new PagerScrollerInstaller(this);
     }
 
     private void onPageIdle() {

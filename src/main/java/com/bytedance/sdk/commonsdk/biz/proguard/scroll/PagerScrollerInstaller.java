@@ -12,12 +12,12 @@ import java.lang.reflect.Field;
  * Puts a {@link PagerScroller} scroller into a ViewPager, so that the pager's page changes can
  * be made instant.
  */
-public class CastLauncher {
-    private static final String TAG = "CastLauncher";
+public class PagerScrollerInstaller {
+    private static final String TAG = "PagerScrollerInstaller";
 
     private final PagerScroller scrollHandler;
 
-    public CastLauncher(ViewPager viewPager) {
+    public PagerScrollerInstaller(ViewPager viewPager) {
         scrollHandler = new PagerScroller(viewPager.getContext(), new DecelerateInterpolator());
         try {
             Field scroller = ViewPager.class.getDeclaredField("mScroller");
