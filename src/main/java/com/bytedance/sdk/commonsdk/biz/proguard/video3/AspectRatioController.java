@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.cast.CastSessionHelper;
+import com.bytedance.sdk.commonsdk.biz.proguard.cast.DensityUtils;
 
 /**
  * Sizes and places targetView inside container so it keeps the video's aspect ratio under the
@@ -108,7 +108,7 @@ public class AspectRatioController {
         }
         // Only results wider than tall get the 145dp top margin, and only while showTopMargin is
         // set.
-        int topMargin = viewWidth > viewHeight && showTopMargin ? CastSessionHelper.dpToPx(targetView.getContext(), 145.0f) : 0;
+        int topMargin = viewWidth > viewHeight && showTopMargin ? DensityUtils.dpToPx(targetView.getContext(), 145.0f) : 0;
         // Returning early when nothing changed avoids a requestLayout on every pass.
         if (layoutParams.height == viewHeight && layoutParams.width == viewWidth && layoutParams.gravity == (Gravity.TOP | Gravity.CENTER_HORIZONTAL) && layoutParams.topMargin == topMargin) {
             return;

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * 投屏页面布局用的尺寸换算。
  */
-public final class CastSessionHelper {
+public final class DensityUtils {
 
-    private CastSessionHelper() {
+    private DensityUtils() {
     }
 
     /**
