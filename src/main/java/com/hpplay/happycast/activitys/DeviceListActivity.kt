@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.bytedance.sdk.commonsdk.biz.proguard.capture.FrameAnimationFactory
 import com.bytedance.sdk.commonsdk.biz.proguard.fl.EasyFloatHelper
-import com.bytedance.sdk.commonsdk.biz.proguard.screen.CastSessionHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.screen.ContentWidthUtils
 import com.hpplay.arouter.ARouterUtils
 import com.hpplay.common.AppUrl
 import com.hpplay.common.MyLelinkServiceInfo
@@ -175,7 +175,7 @@ class DeviceListActivity : BaseActivity(), ConnectListener, DeviceCacheManager.N
             mBinding.rootContainer.transitionName = transitionName
 
             // 设置目标容器宽度
-            val pm = CastSessionHelper.getContentWidth(this, false)
+            val pm = ContentWidthUtils.getContentWidth(this, false)
 
             val lp = mBinding.nestedScrollView.layoutParams
             lp.width = pm

@@ -6,8 +6,8 @@ import android.util.DisplayMetrics;
 /**
  * Sizes of the cast pages' content.
  */
-public final class CastSessionHelper {
-    private CastSessionHelper() {
+public final class ContentWidthUtils {
+    private ContentWidthUtils() {
     }
 
     /**
