@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.capture.CardConfig;
+import com.bytedance.sdk.commonsdk.biz.proguard.capture.PasswordInputHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AuthStateListener;
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.ResultCallback;
@@ -131,8 +131,8 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
         codeButton.setOnClickListener(this);
         passwordEdit.addTextChangedListener(this);
         passwordAgainEdit.addTextChangedListener(this);
-        CardConfig.setup(passwordEdit);
-        CardConfig.setup(passwordAgainEdit);
+        PasswordInputHelper.setup(passwordEdit);
+        PasswordInputHelper.setup(passwordAgainEdit);
         codeEdit.addTextChangedListener(this);
         confirmButton.setOnClickListener(this);
     }

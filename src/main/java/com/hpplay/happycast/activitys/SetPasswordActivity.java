@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.capture.CardConfig;
+import com.bytedance.sdk.commonsdk.biz.proguard.capture.PasswordInputHelper;
 import com.hpplay.common.AppUrl;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
@@ -48,9 +48,9 @@ public class SetPasswordActivity extends BaseActivity {
     @Override
     protected void initView() {
         passwordInput = (EditText) $(R.id.password_et);
-        CardConfig.setupEditText(passwordInput);
+        PasswordInputHelper.setupEditText(passwordInput);
         passwordAgainInput = (EditText) $(R.id.password_again_et);
-        CardConfig.setupEditText(passwordAgainInput);
+        PasswordInputHelper.setupEditText(passwordAgainInput);
         setPwdButton = (Button) $(R.id.set_pwd_btn);
         backButton = (ImageButton) $(R.id.back_ib);
         titleText = (TextView) $(R.id.title_tv);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 /**
  * 密码输入框设置：隐藏明文，禁止长按选择与复制粘贴。
  */
-public class CardConfig {
+public class PasswordInputHelper {
 
     public static void setup(EditText editText) {
         setupEditText(editText);
