@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.CardConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParseHelper
 import com.hpplay.common.R
 import com.hpplay.common.asyncmanager.AsyncManager
 import com.hpplay.common.listeners.ConnectListener
@@ -534,11 +534,11 @@ object ReCastManager {
     }
 
     fun refreshAnimator(context: Context, view: View) {
-        val parser = CardConfig(context)
+        val parser = SvgaParseHelper(context)
         // Returns quietly when the view has no ivPlaying. A parse error leaves the animation
         // unstarted.
         val playingView = view.findViewById<SVGAImageView?>(R.id.ivPlaying) ?: return
-        parser.parseAsset("playing.svga", object : CardConfig.ParseCompletion {
+        parser.parseAsset("playing.svga", object : SvgaParseHelper.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 playingView.setVideoItem(videoItem)
                 playingView.startAnimation()

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bytedance.sdk.commonsdk.biz.proguard.cast.CastRecord
-import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.CardConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.SvgaParseHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.VideoDrawable
 import com.bytedance.sdk.commonsdk.biz.proguard.videoanim.VideoItem
 import com.hpplay.common.base.BaseRecyclerViewAdapter
@@ -16,7 +16,7 @@ import java.util.Locale
 
 class DocCastFileItemAdapter(context: Context, list: List<CastRecord?>) :
   BaseRecyclerViewAdapter<CastRecord?>(context, list, R.layout.item_doc_cast_file) {
-  private var svgaParser: CardConfig? = null
+  private var svgaParser: SvgaParseHelper? = null
   
   /**
    * Text after the last dot, e.g. "Report.PDF" gives "PDF". No dot gives "ext" and a trailing dot
@@ -30,7 +30,7 @@ class DocCastFileItemAdapter(context: Context, list: List<CastRecord?>) :
   private fun showAnimator(name: String, svgaImageView: SVGAImageView?) {
     // The parser is created on first use and reused for every later bind.
     if (svgaParser == null) {
-      svgaParser = CardConfig(mContext)
+      svgaParser = SvgaParseHelper(mContext)
     }
     if (svgaParser != null) {
       svgaParser!!.play(name, SvgaLoadCallback(svgaImageView))
@@ -74,7 +74,7 @@ class DocCastFileItemAdapter(context: Context, list: List<CastRecord?>) :
     notifyDataSetChanged()
   }
   
-  internal class SvgaLoadCallback(private val view: SVGAImageView?) : CardConfig.Callback {
+  internal class SvgaLoadCallback(private val view: SVGAImageView?) : SvgaParseHelper.Callback {
     /**
      * Sets the drawable first, then starts it. onError leaves the view unchanged.
      */

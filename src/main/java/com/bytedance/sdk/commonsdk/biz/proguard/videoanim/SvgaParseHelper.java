@@ -9,7 +9,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 /**
  * Loads the SVGA animations of the cast cards by asset name or address (through {@link SvgaParser}).
  */
-public class CardConfig {
+public class SvgaParseHelper {
     public interface ParseCompletion {
         void onComplete(@NonNull SVGAVideoEntity videoItem);
 
@@ -24,7 +24,7 @@ public class CardConfig {
 
     private final SvgaParser loader;
 
-    public CardConfig(Context context) {
+    public SvgaParseHelper(Context context) {
         loader = new SvgaParser(context);
     }
 
