@@ -52,18 +52,18 @@ public class FileTypeManager {
     }
 
     /**
-     * Reads CastSetup when called, so later changes to CastSetup need another call. The icon
+     * Reads DocumentTabConfig when called, so later changes to DocumentTabConfig need another call. The icon
      * resource is 0.
      */
     public void setSelectedType() {
-        selectedType = new FileType(CastSetup.selectedTypeName, CastSetup.typeSuffixes, 0);
+        selectedType = new FileType(DocumentTabConfig.selectedTypeName, DocumentTabConfig.typeSuffixes, 0);
     }
 
     /**
-     * Also reads CastSetup.typeSuffixes when called, and its icon resource is 0 too.
+     * Also reads DocumentTabConfig.typeSuffixes when called, and its icon resource is 0 too.
      */
     public void setOtherType() {
-        otherType = new FileType(CastSetup.otherTypeName, CastSetup.typeSuffixes, 0);
+        otherType = new FileType(DocumentTabConfig.otherTypeName, DocumentTabConfig.typeSuffixes, 0);
     }
 
 

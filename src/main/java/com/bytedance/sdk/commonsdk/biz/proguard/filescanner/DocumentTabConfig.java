@@ -7,7 +7,7 @@ import com.hpplay.externalscreen.filescanner.FileScannerConst;
  * document, the other one the recently used ones; both take every document suffix. The labels are
  * the scanner's own (FileScannerConst), read from resources.
  */
-public class CastSetup {
+public class DocumentTabConfig {
     public static String selectedTypeName = FileScannerConst.ALL;
     public static String otherTypeName = FileScannerConst.LAST_USE;
     public static String[] typeSuffixes = FileScannerConst.allDocExtensions;
