@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentMap;
 public final class AppVersionSignatures {
 
     private static final String TAG = "AppVersionSignature";
-    private static final ConcurrentMap<String, com.bytedance.sdk.commonsdk.biz.proguard.key.Key2> signatureCache = new ConcurrentHashMap<>();
+    private static final ConcurrentMap<String, com.bumptech.glide.load.Key> signatureCache = new ConcurrentHashMap<>();
 
     private AppVersionSignatures() {
     }
@@ -42,14 +42,14 @@ public final class AppVersionSignatures {
     }
 
     @NonNull
-    public static com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 getSignature(@NonNull Context context) {
+    public static com.bumptech.glide.load.Key getSignature(@NonNull Context context) {
         String packageName = context.getPackageName();
-        com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 result = signatureCache.get(packageName);
+        com.bumptech.glide.load.Key result = signatureCache.get(packageName);
         if (result == null) {
             result = createSignature(context);
             // Two threads can both miss and build a signature. putIfAbsent keeps the first one
             // stored, so every caller gets the same instance.
-            com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 currentResult = signatureCache.putIfAbsent(packageName, result);
+            com.bumptech.glide.load.Key currentResult = signatureCache.putIfAbsent(packageName, result);
             if (currentResult != null) {
                 result = currentResult;
             }
@@ -58,7 +58,7 @@ public final class AppVersionSignatures {
     }
 
     @NonNull
-    private static com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 createSignature(@NonNull Context context) {
+    private static com.bumptech.glide.load.Key createSignature(@NonNull Context context) {
         PackageInfo info = getPackageInfo(context);
         String version = getVersion(info);
         return new ObjectKey(version);

@@ -8,7 +8,7 @@ import java.security.MessageDigest;
  * Single shared instance that adds nothing to the digest. Equality is identity, which suffices
  * with one instance.
  */
-public final class EmptySignature implements com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 {
+public final class EmptySignature implements com.bumptech.glide.load.Key {
     private static final EmptySignature INSTANCE = new EmptySignature();
 
     private EmptySignature() { }

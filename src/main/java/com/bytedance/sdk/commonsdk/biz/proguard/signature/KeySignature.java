@@ -10,7 +10,7 @@ import java.security.MessageDigest;
  * Signature from a key string, a timestamp and a revision. A null key is stored as the empty
  * string.
  */
-public class KeySignature implements com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 {
+public class KeySignature implements com.bumptech.glide.load.Key {
     @NonNull
     private final String key;
     private final long timestamp;
@@ -60,6 +60,6 @@ public class KeySignature implements com.bytedance.sdk.commonsdk.biz.proguard.ke
         messageDigest.update(
                 ByteBuffer.allocate(12).putLong(timestamp).putInt(revision).array()
         );
-        messageDigest.update(key.getBytes(com.bytedance.sdk.commonsdk.biz.proguard.key.Key2.CHARSET));
+        messageDigest.update(key.getBytes(com.bumptech.glide.load.Key.CHARSET));
     }
 }

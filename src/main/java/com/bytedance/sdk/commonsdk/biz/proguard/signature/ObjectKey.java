@@ -7,10 +7,10 @@ import com.bumptech.glide.util.Preconditions;
 import java.security.MessageDigest;
 
 /**
- * A {@link com.bytedance.sdk.commonsdk.biz.proguard.key.Key2} implementation that uses an input object's
+ * A {@link com.bumptech.glide.load.Key} implementation that uses an input object's
  * {@link Object#toString()} method to update a given message digest.
  */
-public final class ObjectKey implements com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 {
+public final class ObjectKey implements com.bumptech.glide.load.Key {
 
     /**
      * The {@link Object#toString()} of the given object will be used to update the message digest.
@@ -49,6 +49,6 @@ public final class ObjectKey implements com.bytedance.sdk.commonsdk.biz.proguard
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest uses toString while equality uses the object's equals. The two must agree, or
         // equal keys can reach different disk entries.
-        messageDigest.update(object.toString().getBytes(com.bytedance.sdk.commonsdk.biz.proguard.key.Key2.CHARSET));
+        messageDigest.update(object.toString().getBytes(com.bumptech.glide.load.Key.CHARSET));
     }
 }

@@ -14,18 +14,18 @@ import java.security.MessageDigest;
  * Cache-key signature that adds the night-mode bits of the UI mode to the app version signature,
  * so day and night loads get different keys.
  */
-public final class UiModeSignature implements com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 {
+public final class UiModeSignature implements com.bumptech.glide.load.Key {
     private final int uiMode;
-    private final com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 delegate;
+    private final com.bumptech.glide.load.Key delegate;
 
-    private UiModeSignature(int uiMode, @NonNull com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 delegate) {
+    private UiModeSignature(int uiMode, @NonNull com.bumptech.glide.load.Key delegate) {
         this.uiMode = uiMode;
         this.delegate = delegate;
     }
 
     @NonNull
-    public static com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 create(@NonNull Context context) {
-        com.bytedance.sdk.commonsdk.biz.proguard.key.Key2 delegate = AppVersionSignatures.getSignature(context);
+    public static com.bumptech.glide.load.Key create(@NonNull Context context) {
+        com.bumptech.glide.load.Key delegate = AppVersionSignatures.getSignature(context);
         // Only the night bits are kept, so other UI mode changes, such as device type, leave the
         // key unchanged.
         int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
