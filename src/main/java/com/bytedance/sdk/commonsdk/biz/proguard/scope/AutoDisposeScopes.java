@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.scope;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.dispose.DisposeHooks;
+import com.uber.autodispose.AutoDisposePlugins;
 import com.uber.autodispose.OutsideScopeException;
 import com.uber.autodispose.lifecycle.LifecycleEndedException;
 import com.uber.autodispose.lifecycle.LifecycleNotStartedException;
@@ -51,7 +51,7 @@ public final class AutoDisposeScopes {
             if (!shouldRouteLifecycleEndedThroughHandler || !(e instanceof LifecycleEndedException)) {
                 return Completable.error(e);
             }
-            Consumer<? super LifecycleEndedException> handler = DisposeHooks.getOutsideScopeHandler();
+            Consumer<? super LifecycleEndedException> handler = AutoDisposePlugins.getOutsideScopeHandler();
             // With no handler installed, the LifecycleEndedException is thrown to the caller.
             if (handler == null) {
                 throw e;

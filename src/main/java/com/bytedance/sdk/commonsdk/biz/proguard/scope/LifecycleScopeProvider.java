@@ -1,14 +1,14 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.scope;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.annotations.UseInstead;
-import com.bytedance.sdk.commonsdk.biz.proguard.dispose.DisposeScope;
+import com.uber.autodispose.ScopeProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.annotations.CheckReturnValue;
 import io.reactivex.annotations.Nullable;
 
 @UseInstead("Use TestLifecycleScopeProvider instead")
-public interface LifecycleScopeProvider<E> extends DisposeScope {
+public interface LifecycleScopeProvider<E> extends ScopeProvider {
     @CheckReturnValue
     Observable<E> lifecycle();
 
