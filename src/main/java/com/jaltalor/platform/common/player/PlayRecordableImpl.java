@@ -44,7 +44,7 @@ public class PlayRecordableImpl implements PlayRecordable {
      */
     @Override
     public void onRecordStart2(Playable playable, boolean isDelete) {
-        if (PlayerService.getInstance() == null || PlayerService.getPlayer().getPlaySourceType() == 9) {
+        if (PlayerService.getInstance() == null || PlayerService.getPlayer().getPlaySourceType() == PlayerService.PLAY_SOURCE_SDK) {
             Log2.verbose("PlayRecordableImpl onRecordStart() isUserSdkMode");
         } else if (playable.invalidAlbum()) {
             Log2.debug("PlayRecordableImpl", "onRecordStart() can not record. title = ", playable.getTitle());
