@@ -45,7 +45,7 @@ import com.caldavel.happlylink.utils.Util;
 import com.hpplay.happycast.bean.WebViewItemBean;
 import com.hpplay.happycast.callback.CastListener;
 import com.hpplay.happycast.callback.DataCallback;
-import com.hpplay.happycast.data.AppDataManager;
+import com.hpplay.happycast.data.WebPageStore;
 import com.hpplay.happycast.dataupload.StatisticUpload;
 import com.hpplay.happycast.device.dialog.ActionCallback;
 import com.hpplay.happycast.device.dialog.DismissCallback;
@@ -414,7 +414,7 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
                 bean.setTitle(webViewFragment.getWebView().getTitle());
                 bean.setUrl(webViewFragment.getCurrentUrl());
                 bean.setTime(System.currentTimeMillis());
-                AppDataManager.getInstance().addItem(bean, "web_favourite_page");
+                WebPageStore.getInstance().addPage(bean, "web_favourite_page");
                 favouriteCheckBox.setChecked(true);
                 if (AppState.floatPlayer != null) {
                     AppState.floatPlayer.setFavourite(true);
@@ -423,7 +423,7 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
                         .LENGTH_SHORT).show();
                 LogUtil.info("OtherWebViewActivity", "onFavouriteViewCheckChange url=" + webViewFragment.getCurrentUrl());
             } else {
-                AppDataManager.getInstance().removeFavourite(webViewFragment.getCurrentUrl());
+                WebPageStore.getInstance().removePageByUrl(webViewFragment.getCurrentUrl());
                 favouriteCheckBox.setChecked(false);
                 if (AppState.floatPlayer != null) {
                     AppState.floatPlayer.setFavourite(false);
@@ -883,7 +883,7 @@ public class OtherWebViewActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onPageStarted(WebView view) {
         pageFinished = false;
-        if (AppDataManager.getInstance().isFavourite(webViewFragment.getCurrentUrl())) {
+        if (WebPageStore.getInstance().isFavourite(webViewFragment.getCurrentUrl())) {
             favouriteCheckBox.setChecked(true);
             if (AppState.floatPlayer != null) {
                 AppState.floatPlayer.setFavourite(true);
