@@ -22,8 +22,8 @@ internal class SsdpScanner(private val context: Context, private val logger: Sdk
                 // multicast.
                 lock = (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager)
                     ?.createMulticastLock("tvinstaller-ssdp")?.apply { setReferenceCounted(false); acquire() }
-                BufferedMulticast(SsdpParser.SSDP_ADDRESS, SsdpParser.SSDP_PORT).use { mc ->
-                    try { mc.send(SsdpParser.buildMSearch().toByteArray()) } catch (e: Throwable) {}
+                BufferedMulticast(SsdpSearch.SSDP_ADDRESS, SsdpSearch.SSDP_PORT).use { mc ->
+                    try { mc.send(SsdpSearch.buildMSearch().toByteArray()) } catch (e: Throwable) {}
                     withContext(Dispatchers.Default) {
                         val deadline = System.currentTimeMillis() + durationMs
                         var lastHitAt = System.currentTimeMillis()
