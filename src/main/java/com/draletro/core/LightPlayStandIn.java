@@ -54,7 +54,7 @@ import com.draletro.play.api.PlayFrameRate;
 import com.draletro.play.api.PlayMode;
 import com.draletro.play.api.PlayOrientation;
 import com.draletro.play.api.PlayQualityLevel;
-import com.draletro.play.binding.input.InputBindingManager;
+import com.draletro.play.binding.input.VibrationManager;
 import com.draletro.play.binding.video.LPEventHandler;
 import com.draletro.play.binding.video.TopActivityHolder;
 import com.draletro.play.config.ErrorCode;
@@ -792,7 +792,7 @@ class LightPlayStandIn implements ILightPlay {
     @Override
     public void setVibrate(boolean open) {
         vibrate = open;
-        InputBindingManager.getInstance().setVibrateEnabled(open);
+        VibrationManager.getInstance().setVibrateEnabled(open);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.draletro.core.datareport.appreport.AppReportEvent;
 import com.draletro.core.datareport.appreport.AppReportManager;
 import com.draletro.core.gameFlow.GameFlowManager;
 import com.draletro.play.api.LightPlayView;
-import com.draletro.play.binding.input.InputBindingManager;
+import com.draletro.play.binding.input.VibrationManager;
 import com.draletro.play.binding.video.TopActivityHolder;
 import com.draletro.play.deviceInfo.DeviceInfoEntity;
 import com.draletro.play.deviceInfo.DeviceInfoManager;
@@ -255,7 +255,7 @@ public class GamePadGamePadBridgeServiceImpl implements IGamePadBridgeService {
 
     @Override
     public void vibrateTimes(int lowerValue) {
-        InputBindingManager.getInstance().vibrate(lowerValue);
+        VibrationManager.getInstance().vibrate(lowerValue);
     }
 
     @Override

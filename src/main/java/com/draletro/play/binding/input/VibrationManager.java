@@ -9,11 +9,11 @@ import com.draletro.core.datacenter.DataCenter;
  * The local feedback of the input: vibrates the device for a pressed on-screen key or a rumble
  * of the game, while vibration is on.
  */
-public class InputBindingManager {
-    private static final InputBindingManager INSTANCE = new InputBindingManager();
+public class VibrationManager {
+    private static final VibrationManager INSTANCE = new VibrationManager();
     private volatile boolean vibrateEnabled = true;
 
-    public static InputBindingManager getInstance() {
+    public static VibrationManager getInstance() {
         return INSTANCE;
     }
 
