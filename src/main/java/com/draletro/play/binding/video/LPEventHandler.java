@@ -20,7 +20,7 @@ import com.draletro.core.datacenter.entity.GamePadAllEntity;
 import com.draletro.core.gameFlow.GameFlowManager;
 import com.draletro.core.helper.APPListenerHelper;
 import com.draletro.core.input.TouchDispatcher;
-import com.draletro.core.receiver.LogReceiver;
+import com.draletro.core.receiver.InputEventLog;
 import com.draletro.core.utils.ScreenUtils2;
 import com.draletro.play.binding.input.GamepadMapManager;
 import com.draletro.play.binding.input.InputDeviceHelper;
@@ -583,9 +583,9 @@ public class LPEventHandler implements View.OnGenericMotionListener, View.OnTouc
                 if (DataCenter.getInstance().getConfig().inputDisabled) {
                     return true;
                 }
-                LogReceiver.log("LPEventHandler", "handleKeyDown,input_KeyBoard cmd " + event.getKeyCode());
+                InputEventLog.log("LPEventHandler", "handleKeyDown,input_KeyBoard cmd " + event.getKeyCode());
                 ArrayList<GamePadAllEntity.KeyMapNewBean.MapListBean> findList = GamepadMapManager.getInstance().findMappings(event.getKeyCode());
-                LogReceiver.log("LPEventHandler", "handleKeyDown,find input_cmd " + event.getKeyCode() + ",matching" + (findList == null ? "" : findList.toString()));
+                InputEventLog.log("LPEventHandler", "handleKeyDown,find input_cmd " + event.getKeyCode() + ",matching" + (findList == null ? "" : findList.toString()));
                 if (findList == null || findList.size() == 0) {
                     short direct = -1;
                     if (DataCenter.getInstance().getConfig().getKeyboardMode() == 2) {
@@ -772,7 +772,7 @@ public class LPEventHandler implements View.OnGenericMotionListener, View.OnTouc
                     return true;
 
                 }
-                LogReceiver.log("LPEventHandler", "handleKeyUp,input_KeyBoard cmd " + event.getKeyCode());
+                InputEventLog.log("LPEventHandler", "handleKeyUp,input_KeyBoard cmd " + event.getKeyCode());
                 ArrayList<GamePadAllEntity.KeyMapNewBean.MapListBean> findList = GamepadMapManager.getInstance().findMappings(event.getKeyCode());
 
                 if (findList == null || findList.size() == 0) {
