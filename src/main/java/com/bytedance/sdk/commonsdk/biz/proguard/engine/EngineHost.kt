@@ -12,6 +12,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.Callback2
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.CastPrompts
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.DlnaDevice
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.GuidanceEngine
+import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.UiCommand
 import com.bytedance.sdk.commonsdk.biz.proguard.tts.TtsManager
 import com.bytedance.sdk.commonsdk.biz.proguard.tvinstall.OneClickInstallConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.KnowledgeBaseManager
@@ -231,7 +232,7 @@ object EngineHost {
         if (::voiceAgent.isInitialized) voiceAgent.sendText(text, inputType)
     }
 
-    /** 发现列表规模（响应式），仅由 [refreshListSize] 写入。 */
+    /** 历史中的卡片数（响应式），仅由 [refreshListSize] 写入。 */
     val listSizeState = MutableStateFlow(0)
 
     fun speakFirstIntro() {
@@ -247,7 +248,7 @@ object EngineHost {
     fun refreshListSize() {
         // Until the engine exists, listSizeState stays at 0.
         if (::engine.isInitialized)
-            listSizeState.value = engine.historyFlow.value.size
+            listSizeState.value = engine.historyFlow.value.count { it is UiCommand.ShowCard }
     }
 
     @Volatile
