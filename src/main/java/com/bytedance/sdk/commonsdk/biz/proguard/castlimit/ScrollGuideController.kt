@@ -1,5 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.castlimit
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.hpplay.happycast.view.CustomNestedScrollView
@@ -32,6 +33,6 @@ class ScrollGuideController(
     }
 
     fun hide() {
-        guideView.show()
+        guideView.visibility = View.GONE
     }
 }
