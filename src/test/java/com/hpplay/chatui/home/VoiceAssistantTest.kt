@@ -15,6 +15,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.aiconfig.AppConfigFetcher
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.engine.EngineHost
 import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.CastPrompts
+import com.bytedance.sdk.commonsdk.biz.proguard.guidance2.UiCommand
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.KnowledgeBaseManager
 import com.bytedance.sdk.commonsdk.biz.proguard.voice2.PromptManager
 import com.hpplay.appserver.AppServer
@@ -124,6 +125,17 @@ class VoiceAssistantTest {
             Thread.sleep(500)
             idle()
             assertTrue(server.dashScope.chats().isEmpty())
+        }
+    }
+
+    /** A line the assistant shows after its cards lies past the feed's start, which is the count of cards shown. */
+    @Test
+    fun aLineAfterTheCardsIsPastTheFeedsStart() {
+        Robolectric.buildActivity(ChatUiActivity::class.java).setup().use {
+            await { nodes().any { it.tag() == "home__input" } }
+            EngineHost.engine.addCommand(UiCommand.ShowText("电视已找到"))
+            idle()
+            assertTrue(EngineHost.listSizeState.value < EngineHost.engine.historyFlow.value.size)
         }
     }
 
