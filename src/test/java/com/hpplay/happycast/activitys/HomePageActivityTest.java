@@ -17,6 +17,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextSwitcher;
@@ -116,6 +117,19 @@ public class HomePageActivityTest {
         home.bottomNavigation.findViewById(R.id.tab_3).performClick();
         idle();
         assertTrue(shown(pager) instanceof MineFragment);
+    }
+
+    /** Back on the Cast tab from the Video tab, the cast page hides its scroll guide. */
+    @Test
+    public void backOnTheCastTabTheScrollGuideIsHidden() throws Exception {
+        signIn();
+        HomePageActivity home = openHome();
+        home.bottomNavigation.findViewById(R.id.tab_1).performClick();
+        idle();
+        home.bottomNavigation.findViewById(R.id.tab_0).performClick();
+        idle();
+        assertTrue(shown(home.findViewById(R.id.home_page_viewpager)) instanceof CastFragment);
+        assertEquals(View.GONE, home.findViewById(R.id.scrollGuideView).getVisibility());
     }
 
     /** Not signed in, a press on the Video tab keeps the Cast tab and asks for the sign-in. */
