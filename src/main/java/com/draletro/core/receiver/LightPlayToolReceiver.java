@@ -1,9 +1,11 @@
 package com.draletro.core.receiver;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.draletro.adapter.contract.RtcLogContract;
 import com.draletro.core.api.APIFactory;
@@ -64,7 +66,12 @@ public class LightPlayToolReceiver extends BroadcastReceiver {
         filter.addAction("android.lightplay.area_ping_rtt");
 
         instance =  new LightPlayToolReceiver();
-        appContext.registerReceiver(instance,filter);
+        // Only a sender holding DUMP (adb shell, the system) reaches these switches; other apps don't.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appContext.registerReceiver(instance,filter,Manifest.permission.DUMP,null,Context.RECEIVER_EXPORTED);
+        } else {
+            appContext.registerReceiver(instance,filter,Manifest.permission.DUMP,null);
+        }
     }
 
     @Override
