@@ -51,7 +51,7 @@ public class EpgApiClients {
 
 
     /**
-     * Identical to getEpgApiStores except for the builder name; both add the token header.
+     * Like getEpgApiStores, but its requests carry the token header.
      */
     public static EpgApiStores getEpgTokApiStores() {
         mEpgApiStores = ApiTokRetrofit(ServiceUtils.EPGHSOT).create(EpgApiStores.class);
@@ -85,10 +85,10 @@ public class EpgApiClients {
 
 
     /**
-     * Uses the token interceptor, so requests from this path also carry the Authorization header.
+     * Uses the plain interceptor, so requests from this path go without the Authorization header.
      */
     private static Retrofit ApiRetrofit( String baseUrl){
-        return getRetrofit(getTokInterceptor(null),getDispatcher(null),getGson(null),baseUrl);
+        return getRetrofit(getInterceptor(null),getDispatcher(null),getGson(null),baseUrl);
     }
 
     private static Retrofit ApiTokRetrofit(String baseUrl){
@@ -144,7 +144,7 @@ public class EpgApiClients {
     }
 
     /**
-     * Logs the request and passes it on unchanged; none of the shown builders use this one.
+     * Logs the request and passes it on unchanged; the plain builder ApiRetrofit uses this one.
      */
     private static Interceptor getInterceptor(Interceptor interceptor) {
         if(interceptor == null){
