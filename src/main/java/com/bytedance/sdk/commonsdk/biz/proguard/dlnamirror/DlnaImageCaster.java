@@ -75,7 +75,12 @@ public class DlnaImageCaster {
         this.server.setStreamIdleListener(this::onAllClientsDisconnected);
         // The server starts before the encoder so that config and frames already have somewhere to
         // go.
-        this.server.startServer(PORT);
+        if (!this.server.startServer(PORT)) {
+            LeLog.e(TAG, "start: server failed");
+            this.server.stopServer();
+            this.server = null;
+            return false;
+        }
         this.encoder = new BitmapH264Encoder();
         this.encoder.setListener(new H264Encoder.FrameCallback() {
             @Override
