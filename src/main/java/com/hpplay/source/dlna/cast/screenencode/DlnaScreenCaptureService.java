@@ -208,7 +208,11 @@ public class DlnaScreenCaptureService extends Service {
             });
             // The server starts before the encoder so the first codec config and frames are not
             // dropped by the null checks in the callbacks.
-            streamer.startServer(DEFAULT_PORT);
+            if (!streamer.startServer(DEFAULT_PORT)) {
+                notifyError("failed to start stream server");
+                stopSelf();
+                return;
+            }
             // 启动硬件 H.264 编码器，挂载虚拟显示器
             if (!startVideoEncoder()) {
                 notifyError("failed to start video encoder");
