@@ -26,6 +26,7 @@ import com.hpplay.source.dlna.cast.screenencode.DlnaScreenCaptureService;
 import com.hpplay.tvreceiver.TvReceiver;
 
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -148,6 +149,22 @@ public class DlnaScreenCastTest {
         ServiceController<DlnaScreenCaptureService> capture = startCapture(app, activity, Activity.RESULT_OK, new Intent());
         assertEquals(Collections.singletonList("error failed to get MediaProjection"), events);
         assertTrue(shadowOf(capture.get()).isStoppedBySelf());
+    }
+
+    /** With the stream's port already taken, the capture reports it and stops instead of saying it started. */
+    @Test
+    public void aTakenStreamPortIsReported() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC,
+                new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try (ServerSocket taken = new ServerSocket(DlnaScreenCaptureService.DEFAULT_PORT)) {
+            ServiceController<DlnaScreenCaptureService> capture = startCapture(app, activity, Activity.RESULT_OK, projectionGrant());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.singletonList("error failed to start stream server"), events);
+            assertTrue(shadowOf(capture.get()).isStoppedBySelf());
+        }
     }
 
     /** Starts the cast, answers the consent request and runs the capture service it starts. */
