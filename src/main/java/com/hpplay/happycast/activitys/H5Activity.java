@@ -393,7 +393,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
             int sdkInt = Build.VERSION.SDK_INT;
             webSettings.setLoadsImagesAutomatically(true); //支持自动加载图片
             if (sdkInt > 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webSettings.setBlockNetworkImage(false);
             webView.setBackgroundColor(Color.TRANSPARENT);
