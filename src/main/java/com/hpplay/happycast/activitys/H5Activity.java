@@ -235,7 +235,7 @@ public class H5Activity extends BaseActivity implements ConnectListener {
                 JSONObject result = new JSONObject();
                 result.put("type", "clipboard");
                 result.put("content", content);
-                webView.loadUrl("javascript:listenAction(" + result + ")");
+                webView.evaluateJavascript("listenAction(" + result + ")", null);
             } catch (Exception e) {
                 LePlayLog.w(TAG, e);
             }
