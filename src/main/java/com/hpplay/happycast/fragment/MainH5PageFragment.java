@@ -163,7 +163,7 @@ public class MainH5PageFragment extends BaseFragment {
                 super.onReceivedSslError(view, handler, error);
             }
         });
-        mWebView.loadUrl("http://api.screencast.example/h5/1.3/index.html");
+        mWebView.loadUrl("https://api.screencast.example/h5/1.3/index.html");
     }
 
     @Override
