@@ -1,6 +1,9 @@
 package com.jaltalor.platform.ui.webview.config;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -9,6 +12,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.jaltalor.platform.common.cache.CacheValue;
+import com.jaltalor.platform.http.api.HttpManager;
 import com.jaltalor.platform.utils.AppConfig;
 import com.jaltalor.platform.utils.CommonUtils;
 import com.jaltalor.platform.utils.JsonUtils;
@@ -19,6 +23,8 @@ import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.concurrent.FutureTask;
 
 /**
  * 小雅 h5 页面里面所需要的共性代码。
@@ -179,12 +185,32 @@ public class XiaoyaH5WebPageClient implements WebPageClient {
 
         @JavascriptInterface
         public String queryXimalayaAccessToken() {
-            return tokenProvider.buildAccessTokenJson();
+            return isOwnPage() ? tokenProvider.buildAccessTokenJson() : null;
         }
 
         @JavascriptInterface
         public String query_ximalaya_access_token() {
-            return tokenProvider.buildLegacyTokenJson();
+            return isOwnPage() ? tokenProvider.buildLegacyTokenJson() : null;
+        }
+
+        /**
+         * Whether the page shown is on the module's server ({@link HttpManager#getBaseUrl}), the one host
+         * the tokens go to. The web view is read on the main thread, as it must be.
+         */
+        private boolean isOwnPage() {
+            FutureTask<String> pageUrl = new FutureTask<>(webView::getUrl);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                pageUrl.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(pageUrl);
+            }
+            try {
+                String host = Uri.parse(pageUrl.get()).getHost();
+                return host != null && host.equalsIgnoreCase(Uri.parse(HttpManager.getInstance().getBaseUrl()).getHost());
+            } catch (Exception e) {
+                Log.w("XiaoyaH5", "isOwnPage() ", e);
+                return false;
+            }
         }
 
         @JavascriptInterface
