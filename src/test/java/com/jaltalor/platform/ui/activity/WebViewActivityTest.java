@@ -58,4 +58,21 @@ public class WebViewActivityTest {
         assertNull(UserSession.getInstance().getAccount());
         assertFalse(activity.isFinishing());
     }
+
+    /** A page of another host than the module's server gets no token from the JS bridge. */
+    @Test
+    public void pageOfAnotherHostGetsNoToken() {
+        CacheValue token = new CacheValue();
+        token.setAccessToken("t-42");
+        token.setExtraToken("");
+        UserSession.getInstance().login(token, new UserProfile());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivityClass.class)
+                .putExtra("url", "https://pages.example/page.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivityClass.class, intent).setup().get();
+        XiaoyaH5WebPageClient.JsBridge bridge = (XiaoyaH5WebPageClient.JsBridge)
+                shadowOf(activity.getWebView()).getJavascriptInterface("webViewModelHandler");
+
+        assertNull(bridge.queryXimalayaAccessToken());
+        assertNull(bridge.query_ximalaya_access_token());
+    }
 }
