@@ -47,7 +47,7 @@ public class MainH5PageTest {
     public void searchPageVisitedIsListedInTheHistoryAndOpensAgain() {
         MainActivity home = openTheH5Page();
         WebView h5 = (WebView) home.findViewById(R.id.id_layout_main_fragment_h5_webview_container);
-        assertEquals("http://api.screencast.example/h5/1.3/index.html", shadowOf(h5).getLastLoadedUrl());
+        assertEquals("https://api.screencast.example/h5/1.3/index.html", shadowOf(h5).getLastLoadedUrl());
         MainH5PageFragment.HomePageJavascriptInterface script =
                 (MainH5PageFragment.HomePageJavascriptInterface) shadowOf(h5).getJavascriptInterface("JavaScriptHandler");
 
