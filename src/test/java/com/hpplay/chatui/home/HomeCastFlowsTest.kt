@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
@@ -174,7 +175,7 @@ class HomeCastFlowsTest {
         }
     }
 
-    /** "网址投屏" opens the web cast guide; the address typed there is cast through the web cast's meeting page. */
+    /** "网址投屏" opens the web cast guide, which loads no plain-HTTP content; the address typed there is cast through the web cast's meeting page. */
     @Test
     @Config(instrumentedPackages = ["com.bytedance.sdk.commonsdk.biz.proguard.cast3"]) // own sandbox: its TV stays connected
     fun typedWebAddressIsCast() {
@@ -188,6 +189,7 @@ class HomeCastFlowsTest {
             await { LegacyDiscovery.connectedDeviceFlow.value != null }
             HomeFeatureMenu.featureRequestForType(6)!!.let(HomeFeatureMenu::dispatchRequest)
             val page = pageFor(controller, H5Activity::class.java)
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.findViewById<WebView>(R.id.helpH5Wv)!!.settings.mixedContentMode)
             bridge(page).onAction("{\"type\":\"21\",\"content\":\"https://news.example/today\"}")
             returnResult(controller, page)
             val started = shadowOf(controller.get()).nextStartedActivity
