@@ -1,7 +1,11 @@
 package com.hpplay.chatui.home
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.bytedance.sdk.commonsdk.biz.proguard.cast3.WebCastBridge
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.HomeFeatureMenu
 import com.bytedance.sdk.commonsdk.biz.proguard.composables.LegacyDiscovery
 import com.bytedance.sdk.commonsdk.biz.proguard.jsbridge.H5JavascriptBridge
@@ -24,6 +29,7 @@ import com.hpplay.common.AppConfig
 import com.hpplay.common.listeners.ServiceInfoParseListener
 import com.hpplay.common.manager.SDKManager
 import com.hpplay.common.manager.ServerAddress
+import com.hpplay.common.util.SpUtils
 import com.hpplay.common.util.Utils
 import com.hpplay.happycast.R
 import com.hpplay.happycast.activitys.H5Activity
@@ -37,6 +43,7 @@ import com.hpplay.waterrabbit.activity.CreateDiscussActivity
 import com.hpplay.waterrabbit.control.CastContentData
 import java.nio.file.Paths
 import java.time.Duration
+import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -196,6 +203,23 @@ class HomeCastFlowsTest {
             assertEquals(CreateDiscussActivity::class.java.name, started.component?.className)
             assertEquals("https://news.example/today", CastContentData.INSTANCE.getWebLink())
         }
+    }
+
+    /** A shared link on the clipboard, percent escapes and all, reaches the web cast guide's page as it is. */
+    @Test
+    fun clipboardLinkReachesTheWebCastGuideAsItIs() {
+        val link = "https://news.example/s?q=%22cast%22"
+        val app = RuntimeEnvironment.getApplication()
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("share", link))
+        SpUtils.putBoolean("clip_board", true) // the clipboard permission, granted before
+        val page = Robolectric.buildActivity(H5Activity::class.java, WebCastBridge.buildCastGuideIntent(app)).setup().get()
+        val web = shadowOf(page.findViewById<WebView>(R.id.helpH5Wv))
+        var script: String? = null // as the page runs it: a javascript: address is percent-decoded first
+        await {
+            script = web.lastEvaluatedJavascript ?: web.lastLoadedUrl.takeIf { it.startsWith("javascript:") }?.let { Uri.decode(it.substring(11)) }
+            script != null
+        }
+        assertEquals(link, JSONObject(script!!.removePrefix("listenAction(").removeSuffix(")")).getString("content"))
     }
 
     companion object {
