@@ -28,6 +28,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.caldavel.happlylink.bean.CastDevice;
 import com.hpplay.happycast.HomePageWebViewActivity;
 import com.hpplay.happycast.InstalledAppActivity;
@@ -68,9 +70,9 @@ public class MainH5PageFragment extends BaseFragment {
 
         mTVShowControlFragment = new TVShowControlFragment();
         getChildFragmentManager().beginTransaction().add(R.id.f_container, mTVShowControlFragment).commit();
-        getActivity().registerReceiver(mNetAlarmReceiver, new IntentFilter("com.hpplay.revers.link.net.state.detected"));
+        ContextCompat.registerReceiver(getActivity(), mNetAlarmReceiver, new IntentFilter("com.hpplay.revers.link.net.state.detected"), ContextCompat.RECEIVER_EXPORTED);
         getActivity().registerReceiver(mNetReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        getActivity().registerReceiver(mConnectReceiver, new IntentFilter("com.hpplay.link.connected"));
+        ContextCompat.registerReceiver(getActivity(), mConnectReceiver, new IntentFilter("com.hpplay.link.connected"), ContextCompat.RECEIVER_EXPORTED);
     }
 
     private void initView(View view) {
