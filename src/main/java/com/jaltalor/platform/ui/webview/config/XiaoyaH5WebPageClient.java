@@ -148,7 +148,7 @@ public class XiaoyaH5WebPageClient implements WebPageClient {
             userInfo.smallLogo = profile.getAvatarUrl();
             userInfo.largeLogo = profile.getAvatarUrl();
             String rawToken = token.getExtraToken();
-            if (rawToken.startsWith("______")) {
+            if (rawToken != null && rawToken.startsWith("______")) {
                 userInfo.token = rawToken.replaceFirst("______", "");
             } else {
                 userInfo.token = "";
