@@ -32,13 +32,12 @@ public class WebViewActivityTest {
         UserSession.getInstance().logout();
     }
 
-    /** A web page of the module reads the logged-in user's token through the JS bridge, and its logout ends the session. */
+    /** A web page of the module reads the logged-in user's token, in both forms, through the JS bridge, and its logout ends the session. */
     @Test
     public void pageReadsTheTokenAndLogsOut() {
         CacheValue token = new CacheValue();
         token.setAccessToken("t-42");
-        token.setUid("42");
-        token.setExtraToken("");
+        token.setUid("42"); // as the login page signs in: no extra token
         UserProfile profile = new UserProfile();
         profile.setId(42);
         profile.setNickname("Ann");
@@ -52,6 +51,8 @@ public class WebViewActivityTest {
         String json = bridge.queryXimalayaAccessToken();
         assertTrue(json, json.contains("\"access_token\":\"t-42\""));
         assertTrue(json, json.contains("\"nickname\":\"Ann\""));
+        String legacy = bridge.query_ximalaya_access_token();
+        assertTrue(legacy, legacy.contains("\"access_token\":\"t-42\""));
 
         bridge.xydm_sdk_logout();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +65,6 @@ public class WebViewActivityTest {
     public void pageOfAnotherHostGetsNoToken() {
         CacheValue token = new CacheValue();
         token.setAccessToken("t-42");
-        token.setExtraToken("");
         UserSession.getInstance().login(token, new UserProfile());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivityClass.class)
                 .putExtra("url", "https://pages.example/page.html");
