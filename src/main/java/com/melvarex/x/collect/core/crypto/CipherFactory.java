@@ -46,7 +46,7 @@ public class CipherFactory {
             }
         }
         // FallbackCrypto implements all three interfaces, so this cast holds for every factory
-        // method. Its encrypt and decrypt return the input unchanged.
+        // method. Its encrypt and decrypt throw, so no data passes through unencrypted.
         return (T) new FallbackCrypto();
     }
 }

@@ -1,8 +1,8 @@
 package com.melvarex.x.collect.core.crypto;
 
 /**
- * Used by CipherFactory when reflection fails. It passes data through and yields empty keys and
- * IVs.
+ * Used by CipherFactory when reflection fails. It refuses to encrypt or decrypt and yields empty
+ * keys and IVs.
  */
 class FallbackCrypto implements CryptoCipher, CipherFilter, CipherProvider {
 
@@ -13,7 +13,7 @@ class FallbackCrypto implements CryptoCipher, CipherFilter, CipherProvider {
 
     @Override
     public byte[] encrypt(byte[] data) {
-        return data;
+        throw new IllegalStateException("cipher construction failed, data not encrypted");
     }
 
     @Override
@@ -23,6 +23,6 @@ class FallbackCrypto implements CryptoCipher, CipherFilter, CipherProvider {
 
     @Override
     public byte[] decrypt(byte[] data) {
-        return data;
+        throw new IllegalStateException("cipher construction failed, data not decrypted");
     }
 }
