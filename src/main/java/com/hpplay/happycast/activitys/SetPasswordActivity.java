@@ -98,15 +98,17 @@ public class SetPasswordActivity extends BaseActivity {
             public void onRequestResult(AsyncHttpParameter result) {
                 try {
                     if (1 != result.out.resultType) {
-                        // 成功
                         BaseEntity baseEntity = Utils.parseResult(parameter,
                                 BaseEntity.class);
                         if (baseEntity != null) {
                             ToastUtils.toastMessage(SetPasswordActivity.this,
                                     baseEntity.getMessage(), 7);
                         }
-                        SpUtils.putBoolean("is_set_pw", true);
-                        finish();
+                        if (baseEntity != null && baseEntity.isSuccess()) {
+                            // 成功
+                            SpUtils.putBoolean("is_set_pw", true);
+                            finish();
+                        }
                     } else {
                         Toast.makeText(SetPasswordActivity.this,
                                 getResources().getString(R.string.server_exception),
