@@ -211,6 +211,22 @@ public class PhoneLoginActivityTest {
                 .put("password", MD5Utils.MD5("xyz12345")).toString()).getInt("code"));
     }
 
+    /** A new password that the server refuses (the sign-in has expired) is not recorded as set, and the page stays. */
+    @Test
+    public void theSetPasswordPageStaysWhenTheServerRefusesThePassword() throws Exception {
+        AppConfig.init();
+        SpUtils.putString("token", "expired");
+        SpUtils.putBoolean("is_set_pw", false);
+        SetPasswordActivity page = Robolectric.buildActivity(SetPasswordActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SetPasswordActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.password_et)).setText("xyz12345");
+        ((EditText) page.findViewById(R.id.password_again_et)).setText("xyz12345");
+        page.findViewById(R.id.set_pwd_btn).performClick();
+        await(() -> "请重新登录".equals(toast()));
+        assertFalse(page.isFinishing());
+        assertFalse(SpUtils.getBoolean("is_set_pw", false));
+    }
+
     private static JSONObject call(String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
         if (body != null) {
