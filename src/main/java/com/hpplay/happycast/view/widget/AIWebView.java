@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import android.webkit.WebViewClient;
 import com.bytedance.sdk.commonsdk.biz.proguard.listener.ConnectCallbacks;
 import com.hpplay.AppSession;
 import com.hpplay.arouter.ARouterUtils;
+import com.hpplay.common.AppUrl;
 import com.hpplay.common.listeners.ConnectListener;
 import com.hpplay.common.listeners.IPassMsgListener;
 import com.hpplay.common.listeners.LelinkPlayerListenerImpl;
@@ -331,12 +333,12 @@ public class AIWebView extends WebView implements ConnectListener {
         this.setHorizontalScrollbarOverlay(true);//水平滚动条是否覆盖
         this.setHorizontalScrollBarEnabled(true);//水平滚动条是否显示
         this.requestFocus();
-        // 重写webviewclient的相关方法,让网页在当前界面的webview中加载。不调用浏览器或者其他应用进行加载。
+        // 重写webviewclient的相关方法,让助手站点的网页在当前界面的webview中加载，其他站点交给浏览器打开，不带JS桥。
         this.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LePlayLog.i(TAG, "shouldOverrideUrlLoading");
-                return false;
+                return openOtherSite(url);
             }
 
             @Override
@@ -368,6 +370,9 @@ public class AIWebView extends WebView implements ConnectListener {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
                 LePlayLog.i(TAG, "shouldOverrideUrlLoading,url: " + url);
+                if (openOtherSite(url)) {
+                    return true;
+                }
                 if (url.startsWith("https://")) {
                     view.loadUrl(url);
                     return true;
@@ -425,6 +430,16 @@ public class AIWebView extends WebView implements ConnectListener {
                 LePlayLog.i(TAG, "onReceivedTitle,title: " + title);
             }
         });
+    }
+
+    // 助手站点之外的网页交给浏览器打开
+    private boolean openOtherSite(String url) {
+        Uri uri = Uri.parse(url);
+        if (!url.startsWith("http") || TextUtils.equals(uri.getHost(), Uri.parse(AppUrl.H5_AI_URL).getHost())) {
+            return false;
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        return true;
     }
 
     private String resolveNetworkLabel(boolean isMobileNetwork) {
