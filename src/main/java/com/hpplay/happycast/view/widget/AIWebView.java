@@ -271,7 +271,7 @@ public class AIWebView extends WebView implements ConnectListener {
                         jsonParam.put("deviceName", lelinkServiceInfo.getName());
                         jsonParam.put("deviceUid", lelinkServiceInfo.getUid());
                     }
-                    loadUrl("javascript:connectionStatusChanged('" + jsonParam + "')");
+                    evaluateJavascript("connectionStatusChanged(" + JSONObject.quote(jsonParam.toString()) + ")", null);
                 } catch (Exception e) {
                     LePlayLog.w(TAG, e);
                 }
