@@ -84,7 +84,7 @@ public class AIWebView extends WebView implements ConnectListener {
                                 jsonObject.put("action", "060003ff");
                             }
 
-                            loadUrl("javascript:transferAIAgentIM('" + jsonObject + "')");
+                            evaluateJavascript("transferAIAgentIM(" + JSONObject.quote(jsonObject.toString()) + ")", null);
                             LePlayLog.i(TAG, "onPassMsg,jsonBody: " + jsonObject);
                         } catch (Exception e) {
                             LePlayLog.w(TAG, e);
