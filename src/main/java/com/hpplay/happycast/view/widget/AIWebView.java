@@ -241,7 +241,7 @@ public class AIWebView extends WebView implements ConnectListener {
                     jsonParam.put("networkStatus", networkStatus);
                     jsonParam.put("connWifiName", resolveNetworkLabel("MOBILE".equalsIgnoreCase(networkStatus)));
                     LePlayLog.i(TAG, "notifyNetStatus,jsonParam: " + jsonParam.toString());
-                    loadUrl("javascript:networkStatusChanged('" + jsonParam + "')");
+                    evaluateJavascript("networkStatusChanged(" + JSONObject.quote(jsonParam.toString()) + ")", null);
                 } catch (Exception e) {
                     LePlayLog.w(TAG, e);
                 }
@@ -616,7 +616,7 @@ public class AIWebView extends WebView implements ConnectListener {
                 @Override
                 public void run() {
                     LePlayLog.i(TAG, "userInfoAndStatus,jsonParam: " + jsonParam);
-                    loadUrl("javascript:userInfoAndStatus('" + jsonParam + "')");
+                    evaluateJavascript("userInfoAndStatus(" + JSONObject.quote(jsonParam.toString()) + ")", null);
                 }
             });
         }
@@ -669,7 +669,7 @@ public class AIWebView extends WebView implements ConnectListener {
                             LePlayLog.w(TAG, e);
                         }
                     }
-                    loadUrl("javascript:foundDevicesList('" + jsonObject + "')");
+                    evaluateJavascript("foundDevicesList(" + JSONObject.quote(jsonObject.toString()) + ")", null);
                 }
             }, timeInterval * 1000L);
         }
