@@ -321,12 +321,12 @@ public class AIWebView extends WebView implements ConnectListener {
         //绑定JS，让客户端提供JAVA实例供JS代码访问
         this.addJavascriptInterface(new JsBridge(), "JavaScriptHandler");
 
-        //允许https页面加载http资源
+        //不允许https页面加载http资源
         int currentapiVersion = Build.VERSION.SDK_INT;
         //设置加载图片
         settings.setLoadsImagesAutomatically(true);
         if (currentapiVersion > 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.getSettings().setBlockNetworkImage(false);
         this.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);//滚动条风格，不给滚动条留出空间，滚动条覆盖在网页上
@@ -381,7 +381,7 @@ public class AIWebView extends WebView implements ConnectListener {
             }
         });
         if (currentapiVersion > 21) {
-            this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.setWebChromeClient(new WebChromeClient() {
             //请求麦克风权限回调接口
