@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -26,6 +30,8 @@ import com.hpplay.happycast.R;
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,6 +98,36 @@ public class DeviceListAiPanelTest {
         Robolectric.buildActivity(AppSettingsDialogHolderActivity.class, shadowOf(page).getNextStartedActivity()).setup();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("请在手机设置中打开麦克风权限", message.getText().toString());
+    }
+
+    /** A link of the panel's page to another site opens in the browser; the app's own pages stay in the panel. */
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowser() throws Exception {
+        DeviceListActivity page = openDeviceList(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // no TV found: the panel opens
+        WebView web = page.findViewById(R.id.ai_webview);
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // what the list opened before
+        }
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("https://news.example/today")));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/today", browser.getDataString());
+        assertEquals(server.url() + "/h5/ai.html", shadowOf(web).getLastLoadedUrl());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(server.url() + "/h5/help-center.html")));
+    }
+
+    /** A tap on a link of the page, as the WebView hands it to its client. */
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     /** Opens the device list by its route, with the assistant turned on by the app's config from the server stand-in. */
