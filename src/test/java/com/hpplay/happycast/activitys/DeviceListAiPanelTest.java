@@ -23,9 +23,15 @@ import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterConstant;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.AppConfig;
+import com.hpplay.common.listeners.ServiceInfoParseListener;
+import com.hpplay.common.manager.PassMsgManager;
+import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
+import com.hpplay.happycast.PageSteps;
 import com.hpplay.happycast.R;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.hpplay.tvreceiver.TvReceiver;
 
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
@@ -33,6 +39,9 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +109,35 @@ public class DeviceListAiPanelTest {
         assertEquals("请在手机设置中打开麦克风权限", message.getText().toString());
     }
 
+    /** A TV's name and a message from the TV reach the panel's page as they are, an apostrophe in them too. */
+    @Test
+    public void aTvNameWithAnApostropheReachesThePageAsItIs() throws Exception {
+        DeviceListActivity page = openDeviceList(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // no TV found: the panel opens
+        WebView web = page.findViewById(R.id.ai_webview);
+        try (TvReceiver tv = TvReceiver.start("Bob's TV")) {
+            LelinkServiceInfo[] found = new LelinkServiceInfo[1];
+            SDKManager.getInstance().castByQRCode("https://cast-link.example/qr?u=tv-1&n=Bob%27s%20TV&ip=" + tv.getHost()
+                    + "&lelinkport=" + tv.getPort(), new ServiceInfoParseListener() {
+                        @Override
+                        public void onParseResult(int code, LelinkServiceInfo info) {
+                            found[0] = info;
+                        }
+                    });
+            PageSteps.await(() -> found[0] != null);
+            SDKManager.getInstance().connect(found[0], 1);
+            PageSteps.await(() -> SDKManager.getInstance().getOnConnectServiceInfo() != null);
+
+            Object bridge = shadowOf(web).getJavascriptInterface("JavaScriptHandler");
+            Method disconnect = bridge.getClass().getMethod("disconnectDevice", String.class);
+            disconnect.setAccessible(true);
+            disconnect.invoke(bridge, "{}"); // the page's disconnect
+            assertEquals("Bob's TV", sentToPage(web, "connectionStatusChanged", "deviceName"));
+        }
+        PassMsgManager.Companion.getInstance().dispatchMessage(0x60001FF, "{\"text\":\"Bob's TV is on\"}");
+        assertEquals("Bob's TV is on", sentToPage(web, "transferAIAgentIM", "text"));
+    }
+
     /** A link of the panel's page to another site opens in the browser; the app's own pages stay in the panel. */
     @Test
     public void aLinkToAnotherSiteOpensInTheBrowser() throws Exception {
@@ -116,6 +154,19 @@ public class DeviceListAiPanelTest {
         assertEquals("https://news.example/today", browser.getDataString());
         assertEquals(server.url() + "/h5/ai.html", shadowOf(web).getLastLoadedUrl());
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(server.url() + "/h5/help-center.html")));
+    }
+
+    /** The key's value in the page's script call of that name, once one carried it (its argument, a string of JSON, read as the page reads it). */
+    private static String sentToPage(WebView web, String function, String key) throws Exception {
+        return PageSteps.await(() -> {
+            String last = shadowOf(web).getLastEvaluatedJavascript();
+            try {
+                return last == null || !last.startsWith(function + "(") ? null
+                        : new JSONObject((String) new JSONTokener(last.substring(function.length() + 1, last.length() - 1)).nextValue()).optString(key, null);
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** A tap on a link of the page, as the WebView hands it to its client. */
