@@ -110,10 +110,7 @@ public class StartApp {
             Intent intent;
             if (target.startsWith("/")) {
                 // an ARouter path, opened the way the app opens it
-                Class<?> arouter = Class.forName("com.alibaba.android.arouter.launcher.ARouter");
-                Object postcard = arouter.getMethod("build", String.class)
-                        .invoke(arouter.getMethod("getInstance").invoke(null), target);
-                postcard.getClass().getMethod("navigation").invoke(postcard);
+                Class.forName("com.hpplay.arouter.ARouterUtils").getMethod("navigation", String.class).invoke(null, target);
                 intent = shadowOf(app).getNextStartedActivity();
                 if (intent == null) throw new IllegalStateException("no activity for route " + target);
             } else {
