@@ -5,7 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
+
+import androidx.core.content.ContextCompat;
 
 import com.draletro.adapter.contract.RtcLogContract;
 import com.draletro.core.api.APIFactory;
@@ -67,11 +68,7 @@ public class LightPlayToolReceiver extends BroadcastReceiver {
 
         instance =  new LightPlayToolReceiver();
         // Only a sender holding DUMP (adb shell, the system) reaches these switches; other apps don't.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            appContext.registerReceiver(instance,filter,Manifest.permission.DUMP,null,Context.RECEIVER_EXPORTED);
-        } else {
-            appContext.registerReceiver(instance,filter,Manifest.permission.DUMP,null);
-        }
+        ContextCompat.registerReceiver(appContext,instance,filter,Manifest.permission.DUMP,null,ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override
