@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hpplay.appserver.AppServer;
+import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.tvreceiver.TvReceiver;
 
@@ -110,7 +111,7 @@ public class StartApp {
             Intent intent;
             if (target.startsWith("/")) {
                 // an ARouter path, opened the way the app opens it
-                Class.forName("com.hpplay.arouter.ARouterUtils").getMethod("navigation", String.class).invoke(null, target);
+                ARouterUtils.navigation(target);
                 intent = shadowOf(app).getNextStartedActivity();
                 if (intent == null) throw new IllegalStateException("no activity for route " + target);
             } else {
