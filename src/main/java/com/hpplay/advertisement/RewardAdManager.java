@@ -159,13 +159,13 @@ public class RewardAdManager {
                 rewardAd = ad;
                 activityRef = new WeakReference<>(curActivity);
                 com.bytedance.sdk.commonsdk.biz.proguard.fd.a.RewardAdReporter.reportLoad(1, null, null, "1");
+                adLoaded = true;
                 if (showWhenLoaded) {
                     curActivity = activityWeakRef.get();
                     if (Utils.isLiving(curActivity)) {
                         showAd(curActivity);
                     }
                 }
-                adLoaded = true;
                 if (ad != null) {
                     UMTAdnInfo adnInfo = ad.getAdnInfo();
                     if (adnInfo != null) {
