@@ -97,7 +97,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vie
     fun submitList(data: MutableList<NewHotPlayDataBean>) {
         items.clear()
         items.addAll(data)
-        notifyItemRangeChanged(0, items.size)
+        notifyDataSetChanged()
     }
 
     interface OnItemClickListener {
