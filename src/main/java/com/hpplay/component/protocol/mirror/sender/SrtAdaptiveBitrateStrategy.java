@@ -607,7 +607,7 @@ public class SrtAdaptiveBitrateStrategy {
     }
 
     private static int[][] tableFor(int qualityMode, boolean qpEnabled) {
-        if (qualityMode == 1) return SMOOTH_LEVEL_TABLE;
+        if (qualityMode == 0) return SMOOTH_LEVEL_TABLE;
         return qpEnabled ? QUALITY_QP_LEVEL_TABLE : QUALITY_LEVEL_TABLE;
     }
 
