@@ -110,9 +110,9 @@ public class QuicheSender implements IQuicheSender {
                 byte[] bytes = new byte[sendLength];
                 System.arraycopy(buffer, start + offset, bytes, 0, sendLength);
                 result = lelinkQuiche.send(bytes, 0, sendLength);
-                // a failed chunk is sent again
+                // a failed chunk ends the send, as a failed whole-buffer send does
                 if (result != 0) {
-                    continue;
+                    break;
                 }
                 offset += sendLength;
                 if (offset != end) {
