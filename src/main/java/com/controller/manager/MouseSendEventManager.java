@@ -190,11 +190,11 @@ public class MouseSendEventManager {
         int left = 0;
         int top = 0;
 
-        // The clamp reads targetViewWidth before checkoutMaxSize refreshes it, so it uses the
-        // previously computed width. The y value is not clamped.
+        // The size is refreshed before the clamp, so x is clamped against the current width. The
+        // y value is not clamped.
+        checkoutMaxSize();
         x = x >= targetViewWidth ? targetViewWidth : x;
         x = x <= 0 ? 0 : x;
-        checkoutMaxSize();
         if (targetViewWidth > 0) {
             // Integer arithmetic: x 640 with width 1280 gives 32767. The product is computed in
             // int before the division.
