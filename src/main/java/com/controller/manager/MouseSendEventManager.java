@@ -241,9 +241,9 @@ public class MouseSendEventManager {
         int left = 0;
         int top = 0;
 
+        checkoutMaxSize();
         x = x >= targetViewWidth ? targetViewWidth : x;
         x = x <= 0 ? 0 : x;
-        checkoutMaxSize();
         if (targetViewWidth > 0) {
             sX = (short) Math.round((x - left) * MOUSE_COEFFICIENT / targetViewWidth);
         }
@@ -263,7 +263,7 @@ public class MouseSendEventManager {
      * 发送移动
      */
     public void sendMouseMoveAbsolute(int x, int y) {
-        // The size is refreshed before clamping here, unlike sendMouseDown and sendMouseUP.
+        // The size is refreshed before clamping here, as in sendMouseDown and sendMouseUP.
         checkoutMaxSize();
         x = x >= targetViewWidth ? targetViewWidth : x;
         int sX = 0;
