@@ -72,14 +72,14 @@ public class ShieldCaptureProvider extends CaptureProvider {
     @Override
     public void start() {
         super.start();
-        // Showing the cursor on start and hiding it on stop is what this provider does, after the
-        // base class call in each case.
-        setCursorVisible(true);
+        // Hiding the cursor on start and showing it again on stop is what this provider does,
+        // after the base class call in each case.
+        setCursorVisible(false);
     }
 
     @Override
     public void stop() {
         super.stop();
-        setCursorVisible(false);
+        setCursorVisible(true);
     }
 }
