@@ -10,6 +10,7 @@ import android.app.Application;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.controller.manager.MouseSendEventManager;
 import com.controller.manager.ResourceManager;
 import com.controller.ui.InputTextPcDialog;
 import com.draletro.adapter.contract.StreamConnection;
@@ -63,7 +64,7 @@ public class GamePadInputTest {
         }
 
         public void sendMousePosition(byte count, byte button, byte action, byte mode, short x, short y) {
-            sent.add("position " + button + " " + action);
+            sent.add("position " + button + " " + action + " " + x + " " + y);
         }
 
         public void sendMouseButton(byte action, byte button) {
@@ -132,6 +133,23 @@ public class GamePadInputTest {
         assertArrayEquals(new byte[]{ControlDataEncoder.TYPE_LOCK_STATE, 1, 0, 1}, ControlDataEncoder.encodeLockState(true, false));
         assertNull(ControlDataEncoder.encodeLockState(true, false));
         assertArrayEquals(new byte[]{ControlDataEncoder.TYPE_LOCK_STATE, 1, 0, 3}, ControlDataEncoder.encodeLockState(true, true));
+    }
+
+    /** The first press after the pad learns the view's size lands where the finger is. */
+    @Test
+    public void theFirstPressAfterSizingLandsWhereTheFingerIs() {
+        Recorder desktop = new Recorder();
+        StreamViewFactory.setConnection(desktop);
+        MouseSendEventManager.getInstance().clear();   // a fresh pad, as at the stream's start
+        MouseSendEventManager mouse = MouseSendEventManager.getInstance();
+        mouse.setFullScreeen(true);
+        mouse.setFullScreeenSize(1280, 720);   // as the pad does on each touch down
+
+        mouse.sendMouseDown(640, 360);
+        mouse.sendMouseUP(640, 360);
+        mouse.clear();
+
+        assertEquals(List.of("position 1 8 32767 32767", "position 1 9 32767 32767"), desktop.sent);
     }
 
     /** A gesture that the system cancels lifts its finger on the desktop too. */
