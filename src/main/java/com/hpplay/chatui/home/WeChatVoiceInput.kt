@@ -496,8 +496,14 @@ fun WeChatVoiceButton(
     val recording = remember { mutableStateOf(false) }
     val popupVisible = remember { mutableStateOf(false) }
     // The gesture loop below is keyed on Unit and never restarts, so it reads popup visibility
-    // through this updated state rather than through a value captured at its first composition.
+    // and the caller's callbacks through these updated states rather than through values
+    // captured at its first composition.
     val popupVisibleState = rememberUpdatedState(readPopupVisible(popupVisible))
+    val regionChanged by rememberUpdatedState(onRegionChange)
+    val recordingChanged by rememberUpdatedState(onRecordingChange)
+    val releasedToSend by rememberUpdatedState(onReleaseSend)
+    val releasedToCancel by rememberUpdatedState(onReleaseCancel)
+    val dragCancelled by rememberUpdatedState(onDragCancel)
     val currentRegion = remember { mutableStateOf(VoiceRegion.SEND) }
     val buttonOffset = remember { mutableStateOf(Offset.Zero) }
     val containerSize = remember { mutableStateOf(IntSize.Zero) }
@@ -538,7 +544,7 @@ fun WeChatVoiceButton(
                         // Each press starts in SEND, so a CANCEL left over from the previous press
                         // never carries into the next one.
                         writeRegion(currentRegion, VoiceRegion.SEND)
-                        onRegionChange(VoiceRegion.SEND)
+                        regionChanged(VoiceRegion.SEND)
                         var released = false
                         while (true) {
                             // If the tracked pointer is missing from an event, the gesture ends
@@ -557,7 +563,7 @@ fun WeChatVoiceButton(
                             // flips, not on every move.
                             if (newRegion != readRegion(currentRegion)) {
                                 writeRegion(currentRegion, newRegion)
-                                onRegionChange(newRegion)
+                                regionChanged(newRegion)
                                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
                             }
                             change.consume()
@@ -572,14 +578,14 @@ fun WeChatVoiceButton(
                         writePressed(pressed, false)
                         writeRecording(recording, false)
                         writePopupVisible(popupVisible, false)
-                        onRecordingChange(false)
+                        recordingChanged(false)
                         when {
                             // Order matters here. A lost pointer or an overlay that never showed
                             // always wins over the region, and with a null onDragCancel that press
                             // has no outcome callback.
-                            !released || !overlayShown -> onDragCancel?.invoke()
-                            readRegion(currentRegion) == VoiceRegion.CANCEL -> onReleaseCancel()
-                            else -> onReleaseSend()
+                            !released || !overlayShown -> dragCancelled?.invoke()
+                            readRegion(currentRegion) == VoiceRegion.CANCEL -> releasedToCancel()
+                            else -> releasedToSend()
                         }
                     }
                 }
