@@ -14,7 +14,7 @@ zoomReporter: ZoomReporter,
 mutableState: MutableState<Boolean>
 ) {
     if (guideShown && !docState.isZoomGuideCardShown) {
-        DocCastController.markFirstFrame()
+        DocCastController.markZoomGuideCardShown()
         mutableState.value = true
         // shouldShowGuide is read before markGuideShown, so it still sees the unmarked state.
         zoomReporter.showTip(TvZoomGuide.shouldShowGuide(TvZoomGuide.Module.DOC))
