@@ -63,7 +63,7 @@ class DocExternalOperate(
     private lateinit var itemFileCallback: (CastRecord, Int) -> Unit
 
     /**
-     * Nothing in this class assigns this field, so the null-safe calls on it have no effect.
+     * The page buttons, assigned in init from the binding.
      */
     private var preNextLayout: LinearLayout? = null
     private var finalTV: TextView? = null
@@ -109,6 +109,7 @@ class DocExternalOperate(
         }
         //上一页、下一页
         finalTV = binding.tvFinal
+        preNextLayout = binding.layoutPreNext
         binding.tvPre.setOnClickListener(this)
         binding.tvNext.setOnClickListener(this)
 
