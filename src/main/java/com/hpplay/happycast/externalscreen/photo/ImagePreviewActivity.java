@@ -237,6 +237,11 @@ public class ImagePreviewActivity extends BaseActivity {
         mViewPagerdapter.bindData(mAllMedias);
         mPreviewVp.setAdapter(mViewPagerdapter);
         mPreviewVp.setCurrentItem(mCurrentPosition);
+        // The page-1 text above and onPageSelected from setCurrentItem replace the count of an
+        // appended clicked item, so it is set again here.
+        if (!mPreviewVp.isCanSlide()) {
+            setFullCount();
+        }
 
         mSelectedAdapter.setNewItemBorder(mCurrentPosition);
         // An appended clicked item sits past the end of the selected list, so the strip scrolls to
