@@ -84,6 +84,7 @@ class DocExternalToolbar(var binding: ActivityNewDocExternalBinding) : CompoundB
         graffitiBox = binding.graffitiCheckBox
         graffitiBox?.setOnCheckedChangeListener(this)
         hintText = binding.finalText
+        toolbar = binding.preNextLayout
         binding.preText.setOnClickListener(this)
         binding.nextText.setOnClickListener(this)
 
