@@ -132,6 +132,18 @@ public class DocumentCastTest {
         assertTrue(Robolectric.buildActivity(DocExternalScreenActivity.class, open).setup().get().isFinishing());
     }
 
+    /** A Word document on the TV's document screen is one scroll, not pages: the screen hides its page buttons. */
+    @Test
+    public void theTvsDocumentScreenHidesThePageButtonsForAWordDocument() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File doc = new File(app.getExternalFilesDir(null), "report.docx");
+        Files.write(doc.toPath(), "report".getBytes("UTF-8"));
+        Intent open = new Intent(app, NewDocExternalActivity.class).putExtra("filePath", doc.getPath());
+
+        Activity screen = Robolectric.buildActivity(NewDocExternalActivity.class, open).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.layoutPreNext).getVisibility());
+    }
+
     /** A document deleted since the scan: the tap drops its row and says so, and opens no preview. */
     @Test
     public void aDocumentGoneSinceTheScanIsDroppedFromTheList() throws Exception {
