@@ -555,6 +555,7 @@ public class PictureExternalPreviewActivity extends BaseActivity
             }
             if (PictureMimeType.isVideo(localMedia.getMimeType())) {
                 if (isPushTarget()) {
+                    totalDuration = (int) localMedia.getDuration();
                     castMedia(localMedia, true);
                     castVideoStartButton = cachedViews.get(currentPosition).findViewById(R.id.cast_video_start_btn);
                     castVideoStartButton.setOnClickListener(new View.OnClickListener() {
