@@ -1217,8 +1217,8 @@ public class PictureExternalPreviewActivity extends BaseActivity
             String time1 = String.format("%02d:%02d", time[0], time[1]);
             currTimeView.setText(time1);
             LePlayLog.i(LOG_TAG, "seek = " + progress + ",totalLen =" + totalDuration + ",progressLen =" + progressLen);
-            // The seek uses the same value shown in the label.
-            LelinkSourceSDK.getInstance().seekTo(progressLen);
+            // The seek uses the value shown in the label, in the seconds that seekTo takes.
+            LelinkSourceSDK.getInstance().seekTo(progressLen / 1000);
         } catch (Exception e) {
             LePlayLog.w(LOG_TAG, e);
         }
