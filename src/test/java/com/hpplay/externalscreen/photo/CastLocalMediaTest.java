@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,6 +120,24 @@ public class CastLocalMediaTest {
         assertNotNull(tv.await("POST", "/scrub", 15000));
         assertTrue(tv.getPosition() >= before + 9);
         screen.pause().stop().destroy(); // its player listener goes with it
+    }
+
+    /** The preview's seek bar of a pushed 10-minute video, dragged to its middle and let go: the TV seeks there. */
+    @Test
+    public void draggingThePreviewsSeekBarSeeksTheTvsVideo() throws Exception {
+        MediaStoreProvider.videoPath = write("VID_", ".mp4", new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+        PictureExternalPreviewActivity preview = pickAndCast(PictureMimeType.ofVideo());
+        assertNotNull(tv.await("POST", "/play", 15000));
+
+        SeekBar bar = preview.findViewById(com.hpplay.externalscreen.R.id.seekBar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1000, 100);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 50, 0));
+        assertEquals(50, bar.getProgress());
+        assertNotNull(tv.await("POST", "/scrub", 15000));
+        assertEquals(300, tv.getPosition(), 10);
     }
 
     /**
