@@ -30,7 +30,7 @@ import com.hpplay.view.dialog.BaseFullBottomSheetFragment
  * mDestroyCallback runs in onDestroy after this fragment leaves ObserverManager, so no connect
  * callbacks reach it once the callback has fired.
  */
-class DeviceListFragment(private val mDestroyCallback: (() -> Unit)?) : BaseFullBottomSheetFragment(), ConnectListener,
+class DeviceListFragment(private val mDestroyCallback: (() -> Unit)? = null) : BaseFullBottomSheetFragment(), ConnectListener,
     DeviceCacheManager.NetChangedListener, DevicesCastView.CastViewClickListener, PinCodeInputView.ConnectCallback {
 
     private var rootView: View? = null
