@@ -589,6 +589,12 @@ public class PhotoCastingActivity extends Activity {
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             ColorDrawable drawable = new ColorDrawable(context.getResources().getColor(R.color.translucent_1A));
             setBackgroundDrawable(drawable);
+            setOnDismissListener(new OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    isShowing = false;
+                }
+            });
             View view = LayoutInflater.from(context).inflate(R.layout.screen_code_window, null, false);
             final TextView cancel_bt = (TextView) view.findViewById(R.id.screencode_window_cancel_bt);
             final TextView define_bt = (TextView) view.findViewById(R.id.screencode_window_define_bt);
