@@ -846,8 +846,8 @@ public class VideoCastingActivity extends Activity implements SeekBar.OnSeekBarC
     }
 
     /**
-     * Keeps more than one screen-code window from opening when errors repeat. It is cleared only
-     * by the window's two buttons.
+     * Keeps more than one screen-code window from opening when errors repeat. It is cleared
+     * whenever the window is dismissed.
      */
     private boolean isShowing;
 
@@ -881,6 +881,12 @@ public class VideoCastingActivity extends Activity implements SeekBar.OnSeekBarC
             setFocusable(true);
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.translucent_1A)));
+            setOnDismissListener(new OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    isShowing = false;
+                }
+            });
             View contentView = LayoutInflater.from(context).inflate(R.layout.screen_code_window, null, false);
             TextView cancelBt = contentView.findViewById(R.id.screencode_window_cancel_bt);
             TextView definelBt = contentView.findViewById(R.id.screencode_window_define_bt);
