@@ -869,8 +869,8 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
     }
 
     /**
-     * isShowing keeps a second window from stacking on the first. It is cleared when the window's
-     * cancel or confirm button is pressed.
+     * isShowing keeps a second window from stacking on the first. It is cleared whenever the
+     * window is dismissed.
      */
     private void showScreenCodeWindow() {
         if (!Utils.isLiving(this) || isShowing) {
@@ -942,6 +942,12 @@ public class VideoCastActivity extends BaseActivity implements SeekBar.OnSeekBar
             this.setFocusable(true);
             this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.translucent_1A)));
+            this.setOnDismissListener(new OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    isShowing = false;
+                }
+            });
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.screen_code_window, null, false);
             TextView cancel_bt = (TextView) layout.findViewById(R.id.screencode_window_cancel_bt);
