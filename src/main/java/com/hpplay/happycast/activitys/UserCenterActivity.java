@@ -157,11 +157,13 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     protected void initData() {
         // The login state decides the header; the login_no text set just below runs after it and
-        // overwrites login_content_tv even when a nickname was shown.
+        // only while logged out, so a nickname shown stays.
         showUserInfo();
         checkVersion(AUTO);
         try {
-            login_content_tv.setText(getResources().getString(R.string.login_no));
+            if (!SpUtils.getBoolean("is_login", false)) {
+                login_content_tv.setText(getResources().getString(R.string.login_no));
+            }
             SourceDataReport.initDataReport(this);
         } catch (Exception e) {
             LePlayLog.w(TAG, e);
