@@ -211,10 +211,10 @@ public class MirrorSettingActivity extends BaseActivity {
                 qualityCheckBoxes[2] = $(R.id.cb_quality_middle);
                 qualityCheckBoxes[3] = $(R.id.cb_quality_low);
 
-                qualityCheckBoxes[0].setText("a");
-                qualityCheckBoxes[1].setText("b");
-                qualityCheckBoxes[2].setText("c");
-                qualityCheckBoxes[3].setText("d");
+                qualityCheckBoxes[0].setText("");
+                qualityCheckBoxes[1].setText("");
+                qualityCheckBoxes[2].setText("");
+                qualityCheckBoxes[3].setText("");
 
                 fpsCheckBoxes[0] = $(R.id.cb_30_fps);
                 fpsCheckBoxes[1] = $(R.id.cb_60_fps);
