@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -175,6 +177,17 @@ public class MemberPagesTest {
         Uri url = Uri.parse(orders.getStringExtra("h5url"));
         assertEquals(token, url.getQueryParameter("token"));
         assertEquals("3", url.getQueryParameter("androidtype"));
+    }
+
+    /** Offline, a signed-in user's centre shows the name kept from the last time it was online. */
+    @Test
+    public void userCentreOfflineShowsTheKeptName() throws Exception {
+        signIn();
+        SpUtils.putString("nick_name", MOBILE); // as the last visit online kept it
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        assertEquals(MOBILE, ((TextView) page.findViewById(R.id.login_content_tv)).getText().toString());
     }
 
     /** The text of the app's toast shown last (ToastUtils' own view), or null. */
