@@ -64,4 +64,13 @@ public class MirrorSettingActivityTest {
         assertFalse(((CheckBox) again.findViewById(R.id.cb_30_fps)).isChecked());
         assertEquals(!mic, ((CheckBox) again.findViewById(R.id.cb_mic)).isChecked());
     }
+
+    /** Each picture quality row shows its label only, beside a bare box, as the frame rate rows do. */
+    @Test
+    public void qualityBoxesShowNoTextOfTheirOwn() {
+        MirrorSettingActivity page = Robolectric.buildActivity(MirrorSettingActivity.class).setup().get();
+        for (int box : new int[]{R.id.cb_quality_auto, R.id.cb_quality_hight, R.id.cb_quality_middle, R.id.cb_quality_low}) {
+            assertEquals("", ((CheckBox) page.findViewById(box)).getText().toString());
+        }
+    }
 }
