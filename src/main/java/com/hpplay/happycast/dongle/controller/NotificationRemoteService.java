@@ -78,8 +78,7 @@ public class NotificationRemoteService extends Service {
                 }
 
                 // The ratio is rounded to two decimals and scaled, e.g. 3000 of 12000 gives 0.25
-                // and then 25. A total of 0 gives NaN or Infinity, whose formatted text makes
-                // parseFloat throw, which the outer catch logs.
+                // and then 25. A total of 0 gives 0, as in the dongle's copy.
                 @Override
                 public void playProgress(int total, int current) {
                     totalLen = total;
@@ -88,7 +87,7 @@ public class NotificationRemoteService extends Service {
                     NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                     numberFormat.setMinimumFractionDigits(2);
                     numberFormat.setMaximumFractionDigits(2);
-                    float result = Float.parseFloat(numberFormat.format((float) current / (float) total));
+                    float result = total > 0 ? Float.parseFloat(numberFormat.format((float) current / (float) total)) : 0;
                     int progress = (int) (result * 100);
                     LePlayLog.i(TAG, "获取播放进度==" + progress);
                     //进度
