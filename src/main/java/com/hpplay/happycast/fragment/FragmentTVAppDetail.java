@@ -148,14 +148,13 @@ public class FragmentTVAppDetail extends BaseFragment implements View.OnClickLis
         switch (status) {
             case NORMAL:
             case FAILED:
-                // With no current device no request is sent, yet the state still becomes
-                // INSTALLING and stays there.
+                // With no current device no request is sent and the state stays as it was.
                 if (null != device) {
                     RemoteInstaller.installApp(getActivity(), device.getDeviceIp(), device.getRemotePort(), appBean.getDownurl(), appBean.getPackname(), this, 1);
+                    // No timeout is shown, so only a type 1 callback containing TRUE or FALSE leaves
+                    // INSTALLING.
+                    setInstallStatus(Install_Status.INSTALLING);
                 }
-                // No timeout is shown, so only a type 1 callback containing TRUE or FALSE leaves
-                // INSTALLING.
-                setInstallStatus(Install_Status.INSTALLING);
                 break;
             case SUCCESSED:
                 if (null != device) {
