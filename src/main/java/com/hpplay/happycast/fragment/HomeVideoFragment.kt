@@ -277,12 +277,12 @@ class HomeVideoFragment : BaseFragment() {
         val ctx = context ?: return
         feedIcon?.let {
             Glide.with(ctx)
-                .load(resource.image)
+                .load(resource.icon)
                 .into(it)
         }
         feedImage?.let {
             Glide.with(ctx)
-                .load(resource.icon)
+                .load(resource.image)
                 .into(it)
         }
         feedTitle?.text = resource.title
