@@ -432,9 +432,8 @@ public class LocalPhotoMainFragment extends BaseFragment implements RefreshUIInt
 
     private void addHiddenData() {
         // The hidden rows are added only when both hidden loads have finished and at least one
-        // returned data. Clearing the flags afterwards means a later rebuild without fresh hidden
-        // results adds no hidden rows, even though isLoadHiddenVideo and isLoadHiddenImage are
-        // also checked in onRefresh.
+        // returned data. Clearing the flags afterwards, with or without hidden rows, means no later
+        // onRefresh rebuilds the list until initAlbum has loaded fresh results.
         if (isLoadHiddenVideo && isLoadHiddenImage && (hiddenImageInfo != null || hiddenVideoInfo != null)) {
             if (hiddenVideoInfo != null) {
                 LocalListBean listBean = new LocalListBean();
@@ -452,8 +451,8 @@ public class LocalPhotoMainFragment extends BaseFragment implements RefreshUIInt
             }
             hiddenImageInfo = null;
             hiddenVideoInfo = null;
-            isLoadHiddenVideo = false;
-            isLoadHiddenImage = false;
         }
+        isLoadHiddenVideo = false;
+        isLoadHiddenImage = false;
     }
 }
