@@ -175,6 +175,12 @@ public class TelecontrolFrament extends BaseFragment implements View.OnClickList
                 }
                 mKeyUtils.sendHomeKey();
                 break;
+            case R.id.telecontrol_mune:
+                if (mKeyUtils.getTelecontrolType() == 0) {
+                    mKeyUtils.sendSearchBroadCast();
+                }
+                mKeyUtils.sendMenuKey();
+                break;
             // The back area sends escape without the type 0 search broadcast, unlike the other
             // buttons.
             case R.id.telecon_back_layout:
