@@ -29,6 +29,7 @@ import com.hpplay.common.AppConfig;
 import com.hpplay.common.manager.SDKManager;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.dongle.activities.MineDongleActivity;
+import com.hpplay.happycast.bean.MarketAppBean;
 import com.hpplay.happycast.activitys.UserCenterActivity;
 import com.hpplay.happycast.util.LeBoRemoteUtil;
 import com.hpplay.happycast.view.widget.MultipleItemView;
@@ -142,6 +143,28 @@ public class OlderHomeAppsUserTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // taps within 2 s (of boot) are ignored
         grid.performItemClick(null, 0, 0);
         assertNotNull(tv.await("GET", "/www.hpplay.com.cn/tv/app/Launch=com.example.tvweather&callback=Launch&apkname=com.example.tvweather", 10000));
+    }
+
+    /** In the market's detail, install tapped before a TV is linked sends nothing and can be tapped again once one is. */
+    @Test
+    public void installTappedWithNoTvLinkedCanBeTappedAgain() throws Exception {
+        LeBoRemoteUtil.getInstance().serialize(ApplicationProvider.getApplicationContext(), null); // no TV linked yet
+        TVAppMarketActivity market = Robolectric.buildActivity(TVAppMarketActivity.class).setup().get();
+        MarketAppBean app = new MarketAppBean();
+        app.setView(server.url() + "/market/view/2"); // TV Weather, as its tile gives it
+        market.showAppDetail(app);
+        TextView install = await(() -> {
+            TextView label = market.findViewById(R.id.f_app_install_btn), size = market.findViewById(R.id.f_app_detail_size);
+            return label != null && size.getText().toString().startsWith("大小：") ? label : null;
+        });
+        clickable(install).performClick();
+        CastDevice device = new CastDevice();
+        device.setAirPlayName("Living Room");
+        device.setDeviceIp(tv.getHost());
+        device.setRemotePort(tv.getPort());
+        LeBoRemoteUtil.getInstance().serialize(ApplicationProvider.getApplicationContext(), device);
+        clickable(install).performClick();
+        await(() -> "打开".contentEquals(install.getText()) ? install : null);
     }
 
     /**
