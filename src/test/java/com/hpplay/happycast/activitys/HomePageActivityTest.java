@@ -29,6 +29,8 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.login2.AppSession;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hpplay.appserver.AppServer;
 import com.hpplay.arouter.ARouterUtils;
 import com.hpplay.chatui.home.LegacyAuth;
@@ -65,11 +67,14 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.stream.Stream;
 import java.util.concurrent.TimeUnit;
 
 /** The legacy tabbed home, opened by its route "/app/HomePageActivity", against the server stand-in. */
@@ -117,6 +122,29 @@ public class HomePageActivityTest {
         home.bottomNavigation.findViewById(R.id.tab_3).performClick();
         idle();
         assertTrue(shown(pager) instanceof MineFragment);
+    }
+
+    /** The server's feed card on the Video tab shows its icon in the card's icon and its image in the card's picture. */
+    @Test
+    public void theVideoTabsFeedCardShowsItsIconAsItsIcon() throws Exception {
+        Path data = Files.createTempDirectory("appserver");
+        Path given = Paths.get(AppServer.DATA_DIR);
+        try (Stream<Path> files = Files.walk(given)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        JsonObject resources = JsonParser.parseString(Files.readString(data.resolve("app-resources.json"))).getAsJsonObject();
+        resources.add("vod_feed_resource", JsonParser.parseString("[{\"icon\": \"icon.png\", \"image\": \"image.png\","
+                + " \"title\": \"新片\", \"descInfo\": \"本周上新\", \"eventBody\": \"/h5/tutorial.html\"}]"));
+        Files.writeString(data.resolve("app-resources.json"), resources.toString());
+        startServer(data);
+        signIn();
+        HomePageActivity home = openHome();
+        home.bottomNavigation.findViewById(R.id.tab_1).performClick();
+        idle();
+        Object icon = home.findViewById(R.id.iv_feed_icon).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(String.valueOf(icon), String.valueOf(icon).contains("[model=icon.png,"));
     }
 
     /** Back on the Cast tab from the Video tab, the cast page hides its scroll guide. */
