@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -50,6 +54,7 @@ public class LocalPhotoPageTest {
         }
     }
 
+    private ActivityController<MainActivity> page;
     private MainActivity home;
     private DragSortListView list;
 
@@ -58,7 +63,8 @@ public class LocalPhotoPageTest {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = Robolectric.buildActivity(MainActivity.class).setup();
+        home = page.get();
         home.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.home_main_container, new LocalPhotoMainFragment()).commitNow();
         list = (DragSortListView) home.findViewById(R.id.f_local_phot_list);
@@ -102,6 +108,21 @@ public class LocalPhotoPageTest {
         List<LocalListBean> albums = LocalPictureDBHelperManager.getInstance().getAlbumList();
         assertEquals("Screenshots", albums.get(0).getTitle());
         assertEquals("Camera", albums.get(1).getTitle());
+    }
+
+    @Test
+    public void anAlbumNamedInEditModeIsStillListedWhenThePageResumes() throws Exception {
+        home.getMainSearchIV().performClick();
+        list.performItemClick(null, 0, 0);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialog_edit_txt)).setText("Trip");
+        name.findViewById(R.id.dialog_ok).performClick();
+        page.pause().resume(); // back from the picker it opened
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(position("Trip") > 0);
     }
 
     private int position(String title) {
