@@ -74,6 +74,31 @@ public class TelecontrolActivityTest {
         }
     }
 
+    @Test
+    public void menuButtonReachesTheLinkedTv() throws Exception {
+        try (TvReceiver tv = TvReceiver.start("Living Room TV")) {
+            CastDevice device = new CastDevice();
+            device.setAirPlayName(tv.getName());
+            device.setDeviceIp(tv.getHost());
+            device.setLelinkPort(tv.getPort());
+            device.setVersion(30);
+            HapplyLinkControl.getInstance().setCastDevice(device);
+            TelecontrolInfo info = new TelecontrolInfo();
+            info.setAddress(tv.getHost());
+            info.setName(tv.getName());
+            KeyTelecontrolUtils.getInstance().setSelsetTelecontrolInfo(info);
+
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TelecontrolActivity.class).putExtra("type", 1);
+            ActivityController<TelecontrolActivity> controller = Robolectric.buildActivity(TelecontrolActivity.class, intent).setup();
+            controller.get().findViewById(R.id.telecontrol_mune).performClick();
+
+            TvReceiver.Request key = tv.await("POST", "/app_yaokong", 10000);
+            assertNotNull("the TV got no key: " + tv.getRequests(), key);
+            assertTrue(new String(key.body, StandardCharsets.UTF_8).contains("\"keycode\":82"));
+            controller.pause().stop().destroy();
+        }
+    }
+
     /**
      * The touch pad remote (AnalogControlActivity, which nothing in the tree opens, so started directly): a tap
      * in the pad's middle, outside its four direction regions, reaches the linked TV as the OK key.
