@@ -56,7 +56,11 @@ public class SubVideoPlayActivity extends BaseActivity {
         setUseDart(false);
         getWindow().setNavigationBarColor(Color.BLACK);
         // The fragment is created here, before initData runs, so the callbacks below can use it.
-        mMovieFragment = new MovieFragment(false);
+        // A page the system re-creates keeps its restored list fragment instead of adding a second.
+        FragmentManager fm = getSupportFragmentManager();
+        mMovieFragment = (MovieFragment) fm.findFragmentById(R.id.fragment_container);
+        boolean restored = mMovieFragment != null;
+        if (!restored) mMovieFragment = new MovieFragment(false);
         mMovieFragment.onVisible();
         mMovieFragment.setSubSubPopListener(new MovieFragment.SubSubPopListener() {
             @Override
@@ -73,11 +77,12 @@ public class SubVideoPlayActivity extends BaseActivity {
                 showPop(mMoviesDetailBean.data.episodeList, mMoviesDetailBean.data.name, mediaId, episodeId, mMoviesDetailBean.data.episodeUpdateDescr);
             }
         });
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fragment_container, mMovieFragment);
-        // Allowing state loss keeps the commit from throwing if the state was already saved.
-        ft.commitAllowingStateLoss();
+        if (!restored) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_container, mMovieFragment);
+            // Allowing state loss keeps the commit from throwing if the state was already saved.
+            ft.commitAllowingStateLoss();
+        }
         mNotNetLayout = (LinearLayout) $(R.id.no_net_view);
     }
 

@@ -104,9 +104,25 @@ public class MovieFragment extends MovieBaseFragment implements ConnectListener 
     private MovieFragmentListener mMovieFragmentListener;
     private SubSubPopListener mSubSubPopListener;
 
+    /**
+     * The form the system uses to re-create the page (rotation, process restore); isHome comes
+     * back from the arguments in onCreate.
+     */
+    public MovieFragment() {
+    }
+
     public MovieFragment(boolean home) {
         LePlayLog.i(TAG, "MovieFragment,isHome: " + home);
         isHome = home;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isHome", home);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) isHome = getArguments().getBoolean("isHome", true);
     }
 
     /**
