@@ -1049,7 +1049,7 @@ class CastFragment : BaseHomeFragment(), ConnectListener {
         } else {
             val fragmentActivity = activity ?: return
             reCastDialogRef?.get()?.dismissAllowingStateLoss()
-            val dialog = ReCastListDialog(fragmentActivity)
+            val dialog = ReCastListDialog()
             reCastDialogRef = WeakReference(dialog)
             dialog.showCastList(reCastEvent.castInfoList)
             dialog.setItemClickListener(ReCastSelectListener(dialog, this)::onReCastItemSelected)

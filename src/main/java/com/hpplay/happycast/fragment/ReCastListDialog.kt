@@ -1,6 +1,5 @@
 package com.hpplay.happycast.fragment
 
-import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.Rect
@@ -27,7 +26,7 @@ import com.hpplay.waterrabbit.helper.DataReportHelper
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ReCastListDialog(val hostActivity: Activity) : BottomSheetDialogFragment() {
+class ReCastListDialog : BottomSheetDialogFragment() {
 
     private lateinit var binding: DialogRecastListBinding
 
@@ -184,6 +183,10 @@ class ReCastListDialog(val hostActivity: Activity) : BottomSheetDialogFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system re-creates (rotation, process restore) has lost its list and item
+        // listener, so it closes itself.
+        if (savedInstanceState != null) dismiss()
+        val hostActivity = requireActivity()
         // The binding is built in onCreate because onCreateView returns it as is. This makes
         // onCreate a precondition for onCreateView.
         binding = DialogRecastListBinding.inflate(layoutInflater)
@@ -205,7 +208,7 @@ class ReCastListDialog(val hostActivity: Activity) : BottomSheetDialogFragment()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(hostActivity, R.style.UnFloatBottomSheetStyle)
+        return BottomSheetDialog(requireActivity(), R.style.UnFloatBottomSheetStyle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
