@@ -36,9 +36,15 @@ import org.json.JSONObject
 /**
  * 功能描述：设备操作
  */
-class DeviceOperationDialog(private val activity: FragmentActivity,
-                            private val lelinkServiceInfo: MyLelinkServiceInfo
-) : BottomSheetDialogFragment() {
+class DeviceOperationDialog() : BottomSheetDialogFragment() {
+
+    private lateinit var activity: FragmentActivity
+    private lateinit var lelinkServiceInfo: MyLelinkServiceInfo
+
+    constructor(activity: FragmentActivity, lelinkServiceInfo: MyLelinkServiceInfo) : this() {
+        this.activity = activity
+        this.lelinkServiceInfo = lelinkServiceInfo
+    }
 
     companion object {
         private const val TAG = "DeviceOperationDialog"
@@ -61,7 +67,7 @@ class DeviceOperationDialog(private val activity: FragmentActivity,
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(activity, R.style.UnFloatBottomSheetStyle)
+        return BottomSheetDialog(requireActivity(), R.style.UnFloatBottomSheetStyle)
     }
 
     override fun onCreateView(
@@ -70,7 +76,9 @@ class DeviceOperationDialog(private val activity: FragmentActivity,
     ): View? {
         // 设置底部导航栏颜色
         StatusBarUtil.setNavigationBarColor(dialog?.window, Color.parseColor("#EFF1F5"), true)
-        initView()
+        // A sheet the system re-creates (rotation, process restore) has no device to act on, so it
+        // closes before it shows.
+        if (!::lelinkServiceInfo.isInitialized) dismiss() else initView()
         return binding.root
     }
 
