@@ -20,15 +20,19 @@ import com.hpplay.waterrabbit.utils.MeetingShareUtil
 
 class ShareCloudRoomDialog : BottomSheetDialogFragment {
     private lateinit var binding: DialogShareCloudRoomBinding
-    private val activity: Activity
     private var clickListener: View.OnClickListener? = null
-    private val roomName: String
-    private val pinCode: String?
+    // Kept in the arguments, so a sheet the system re-creates (rotation, process restore) shows
+    // the same room.
+    private val roomName: String get() = requireArguments().getString("roomName", "")
+    private val pinCode: String? get() = requireArguments().getString("pinCode")
+
+    constructor()
 
     constructor(activity: Activity, roomName: String, pinCode: String?) {
-        this.activity = activity
-        this.roomName = roomName
-        this.pinCode = pinCode
+        arguments = Bundle().apply {
+            putString("roomName", roomName)
+            putString("pinCode", pinCode)
+        }
     }
 
     private fun initView() {
@@ -61,8 +65,8 @@ class ShareCloudRoomDialog : BottomSheetDialogFragment {
 
                 binding.ivLink, binding.tvLink -> {
                     Utils.copy(
-                        MeetingShareUtil.getCopyContent(activity.applicationContext),
-                        activity.getString(R.string.copy_meeting_content_success)
+                        MeetingShareUtil.getCopyContent(requireActivity().applicationContext),
+                        requireActivity().getString(R.string.copy_meeting_content_success)
                     )
                     dismiss()
                     shareDataReport(55)
@@ -71,7 +75,7 @@ class ShareCloudRoomDialog : BottomSheetDialogFragment {
                 // Copies only the pin code, reuses the link-copy success message and reports no
                 // event.
                 binding.shareCopyTv -> {
-                    Utils.copy(pinCode, activity.getString(R.string.copy_meeting_content_success))
+                    Utils.copy(pinCode, requireActivity().getString(R.string.copy_meeting_content_success))
                     dismiss()
                 }
             }
@@ -135,11 +139,10 @@ class ShareCloudRoomDialog : BottomSheetDialogFragment {
     }
 
     /**
-     * Returns the activity given to the constructor, which is not necessarily the one the fragment
-     * is attached to.
+     * Returns the activity the fragment is attached to.
      */
     fun getHostActivity(): Activity {
-        return activity
+        return requireActivity()
     }
 
 }
