@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -135,5 +136,20 @@ public class MoviesTabTest {
         assertEquals("第1集 深海", ((TextView) episode.findViewById(R.id.movie_item_video_title)).getText().toString());
         episode.findViewById(R.id.movie_item_cast).performClick();
         await(() -> "https://media.castvendor.example/docu/blue-ocean-1.mp4".equals(tv.getMediaUrl()) ? true : null);
+    }
+
+    /** The episode page the system makes again (rotation, process restore) keeps one list, which shows the series' episodes. */
+    @Test
+    public void aRecreatedEpisodePageKeepsItsEpisodeList() throws Exception {
+        server = AppServer.start(Paths.get(AppServer.DATA_DIR));
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        tv = TvReceiver.start("Living Room");
+        AppConfig.init();
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), SubVideoPlayActivity.class).putExtra("mediaID", "m3");
+        ActivityController<SubVideoPlayActivity> page = Robolectric.buildActivity(SubVideoPlayActivity.class, open).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
+        MovieFragment list = (MovieFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        await(() -> list.recyclerView.getAdapter().getItemCount() == 2 ? true : null);
     }
 }
