@@ -39,9 +39,12 @@ import com.hpplay.common.AppUrl;
 import com.hpplay.common.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.manager.DeviceCacheManager;
+import com.hpplay.common.manager.ReCastInfo;
 import com.hpplay.common.manager.ServerAddress;
 import com.hpplay.common.util.SpUtils;
 import com.hpplay.common.util.Utils;
+import com.hpplay.event.LeboEvent;
+import com.hpplay.event.ReCastClickEvent;
 import com.hpplay.happycast.R;
 import com.hpplay.happycast.entity.MsgLoginEntity;
 import com.hpplay.happycast.fragment.CastFragment;
@@ -58,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
@@ -72,6 +76,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.stream.Stream;
@@ -275,6 +281,27 @@ public class HomePageActivityTest {
         // Robolectric's ViewAnimator shadow keeps its own shown index, which setText's getNextView() never reads
         assertEquals("Office", ((TextView) name.getNextView()).getText().toString()); // the home's top bar shows it
         assertFalse("no new search", found.contains(oldTv));
+    }
+
+    /** The cast tab's sheet of casts to resume closes when the system makes the home again (rotation, process restore): the sheet made again has lost the casts it listed. */
+    @Test
+    public void theResumeCastSheetClosesWhenTheHomeIsRecreated() throws Exception {
+        signIn();
+        AppSession.getInstance().loadSession();
+        ARouterUtils.navigation("/app/HomePageActivity");
+        Application app = ApplicationProvider.getApplicationContext();
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        ReCastInfo album = new ReCastInfo();
+        album.setCastType("album");
+        ReCastInfo netdisk = new ReCastInfo();
+        netdisk.setCastType("netdisk");
+        LeboEvent.getDefault().post(new ReCastClickEvent(new ArrayList<>(Arrays.asList(album, netdisk))));
+        idle();
+        assertNotNull(home.get().getSupportFragmentManager().findFragmentByTag("ReCastDialog"));
+        home.recreate();
+        idle();
+        assertEquals(null, home.get().getSupportFragmentManager().findFragmentByTag("ReCastDialog"));
     }
 
     private static HomePageActivity openHome() {
