@@ -21,21 +21,21 @@ object DLNADeviceSearchHelper {
 
 
     /**
-     * Builds a single JSON object inside an array for the report. Any exception is logged and the
-     * report is dropped.
+     * Builds one JSON object per device inside an array for the report. Any exception is logged and
+     * the report is dropped.
      */
     internal fun reportSearchResult(leLink: CopyOnWriteArrayList<LelinkServiceInfo>) {
         try {
             val jsonArray = JSONArray()
-            val jsonObject = JSONObject()
             for (item in leLink) {
+                val jsonObject = JSONObject()
                 jsonObject.apply {
                     put("dlna_mode_name", item.dlnaModeName)
                     put("manufacturer", item.manufacturer)
                     put("name", item.name)
                 }
+                jsonArray.put(jsonObject)
             }
-            jsonArray.put(jsonObject)
             //使用基础数据报表上报
             val params: HashMap<String, String> = HashMap()
             params["st"] = "app_dlna_lookup"
