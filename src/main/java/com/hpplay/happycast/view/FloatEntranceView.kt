@@ -216,8 +216,8 @@ class FloatEntranceView @JvmOverloads constructor(
                     val dx = event.rawX - lastTouchX
                     val dy = event.rawY - lastTouchY
 
-                    // dx and dy are measured since the previous event, not since DOWN. Dragging
-                    // starts only when a single step exceeds touchSlop.
+                    // Until dragging starts, dx and dy are measured since DOWN, so dragging
+                    // starts once the finger has moved more than touchSlop in all.
                     if (!dragging && sqrt((dx * dx + dy * dy).toDouble()) > touchSlop) {
                         dragging = true
                     }
@@ -228,11 +228,11 @@ class FloatEntranceView @JvmOverloads constructor(
                         // because coerceIn throws if min exceeds max.
                         x = (x + dx).coerceIn(edgeMargin, parentWidth - width - edgeMargin)
                         y = (y + dy).coerceIn(0f, (parentHeight - height).toFloat())
-                    }
 
-                    // Updated every MOVE so the next dx and dy are incremental.
-                    lastTouchX = event.rawX
-                    lastTouchY = event.rawY
+                        // Updated every MOVE while dragging so the next dx and dy are incremental.
+                        lastTouchX = event.rawX
+                        lastTouchY = event.rawY
+                    }
                 }
 
                 MotionEvent.ACTION_UP -> {
