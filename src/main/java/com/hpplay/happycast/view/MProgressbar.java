@@ -72,7 +72,7 @@ public class MProgressbar extends RelativeLayout {
 
     private void setView() {
         // getWidth() is 0 until the layout has been measured, so a value set before then yields a
-        // zero width and only takes effect on the next setter call.
+        // zero width until onSizeChanged sizes the bars again after that layout pass.
         int progressWidth = getWidth();
         // A max of 0 or less skips all resizing, which avoids dividing by zero.
         if (mMaxValue > 0) {
@@ -93,6 +93,13 @@ public class MProgressbar extends RelativeLayout {
                 mSecondProgressView.setLayoutParams(secondParams);
             }
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Posted: widths set during this layout pass would wait for another one.
+        post(this::setView);
     }
 
     /**
