@@ -67,7 +67,8 @@ public class MProgressbar extends RelativeLayout {
     }
 
     private void updateProgressViews() {
-        // This is the laid-out width, so calls made before layout see 0 and compute widths of 0.
+        // This is the laid-out width, so calls made before layout see 0 and compute widths of 0
+        // until onSizeChanged sizes the fills again after that layout pass.
         int totalWidth = getWidth();
 
         // A maxValue of zero or less skips all resizing, which also avoids dividing by zero.
@@ -92,6 +93,13 @@ public class MProgressbar extends RelativeLayout {
                 secondProgressView.setLayoutParams(lp1);
             }
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Posted: widths set during this layout pass would wait for another one.
+        post(this::updateProgressViews);
     }
 
     public void reset() {
