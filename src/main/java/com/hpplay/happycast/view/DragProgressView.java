@@ -102,10 +102,10 @@ public class DragProgressView extends RelativeLayout {
                         // keeps its last position.
                         if(x > getX() && x < getX() + getWidth()) {
                             float newx = x - getX() - v.getWidth() / 2;
-                            // Clamped between the left margin and the right bound, so the reported
-                            // value may fall slightly outside 0..max near the edges.
-                            newx = Math.max(getResources().getDimensionPixelOffset(R.dimen.DIMEN_10PX),
-                                    Math.min(newx, getWidth() - v.getWidth() - buttonSize / 2));
+                            // Clamped so the button center stays between the track's ends, which
+                            // report 0 and max.
+                            newx = Math.max(textImage.getX() - v.getWidth() / 2,
+                                    Math.min(newx, textImage.getX() + textImage.getWidth() - v.getWidth() / 2));
                             v.setX(newx);
                             if (listener != null) {
                                 listener.onProgressChanged(1,
