@@ -142,6 +142,7 @@ public class NeMeetingController implements IMeetingController {
         // Joining is asynchronous; success or failure arrives later in onJoinChannel, not as a
         // return value here.
         engine.joinChannel(params.yunXinToken, params.meetingID, uid);
+        setRoomID(params.meetingID);
         engine.setPlayoutDeviceMute(!params.isMicrophoneOn);
         engine.setSpeakerphoneOn(params.isSpeakerOn);
         // Volume reports arrive every 500 ms, which is about two onCapturedSoundLevelUpdate and
