@@ -189,6 +189,7 @@ public class TrtcMeetingController implements IMeetingController {
             engine.enableMixExternalAudioFrame(false, true);
             engine.callExperimentalAPI(object.toString());
             engine.enterRoom(trtcParams, TRTCCloudDef.TRTC_APP_SCENE_LIVE);
+            setRoomID(joinMeetingParams.meetingID);
 
             if (mSubEngine != null) {
                 SourceLog.i(TAG, "start create sub engine ");
