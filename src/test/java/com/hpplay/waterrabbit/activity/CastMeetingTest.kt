@@ -42,6 +42,7 @@ import com.hpplay.event.ParseQrCodeEvent
 import com.hpplay.common.util.SpUtils
 import com.hpplay.happycast.activitys.StoppedMeetingActivity
 import com.hpplay.sdk.meeting.trtc.TrtcMeetingController
+import com.hpplay.sdk.source.common.mpi.meeting.bean.JoinMeetingParams
 import com.hpplay.sdk.source.common.mpi.meeting.bean.MeetingMsgBean
 import com.hpplay.sdk.source.common.mpi.meeting.bean.ReceiveMeetingMsgBean
 import com.hpplay.sdk.source.common.utils.Utils
@@ -270,6 +271,25 @@ class CastMeetingTest {
         assertEquals(3, Utils.getRtcServerProvider())
         val controller = MeetingController::class.java.getDeclaredField("mMeetingController").apply { isAccessible = true }
         assertTrue(controller.get(MeetingController.getInstance()) is TrtcMeetingController)
+    }
+
+    /** With "wy/wy" chosen, the NetEase RTC in one room that joins another leaves the first, so the second is joined too. */
+    @Test
+    @Config(instrumentedPackages = ["com.hpplay.sdk.meeting.ne", "com.hpplay.sdk.source.meeting"]) // a fresh meeting controller
+    fun withNeteaseChosenAJoinOfAnotherRoomLeavesTheFirst() {
+        LelinkHelper.getInstance().handlerRaiType(-1, 1)
+        val joins = ArrayList<Int>()
+        LelinkHelper.getInstance().meetingEventCallback.list.add(object : MeetingEventCallback() {
+            override fun joinMeetingCallBack(result: Int, msg: String?) {
+                joins.add(result)
+            }
+        })
+        LelinkHelper.getInstance().initRtc()
+        LelinkHelper.getInstance().joinMeeting(JoinMeetingParams().apply { meetingID = "room-1"; userID = "1001" })
+        await { joins.size == 1 }
+        LelinkHelper.getInstance().joinMeeting(JoinMeetingParams().apply { meetingID = "room-2"; userID = "1001" })
+        await { joins.size == 2 }
+        assertEquals(listOf(0, 0), joins)
     }
 
     /**
