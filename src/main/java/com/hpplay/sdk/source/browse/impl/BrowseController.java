@@ -105,4 +105,11 @@ class BrowseController {
         }
         deviceManager.addDevices(infos);
     }
+
+    synchronized void removeDevices(LelinkServiceInfo... infos) {
+        if (deviceManager == null || infos == null || infos.length == 0) {
+            return;
+        }
+        deviceManager.removeDevices(infos);
+    }
 }

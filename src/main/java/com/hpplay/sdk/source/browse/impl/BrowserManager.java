@@ -767,6 +767,12 @@ public class BrowserManager {
         }
     }
 
+    public void removeDevices(LelinkServiceInfo... infos) {
+        if (browseController != null) {
+            browseController.removeDevices(infos);
+        }
+    }
+
     /**
      * 上报用户与设备的绑定关系
      */

@@ -387,7 +387,7 @@ public class LelinkServiceManagerImpl implements ILelinkServiceManager {
     @Override
     public void deleteRemoteServiceInfo(LelinkServiceInfo... serviceInfos) {
         if (browserManager != null) {
-            browserManager.addDevices(serviceInfos);
+            browserManager.removeDevices(serviceInfos);
         }
     }
 
