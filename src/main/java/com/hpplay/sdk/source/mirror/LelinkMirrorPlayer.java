@@ -366,7 +366,7 @@ public class LelinkMirrorPlayer implements ILelinkPlayer {
                             browserInfo.setExtras(pairs);
                             MirrorInfoBean mirrorInfoBean = new MirrorInfoBean();
                             mirrorInfoBean.setWidth(1920);
-                            mirrorInfoBean.setWidth(1080);
+                            mirrorInfoBean.setHeight(1080);
                             // Each client gets its own mirror URI but shares the current
                             // sessionId.
                             mirrorInfoBean.setUri(CreateUtil.createMirrorUri());
