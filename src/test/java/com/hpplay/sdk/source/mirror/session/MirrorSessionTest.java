@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.hpplay.sdk.source.api.IConferenceMirrorListener;
 import com.hpplay.sdk.source.bean.MirrorInfoBean;
+import com.hpplay.sdk.source.mirror.LelinkMirrorPlayer;
 import com.hpplay.sdk.source.browse.data.BrowserInfo;
 import com.hpplay.sdk.source.mirror.connection.MirrorClient;
 import com.hpplay.sdk.source.mirror.connection.LoopbackMirrorReceiver;
@@ -68,6 +69,20 @@ public class MirrorSessionTest {
             assertArrayEquals(idr, packet[1]);
             assertEquals(Collections.singletonList("127.0.0.1"), session.getController().getDistributeDevices());
             session.release();
+        }
+    }
+
+    @Test
+    public void aPlayersDistributeMessageSetsUpItsReceiverAt1920x1080() throws Exception {
+        try (LoopbackMirrorReceiver receiver = new LoopbackMirrorReceiver("200 OK")) {
+            LelinkMirrorPlayer player = new LelinkMirrorPlayer(RuntimeEnvironment.getApplication());
+            player.setOption(1048598, "[{\"ip\":\"127.0.0.1\",\"port\":\"" + receiver.getPort() + "\"}]",
+                    LelinkMirrorPlayer.MSG_TYPE_DISTRIBUTE);
+            for (int i = 0; i < 500 && receiver.requests.size() < 2; i++) {
+                Thread.sleep(20);
+            }
+            player.release();
+            assertTrue(receiver.request(1).contains("width: 1920\r\nheight: 1080\r\n"));
         }
     }
 
