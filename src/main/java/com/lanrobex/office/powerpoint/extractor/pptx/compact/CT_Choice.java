@@ -44,7 +44,7 @@ public class CT_Choice extends ElementRecord {
 			shapeList.add(sp);
 			return sp;
 		} else if ("contentPart".equals(name)
-				&& uriEqual("http://schemas.openxmlformats.org/presentationml/2006/main", uri)) {
+				&& uriEqual("http://schemas.microsoft.com/office/powerpoint/2010/main", uri)) {
 			ElementRecord sd = new CT_ContentPart();
 			shapeList.add(sd);
 			return sd;
