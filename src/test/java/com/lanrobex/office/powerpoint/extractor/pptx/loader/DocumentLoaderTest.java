@@ -18,6 +18,7 @@ import com.lanrobex.office.powerpoint.extract.ResourceEntityContainer;
 import com.lanrobex.office.powerpoint.extract.ResourcePath;
 import com.lanrobex.office.powerpoint.extractor.pptx.RelationshipsHandler;
 import com.lanrobex.office.powerpoint.extractor.pptx.chart.CT_ChartSpace;
+import com.lanrobex.office.powerpoint.extractor.pptx.compact.CT_ContentPart;
 import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_RegularTextRun;
 import com.lanrobex.office.powerpoint.extractor.pptx.math.CT_F;
 import com.lanrobex.office.powerpoint.extractor.pptx.math.CT_OMath;
@@ -196,6 +197,29 @@ public class DocumentLoaderTest {
 		assertEquals("rId3", ole.id);
 		assertEquals("Excel.Sheet.12", ole.progId);
 		assertEquals(640, ole.imgW);
+	}
+
+	/** Ink on a slide (a p14:contentPart in a Choice, as PowerPoint writes it) reads into the Choice's shapes. */
+	@Test
+	public void loadReadsAContentPart() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		put(zip, "ppt/slides/slide1.xml", "<p:sld" + NS
+				+ " xmlns:mc=\"http://schemas.openxmlformats.org/markup-compatibility/2006\""
+				+ " xmlns:p14=\"http://schemas.microsoft.com/office/powerpoint/2010/main\"><p:cSld><p:spTree>"
+				+ "<p:nvGrpSpPr><p:cNvPr id=\"1\" name=\"\"/><p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr/>"
+				+ "<mc:AlternateContent><mc:Choice Requires=\"p14\"><p14:contentPart p14:bwMode=\"auto\" r:id=\"rId2\">"
+				+ "<p14:xfrm><a:off x=\"0\" y=\"0\"/><a:ext cx=\"914400\" cy=\"685800\"/></p14:xfrm></p14:contentPart>"
+				+ "</mc:Choice></mc:AlternateContent></p:spTree></p:cSld></p:sld>");
+		zip.close();
+		ResourceEntityContainer entities = container();
+		new DocumentLoader().load(IZipFile.open(new ByteArrayInputStream(bytes.toByteArray())), entities,
+				new Extractor(), null);
+
+		CT_Slide slide = (CT_Slide) entities.get(new ResourcePath("/ppt/slides", "slide1.xml")).getResource();
+		CT_ContentPart ink = (CT_ContentPart) slide.cSld.spTree.alternateContents.get(0).Choice.get(0).shapeList.get(0);
+		assertEquals("rId2", ink.id);
+		assertNotNull(ink.xfrm);
 	}
 
 	/** A canceled extraction stops before the next part. */
