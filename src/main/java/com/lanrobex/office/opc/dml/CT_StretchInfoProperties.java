@@ -48,17 +48,17 @@ public class CT_StretchInfoProperties extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement mySelf, XmlSerializer xmlSer,
 			String tagName) {
-		// The start and end tags use the empty namespace, unlike the sibling classes in this
-		// package. The two calls must match so that endTag closes the same element.
+		// The start and end tags use the DrawingML namespace, as the sibling classes in this
+		// package do. The two calls must match so that endTag closes the same element.
 		try {
 			CT_StretchInfoProperties properties = (CT_StretchInfoProperties) mySelf;
-			xmlSer.startTag("", tagName);
+			xmlSer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 			Iterator<OfficeElement> children = properties.getMembers();
 			while (children.hasNext()) {
 				OfficeElement child = children.next();
 				child.serialize(child, xmlSer, child.getTagName());
 			}
-			xmlSer.endTag("", tagName);
+			xmlSer.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 		} catch (Exception e) {
 			System.err.println("CT_StretchInfoProperties");
 			System.err.println(e);
