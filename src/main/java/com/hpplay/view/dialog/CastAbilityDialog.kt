@@ -130,7 +130,7 @@ class CastAbilityDialog(
                 override fun onSuccess(data: AppReSourceSingleDataBean?) {
                     webTitle = data?.data?.title
                     webUrl = data?.data?.eventBody
-                    pushUrl = data?.data?.title
+                    pushUrl = data?.data?.descInfo
                     h5VoiceGuide = data?.data?.richText
                     h5VoiceGuideDelay = data?.data?.descInfo
                 }
