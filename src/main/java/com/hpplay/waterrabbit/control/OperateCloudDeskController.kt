@@ -624,12 +624,12 @@ class OperateCloudDeskController(
 
             "page_left" -> {
                 buttonClickEvent(82)
-                annotationNext()
+                annotationPre()
             }
 
             "page_right" -> {
                 buttonClickEvent(81)
-                annotationPre()
+                annotationNext()
             }
 
             "close" -> {
