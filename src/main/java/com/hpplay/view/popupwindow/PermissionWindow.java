@@ -127,7 +127,7 @@ public class PermissionWindow extends PopupWindow {
             case android.Manifest.permission.WRITE_EXTERNAL_STORAGE:
             case android.Manifest.permission.READ_MEDIA_IMAGES:
                 info = new Permission
-                        .Builder(R.string.location, R.string.storage_permission_title_window, R.string.storage_permission_window)
+                        .Builder(R.string.permission_storage, R.string.storage_permission_title_window, R.string.storage_permission_window)
                         .icon(R.mipmap.msg_pop_store_default).build();
                 break;
             case android.Manifest.permission.READ_PHONE_STATE:
