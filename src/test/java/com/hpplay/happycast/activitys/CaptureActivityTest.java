@@ -9,14 +9,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.hpplay.happycast.R;
 import com.hpplay.scanner.QRCodeEncoder;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** The scan page reads a QR code from a photo picked from the album and hands its text back in "result". */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,30 @@ public class CaptureActivityTest {
 
         assertFalse(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getResultIntent());
+    }
+
+    /** The album refused its storage permission for good, the prompt that leads to settings names storage. */
+    @Test
+    public void aRefusedAlbumPermissionsPromptNamesStorage() {
+        CaptureActivity activity = open();
+        answer(activity, PackageManager.PERMISSION_GRANTED); // the scanner's camera request
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a click at once counts as a double click
+
+        activity.findViewById(R.id.right_content).performClick();
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Application app = ApplicationProvider.getApplicationContext();
+        TextView hint = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.permission_hint_tv);
+        assertEquals("存储", hint.getText().toString());
+    }
+
+    /** Answers the last permission request as the system does, so the activity may ask again. */
+    private static void answer(Activity activity, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
     }
 
     private static CaptureActivity open() {
