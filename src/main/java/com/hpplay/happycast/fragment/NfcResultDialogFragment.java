@@ -30,8 +30,13 @@ public class NfcResultDialogFragment extends DialogFragment {
     private View rootView;
     private TextView titleView;
 
+    public NfcResultDialogFragment() {
+    }
+
     public NfcResultDialogFragment(String resultType) {
-        this.resultType = resultType;
+        Bundle args = new Bundle();
+        args.putString("resultType", resultType);
+        setArguments(args);
     }
 
     public void initView() {
@@ -60,6 +65,8 @@ public class NfcResultDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept in the arguments, so a dialog the system re-creates (rotation, process restore) shows the same result.
+        resultType = requireArguments().getString("resultType");
         inflater = LayoutInflater.from(getActivity());
         rootView = inflater.inflate(R.layout.fragment_nfc_result_dialog, null);
         this.initView();
