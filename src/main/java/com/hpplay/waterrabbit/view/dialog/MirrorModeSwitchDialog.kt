@@ -16,22 +16,28 @@ import com.hpplay.waterrabbit.R
 import com.hpplay.waterrabbit.databinding.DialogMirrorModeSwitchBinding
 
 /**
- * Bottom sheet listing the mirror modes; the activity passed in is also the context for the
- * sheet's dialog.
+ * Bottom sheet listing the mirror modes; the attached activity is the context for the sheet's
+ * dialog.
  */
-class MirrorModeSwitchDialog(private val activity: FragmentActivity) : BottomSheetDialogFragment() {
+class MirrorModeSwitchDialog() : BottomSheetDialogFragment() {
+
+    constructor(activity: FragmentActivity) : this()
+
     private val TAG = "MirrorModeSwitchDialog"
     private var clickListener: View.OnClickListener? = null
     private lateinit var binding: DialogMirrorModeSwitchBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system re-creates (rotation, process restore) has lost its click listener,
+        // so it closes itself.
+        if (savedInstanceState != null) dismiss()
         // Inflated in onCreate so the binding exists before onCreateView calls initView.
         binding = DialogMirrorModeSwitchBinding.inflate(layoutInflater)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(activity, R.style.UnFloatBottomSheetStyle)
+        return BottomSheetDialog(requireActivity(), R.style.UnFloatBottomSheetStyle)
     }
 
     override fun onCreateView(
