@@ -16,7 +16,9 @@ import com.hpplay.waterrabbit.databinding.DialogNetdiskLoginGuideBinding
 /**
  * 网盘登录引导弹窗
  */
-class NetDiskLoginGuideDialog(private val activity: FragmentActivity) : BottomSheetDialogFragment() {
+class NetDiskLoginGuideDialog() : BottomSheetDialogFragment() {
+
+    constructor(activity: FragmentActivity) : this()
 
     /**
      * Inflated once in onCreate, and onCreateView returns the same root.
@@ -42,14 +44,17 @@ class NetDiskLoginGuideDialog(private val activity: FragmentActivity) : BottomSh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system re-creates (rotation, process restore) has lost its click listener,
+        // so it closes itself.
+        if (savedInstanceState != null) dismiss()
         binding = DialogNetdiskLoginGuideBinding.inflate(layoutInflater)
     }
 
     /**
-     * Uses the activity passed to the constructor as the dialog's context.
+     * Uses the attached activity as the dialog's context.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(activity, R.style.UnFloatBottomSheetStyle)
+        return BottomSheetDialog(requireActivity(), R.style.UnFloatBottomSheetStyle)
     }
 
     override fun onCreateView(
