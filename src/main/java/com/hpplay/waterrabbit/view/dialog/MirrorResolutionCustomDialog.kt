@@ -22,7 +22,10 @@ import com.hpplay.waterrabbit.databinding.DialogMirrorResolutionCustomBinding
  * Bottom sheet for choosing resolution, frame rate and bit rate; the choice is saved through
  * MirrorHelper.setCustomResolution.
  */
-class MirrorResolutionCustomDialog(private val activity: FragmentActivity) : BottomSheetDialogFragment() {
+class MirrorResolutionCustomDialog() : BottomSheetDialogFragment() {
+
+    constructor(activity: FragmentActivity) : this()
+
     private val TAG = "MirrorResolutionCustomDialog"
     private var clickListener: View.OnClickListener? = null
     private lateinit var binding: DialogMirrorResolutionCustomBinding
@@ -35,11 +38,14 @@ class MirrorResolutionCustomDialog(private val activity: FragmentActivity) : Bot
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system re-creates (rotation, process restore) has lost its click listener,
+        // so it closes itself.
+        if (savedInstanceState != null) dismiss()
         binding = DialogMirrorResolutionCustomBinding.inflate(layoutInflater)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(activity, R.style.UnFloatBottomSheetStyle)
+        return BottomSheetDialog(requireActivity(), R.style.UnFloatBottomSheetStyle)
     }
 
     override fun onCreateView(
@@ -58,7 +64,7 @@ class MirrorResolutionCustomDialog(private val activity: FragmentActivity) : Bot
     private fun initView() {
         // Entry order must match the positions handled below; position 0 is 720P, 1 is 1080P, 2 is
         // 4K.
-        val resolutionAdapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1, arrayOf("720P", "1080P", "4K"))
+        val resolutionAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_list_item_1, arrayOf("720P", "1080P", "4K"))
         binding.spResolutionValue.adapter = resolutionAdapter
         binding.spResolutionValue.onItemSelectedListener =
                 object : AdapterView.OnItemSelectedListener {
@@ -86,7 +92,7 @@ class MirrorResolutionCustomDialog(private val activity: FragmentActivity) : Bot
                     override fun onNothingSelected(parent: AdapterView<*>?) = Unit
                 }
         // Position 0 maps to 30 and position 1 to 60.
-        val frameRateAdapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1, arrayOf("30帧","60帧"))
+        val frameRateAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_list_item_1, arrayOf("30帧","60帧"))
         binding.spFrameRateValue.adapter = frameRateAdapter
         binding.spFrameRateValue.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
