@@ -23,7 +23,9 @@ import java.util.Locale
 /**
  * 网盘图片、视频投彩屏引导弹窗
  */
-class NetDiskCastGuideDialog(private val activity: FragmentActivity) : BottomSheetDialogFragment() {
+class NetDiskCastGuideDialog() : BottomSheetDialogFragment() {
+
+    constructor(activity: FragmentActivity) : this()
 
     private lateinit var binding: DialogNetdiskCastGuideBinding
     private val TAG = "NetDiskCastGuideDialog"
@@ -95,6 +97,9 @@ class NetDiskCastGuideDialog(private val activity: FragmentActivity) : BottomShe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system re-creates (rotation, process restore) has lost its click listener,
+        // so it closes itself.
+        if (savedInstanceState != null) dismiss()
         // The binding must exist before getGuideResource, because its success callback writes into
         // binding.ivImage.
         binding = DialogNetdiskCastGuideBinding.inflate(layoutInflater)
@@ -102,7 +107,7 @@ class NetDiskCastGuideDialog(private val activity: FragmentActivity) : BottomShe
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(activity, R.style.UnFloatBottomSheetStyle)
+        return BottomSheetDialog(requireActivity(), R.style.UnFloatBottomSheetStyle)
     }
 
     override fun onCreateView(
