@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,18 +30,21 @@ import com.hpplay.waterrabbit.helper.DataReportHelper
 import com.hpplay.waterrabbit.helper.MeetingRoomTrack
 import com.hpplay.waterrabbit.helper.setTurn_meeting_act
 import com.hpplay.waterrabbit.viewmodel.CreateDiscussViewModel
-import java.lang.ref.WeakReference
 
 /**
  * Bottom sheet that lists ways to add cast content: invite members, add a TV, share the screen,
  * and a grid of file, album, web and cast-URL entries.
  */
-class AddCastContentDialog(private val deskFragment: DeskFragment,
-                           private val viewModel: CreateDiscussViewModel): BottomSheetDialogFragment() {
+class AddCastContentDialog(): BottomSheetDialogFragment() {
     private val TAG = AddCastContentDialog::class.java.simpleName
     private lateinit var binding: DialogAddCastContentBinding
-    private val deskFragmentRef = WeakReference(deskFragment)
+    // The desk page that shows this sheet and the activity's view model are looked up, not kept,
+    // so a sheet the system re-creates (rotation, process restore) finds them again.
+    private val deskFragment get() = requireParentFragment() as DeskFragment
+    private val viewModel by lazy { ViewModelProvider(requireActivity())[CreateDiscussViewModel::class.java] }
     private var contentAdapter: AddCastContentAdapter? = null
+
+    constructor(deskFragment: DeskFragment, viewModel: CreateDiscussViewModel) : this()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +95,7 @@ class AddCastContentDialog(private val deskFragment: DeskFragment,
         super.onDestroyView()
     }
 
-    private fun getRefDeskFragment() = deskFragmentRef.get()
+    private fun getRefDeskFragment() = parentFragment as? DeskFragment
 
     private fun initView() {
         // Only an explicit false counts as not in a meeting. A null value leaves the layout's
