@@ -31,14 +31,26 @@ import com.hpplay.view.utils.roundCorner
  * This bottom sheet lists the cast abilities of the connected receiver. Each tile is hidden when
  * the receiver does not support that ability.
  */
-class CastAbilityDialog(
-    private val activity: FragmentActivity,
-    private val isOnlyConnect: Boolean,
-    private val showUnsupportTips: Boolean,
-    private val tips: String,
-    private val voiceGuide: String?,
-    private val voiceDelay: String?
-) : BottomSheetDialogFragment() {
+class CastAbilityDialog() : BottomSheetDialogFragment() {
+    // Kept in the arguments, so a sheet the system re-creates (rotation, process restore) shows
+    // the same tips.
+    private val showUnsupportTips: Boolean get() = requireArguments().getBoolean("showUnsupportTips")
+    private val tips: String get() = requireArguments().getString("tips", "")
+
+    constructor(
+        activity: FragmentActivity,
+        isOnlyConnect: Boolean,
+        showUnsupportTips: Boolean,
+        tips: String,
+        voiceGuide: String?,
+        voiceDelay: String?
+    ) : this() {
+        arguments = Bundle().apply {
+            putBoolean("showUnsupportTips", showUnsupportTips)
+            putString("tips", tips)
+        }
+    }
+
     private var groupMirror: ViewGroup? = null
     private var groupNetdisk: ViewGroup? = null
     private var groupFiles: ViewGroup? = null
@@ -61,7 +73,7 @@ class CastAbilityDialog(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(activity, R.style.UnFloatBottomSheetStyle)
+        return BottomSheetDialog(requireActivity(), R.style.UnFloatBottomSheetStyle)
     }
 
     override fun onCreateView(
