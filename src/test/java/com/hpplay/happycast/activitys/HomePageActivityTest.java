@@ -148,8 +148,12 @@ public class HomePageActivityTest {
         signIn();
         HomePageActivity home = openHome();
         home.bottomNavigation.findViewById(R.id.tab_1).performClick();
-        idle();
-        Object icon = home.findViewById(R.id.iv_feed_icon).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Object icon = null;
+        for (int i = 0; i < 100 && icon == null; i++) { // the feed comes from the server on another thread
+            idle();
+            Thread.sleep(100);
+            icon = home.findViewById(R.id.iv_feed_icon).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        }
         assertTrue(String.valueOf(icon), String.valueOf(icon).contains("[model=icon.png,"));
     }
 
