@@ -38,9 +38,9 @@ import com.hpplay.waterrabbit.viewmodel.CreateDiscussViewModel
 class AddCastContentDialog(): BottomSheetDialogFragment() {
     private val TAG = AddCastContentDialog::class.java.simpleName
     private lateinit var binding: DialogAddCastContentBinding
-    // The desk page that shows this sheet and the activity's view model are looked up, not kept,
-    // so a sheet the system re-creates (rotation, process restore) finds them again.
-    private val deskFragment get() = requireParentFragment() as DeskFragment
+    // The desk page that shows this sheet (getRefDeskFragment) and the activity's view model are
+    // looked up, not kept, so a sheet the system re-creates (rotation, process restore) finds them
+    // again.
     private val viewModel by lazy { ViewModelProvider(requireActivity())[CreateDiscussViewModel::class.java] }
     private var contentAdapter: AddCastContentAdapter? = null
 
@@ -256,7 +256,7 @@ class AddCastContentDialog(): BottomSheetDialogFragment() {
         dismiss()
         setTurn_meeting_act("2")
         reportButtonClickEvent("0")
-        val activity = deskFragment.activity ?: return
+        val activity = getRefDeskFragment()?.activity ?: return
         DiscussTools.INSTANCE.startWpsActivityForResult(activity, true, 2)
     }
 
@@ -264,7 +264,7 @@ class AddCastContentDialog(): BottomSheetDialogFragment() {
         dismiss()
         setTurn_meeting_act("1")
         reportButtonClickEvent("1")
-        val activity = deskFragment.activity ?: return
+        val activity = getRefDeskFragment()?.activity ?: return
         DiscussTools.INSTANCE.chooseWxFile(activity,
             if (viewModel.isMeeting.value == true) 9 else 1)
     }
@@ -309,7 +309,7 @@ class AddCastContentDialog(): BottomSheetDialogFragment() {
                 // while building or uploading is logged and swallowed.
                 putExtra("castType", 3)
             }
-            val activity = deskFragment.activity ?: return
+            val activity = getRefDeskFragment()?.activity ?: return
             DiscussTools.INSTANCE.uploadCastRes(300, intent, activity)
         } catch (err: Exception) {
             LePlayLog.w(TAG, err)
