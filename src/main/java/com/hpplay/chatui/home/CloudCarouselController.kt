@@ -22,6 +22,7 @@ import java.io.FileOutputStream
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -495,6 +496,7 @@ internal object CloudCarouselController {
                         failedPaths += path
                     }
                 } catch (error: Throwable) {
+                    if (error is CancellationException) throw error
                     LePlayLog.w(TAG, "upload failed: " + item.filePath + ", " + error)
                     failedPaths += item.filePath
                 }
