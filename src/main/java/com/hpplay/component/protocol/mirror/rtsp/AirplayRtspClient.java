@@ -136,9 +136,10 @@ public class AirplayRtspClient extends RtspSession {
                 }
             } catch (Exception e) {
                 CLog.w(LOG_TAG, e);
+                return 0;
             }
-            // An exception in any step is only logged. 1 is still returned, and streaming keeps
-            // whatever checkPairResult held when the exception was thrown. The teardown in
+            // An exception in any step is logged and 0 is returned, as connect does. Otherwise 1
+            // is returned, and streaming keeps the audio SETUP's result. The teardown in
             // isRunning runs only if this is true.
             streaming = checkPairResult;
             return 1;
