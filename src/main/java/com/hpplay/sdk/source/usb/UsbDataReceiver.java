@@ -68,6 +68,7 @@ public class UsbDataReceiver extends Thread {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                interrupt();
             }
         }
     }
