@@ -92,6 +92,8 @@ public class AdSourceBuilder {
                 bean.waterfall.levels.put(event.status, adLevel);
             } else {
                 adLevel.maxTimeout = Math.max(adLevel.maxTimeout, event.timestamp);
+                item.params.timeout = bean.adBean.unit.expiresAt;
+                item.params.level = adLevel.levelTime;
                 adLevel.sources.add(item);
             }
             bean.waterfall.levelCount++;
