@@ -101,8 +101,8 @@ public class BdSplashAdapter extends UMTCustomSplashAdapter {
             @Override
             public void onAdSkip() {
                 showLog(TAG, "onSkippedAd");
-                // Dismiss type 2 marks a skip. onAdDismissed keeps it, so a skipped ad is not
-                // reported as a normal close.
+                // Dismiss type 2 marks a skip. onAdDismissed keeps it and does not report the
+                // dismiss again, so a skipped ad is reported once and not as a normal close.
                 setDismissType(2);
                 callAdDismiss();
             }
@@ -114,11 +114,12 @@ public class BdSplashAdapter extends UMTCustomSplashAdapter {
             @Override
             public void onAdDismissed() {
                 showLog(TAG, "onAdDismissed");
-                // Type 1 is set only when no skip was recorded first.
+                // Type 1 is set and the dismiss reported only when no skip was recorded first;
+                // onAdSkip has already reported a skipped ad's dismiss.
                 if (getDismissType() != 2) {
                     setDismissType(1);
+                    callAdDismiss();
                 }
-                callAdDismiss();
             }
 
             /**
