@@ -164,8 +164,8 @@ public class DocxRPrWriter extends DocxCommonTagWriter {
 			if(attributeIntProperty.getValue() == 1)
 				docxWriter.writeBooleanValue(DocxStrings.DOCXB_shadow,true);	
 			if(attributeIntProperty.getValue() == 5){
-				docxWriter.writeBooleanValue(DocxStrings.DOCXB_shadow,true);
 				docxWriter.writeBooleanValue(DocxStrings.DOCXB_outline,true);
+				docxWriter.writeBooleanValue(DocxStrings.DOCXB_shadow,true);
 			}
 		}
 		
