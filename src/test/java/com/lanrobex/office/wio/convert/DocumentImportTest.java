@@ -282,7 +282,8 @@ public class DocumentImportTest {
 
 	/**
 	 * The .docx writer writes each run's and paragraph's properties through the property writers
-	 * (DocxRPrWriter, DocxPPrWriter); the importer reads the run formatting back.
+	 * (DocxRPrWriter, DocxPPrWriter); the importer reads the run formatting back. A run both
+	 * outlined and shadowed (effect 5) has them in the order of the rPr schema.
 	 */
 	@Test
 	public void savedDocxKeepsRunFormattingAndParagraphIndents() throws Exception {
@@ -296,6 +297,7 @@ public class DocumentImportTest {
 		red.setProperty(106, IntProperty.create(1));
 		red.setProperty(107, IntProperty.create(28));
 		red.setProperty(108, new ColorProperty(0xFF0000));
+		red.setProperty(115, IntProperty.create(5));
 		text.setCharacterProperties(6, 3, red);
 		ParagraphProperties indented = new ParagraphProperties();
 		indented.setProperty(200, IntProperty.create(720));
@@ -318,6 +320,7 @@ public class DocumentImportTest {
 		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(saved)) {
 			String xml = IOUtils.toString(zip.getInputStream(zip.getEntry("word/document.xml")), StandardCharsets.UTF_8);
 			assertTrue(xml, xml.contains("<w:ind w:left=\"720\" w:hanging=\"360\"/>"));
+			assertTrue(xml, xml.contains("<w:outline/><w:shadow/>"));
 		}
 	}
 }
