@@ -23,11 +23,11 @@ public class FlowChartOfflineStorage extends Geometry {
 
 	public List<ConnectionSite> getConnectionSites() {
 		List<ConnectionSite> sites = new ArrayList<ConnectionSite>();
-		// Sites are listed right, bottom, left, top, the reverse of the sibling shapes.
-		sites.add(new ConnectionSite(0, x4, h / 2));
-		sites.add(new ConnectionSite(54000 * 100, w / 2, h));
-		sites.add(new ConnectionSite(54000 * 200, w / 4, h / 2));
+		// Sites are listed top, left, bottom, right, as in the sibling shapes.
 		sites.add(new ConnectionSite(162000 * 100, w / 2, 0.0));
+		sites.add(new ConnectionSite(54000 * 200, w / 4, h / 2));
+		sites.add(new ConnectionSite(54000 * 100, w / 2, h));
+		sites.add(new ConnectionSite(0, x4, h / 2));
 		return sites;
 	}
 
