@@ -17,8 +17,11 @@ import com.lanrobex.office.wio.docmodel.geometry.LineProperty;
 import com.lanrobex.office.word.content.Shape;
 import com.lanrobex.office.word.content.SingleShape;
 import com.lanrobex.office.word.content.WordDoc;
+import com.lanrobex.office.word.geometry.ConnectionSite;
+import com.lanrobex.office.word.geometry.Geometry;
 import com.lanrobex.office.word.geometry.LineToCommand;
 import com.lanrobex.office.word.geometry.MoveToCommand;
+import com.lanrobex.office.word.geometry.PresetShapeBuilder;
 import com.lanrobex.olereader.OleInputStream;
 import com.lanrobex.olereader.OleReader;
 import com.lanrobex.olewriter.OleWriter;
@@ -165,6 +168,17 @@ public class WordShapesTest {
 		assertEquals(21600, ((LineToCommand) commands.get(1)).getX(), 0.001);
 		assertEquals(10800, ((LineToCommand) commands.get(2)).getX(), 0.001);
 		assertEquals(21600, ((LineToCommand) commands.get(2)).getY(), 0.001);
+	}
+
+	/** The offline-storage preset lists its connection sites top, left, bottom, right, as the other flowchart presets. */
+	@Test
+	public void offlineStorageConnectionSitesStartAtTheTop() {
+		Geometry storage = PresetShapeBuilder.buildShape("flowChartOfflineStorage");
+		storage.update(200, 100);
+		List<ConnectionSite> sites = storage.getConnectionSites();
+		assertEquals(100, sites.get(0).getX(), 0.001);
+		assertEquals(0, sites.get(0).getY(), 0.001);
+		assertEquals(150, sites.get(3).getX(), 0.001);
 	}
 
 	/** Sets the FIB's fc/lcb pair index (the pairs follow the FIB's 154 bytes before them). */
