@@ -11,13 +11,17 @@ import com.lanrobex.office.word.rendering.WordLayout;
 import com.lanrobex.office.word.rendering.paragraph.RenderParagraph;
 import com.lanrobex.office.word.view.Selection;
 
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 public class IncreaseIndentCommand extends EditCommand {
 
     private static final int VERSION = 1;
     private int mStart;
     private int mEnd;
+    /** The starts of the list paragraphs whose level execute left as it was, for undo to leave too. */
+    private final Set<Integer> mUnchangedLists = new HashSet<Integer>();
 
     IncreaseIndentCommand() {
     }
@@ -58,7 +62,8 @@ public class IncreaseIndentCommand extends EditCommand {
     }
 
     /**
-     * Undo re-runs the step with the opposite sign rather than replaying a stored undo unit.
+     * Undo re-runs the step with the opposite sign rather than replaying a stored undo unit,
+     * except on the list paragraphs that execute could not change.
      */
     private void internalExecute(WordDoc document, boolean undo) {
         WordDocument wordDocument = document.wordDocument();
@@ -71,12 +76,14 @@ public class IncreaseIndentCommand extends EditCommand {
             Paragraph para = document.getParagraph(i);
             end = para.end();
             final int len = end - i;
-            // List paragraphs change list level by ±1 only when the document allows it; plain
-            // paragraphs change indent instead.
+            // List paragraphs change list level by ±1 only when the document allows it (undo only
+            // where execute did); plain paragraphs change indent instead.
             if (para.hasListItem()) {
                 int level = undo ? -1 : 1;
-                if (textDocument.canIncreaseListLevel(i, end, level)) {
+                if (!(undo && mUnchangedLists.contains(i)) && textDocument.canIncreaseListLevel(i, end, level)) {
                     textDocument.increaseListLevel(i, len, level);
+                } else if (!undo) {
+                    mUnchangedLists.add(i);
                 }
                 continue;
             }
