@@ -190,8 +190,8 @@ public class CT_ImageData extends OfficeElement {
 
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer serialize, String tagName) {
-		// Any exception stops the write at that point and is printed to stderr, not rethrown. The
-		// start tag may be left open.
+		// Any exception stops the write at that point; it is printed to stderr and rethrown, so the
+		// caller does not go on with a part whose start tag may be left open.
 		try{
 			CT_ImageData e2 = (CT_ImageData)e;
 			// Flushes anything the serializer has buffered before the new tag begins.
@@ -291,6 +291,7 @@ public class CT_ImageData extends OfficeElement {
 		}catch (Exception ex){
 			System.err.println("CT_ImageData");
 			System.err.println(ex);
+			throw new RuntimeException("CT_ImageData", ex);
 		}
 	}
 }
