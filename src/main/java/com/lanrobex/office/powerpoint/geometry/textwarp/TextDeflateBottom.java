@@ -25,7 +25,7 @@ public class TextDeflateBottom extends Geometry {
 
 	private double adj = ADJ;
 
-	// adj-val *min(w,h)/100000
+	// adj-val *h/100000
 	private double y1;
 	private double cp;
 
@@ -101,9 +101,9 @@ public class TextDeflateBottom extends Geometry {
 		else if (a > 100000)
 			a = 100000;
 
-		// Example: a=50000, w=200, h=100 gives y1=50; the result scales with the smaller side, not
-		// h alone.
-		y1 = 0 + a * Math.min(w, h) / 100000;
+		// Example: a=50000, h=100 gives y1=50; the result scales with h alone, so the apex sits at
+		// the fraction a of the height whatever the width.
+		y1 = 0 + a * h / 100000;
 
 		// cp = 2*y1 - h; with y1=50, h=100 that puts cp at 0, so the curve apex sits at y1 because
 		// a quadratic's midpoint is halfway between endpoint and control point.
