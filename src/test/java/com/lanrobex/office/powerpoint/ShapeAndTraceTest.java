@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.lanrobex.office.word.geometry.CommonPath;
 import com.lanrobex.office.word.geometry.LineToCommand;
 import com.lanrobex.office.word.geometry.MoveToCommand;
+import com.lanrobex.office.word.geometry.QuadBezToCommand;
 import com.lanrobex.office.powerpoint.geometry.shapes.Chevron;
+import com.lanrobex.office.powerpoint.geometry.textwarp.TextDeflateBottom;
 import com.lanrobex.office.powerpoint.ink.trace.SimpleCharStream;
 import com.lanrobex.office.powerpoint.ink.trace.Token;
 import com.lanrobex.office.powerpoint.ink.trace.TraceParserConstants;
@@ -36,6 +38,17 @@ public class ShapeAndTraceTest {
         LineToCommand tip = (LineToCommand) outline.getCommands().get(2);
         assertEquals(200.0, tip.getX(), 0);
         assertEquals(50.0, tip.getY(), 0);
+    }
+
+    /** A narrow deflate-bottom warp bends its bottom edge up to the height fraction adj gives. */
+    @Test
+    public void deflateBottomApexSitsAtItsFractionOfTheHeight() {
+        TextDeflateBottom warp = new TextDeflateBottom(50000);
+        warp.update(100, 200);
+
+        QuadBezToCommand bottom = (QuadBezToCommand) warp.getPaths().get(1).getCommands().get(1);
+        // a quadratic from y=200 to y=200 peaks halfway between them and its control point
+        assertEquals(100.0, (200 + bottom.getY1()) / 2, 0);
     }
 
     /** Ink trace text splits into numbers and separators; white space and the #x escapes are skipped. */
