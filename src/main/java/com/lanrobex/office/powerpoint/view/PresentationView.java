@@ -62,12 +62,13 @@ public class PresentationView extends MotionDetectorView {
 
     public PresentationView(Context context, AttributeSet attrs, Map<String,String>  control) {
         super(context, attrs);
+        init(context);
             if(control != null){
                 try {
                     String suggestScale = control.get("OP_SCALE");
                     if(suggestScale != null){
                         // The suggested scale is clamped to the range 0.1 to 2.0. An unparsable
-                        // value leaves the field untouched.
+                        // value leaves the field at the 1.0 that init set.
                         float s= Float.parseFloat(suggestScale);
                         if(s > 2.0f){
                         	s = 2.0f;
@@ -80,7 +81,6 @@ public class PresentationView extends MotionDetectorView {
                     // ignore if scale submitted wrong.
                 }
             }
-        init(context);
     }
 
     private void init(Context context) {
