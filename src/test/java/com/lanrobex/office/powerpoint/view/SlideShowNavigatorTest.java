@@ -28,6 +28,7 @@ import com.lanrobex.sdk.PresentationController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -312,6 +313,14 @@ public class SlideShowNavigatorTest {
 		assertEquals(667, slide.getSlideWidth(), 1);
 		assertEquals(0, view.getMaxScrollX());
 		assertEquals(0, view.getMaxScrollY());
+	}
+
+	@Test
+	public void presentationViewTakesTheSuggestedScale() {
+		PresentationView view = new PresentationView(ApplicationProvider.getApplicationContext(), null,
+				Collections.singletonMap("OP_SCALE", "0.5"));
+		view.layout(0, 0, 800, 500);
+		assertEquals(0.5f, view.getGraphicsContext().getScale(), 0);
 	}
 
 	@Test
