@@ -341,10 +341,10 @@ public class BarChartShape3DView extends ChartShape3DView {
 		if (cache != null) {
 			canvas.save();
 			try {
-				// Flips the frame vertically about its mid-height. The translate below is applied
-				// inside this flipped space.
-				canvas.scale(1, -1, 0, drawingHeight / 2f);
+				// Moves to the plot area's corner, then flips the frame vertically about its
+				// mid-height there, so the frame fills the plot area.
 				canvas.translate(plotArea.left, plotArea.top);
+				canvas.scale(1, -1, 0, drawingHeight / 2f);
 				// The cache is read with row stride drawingWidth. It must hold at least
 				// drawingWidth * drawingHeight pixels, which reloadCacheIfNeeded ensures by
 				// re-rendering after any size change.
