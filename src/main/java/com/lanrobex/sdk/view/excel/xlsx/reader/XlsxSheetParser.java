@@ -14,6 +14,7 @@ import com.lanrobex.sdk.view.poi.ss.util.CellReference;
 
 import java.util.ArrayList;
 
+import org.apache.poi.ss.usermodel.FormulaError;
 import org.xml.sax.Attributes;
 
 public class XlsxSheetParser extends XlsxBaseHandler 
@@ -658,10 +659,8 @@ public class XlsxSheetParser extends XlsxBaseHandler
 	                else if (m_cellType == CellType.E)
 	                {
 	                    m_cell.setCellType(HSSFCell.CELL_TYPE_ERROR);
-	                    int tmp = Integer.valueOf(cellValue);
-				        // The error code is narrowed to a byte, so only values in the byte range
-				        // survive unchanged.
-				        m_cell.setCellErrorValue((byte)tmp);
+				        // The value is the error's text, such as "#DIV/0!", looked up for its code.
+				        m_cell.setCellErrorValue(FormulaError.forString(cellValue).getCode());
 	                }
 	                else if (m_cellType == CellType.N)
 	                {
