@@ -222,7 +222,9 @@ public abstract class AbstractDocumentViewController implements
 					boolean success = false;
 					out = new FileOutputStream(new File(filePath));
 
-					success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					// Android has no BMP encoder, so a "bmp" paper holds JPEG data.
+					success = bitmap.compress(imageFormat.equals("png") ? Bitmap.CompressFormat.PNG
+							: Bitmap.CompressFormat.JPEG, 100, out);
 					out.close();
 					out = null;
 					if (!success) {
