@@ -7,8 +7,8 @@ public abstract class ExtendableMessage<M extends ExtendableMessage<M>> extends 
     public ExtensionSet extensions;
 
     @Override
-    public int getSerializedSize() {
-        // Counts only the stored extension fields.
+    public int computeSerializedSize() {
+        // Counts the stored extension fields; a subclass adds its own fields to this.
         int i = 0;
         if (this.extensions != null) {
             for (int i2 = 0; i2 < this.extensions.size(); i2++) {
