@@ -166,9 +166,11 @@ public class Endpoint {
       if (label == null || data == null) {
           throw new NullPointerException("label and buffer can not null");
       }
-      // array() reads the whole backing array, ignoring position and limit, and fails for direct
-      // or read-only buffers; data is always sent flagged as binary.
-      nativeDeliverData(nativeAndroidEndpoint, label, data.array(), true);
+      // The bytes from position to limit are sent, and the buffer's position moves past them;
+      // data is always sent flagged as binary.
+      byte[] bytes = new byte[data.remaining()];
+      data.get(bytes);
+      nativeDeliverData(nativeAndroidEndpoint, label, bytes, true);
   }
 
   private static native void nativeCallOrAnswer(long nativeEndpoint, CallProfile profile, String callid, String sdp);
