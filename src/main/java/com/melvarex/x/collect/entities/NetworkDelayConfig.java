@@ -122,10 +122,10 @@ public class NetworkDelayConfig implements Parcelable {
 	}
 
 	/**
-	 * Appends to the current value rather than replacing it, so calling this twice concatenates
-	 * both lists without a separator between them; a null element adds an empty segment.
+	 * Replaces the current value with the ids joined by ";;"; a null element adds an empty segment.
 	 */
 	public void setNetworkTypes(List<Integer> networkTypes) {
+		this.networkTypes = "";
 		if (networkTypes != null && !networkTypes.isEmpty()) {
 			int size = networkTypes.size();
 			for (int i = 0; i < size; i++) {
