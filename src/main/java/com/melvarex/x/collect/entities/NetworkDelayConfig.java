@@ -170,9 +170,10 @@ public class NetworkDelayConfig implements Parcelable {
 	}
 
 	/**
-	 * Appends like setNetworkTypes; null or empty input leaves the stored string unchanged.
+	 * Replaces like setNetworkTypes; null or empty input leaves the stored string empty.
 	 */
 	public void setUrls(List<String> urls) {
+		this.urls = "";
 		if (urls != null && !urls.isEmpty()) {
 			int size = urls.size();
 			for (int i = 0; i < size; i++) {
