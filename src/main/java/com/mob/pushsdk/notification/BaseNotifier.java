@@ -299,11 +299,11 @@ abstract class BaseNotifier implements CastSetup {
             this.builder = builder;
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            builder.setCustomBigContentView(null);
+            this.builder.setCustomBigContentView(null);
         } else {
-            builder.setContent(null);
+            this.builder.setContent(null);
         }
-        setGroupKey(builder, "");
+        setGroupKey(this.builder, "");
         return build(this.builder);
     }
 
