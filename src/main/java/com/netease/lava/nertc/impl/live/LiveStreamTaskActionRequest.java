@@ -87,7 +87,14 @@ public class LiveStreamTaskActionRequest {
         String path = Uri.parse(url).getPath();
         Result result = new Result();
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        doLbsPostInternal(list, path, headers, body, result, countDownLatch);
+        // The chain runs on a thread of its own, as its HTTP posts and DNS fallback block, so that
+        // the wait below bounds it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                doLbsPostInternal(list, path, headers, body, result, countDownLatch);
+            }
+        }).start();
         // Waits at most timeOut ms in total across every LBS domain and IP; the chain may still be
         // running when this returns.
         ThreadUtils.awaitUninterruptibly(countDownLatch, timeOut);
