@@ -92,8 +92,9 @@ public class Lifecycle {
             if (!hasInit) {
                 // The count is seeded before the callbacks are registered, so an activity already
                 // present counts as in front. Its next stop then drops the count to 0 and reports
-                // exit. A second activity starting meanwhile does not report a launch.
-                appFrontendActivityCount = getFrontendActivityCount();
+                // exit. A second activity starting meanwhile does not report a launch. In the
+                // background every activity is stopped, so the count starts at 0 there.
+                appFrontendActivityCount = isBackgroundProcess(context) ? 0 : getFrontendActivityCount();
                 ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(lifeHolder);
             }
             hasInit = true;
