@@ -143,7 +143,7 @@ public class DebugViewHolder {
             // Divides by 1024 twice: 3145728 becomes 3.0 and prints "3", and 1572864 prints "1.5".
             String videoBitrateReceived = decimalFormat.format(stats.videoBitrate / 1024.0 / 1024.0);
             String audioBitrateReceived = decimalFormat.format(0L / 1024.0 / 1024.0);
-            String videoPacketsSent = decimalFormat.format(stats.playDelay / 1024.0 / 1024.0);
+            String videoPacketsSent = decimalFormat.format(stats.videoSendBitrate / 1024.0 / 1024.0);
             String audioPacketsSent = decimalFormat.format(stats.startTime / 1024.0 / 1024.0);
             long videoFramesReceived = stats.framesReceived;
             long videoFramesDecoded = stats.framesDecoded;

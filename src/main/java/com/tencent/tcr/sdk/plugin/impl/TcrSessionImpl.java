@@ -247,7 +247,7 @@ public class TcrSessionImpl
                     0L,
                     perfValue.videoBitrate,
                     perfValue.startTime,
-                    perfValue.playDelay,
+                    perfValue.videoSendBitrate,
                     perfValue.packetsLost));
 
             // Heartbeats are sent only on the non-tcrJ path. Stats and the debug panel are updated
